@@ -1,0 +1,70 @@
+package com.evtanix.android.component.curve;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.annotation.Nullable;
+
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.plat.monitrade.R;
+
+import java.util.List;
+
+import unnamed.ChartNode;
+import unnamed.KbsPointModel;
+
+/**
+ * K线买卖点曲线
+ */
+public class KlineBSShareCurveContainer extends BSShareCurveContainer {
+
+    List<KbsPointModel> klineBsPoints;
+
+    public KlineBSShareCurveContainer(Context context) {
+        super(context);
+    }
+
+    public KlineBSShareCurveContainer(Context context,
+                                      @Nullable
+                                      AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public KlineBSShareCurveContainer(Context context,
+                                      @Nullable
+                                      AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * A null or empty list is ignored and the last points are kept, so this cannot clear the
+     * points.
+     */
+    public void setKbsPointModelList(List<KbsPointModel> kbsPointModelList) {
+        if (kbsPointModelList == null || kbsPointModelList.size() == 0) {
+            return;
+        }
+        this.klineBsPoints = kbsPointModelList;
+        // With no view yet the list is only stored; once a view exists it is pushed to the graph
+        // and a redraw is requested.
+        if (curveView != null) {
+            ChartNode graph = resolveGraph(curveView.getKlineUnit());
+            if (graph != null) {
+                graph.setPoints(new ChartNode.KlinePoints(null, kbsPointModelList));
+            }
+
+            curveView.notifyDraw();
+        }
+    }
+
+    @Override
+    protected CurveSurfaceView createCurveView(EQBasicStockInfo stockInfo) {
+        CurveSurfaceView view = (CurveSurfaceView) LayoutInflater.from(getContext()).inflate(R.layout
+                .additional_curve_kline_dotline, null);
+        view.setStockInfo(stockInfo);
+        view.setAdditionalCurveView(true);
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package com.evtanix.android.multiplesearch;
+
+import java.util.Comparator;
+
+import unnamed.ComparableUtils;
+import unnamed.SearchItem;
+
+/**
+ * Orders search items by descending rank.
+ */
+public final class RankComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T item1, T item2) {
+        return ComparableUtils.compareValues((Comparable) Long.valueOf(((SearchItem) item2).getRank()),
+                (Comparable) Long.valueOf(((SearchItem) item1).getRank()));
+    }
+}

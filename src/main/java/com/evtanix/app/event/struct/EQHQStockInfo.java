@@ -1,0 +1,40 @@
+package com.evtanix.app.event.struct;
+
+/**
+ * Market data stock info; the hq type defaults to -1, while the subtype and the level default to
+ * 0.
+ */
+public class EQHQStockInfo extends EQBasicStockInfo {
+
+    private int hqType = -1;
+    private int hqSubType = 0;
+    private int hqLevel = 0;
+
+    public EQHQStockInfo(String stockName, String stockCode, String market) {
+        super(stockName, stockCode, market);
+    }
+
+    public int getHqType() {
+        return hqType;
+    }
+
+    public void setHqType(int hqType) {
+        this.hqType = hqType;
+    }
+
+    public void setHqSubType(int hqSubType) {
+        this.hqSubType = hqSubType;
+    }
+
+    public int getHqSubType() {
+        return hqSubType;
+    }
+
+    public int getHqLevel() {
+        return hqLevel;
+    }
+
+    public void setHqLevel(int hqLevel) {
+        this.hqLevel = hqLevel;
+    }
+}

@@ -1,0 +1,84 @@
+package com.evtanix.plat.kaihu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.evtanix.plat.kaihu.statistics.ActivityStatistics;
+
+import unnamed.AccountCache;
+import unnamed.AppMonitor;
+import unnamed.ConfigManager2;
+import unnamed.Logger;
+import unnamed.RecordSettings;
+import unnamed.ResourceIds2;
+import unnamed.SessionStore;
+import unnamed.SpeakerUtil;
+
+public class BaseMainActi extends BaseActivity {
+
+    public static final int tabWellChosen = ResourceIds2.id.main_tab_well_chosen;
+    public static final int tabOpenAccount = ResourceIds2.id.main_tab_open_account;
+    public static final int tabEntrust = ResourceIds2.id.main_tab_wt_qs;
+    public static final int tabAccount = ResourceIds2.id.main_tab_account;
+
+    private void logIntentExtras() {
+        Bundle extras = getIntentExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                try {
+                    Logger.log(logTag, "intentData:" + key + "=" + extras.get(key));
+                } catch (Exception e) {
+                    Logger.log(logTag, e.getMessage());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreateExtra(Bundle savedInstanceState) {
+        super.onCreateExtra(savedInstanceState);
+        logIntentExtras();
+    }
+
+    protected void saveUserInfo(Intent intent) {
+        // 保存用户ID
+        String userid = getStringExtra2(intent, "userid");
+        if (!TextUtils.isEmpty(userid)) {
+            SpeakerUtil.saveUserId(this, userid);
+        }
+        // 保存昵称
+        String username = getStringExtra2(intent, "username");
+        if (!TextUtils.isEmpty(username)) {
+            SpeakerUtil.saveUserName(this, username);
+        }
+        Logger.log(logTag, "thsUserId " + userid);
+        Logger.log(logTag, "thsUserName " + username);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActivityStatistics.onResume(this);
+        AppMonitor.onPageEvent(this, "g_page_main");
+    }
+
+    protected void clearUserInfo() {
+        RecordSettings.getInstance().clear();
+        SessionStore.getInstance(this).clear();
+        SpeakerUtil.saveMobile(this, "");
+        SpeakerUtil.saveUserId(this, "");
+        SpeakerUtil.saveUserName(this, "");
+
+        AccountCache.clear(this);
+
+
+        ConfigManager2.clearUserConfig(this);
+    }
+
+    public void onTabSelected(int position) {
+    }
+
+    public void onTabReselected(int position) {
+    }
+}

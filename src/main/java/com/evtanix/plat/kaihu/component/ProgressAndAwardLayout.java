@@ -1,0 +1,37 @@
+package com.evtanix.plat.kaihu.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evtanix.plat.kaihu.activity.HistoryRecordActi;
+
+import unnamed.ActivityUtils;
+import unnamed.ResourceIds2;
+import unnamed.StatUtil;
+
+public class ProgressAndAwardLayout extends BaseComp implements View.OnClickListener {
+    public ProgressAndAwardLayout(Context context) {
+        super(context);
+    }
+
+    public void init() {
+        View.inflate(getContext(), ResourceIds2.layout.kaihu_sdk_recommend, this);
+        findViewById(ResourceIds2.id.sdk_progress_layout).setOnClickListener(this);
+        findViewById(ResourceIds2.id.sdk_award_layout).setOnClickListener(this);
+        underView = findViewById(ResourceIds2.id.sdk_comp_recommend_under_view);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == ResourceIds2.id.sdk_progress_layout) {
+            ActivityUtils.startActivity(this.getContext(), HistoryRecordActi.class);
+            StatUtil.onEventProgress(this.getContext(), "");
+        }
+    }
+
+    public ProgressAndAwardLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.evtanix.plat.kaihu.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evtanix.plat.kaihu.activity.BrowserActivity;
+
+import unnamed.ResourceIds2;
+import unnamed.ActivityUtils;
+
+public class WellChoseLastComment extends BaseComp {
+    public WellChoseLastComment(Context context, AttributeSet attr) {
+        super(context, attr);
+    }
+
+    public WellChoseLastComment(Context context) {
+        super(context);
+    }
+
+    /**
+     * The layout is inflated into this component, so calling init twice adds a second copy.
+     */
+    public void init() {
+        View convertView = View.inflate(getContext(), ResourceIds2.layout.kaihu_comp_about_kh, this);
+        convertView.findViewById(ResourceIds2.id.kh_about_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the browser page with an empty first argument and the kaihu_tips string as
+                // the second.
+                ActivityUtils.startActivity(getContext(), BrowserActivity.createIntent(getContext(), "", getResources().getString(ResourceIds2.string.kaihu_tips)));
+            }
+        });
+    }
+}

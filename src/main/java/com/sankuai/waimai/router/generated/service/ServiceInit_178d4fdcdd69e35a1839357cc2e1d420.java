@@ -1,0 +1,15 @@
+package com.sankuai.waimai.router.generated.service;
+
+import unnamed.d1h;
+import unnamed.thh;
+import unnamed.y0h;
+
+/**
+ * This class holds one registration with the key ISimulateOtcFundsPageService.
+ */
+public class ServiceInit_178d4fdcdd69e35a1839357cc2e1d420 {
+  public static void init() {
+    thh.f(d1h.class, "ISimulateOtcFundsPageService", y0h.class, false);
+
+  }
+}

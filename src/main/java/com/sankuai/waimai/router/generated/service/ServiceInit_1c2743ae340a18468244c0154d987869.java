@@ -1,0 +1,79 @@
+package com.sankuai.waimai.router.generated.service;
+
+import com.evtanix.commonservice.provider.interfaces.IStatusBarService;
+import com.evtanix.middleware.hardware.HardwareInfo;
+import com.evtanix.plat.android.services.APPService;
+import com.evtanix.plat.android.services.AppConfigService;
+import com.evtanix.plat.android.services.RuntimeService;
+import com.evtanix.plat.android.services.ThirdInfoService;
+import com.evtanix.plat.android.services.cbas.CBASService;
+import com.evtanix.plat.android.services.cbas.HttpStatsService;
+import com.evtanix.plat.android.services.statusbar.StatusBarService;
+
+import unnamed.a1h;
+import unnamed.ab8;
+import unnamed.ahe;
+import unnamed.bhe;
+import unnamed.cb8;
+import unnamed.che;
+import unnamed.dhe;
+import unnamed.e1h;
+import unnamed.eb8;
+import unnamed.ehe;
+import unnamed.eye;
+import unnamed.fb8;
+import unnamed.g1h;
+import unnamed.gb8;
+import unnamed.ib8;
+import unnamed.lpg;
+import unnamed.lz6;
+import unnamed.mpg;
+import unnamed.mte;
+import unnamed.opg;
+import unnamed.sge;
+import unnamed.sjf;
+import unnamed.t8b;
+import unnamed.tge;
+import unnamed.thh;
+import unnamed.u8b;
+import unnamed.wrg;
+import unnamed.x8b;
+import unnamed.y8b;
+import unnamed.ya8;
+import unnamed.z0h;
+import unnamed.za8;
+
+/**
+ * Every key here is a distinct literal, and only the trailing flag differs from entry to entry.
+ */
+public class ServiceInit_1c2743ae340a18468244c0154d987869 {
+  public static void init() {
+    // Keys mix a lower-case "i" prefix with an upper-case "I" prefix, so any lookup must copy the
+    // exact spelling and case used here.
+    thh.f(ehe.class, "iSimCardService", lz6.class, true);
+    thh.f(z0h.class, "ISimulateAguPageService", fb8.class, true);
+    thh.f(g1h.class, "IServerTimeService", eb8.class, false);
+    thh.f(a1h.class, "ISimulateChangeAccountPageService", gb8.class, false);
+    thh.f(mpg.class, "IMiddlewareService", cb8.class, true);
+    // The last argument is true for some entries and false for others, so it has to be chosen per
+    // entry and not copied from a neighbour.
+    thh.f(dhe.class, "iRuntimeService", RuntimeService.class, false);
+    thh.f(tge.class, "iHttpStatsService", HttpStatsService.class, true);
+    thh.f(sge.class, "iCBASService", CBASService.class, true);
+    thh.f(t8b.class, "iMonthProfitService", x8b.class, false);
+    thh.f(ahe.class, "iAPPService", APPService.class, true);
+    thh.f(sjf.class, "iThirdInfoService", ThirdInfoService.class, true);
+    // This entry uses a named interface instead of a short one, with the key statusBarService and
+    // no "i" prefix.
+    thh.f(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
+    thh.f(mte.class, "iChannelAuth", eye.class, true);
+    thh.f(opg.class, "IUserInfoService", ib8.class, true);
+    thh.f(bhe.class, "iAppConfig", AppConfigService.class, true);
+    thh.f(e1h.class, "ISimulatePageService", za8.class, true);
+    thh.f(u8b.class, "iMonthProfitSupportService", y8b.class, false);
+    thh.f(che.class, "iHardwareInfoService", HardwareInfo.class, true);
+    thh.f(lpg.class, "IHXRequestService", ab8.class, true);
+    thh.f(wrg.class, "IElkLogService", ya8.class, false);
+
+  }
+}

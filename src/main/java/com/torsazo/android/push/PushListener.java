@@ -1,0 +1,5 @@
+package com.torsazo.android.push;
+
+public interface PushListener {
+  void onPushMessage(String message, boolean cached);
+}

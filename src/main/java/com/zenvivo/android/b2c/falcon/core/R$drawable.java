@@ -1,0 +1,251 @@
+package com.zenvivo.android.b2c.falcon.core;
+
+/**
+ * Holds the integer ids of the drawable resources this module can use, one compile-time constant
+ * per name. The build generates these values and they must match the resource table packaged with
+ * the app. An id with no matching resource makes Resources lookups throw
+ * Resources.NotFoundException instead of returning a drawable. Because each field is a static
+ * final int initialised with a literal, javac copies the value into every class that reads it.
+ * Changing a number here does not reach classes already compiled against the old value.
+ */
+public final class R$drawable {
+    /**
+     * The value follows the standard Android 0xPPTTEEEE id layout. For example, 2131230841 is
+     * 0x7F080079: package byte 0x7F, type byte 0x08 and entry index 0x0079 (121). Every id in this
+     * class shares the 0x7F08 prefix, so all of them sit in the same resource type.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230841;
+    public static final int abc_action_bar_item_background_material = 2131230842;
+    public static final int abc_btn_borderless_material = 2131230843;
+    public static final int abc_btn_check_material = 2131230844;
+    public static final int abc_btn_check_material_anim = 2131230845;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230846;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230847;
+    public static final int abc_btn_colored_material = 2131230848;
+    public static final int abc_btn_default_mtrl_shape = 2131230849;
+    public static final int abc_btn_radio_material = 2131230850;
+    public static final int abc_btn_radio_material_anim = 2131230851;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230852;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230853;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230854;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230855;
+    public static final int abc_cab_background_internal_bg = 2131230856;
+    public static final int abc_cab_background_top_material = 2131230857;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230858;
+    public static final int abc_control_background_material = 2131230859;
+    public static final int abc_dialog_material_background = 2131230860;
+    public static final int abc_edit_text_material = 2131230861;
+    public static final int abc_ic_ab_back_material = 2131230862;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230863;
+    public static final int abc_ic_clear_material = 2131230864;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230865;
+    public static final int abc_ic_go_search_api_material = 2131230866;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230867;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230868;
+    public static final int abc_ic_menu_overflow_material = 2131230869;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230870;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230871;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230872;
+    public static final int abc_ic_search_api_material = 2131230873;
+    public static final int abc_ic_voice_search_api_material = 2131230874;
+    public static final int abc_item_background_holo_dark = 2131230875;
+    public static final int abc_item_background_holo_light = 2131230876;
+    public static final int abc_list_divider_material = 2131230877;
+    public static final int abc_list_divider_mtrl_alpha = 2131230878;
+    public static final int abc_list_focused_holo = 2131230879;
+    public static final int abc_list_longpressed_holo = 2131230880;
+    public static final int abc_list_pressed_holo_dark = 2131230881;
+    public static final int abc_list_pressed_holo_light = 2131230882;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230883;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230884;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230885;
+    public static final int abc_list_selector_disabled_holo_light = 2131230886;
+    public static final int abc_list_selector_holo_dark = 2131230887;
+    public static final int abc_list_selector_holo_light = 2131230888;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230889;
+    public static final int abc_popup_background_mtrl_mult = 2131230890;
+    public static final int abc_ratingbar_indicator_material = 2131230891;
+    public static final int abc_ratingbar_material = 2131230892;
+    public static final int abc_ratingbar_small_material = 2131230893;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230894;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230895;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230896;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230897;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230898;
+    public static final int abc_seekbar_thumb_material = 2131230899;
+    public static final int abc_seekbar_tick_mark_material = 2131230900;
+    public static final int abc_seekbar_track_material = 2131230901;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230902;
+    public static final int abc_spinner_textfield_background_material = 2131230903;
+    /**
+     * The ids jump from 2131230903 to 2131230906 here, and from 2131230910 to 2131230914 below.
+     * Code must never step from one id to the next by adding 1 or use the ids as dense array
+     * indexes.
+     */
+    public static final int abc_switch_thumb_material = 2131230906;
+    public static final int abc_switch_track_mtrl_alpha = 2131230907;
+    public static final int abc_tab_indicator_material = 2131230908;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230909;
+    public static final int abc_text_cursor_material = 2131230910;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230914;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230915;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230916;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230917;
+    public static final int abc_textfield_search_material = 2131230918;
+    public static final int abc_vector_test = 2131230919;
+    /**
+     * Within this class the ids increase in the same order as the field names, but the gaps
+     * between neighbours can be in the hundreds or thousands. Sort or compare by name or by id,
+     * not by position in the file.
+     */
+    public static final int avd_hide_password = 2131231122;
+    public static final int avd_show_password = 2131231123;
+    public static final int bg_loading_dialog = 2131231472;
+    public static final int btn_checkbox_checked_mtrl = 2131231882;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131231883;
+    public static final int btn_checkbox_unchecked_mtrl = 2131231884;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131231885;
+    public static final int btn_clear_console_log_bg = 2131231888;
+    public static final int btn_dev_tools_entrance_bg = 2131231894;
+    public static final int btn_dev_tools_js_engine_bg = 2131231895;
+    public static final int btn_radio_off_mtrl = 2131231923;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131231924;
+    public static final int btn_radio_on_mtrl = 2131231925;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131231926;
+    public static final int btn_refresh_bg = 2131231930;
+    public static final int buffett_circle_textview = 2131231967;
+    public static final int buffett_error_ocr_night = 2131231968;
+    public static final int buffett_forward_down = 2131231969;
+    public static final int buffett_forward_up = 2131231970;
+    public static final int buffett_ic_check_white = 2131231971;
+    public static final int buffett_icon_back = 2131231972;
+    public static final int buffett_titlebar_back_normal_img = 2131231973;
+    public static final int buffett_va_capture_camera = 2131231974;
+    public static final int buffett_yidong_recorder_forward = 2131231975;
+    public static final int default_scroll_handle_bottom = 2131232527;
+    public static final int default_scroll_handle_left = 2131232528;
+    public static final int default_scroll_handle_right = 2131232529;
+    public static final int default_scroll_handle_top = 2131232530;
+    public static final int design_bottom_navigation_item_background = 2131232557;
+    public static final int design_fab_background = 2131232558;
+    public static final int design_ic_visibility = 2131232559;
+    public static final int design_ic_visibility_off = 2131232560;
+    public static final int design_password_eye = 2131232561;
+    public static final int design_snackbar_background = 2131232562;
+    /**
+     * The falcon_ entries mostly come in pairs, a light name and the same name ending in _dark.
+     * Some have no _dark partner, for example falcon_ic_more, falcon_ic_back's neighbour
+     * falcon_navigation_collect_selected, and falcon_function_bacground. Any lookup that builds a
+     * dark name from a light one needs a result for the missing case.
+     */
+    public static final int falcon_arrow_more_dark = 2131232885;
+    public static final int falcon_bottom_dialog_bg = 2131232886;
+    public static final int falcon_capsule_background = 2131232887;
+    public static final int falcon_capsule_background_dark = 2131232888;
+    public static final int falcon_capsule_left = 2131232889;
+    public static final int falcon_capsule_left_dark = 2131232890;
+    public static final int falcon_capsule_right = 2131232891;
+    public static final int falcon_capsule_right_dark = 2131232892;
+    public static final int falcon_collect = 2131232893;
+    public static final int falcon_collect_dark = 2131232894;
+    public static final int falcon_collect_selected = 2131232895;
+    public static final int falcon_collect_selected_dark = 2131232896;
+    public static final int falcon_dialog_bg = 2131232897;
+    public static final int falcon_dialog_btn_bg = 2131232898;
+    public static final int falcon_dialog_button_selected_background = 2131232899;
+    public static final int falcon_dialog_button_unselected_background = 2131232900;
+    public static final int falcon_dialog_content_background = 2131232901;
+    public static final int falcon_function_bacground = 2131232902;
+    public static final int falcon_ic_back = 2131232903;
+    public static final int falcon_ic_back_dark = 2131232904;
+    public static final int falcon_ic_home = 2131232905;
+    public static final int falcon_ic_home_dark = 2131232906;
+    public static final int falcon_ic_more = 2131232907;
+    public static final int falcon_icon_add_desktop = 2131232908;
+    public static final int falcon_icon_feedback = 2131232909;
+    public static final int falcon_icon_float = 2131232910;
+    public static final int falcon_icon_refresh = 2131232911;
+    public static final int falcon_icon_refresh_dark = 2131232912;
+    public static final int falcon_loading_bg = 2131232913;
+    public static final int falcon_media_dialog_bg = 2131232914;
+    public static final int falcon_navigation_collect = 2131232915;
+    public static final int falcon_navigation_collect_dark = 2131232916;
+    public static final int falcon_navigation_collect_selected = 2131232917;
+    /**
+     * The _selector names sit beside the plain and _selected states they presumably switch
+     * between. The pairing comes only from the names. Nothing in this class links the ids to each
+     * other.
+     */
+    public static final int falcon_navigation_collect_selector = 2131232918;
+    public static final int falcon_navigation_collect_selector_dark = 2131232919;
+    public static final int falcon_navigation_function_bg = 2131232920;
+    public static final int falcon_navigation_function_bg_dark = 2131232921;
+    public static final int falcon_navigation_left = 2131232922;
+    public static final int falcon_navigation_left_dark = 2131232923;
+    public static final int falcon_navigation_right = 2131232924;
+    public static final int falcon_navigation_right_dark = 2131232925;
+    public static final int falcon_shape_dialog = 2131232926;
+    public static final int falcon_shape_dialog_item = 2131232927;
+    public static final int falcon_title_bar_close = 2131232928;
+    public static final int falcon_title_bar_close_dark = 2131232929;
+    public static final int falcon_title_bar_more = 2131232930;
+    public static final int falcon_title_bar_more_dark = 2131232931;
+    public static final int ic_loading = 2131234059;
+    public static final int ic_mtrl_chip_checked_black = 2131234132;
+    public static final int ic_mtrl_chip_checked_circle = 2131234133;
+    public static final int ic_mtrl_chip_close_circle = 2131234134;
+    /**
+     * Field names are the resource file names as they stand, and callers reference them by these
+     * exact spellings. Renaming a field without renaming the resource leaves the two out of step.
+     */
+    public static final int ifund_native_web_arrow = 2131236785;
+    public static final int jsonviewer_minus = 2131238186;
+    public static final int jsonviewer_plus = 2131238187;
+    public static final int loading_anim = 2131238798;
+    public static final int mtrl_snackbar_background = 2131239000;
+    public static final int mtrl_tabs_default_indicator = 2131239001;
+    public static final int navigation_empty_icon = 2131239086;
+    public static final int notification_action_background = 2131239221;
+    public static final int notification_bg = 2131239222;
+    public static final int notification_bg_low = 2131239223;
+    public static final int notification_bg_low_normal = 2131239224;
+    public static final int notification_bg_low_pressed = 2131239225;
+    public static final int notification_bg_normal = 2131239226;
+    public static final int notification_bg_normal_pressed = 2131239227;
+    public static final int notification_icon_background = 2131239228;
+    public static final int notification_template_icon_bg = 2131239229;
+    public static final int notification_template_icon_low_bg = 2131239230;
+    public static final int notification_tile_bg = 2131239231;
+    public static final int notify_panel_notification_icon_bg = 2131239232;
+    public static final int shape_dialog = 2131240065;
+    public static final int shape_permission_dialog = 2131240186;
+    public static final int shape_permission_dialog_night = 2131240187;
+    public static final int tooltip_frame_dark = 2131241033;
+    public static final int tooltip_frame_light = 2131241034;
+    public static final int ucrop_crop = 2131241263;
+    public static final int ucrop_ic_angle = 2131241264;
+    public static final int ucrop_ic_crop = 2131241265;
+    public static final int ucrop_ic_crop_unselected = 2131241266;
+    public static final int ucrop_ic_cross = 2131241267;
+    public static final int ucrop_ic_done = 2131241268;
+    public static final int ucrop_ic_next = 2131241269;
+    public static final int ucrop_ic_reset = 2131241270;
+    public static final int ucrop_ic_rotate = 2131241271;
+    public static final int ucrop_ic_rotate_unselected = 2131241272;
+    public static final int ucrop_ic_scale = 2131241273;
+    public static final int ucrop_ic_scale_unselected = 2131241274;
+    public static final int ucrop_rotate = 2131241275;
+    public static final int ucrop_scale = 2131241276;
+    public static final int ucrop_shadow_upside = 2131241277;
+    public static final int ucrop_vector_ic_crop = 2131241278;
+    public static final int ucrop_vector_loader = 2131241279;
+    public static final int ucrop_vector_loader_animated = 2131241280;
+    public static final int ucrop_wrapper_controls_shape = 2131241281;
+
+    /**
+     * The private constructor keeps the class from being instantiated. The class only serves as a
+     * namespace for the constants above, and being final it cannot be subclassed either.
+     */
+    private R$drawable() {
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenvivo.recognize.library.longSpeech.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.zenvivo.recognize.library.longSpeech.util.LogUtil;
+import com.zenvivo.recognize.library.longSpeech.util.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 网络状态变化广播接收器
+ */
+public class NetworkStatusReceiver extends BroadcastReceiver {
+    private static NetworkStatusReceiver instance;
+
+    private List<NetworkListener> listeners = new ArrayList<>();
+
+    // 用来跳过第一次接收到的广播
+    private boolean skipFirstReceive = true;
+
+    private NetworkStatusReceiver() {
+    }
+
+    public static synchronized NetworkStatusReceiver getInstance() {
+        if (instance == null) {
+            instance = new NetworkStatusReceiver();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // 第一次接收到的广播不处理
+        if (skipFirstReceive) {
+            skipFirstReceive = false;
+            return;
+        }
+
+        if (NetworkUtils.isNetworkConnected(context)) {
+            LogUtil.warn("");
+            notifyNetworkAvailable();
+        } else {
+            LogUtil.warn("");
+            notifyNetworkUnavailable();
+        }
+    }
+
+    public void register(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("");
+        context.registerReceiver(getInstance(), filter);
+    }
+
+    public synchronized void addListener(NetworkListener networkListener) {
+        if (!listeners.contains(networkListener)) {
+            listeners.add(networkListener);
+        }
+    }
+
+    public synchronized void removeListener(NetworkListener networkListener) {
+        listeners.remove(networkListener);
+    }
+
+    private synchronized void notifyNetworkAvailable() {
+        for (NetworkListener listener : listeners) {
+            listener.onNetworkAvailable();
+        }
+    }
+
+    private synchronized void notifyNetworkUnavailable() {
+        for (NetworkListener listener : listeners) {
+            listener.onNetworkUnavailable();
+        }
+    }
+}

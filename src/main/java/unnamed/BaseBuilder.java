@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class BaseBuilder extends AbstractBuilder {
+
+    public BaseBuilder() {
+        super(null);
+    }
+
+    /**
+     * 参数仅作标记，不使用
+     */
+    public BaseBuilder(ConstructorMarker marker) {
+        this();
+    }
+
+    public abstract BaseBuilder withOption(Option option);
+
+    public abstract BaseBuilder withSettings(AnnotationSet settings);
+
+    public abstract BaseBuilder withEnabled(boolean enable);
+
+
+
+    @Override
+    public final BaseBuilder self() {
+        return this;
+    }
+}

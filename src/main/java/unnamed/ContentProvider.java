@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ContentProvider extends BaseInterface {
+	
+	public Content getContent();
+	
+}

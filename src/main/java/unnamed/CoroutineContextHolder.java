@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.coroutines.CoroutineContext;
+
+public final class CoroutineContextHolder implements CoroutineContextOwner {
+    public final CoroutineContext context;
+
+    /**
+     * The context is fixed at construction and returned unchanged by getCoroutineContext.
+     */
+    public CoroutineContextHolder(CoroutineContext context) {
+        Preconditions.checkParameterNotNull(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.context;
+    }
+}

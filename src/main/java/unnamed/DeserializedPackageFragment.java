@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedMemberScope;
+
+public abstract class DeserializedPackageFragment extends PackageFragment {
+    public final StorageManager storageManager;
+
+    public abstract ClassDataFinder getClassDataFinder();
+
+    public abstract void initializeMembers(MembersContext components);
+
+    public DeserializedPackageFragment(FqName fqName, StorageManager storageManager, ModuleDescriptor moduleDescriptor) {
+        // The superclass constructor runs before these checks, so null fqName or module reach it
+        // first.
+        super(moduleDescriptor, fqName);
+        Preconditions.checkParameter(fqName, "fqName");
+        Preconditions.checkParameter(storageManager, "storageManager");
+        Preconditions.checkParameter(moduleDescriptor, "module");
+        this.storageManager = storageManager;
+    }
+
+    /**
+     * True only when the member scope is a DeserializedMemberScope whose r() contains the name.
+     * Any other scope gives false.
+     */
+    public boolean containsDeclaredName(DescriptorName name) {
+        Preconditions.checkParameter(name, "name");
+        MemberScope scope = getMemberScope();
+        return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).r().contains(name);
+    }
+}

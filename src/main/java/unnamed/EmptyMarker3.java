@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members, so it has meaning only as a type.
+ */
+public interface EmptyMarker3
+{
+}

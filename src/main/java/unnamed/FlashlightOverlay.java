@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import dalravex.cardrec.RecCardManager;
+import dalravex.cardrec.ViewfinderView;
+
+public class FlashlightOverlay {
+    public Bitmap flashOnBitmap = null;
+    public Bitmap flashOffBitmap = null;
+    public float width,height;
+
+    /**
+     * 使用RecCardManager图标时只加载当前闪光灯状态对应的一张，另一张保持null。
+     */
+    public FlashlightOverlay(float w,float h,Context ctx){
+        width = w;
+        height = h;
+        // 若之后bLight切换，drawFlashlight可能拿到null位图。
+        if (RecCardManager.k().y()) {
+            if(ViewfinderView.bLight) {
+                flashOnBitmap = RecCardManager.k().j();
+            } else {
+                flashOffBitmap = RecCardManager.k().i();
+            }
+        } else {
+            flashOnBitmap = BitmapFactory.decodeResource(ctx.getResources(), ResourceLookup.getId("drawable","dalravex_view_flashon"));
+            flashOffBitmap = BitmapFactory.decodeResource(ctx.getResources(), ResourceLookup.getId("drawable","dalravex_view_flash"));
+        }
+    }
+
+    public void drawFlashlight(Canvas canvas,Context ctx){
+        canvas.save();
+        //平移画布，使图标以当前原点为中心
+        canvas.translate(-width/2, -height/2);
+
+        if(ViewfinderView.bLight) {
+            FlashLogger.log("light:cross11");
+            drawBitmapRect(canvas, flashOnBitmap , 0, 0, (int) width, (int) height, 0, 0);
+        } else {
+            FlashLogger.log("light:cross22");
+            drawBitmapRect(canvas, flashOffBitmap , 0, 0, (int) width, (int) height, 0, 0);
+        }
+        canvas.restore();
+    }
+
+    /**
+     * 传null作为src时绘制整张位图，并缩放到dst大小。
+     */
+    public void drawBitmapRect(Canvas canvas, Bitmap btSrc, int x1, int y1, int bmpWidth, int bmpHeight, int x0, int y0){
+        //src以x0,y0为起点，计算后未被使用
+        Rect src = new Rect();
+        //dst用于确定canvas上的绘制范围
+        Rect dst = new Rect();
+        src.left = x0;
+        src.top = y0;
+        src.right = x0 + bmpWidth;
+        src.bottom = y0 + bmpHeight;
+        //确定canvas上矩形范围x1,y1为起点坐标
+        dst.left = x1;
+        dst.top = y1;
+        dst.right = x1 + bmpWidth;
+        dst.bottom = y1 + bmpHeight;
+        //将整张bitmap绘制到dst范围内
+        canvas.drawBitmap(btSrc, null, dst, null);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
+
+/**
+ * Builds a Kotlin flexible type from its proto, its flexible id and its lower and upper bounds.
+ */
+public interface FlexibleTypeFactory {
+    KotlinType createFlexibleType(ProtoBuf$Type proto, String flexibleId, BuiltInType lowerBound, BuiltInType upperBound);
+
+    public static final class ThrowingFlexibleTypeFactory implements FlexibleTypeFactory {
+        public static final ThrowingFlexibleTypeFactory INSTANCE = new ThrowingFlexibleTypeFactory();
+
+        @Override // unnamed.FlexibleTypeFactory
+        public KotlinType createFlexibleType(ProtoBuf$Type proto, String flexibleId, BuiltInType lowerBound, BuiltInType upperBound) {
+            Preconditions.checkNotNullParameter(proto, "proto");
+            Preconditions.checkNotNullParameter(flexibleId, "flexibleId");
+            Preconditions.checkNotNullParameter(lowerBound, "lowerBound");
+            Preconditions.checkNotNullParameter(upperBound, "upperBound");
+            throw new IllegalArgumentException("This method should not be used.");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds values from Q into a collector using the given suspending block.
+ */
+public interface FlowBuilder<Q> {
+    <R> void produceInto(ValueCollector<? super R> collector, BinaryFunction<? super Q, ? super hhi<? super R>, ? extends Object> block);
+}

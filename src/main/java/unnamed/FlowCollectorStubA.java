@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Collector with no members of its own.
+ */
+public final class FlowCollectorStubA implements FlowCollector {
+}

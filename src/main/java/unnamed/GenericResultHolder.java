@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements ResultHolder and declares no members of its own.
+ */
+public final class GenericResultHolder<R> implements ResultHolder<R> {
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.widget.ImageView;
+
+public class ImageUtils {
+    public static String toHttpsUrl(String url) {
+        if(!TextUtils.isEmpty(url) && url.startsWith("//"))
+            url = (new StringBuilder("https:")).append(url).toString();
+        return url;
+    }
+
+    public static ImageLoaderEngine resolveLoader(ImageRequest2 request2) {
+        return ImageLoaderFactory.getEngine(request2.getEngineKey());
+    }
+
+    public static boolean isBase64(String url) {
+        boolean result = false;
+        if (url != null && (url.contains("base64") || url.contains("BASE64")))
+            result = true;
+        return result;
+    }
+
+    public static boolean isRootPath(String path) {
+        boolean result = false;
+        if (path != null && path.startsWith("/"))
+            result = true;
+        return result;
+    }
+
+    public static boolean isRelativePath(String path) {
+        boolean result = false;
+        if (path != null && path.startsWith("./"))
+            result = true;
+        return result;
+    }
+
+    public static boolean isNetworkUrl(String url) {
+        boolean result = false;
+        if (url != null && (url.startsWith("//") || url.toLowerCase().startsWith("http")))
+            result = true;
+        return result;
+    }
+
+    public static void loadAssetImageWithPlaceholder(ImageRequest2 request2, ImageView imageview, String path, int placeholderResId, ImageCallback callback) {
+        // Asset paths are given the android_asset file scheme before they reach the loader.
+        resolveLoader(request2).loadWithPlaceholder((new StringBuilder("file:///android_asset/")).append(path).toString(), placeholderResId, imageview, callback);
+    }
+
+    public static void loadAssetImage(ImageRequest2 request2, ImageView imageview, String path, ImageCallback callback) {
+        resolveLoader(request2).load((new StringBuilder("file:///android_asset/")).append(path).toString(), imageview, callback);
+    }
+
+    public static void loadBase64Image(ImageView imageview, String data, ImageCallback callback) {
+        try {
+            // Only the text after the first comma is decoded. A string with no comma throws, which
+            // lands in the catch and reports failure with code 0.
+            byte bytes[] = Base64.decode(data.split(",")[1], 0);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            imageview.setImageBitmap(bitmap);
+            // Success is reported as code 2 with true, and failure as code 0 with false.
+            if(callback != null)
+                callback.call(2, Boolean.valueOf(true));
+        }
+        catch(Exception exception) {
+            if(callback != null)
+                callback.call(0, Boolean.valueOf(false));
+        }
+    }
+
+    public static void displayImageWithPlaceholder(ImageRequest2 request2, ImageView imageview, String url, String url2, String url3, int placeholderResId, ImageLoadListener listener, ImageCallback callback) {
+        displayImageInternal(request2, imageview, url, url2, url3, true, placeholderResId, 0, callback);
+        if(listener != null)
+            resolveLoader(request2).setListener(url, listener);
+    }
+
+    public static void displayImage(ImageRequest2 request2, ImageView imageview, String url, String url2, String url3, int errorResId, ImageLoadListener listener, ImageCallback callback) {
+        displayImageInternal(request2, imageview, url, url2, url3, false, 0, errorResId, callback);
+        if(listener != null)
+            resolveLoader(request2).setListener(url, listener);
+    }
+
+    /**
+     * The checks run in a fixed order: network, root path, relative path, base64, and then
+     * drawable resource name. For example, "//cdn/x.png" counts as network before the root-path
+     * check could match its leading slash.
+     */
+    public static void displayImageInternal(ImageRequest2 request2, ImageView imageview, String url, String url2, String url3, boolean withPlaceholder, int placeholderResId, int errorResId, ImageCallback callback) {
+        // A null view or an empty url does nothing and never calls the callback.
+        if(imageview == null || TextUtils.isEmpty(url))
+            return;
+        if(isNetworkUrl(url)) {
+            if(withPlaceholder) {
+                loadRemoteImageWithPlaceholder(request2, imageview, url, url2, url3, placeholderResId, callback);
+                return;
+            } else {
+                loadRemoteImage(request2, imageview, url, url2, url3, errorResId, callback);
+                return;
+            }
+        }
+        if(isRootPath(url)) {
+            if(withPlaceholder) {
+                loadRootPathImageWithPlaceholder(request2, imageview, url, placeholderResId, callback);
+                return;
+            } else {
+                loadRootPathImage(request2, imageview, url, callback);
+                return;
+            }
+        }
+        if(isRelativePath(url)) {
+            // the base url's type decides whether the resolved path is an asset, a local file or a remote url
+            int urlType = UrlResolver.getUrlType(request2.getBaseUrl());
+            String resolvedUrl = UrlResolver.resolveUrl(url, request2.getBaseUrl());
+            // Any url type other than 1, 2 or 3 returns without loading or calling the callback.
+            switch(urlType) {
+            default:
+                return;
+
+            case 1: // '\001'
+                if(withPlaceholder) {
+                    loadAssetImageWithPlaceholder(request2, imageview, resolvedUrl, placeholderResId, callback);
+                    return;
+                } else {
+                    loadAssetImage(request2, imageview, resolvedUrl, callback);
+                    return;
+                }
+
+            case 2: // '\002'
+                if(withPlaceholder) {
+                    loadRootPathImageWithPlaceholder(request2, imageview, resolvedUrl, placeholderResId, callback);
+                    return;
+                } else {
+                    loadRootPathImage(request2, imageview, resolvedUrl, callback);
+                    return;
+                }
+
+            case 3: // '\003'
+                if(withPlaceholder) {
+                    loadRemoteImageWithPlaceholder(request2, imageview, resolvedUrl, url2, url3, placeholderResId, callback);
+                    return;
+                } else {
+                    loadRemoteImage(request2, imageview, resolvedUrl, url2, url3, errorResId, callback);
+                    return;
+                }
+            }
+        }
+        // This is a substring test, so any non-path, non-network string containing "base64" is
+        // sent to the base64 decoder.
+        if(isBase64(url)) {
+            loadBase64Image(imageview, url, callback);
+            return;
+        }
+        // Anything left over is treated as a drawable resource name.
+        if(withPlaceholder) {
+            loadResourceImageWithPlaceholder(request2, imageview, url, placeholderResId, callback);
+            return;
+        } else {
+            loadResourceImage(request2, imageview, url, callback);
+            return;
+        }
+    }
+
+    public static void loadRootPathImageWithPlaceholder(ImageRequest2 request2, ImageView imageview, String path, int placeholderResId, ImageCallback callback) {
+        resolveLoader(request2).loadWithPlaceholder(path, placeholderResId, imageview, callback);
+    }
+
+    public static void loadRootPathImage(ImageRequest2 request2, ImageView imageview, String path, ImageCallback callback) {
+        resolveLoader(request2).load(path, imageview, callback);
+    }
+
+    public static void loadRemoteImageWithPlaceholder(ImageRequest2 request2, ImageView imageview, String url, String url2, String url3, int placeholderResId, ImageCallback callback) {
+        if(TextUtils.isEmpty(url))
+            return;
+        url = toHttpsUrl(url);
+        resolveLoader(request2).loadWithPlaceholder(url, placeholderResId, imageview, callback);
+    }
+
+    /**
+     * The two fallback drawables load one after the other from url2 and then url3. The main load
+     * starts only once both callbacks have fired.
+     */
+    public static void loadRemoteImage(final ImageRequest2 request2, final ImageView imageview, final String url, final String url2, final String url3, final int errorResId, final ImageCallback callback) {
+        if(TextUtils.isEmpty(url))
+            return;
+        DrawableLoader.loadDrawable(request2, url2, errorResId, new ResultCallback<Drawable>() {
+
+            public final void onResult(final Drawable firstDrawable) {
+                DrawableLoader.loadDrawable(request2, url3, errorResId, new ResultCallback<Drawable>() {
+                            public final void onResult(final Drawable secondDrawable) {
+                                String httpsUrl = toHttpsUrl(url);
+                                resolveLoader(request2).loadWithFallbacks(httpsUrl, errorResId, firstDrawable, secondDrawable, imageview, callback);
+                            }
+                        });
+            }
+        });
+    }
+
+    public static void loadResourceImageWithPlaceholder(ImageRequest2 request2, ImageView imageview, String name, int placeholderResId, ImageCallback callback) {
+        // The name is looked up as a "drawable" resource. How a missing name resolves depends on
+        // ResourceUtils.
+        int resId = ResourceUtils.getResourceId(name, "drawable", null);
+        resolveLoader(request2).loadResourceWithPlaceholder(resId, placeholderResId, imageview, callback);
+    }
+
+    public static void loadResourceImage(ImageRequest2 request2, ImageView imageview, String name, ImageCallback callback) {
+        int resId = ResourceUtils.getResourceId(name, "drawable", null);
+        resolveLoader(request2).loadResource(resId, imageview, callback);
+    }
+
+    public ImageUtils() {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface Listing<T> extends Declaration, Invocable, Callee
+{
+    List<InvocationInfo> getItems();
+    String getTitle();
+}

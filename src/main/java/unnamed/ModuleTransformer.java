@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ModuleTransformer {
+
+    public ModuleDescriptor transform(ModuleDescriptor v);
+}

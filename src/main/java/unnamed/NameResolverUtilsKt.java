@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class NameResolverUtilsKt {
+    /**
+     * Builds the ClassId from entry i's qualified class name and its local-class flag, then checks
+     * the result is not null.
+     */
+    public static final ClassId getClassId(NameResolver nameResolver, int i) {
+        Preconditions.checkNotNullParameter(nameResolver, "<this>");
+        ClassId classId = ClassId.fromString(nameResolver.getQualifiedClassName(i), nameResolver.isLocalClassName(i));
+        Preconditions.checkNotNullExpressionValue(classId, "fromString(getQualifiedC\u2026 isLocalClassName(index))");
+        return classId;
+    }
+
+    /**
+     * Chooses the name kind from the first character of string i, then checks the result is not
+     * null.
+     */
+    public static final DescriptorName getName(NameResolver nameResolver, int i) {
+        Preconditions.checkNotNullParameter(nameResolver, "<this>");
+        DescriptorName name = DescriptorName.guessByFirstCharacter(nameResolver.getString(i));
+        Preconditions.checkNotNullExpressionValue(name, "guessByFirstCharacter(getString(index))");
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker implementation of sfj that adds no behaviour of its own.
+ */
+public final class NoopSubscriber implements sfj {
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
+
+public final class NullabilityUtilsKt {
+
+    /**
+     * Only a NOT_NULL qualifier requested for warnings gets true as the third argument; every
+     * other combination gets false.
+     */
+    public static final ItemValue createQualifiers(NullabilityQualifier nullabilityQualifier,
+                                                   MutabilityQualifier mutabilityQualifier, boolean isFromStarProjection, boolean forWarnings) {
+        return forWarnings && nullabilityQualifier == NullabilityQualifier.NOT_NULL ?
+                new ItemValue(nullabilityQualifier, mutabilityQualifier, true, isFromStarProjection) :
+                new ItemValue(nullabilityQualifier, mutabilityQualifier, false, isFromStarProjection);
+    }
+
+    public static final boolean hasEnhancedNullability(p6j typeContext, z7j type) {
+        zji.h(typeContext, "<this>");
+        zji.h(type, "type");
+        ezi fqName = iui.q;
+        zji.g(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
+        return typeContext.O(type, fqName);
+    }
+
+    /**
+     * With supertype semantics, low wins over high when both are in the set. The result is null
+     * when low is present but high is preferred: for example, set {NOT_NULL} with NULLABLE
+     * preferred gives null.
+     */
+    public static final <T> T chooseBound(Set<? extends T> set, T low, T high, T preferred, boolean isSupertypeQualifiers) {
+        zji.h(set, "<this>");
+        zji.h(low, "low");
+        zji.h(high, "high");
+        if (isSupertypeQualifiers) {
+            T found;
+            if (set.contains(low)) {
+                found = low;
+            } else if (set.contains(high)) {
+                found = high;
+            } else {
+                found = null;
+            }
+            return zji.d(found, low) && zji.d(preferred, high) ? null : preferred != null ? preferred : found;
+        }
+        // Without supertype semantics, the preferred value is dropped from the set before picking the remaining one
+        if (preferred != null) {
+            Set filtered = CollectionsKt___CollectionsKt.L0(lgi.h(set, preferred));
+            // A null result leaves the original set in use.
+            if (filtered != null) {
+                set = filtered;
+            }
+        }
+        return CollectionsKt___CollectionsKt.w0(set);
+    }
+
+    public static final NullabilityQualifier chooseNullability(Set<? extends NullabilityQualifier> set,
+                                                               NullabilityQualifier nullabilityQualifier, boolean isSupertypeQualifiers) {
+        zji.h(set, "<this>");
+        // FORCE_FLEXIBILITY skips bound selection and is returned unchanged.
+        return nullabilityQualifier != NullabilityQualifier.FORCE_FLEXIBILITY ? chooseBound(set, NullabilityQualifier.NOT_NULL,
+                NullabilityQualifier.NULLABLE, nullabilityQualifier, isSupertypeQualifiers) : NullabilityQualifier.FORCE_FLEXIBILITY;
+    }
+}

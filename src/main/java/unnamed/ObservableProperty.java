@@ -1,0 +1,42 @@
+package unnamed;
+
+/**
+ * beforeChange can veto a write; afterChange runs only after the new value is stored.
+ */
+public abstract class ObservableProperty<V> implements ObservableDelegate<Object, V> {
+    public V value;
+
+    public ObservableProperty(V value) {
+        this.value = value;
+    }
+
+    @Override
+    public void setValue(Object thisRef, PropertyMeta<?> property, V value) {
+        Preconditions.checkParameterNotNull(property, "property");
+        V oldValue = this.value;
+        // On a veto the old value stays and afterChange is not called.
+        if (!beforeChange(property, oldValue, value)) {
+            return;
+        }
+        this.value = value;
+        afterChange(property, oldValue, value);
+    }
+
+    @Override
+    public V getValue(Object thisRef, PropertyMeta<?> property) {
+        Preconditions.checkParameterNotNull(property, "property");
+        return value;
+    }
+
+    /**
+     * By default every change is accepted.
+     */
+    public boolean beforeChange(PropertyMeta<?> property, V oldValue, V newValue) {
+        Preconditions.checkParameterNotNull(property, "property");
+        return true;
+    }
+
+    public void afterChange(PropertyMeta<?> property, V oldValue, V newValue) {
+        Preconditions.checkParameterNotNull(property, "property");
+    }
+}

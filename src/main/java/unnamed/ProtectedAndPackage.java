@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ProtectedAndPackage extends Visibility {
+    public static final ProtectedAndPackage INSTANCE = new ProtectedAndPackage();
+
+    /**
+     * The boolean passed to Visibility is kept as is.
+     */
+    public ProtectedAndPackage() {
+        super("protected_and_package", true);
+    }
+
+    @Override
+    public Visibility normalize() {
+        // Treated as plain protected whenever visibilities are normalized.
+        return Visibilities.Protected.INSTANCE;
+    }
+
+    /**
+     * Returns 0 for itself and null when the two are incomparable. Otherwise it returns 1 if
+     * isRestricted holds for the other visibility, else -1.
+     */
+    @Override
+    public Integer compareTo(Visibility visibility) {
+        Intrinsics.checkNotNullParameter(visibility, "visibility");
+        if (Intrinsics.areEqual(this, visibility)) {
+            return 0;
+        }
+        // Not comparable with this visibility
+        if (visibility == Visibilities.Incomparable.INSTANCE) {
+            return null;
+        }
+        return Visibilities.INSTANCE.isRestricted(visibility) ? 1 : -1;
+    }
+
+    @Override
+    public String getDisplayName() {
+        // The inline comment lets the displayed text still read as protected.
+        return "protected/*protected and package*/";
+    }
+}

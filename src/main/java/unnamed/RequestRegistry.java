@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 请求任务注册器
+ */
+public class RequestRegistry {
+
+  public static RequestRegistry instance;
+
+  public HashMap<String, HashMap<String, ElementCloseListener>> requestsByGroup = new HashMap<>();
+
+  public static RequestRegistry getInstance() {
+    if (instance == null) {
+      synchronized (RequestRegistry.class) {
+        if (instance == null) {
+          instance = new RequestRegistry();
+        }
+      }
+    }
+
+    return instance;
+  }
+
+  /**
+   * Returns null both for an unknown group and for a group mapped to null.
+   */
+  public HashMap<String, ElementCloseListener> getGroup(String group) {
+    if (requestsByGroup.containsKey(group)) {
+      return requestsByGroup.get(group);
+    }
+    return null;
+  }
+
+  /**
+   * Calls request() on each non-null listener in HashMap order, which is unspecified. A listener
+   * that adds to or removes from this group during the loop makes the iteration throw
+   * ConcurrentModificationException.
+   */
+  public void requestGroup(String group) {
+    HashMap<String, ElementCloseListener> requestMap = getInstance().getGroup(group);
+
+    if (requestMap != null && requestMap.size() > 0) {
+      for (Map.Entry<String, ElementCloseListener> elementCloseListenerEntry : requestMap.entrySet()) {
+        ElementCloseListener elementCloseListener = elementCloseListenerEntry.getValue();
+
+        if (elementCloseListener != null) {
+          elementCloseListener.request();
+        }
+      }
+    }
+  }
+}

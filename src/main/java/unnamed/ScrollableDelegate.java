@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ScrollableDelegate {
+
+    boolean isScrollable();
+
+    int availableToScroll();
+
+    int getColumnCount();
+
+}

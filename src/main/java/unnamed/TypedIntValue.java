@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TypedIntValue extends ValueNode {
+    public ValueType type;
+    public int value;
+
+    public TypedIntValue(ValueType type, int value) {
+        this.type = type;
+        this.value = value;
+    }
+}
