@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 public class AbsListViewSelectorApplier implements AttributeApply<AbsListView> {
 
     @Override
-    public void apply(AbsListView view, AttributeValue value) {
+    public void applyAttribute(AbsListView view, AttributeValue value) {
         Drawable drawable;
         if (value.isColor()) {
             // A colour value is resolved to a resource id and passed to setSelector(int).
@@ -29,7 +29,7 @@ public class AbsListViewSelectorApplier implements AttributeApply<AbsListView> {
     }
 
     @Override
-    public boolean accepts(View view, String name) {
+    public boolean canApply(View view, String name) {
         // TextUtils.equals accepts a null name and then returns false.
         return view instanceof AbsListView && TextUtils.equals(name, "selector");
     }

@@ -543,13 +543,13 @@ public class ActionsHelper {
         if ("back".equals(action)) {
             MainThreadHandler.post(new Runnable() {
                 public void run() {
-                    MiddlewareProxy.executorAction(new CloseAction(1));
+                    MiddlewareProxy.executorAction(new BackAction(1));
                 }
             });
         } else if ("close".equals(action)) {
             MainThreadHandler.post(new Runnable() {
                 public void run() {
-                    MiddlewareProxy.executorAction(new CloseAction(1));
+                    MiddlewareProxy.executorAction(new BackAction(1));
                     // Unlike "back", "close" also resets the session after closing the page.
                     SessionManager.getInstance().reset();
                 }

@@ -83,6 +83,6 @@ public class AesCipher {
      * 根据 key 生成 ivString
      */
     public String deriveIv(String key) {
-        return com.evtanix.plat.kaihu.util.u.b(key.getBytes()).substring(8, 24);
+        return com.evtanix.util.HexinUtils.md5Hex(key.getBytes()).substring(8, 24);
     }
 }

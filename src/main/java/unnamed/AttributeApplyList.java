@@ -43,7 +43,7 @@ public class AttributeApplyList {
             // time quadratic in the list size.
             apply = this.applies.get(i);
             
-            if (apply.matches(view, name)) {
+            if (apply.canApply(view, name)) {
                 return apply;
             }
             

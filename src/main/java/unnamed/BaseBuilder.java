@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class BaseBuilder extends AbstractBuilder {
 
     public BaseBuilder() {
@@ -9,7 +11,7 @@ public abstract class BaseBuilder extends AbstractBuilder {
     /**
      * 参数仅作标记，不使用
      */
-    public BaseBuilder(ConstructorMarker marker) {
+    public BaseBuilder(DefaultConstructorMarker marker) {
         this();
     }
 

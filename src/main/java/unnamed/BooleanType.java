@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BooleanType extends ConstantType<Boolean> {
     public BooleanType(boolean value) {
         super(value);

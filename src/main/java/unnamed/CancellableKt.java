@@ -1,7 +1,14 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 import kotlin.Result;
-import kotlin.coroutines.intrinsics.IntrinsicsKt__IntrinsicsJvmKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class CancellableKt {
 
@@ -12,10 +19,10 @@ public final class CancellableKt {
      */
     public static final <T> void startCoroutineCancellable(Function1<? super Continuation<? super T>, ? extends Object> startCoroutineCancellable, Continuation<? super T> continuation) {
         try {
-            Continuation<Unit> startDirect = IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(startCoroutineCancellable, continuation));
-            lcj.d(startDirect, Unit.INSTANCE);
+            Continuation<Unit> startDirect = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineCancellable, continuation));
+            DispatchedContinuationKt.resumeCancellableWith(startDirect, Unit.INSTANCE, null);
         } catch (Throwable e) {
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
 
     }
@@ -27,10 +34,10 @@ public final class CancellableKt {
             Function2<? super R, ? super Continuation<? super T>, ? extends Object> startCoroutineCancellable,
             R r, Continuation<? super T> continuation) {
         try {
-            Continuation<Unit> createCoroutineUnintercepted = IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(startCoroutineCancellable, r, continuation));
-            lcj.d(createCoroutineUnintercepted, Unit.INSTANCE);
+            Continuation<Unit> createCoroutineUnintercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(startCoroutineCancellable, r, continuation));
+            DispatchedContinuationKt.resumeCancellableWith(createCoroutineUnintercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
-            continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
 
     }

@@ -19,10 +19,10 @@ public class ChainComposite extends ChainBase implements Channel2.MessageListene
     }
 
     @Override
-    public void dispatchUpdate(Logger3 logger3) {
-        super.dispatchUpdate(logger3);
+    public void receive(Logger3 logger3) {
+        super.receive(logger3);
         for (Channel2 child : children) {
-            child.dispatchUpdate(logger3);
+            child.receive(logger3);
         }
     }
 

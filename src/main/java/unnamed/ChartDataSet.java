@@ -7,6 +7,8 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
@@ -35,7 +37,7 @@ public interface ChartDataSet<T extends Entry> {
 
     float getLabelSize();
 
-    ChartOffset getOffset();
+    MPPointF getOffset();
 
     GradientColor getGradientColor(int index);
 

@@ -13,13 +13,13 @@ public class ClickableItem extends AttributeValue
     }
 
     @Override
-    public void onClick(View view)
+    public void applyTo(View view)
     {
         // A null listener or a false canApply makes the click do nothing; name is inherited from
         // AttributeValue.
         if(listener != null && listener.canApply(view, name))
         {
-            listener.apply(view, this);
+            listener.applyAttribute(view, this);
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CoroutineContextHolder implements CoroutineContextOwner {
+public final class CoroutineContextHolder implements CoroutineScope {
     public final CoroutineContext context;
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * Danmaku view adapter interface.
  */

@@ -15,7 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 
 import app.http.request.AbstractRequest;
 import app.http.request.GetRequest;
-import app.http.response.HttpResponse2;
+import app.http.HttpResponse2;
 
 /**
  * DownloadTask downloads a file with an given url and saves file content to a file.
@@ -122,7 +122,7 @@ public class DownloadTask {
         InputStream is = null;
         FileOutputStream fo = null;
         try {
-            HttpResponse2 response = config.execute(request);
+            HttpResponse2 response = config.execute2(request);
             int status = response.getStatusCode();
             // Only 200 is accepted, so a 206 partial reply to a Range request is reported as an
             // error with the status as code.

@@ -24,7 +24,7 @@ import com.evtanix.plat.android.R;
  */
 public class GroupNameDialog implements TextWatcher {
     public Context context;
-    public Dialog2 dialog;
+    public CommonDialog dialog;
     public Button confirmButton;
     public TextView counterView;
     public View contentView;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 public class HintTextColorApplier implements AttributeApply<TextView> {
 
     @Override
-    public boolean isApplicable(View view, String name) {
+    public boolean canApply(View view, String name) {
         return view instanceof TextView
                 && TextUtils.equals(name, "textColorHint");
     }
 
     @Override
-    public void apply(TextView view, AttributeValue attribute) {
-        CacheEntry entry = ResourceManager.getInstance().getCacheEntry(attribute.getResourceValue());
+    public void applyAttribute(TextView view, AttributeValue attribute) {
+        CacheEntry entry = ResourceCacheManager.getInstance().getCacheEntry(attribute.getValue());
         if (entry.isColorStateList()) {
             view.setHintTextColor(entry.getColorStateList());
             DebugLog.log("src", "_________________________________________________________");

@@ -19,11 +19,11 @@ public class ImageSrcAttributeApplier implements AttributeApply<ImageView> {
         // Values that are neither color nor drawable are ignored.
         if (value.isColor()) {
             target.setImageResource(
-                    ResourceCacheManager.getInstance().getResourceType(value.getResId()));
+                    ResourceCacheManager.getInstance().getResourceType(value.getValue()));
             DebugLog.log("src", "_________________________________________________________");
             DebugLog.log("src", "applyAttribute as color, name = " + value.getName());
         } else if (value.isDrawable()) {
-            Drawable drawable = ResourceCacheManager.getInstance().getDrawable(value.getResId());
+            Drawable drawable = ResourceCacheManager.getInstance().getDrawable(value.getValue());
             target.setImageDrawable(drawable);
             DebugLog.log("src", "_________________________________________________________");
             // drawable.isStateful is called directly, so a null drawable throws here.

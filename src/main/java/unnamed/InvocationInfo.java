@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.reflect.KClassifier;
+import kotlin.reflect.KTypeProjection;
+
 import java.util.List;
 
 /**
  * Call information: target, arguments and validity.
  */
 public interface InvocationInfo extends Invocable {
-  Callee getCallTarget();
+  KClassifier getCallTarget();
 
-  List<Argument> getArguments();
+  List<KTypeProjection> getArguments();
 
   boolean isValid();
 }

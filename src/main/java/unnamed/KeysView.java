@@ -1,20 +1,23 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.collections.AbstractMutableSet;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMutableSet;
 import java.util.Iterator;
 import java.util.Set;
 
 /**
  * Set view over the keys of a BackingMap, so removals write through; add and addAll always throw.
  */
-public final class KeysView<E> extends AbstractMutableSet<E> implements Set<E>, KotlinMutableSet {
+public final class KeysView<E> extends AbstractMutableSet<E> implements Set<E>, KMutableSet {
 
    public final BackingMap<E, ?> backingMap;
 
    public KeysView(BackingMap<E, ?> backingMap) {
       super();
       // Rejects a null map up front.
-      KotlinIntrinsics.checkNotNullParameter(backingMap, "backing");
+      Intrinsics.checkNotNullParameter(backingMap, "backing");
       this.backingMap = backingMap;
    }
 
@@ -42,12 +45,12 @@ public final class KeysView<E> extends AbstractMutableSet<E> implements Set<E>, 
    }
 
    public boolean addAll(Collection<? extends E> elements) {
-      KotlinIntrinsics.checkNotNullParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       throw new UnsupportedOperationException();
    }
 
    public boolean removeAll(Collection<? extends Object> elements) {
-      KotlinIntrinsics.checkNotNullParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       // The mutability check comes before the bulk operation so a read-only map throws before any
       // change.
       this.backingMap.checkIsMutable();
@@ -55,7 +58,7 @@ public final class KeysView<E> extends AbstractMutableSet<E> implements Set<E>, 
    }
 
    public boolean retainAll(Collection<? extends Object> elements) {
-      KotlinIntrinsics.checkNotNullParameter(elements, "elements");
+      Intrinsics.checkNotNullParameter(elements, "elements");
       this.backingMap.checkIsMutable();
       return super.retainAll(elements);
    }

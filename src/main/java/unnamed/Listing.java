@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.KClassifier;
+
 import java.util.List;
 
-public interface Listing<T> extends Declaration, Invocable, Callee
+public interface Listing<T> extends Declaration, Invocable, KClassifier
 {
     List<InvocationInfo> getItems();
     String getTitle();

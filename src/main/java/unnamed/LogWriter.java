@@ -8,7 +8,7 @@ public class LogWriter implements Logger3 {
 
     @Override
     public void logError(String method, String message, int logType) {
-        dispatch(PooledEvent.obtainDefault(method, message)
+        dispatch(PooledEvent.obtainType6(method, message)
                 .addFlags(logType)
         );
     }

@@ -165,9 +165,9 @@ public class MammonSync {
         } else if (!AccountManager.isLoggedIn()){
             // A new listener is added on every call, so repeated calls before login will start one
             // sync per listener when login succeeds.
-            LoginManager.getInstance().addLoginListener(new LoginListener() {
+            LoginManager.getInstance().addLoginListener(new LoginManager.LoginListener() {
                 @Override
-                public void onLoginSuccess(ContainerMessage containerMessage, boolean b, LoginResult loginResult) {
+                public void onLoginSuccess(LoginRequest containerMessage, boolean b, LoginInfo loginResult) {
                     MammonSync.startSyncAfterLogin(MammonSync.this);
                 }
             });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+
 public final class NameResolverUtilsKt {
     /**
      * Builds the ClassId from entry i's qualified class name and its local-class flag, then checks

@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.KotlinVersion;
+
 import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NullabilityAnnotationStatus {
    public final ReportLevel reportLevelBefore;
-   public final JvmVersion sinceVersion;
+   public final KotlinVersion sinceVersion;
    public final ReportLevel reportLevelAfter;
    public static final NullabilityAnnotationStatus DEFAULT;
    public static final NullabilityAnnotationStatus.Companion Companion = new NullabilityAnnotationStatus.Companion((DefaultConstructorMarker)null);
 
-   public NullabilityAnnotationStatus(ReportLevel reportLevelBefore, JvmVersion sinceVersion, ReportLevel reportLevelAfter) {
+   public NullabilityAnnotationStatus(ReportLevel reportLevelBefore, KotlinVersion sinceVersion, ReportLevel reportLevelAfter) {
       // Both report levels must be non-null. sinceVersion may be null and is not checked.
       KotlinIntrinsics.h(reportLevelBefore, "reportLevelBefore");
       KotlinIntrinsics.h(reportLevelAfter, "reportLevelAfter");
@@ -19,10 +22,10 @@ public final class NullabilityAnnotationStatus {
    }
 
    // Bit 2 of the mask defaults the version to 1.0, bit 4 defaults the later level to the earlier one
-   public NullabilityAnnotationStatus(ReportLevel levelBefore, JvmVersion version, ReportLevel levelAfter, int mask, DefaultConstructorMarker marker) {
+   public NullabilityAnnotationStatus(ReportLevel levelBefore, KotlinVersion version, ReportLevel levelAfter, int mask, DefaultConstructorMarker marker) {
       // Each set mask bit replaces the passed argument. Mask 6 gives version 1.0, and the later
       // level copies the earlier one.
-      this(levelBefore, (mask & 2) != 0 ? new JvmVersion(1, 0) : version, (mask & 4) != 0 ? levelBefore : levelAfter);
+      this(levelBefore, (mask & 2) != 0 ? new KotlinVersion(1, 0) : version, (mask & 4) != 0 ? levelBefore : levelAfter);
    }
 
    public static final NullabilityAnnotationStatus getDefaultStatus() {
@@ -33,7 +36,7 @@ public final class NullabilityAnnotationStatus {
       return this.reportLevelBefore;
    }
 
-   public final JvmVersion getSinceVersion() {
+   public final KotlinVersion getSinceVersion() {
       return this.sinceVersion;
    }
 
@@ -64,7 +67,7 @@ public final class NullabilityAnnotationStatus {
    public int hashCode() {
       int beforeHash = this.reportLevelBefore.hashCode();
       int result = beforeHash * 31;
-      JvmVersion version = this.sinceVersion;
+      KotlinVersion version = this.sinceVersion;
       // A null version adds 0 to the hash, so it hashes without throwing.
       int versionHash = version == null ? 0 : version.hashCode();
       // The hash is (before*31 + version)*31 + after. For example, hashes 1, 0 and 2 give
@@ -79,7 +82,7 @@ public final class NullabilityAnnotationStatus {
 
    static {
       // Mask 6 sets both bit 2 and bit 4. So DEFAULT is STRICT since 1.0, and STRICT after it too.
-      DEFAULT = new NullabilityAnnotationStatus(ReportLevel.STRICT, (JvmVersion)null, (ReportLevel)null, 6, (DefaultConstructorMarker)null);
+      DEFAULT = new NullabilityAnnotationStatus(ReportLevel.STRICT, (KotlinVersion)null, (ReportLevel)null, 6, (DefaultConstructorMarker)null);
    }
 
    public static final class Companion {

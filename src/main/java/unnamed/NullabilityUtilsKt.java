@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.types.TypeSystemCommonBackendContext;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt___CollectionsKt;
@@ -19,10 +23,10 @@ public final class NullabilityUtilsKt {
                 new ItemValue(nullabilityQualifier, mutabilityQualifier, false, isFromStarProjection);
     }
 
-    public static final boolean hasEnhancedNullability(p6j typeContext, z7j type) {
+    public static final boolean hasEnhancedNullability(TypeSystemCommonBackendContext typeContext, KotlinTypeMarker type) {
         zji.h(typeContext, "<this>");
         zji.h(type, "type");
-        ezi fqName = iui.q;
+        FqName fqName = iui.q;
         zji.g(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
         return typeContext.O(type, fqName);
     }

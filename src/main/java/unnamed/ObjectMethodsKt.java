@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
 public final class ObjectMethodsKt {

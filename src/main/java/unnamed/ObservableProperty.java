@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+
 /**
  * beforeChange can veto a write; afterChange runs only after the new value is stored.
  */
-public abstract class ObservableProperty<V> implements ObservableDelegate<Object, V> {
+public abstract class ObservableProperty<V> implements ReadWriteProperty<Object, V> {
     public V value;
 
     public ObservableProperty(V value) {
@@ -11,7 +14,7 @@ public abstract class ObservableProperty<V> implements ObservableDelegate<Object
     }
 
     @Override
-    public void setValue(Object thisRef, PropertyMeta<?> property, V value) {
+    public void setValue(Object thisRef, KProperty<?> property, V value) {
         Preconditions.checkParameterNotNull(property, "property");
         V oldValue = this.value;
         // On a veto the old value stays and afterChange is not called.
@@ -23,7 +26,7 @@ public abstract class ObservableProperty<V> implements ObservableDelegate<Object
     }
 
     @Override
-    public V getValue(Object thisRef, PropertyMeta<?> property) {
+    public V getValue(Object thisRef, KProperty<?> property) {
         Preconditions.checkParameterNotNull(property, "property");
         return value;
     }
@@ -31,12 +34,12 @@ public abstract class ObservableProperty<V> implements ObservableDelegate<Object
     /**
      * By default every change is accepted.
      */
-    public boolean beforeChange(PropertyMeta<?> property, V oldValue, V newValue) {
+    public boolean beforeChange(KProperty<?> property, V oldValue, V newValue) {
         Preconditions.checkParameterNotNull(property, "property");
         return true;
     }
 
-    public void afterChange(PropertyMeta<?> property, V oldValue, V newValue) {
+    public void afterChange(KProperty<?> property, V oldValue, V newValue) {
         Preconditions.checkParameterNotNull(property, "property");
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl;
+
 public abstract class PackageFragment extends PackageFragmentDescriptorImpl implements PackageFragmentDescriptor {
 
     public final FqName fqName;
@@ -27,7 +32,7 @@ public abstract class PackageFragment extends PackageFragmentDescriptorImpl impl
     }
 
     @Override
-    public <R, D> R accept(Visitor<R, D> visitor, D d) {
+    public <R, D> R accept(DeclarationDescriptorVisitor<R, D> visitor, D d) {
         Preconditions.checkNotNullParameter(visitor, "visitor");
         return visitor.visitPackageFragmentDescriptor(this, d);
     }

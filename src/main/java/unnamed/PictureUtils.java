@@ -368,7 +368,7 @@ public class PictureUtils {
         String methodName = "updateSpeechStatus";
         try {
             json.put("status", status);
-            String jsonStr = VoiceAssistantManager.buildMessage(methodName, json);
+            JSONObject jsonStr = VoiceAssistantManager.buildMessage(methodName, json);
             VoiceAssistantManager.getInstance().sendEventToWebView(jsonStr, JsCallbackType.DEFAULT);
         } catch (JSONException e) {
             e.printStackTrace();

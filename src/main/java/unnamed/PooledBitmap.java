@@ -32,13 +32,13 @@ public class PooledBitmap implements PoolableResource<BitmapHolder>, LinkedPoola
     }
 
     @Override
-    public void setRecycled(boolean recycled) {
+    public void setPooled(boolean recycled) {
 
         this.recycled = recycled;
     }
 
     @Override
-    public boolean isRecycled2() {
+    public boolean isPooled() {
         return recycled;
     }
 
@@ -58,7 +58,7 @@ public class PooledBitmap implements PoolableResource<BitmapHolder>, LinkedPoola
     }
 
     @Override
-    public PooledBitmap getNext() {
+    public PooledBitmap getNextPoolable() {
         return next;
     }
 
@@ -67,7 +67,7 @@ public class PooledBitmap implements PoolableResource<BitmapHolder>, LinkedPoola
     }
 
     @Override
-    public void setNext(PooledBitmap value) {
+    public void setNextPoolable(PooledBitmap value) {
         next = value;
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptorWithAccessors;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -10,7 +15,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
  * Property form of a callable member. substitute and getOverriddenDescriptors narrow their return
  * types to PropertyDescriptor.
  */
-public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDescriptorBase {
+public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDescriptorWithAccessors {
 
     PropertyDescriptor a_6();
 
@@ -25,7 +30,7 @@ public interface PropertyDescriptor extends CallableMemberDescriptor, VariableDe
 
     List<Flagged> u();
 
-    PropertyFieldInfo C();
+    FieldDescriptor C();
 
-    PropertyFieldInfo N();
+    FieldDescriptor N();
 }

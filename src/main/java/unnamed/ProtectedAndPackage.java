@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
+
 public final class ProtectedAndPackage extends Visibility {
     public static final ProtectedAndPackage INSTANCE = new ProtectedAndPackage();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public interface Releasable {
 
     void release();
@@ -7,5 +10,5 @@ public interface Releasable {
     /**
      * Continuation style: the caller passes a continuation and gets an Object back.
      */
-    Object acquire(hhi<? super tei> continuation);
+    Object acquire(Continuation<? super Unit> continuation);
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.collections.ShortIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Iterates a short array without boxing, from index 0 up to array.length.
  */
-public final class ShortArrayIterator extends ShortValueIterator {
+public final class ShortArrayIterator extends ShortIterator {
     public final short[] array;
     public int index;
 

@@ -120,7 +120,7 @@ public class ThemeSkinInflaterFactory implements LayoutInflater.Factory {
             int resId = this.getResourceId(attrValue);
 
             if (isSkinAttribute(attrValue) && resId != 0) {// 是皮肤属性,也就是带了@
-                AttributeValue attributeValue = skinAttrSupport.createAttribute(view, attrs, i,
+                AttributeValue attributeValue = skinAttrSupport.createView(view, attrs, i,
                         attrName, resId);
 
                 if (attributeValue != null) {

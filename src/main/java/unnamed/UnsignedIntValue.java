@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
 
 /**

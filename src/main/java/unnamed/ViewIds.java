@@ -9,7 +9,18 @@ public final class ViewIds {
          * The numbers rise as the names sort, so a new entry goes in at its alphabetical place
          * with its generated id.
          */
+/**
+ * Integer view ids, listed by name in alphabetical order; each name maps to one constant int.
+ */
+    /**
+     * The values rise with the alphabetical order of the names, but they are not contiguous, so no
+     * id can be computed from another by offset.
+     */
         public static final int accessibility_action_clickable_span = 2131296333;
+    /**
+     * The accessibility custom action ids sort by name as strings, so action_10 comes before
+     * action_2; code must not assume the numeric suffix order matches id order.
+     */
         public static final int accessibility_custom_action_0 = 2131296334;
         public static final int accessibility_custom_action_1 = 2131296335;
         public static final int accessibility_custom_action_10 = 2131296336;
@@ -42,13 +53,21 @@ public final class ViewIds {
         public static final int accessibility_custom_action_7 = 2131296363;
         public static final int accessibility_custom_action_8 = 2131296364;
         public static final int accessibility_custom_action_9 = 2131296365;
+    /**
+     * Because these ids are compile-time constants, they can be used as switch case labels;
+     * changing a value requires recompiling every class that inlined it.
+     */
+    public static final int action0 = 2131296449;
         public static final int action_bar = 2131296451;
         public static final int action_bar_activity_content = 2131296452;
+    public static final int action_bar_back = 2131296453;
         public static final int action_bar_container = 2131296455;
+    public static final int action_bar_more = 2131296457;
         public static final int action_bar_root = 2131296458;
         public static final int action_bar_spinner = 2131296459;
         public static final int action_bar_subtitle = 2131296460;
         public static final int action_bar_title = 2131296461;
+    public static final int action_bar_to_collect = 2131296462;
         public static final int action_container = 2131296468;
         public static final int action_context_bar = 2131296469;
         public static final int action_divider = 2131296470;
@@ -69,16 +88,33 @@ public final class ViewIds {
         public static final int alertTitle = 2131296619;
         public static final int anchorView = 2131296660;
         public static final int async = 2131296748;
+    public static final int audioListDragContentView = 2131296753;
         public static final int auto = 2131296779;
+    /**
+     * Some names here match layout and scale-type words such as bottom, center and fitXY; each one
+     * is still just an id, and its number carries no meaning beyond identity.
+     */
         public static final int background_shadow = 2131296857;
         public static final int blocking = 2131297143;
         public static final int bottom = 2131297167;
+    public static final int bottom_btn_close = 2131297185;
+    public static final int bottom_sheets = 2131297234;
+    public static final int bottom_sheets_bottom_layout = 2131297235;
+    public static final int bottom_sheets_comment = 2131297236;
+    public static final int bottom_sheets_content = 2131297237;
+    public static final int bottom_sheets_content_scroll_view = 2131297238;
+    public static final int bottom_sheets_divider = 2131297239;
+    public static final int bottom_sheets_left_button = 2131297240;
+    public static final int bottom_sheets_right_button = 2131297241;
+    public static final int bottom_sheets_title = 2131297242;
         public static final int bottom_toolbar = 2131297255;
+    public static final int btn_container = 2131297376;
         public static final int buttonPanel = 2131297514;
         public static final int button_apply = 2131297516;
         public static final int button_container = 2131297521;
         public static final int button_preview = 2131297528;
         public static final int camera_cover = 2131297606;
+    public static final int cancel_action = 2131297637;
         public static final int capture_hint = 2131297683;
         public static final int center = 2131297764;
         public static final int centerCrop = 2131297765;
@@ -89,10 +125,15 @@ public final class ViewIds {
         public static final int choose_cancel = 2131297966;
         public static final int choose_grant = 2131297967;
         public static final int chronometer = 2131297981;
+    public static final int close_play_imgview = 2131298172;
         public static final int container = 2131298448;
         public static final int content = 2131298483;
         public static final int contentPanel = 2131298487;
+    public static final int content_linear_type = 2131298524;
+    public static final int content_scroll_type = 2131298545;
         public static final int coordinator = 2131298615;
+    public static final int countdown_selected = 2131298659;
+    public static final int countdown_text = 2131298660;
         public static final int custom = 2131298722;
         public static final int customPanel = 2131298723;
         public static final int decor_content_parent = 2131298930;
@@ -104,10 +145,19 @@ public final class ViewIds {
         public static final int design_navigation_view = 2131298993;
         public static final int dialog_button = 2131299051;
         public static final int dialog_container = 2131299063;
+    public static final int dragHeader = 2131299483;
+    public static final int dragRecyclerView = 2131299486;
+    public static final int drag_play_btn = 2131299491;
+    public static final int drag_play_header = 2131299492;
+    public static final int drag_title = 2131299493;
         public static final int edit_query = 2131299723;
+    public static final int empty_layout = 2131299790;
+    public static final int empty_loading = 2131299792;
+    public static final int empty_text = 2131299807;
         public static final int empty_view = 2131299812;
         public static final int empty_view_content = 2131299818;
         public static final int end = 2131299824;
+    public static final int end_padder = 2131299833;
         public static final int expand_activities_button = 2131300032;
         public static final int expanded_menu = 2131300053;
         public static final int fill = 2131300251;
@@ -119,11 +169,13 @@ public final class ViewIds {
         public static final int fixed = 2131300342;
         public static final int focusCrop = 2131300459;
         public static final int forever = 2131300549;
+    public static final int fragment_container = 2131300581;
         public static final int frame_layout = 2131300612;
         public static final int ghost_view = 2131301406;
         public static final int glide_custom_view_target_tag = 2131301421;
         public static final int gone = 2131301456;
         public static final int group_divider = 2131301525;
+    public static final int hide_play_imgview = 2131301779;
         public static final int home = 2131301913;
         public static final int icon = 2131302212;
         public static final int icon_group = 2131302222;
@@ -134,6 +186,8 @@ public final class ViewIds {
         public static final int italic = 2131302758;
         public static final int item_touch_helper_previous_elevation = 2131302916;
         public static final int iv_back = 2131303003;
+    public static final int iv_head = 2131303157;
+    public static final int jump_to_origin_url = 2131303604;
         public static final int labeled = 2131303833;
         public static final int largeLabel = 2131303850;
         public static final int left = 2131304077;
@@ -141,10 +195,16 @@ public final class ViewIds {
         public static final int line3 = 2131304206;
         public static final int listMode = 2131304269;
         public static final int list_item = 2131304283;
+    public static final int list_picker_item_desc = 2131304292;
+    public static final int list_picker_item_title = 2131304293;
+    public static final int load_more_progressBar = 2131304916;
+    public static final int load_more_text = 2131304917;
         public static final int masked = 2131305366;
+    public static final int media_actions = 2131305373;
         public static final int media_thumbnail = 2131305382;
         public static final int message = 2131305444;
         public static final int mini = 2131305485;
+    public static final int msg = 2131305750;
         public static final int mtrl_child_content_container = 2131305761;
         public static final int mtrl_internal_children_alpha_tag = 2131305762;
         public static final int multiply = 2131305774;
@@ -152,6 +212,7 @@ public final class ViewIds {
         public static final int none = 2131306156;
         public static final int normal = 2131306158;
         public static final int notification_background = 2131306196;
+    public static final int notification_content_layout = 2131306198;
         public static final int notification_main_column = 2131306201;
         public static final int notification_main_column_container = 2131306202;
         public static final int ocr_dark = 2131306254;
@@ -168,10 +229,48 @@ public final class ViewIds {
         public static final int percent = 2131306652;
         public static final int permission_content = 2131306669;
         public static final int permission_title = 2131306672;
+    public static final int picker_body_content = 2131306788;
+    public static final int picker_title_center_text = 2131306789;
+    public static final int picker_title_left_btn = 2131306790;
+    public static final int picker_title_right_btn = 2131306791;
         public static final int pin = 2131306795;
+    public static final int play_image = 2131306827;
+    public static final int player_controller_img = 2131306833;
+    public static final int player_last_img = 2131306836;
+    public static final int player_logo_img = 2131306837;
+    public static final int player_next_img = 2131306838;
+    public static final int player_title_text = 2131306846;
+    public static final int player_view = 2131306847;
+    public static final int playing_image = 2131306852;
+    public static final int pop_content_text_view = 2131306861;
         public static final int progress_circular = 2131307040;
         public static final int progress_horizontal = 2131307041;
         public static final int radio = 2131307358;
+    public static final int radio_station_action_bar_container = 2131307372;
+    public static final int radio_station_actionbar_bg = 2131307373;
+    public static final int radio_station_back = 2131307374;
+    public static final int radio_station_bar_collect_layout = 2131307375;
+    public static final int radio_station_bar_cover = 2131307376;
+    public static final int radio_station_bg = 2131307377;
+    public static final int radio_station_collect_icon = 2131307378;
+    public static final int radio_station_collect_layout = 2131307379;
+    public static final int radio_station_collect_num = 2131307380;
+    public static final int radio_station_collect_text = 2131307381;
+    public static final int radio_station_content_container = 2131307382;
+    public static final int radio_station_image = 2131307383;
+    public static final int radio_station_image_bg = 2131307384;
+    public static final int radio_station_intro = 2131307385;
+    public static final int radio_station_normal_layout = 2131307386;
+    public static final int radio_station_owner_avatar = 2131307387;
+    public static final int radio_station_owner_name = 2131307388;
+    public static final int radio_station_play_num = 2131307389;
+    public static final int radio_station_play_num_container = 2131307390;
+    public static final int radio_station_scrollView = 2131307391;
+    public static final int radio_station_station_drag_view = 2131307392;
+    public static final int radio_station_title = 2131307393;
+    public static final int radio_station_top_layout = 2131307394;
+    public static final int radio_station_top_title = 2131307395;
+    public static final int recycler_view_list = 2131307575;
         public static final int recyclerview = 2131307576;
         public static final int right = 2131307850;
         public static final int right_icon = 2131307886;
@@ -179,6 +278,7 @@ public final class ViewIds {
         public static final int rl_album = 2131307961;
         public static final int rl_title = 2131308132;
         public static final int root = 2131308176;
+    public static final int rv_share = 2131308276;
         public static final int save_non_transition_alpha = 2131308354;
         public static final int screen = 2131308374;
         public static final int scrollIndicatorDown = 2131308386;
@@ -197,11 +297,16 @@ public final class ViewIds {
         public static final int search_voice_btn = 2131308506;
         public static final int select_dialog_listview = 2131308590;
         public static final int selected = 2131308619;
+    public static final int share_cancel = 2131308797;
+    public static final int share_close_icon = 2131308799;
+    public static final int share_function = 2131308803;
         public static final int shortcut = 2131308881;
         public static final int smallLabel = 2131309023;
         public static final int snackbar_action = 2131309044;
         public static final int snackbar_text = 2131309045;
         public static final int spacer = 2131309132;
+    public static final int speed_selected = 2131309141;
+    public static final int speed_text = 2131309146;
         public static final int split_action_bar = 2131309166;
         public static final int spread = 2131309185;
         public static final int spread_inside = 2131309186;
@@ -209,10 +314,15 @@ public final class ViewIds {
         public static final int src_in = 2131309198;
         public static final int src_over = 2131309199;
         public static final int start = 2131309225;
+    public static final int status_bar_latest_event_content = 2131309254;
         public static final int stretch = 2131309531;
         public static final int submenuarrow = 2131309583;
         public static final int submit_area = 2131309585;
         public static final int tabMode = 2131309737;
+    /**
+     * The tag_ ids have the same int type and value space as the other ids, so keep them unique
+     * across the whole class.
+     */
         public static final int tag_accessibility_actions = 2131309857;
         public static final int tag_accessibility_clickable_spans = 2131309858;
         public static final int tag_accessibility_heading = 2131309859;
@@ -233,6 +343,9 @@ public final class ViewIds {
         public static final int time = 2131310162;
         public static final int title = 2131310253;
         public static final int titleDividerNoCustom = 2131310266;
+    public static final int title_list_hostory = 2131310333;
+    public static final int title_list_play = 2131310334;
+    public static final int title_play_list_item = 2131310344;
         public static final int title_template = 2131310358;
         public static final int top = 2131310453;
         public static final int topPanel = 2131310457;
@@ -243,6 +356,7 @@ public final class ViewIds {
         public static final int transition_scene_layoutid_cache = 2131310692;
         public static final int transition_transform = 2131310693;
         public static final int tv_duration = 2131311435;
+    public static final int tv_nickname = 2131312169;
         public static final int tv_not_found = 2131312190;
         public static final int tv_title = 2131312831;
         public static final int unchecked = 2131313260;
@@ -251,6 +365,38 @@ public final class ViewIds {
         public static final int up = 2131313288;
         public static final int view_offset_helper = 2131313914;
         public static final int visible = 2131313994;
+    public static final int voicePlayerComponent = 2131314010;
+    public static final int voice_action_bar = 2131314011;
+    public static final int voice_home_web_action_bar = 2131314022;
+    public static final int voice_item_date = 2131314023;
+    public static final int voice_item_num = 2131314024;
+    public static final int voice_item_play_times = 2131314025;
+    public static final int voice_item_playing_image = 2131314026;
+    public static final int voice_item_title = 2131314027;
+    public static final int voice_model_image = 2131314028;
+    public static final int voice_model_selected = 2131314029;
+    public static final int voice_model_text = 2131314030;
+    public static final int voice_play_button = 2131314031;
+    public static final int voice_play_content_layout = 2131314032;
+    public static final int voice_play_controller_btn = 2131314033;
+    public static final int voice_play_last_btn = 2131314034;
+    public static final int voice_play_link_btn = 2131314035;
+    public static final int voice_play_list_btn = 2131314036;
+    public static final int voice_play_menu = 2131314037;
+    public static final int voice_play_next_btn = 2131314038;
+    public static final int voice_play_progressBar = 2131314039;
+    public static final int voice_play_seekBar = 2131314040;
+    public static final int voice_player_image = 2131314042;
+    public static final int voice_player_message = 2131314043;
+    public static final int voice_player_time = 2131314044;
+    public static final int voice_player_title = 2131314045;
+    public static final int voice_radio_home_fragment = 2131314046;
+    public static final int voice_station_action_bar = 2131314050;
+    public static final int voice_webview = 2131314051;
+    public static final int waterRipperView = 2131314110;
+    /**
+     * Names must stay unique within the class, since each one is a static field.
+     */
         public static final int wrap = 2131314380;
         public static final int wrap_content = 2131314381;
 }

@@ -141,7 +141,7 @@ public final class VoiceAssistantManager {
         switch (operation) {
             // 录音
             case "startRecognize":
-                speechController.startRecognize(webView);
+                speechController.startWithView(webView);
                 break;
             case "voice": // 语音播报 / 停止
                 String voiceType = contentBean.getType();
@@ -150,11 +150,11 @@ public final class VoiceAssistantManager {
                     if (muted) { // 在静音开关打开的前提下
                         if (!TextUtils.isEmpty(voiceText)) { // 语音不为空
                             // 语音合成
-                            speechController.speak(voiceText, voiceSettings);
+                            speechController.startSpeech(voiceText, voiceSettings);
                         }
                     }
                 } else if (voiceType.equals("stopSpeak")) { // 停止
-                    speechController.stopSpeak();
+                    speechController.stopSpeech();
                 }
                 break;
             case "getSecToken": // 用户token
@@ -270,7 +270,7 @@ public final class VoiceAssistantManager {
                 if (data.has("muted")) { // 全局静音开关
                     tmpMuted = data.optBoolean("muted");
                     if (muted && !tmpMuted) {
-                        speechController.stopSpeak(); // 停止合成语音
+                        speechController.stopSpeech(); // 停止合成语音
                     }
                     muted = data.optBoolean("muted"); // 赋值
                 }

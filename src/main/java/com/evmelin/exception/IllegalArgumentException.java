@@ -1,7 +1,7 @@
 package com.evmelin.exception;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** This exception indicates that an illegal argument has been supplied.
  */

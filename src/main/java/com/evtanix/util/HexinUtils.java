@@ -63,7 +63,7 @@ import com.evtanix.plat.android.Hexin;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.LandscapeActivity;
 import com.evtanix.plat.monitrade.R;
-import com.evtanix.util.io.Properties;
+import java.util.Properties;
 import com.ryg.dynamicload.proxy.DLActivityProxy;
 
 import java.io.BufferedReader;

@@ -486,6 +486,36 @@ public class CommunicationService extends Service {
         return keepConnect;
     }
 
+    private static boolean exiting;
+
+    public static void setExiting(boolean isExiting) {
+        exiting = isExiting;
+    }
+
+    /** Sets the connection state and closes the live client's connection. */
+    public static void disconnect(int state) {
+        setConnectionState(state);
+        if (instance != null && instance.client != null) {
+            instance.client.disconnect(!exiting);
+        }
+    }
+
+    public boolean isInitialized() {
+        return client != null;
+    }
+
+    public boolean isClosed() {
+        return client == null || !client.isClientConnected();
+    }
+
+    public boolean isConnected() {
+        return isServerConnected();
+    }
+
+    public boolean isOneKeyLoginEnabled() {
+        return false;
+    }
+
     public NetworkDataManager getDataManager() {
         return this.dataManager;
     }

@@ -7,7 +7,7 @@ import com.evtanix.commonservice.provider.interfaces.IStatusBarService;
 
 import java.util.HashMap;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for check-code screens; sets the default status bar style once the view exists.

@@ -24,7 +24,7 @@ import unnamed.StockGroupChangeListener;
 import unnamed.StockGroupManager;
 import unnamed.DynamicGroupChangeListener;
 import unnamed.DynamicGroupManager;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**

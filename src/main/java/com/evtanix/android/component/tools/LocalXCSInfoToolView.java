@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import unnamed.AppVersionInfo;
 import unnamed.FileUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeUtils;
 
 /**

@@ -109,7 +109,7 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
                 onActionCallBack(getResponseJsonObj(result, CODE_SUCCESS));
             } else if (dataStruct instanceof ErrorMessage) {
                 ErrorMessage errorMessage = (ErrorMessage) dataStruct;
-                String errorCode = errorMessage.getCode();
+                String errorCode = errorMessage.getCaption();
                 String errorMsg = errorMessage.getMessage();
                 MiddlewareProxy.getUiManager().showMessage(errorCode, errorMsg);
             }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 

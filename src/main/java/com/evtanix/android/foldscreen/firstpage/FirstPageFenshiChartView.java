@@ -18,7 +18,7 @@ import java.util.HashMap;
 import unnamed.AxisConfig;
 import unnamed.ChartLine;
 import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Simple line chart drawn around a centre baseline; the vertical scale is symmetric about the

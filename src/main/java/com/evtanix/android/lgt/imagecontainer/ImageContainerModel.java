@@ -6,8 +6,8 @@ import com.evtanix.android.lgt.emoticonwrap.PicNode;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 负责评论编辑框的图片资源状态控制

@@ -14,9 +14,9 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FenshiDataParser;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MainThreadHelper;
 import unnamed.ResourceIds.StockWarningIds;
 import unnamed.StockQuoteRequest;

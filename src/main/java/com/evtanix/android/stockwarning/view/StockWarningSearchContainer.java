@@ -18,7 +18,7 @@ import unnamed.AdStatReporter;
 import unnamed.BrowserCallback;
 import unnamed.BrowserEventListener;
 import unnamed.ComponentContainerListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PagerListener;
 import unnamed.ResourceIds.StockWarningIds;
 import unnamed.ResourceManager;

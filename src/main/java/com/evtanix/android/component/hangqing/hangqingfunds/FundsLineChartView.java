@@ -23,7 +23,7 @@ import unnamed.ChartLine;
 import unnamed.ThemeUtils;
 import unnamed.Unit;
 import unnamed.CollectionsKt;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntProgression;
 import unnamed.IntRange;
 import unnamed.RangesKt;

@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AxisConfig;
 import unnamed.ChartLine;
 import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HistogramUtils;
 import unnamed.Intrinsics;
 import unnamed.Logger2;

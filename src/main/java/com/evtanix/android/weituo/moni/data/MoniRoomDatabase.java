@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import unnamed.ConfirmNotStartGame;
 import unnamed.ConfirmNotStartGameDao;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**

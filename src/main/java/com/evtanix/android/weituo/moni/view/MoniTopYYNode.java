@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BehaviorReporter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SharedPrefsHelper;
 import unnamed.ThemeUtils;
 import unnamed.TopTipInfo;

@@ -9,8 +9,8 @@ import com.evtanix.android.component.firstpage.moni.view.MoniBannerNode;
 import java.util.HashMap;
 
 import unnamed.BehaviorReporter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner whose behavior reports use a "banner." prefix on the item's tjid.

@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Function2;
 import unnamed.RecommendStock;
 import unnamed.ResourceIds;

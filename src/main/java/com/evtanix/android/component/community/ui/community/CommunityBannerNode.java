@@ -12,7 +12,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Function1;
 import unnamed.ThemeUtils;
 import unnamed.Unit;

@@ -15,7 +15,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.List;
 
 import unnamed.CurveBoundaryListener;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ModuleInfo;
 import unnamed.StatisticsUtil;
 import unnamed.StockIndexDialog;

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.CookieProvider;
 import unnamed.HttpClient2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.PostRequest;

@@ -18,7 +18,7 @@ import com.evtanix.android.component.fenshitab.danmaku.constant.DanmakuTemplate;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeUtils;
 
 /**

@@ -22,10 +22,10 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;

@@ -13,7 +13,7 @@ import com.evtanix.plat.monitrade.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ThemeUtils;
 
 /**

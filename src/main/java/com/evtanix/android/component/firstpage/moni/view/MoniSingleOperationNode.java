@@ -15,13 +15,13 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
 import unnamed.GifLoadRequest;
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.FirstpageNodeModel;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 技能图片列表的 adapter

@@ -10,7 +10,7 @@ import com.evtanix.plat.monitrade.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 左侧间距，最后一项右侧也留间距

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.FirstpageNodeModel;
 import unnamed.ImageLoader;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeUtils;
 import unnamed.UrlUtils;

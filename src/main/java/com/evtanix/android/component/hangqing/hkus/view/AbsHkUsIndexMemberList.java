@@ -14,9 +14,9 @@ import com.evtanix.util.HexinUtils;
 import java.util.HashMap;
 
 import unnamed.ActivityStateUtil;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IndexConstituentsSwitch;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MarketUtils;
 import unnamed.TableData;
 import unnamed.UsIndexHelper;

@@ -22,7 +22,7 @@ import unnamed.Action2;
 import unnamed.ActionFactory;
 import unnamed.ActionRequest;
 import unnamed.BidPotentialStock;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.StatisticsUtil;
 import unnamed.StringCompanion;

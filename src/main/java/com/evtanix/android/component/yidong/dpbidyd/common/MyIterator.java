@@ -2,8 +2,8 @@ package com.evtanix.android.component.yidong.dpbidyd.common;
 
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walks a list of string rows, optionally wrapping to the start in CYCLE mode.

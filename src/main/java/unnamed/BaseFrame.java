@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtanix.app.event.param.EQParam;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * A page on a tab's stack: one frame id and the view built for it. Its lifecycle (param,
+ * foreground, background, remove) reaches every {@link PageLifecycle} component in the view.
+ */
+public class BaseFrame implements BasePage {
+    private final int frameId;
+    private final int tabId;
+    private final View contentView;
+    private EQParam param;
+    private boolean inflated;
+
+    public BaseFrame(int frameId, int tabId, View contentView) {
+        this.frameId = frameId;
+        this.tabId = tabId;
+        this.contentView = contentView;
+    }
+
+    public int getFrameId() {
+        return frameId;
+    }
+
+    public int getPageId() {
+        return frameId;
+    }
+
+    public int getTabId() {
+        return tabId;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public ViewGroup getPageView() {
+        return contentView instanceof ViewGroup ? (ViewGroup) contentView : null;
+    }
+
+    public View getRootView() {
+        return contentView;
+    }
+
+    public String getCbasId() {
+        return String.valueOf(frameId);
+    }
+
+    public int getStatisticsId() {
+        return frameId;
+    }
+
+    public int getBehaviorId() {
+        return frameId;
+    }
+
+    public EQParam getPageParam() {
+        return param;
+    }
+
+    /** Hands the page its param (a stock, a URL, ...) before it is shown. */
+    public void setParam(EQParam p) {
+        param = p;
+        if (p != null) {
+            for (PageLifecycle component : components()) {
+                component.parseRuntimeParam(p);
+            }
+        }
+    }
+
+    public EQBasicStockInfo getStockInfo() {
+        return param != null && param.getValue() instanceof EQBasicStockInfo ? (EQBasicStockInfo) param.getValue() : null;
+    }
+
+    public String getStockCode() {
+        EQBasicStockInfo stock = getStockInfo();
+        return stock == null ? null : stock.mStockCode;
+    }
+
+    public String getStockName() {
+        EQBasicStockInfo stock = getStockInfo();
+        return stock == null ? null : stock.mStockName;
+    }
+
+    public String getStockMarket() {
+        EQBasicStockInfo stock = getStockInfo();
+        return stock == null ? null : stock.mMarket;
+    }
+
+    public Iterator<MenuEntry> getMenuIterator() {
+        return Collections.<MenuEntry>emptyList().iterator();
+    }
+
+    public boolean onMenuKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    /** The page comes to the front: first time, its components finished inflating. */
+    public void onForeground() {
+        List<PageLifecycle> list = components();
+        if (!inflated) {
+            inflated = true;
+            for (PageLifecycle component : list) {
+                component.onPageFinishInflate();
+            }
+        }
+        for (PageLifecycle component : list) {
+            component.onForeground();
+        }
+    }
+
+    public void onBackground() {
+        for (PageLifecycle component : components()) {
+            component.onBackground();
+        }
+    }
+
+    /** The user leaves the page for another window (landscape). */
+    public void onLeave() {
+        onBackground();
+    }
+
+    public void onRemove() {
+        for (PageLifecycle component : components()) {
+            component.onRemove();
+        }
+    }
+
+    /** The page's components, outermost first. */
+    public List<PageLifecycle> components() {
+        List<PageLifecycle> list = new ArrayList<>();
+        collect(contentView, list);
+        return list;
+    }
+
+    private static void collect(View view, List<PageLifecycle> out) {
+        if (view instanceof PageLifecycle) {
+            out.add((PageLifecycle) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the content-provider interfaces of this package. */
+public interface BaseInterface {
+}

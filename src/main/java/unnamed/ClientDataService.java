@@ -1,0 +1,131 @@
+package unnamed;
+
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+
+/**
+ * Decodes reply packets into the structs pages receive. After the instance head (see
+ * {@link RequestPayload}; its type here: 1 table, 2 message) come little-endian fields, strings
+ * as a u16 length and UTF-8 bytes:
+ * table: name, u16 columns, i32 rows, per column {i32 id, header, rows x value, rows x i32 colour},
+ * u16 extras x {i32 key, i32 value}; message: i32 id, title, content.
+ */
+public class ClientDataService {
+    public static final int STRUCT_TABLE = 1;
+    public static final int STRUCT_MESSAGE = 2;
+
+    /** The decoded reply, or null when the packet is too short or malformed. */
+    public DataStruct decode(byte[] data, int len) {
+        if (data == null || len < RequestPayload.HEAD_LENGTH) {
+            return null;
+        }
+        Reader in = new Reader(data, len);
+        TableHeader header = new TableHeader(in.u16(), in.u16(), in.i32(), skip(in));
+        try {
+            if (header.type == STRUCT_TABLE) {
+                return decodeTable(in, header, data, len);
+            } else if (header.type == STRUCT_MESSAGE) {
+                return newMessage(in.i32(), in.str(), in.str());
+            }
+        } catch (IndexOutOfBoundsException | NegativeArraySizeException e) {
+            Logger2.error("AM_NET", "ClientDataService_decode(): malformed reply " + e);
+        }
+        return null;
+    }
+
+    /** The instance head of a packet, or null when it is too short. */
+    public TableHeader readHeader(byte[] data, int len) {
+        if (data == null || len < RequestPayload.HEAD_LENGTH) {
+            return null;
+        }
+        Reader in = new Reader(data, len);
+        return new TableHeader(in.u16(), in.u16(), in.i32(), skip(in));
+    }
+
+    private static int skip(Reader in) {
+        in.u16();
+        return in.u16();
+    }
+
+    private StuffTableStruct decodeTable(Reader in, TableHeader header, byte[] data, int len) {
+        StuffTableStruct table = new StuffTableStruct(false);
+        table.header = header;
+        table.data = new byte[len];
+        System.arraycopy(data, 0, table.data, 0, len);
+        table.name = in.str();
+        int columns = in.u16();
+        int rows = in.i32();
+        table.columnCount = columns;
+        table.rowCount = rows;
+        table.headers = new String[columns];
+        table.columnIds = new int[columns];
+        table.stringRows = new Hashtable<>();
+        table.intRows = new Hashtable<>();
+        table.objectValues = new Hashtable<>();
+        for (int c = 0; c < columns; c++) {
+            int id = in.i32();
+            table.columnIds[c] = id;
+            table.headers[c] = in.str();
+            String[] values = new String[rows];
+            for (int r = 0; r < rows; r++) {
+                values[r] = in.str();
+            }
+            int[] colors = new int[rows];
+            for (int r = 0; r < rows; r++) {
+                colors[r] = in.i32();
+            }
+            table.stringRows.put(id, values);
+            table.intRows.put(id, colors);
+        }
+        int extras = in.u16();
+        for (int i = 0; i < extras; i++) {
+            int key = in.i32();
+            int value = in.i32();
+            table.intValues.put(key, value);
+            table.objectValues.put(key, value);
+        }
+        return table;
+    }
+
+    private static DataStruct newMessage(int id, String title, String content) {
+        return new ErrorMessage(id, title, content);
+    }
+
+    private static final class Reader {
+        private final byte[] data;
+        private final int len;
+        private int pos;
+
+        Reader(byte[] data, int len) {
+            this.data = data;
+            this.len = len;
+        }
+
+        private int u8() {
+            if (pos >= len) {
+                throw new IndexOutOfBoundsException("reply ends at " + len);
+            }
+            return data[pos++] & 0xff;
+        }
+
+        int u16() {
+            return u8() | (u8() << 8);
+        }
+
+        int i32() {
+            return u16() | (u16() << 16);
+        }
+
+        String str() {
+            int n = u16();
+            if (pos + n > len) {
+                throw new IndexOutOfBoundsException("string past " + len);
+            }
+            String s = new String(data, pos, n, StandardCharsets.UTF_8);
+            pos += n;
+            return s;
+        }
+    }
+}

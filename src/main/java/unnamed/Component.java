@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for a component that an Initializable sets up. */
+public interface Component {
+}

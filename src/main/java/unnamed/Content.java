@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for a content node. */
+public interface Content {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Data that EventListeners passes to its data listener. */
+public class DataEvent {
+}

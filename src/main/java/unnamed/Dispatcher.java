@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the dispatcher that MainHandler holds. */
+public interface Dispatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The DTB record that SessionHolder keeps until it is synced. */
+public class DtbInfo {
+}

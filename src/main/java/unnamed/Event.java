@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event that an EventMarker holds. */
+public class Event {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A marker that holds events. */
+public interface EventMarker extends Iterable<Event> {
+}

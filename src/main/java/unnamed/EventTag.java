@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for an event tag. */
+public interface EventTag {
+}

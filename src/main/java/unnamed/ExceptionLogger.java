@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+/** Logs caught exceptions to logcat. */
+public final class ExceptionLogger {
+    private ExceptionLogger() {
+    }
+
+    public static void log(Throwable t) { Log.w("Hexin", t); }
+    public static void a(Throwable t) { Log.w("Hexin", t); }
+}

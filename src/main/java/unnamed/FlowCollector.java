@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the collectors of this package. */
+public interface FlowCollector {
+}

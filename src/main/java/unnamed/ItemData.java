@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The data of one grid item. */
+public class ItemData {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Tracks the touch that drives a move. */
+public interface MoveTracker {
+}

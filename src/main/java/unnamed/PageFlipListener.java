@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens for a page flip. */
+public interface PageFlipListener {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** A page's container view: gives the title bar and bottom bar state and hears the container's lifecycle. */
+public interface PageTitleProvider {
+    TitleStruct getTitleStruct();
+
+    boolean getBottomVisiable();
+
+    void onComponentContainerForeground();
+
+    void onComponentContainerBackground();
+
+    void onComponentContainerRemove();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A component that requests data for its page and is told when its request is taken away. */
+public interface ParamComponent {
+    void request();
+
+    void onRequestRemove();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Facts about a loaded bitmap's pixels. */
+public class Pixels {
+}

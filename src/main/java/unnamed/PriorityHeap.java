@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A heap that holds HeapElements. */
+public class PriorityHeap<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The style a renderer draws an item in. */
+public class RenderStyle {
+}

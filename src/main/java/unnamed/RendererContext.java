@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a renderer is created from. */
+public interface RendererContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about jobs that forward a request; it declares no callbacks. */
+public interface RequestForwardJobListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens for the start or end of a swipe. */
+public interface SwipeListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about a file job's progress. */
+public interface TaskCallback {
+}

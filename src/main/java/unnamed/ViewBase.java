@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source that a view shows. */
+public interface ViewBase {
+}
