@@ -69,7 +69,7 @@ public class ChatNotificationCenter extends ChatNotifierBase {
                     }
                     allGroup.add(chatMessage);
                 }
-                String key = chatMessage.getKey();
+                String key = chatMessage.getObjectId();
                 if (this.messageObservers.containsKey(key)) {
                     List keyGroup = (List) hashMap.get(key);
                     if (keyGroup == null) {

@@ -27,7 +27,9 @@ public class ClientDataService {
             if (header.type == STRUCT_TABLE) {
                 return decodeTable(in, header, data, len);
             } else if (header.type == STRUCT_MESSAGE) {
-                return newMessage(in.i32(), in.str(), in.str());
+                ErrorMessage message = new ErrorMessage(in.i32(), in.str(), in.str());
+                message.setSource(header.frameId, header.page, header.instanceId);
+                return message;
             }
         } catch (IndexOutOfBoundsException | NegativeArraySizeException e) {
             Logger2.error("AM_NET", "ClientDataService_decode(): malformed reply " + e);
@@ -87,10 +89,6 @@ public class ClientDataService {
             table.objectValues.put(key, value);
         }
         return table;
-    }
-
-    private static DataStruct newMessage(int id, String title, String content) {
-        return new ErrorMessage(id, title, content);
     }
 
     private static final class Reader {

@@ -240,4 +240,8 @@ public final class ColorUtils {
         );
     }
 
+    /** Turns a colour parsed from "#RRGGBBAA" (which Color.parseColor reads as AARRGGBB) into its ARGB value. */
+    public static int convertRgbaToArgb(int rgba) {
+        return (rgba << 24) | (rgba >>> 8);
+    }
 }

@@ -127,7 +127,11 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
         send(data.encode());
     }
 
+    /** Sends data[off, off + len) as one packet body; len 0 means to the end of the array. */
     public void sendBytes(byte[] data, int total, int id, int unused, int off, int len) {
+        if (data != null && len <= 0) {
+            len = data.length - off;
+        }
         if (data == null || off < 0 || len <= 0 || off + len > data.length) {
             return;
         }
@@ -199,6 +203,9 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
             flush();
         } else if (status == 8) {
             errorCode = "connect failed";
+            synchronized (this) {
+                session = null;
+            }
             CommunicationService.setConnectionState(2);
         }
         notifyStatus(status);

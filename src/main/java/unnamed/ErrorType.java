@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Constant typed as Unit whose value cannot be read; subclasses supply an error type instead.
  */

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.idlefish.flutterboost.XTextInputPlugin;
 
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
+
 /**
  * 处理KeyEvent并通过channel发送给Flutter侧
  */

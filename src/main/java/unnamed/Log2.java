@@ -20,4 +20,10 @@ public final class Log2 {
     public static void printStackTrace(Throwable t) { Log.w(TAG, t); }
     public static void logException(Throwable t) { Log.w(TAG, t); }
     public static void print(Throwable t) { Log.w(TAG, t); }
+    public static void log(Throwable t) { Log.w(TAG, t); }
+
+    /** An event of a component: frame, page, instance and event type. */
+    public static void logEvent(int frameId, int pageId, int instanceId, int type, String msg) {
+        Logger2.recordEvent(frameId, pageId, instanceId, type, msg);
+    }
 }

@@ -93,7 +93,7 @@ public class MainController extends MainUiManager implements UiControllerFactory
         return null;
     }
 
-    /** Puts the tabs on the tab bar. */
+    /** Puts the tabs on the tab bar and shows the default tab's first page. */
     public void initViews() {
         if (activity instanceof Hexin) {
             List<FloatMenuItem> items = new ArrayList<>();
@@ -102,6 +102,7 @@ public class MainController extends MainUiManager implements UiControllerFactory
             }
             ((Hexin) activity).addFloatItems(items);
         }
+        switchTab(getDefaultTab(), false);
     }
 
     public int getDefaultTab() {
@@ -132,6 +133,16 @@ public class MainController extends MainUiManager implements UiControllerFactory
 
     public BasePage getCurrentBasePage() {
         return getCurrentFrame();
+    }
+
+    /** The current tab's pages above its first page, top first. */
+    public List<BaseFrame> getPageStack() {
+        Deque<BaseFrame> stack = stack(currentTab);
+        List<BaseFrame> pages = stack == null ? new ArrayList<BaseFrame>() : new ArrayList<>(stack);
+        if (!pages.isEmpty()) {
+            pages.remove(pages.size() - 1);
+        }
+        return pages;
     }
 
     @Override

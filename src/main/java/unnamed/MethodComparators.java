@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.junit.FixMethodOrder;
+
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -37,7 +39,7 @@ public class MethodComparators {
     };
 
     public static Method[] getSortedMethods(Class<?> clazz) {
-        MethodSortOrder methodOrderer = clazz.getAnnotation(MethodSortOrder.class);
+        FixMethodOrder methodOrderer = clazz.getAnnotation(FixMethodOrder.class);
         Comparator<Method> comparator = MethodComparators.getComparator(methodOrderer);
         // getDeclaredMethods returns methods in no particular order. They are sorted only when a
         // comparator is found.
@@ -48,7 +50,7 @@ public class MethodComparators {
         return methods;
     }
 
-    public static Comparator<Method> getComparator(MethodSortOrder order) {
+    public static Comparator<Method> getComparator(FixMethodOrder order) {
         // A class without the annotation gets hash order.
         if(order == null)
             return MethodComparators.hashOrderComparator;

@@ -765,4 +765,66 @@ public final class NetworkUtils2 {
         }
         return format("0.00", d);
     }
+
+    // ---- further helpers ----
+
+    public static int getColorWithAlpha(int color, float alpha) {
+        return Color.argb(Math.round(255 * alpha), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    public static int adjustAlpha(int color, float alpha) {
+        return getColorWithAlpha(color, alpha);
+    }
+
+    /** The text with [start, end) in the given colour. */
+    public static CharSequence highlightText(String text, int start, int end, int color) {
+        return buildColorSpan(color, text, start, end);
+    }
+
+    public static void showPopup(PopupWindow popupWindow, View anchor) {
+        showPopupWindow(popupWindow, anchor);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean checkNetwork(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static boolean isAllowed(Context context, int op) {
+        return checkOp(context, op);
+    }
+
+    /** Without a hardware keyboard a field is not focused by itself, so no soft keyboard pops up. */
+    public static boolean shouldSkipAutoFocus(Context context) {
+        return context.getResources().getConfiguration().keyboard
+                == android.content.res.Configuration.KEYBOARD_NOKEYS;
+    }
+
+    public static boolean isSimpleMode(Context context) {
+        return shouldSkipAutoFocus(context);
+    }
+
+    /** 1 on a wide screen (600dp and more), 0 else. */
+    public static int getScreenMode(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
+    }
+
+    public static boolean isValidMobile(String phone, String countryCode) {
+        return isPhoneValid(phone, countryCode);
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.JavaTypeQualifiers;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.types.TypeSystemCommonBackendContext;
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
@@ -16,18 +17,18 @@ public final class NullabilityUtilsKt {
      * Only a NOT_NULL qualifier requested for warnings gets true as the third argument; every
      * other combination gets false.
      */
-    public static final ItemValue createQualifiers(NullabilityQualifier nullabilityQualifier,
+    public static final JavaTypeQualifiers createQualifiers(NullabilityQualifier nullabilityQualifier,
                                                    MutabilityQualifier mutabilityQualifier, boolean isFromStarProjection, boolean forWarnings) {
         return forWarnings && nullabilityQualifier == NullabilityQualifier.NOT_NULL ?
-                new ItemValue(nullabilityQualifier, mutabilityQualifier, true, isFromStarProjection) :
-                new ItemValue(nullabilityQualifier, mutabilityQualifier, false, isFromStarProjection);
+                new JavaTypeQualifiers(nullabilityQualifier, mutabilityQualifier, true, isFromStarProjection) :
+                new JavaTypeQualifiers(nullabilityQualifier, mutabilityQualifier, false, isFromStarProjection);
     }
 
     public static final boolean hasEnhancedNullability(TypeSystemCommonBackendContext typeContext, KotlinTypeMarker type) {
-        zji.h(typeContext, "<this>");
-        zji.h(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeContext, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         FqName fqName = iui.q;
-        zji.g(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
         return typeContext.O(type, fqName);
     }
 
@@ -37,9 +38,9 @@ public final class NullabilityUtilsKt {
      * preferred gives null.
      */
     public static final <T> T chooseBound(Set<? extends T> set, T low, T high, T preferred, boolean isSupertypeQualifiers) {
-        zji.h(set, "<this>");
-        zji.h(low, "low");
-        zji.h(high, "high");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(low, "low");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(high, "high");
         if (isSupertypeQualifiers) {
             T found;
             if (set.contains(low)) {
@@ -49,7 +50,7 @@ public final class NullabilityUtilsKt {
             } else {
                 found = null;
             }
-            return zji.d(found, low) && zji.d(preferred, high) ? null : preferred != null ? preferred : found;
+            return kotlin.jvm.internal.Intrinsics.areEqual(found, low) && kotlin.jvm.internal.Intrinsics.areEqual(preferred, high) ? null : preferred != null ? preferred : found;
         }
         // Without supertype semantics, the preferred value is dropped from the set before picking the remaining one
         if (preferred != null) {
@@ -64,7 +65,7 @@ public final class NullabilityUtilsKt {
 
     public static final NullabilityQualifier chooseNullability(Set<? extends NullabilityQualifier> set,
                                                                NullabilityQualifier nullabilityQualifier, boolean isSupertypeQualifiers) {
-        zji.h(set, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(set, "<this>");
         // FORCE_FLEXIBILITY skips bound selection and is returned unchanged.
         return nullabilityQualifier != NullabilityQualifier.FORCE_FLEXIBILITY ? chooseBound(set, NullabilityQualifier.NOT_NULL,
                 NullabilityQualifier.NULLABLE, nullabilityQualifier, isSupertypeQualifiers) : NullabilityQualifier.FORCE_FLEXIBILITY;

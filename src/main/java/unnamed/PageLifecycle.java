@@ -2,21 +2,32 @@ package unnamed;
 
 import com.evtanix.app.event.param.EQParam;
 
-/** The life of a page component: its container calls these as the page is shown, hidden, locked and removed. */
+/**
+ * The life of a page component: its container calls these as the page is shown, hidden, locked
+ * and removed. A component that takes no runtime parameters or locks ignores those calls.
+ */
 public interface PageLifecycle {
-    void onActivity();
-
     void onBackground();
 
     void onForeground();
 
-    void onPageFinishInflate();
-
     void onRemove();
 
-    void lock();
+    void onPageFinishInflate();
 
-    void unlock();
+    default void onActivity() {
+    }
 
-    void parseRuntimeParam(EQParam param);
+    default void lock() {
+    }
+
+    default void unlock() {
+    }
+
+    default void parseRuntimeParam(EQParam param) {
+    }
+
+    /** The theme changed: the component takes the new colours. */
+    default void setTheme() {
+    }
 }

@@ -4,5 +4,6 @@ package unnamed;
 public interface ParamComponent {
     void request();
 
-    void onRequestRemove();
+    default void onRequestRemove() {
+    }
 }

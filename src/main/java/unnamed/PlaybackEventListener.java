@@ -2,12 +2,13 @@ package unnamed;
 
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Callbacks are paired: RefreshHeader (header) variants first, then matching RefreshFooter (footer) variants with the
  * same argument shapes.
  */
-public interface PlaybackEventListener extends RefreshCallback, LoadMoreCallback {
+public interface PlaybackEventListener extends RefreshCallback, OnLoadMoreListener {
     void onItemSelected(RefreshHeader header, int i, int i2);
 
     void onPlayWhenReadyChanged(RefreshHeader header, boolean z);

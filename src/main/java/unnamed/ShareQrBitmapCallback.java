@@ -39,10 +39,10 @@ public final class ShareQrBitmapCallback implements QrShareHelper.QrShareCallbac
                 + "\n bmp width = " + (bmp == null ? 0 : bmp.getWidth()) + ", height = "
                 + (bmp == null ? 0 : bmp.getHeight()));
         // 只能按 url 区分收到的是主图还是 logo 图
-        if (zji.d(url, qrData.getMainImgUrl())) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(url, qrData.getMainImgUrl())) {
             this.mainImgReceived = true;
             this.mainBitmap = bmp;
-        } else if (zji.d(url, qrData.getLogoImgUrl())) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(url, qrData.getLogoImgUrl())) {
             this.logoImgReceived = true;
             this.logoBitmap = bmp;
         }

@@ -22,8 +22,8 @@ public final class VoiceAssistantManager {
     /**
      *  保存配置的key
      */
-    private static final String SP_NAME = "sp_name_voice_assistant_info";
-    private static final String SP_KEY_CONFIG_PREFIX = "sp_key_voice_assistant_";
+    static final String SP_NAME = "sp_name_voice_assistant_info";
+    static final String SP_KEY_CONFIG_PREFIX = "sp_key_voice_assistant_";
 
     public JSONObject voiceSettings = null;
     public boolean muted = Boolean.parseBoolean(AssistantConfig.getConfigValue("configuration", "muted", "true"));

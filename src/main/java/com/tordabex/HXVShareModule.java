@@ -23,7 +23,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.ImageProcessor;
 import unnamed.QqInstallChecker;
 import unnamed.ShareInfo;
@@ -64,23 +64,23 @@ public class HXVShareModule extends ReactContextBaseJavaModule{
             String shareID = shareActionJson.getString("shareID");
             String shareContentImgSrc = shareActionJson.getString("shareContentImgSrc");
             //圆角处理
-            byte[] shareContentSrc = Base64Codec.decode(shareContentImgSrc, 0);
+            byte[] shareContentSrc = Base64.decode(shareContentImgSrc, 0);
             Bitmap contentBitmap = BitmapFactory.decodeByteArray(shareContentSrc, 0, shareContentSrc.length);
             contentBitmap = ImageProcessor.roundCorners(contentBitmap, IMG_ROUND);
 
-            byte[] shareMiniProgramSrc = Base64Codec.decode(shareMiniProgramIconSrc, 0);
+            byte[] shareMiniProgramSrc = Base64.decode(shareMiniProgramIconSrc, 0);
             Bitmap miniProgramBit = BitmapFactory.decodeByteArray(shareMiniProgramSrc, 0, shareMiniProgramSrc.length);
             String miniProgramSrc = ImageProcessor.toBase64(miniProgramBit);
             // Each icon bitmap is recycled once its Base64 copy exists, so it must not be used
             // after this point.
             miniProgramBit.recycle();
 
-            byte[] shareFooterSrc = Base64Codec.decode(shareFooterIconSrc, 0);
+            byte[] shareFooterSrc = Base64.decode(shareFooterIconSrc, 0);
             Bitmap footerBit = BitmapFactory.decodeByteArray(shareFooterSrc, 0, shareFooterSrc.length);
             String footerIconSrc = ImageProcessor.toBase64(footerBit);
             footerBit.recycle();
 
-            byte[] shareHeaderIconSrcIdentify = Base64Codec.decode(shareHeaderIconSrc, 0);
+            byte[] shareHeaderIconSrcIdentify = Base64.decode(shareHeaderIconSrc, 0);
             Bitmap shareHeaderSrcIdentifyBitmap = BitmapFactory.decodeByteArray(shareHeaderIconSrcIdentify, 0, shareHeaderIconSrcIdentify.length);
             String headerIconSrcDecon = ImageProcessor.toBase64(shareHeaderSrcIdentifyBitmap);
             shareHeaderSrcIdentifyBitmap.recycle();

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BackgroundExecutor;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.Logger2;
 import unnamed.NetworkUtils;
 import unnamed.PhotoPicker;
@@ -336,9 +336,9 @@ public class ImageModule extends ReactContextBaseJavaModule {
             imageSize = byteOutputStream.toByteArray().length / BYTE_ARRAY_LENGTH;
             circleQuality -= IMG_QUALITY_REDUCTION;
         }
-        // Flag 0 is passed straight to Base64Codec. Whatever it selects is the encoding the JS
+        // Flag 0 is passed straight to Base64. Whatever it selects is the encoding the JS
         // side receives.
-        return Base64Codec.encode(byteOutputStream.toByteArray(), 0);
+        return Base64.encode(byteOutputStream.toByteArray(), 0);
     }
 
     // Listener中有的image数据传递给了native，需要分别传递path给RN和上传方法---------------Start

@@ -9,7 +9,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import unnamed.Base64Codec;
+import android.util.Base64;
 
 /**
  * 使用DES加密与解密,可对byte[],String类型进行加密与解密 密文可使用String,byte[]存储.
@@ -92,18 +92,18 @@ public class DESCrypt {
     }
 
     public static String encodeBytes(byte[] source) {
-        return source == null ? null : Base64Codec.encodeToString(source, 0);
+        return source == null ? null : Base64.encodeToString(source, 0);
     }
 
     public static byte[] decodeString(String s) throws IOException {
-        return s == null ? null : Base64Codec.decode(s, 0);
+        return s == null ? null : Base64.decode(s, 0);
     }
 
     public static String encodeBytesAlt(byte[] source) {
-        return source == null ? null : Base64Codec.encodeToString(source, -1);
+        return source == null ? null : Base64.encodeToString(source, -1);
     }
 
     public static byte[] decodeStringAlt(String s) throws IOException {
-        return s == null ? null : Base64Codec.decode(s, -1);
+        return s == null ? null : Base64.decode(s, -1);
     }
 }

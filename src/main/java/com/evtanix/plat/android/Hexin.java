@@ -90,7 +90,7 @@ import com.evtanix.plugininterface.impl.ShareManager;
 import com.evtanix.plugininterface.impl.SpeechRecognizerImpl;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.business.CookieUpdateWebView;
-import com.evtanix.util.permission.Permission;
+import com.evtanix.plat.kaihu.model.Permission;
 import com.evtanix.util.permission.PermissionMgr;
 import com.velrezo.modules.PushModule;
 import com.ryg.dynamicload.internal.DLIntent;

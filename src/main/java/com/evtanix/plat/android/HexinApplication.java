@@ -14,6 +14,7 @@ import com.samsung.accessory.sagalleryprovider.backend.SASmartViewProviderImpl;
 import java.lang.ref.WeakReference;
 import java.util.Timer;
 
+import unnamed.BaseFrame;
 import unnamed.PageNode;
 import unnamed.PageState;
 
@@ -30,6 +31,9 @@ public class HexinApplication extends Application {
     private Typeface digitalTypeface;
     private PageNode lastPageNode;
     private PageState pageState;
+    private PageState mainPage;
+    private PageState tertiaryPage;
+    private BaseFrame landscapeFrame;
     private EQParam eqParam;
     private Timer refreshTimer;
     private SASmartViewProviderImpl sasBinder;
@@ -87,6 +91,15 @@ public class HexinApplication extends Application {
     public void setUserConfig(PageNode node) { lastPageNode = node; }
     public PageState getPageState() { return pageState; }
     public void setPageState(PageState state) { pageState = state; }
+    public PageState getMainPage() { return mainPage; }
+    public void setMainPage(PageState state) { mainPage = state; }
+    public PageState getTertiaryPage() { return tertiaryPage; }
+    public void setTertiaryPage(PageState state) { tertiaryPage = state; }
+
+    /** The landscape page left for portrait; its param goes to the portrait page. */
+    public void saveLandscapeFrame(BaseFrame frame) { landscapeFrame = frame; }
+    public EQParam getLandscapeParam() { return landscapeFrame == null ? null : landscapeFrame.getPageParam(); }
+
     public EQParam getEqParam() { return eqParam; }
     public void setEqParam(EQParam param) { eqParam = param; }
     public Timer getRefreshTimer() { return refreshTimer; }

@@ -15,6 +15,9 @@ import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleBar;
 import com.evtanix.plat.monitrade.R;
 
+import unnamed.AppController;
+import unnamed.MainController;
+
 /**
  * The main window with a tab bar: sets the content view (status bar, title bar, page content,
  * tabs, floating banner, launch view), binds its views for the subclass, and passes tab clicks to
@@ -32,6 +35,9 @@ public abstract class TabActivity extends AppCompatActivity {
     protected LinearLayout suspendOperationSecondLayout;
     protected View clickImageBackground;
     protected Menu optionsMenu;
+
+    private static final int MSG_IDLE_FINISH = 29;
+    private static final long IDLE_TIMEOUT = 10 * 60 * 1000L;
 
     private boolean displayFlag;
     private boolean needStatusBar = true;
@@ -186,6 +192,21 @@ public abstract class TabActivity extends AppCompatActivity {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int top = topPaddingRemoved || id <= 0 ? 0 : getResources().getDimensionPixelSize(id);
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    /** In the background, the window closes after this long idle (message 29 of the main handler). */
+    public void scheduleIdleTimeout() {
+        MainController main = AppController.getInstance().getMainController();
+        if (main != null && main.getHandler() != null) {
+            main.getHandler().removeMessages(MSG_IDLE_FINISH);
+            main.getHandler().sendEmptyMessageDelayed(MSG_IDLE_FINISH, IDLE_TIMEOUT);
+        }
+    }
+
+    /** The pages opened above the current tab's first page. */
+    public java.util.List<unnamed.BaseFrame> getPageStack() {
+        MainController main = AppController.getInstance().getMainController();
+        return main == null ? null : main.getPageStack();
     }
 
     public boolean isPaused() {

@@ -1,5 +1,6 @@
 package com.evtanix.android.component.hangqing;
 
+import android.view.View;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -37,7 +38,7 @@ public class HangQingGuZhiTableContainer extends LinearLayout implements Compone
         LinearLayout titleView = TitleBarViewFactory.create(getContext());
         title.setTitleView(titleView);
         // The subtitle shows the table's current title, "沪深指数" or "其他股指".
-        LinearLayout subtitleView = TitleBarViewFactory.create(getContext(), table.getTitle());
+        View subtitleView = TitleBarViewFactory.create(getContext(), table.getTitle());
         title.setSubtitleView(subtitleView);
         return title;
     }

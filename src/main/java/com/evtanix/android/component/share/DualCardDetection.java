@@ -720,7 +720,7 @@ public class DualCardDetection {
             // is read.
             boolean isDualCard = isDualCard();
             int phoneCount = getPhoneCount();
-            int simOperType = NetworkUtils.getNetworkType();
+            int simOperType = NetworkUtils.getNetworkSubtype();
             sb.append("network=").append(NetworkTypeFormatter.formatNetworkType(simOperType)).append(c);
             sb.append("slotcount=").append(phoneCount).append(c);
             sb.append("simcount=").append(getDualCardState()).append(c);

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AesCipher;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.Logger2;
 
 /**
@@ -25,7 +25,7 @@ public class DecryptAES extends BaseJavaScriptInterface {
             if (!TextUtils.isEmpty(param2)) {
                 JSONObject jsonObject = new JSONObject(param2);
                 String value = jsonObject.optString("value");
-                byte[] decode = Base64Codec.decode(value, 2);
+                byte[] decode = Base64.decode(value, 2);
                 AesCipher aesCipher = new AesCipher("YOUR_AES_KEY_16B").setIv("0000000000000000");
                 String decryptValue = aesCipher.decrypt(decode);
                 onActionCallBack(getDecryptedResult(decryptValue, true));

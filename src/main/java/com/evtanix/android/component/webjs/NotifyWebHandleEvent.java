@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BrowserCallback;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.Logger2;
 import unnamed.MapStringUtil;
 import unnamed.MoniTradeManager;
@@ -367,7 +367,7 @@ public class NotifyWebHandleEvent extends PrinterJavaScriptInterface {
         ByteArrayOutputStream baos = null;
         try {
             baos = compressBitmap(bitmap);
-            resultBase64 = Base64Codec.encodeToString(baos.toByteArray(), 2);
+            resultBase64 = Base64.encodeToString(baos.toByteArray(), 2);
             baos.flush();
         }
         catch (Exception e) {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountInfo;
 import unnamed.BinaryResponse;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.ControlStruct;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
@@ -287,7 +287,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 				jsonObj.put(KEY_TYPE, response.getType());
 				byte[] originData = response.getData();
                 byte[] uncompressed = SNAPPY.equals(compressType)?HexinUtils.unpressedJsonData(originData):originData;
-                jsonObj.put("data", Base64Codec.encodeToString(uncompressed, 0));
+                jsonObj.put("data", Base64.encodeToString(uncompressed, 0));
             } catch (Exception e) {
 				Logger2.logException(e);
 			}

@@ -76,7 +76,7 @@ public class RzrqTabContentView extends TabContentView {
             eventDispatcher.dispatch(1, componentLists.get(lastTabIndex));
             removeAllViews();
             View contentView = tabViews.get(curTabIndex);
-            List<PageLifecycle> componentList = null;
+            List<? extends PageLifecycle> componentList = null;
             if (contentView == null) {
                 contentView = createTabView(curTabIndex);
                 // A newly created tab gets no event 9, because event 9 only reactivates a view
@@ -105,7 +105,7 @@ public class RzrqTabContentView extends TabContentView {
      * 控件刷新
      */
     public void refresh() {
-        List<PageLifecycle> componentList = componentLists.get(currentIndex);
+        List<? extends PageLifecycle> componentList = componentLists.get(currentIndex);
         eventDispatcher.dispatch(2, componentList);
 
     }

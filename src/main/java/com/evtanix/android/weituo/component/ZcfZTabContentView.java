@@ -95,7 +95,7 @@ public class ZcfZTabContentView extends TabContentView
     @Override
     public void onTabChange(View view, int preIndex, int curIndex)
     {
-        List<PageLifecycle> currentComponentList;
+        List<? extends PageLifecycle> currentComponentList;
         if (preIndex != curIndex) {
             this.currentIndex = curIndex;
             this.eventDispatcher.dispatchEvent(1, this.componentLists.get(preIndex));
@@ -132,7 +132,7 @@ public class ZcfZTabContentView extends TabContentView
      */
     public void refresh()
     {
-        List<PageLifecycle> currentComponentList = this.componentLists.get(currentIndex);
+        List<? extends PageLifecycle> currentComponentList = this.componentLists.get(currentIndex);
         eventDispatcher.dispatchEvent(2, currentComponentList);
     }
 

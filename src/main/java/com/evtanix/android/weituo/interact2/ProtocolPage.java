@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.BackAction;
 import unnamed.BackActionManager;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.BinaryResponse;
 import unnamed.ClientInstanceManager;
 import unnamed.ComponentContainerListener;
@@ -258,7 +258,7 @@ public class ProtocolPage extends LinearLayout
         inputContent = replaceIfContains(inputContent, "%2B", "+");
         inputContent = replaceIfContains(inputContent, "%2b", "+");
 
-        byte[] decodeBytes = Base64Codec.decode(inputContent, 0);
+        byte[] decodeBytes = Base64.decode(inputContent, 0);
         String decodedContent = null;
         try {
             // The decoded bytes are read as GB2312; if that charset is missing the result is an

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountManager3;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.ClockManager;
 import unnamed.ListUtils;
 import unnamed.Logger2;
@@ -96,7 +96,7 @@ public class TokenInfo extends BindingWTInfo {
             json.put("mediumPwdId", this.mediumPwdId);
             // Stored as Base64 so the encrypted bytes survive the JSON round trip; fromJson2
             // decodes with the same flag 0.
-            json.put("encryptedPwd", Base64Codec.encodeToString(encryptedPwd, 0));
+            json.put("encryptedPwd", Base64.encodeToString(encryptedPwd, 0));
             json.put("qsid", this.qsId);
             json.put("wtid", this.wtId);
             json.put("livetime", this.livetime);
@@ -152,7 +152,7 @@ public class TokenInfo extends BindingWTInfo {
                 try {
                     // A decode failure is recorded as a behavior string with the raw value, the
                     // UDID and the bind time, and the whole token is discarded.
-                    tokenInfo.encryptedPwd = Base64Codec.decode(encryptedPwdBase64, 0);
+                    tokenInfo.encryptedPwd = Base64.decode(encryptedPwdBase64, 0);
                 } catch (IllegalArgumentException e) {
                     MiddlewareProxy
                             .saveBehaviorStr(String.format("exception_token_%s_%s_%s", encryptedPwdBase64,

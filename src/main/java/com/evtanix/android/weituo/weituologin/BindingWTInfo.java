@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager3;
 import unnamed.AccountInfo;
-import unnamed.Base64Codec;
+import android.util.Base64;
 import unnamed.Logger2;
 import unnamed.StringUtils2;
 
@@ -218,8 +218,8 @@ public class BindingWTInfo implements Serializable {
         try {
             obj.put("isBinding", isBinding);
             obj.put("mediumPwdId", mediumPwdId);
-            obj.put("encryptedPwd", encryptedPwd != null ? Base64Codec.encodeToString(encryptedPwd, 0) : "");
-            obj.put("fingerPrintPwd", fingerPrintPwd != null ? Base64Codec.encodeToString(fingerPrintPwd, 0) : "");
+            obj.put("encryptedPwd", encryptedPwd != null ? Base64.encodeToString(encryptedPwd, 0) : "");
+            obj.put("fingerPrintPwd", fingerPrintPwd != null ? Base64.encodeToString(fingerPrintPwd, 0) : "");
             obj.put("qsid", qsId);
             obj.put("wtid", wtId);
             obj.put("account", accountStr);
@@ -251,9 +251,9 @@ public class BindingWTInfo implements Serializable {
             String mediumPwdId = obj.getString("mediumPwdId");
             bindingWTInfo.mediumPwdId = mediumPwdId;
             String encryPwd = obj.optString("encryptedPwd");
-            bindingWTInfo.encryptedPwd = TextUtils.isEmpty(encryPwd) ? null : Base64Codec.decode(encryPwd, 0);
+            bindingWTInfo.encryptedPwd = TextUtils.isEmpty(encryPwd) ? null : Base64.decode(encryPwd, 0);
             String fingerPrintPwd = obj.optString("fingerPrintPwd");
-            bindingWTInfo.fingerPrintPwd = TextUtils.isEmpty(fingerPrintPwd) ? null : Base64Codec.decode(fingerPrintPwd, 0);
+            bindingWTInfo.fingerPrintPwd = TextUtils.isEmpty(fingerPrintPwd) ? null : Base64.decode(fingerPrintPwd, 0);
             bindingWTInfo.status = obj.getInt("status");
             String lastBindingTime = obj.getString("lastBindingTime");
             bindingWTInfo.lastBindingTime = lastBindingTime;

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AxisConfig;
 import unnamed.ChartLine;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.IntProgression;

@@ -16,7 +16,7 @@ import unnamed.ColorUtil;
 import unnamed.ThemeUtils;
 import unnamed.StatisticsUtil;
 import unnamed.Intrinsics;
-import unnamed.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Holds the pending colour mode; the choice is only written to ColorUtil when the page is removed.
@@ -137,7 +137,7 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         // apply the chosen mode only when it differs from the stored one, then report it
         if (this.colorMode != ColorUtil.getColorMode()) {
             ColorUtil.switchColorMode();
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // The report key ends in "hzld" for mode 0 and "wzaps" otherwise, e.g.
             // "func_setsystem_peise.done.hzld".
             String format = String.format("func_setsystem_peise.done.%s", Arrays.copyOf(new Object[]{this.colorMode == 0 ? "hzld" : "wzaps"}, 1));

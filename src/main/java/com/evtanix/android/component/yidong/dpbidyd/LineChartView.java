@@ -29,7 +29,7 @@ import unnamed.HistogramUtils;
 import unnamed.Intrinsics;
 import unnamed.Logger2;
 import unnamed.StringUtils2;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 数据分析折线图

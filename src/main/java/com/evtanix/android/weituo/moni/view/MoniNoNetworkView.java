@@ -19,7 +19,7 @@ import unnamed.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResourceIds;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Error view with a retry button; inflates a vertical or horizontal layout once, chosen by the

@@ -19,7 +19,7 @@ import unnamed.Function2;
 import unnamed.RecommendStock;
 import unnamed.ResourceIds;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Card of fixed 72dp width showing a recommended stock's name and reason with a buy button.

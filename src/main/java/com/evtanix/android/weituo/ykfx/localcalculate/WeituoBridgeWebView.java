@@ -20,7 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AesCipher;
-import unnamed.Base64Codec;
 import unnamed.BridgeHandler;
 import unnamed.BrowserBinder;
 import unnamed.JsCallback;
@@ -123,7 +122,7 @@ public class WeituoBridgeWebView extends BridgeWebView {
                 } else {
                     String key = "YOUR_AES_KEY_16B";
                     String iv = "0000000000000000";
-                    byte[] contentData = Base64Codec.decode(value, Base64.NO_WRAP);
+                    byte[] contentData = Base64.decode(value, Base64.NO_WRAP);
                     AesCipher aesCipher = new AesCipher(key);
                     aesCipher.withIv(iv);
                     dencryptValue = aesCipher.decrypt(contentData);

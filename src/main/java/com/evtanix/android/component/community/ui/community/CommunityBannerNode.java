@@ -15,7 +15,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Function1;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 社区顶部 banner item

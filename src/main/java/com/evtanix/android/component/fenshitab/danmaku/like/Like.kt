@@ -7,7 +7,7 @@ import unnamed.AppContextHolder
 import unnamed.CookieProvider
 import unnamed.HttpClient2
 import unnamed.Logger2
-import unnamed.StringCompanion
+import kotlin.jvm.internal.StringCompanionObject as StringCompanion
 import unnamed.ThreadPool
 
 data class Like(

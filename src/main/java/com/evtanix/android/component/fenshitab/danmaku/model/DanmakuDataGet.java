@@ -20,7 +20,7 @@ import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.PostRequest;
 import unnamed.ResourceManager;
-import unnamed.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 import unnamed.ThreadPool;
 import unnamed.TimeSource;
 
@@ -60,7 +60,7 @@ public final class DanmakuDataGet implements IGetDanmaku {
         ThreadPool.getExecutor().submit(new Runnable() {
             @Override
             public final void run() {
-                StringCompanion stringCompanion = StringCompanion.INSTANCE;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String urlFormat = ResourceManager.getInstance().getUrl(R.string.damaku_history_list);
                 Intrinsics.checkExpressionValueIsNotNull(urlFormat, "UnifyUrlManager.getInsta…ring.damaku_history_list)");
                 Object[] args = new Object[]{code, market};
@@ -175,7 +175,7 @@ public final class DanmakuDataGet implements IGetDanmaku {
             @Override
             public final void run() {
 
-                StringCompanion stringCompanion = StringCompanion.INSTANCE;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
 
                 String urlFormat = ResourceManager.getInstance().getUrl(R.string.damaku_minute_list);
                 Intrinsics.checkExpressionValueIsNotNull(urlFormat, "UnifyUrlManager.getInsta…tring.damaku_minute_list)");

@@ -57,7 +57,7 @@ import unnamed.SharedPrefsHelper;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeChangeListener;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class EntryAppsEditPage extends NestedScrollView implements View.OnClickListener,
         AppConfig.DataChangeListener, AppsRecyclerAdapter.AppEditListener, AppToEditPage.HeightChangeListener,

@@ -26,7 +26,7 @@ import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;
 import unnamed.StringsKt;
 import unnamed.ThemeUtils;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UrlUtils;
 
 /**

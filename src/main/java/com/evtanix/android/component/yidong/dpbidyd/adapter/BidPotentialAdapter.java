@@ -25,7 +25,7 @@ import unnamed.BidPotentialStock;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.StatisticsUtil;
-import unnamed.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Recycler adapter for the bid-potential stock list; rows are rebuilt whenever the data or the
@@ -132,7 +132,7 @@ public final class BidPotentialAdapter extends RecyclerView.Adapter<RecyclerView
             Logger2.log("AM_DP_BID", "BidPotentialAdapter_handleItemClick(): data is empty position = " + position);
             return;
         }
-        StringCompanion stringCompanion = StringCompanion.INSTANCE;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         Object[] objArr = {Integer.valueOf(position + 1)};
         // The statistic key is one-based, e.g. position 0 gives "jjztql.stock.1", appended to the
         // container's time prefix.

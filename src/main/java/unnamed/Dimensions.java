@@ -1,0 +1,25 @@
+package unnamed;
+
+/** A width and a height in pixels. */
+public class Dimensions {
+    private final int width;
+    private final int height;
+
+    public Dimensions(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to the load of one image url. */
+public interface ImageLoadListener {
+}

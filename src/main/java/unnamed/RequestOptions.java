@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options a request is made with. */
+public class RequestOptions {
+}

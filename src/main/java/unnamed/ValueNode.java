@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node of a value tree. */
+public abstract class ValueNode {
+}

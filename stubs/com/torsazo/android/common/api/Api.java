@@ -1,0 +1,35 @@
+package com.torsazo.android.common.api;
+
+/**
+ * Stand-in for the services framework's API descriptor (the framework is an outside SDK that no
+ * registry serves): an API is its client builder together with the key its clients are found by.
+ */
+public final class Api<T> {
+    /** A connected client of a service. */
+    public interface Connection {
+    }
+
+    /** Builds the clients of an API. */
+    public interface Builder<T> {
+    }
+
+    /** Identifies the clients of one API. */
+    public static final class Key<T> {
+    }
+
+    private final Builder<T> builder;
+    private final Key<T> key;
+
+    public Api(Builder<T> builder, Key<T> key) {
+        this.builder = builder;
+        this.key = key;
+    }
+
+    public Builder<T> getBuilder() {
+        return builder;
+    }
+
+    public Key<T> getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the UnionPay SDK's TransactionDetail (not served by any registry), with the members this
+// project's code calls, written from those callers.
+package com.unionpay.tsmservice.data;
+
+import android.os.Parcel;
+
+public class TransactionDetail {
+    public TransactionDetail(Parcel in) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the UnionPay SDK's GetTransactionDetailsRequestParams (not served by any registry), with the members this
+// project's code calls, written from those callers.
+package com.unionpay.tsmservice.request;
+
+import android.os.Parcel;
+
+public class GetTransactionDetailsRequestParams {
+    public GetTransactionDetailsRequestParams(Parcel in) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the UnionPay SDK's UniteResult (not served by any registry), with the members this
+// project's code calls, written from those callers.
+package com.unionpay.tsmservice.result;
+
+import android.os.Parcel;
+
+public class UniteResult {
+    public UniteResult(Parcel in) {
+    }
+}
