@@ -30,4 +30,8 @@ public class ActionInfo {
     public int paramId;
     public Object paramValue;
     public String navBar;
+
+    public String getAction() {
+        return action;
+    }
 }

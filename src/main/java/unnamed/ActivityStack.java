@@ -36,4 +36,35 @@ public class ActivityStack {
         }
         this.activities.remove(activity);
     }
+
+    /** How many activities of the class named {@code className} are on the stack. */
+    public int count(String className) {
+        int count = 0;
+        for (Activity activity : activities) {
+            if (activity.getClass().getName().equals(className)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The topmost activity of the class named {@code className}, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T findActivity(String className) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().getName().equals(className)) {
+                return (T) activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    public Activity getActivity(String className) {
+        return findActivity(className);
+    }
+
+    /** The activity on top of the stack, or null when it is empty. */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.peek();
+    }
 }

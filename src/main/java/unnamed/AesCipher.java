@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -19,8 +21,25 @@ public class AesCipher {
      * @return encrypted byte
      * @throws Exception 加密异常
      */
+    /** The IV set by setIv or withIv, used instead of the one derived from the key. */
+    public String iv;
+
+    public AesCipher setIv(String iv) {
+        this.iv = iv;
+        return this;
+    }
+
+    public AesCipher withIv(String iv) {
+        return setIv(iv);
+    }
+
+    /** Encrypts the UTF-8 bytes and returns the result Base64-encoded. */
+    public String encrypt(byte[] data) throws Exception {
+        return Base64.encodeToString(encrypt(new String(data, "utf-8")), Base64.DEFAULT);
+    }
+
     public byte[] encrypt(String message) throws Exception {
-        String ivString = deriveIv(key);
+        String ivString = iv != null ? iv : deriveIv(key);
         return encryptWith(message, key, ivString);
     }
 
@@ -50,7 +69,7 @@ public class AesCipher {
      * @throws Exception 解密异常
      */
     public String decrypt(byte[] encrypted) throws Exception {
-        String ivString = deriveIv(key);
+        String ivString = iv != null ? iv : deriveIv(key);
         return decryptWith(encrypted, key, ivString);
     }
 

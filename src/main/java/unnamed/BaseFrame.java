@@ -127,7 +127,19 @@ public class BaseFrame implements BasePage {
     }
 
     /** The user leaves the page for another window (landscape). */
-    public void onLeave() {
+    @Override
+    public Object onLeave() {
+        onBackground();
+        return null;
+    }
+
+    @Override
+    public void onPageForeground() {
+        onForeground();
+    }
+
+    @Override
+    public void onPageBackground() {
         onBackground();
     }
 

@@ -15,6 +15,8 @@ public class ChatMessage {
             return Long.compare(lhs.getTimestamp(), rhs.getTimestamp());
         }
     };
+    /** The name MessageConfig sorts by; the same order as TIMESTAMP_COMPARATOR. */
+    public static final Comparator<ChatMessage> COMPARATOR = TIMESTAMP_COMPARATOR;
     public String objectId;
     public String pageType;
     public String type;

@@ -244,4 +244,19 @@ public final class ColorUtils {
     public static int convertRgbaToArgb(int rgba) {
         return (rgba << 24) | (rgba >>> 8);
     }
+
+    // The names the projection-screen views call. transformColor is given -1 (white) for "no
+    // value", which only toThemeColorB maps to the normal colour; the other two take the base mapping.
+
+    public static int transformColor(int color) {
+        return toThemeColorB(color);
+    }
+
+    public static int toColor(int color) {
+        return toThemeColorA(color);
+    }
+
+    public static int getTextColor(int color) {
+        return toThemeColorA(color);
+    }
 }

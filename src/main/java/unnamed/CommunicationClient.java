@@ -38,6 +38,7 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
     private int sessionType;
     private int serverIndex;
     private int packageId;
+    private int lastStatus = 7;
     private boolean keepConnect;
     private boolean paused;
     private boolean loginFlag;
@@ -226,6 +227,11 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
     }
 
     private void notifyStatus(int status) {
+        int old = lastStatus;
+        lastStatus = status;
+        for (CommunicationStatusListener listener : statusListeners) {
+            listener.onStatusChange(old, status);
+        }
         for (ConnectStatusListener listener : connectListeners) {
             listener.onConnectStatusChanged(status);
         }

@@ -113,4 +113,9 @@ public class DisplayUtils {
         view.getLocationInWindow(array);
         return array;
     }
+
+    /** The height of the app's window: the display area, as getScreenHeight gives it. */
+    public static int getWindowHeight(Context context) {
+        return getScreenHeight(context);
+    }
 }

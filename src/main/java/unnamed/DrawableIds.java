@@ -195,4 +195,13 @@ public final class DrawableIds {
     public static final int tooltip_frame_dark = 2131241033;
     public static final int tooltip_frame_light = 2131241034;
 
+    /** The id of the app's drawable named {@code name}, or {@code defaultId} when there is none. */
+    public static int getDrawableId(String name, int defaultId) {
+        if (name == null || name.isEmpty()) {
+            return defaultId;
+        }
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getHexinApplication();
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id != 0 ? id : defaultId;
+    }
 }

@@ -1,25 +1,19 @@
 package unnamed;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * A text reply of the server: an id (the error or result code), a caption and the content to show,
  * with the frame, page and instance of the request it answers.
  */
-public class ErrorMessage {
+public class ErrorMessage extends DataStruct {
     private final int id;
     private final String caption;
     private final String content;
     private int frameId;
     private int pageId;
-    private int instanceId;
-    private int type;
     private int clickId;
     private int functionId;
     private int textId;
     private int tipId;
-    private final Map<String, Object> extras = new HashMap<>();
 
     public ErrorMessage(int id, String caption, String content) {
         this.id = id;
@@ -47,8 +41,6 @@ public class ErrorMessage {
 
     public int getFrameId() { return frameId; }
     public int getPageId() { return pageId; }
-    public int getInstanceId() { return instanceId; }
-    public int getType() { return type; }
     public int getClickId() { return clickId; }
     public int getFunctionId() { return functionId; }
     public int getTextId() { return textId; }
@@ -58,15 +50,13 @@ public class ErrorMessage {
     public void setSource(int frameId, int pageId, int instanceId) {
         this.frameId = frameId;
         this.pageId = pageId;
-        this.instanceId = instanceId;
+        setInstanceId(instanceId);
     }
 
-    public void setType(int type) { this.type = type; }
     public void setClickId(int clickId) { this.clickId = clickId; }
     public void setFunctionId(int functionId) { this.functionId = functionId; }
     public void setTextId(int textId) { this.textId = textId; }
     public void setTipId(int tipId) { this.tipId = tipId; }
 
-    public Object getExtra(String key) { return extras.get(key); }
-    public void putExtra(String key, Object value) { extras.put(key, value); }
+    public Object getExtra(String key) { return getExtraData(key); }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 public interface FeatureFlags
 {
     /**
@@ -104,5 +106,38 @@ public interface FeatureFlags
             return FeatureFlagDefaults.isVisibleDefault(this);
         }
 
+    }
+
+    /**
+     * The account-opening module's environment, read once from its settings: whether it runs
+     * against the test environment.
+     */
+    final class Environment {
+        static Environment instance;
+        private final boolean testEnv;
+
+        Environment(Context context) {
+            testEnv = context.getSharedPreferences("kaihu_config", Context.MODE_PRIVATE).getBoolean("test_env", false);
+        }
+
+        public boolean isTestEnv() {
+            return testEnv;
+        }
+    }
+
+    static Environment getInstance(Context context) {
+        synchronized (Environment.class) {
+            if (Environment.instance == null) {
+                Environment.instance = new Environment(context.getApplicationContext());
+            }
+            return Environment.instance;
+        }
+    }
+
+    /** Drops the environment, so that it is read again. */
+    static void reset() {
+        synchronized (Environment.class) {
+            Environment.instance = null;
+        }
     }
 }

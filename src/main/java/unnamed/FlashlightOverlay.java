@@ -33,6 +33,11 @@ public class FlashlightOverlay {
         }
     }
 
+    /** The form ViewfinderView calls. */
+    public void draw(Canvas canvas, Context ctx) {
+        drawFlashlight(canvas, ctx);
+    }
+
     public void drawFlashlight(Canvas canvas,Context ctx){
         canvas.save();
         //平移画布，使图标以当前原点为中心

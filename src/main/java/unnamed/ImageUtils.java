@@ -2,10 +2,16 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtils {
     public static String toHttpsUrl(String url) {
@@ -212,5 +218,77 @@ public class ImageUtils {
     }
 
     public ImageUtils() {
+    }
+
+    /** The width and height of the image file, read without decoding it. */
+    public static int[] getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    /**
+     * Decodes the image file at {@code width} x {@code height}: subsampled by the largest power of
+     * two that keeps it at least that big, then scaled to that size; null when it cannot be read.
+     */
+    public static Bitmap decodeBitmap(String path, int width, int height) {
+        int[] size = getImageSize(path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (width > 0 && height > 0 && size[0] / (options.inSampleSize * 2) >= width
+                && size[1] / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        return scaleBitmap(bitmap, width, height);
+    }
+
+    /** The clockwise rotation in degrees that the file's EXIF orientation asks for. */
+    public static int getRotateDegree(String path) {
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** The bitmap turned clockwise by {@code degree}. */
+    public static Bitmap rotateBitmap(int degree, Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** Writes the bitmap to the file in the given format; false when it cannot be written. */
+    public static boolean saveBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

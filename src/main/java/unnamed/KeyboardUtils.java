@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowManager;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,5 +30,18 @@ public class KeyboardUtils {
         } catch (Exception e) {
 
         }
+    }
+
+    /** Hides the soft keyboard from the window the view is in. */
+    public static void closeSoftKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Whether the activity's window hides the status bar. */
+    public static boolean isFullScreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 }

@@ -48,4 +48,12 @@ public class LibraryLoader {
     public interface LibraryExtractor {
         void unpack(Context context, String[] dependencies, String libraryName, File outputDir, LibraryInstaller installer);
     }
+
+    /** The callback form that callers of {@link #load} pass. */
+    public interface LoadListener extends LoadCallback {
+    }
+
+    public static void load(Context context, String library, LoadListener listener) {
+        loadLibraryWithCallback(context, library, listener);
+    }
 }

@@ -62,6 +62,21 @@ public class LogWriter implements Logger3 {
         }
     }
 
+    /** The shared writer, to the console, that callers reach as {@code LogWriter.a()}. */
+    public static LogWriter shared;
+
+    public static synchronized LogWriter a() {
+        if (shared == null) {
+            shared = new LogWriterBuilder().build();
+        }
+        return shared;
+    }
+
+    /** Logs {@code message} at the Android log priority {@code type}, to the console. */
+    public void a(int type, String message) {
+        dispatch(PooledEvent.obtain("LogWriter", message, type).addFlags(1));
+    }
+
     public static class LogWriterBuilder {
         public File logDir = null;
         public boolean encrypt = true;

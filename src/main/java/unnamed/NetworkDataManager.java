@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Hands decoded replies to their receivers on the main thread: the receiver is the one whose
- * instance id the reply carries ({@link RequestIdHelper}).
+ * instance id the reply carries ({@link RequestIdHelper}); tables also go to the data callbacks.
  */
 public class NetworkDataManager {
     private final List<DataCallback> callbacks = new CopyOnWriteArrayList<>();
@@ -50,6 +52,12 @@ public class NetworkDataManager {
 
     /** Delivers a reply to the receiver registered under instanceId; false if there is none. */
     public boolean deliver(final int instanceId, final DataStruct struct) {
+        if (struct instanceof StuffTableStruct) {
+            StuffTableStruct table = (StuffTableStruct) struct;
+            for (DataCallback callback : callbacks) {
+                callback.dataReceiveByTcp(table.header == null ? 0 : table.header.page, table);
+            }
+        }
         final Object receiver = RequestIdHelper.getReceiver(instanceId);
         if (!(receiver instanceof DataReceiver) || struct == null) {
             Logger2.info("AM_NET", "NetworkDataManager_deliver(): no receiver for instance " + instanceId);

@@ -127,6 +127,10 @@ public final class NetworkUtils2 {
         return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
     }
 
+    public static int[] measure(View view) {
+        return measureView(view);
+    }
+
     public static int[] measureSize(View view) {
         return measureView(view);
     }

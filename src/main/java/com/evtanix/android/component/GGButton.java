@@ -68,7 +68,7 @@ import java.util.Set;
 import unnamed.NetworkUtils;
 import unnamed.MarketUtils;
 import unnamed.CurFrameIdListener;
-import unnamed.ZhenguParam;
+import unnamed.ZhenguEntity;
 import unnamed.LandscapeJumper;
 import unnamed.CurveDataBlock;
 import unnamed.PeriodConfig;
@@ -2654,9 +2654,9 @@ public class GGButton extends LinearLayout implements View.OnClickListener, CurF
                 stockInfo.mStockCode, stockInfo.mMarket, stockSecondarySource);
         StatisticsUtil.reportJumpWithStock(1, "zhengu", true, null, stockInfo,
                 new StatParam(String.valueOf(getZhenguFrameid()), null, "new_zhengu_" + stockInfo.mStockCode));
-        ZhenguParam zhenguParam = new ZhenguParam();
+        ZhenguEntity zhenguParam = new ZhenguEntity();
         zhenguParam.stockCode = stockInfo.mStockCode;
-        zhenguParam.market = stockInfo.mMarket;
+        zhenguParam.marketId = stockInfo.mMarket;
         zhenguParam.stockName = stockInfo.mStockName;
         zhenguParam.url = url;
         zhenguParam.manageUrl = manageUrl;

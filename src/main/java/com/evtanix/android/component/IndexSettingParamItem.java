@@ -17,7 +17,7 @@ import com.evtanix.android.view.DrawLine;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.IndexParamModel;
+import unnamed.IndexParam;
 import unnamed.NetworkUtils2;
 
 /***
@@ -27,7 +27,7 @@ import unnamed.NetworkUtils2;
 public class IndexSettingParamItem extends RelativeLayout{
 
 	/**参数的模型*/
-	private IndexParamModel model;
+	private IndexParam model;
 	private TextView declearView;
 	private TextView nameView;
 	private EditText editText;
@@ -183,7 +183,7 @@ public class IndexSettingParamItem extends RelativeLayout{
 		super.onFinishInflate();
 	}
 	
-	public IndexParamModel getModel() {
+	public IndexParam getModel() {
 		return model;
 	}
 
@@ -191,7 +191,7 @@ public class IndexSettingParamItem extends RelativeLayout{
 	 * Must be called after inflation, since it uses the child views found in onFinishInflate; the
 	 * model must not be null.
 	 */
-	public void setModel(IndexParamModel model) {
+	public void setModel(IndexParam model) {
 		this.model = model;
 		//初始化对象
 		if(!model.showLine){

@@ -10,10 +10,10 @@ import com.evtanix.app.event.param.EQParam;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.PagerChild;
+import unnamed.PagerChildLifecycle;
 import unnamed.ScreenUtils;
 
-public class Level2QjbjQueue extends LinearLayout implements PagerChild {
+public class Level2QjbjQueue extends LinearLayout implements PagerChildLifecycle {
     private BuyAndSellQueueModelView leftQueueView;
     private BuyAndSellQueueModelView rightQueueView;
     private Level2QjbjQianDangDoubleList doubleList;

@@ -19,7 +19,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.PagerChildComponent;
+import unnamed.PagerChildLifecycle;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatisticsUtil;
 import unnamed.ScreenUtils;
@@ -28,7 +28,7 @@ import unnamed.ScreenUtils;
  * description:Level2逐笔委托面板
  */
 public class Level2ZbwtSingleList extends LinearLayout implements View.OnClickListener,
-        PagerChildComponent {
+        PagerChildLifecycle {
 
     private TextView refreshView;
 

@@ -885,10 +885,17 @@ public class NewsZXContentPage
 		public String entranceType;
 		int layerType = 0;
 		public String status = "no";
+		// The same article model under its other name (NewsItemData): comment bar, share and collect state.
+		public String title, shortTitle, userId, accountId, sourceUrl, newsId, cid, imageUrl, webLink, shareClicked, extraData;
+		public boolean collectPending, canCollect = true, hasExtraData, collectAfterAuth;
+		public int viewFlag, viewMode, buttonFlag = 3, barMode, entrance, qrEntrance, qrFlag, displayFlag, shareNum;
 
 		public String getDisplayTitle() {
 			return !TextUtils.isEmpty(shareTitle) ? shareTitle : defaultTitle;
 		}
+	}
+
+	public static class NewsItemData extends ZXArticleInfo {
 	}
 
 	class PlaceholderView extends TextView implements PageLifecycle {

@@ -199,7 +199,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 				firstHeadItem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						prepareResetOrder();
+						reportCancelSortPlainStat();
 						resetOrder();
 					}
 				});
@@ -213,7 +213,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 			resumeButton = firstHeadItem;
 			updateResumeState(tableModel.getCtrlId());
 			if(0 != resumeState && resumeMode){
-				loadSortDrawables2();
+				applyResumeButtonBackground();
 				resumeButton.setPadding(headerPaddingLeft, 0, 0, 0);
 				resumeButton.setVisibility(VISIBLE);
 				setTableHeadExtVisibility(GONE);
@@ -247,7 +247,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 				sortedIndex = -1;
 				lastSortedIndex = -1;
 			} else {
-				loadSortDrawables2();
+				applyResumeButtonBackground();
 				resumeButton.setVisibility(VISIBLE);
 				setTableHeadExtVisibility(GONE);
 			}
@@ -283,7 +283,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 		if (sortedIndex == view.getId()) {
 			if (sortOrder == 1) {
 				if(isInPlaceResetOrder()){
-					prepareInPlaceReset();
+					reportCancelSortStat();
 					resetOrder();
 				}else{
 					sortOrder = 0;
@@ -336,7 +336,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 		if (content != null && !TextUtils.equals(content, lastScrollText)) {
 			lastScrollText = content.toString();
 			StringBuilder sb = new StringBuilder();
-			appendPagePrefix(sb);
+			appendSubPageName(sb);
 			sb.append("zuohua");
 			StatisticsUtil.recordEvent(sb.toString(), false);
 		}

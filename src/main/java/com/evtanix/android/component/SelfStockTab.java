@@ -365,7 +365,7 @@ public class SelfStockTab extends RelativeLayout implements View.OnClickListener
     public void onRemove() {
         // Clearing stockCode makes any pending posted update in receive produce no quote data.
         stockCode = null;
-        MiddlewareProxy.unSubscribe(this);
+        MiddlewareProxy.unSubscribe(InstanceIdUtil.getInstanceId(this));
         if (dpkjListener != null) {
             dpkjListener = null;
         }
@@ -512,11 +512,11 @@ public class SelfStockTab extends RelativeLayout implements View.OnClickListener
             return null;
         }
         StuffTableStruct table = (StuffTableStruct) data;
-        int resLength = dataIds.length, resLen = table.getRow();
+        int resLength = dataIds.length, resLen = table.getRowCount();
         TableData result = new TableData();
         for (int i = 0, len = resLength; i < len; i++) {
-            String[] values = (String[]) table.getData(dataIds[i]);
-            int[] colors = table.getDataColor(dataIds[i]);
+            String[] values = table.getStringRow(dataIds[i]);
+            int[] colors = table.getIntRow(dataIds[i]);
             if (values != null && values.length == resLen && colors != null && colors.length == resLen) {
                 result.putStrings(dataIds[i], values);
                 result.putInts(dataIds[i], colors);

@@ -31,7 +31,7 @@ public class ShareAndCollect extends LinearLayout implements CollectManager.Coll
 
     private ImageView collectButton;
 
-    private NewsZXContentPage.NewsItemData statusModel = null;
+    private NewsZXContentPage.ZXArticleInfo statusModel = null;
 
     public ShareAndCollect(Context context) {
         super(context);
@@ -156,7 +156,7 @@ public class ShareAndCollect extends LinearLayout implements CollectManager.Coll
         }
     }
 
-    public void setStatusModel(NewsZXContentPage.NewsItemData statusModel){
+    public void setStatusModel(NewsZXContentPage.ZXArticleInfo statusModel){
         this.statusModel = statusModel;
     }
 

@@ -34,7 +34,7 @@ import unnamed.ComponentContainer;
 import unnamed.ResultPageView;
 import unnamed.SearchPageCallback;
 import unnamed.SearchPageLayouts;
-import unnamed.TabChangeListener;
+import unnamed.DataListener;
 import unnamed.PageLifecycle;
 import unnamed.MarketSupportConfig;
 import unnamed.ConfigManager;
@@ -55,7 +55,7 @@ import unnamed.NetworkUtils2;
  * 搜索框类
  *
  */
-public class StockSearch extends LinearLayout implements ViewPager.OnPageChangeListener, TitleBar.OnBackActionOnTopListener, TabChangeListener, PageLifecycle {
+public class StockSearch extends LinearLayout implements ViewPager.OnPageChangeListener, TitleBar.BackActionListener, DataListener, PageLifecycle {
     /**
      * Values 1/0 of searchType and the SEARCH_AUTO pair overlap with the EVENT_* codes; they are
      * separate namespaces, so compare each only against its own group.

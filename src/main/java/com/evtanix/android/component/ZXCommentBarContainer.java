@@ -51,7 +51,7 @@ public class ZXCommentBarContainer extends LinearLayout implements View.OnClickL
     private CommentPopupWindow commentPopup;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private BarLayoutController barController = null;
-    private NewsZXContentPage.NewsItemData statusModel;
+    private NewsZXContentPage.ZXArticleInfo statusModel;
 
     class BarLayoutController {
         private TextView editView;
@@ -569,7 +569,7 @@ public class ZXCommentBarContainer extends LinearLayout implements View.OnClickL
     public void parseRuntimeParam(EQParam eQParam) {
     }
 
-    public void setStatuaModel(NewsZXContentPage.NewsItemData newsItemData) {
+    public void setStatuaModel(NewsZXContentPage.ZXArticleInfo newsItemData) {
         this.statusModel = newsItemData;
         this.shareAndCollect.setStatusModel(newsItemData);
     }

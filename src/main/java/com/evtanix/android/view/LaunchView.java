@@ -9,13 +9,15 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evtanix.android.component.ad.OpeningAdvertising;
 import com.evtanix.plat.monitrade.R;
 
 /**
- * The launch screen over the first page: the app's name, or the opening ad with a countdown when
- * one is set. Hiding it tells the {@link HideListener}.
+ * The launch screen over the first page: the app's name, or the cached opening ad (from
+ * {@link OpeningAdvertising}) with a countdown. Hiding it tells the {@link HideListener}.
  */
 public class LaunchView extends FrameLayout {
     private static final int AD_SECONDS = 3;
@@ -32,7 +34,7 @@ public class LaunchView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private HideListener hideListener;
     private FirstDrawListener firstDrawListener;
-    private Object openAdModel;
+    private static OpeningAdvertising.OpenAdModel openAdModel;
     private boolean adShowing;
     private int secondsLeft;
 
@@ -51,6 +53,7 @@ public class LaunchView extends FrameLayout {
         label.setGravity(Gravity.CENTER);
         addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setWillNotDraw(false);
+        openAdModel = isInEditMode() ? null : new OpeningAdvertising(context).getOpeningPic();
     }
 
     public void setLaunchViewHideListener(HideListener listener) {
@@ -61,27 +64,29 @@ public class LaunchView extends FrameLayout {
         firstDrawListener = listener;
     }
 
-    /** The opening ad to show, if the ad service gave one. */
-    public void setOpenAdModel(Object model) {
-        openAdModel = model;
-    }
-
-    public Object getOpenAdModel() {
+    /** The opening ad of this launch (an empty model when none is cached). */
+    public static OpeningAdvertising.OpenAdModel getOpenAdModel() {
         return openAdModel;
     }
 
+    /** Whether an opening ad picture is there to show. */
     public boolean isOpenAdShowed() {
-        return openAdModel != null;
+        return openAdModel != null && openAdModel.showAdPic != null;
     }
 
     public void showAd() {
         adShowing = true;
-        label.setText(String.valueOf(openAdModel));
+        ImageView image = new ImageView(getContext());
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageBitmap(openAdModel.showAdPic);
+        addView(image, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        label.setText("");
         invalidate();
     }
 
+    /** Counts the ad's showing time (default 3 s) down, then hides. */
     public void startCountDown() {
-        secondsLeft = AD_SECONDS;
+        secondsLeft = openAdModel != null && openAdModel.showAdTime > 0 ? openAdModel.showAdTime : AD_SECONDS;
         tick();
     }
 
@@ -93,7 +98,7 @@ public class LaunchView extends FrameLayout {
             dismissLaunchView();
             return;
         }
-        label.setText(String.valueOf(openAdModel) + "  " + secondsLeft);
+        label.setText(String.valueOf(secondsLeft));
         secondsLeft--;
         handler.postDelayed(this::tick, 1000L);
     }

@@ -1,5 +1,6 @@
-// Stand-in for the UnionPay SDK's AbstractMethod (not served by any registry), with the members this
-// project's code calls, written from those callers.
+// Stand-in for the UnionPay SDK's AbstractMethod (not served by any registry): the type only.
+// Its members are called only from UnionPay's own inner classes that were left in unnamed/, which
+// nothing calls.
 package com.unionpay.mobile.android.views.order;
 
 public class AbstractMethod {

@@ -21,9 +21,7 @@ public class HttpResponse2 {
 
     public HttpResponse2(Object request) { this.request = request; }
 
-    public Object getRequest() { return request; }
     public void markEnd() { end = System.currentTimeMillis(); }
-    public long getCostTime() { return end - start; }
     public ErrorType getErrorType() { return errorType; }
     public void setErrorType(ErrorType errorType) { this.errorType = errorType; }
     /** The HTTP status for a server error, else the error type's ordinal as a negative code. */
@@ -34,7 +32,6 @@ public class HttpResponse2 {
     public long getContentLength() { return contentLength; }
     public void setContentLength(long contentLength) { this.contentLength = contentLength; }
     public void setHeaderLength(long headerLength) { this.headerLength = headerLength; }
-    public byte[] getData() { return data; }
     public void setData(byte[] data) { this.data = data; }
     public InputStream getInputStream() { return inputStream; }
     public void setInputStream(InputStream inputStream) { this.inputStream = inputStream; }

@@ -32,6 +32,7 @@ import unnamed.SharedPrefsHelper;
 import unnamed.TabInfo;
 import unnamed.TabScrollListener;
 import unnamed.TabUtils;
+import unnamed.ScrollDisableListener;
 import unnamed.TitleBarTextChangeListener;
 import unnamed.TopViewCallback;
 import unnamed.DisplayDensity;
@@ -42,7 +43,7 @@ import unnamed.ViewPositionUtils;
  * shares nested scrolling with inner lists, and hands the floating top tab bar to the parent
  * FenshiFrameLayout when that is its parent.
  */
-public class FenshiOutScrollView extends AbstractScrollView implements View.OnLayoutChangeListener, TopViewCallback {
+public class FenshiOutScrollView extends AbstractScrollView implements View.OnLayoutChangeListener, TopViewCallback, ScrollDisableListener {
     public static final String TAG = "FenshiOutScrollView";
     /**
      * Screen height is read once when the class loads. onNestedPreScroll uses a tenth of it as the

@@ -88,7 +88,7 @@ public class TabBrower extends Browser implements TabScrollListener, BrowserEven
 
     public  void init(){
         isWebviewOnTop= false;
-        scrollController = new WebViewScrollController(this);
+        eventHandler = new WebViewScrollController(this);
         setLayerType(View.LAYER_TYPE_NONE, null);
         addHtmlOutInterface(this);
     }
@@ -200,11 +200,11 @@ public class TabBrower extends Browser implements TabScrollListener, BrowserEven
 
     public void notifyTopViewMode(boolean mIsWebviewOnTop) {
         isWebviewOnTop = mIsWebviewOnTop;
-        ((WebViewScrollController) scrollController).setWebViewOnTop(mIsWebviewOnTop);
+        ((WebViewScrollController) eventHandler).setWebViewOnTop(mIsWebviewOnTop);
     }
 
     public void notifyParentOverScroll(boolean overScrollStatus) {
-        ((WebViewScrollController) scrollController).setParentOverScroll(overScrollStatus);
+        ((WebViewScrollController) eventHandler).setParentOverScroll(overScrollStatus);
     }
 
     private GGButton bottomBar;

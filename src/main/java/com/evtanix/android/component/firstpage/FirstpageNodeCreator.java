@@ -45,7 +45,7 @@ import unnamed.NodeEntity;
 import unnamed.MoniNodeConfigManager;
 import unnamed.SkinManager;
 import unnamed.MoniNodeConfig;
-import unnamed.MoniEntityNode;
+import unnamed.FirstpageEntityNode;
 import unnamed.MainThreadRunner;
 import unnamed.DataReceiver;
 import unnamed.ScreenModeUtil;
@@ -323,8 +323,8 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
                 if (type != null) {
                     View contentView = View.inflate(getContext(), type, null);
                     if (contentView instanceof AbsFirstpageNode) {
-                        if (contentView instanceof MoniEntityNode) {
-                            ((MoniEntityNode) contentView).setEntity(nodeEntity);
+                        if (contentView instanceof FirstpageEntityNode) {
+                            ((FirstpageEntityNode) contentView).setEntity(nodeEntity);
                         }
                         // A freshly inflated view with a null root has no parent. This guard only
                         // matters if an inflated layout were ever attached, because addView would

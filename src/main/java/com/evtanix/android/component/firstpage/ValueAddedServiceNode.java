@@ -55,8 +55,8 @@ import unnamed.DensityUtil;
 import unnamed.CommonBrowserEntity;
 import unnamed.ValueAddedServiceItem;
 import unnamed.ValueAddedServiceManager;
-import unnamed.FirstpageNodeState;
-import unnamed.FirstpageNodeEntity;
+import unnamed.NodeDataCallback;
+import unnamed.NodeEntity;
 import unnamed.CenteredImageSpan;
 import unnamed.ActionRequest;
 import unnamed.ExtraData;
@@ -504,7 +504,7 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
     }
 
     @Override
-    protected void onPrepareContent(FirstpageNodeEntity entity, FirstpageNodeState state) {
+    protected void onPrepareContent(NodeEntity entity, NodeDataCallback state) {
 
     }
 
@@ -513,7 +513,7 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
     }
 
     @Override
-    public void setEnity(FirstpageNodeEntity enity) {
+    public void setEnity(NodeEntity enity) {
         // A null entity or empty JSON leaves the current content and the stored entity untouched.
         if (enity == null || TextUtils.isEmpty(enity.jsonData)) {
             return;
@@ -564,7 +564,7 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
     }
 
     @Override
-    protected void onLoadContent(FirstpageNodeEntity entity, FirstpageNodeState state) {
+    protected void onLoadContent(NodeEntity entity, NodeDataCallback state) {
 
     }
 

@@ -39,7 +39,6 @@ import unnamed.GuideDescriptor;
 import unnamed.GuideFlagManager;
 import unnamed.GuideManager;
 import unnamed.GuideProvider;
-import unnamed.GuideTask;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.PageLifecycle;
@@ -850,6 +849,14 @@ public class BankuaiPage extends ExpandablePage implements PageLifecycle, DataRe
         @Override
         public int getItemPosition(Object object) {
             return POSITION_NONE;
+        }
+    }
+
+    /** Shows the sector guide once the list has been laid out. */
+    private class GuideTask implements Runnable {
+        @Override
+        public void run() {
+            showGuideIfNeeded();
         }
     }
 }

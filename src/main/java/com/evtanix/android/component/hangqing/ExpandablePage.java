@@ -32,7 +32,7 @@ import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.Logger2;
-import unnamed.ModeUtils;
+import unnamed.ListUtils;
 import unnamed.RequestConfig;
 import unnamed.RequestIdAllocator;
 import unnamed.StatisticsUtil;
@@ -410,7 +410,7 @@ public abstract class ExpandablePage extends FrameLayout implements
 		// table instead of the per-group table.
 		if (index1 == 3) {
 			dividerline.setVisibility(View.INVISIBLE);
-			if(ModeUtils.isSimpleMode()){
+			if(ListUtils.isSimpleModeEnabled()){
 				showText.setText(RequestConfig.modeLabels[index2]);
 			}else{
 				showText.setText(RequestConfig.labels[index1][index2]);

@@ -42,7 +42,7 @@ import unnamed.ParamComponent;
 import unnamed.ResourceIds;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatisticsUtil;
-import unnamed.StockTypeHelper;
+import unnamed.MarketTypeUtil;
 import unnamed.StringList;
 import unnamed.StringUtils2;
 import unnamed.TitleLabelList;
@@ -324,9 +324,9 @@ public class HangQingBankuaiGGTable extends SimpleTable implements AdapterView.O
             requestFunctionId = 1341;
         } else if (hqType == 4081) {
             requestFunctionId = 1244;
-        } else if (StockTypeHelper.isTypeA(hqType)) {
+        } else if (MarketTypeUtil.isHk(hqType)) {
             requestFunctionId = 1357;
-        } else if (StockTypeHelper.isTypeB(hqType)) {
+        } else if (MarketTypeUtil.isUs(hqType)) {
             requestFunctionId = 1354;
         }
     }
@@ -744,7 +744,7 @@ public class HangQingBankuaiGGTable extends SimpleTable implements AdapterView.O
 
         {
             int stocktype = stockInfo.getHqType();
-            if (StockTypeHelper.isOverScrollType(stocktype)) {
+            if (MarketTypeUtil.isHkOrUsMarket(stocktype)) {
                 HangQingBankuaiGGTableLayout layout = getLayoutParent();
                 if (layout != null) {
                     layout.setMinimumHeight(0);

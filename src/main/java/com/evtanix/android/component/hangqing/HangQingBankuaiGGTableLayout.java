@@ -77,7 +77,7 @@ public class HangQingBankuaiGGTableLayout extends LinearLayout {
     private String buildRequestName(int hqType) {
         StringBuilder builder = new StringBuilder();
         if (MarketTypeUtil.isHkOrUsMarket(hqType)) {
-            builder.append("list_").append(MarketTypeUtil.isHkMarket(hqType) ? "ganggu" : "meigu").append("bankuai").append(".");
+            builder.append("list_").append(MarketTypeUtil.isHk(hqType) ? "ganggu" : "meigu").append("bankuai").append(".");
         } else {
             builder.append("fenshi").append("_");
         }

@@ -79,7 +79,7 @@ import org.json.JSONObject;
 
 import unnamed.ForegroundListenerHub;
 import unnamed.SelfStockManager;
-import unnamed.StockGroupModel;
+import unnamed.StockGroup;
 import unnamed.StockGroupCallback;
 import unnamed.StockGroupManager;
 import unnamed.SelfCodeHeaderPresenter;
@@ -190,15 +190,15 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     private ProgressBar loadingBar;
 
     /* 当前选中的动态组 */
-    private StockGroupModel dynamicGroupModel;
+    private StockGroup dynamicGroupModel;
     /* 动态组查询实体 */
-    private StockGroupModel queryGroupModel;
+    private StockGroup queryGroupModel;
 
     private View.OnClickListener addStockClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (landscapeTable != null) {
-                StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                 String pageObjStr = getPageObj(currentGroup);
                 if (!TextUtils.isEmpty(pageObjStr)) {
                     StatisticsUtil.sendClickToFrame(new StringBuilder(pageObjStr)
@@ -285,8 +285,8 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                 stockGroupTitleView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        StockGroupModel currentStockGroup = landscapeTable.getBanKuaiModel();
-                        String key = String.format("zixuan_%s", StockGroupKeyBuilder.Helper.build(currentStockGroup));
+                        StockGroup currentStockGroup = landscapeTable.getBanKuaiModel();
+                        String key = String.format("zixuan_%s", StockGroupKeyBuilder.buildKey(currentStockGroup));
                         // Statistics key: the group key plus ".sorts" plus the group count. With 4
                         // groups it ends in ".sorts4".
                         String sorts = key + ".sorts" + StockGroupManager.getInstance().getGroupList().size();
@@ -517,7 +517,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
 
     private void onAddStockClick() {
         if (landscapeTable != null) {
-            StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+            StockGroup currentGroup = landscapeTable.getBanKuaiModel();
             String pageObjStr = getPageObj(currentGroup);
             if (!TextUtils.isEmpty(pageObjStr)) {
                 StatisticsUtil.sendClickToFrame(new StringBuilder(pageObjStr)
@@ -549,7 +549,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                 // configured, it clears the new-message flags and opens the URL in the browser
                 // page.
                 if (TextUtils.isEmpty(jumpUrl)) { //未配置跳转地址，进入消息中心
-                    StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                    StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                     String pageObjStr = getPageObj(currentGroup);
                     if (!TextUtils.isEmpty(pageObjStr)) {
                         StatisticsUtil.sendClickWithParam(new StringBuilder(pageObjStr)
@@ -562,7 +562,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                 } else { //根据后台配置跳转对应url
                     MessageCenterManager.getInstance().clearNewMessage();
                     SharedPrefsHelper.putBoolean("_sp_msg_center_profile", "sp_key_msg_center_new_push", false);
-                    StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                    StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                     String pageObjStr = getPageObj(currentGroup);
                     if (!TextUtils.isEmpty(pageObjStr)) {
                         StringBuilder stringBuilder = new StringBuilder(pageObjStr);
@@ -586,7 +586,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         deleteImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                 String pageObjStr = getPageObj(currentGroup);
                 if (!TextUtils.isEmpty(pageObjStr)) {
                     StatisticsUtil.sendClick(new StringBuilder(pageObjStr)
@@ -611,7 +611,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     public void setAddStockLayoutVisible(boolean visiable) {
         if (mLLAddStock != null) {
             mLLAddStock.setVisibility(visiable ? View.VISIBLE : View.GONE);
-            StockGroupModel stockGroup = landscapeTable.getBanKuaiModel();
+            StockGroup stockGroup = landscapeTable.getBanKuaiModel();
             // Dynamic groups cannot be edited by hand, so the add icon and text are hidden.
             // INVISIBLE keeps their space in the layout.
             if (stockGroup != null && stockGroup.isDynamicGroup()) {
@@ -643,7 +643,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         // The dynamic header and the empty-result text show only while a dynamic group is
         // selected.
         if (updateHeaderLayout == null || noStockText == null) return;
-        StockGroupModel stockGroup = landscapeTable.getBanKuaiModel();
+        StockGroup stockGroup = landscapeTable.getBanKuaiModel();
         if (stockGroup != null && stockGroup.isDynamicGroup()) {
             updateHeaderLayout.setVisibility(VISIBLE);
             noStockText.setVisibility(VISIBLE);
@@ -699,7 +699,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                 public void onClick(View v) {
                     if (headerAccount != null) {
                         if (landscapeTable != null) {
-                            StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                            StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                             String pageObjStr = getPageObj(currentGroup);
                             if (!TextUtils.isEmpty(pageObjStr)) {
                                 StatisticsUtil.sendClick(pageObjStr + ".cksync", false);
@@ -734,7 +734,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
             public void onClick(View v) {
                 if (headerAccount != null) {
                     if (landscapeTable != null) {
-                        StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                        StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                         String pageObjStr = getPageObj(currentGroup);
                         if (!TextUtils.isEmpty(pageObjStr)) {
                             StatisticsUtil.sendClick(pageObjStr + ".cksync", false);
@@ -775,7 +775,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
             @Override
             public void onClick(View v) {
                 if (landscapeTable != null) {
-                    StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+                    StockGroup currentGroup = landscapeTable.getBanKuaiModel();
                     String pageObjStr = getPageObj(currentGroup);
                     if (!TextUtils.isEmpty(pageObjStr)) {
                         StatisticsUtil.sendClickToFrame(pageObjStr + ".addacc", 2601, false);
@@ -971,7 +971,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
      */
     private void handleHoldingGroup() {
         if (landscapeTable != null) {
-            StockGroupModel stockGroup = landscapeTable.getBanKuaiModel();
+            StockGroup stockGroup = landscapeTable.getBanKuaiModel();
             if (stockGroup != null && stockGroup.isHoldingGroup()) {
                 refreshHeaderAccount();
                 setDynamicTipsVisible();
@@ -981,7 +981,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
 
     private void updateStockGroupTitle() {
         if (stockGroupTitleView != null) {
-            StockGroupModel stockGroup = landscapeTable.getBanKuaiModel();
+            StockGroup stockGroup = landscapeTable.getBanKuaiModel();
             if (stockGroup != null) {
                 stockGroupTitleView.setText(stockGroup.getName());
             }
@@ -1298,7 +1298,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                             if (landscapeTable.header != null) {
                                 landscapeTable.header.setHeaderAccount(headerAccount);
                             }
-                            StockGroupModel currentStockGroup = landscapeTable.getBanKuaiModel();
+                            StockGroup currentStockGroup = landscapeTable.getBanKuaiModel();
                             headerAccount.setPageObj(getPageObj(currentStockGroup));
                             landscapeTable.onCCGAccountOrDataChange();
                         }
@@ -1329,7 +1329,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
 
     private boolean isHoldingGroupSelected() {
         if (landscapeTable != null) {
-            StockGroupModel currentStockGroup = landscapeTable.getBanKuaiModel();
+            StockGroup currentStockGroup = landscapeTable.getBanKuaiModel();
             return currentStockGroup != null && currentStockGroup.isHoldingGroup();
         }
         return false;
@@ -1343,7 +1343,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
 
     private void updateTitle() {
         if (landscapeTable != null) {
-            StockGroupModel currentStockGroup = landscapeTable.getBanKuaiModel();
+            StockGroup currentStockGroup = landscapeTable.getBanKuaiModel();
             setTitleText(currentStockGroup);
         }
     }
@@ -1780,11 +1780,11 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         vg.addView(content);
     }
 
-    public void updateStockGroup(StockGroupModel stockGroup) {
+    public void updateStockGroup(StockGroup stockGroup) {
         updateStockGroup(stockGroup, true);
     }
 
-    public void updateStockGroup(StockGroupModel stockGroup, boolean dynamicRequest) {
+    public void updateStockGroup(StockGroup stockGroup, boolean dynamicRequest) {
         setupDynamicGroup(stockGroup);
         if (mSlidingMenu != null) setTitleText(stockGroup);
         // The table model, the header and the list are updated only once the menu exists, or in
@@ -1828,7 +1828,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         }
     }
 
-    public void setTitleText(StockGroupModel stockGroup) {
+    public void setTitleText(StockGroup stockGroup) {
         if (titleText != null) {
 
             String titleString = getResources().getString(R.string.selfcodebar_title);
@@ -1912,7 +1912,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     private void sendMenuOpenStatistics() {
         //跟踪统计：侧边栏分类跟踪
         if (slidingMenuContent != null) {
-            List<StockGroupModel> modelList = StockGroupManager.getInstance().getGroupList();
+            List<StockGroup> modelList = StockGroupManager.getInstance().getGroupList();
             int groupCount = modelList.size();
             // List size is never negative; the count is used as it is.
             if (groupCount < 0) {
@@ -1921,7 +1921,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
             String obj = getPageObj(landscapeTable.getBanKuaiModel());
             if (!TextUtils.isEmpty(obj)) {
                 StringBuilder report = new StringBuilder(obj).append(".");
-                StockGroupModel currentStockGroup = StockGroupManager.getInstance().getCurrentGroup();
+                StockGroup currentStockGroup = StockGroupManager.getInstance().getCurrentGroup();
                 if (currentStockGroup != null && currentStockGroup.isDynamicGroup()) {
                     StatisticsUtil.sendTypedEvent(-1, currentStockGroup.getQuery(), CBASConstants.CbasType.DYNAMIC_GROUP);
                     report.append("qssorts").append(DynamicGroupManager.getInstance().getDynamicGroups().size());
@@ -1955,7 +1955,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     }
 
     //获取自选页面埋点参数
-    public String getPageObj(StockGroupModel currentStockGroup) {
+    public String getPageObj(StockGroup currentStockGroup) {
         String pageObj = null;
         // Returns null for a null group, and callers then skip the statistics. Dynamic groups give
         // "zixuan_fzqs".
@@ -1990,7 +1990,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         postDelayed(new Runnable() {
             public void run() {
                 if (landscapeTable != null) {
-                    StockGroupModel stockGroup = StockGroupManager.getInstance().getCurrentGroup();
+                    StockGroup stockGroup = StockGroupManager.getInstance().getCurrentGroup();
                     if (stockGroup != null && !stockGroup.isNormalGroup() && !stockGroup.isDynamicGroup()) {
                         // Groups that are neither normal nor dynamic are replaced by group 34, the
                         // same fallback used in checkDynamicGroupValid.
@@ -2239,7 +2239,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     }
 
     //切换分组后刷新列表内容
-    private void onStockGroupChanged(StockGroupModel stockGroup, boolean dynamicRequest) {
+    private void onStockGroupChanged(StockGroup stockGroup, boolean dynamicRequest) {
         // The empty-query text is hidden on every switch. A fetch that returns no stocks shows it
         // again.
         if (noStockText != null)
@@ -2281,7 +2281,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         landscapeTable.refreshData();
     }
 
-    private void setupDynamicGroup(StockGroupModel stockGroup) {
+    private void setupDynamicGroup(StockGroup stockGroup) {
         if (loadingBar != null) {
             loadingBar.setVisibility(GONE);
         }
@@ -2327,7 +2327,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
         // matches, the selection falls back to group 34.
         if (MiddlewareProxy.isUserInfoTemp()) {
             if (dynamicGroupModel != null) {
-                StockGroupModel dynamicCurrentGroup = DynamicGroupManager.getInstance().getGroupByQuery(dynamicGroupModel.getQuery());
+                StockGroup dynamicCurrentGroup = DynamicGroupManager.getInstance().getGroupByQuery(dynamicGroupModel.getQuery());
                 if (dynamicCurrentGroup == null) {
                     dynamicCurrentGroup = StockGroupManager.getInstance().getGroupById(34);
                 }
@@ -2338,7 +2338,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
             // recovered by query, and an unknown or invalid query falls back to group 34.
             if (dynamicGroupModel != null
                     && !DynamicGroupManager.getInstance().getDynamicGroups().contains(dynamicGroupModel)) {//是否包含此分组
-                StockGroupModel groupInfo = DynamicGroupManager.getInstance().findGroupByQuery(dynamicGroupModel.getQuery());
+                StockGroup groupInfo = DynamicGroupManager.getInstance().findGroupByQuery(dynamicGroupModel.getQuery());
                 if (groupInfo == null || !DynamicGroupManager.getInstance().isQueryValid(groupInfo.getQuery())) {
                     groupInfo = StockGroupManager.getInstance().getGroupById(34); // 动态组失效时回到自选
                 }
@@ -2369,7 +2369,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
     @Override
     public void onAccountChange() {
         if (headerAccount != null && landscapeTable != null) {
-            StockGroupModel currentGroup = landscapeTable.getBanKuaiModel();
+            StockGroup currentGroup = landscapeTable.getBanKuaiModel();
             headerAccount.setPageObj(getPageObj(currentGroup));
         }
     }

@@ -1144,7 +1144,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         }
         needReload = false;
         if (hasSpecialStock && !NasdaqQuestionnaireHelper.isShown()) {
-            NasdaqQuestionnaireHelper.show();
+            NasdaqQuestionnaireHelper.showQuestionnaire();
         }
     }
 

@@ -57,7 +57,7 @@ import unnamed.StringUtils2;
 
 public class HushenPage extends PinnedHeaderExpandablePage implements
 		View.OnClickListener, ExpandableListView.OnGroupClickListener,
-		PinnedHeaderExpandableListView.OnHeaderUpdateListener, PageLifecycle, DataReceiver {
+		PinnedHeaderExpandableListView.PinnedHeaderListener, PageLifecycle, DataReceiver {
 	/**
 	 * Fields subscribed for the index header. receive() copies columns in this order, so the
 	 * position of an id here is its column index in HQDataModel.

@@ -247,15 +247,15 @@ public class BidChangeItem extends BaseDispatchEventContainer implements View.On
             int index = sectorLayouts.indexOf(v);
             if (index != -1) {
                 index = index + 1;
-                String cbasPageId = "yidong." + ComponentKeys.getKey("1") + ".jjyd.jhbk." + index;
+                String cbasPageId = "yidong." + ComponentKeys.getStatKey("1") + ".jjyd.jhbk." + index;
                 ((FxbStockRelativeLayout) v).jumpStockFenshiPage(cbasPageId);
             } else {
                 index = stockLayouts.indexOf(v) + 1;
-                String cbasPageId = "yidong." + ComponentKeys.getKey("1") + ".jjyd.fxb." + index;
+                String cbasPageId = "yidong." + ComponentKeys.getStatKey("1") + ".jjyd.fxb." + index;
                 ((FxbStockRelativeLayout) v).jumpStockFenshiPage(cbasPageId);
             }
         } else if (v == bidChangeLayout) {
-            StatisticsUtil.saveCbas(("yidong." + ComponentKeys.getKey("1") + ".jjyd.detail"), 2453, true);
+            StatisticsUtil.saveCbas(("yidong." + ComponentKeys.getStatKey("1") + ".jjyd.detail"), 2453, true);
             MiddlewareProxy.executorAction(new ActionRequest(1, 2453));
         }
     }

@@ -77,7 +77,7 @@ public class DpBidItem extends BaseLinearComponent implements RecordDataListener
 
     private void openStockDetail() {
         StatisticsUtil.logEventWithTarget("yidong."
-                + ComponentKeys.buildKey("1")
+                + ComponentKeys.getStatKey("1")
                 + ".dpyd.detail", 2210, null, true, String.valueOf(16));
         openStockPage(new EQBasicStockInfo(getResources().getString(R.string.szzs_name),
                 "1A0001", String.valueOf(16)));

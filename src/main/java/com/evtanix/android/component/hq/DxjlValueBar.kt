@@ -98,7 +98,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
                     // The Interception page name takes priority; the built-in name is used only
                     // when there is no Interception or it returns null.
                     val pageName = mInterception?.getStockPageName(it)
-                            ?: "yidong." + ComponentKeys.b("1") + ".ggyd.stock"
+                            ?: "yidong." + ComponentKeys.getStatKey("1") + ".ggyd.stock"
                     StockJumper.a(it, pageName, true)
                 }
             }
@@ -109,7 +109,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
     }
 
     private fun jumpToDetail() {
-        val pageName = mInterception?.getDetailPageName() ?: "yidong." + ComponentKeys.b("1") + ".ggyd.detail"
+        val pageName = mInterception?.getDetailPageName() ?: "yidong." + ComponentKeys.getStatKey("1") + ".ggyd.detail"
         val param = StatParam()
         param.a(2235.toString())
         StatisticsUtil.a(1, pageName, true, null, currentStock, param)

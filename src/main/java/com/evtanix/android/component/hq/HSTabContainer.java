@@ -31,7 +31,7 @@ import java.util.Map;
 import unnamed.ComponentKeys;
 import unnamed.CommonDialog;
 import unnamed.DialogFactory2;
-import unnamed.LayoutFactory;
+import android.view.LayoutInflater;
 import unnamed.PageComponent;
 import unnamed.RequestBuilder2;
 import unnamed.ScreenModeUtil;
@@ -81,7 +81,7 @@ public class HSTabContainer extends BaseLinearComponent implements View.OnClickL
     }
 
     private void initLayout(Context context) {
-        ViewGroup layout = (ViewGroup) LayoutFactory.Companion.from(context)
+        ViewGroup layout = (ViewGroup) LayoutInflater.from(context)
             .inflate(R.layout.layout_hangqing_hs_container, this, false);
         // The inflated root is the scroll view itself in the single-column layout. In the
         // two-column layout it holds left and right columns, and only then are rightContentLayout

@@ -1659,7 +1659,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
         JumpId result = null;
         if (jumpId != null) {
             JumpId mainId = jumpId.copy();
-            int specialJumpId = mainId.pageId;
+            int specialJumpId = mainId.targetFrameId;
             // When no page id is set (-1), the frame id is used to choose the special jump.
             if (specialJumpId == -1) {
                 specialJumpId = mainId.frameId;
@@ -1671,10 +1671,10 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
                 case 2882:
                     if (SpanUtils.getApplyType() == 1) {
                         mainId.frameId = 2884;
-                        mainId.pageId = 2882;
+                        mainId.targetFrameId = 2882;
                     } else if (SpanUtils.getApplyType() == 0) {
                         mainId.frameId = 2897;
-                        mainId.pageId = 2682;
+                        mainId.targetFrameId = 2682;
                     } else if (SpanUtils.getApplyType() == -1) {
                         JumpDispatcher.getInstance().dispatch(this, param);
                         break;
@@ -1684,7 +1684,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
                 case 2883:
                     if (SpanUtils.getApplyType() == 1) {
                         mainId.frameId = 2884;
-                        mainId.pageId = 2883;
+                        mainId.targetFrameId = 2883;
                     } else if (SpanUtils.getApplyType() == 0) {
                         mainId = null;
                     } else if (SpanUtils.getApplyType() == -1) {

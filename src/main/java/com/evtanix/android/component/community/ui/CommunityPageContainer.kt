@@ -133,7 +133,7 @@ class CommunityPageContainer @JvmOverloads constructor(
     private fun initListeners() {
         ThemeUtils.addThemeChangeListener(this)
         RefreshManager.get().addListener(this)
-        UserInfoManager.addUserChangeListener(this)
+        UserInfoManager.INSTANCE.addUserChangeListener(this)
         tabCommunity.setupWithViewPager(vpWebContainer)
         tabCommunity.addOnTabSelectedListener(this)
         networkErrorView.setOnClickListener {
@@ -282,7 +282,7 @@ class CommunityPageContainer @JvmOverloads constructor(
     override fun onComponentContainerRemove() {
         zixunPage.onRemove()
         // onComponentContainerRemove unregisters only the user-change listener.
-        UserInfoManager.removeUserChangeListener(this)
+        UserInfoManager.INSTANCE.removeUserChangeListener(this)
     }
 
     override fun onPageFinishInflate() {

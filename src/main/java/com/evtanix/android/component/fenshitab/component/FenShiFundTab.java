@@ -20,7 +20,7 @@ import com.evtanix.android.component.fenshitab.view.PanKouTitle;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
-import unnamed.ThemeAware;
+import unnamed.ThemeHost;
 import unnamed.BaseClickListener;
 import unnamed.ThemeResourceHelper;
 import unnamed.FenshiConfig;
@@ -35,7 +35,7 @@ import unnamed.ViewPositionUtils;
 /**
  * 分时，资金的tab
  */
-public class FenShiFundTab extends LinearLayout implements ThemeAware {
+public class FenShiFundTab extends LinearLayout implements ThemeHost {
     private static final String TAG = FenShiFundTab.class.getSimpleName() + " - ";
 
     private PanKouTitle fundFlowTitle;

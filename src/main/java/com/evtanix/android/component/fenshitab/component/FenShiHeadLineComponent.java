@@ -40,7 +40,7 @@ import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.MarketUtils;
-import unnamed.FrameIdListener;
+import unnamed.FrameIdUpdatable;
 import unnamed.BidNameHelper;
 import unnamed.MarketIdConverter;
 import unnamed.CurveCursorManager;
@@ -70,7 +70,7 @@ import unnamed.AppConfig;
  * 分时头部行情组件，点击头部弹出盘口窗口
  */
 public class FenShiHeadLineComponent extends LinearLayout implements View.OnClickListener, PopupWindow.OnDismissListener,
-        FrameIdListener, CurveCursorManager.CursorListener, DstxVisibilityListener,
+        FrameIdUpdatable, CurveCursorManager.CursorListener, DstxVisibilityListener,
         UsFenShiStockPanInfoView.HeadlineHeightListener, PageComponent, DataReceiver, ThemeChangeListener {
     public static final String TAG = "FenShiHeadLineComponent";
     /**

@@ -414,7 +414,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
         // sent.
         if (stockCode != null && stockCode != "" && newsRequester != null) {
             requestedStockCode = stockCode;
-            dataLoader.request(newsRequester.buildRequest(currentPage + ""), newsRequester.parser, cacheDir2, pageString, false);
+            requestClient.request(newsRequester.buildRequest(currentPage + ""), newsRequester.parser, cacheDir2, pageString, false);
         }
     }
 

@@ -447,7 +447,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
         requestedStockCode = stockCode; // 记录正在请求的股票代码
         String url = newsSource.getUrl(String.valueOf(DEFAULT_CURRENTPAGE));
         // Always requests the first page. Later pages go through requestData using nextPage.
-        dataLoader.request(url, newsSource.parser, cacheDirPath, cacheFile, false);
+        requestClient.request(url, newsSource.parser, cacheDirPath, cacheFile, false);
     }
 
     @Override

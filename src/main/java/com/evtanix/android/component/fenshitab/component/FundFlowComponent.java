@@ -21,7 +21,7 @@ import unnamed.ComponentCallback;
 import unnamed.DataStruct;
 import unnamed.DisplayConfig;
 import unnamed.FundFlowData;
-import unnamed.FundFlowUnitListener;
+import unnamed.UnitChangeListener;
 import unnamed.Logger2;
 import unnamed.ParamComponent;
 import unnamed.PageLifecycle;
@@ -37,7 +37,7 @@ public class FundFlowComponent extends LinearLayout implements ComponentCallback
 
     private FundFlowView mFundflowView;//资金流向view
     private EQBasicStockInfo mStockInfo;//当前股票信息
-    private FundFlowUnitListener mFundFlowUnitChangeListener;   //资金流向的单位监听
+    private UnitChangeListener mFundFlowUnitChangeListener;   //资金流向的单位监听
 
     private PanKouTitle mFundFlowTitle;
 
@@ -227,7 +227,7 @@ public class FundFlowComponent extends LinearLayout implements ComponentCallback
     /**
      * 添加资金流向单位变化监听
      */
-    public void setOnFundFlowUnitChangeListener(FundFlowUnitListener fundFlowListener) {
+    public void setOnFundFlowUnitChangeListener(UnitChangeListener fundFlowListener) {
         mFundFlowUnitChangeListener = fundFlowListener;
     }
 

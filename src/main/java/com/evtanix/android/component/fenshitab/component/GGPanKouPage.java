@@ -9,14 +9,14 @@ import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.component.fenshitab.view.PanKouTitle;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.ThemeComponent;
+import unnamed.ThemeHost;
 import unnamed.ThemeUtils;
 
 /**
  * Quote details page for an individual stock: a pankou title, an info table, an industry block and
  * an optional teaching entrance.
  */
-public class GGPanKouPage extends LinearLayout implements ThemeComponent {
+public class GGPanKouPage extends LinearLayout implements ThemeHost {
 
     private HangQingInfoTableView infoTable;
 

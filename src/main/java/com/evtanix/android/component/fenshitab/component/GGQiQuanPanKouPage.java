@@ -8,12 +8,12 @@ import com.evtanix.android.component.fenshitab.view.PanKouTitle;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.ThemeComponent;
+import unnamed.ThemeHost;
 
 /**
  * Options variant of the pankou page. It has only a title and a background to theme.
  */
-public class GGQiQuanPanKouPage extends LinearLayout implements ThemeComponent {
+public class GGQiQuanPanKouPage extends LinearLayout implements ThemeHost {
 
     private PanKouTitle pankouTitle;
 

@@ -38,7 +38,7 @@ import unnamed.QsBroker;
 import unnamed.QsGroup;
 import unnamed.QsGroupHeader;
 import unnamed.TabScrollListener;
-import unnamed.ParamListener;
+import unnamed.FrameIdUpdatable;
 import unnamed.PageLifecycle;
 import unnamed.InstanceIdHelper;
 import unnamed.DataStruct;
@@ -53,7 +53,7 @@ import unnamed.ScreenUtils;
  * groups: one header row per price level, followed by one row per broker. Data arrives through
  * receive() and is pushed to the lists on the main thread.
  */
-public class HkQsSetComponent extends RelativeLayout implements NetworkClient, TabScrollListener, ParamListener, PageLifecycle {
+public class HkQsSetComponent extends RelativeLayout implements NetworkClient, TabScrollListener, FrameIdUpdatable, PageLifecycle {
     private ListView saleListView;
     private ListView buyListView;
     private QsListAdapter buyAdapter;

@@ -30,7 +30,7 @@ import unnamed.BinaryResponse;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.DisplayConfig;
-import unnamed.FrameAware;
+import unnamed.ComponentCallback;
 import unnamed.HqDataTable;
 import unnamed.InstanceRegistry;
 import unnamed.JsonUtils;
@@ -48,7 +48,7 @@ import unnamed.UiThreadHelper;
 /**
  * 分时页面下面上方的信息条目，报价
  */
-public class PanKouHangQingComponent extends LinearLayout implements FrameAware, ParamComponent, PageLifecycle {
+public class PanKouHangQingComponent extends LinearLayout implements ComponentCallback, ParamComponent, PageLifecycle {
 
     public static final int KEY_CURRENCY = 2012;
     private int hqType;

@@ -22,7 +22,7 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.AttrRes;
 import unnamed.DataStruct;
 import unnamed.DisplayConfig;
-import unnamed.FrameIdAware;
+import unnamed.ComponentCallback;
 import unnamed.InstanceIdPool;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
@@ -34,7 +34,7 @@ import unnamed.UiThreadHelper;
  * Shows a stock's industry sectors as a grid of PanKouIndustryItem children, which it builds once
  * and then reuses. In pop mode it lays them out three per row, and otherwise two per row.
  */
-public class PanKouIndustryComponent extends RelativeLayout implements FrameIdAware, ParamComponent, PageLifecycle {
+public class PanKouIndustryComponent extends RelativeLayout implements ComponentCallback, ParamComponent, PageLifecycle {
 
     /**
      * These are the table column ids read on each receive. Their order is the order of names[0..3]

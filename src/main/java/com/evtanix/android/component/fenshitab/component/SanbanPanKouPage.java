@@ -8,14 +8,14 @@ import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.component.fenshitab.view.PanKouTitle;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.ThemeAware;
+import unnamed.ThemeHost;
 import unnamed.ThemeUtils;
 
 /**
  * The pan-kou page: it wires up its two titles, the detail table and the industry grid after
  * inflation.
  */
-public class SanbanPanKouPage extends LinearLayout implements ThemeAware {
+public class SanbanPanKouPage extends LinearLayout implements ThemeHost {
 
     private HangQingInfoTableView detailTable;
     private PanKouIndustryComponent industryComponent;

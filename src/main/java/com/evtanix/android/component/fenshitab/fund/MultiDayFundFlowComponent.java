@@ -19,7 +19,7 @@ import unnamed.DataReceiver;
 import unnamed.MultiDayFlowData;
 import unnamed.FundFlowPresenter;
 import unnamed.FundFlowPresenterImpl;
-import unnamed.BottomVisibilityProvider;
+import unnamed.FrameIdUpdatable;
 import unnamed.UnitChangeListener;
 import unnamed.ParamComponent;
 import unnamed.PageLifecycle;
@@ -31,7 +31,7 @@ import unnamed.Logger2;
 /**
  * Shows the multi-day fund flow chart and passes its unit and update time on to listeners.
  */
-public class MultiDayFundFlowComponent extends LinearLayout implements DataReceiver, BottomVisibilityProvider, ParamComponent, PageLifecycle {
+public class MultiDayFundFlowComponent extends LinearLayout implements DataReceiver, FrameIdUpdatable, ParamComponent, PageLifecycle {
 
     private UnitChangeListener unitListener;
 
@@ -161,7 +161,6 @@ public class MultiDayFundFlowComponent extends LinearLayout implements DataRecei
         bottomDivider.setBackgroundColor(dividerColor);
     }
 
-    @Override
     public int getInstanceId() {
         int instanceId = -1;
         try {

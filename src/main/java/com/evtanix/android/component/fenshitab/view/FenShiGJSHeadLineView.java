@@ -12,7 +12,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
-import unnamed.PaintUtils;
+import unnamed.FontMetricsUtil;
 import unnamed.ThemeUtils;
 
 /**
@@ -37,9 +37,9 @@ public class FenShiGJSHeadLineView extends FenShiHeadLineView {
         final int measureWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         Paint priceTextPaint = getPaint();
         priceTextPaint.setTextSize(priceTextSize);
-        float lineHeight = PaintUtils.getTextHeight(priceTextPaint);
+        float lineHeight = FontMetricsUtil.getTextHeight(priceTextPaint);
         priceTextPaint.setTextSize(labelTextSize);
-        lineHeight += PaintUtils.getTextHeight(priceTextPaint) * 2;
+        lineHeight += FontMetricsUtil.getTextHeight(priceTextPaint) * 2;
         lineHeight += getPaddingTop() + getPaddingBottom();
         lineHeight += getResources().getDimensionPixelSize(R.dimen.dp_22);
         setMeasuredDimension(measureWidth, (int) lineHeight);

@@ -23,8 +23,8 @@ import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.BrowserEntity;
-import unnamed.TitleVisibilityListener;
-import unnamed.StockFlagListener;
+import unnamed.TitleVisibleChangeListener;
+import unnamed.UnitChangeListener;
 import unnamed.StockPermission;
 import unnamed.MarketLogoHelper;
 import unnamed.Action2;
@@ -41,7 +41,7 @@ import unnamed.DimenUtil;
  * 盘口区标题栏
  *
  */
-public class PanKouTitle extends RelativeLayout implements View.OnClickListener, TitleVisibilityListener, StockFlagListener, MultiDayFundFlowComponent.UpdateTimeListener
+public class PanKouTitle extends RelativeLayout implements View.OnClickListener, TitleVisibleChangeListener, UnitChangeListener, MultiDayFundFlowComponent.UpdateTimeListener
 {
 	/***分时资金 ***/
 	public final static int FUND_FLOW = 1;

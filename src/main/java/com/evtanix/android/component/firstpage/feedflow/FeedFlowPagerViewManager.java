@@ -19,7 +19,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.FeedFlowPagerDataManager;
+import unnamed.FeedFlowDataManager;
 import unnamed.PageInfo;
 import unnamed.PageLifecycle;
 import unnamed.ComponentContainerListener;
@@ -95,7 +95,7 @@ public class FeedFlowPagerViewManager {
         // The view stays null when the page info is missing or its type has no layout, and nothing
         // is cached, so the next call tries again.
         View view = null;
-        PageInfo pageInfo = FeedFlowPagerDataManager.getInstance().getPageInfo(index);// 获取功能页面数据信息项
+        PageInfo pageInfo = FeedFlowDataManager.getInstance().getItemAt(index);// 获取功能页面数据信息项
         if (pageInfo == null) {
             Logger2.e("FeedFlowPagerViewManager", "createPagerView() --> itemModel == null  tabIndex = " + index);
         } else {
@@ -134,7 +134,7 @@ public class FeedFlowPagerViewManager {
      * @param tabIndex
      */
     public void dispatchRuntimeParam(int tabIndex) {
-        PageInfo item = FeedFlowPagerDataManager.getInstance().getPageInfo(tabIndex);
+        PageInfo item = FeedFlowDataManager.getInstance().getItemAt(tabIndex);
         // Every component of the tab receives the same EQParam object wrapping that tab's
         // PageInfo; if the page info is null, the param wraps null.
         EQParam runtimeParam = new EQParam(79, item);

@@ -65,7 +65,7 @@ import unnamed.ResourceManager;
 /**
  * 基金首页
  */
-public class FundFirstPage extends PullToRefreshScrollView implements OnClickListener,
+public class FundFirstPage extends PullToRefreshScrollView implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener2<FirstpageVerticalScroller>, PageLifecycle, ThemeChangeListener {
     /***
      * 初始化标题列表

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.SlidableHeader;
+import unnamed.SlidingItem;
 import unnamed.ThemeUtils;
 
 /**
  * Sliding header that hides the right arrow once the slide passes SHOW_ARROW_DIS.
  */
-public class GangMeiGuAdsorbentLayout extends LinearLayout implements SlidableHeader {
+public class GangMeiGuAdsorbentLayout extends LinearLayout implements SlidingItem {
 
     /**
      * At a slide of 50 or less the arrow stays visible, and above 50 it is hidden.

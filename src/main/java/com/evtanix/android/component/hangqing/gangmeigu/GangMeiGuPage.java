@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.TitleBarMoreItem;
+import unnamed.PopMoreItem;
 import unnamed.CbasManager;
 import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
@@ -202,7 +202,7 @@ public class GangMeiGuPage extends RelativeLayout implements View.OnClickListene
                 StatisticsUtil.reportClick(currentCbasId + ".more", false); //统计
             }
         };
-        List<TitleBarMoreItem> list = getTitleBarMoreItemModels();
+        List<PopMoreItem> list = getTitleBarMoreItemModels();
         TitleBarLeftPopMoreView.OnItemClickListener itemClickListener = new TitleBarLeftPopMoreView.OnItemClickListener() {
             @Override
             public void onItemClick(int poitionId, boolean bButton, String url) {
@@ -274,12 +274,12 @@ public class GangMeiGuPage extends RelativeLayout implements View.OnClickListene
     }
 
     // titlebar 左侧 更多 菜单
-    private List<TitleBarMoreItem> getTitleBarMoreItemModels() {
+    private List<PopMoreItem> getTitleBarMoreItemModels() {
         // Order matters here: the item click handler decides the action by list position.
-        List<TitleBarMoreItem> list = new ArrayList<TitleBarMoreItem>();
+        List<PopMoreItem> list = new ArrayList<PopMoreItem>();
         {//看资金
             Bitmap bitmap = BitmapCache.getInstance().getBitmap(getContext(), R.drawable.kanzijin);
-            TitleBarMoreItem model = new TitleBarMoreItem(
+            PopMoreItem model = new PopMoreItem(
                     bitmap,
                     getResources().getString(R.string.capitalname),
                     getResources().getString(R.string.capitaldetail),
@@ -289,7 +289,7 @@ public class GangMeiGuPage extends RelativeLayout implements View.OnClickListene
         //问财
         {
             Bitmap bitmap = BitmapCache.getInstance().getBitmap(getContext(), R.drawable.wencai);
-            TitleBarMoreItem model = new TitleBarMoreItem(
+            PopMoreItem model = new PopMoreItem(
                     bitmap,
                     getResources().getString(R.string.hangqing_more_wencai_select_stock_text), //问财
                     getResources().getString(R.string.hangqing_more_wencai_select_stock_detailtext),
@@ -312,7 +312,7 @@ public class GangMeiGuPage extends RelativeLayout implements View.OnClickListene
                     if (bitmap != null) {
                         bitmap = ThemeManager.getTransformedBitmap(bitmap);
                     }
-                    TitleBarMoreItem model = new TitleBarMoreItem(bitmap, item.getTitle(), item.getDescription(), true);
+                    PopMoreItem model = new PopMoreItem(bitmap, item.getTitle(), item.getDescription(), true);
                     model.setDynamic(true);
                     model.setUrl(item.getUrl());
                     model.setTitleColor(parseColor(item.getColorString())); // 解析配置的颜色字符串

@@ -437,7 +437,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
 
     @Override
     public TitleStruct getTitleStruct() {
-        return TitleStructFactory.a(getContext());
+        return TitleStructFactory.create(getContext());
     }
 
     @Override
@@ -464,7 +464,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     @Override
     public void onComponentContainerForeground() {
         initTheme();
-        NasdaqQuestionnaireHelper.d();
+        NasdaqQuestionnaireHelper.showQuestionnaire();
     }
 
 

@@ -77,9 +77,9 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
     public final void initThemeAndStatus() {
         applyTheme();
 
-        // Visible only when NasdaqQuestionnaireHelper.b() is false and
-        // NasdaqQuestionnaireHelper.a.a() is true.
-        boolean showAverage = !NasdaqQuestionnaireHelper.b() && NasdaqQuestionnaireHelper.a.a();
+        // Visible only when NasdaqQuestionnaireHelper.isQuestionnaireDone() is false and
+        // NasdaqQuestionnaireHelper.INSTANCE.isShowable() is true.
+        boolean showAverage = !NasdaqQuestionnaireHelper.isQuestionnaireDone() && NasdaqQuestionnaireHelper.INSTANCE.isShowable();
 
         this.setVisibility(showAverage ? VISIBLE : GONE);
     }

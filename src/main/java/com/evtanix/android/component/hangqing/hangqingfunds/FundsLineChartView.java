@@ -22,11 +22,11 @@ import unnamed.AxisConfig;
 import unnamed.ChartLine;
 import unnamed.ThemeUtils;
 import kotlin.Unit;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.IntProgression;
-import unnamed.IntRange;
-import unnamed.RangesKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * 资金行情折线图
@@ -156,11 +156,11 @@ public final class FundsLineChartView extends View {
             for (ChartLine line : lines) {
                 // Each line's extremes are cached on the line itself; drawLines later reads
                 // getMax() to place the top of the fill gradient.
-                Float max = (Float) CollectionsKt.max((Iterable) line.getPages());
-                Float min = (Float) CollectionsKt.min((Iterable) line.getPages());
+                Float max = (Float) CollectionsKt.maxOrNull(line.getValues());
+                Float min = (Float) CollectionsKt.minOrNull(line.getValues());
                 if(max!= null && min!= null){
-                    line.setMax(max);
-                    line.setMin(min);
+                    line.setMaxValue(max);
+                    line.setMinValue(min);
                 }else {
                     // A line whose max or min is null aborts the whole update, so neither side's
                     // data, base or step changes and no relayout runs; lines checked before it
@@ -168,12 +168,12 @@ public final class FundsLineChartView extends View {
                     return;
                 }
 
-                values.add(line.getMax());
-                values.add(line.getMin());
+                values.add(line.getMaxValue());
+                values.add(line.getMinValue());
             }
             // 获取当前图表的最大值、最小值
-            Float max = (Float) CollectionsKt.max((Iterable) values);
-            Float min = (Float) CollectionsKt.min((Iterable) values);
+            Float max = (Float) CollectionsKt.maxOrNull(values);
+            Float min = (Float) CollectionsKt.minOrNull(values);
             if(max == null || min == null)
                 return;
 
@@ -246,7 +246,7 @@ public final class FundsLineChartView extends View {
     }
 
     private void computeLayout() {
-        List<String> xLits = config.getXTexts();
+        List<String> xLits = config.getXLabels();
         int xTextSize = xLits != null ? xLits.size() : 0;
         if(xTextSize > 0) {
             Float[] tempXTextPoints = new Float[xTextSize];
@@ -256,10 +256,10 @@ public final class FundsLineChartView extends View {
             xTextPoints = tempXTextPoints;
             // Labels are spread evenly between the two padded edges. A single label divides by 0,
             // which in float arithmetic gives infinity or NaN rather than an exception.
-            float step = (chartBounds.right - chartBounds.left - config.getXTextPadding() * 2) / (xTextSize - 1f);
+            float step = (chartBounds.right - chartBounds.left - config.getHorizontalPadding() * 2) / (xTextSize - 1f);
 
             for (int i = 0; i < xTextSize; ++i) {
-                xTextPoints[i] = (i * step) + chartBounds.left + config.getXTextPadding();
+                xTextPoints[i] = (i * step) + chartBounds.left + config.getHorizontalPadding();
             }
         }
 
@@ -290,7 +290,7 @@ public final class FundsLineChartView extends View {
         yPoints = tempYPoints;
         // The baseline sits above the X labels: bounds bottom minus label text size and margin.
         // yPoints[0] is this baseline and higher indices move up toward the top.
-        float baseY = chartBounds.bottom - config.getXTextSize() - config.getXTextMargin();
+        float baseY = chartBounds.bottom - config.getXTextSize() - config.getTextMargin();
         float yStep = (baseY - chartBounds.top) / (config.getYSectionCount());
         yPoints[0] = baseY;
         int length = config.getYSectionCount();
@@ -344,7 +344,7 @@ public final class FundsLineChartView extends View {
     }
 
     private Unit drawXLabels(Canvas canvas) {
-        List<String> tempXTextList = config.getXTexts();
+        List<String> tempXTextList = config.getXLabels();
         if(tempXTextList != null){
 
             paint.setColor(config.getXTextColor());
@@ -368,7 +368,7 @@ public final class FundsLineChartView extends View {
                     String text = tempXTextList.get(i);
                     // Subtracting the ascent, which is negative, places the text top just below
                     // the baseline plus the margin.
-                    canvas.drawText(text, xTextPoints[i], yPoints[0] - (float) fontMetrics.ascent + config.getXTextMargin(), paint);
+                    canvas.drawText(text, xTextPoints[i], yPoints[0] - (float) fontMetrics.ascent + config.getTextMargin(), paint);
                 }
             }
             return Unit.INSTANCE;
@@ -523,19 +523,19 @@ public final class FundsLineChartView extends View {
 
             for (ChartLine line : lines) {
 
-                if (!line.getPages().isEmpty()) {
+                if (!line.getValues().isEmpty()) {
 
-                    boolean isFill = line.isFill();
+                    boolean isFill = line.isFillEnabled();
 
                     linePaint.setStrokeWidth(line.getLineWidth());
                     linePaint.setStyle(Paint.Style.STROKE);
-                    linePaint.setColor(line.getLineColor());
+                    linePaint.setColor(line.getColor());
                     path.reset();
                     // Points are lifted by one grid width so a value at the base does not draw on
                     // top of the baseline grid.
-                    path.moveTo(x0, yPoints[0] - ((line.getPages().get(0) - baseValue) * pixelsPerUnit)
+                    path.moveTo(x0, yPoints[0] - ((line.getValues().get(0) - baseValue) * pixelsPerUnit)
                             - config.getGridWidth());
-                    pixelValue = Math.min(line.getPages().size(), pixelValue);
+                    pixelValue = Math.min(line.getValues().size(), pixelValue);
 
                     if (pixelValue > 1) {
                         int i = 1;
@@ -544,7 +544,7 @@ public final class FundsLineChartView extends View {
                         if (1 <= result) {
                             while (true) {
                                 float x = x0 + (i * xPixelStep);
-                                path.lineTo(x, (yPoints[0] - ((line.getPages().get(i) - baseValue) * pixelsPerUnit))
+                                path.lineTo(x, (yPoints[0] - ((line.getValues().get(i) - baseValue) * pixelsPerUnit))
                                         - config.getGridWidth());
                                 if (i == result) {
                                     break;
@@ -567,12 +567,12 @@ public final class FundsLineChartView extends View {
                         areaPath.close();
 
                         // 背景渐变
-                        float shaderStart = yPoints[0] - (line.getMax() * pixelsPerUnit);
+                        float shaderStart = yPoints[0] - (line.getMaxValue() * pixelsPerUnit);
                         float shaderEnd = yPoints[0];
 
                         LinearGradient shader =
                                 new LinearGradient(0, shaderStart, 0, shaderEnd,
-                                        line.getStartColor(), line.getEndColor(), Shader.TileMode.REPEAT);
+                                        line.getGradientStartColor(), line.getGradientEndColor(), Shader.TileMode.REPEAT);
 
                         linePaint.setStyle(Paint.Style.FILL);
                         linePaint.setShader(shader);

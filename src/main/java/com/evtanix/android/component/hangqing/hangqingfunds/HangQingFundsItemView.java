@@ -164,15 +164,16 @@ public class HangQingFundsItemView extends RelativeLayout implements FundsDataSo
         // Only the two end times are labelled.
         list.add("09:30");
         list.add("15:00");
-        axisConfig.setTimeLabels(list);
+        axisConfig.setXLabels(list);
         axisConfig.setAxisEnabled(false);
-        axisConfig.setLabelColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        axisConfig.setXTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        axisConfig.setYTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
 
         axisConfig.setGridColor(ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
 
-        axisConfig.setLinePadding(getResources().getDimensionPixelOffset(R.dimen.dp_4));
+        axisConfig.setHorizontalPadding(getResources().getDimensionPixelOffset(R.dimen.dp_4));
 
-        axisConfig.setLabelPadding(getResources().getDimensionPixelOffset(R.dimen.dp_6));
+        axisConfig.setTextMargin(getResources().getDimensionPixelOffset(R.dimen.dp_6));
 
         // The axis shows one decimal, while the header values use two.
         axisConfig.setDecimalPlaces(1);

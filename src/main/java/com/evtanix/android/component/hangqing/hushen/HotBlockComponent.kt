@@ -16,7 +16,7 @@ import com.evtanix.plat.monitrade.R
 import unnamed.PageComponent
 import unnamed.TabSelector
 import unnamed.ThemeUtils
-import unnamed.TimeStateManager
+import unnamed.TimeStateSource
 
 /**
  * @className : HotBlockComponent
@@ -111,7 +111,7 @@ class HotBlockComponent(context: Context?, attrs: AttributeSet?) : LinearLayout(
         recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    override fun onTimeStateChange(model: TimeStateManager.TimeState) {
+    override fun onTimeStateChange(model: TimeStateSource.TimeState) {
         val state = model.state
         // The presenter gets the new state before the refresh below, so the refresh sees the
         // current state.

@@ -25,7 +25,7 @@ import unnamed.RequestBuilder2;
 import unnamed.RequestRegistry;
 import unnamed.StatisticsUtil;
 import unnamed.StringList;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.TabChangeListener;
 import unnamed.TitleLabelList;
 import unnamed.UiThreadHelper;
@@ -366,7 +366,7 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
                 RequestRegistry.getInstanceId(this), this.buildRequestParams()).send();
         StringBuilder builder = new StringBuilder();
         builder.append(keyPrefix).append('.');
-        StatisticsUtil.sendClickEvent(builder.append(ComponentKeys.toCbasKey(view.getKey())).append('.')
+        StatisticsUtil.sendClickEvent(builder.append(ComponentKeys.getStatKey(view.getKey())).append('.')
                 .append(tabCodes[selectType.ordinal()]).toString(), true);
         List<BlockData> temp = this.blockCache.get(selectType);
         this.blockList = temp != null ? temp : this.defaultList;
@@ -441,7 +441,7 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
     public final void openBlockDetail(int selectedIndex) {
         StringBuilder builder = new StringBuilder();
         builder.append(keyPrefix).append('.');
-        String statKey = builder.append(ComponentKeys.toCbasKey(view.getKey())).append('.')
+        String statKey = builder.append(ComponentKeys.getStatKey(view.getKey())).append('.')
                 .append(tabCodes[selectType.ordinal()]).append('.').append(selectedIndex + 1)
                 .toString();
         helper.openStockDetail(this.blockList, selectedIndex, statKey, 2210);
@@ -451,7 +451,7 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
         ActionRequest action = this.buildMoreAction();
         StringBuilder builder = new StringBuilder();
         builder.append(keyPrefix).append('.');
-        StatisticsUtil.sendJumpEvent(builder.append(ComponentKeys.toCbasKey(view.getKey())).append('.')
+        StatisticsUtil.sendJumpEvent(builder.append(ComponentKeys.getStatKey(view.getKey())).append('.')
                 .append(tabCodes[selectType.ordinal()]).append(".more").toString(),
                 action.getTargetId(), true);
         MiddlewareProxy.executorAction(action);

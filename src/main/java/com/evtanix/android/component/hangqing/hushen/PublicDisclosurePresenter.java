@@ -20,20 +20,20 @@ import unnamed.ComponentKeys;
 import unnamed.DataListener;
 import unnamed.DateUtils;
 import unnamed.HttpClient2;
-import unnamed.hpx;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger2;
 import unnamed.ResourceManager;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
 import unnamed.AppContextHolder;
-import unnamed.hqa;
-import unnamed.hrs;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 import unnamed.ThreadPool;
 import unnamed.TimeStateSource;
 import unnamed.UiThreadHelper;
 import unnamed.UrlUtils;
-import unnamed.hmt;
-import unnamed.hpt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads the disclosure lists for three tabs from one JSON request and shows the list of the
@@ -98,7 +98,7 @@ public final class PublicDisclosurePresenter implements DataListener {
             if (this != o) {
                 if (o instanceof DisclosureData) {
                     DisclosureData other = (DisclosureData)o;
-                    if (hpx.a(this.stockInfo, other.stockInfo) && Double.compare(this.priceChange, other.priceChange) == 0 && Double.compare(this.fundFlow, other.fundFlow) == 0) {
+                    if (Intrinsics.areEqual(this.stockInfo, other.stockInfo) && Double.compare(this.priceChange, other.priceChange) == 0 && Double.compare(this.fundFlow, other.fundFlow) == 0) {
                         return true;
                     }
 
@@ -117,12 +117,12 @@ public final class PublicDisclosurePresenter implements DataListener {
     }
 
     public final void setDate(String value) {
-        hpx.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.date = value;
     }
 
     public final void setTradeStateModel(TimeStateSource.TimeState value) {
-        hpx.b(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.tradeStateModel = value;
     }
 
@@ -147,7 +147,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         if (this.getSelectedList().isEmpty()) {
             PublicDisclosureComponent component = this.view;
             String emptyText = this.view.getContext().getString(R.string.today_no_data);
-            hpx.a(emptyText, "view.context.getString(R.string.today_no_data)");
+            Intrinsics.checkNotNullExpressionValue(emptyText, "view.context.getString(R.string.today_no_data)");
             component.showEmptyView(emptyText);
         } else {
             this.view.refreshRecyclerView();
@@ -187,7 +187,7 @@ public final class PublicDisclosurePresenter implements DataListener {
                 if (responseJson != null && PublicDisclosurePresenter.this.isResponseOk(responseJson)) {
                     PublicDisclosurePresenter presenter = PublicDisclosurePresenter.this;
                     String responseDate = responseJson.optString("date");
-                    hpx.a(responseDate, "responseJson.optString(\"date\")");
+                    Intrinsics.checkNotNullExpressionValue(responseDate, "responseJson.optString(\"date\")");
                     presenter.setDate(responseDate);
                     JSONObject jsonObject = responseJson.optJSONObject("list");
                     // A response without "list" keeps the old lists and the old view, though the
@@ -219,7 +219,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         // A missing status_code reads as -1, so a response without one is never accepted.
         int code = responseJson.optInt("status_code", -1);
         String msg = responseJson.optString("status_msg");
-        return code == 0 && hpx.a((Object) msg, (Object) "ok");
+        return code == 0 && Intrinsics.areEqual((Object) msg, (Object) "ok");
     }
 
     // Entries flagged with is_three are skipped; the result is sorted by fund flow, largest first.
@@ -228,7 +228,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         JSONObject tabJson = jsonObject.optJSONObject(key);
         if (tabJson != null) {
             Iterator keys = tabJson.keys();
-            hpx.a(keys, "jsonObject.keys()");
+            Intrinsics.checkNotNullExpressionValue(keys, "jsonObject.keys()");
             Iterator iterator = keys;
 
             while(iterator.hasNext()) {
@@ -236,23 +236,23 @@ public final class PublicDisclosurePresenter implements DataListener {
                 JSONObject stockInfoJson = tabJson.optJSONObject(stockKey);
                 if (stockInfoJson != null) {
                     String value = stockInfoJson.optString("amount");
-                    hpx.a(value, "stockInfoJson.optString(\"amount\")");
-                    Double amount = hrs.c(value);
+                    Intrinsics.checkNotNullExpressionValue(value, "stockInfoJson.optString(\"amount\")");
+                    Double amount = StringsKt.toDoubleOrNull(value);
                     value = stockInfoJson.optString("change");
-                    hpx.a(value, "stockInfoJson.optString(\"change\")");
-                    Double change = hrs.c(value);
+                    Intrinsics.checkNotNullExpressionValue(value, "stockInfoJson.optString(\"change\")");
+                    Double change = StringsKt.toDoubleOrNull(value);
                     value = stockInfoJson.optString("stock_name");
                     // An entry is kept only when both amount and change parse as numbers and the
                     // stock name is not empty.
                     if (amount != null && change != null) {
-                        hpx.a(value, "stockName");
+                        Intrinsics.checkNotNullExpressionValue(value, "stockName");
                         if ((((CharSequence)value).length() > 0 ? 1 : 0) != 0) {
                             // A missing is_three reads as 1, so an entry is kept only when the
                             // flag is present and set to 0.
                             int isThree = stockInfoJson.optInt("is_three", 1);
                             if (isThree == 0) {
                                 String stockCode = stockInfoJson.optString("stock_code");
-                                hpx.a(stockCode, "stockInfoJson.optString(\"stock_code\")");
+                                Intrinsics.checkNotNullExpressionValue(stockCode, "stockInfoJson.optString(\"stock_code\")");
                                 HotBlockPresenter.BaseBlockData stockInfo = new HotBlockPresenter.BaseBlockData(stockCode, value, "");
                                 // The JSON "change" field becomes priceChange and "amount" becomes
                                 // fundFlow.
@@ -267,7 +267,7 @@ public final class PublicDisclosurePresenter implements DataListener {
             if ((!((Collection)list).isEmpty() ? 1 : 0) != 0 && list.size() > 1) {
                 // Key order from the JSON object is not relied on; after this sort the first row
                 // has the largest fund flow.
-                hmt.a(list, (Comparator)(new FundFlowComparator()));
+                CollectionsKt.sortWith(list, (Comparator)(new FundFlowComparator()));
             }
         }
 
@@ -279,7 +279,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         if (getSelectedList().isEmpty()) {
             PublicDisclosureComponent component = this.view;
             String emptyText = this.view.getContext().getString(R.string.today_no_data);
-            hpx.a(emptyText, "view.context.getString(R.string.today_no_data)");
+            Intrinsics.checkNotNullExpressionValue(emptyText, "view.context.getString(R.string.today_no_data)");
             component.showEmptyView(emptyText);
         } else {
             this.view.refreshRecyclerView();
@@ -317,7 +317,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         long millis;
         try {
             Date parsed = format.parse(date);
-            hpx.a(parsed, "sdf.parse(string)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "sdf.parse(string)");
             millis = parsed.getTime();
         } catch (Exception e) {
             Logger2.logException(e);
@@ -343,18 +343,18 @@ public final class PublicDisclosurePresenter implements DataListener {
     }
 
     public final void openStockPage(DisclosureData disclosureData, int index) {
-        hpx.b(disclosureData, "disclosureData");
+        Intrinsics.checkNotNullParameter(disclosureData, "disclosureData");
         StatParam statParam = new StatParam(String.valueOf(2804));
         statParam.setSeatName(emptySeatName);
         // The row number is reported as one-based, so index 0 gives the suffix ".1".
         StatisticsUtil.reportClickWithParam(statKeyPrefix + "." + ComponentKeys.getMarketType(this.view.getKey()) + "." + tabKeys[selectType.ordinal()] + "." + (index + 1), statParam);
-        hqa stringCompanion = hqa.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String url = ResourceManager.getInstance().getUrl(R.string.disclosure_single_stock_web_page);
-        hpx.a(url, "UnifyUrlManager.getInsta…re_single_stock_web_page)");
+        Intrinsics.checkNotNullExpressionValue(url, "UnifyUrlManager.getInsta…re_single_stock_web_page)");
         Object[] args = new Object[]{disclosureData.getStockInfo().getCode()};
         // The page URL is a format string that takes the stock code as its single argument.
         url = String.format(url, Arrays.copyOf(args, args.length));
-        hpx.a(url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
         UrlUtils.openWebPage(url, "", 2804);
     }
 
@@ -363,13 +363,13 @@ public final class PublicDisclosurePresenter implements DataListener {
         statParam.setSeatName(emptySeatName);
         String tabKey = tabKeys[selectType.ordinal()];
         StatisticsUtil.reportClickWithParam(statKeyPrefix + "." + ComponentKeys.getMarketType(this.view.getKey()) + "." + tabKey + ".more", statParam);
-        hqa stringCompanion = hqa.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String url = ResourceManager.getInstance().getUrl(R.string.disclosure_more_web_page);
-        hpx.a(url, "UnifyUrlManager.getInsta…disclosure_more_web_page)");
+        Intrinsics.checkNotNullExpressionValue(url, "UnifyUrlManager.getInsta…disclosure_more_web_page)");
         // The arguments follow the URL's format order: date, tab key, then the tab ordinal.
         Object[] args = new Object[]{date, tabKey, selectType.ordinal()};
         url = String.format(url, Arrays.copyOf(args, args.length));
-        hpx.a(url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(url, "java.lang.String.format(format, *args)");
         UrlUtils.openWebPage(url, "", 2804);
     }
 
@@ -417,7 +417,7 @@ public final class PublicDisclosurePresenter implements DataListener {
         private Companion() {
         }
 
-        public Companion(hpt marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -425,7 +425,7 @@ public final class PublicDisclosurePresenter implements DataListener {
     static {
         statKeyPrefix = "lhb";
         emptySeatName = "seat_null";
-        Companion = new Companion((hpt)null);
+        Companion = new Companion((DefaultConstructorMarker)null);
         statKeyPrefix = "lhb";
         String[] keys = new String[]{"yxyz", "gsd", "jg"};
         tabKeys = keys;

@@ -11,9 +11,9 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 
 import unnamed.DataStruct;
-import unnamed.hpx;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RequestBuilder2;
-import unnamed.hrs;
+import kotlin.text.StringsKt;
 import unnamed.UiThreadHelper;
 import unnamed.SortPageSettings;
 import unnamed.NetworkClientManager;
@@ -33,7 +33,7 @@ public final class StockSortDataModel implements NetworkClient {
     }
 
     public final void setStockList(List<SingleStockInfo> stocks) {
-        hpx.b(stocks, "<set-?>");
+        Intrinsics.checkNotNullParameter(stocks, "<set-?>");
         this.stockList = stocks;
     }
 
@@ -52,18 +52,18 @@ public final class StockSortDataModel implements NetworkClient {
     }
 
     public final void requestSort(SelectType type, boolean isAnotherOrder) {
-        hpx.b(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.sortType = type;
         // The request text is a block of key=value lines that always starts at row 0, with the
         // page size taken from SortPageSettings.
-        String sortStruct = hrs.a("\n            startrow=0\n            rowcount=" + SortPageSettings.Companion.getRowCount() + "\n            marketid=" + this.marketId + "\n            sortorder=" + this.getSortOrder(type) + "\n            sortid=" + this.getSortFieldId(type) + "\n        ");
+        String sortStruct = StringsKt.trimIndent("\n            startrow=0\n            rowcount=" + SortPageSettings.Companion.getRowCount() + "\n            marketid=" + this.marketId + "\n            sortorder=" + this.getSortOrder(type) + "\n            sortid=" + this.getSortFieldId(type) + "\n        ");
         // The page id is stored so that reloadSortData can repeat the last request.
         this.currentPageId = MiddlewareProxy.getCurrentPageId();
         if (!isAnotherOrder) {
             RequestBuilder2.getInstance().request(this.currentPageId, 1208, NetworkClientManager.getInstanceId((NetworkClient)this), sortStruct);
         } else {
             RequestBuilder builder = RequestBuilder2.build();
-            hpx.a(builder, "RequestEmitter.build()");
+            Intrinsics.checkNotNullExpressionValue(builder, "RequestEmitter.build()");
             builder.setPageId(this.currentPageId).setFrameId(1208).setInstanceId(NetworkClientManager.getInstanceId((NetworkClient) this)).setRequestText(sortStruct).send();
         }
 
@@ -227,7 +227,7 @@ public final class StockSortDataModel implements NetworkClient {
         }
 
         public final void setPriceText(String value) {
-            hpx.b(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.priceText = value;
         }
 
@@ -244,7 +244,7 @@ public final class StockSortDataModel implements NetworkClient {
         }
 
         public final void setChangeText(String value) {
-            hpx.b(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.changeText = value;
         }
 
@@ -261,7 +261,7 @@ public final class StockSortDataModel implements NetworkClient {
         }
 
         public final void setFlowText(String value) {
-            hpx.b(value, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             this.flowText = value;
         }
 
@@ -301,7 +301,7 @@ public final class StockSortDataModel implements NetworkClient {
             if (this != o) {
                 if (o instanceof SingleStockInfo) {
                     SingleStockInfo other = (SingleStockInfo)o;
-                    if (hpx.a((Object) this.getCode(), (Object) other.getCode()) && hpx.a((Object) this.getName(), (Object) other.getName()) && hpx.a((Object) this.getMarket(), (Object) other.getMarket())) {
+                    if (Intrinsics.areEqual((Object) this.getCode(), (Object) other.getCode()) && Intrinsics.areEqual((Object) this.getName(), (Object) other.getName()) && Intrinsics.areEqual((Object) this.getMarket(), (Object) other.getMarket())) {
                         return true;
                     }
 

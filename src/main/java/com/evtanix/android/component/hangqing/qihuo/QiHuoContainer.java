@@ -47,7 +47,7 @@ import unnamed.UserBehaviorRecorder;
  * 国内期货一级主页容器
  */
 public class QiHuoContainer extends RelativeLayout implements ComponentContainer,
-        BottomBarListener, FrameIdProvider, TabChangeListener, PageLifecycle,
+        BottomBarListener, FrameIdProvider, TabChangeListener, PageLifecycle, PageConfigManager.ConfigChangeListener,
         ComponentContainerListener, ThemeChangeListener {
     /**
      * page event-----onBackground

@@ -196,7 +196,7 @@ public class BidChangeLayout extends LinearLayout implements DataRequester.Callb
         ChartLine area = new ChartLine(areaData, false, LINE_WIDTH, lineColor, true);
         area.setFilled(false);
         area.setPointsVisible(true);
-        area.setColor(ThemeUtils.getThemeColor(getContext(), R.color.gradient));
+        area.setLineColor(ThemeUtils.getThemeColor(getContext(), R.color.gradient));
         area.setLineStyle(0);
         areaCls.add(area);
 

@@ -56,13 +56,13 @@ public class BidChangeLineLayout extends LinearLayout {
      * Requires onFinishInflate to have run, since axisConfig and chartView are created there.
      */
     public void initTheme() {
-        axisConfig.setBorderColor(getColor(R.color.gray_EEEEEE));
-        axisConfig.setYLabelColor(getColor(R.color.gray_999999));
-        axisConfig.setXLabelColor(getColor(R.color.gray_999999));
+        axisConfig.setAxisColor(getColor(R.color.gray_EEEEEE));
+        axisConfig.setYTextColor(getColor(R.color.gray_999999));
+        axisConfig.setXTextColor(getColor(R.color.gray_999999));
         axisConfig.setFallColor(getColor(R.color.green_009900));
         axisConfig.setRiseColor(getColor(R.color.red_E93030_FD4332));
         axisConfig.setGridColor(getColor(R.color.gray_EEEEEE));
-        axisConfig.setBorderWidth(1f);
+        axisConfig.setGridWidth(1f);
         chartView.updateView();
     }
 
@@ -99,8 +99,8 @@ public class BidChangeLineLayout extends LinearLayout {
         axisConfig.setLabelAlign(1);
         axisConfig.setRightAxisVisible(false);
         axisConfig.setGridVisible(true);
-        axisConfig.setLabelPadding(getResources().getDimensionPixelOffset(R.dimen.dp_4));
-        axisConfig.setGridLineWidth(getResources().getDimensionPixelOffset(R.dimen.dp_1));
+        axisConfig.setTextMargin(getResources().getDimensionPixelOffset(R.dimen.dp_4));
+        axisConfig.setGridWidth(getResources().getDimensionPixelOffset(R.dimen.dp_1));
         chartView.configAxis(axisConfig);
     }
 

@@ -67,11 +67,11 @@ public class DpBidYDLineChart extends LinearLayout {
     public void initTheme() {
         noteView.initTheme();
 
-        chartAxisConfig.setAxisLineColor(getThemeColor(R.color.pmzj_histogram_line_color)); //X、Y轴线线条颜色
-        chartAxisConfig.setXAxisTextColor(getThemeColor(R.color.gray_999999)); //X轴文字颜色
-        chartAxisConfig.setYAxisTextColor(getThemeColor(R.color.gray_999999)); //Y轴文字颜色
-        chartAxisConfig.setFallLineColor(getThemeColor(R.color.green_009900)); //折线图绿色数据线的颜色
-        chartAxisConfig.setRiseLineColor(getThemeColor(R.color.red_E93030_FD4332)); //折线图红色数据线的颜色
+        chartAxisConfig.setAxisColor(getThemeColor(R.color.pmzj_histogram_line_color)); //X、Y轴线线条颜色
+        chartAxisConfig.setXTextColor(getThemeColor(R.color.gray_999999)); //X轴文字颜色
+        chartAxisConfig.setYTextColor(getThemeColor(R.color.gray_999999)); //Y轴文字颜色
+        chartAxisConfig.setFallColor(getThemeColor(R.color.green_009900)); //折线图绿色数据线的颜色
+        chartAxisConfig.setRiseColor(getThemeColor(R.color.red_E93030_FD4332)); //折线图红色数据线的颜色
         chartAxisConfig.setGridColor(getThemeColor(R.color.pmzj_histogram_line_color)); //坐标系网格颜色
 
         // Only the axis colors change here; the existing line data is kept, and updateView redraws
@@ -123,9 +123,9 @@ public class DpBidYDLineChart extends LinearLayout {
         xNames.add("09:15");
         xNames.add("09:20");
         xNames.add("09:25");
-        chartAxisConfig.setXAxisLabels(xNames);
-        chartAxisConfig.setShowXAxisLabels(true);
-        chartAxisConfig.setLineWidth(1);
+        chartAxisConfig.setXLabels(xNames);
+        chartAxisConfig.setXLabelsVisible(true);
+        chartAxisConfig.setGridWidth(1);
         // configAxis runs once at bind time, and initTheme later changes the same AxisConfig
         // object in place.
         chartView.configAxis(chartAxisConfig);

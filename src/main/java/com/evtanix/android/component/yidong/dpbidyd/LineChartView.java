@@ -170,7 +170,7 @@ public final class LineChartView extends View {
                     // is 0.
                     if (values.size() == 1 && values.get(0).isPercent()) {
                         // yCount / 2 is integer division, so yCount 3 divides by 1, not 1.5.
-                        String result = StringUtils2.format2Decimal(String.valueOf(axisConfig.getYCount() <= 1 ? 100 * maxDiff / first : 100 * maxDiff / (axisConfig.getYCount() / 2) / first));
+                        String result = StringUtils2.format2Decimal(String.valueOf(axisConfig.getYSectionCount() <= 1 ? 100 * maxDiff / first : 100 * maxDiff / (axisConfig.getYSectionCount() / 2) / first));
                         Intrinsics.a(result, "StringUtils.format2Decimal(tmpGapY.toString())");
                         scaleStep = Float.parseFloat(result);
                         scaleBase = -scaleStep;
@@ -205,7 +205,7 @@ public final class LineChartView extends View {
 
                 // Example: min 5, max 25, yCount 2 gives base 0, step 12.5, stored as 13.5; the
                 // extra 1 keeps the top label above the highest point.
-                float step = (maxValue - top10) / axisConfig.getYCount();
+                float step = (maxValue - top10) / axisConfig.getYSectionCount();
                 topValue = top10;
                 scaleBase = topValue;
                 scaleStep = (1 + step);
@@ -276,7 +276,7 @@ public final class LineChartView extends View {
 
         // One entry per horizontal grid line, so yCount sections need yCount + 1 positions, with
         // index 0 at the bottom baseline.
-        yPoints = new Float[1 + axisConfig.getYCount()];
+        yPoints = new Float[1 + axisConfig.getYSectionCount()];
         Float[] yFloatArr = yPoints;
 
         for (int i = 0, length = yFloatArr.length; i < length; i++) {
@@ -286,10 +286,10 @@ public final class LineChartView extends View {
         // The bottom baseline sits above the x-axis labels, leaving room for the text height plus
         // X_TEXT_SPACE.
         float max = chartBounds.bottom - axisConfig.getXTextSize() - X_TEXT_SPACE;
-        float gap = (max - chartBounds.top) / axisConfig.getYCount();
+        float gap = (max - chartBounds.top) / axisConfig.getYSectionCount();
 
         yPoints[0] = max;
-        for (int i = 1, j = axisConfig.getYCount(); i <= j; i++) {
+        for (int i = 1, j = axisConfig.getYSectionCount(); i <= j; i++) {
             // Each upper line is raised by one gap and then shifted 1px down.
             yPoints[i] = ((max - (gap * i)) + 1);
         }
@@ -298,12 +298,12 @@ public final class LineChartView extends View {
     private void computeScales() {
         // The scale is pixels per value unit: the full grid height over yCount * step. A zero step
         // gives scale 0, so that side's lines lie flat on the baseline.
-        leftScale = leftStep == 0f ? 0f : (yPoints[0] - yPoints[axisConfig.getYCount()]) / (axisConfig.getYCount() * leftStep);
-        rightScale = rightStep == 0f ? 0f : (yPoints[0] - yPoints[axisConfig.getYCount()]) / (axisConfig.getYCount() * rightStep);
+        leftScale = leftStep == 0f ? 0f : (yPoints[0] - yPoints[axisConfig.getYSectionCount()]) / (axisConfig.getYSectionCount() * leftStep);
+        rightScale = rightStep == 0f ? 0f : (yPoints[0] - yPoints[axisConfig.getYSectionCount()]) / (axisConfig.getYSectionCount() * rightStep);
 
         // xSpacing spreads pointCount points across the width less lineMargin on each side; a
         // single point gives 0 spacing.
-        float dim = axisConfig.getPointCount() - 1 != 0 ? (chartBounds.right - chartBounds.left - axisConfig.getLineMargin() * 2) / (axisConfig.getPointCount() - 1) : 0f;
+        float dim = axisConfig.getPointCount() - 1 != 0 ? (chartBounds.right - chartBounds.left - axisConfig.getHorizontalPadding() * 2) / (axisConfig.getPointCount() - 1) : 0f;
         xSpacing = dim;
     }
 
@@ -325,12 +325,12 @@ public final class LineChartView extends View {
     public void drawDividLine(Canvas canvas) {
         // Sets the stroke width on paint, not linePaint, so the grid lines use whatever width
         // linePaint last had, which may be a series width from the previous frame.
-        paint.setStrokeWidth(axisConfig.getDividerWidth());
+        paint.setStrokeWidth(axisConfig.getGridWidth());
         // This colour is overwritten by the divider colour three lines below.
         linePaint.setColor(axisConfig.getAxisColor());
 
-        int maxYCount = Math.max(axisConfig.getYCount(), 0);
-        linePaint.setColor(axisConfig.getDividerColor());
+        int maxYCount = Math.max(axisConfig.getYSectionCount(), 0);
+        linePaint.setColor(axisConfig.getGridColor());
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{8f, 8f}, 2.0f);
         linePaint.setStyle(Paint.Style.STROKE);
         Path path = new Path();
@@ -453,14 +453,14 @@ public final class LineChartView extends View {
         float value;
         // Example: yCount 4 gives middle 2. In compare mode that label keeps the neutral colour,
         // the ones below use the fall colour and the ones above the rise colour.
-        int middle = (axisConfig.getYCount() + 1) / 2;
-        int count = axisConfig.getYCount();
+        int middle = (axisConfig.getYSectionCount() + 1) / 2;
+        int count = axisConfig.getYSectionCount();
 
         for (int i = 0; i <= count; i++) {
             float offsetY;
             // The top label hangs below its line and the middle one is centred on its line; all
             // the others sit just above their lines.
-            if (i == axisConfig.getYCount()) {
+            if (i == axisConfig.getYSectionCount()) {
                 offsetY = yPoints[i] - paint.getFontMetrics().ascent;
             } else {
                 offsetY = i == middle ? (yPoints[i] - paint.getFontMetrics().ascent - HistogramUtils.getTextHeight(paint) / 2.0F) : (yPoints[i] - paint.getFontMetrics().descent - axisConfig.getYTextBottomMargin());
@@ -488,7 +488,7 @@ public final class LineChartView extends View {
             }
 
             if (canvas != null) {
-                float offsetX = isLeft ? chartBounds.left + axisConfig.getYTextMargin() : chartBounds.right - axisConfig.getYTextMargin();
+                float offsetX = isLeft ? chartBounds.left + axisConfig.getTextMargin() : chartBounds.right - axisConfig.getTextMargin();
                 canvas.drawText(newValue, offsetX, offsetY, paint);
             }
 
@@ -500,7 +500,7 @@ public final class LineChartView extends View {
         if (series != null) {
             Path path = new Path();
 
-            float startX = chartBounds.left + axisConfig.getLineMargin();
+            float startX = chartBounds.left + axisConfig.getHorizontalPadding();
             float startY;
             float x;
             int pointNum = axisConfig.getPointCount();
@@ -515,7 +515,7 @@ public final class LineChartView extends View {
                         // direction: rise colour when the last value is at least the first.
                         linePaint.setColor(((Number) line.getValues().get(0)).floatValue() <= ((Number) line.getValues().get(line.getValues().size() - 1)).floatValue() ? axisConfig.getRiseColor() : axisConfig.getFallColor());
                     } else {
-                        linePaint.setColor(line.getLineColor());
+                        linePaint.setColor(line.getColor());
                     }
 
                     path.reset();
@@ -535,7 +535,7 @@ public final class LineChartView extends View {
 
                     if (canvas != null) canvas.drawPath(path, linePaint);
 
-                    if (line.isFill()) {
+                    if (line.isFillEnabled()) {
                         // The fill copies the stroke path and closes it down to the baseline, so
                         // the area under the curve is shaded.
                         Path fillPath = new Path();
@@ -548,7 +548,7 @@ public final class LineChartView extends View {
 
                         // The gradient runs over the whole view height, not just the area under
                         // the curve.
-                        LinearGradient gradient = new LinearGradient(0f, 0f, 0f, getHeight(), line.getStartColor(), line.getEndColor(), Shader.TileMode.CLAMP);
+                        LinearGradient gradient = new LinearGradient(0f, 0f, 0f, getHeight(), line.getGradientStartColor(), line.getGradientEndColor(), Shader.TileMode.CLAMP);
                         linePaint.setStyle(Paint.Style.FILL);
                         linePaint.setShader(gradient);
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageLoader;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.ThemeUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class CommunityTabItem extends FrameLayout {
             return false;
         }
         CharSequence text = communityTab.getText();
-        return text != null && !StringsKt.a(text);
+        return text != null && !StringsKt.isBlank(text);
     }
 
     private final boolean isTextTab() {
@@ -125,7 +125,7 @@ public final class CommunityTabItem extends FrameLayout {
 
     public final void setImage(String url) {
         // URLs matched by the ".gif" check use a separate loader chain.
-        if (StringsKt.c(url, ".gif", false, 2, (Object) null)) {
+        if (StringsKt.endsWith(url, ".gif", false)) {
             ImageLoader.with(getContext()).a(url).k().d().a(this.imageView);
             return;
         }

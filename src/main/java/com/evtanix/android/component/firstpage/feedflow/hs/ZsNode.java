@@ -48,7 +48,7 @@ import unnamed.StringUtil;
  * Shows a row of index quotes, three per page, in a ViewPager that loops endlessly. The user can
  * edit the list, and the list is saved to shared preferences.
  */
-public class ZsNode extends HsNetWorkClientNode implements ViewPager.OnPageChangeListener, ZsEditPage.Callback2 {
+public class ZsNode extends HsNetWorkClientNode implements ViewPager.OnPageChangeListener, ZsEditPage.Callback {
     /**
      * These two lists go together by position: each stock code uses the market at the same index.
      */

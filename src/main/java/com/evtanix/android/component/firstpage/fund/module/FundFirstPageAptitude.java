@@ -105,7 +105,7 @@ public class FundFirstPageAptitude extends AbsFundLinearLayout implements
     public void initModule(JSONObject json, String actionId) {
         if (json != null) {
             FundAptitude aptitude = FundAptitude.parse(json);
-            if (aptitude != null && aptitude.getItems().size() > 0) {
+            if (aptitude != null && aptitude.getItemList().size() > 0) {
                 this.aptitude = aptitude;
                 this.moduleName = actionId;
                 bindAptitude(aptitude);
@@ -130,7 +130,7 @@ public class FundFirstPageAptitude extends AbsFundLinearLayout implements
                         StatisticsUtil.getUserToken());
             }
         });
-        bindItems(aptitude.getItems());
+        bindItems(aptitude.getItemList());
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.StatisticsUtil;
  * 首页 纯图片 模块
  *
  */
-public class FundMereImageModule extends AbsFundLinearLayout implements OnClickListener, FirstPageModuleView {
+public class FundMereImageModule extends AbsFundLinearLayout implements View.OnClickListener, FirstPageModuleView {
 
     private ImageView mereImage;
     private String jumpAction;

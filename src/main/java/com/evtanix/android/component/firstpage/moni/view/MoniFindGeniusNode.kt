@@ -109,7 +109,7 @@ class MoniFindGeniusNode @JvmOverloads constructor(
 
     private fun initViews() {
         // Registered here in initViews, so it is skipped in edit mode.
-        UserInfoManager.addUserChangeListener(this)
+        UserInfoManager.INSTANCE.addUserChangeListener(this)
         interceptEnabled = true
         head = findViewById(R.id.head)
         errorView = findViewById(R.id.error_view)

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.ThemeUtils;
 import unnamed.UrlUtils;
 
@@ -177,7 +177,7 @@ public final class MoniFindSkillNode extends AbsFirstpageNode implements Firstpa
                 simpleDraweeView.setHierarchy(new GenericDraweeHierarchyBuilder(simpleDraweeView.getResources()).setPlaceholderImage(placeholderRes).setFailureImage(placeholderRes).setRoundingParams(RoundingParams.fromCornersRadius((float) dimensionPixelSize2)).build());
                 // Only URLs ending in ".gif" (case-sensitive) get a controller that plays
                 // animations; a null image goes to setImageURI.
-                if (item.image == null || !StringsKt.endsWith$default(item.image, ".gif", false, 2, (Object) null)) {
+                if (item.image == null || !StringsKt.endsWith(item.image, ".gif", false)) {
                     simpleDraweeView.setImageURI(item.image);
                 } else {
                     simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(item.image)).setAutoPlayAnimations(true).build());

@@ -16,15 +16,15 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
-import unnamed.GifLoadRequest;
-import unnamed.ImageLoadRequest;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.ThemeUtils;
 import kotlin.Unit;
 import unnamed.UrlUtils;
@@ -109,17 +109,17 @@ public final class MoniImmersiveImgNode extends AbsFirstpageNode implements Firs
         int placeholderRes = ThemeUtils.getDrawableRes(context, (int) R.drawable.banner_default);
         String image = entity.image;
         if (image != null) {
-            LoadTarget target;
+            Target target;
             // The ".gif" check is case-sensitive; only matching URLs are loaded as animated GIFs.
-            if (StringsKt.endsWith$default(image, ".gif", false, 2, (Object) null)) {
-                GifLoadRequest<String> gifRequest = ImageLoader.with(context).load(image).asGif().placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+            if (StringsKt.endsWith(image, ".gif", false)) {
+                GifRequestBuilder<String> gifRequest = ImageLoader.with(context).load(image).asGif().placeholder(placeholderRes).error(placeholderRes).dontAnimate();
                 ImageView imageView2 = this.immersiveImgIv;
                 if (imageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("immersiveImgIv");
                 }
                 target = gifRequest.into(imageView2);
             } else {
-                ImageLoadRequest<String> request = ImageLoader.with(context).load(image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+                DrawableRequestBuilder<String> request = ImageLoader.with(context).load(image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
                 ImageView imageView3 = this.immersiveImgIv;
                 if (imageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("immersiveImgIv");

@@ -18,14 +18,14 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
-import unnamed.GifLoadRequest;
-import unnamed.ImageLoadRequest;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import unnamed.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.StatisticsUtil;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.ThemeUtils;
 import unnamed.UrlUtils;
 
@@ -118,10 +118,10 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
         Context context = getContext();
         int placeholderRes = ThemeUtils.getDrawableRes(context, (int) R.drawable.banner_default);
         Intrinsics.checkExpressionValueIsNotNull((Object) entity.image, "entity.image");
-        if (StringsKt.endsWith$default(entity.image, ".gif", false, 2, (Object) null)) {
+        if (StringsKt.endsWith(entity.image, ".gif", false)) {
             // GIFs are cached on disk as source data; static images use the loader's default
             // cache.
-            GifLoadRequest<String> gifRequest = ImageLoader.with(context).load(entity.image).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+            GifRequestBuilder<String> gifRequest = ImageLoader.with(context).load(entity.image).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
             ImageView imageView = this.icon;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivIcon");
@@ -129,7 +129,7 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
             gifRequest.into(imageView);
             return;
         }
-        ImageLoadRequest<String> request = ImageLoader.with(context).load(entity.image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+        DrawableRequestBuilder<String> request = ImageLoader.with(context).load(entity.image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
         view = this.icon;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivIcon");

@@ -84,7 +84,7 @@ public class SlidingExpandableListView extends ExpandableListView {
 
     private void dispatchScroll(int scrollX, int dx) {
         for (OnSlidingListener listener : slidingListeners) {
-            listener.onScrolled(scrollX, dx);
+            listener.onSliding(scrollX, dx);
         }
     }
 

@@ -166,7 +166,7 @@ public class ZsEditUtil {
     }
 
 
-    public static PopupWindow showZsEditPopup(Context context, View visibleView, List<String> selectedStocks, List<String> commonStocks, ZsEditPage.EditCallback callback) {
+    public static PopupWindow showZsEditPopup(Context context, View visibleView, List<String> selectedStocks, List<String> commonStocks, ZsEditPage.Callback callback) {
         final ZsEditPage page = (ZsEditPage) LayoutInflater.from(context).inflate(R.layout.zs_edut_page, null);
         page.setCallback(callback);
         // -1 is MATCH_PARENT, so the popup covers the whole window.

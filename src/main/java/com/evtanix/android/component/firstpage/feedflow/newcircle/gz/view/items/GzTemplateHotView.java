@@ -106,7 +106,7 @@ public class GzTemplateHotView extends FeedNcTemplateBaseView implements View.On
     }
 
     @Override
-    public void registerListeners() {
+    public void setListeners() {
         moreView.setOnClickListener(this);
     }
 

@@ -144,7 +144,7 @@ public class GzTemplateTopView extends FeedNcTemplateBaseView implements View.On
     }
 
     @Override
-    public void registerListeners() {
+    public void setListeners() {
         myFollowView.setOnClickListener(this);
         lookupView.setOnClickListener(this);
     }

@@ -1,0 +1,34 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class A50CodeList {
+    public static boolean isAlternateVersion() { return false; }
+    public static Action2 getDepositAction() { return null; }
+    public static Action2 getWithdrawAction() { return null; }
+    public static Action2 getModifyPasswordAction() { return null; }
+    public static Action2 getSecurityQuestionAction() { return null; }
+    public static boolean needsStrongPassword() { return false; }
+    public static boolean supportsOrderModify(String p0) { return false; }
+    public static boolean isEnabled() { return false; }
+    public static Action2 h() { return null; }
+    public static Object b(String p0) { return null; }
+    public static ActionRequest j() { return null; }
+    public static boolean supportModifyOrder(String p0) { return false; }
+    public static boolean isFengkongSupported(String p0) { return false; }
+    public static boolean shouldShowChicangTip() { return false; }
+    public static boolean supportsModifyOrder(String p0) { return false; }
+    public static boolean needsDigitLetterPassword() { return false; }
+    public static Action2 d(String p0) { return null; }
+    public static boolean h(String p0) { return false; }
+    public static Object getEntryMap() { return null; }
+    public static Object getAccessFundsAction() { return null; }
+    public static Object getQsInfo(String p0) { return null; }
+    public static Object getConfig(String p0) { return null; }
+    public static boolean isHongKong(String p0) { return false; }
+    public static String buildUrl(String p0) { return null; }
+    public static String buildHelpUrl(String p0) { return null; }
+    public static Object codes;
+    public static String[] functionButtonTexts;
+    public static int[] functionButtonImages;
+}

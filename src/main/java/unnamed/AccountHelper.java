@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.List;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountHelper {
+    public static String formatValue(String p0) { return null; }
+    public static String formatNumber(double p0) { return null; }
+    public static List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static void startSync() {}
+    public static void clearAccountCache() {}
+    public static List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static String formatRate(double p0) { return null; }
+    public static List<AccountInfo> a() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static void addSyncedAccount(AccountInfo p0) {}
+    public static Object formatDouble(double p0) { return null; }
+    public static String getCurrentCustId() { return null; }
+    public static Object formatTime(long p0) { return null; }
+    public static boolean needSelectAccount() { return false; }
+    public static boolean isNeedSign() { return false; }
+    public static Object getNotSyncAccounts() { return null; }
+    public static String getIfundAccount() { return null; }
+    public static String getCurrentAccount() { return null; }
+    public static Object findFundAccount(String p0) { return null; }
+    public static void saveAccount(String p0) {}
+    public static Object formatAmount(String p0) { return null; }
+    public static AccountInfo2 getStockAccount(AccountInfo p0) { return null; }
+    public static void showAccountSwitch() {}
+    public static String getIFundAccount() { return null; }
+    public static void refresh() {}
+    public static List<AccountInfo> getLoginAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static void a(AccountInfo p0, boolean p1, boolean p2) {}
+    public static void b(boolean p0) {}
+    public static void g(AccountInfo p0) {}
+    public static void a(boolean p0) {}
+    public static String formatMoney(String p0) { return null; }
+    public static String getCustId() { return null; }
+    public static boolean hasAccount(int p0) { return false; }
+    public static List<AccountInfo> getSyncedAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static void handleNoSyncedAccount() {}
+    public static Object getFundAccount(String p0) { return null; }
+    public static boolean isTopAccount(AccountInfo p0) { return false; }
+    public static void showAccountDetail(AccountInfo p0) {}
+    public static void showIfundDetail() {}
+    public static boolean isIfundSynced() { return false; }
+    public static String formatAccountName(String p0) { return null; }
+    public static void removeSyncedAccount(AccountInfo p0) {}
+    public static AccountInfo2 getBrokerInfo(AccountInfo p0) { return null; }
+    public static boolean hasPendingAccount() { return false; }
+    public static boolean isMultiAccount() { return AccountInfoRegistry.getInstance().getAccounts().size() > 1; }
+    public static void deleteCurrentAccount() {}
+    public static void popInnerPage() {}
+    public static AccountInfo2 getExtraAccountInfo(AccountInfo p0) { return null; }
+    public static void gotoAddAccount(boolean p0) {}
+    public static void switchToAccount(AccountInfo p0) {}
+    public static void gotoAccountManage(boolean p0) {}
+    public static Object getCachedData(AccountInfo p0) { return null; }
+    public static Object getOtherAccountList() { return null; }
+    public static String getLastAccountKey() { return null; }
+    public static void removeAccount(AccountInfo p0) {}
+    public static String getCurrentAccountId() { return null; }
+    public static boolean getSyncAccountCount() { return false; }
+    public static AccountInfo2 getAccountInfo2(AccountInfo p0) { return null; }
+    public static boolean isIFundLogin() { return false; }
+    public static void onFirstPageForeground() {}
+    public static boolean isAccountExist() { return !AccountInfoRegistry.getInstance().getAccounts().isEmpty(); }
+    public static boolean hasCachedData(boolean p0) { return false; }
+    public boolean size() { return false; }
+    public Object get(int p0) { return null; }
+    public static String getYybName(Object p0) { return null; }
+    public static Object getAccount(String p0) { return null; }
+    public static boolean debugEnabled;
+}

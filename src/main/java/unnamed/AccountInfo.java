@@ -1,0 +1,176 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountInfo {
+    private String mAccount;
+    private String mQsId;
+    private int mAccountNature;
+    private String mLoginAccount;
+    private Object mPassword;
+    private String mCommunicationPassword;
+    private boolean mRemembered;
+    private String mAccountFlag;
+    private AccountInfo2 mUserInfo;
+    private AccountInfo2 mLoginInfo;
+    public int getAccountType() { return 0; }
+    public String getAccount() { return mAccount; }
+    public String getQsId() { return mQsId; }
+    public String getAccountId() { return null; }
+    public String getBrokerId() { return null; }
+    public boolean getQsInfo() { return false; }
+    public String getAccountName() { return null; }
+    public String getAccountNumber() { return null; }
+    public AccountInfo2 getUserInfo() { return mUserInfo; }
+    public String u() { return null; }
+    public String getQsName() { return null; }
+    public String getDisplayName() { return null; }
+    public Object getCapitalAccount() { return null; }
+    public boolean getLoginTime() { return false; }
+    public String getNoteName() { return null; }
+    public String getAccountKey() { return null; }
+    public int r() { return 0; }
+    public String getAccountCode() { return null; }
+    public boolean isSynced() { return false; }
+    public static String formatAccount(String p0) { return null; }
+    public boolean isSavePassword() { return false; }
+    public String getAccountNo() { return null; }
+    public Object getBindConfig() { return null; }
+    public Object getPassword() { return mPassword; }
+    public boolean V() { return false; }
+    public boolean s() { return false; }
+    public boolean getQuerier() { return false; }
+    public int getLoginType() { return 0; }
+    public String getBrokerName() { return null; }
+    public boolean getListHolder() { return false; }
+    public boolean d() { return false; }
+    public String getQsid() { return null; }
+    public boolean J() { return false; }
+    public Object getStockListHolder() { return null; }
+    public String getAccountTypeName() { return null; }
+    public boolean getAccountNatureType() { return false; }
+    public Object getSavedPassword() { return null; }
+    public Object getAccountData() { return null; }
+    public boolean getType() { return false; }
+    public boolean getDataCache() { return false; }
+    public void setAccount(String p0) { mAccount = p0; }
+    public boolean isLoggedIn() { return false; }
+    public boolean isBindable() { return false; }
+    public String getFundId() { return null; }
+    public String getZfbFilter() { return null; }
+    public String getBranchAccount() { return null; }
+    public int getAccountNature() { return mAccountNature; }
+    public static String maskAccount(String p0) { return null; }
+    public Object getExtraInfo() { return null; }
+    public void getBranchId() {}
+    public boolean isSameAccount(AccountInfo p0) { return false; }
+    public String getMarketId() { return null; }
+    public Object getCommPassword() { return null; }
+    public String getFundAccount() { return null; }
+    public Object getDepartmentId() { return null; }
+    public String getSerialNo() { return null; }
+    public boolean getQsNumber() { return false; }
+    public String C_() { return null; }
+    public boolean getSceneType() { return false; }
+    public Object a() { return null; }
+    public boolean isSupportBind() { return false; }
+    public boolean getPasswordModifyType() { return false; }
+    public String getAccountHint() { return null; }
+    public String getTradeAccount() { return null; }
+    public void isNoTradeZKAccount() {}
+    public String getAccountIndex() { return null; }
+    public boolean getBindTime() { return false; }
+    public boolean getSessionId() { return false; }
+    public String getQsType() { return null; }
+    public String getAccountLabel() { return null; }
+    public Object getData() { return null; }
+    public AccountInfo2 getLoginInfo() { return mLoginInfo; }
+    public void getLoginMode() {}
+    public boolean getPasswordEditFlag() { return false; }
+    public String getAccountTypeIndex() { return null; }
+    public boolean getConfig() { return false; }
+    public String getAccountNum() { return null; }
+    public boolean isValid() { return false; }
+    public Object getStockAccount() { return null; }
+    public Object getSubAccount() { return null; }
+    public boolean isEnabled() { return false; }
+    public String getSelectInfo() { return null; }
+    public boolean isShowBindItem() { return false; }
+    public int getTradeType() { return 0; }
+    public static AccountInfo createByType(int p0) { return null; }
+    public void setQsId(String p0) { mQsId = p0; }
+    public void setAccountNature(int p0) { mAccountNature = p0; }
+    public long getBalance() { return 0L; }
+    public void m(String p0) {}
+    public boolean getSyncTime() { return false; }
+    public boolean isBound() { return false; }
+    public Object getAccountSubType() { return null; }
+    public Object getQsFlag() { return null; }
+    public void clearLinkedAccount() {}
+    public Object getExtraData() { return null; }
+    public static String formatAccountNo(String p0) { return null; }
+    public boolean isQuickCounterEnabled() { return false; }
+    public boolean getId() { return false; }
+    public Object getExtraParam() { return null; }
+    public boolean isTradeEnabled() { return false; }
+    public Object getAccountTypeText() { return null; }
+    public Object hasCxyzh() { return null; }
+    public Object getYybInfo() { return null; }
+    public String getLoginAccount() { return mLoginAccount; }
+    public void setLoginAccount(String p0) { mLoginAccount = p0; }
+    public Object getYybId() { return null; }
+    public void setPassword(Object p0) { mPassword = p0; }
+    public void resetSession() {}
+    public void setCommunicationPassword(String p0) { mCommunicationPassword = p0; }
+    public void setRemembered(boolean p0) { mRemembered = p0; }
+    public void getServerName() {}
+    public AccountInfo2 q() { return null; }
+    public int getTimestamp() { return 0; }
+    public boolean isSame(AccountInfo p0) { return false; }
+    public Object getLogoFlag() { return null; }
+    public boolean a(AccountInfo p0) { return false; }
+    public Object getLogoUrl() { return null; }
+    public boolean isSpecial() { return false; }
+    public Object getLogoKey() { return null; }
+    public Object getBranchCode() { return null; }
+    public AccountInfo2 getBrokerInfo() { return null; }
+    public Object getBrokerKey() { return null; }
+    public boolean isCapitalEnabled() { return false; }
+    public boolean getLastSyncTime() { return false; }
+    public Object getAccountTag() { return null; }
+    public Object getAuxPassword() { return null; }
+    public void refreshState() {}
+    public Object getWtId() { return null; }
+    public Object getName() { return null; }
+    public boolean getLoginTimestamp() { return false; }
+    public boolean canShowLoginGuide() { return false; }
+    public void syncWorkingAccount() {}
+    public boolean hasCachedPassword() { return false; }
+    public Object getIndexInfo() { return null; }
+    public boolean getAvailableBalance() { return false; }
+    public void refresh() {}
+    public void setActive() {}
+    public void getYybName() {}
+    public void setAccountFlag(String p0) { mAccountFlag = p0; }
+    public void setUserInfo(AccountInfo2 p0) { mUserInfo = p0; }
+    public boolean getLoginFlag() { return false; }
+    public boolean getMarketFlag() { return false; }
+    public long getPhoneId() { return 0L; }
+    public boolean w() { return false; }
+    public String getStockCode() { return null; }
+    public void checkVerification() {}
+    public void a(int p0) {}
+    public Object U() { return null; }
+    public static String E(String p0) { return null; }
+    public void b_(String p0) {}
+    public boolean isMarginAccount() { return false; }
+    public void release() {}
+    public boolean isSameAccount(boolean p0, boolean p1, Object p2) { return false; }
+    public boolean isSameAccount(String p0, boolean p1, Object p2) { return false; }
+    public Object supportsAccount(String p0, boolean p1, int p2) { return null; }
+    public boolean isSameAccount(String p0, Object p1, boolean p2) { return false; }
+    public static String formatAccountName(String p0) { return null; }
+    public void setLoginInfo(AccountInfo2 p0) { mLoginInfo = p0; }
+    public boolean isSameAccount(String p0, int p1, Object p2) { return false; }
+    public boolean isSameAccount(String p0, Object p1, int p2) { return false; }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountItem {
+    public Object getAccountId() { return null; }
+    public AccountInfo account;
+    public boolean bound;
+    public String accountType;
+    public String qsId;
+    public Object accountId;
+    public boolean enabled;
+    public boolean unbound;
+    public Object accountName;
+    public String qsName;
+    public String name;
+    public String displayName;
+    public Object brokerId;
+    public boolean selectable;
+    public boolean locked;
+    public boolean checked;
+    public boolean editable;
+}

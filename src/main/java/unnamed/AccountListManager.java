@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountListManager {
+    private static final AccountListManager sInstance = new AccountListManager();
+    public static AccountListManager getInstance() { return sInstance; }
+    public static AccountListManager a() { return sInstance; }
+    public List<AccountInfo> getAccountList(boolean p0) { return new java.util.ArrayList<>(); }
+    public AccountInfo getCurrentAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
+    public List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public Object getKaihuAccounts() { return null; }
+    public List<AccountInfo> getHsAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public List<AccountInfo> g() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public Object i() { return null; }
+    public static AccountListManager a(boolean p0) { return null; }
+    public Object updateAccount(AccountInfo p0) { return null; }
+    public AccountInfo getDefaultAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
+    public Object removeListener(Object p0) { return null; }
+    public Object addListener(Object p0) { return null; }
+    public boolean isSingleAccount() { return AccountInfoRegistry.getInstance().getAccounts().size() == 1; }
+    public List<AccountInfo> getAssistAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public List<AccountInfo> getBindAccounts(boolean p0) { return new java.util.ArrayList<>(); }
+    public List<AccountInfo> getLoginAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public Object removeAccountListener(Object p0) { return null; }
+    public Object addAccountListener(Object p0) { return null; }
+    public List<AccountInfo> getHsAccounts(boolean p0) { return new java.util.ArrayList<>(); }
+    public AccountInfo getSelectedAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
+    public static AccountListManager a(Object p0) { return null; }
+    public String b(Object p0) { return null; }
+    public Object cacheAccount(AccountInfo p0) { return null; }
+    public AccountInfo getLastAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
+    public boolean isAccountHoldAll() { return false; }
+    public Object removeAccounts(ArrayList<AccountInfo> p0) { return null; }
+    public AccountInfo getLastLoginAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
+    public List<AccountInfo> k() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static AccountListManager a(List<AccountInfo> p0) { return null; }
+    public String c() { return null; }
+    public Object size() { return null; }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountManager {
+    private static final AccountManager sInstance = new AccountManager();
+    public static AccountManager getInstance() { return sInstance; }
+    public static boolean a() { return false; }
+    public static AccountInfo getAccount(int p0) { return AccountManager4.getAccount(p0); }
+    public static AccountInfo getAccountInfo(int p0) { return AccountManager4.getAccount(p0); }
+    public static boolean isLoggedIn() { return AccountManager4.isLogin(); }
+    public boolean isEnabled(String p0) { return false; }
+    public boolean canRefresh(long p0) { return false; }
+    public static boolean a(String p0) { return false; }
+    public boolean isSupported(String p0) { return false; }
+    public boolean getFlag(String p0) { return false; }
+    public boolean isKeepLoginSupported() { return false; }
+    public String getMinUnit(String p0, Object p1, String p2) { return null; }
+    public String getTradeUnit(String p0, String p1, String p2) { return null; }
+    public String getValue(String p0, String p1, String p2) { return null; }
+    public boolean hasFlag(String p0) { return false; }
+    public boolean getFlag(String p0, String p1, boolean p2) { return false; }
+    public boolean getFlag(String p0, boolean p1, boolean p2) { return false; }
+    public String getKeepLoginIntroduction() { return null; }
+    public boolean isLogin() { return AccountManager4.isLogin(); }
+    public boolean isRefreshAllowed(long p0) { return false; }
+    public boolean isCurrentQsInList(String p0) { return false; }
+    public boolean isMoneyInputEnabled(Object p0) { return false; }
+    public Object removeListener(Object p0) { return null; }
+    public Object addListener(Object p0) { return null; }
+    public boolean isKcbCode(Object p0) { return false; }
+    public static boolean a(long p0) { return false; }
+    public boolean canRequest(long p0) { return false; }
+    public boolean shouldRefresh(long p0) { return false; }
+    public boolean isMoneyInputSupported(String p0) { return false; }
+    public boolean isAutoSync(String p0) { return false; }
+    public boolean d(String p0) { return false; }
+    public Object get() { return null; }
+    public static boolean isSimulatedOrMargin(Object p0) { return false; }
+    public static final AccountManager INSTANCE = new AccountManager();
+}

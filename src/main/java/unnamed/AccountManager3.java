@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountManager3 {
+    private static final AccountManager3 sInstance = new AccountManager3();
+    private String mQuickPassword;
+    private boolean mAssistGiveUp;
+    private boolean mFingerprintCanceled;
+    private boolean mPwdSettingCancelled;
+    public static AccountManager3 getInstance() { return sInstance; }
+    public static AccountManager3 d() { return sInstance; }
+    public static String md5(String p0) { return null; }
+    public static String deriveKey(String p0) { return null; }
+    public static String getDeviceId() { return null; }
+    public void savePwd(String p0, String p1) {}
+    public void login(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) {}
+    public Object getBindingInfo(String p0, AccountInfo p1) { return null; }
+    public boolean hasSavedPwd() { return false; }
+    public static String getFingerprintPassword() { return null; }
+    public List<AccountInfo> filterBindAccounts(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
+    public boolean isMultiAccountEnabled() { return false; }
+    public void refreshBinding(String p0) {}
+    public List<AccountInfo> filterBoundAccounts(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
+    public boolean isFingerprintLoginOpen() { return false; }
+    public boolean isQuickLoginOpen() { return false; }
+    public boolean verifyProtectPassword(String p0, String p1) { return false; }
+    public void resetFailCount(String p0) {}
+    public void dismissDialog() {}
+    public int increaseFailCount(String p0) { return 0; }
+    public boolean isFingerprintEnabled() { return false; }
+    public boolean isQuickPasswordEnabled() { return false; }
+    public List<AccountInfo> getBoundAccounts() { return new java.util.ArrayList<>(); }
+    public List<AccountInfo> getBoundAccounts(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
+    public boolean isBindEnabled() { return false; }
+    public Object cancelBinding(String p0) { return null; }
+    public String getQuickPassword() { return mQuickPassword; }
+    public Object saveQuickPassword(String p0, String p1) { return null; }
+    public List<AccountInfo> getAccountGroups(int p0, boolean p1) { return new java.util.ArrayList<>(); }
+    public Object clearBindings(String p0) { return null; }
+    public Object savePassword(String p0, String p1) { return null; }
+    public Object closeQuickLogin(String p0, boolean p1) { return null; }
+    public Object clearQuickLogin(String p0) { return null; }
+    public void setQuickPassword(String p0) { mQuickPassword = p0; }
+    public boolean isBound(AccountInfo p0) { return false; }
+    public Object unbind(AccountInfo p0) { return null; }
+    public boolean isFingerprintEnrolled() { return false; }
+    public boolean isFingerprintSupported() { return false; }
+    public String getMemPassword() { return null; }
+    public List<AccountInfo> getLoginBoundAccounts(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
+    public Object resetQuickPasswordState() { return null; }
+    public void setAssistGiveUp(boolean p0) { mAssistGiveUp = p0; }
+    public Object clearOpenRecord(String p0) { return null; }
+    public boolean isBindComplete(String p0) { return false; }
+    public Object onQuickPasswordBindDone() { return null; }
+    public Object onFingerprintBindDone() { return null; }
+    public Object saveBindState(String p0, boolean p1, boolean p2) { return null; }
+    public Object loginAccount(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { return null; }
+    public Object updateBinding(String p0, boolean p1, boolean p2) { return null; }
+    public Map<String,List<AccountInfo>> getAccountsByType(int p0, boolean p1) { return new java.util.HashMap<>(); }
+    public Object setBindingFlag(String p0, boolean p1, boolean p2) { return null; }
+    public boolean isForceBind() { return false; }
+    public boolean isAutoBind() { return false; }
+    public Object closeFingerprintLogin() { return null; }
+    public Object closeQuickLogin() { return null; }
+    public Object unbindAccount(AccountInfo p0) { return null; }
+    public boolean isQuickLoginEnabled(AccountInfo p0) { return false; }
+    public void setFingerprintCanceled(boolean p0) { mFingerprintCanceled = p0; }
+    public boolean hasQuickLoginAccounts() { return false; }
+    public boolean getQuickLoginCount(String p0) { return false; }
+    public Object setFingerprintBound(String p0, boolean p1, boolean p2) { return null; }
+    public boolean findAccount(String p0, AccountInfo p1) { return false; }
+    public Object showLogin(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { return null; }
+    public Object markFingerGuide(boolean p0) { return null; }
+    public Object markBindGuide(boolean p0) { return null; }
+    public Object a(String p0, AccountInfo p1) { return null; }
+    public Object a(String p0, Object p1) { return null; }
+    public Object a(String p0, boolean p1, boolean p2) { return null; }
+    public List<AccountInfo> b(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
+    public long e(String p0) { return 0L; }
+    public String c(String p0) { return null; }
+    public boolean isSecondaryAccountEnabled() { return false; }
+    public void setPwdSettingCancelled(boolean p0) { mPwdSettingCancelled = p0; }
+    public Object unbindProtectPassword(String p0, boolean p1) { return null; }
+    public Object saveProtectPassword(String p0) { return null; }
+    public Object lockProtectPassword(String p0) { return null; }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.List;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountSelectListener {
+    public void a(int p0, String p1) {}
+    public AccountInfo a() { return null; }
+    public Object getAccount() { return null; }
+    public List<AccountInfo> b() { return new java.util.ArrayList<>(); }
+    public void a(String p0) {}
+    public void a(boolean p0) {}
+    public void b(AccountInfo p0) {}
+    public void c() {}
+    public void d() {}
+    public void g() {}
+    public void c(AccountInfo p0) {}
+    public void h() {}
+    public long e() { return 0L; }
+    public boolean f() { return false; }
+    public boolean d(AccountInfo p0) { return false; }
+    public void i() {}
+    public void j() {}
+    public void onItemClick(int p0, String p1) {}
+    public AccountInfo getSelectedAccount() { return null; }
+    public void onAccountSelected(AccountInfo p0) {}
+    public void onAccountSelected(AccountInfo2 p0) {}
+}

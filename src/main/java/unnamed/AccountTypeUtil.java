@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class AccountTypeUtil {
+    public static int b() { return 0; }
+    public static String getAccountType() { return null; }
+    public static String formatStockCode(String p0) { return null; }
+    public static String convertStockCode(String p0) { return null; }
+    public static String buildStatKey(String p0) { return null; }
+    public static String formatPrice(String p0) { return null; }
+    public static String buildStatKey(String p0, String p1) { return null; }
+    public static void a(String p0, Context p1) {}
+    public static String getCurrentQsId() { return null; }
+    public static int getMarketType() { return 0; }
+    public static String getTransId() { return null; }
+    public static void setDialogVisible(boolean p0, Dialog p1) {}
+    public static int getRequestId(Object p0) { return 0; }
+    public static String getAccountCode() { return null; }
+    public static Object getTypeTag() { return null; }
+    public static void getInstanceId(Object p0) {}
+    public static void callHotline(String p0, Object p1) {}
+    public static boolean isSpecialCostType() { return false; }
+    public static Object a(String p0) { return null; }
+    public static String getCurrencyType() { return null; }
+    public static void updateTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
+    public static String getTypeSuffix() { return null; }
+    public static Object getWeituoType() { return null; }
+    public static String getQsId() { return null; }
+    public static void setAvailableTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
+    public static Object getAccountTypeTag() { return null; }
+    public static boolean isSimulatedTrade() { return false; }
+    public static int getPageType() { return 0; }
+    public static int getLoginMode() { return 0; }
+    public static void setupBottomDialog(Dialog p0, Context p1) {}
+    public static String getStockType(String p0) { return null; }
+    public static Object getPageCbasTag() { return null; }
+    public static boolean isMoniAccount() { return false; }
+    public static boolean e() { return false; }
+    public static String convertMarketId(String p0) { return null; }
+    public static void showAccountTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
+    public static Object buildStatisticsKey(String p0, String p1) { return null; }
+    public static void callCustomerService(String p0, Context p1) {}
+    public static String getCurrency() { return null; }
+    public static void c(String p0, String p1) {}
+    public static Object getIpArea() { return null; }
+    public static String c(String p0) { return null; }
+    public static void onStockChanged(String p0, String p1) {}
+    public static boolean isSpecialAccount() { return false; }
+    public static void showDialog(Dialog p0, Object p1) {}
+    public static void switchAccount(String p0, Object p1) {}
+    public static void setupDialog(Dialog p0, Object p1) {}
+    public static void callServicePhone(String p0, Object p1) {}
+    public static void callService(String p0, Object p1) {}
+    public static Object getChengbenCache(AccountInfo p0, EQBasicStockInfo p1) { return null; }
+    public static boolean isSupportedQs(Object p0) { return false; }
+    public static boolean isSupportedQs(String p0) { return false; }
+    public static CharSequence formatTradeMoney(String p0, String p1, int p2) { return null; }
+    public static CharSequence getTradeMoneyText(String p0, String p1, int p2) { return null; }
+    public static CharSequence buildMoneyText(String p0, String p1, int p2) { return null; }
+}

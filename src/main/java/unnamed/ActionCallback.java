@@ -1,0 +1,7 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public interface ActionCallback {
+
+}

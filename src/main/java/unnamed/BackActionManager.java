@@ -1,0 +1,24 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class BackActionManager {
+    private static final BackActionManager sInstance = new BackActionManager();
+    private Object mListener;
+    private BackActionListener mBackListener;
+    public static BackActionManager getInstance() { return sInstance; }
+    public BackActionListener getBackActionListener() { return null; }
+    public Object removeCurrent() { return null; }
+    public Object register(Object p0) { return null; }
+    public Object clearBackListener() { return null; }
+    public Object clearListener() { return null; }
+    public void setListener(Object p0) { mListener = p0; }
+    public Object clear() { return null; }
+    public void setBackListener(BackActionListener p0) { mBackListener = p0; }
+    public interface BackActionListener {
+    
+    }
+    public interface KeyBackListener {
+    
+    }
+}

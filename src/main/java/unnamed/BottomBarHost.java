@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A page under the bottom bar: names its statistics (CBAS) id when it is created. */
+public interface BottomBarHost {
+    /** The page's CBAS id, given the id of the frame it is created in; the frame's id by default. */
+    default String onComponentCreateCbasId(String cbasPageId) {
+        return cbasPageId;
+    }
+}

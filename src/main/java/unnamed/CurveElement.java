@@ -1,0 +1,16 @@
+package unnamed;
+
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class CurveElement {
+    public boolean isPointInside(float p0, float p1) { return false; }
+    public static class ChartComponentHost {
+    
+    }
+    public static class CursorListener {
+    
+    }
+    public static class Listener {
+    
+    }
+}

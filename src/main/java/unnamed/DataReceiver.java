@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Sends a request over the protocol and receives its replies. */
+public interface DataReceiver {
+    void receive(DataStruct data);
+
+    void request();
+}

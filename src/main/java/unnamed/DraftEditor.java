@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+public class DraftEditor {
+    private boolean mActive;
+    private String mType;
+    private String mDraftKey;
+    private String mBoxType;
+    private boolean mVisible;
+    private Object mCategory;
+    public void register() {}
+    public void init() {}
+    public void setActive(boolean p0) { mActive = p0; }
+    public void setType(String p0) { mType = p0; }
+    public void setDraftKey(String p0) { mDraftKey = p0; }
+    public void setBoxType(String p0) { mBoxType = p0; }
+    public void clearDraft() {}
+    public void show() {}
+    public void setVisible(boolean p0) { mVisible = p0; }
+    public void resume() {}
+    public void deleteDraft() {}
+    public void setCategory(Object p0) { mCategory = p0; }
+    public void show(HashMap<String,String> p0) {}
+    public void showInputBox(HashMap<String,String> p0) {}
+}

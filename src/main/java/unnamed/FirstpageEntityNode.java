@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A first-page node that shows one entry of the node configuration. */
+public interface FirstpageEntityNode {
+    void setEntity(FirstpageNodeModel.Entity entity);
+}

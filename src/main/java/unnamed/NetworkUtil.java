@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import java.util.Map;
+
+/** View sizes, the soft keyboard, phone numbers and the network: forwards to {@link NetworkUtils2}. */
+public final class NetworkUtil {
+    private NetworkUtil() {
+    }
+
+    public static String buildRequestBody(Map<String, String> params) { return NetworkUtils2.buildQueryString(params); }
+    public static int[] getViewSize(View view) { return NetworkUtils2.measureView(view); }
+    public static int[] measureView(View view) { return NetworkUtils2.measureView(view); }
+    public static void resizeView(View view, int height, int weight) { NetworkUtils2.setViewSize(view, height, weight); }
+    public static void hideSoftInput(Activity activity) { NetworkUtils2.hideSoftInput(activity); }
+    public static boolean isNetworkAvailable() { return NetworkUtils2.isNetworkAvailable(); }
+    public static boolean isNetworkAvailable(Context context) { return NetworkUtils2.isNetworkAvailable(context); }
+    public static boolean isPhoneNumberValid(String phone, String countryCode) { return NetworkUtils2.isPhoneValid(phone, countryCode); }
+    public static boolean isValidPhoneNumber(String phone, String countryCode) { return NetworkUtils2.isPhoneValid(phone, countryCode); }
+
+    public static boolean isNetworkConnected(Context context) { return NetworkUtils2.isNetworkConnected(context); }
+    public static boolean isConnected(Context context) { return NetworkUtils2.isNetworkConnected(context); }
+
+    public static boolean isWifi() {
+        Context context = com.evtanix.plat.android.HexinApplication.getInstance();
+        ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+}

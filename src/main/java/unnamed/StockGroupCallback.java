@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the self-stock groups change. */
+public interface StockGroupCallback {
+    void callBack();
+}
