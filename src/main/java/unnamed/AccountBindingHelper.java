@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import unnamed.AccountCheckCallback;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountBindingHelper {
@@ -25,4 +26,5 @@ public class AccountBindingHelper {
     public static boolean hasBinding(AccountInfo p0) { return false; }
     public static boolean canAutoLogin(AccountInfo p0) { return false; }
     public static boolean isKeptOnline(Object p0) { return false; }
+    public static Object checkAccount(AccountCheckCallback p0, int p1) { return null; }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.evtanix.android.weituo.data.AbsWTDataItem;
 import java.util.List;
+import java.util.Map;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountHelper {
@@ -32,7 +34,7 @@ public class AccountHelper {
     public static void a(AccountInfo p0, boolean p1, boolean p2) {}
     public static void b(boolean p0) {}
     public static void g(AccountInfo p0) {}
-    public static void a(boolean p0) {}
+    public static List<AccountInfo> a(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static String formatMoney(String p0) { return null; }
     public static String getCustId() { return null; }
     public static boolean hasAccount(int p0) { return false; }
@@ -54,12 +56,12 @@ public class AccountHelper {
     public static void gotoAddAccount(boolean p0) {}
     public static void switchToAccount(AccountInfo p0) {}
     public static void gotoAccountManage(boolean p0) {}
-    public static Object getCachedData(AccountInfo p0) { return null; }
+    public static Map<Integer, AbsWTDataItem> getCachedData(AccountInfo p0) { return new java.util.HashMap<>(); }
     public static Object getOtherAccountList() { return null; }
     public static String getLastAccountKey() { return null; }
     public static void removeAccount(AccountInfo p0) {}
     public static String getCurrentAccountId() { return null; }
-    public static boolean getSyncAccountCount() { return false; }
+    public static int getSyncAccountCount() { return 0; }
     public static AccountInfo2 getAccountInfo2(AccountInfo p0) { return null; }
     public static boolean isIFundLogin() { return false; }
     public static void onFirstPageForeground() {}

@@ -26,7 +26,7 @@ public class AccountInfo {
     public String getQsName() { return null; }
     public String getDisplayName() { return null; }
     public Object getCapitalAccount() { return null; }
-    public boolean getLoginTime() { return false; }
+    public long getLoginTime() { return 0L; }
     public String getNoteName() { return null; }
     public String getAccountKey() { return null; }
     public int r() { return 0; }
@@ -48,10 +48,10 @@ public class AccountInfo {
     public boolean J() { return false; }
     public Object getStockListHolder() { return null; }
     public String getAccountTypeName() { return null; }
-    public boolean getAccountNatureType() { return false; }
+    public int getAccountNatureType() { return 0; }
     public Object getSavedPassword() { return null; }
     public Object getAccountData() { return null; }
-    public boolean getType() { return false; }
+    public int getType() { return 0; }
     public boolean getDataCache() { return false; }
     public void setAccount(String p0) { mAccount = p0; }
     public boolean isLoggedIn() { return false; }
@@ -71,7 +71,7 @@ public class AccountInfo {
     public String getSerialNo() { return null; }
     public boolean getQsNumber() { return false; }
     public String C_() { return null; }
-    public boolean getSceneType() { return false; }
+    public int getSceneType() { return 0; }
     public Object a() { return null; }
     public boolean isSupportBind() { return false; }
     public boolean getPasswordModifyType() { return false; }
@@ -79,8 +79,8 @@ public class AccountInfo {
     public String getTradeAccount() { return null; }
     public void isNoTradeZKAccount() {}
     public String getAccountIndex() { return null; }
-    public boolean getBindTime() { return false; }
-    public boolean getSessionId() { return false; }
+    public long getBindTime() { return 0L; }
+    public int getSessionId() { return 0; }
     public String getQsType() { return null; }
     public String getAccountLabel() { return null; }
     public Object getData() { return null; }
@@ -102,7 +102,7 @@ public class AccountInfo {
     public void setAccountNature(int p0) { mAccountNature = p0; }
     public long getBalance() { return 0L; }
     public void m(String p0) {}
-    public boolean getSyncTime() { return false; }
+    public long getSyncTime() { return 0L; }
     public boolean isBound() { return false; }
     public Object getAccountSubType() { return null; }
     public Object getQsFlag() { return null; }
@@ -110,7 +110,7 @@ public class AccountInfo {
     public Object getExtraData() { return null; }
     public static String formatAccountNo(String p0) { return null; }
     public boolean isQuickCounterEnabled() { return false; }
-    public boolean getId() { return false; }
+    public long getId() { return 0L; }
     public Object getExtraParam() { return null; }
     public boolean isTradeEnabled() { return false; }
     public Object getAccountTypeText() { return null; }
@@ -136,25 +136,25 @@ public class AccountInfo {
     public AccountInfo2 getBrokerInfo() { return null; }
     public Object getBrokerKey() { return null; }
     public boolean isCapitalEnabled() { return false; }
-    public boolean getLastSyncTime() { return false; }
+    public long getLastSyncTime() { return 0L; }
     public Object getAccountTag() { return null; }
     public Object getAuxPassword() { return null; }
     public void refreshState() {}
     public Object getWtId() { return null; }
     public Object getName() { return null; }
-    public boolean getLoginTimestamp() { return false; }
+    public long getLoginTimestamp() { return 0L; }
     public boolean canShowLoginGuide() { return false; }
     public void syncWorkingAccount() {}
     public boolean hasCachedPassword() { return false; }
     public Object getIndexInfo() { return null; }
-    public boolean getAvailableBalance() { return false; }
+    public int getAvailableBalance() { return 0; }
     public void refresh() {}
     public void setActive() {}
     public void getYybName() {}
     public void setAccountFlag(String p0) { mAccountFlag = p0; }
     public void setUserInfo(AccountInfo2 p0) { mUserInfo = p0; }
-    public boolean getLoginFlag() { return false; }
-    public boolean getMarketFlag() { return false; }
+    public int getLoginFlag() { return 0; }
+    public int getMarketFlag() { return 0; }
     public long getPhoneId() { return 0L; }
     public boolean w() { return false; }
     public String getStockCode() { return null; }

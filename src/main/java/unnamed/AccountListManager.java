@@ -8,7 +8,8 @@ public class AccountListManager {
     private static final AccountListManager sInstance = new AccountListManager();
     public static AccountListManager getInstance() { return sInstance; }
     public static AccountListManager a() { return sInstance; }
-    public List<AccountInfo> getAccountList(boolean p0) { return new java.util.ArrayList<>(); }
+    public List<AccountInfo> getAccountList(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getCurrentAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object getKaihuAccounts() { return null; }
@@ -22,11 +23,11 @@ public class AccountListManager {
     public Object addListener(Object p0) { return null; }
     public boolean isSingleAccount() { return AccountInfoRegistry.getInstance().getAccounts().size() == 1; }
     public List<AccountInfo> getAssistAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public List<AccountInfo> getBindAccounts(boolean p0) { return new java.util.ArrayList<>(); }
+    public List<AccountInfo> getBindAccounts(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public List<AccountInfo> getLoginAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object removeAccountListener(Object p0) { return null; }
     public Object addAccountListener(Object p0) { return null; }
-    public List<AccountInfo> getHsAccounts(boolean p0) { return new java.util.ArrayList<>(); }
+    public List<AccountInfo> getHsAccounts(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getSelectedAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public static AccountListManager a(Object p0) { return null; }
     public String b(Object p0) { return null; }

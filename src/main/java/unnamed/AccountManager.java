@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.UserAccount;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountManager {
@@ -36,6 +37,6 @@ public class AccountManager {
     public boolean isAutoSync(String p0) { return false; }
     public boolean d(String p0) { return false; }
     public Object get() { return null; }
-    public static boolean isSimulatedOrMargin(Object p0) { return false; }
+    public static boolean isSimulatedOrMargin(UserAccount p0) { return false; }
     public static final AccountManager INSTANCE = new AccountManager();
 }

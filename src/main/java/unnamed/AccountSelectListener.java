@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import unnamed.UserAccount;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountSelectListener {
     public void a(int p0, String p1) {}
     public AccountInfo a() { return null; }
-    public Object getAccount() { return null; }
+    public UserAccount getAccount() { return null; }
     public List<AccountInfo> b() { return new java.util.ArrayList<>(); }
     public void a(String p0) {}
     public void a(boolean p0) {}

@@ -64,6 +64,10 @@ public class ActionFactory extends ActionRequest {
         return getPageId(frameId, market);
     }
 
+    public static int createRequestId(int frameId, String market) {
+        return getPageId(frameId, market);
+    }
+
     /** Statistics key of that frame. */
     public static String getKey(int frameId, String market) {
         return String.valueOf(getPageId(frameId, market));

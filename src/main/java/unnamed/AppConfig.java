@@ -9,11 +9,11 @@ public class AppConfig {
     public static AppConfig getInstance() { return sInstance; }
     public Object getAppNodes() { return null; }
     public Object getEntryNodes() { return null; }
-    public String getString(int p0) { return null; }
+    public String getString(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
     public Object getOwnApps() { return null; }
     public List<String> getOwnAppIds() { return new java.util.ArrayList<>(); }
     public Object getAppNodeMap() { return null; }
-    public String getUrl(int p0) { return null; }
+    public String getUrl(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
     public String getVoiceAssistantName() { return null; }
     public Object addListener(Object p0) { return null; }
     public Object getFirstPageAppNode() { return null; }
@@ -23,15 +23,15 @@ public class AppConfig {
     public Object removeListener(Object p0) { return null; }
     public Object removeDataChangeListener(Object p0) { return null; }
     public Object addDataChangeListener(Object p0) { return null; }
-    public String getValue(int p0) { return null; }
+    public String getValue(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
     public boolean isHidden() { return false; }
-    public void getAppId() {}
+    public String getAppId() { return AppContextHolder.getContext() == null ? "" : AppContextHolder.getContext().getPackageName(); }
     public Object saveOwnAppIds(ArrayList<String> p0) { return null; }
     public static final AppConfig INSTANCE = new AppConfig();
     public interface ConfigChangeListener {
     
     }
-    public static class DataChangeListener {
+    public interface DataChangeListener {
     
     }
 }

@@ -28,10 +28,10 @@ public class BrokerInfoManager {
     public Object getConfig(Object p0) { return null; }
     public Object getBrokerConfig(String p0) { return null; }
     public static BrokerInfoManager a(String p0) { return null; }
-    public static class ConfigUpdateListener {
+    public interface ConfigUpdateListener {
     
     }
-    public static class BrokerListener {
+    public interface BrokerListener {
     
     }
     public interface BrokerInfoListener {

@@ -23,6 +23,16 @@ public final class CbasUtils {
         return getPrefix(TYPE_TONGSHUNHAO);
     }
 
+    /** ".position.clickIndex" and, when there is one, ".statKey": which feed item and which part of it was clicked. */
+    public static String buildCbasParam(int position, int clickIndex, String statKey) {
+        return "." + position + "." + clickIndex + (statKey == null || statKey.isEmpty() ? "" : "." + statKey);
+    }
+
+    /** The same for a short idea, with its category and tag instead of a statistics key. */
+    public static String buildCbasParam(int position, int clickIndex, String category, String tag) {
+        return buildCbasParam(position, clickIndex, category) + (tag == null || tag.isEmpty() ? "" : "." + tag);
+    }
+
     /** ".rcType.rcSub" and the extra text: which recommendation row and entry an event came from. */
     public static String getRcSuffix(int rcType, int rcSub, String extra) {
         return "." + rcType + "." + rcSub + (extra == null ? "" : extra);

@@ -55,6 +55,8 @@ public class ChartNode {
     private Object mFenshiListener;
     private Object mChartLayoutParams;
     private CurveElement mChart;
+    private Object mCursorListener;
+    private Object mListener;
     public void addScale(Object p0) {}
     public void addFloater(Object p0) {}
     public void addNode(Object p0) {}
@@ -156,6 +158,8 @@ public class ChartNode {
     public void setChartLayoutParams(Object p0) { mChartLayoutParams = p0; }
     public void bindHost(Object p0) {}
     public void setChart(CurveElement p0) { mChart = p0; }
+    public void setCursorListener(Object p0) { mCursorListener = p0; }
+    public void setListener(Object p0) { mListener = p0; }
     public Object visibleRange;
     public Object historyLine;
     public Object historyContainer;
@@ -166,10 +170,10 @@ public class ChartNode {
     public int top;
     public int width;
     public int height;
-    public static class FenshiListener {
+    public interface FenshiListener {
     
     }
-    public static class KlineListener {
+    public interface KlineListener {
     
     }
     public static class FenshiPoints {

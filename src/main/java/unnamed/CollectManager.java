@@ -8,6 +8,7 @@ public class CollectManager {
     private static final CollectManager sInstance = new CollectManager();
     private Object mListener;
     private Object mCollectListener;
+    private String mSourceUrl;
     public static CollectManager getInstance() { return sInstance; }
     public boolean isCollected(String p0, String p1) { return false; }
     public Object getListener() { return mListener; }
@@ -21,12 +22,15 @@ public class CollectManager {
     public void setCollectListener(Object p0) { mCollectListener = p0; }
     public Object addCollect(String p0, String p1, String p2) { return null; }
     public Object removeCollect(String p0) { return null; }
-    public boolean getCollectCount() { return false; }
+    public int getCollectCount() { return 0; }
     public Object finishRequest() { return null; }
     public Object execute(Object p0) { return null; }
     public Object removeListener() { return null; }
     public Object removeListener(Object p0) { return null; }
     public Object deleteCollections(String[] p0) { return null; }
+    public boolean hasCollected(String p0, String p1) { return false; }
+    public void setSourceUrl(String p0) { mSourceUrl = p0; }
+    public Object syncCollect(String p0, String p1, String p2) { return null; }
     public interface CollectListener {
     
     }

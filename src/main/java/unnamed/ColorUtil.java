@@ -102,6 +102,10 @@ public final class ColorUtil {
         return transformColor(context.getColor(resId));
     }
 
+    public static int getThemeColor(Context context, int resId) {
+        return getColor(context, resId);
+    }
+
     public static ColorStateList getThemeColorStateList(Context context, int resId) {
         return context.getColorStateList(resId);
     }

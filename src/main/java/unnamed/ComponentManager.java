@@ -22,19 +22,19 @@ public class ComponentManager {
     public Object addListener(Object p0) { return null; }
     public Object unregisterBindListener() { return null; }
     public Object registerBindListener(Object p0) { return null; }
-    public static class ComponentListener {
+    public interface ComponentListener {
     
     }
-    public static class BindSuccessListener {
+    public interface BindSuccessListener {
     
     }
     public interface ResultListener {
     
     }
-    public static class Listener {
+    public interface Listener {
     
     }
-    public static class BindListener {
+    public interface BindListener {
     
     }
 }

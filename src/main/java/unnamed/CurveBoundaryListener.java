@@ -49,42 +49,43 @@ public interface CurveBoundaryListener {
     public default void setCursorPosListener(Object p0) {}
     public default void setMeasureListener(Object p0) {}
     public default Object bindCtrl(String p0, CurveCtrlInterface p1) { return null; }
+    public default void setBoundaryCallback(Object p0) {}
     Object graphData = null;
     Object curveType = null;
     public interface CursorVisibleListener {
     
     }
-    public static class JetonDataListener {
+    public interface JetonDataListener {
     
     }
-    public static class Callback {
+    public interface Callback {
     
     }
-    public static class CursorPosListener {
+    public interface CursorPosListener {
     
     }
-    public static class BoundaryCallback {
+    public interface BoundaryCallback {
     
     }
-    public static class Host {
+    public interface Host {
     
     }
-    public static class MeasureListener {
+    public interface MeasureListener {
     
     }
-    public static class OnCurveZoneClickListener {
+    public interface OnCurveZoneClickListener {
     
     }
-    public static class BoundaryHost {
+    public interface BoundaryHost {
     
     }
-    public static class OnCurveClickListener {
+    public interface OnCurveClickListener {
     
     }
     public interface CursorListener {
     
     }
-    public static class Listener {
+    public interface Listener {
     
     }
 }

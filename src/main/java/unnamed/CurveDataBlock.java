@@ -4,7 +4,7 @@ package unnamed;
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class CurveDataBlock {
     public CurveDataBlock.CurveLine getLine(int p0) { return null; }
-    public boolean getCount() { return false; }
+    public int getCount() { return 0; }
     public String getStockCode() { return null; }
     public static String formatValue(double p0, Object p1) { return null; }
     public int getDataCount() { return 0; }
@@ -15,7 +15,7 @@ public class CurveDataBlock {
     public CurveDataBlock.Range getRange() { return null; }
     public Object getDecimal() { return null; }
     public Object getStuffCurveStruct() { return null; }
-    public boolean getType() { return false; }
+    public int getType() { return 0; }
     public static boolean isInvalid(double p0) { return false; }
     public Object getRange(int p0) { return null; }
     public static Object setRange(double p0, double p1) { return null; }

@@ -4,13 +4,13 @@ package unnamed;
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class CurveElement {
     public boolean isPointInside(float p0, float p1) { return false; }
-    public static class ChartComponentHost {
+    public interface ChartComponentHost {
     
     }
-    public static class CursorListener {
+    public interface CursorListener {
     
     }
-    public static class Listener {
+    public interface Listener {
     
     }
 }

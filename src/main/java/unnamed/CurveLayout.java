@@ -36,7 +36,7 @@ public class CurveLayout {
     public void setZIndex(int p0) { mZIndex = p0; }
     public void draw(int p0, int p1, Canvas p2) {}
     public void addView(CurveContainer p0) {}
-    public boolean getCurveUnitCount() { return false; }
+    public int getCurveUnitCount() { return 0; }
     public List<CurveElement> getCurveUnits() { return new java.util.ArrayList<>(); }
     public boolean indexOfUnit(CurveElement p0) { return false; }
     public String getDescription() { return null; }

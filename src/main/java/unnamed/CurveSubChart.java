@@ -25,6 +25,8 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     private int mFillMode;
     private Object mLayoutParams;
     private Object mParams;
+    private Object mTechChangeListener;
+    private Object mCallback;
     public void setRid(int p0) { mRid = p0; }
     public void addChild(ChartNode p0) {}
     public void setOrientation(int p0) { mOrientation = p0; }
@@ -87,8 +89,11 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void setParams(Object p0) { mParams = p0; }
     public Object releaseTech() { return null; }
     public int getTechId() { return 0; }
+    public void addBoundaryCallback(Object p0) {}
+    public void setTechChangeListener(Object p0) { mTechChangeListener = p0; }
+    public void setCallback(Object p0) { mCallback = p0; }
     public CurveSubChart(int p0) {}
-    public static class TechChangeListener {
+    public interface TechChangeListener {
     
     }
 }

@@ -38,6 +38,7 @@ public class ErrorMessage extends DataStruct {
     public String getErrorMsg() { return content; }
     public String getErrorText() { return content; }
     public String m() { return content; }
+    public String getServerInfo() { return content; }
 
     public int getFrameId() { return frameId; }
     public int getPageId() { return pageId; }

@@ -7,6 +7,7 @@ import com.evtanix.android.component.firstpage.feedflow.newcircle.tsh.model.data
 import com.evtanix.android.component.firstpage.feedflow.newcircle.tsh.model.data.LikesModel;
 import com.evtanix.android.component.firstpage.feedflow.newcircle.tsh.model.data.TodayHotItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,6 +47,9 @@ public class FeedItemData {
     private String userId;
     private String userName;
     private String voteId;
+    private String targetId;
+    private String clickUrl;
+    private List<String> imageList = new ArrayList<>();
     private int itemType;
     private int type;
     private int followStatus;
@@ -177,6 +181,18 @@ public class FeedItemData {
         return userName;
     }
 
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public List<String> getImageList() {
+        return imageList;
+    }
+
     public String getVoteId() {
         return voteId;
     }
@@ -243,6 +259,7 @@ public class FeedItemData {
         trackTag = item.getWebrsid();
         List<String> pictures = item.getPicUrl();
         imageUrl = pictures == null || pictures.isEmpty() ? null : pictures.get(0);
+        imageList = pictures == null ? new ArrayList<>() : pictures;
         List<String> links = item.getContentUrl();
         url = links == null || links.isEmpty() ? null : links.get(0);
         likesModel = item.getLikesModel();

@@ -10,10 +10,10 @@ public final class FeedTabManager {
         return INSTANCE;
     }
 
-    /** The tab whose id is the given text, null when there is none or the text is no number. */
-    public PageInfo getPageInfo(String id) {
+    /** The tab whose tab id (its position in the tab row) is the given text, null when there is none. */
+    public PageInfo getPageInfo(String tabId) {
         try {
-            return FeedFlowDataManager.getInstance().getItemById(Integer.parseInt(id));
+            return FeedFlowDataManager.getInstance().getItemAt(Integer.parseInt(tabId));
         } catch (NumberFormatException e) {
             return null;
         }

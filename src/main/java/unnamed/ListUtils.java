@@ -48,7 +48,60 @@ public final class ListUtils {
     /** Known Hong Kong connect types of stock codes (0 for none). */
     private static final Map<String, Integer> ggtTypes = new HashMap<>();
 
+    /** Hears when the notice that the sales department list changed is closed. */
+    public interface LoginCallback {
+        void onYYBListChangedDialogDismiss();
+    }
+
+    /** Accounts (by account number) whose sales department list changed since their last login. */
+    private static final java.util.Set<String> yybChanged = new java.util.HashSet<>();
+
     private ListUtils() {
+    }
+
+    public static void markYybListChanged(String account) {
+        yybChanged.add(account);
+    }
+
+    /** Tells that the sales department list changed and the account must log in again. */
+    public static void a(Context context, final LoginCallback callback) {
+        new android.app.AlertDialog.Builder(context)
+                .setMessage("营业部列表已更新，请重新登录")
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(d -> {
+                    if (callback != null) {
+                        callback.onYYBListChangedDialogDismiss();
+                    }
+                })
+                .show();
+    }
+
+    public static void showYybChangedDialog(AccountInfo account, Context context, LoginCallback callback) {
+        if (account != null) {
+            yybChanged.remove(account.getAccount());
+        }
+        a(context, callback);
+    }
+
+    /** True when the account may log in now; when its sales department list changed, shows the notice first and gives false. */
+    public static boolean checkYybList(AccountInfo account, Context context, LoginCallback callback) {
+        if (account != null && yybChanged.contains(account.getAccount())) {
+            showYybChangedDialog(account, context, callback);
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean checkLogin(AccountInfo account, Context context, LoginCallback callback) {
+        return checkYybList(account, context, callback);
+    }
+
+    public static boolean isEmptyAccount(AccountInfo account) {
+        return account == null || TextUtils.isEmpty(account.getAccount());
+    }
+
+    public static boolean isSupportAccount(AccountInfo account) {
+        return !isEmptyAccount(account);
     }
 
     // ---- sizes ----

@@ -109,6 +109,7 @@ public class MainController extends MainUiManager implements UiControllerFactory
         return 0;
     }
 
+    @Override
     public int getCurrentTab() {
         return currentTab;
     }
@@ -133,6 +134,22 @@ public class MainController extends MainUiManager implements UiControllerFactory
 
     public BasePage getCurrentBasePage() {
         return getCurrentFrame();
+    }
+
+    /** The tab's first page; when the tab has none yet, the default page is built as its first page. */
+    @Override
+    public Page getBottomStack(int tabIndex, int defaultPageId) {
+        Deque<BaseFrame> stack = stack(tabIndex);
+        if (stack == null) {
+            return null;
+        }
+        if (stack.isEmpty()) {
+            Page page = createController(tabIndex, defaultPageId);
+            if (page instanceof BaseFrame) {
+                stack.push((BaseFrame) page);
+            }
+        }
+        return stack.peekLast();
     }
 
     /** The current tab's pages above its first page, top first. */

@@ -82,6 +82,8 @@ public final class MarketUtils {
     // ---- markets ----
 
     public static boolean isIndexMarket(String m) { return in(m, SH_SZ_INDEX) || in(m, HK_INDEX) || in(m, US_INDEX) || in(m, GLOBAL_INDEX); }
+    /** B-share codes: 900xxx in Shanghai, 200xxx in Shenzhen. */
+    public static boolean isBStock(String code) { return code != null && code.matches("(900|200)\\d{3}"); }
     public static boolean isAStockCode(String code) { return code != null && code.matches("(00|30|60|68)\\d{4}"); }
     public static boolean isCnMarket(String m) { return in(m, SH_SZ_INDEX) || in(m, SH_SZ_AB) || in(m, BONDS) || in(m, FUNDS) || in(m, BJ); }
     public static boolean isSzMarket(String m) { int i = id(m); return i >= 0x20 && i <= 0x25; }

@@ -14,6 +14,7 @@ public final class MoniNodeConfigManager {
     private static final MoniNodeConfigManager INSTANCE = new MoniNodeConfigManager();
     private final List<ConfigListener> listeners = new CopyOnWriteArrayList<>();
     private volatile MoniNodeConfig nodeConfig;
+    private boolean loading;
 
     /** Told when a new configuration has arrived (or failed). */
     public interface ConfigListener {
@@ -24,10 +25,49 @@ public final class MoniNodeConfigManager {
         return INSTANCE;
     }
 
+    /** Registers the listener; the first one to come before any configuration starts loading it. */
     public void addListener(ConfigListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+        load();
+    }
+
+    private synchronized void load() {
+        if (nodeConfig != null || loading) {
+            return;
+        }
+        loading = true;
+        FirstPageRefreshManager.getInstance().refresh(new KVPSDataListener() {
+            @Override
+            public void receiveKVPSData(String json) {
+                boolean parsed;
+                try {
+                    parseNodeConfig(json);
+                    parsed = true;
+                } catch (JSONException e) {
+                    parsed = false;
+                }
+                finish(parsed);
+            }
+
+            @Override
+            public void receiveKVPSDataError(int errorCode, String errorInfo) {
+                finish(false);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                finish(false);
+            }
+        });
+    }
+
+    private void finish(boolean isSuccess) {
+        synchronized (this) {
+            loading = false;
+        }
+        notifyConfigChanged(isSuccess);
     }
 
     public MoniNodeConfig getNodeConfig() {

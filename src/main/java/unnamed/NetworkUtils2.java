@@ -689,6 +689,11 @@ public final class NetworkUtils2 {
         return phone.matches("\\d{5,15}");
     }
 
+    /** The same user: both ids given and equal. */
+    public static boolean isSameUser(String userId, String otherId) {
+        return !TextUtils.isEmpty(userId) && userId.equals(otherId);
+    }
+
     public static boolean isNumber(String text) {
         return text != null && NUMBER.matcher(text.trim()).matches();
     }

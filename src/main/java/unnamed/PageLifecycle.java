@@ -13,7 +13,9 @@ public interface PageLifecycle {
 
     void onRemove();
 
-    void onPageFinishInflate();
+    /** The page's layout has been inflated. */
+    default void onPageFinishInflate() {
+    }
 
     default void onActivity() {
     }

@@ -2,5 +2,6 @@ package unnamed;
 
 /** A navigation bar of a page queue: told when the focused page of the queue changes. */
 public interface PageQueueListener {
-    void pageQueueFocusPageChange(int first, int second, int third);
+    default void pageQueueFocusPageChange(int first, int second, int third) {
+    }
 }

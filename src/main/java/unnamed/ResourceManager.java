@@ -57,6 +57,10 @@ public class ResourceManager {
         return instance;
     }
 
+    public static ResourceManager get() {
+        return getInstance();
+    }
+
     public static ResourceManager a() {
         return getInstance();
     }

@@ -46,6 +46,13 @@ public final class ThemeUtils {
     public static int getThemeIndex() { return getTheme(); }
     public static int getThemeMode() { return getTheme(); }
     public static int getThemeType() { return getTheme(); }
+    public static int getThemeValue() { return getTheme(); }
+    public static boolean isNightMode() { return getTheme() == NIGHT; }
+    /** The dark ("hei") mode: the night theme. */
+    public static boolean isHkMode() { return isNightMode(); }
+    public static boolean isDayTheme() { return getTheme() == DAY; }
+    public static boolean isWhiteTheme() { return isDayTheme(); }
+    public static void switchTheme() { changeMode(); }
 
     /** Sets the theme; the listeners are told when it changes. */
     public static void setTheme(int mode) {
@@ -135,6 +142,8 @@ public final class ThemeUtils {
     public static int getThemeDrawableRes(Context context, int resId) { return getResId(context, resId); }
     public static int getThemeResId(Context context, int resId) { return getResId(context, resId); }
     public static int getDrawable(Context context, int resId) { return getResId(context, resId); }
+    public static int getThemedResId(Context context, int resId) { return getResId(context, resId); }
+    public static int getThemeRes(Context context, int resId) { return getResId(context, resId); }
     public static int getThemeResource(Context context, int resId) { return getResId(context, resId); }
     public static int getThemedDrawable(Context context, int resId) { return getResId(context, resId); }
     public static int getThemedDrawableId(Context context, int resId) { return getResId(context, resId); }
@@ -215,6 +224,9 @@ public final class ThemeUtils {
     }
 
     public static Bitmap adaptBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
+    public static Bitmap getThemeBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
+    public static Bitmap toBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
+    public static Bitmap toThemeBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
     public static Bitmap getThemedBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
     public static Bitmap transformBitmap(Bitmap bitmap) { return getTransformedBitmap(bitmap); }
 }

@@ -113,6 +113,7 @@ public class TitleStruct {
     public void setMiddleVisible(boolean visible) { middleVisible = visible; }
     public void setMiddleViewVisible(boolean visible) { middleVisible = visible; }
     public void setTitleVisible(boolean visible) { middleVisible = visible; }
+    public void setTitleViewVisible(boolean visible) { middleVisible = visible; }
     public void setShowTitle(boolean visible) { middleVisible = visible; }
     public void setRightVisible(boolean visible) { rightVisible = visible; }
     public void setRightViewVisible(boolean visible) { rightVisible = visible; }

@@ -61,6 +61,13 @@ public class ToastUtil2 {
 
     public static ToastUtil2 a(Context c, String text, int duration, int type, int gravity, int yOffset) { return makeText(c, text, duration, type, gravity, yOffset); }
     public static ToastUtil2 makeToast(Context c, String text, int duration, int type, int gravity, int yOffset) { return makeText(c, text, duration, type, gravity, yOffset); }
+    public static ToastUtil2 a(Context c, String text, int duration) { return makeText(c, text, duration); }
+
+    /** Shows a short plain toast with the application's Context. */
+    public static void show(String text) {
+        makeText(com.evtanix.plat.android.HexinApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public static ToastUtil2 makeSimpleText(Context context, String text, int duration) { return makeText(context, text, duration); }
 
     public static ToastUtil2 makeTextWithGravity(Context context, int duration, String text, int gravity) {

@@ -62,6 +62,9 @@ public final class UrlUtils {
     public static void openWebPage(String url, String title, int frameId, boolean pageTitle) { openUrl(url, title, frameId, pageTitle); }
     public static void openWebUrl(String url, String title, int frameId) { openUrl(url, title, frameId); }
     public static void openWebView(String url, String title, int frameId, boolean pageTitle) { openUrl(url, title, frameId, pageTitle); }
+    public static void jumpToWebPage(String url, String title, int frameId, boolean pageTitle) { openUrl(url, title, frameId, pageTitle); }
+    public static void openLink(String url, String title, int frameId, boolean pageTitle) { openUrl(url, title, frameId, pageTitle); }
+    public static void open(String url, String title, int frameId) { openUrl(url, title, frameId); }
     public static void gotoComponent(String url, String title, Integer frameId) { openUrl(url, title, frameId); }
 
     /** Opens the url; false when there is none. */
@@ -79,6 +82,7 @@ public final class UrlUtils {
 
     public static void gotoPage(MDataModel model) { gotoWebPage(model); }
     public static void handleJump(MDataModel model) { gotoWebPage(model); }
+    public static void openMessage(MDataModel model) { gotoWebPage(model); }
 
     /** Opens the address in the phone's own browser. */
     public static void openUrlInBrowser(String url, String title, int frameId) {

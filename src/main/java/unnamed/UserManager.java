@@ -109,6 +109,9 @@ public class UserManager {
     public String getAccount() { return sync().account; }
     public String getUserAccount() { return getAccount(); }
     public String getNickName() { String n = get("nickname"); return n != null ? n : getUserName(); }
+    public String queryNickName() { return getNickName(); }
+    /** How the user logged in ("0" phone, "1" account ...). */
+    public String getLoginType() { return get("logintype"); }
     public String getThirdUserName() { return get("thirdusername"); }
     public int getThirdUserType() { return number("thirdusertype", 0); }
     public String getOwnerId() { return get("ownerid"); }
@@ -123,6 +126,7 @@ public class UserManager {
     public String getBindPhone() { return getMobile(); }
     public String getAccountPhone() { return getMobile(); }
     public String getBackupPhone() { return get("backupphone"); }
+    public String getBackupMobile() { return getBackupPhone(); }
     public boolean hasPhone() { return !TextUtils.isEmpty(getMobile()); }
     public String getCountryCode() { return get("countrycode"); }
     public String getSelectedCountryCode() { return getCountryCode(); }
@@ -175,6 +179,21 @@ public class UserManager {
     public boolean isLoginBlocked() { return isBlocked(); }
     public boolean isInputDisabled() { return isBlocked(); }
     public boolean isRestricted() { return isBlocked(); }
+    public boolean isInteractionBlocked() { return isBlocked(); }
+
+    /** Whole days since the user's first login (stored in milliseconds), 0 when unknown. */
+    public static int getDaysAfterFirstLogin() {
+        long first = 0;
+        String raw = INSTANCE.get("firstlogin");
+        if (raw != null) {
+            try {
+                first = Long.parseLong(raw);
+            } catch (NumberFormatException e) {
+                first = 0;
+            }
+        }
+        return first <= 0 ? 0 : (int) ((System.currentTimeMillis() - first) / 86400000L);
+    }
     public boolean isBusy() { return flag("busy"); }
 
     // ---- avatar ----
@@ -207,4 +226,12 @@ public class UserManager {
 
     public Observable<Bitmap> getAvatarObservable() { return loadHeadBitmap(); }
     public Observable<Bitmap> getThirdUserAvatar() { return loadHeadBitmap(); }
+
+    /** Decodes the avatar again (the stored file may have changed) and emits it. */
+    public static Observable<Bitmap> requestAvatar() {
+        synchronized (INSTANCE) {
+            INSTANCE.avatar = null;
+        }
+        return INSTANCE.loadHeadBitmap();
+    }
 }

@@ -67,7 +67,7 @@ import java.util.Set;
 
 import unnamed.NetworkUtils;
 import unnamed.MarketUtils;
-import unnamed.CurFrameIdListener;
+import unnamed.FrameIdUpdatable;
 import unnamed.ZhenguEntity;
 import unnamed.LandscapeJumper;
 import unnamed.CurveDataBlock;
@@ -139,7 +139,7 @@ import unnamed.ScreenUtils;
 import unnamed.ResourceManager;
 import unnamed.SmartTradeParam;
 
-public class GGButton extends LinearLayout implements View.OnClickListener, CurFrameIdListener,
+public class GGButton extends LinearLayout implements View.OnClickListener, FrameIdUpdatable,
         CurveBoundaryListener.OnCurveClickListener, PageLifecycle, DataReceiver, ChiCangRefreshListener,
         MoniGoldLoginManager.LoginListener, SelfStockChangeListener, ThemeChangeListener {
     public static final String GCX_NO_OPEN = "0";

@@ -14,7 +14,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import unnamed.DataReceiver;
 import unnamed.InstanceRegistry;
 import unnamed.Log2;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.PageComponent;
 
 /**
@@ -43,7 +43,7 @@ public class GuzhiBottom extends LinearLayout implements PageComponent, DataRece
 
 
     @Override
-    public void receive(final LoginRequest data) {
+    public void receive(final DataStruct data) {
         if (data instanceof StuffTableStruct) {
             StuffTableStruct stuffBase = (StuffTableStruct) data;
             String[][] values = new String[columnIds.length][];

@@ -51,8 +51,8 @@ public class L2TejiList extends TejiList implements ComponentContainerListener {
 	@Override
 	protected void initView() {
 		// Builds one GridItem per entry, then refreshes the grid with them.
-		gridItems = new GridItem[levels.length];
-		for (int i = 0; i < gridItems.length; i++) {
+		items = new GridItem[levels.length];
+		for (int i = 0; i < items.length; i++) {
 			GridItem item = new GridItem();
 			item.setKind(kinds[i]);
 			item.setLevel(levels[i]);
@@ -61,9 +61,9 @@ public class L2TejiList extends TejiList implements ComponentContainerListener {
 			item.setRequestId(requestIds[i]);
 			item.setTitle(titles[i]);
 			item.setPageId(pageIds[i ]);
-			gridItems[i] = item;
+			items[i] = item;
 		}
-		refreshItems();
+		refreshData();
 	}
 
 	@Override

@@ -493,14 +493,14 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
     }
 
     private void addComponentView(PageLifecycle component) {
-        Vector<? extends PageLifecycle> components = getComponents();
+        Vector<PageLifecycle> components = (Vector) getComponents();
         if (components != null) {
             components.add(component);
         }
     }
 
     private void removeComponentView(PageLifecycle view) {
-        Vector<? extends PageLifecycle> components = getComponents();
+        Vector<PageLifecycle> components = (Vector) getComponents();
         if (components != null) {
             components.remove(view);
         }

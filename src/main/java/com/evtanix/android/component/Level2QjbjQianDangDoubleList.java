@@ -33,7 +33,7 @@ import unnamed.DataStruct;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.PankouRow;
-import unnamed.RealDataManager;
+import unnamed.InstanceIdUtil;
 import unnamed.UiThreadHelper;
 
 public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, PageLifecycle, DataReceiver {
@@ -111,7 +111,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
      */
     public void onBackground() {
         MiddlewareProxy.removeRequestStruct(2237, 1293, this);
-        RealDataManager.unregister(this);
+        InstanceIdUtil.release(this);
     }
 
     public void parseRuntimeParam(EQParam eqParam) {
@@ -149,7 +149,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
 
     public void request() {
         if (this.stockInfo != null && this.stockInfo.mStockCode != null) {
-            MiddlewareProxy.justAddRequestToBufferForRealdata(2237, 1293, RealDataManager.getRequestId(this), getRequestText());
+            MiddlewareProxy.justAddRequestToBufferForRealdata(2237, 1293, InstanceIdUtil.getInstanceId(this), getRequestText());
             MiddlewareProxy.requestFlush(true);
         }
     }

@@ -50,7 +50,7 @@ public class PriceGZRight extends RelativeLayout {
         // With no stock or an invalid market, both controls are hidden. The trade-detail view is
         // INVISIBLE, so it keeps its space, while the button is GONE and frees its space.
         if (stockInfo != null && stockInfo.isMarketIdValiable()) {
-            int marketId = stockInfo.mMarket;
+            String marketId = stockInfo.mMarket;
             if (MarketUtils.isSupportedMarket(marketId)) {
                 //根据股票市场过滤一档和成交明细控件
                 yidangButton.setVisibility(View.VISIBLE);

@@ -35,9 +35,9 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StockWDMMSelectable;
+import unnamed.StockMMPresenter;
 import unnamed.TradeUtil;
-import unnamed.StockWDMMSelectChangeListener;
+import unnamed.StockSelectListener;
 import unnamed.MarketUtils;
 import unnamed.FlashOrderStatusListener;
 import unnamed.PankouRow;
@@ -84,7 +84,7 @@ import unnamed.DisplayConfig;
 import unnamed.GuideUtils;
 import unnamed.ProtocolManager;
 
-public class StockBaseMMPriceView extends View implements StockWDMMSelectable, FlashOrderStatusListener, FullSpeedRequester, PankouDataReceiver,
+public class StockBaseMMPriceView extends View implements StockMMPresenter, FlashOrderStatusListener, FullSpeedRequester, PankouDataReceiver,
         StockPriceMMPopupView.PopupEventListener, PageLifecycle, DataReceiver, ComponentManager.ComponentListener, CbasTracker.LoginListener {
     protected int selectedIndex = -1;
     //点击的选中型号值，闪电下单要用到
@@ -103,7 +103,7 @@ public class StockBaseMMPriceView extends View implements StockWDMMSelectable, F
 
     protected boolean needRefresh = false;
 
-    protected StockWDMMSelectChangeListener selectChangeListener;
+    protected StockSelectListener selectChangeListener;
 
     private FullSpeedClient fullSpeedClient = null;
 
@@ -514,7 +514,7 @@ public class StockBaseMMPriceView extends View implements StockWDMMSelectable, F
     }
 
     @Override
-    public void addStockWDMMSelectChangeListner(StockWDMMSelectChangeListener selectListener) {
+    public void addStockWDMMSelectChangeListner(StockSelectListener selectListener) {
         this.selectChangeListener = selectListener;
 
     }

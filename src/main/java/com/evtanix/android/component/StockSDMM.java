@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MarketUtils;
-import unnamed.DataClient;
+import unnamed.NetworkClient;
 import unnamed.PankouRow;
 import unnamed.PankouRequestManager;
 import unnamed.StockStatsCollector;
 import unnamed.FlashOrderManager;
-import unnamed.ClientIdUtil;
+import unnamed.InstanceIdUtil;
 import unnamed.DataStruct;
 import unnamed.StatisticsUtil;
 import unnamed.DisplayConfig;
@@ -30,7 +30,7 @@ import unnamed.DisplayConfig;
 /**
  * 买卖十档盘口
  */
-public class StockSDMM extends StockBaseMMPriceView implements DataClient {
+public class StockSDMM extends StockBaseMMPriceView implements NetworkClient {
 
     /**
      * Ten sell rows from 10 down to 1, then ten buy rows from 1 to 10; getCurrenrPrice relies on
@@ -158,7 +158,7 @@ public class StockSDMM extends StockBaseMMPriceView implements DataClient {
         if (requestPending) {
             requestPending = false;
             MiddlewareProxy.removeRequestStruct(getFrameId(), 1275,
-                    ClientIdUtil.getInstanceId(this));
+                    InstanceIdUtil.getInstanceId(this));
             MiddlewareProxy.requestFlush(true);
         }
     }
@@ -179,7 +179,7 @@ public class StockSDMM extends StockBaseMMPriceView implements DataClient {
             reqStr += ("\r\nmarketcode=" + stockInfo.mMarket);
         }
         MiddlewareProxy.addRequestToBuffer(getFrameId(), 1275,
-                ClientIdUtil.getInstanceId(this), reqStr);
+                InstanceIdUtil.getInstanceId(this), reqStr);
     }
 
     // 可见时直接加入缓冲并立即发起请求
@@ -196,14 +196,14 @@ public class StockSDMM extends StockBaseMMPriceView implements DataClient {
             }
             // Besides the buffered copy used for real-time pushes, an immediate request is sent so
             // the panel fills without waiting.
-            MiddlewareProxy.justAddRequestToBufferForRealdata(getFrameId(), 1275, ClientIdUtil.getInstanceId(this), reqStr);
-            MiddlewareProxy.request(getFrameId(), 1275, ClientIdUtil.getInstanceId(this), reqStr);
+            MiddlewareProxy.justAddRequestToBufferForRealdata(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this), reqStr);
+            MiddlewareProxy.request(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this), reqStr);
         }
     }
 
     @Override
     public void removeRequestStruct() {
-        MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, ClientIdUtil.getInstanceId(this));
+        MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this));
     }
 
     @Override

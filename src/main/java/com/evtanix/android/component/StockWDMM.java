@@ -34,7 +34,7 @@ import unnamed.FlashOrderManager;
 import unnamed.GuideManager;
 import unnamed.MarketUtils;
 import unnamed.PankouRow;
-import unnamed.RequestKeys;
+import unnamed.InstanceIdUtil;
 import unnamed.ResourceManager;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefsHelper;
@@ -132,7 +132,7 @@ public class StockWDMM extends StockBaseMMPriceView {
         }
 
         // 1.加入缓存队列
-        MiddlewareProxy.addRequestToBuffer(getFrameId(), 1275, RequestKeys.of(this), content.toString());
+        MiddlewareProxy.addRequestToBuffer(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this), content.toString());
 
     }
 
@@ -142,7 +142,7 @@ public class StockWDMM extends StockBaseMMPriceView {
         // twice is a no-op.
         if (requestPending) {
             requestPending = false;
-            MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, RequestKeys.of(this));
+            MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this));
             MiddlewareProxy.requestFlush(true);
         }
     }
@@ -174,15 +174,15 @@ public class StockWDMM extends StockBaseMMPriceView {
         }
 
         // 1.加入缓存队列
-        MiddlewareProxy.justAddRequestToBufferForRealdata(getFrameId(), 1275, RequestKeys.of(this), content.toString());
+        MiddlewareProxy.justAddRequestToBufferForRealdata(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this), content.toString());
         // 2.立即发送请求
-        MiddlewareProxy.request(getFrameId(), 1275, RequestKeys.of(this), content.toString());
+        MiddlewareProxy.request(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this), content.toString());
 
     }
 
     @Override
     public void removeRequestStruct() {
-        MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, RequestKeys.of(this));
+        MiddlewareProxy.removeRequestStruct(getFrameId(), 1275, InstanceIdUtil.getInstanceId(this));
     }
     
     @Override

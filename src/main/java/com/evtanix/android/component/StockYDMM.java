@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import unnamed.NetworkClient;
 import unnamed.PankouRow;
 import unnamed.FlashOrderManager;
-import unnamed.RequestIdUtil;
+import unnamed.InstanceIdUtil;
 import unnamed.DataStruct;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
@@ -101,14 +101,14 @@ public class StockYDMM extends StockBaseMMPriceView implements NetworkClient {
                 if (this.stockInfo.isMarketIdValiable()) {
                     addStr = addStr + "\r\nmarketcode=" + this.stockInfo.mMarket;
                 }
-                MiddlewareProxy.addRequestToBuffer(getFrameId(), 1269, RequestIdUtil.getInstanceId(this), addStr);
+                MiddlewareProxy.addRequestToBuffer(getFrameId(), 1269, InstanceIdUtil.getInstanceId(this), addStr);
             }
         }
     }
 
     @Override
     public void removeRequestStruct() {
-        MiddlewareProxy.removeRequestStruct(getFrameId(), 1269, RequestIdUtil.getInstanceId(this));
+        MiddlewareProxy.removeRequestStruct(getFrameId(), 1269, InstanceIdUtil.getInstanceId(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.BrowserFieldHandler;
 import unnamed.BrowserCallback;
-import unnamed.TabBrowserParam;
+import unnamed.TabPageParam;
 import unnamed.PagerListener;
 import unnamed.PageLifecycle;
 import unnamed.BrowserEventListener;
@@ -52,7 +52,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements BrowserCal
      */
     public static final String ERROR_URL_KEY = "webview_tab_request_error";
     private LinearLayout headerView;
-    private View progressBar;
+    protected View progressBar;
     private boolean refreshing = false;
     private long lastForegroundTime = 0;
     private int minHeight = 0;
@@ -296,11 +296,11 @@ public class TabCommonBrowserLayout extends RelativeLayout implements BrowserCal
             if (param.getValueType() == 54) {
                 RefreshManager.getInstance().clear();
                 Object runtimeData = param.getValue();
-                if (runtimeData instanceof TabBrowserParam) {
-                    TabBrowserParam pageParam = (TabBrowserParam) runtimeData;
+                if (runtimeData instanceof TabPageParam) {
+                    TabPageParam pageParam = (TabPageParam) runtimeData;
                     this.currentLoadUrl = pageParam.url;
                     this.stockInfo = pageParam.stockInfo;
-                    this.pageName = pageParam.pageName;
+                    this.pageName = pageParam.cbasId;
                     if (this.currentLoadUrl != null) {
                         // On a theme change, the page is restyled and the user agent is updated
                         // before loading, so the page loads with the new theme.

@@ -22,7 +22,7 @@ public class ZhenguGGButton extends GGButton {
     @Override  // com.evtanix.android.component.GGButton
     protected void onZhenguClick() {
         if (NetworkUtils.isNetworkAvailable()) {
-            this.performJump();
+            this.openPersonalZhengu();
         } else {
             this.showToast(this.getContext().getResources().getString(R.string.network_not_avaliable), false, false);
         }

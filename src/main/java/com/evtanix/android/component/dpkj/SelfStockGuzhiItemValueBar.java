@@ -26,7 +26,7 @@ import com.evtanix.util.HexinUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.DataIds;
+import unnamed.QuoteDataIds;
 import unnamed.ClockManager;
 import unnamed.DialogCloseListener;
 import unnamed.DialogFactory;
@@ -44,7 +44,7 @@ import unnamed.VoiceManager;
 import unnamed.StockCheckInfo;
 
 public class SelfStockGuzhiItemValueBar extends RelativeLayout implements ThemeChangeListener {
-	public static final int[] DATAIDS_DP_PRICE = DataIds.extraIds;
+	public static final int[] DATAIDS_DP_PRICE = QuoteDataIds.DP_PRICE;
 	public static final String VALUE_ZERO = "0";
 	public static final String DEFAULT_VALUE_STR = "--";
 

@@ -39,9 +39,10 @@ import unnamed.ThemeChangeListener;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
 import unnamed.StockNameUtil;
+import unnamed.StockNameFormatter;
 import unnamed.QuoteDataIds;
 import unnamed.InstanceIdManager;
-import unnamed.IndexStockManager;
+import unnamed.GuzhiStockManager;
 
 public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, DataReceiver, ThemeChangeListener {
 
@@ -131,7 +132,7 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
     @Override
     public void onForeground() {
         // Coming back to the foreground re-arms both the one-time listener notification and the
-        // scroll to the selection, then rereads the selection from IndexStockManager.
+        // scroll to the selection, then rereads the selection from GuzhiStockManager.
         checkPending = true;
         scrollPending = true;
         updateSelectedIndex();
@@ -180,9 +181,9 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
      */
     private void updateSelectedIndex() {
         selectedIndex = 0;
-        selectedStock = IndexStockManager.getInstance().getSelectedStock();
+        selectedStock = GuzhiStockManager.getInstance().getSelectedStock();
         if (selectedStock != null) {
-            ArrayList<EQBasicStockInfo> stocks = IndexStockManager.getInstance().getStockList();
+            ArrayList<EQBasicStockInfo> stocks = GuzhiStockManager.getInstance().getStockList();
             if (stocks == null || stocks.size() <= 0) {
                 selectedIndex = 0;
             }
@@ -209,7 +210,7 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
     private String buildStockCodeRequest() {
         // 拼接股票代码和市场
         String stocks = "";
-        ArrayList<EQBasicStockInfo> list = IndexStockManager.getInstance().getStockList();
+        ArrayList<EQBasicStockInfo> list = GuzhiStockManager.getInstance().getStockList();
         if (list != null && list.size() > 0) {
             int size = list.size();
             StringBuilder stockcodes = new StringBuilder();
@@ -293,7 +294,7 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
      * 构建数据源模型
      */
     private List<StockCheckInfo> buildStockItems() {
-        ArrayList<EQBasicStockInfo> list = IndexStockManager.getInstance().getStockList();
+        ArrayList<EQBasicStockInfo> list = GuzhiStockManager.getInstance().getStockList();
         ArrayList<StockCheckInfo> items = null;
         if (list != null && list.size() > 0) {
             items = new ArrayList<StockCheckInfo>(list.size());
@@ -429,13 +430,13 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
             if (scrollPending && listView != null) {
                 //如果刚才有点击，就把那个item选中；若咩有，则选中默认第一个item
                 listView.setSelection(selectedIndex);
-                ArrayList<EQBasicStockInfo> list = IndexStockManager.getInstance().getStockList();
+                ArrayList<EQBasicStockInfo> list = GuzhiStockManager.getInstance().getStockList();
                 // If the stored index is past the end of the current stock list, the previous
                 // selectedStock is kept and written back unchanged.
                 if (selectedIndex < list.size()) {
                     selectedStock = list.get(selectedIndex);
                 }
-                IndexStockManager.getInstance().setSelectedStock(selectedStock);
+                GuzhiStockManager.getInstance().setSelectedStock(selectedStock);
 
                 scrollPending = false;
             }
@@ -476,12 +477,12 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
             { //数据填充
                 String name1 = item.getValue(SelfStockGuzhiTab.DATAIDS_DP_PRICE[4]);
                 String name2 = item.getValue(SelfStockGuzhiTab.DATAIDS_DP_PRICE[5]);
-                holder.nameView.setText(StockNameUtil.mergeName(name1, name2));
+                holder.nameView.setText(StockNameFormatter.format(name1, name2));
                 holder.nameView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 
                 // Names narrower than dp_40 at dp_14 are reset to the default size. Longer names
                 // keep whatever size the view already has.
-                if (!isTextTooLong(StockNameUtil.mergeName(name1, name2))) {
+                if (!isTextTooLong(StockNameFormatter.format(name1, name2))) {
                     //默认字号
                     holder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             getResources().getDimensionPixelOffset(R.dimen.dp_14));
@@ -525,7 +526,7 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
 
                         selectedIndex = position;
                         selectedStock = item.stockCode;
-                        IndexStockManager.getInstance().setSelectedStock(selectedStock);
+                        GuzhiStockManager.getInstance().setSelectedStock(selectedStock);
                         String stat = null;
                         String stockcode = (selectedStock != null) ? selectedStock.mStockCode : "";
                         stat = String.format("zixuan_zhishu.%s.%s", position + 1, stockcode);

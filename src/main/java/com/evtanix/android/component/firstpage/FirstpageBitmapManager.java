@@ -199,8 +199,8 @@ public class FirstpageBitmapManager {
         }
         // Only fills the memory cache from local copies; it never downloads anything.
         for (EntryItem entry : entrys) {
-            if (entry.iconUrl != null && !"".equals(entry.iconUrl)) {
-                String bitmapName = BitmapDecoder.getBitmapName(entry.iconUrl);
+            if (entry.imgUrl != null && !"".equals(entry.imgUrl)) {
+                String bitmapName = BitmapDecoder.getBitmapName(entry.imgUrl);
                 final String path = "firstpage" + File.separator + bitmapName;
                 Bitmap localBitmap = loadLocalBitmap(HexinApplication.getInstance(), path);
                 if (localBitmap != null) {
@@ -209,8 +209,8 @@ public class FirstpageBitmapManager {
                     }
                 }
             }
-            if (entry.altIconUrl != null && !"".equals(entry.altIconUrl)) {
-                String bitmapName = BitmapDecoder.getBitmapName(entry.altIconUrl);
+            if (entry.hotImgUrl != null && !"".equals(entry.hotImgUrl)) {
+                String bitmapName = BitmapDecoder.getBitmapName(entry.hotImgUrl);
                 final String path = "firstpage" + File.separator + bitmapName;
                 Bitmap localBitmap = loadLocalBitmap(HexinApplication.getInstance(), path);
                 if (localBitmap != null) {
@@ -232,13 +232,13 @@ public class FirstpageBitmapManager {
             return false;
         }
         for (EntryItem entry : entrys) {
-            if (entry.iconUrl != null && !"".equals(entry.iconUrl)) {
-                if (checkLocalBitmapExist(HexinApplication.getInstance(), entry.iconUrl)) {
+            if (entry.imgUrl != null && !"".equals(entry.imgUrl)) {
+                if (checkLocalBitmapExist(HexinApplication.getInstance(), entry.imgUrl)) {
                     // A local main icon skips the whole entry, including its alternate icon.
                     continue;
                 }
-                String bitmapName = BitmapDecoder.getBitmapName(entry.iconUrl);
-                Bitmap bitmap = BitmapDecoder.fetchBitmap(entry.iconUrl, "firstpage");
+                String bitmapName = BitmapDecoder.getBitmapName(entry.imgUrl);
+                Bitmap bitmap = BitmapDecoder.fetchBitmap(entry.imgUrl, "firstpage");
                 if (bitmap != null) {
                     if (isLoadDrawableToCache) {
                         synchronized (BitmapCache.getInstance().getLock()) {
@@ -252,12 +252,12 @@ public class FirstpageBitmapManager {
                 return false;
             }
 
-            if (entry.altIconUrl != null && !"".equals(entry.altIconUrl)) {
-                if (checkLocalBitmapExist(HexinApplication.getInstance(), entry.altIconUrl)) {
+            if (entry.hotImgUrl != null && !"".equals(entry.hotImgUrl)) {
+                if (checkLocalBitmapExist(HexinApplication.getInstance(), entry.hotImgUrl)) {
                     continue;
                 }
-                String bitmapName = BitmapDecoder.getBitmapName(entry.altIconUrl);
-                Bitmap bitmap = BitmapDecoder.fetchBitmap(entry.altIconUrl, "firstpage");
+                String bitmapName = BitmapDecoder.getBitmapName(entry.hotImgUrl);
+                Bitmap bitmap = BitmapDecoder.fetchBitmap(entry.hotImgUrl, "firstpage");
                 if (bitmap != null) {
                     if (isLoadDrawableToCache) {
                         synchronized (BitmapCache.getInstance().getLock()) {

@@ -32,7 +32,7 @@ import unnamed.StatisticsUtil;
 import unnamed.UrlUtils;
 
 public class SurveyNode extends AbsFirstpageNode implements HxAdManager.OnAdsListReceiverListener,
-        FirstpageVerticalScroller.CustomScrollChangeListener {
+        FirstpageVerticalScroller.OnCustomScrollChangeListener {
 
     private List<AdsItemEntity> adsList;
 

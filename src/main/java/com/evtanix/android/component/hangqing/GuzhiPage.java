@@ -23,7 +23,7 @@ import com.evtanix.util.HexinUtils;
 
 import unnamed.RequestConfig;
 import unnamed.SubscribeFlags;
-import unnamed.KcbDataManager;
+import unnamed.KcbManager;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
 import unnamed.ActionRequest;
@@ -80,7 +80,7 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
             String requestText = RequestConfig.requestTexts[typeIndex][position];
             if (typeIndex == 0 &&
                     position == 0 &&
-                    KcbDataManager.getInstance().getData() != null) {
+                    KcbManager.getInstance().getKcbInfo() != null) {
                 // Grows the row count from 6 to 9, one more grid row of three. If the configured
                 // text lacks "rowcount=6" nothing is replaced, but the kcb flag is still appended.
                 requestText = requestText.replace("rowcount=6","rowcount=9");

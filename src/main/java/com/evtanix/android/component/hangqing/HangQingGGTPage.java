@@ -28,7 +28,7 @@ import unnamed.StatisticsUtil;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 import unnamed.ThemeChangeListener;
-import unnamed.TradeDialog;
+import unnamed.CommonDialog;
 import unnamed.UrlUtils;
 
 /**
@@ -135,7 +135,7 @@ public class HangQingGGTPage extends FrameLayout implements ComponentContainerLi
         // The flag is cleared before the dialog is shown, so the guide appears at most once even
         // if the dialog is closed some other way.
         SharedPrefsHelper.putBoolean(getContext(), "_sp_show_introduction_tip_name", "_sp_show_introduction_tip_key", false);
-        final Dialog dialog = new TradeDialog(MiddlewareProxy.getUiManager().getActivity(), R.style.JiaoYiDialog);
+        final Dialog dialog = new CommonDialog(MiddlewareProxy.getUiManager().getActivity(), R.style.JiaoYiDialog);
         View view = LayoutInflater.from(getContext().getApplicationContext()).inflate(R.layout.hsgt_introduction_dialog, null);
         view.setContentDescription(getResources().getString(R.string.yindao));
         dialog.setContentView(view);

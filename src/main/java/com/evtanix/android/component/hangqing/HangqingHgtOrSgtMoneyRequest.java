@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.DataReceiver;
 import unnamed.ExtraData;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.Log2;
 import unnamed.PageComponent;
 import unnamed.RequestQueue;
@@ -202,7 +202,7 @@ public class HangqingHgtOrSgtMoneyRequest extends LinearLayout implements View.O
     }
 
     @Override
-    public void receive(LoginRequest request) {
+    public void receive(DataStruct request) {
 
     }
 
@@ -303,7 +303,7 @@ public class HangqingHgtOrSgtMoneyRequest extends LinearLayout implements View.O
         }
 
         @Override
-        public void receive(LoginRequest request) {
+        public void receive(DataStruct request) {
             if (request instanceof StuffTableStruct) {
                 int idsLength = mMoneyRequestDataIds.length;
                 String[][] value = new String[idsLength][];

@@ -25,7 +25,7 @@ import unnamed.DxjlDataProvider
 import unnamed.Logger2
 import unnamed.StatParam
 import unnamed.StatisticsUtil
-import unnamed.StockJumper
+import unnamed.StockJumpUtil
 import unnamed.ThemeUtils
 
 class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), View.OnClickListener {
@@ -99,7 +99,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
                     // when there is no Interception or it returns null.
                     val pageName = mInterception?.getStockPageName(it)
                             ?: "yidong." + ComponentKeys.getStatKey("1") + ".ggyd.stock"
-                    StockJumper.a(it, pageName, true)
+                    StockJumpUtil.openFenshi(it, pageName, true)
                 }
             }
             R.id.right_section -> {

@@ -12,17 +12,17 @@ import com.evtanix.util.HexinUtils
 import unnamed.AppContextHolder
 import unnamed.BackgroundExecutor
 import unnamed.HttpClient2
-import unnamed.KCBZStockInfoManager
+import unnamed.KcbManager
 import unnamed.Logger2
 import unnamed.QuoteRequest
-import unnamed.SelfCodeDpVoerLayUtil
+import unnamed.QuoteDataIds
 import unnamed.StatParam
 import unnamed.StatisticsUtil
 import unnamed.StockCheckInfo
 import unnamed.StringUtils2
 import unnamed.ThemeUtils
 import unnamed.UiThreadHelper
-import unnamed.UnifyUrlManager
+import unnamed.ResourceManager
 import unnamed.UrlUtils
 
 class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
@@ -32,7 +32,7 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
     private val mZhangfuRateView by lazy { findViewById<DigitalTextView>(R.id.zhangdie_rate) }
     private val mShizhiValueView by lazy { findViewById<DigitalTextView>(R.id.shizhi_value) }
     private val mGotoKCBFundView by lazy { findViewById<TextView>(R.id.tv_kcb_fund) }
-    var mUrl: String = UnifyUrlManager.getInstance().getUrlById(R.string.kcb_fund_url)
+    var mUrl: String = ResourceManager.getInstance().getUrl(R.string.kcb_fund_url)
     var mNameFromServer: String = KCB_NAME_DEFAULT
     var mTargId = ""
     private val quoteRequest: QuoteRequest
@@ -59,7 +59,7 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
     // Loads the promotion text and link for the KCB fund entry in the background.
     private fun loadOperationInfo() {
         BackgroundExecutor.execute(Runnable {
-            val kcbOperationUrl = UnifyUrlManager.getInstance().getUrlById(R.string.kcb_operation_url)
+            val kcbOperationUrl = ResourceManager.getInstance().getUrl(R.string.kcb_operation_url)
             // syncRequest blocks, which is why this runs on BackgroundExecutor and not on the UI
             // thread.
             val result = HttpClient2.getInstance().url(kcbOperationUrl)
@@ -113,22 +113,22 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
             if (dataHolder.size() == ids.size) {
                 // ids[5] holds the name. An empty name and the default dash both fall back to
                 // KCB_NAME_DEFAULT, so mNameFromServer is never empty.
-                val name = dataHolder.getStringValue(ids[5])
+                val name = dataHolder.getValue(ids[5])
                 mNameFromServer = if (TextUtils.isEmpty(name) || KCB_NAME_DEFAULT == name) KCB_NAME_DEFAULT else name
                 mStockNameView.text = mNameFromServer
                 mStockNameView.setTextColor(ThemeUtils.getColor(context, R.color.text_dark_color))
 
-                mXianjiaValueView.text = StringUtils2.formatNumber(dataHolder.getStringValue(this.ids[0]))
-                mXianjiaValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getFlag(ids[0]), context))
+                mXianjiaValueView.text = StringUtils2.formatNumber(dataHolder.getValue(this.ids[0]))
+                mXianjiaValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getColor(ids[0]), context))
 
-                mZhangfuValueView.text = StringUtils2.formatNumber(dataHolder.getStringValue(ids[1]))
-                mZhangfuValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getFlag(ids[1]), context))
+                mZhangfuValueView.text = StringUtils2.formatNumber(dataHolder.getValue(ids[1]))
+                mZhangfuValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getColor(ids[1]), context))
 
-                mZhangfuRateView.text = StringUtils2.formatNumber(dataHolder.getStringValue(ids[2]))
-                mZhangfuRateView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getFlag(ids[2]), context))
+                mZhangfuRateView.text = StringUtils2.formatNumber(dataHolder.getValue(ids[2]))
+                mZhangfuRateView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getColor(ids[2]), context))
 
                 // Market value is shown with the "亿" unit, reformatting the number when it is numeric.
-                var marketCap = dataHolder.getStringValue(ids[3])
+                var marketCap = dataHolder.getValue(ids[3])
                 if (marketCap.contains("亿")) {
                     val marketCapStr = marketCap.replace("亿", "")
                     if (StringUtils2.isNumeric(marketCapStr)) {
@@ -140,7 +140,7 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
                     }
                 }
                 mShizhiValueView.setText(marketCap)
-                mShizhiValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getFlag(ids[3]), context))
+                mShizhiValueView.setTextColor(HexinUtils.getTransformedColor(dataHolder.getColor(ids[3]), context))
             }
         }
     }
@@ -178,8 +178,8 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
                 // A column is copied only when its strings and colors line up and reach the target
                 // row. A missing column leaves that id unset and gives no error.
                 if (dataArr != null && colors != null && dataArr.size == colors.size && dataArr.size > targetIndex) {
-                    dataHolder.setIntValue(currentInfo, colors[targetIndex])
-                    dataHolder.setStringValue(currentInfo, dataArr[targetIndex])
+                    dataHolder.setColor(currentInfo, colors[targetIndex])
+                    dataHolder.setValue(currentInfo, dataArr[targetIndex])
                 }
             }
             return dataHolder
@@ -209,15 +209,15 @@ class FenshiValueBar : LinearLayout, QuoteRequest.Listener {
     }
 
     protected val ids: IntArray
-        get() = SelfCodeDpVoerLayUtil.DATAIDS_DP_PRICE
+        get() = QuoteDataIds.DP_PRICE
 
     private val KCBZStock: List<EQBasicStockInfo>
         get() {
             val eqBasicStockInfos: List<EQBasicStockInfo>
-            val manager = KCBZStockInfoManager
+            val manager = KcbManager
                 .getInstance()
-            if (manager.stockInfo != null) {
-                eqBasicStockInfos = mutableListOf(KCBZStockInfoManager.getInstance().stockInfo)
+            if (manager.kcbInfo != null) {
+                eqBasicStockInfos = mutableListOf(KcbManager.getInstance().kcbInfo)
             } else {
                 eqBasicStockInfos = ArrayList()
             }

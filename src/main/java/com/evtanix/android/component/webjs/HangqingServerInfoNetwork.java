@@ -8,8 +8,8 @@ import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.DataReceiver;
-import unnamed.LoginRequest;
-import unnamed.LoginResponse;
+import unnamed.DataStruct;
+import unnamed.ErrorMessage;
 import unnamed.Logger2;
 import unnamed.RequestRegistry;
 import unnamed.RuntimeDataManager;
@@ -34,10 +34,10 @@ public class HangqingServerInfoNetwork implements DataReceiver {
     }
 
     @Override
-    public void receive(LoginRequest rn) {
+    public void receive(DataStruct rn) {
         mHandler.removeMessages(HANDLER_TIME_OUT);
-        if (rn instanceof LoginResponse) {
-            LoginResponse response = (LoginResponse) rn;
+        if (rn instanceof ErrorMessage) {
+            ErrorMessage response = (ErrorMessage) rn;
             String info = response.getServerInfo();
             if (info != null && !"".equals(info)) {
                 RuntimeDataManager manager = MiddlewareProxy.getmRuntimeDataManager();

@@ -18,7 +18,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FenshiDataParser;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MainThreadHelper;
-import unnamed.ResourceIds.StockWarningIds;
 import unnamed.StockQuoteRequest;
 import unnamed.ThemeUtils;
 
@@ -70,13 +69,13 @@ public final class StockWarningHead extends LinearLayout implements StockQuoteRe
         // Kept so getValueData can return the last received rows, including null after the initial
         // empty bind.
         this.valueData = values;
-        View priceView = _$_findCachedViewById(StockWarningIds.stockPrice);
+        View priceView = _$_findCachedViewById(R.id.stockPrice);
         Intrinsics.checkNotNullExpressionValue(priceView, "stockPrice");
         bindInfoRow(values, colors, priceView, 0);
-        View riseFallView = _$_findCachedViewById(StockWarningIds.stockRiseFall);
+        View riseFallView = _$_findCachedViewById(R.id.stockRiseFall);
         Intrinsics.checkNotNullExpressionValue(riseFallView, "stockRiseFall");
         bindInfoRow(values, colors, riseFallView, 1);
-        View riseFallRateView = _$_findCachedViewById(StockWarningIds.stockRiseFallRate);
+        View riseFallRateView = _$_findCachedViewById(R.id.stockRiseFallRate);
         Intrinsics.checkNotNullExpressionValue(riseFallRateView, "stockRiseFallRate");
         bindInfoRow(values, colors, riseFallRateView, 2);
     }
@@ -170,14 +169,14 @@ public final class StockWarningHead extends LinearLayout implements StockQuoteRe
         } else {
             stockCode = null;
         }
-        AutoAdaptContentTextViewWithDefaultSize nameView = (AutoAdaptContentTextViewWithDefaultSize) _$_findCachedViewById(StockWarningIds.tvStockName);
+        AutoAdaptContentTextViewWithDefaultSize nameView = (AutoAdaptContentTextViewWithDefaultSize) _$_findCachedViewById(R.id.tvStockName);
         Intrinsics.checkNotNullExpressionValue(nameView, "tvStockName");
         nameView.setText(stockName);
-        ((AutoAdaptContentTextViewWithDefaultSize) _$_findCachedViewById(StockWarningIds.tvStockName)).setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
-        AutoScaleTextView codeView = (AutoScaleTextView) _$_findCachedViewById(StockWarningIds.tvStockCode);
+        ((AutoAdaptContentTextViewWithDefaultSize) _$_findCachedViewById(R.id.tvStockName)).setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        AutoScaleTextView codeView = (AutoScaleTextView) _$_findCachedViewById(R.id.tvStockCode);
         Intrinsics.checkNotNullExpressionValue(codeView, "tvStockCode");
         codeView.setText(stockCode);
-        ((AutoScaleTextView) _$_findCachedViewById(StockWarningIds.tvStockCode)).setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        ((AutoScaleTextView) _$_findCachedViewById(R.id.tvStockCode)).setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
     }
 
     public final void onRemove() {

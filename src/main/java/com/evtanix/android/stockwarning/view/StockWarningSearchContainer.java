@@ -20,7 +20,6 @@ import unnamed.BrowserEventListener;
 import unnamed.ComponentContainerListener;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.PagerListener;
-import unnamed.ResourceIds.StockWarningIds;
 import unnamed.ResourceManager;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -58,11 +57,11 @@ public final class StockWarningSearchContainer extends LinearLayout implements B
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The browser may be absent from the layout, so every use is null-checked.
-        Browser browser = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser != null) {
             browser.setOnWebViewLoadProgressListener(this);
         }
-        Browser browser2 = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser2 = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser2 != null) {
             browser2.setLoadFinishedListener(this);
         }
@@ -73,7 +72,7 @@ public final class StockWarningSearchContainer extends LinearLayout implements B
 
     @Override
     public void onComponentContainerForeground() {
-        Browser browser = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser != null) {
             browser.onForeground();
         }
@@ -87,11 +86,11 @@ public final class StockWarningSearchContainer extends LinearLayout implements B
     public void onComponentContainerRemove() {
         // Listeners are removed before destroy so no callbacks reach this container while the
         // browser is torn down.
-        Browser browser = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser != null) {
             browser.removeAllListener();
         }
-        Browser browser2 = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser2 = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser2 != null) {
             browser2.destroy();
         }
@@ -129,7 +128,7 @@ public final class StockWarningSearchContainer extends LinearLayout implements B
     }
 
     private final void loadSearchUrl() {
-        Browser browser = (Browser) _$_findCachedViewById(StockWarningIds.webView);
+        Browser browser = (Browser) _$_findCachedViewById(R.id.webView);
         if (browser != null) {
             browser.loadUrl(ResourceManager.getInstance().getString(R.string.stock_warning_search_url));
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evtanix.busannocore.R;
 import com.evtanix.middleware.MiddlewareProxy;
 
-import unnamed.HexinDialog;
+import unnamed.CommonDialog;
 
 /**
  * Waiting panel with a spinning image and a close area. The dialog from createDialog cannot be
@@ -102,7 +102,7 @@ public class HXProgressDialogWithCloseBtn extends RelativeLayout implements View
         if (MiddlewareProxy.getHexin() == null) {
             return null;
         }
-        Dialog dialog = new HexinDialog(MiddlewareProxy.getHexin(), com.evtanix.plat.monitrade.R.style.JiaoYiDialog);
+        Dialog dialog = new CommonDialog(MiddlewareProxy.getHexin(), com.evtanix.plat.monitrade.R.style.JiaoYiDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -14,7 +14,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.busannocore.R;
 import com.evtanix.middleware.MiddlewareProxy;
 
-import unnamed.HexinDialog;
+import unnamed.CommonDialog;
 
 /**
  * Waiting panel without a close button. Its dialog can be dismissed by back or outside touch, so
@@ -67,7 +67,7 @@ public class HXProgressDialogWithoutCloseBtn extends RelativeLayout {
         if (MiddlewareProxy.getHexin() == null || view == null) {
             return null;
         }
-        Dialog dialog = new HexinDialog(MiddlewareProxy.getHexin(), com.evtanix.plat.monitrade.R.style.MiddleTipDialog);
+        Dialog dialog = new CommonDialog(MiddlewareProxy.getHexin(), com.evtanix.plat.monitrade.R.style.MiddleTipDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);

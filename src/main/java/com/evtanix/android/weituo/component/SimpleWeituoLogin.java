@@ -51,9 +51,9 @@ import unnamed.Log2;
 import unnamed.LoginCallback;
 import unnamed.LoginInfo;
 import unnamed.LoginProcessor;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.LoginRequestManager;
-import unnamed.LoginResponse;
+import unnamed.ErrorMessage;
 import unnamed.PageComponent;
 import unnamed.PageTitleProvider;
 import unnamed.RequestAction;
@@ -1251,10 +1251,10 @@ public class SimpleWeituoLogin
         }
 
         @Override
-        public void onResponse(LoginRequest response, LoginInfo info) {
+        public void onResponse(DataStruct response, LoginInfo info) {
             timestamp = 0; // 收到消息清除时间戳
-            if (response instanceof LoginResponse) {
-                LoginResponse textStruct = (LoginResponse) response;
+            if (response instanceof ErrorMessage) {
+                ErrorMessage textStruct = (ErrorMessage) response;
                 // Whether runtime stock and request data survive onRemove follows the result of
                 // handling this response.
                 skipRuntimeReset = handleTextStruct(textStruct);
@@ -1532,7 +1532,7 @@ public class SimpleWeituoLogin
     }
 
     @Override
-    public void receive(LoginRequest response) {
+    public void receive(DataStruct response) {
         if (response instanceof BinaryResponse) {
             // An empty key is used when no account is selected.
             String key = currentAccount != null ?

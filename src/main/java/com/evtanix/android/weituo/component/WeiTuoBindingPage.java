@@ -35,7 +35,7 @@ import unnamed.BackAction;
 import unnamed.ActionRequest;
 import unnamed.DataStruct;
 import unnamed.BinaryResponse;
-import unnamed.LoginResponse;
+import unnamed.ErrorMessage;
 import unnamed.ToastUtil;
 import unnamed.StatisticsLogger;
 import unnamed.Log2;
@@ -629,13 +629,13 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     @Override
     public void handleReceiveData(DataStruct dataStruct, LoginInfo loginInfo) {
         Log2.d("wt_login_", "WeiTuoBindingPage handleReceiveData()");
-        if (dataStruct instanceof LoginResponse) {
+        if (dataStruct instanceof ErrorMessage) {
             // The exact value 1 shows no server message, because that flow moves on to binding or
             // the first page.
             if (1 != actionFlags) {
                 Resources resources = getResources();
                 String title = resources.getString(R.string.notice);
-                String message = ((LoginResponse) dataStruct).getMessage();
+                String message = ((ErrorMessage) dataStruct).getMessage();
                 if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
                     showDialog(title, message);
                 }

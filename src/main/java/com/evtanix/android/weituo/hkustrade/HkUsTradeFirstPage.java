@@ -64,8 +64,9 @@ import unnamed.BackAction;
 import unnamed.ActionRequest;
 import unnamed.SharedPrefsUtil;
 import unnamed.EntryInfo;
+import unnamed.DataStruct;
 import unnamed.LoginRequest;
-import unnamed.LoginResponse;
+import unnamed.ErrorMessage;
 import unnamed.RequestQueue;
 import unnamed.StatisticsLogger;
 import unnamed.Log2;
@@ -911,7 +912,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
         }
 
         @Override
-        public void receive(final LoginRequest response) {
+        public void receive(final DataStruct response) {
             // This ends the pull-to-refresh spinner for every response type, including error
             // responses.
             post(new Runnable() {
@@ -961,8 +962,8 @@ public class HkUsTradeFirstPage extends FrameLayout implements
                         AccountTypeUtil.handleEntryInfos(getContext(), entries);
                     }
                 });
-            } else if (response instanceof LoginResponse) {
-                LoginResponse errResponse = (LoginResponse) response;
+            } else if (response instanceof ErrorMessage) {
+                ErrorMessage errResponse = (ErrorMessage) response;
                 //展示交易错误
                 String title = errResponse.getTitle();
                 String contentInfo = errResponse.getContent();

@@ -83,7 +83,7 @@ import unnamed.StockInfoFetcher;
 import unnamed.DataStruct;
 import unnamed.StockInfoResponse;
 import unnamed.DialogResponse;
-import unnamed.LoginResponse;
+import unnamed.ErrorMessage;
 import unnamed.SearchLogEntry;
 import unnamed.ResourceIds;
 import unnamed.SearchAdapter;
@@ -133,7 +133,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                 updateStockViews();
                 break;
             case 2:
-                onTradeResponse((LoginResponse) msg.obj);
+                onTradeResponse((ErrorMessage) msg.obj);
                 break;
             case 3:
                 clear();
@@ -165,7 +165,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                 submitButton.setClickable(true);
                 break;
             case 9:
-                showDangerDialog((LoginResponse) msg.obj);
+                showDangerDialog((ErrorMessage) msg.obj);
                 break;
             case 10:
                 showDialogByType((DialogResponse) msg.obj);
@@ -819,8 +819,8 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                     handler.sendMessage(msg);
                 }
             }
-        } else if (dataStruct instanceof LoginResponse) {
-            LoginResponse loginResponse = (LoginResponse) dataStruct;
+        } else if (dataStruct instanceof ErrorMessage) {
+            ErrorMessage loginResponse = (ErrorMessage) dataStruct;
             int frameId = loginResponse.getFrameId();
             Message msg = new Message();
             switch (frameId) {
@@ -2406,7 +2406,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         }
     }
 
-    private void showDangerDialog(LoginResponse response) {
+    private void showDangerDialog(ErrorMessage response) {
         if (response != null) {
             String message = response.getContent();
             if (message != null) {

@@ -31,7 +31,7 @@ import unnamed.DealQueryRequester;
 import unnamed.DealView;
 import unnamed.DialogFactory;
 import unnamed.EventHelper;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.NetworkUtils;
 import unnamed.PageComponent;
 import unnamed.RequestSender3;
@@ -323,7 +323,7 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Pag
     }
 
     @Override
-    public void receive(LoginRequest data) {
+    public void receive(DataStruct data) {
     }
 
     /**

@@ -55,7 +55,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.ActionRequest;
 import unnamed.MainThreadHelper;
 import unnamed.ClientIdManager;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.RequestBuilder2;
 import unnamed.ResourceIds;
 import unnamed.ThemeChangeListener;
@@ -170,7 +170,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public void receive(LoginRequest snapshotStruct) {
+    public void receive(DataStruct snapshotStruct) {
         if (!(snapshotStruct instanceof StuffTableStruct)) {
             return;
         }

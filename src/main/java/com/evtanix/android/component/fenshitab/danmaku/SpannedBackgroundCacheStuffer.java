@@ -32,39 +32,39 @@ public final class SpannedBackgroundCacheStuffer extends CacheStuffer {
         DanmakuDisplayer.Config displayerConfig
     ) {
         if (danmaku != null) {
-            if (danmaku.bgType >= 0) {
+            if (danmaku.borderStyle >= 0) {
                 Paint paint = displayerConfig.getBackgroundPaint();
                 Like like = danmaku.like;
                 DanmakuStyleDesinger.Companion.getDesigner()
-                    .designBgPaint(paint, danmaku.bgType, like != null ? like.getLiked() : false);
+                    .designBgPaint(paint, danmaku.borderStyle, like != null ? like.getLiked() : false);
                 // When cornerRadius > 0, a rounded rect of paintWidth × paintHeight is drawn;
                 // otherwise a square rect of rectWidth × rectHeight is drawn.
-                if (danmaku.cornerRadius > 0) {
-                    DanmakuStyleDesinger.Companion.getDesigner().designTrans(danmaku.bgType, paint, left, top, danmaku.paintWidth);
+                if (danmaku.bgCorner > 0) {
+                    DanmakuStyleDesinger.Companion.getDesigner().designTrans(danmaku.borderStyle, paint, left, top, danmaku.paintWidth);
                     if (canvas != null) {
-                        canvas.drawRoundRect(new RectF(left, top, left + danmaku.paintWidth, top + danmaku.paintHeight), danmaku.cornerRadius, danmaku.cornerRadius,
+                        canvas.drawRoundRect(new RectF(left, top, left + danmaku.paintWidth, top + danmaku.paintHeight), danmaku.bgCorner, danmaku.bgCorner,
                             paint);
                     }
                     // The border is drawn after the fill with the same paint, restyled by
                     // designBorderPaint, so the fill must come first.
                     if (danmaku.hasBorder) {
-                        DanmakuStyleDesinger.Companion.getDesigner().designBorderPaint(paint, danmaku.bgType);
+                        DanmakuStyleDesinger.Companion.getDesigner().designBorderPaint(paint, danmaku.borderStyle);
                         if (canvas != null) {
                             canvas.drawRoundRect(
                                 new RectF(left, top, left + danmaku.paintWidth, top + danmaku.paintHeight),
-                                danmaku.cornerRadius,
-                                danmaku.cornerRadius,
+                                danmaku.bgCorner,
+                                danmaku.bgCorner,
                                 paint
                             );
                         }
                     }
                 } else {
-                    DanmakuStyleDesinger.Companion.getDesigner().designTrans(danmaku.bgType, paint, left, top, danmaku.paintWidth);
+                    DanmakuStyleDesinger.Companion.getDesigner().designTrans(danmaku.borderStyle, paint, left, top, danmaku.paintWidth);
                     if (canvas != null) {
                         canvas.drawRect(left, top, left + danmaku.rectWidth, top + danmaku.rectHeight, paint);
                     }
                     if (danmaku.hasBorder) {
-                        DanmakuStyleDesinger.Companion.getDesigner().designBorderPaint(paint, danmaku.bgType);
+                        DanmakuStyleDesinger.Companion.getDesigner().designBorderPaint(paint, danmaku.borderStyle);
                         if (canvas != null) {
                             canvas.drawRect(left, top, left + danmaku.rectWidth, top + danmaku.rectHeight, paint);
                         }

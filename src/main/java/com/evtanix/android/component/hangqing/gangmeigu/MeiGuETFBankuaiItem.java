@@ -94,7 +94,7 @@ public class MeiGuETFBankuaiItem extends LinearLayout {
         // The name comes from a separate sector list, not from dataModel; if that list is shorter
         // than index, the old name stays while the colors are still reset.
         if (bankuaiData != null && bankuaiData.size() > index) {
-            nameView.setText(bankuaiData.get(index).a());
+            nameView.setText(bankuaiData.get(index).name);
         }
         nameView.setTextColor(ThemeUtils.b(getContext(), R.color.text_dark_color));
 

@@ -16,7 +16,7 @@ import com.evtanix.thslogin_export.bus.generated.anno.EventsDefineAsAuthEvents;
 import java.util.HashMap;
 
 import unnamed.NasdaqQuestionnaireHelper;
-import unnamed.AuthEvents;
+import unnamed.AuthPayload;
 import unnamed.ThemeUtils;
 import unnamed.Logger2;
 import unnamed.UrlUtils;
@@ -33,12 +33,12 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
      * After one login success the observer detaches itself and re-checks visibility, so later auth
      * events are ignored.
      */
-    private final Observer<AuthEvents.AuthSuccess> successObserver = new Observer<AuthEvents.AuthSuccess>() {
+    private final Observer<AuthPayload.AuthResult> successObserver = new Observer<AuthPayload.AuthResult>() {
         @Override
-        public void onChanged(AuthEvents.AuthSuccess  str) {
+        public void onChanged(AuthPayload.AuthResult  str) {
             onAuthSuccess(str);
         }
-        public final void onAuthSuccess(AuthEvents.AuthSuccess authSuccess) {
+        public final void onAuthSuccess(AuthPayload.AuthResult authSuccess) {
             Logger2.c("MeiGuTipView","MeiGuTipView successObserver,AuthSuccess");
             removeObserver();
             initThemeAndStatus();

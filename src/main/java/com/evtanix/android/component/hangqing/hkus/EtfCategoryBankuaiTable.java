@@ -18,7 +18,6 @@ import com.evtanix.plat.monitrade.R;
 import java.util.List;
 
 import unnamed.BankuaiItem;
-import unnamed.BankuaiMember;
 import unnamed.BottomBarHost;
 import unnamed.ComponentContainerListener;
 import unnamed.RequestConfig;
@@ -41,7 +40,7 @@ public class EtfCategoryBankuaiTable extends ColumnDragableTable
 
     private EtfBankuaiHeadHorizontalScrollView headScrollView;  //顶部文字标题
     private BankuaiItem selectedBankuai; //当前选中的板块
-    private List<BankuaiMember> memberList; //成份股
+    private List<BankuaiItem> memberList; //成份股
 
     public EtfCategoryBankuaiTable(Context context, AttributeSet attrs) {
         super(context, attrs);

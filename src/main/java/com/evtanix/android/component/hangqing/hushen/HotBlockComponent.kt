@@ -105,7 +105,7 @@ class HotBlockComponent(context: Context?, attrs: AttributeSet?) : LinearLayout(
         val textColor = ThemeUtils.getColor(context, R.color.gray_323232)
         titleText.setTextColor(textColor)
         emptyText.setTextColor(textColor)
-        tabSelector.updateTheme()
+        tabSelector.initTheme()
         // Rebinding is what recolours the cards, since item colours are set only in
         // onBindViewHolder.
         recyclerView.adapter?.notifyDataSetChanged()

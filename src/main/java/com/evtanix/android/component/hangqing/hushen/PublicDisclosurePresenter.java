@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ComponentKeys;
 import unnamed.DataListener;
+import unnamed.TabChangeListener;
 import unnamed.DateUtils;
 import unnamed.HttpClient2;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +40,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Loads the disclosure lists for three tabs from one JSON request and shows the list of the
  * selected tab, or an empty view when that list is empty.
  */
-public final class PublicDisclosurePresenter implements DataListener {
+public final class PublicDisclosurePresenter implements DataListener, TabChangeListener {
     private final PublicDisclosureComponent view;
 
     private List<DisclosureData> hotMoneyList;

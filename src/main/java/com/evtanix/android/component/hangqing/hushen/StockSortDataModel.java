@@ -56,7 +56,7 @@ public final class StockSortDataModel implements NetworkClient {
         this.sortType = type;
         // The request text is a block of key=value lines that always starts at row 0, with the
         // page size taken from SortPageSettings.
-        String sortStruct = StringsKt.trimIndent("\n            startrow=0\n            rowcount=" + SortPageSettings.Companion.getRowCount() + "\n            marketid=" + this.marketId + "\n            sortorder=" + this.getSortOrder(type) + "\n            sortid=" + this.getSortFieldId(type) + "\n        ");
+        String sortStruct = StringsKt.trimIndent("\n            startrow=0\n            rowcount=" + SortPageSettings.getRowCount() + "\n            marketid=" + this.marketId + "\n            sortorder=" + this.getSortOrder(type) + "\n            sortid=" + this.getSortFieldId(type) + "\n        ");
         // The page id is stored so that reloadSortData can repeat the last request.
         this.currentPageId = MiddlewareProxy.getCurrentPageId();
         if (!isAnotherOrder) {

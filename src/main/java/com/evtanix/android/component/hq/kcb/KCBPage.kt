@@ -23,7 +23,7 @@ import unnamed.ChartLayer
 import unnamed.CurveBoundaryListener
 import unnamed.CurveElement
 import unnamed.JetonDataPacket
-import unnamed.KCBZStockInfoManager
+import unnamed.KcbManager
 import unnamed.RequestBuilder2
 import unnamed.StatParam
 import unnamed.StatisticsUtil
@@ -134,14 +134,14 @@ class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(cont
         fenshiValueBar.onForeground()
         // With no current stock the chart would have nothing to draw, so its updates are stopped
         // and the area hidden.
-        if (KCBZStockInfoManager.getInstance().currentStock == null) {
+        if (KcbManager.getInstance().kcbInfo == null) {
             fenshiLayout.onBackground()
             setIndexFenShiAreaVisibility(View.GONE)
         } else {
             if (indexFenShiArea.visibility != View.VISIBLE) {
                 setIndexFenShiAreaVisibility(View.VISIBLE)
             }
-            fenshiLayout.setStockInfo(KCBZStockInfoManager.getInstance().currentStock)
+            fenshiLayout.setStockInfo(KcbManager.getInstance().kcbInfo)
             fenshiLayout.setBgColorRes(R.color.white_FFFFFF)
             fenshiLayout.onForeground()
         }

@@ -7,7 +7,7 @@ import com.evtanix.android.component.hangqing.hushen.StockSortListComponent
 import com.evtanix.android.view.ThemeDrawableTextView
 import com.evtanix.plat.monitrade.R
 import unnamed.KCBSortListPresenter
-import unnamed.SortListPresenter
+import unnamed.StockSortListPresenter
 import unnamed.ThemeUtils
 
 class KCBStockSortListComponent(context: Context?, attrs: AttributeSet?) : StockSortListComponent(context, attrs) {
@@ -30,7 +30,7 @@ class KCBStockSortListComponent(context: Context?, attrs: AttributeSet?) : Stock
         foldText.setTextColor(ThemeUtils.getColor(context, R.color.gray_666666))
     }
 
-    override fun createPresenter(): SortListPresenter {
+    override fun createPresenter(): StockSortListPresenter {
         // Supplies this page's own presenter in place of the base list's data source.
         return KCBSortListPresenter(this)
     }

@@ -67,7 +67,7 @@ public class DPBankuaiView extends AbsSectionLayout<StockData> {
                     StatisticsUtil.sendCbasEvent(DpBidYDContainer.mCbasTimeStr + key, requestId, null, true, data.market);
 
                     ActionRequest action = new ActionRequest(1, requestId);
-                    EQBasicStockInfo stockInfo = new EQBasicStockInfo(data.name, data.market, data.stockCode);
+                    EQBasicStockInfo stockInfo = new EQBasicStockInfo(data.name, data.stockCode, data.market);
                     action.setParam(new EQGotoParam(1, stockInfo));
                     MiddlewareProxy.executorAction(action);
                 }
@@ -91,7 +91,7 @@ public class DPBankuaiView extends AbsSectionLayout<StockData> {
         StatisticsUtil.sendCbasEvent(DpBidYDContainer.mCbasTimeStr + key, requestId, null, true, data.market);
 
         ActionRequest action = new ActionRequest(1, requestId);
-        EQBasicStockInfo stockInfo = new EQBasicStockInfo(data.name, data.market, data.stockCode);
+        EQBasicStockInfo stockInfo = new EQBasicStockInfo(data.name, data.stockCode, data.market);
         action.setParam(new EQGotoParam(1, stockInfo));
         MiddlewareProxy.executorAction(action);
     }
@@ -135,7 +135,7 @@ public class DPBankuaiView extends AbsSectionLayout<StockData> {
             if(null != sd){
                 sd.placeholder = showPlace;
                 if(!showPlace){
-                    list.add(new EQBasicStockInfo(sd.name, sd.market, sd.stockCode));
+                    list.add(new EQBasicStockInfo(sd.name, sd.stockCode, sd.market));
                 }
             }
         }

@@ -463,7 +463,7 @@ public final class LineChartView extends View {
             if (i == axisConfig.getYSectionCount()) {
                 offsetY = yPoints[i] - paint.getFontMetrics().ascent;
             } else {
-                offsetY = i == middle ? (yPoints[i] - paint.getFontMetrics().ascent - HistogramUtils.getTextHeight(paint) / 2.0F) : (yPoints[i] - paint.getFontMetrics().descent - axisConfig.getYTextBottomMargin());
+                offsetY = i == middle ? (yPoints[i] - paint.getFontMetrics().ascent - HistogramUtils.textHeight(paint) / 2.0F) : (yPoints[i] - paint.getFontMetrics().descent - axisConfig.getYTextBottomMargin());
             }
 
             if (isLeft) {

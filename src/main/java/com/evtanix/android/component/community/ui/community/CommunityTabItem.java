@@ -15,7 +15,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.text.StringsKt;
 import unnamed.ThemeUtils;
 
@@ -126,10 +126,10 @@ public final class CommunityTabItem extends FrameLayout {
     public final void setImage(String url) {
         // URLs matched by the ".gif" check use a separate loader chain.
         if (StringsKt.endsWith(url, ".gif", false)) {
-            ImageLoader.with(getContext()).a(url).k().d().a(this.imageView);
+            Glide.with(getContext()).load(url).asGif().fitCenter().into(this.imageView);
             return;
         }
-        ImageLoader.with(getContext()).a(url).d().a(this.imageView);
+        Glide.with(getContext()).load(url).fitCenter().into(this.imageView);
     }
 
     /**

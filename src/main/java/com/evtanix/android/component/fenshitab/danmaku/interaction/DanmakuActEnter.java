@@ -101,7 +101,7 @@ public class DanmakuActEnter extends ImageView implements View.OnClickListener {
         }
         ThreadPool.getExecutor().execute(() -> {
             String actEnterStatusUrl = ResourceManager.getInstance().getString(R.string.damaku_act_switch);
-            String result = HttpClient2.newRequest().url(actEnterStatusUrl).with(AppContextHolder.getContext()).execute();
+            String result = HttpClient2.newRequest().url(actEnterStatusUrl).with(AppContextHolder.getContext()).executeForString();
             Logger2.log(TAG, "result: " + result);
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -222,7 +223,7 @@ public class DanmakuStyleRecyclerView extends androidx.recyclerview.widget.Recyc
                     .addHeader(COOKIE, cookie)
                     .setUrl(userStyleUrl)
                     .setContext(AppContextHolder.getContext())
-                    .execute();
+                    .executeForString();
             Logger2.i(TAG, "dmk style: " + result);
             parseResult(result);
         });

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.plat.android.HexinApplication;
@@ -29,7 +30,6 @@ import unnamed.AppContextHolder;
 import unnamed.CookieProvider;
 import unnamed.FileUtils;
 import unnamed.HttpClient2;
-import unnamed.HttpRequest2;
 import unnamed.Logger2;
 import unnamed.JsonUtils;
 import unnamed.SharedPrefsHelper;
@@ -185,13 +185,13 @@ public class DanmakuTemplateView extends RecyclerView {
 
     private String okhttpGet(String url, boolean isNeedCookie) {
         String cookie = CookieProvider.getCookie();
-        HttpRequest2 request = HttpClient2.getInstance().newRequest(url.trim());
+        HttpClient2 request = HttpClient2.getInstance().newRequest(url.trim());
         // The cookie header is sent only when the caller asks for it and a cookie exists. The
         // common-template request does not ask for it.
         if (!TextUtils.isEmpty(cookie) && isNeedCookie) {
             request.addHeader("cookie", cookie);
         }
-        return request.execute(AppContextHolder.getContext()).getBody();
+        return request.withContext(AppContextHolder.getContext()).executeForString();
     }
 
     private void parseReqResult(String jsonData) {

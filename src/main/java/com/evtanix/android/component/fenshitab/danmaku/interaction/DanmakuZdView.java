@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import unnamed.ThreadPool;
 import unnamed.UiThreadHelper;
 import unnamed.HttpClient2;
-import unnamed.HttpRequest2;
 import unnamed.UserManager;
 import unnamed.ThemeUtils;
 import unnamed.StatisticsUtil;
@@ -368,7 +367,7 @@ public class DanmakuZdView extends View implements View.OnClickListener {
     private String reqWithCookie(String url) {
         Logger2.info(TAG, "req url: " + url);
         String cookies = CookieProvider.getCookie();
-        HttpRequest2 request = HttpClient2.getInstance().newRequest(url);
+        HttpClient2 request = HttpClient2.getInstance().newRequest(url);
         // The cookie header is added only when a cookie exists; the request is sent either way.
         if (!TextUtils.isEmpty(cookies)) {
             request.addHeader("cookie", cookies);
@@ -376,7 +375,7 @@ public class DanmakuZdView extends View implements View.OnClickListener {
             Logger2.info(TAG, "no cookie");
         }
         request = request.withContext(AppContextHolder.getContext());
-        return request.execute();
+        return request.executeForString();
     }
 
     private void parseZdData(String zdJson, String queryStockCode, String queryMarket) {

@@ -20,8 +20,8 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.List;
 
-import unnamed.FundAnalysisUtil;
-import unnamed.FundChartsData;
+import unnamed.FundAnalysisUtils;
+import unnamed.FundTabChartsData;
 import unnamed.StatParam;
 import unnamed.ResourceColors;
 import unnamed.StatisticsUtil;
@@ -51,7 +51,7 @@ public class RzrqLayout extends LinearLayout {
     TextView hslsExplain;
     private static final String[] tabNames = new String[]{"融资融券余额", "融资买入额"};
     private String currentTab = tabNames[0];
-    private FundChartsData chartsData;
+    private FundTabChartsData chartsData;
     int lineIndex = 0;
     private FundAnalysisCharter.UnitChangeListener unitChangeListener = new FundAnalysisCharter.UnitChangeListener() {
 
@@ -141,7 +141,7 @@ public class RzrqLayout extends LinearLayout {
                             Logger2.error("AM_FENSHI_FUND_TAB", logPrefix +
                                     "chartsData.rzrq.hyCode is empty, stop jumping to hushen liangshi page");
                         } else {
-                            FundAnalysisUtil.gotoPage(String.format(ResourceManager.getInstance().getString(R.string.fund_rzrq_hushen_liangshi_analysis), hyCode,
+                            FundAnalysisUtils.gotoPage(String.format(ResourceManager.getInstance().getString(R.string.fund_rzrq_hushen_liangshi_analysis), hyCode,
                                     component.getStock().mStockCode));
                         }
                     }
@@ -158,7 +158,7 @@ public class RzrqLayout extends LinearLayout {
                             Logger2.error("AM_FENSHI_FUND_TAB", logPrefix + "chartsData.rzrq.hyCode is empty, " +
                                     "stop jumping to industry page");
                         } else {
-                            FundAnalysisUtil.gotoPage(String.format(ResourceManager.getInstance().getString(R.string.fund_rzrq_hangye_analysis), hyCode,
+                            FundAnalysisUtils.gotoPage(String.format(ResourceManager.getInstance().getString(R.string.fund_rzrq_hangye_analysis), hyCode,
                                     component.getStock().mStockCode));
                         }
                     } else {
@@ -339,7 +339,7 @@ public class RzrqLayout extends LinearLayout {
         }
         changeRzrqLegendVisibility();
         // Data is prepared on every redraw, just before the chart lists are read.
-        FundAnalysisUtil.prepareData(chartsData);
+        FundAnalysisUtils.prepareChartsData(chartsData);
         String title;
         Spanned explainTextSpanned;
         List<Long> barDataList;
@@ -364,8 +364,8 @@ public class RzrqLayout extends LinearLayout {
         explainText.setText(explainTextSpanned);
         charter.setData(barDataList, lineDataList, dayCount);
         // timestamps are in seconds
-        leftXAxisLabel.setText(FundAnalysisUtil.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - dayCount) * 1000, null));
-        rightXAxisLabel.setText(FundAnalysisUtil.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - 1) * 1000, null));
+        leftXAxisLabel.setText(FundAnalysisUtils.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - dayCount) * 1000, null));
+        rightXAxisLabel.setText(FundAnalysisUtils.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - 1) * 1000, null));
         industryText.setText(chartsData.rzrq.hyName);
         industryExplain.setText(Html.fromHtml(chartsData.rzrq.explain.hyExplain));
         hslsExplain.setText(Html.fromHtml(chartsData.rzrq.explain.hslsExplain));
@@ -399,7 +399,7 @@ public class RzrqLayout extends LinearLayout {
     /**
      * Stores the data only. A later showRzrqData call is needed to display it.
      */
-    public void setChartsData(FundChartsData chartsData) {
+    public void setChartsData(FundTabChartsData chartsData) {
         this.chartsData = chartsData;
     }
 

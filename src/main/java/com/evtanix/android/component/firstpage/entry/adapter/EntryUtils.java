@@ -414,7 +414,7 @@ public class EntryUtils {
                             if (!SessionManager.getInstance().isLoggedIn()) {
                                 if (MiddlewareProxy.getUiManager() instanceof TabUiManager) {
                                     ((TabUiManager) MiddlewareProxy.getUiManager())
-                                            .selectTab(2, false);
+                                            .switchTab(2, false);
                                 }
                             }
                             return;

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import unnamed.ActionFactory;
 import unnamed.ActionRequest;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefsUtil;
 import unnamed.StatisticsLogger;
@@ -590,7 +590,7 @@ public class ZsNode extends HsNetWorkClientNode implements ViewPager.OnPageChang
     }
 
     @Override
-    public void receive(LoginRequest stuffBaseStruct) {
+    public void receive(DataStruct stuffBaseStruct) {
         // This copies the table into an HQDataModel, one column for each entry of FIELD_IDS. A
         // column stays null or 0 when its row data is missing.
         if (stuffBaseStruct instanceof StuffTableStruct

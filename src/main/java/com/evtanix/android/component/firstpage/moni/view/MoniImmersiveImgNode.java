@@ -18,7 +18,7 @@ import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
 import com.bumptech.glide.GifRequestBuilder;
 import com.bumptech.glide.DrawableRequestBuilder;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.request.target.Target;
 import unnamed.NodeDataCallback;
@@ -112,14 +112,14 @@ public final class MoniImmersiveImgNode extends AbsFirstpageNode implements Firs
             Target target;
             // The ".gif" check is case-sensitive; only matching URLs are loaded as animated GIFs.
             if (StringsKt.endsWith(image, ".gif", false)) {
-                GifRequestBuilder<String> gifRequest = ImageLoader.with(context).load(image).asGif().placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+                GifRequestBuilder<String> gifRequest = Glide.with(context).load(image).asGif().placeholder(placeholderRes).error(placeholderRes).dontAnimate();
                 ImageView imageView2 = this.immersiveImgIv;
                 if (imageView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("immersiveImgIv");
                 }
                 target = gifRequest.into(imageView2);
             } else {
-                DrawableRequestBuilder<String> request = ImageLoader.with(context).load(image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+                DrawableRequestBuilder<String> request = Glide.with(context).load(image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
                 ImageView imageView3 = this.immersiveImgIv;
                 if (imageView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("immersiveImgIv");

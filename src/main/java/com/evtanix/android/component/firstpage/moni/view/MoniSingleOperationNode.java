@@ -20,7 +20,7 @@ import unnamed.FirstpageEntityNode;
 import unnamed.FirstpageNodeModel;
 import com.bumptech.glide.GifRequestBuilder;
 import com.bumptech.glide.DrawableRequestBuilder;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
@@ -121,7 +121,7 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
         if (StringsKt.endsWith(entity.image, ".gif", false)) {
             // GIFs are cached on disk as source data; static images use the loader's default
             // cache.
-            GifRequestBuilder<String> gifRequest = ImageLoader.with(context).load(entity.image).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+            GifRequestBuilder<String> gifRequest = Glide.with(context).load(entity.image).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
             ImageView imageView = this.icon;
             if (imageView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivIcon");
@@ -129,7 +129,7 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
             gifRequest.into(imageView);
             return;
         }
-        DrawableRequestBuilder<String> request = ImageLoader.with(context).load(entity.image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
+        DrawableRequestBuilder<String> request = Glide.with(context).load(entity.image).placeholder(placeholderRes).error(placeholderRes).dontAnimate();
         view = this.icon;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivIcon");

@@ -11,7 +11,7 @@ import com.evtanix.uicomponents.RoundImageView;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.FirstpageNodeModel;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeUtils;
@@ -53,7 +53,7 @@ public final class SkillViewHolder extends RecyclerView.ViewHolder {
             });
             int placeholderRes = ThemeUtils.getDrawableRes(roundImageView.getContext(), (int) R.drawable.banner_default);
             // The image is centre-cropped and the error and placeholder images are the same.
-            ImageLoader.with(roundImageView.getContext()).load(item.image).error(placeholderRes).placeholder(placeholderRes).centerCrop().dontAnimate().into((ImageView) this.itemView);
+            Glide.with(roundImageView.getContext()).load(item.image).error(placeholderRes).placeholder(placeholderRes).centerCrop().dontAnimate().into((ImageView) this.itemView);
         }
     }
 }

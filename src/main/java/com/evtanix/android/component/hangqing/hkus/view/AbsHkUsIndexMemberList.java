@@ -19,7 +19,6 @@ import unnamed.IndexConstituentsSwitch;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MarketUtils;
 import unnamed.TableData;
-import unnamed.UsIndexHelper;
 
 /**
  * 美股成分股和港股列表基类
@@ -182,7 +181,7 @@ public abstract class AbsHkUsIndexMemberList extends ColumnDragableTable {
         }
 
         private final boolean matchesIndexCode(String str, String str2) {
-            if (UsIndexHelper.isUsIndex(str, str2)) {
+            if (MarketUtils.isUsIndex(str)) {
                 return true;
             }
             if (MarketUtils.isHkMarket(str)) {

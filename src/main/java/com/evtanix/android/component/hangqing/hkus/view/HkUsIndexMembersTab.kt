@@ -16,12 +16,12 @@ import com.evtanix.app.event.param.EQParam
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.plat.monitrade.R
 import unnamed.ActionRequest
-import unnamed.ClickDebounceListener
+import unnamed.DebounceClickListener
 import unnamed.DataStruct
 import unnamed.NetworkUtils2
 import unnamed.ParamComponent
 import unnamed.RequestBuilder2
-import unnamed.RequestCallbackFactory
+import unnamed.RequestIdHelper
 import unnamed.SortStateData
 import unnamed.TableData
 import unnamed.TablePageComponent
@@ -77,8 +77,8 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
             errorView = errorViewStub.inflate()
             applyErrorTheme()
             // Debounced for 1000 ms so repeated taps on retry send one request.
-            reloadText.setOnClickListener(object : ClickDebounceListener(1000) {
-                override fun onDebouncedClick(v: View) {
+            reloadText.setOnClickListener(object : DebounceClickListener(1000) {
+                override fun onDebounceClick(v: View?) {
                     defaultRequest()
                 }
             })
@@ -344,6 +344,6 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
 
     override fun onRequestRemove() {
         RequestBuilder2.getInstance().cancelRequest(MiddlewareProxy.getCurrentPageId(), 21208,
-            RequestCallbackFactory.getInstanceId(this))
+            RequestIdHelper.getInstanceId(this))
     }
 }

@@ -29,7 +29,7 @@ import unnamed.ConditionView;
 import unnamed.ConditionViewEventListener;
 import unnamed.DataReceiver;
 import unnamed.DateFormatter;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
 import unnamed.MainThreadHelper;
 import unnamed.RequestHelper;
 import unnamed.ToastUtil;
@@ -410,7 +410,7 @@ public class JunXianView extends LinearLayout implements View.OnClickListener, D
     }
 
     @Override
-    public void receive(LoginRequest response) {
+    public void receive(DataStruct response) {
         // Called on every reply, before it is handled, as in remove.
         registerListener();
         // 删除延迟处理消息

@@ -60,6 +60,7 @@ import unnamed.ImageCacheHelper;
 import unnamed.ImageUrlHelper;
 import unnamed.RefreshListener;
 import unnamed.ItemActionListener;
+import unnamed.ItemEventListener;
 import unnamed.TabConfigManager;
 import unnamed.CbasUtils;
 import unnamed.FeedItemData;
@@ -97,7 +98,7 @@ public class FeedToutiaoLayout extends RelativeLayout
         ItemActionListener<PageItem>, TabConfigManager.Listener, FeedDataListener,
         ContainerViewProvider.FlingHelper, TopTouTiaoView.TopTouTiaoListener, RecommendView.RecommendClickListener,
         PageLifecycle, PageCallbacks, NetworkStateListener, AuthProcessListener,
-        ThemeChangeListener {
+        ThemeChangeListener, ItemEventListener {
     private RecyclerView recyclerView;
     private FeedContract.Presenter presenter;
     private TopTouTiaoWrapper topWrapper;

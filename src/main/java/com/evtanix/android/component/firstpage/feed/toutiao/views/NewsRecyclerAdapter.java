@@ -34,7 +34,7 @@ import unnamed.FeedPageConfig;
 import unnamed.ImageCacheHelper;
 import unnamed.ItemActionListener;
 import unnamed.FeedItemData;
-import unnamed.NewCircleListener;
+import unnamed.ItemEventListener;
 
 public class NewsRecyclerAdapter extends RecyclerView.Adapter {
     private List<ToutiaoDataModel.PageItem> pageItems = new ArrayList<>();
@@ -52,7 +52,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
      * this adapter.
      */
     private String cbasPrefix = "shouye_feed." + FeedPageConfig.getInstance().getPageName(1);
-    private NewCircleListener newCircleListener;
+    private ItemEventListener newCircleListener;
     private FeedNcTemplateWordView.NewCircleItemEventListener wordListener;
     private Map<String, YidongStockInfo> stockInfoMap;
 
@@ -78,7 +78,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
         this.rememberIndex = rememberIndex;
     }
 
-    public void setNewCircleListener(NewCircleListener newCircleListener) {
+    public void setNewCircleListener(ItemEventListener newCircleListener) {
         this.newCircleListener = newCircleListener;
     }
 

@@ -12,7 +12,7 @@ import com.evtanix.android.component.yidong.YidongStockInfo;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NewCircleListener;
+import unnamed.ItemEventListener;
 
 public class TopTouTiaoWrapper extends RecyclerView.Adapter {
     private NewsRecyclerAdapter adapter;
@@ -71,13 +71,13 @@ public class TopTouTiaoWrapper extends RecyclerView.Adapter {
         return headerViews.size() != 0;
     }
 
-    void setSourceData(NewCircleListener circleListener) {
+    void setSourceData(ItemEventListener circleListener) {
         adapter.setNewCircleListener(circleListener);
 
     }
 
     public void setLoading(boolean loading) {
-        adapter.setScrolling2(loading);
+        adapter.setScrolling(loading);
 
     }
 
@@ -92,7 +92,7 @@ public class TopTouTiaoWrapper extends RecyclerView.Adapter {
     }
 
     void setStyle(int style) {
-        adapter.setRememberIndex2(style);
+        adapter.setRememberIndex(style);
     }
 
     public boolean isContentEmpty() {

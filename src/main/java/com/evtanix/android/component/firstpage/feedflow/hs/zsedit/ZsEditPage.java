@@ -21,7 +21,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.OnStockClickListener;
+import unnamed.OnStockAddListener;
 import unnamed.StatisticsUtil;
 import unnamed.DrawableFactory;
 
@@ -95,9 +95,9 @@ public class ZsEditPage extends ScrollView implements View.OnClickListener {
         myAdapter = new ZsEditRecyclerAdapter(getContext(), ZsEditUtil.StockType.MyOwn);
         commonAdapter = new ZsEditRecyclerAdapter(getContext(), ZsEditUtil.StockType.Common);
         specialAdapter = new ZsEditRecyclerAdapter(getContext(), ZsEditUtil.StockType.Special);
-        myAdapter.setListener(new OnStockClickListener() {
+        myAdapter.setListener(new OnStockAddListener() {
             @Override
-            public boolean onStockClick(ZsEditUtil.WrapStockInfo stockInfo) {
+            public boolean addStock(ZsEditUtil.WrapStockInfo stockInfo) {
                 if (editing) {
                     // The height update is posted before the list changes but runs on a later
                     // frame, so it reads the sizes after the change.
@@ -111,9 +111,9 @@ public class ZsEditPage extends ScrollView implements View.OnClickListener {
                 }
             }
         });
-        commonAdapter.setListener(new OnStockClickListener() {
+        commonAdapter.setListener(new OnStockAddListener() {
             @Override
-            public boolean onStockClick(ZsEditUtil.WrapStockInfo stockInfo) {
+            public boolean addStock(ZsEditUtil.WrapStockInfo stockInfo) {
                 if (editing) {
                     requestHeightUpdate();
                     return myAdapter.addStock(stockInfo);
@@ -125,9 +125,9 @@ public class ZsEditPage extends ScrollView implements View.OnClickListener {
                 }
             }
         });
-        specialAdapter.setListener(new OnStockClickListener() {
+        specialAdapter.setListener(new OnStockAddListener() {
             @Override
-            public boolean onStockClick(ZsEditUtil.WrapStockInfo stockInfo) {
+            public boolean addStock(ZsEditUtil.WrapStockInfo stockInfo) {
                 if (editing) {
                     requestHeightUpdate();
                     return myAdapter.addStock(stockInfo);

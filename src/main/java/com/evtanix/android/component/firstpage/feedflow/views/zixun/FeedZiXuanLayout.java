@@ -384,7 +384,7 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
                             .params(params)
                             .with(AppContextHolder.getContext())
                             .connectTimeout(6000L).readTimeout(6000L)
-                            .execute();
+                            .executeForString();
                     UiThreadHelper.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

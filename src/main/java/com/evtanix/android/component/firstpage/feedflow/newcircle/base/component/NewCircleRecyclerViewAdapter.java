@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.CbasUtils;
 import unnamed.FeedItemData;
-import unnamed.NewCircleItemListener;
+import unnamed.ItemEventListener;
 
 /**
  * Adapter for the circle feed; each item's getType() is used directly as the RecyclerView view
@@ -48,7 +48,7 @@ public class NewCircleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     }
 
-    private NewCircleItemListener listener;
+    private ItemEventListener listener;
     private Context context;
     private List<FeedItemData> items;
     private boolean feedGz = false;
@@ -58,7 +58,7 @@ public class NewCircleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = context;
     }
 
-    public void setListener(NewCircleItemListener listener) {
+    public void setListener(ItemEventListener listener) {
         this.listener = listener;
     }
 

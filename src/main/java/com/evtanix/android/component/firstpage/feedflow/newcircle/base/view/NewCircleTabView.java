@@ -37,7 +37,7 @@ import unnamed.FeedItemData;
 import unnamed.ContainerViewProvider;
 import unnamed.ImageCacheHelper;
 import unnamed.NewCircleContract;
-import unnamed.NewCircleItemListener;
+import unnamed.ItemEventListener;
 import unnamed.PageLifecycle;
 import unnamed.RefreshListener;
 import unnamed.ScrollCallback;
@@ -53,7 +53,7 @@ import unnamed.UiThreadHelper;
  * load-more, reports items once they become visible, and shows the refresh tip animation.
  * Subclasses supply the presenter, the tip text and the statistics prefix.
  */
-public abstract class NewCircleTabView extends RelativeLayout implements PageLifecycle, NewCircleContract.View, NewCircleItemListener, ContainerViewProvider.FlingHelper, AuthProcessListener, ThemeChangeListener {
+public abstract class NewCircleTabView extends RelativeLayout implements PageLifecycle, NewCircleContract.View, ItemEventListener, ContainerViewProvider.FlingHelper, AuthProcessListener, ThemeChangeListener {
 
     public static final int NUMBER_FOUTH = 4;
     protected RecyclerView recyclerView;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when flash ordering opens or closes. */
+public interface FlashOrderStatusListener {
+    void notifyFlashOrderStatus(boolean open);
+}

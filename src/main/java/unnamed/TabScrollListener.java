@@ -1,0 +1,16 @@
+package unnamed;
+
+/** A tab's content tells its container how it scrolls; each listener overrides what it uses. */
+public interface TabScrollListener {
+    /** Whether the content is scrolled to its top (the top view shows). */
+    default void notifyTopViewMode(boolean top) {
+    }
+
+    /** The content was scrolled past its end (true at the bottom). */
+    default void notifyParentOverScroll(boolean overScrolled) {
+    }
+
+    /** The content scrolled: the new and the old scroll positions. */
+    default void onScrollChanged(int l, int t, int oldl, int oldt) {
+    }
+}
