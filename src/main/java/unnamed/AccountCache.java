@@ -27,8 +27,9 @@ public class AccountCache {
     public AccountInfo getLastAccount(Context p0) { return null; }
     public static Bitmap a(Context p0, String p1) { return null; }
     public static final AccountCache instance = new AccountCache();
+    /** Told when a broker logo has been downloaded. */
     public interface BitmapLoadListener {
-    
+        void onBitmapDownloadComplete(Bitmap bitmap);
     }
     public interface BitmapDownloadListener {
     

@@ -493,6 +493,11 @@ public final class ListUtils {
         return type;
     }
 
+    /** Goes to the trade page where an account is added (frame 2601). */
+    public static ActionRequest createOpenAccountAction() {
+        return new ActionRequest(1, 2601);
+    }
+
     public static boolean isTradeFrame(int frameId) {
         return frameId >= TRADE_FRAME_MIN && frameId <= TRADE_FRAME_MAX;
     }

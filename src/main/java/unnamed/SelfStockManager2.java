@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The user's self-selected stocks, newest first, kept in the setting file "selfcode"; listeners
- * are kept for the pages that follow the list.
+ * are told when the list was synchronised with the server's copy.
  */
 public class SelfStockManager2 {
     private static final String PREFS = "selfcode";
@@ -97,6 +97,9 @@ public class SelfStockManager2 {
                     names != null && i < names.length ? names[i] : ""});
         }
         save();
+        for (SelfStockChangeListener listener : listeners) {
+            listener.syncSelfStockSuccess();
+        }
     }
 
     public synchronized void clear() {

@@ -80,4 +80,5 @@ public final class SharedPrefsHelper {
     public static void saveInt(String name, String key, int value) { putInt(name, key, value); }
     public static void writeInt(String name, String key, int value) { putInt(name, key, value); }
     public static void saveString(String name, String key, String value) { putString(name, key, value); }
+    public static void saveValue(String name, String key, long value) { putLong(name, key, value); }
 }

@@ -86,6 +86,15 @@ public final class StringUtils2 {
     /** A text of single-byte characters only, which can be cut without splitting a character. */
     public static boolean isShortenable(String s) { return s != null && !containsDoubleByte(s); }
 
+    /** Addresses that are not web pages (local files, scripts, blank pages, inline data). */
+    public static boolean isExcludedUrl(String url) {
+        if (url == null) {
+            return true;
+        }
+        String u = url.trim().toLowerCase();
+        return u.startsWith("file:") || u.startsWith("javascript:") || u.startsWith("about:") || u.startsWith("data:");
+    }
+
     public static boolean isBase64Image(String url) { return url != null && url.startsWith("data:image/") && url.contains(";base64,"); }
     public static boolean isInlineImage(String url) { return url != null && url.startsWith("data:image/"); }
 

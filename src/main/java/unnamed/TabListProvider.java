@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.evtanix.plat.monitrade.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -9,10 +8,6 @@ import java.util.Map;
 /** The tab lists of a stock's detail page, by market; lists registered for a market win over the default. */
 public final class TabListProvider {
     private static final Map<String, List<TabInfo>> LISTS = new HashMap<>();
-
-    static {
-        TabLayoutConfig.getLayoutIds().put(4, R.layout.page_fenshi_news_gg);
-    }
 
     private TabListProvider() {
     }

@@ -9,8 +9,4 @@ public interface TabScrollListener {
     /** The content was scrolled past its end (true at the bottom). */
     default void notifyParentOverScroll(boolean overScrolled) {
     }
-
-    /** The content scrolled: the new and the old scroll positions. */
-    default void onScrollChanged(int l, int t, int oldl, int oldt) {
-    }
 }

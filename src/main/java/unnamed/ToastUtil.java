@@ -67,6 +67,18 @@ public final class ToastUtil {
         showToast(context, title == null || title.isEmpty() ? text : text + "：" + title);
     }
 
+    /**
+     * Asks to collect the page; false when it cannot be done now (no address, or a temporary
+     * user, whose collect waits for the login).
+     */
+    public static boolean requestCollect(String title, String userId, String url) {
+        if (android.text.TextUtils.isEmpty(url) || com.evtanix.middleware.MiddlewareProxy.isUserInfoTemp()) {
+            return false;
+        }
+        CollectManager.getInstance().addCollect(title, userId, url);
+        return true;
+    }
+
     /** Shows the collect button as collected or not. */
     public static void setCollectState(ImageView button, boolean collected) {
         if (button != null) {

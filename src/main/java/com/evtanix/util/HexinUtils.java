@@ -378,7 +378,7 @@ public final class HexinUtils {
     }
 
     public static EQTechStockInfo createTechStockInfo(StockCodeParam indexStock, int stockTechTyep) {
-        EQTechStockInfo stockInfo = new EQTechStockInfo(indexStock.adapter, indexStock.extraIds, indexStock.stockCode);
+        EQTechStockInfo stockInfo = new EQTechStockInfo(indexStock.stockName, indexStock.stockCode, indexStock.marketId);
         switch (stockTechTyep) {
             case 100:
                 stockInfo.setTechRange(1559, 2813);

@@ -13,7 +13,7 @@ import java.io.InputStream;
 
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
-import unnamed.RequestSeqGenerator;
+import unnamed.RequestIdHelper;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.Logger2;
@@ -101,7 +101,7 @@ public class About extends TextView implements PageLifecycle,DataReceiver {
 		try {
 			// If no sequence id is available, the request still goes out with the previous
 			// requestSeq value (0 on first use).
-			requestSeq = RequestSeqGenerator.getInstanceId(this);
+			requestSeq = RequestIdHelper.getRequestId(this);
 		} catch (QueueFullException e) {
 			Logger2.printStackTrace(e);
 		}

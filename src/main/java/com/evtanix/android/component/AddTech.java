@@ -33,7 +33,7 @@ import unnamed.TechItemFilter;
 import unnamed.TechManager;
 import unnamed.TechSettingContract;
 import unnamed.TechSettingPresenter;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 import unnamed.TitleStruct;
 import unnamed.ToastHelper;
 import unnamed.UiThreadHelper;

@@ -20,7 +20,7 @@ import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
-import unnamed.RequestIdQueue;
+import unnamed.RequestIdHelper;
 
 /**
  * 带有分隔线的横向序列表
@@ -63,11 +63,11 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
             int row = localStuffTableStruct.getRowCount();
             int[][] colors = new int[row][len];
             String[][] values = new String[row][len];
-            String[] columnNames = localStuffTableStruct.getColumnTitles();
+            String[] columnNames = localStuffTableStruct.getHeaders();
             for (int col = 0; col < len && col < dataIds.length; col++) {
-                int inxOfSTS = (localStuffTableStruct.getColumnIndex(dataIds[col]));
-                String[] values_temp = localStuffTableStruct.getColumnValues(inxOfSTS);
-                int[] colors_temp = localStuffTableStruct.getColumnColors(inxOfSTS);
+                int inxOfSTS = dataIds[col];
+                String[] values_temp = localStuffTableStruct.getStringRow(inxOfSTS);
+                int[] colors_temp = localStuffTableStruct.getIntRow(inxOfSTS);
                 if (values_temp == null || colors_temp == null) {
                     continue;
                 }
@@ -154,7 +154,7 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
     public void request() {
         int reqId = -1;
         try {
-            reqId = RequestIdQueue.getInstanceId(this);
+            reqId = RequestIdHelper.getRequestId(this);
         } catch (QueueFullException e) {
             Logger2.logException(e);
         }

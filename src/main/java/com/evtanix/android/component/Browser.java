@@ -71,7 +71,7 @@ import java.util.Stack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.CookieUpdateListener;
+import unnamed.CookieUpdatedListener;
 import unnamed.TitleBarViewFactory;
 import unnamed.SoftInputObserver;
 import unnamed.FileChooserHandler;
@@ -87,7 +87,7 @@ import unnamed.JsBridgeResourceLoader;
 import unnamed.ClearCacheChecker;
 import unnamed.ListUtils;
 import unnamed.DialogFactory;
-import unnamed.WebRequestListener;
+import unnamed.BackActionListener;
 import unnamed.RefreshManager;
 import unnamed.RuntimeDataManager;
 import unnamed.BackAction;
@@ -124,7 +124,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
     public static final String HTTP = "http://";
     public static final String HTTPS = "https://";
     public static final String METHOD_SET_FIELD = "setBrowserField";
-    private static List<CookieUpdateListener> cookieUpdatedListeners;
+    private static List<CookieUpdatedListener> cookieUpdatedListeners;
     private static List<CompareModel> hkUsDomains = new ArrayList ();
     private static List<CompareModel> shouldNotOverrideUrls = new ArrayList ();
     public final static int REQ_CAMERA = 1002;
@@ -874,7 +874,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             }
             // The listeners list is static and shared by every Browser instance.
             if (cookieUpdatedListeners != null) {
-                for (CookieUpdateListener listener : cookieUpdatedListeners) {
+                for (CookieUpdatedListener listener : cookieUpdatedListeners) {
                     listener.notityUserInfoCookieUpdate(cookie);
                 }
             }
@@ -1636,7 +1636,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         quitDialog = dialog;
     }
 
-    public void addCookieUpdatedListener(CookieUpdateListener listener) {
+    public void addCookieUpdatedListener(CookieUpdatedListener listener) {
         if (listener != null) {
             if (cookieUpdatedListeners == null) {
                 cookieUpdatedListeners = new ArrayList();
@@ -1645,7 +1645,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         }
     }
 
-    public void removeCookieUpdatedListener(CookieUpdateListener listener) {
+    public void removeCookieUpdatedListener(CookieUpdatedListener listener) {
         if (listener != null && cookieUpdatedListeners != null) {
             cookieUpdatedListeners.remove(listener);
         }
@@ -2565,7 +2565,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         this.refreshTitleBarListener = null;
     }
 
-    public void setRequestListener(WebRequestListener requestListener) {
+    public void setRequestListener(BackActionListener requestListener) {
         this.requestListener = requestListener;
     }
 
@@ -2790,7 +2790,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
 
     private boolean gjzgDialogWhenBack = false;
 
-    private WebRequestListener requestListener;
+    private BackActionListener requestListener;
 
     private RefreshTitleBarListener refreshTitleBarListener = null;
 

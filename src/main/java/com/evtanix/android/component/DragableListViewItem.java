@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import unnamed.ColumnConfigManager;
 import unnamed.ResourceIds.ColumnDragableTableStyleable;
-import unnamed.ScrollDataProvider;
+import unnamed.RollData;
 import unnamed.TablePageComponent;
 import unnamed.UiManager;
 
@@ -273,7 +273,7 @@ public class DragableListViewItem extends RelativeLayout implements ColumnDragab
     }
 
     public void setValuesWithTwoLine(HashMap<Integer, String> listMap, HashMap<Integer, Integer> colorListMap, int [] showIds,int [] stuckIds,
-    						   String name, ScrollDataProvider dataProvider, int cellWidth, int hScrollCellWidth){
+    						   String name, RollData dataProvider, int cellWidth, int hScrollCellWidth){
         if(listMap != null && colorListMap != null && listMap.size() > 0 && colorListMap.size() == listMap.size()
             && showIds != null && stuckIds != null && showIds.length > 0 && stuckIds.length == showIds.length){
             columnCount = showIds.length;
@@ -358,7 +358,7 @@ public class DragableListViewItem extends RelativeLayout implements ColumnDragab
     }
 
     private void addScrollTextRowWithProvider(HashMap<Integer, String> listMap, HashMap<Integer, Integer> colorListMap, int [] showIds, int [] stuckIds,
-                        String name, ScrollDataProvider dataProvider, int width){
+                        String name, RollData dataProvider, int width){
         scrollItem.setLayoutParams(new RelativeLayout.LayoutParams((columnCount - fixCount) * width, listViewItemHeight));
         scrollItem.setData(listMap, colorListMap, showIds, stuckIds, name, dataProvider, width, 2);
         contentLayout.addView(scrollItem);

@@ -189,7 +189,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
     private void applyDividerColors() {
         int dividerColorRes;
-        if (tableType == 3) {
+        if (fontType == 3) {
             dividerColorRes = R.color.weituo_chicang_line_color;
         } else {
             dividerColorRes = R.color.list_divide_color;
@@ -461,9 +461,9 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
     }
 
     protected void setSortIcon(View view) {
-        int len = adapter.getChildCount();
+        int len = contentLayout.getChildCount();
         for (int i = 0; i < len; i++) {
-            View v = adapter.getChildAt(i);
+            View v = contentLayout.getChildAt(i);
             if (v instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) v;
                 TextView tv = (TextView) group.getChildAt(0);
@@ -720,19 +720,19 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
     /**
      * The size is computed once and cached; the 0 value means it has not been computed yet. A
-     * later change to tableType does not refresh it.
+     * later change to fontType does not refresh it.
      */
     protected float getFontSize() {
         if (fontSizeCache == 0f) {
             float size;
-            if (tableType == 2) {
+            if (fontType == 2) {
                 size = DimenUtil.INSTANCE.getDimen(R.dimen.dragablelist_title_textsize) -
                         DimenUtil.INSTANCE.getDimen(R.dimen.rzrq_column_dragable_item_fontdiff_size);
                 fontSizeCache = size;
-            } else if (tableType == 3) {
+            } else if (fontType == 3) {
                 size = DimenUtil.INSTANCE.getDimen(R.dimen.weituo_font_size_medium);
                 fontSizeCache = size;
-            } else if (tableType == 5) {
+            } else if (fontType == 5) {
                 size = DimenUtil.INSTANCE.getDimen(R.dimen.zixuan_tabletitle_textsize);
                 fontSizeCache = size;
             } else {
@@ -773,7 +773,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             // In resume mode the fixed header cell shows the resume label in place of its value. A
             // sort id of -1 in the saved state means there is no active sort, so the label is
             // hidden and the sort highlight is cleared.
-            if (ids == extraIds && resumeMode) {
+            if (ids == headerLayout && resumeMode) {
                 value = getResources().getString(R.string.btn_resume);
                 int padding = getResources().getDimensionPixelSize(R.dimen.dp_16);
                 resumeButton.setPadding(padding, 0, 0, 0);
@@ -837,7 +837,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             // Only the first fixed-column cell gets the sliding-menu layout, and only when the
             // edit button is shown. The cell's TextView lives inside that layout, so the layout is
             // the view that gets added.
-            if (i == 0 && ids != adapter && editButtonVisible) {
+            if (i == 0 && ids != contentLayout && editButtonVisible) {
                 slidingMenuLayoutRef = (LinearLayout) inflater
                         .inflate(R.layout.column_dragable_list_item_header_cell_slidingmenu, null);
                 tv = (TextView) slidingMenuLayoutRef.findViewById(R.id.textview);
@@ -849,12 +849,12 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             collectHeaderText(tv);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
             tv.setContentDescription(value);
-            if (tableType == 2) {
+            if (fontType == 2) {
                 tv.setSingleLine(false);
             }
             tv.setTextColor(ThemeManager.getColor(getContext(), R.color
                         .text_dark_color));
-            if (ids == adapter) {
+            if (ids == contentLayout) {
                 tv.setTextColor(resolveTextColor(ThemeManager.getColor(getContext(), R.color
                         .zixuan_tabletitle_textcolor)));
                 // The view id equals the column index, which onClick turns back into the id-list
@@ -985,10 +985,10 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (view == null) {
             return;
         }
-        if (null != extraIds) {
-            if (extraIds.getChildCount() == 1) {
-                View fixTitleView = extraIds.getChildAt(0);
-                extraIds.removeAllViews();
+        if (null != headerLayout) {
+            if (headerLayout.getChildCount() == 1) {
+                View fixTitleView = headerLayout.getChildAt(0);
+                headerLayout.removeAllViews();
                 RelativeLayout relativeLayout = new RelativeLayout(getContext());
                 relativeLayout.addView(fixTitleView);
                 relativeLayout.addView(view);
@@ -1003,7 +1003,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                 relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
-                extraIds.addView(relativeLayout);
+                headerLayout.addView(relativeLayout);
             }
         }
     }
@@ -1015,25 +1015,25 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (view == null) {
             return;
         }
-        if (null != extraIds) {
+        if (null != headerLayout) {
             // This undoes showChicangFixTip. The title is detached from the wrapper before it is
             // re-added, because a view with a parent cannot be added again.
-            if (extraIds.getChildCount() == 1) {
-                View noTipsView = extraIds.getChildAt(0);
+            if (headerLayout.getChildCount() == 1) {
+                View noTipsView = headerLayout.getChildAt(0);
                 if (noTipsView instanceof ViewGroup) {
                     ViewGroup parntLayout = (ViewGroup) noTipsView;
                     View fixTitleView = parntLayout.getChildAt(0);
                     parntLayout.removeAllViews();
 
-                    extraIds.removeAllViews();
-                    extraIds.addView(fixTitleView);
+                    headerLayout.removeAllViews();
+                    headerLayout.addView(fixTitleView);
                 }
             }
         }
     }
 
     /**
-     * A rebuilt margin other than -1 overrides everything. For tableType 3, every index at or past
+     * A rebuilt margin other than -1 overrides everything. For fontType 3, every index at or past
      * the divider index gets the extra small padding. Other types add it only at exactly that
      * index.
      */
@@ -1041,7 +1041,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         int result = getResources().getDimensionPixelOffset(R.dimen.dragablelist_cell_padding_right);
         if (rebuildMarginRight != -1) {
             result = rebuildMarginRight;
-        } else if (tableType == 3) {
+        } else if (fontType == 3) {
             result = getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_7);
             if (index >= dividerWidth) {
                 result += (int) getResources().getDimension(R.dimen.dragablelist_cell_padding_right_small);
@@ -1053,7 +1053,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
     }
 
     private int resolveTextColor(int defaultColor) {
-        if (tableType == 3) {
+        if (fontType == 3) {
             return ThemeManager.getColor(getContext(), R.color.text_dark_color);
         }
         return defaultColor;

@@ -82,7 +82,7 @@ import unnamed.StockGroupState;
 import unnamed.StockMarketIdRequest;
 import unnamed.TechItem;
 import unnamed.TechNameUtil;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 import unnamed.ThrottleClickListener;
 import unnamed.TitleLabelListStruct;
 import unnamed.UiThreadExecutor;

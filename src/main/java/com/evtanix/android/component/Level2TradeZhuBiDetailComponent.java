@@ -39,7 +39,6 @@ public class Level2TradeZhuBiDetailComponent extends AbsLevel2TradeDetailCompone
     @Override
     protected void initListView() {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.right_list);
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView = pullToRefreshListView.getRefreshableView();
         adapter = new TradeDetailListAdapter(getContext());
         listView.setAdapter(adapter);

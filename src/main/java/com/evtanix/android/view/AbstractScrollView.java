@@ -17,13 +17,13 @@ import com.evtanix.plat.monitrade.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.biz;
+import unnamed.ScrollDisableListener;
 
 /**
  * Scroll view that reports, from its vertical offset, which of the section tops in viewTops has
  * been passed, and keeps touches on certain header panels from starting a scroll.
  */
-public abstract class AbstractScrollView extends NestedScrollView implements biz{
+public abstract class AbstractScrollView extends NestedScrollView implements ScrollDisableListener{
 	
 	protected CurveSurfaceView curveView;
     protected ViewGroup fiveLevelPanel;

@@ -15,7 +15,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.List;
 
-import unnamed.BankuaiInfo;
+
 import unnamed.BankuaiItem;
 import unnamed.BottomBarHost;
 import unnamed.DimenUtil;
@@ -188,7 +188,7 @@ public class EtfBankuaiHeadHorizontalScrollView extends HorizontalScrollView imp
         }
     }
 
-    public String obtainEtfBankuaiCode(List<BankuaiItem> data, BankuaiInfo info) {
+    public String obtainEtfBankuaiCode(List<BankuaiItem> data, BankuaiItem info) {
         String cbasId = null;
         if (info == null) {
             return cbasId;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AdsDataManager;
 import unnamed.DimenUtil;
-import unnamed.FloatItem;
+import unnamed.FloatOperationData;
 import unnamed.TabStateManager;
 
 /**
@@ -355,7 +355,7 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         return isDouble;
     }
 
-    public void foldChange(boolean isFold, final Activity activity, final List<FloatItem> floatItems) {
+    public void foldChange(boolean isFold, final Activity activity, final List<FloatOperationData.Item> floatItems) {
         removeAllViews();
         final ViewGroup.LayoutParams layoutParams = getLayoutParams();
         // A height of 0 is left as is, so a bar collapsed to zero stays collapsed.

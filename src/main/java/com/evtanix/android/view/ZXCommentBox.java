@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -123,7 +124,7 @@ public class ZXCommentBox extends RelativeLayout implements OnClickListener {
         });
         commandEditText.setOnBackKeyListener(new LgtEditText.BackKeyListener() {
             @Override
-            public void onBackKeyPressed() {
+            public void onBackKey() {
                 // The null check duplicates the one inside dismissPasteTips; closeCommentBox
                 // dismisses the tip again anyway.
                 if (pasteTipPopup != null) {

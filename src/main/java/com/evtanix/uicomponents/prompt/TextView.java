@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.UiResources;
+import com.evtanix.plat.monitrade.R;
 
 public class TextView extends AppCompatTextView {
 
@@ -23,8 +23,8 @@ public class TextView extends AppCompatTextView {
     public TextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, UiResources.styleable.TextView);
-        int textId = typedArray.getResourceId(UiResources.styleable.TextView_prompt, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextView);
+        int textId = typedArray.getResourceId(R.styleable.TextView_prompt, 0);
         typedArray.recycle();
         if (textId != 0) {
             String text = getResources().getString(textId);

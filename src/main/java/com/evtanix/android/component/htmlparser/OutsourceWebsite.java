@@ -1,8 +1,8 @@
 package com.evtanix.android.component.htmlparser;
 
-import unnamed.ConstructorMarker;
-import unnamed.NullChecks;
-import unnamed.StringSearch;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 外部网站类别，按域名识别
@@ -43,25 +43,25 @@ public enum OutsourceWebsite {
          */
         public final OutsourceWebsite fromUrl(String url) {
             // A null url is rejected here rather than treated as None.
-            NullChecks.checkParameterNotNull(url, "url");
-            return StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.MpWexin.getDomain(), false, 2, (Object)null)
+            Intrinsics.checkNotNullParameter(url, "url");
+            return StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.MpWexin.getDomain(), false)
                     ? OutsourceWebsite.MpWexin
-                    : StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Paper.getDomain(), false, 2, (Object)null)
+                    : StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Paper.getDomain(), false)
                     ? OutsourceWebsite.Paper
-                    : StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Awtmt.getDomain(), false, 2, (Object)null)
+                    : StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Awtmt.getDomain(), false)
                     ? OutsourceWebsite.Awtmt
-                    : StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Szsb.getDomain(), false, 2, (Object)null)
+                    : StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Szsb.getDomain(), false)
                     ? OutsourceWebsite.Szsb
-                    : StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Sztqb.getDomain(), false, 2, (Object)null)
+                    : StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Sztqb.getDomain(), false)
                     ? OutsourceWebsite.Sztqb
-                    : StringSearch.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Yahoo.getDomain(), false, 2, (Object)null)
+                    : StringsKt.contains((CharSequence)url, (CharSequence)OutsourceWebsite.Yahoo.getDomain(), false)
                     ? OutsourceWebsite.Yahoo : OutsourceWebsite.None;
         }
 
         private Lookup() {
         }
 
-        public Lookup(ConstructorMarker marker) {
+        public Lookup(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.BanKuaiModel;
+import unnamed.StockGroup;
 
 /**
  * 板块视图
@@ -53,7 +53,7 @@ public class BanKuaiView extends RelativeLayout{
 		super(context);
 	}
 	
-	private BanKuaiModel banKuaiModel;
+	private StockGroup banKuaiModel;
 	
 	public BanKuaiView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -142,7 +142,7 @@ public class BanKuaiView extends RelativeLayout{
 		if (banKuaiModel != null) {
 			// An id is set only when the model's value falls in 34..43, which maps to
 			// CLOSE_ID_BUILD[0..9]. Any other value leaves the icon without an id.
-			int pos =  banKuaiModel.i()-34;
+			int pos =  banKuaiModel.getSn()-34;
 			if (pos >= 0 && pos < CLOSE_ID_BUILD.length) {
 				closeView.setId(CLOSE_ID_BUILD[pos]);
 			}
@@ -168,15 +168,15 @@ public class BanKuaiView extends RelativeLayout{
 	 * order, so f() wins if both are true.
 	 */
 	public void setText() {
-		if (banKuaiModel == null || !banKuaiModel.h()) {
+		if (banKuaiModel == null || !banKuaiModel.isValid()) {
 			return;
 		}
-		if (banKuaiModel.f()) {
+		if (banKuaiModel.isSelfGroup()) {
 			setZXText();
-		} else if (banKuaiModel.g()) {
+		} else if (banKuaiModel.isHoldingGroup()) {
 			setCcgText();
 		} else {
-			setBanKuaiText(banKuaiModel.b());
+			setBanKuaiText(banKuaiModel.getName());
 		}
 	}
 	
@@ -227,16 +227,16 @@ public class BanKuaiView extends RelativeLayout{
 		this.longClickCallback = longClickCallback;
 	}
 
-	public BanKuaiModel getBanKuaiModel() {
+	public StockGroup getBanKuaiModel() {
 		return banKuaiModel;
 	}
 
-	public void setBanKuaiModel(BanKuaiModel banKuaiModel) {
+	public void setBanKuaiModel(StockGroup banKuaiModel) {
 		this.banKuaiModel = banKuaiModel;
 	}
 	
 	public int getSn(){
-		return banKuaiModel != null ? banKuaiModel.i() : -1 ;
+		return banKuaiModel != null ? banKuaiModel.getSn() : -1 ;
 	}
 	
 	/**

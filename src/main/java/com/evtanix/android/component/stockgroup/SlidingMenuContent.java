@@ -54,7 +54,7 @@ import java.util.List;
 import unnamed.AddGroupDialog;
 import unnamed.AppConfig;
 import unnamed.ActionRequest;
-import unnamed.BanKuaiModel;
+import unnamed.StockGroup;
 import unnamed.BasePage;
 import unnamed.DeleteGroupDialog;
 import unnamed.DimenUtil;
@@ -70,7 +70,7 @@ import unnamed.MainThreadHelper;
 import unnamed.NetworkUtil;
 import unnamed.PageComponent;
 import unnamed.PageTitleProvider;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.RequestSender2;
 import unnamed.RuntimeDataManager;
 import unnamed.ScreenModeUtil;
@@ -146,7 +146,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
 
     private BanKuaiView pendingSyncView;
     private SparseArray<String> groupNames;
-    private List<BanKuaiModel> groupModels = new ArrayList<BanKuaiModel>();
+    private List<StockGroup> groupModels = new ArrayList<StockGroup>();
     private List<BanKuaiView> banKuaiViews = new ArrayList<BanKuaiView>();
     private List<View> dashLineViews = new ArrayList<View>(); // 虚线分格
     private List<int[]> posInfoArrays = new ArrayList<int[]>();
@@ -280,7 +280,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         final String feedbackUrl = AppConfig.getInstance().getString(R.string.stockgroup_feedback_url);
         String groupTitle = getContext().getString(R.string.stockgroup_zxg_fenzu);
 
-        final RequestAction action = new ActionRequest(1, 2804);
+        final Action2 action = new ActionRequest(1, 2804);
         action.setParam(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity(groupTitle, feedbackUrl)));
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeDataManager != null) {
@@ -355,7 +355,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
                         slidingMenu.showContent();
                         addGroupDialog = new AddGroupDialog(getContext(), pageObj, new AddGroupDialog.AddGroupListener() {
                             @Override
-                            public void onGroupAdded(final BanKuaiModel groupModel) {
+                            public void onGroupAdded(final StockGroup groupModel) {
                                 // Sets the new group as current before the delayed handler runs,
                                 // so initBanKuaiViewPress highlights it.
                                 if (groupModel != null) {
@@ -462,7 +462,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
             animateContentIn();
             behindView.mNotReqeustLayout = false;
             if (NetworkUtil.isNetworkConnected(HexinApplication.getInstance())) {
-                List<BanKuaiModel> updateGroups = getSortedListView();
+                List<StockGroup> updateGroups = getSortedListView();
                 // 如果没有修改,不提交
                 if (StockGroupManager.getInstance().isUnchanged(updateGroups)) {
                     requestLayout();
@@ -520,7 +520,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         groupNames = new SparseArray<String>();
         if (banKuaiViews != null && banKuaiViews.size() > 0) {
             for (BanKuaiView bdv : banKuaiViews) {
-                BanKuaiModel bkm = bdv.getBanKuaiModel();
+                StockGroup bkm = bdv.getBanKuaiModel();
                 if (bkm != null) {
                     groupNames.put(bkm.getSn(), bkm.getName());
                 }
@@ -602,14 +602,14 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
      * Builds the group order to save from where the views sit now, not from list order. Views that
      * were dragged carry the init position of the slot they were swapped into.
      */
-    private List<BanKuaiModel> getSortedListView() {
+    private List<StockGroup> getSortedListView() {
         List<BanKuaiView> bdViews = banKuaiViews;
         // 先将视图位置进行排序
         List<int[]> posInfoArrays = new ArrayList<int[]>();
         collectPosInfoArrays(bdViews, posInfoArrays);
 
         // 再将BanKuaiModel按位置排序
-        List<BanKuaiModel> groups = new ArrayList<BanKuaiModel>();
+        List<StockGroup> groups = new ArrayList<StockGroup>();
         // Each sorted slot takes the first view whose init position matches it exactly and whose
         // model is valid. The other views for that slot are skipped.
         for (int[] initPos : posInfoArrays) {
@@ -617,7 +617,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
                 if(bdView != null) {
                     int[] posInfoArray = bdView.getInitPosArray();
                     if (isSameArray(posInfoArray, initPos)) {
-                        BanKuaiModel model = bdView.getBanKuaiModel();
+                        StockGroup model = bdView.getBanKuaiModel();
                         if (model != null && model.isValid()) {
                             groups.add(model);
                             break;
@@ -629,10 +629,10 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
 
         // 将未添加进来的排到最后
         for (BanKuaiView bdView : banKuaiViews) {
-            BanKuaiModel model = bdView.getBanKuaiModel();
+            StockGroup model = bdView.getBanKuaiModel();
             if (model != null && !groups.contains(model)) {
                 boolean has = false;
-                for (BanKuaiModel group : groups) {
+                for (StockGroup group : groups) {
                     if (model.isSameGroup(group)) {
                         has = true;
                     }
@@ -1106,7 +1106,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         resetBanKuaiViews();
         if (groupModels != null) {
             for (int i = 0; i < groupModels.size(); i++) {
-                BanKuaiModel group = groupModels.get(i);
+                StockGroup group = groupModels.get(i);
                 BanKuaiView view = getNextBanKuaiView();
                 // The slot is only taken when the model is valid. After filterVisibleModels that
                 // is every model, so the models fill consecutive slots.
@@ -1126,9 +1126,9 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
     }
 
     private void filterVisibleModels() {
-        List<BanKuaiModel> visibleModels = new ArrayList<BanKuaiModel>();
+        List<StockGroup> visibleModels = new ArrayList<StockGroup>();
         for (int i = 0; i < groupModels.size(); i++) {
-            BanKuaiModel group = groupModels.get(i);
+            StockGroup group = groupModels.get(i);
             if (group.isValid()) {
                 visibleModels.add(group);
             }
@@ -1197,7 +1197,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
     public void initBanKuaiViewPress() {
         removeAllPress();
         int groupSn = 34;
-        BanKuaiModel model = StockGroupManager.getInstance().getCurrentGroup();
+        StockGroup model = StockGroupManager.getInstance().getCurrentGroup();
         if (model != null) {
             if (model.isValid() || model.isDynamicGroup()) {
                 groupSn = model.getSn();
@@ -1235,7 +1235,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
 
     }
 
-    public void gotoHangqingSelfPage(BanKuaiModel model) {
+    public void gotoHangqingSelfPage(StockGroup model) {
         BasePage basePage = MiddlewareProxy.getCurrentPage();
         PageTitleProvider pageTitleProvider = basePage.getPageTitleProvider();
         if (pageTitleProvider instanceof HangQingSelfCodeTableContainer && slidingMenu != null) {
@@ -1325,7 +1325,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
             last.setInitPosArray(initPosArrayCurrent);
             current.setInitPosArray(initPosArrayLast);
             current.smoothLayout(initPosArrayLast);
-            BanKuaiModel group = last.getBanKuaiModel();
+            StockGroup group = last.getBanKuaiModel();
             if (group != null) {
                 String pageObj = getPageObj();
                 if (!TextUtils.isEmpty(pageObj)) {
@@ -1347,7 +1347,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
 
     @Override
     public void onBKViewClick(BanKuaiView view) {
-        BanKuaiModel group = view.getBanKuaiModel();
+        StockGroup group = view.getBanKuaiModel();
         if (group == null) {
             return;
         }
@@ -1366,7 +1366,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
             view.setColorPress(true);
         } else if (editMode == MODE_RENAME) {
             // Renames a copy, so the view's old model is not changed if the dialog is cancelled.
-            final BanKuaiModel renameGroup = group.copy();
+            final StockGroup renameGroup = group.copy();
             if (!renameGroup.isSelfGroup() && !renameGroup.isHoldingGroup()) {
                 if (!TextUtils.isEmpty(pageObj)) {
                     int index = isPosInViewScope(view.getLeft() + view.getWidth() / 2, view.getTop() + view.getHeight() / 2);
@@ -1432,12 +1432,12 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
      */
     @Override
     public void onBKModelDelete(final BanKuaiView view) {
-        final BanKuaiModel model = view.getBanKuaiModel();
+        final StockGroup model = view.getBanKuaiModel();
         if (model == null) {
             return;
         }
         List<EQBasicStockInfo> codes = model.getStockList();
-        BanKuaiModel selfGroup = StockGroupManager.getInstance().getGroupBySn(34);
+        StockGroup selfGroup = StockGroupManager.getInstance().getGroupBySn(34);
         final int count;
         final int hkSize;
         final int allCodeHKSize;
@@ -1496,7 +1496,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         deleteDialog.show();
     }
 
-    private void syncSelfCodes(BanKuaiModel model) {
+    private void syncSelfCodes(StockGroup model) {
         String[][] localStocks = MiddlewareProxy.getSelfCodeList();
         String[][] groupStocks;
         if (model != null) {
@@ -1548,7 +1548,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
     }
 
     private void onGroupRemoved(BanKuaiView view, int sn) {
-        BanKuaiModel model = view.getBanKuaiModel();
+        StockGroup model = view.getBanKuaiModel();
         // 对该实例进行移除
         if (model != null && model.getSn() == sn) {
             view.setVisibility(View.INVISIBLE);
@@ -1557,7 +1557,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
             // Later writes to that slot do not touch the original object.
             model.setValid(false);
             // 用副本替换当前分组
-            BanKuaiModel addGroup = model.copy();
+            StockGroup addGroup = model.copy();
             addGroup.setName(addGroup.getDefaultName());
             addGroup.setValid(false);
             addGroup.resetData();
@@ -1750,8 +1750,8 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         }
     }
 
-    public List<BanKuaiModel> getAllBanKuaiModel() {
-        List<BanKuaiModel> result = new ArrayList<BanKuaiModel>();
+    public List<StockGroup> getAllBanKuaiModel() {
+        List<StockGroup> result = new ArrayList<StockGroup>();
         if (banKuaiViews != null) {
             for (BanKuaiView view : banKuaiViews) {
                 if (view != null && view.getBanKuaiModel() != null) {
@@ -1814,7 +1814,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
                     // Checked again inside the posted task because an earlier posted run may
                     // already have cleared it.
                     if (pendingSyncView != null) {
-                        BanKuaiModel group = pendingSyncView.getBanKuaiModel();
+                        StockGroup group = pendingSyncView.getBanKuaiModel();
                         int currentSn = -1;
                         if (group != null) {
                             currentSn = group.getSn();
@@ -1836,7 +1836,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
      * Produces "fzcc" for the holding group, "fzzx" for the self group, and "fz" plus the sn for
      * any other group.
      */
-    private void appendGroupSuffix(StringBuilder sb, BanKuaiModel group) {
+    private void appendGroupSuffix(StringBuilder sb, StockGroup group) {
         String simpleName = "";
         if (group.isHoldingGroup()) {
             simpleName = "cc";
@@ -1942,8 +1942,8 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
                         // Clears recycled holders so no old item layouts are reused for the new
                         // dynamic groups.
                         dynamicGroupsList.getRecycledViewPool().clear();
-                        List<BanKuaiModel> groups = new ArrayList<BanKuaiModel>();
-                        List<BanKuaiModel> dynamicGroups = DynamicGroupManager.getInstance().getDynamicGroups();
+                        List<StockGroup> groups = new ArrayList<StockGroup>();
+                        List<StockGroup> dynamicGroups = DynamicGroupManager.getInstance().getDynamicGroups();
                         groups.addAll(dynamicGroups);
                         dynamicGroupsAdapter.setGroups(groups);
                     }
@@ -2023,8 +2023,8 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         // change.
         dynamicGroupsList.setHasFixedSize(true);
         dynamicGroupsList.setNestedScrollingEnabled(false);
-        List<BanKuaiModel> groups = new ArrayList<BanKuaiModel>();
-        List<BanKuaiModel> dynamicGroups = DynamicGroupManager.getInstance().getDynamicGroups();
+        List<StockGroup> groups = new ArrayList<StockGroup>();
+        List<StockGroup> dynamicGroups = DynamicGroupManager.getInstance().getDynamicGroups();
         groups.addAll(dynamicGroups);
         dynamicGroupsAdapter = new SlidingmenuDynamicGroupsAdapter(groups, this, slidingMenu);
         dynamicGroupsList.setAdapter(dynamicGroupsAdapter);
@@ -2345,7 +2345,7 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
         return view;
     }
 
-    public void onAddGroupSuccess(BanKuaiModel group) {
+    public void onAddGroupSuccess(StockGroup group) {
         if (group != null) {
             initBanKuaiViewPress();
             gotoHangqingSelfPage(group);

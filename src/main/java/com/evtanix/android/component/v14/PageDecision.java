@@ -44,7 +44,7 @@ import unnamed.BundleExtras;
 import unnamed.ActionRequest;
 import unnamed.Log2;
 import unnamed.PageLifecycle;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.SharedPrefsUtil;
 import unnamed.StockCodeHelper;
 import unnamed.StockCodeParam;
@@ -539,7 +539,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		RequestAction action = null;
+		Action2 action = null;
 		DecisionItem item = decisionItems.get(position);
 		if (item.gotoId != null && !"".equals(item.gotoId)) {
 			int gotoId = Integer.parseInt(item.gotoId);

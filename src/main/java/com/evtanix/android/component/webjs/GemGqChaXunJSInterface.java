@@ -18,7 +18,7 @@ import unnamed.AccountManager4;
 import unnamed.FileUtils;
 import unnamed.UiThreadHelper;
 import unnamed.ReceiverRegistry;
-import unnamed.StringDataStruct;
+import unnamed.ControlMessage;
 import unnamed.ErrorMessage;
 import unnamed.DataStruct;
 import unnamed.Logger2;
@@ -149,7 +149,7 @@ public class GemGqChaXunJSInterface extends PrinterJavaScriptInterface {
         @Override
         public void receive(final DataStruct dataStruct) {
             cancelRequest();
-            if (dataStruct instanceof StringDataStruct) {
+            if (dataStruct instanceof ControlMessage) {
                 handleSuccess(dataStruct);
             } else if (dataStruct instanceof ErrorMessage) {
                 handleError(dataStruct);
@@ -160,7 +160,7 @@ public class GemGqChaXunJSInterface extends PrinterJavaScriptInterface {
 
         @SuppressWarnings("ConstantConditions")
         private void handleSuccess(DataStruct dataStruct) {
-            StringDataStruct dspd = (StringDataStruct) dataStruct;
+            ControlMessage dspd = (ControlMessage) dataStruct;
             String result = dspd.getValue(DATAID_RESULT);
             String flow = dspd.getValue(DATAID_FLOW);
             AccountInfo accountInfo = AccountManager4.getAccount(119);

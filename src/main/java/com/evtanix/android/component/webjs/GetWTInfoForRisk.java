@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import unnamed.ActionDispatcher;
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
-import unnamed.Base64Codec2;
 import unnamed.Logger2;
 import unnamed.UserManager;
 
@@ -179,7 +178,7 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
             byte[] bytes = encrypt(generateRSAPublicKey(new BigInteger(MODULUS_STR, RADIX).toByteArray(), new BigInteger(
                     PUB_EXPONENT_STR, RADIX).toByteArray()), txt.getBytes(CHARSET));
             // base64编码
-            bytes = Base64Codec2.encode(bytes);
+            bytes = java.util.Base64.getEncoder().encode(bytes);
             return new String(bytes, CHARSET);
         }
 

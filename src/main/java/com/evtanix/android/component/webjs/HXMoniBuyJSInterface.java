@@ -54,8 +54,8 @@ public class HXMoniBuyJSInterface extends PrinterJavaScriptInterface {
                 String stockname = jsonObj.optString(MONI_KEY_NAME);
                 String stockcode = jsonObj.optString(MONI_KEY_STOCKOCDE);
                 String marketid = jsonObj.optString(MONI_KEY_MARKETID);
-                MoniTradeManager.a(context).a("1", stockname, stockcode, marketid);
-                MoniTradeManager.a(context).a();
+                MoniTradeManager.getInstance(context).setTradeStock("1", stockname, stockcode, marketid);
+                MoniTradeManager.getInstance(context).gotoTrade();
             } catch (JSONException e) {
                 Logger2.a(e);
             }

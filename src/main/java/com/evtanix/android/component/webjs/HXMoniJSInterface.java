@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MoniTradeNavigator;
+import unnamed.MoniTradeManager;
 import unnamed.BindListener;
 import unnamed.Logger2;
 
@@ -50,9 +50,9 @@ public class HXMoniJSInterface extends PrinterJavaScriptInterface {
                 String marketid = jsonObj.optString(MARKET_ID);
                 String jumpType = jsonObj.optString(JUMP_TYPE);
 
-                MoniTradeNavigator moniTradeGrid = MoniTradeNavigator.a(context);
-                moniTradeGrid.a(jumpType, stockname, stockcode,marketid);
-                moniTradeGrid.a(bindListener, context);
+                MoniTradeManager moniTradeGrid = MoniTradeManager.getInstance(context);
+                moniTradeGrid.setTradeStock(jumpType, stockname, stockcode,marketid);
+                moniTradeGrid.gotoTrade(bindListener, context);
             } catch (JSONException e) {
                 Logger2.a(e);
             }

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-import unnamed.QiHuoContractManager;
+import unnamed.TradeTabManager;
 import unnamed.Logger2;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 期货模拟页面选择合约类型
@@ -48,9 +48,9 @@ public final class HXMoniQiHuoJSInterface extends PrinterJavaScriptInterface {
             JSONObject json = new JSONObject(message);
             int type = json.optInt("type");
             if (HXMoniQiHuoJSInterface.QIHUO_TYPE_GUZHI == type) {
-                QiHuoContractManager.a().a("10001");
+                TradeTabManager.getInstance().openTab("10001");
             } else if (HXMoniQiHuoJSInterface.QIHUO_TYPE_SHANGPIN == type) {
-                QiHuoContractManager.a().a("10002");
+                TradeTabManager.getInstance().openTab("10002");
             }
         } catch (Throwable e) {
 
@@ -63,7 +63,7 @@ public final class HXMoniQiHuoJSInterface extends PrinterJavaScriptInterface {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

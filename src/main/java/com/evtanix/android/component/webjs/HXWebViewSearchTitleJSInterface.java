@@ -16,7 +16,6 @@ import unnamed.CharsetProvider;
 import unnamed.ComponentContainerListener;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.StringUtils;
 import unnamed.UiManager;
 import unnamed.UiThreadHelper;
 
@@ -63,7 +62,7 @@ public class HXWebViewSearchTitleJSInterface extends PrinterJavaScriptInterface 
     
     @Override
     public void onSearchInputChanged(String input) {
-        String inputEncode = StringUtils.encode(CharsetProvider.getCharset(), input);
+        String inputEncode = java.net.URLEncoder.encode(input, CharsetProvider.getCharset());
         SearchAction searchAction = new SearchAction();
         searchAction.action = "input";
         searchAction.data.keyWords = inputEncode;
@@ -74,7 +73,7 @@ public class HXWebViewSearchTitleJSInterface extends PrinterJavaScriptInterface 
     
     @Override
     public void onSearchInputFinished(String input, int type) {
-        String inputEncode = StringUtils.encode(CharsetProvider.getCharset(), input);
+        String inputEncode = java.net.URLEncoder.encode(input, CharsetProvider.getCharset());
         SearchAction searchAction = new SearchAction();
         if (type == 0) {
             searchAction.action = "enterSearch";

@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.TabScrollListener;
+import unnamed.TabViewScrollChangeListener;
 import unnamed.UiThreadHelper;
 import unnamed.Logger2;
 import unnamed.JsonUtils;
@@ -22,7 +23,7 @@ import unnamed.JsonUtils;
 /**
  * 监听分时页面滚动，并将scrollTop回传给前端
  */
-public class ListenFSScrollJSInterface extends PrinterJavaScriptInterface implements TabScrollListener {
+public class ListenFSScrollJSInterface extends PrinterJavaScriptInterface implements TabScrollListener, TabViewScrollChangeListener {
     private static final String JSON_KEY_SCROLL_TOP = "scrollTop";
     private Browser mBrowser;
     private FenshiOutScrollView mScrollView;

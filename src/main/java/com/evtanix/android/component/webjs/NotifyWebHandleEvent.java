@@ -611,8 +611,8 @@ public class NotifyWebHandleEvent extends PrinterJavaScriptInterface {
                 String stockCode = params.get("stockCode");
                 String marketId = params.get("marketId");
                 //执行下单行为
-                MoniTradeManager.getInstance(context).setTradeParams("1", code, stockCode, marketId);
-                MoniTradeManager.getInstance(context).doTrade();
+                MoniTradeManager.getInstance(context).setTradeStock("1", code, stockCode, marketId);
+                MoniTradeManager.getInstance(context).gotoTrade();
             } catch (Exception e) {
                 Logger2.logException(e);
             }

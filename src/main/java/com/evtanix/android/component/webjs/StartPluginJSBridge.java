@@ -91,7 +91,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
                     in.putExtra(key, paramsMap.get(key));
                 }
 
-                PluginManager.a().a(in);
+                PluginManager.getInstance().init(in);
 
                 PluginLauncher.a(view.getContext(), in);
             } catch (JSONException e) {

@@ -15,11 +15,10 @@ import com.evtanix.middleware.MiddlewareProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.cul;
-import unnamed.frx;
+import unnamed.Logger2;
+import unnamed.UiManager;
 import unnamed.fsj;
 import unnamed.ftv;
-import unnamed.fxu;
 
 /**
  * 原web窗口控制窗口右上角字体按钮。
@@ -76,7 +75,7 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
                     public void run() {
                         if (!browserRemoved) {
                             if (switchState != -1) {
-                                cul uiManager = MiddlewareProxy.getUiManager();
+                                UiManager uiManager = MiddlewareProxy.getUiManager();
                                 // A WebEventHandleBrowser manages its own font state, so the
                                 // shared title bar is left untouched and the font size step below
                                 // is skipped.
@@ -84,7 +83,7 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
                                     ( (WebEventHandleBrowser) view ).setWebviewFontState(switchState);
                                     return;
                                 } else {
-                                    if (uiManager != null && uiManager.b() != null) {
+                                    if (uiManager != null && uiManager.getTitleBar() != null) {
                                         // Switch state 0 hides the font button. It is not removed
                                         // while another page-specific right view is showing,
                                         // because that would take the other view's slot away.
@@ -93,17 +92,17 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
                                                 // The voice assistant's right view is kept. Only its
                                                 // non-entrance children are hidden.
                                                 if (hasDiyTitle("vaRightView")) {
-                                                    removeVoiceAssistanRightFont(uiManager.b());
+                                                    removeVoiceAssistanRightFont(uiManager.getTitleBar());
                                                 } else {
-                                                    uiManager.b().removeRight();
+                                                    uiManager.getTitleBar().removeRight();
                                                 }
                                             }
                                             // Runs after the right container changes, whether or
                                             // not anything was removed.
-                                            fsj.a(MiddlewareProxy.getUiManager().b());
+                                            fsj.a(MiddlewareProxy.getUiManager().getTitleBar());
                                         } else if (switchState == 1) {
-                                            uiManager.b().addSetFontView();
-                                            fsj.a(MiddlewareProxy.getUiManager().b());
+                                            uiManager.getTitleBar().addSetFontView();
+                                            fsj.a(MiddlewareProxy.getUiManager().getTitleBar());
                                         }
                                     }
                                     // Any switch state other than -1, including values other than
@@ -150,10 +149,10 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
      */
     private boolean hasDiyTitle(String tag) {
         boolean flag = false;
-        cul uiManager = MiddlewareProxy.getUiManager();
+        UiManager uiManager = MiddlewareProxy.getUiManager();
         // Assumes getUiManager() is non-null here.
-        if (uiManager.b() != null) {
-            LinearLayout layout = uiManager.b().getmRightContainer();
+        if (uiManager.getTitleBar() != null) {
+            LinearLayout layout = uiManager.getTitleBar().getmRightContainer();
             if (layout != null) {
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     View childView = layout.getChildAt(i);
@@ -179,20 +178,20 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
             JSONObject object = new JSONObject(jsonParam);
             String param1 = object.optString(FONT_PARAM1);
             String param2 = object.optString(FONT_PARAM2);
-            // The value must be non-empty and pass fxu.c before it is parsed. Otherwise -1 is
+            // The value must be non-empty and be all digits before it is parsed. Otherwise -1 is
             // stored, so both slots are always filled when parsing succeeds.
-            if (!TextUtils.isEmpty(param1) && fxu.c(param1)) {
+            if (!TextUtils.isEmpty(param1) && TextUtils.isDigitsOnly(param1)) {
                 params.b(Integer.parseInt(param1));
             } else {
                 params.b(-1);
             }
-            if (!TextUtils.isEmpty(param2) && fxu.c(param2)) {
+            if (!TextUtils.isEmpty(param2) && TextUtils.isDigitsOnly(param2)) {
                 params.b(Integer.parseInt(param2));
             } else {
                 params.b(-1);
             }
         } catch (JSONException e) {
-            frx.a(e);
+            Logger2.a(e);
         }
         return params;
     }

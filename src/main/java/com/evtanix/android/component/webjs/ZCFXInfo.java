@@ -10,7 +10,7 @@ import unnamed.dzz;
 import unnamed.efh;
 import unnamed.efw;
 import unnamed.eoi;
-import unnamed.frx;
+import unnamed.Logger2;
 
 /**
  * 用于获取指定资金账户以及券商信息
@@ -57,7 +57,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
         try {
             defaultJson.put(JSON_KEY_CODE, CODE_MESSAGE_INVALID);
         } catch (JSONException e) {
-            frx.a(e);
+            Logger2.a(e);
         }
         return defaultJson;
     }
@@ -77,7 +77,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 String accountType = object.optString(ACCOUNT_TYPE);
                 hxAccount = efw.b(assignAccount, assignQsid, eoi.a(accountType));
             } catch (JSONException e) {
-                frx.a(e);
+                Logger2.a(e);
             }
         }
         return hxAccount;
@@ -105,7 +105,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 json.put(JSON_KEY_CODE, CODE_CANNOT_FIND_YKACCOUNT);
             }
         } catch (JSONException e) {
-            frx.a(e);
+            Logger2.a(e);
         }
         return json;
     }

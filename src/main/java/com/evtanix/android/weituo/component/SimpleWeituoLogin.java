@@ -30,7 +30,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.AccountCache;
 import unnamed.AccountChecker;
 import unnamed.AccountManager;
@@ -56,14 +56,14 @@ import unnamed.LoginRequestManager;
 import unnamed.ErrorMessage;
 import unnamed.PageComponent;
 import unnamed.PageTitleProvider;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.RuntimeDataManager;
 import unnamed.ScreenLockChecker;
 import unnamed.SharedPrefsUtil;
 import unnamed.StatisticsLogger;
 import unnamed.StatusBarHelper;
 import unnamed.ThemeChangeListener;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 import unnamed.TitleStruct;
 import unnamed.ToastUtil;
 import unnamed.UserInfo;
@@ -350,7 +350,7 @@ public class SimpleWeituoLogin
      * @param account
      * @param param
      */
-    protected void saveOrRemoveAccount(Account account, LoginInfo param) {
+    protected void saveOrRemoveAccount(AccountInfo account, LoginInfo param) {
         if (account == null || param == null) {
             return;
         }
@@ -394,7 +394,7 @@ public class SimpleWeituoLogin
             // action to be kept.
             if(!skipRuntimeReset){
                 dataManager.setStockInfo((EQBasicStockInfo)null);
-                dataManager.setRequestAction((RequestAction)null);
+                dataManager.setRequestAction((Action2)null);
             }
         }
     }
@@ -416,7 +416,7 @@ public class SimpleWeituoLogin
         comPwdEdit.setTextColor(txtColor);
         comPwdRzrqEdit.setHintTextColor(txtColorLight);
         comPwdRzrqEdit.setTextColor(txtColor);
-        qsLogo.setImageBitmap(ThemeManager.getBitmap(getContext(), R.drawable.icon));
+        qsLogo.setImageBitmap(ThemeManager.getTransformedBitmap(getContext(), R.drawable.icon));
         dynamicPwdEdit.setHintTextColor(txtColorLight);
         dynamicPwdEdit.setTextColor(txtColor);
 
@@ -746,7 +746,7 @@ public class SimpleWeituoLogin
     }
 
     @Override
-    protected Account getCurrentAccount() {
+    protected AccountInfo getCurrentAccount() {
         return currentAccount;
     }
 
@@ -877,7 +877,7 @@ public class SimpleWeituoLogin
                 accountStr = (param != null ? param.getAccountNumber() : "");
                 String accountInfoPre = context.getResources().getString(R.string.tips_rzrq_info_text);
                 rzrqTipsInfo.setText(accountInfoPre
-                        + (param != null ? "\uff1a" + Account.maskAccount(param.getAccountNumber()) : ""));
+                        + (param != null ? "\uff1a" + AccountInfo.maskAccount(param.getAccountNumber()) : ""));
                 String key = appendAccountId("weituo_login_rzrq_pwd_same_hs", currentAccount);
                 // The "same password" state defaults to true for accounts that have never stored
                 // it.
@@ -903,10 +903,10 @@ public class SimpleWeituoLogin
             accountIndex = Integer.parseInt(index);
             accountIndex = Math.min(accountIndex, hsAccountType.length - 1);
             accountText.setText(hsAccountType[accountIndex] + "\uff1a"
-                    + Account.maskAccount(accountStr));
+                    + AccountInfo.maskAccount(accountStr));
             Bitmap defaultBitmap = AccountCache.getInstance().getLogo(getContext(), currentAccount.getQsInfo().logoUrl, this);
 
-            qsLogo.setImageBitmap(ThemeManager.themeBitmap(defaultBitmap));
+            qsLogo.setImageBitmap(ThemeManager.getTransformedBitmap(defaultBitmap));
 
             updateViewsByAccountType(accountType);
             boolean isRemPwd = currentAccount.isSavePassword();
@@ -925,7 +925,7 @@ public class SimpleWeituoLogin
             String accountHSInfoPre = context.getResources().getString(
                     R.string.tips_hs_info_text);
             hsTipsInfo.setText(accountHSInfoPre + "\uff1a"
-                    + Account.maskAccount(currentAccount.getAccountNumber()));
+                    + AccountInfo.maskAccount(currentAccount.getAccountNumber()));
         }
         if (multiAccountTips != null) {
             if (!TextUtils.isEmpty(tipsText)) {
@@ -948,8 +948,8 @@ public class SimpleWeituoLogin
         pendingCallback = null;
         if (param != null) {
             if (param.getValueType() == 0) {
-                if (param.getValue() instanceof Account) {
-                    currentAccount = (Account) param.getValue();
+                if (param.getValue() instanceof AccountInfo) {
+                    currentAccount = (AccountInfo) param.getValue();
                 }
                 else if (param.getValue() instanceof LoginParam) {
                     LoginParam pv = (LoginParam) param.getValue();
@@ -1334,7 +1334,7 @@ public class SimpleWeituoLogin
         return loginInfoReturn;
     }
 
-    protected void startLoginRequest(Account account,
+    protected void startLoginRequest(AccountInfo account,
             LoginInfo param, int type, int sType) {
         if (account == null || account.getQsInfo() == null) {
             return;
@@ -1355,7 +1355,7 @@ public class SimpleWeituoLogin
     }
 
     public static class LoginParam {
-        public Account account;
+        public AccountInfo account;
         public String tips;
         public int type = ACTION_INVALID;
         public boolean backOnly = false;
@@ -1489,7 +1489,7 @@ public class SimpleWeituoLogin
             @Override
             public void run() {
                 if (bitmap != null ) {
-                    Bitmap mBitmap = ThemeManager.themeBitmap(bitmap);
+                    Bitmap mBitmap = ThemeManager.getTransformedBitmap(bitmap);
                     qsLogo.setImageBitmap(mBitmap);
                 }
             }

@@ -29,7 +29,7 @@ import unnamed.LoginProcessor;
 import unnamed.AccountSyncRequest;
 import unnamed.BindingManager;
 import unnamed.WeituoLoginService;
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.AccountBindManager;
 import unnamed.BackAction;
 import unnamed.ActionRequest;
@@ -256,7 +256,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     @Override
-    protected void saveOrRemoveAccount(Account currentAccount,
+    protected void saveOrRemoveAccount(AccountInfo currentAccount,
                                        LoginInfo recordLastLoginInfo) {
         // A hidden keep-login view means the user made no choice, so saved accounts and bindings
         // are left unchanged.

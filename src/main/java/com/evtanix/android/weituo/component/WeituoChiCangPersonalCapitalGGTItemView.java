@@ -38,7 +38,7 @@ import unnamed.SharedPreferencesUtil;
 import unnamed.StatisticsParam;
 import unnamed.StatisticsUtil;
 import unnamed.StuffBaseStruct;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 import unnamed.UrlConfig;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;

@@ -116,7 +116,7 @@ public class WeituoTopicDiscussView extends LinearLayout {
     public void setTopicShow(TopicData topicData) {
         // The id and URL are always overwritten. The title is stored only when it is non-empty and
         // its view is bound, so call onForeground first.
-        topicId = topicData.id;
+        topicId = topicData.adId;
         if (!TextUtils.isEmpty(topicData.title) && topicTitleView != null) {
             topicTitleView.setText(topicData.title);
             topicTitle = topicData.title;

@@ -59,7 +59,7 @@ import unnamed.AccountProvider;
 import unnamed.TradeRequestHelper;
 import unnamed.CacheCleaner;
 import unnamed.AccountInfo2;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.BackAction;
 import unnamed.ActionRequest;
 import unnamed.SharedPrefsUtil;
@@ -433,7 +433,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
                 if (TextUtils.equals(clickLab, "\u8054\u7cfb\u5ba2\u670d")) {
                     contactCustomerService();
                 } else {
-                    RequestAction action = null;
+                    Action2 action = null;
                     if (TextUtils.equals(clickLab, "\u5b58\u53d6\u8d44\u91d1")) {
                         action = A50CodeList.getAccessFundsAction();
                         // Opening this entry clears its red point for the current account type.
@@ -698,7 +698,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
         } else if (v == mExitBtn) {
             showExitDialog();
         } else {
-            RequestAction request = null;
+            Action2 request = null;
             String statKey = "";
             switch (v.getId()) {
                 case R.id.feedback_layout:

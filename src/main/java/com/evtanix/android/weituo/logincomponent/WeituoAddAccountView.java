@@ -11,7 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.weituo.component.WeituoAddAccountPage;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.AccountChecker;
 import unnamed.ConfigManager;
 import unnamed.KeyboardEvents;
@@ -27,7 +27,7 @@ import unnamed.MainThreadHelper;
  * sections, and hangs a keep-login bar on top of the soft keyboard.
  */
 public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginComponentKeepLoginView.KeyboardTopViewListener, LoginComponent {
-    protected Account baseAccount;
+    protected AccountInfo baseAccount;
     protected TextView accountLabel;
     private LoginComponentKeepLoginView keepLoginView;
     private int defaultKeyboardHeight = 0;
@@ -44,7 +44,7 @@ public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginC
      * A null account leaves qsInfo as it was. setCurrentAccount(baseAccount) in
      * showLoginComponentView uses whatever was set here.
      */
-    public void setBaseAccount(Account baseAccount) {
+    public void setBaseAccount(AccountInfo baseAccount) {
         this.baseAccount = baseAccount;
         if (this.baseAccount != null) {
             this.qsInfo = baseAccount.getQsInfo();
@@ -178,7 +178,7 @@ public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginC
     }
 
     @Override
-    public void showLoginComponentView(Account account, int collectionWtid) {
+    public void showLoginComponentView(AccountInfo account, int collectionWtid) {
         // Order matters here. applyTheme sets up the rzrq params and hides sections before the
         // account is bound and the keyboard is attached.
         applyTheme();

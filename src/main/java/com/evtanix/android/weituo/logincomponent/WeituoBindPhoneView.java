@@ -27,7 +27,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Vector;
 
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.Base64Encoder;
 import unnamed.CheckCodeTimer;
 import unnamed.ColorUtil;
@@ -65,7 +65,7 @@ public class WeituoBindPhoneView extends LinearLayout implements View.OnClickLis
     private ImageView selectIcon;
     private HexinKeyboard hexinKeyboard;
     private Dialog progressDialog;
-    private Account account;
+    private AccountInfo account;
     private ComponentManager.BindSuccessListener bindSuccessListener;
     private boolean bindRequired;
     private int remainSeconds = 0;
@@ -280,7 +280,7 @@ public class WeituoBindPhoneView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void showLoginComponentView(Account account, int collectionWtid) {
+    public void showLoginComponentView(AccountInfo account, int collectionWtid) {
         this.account = account;
         // applyTheme reads bindRequired, so init(LoginParam) must run before this.
         applyTheme();

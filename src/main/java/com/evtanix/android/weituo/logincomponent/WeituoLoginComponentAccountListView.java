@@ -32,7 +32,7 @@ import unnamed.LoginComponent;
 import unnamed.LoginInfo;
 import unnamed.LoginRequest;
 import unnamed.ReportHelper;
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.AccountManager;
 import unnamed.CacheCleaner;
 import unnamed.LoginCallback;
@@ -69,7 +69,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     }
 
     @Override
-    public void showLoginComponentView(Account curAccount, int pageIndex) {
+    public void showLoginComponentView(AccountInfo curAccount, int pageIndex) {
         updateAccountList(curAccount, pageIndex);
         setOrientation(LinearLayout.VERTICAL);
         // A positive page index passes false as the fourth flag and page 0 or below passes true;
@@ -153,9 +153,9 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     /**
      * 更新登录组件账户信息列表数据
      */
-    private void updateAccountList(Account curAccount, int pageIndex) {
+    private void updateAccountList(AccountInfo curAccount, int pageIndex) {
         //获取账户信息列表
-        List<Account> accounts = getAccounts(pageIndex);
+        List<AccountInfo> accounts = getAccounts(pageIndex);
         //转换为列表项
         accountList = CacheCleaner.getInstance().toAccountItems(accounts);
         // An empty or null list leaves selectedAccount as it was, which may be null or an account
@@ -174,7 +174,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
         }
     }
 
-    private List<Account> getAccounts(int pageIndex) {
+    private List<AccountInfo> getAccounts(int pageIndex) {
         List result = new ArrayList<>();
         // The all-accounts branch reads only "KEY_ALL_ACCOUNT"; the other branch puts bound
         // accounts before unbound ones and relies on both lists being present, because addAll
@@ -183,11 +183,11 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             result.addAll((List) WeituoLoginService.getInstance().getAccountMap(pageIndex, true).get("KEY_ALL_ACCOUNT"));
         } else {
             //本地存储账户信息
-            Map<String, List<Account>> localStoredAccounts = WeituoLoginService.getInstance().getAccountMap(pageIndex, false);
+            Map<String, List<AccountInfo>> localStoredAccounts = WeituoLoginService.getInstance().getAccountMap(pageIndex, false);
             //绑定过的账户信息
-            List<Account> bindAccounts = localStoredAccounts.get("KEY_HAS_BIND_ACCOUNT");
+            List<AccountInfo> bindAccounts = localStoredAccounts.get("KEY_HAS_BIND_ACCOUNT");
             //未绑定的账户信息
-            List<Account> noBindAccounts = localStoredAccounts.get("KEY_NO_BIND_ACCOUNT");
+            List<AccountInfo> noBindAccounts = localStoredAccounts.get("KEY_NO_BIND_ACCOUNT");
             //已绑定的
             result.addAll(bindAccounts);
             //没绑定的
@@ -208,7 +208,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             return;
         }
         // 选择的账户
-        Account selected = CacheCleaner.getInstance().toAccount(accountItem, 1);
+        AccountInfo selected = CacheCleaner.getInstance().toAccount(accountItem, 1);
         if (selected == null) {
             loginManager.hideLoginDialog();
             return;
@@ -291,7 +291,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     }
 
     // 上报柜台切换
-    private void reportQsSwitch(Account account) {
+    private void reportQsSwitch(AccountInfo account) {
         // The account is made current before its id and name are reported.
         AccountManager.getInstance().setCurrentAccount(account);
         Map<String, Object> map = new HashMap<String, Object>();
@@ -303,7 +303,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     /**
      * 处理binding登录逻辑
      */
-    private void handleBindingLogin(Account selected, BindingWTInfo bindingInfo) {
+    private void handleBindingLogin(AccountInfo selected, BindingWTInfo bindingInfo) {
         if (bindingInfo == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.AccountCache;
 import unnamed.AccountProvider;
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.ColorUtil;
 import unnamed.ExcludedRequestMarker;
 import unnamed.FlashOrderManager;
@@ -57,7 +57,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
     //当前登录类型
     private int loginType = -1;
     //当前账户
-    private Account currentAccount;
+    private AccountInfo currentAccount;
     /**
      * This holds the caller's setting, while setAccountInfoEnabled can turn the row off for the
      * current display regardless of it.
@@ -163,7 +163,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
     /**
      * 根据账户状态修正loginType
      */
-    private int resolveLoginType(int loginType, Account account) {
+    private int resolveLoginType(int loginType, AccountInfo account) {
         // Local bound accounts keep their type. For others, needing phone binding or an incoming
         // type 6 gives 6, and needing verification gives 9. This check runs with a null account
         // too.
@@ -214,7 +214,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
      * @param canFold
      * @param switchFlag
      */
-    public void updateBaseView(int loginType, Account account, boolean canFold, boolean switchFlag) {
+    public void updateBaseView(int loginType, AccountInfo account, boolean canFold, boolean switchFlag) {
         if (account == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         }
     }
 
-    private void updateBySwitchType(int loginType, Account account) {
+    private void updateBySwitchType(int loginType, AccountInfo account) {
         // 绑定手机的逻辑
         if (loginType == 6 || loginType == 10) {
             showPhoneBindTips();
@@ -349,7 +349,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         foldIcon.setTag(canFold);
     }
 
-    private void updateQsInfo(Account account) {
+    private void updateQsInfo(AccountInfo account) {
         qsNameView.setText(account.getQsName());
         ImageView rongImage = (ImageView) findViewById(R.id.weituo_rzrq_rong_img);
         // The "rong" label shows only for account types 2 and 6.
@@ -361,7 +361,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         }
     }
 
-    private void updateAccountText(Account account, int switchFlag) {
+    private void updateAccountText(AccountInfo account, int switchFlag) {
         String accountText = account.getAccount();
         // These accounts show their fund account; if it is missing the text becomes empty, which
         // hides the account line.
@@ -383,7 +383,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             String accountDesensitiveText = account.getMaskedAccount();
             // A server-provided mask is preferred over local masking.
             if (TextUtils.isEmpty(accountDesensitiveText)) {
-                accountText = Account.maskAccount(accountText);
+                accountText = AccountInfo.maskAccount(accountText);
             } else {
                 accountText = accountDesensitiveText;
             }
@@ -394,7 +394,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         }
     }
 
-    private void updateQsLogo(Account account) {
+    private void updateQsLogo(AccountInfo account) {
         if (qsLogoView == null)
             return;
         // This assumes getQsInfo() is never null for an account reaching this point.

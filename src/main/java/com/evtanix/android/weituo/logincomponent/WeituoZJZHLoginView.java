@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.AccountChecker;
 import unnamed.AccountProvider;
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.BinaryResponse;
 import unnamed.DialogFactory;
 import unnamed.LoginInfo;
@@ -135,7 +135,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
   }
   
   @Override
-  public void showLoginComponentView(Account paramAccount, int paramInt)
+  public void showLoginComponentView(AccountInfo paramAccount, int paramInt)
   {
     // accountType must be set before the superclass call, which builds the component view from it.
     accountType = 1;

@@ -72,7 +72,7 @@ import unnamed.MarketplaceGuideEvent;
 import unnamed.MoniData;
 import unnamed.PageLifecycle;
 import unnamed.PointsAddedEvent;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.RequestManager;
 import unnamed.ReloadEvent;
 import unnamed.ResourceManager;
@@ -1152,10 +1152,10 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
         UrlUtils.openPage(realUrl, getResources().getString(R.string.wt_menu_asset_analysis), 2804);
     }
 
-    private RequestAction buildStockEvent(int actionId) {
+    private Action2 buildStockEvent(int actionId) {
         // Every trade menu goes through the same action 2607, with the menu's own id as the target
         // and an empty stock so the page opens without a preset code.
-        RequestAction request = new ActionRequest2(1, 2607, actionId);
+        Action2 request = new ActionRequest2(1, 2607, actionId);
         EQTechStockInfo stockInfo = new EQTechStockInfo("", "");
         request.setParam(new EQParam(21, stockInfo));
         return request;

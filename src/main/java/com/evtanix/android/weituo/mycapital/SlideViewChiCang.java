@@ -14,7 +14,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.android.view.swipe.SlideView;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.Account;
+import unnamed.AccountInfo;
 import unnamed.AccountCache;
 import unnamed.StringUtil;
 import unnamed.ThemeUtils;
@@ -71,7 +71,7 @@ public class SlideViewChiCang extends SlideView {
         }
         if (txtAccount != null) {
             // An empty account name falls back to the formatted account number.
-            String displayAccountName = TextUtils.isEmpty(accountName) ? Account.formatAccount(accountNum) : accountName;
+            String displayAccountName = TextUtils.isEmpty(accountName) ? AccountInfo.formatAccount(accountNum) : accountName;
             txtAccount.setText(displayAccountName);
         }
     }

@@ -235,15 +235,15 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
             expectedCount = 0;
             for (int i = 0; i < filteredList.size(); i++) {
                 TopicData info = filteredList.get(i);
-                if (TextUtils.isEmpty(info.o)) {
+                if (TextUtils.isEmpty(info.imgUrl)) {
                     continue;
                 }
                 // Only images not yet cached are counted and requested. If all are cached,
                 // expectedCount stays 0 and no refresh waits on downloads.
-                if (!AdImageManager.a().b(getContext(), info.o,
+                if (!AdImageManager.a().b(getContext(), info.imgUrl,
                         "sp_key_bigpic_status", "a")) {
                     expectedCount++;
-                    AdImageManager.a().a(info.o,
+                    AdImageManager.a().a(info.imgUrl,
                             "sp_key_bigpic_status", this);
                 }
             }
@@ -270,7 +270,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         for (int i = 0; i < filteredList.size(); i++) {
             TopicData info = filteredList.get(i);
             Bitmap bitmap =
-                    AdImageManager.a().a(getContext(), info.o,
+                    AdImageManager.a().a(getContext(), info.imgUrl,
                             "sp_key_bigpic_status", "a");
             // Items whose bitmap is not ready yet are left out; they are added when the download
             // callback triggers a rebuild.
@@ -363,20 +363,20 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         // Only ad pages have this listener, so the tag is always a TopicData here.
         TopicData info = (TopicData) v.getTag();
-        if (!TextUtils.isEmpty(info.b)) {
-            String type = UrlUtils.b(info.b, String.valueOf(2804));
+        if (!TextUtils.isEmpty(info.jumpUrl)) {
+            String type = UrlUtils.b(info.jumpUrl, String.valueOf(2804));
             if (StringUtils2.h(type)) {
-                AdImageManager.a().a(1, info.a, Integer.parseInt(type), "mid");
+                AdImageManager.a().a(1, info.adId, Integer.parseInt(type), "mid");
             }
-            if (AdImageManager.a().a(info.b)) {
+            if (AdImageManager.a().a(info.jumpUrl)) {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }
             } else {
-                AdImageManager.a().a(info.b, getContext());
+                AdImageManager.a().a(info.jumpUrl, getContext());
             }
         } else {
-            StatisticsUtil.a("tradeadmid.adt" + info.a, true);
+            StatisticsUtil.a("tradeadmid.adt" + info.adId, true);
         }
         reportAdExposure(2, 1, false);
     }
@@ -402,7 +402,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         if (adHelper.b() && operation == 5) {
             operation = 1;
         }
-        if (checkIgnore && adHelper.a(info.a)) {
+        if (checkIgnore && adHelper.a(info.adId)) {
             return;
         }
         // The group id falls back to "0" when none is stored.
@@ -413,9 +413,9 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         HashMap<String, String> userType = new HashMap<String, String>();
         userType.put("user_type", groupId);
         if (operation == 2) {
-            AdStatReporter.a("tradead", info.a, "", param, userType);
+            AdStatReporter.a("tradead", info.adId, "", param, userType);
         } else {
-            AdStatReporter.b(operation, "tradead", info.a, "", userType);
+            AdStatReporter.b(operation, "tradead", info.adId, "", userType);
         }
     }
 

@@ -227,7 +227,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
     private View createItemView(final TopicData item) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         Bitmap bitmap =
-                YunyingManager.getInstance().getCachedBitmap(getContext(), item.imageUrl, getFolderName(), "a");
+                YunyingManager.getInstance().getCachedBitmap(getContext(), item.imgUrl, getFolderName(), "a");
         View view = inflater.inflate(R.layout.view_weituo_yunying_content, null);
         ViewHolder holder = (ViewHolder) view.getTag(R.id.yunying_view);
         if (holder == null) {
@@ -354,11 +354,11 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
 
             for (int i = 0; i < this.displayItems.size(); ++i) {
                 TopicData item = (TopicData) this.displayItems.get(i);
-                if (!TextUtils.isEmpty(item.imageUrl)
+                if (!TextUtils.isEmpty(item.imgUrl)
                         && !YunyingManager.getInstance()
-                        .isBitmapCached(this.getContext(), item.imageUrl, this.getFolderName(), "a")) {
+                        .isBitmapCached(this.getContext(), item.imgUrl, this.getFolderName(), "a")) {
                     ++this.downloadCount;
-                    YunyingManager.getInstance().downloadBitmap(item.imageUrl, this.getFolderName(), this);
+                    YunyingManager.getInstance().downloadBitmap(item.imgUrl, this.getFolderName(), this);
                 }
             }
         }
@@ -441,7 +441,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
                 TopicData textInfo = (TopicData) view.getTag(R.id.yunying_info);
                 if (textInfo.bitmap == null && viewHolder != null) {
                     Bitmap bitmap =
-                            YunyingManager.getInstance().getCachedBitmap(this.getContext(), textInfo.imageUrl, this.getFolderName(), "a");
+                            YunyingManager.getInstance().getCachedBitmap(this.getContext(), textInfo.imgUrl, this.getFolderName(), "a");
                     if (bitmap != null) {
                         textInfo.bitmap = bitmap;
                         LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) viewHolder.imageView.getLayoutParams();
@@ -478,13 +478,13 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
                     // numeric.
                     String tmp = UrlUtils.getParam(item.jumpUrl, String.valueOf(2804));
                     if (StringUtils2.isNumber(tmp)) {
-                        YunyingManager.getInstance().sendClickStat(1, item.id, Integer.parseInt(tmp), "end");
+                        YunyingManager.getInstance().sendClickStat(1, item.adId, Integer.parseInt(tmp), "end");
                     }
                 }
 
                 YunyingManager.getInstance().handleJump(item.jumpUrl, this.getContext());
             } else if (this.isStatEnabled()) {
-                StatisticsUtil.send("tradeadend.adt" + item.id, true);
+                StatisticsUtil.send("tradeadend.adt" + item.adId, true);
             }
 
             // The click is reported for the current page, with position 1.
@@ -652,7 +652,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
                 type = 5 == type ? 1 : type;
             }
 
-            if (!addExpo || !this.statusHelper.isReported(current.id)) {
+            if (!addExpo || !this.statusHelper.isReported(current.adId)) {
                 String userType = "0";
                 String groupId = SharedPrefsHelper.getString("sp_group_trade_ad", "groupid");
                 if (!TextUtils.isEmpty(groupId)) {
@@ -662,10 +662,10 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
                 HashMap<String, String> extraParams = new HashMap();
                 extraParams.put("user_type", userType);
                 if (type == 2) {
-                    AdStatReporter.reportClick("tradead", current.id, "", pos, extraParams);
+                    AdStatReporter.reportClick("tradead", current.adId, "", pos, extraParams);
                 } else {
                     AdStatReporter.reportEvent(
-                            type, "tradead", current.id, "", extraParams);
+                            type, "tradead", current.adId, "", extraParams);
                 }
             }
         }

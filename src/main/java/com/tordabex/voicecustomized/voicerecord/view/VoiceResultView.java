@@ -17,7 +17,7 @@ import com.evtanix.plat.android.R;
 
 import unnamed.AssistantController;
 import unnamed.AssistantSession;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 import unnamed.ToastHelper;
 import unnamed.VoiceCustomTask;
 import unnamed.VoiceResultPresenter;

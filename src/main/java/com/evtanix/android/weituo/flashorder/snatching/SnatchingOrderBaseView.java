@@ -30,7 +30,7 @@ import unnamed.TradeDataClient;
 import unnamed.LocalRequestMarker;
 import unnamed.ExcludedRequestMarker;
 import unnamed.TradeAccount;
-import unnamed.ThemeManager;
+import com.evtanix.android.theme.ThemeManager;
 
 public class SnatchingOrderBaseView extends FlashOrderBaseView implements View.OnClickListener, TradeDataClient.Listener
 {

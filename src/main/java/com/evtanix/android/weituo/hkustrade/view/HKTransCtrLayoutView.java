@@ -19,7 +19,7 @@ import unnamed.AccountProvider;
 import unnamed.AccountTypeUtil;
 import unnamed.ActionRequest2;
 import unnamed.HkAccount;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.StatisticsLogger;
 import unnamed.UsAccount;
 
@@ -130,7 +130,7 @@ public class HKTransCtrLayoutView extends LinearLayout {
      * The function id is worked out again here from the same view and account used for logging.
      */
     private void dispatchAction(Account account, View view) {
-        RequestAction action = createAction(account, getFunctionId(view, account));
+        Action2 action = createAction(account, getFunctionId(view, account));
         if (action != null) {
             MiddlewareProxy.executorAction(action);
         }
@@ -172,7 +172,7 @@ public class HKTransCtrLayoutView extends LinearLayout {
      * Accounts that are neither HK nor US get market -1, so no action is created and the tap only
      * logs.
      */
-    private RequestAction createAction(Account account, int functionId) {
+    private Action2 createAction(Account account, int functionId) {
         return (getMarketCode(account) > 0 ? newActionRequest(getMarketCode(account), functionId) : null);
     }
 
@@ -186,8 +186,8 @@ public class HKTransCtrLayoutView extends LinearLayout {
         return marketCode;
     }
 
-    private RequestAction newActionRequest(int anHangqingmarketcode, int anFunctionid) {
-        RequestAction action = new ActionRequest2(1, anHangqingmarketcode, anFunctionid);
+    private Action2 newActionRequest(int anHangqingmarketcode, int anFunctionid) {
+        Action2 action = new ActionRequest2(1, anHangqingmarketcode, anFunctionid);
         // Empty stock code and name, so the target page opens with no stock chosen.
         EQTechStockInfo info = new EQTechStockInfo("", "");
         EQParam eqid = new EQParam(21, info);

@@ -40,7 +40,7 @@ import unnamed.StockListResult;
 import unnamed.PageComponent;
 import unnamed.StockQuoteManager;
 import unnamed.StockListLoader;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.ActionRequest2;
 import unnamed.StatisticsLogger;
 import unnamed.Log2;
@@ -611,7 +611,7 @@ public class OptionHYChoosePage extends LinearLayout implements View.OnClickList
                     // Builds the target contract from the row's field map (price, name, code) and
                     // hands it to the trading action.
                     EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockCode, stockName, dealPrice);
-                    RequestAction action = new ActionRequest2(1, 11903, 11904);
+                    Action2 action = new ActionRequest2(1, 11903, 11904);
                     action.setParam(new EQParam(1, stockInfo));
                     MiddlewareProxy.executorAction(action);
                 }

@@ -25,7 +25,7 @@ import unnamed.ExtraData;
 import unnamed.FundDataManager;
 import unnamed.PageTitleProvider;
 import unnamed.RefreshClickHandler;
-import unnamed.RequestAction;
+import unnamed.Action2;
 import unnamed.StatisticsLogger;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -378,7 +378,7 @@ public class FundMoniFirstPage extends ScrollView implements View.OnClickListene
 			// to match what that pattern expects. If the view id matches no menu, the position
 			// stays 0.
 			url=String.format(url, itemPos);
-			RequestAction action = new ActionRequest(1,11913);
+			Action2 action = new ActionRequest(1,11913);
 	        BrowserParam browserParam = new BrowserParam();
 	        // This turns on the title-bar rebuilding in the browser page, so its title follows the
 	        // web page title.

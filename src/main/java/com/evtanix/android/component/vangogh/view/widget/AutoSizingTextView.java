@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import unnamed.hql;
-import unnamed.hqo;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * @title AutoSizingTextView
@@ -65,7 +65,7 @@ public final class AutoSizingTextView extends TextView {
         int textSize;
         int lastSize;
         int step;
-        hql progression;
+        IntProgression progression;
         // Before the first layout the width is 0, so nothing is resized.
         if (measuredWidth > 0) {
             value = getText();
@@ -74,10 +74,10 @@ public final class AutoSizingTextView extends TextView {
                 text = value.toString();
                 // 文字宽度超过两倍控件宽度时，从原始字号逐级减小直到放得下
                 if (paint.measureText(text) > (float)(measuredWidth * 2)) {
-                    progression = hqo.a(hqo.a(originalTextSize, 1), 1);
-                    textSize = progression.a();
-                    lastSize = progression.b();
-                    step = progression.c();
+                    progression = RangesKt.step(RangesKt.downTo(originalTextSize, 1), 1);
+                    textSize = progression.getFirst();
+                    lastSize = progression.getLast();
+                    step = progression.getStep();
                     // The loop runs only when the range from hqo is not empty for its step
                     // direction.
                     if (step >= 0 ? textSize <= lastSize : textSize >= lastSize) {
@@ -105,10 +105,10 @@ public final class AutoSizingTextView extends TextView {
 
                 // 文字总高度超过控件高度时，从当前字号逐级减小直到放得下
                 if ((paint.getFontMetrics().bottom - paint.getFontMetrics().top) * (float)getLineCount() > (float)getMeasuredHeight()) {
-                    progression = hqo.a(hqo.a((int)this.getTextSize(), 1), 1);
-                    textSize = progression.a();
-                    lastSize = progression.b();
-                    step = progression.c();
+                    progression = RangesKt.step(RangesKt.downTo((int)this.getTextSize(), 1), 1);
+                    textSize = progression.getFirst();
+                    lastSize = progression.getLast();
+                    step = progression.getStep();
                     if (step >= 0 ? textSize <= lastSize : textSize >= lastSize) {
                         while(true) {
                             paint.setTextSize((float)textSize);

@@ -1,0 +1,17 @@
+package unnamed;
+
+
+/**
+ * Steps of binding a broker account (password input, result, dismiss).
+ */
+public interface BindAccountCallback {
+    default void onPasswordInput(String password) { }
+    default void onCancel() { }
+    default void onDismiss(boolean isClick) { }
+    default void onResult(boolean result) { }
+    default void onFinish(boolean arg) { }
+    default void onSuccess(String errorMsg) { }
+    default void onStateChanged(boolean hasBiometrics) { }
+    default void onVerifySuccess(String devId) { }
+    default void onPwdSetPage(boolean isToPsdSetPage) { }
+}

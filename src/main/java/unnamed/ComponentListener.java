@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the account's data finished synchronising. */
+public interface ComponentListener {
+    default void notifySyncSucc() { }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a fingerprint check succeeded. */
+public interface FingerprintCheckCallback extends FingerprintCheckListener {
+}

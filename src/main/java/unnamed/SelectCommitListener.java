@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Result of committing the stocks chosen for automatic subscription.
+ */
+public interface SelectCommitListener {
+    default void onSuccess(List<SelectStockItem2> stockList) { }
+    default void onFail(String msg) { }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asked to replace the current view with its target. */
+public interface ViewReplaceListener {
+    void replaceView();
+}
