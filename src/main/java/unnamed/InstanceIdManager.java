@@ -1,55 +1,53 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.Set;
 
 /**
  * Gives each request owner (a page, component or request client) its own instance id, so that
  * a reply carrying that id reaches it; the id stays the same until the owner releases it.
  */
 public final class InstanceIdManager {
-    private static final Map<Object, Integer> ids = new IdentityHashMap<>();
-    private static final Map<Integer, Object> owners = new java.util.HashMap<>();
-    private static int next = 1;
+    /** The owners registered here, for {@link #findByClass}. */
+    private static final Set<Object> owners = Collections.newSetFromMap(new IdentityHashMap<>());
 
     private InstanceIdManager() {
     }
 
-    /** The owner's id, given on first use. */
-    public static synchronized int getInstanceId(Object owner) {
-        Integer id = ids.get(owner);
-        if (id == null) {
-            while (owners.containsKey(next)) {
-                next = next == Integer.MAX_VALUE ? 1 : next + 1;
+    /** The owner's id, given on first use: an id of {@link RequestIdHelper}, with which replies are delivered. */
+    public static int getInstanceId(Object owner) {
+        int id = RequestIdHelper.getInstanceId(owner);
+        if (id != -1) {
+            synchronized (owners) {
+                owners.add(owner);
             }
-            id = next;
-            next = next == Integer.MAX_VALUE ? 1 : next + 1;
-            ids.put(owner, id);
-            owners.put(id, owner);
         }
         return id;
     }
 
     /** The owner of an id, or null when none holds it. */
-    public static synchronized Object findOwner(int id) {
-        return owners.get(id);
+    public static Object findOwner(int id) {
+        return RequestIdHelper.getReceiver(id);
     }
 
     /** A registered owner of the class, or null. */
-    public static synchronized <T> T findByClass(Class<T> cls) {
-        for (Object owner : ids.keySet()) {
-            if (cls.isInstance(owner)) {
-                return cls.cast(owner);
+    public static <T> T findByClass(Class<T> cls) {
+        synchronized (owners) {
+            for (Object owner : owners) {
+                if (cls.isInstance(owner)) {
+                    return cls.cast(owner);
+                }
             }
         }
         return null;
     }
 
-    public static synchronized void removeInstance(Object owner) {
-        Integer id = ids.remove(owner);
-        if (id != null) {
-            owners.remove(id);
+    public static void removeInstance(Object owner) {
+        synchronized (owners) {
+            owners.remove(owner);
         }
+        RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(owner));
     }
 
     public static int obtainId(Object owner) { return getInstanceId(owner); }

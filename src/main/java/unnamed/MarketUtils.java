@@ -165,6 +165,7 @@ public final class MarketUtils {
     public static boolean isFreeAccessStock(EQBasicStockInfo info) { return isUsIndex(market(info)); }
     /** Special codes are the continuous contracts, marked with '@'. */
     public static boolean isSpecialStockCode(String code) { return code != null && code.startsWith("@"); }
+    public static boolean isSpecialCode(String code) { return isSpecialStockCode(code); }
     public static boolean isSpecialStock(EQBasicStockInfo info) { return info != null && isSpecialStockCode(info.mStockCode); }
     public static boolean isNoDstxStock(EQBasicStockInfo info) { return isUsIndex(market(info)) || isSpecialStock(info); }
     public static boolean isExcludedStock(EQBasicStockInfo info) { return info == null || isSpecialMarket(info.mMarket) || isSpecialStock(info); }

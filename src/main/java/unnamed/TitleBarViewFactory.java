@@ -72,6 +72,11 @@ public final class TitleBarViewFactory {
         return tv;
     }
 
+    /** The same button where the caller names the activity instead of the parent layout. */
+    public static TextView createTextButton(Context context, android.app.Activity activity, String text, View.OnClickListener listener) {
+        return createTextButton(context, (ViewGroup) null, text, listener);
+    }
+
     // ---- text buttons (TitleBarTextView) ----
 
     /** A {@link TitleBarTextView} with the text, the split lines of {@code splitType} and the click listener. */

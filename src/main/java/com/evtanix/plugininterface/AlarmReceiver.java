@@ -28,7 +28,7 @@ import unnamed.ActionRequest;
 import unnamed.CommonDialog;
 import unnamed.DialogFactory;
 import unnamed.Logger2;
-import unnamed.NotificationChannels;
+import unnamed.NotificationChannelUtil;
 
 /**
  * 开户定时提醒功能接收广播类
@@ -134,7 +134,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		NotificationCompat.Builder builder;
 		// From Android O a channel id is required for a notification to appear.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			builder = new NotificationCompat.Builder(context, NotificationChannels.getDefaultChannelId());
+			builder = new NotificationCompat.Builder(context, NotificationChannelUtil.getChannelId());
 		} else {
 			builder = new NotificationCompat.Builder(context);
 		}

@@ -23,12 +23,12 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.List;
 
-import unnamed.ComponentResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.ExceptionLogger;
-import unnamed.PageJumpNotifier;
-import unnamed.SessionIdProvider;
+import unnamed.PageJumpManager;
+import unnamed.UserManager;
 
-public class AdView extends WebView implements PageJumpNotifier.PageJumpListener {
+public class AdView extends WebView implements PageJumpManager.PageJumpListener {
     public static final String TAG = AdView.class.getSimpleName();
 
     public static final int FLAG_AD_UNSET_SHOW_TIME_INTERVAL = -1;//广告显示或隐藏时间断未设置；
@@ -95,7 +95,7 @@ public class AdView extends WebView implements PageJumpNotifier.PageJumpListener
 
     public AdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ComponentResources.styleable.AdView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView, defStyleAttr, 0);
         backgroundColor = typedArray.getColor(0, Color.TRANSPARENT);
         int resource = typedArray.getResourceId(2, -1);
         if (resource != -1) {
@@ -386,7 +386,7 @@ public class AdView extends WebView implements PageJumpNotifier.PageJumpListener
 
     @Override
     public void onPageJump(int pid) {
-        String ddcw = SessionIdProvider.INSTANCE.getSessionId();
+        String ddcw = UserManager.INSTANCE.getSessionId();
         if (ddcw == null) {
             ddcw = "0000000000000000";
         }

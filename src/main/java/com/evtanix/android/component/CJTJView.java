@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.ArrayList;
 
-import unnamed.EqModel;
+import com.evtanix.android.component.CJTJList.EqModel;
 import unnamed.Logger2;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.Scroller;
 
 import com.evtanix.android.view.HexinAbsExpandableListView;
 
-import unnamed.CustomLogUtils;
+import unnamed.Logger2;
 
 /**
  * Expandable list whose rows scroll their scrollable part horizontally together with the header,
@@ -299,7 +299,7 @@ public class ColumnDragableExpandableListView extends HexinAbsExpandableListView
 	}
 
 	public void itemScrollBy(int x, int y) {
-		CustomLogUtils.d("AM_LOG", "itemScrollBy() called with: x = [" + x + "], y = [" + y + "]");
+		Logger2.debug("AM_LOG", "itemScrollBy() called with: x = [" + x + "], y = [" + y + "]");
 		// The new offset is based on the first scrollable row's current scrollX, not on the stored
 		// itemScrollX.
 		itemScrollX = getMoveItemScrollX() + x;

@@ -16,7 +16,7 @@ import unnamed.BackAction;
 import unnamed.BundleExtras;
 import unnamed.DateUtils;
 import unnamed.ExtendedUiManager;
-import unnamed.LandscapeUiManager;
+import unnamed.MainUiManager;
 import unnamed.RuntimeDataManager;
 
 /**
@@ -116,7 +116,7 @@ public class CommonBlankLandPage extends CommonBlankPage {
 				}
 			}, 220);
 			pendingFrameOpen = false;
-		} else if (MiddlewareProxy.getUiManager() instanceof LandscapeUiManager) {
+		} else if (MiddlewareProxy.getUiManager() instanceof MainUiManager) {
 			Boolean isFromAccount = false;
 			RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
 			if (runtimeDataManager != null) {

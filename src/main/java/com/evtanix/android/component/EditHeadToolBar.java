@@ -9,7 +9,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.ArrayList;
 
-import unnamed.ZixunGroup;
+import unnamed.StockGroup;
 import unnamed.StockGroupManager;
 import unnamed.PageContainer;
 import unnamed.UiManager;
@@ -90,7 +90,7 @@ public class EditHeadToolBar extends ZiXunToolBar {
         if (index == 0) {
             tabName = "zixuan_edit_biaotou";
         } else {
-            ZixunGroup group = StockGroupManager.getInstance().getCurrentGroup();
+            StockGroup group = StockGroupManager.getInstance().getCurrentGroup();
             tabName = "zixuan_fz" + (group == null ? "zx" : group.getCbasId()) + "_edit";
         }
         tabName += ".";

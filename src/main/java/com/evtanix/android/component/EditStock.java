@@ -13,7 +13,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.FrameIdProvider;
 import unnamed.TitleBarViewFactory;
-import unnamed.ZixunGroup;
+import unnamed.StockGroup;
 import unnamed.StockGroupManager;
 import unnamed.UserBehaviorRecorder;
 import unnamed.ComponentContainerListener;
@@ -71,7 +71,7 @@ public class EditStock extends FrameLayout implements FrameIdProvider, Component
         }
         StatisticsUtil.setCurrentPageParam(statParam);
         StatisticsUtil.setNextPageParam((StatParam) null);
-        ZixunGroup group = StockGroupManager.getInstance().getCurrentGroup();
+        StockGroup group = StockGroupManager.getInstance().getCurrentGroup();
         // The page object uses the group's cbas id, or "zx" with no group. getPageObj names the
         // click object with isSelfGroup and the group id instead.
         String curStockGrpPageObj = "zixuan_fz" + (group == null ? "zx" : group.getCbasId()) + "_edit";
@@ -120,7 +120,7 @@ public class EditStock extends FrameLayout implements FrameIdProvider, Component
      */
     private String getPageObj() {
         String pageObj = null;
-        ZixunGroup group = StockGroupManager.getInstance().getCurrentGroup();
+        StockGroup group = StockGroupManager.getInstance().getCurrentGroup();
         if (group != null) {
             pageObj = "zixuan_fz" + (group.isSelfGroup() ? "zx" : String.valueOf(group.getGroupId())) + "_edit";
         }

@@ -65,7 +65,7 @@ import unnamed.CurveRequestManager;
 import unnamed.CurveViewListener;
 import unnamed.DimenUtil;
 import unnamed.FrameidUpdatable;
-import unnamed.HexinToast;
+import unnamed.ToastUtil2;
 import unnamed.KlineUnit;
 import unnamed.Logger;
 import unnamed.MarketUtil;
@@ -1063,7 +1063,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                     }
                 }
             } else if (this.currentStockIndex == this.stockList.size() - 1) {
-                HexinToast.makeText(HexinApplication.getInstance(), getResources().getString(R.string.land_change_stock_warning_last), 2000, 3).show();
+                ToastUtil2.makeText(HexinApplication.getInstance(), getResources().getString(R.string.land_change_stock_warning_last), 2000, 3).show();
             }
         }
     }
@@ -1088,7 +1088,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                     }
                 }
             } else if (this.currentStockIndex == 0) {
-                HexinToast.makeText(HexinApplication.getInstance(), getResources().getString(R.string.land_change_stock_warning_first), 2000, 3).show();
+                ToastUtil2.makeText(HexinApplication.getInstance(), getResources().getString(R.string.land_change_stock_warning_first), 2000, 3).show();
             }
         }
     }

@@ -370,7 +370,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
 				}
 				messageDialog.setAnchorView(navHeaderBar);
 				messageDialog.setOnDismissListener(dialogInterface -> {
-					registration.release();
+					registration.complete();
 					FontGuideHelper.instance.markGuideShown();
 				});
 				fontGuideShown = true;

@@ -17,14 +17,14 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.TabScrollListener;
 import unnamed.Logger;
 import unnamed.ThemeUtils;
-import unnamed.ScrollContent;
+import unnamed.MoreDataListener;
 
 /**
  * Pull-to-refresh list that builds one child view per adapter item inside contentList, rather than
  * recycling views on scroll. Subclasses supply requestData; a bottom overscroll triggers it after
  * a one-second delay.
  */
-public abstract class FenshiListBaseContent extends RelativeLayout implements ScrollContent, TabScrollListener
+public abstract class FenshiListBaseContent extends RelativeLayout implements MoreDataListener, TabScrollListener
 {
 	public interface ItemAdapter{
 		public int getCount();

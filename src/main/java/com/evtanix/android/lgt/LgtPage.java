@@ -22,7 +22,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.CbasManager;
 import unnamed.DisplayDensity;
-import unnamed.LgtTabComponent;
+import unnamed.LgtComponent;
 import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.SharedPrefsHelper;
@@ -213,8 +213,8 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 				view = LayoutInflater.from(this.getContext()).inflate(
 						R.layout.component_lgt_content, this, false);
 			}
-			if (view instanceof LgtTabComponent) {
-				((LgtTabComponent) view).parseRuntimeParam(this.runtimeParam);
+			if (view instanceof LgtComponent) {
+				((LgtComponent) view).parseRuntimeParam(this.runtimeParam);
 			}
 			this.contentViews.put(index, view);
 		}
@@ -268,16 +268,16 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 	 */
 	private void dispatchTabEvent(int event) {
 		View localView = (View) this.contentViews.get(this.tabIndex);
-		if ((localView != null) && ((localView instanceof LgtTabComponent))) {
+		if ((localView != null) && ((localView instanceof LgtComponent))) {
 			switch (event) {
 			case 1:
-				((LgtTabComponent) localView).onBackground();
+				((LgtComponent) localView).onBackground();
 				break;
 			case 2:
-				((LgtTabComponent) localView).onForeground();
+				((LgtComponent) localView).onForeground();
 				break;
 			case 3:
-				((LgtTabComponent) localView).onRemove();
+				((LgtComponent) localView).onRemove();
 				break;
 			default:
 				break;
@@ -310,7 +310,7 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 	 * Carries the last known top mode over to the newly shown tab.
 	 */
 	private void applyTopMode() {
-		LgtTabComponent currentContentView = (LgtTabComponent) this.contentViews
+		LgtComponent currentContentView = (LgtComponent) this.contentViews
 				.get(this.tabIndex);
 		if (currentContentView != null) {
 			currentContentView.setTopMode(this.topMode);
@@ -378,8 +378,8 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 			this.stockInfo = ((EQBasicStockInfo) paramEQParam.getValue());
 		}
 		View localView = this.contentViews.get(this.tabIndex);
-		if ((localView != null) && ((localView instanceof LgtTabComponent))) {
-			((LgtTabComponent) localView).parseRuntimeParam(paramEQParam);
+		if ((localView != null) && ((localView instanceof LgtComponent))) {
+			((LgtComponent) localView).parseRuntimeParam(paramEQParam);
 		}
 	}
 
@@ -387,8 +387,8 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 		if (this.currentTheme != ThemeManager.getCurrentTheme()) {
 			this.currentTheme = ThemeManager.getCurrentTheme();
 			View localView = this.contentViews.get(this.tabIndex);
-			if ((localView != null) && ((localView instanceof LgtTabComponent))) {
-				((LgtTabComponent) localView).setTheme();
+			if ((localView != null) && ((localView instanceof LgtComponent))) {
+				((LgtComponent) localView).setTheme();
 			}
 		}
 	}
@@ -414,8 +414,8 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 			return;
 		}
 		View content = (View) this.contentViews.get(index);
-		if ((content != null) && ((content instanceof LgtTabComponent))) {
-			((LgtTabComponent) content).handleLGTTabOnClick();
+		if ((content != null) && ((content instanceof LgtComponent))) {
+			((LgtComponent) content).handleLGTTabOnClick();
 		}
 	}
 
@@ -435,19 +435,19 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 
 	private void setViewOnBackground(int lastTabIndex) {
 		View localView = (View) this.contentViews.get(lastTabIndex);
-		if ((localView != null) && ((localView instanceof LgtTabComponent))) {
-			((LgtTabComponent) localView).onBackground();
+		if ((localView != null) && ((localView instanceof LgtComponent))) {
+			((LgtComponent) localView).onBackground();
 		}
 	}
 
 	private void activateTabView(View paramView) {
-		if ((paramView != null) && ((paramView instanceof LgtTabComponent))) {
-			((LgtTabComponent) paramView).parseRuntimeParam(this.runtimeParam);
-			((LgtTabComponent) paramView).onForeground();
-			((LgtTabComponent) paramView).scrollToTop();
+		if ((paramView != null) && ((paramView instanceof LgtComponent))) {
+			((LgtComponent) paramView).parseRuntimeParam(this.runtimeParam);
+			((LgtComponent) paramView).onForeground();
+			((LgtComponent) paramView).scrollToTop();
 			// Theme changes made while this tab was hidden are applied when it is shown.
 			if (this.currentTheme != ThemeManager.getCurrentTheme()) {
-				((LgtTabComponent) paramView).setTheme();
+				((LgtComponent) paramView).setTheme();
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.evtanix.android.multiplesearch;
 
 import java.util.Comparator;
 
-import unnamed.ComparableUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders history items by descending rank.
@@ -10,7 +10,7 @@ import unnamed.ComparableUtils;
 public final class HistoryTimeComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T item1, T item2) {
-        return ComparableUtils.compareValues((Comparable) Long.valueOf(((MultipleSearchAppPresenter.AppHistoryItem) item2).getRank()),
+        return ComparisonsKt.compareValues((Comparable) Long.valueOf(((MultipleSearchAppPresenter.AppHistoryItem) item2).getRank()),
                 (Comparable) Long.valueOf(((MultipleSearchAppPresenter.AppHistoryItem) item1).getRank()));
     }
 }

@@ -2,7 +2,7 @@ package com.evtanix.android.multiplesearch;
 
 import java.util.Comparator;
 
-import unnamed.ComparableUtils;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.SearchItem;
 
 /**
@@ -11,7 +11,7 @@ import unnamed.SearchItem;
 public final class RankComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T item1, T item2) {
-        return ComparableUtils.compareValues((Comparable) Long.valueOf(((SearchItem) item2).getRank()),
+        return ComparisonsKt.compareValues((Comparable) Long.valueOf(((SearchItem) item2).getRank()),
                 (Comparable) Long.valueOf(((SearchItem) item1).getRank()));
     }
 }

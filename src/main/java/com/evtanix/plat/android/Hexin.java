@@ -151,7 +151,7 @@ import unnamed.GuideDialogManager;
 import unnamed.GuideUtils;
 import unnamed.HandlerChecker;
 import unnamed.HexinCallback;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.JsInterfaceManager;
 import unnamed.JumpParam;
 import unnamed.KaihuBackWeituoHandler;
@@ -766,10 +766,10 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
     private void loadFloatImage(ImageView view, String url) {
         int defaultResId = ThemeUtils.getDrawableRes(this, R.drawable.ic_avatar_defalut);
         if (url.endsWith(".gif")) {
-            ImageLoader.with(this).load(url).asGif().placeholder(defaultResId)
+            Glide.with(this).load(url).asGif().placeholder(defaultResId)
                     .error(defaultResId).dontAnimate().into(view);
         } else {
-            ImageLoader.with(this).load(url).placeholder(defaultResId).error(defaultResId).dontAnimate().into(view);
+            Glide.with(this).load(url).placeholder(defaultResId).error(defaultResId).dontAnimate().into(view);
         }
     }
 
@@ -1260,10 +1260,10 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         int defaultResId = ThemeUtils.getDrawableRes(this, R.drawable.banner_default);
         content.setImageResource(defaultResId);
         if (imageUrl.endsWith(".gif")) {
-            ImageLoader.with(this).load(imageUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            Glide.with(this).load(imageUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .error(defaultResId).dontAnimate().into(content);
         } else {
-            ImageLoader.with(this).load(imageUrl).error(defaultResId).dontAnimate().into(content);
+            Glide.with(this).load(imageUrl).error(defaultResId).dontAnimate().into(content);
         }
         content.setOnClickListener(new View.OnClickListener() {
             @Override

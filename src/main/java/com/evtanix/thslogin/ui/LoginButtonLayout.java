@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import unnamed.ThreadUtil;
+import unnamed.MainThreadHelper;
 import unnamed.R;
 import unnamed.ColorUtil;
 
@@ -103,7 +103,7 @@ public class LoginButtonLayout extends LinearLayout {
      * shown as the label, and the label shakes.
      */
     public void afterAuth(boolean success, String msg) {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        MainThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadImage.clearAnimation();
@@ -148,7 +148,7 @@ public class LoginButtonLayout extends LinearLayout {
      * be called from a login callback.
      */
     public void resetLoginText() {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        MainThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadImage.clearAnimation();

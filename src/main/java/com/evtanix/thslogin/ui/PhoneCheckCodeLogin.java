@@ -19,7 +19,7 @@ import com.evtanix.thslogin.ui.login.LoginFragment;
 import com.evtanix.thslogin.ui.login.LoginViewModel;
 
 import unnamed.Cbas;
-import unnamed.ThreadUtil;
+import unnamed.MainThreadHelper;
 import unnamed.StringUtil;
 import unnamed.CheckCodeManager;
 import unnamed.R;
@@ -286,7 +286,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
 
         // Posted to the UI thread. The caret is moved to the end of a restored number, and any
         // code picked in the country selector is applied here.
-        ThreadUtil.runOnUiThread(() -> {
+        MainThreadHelper.runOnUiThread(() -> {
             phoneInput.clearFocus();
             codeInput.clearFocus();
             if (!TextUtils.isEmpty(phoneInput.getText())) {
@@ -441,8 +441,8 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
         String object = cbasObjPrefix + "login";
         viewModel.sendCbas(-1, object);
 
-        ThreadUtil.removeCallbacks(loginRunnable);
-        ThreadUtil.postDelayed(loginRunnable, LOGIN_DELAY);
+        MainThreadHelper.removeCallbacks(loginRunnable);
+        MainThreadHelper.postDelayed(loginRunnable, LOGIN_DELAY);
     }
 
     /**

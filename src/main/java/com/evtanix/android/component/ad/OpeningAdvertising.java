@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.OpenAccountManager;
-import unnamed.OnNotifyDownloadListener;
+import unnamed.DownloadStateListener;
 import unnamed.SharedPrefsHelper;
 import unnamed.BitmapDecoder;
 import unnamed.Logger2;
@@ -616,7 +616,7 @@ public class OpeningAdvertising {
         }
     }
 
-    public class MyOnNotifyDownloadListener implements OnNotifyDownloadListener {
+    public class MyOnNotifyDownloadListener implements DownloadStateListener {
 
         @Override
         public void onNotifyfinish(EQSiteInfoBean infor) {

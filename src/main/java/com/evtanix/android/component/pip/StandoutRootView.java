@@ -17,7 +17,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.DragListener;
+import unnamed.DragTouchListener;
 import unnamed.Log2;
 import unnamed.PageComponent;
 import unnamed.ScaleTouchListener;
@@ -56,7 +56,7 @@ public class StandoutRootView extends RelativeLayout implements ThemeChangeListe
 
     private float downX;
     private float downY;
-    private DragListener dragListener;
+    private DragTouchListener dragListener;
     private long lastRequestTime;
 
     public StandoutRootView(Context context, AttributeSet attrs) {
@@ -246,7 +246,7 @@ public class StandoutRootView extends RelativeLayout implements ThemeChangeListe
     /**
      * Throws if called before inflation, since container is not null-checked here.
      */
-    public void setDragOnTouchListenr(DragListener dragListener) {
+    public void setDragOnTouchListenr(DragTouchListener dragListener) {
         this.dragListener = dragListener;
         container.setOnTouchListener(new OnTouchListener() {
 
@@ -264,7 +264,7 @@ public class StandoutRootView extends RelativeLayout implements ThemeChangeListe
                     }
                 }
 
-                return dragListener != null ? dragListener.onDrag(v, event) : false;
+                return dragListener != null ? dragListener.onDragTouch(v, event) : false;
             }
         });
     }

@@ -19,7 +19,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
-import unnamed.DragListener;
+import unnamed.DragTouchListener;
 import unnamed.FenshiDataParser;
 import unnamed.InstanceRegistry;
 import unnamed.Log2;
@@ -46,7 +46,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
     private EQBasicStockInfo stockInfo;
 
     private TitlebarListener listener;
-    private DragListener dragListener;
+    private DragTouchListener dragListener;
 
     /**
      * Only the values 1-4 and 6-8 map to a page id; any other gives -1.
@@ -328,10 +328,10 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // With a drag listener set, every touch goes to it instead of the base handling.
-        return dragListener != null ? dragListener.onDrag(this, event) : super.onTouchEvent(event);
+        return dragListener != null ? dragListener.onDragTouch(this, event) : super.onTouchEvent(event);
     }
 
-    public void setmDragOnTouchListener(DragListener dragListener) {
+    public void setmDragOnTouchListener(DragTouchListener dragListener) {
         this.dragListener = dragListener;
     }
 

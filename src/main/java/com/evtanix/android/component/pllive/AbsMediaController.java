@@ -37,10 +37,10 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
     static interface ControlAdapter {
         void onControlAction(int action);
         void onSeek(long time);
-        boolean isPlaybackActive();
-        boolean isPauseButtonSynced();
-        void onHidden();
-        void onShown();
+        boolean isErrorShowing();
+        boolean isBuffering();
+        void onControlsHidden();
+        void onControlsShown();
     }
 
     public static final int FADE_OUT = 1;
@@ -81,7 +81,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
                 case SHOW_PROGRESS:
                     // While playback is active, each progress tick sends action 1 to the adapter
                     // before the position is read.
-                    if (controlAdapter != null && controlAdapter.isPlaybackActive()) {
+                    if (controlAdapter != null && controlAdapter.isErrorShowing()) {
                         controlAdapter.onControlAction(1);
                     }
                     long pos = getPlayerPosition();
@@ -92,7 +92,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
                         // Aligns the next tick to the next whole second of playback; for example,
                         // at pos 3250 the delay is 750 ms, which lands on 4000.
                         sendMessageDelayed(msg, 1000 - (pos % 1000));
-                        if (controlAdapter != null && !controlAdapter.isPauseButtonSynced()) {
+                        if (controlAdapter != null && !controlAdapter.isBuffering()) {
                             updatePauseButtonImage();
                         }
                     }
@@ -131,7 +131,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
     class GestureListener extends GestureDetector.SimpleOnGestureListener {
         public boolean onSingleTapConfirmed (MotionEvent e) {
             // controlAdapter is not null-checked here, so a tap before setControlAdapter throws.
-            if (controlAdapter.isPlaybackActive()) {
+            if (controlAdapter.isErrorShowing()) {
                 controlAdapter.onControlAction(4);
             }
             hide();
@@ -244,7 +244,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
                     handler.removeMessages(FADE_OUT);
                     showing = false;
                     if (controlAdapter != null) {
-                        controlAdapter.onHidden();
+                        controlAdapter.onControlsHidden();
                     }
                 }
             });
@@ -299,7 +299,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
         	// player is not null-checked; key events before setMediaPlayer throw.
         	if (player.isPlaying()) {
         		player.pause();
-                if (controlAdapter != null && !controlAdapter.isPauseButtonSynced()) {
+                if (controlAdapter != null && !controlAdapter.isBuffering()) {
         		    updatePauseButtonImage();
                 }
         	}
@@ -324,7 +324,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
         } else {
             player.start();
         }
-        if (controlAdapter != null && !controlAdapter.isPauseButtonSynced()) {
+        if (controlAdapter != null && !controlAdapter.isBuffering()) {
             updatePauseButtonImage();
         }
     }
@@ -335,7 +335,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
     @Override
     public void setMediaPlayer(MediaPlayerControl player) {
         this.player = player;
-        if (controlAdapter != null && !controlAdapter.isPauseButtonSynced()) {
+        if (controlAdapter != null && !controlAdapter.isBuffering()) {
             updatePauseButtonImage();
         }
     }
@@ -404,10 +404,10 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
             // hide() still runs its callbacks.
             showing = true;
             if (controlAdapter != null) {
-                controlAdapter.onShown();
+                controlAdapter.onControlsShown();
             }
         }
-        if (controlAdapter != null && !controlAdapter.isPauseButtonSynced()) {
+        if (controlAdapter != null && !controlAdapter.isBuffering()) {
             updatePauseButtonImage();
         }
         // Restarts the progress tick on every show(), including repeat calls while already
@@ -444,7 +444,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
             }
             showing = false;
             if (controlAdapter != null) {
-                controlAdapter.onHidden();
+                controlAdapter.onControlsHidden();
             }
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.BundleExtras;
 import unnamed.Logger2;
-import unnamed.PhoneListener;
+import unnamed.PhoneCallListener;
 
 /**
  * Full-screen player page. It is started with a JSON "param" extra holding url, title, videoType
@@ -31,7 +31,7 @@ public class PLFullVideoActivity extends Activity {
     private PLFullVideoBrowserLayout browserLayout;
 
     private TelephonyManager telephonyManager;
-    private PhoneListener phoneListener;
+    private PhoneCallListener phoneListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class PLFullVideoActivity extends Activity {
         videoPlayer.setVideoType(videoType);
         videoPlayer.init(videoURL, videoTitle);
 
-        videoPlayer.setErrorText(paramObj.optString("error_text"));
+        videoPlayer.setErrorMessage(paramObj.optString("error_text"));
         registerPhoneListener();
     }
 
@@ -104,7 +104,7 @@ public class PLFullVideoActivity extends Activity {
     private void registerPhoneListener() {
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            phoneListener = new PhoneListener(videoPlayer);
+            phoneListener = new PhoneCallListener(videoPlayer);
             try {
                 telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             } catch (Exception e) {

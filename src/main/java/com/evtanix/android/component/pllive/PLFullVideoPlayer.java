@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.JsInterfaceManager;
-import unnamed.PlayerController;
+import unnamed.MediaPlayManager;
+import unnamed.MediaPlayState;
 
 /**
  * Full-screen player with no overlay controller. Actions arrive from the web page or from the back
@@ -31,21 +31,20 @@ public class PLFullVideoPlayer extends PLVideoPlayer {
         super.init(videoURL, videoTitle);
     }
 
-    @Override
     protected void initControls() {
         // 不加载mediaController
     }
 
     @Override
-    protected void handleControlAction(int action) {
+    protected void handleAction(int action) {
         switch (action) {
             case 1:
                 // Action 1 toggles play and pause; the playing flag takes the value the pause or
                 // resume call returns.
-                playing = playing ? pauseVideo() : resumeVideo();
+                paused = paused ? resumePlayback() : pausePlayback();
                 break;
             case 4:
-                resetVideoPlayer(videoUrl, videoTitle);
+                resetVideoPlayer(url, title);
                 break;
             case 5:
             case 6:
@@ -53,7 +52,7 @@ public class PLFullVideoPlayer extends PLVideoPlayer {
                 finishWithPosition();
                 break;
             case 2:
-                PlayerController playerController = JsInterfaceManager.getInstance().getPlayerController();
+                MediaPlayState playerController = MediaPlayManager.getInstance().getPlayState();
                 // Stop marks playback as stopped so that the caller does not resume it.
                 playerController.reset();
                 playerController.setPlaybackStopped(true);
@@ -75,7 +74,7 @@ public class PLFullVideoPlayer extends PLVideoPlayer {
         // getMediaController must still return an instance even though initControls is empty, or
         // this line throws.
         getMediaController().hide();
-        PlayerController playerController = JsInterfaceManager.getInstance().getPlayerController();
+        MediaPlayState playerController = MediaPlayManager.getInstance().getPlayState();
         playerController.reset();
         // The state is saved first and the position and playing flag are written after it.
         playerController.saveState();

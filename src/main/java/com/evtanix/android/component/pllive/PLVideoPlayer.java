@@ -232,7 +232,7 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 			// the stream is prepared.
 			setVideoBlackForegroundVisible(false);
 			if (mediaController != null) {
-  				mediaController.setButtonEnabled(BUTTON_PAUSE, true);
+  				mediaController.setControlEnabled(BUTTON_PAUSE, true);
 			}
   			// Audio focus is requested before start so that the focus listener can pause this
   			// player when another app takes audio.
@@ -366,22 +366,22 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 		}
 		if (controlVisibility.containsKey(BUTTON_PAUSE)) {
 			boolean state = controlVisibility.get(BUTTON_PAUSE);
-			mediaController.setButtonVisible(BUTTON_PAUSE, state);
+			mediaController.setControlVisible(BUTTON_PAUSE, state);
 		}
 		
 		if (controlVisibility.containsKey(BUTTON_AUDIO) && !isFullScreen()) {
 			boolean state = controlVisibility.get(BUTTON_AUDIO);
-			mediaController.setButtonVisible(BUTTON_AUDIO, state);
+			mediaController.setControlVisible(BUTTON_AUDIO, state);
 		}
 		
 		if (controlVisibility.containsKey(BUTTON_STOP)) {
 			boolean state = controlVisibility.get(BUTTON_STOP);
-			mediaController.setButtonVisible(BUTTON_STOP, state);
+			mediaController.setControlVisible(BUTTON_STOP, state);
 		}
 		
 		if (controlVisibility.containsKey(BUTTON_REFRESH)) {
 			boolean state = controlVisibility.get(BUTTON_REFRESH);
-			mediaController.setButtonVisible(BUTTON_REFRESH, state);
+			mediaController.setControlVisible(BUTTON_REFRESH, state);
 		}
 	}
     
@@ -1014,7 +1014,7 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 		if (button != -1) {
 			if (mediaController != null) {
 		    	boolean visible = jsonObject.optInt(BUTTON_VISIBILITY, -1) == 1;
-				mediaController.setButtonVisible(button, visible);
+				mediaController.setControlVisible(button, visible);
 				if (controlVisibility != null) {
 					controlVisibility.put(button, visible);
 				}
@@ -1071,7 +1071,7 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 			case CTRL_REFRESH:
 	            hideErrorText();
 	            if (mediaController != null) {
-	            	mediaController.setButtonEnabled(BUTTON_PAUSE, true);
+	            	mediaController.setControlEnabled(BUTTON_PAUSE, true);
 	            }
 	            if (bufferingInfoListener != null) {
 	            	bufferingInfoListener.reset();
@@ -1131,7 +1131,7 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 		inError = true;
 		sendAction(1008);
 		if (mediaController != null) {
-			mediaController.setButtonEnabled(BUTTON_PAUSE, false);
+			mediaController.setControlEnabled(BUTTON_PAUSE, false);
 			mediaController.setClickable(false);
 		}
 		// The player is paused before the error view is shown, and for recorded video the position

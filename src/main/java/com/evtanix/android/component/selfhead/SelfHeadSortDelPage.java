@@ -30,7 +30,7 @@ import unnamed.TitleBarViewFactory;
 import unnamed.SelfStockManager;
 import unnamed.SelfHeadSyncManager;
 import unnamed.SelfHeadItem;
-import unnamed.NormalHeadItem;
+import unnamed.LocalHeadItem;
 import unnamed.WencaiHeadItem;
 import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
@@ -52,7 +52,7 @@ public class SelfHeadSortDelPage extends RelativeLayout implements ComponentCont
      * or the list view reads stale counts.
      */
     private List<SelfHeadItem> displayItems = new ArrayList<>();
-    private List<NormalHeadItem> lockedItems = new ArrayList<>();
+    private List<LocalHeadItem> lockedItems = new ArrayList<>();
     /**
      * Snapshot of displayItems taken before opening the add page. It is also handed to that page
      * as the goto parameter, so it is restored from here on return instead of being reloaded.
@@ -85,7 +85,7 @@ public class SelfHeadSortDelPage extends RelativeLayout implements ComponentCont
 
     /**
      * Splits the stored headers into locked and visible ones, keeping the stored order within each
-     * group. Items that are neither WencaiHeadItem nor NormalHeadItem are dropped from both lists,
+     * group. Items that are neither WencaiHeadItem nor LocalHeadItem are dropped from both lists,
      * so they are also missing from what gets saved on remove.
      */
     private void refreshItems() {
@@ -98,9 +98,9 @@ public class SelfHeadSortDelPage extends RelativeLayout implements ComponentCont
                     displayItems.add(item);
                     continue;
                 }
-                if (item instanceof NormalHeadItem) {
-                    if (SelfStockManager.isLockedHead((NormalHeadItem) item)) {
-                        lockedItems.add((NormalHeadItem) item);
+                if (item instanceof LocalHeadItem) {
+                    if (SelfStockManager.isLockedHead((LocalHeadItem) item)) {
+                        lockedItems.add((LocalHeadItem) item);
                     } else {
                         displayItems.add(item);
                     }
@@ -283,9 +283,9 @@ public class SelfHeadSortDelPage extends RelativeLayout implements ComponentCont
      * locked headers in front of the non-locked defaults.
      */
     public void restoreSelfHead() {
-        List<NormalHeadItem> defaultList = SelfStockManager.getInstance().getDefaultHeadItems();
+        List<LocalHeadItem> defaultList = SelfStockManager.getInstance().getDefaultHeadItems();
         List<SelfHeadItem> nonLockedDefaults = new ArrayList<>();
-        for (NormalHeadItem item : defaultList) {
+        for (LocalHeadItem item : defaultList) {
             if (!SelfStockManager.isLockedHead(item)) {
                 nonLockedDefaults.add(item);
             }
@@ -463,7 +463,7 @@ public class SelfHeadSortDelPage extends RelativeLayout implements ComponentCont
     }
 
     private String getItemTrackName(SelfHeadItem item) {
-        if (item instanceof NormalHeadItem) {
+        if (item instanceof LocalHeadItem) {
             return item.getTrackKey();
         }
         // Every non-Normal item, including Wencai, is tracked under the same key.

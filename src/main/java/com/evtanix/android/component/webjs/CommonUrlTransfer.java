@@ -16,7 +16,7 @@ import unnamed.BinaryResponse;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.Logger2;
-import unnamed.RequestManager;
+import unnamed.DataCenter;
 
 /**
  * 通用的url转发请求
@@ -113,7 +113,7 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
                 String errorMsg = errorMessage.getMessage();
                 MiddlewareProxy.getUiManager().showMessage(errorCode, errorMsg);
             }
-            RequestManager.unregister(this);
+            DataCenter.unregister(this);
         }
 
         @Override
@@ -127,7 +127,7 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
         }
 
         public int getRequestId() {
-            return RequestManager.nextId(this);
+            return DataCenter.register(this);
         }
     }
 

@@ -17,7 +17,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.FileUtils;
 import unnamed.UiThreadHelper;
-import unnamed.ReceiverRegistry;
+import unnamed.DataCenter;
 import unnamed.ControlMessage;
 import unnamed.ErrorMessage;
 import unnamed.DataStruct;
@@ -209,7 +209,7 @@ public class GemGqChaXunJSInterface extends PrinterJavaScriptInterface {
         public void request() {
             // 启动计时器关闭
             UiThreadHelper.postDelayed(timeoutTask, 20000L);
-            int sessionId = ReceiverRegistry.register(this);
+            int sessionId = DataCenter.register(this);
             MiddlewareProxy.request(funcId, pageId, sessionId, null, true, true, false);
         }
 
@@ -222,7 +222,7 @@ public class GemGqChaXunJSInterface extends PrinterJavaScriptInterface {
          * 取消请求
          */
         public void cancelRequest() {
-            ReceiverRegistry.unregister(this);
+            DataCenter.unregister(this);
             UiThreadHelper.removeCallbacks(timeoutTask);
         }
     }

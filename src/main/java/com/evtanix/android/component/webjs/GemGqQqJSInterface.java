@@ -20,7 +20,7 @@ import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.Logger2;
-import unnamed.RequestRegistry;
+import unnamed.DataCenter;
 
 /**
  * name: GemGqQqJSInterface
@@ -114,7 +114,7 @@ public class GemGqQqJSInterface extends PrinterJavaScriptInterface {
             } catch (JSONException e) {
                Logger2.printStackTrace(e);
             }
-            RequestRegistry.unregister(this);
+            DataCenter.unregister(this);
         }
 
         private void fillCtrlData(ControlMessage cmsg, JSONObject json) {
@@ -154,7 +154,7 @@ public class GemGqQqJSInterface extends PrinterJavaScriptInterface {
 
         @Override
         public void request() {
-            int versionId = RequestRegistry.getInstanceId(this);
+            int versionId = DataCenter.register(this);
             MiddlewareProxy.request(frameId, pageId, versionId, requestText, true, true,
                     false);
             mHandler.sendEmptyMessageDelayed(HANDLER_TIMEOUT,
@@ -186,7 +186,7 @@ public class GemGqQqJSInterface extends PrinterJavaScriptInterface {
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
         if(mCybGqQqClient != null){
-            RequestRegistry.unregister(mCybGqQqClient);
+            DataCenter.unregister(mCybGqQqClient);
         }
         mHandler.removeCallbacksAndMessages(null);
     }

@@ -78,7 +78,7 @@ public class HXUploadFileJsInterface extends PrinterJavaScriptInterface {
         }
     }
     
-    class UploadCallback implements ImageUploader.Callback {
+    class UploadCallback implements Callback {
 
         UploadMessageParser.UploadRequest request = null;
         

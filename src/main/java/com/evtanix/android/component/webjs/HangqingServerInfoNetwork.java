@@ -11,7 +11,7 @@ import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.Logger2;
-import unnamed.RequestRegistry;
+import unnamed.DataCenter;
 import unnamed.RuntimeDataManager;
 
 public class HangqingServerInfoNetwork implements DataReceiver {
@@ -25,7 +25,7 @@ public class HangqingServerInfoNetwork implements DataReceiver {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            RequestRegistry.unregister(HangqingServerInfoNetwork.this);
+            DataCenter.unregister(HangqingServerInfoNetwork.this);
         };
     };
 
@@ -49,7 +49,7 @@ public class HangqingServerInfoNetwork implements DataReceiver {
                 }
             }
         }
-        RequestRegistry.unregister(this);
+        DataCenter.unregister(this);
 
     }
 
@@ -61,7 +61,7 @@ public class HangqingServerInfoNetwork implements DataReceiver {
     private int getInstanceid() {
         int instanceid = -1;
         try {
-            instanceid = RequestRegistry.register(this);
+            instanceid = DataCenter.register(this);
         }
         catch (QueueFullException e) {
             Logger2.error(e);

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 
 import unnamed.NetworkUtils;
 import unnamed.FileUtils;
-import unnamed.CodecUtils;
 import unnamed.JsonUtils;
 import unnamed.ActivityHolder;
 import unnamed.LogCache;
@@ -71,7 +70,7 @@ public class LogCollect extends PrinterJavaScriptInterface {
         String key = "YOUR_KEY";
         DESCrypt desCrypt = new DESCrypt(key);
         byte[] encrypt = desCrypt.encryptCbc(message.getBytes());
-        return new String(CodecUtils.encode(encrypt, Base64.NO_WRAP));
+        return new String(Base64.encode(encrypt, Base64.NO_WRAP));
     }
 
     private List<LogInfo> getAllLogInfo() {

@@ -14,7 +14,7 @@ import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.ListUtils;
 import unnamed.Logger2;
-import unnamed.ReceiverRegistry;
+import unnamed.DataCenter;
 import unnamed.StatisticsUtil;
 import unnamed.UiManager;
 
@@ -86,7 +86,7 @@ public class RaskEvaluateSubmitInterface extends PrinterJavaScriptInterface {
         public void receive(DataStruct data) {
             // Unregistering first makes the receiver one-shot, even when the reply is not an
             // ErrorMessage.
-            ReceiverRegistry.unregister(this);
+            DataCenter.unregister(this);
             if (data instanceof ErrorMessage) {
                 ErrorMessage errorMsg = (ErrorMessage) data;
                 String title = errorMsg.getTitle();
@@ -132,7 +132,7 @@ public class RaskEvaluateSubmitInterface extends PrinterJavaScriptInterface {
         private int getRequestId() {
             int requestId = 0;
             try {
-                requestId = ReceiverRegistry.register(this);
+                requestId = DataCenter.register(this);
             } catch (QueueFullException e) {
                 Logger2.printStackTrace(e);
             }

@@ -19,17 +19,16 @@ import org.json.JSONObject;
 import unnamed.AccountInfo;
 import unnamed.BinaryResponse;
 import android.util.Base64;
-import unnamed.ControlStruct;
+import unnamed.ControlMessage;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
-import unnamed.ForwardRequestBuilder;
 import unnamed.JsLogger;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
-import unnamed.ReceiverManager;
+import unnamed.DataCenter;
 import unnamed.RequestBuilder2;
 
 /**
@@ -111,7 +110,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 	public void onInterfaceRemoved() {
 		super.onInterfaceRemoved();
         if(mForwardRequestClient !=null){
-            ReceiverManager.unregister(mForwardRequestClient);
+            DataCenter.unregister(mForwardRequestClient);
             Logger2.warn(TAG, "onInterfaceRemoved onlineid = " + mOnLineId);
             if (!TextUtils.isEmpty(mOnLineId)) {
                 int frameid = mForwardRequestClient.pageId;
@@ -193,7 +192,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 		private TimerTask timeoutTask = new TimerTask() {
 			@Override
 			public void run() {
-				ReceiverManager.unregister(ForwardRequestClient.this);
+				DataCenter.unregister(ForwardRequestClient.this);
 				onActionCallBack(getErrorJsonObj(CODE_ERROR_TIME_OUT, MSG_TIME_OUT, pageId, protocolId));
 			}
 		};
@@ -212,7 +211,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 
 		@Override
 		public void request() {
-			requestId = ReceiverManager.register(this);
+			requestId = DataCenter.register(this);
             String request = "request=[ frameid="+pageId+",pageid="+protocolId+",requestText="+requestDic+",account="+account+"]";
             JsLogger.getInstance().log(request,2);
 			if (!TextUtils.isEmpty(mOnLineId)) {
@@ -222,7 +221,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 
 			} else {
                 if (ListUtils.isTradeFrame(pageId)) {
-                    ForwardRequestBuilder builder = RequestBuilder2.newBuilder(true).params(pageId, protocolId, requestId,requestDic).setFlag(true);
+                    RequestBuilder2 builder = RequestBuilder2.newBuilder(true).params(pageId, protocolId, requestId,requestDic).setFlag(true);
                     if(account != null)
                         builder.putParam("wt_account", account);
                     builder.send();
@@ -250,7 +249,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
         }else if (data instanceof StuffTableStruct) {
             builder = new TableBodyBuilder();
             type = TYPE_TABLE;
-        }else if (data instanceof ControlStruct) {
+        }else if (data instanceof ControlMessage) {
             builder = new ControlBodyBuilder();
             type = TYPE_CTRL;
         }
@@ -331,10 +330,10 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 	private class ControlBodyBuilder implements ResponseBodyBuilder {
 		@Override
 		public Object buildBody(DataStruct data) {
-			final ControlStruct errorMsg = (ControlStruct) data;
+			final ControlMessage errorMsg = (ControlMessage) data;
             JSONObject jsonObj = new JSONObject();
 			try {
-				jsonObj.put("content", JsonUtils.toJson(errorMsg.getContent()));
+				jsonObj.put("content", JsonUtils.toJson(errorMsg.getDataMap()));
 				jsonObj.put("type", JsonUtils.toJson(errorMsg.getType()));
 			} catch (Exception e) {
                 Logger2.logException(e);

@@ -22,7 +22,7 @@ import unnamed.ErrorMessage;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.RequestBuilder2;
-import unnamed.RequestRegistry;
+import unnamed.DataCenter;
 import unnamed.RequestTask;
 
 public class WTRequestBridge extends PrinterJavaScriptInterface {
@@ -77,7 +77,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
         for (ForwardRequest req : this.mForwardRequestClients) {
-            RequestRegistry.unregister(req);
+            DataCenter.unregister(req);
         }
         this.mForwardRequestClients.clear();
     }
@@ -118,7 +118,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
         private TimerTask timeoutTask = new TimerTask() {
             @Override
             public void run() {
-                RequestRegistry.unregister(ForwardRequest.this);
+                DataCenter.unregister(ForwardRequest.this);
                 JSONObject timeOutObj = WTRequestBridge.this.getErrorJsonObj(WTRequestBridge.CODE_ERROR_TIME_OUT, WTRequestBridge.MSG_TIME_OUT, ForwardRequest.this.pageId, ForwardRequest.this.protocolId);
                 WTRequestBridge.this.onActionCallBack(timeOutObj);
             }
@@ -136,7 +136,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
 
         @Override
         public void request() {
-            int instanceId = RequestRegistry.getInstanceId(this);
+            int instanceId = DataCenter.register(this);
             RequestBuilder2 builder = RequestBuilder2.getInstance(true);
             RequestTask task = builder.createRequest(this.pageId, this.protocolId, instanceId, this.requestText);
             if (this.account != null) {

@@ -13,11 +13,11 @@ import unnamed.ComponentContainer;
 import unnamed.Logger2;
 import unnamed.TtsConfig;
 import unnamed.TtsData;
-import unnamed.TtsListener;
-import unnamed.TtsManager;
+import unnamed.PlayerListener;
+import unnamed.TtsListeners;
 import unnamed.TtsStatistics;
 
-public class WebTtsPlayer extends PrinterJavaScriptInterface implements TtsListener {
+public class WebTtsPlayer extends PrinterJavaScriptInterface implements PlayerListener {
     private static final String TAG = "WebTtsPlayer";
     private static WebTtsPlayer mInterface;
     private TtsData mData = new TtsData();
@@ -28,7 +28,7 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface implements TtsListe
         super.onEventAction(webView, command, message);
         mInterface = this;
         parseMsg(message);
-        TtsManager.addListener(this);
+        TtsListeners.registerListener((PlayerListener) this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface implements TtsListe
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
         mInterface = null;
-        TtsManager.removeListener(this);
+        TtsListeners.unregisterListener((PlayerListener) this);
     }
 
     private void parseMsg(String message) {

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AccountInfo;
 import unnamed.dzz;
-import unnamed.efh;
 import unnamed.efw;
 import unnamed.eoi;
 import unnamed.Logger2;
@@ -43,7 +43,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
         JSONObject json = defaultResponse();
         if (!TextUtils.isEmpty(jsonParam)) {
             // A null account produces code "0".
-            efh hxAccount = getZCFXAccount(jsonParam);
+            AccountInfo hxAccount = getZCFXAccount(jsonParam);
             json = getZCFXInfo(hxAccount);
         }
         onActionCallBack(json);
@@ -65,10 +65,10 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
     /**
      * 获取 用于查询资产的账号信息
      */
-    private efh getZCFXAccount(String jsonParam) {
+    private AccountInfo getZCFXAccount(String jsonParam) {
         // Returns null when the param is empty or is not valid JSON. Keys that are absent are read
         // as empty strings by optString.
-        efh hxAccount = null;
+        AccountInfo hxAccount = null;
         if (!TextUtils.isEmpty(jsonParam)) {
             try {
                 JSONObject object = new JSONObject(jsonParam);
@@ -86,7 +86,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
     /**
      * 获取 资金账号状态信息(是否支持QS 是否已经签署过协议 资金账号 券商id) JSONObject
      */
-    private JSONObject getZCFXInfo(efh account) {
+    private JSONObject getZCFXInfo(AccountInfo account) {
         // On success, the response carries support and protocol flags, the account, the qsid and
         // code "2".
         JSONObject json = new JSONObject();
@@ -98,8 +98,8 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 boolean isAgreeProtocol = dzz.f(account);
                 json.put(JSON_KEY_IS_SUPPORT_QS, isSupportQs);
                 json.put(JSON_KEY_IS_AGREEPROTOCOL, isAgreeProtocol);
-                json.put(JSON_KEY_ZJZH, account.X());
-                json.put(JSON_KEY_QS_ID, account.u());
+                json.put(JSON_KEY_ZJZH, account.getAccount());
+                json.put(JSON_KEY_QS_ID, account.getQsId());
                 json.put(JSON_KEY_CODE, CODE_SUCCESS);
             } else {
                 json.put(JSON_KEY_CODE, CODE_CANNOT_FIND_YKACCOUNT);

@@ -343,7 +343,7 @@ public class PushMessageAssistantImpl implements PushMessageAssistant {
         if (mPushLabelData != null) {
             // When no labels are held in memory, the raw cache file is returned instead, so the
             // result may be null or empty.
-            labels = JsonUtils.fromJson(mPushLabelData, JsonObject.class);
+            labels = JsonUtils.toJson(mPushLabelData);
         } else {
             labels = FileUtils.readFile(mPushLabelDataCacheFile);
         }

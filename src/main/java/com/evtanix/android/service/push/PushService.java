@@ -84,7 +84,7 @@ import unnamed.PushSwitch;
 import unnamed.UrlUtils;
 import unnamed.JsonUtils;
 import unnamed.NetworkUtils2;
-import unnamed.NotificationChannelHelper;
+import unnamed.NotificationChannelUtil;
 import unnamed.StringUtils2;
 import unnamed.ResourceManager;
 
@@ -984,7 +984,7 @@ public class PushService implements DataReceiver {
 
             NotificationCompat.Builder mBuilder = null;
             if (Build.VERSION.SDK_INT >= 26) {
-                mBuilder = new NotificationCompat.Builder(notificationWindow, NotificationChannelHelper.getChannelId());
+                mBuilder = new NotificationCompat.Builder(notificationWindow, NotificationChannelUtil.getChannelId());
             } else {
                 mBuilder = new NotificationCompat.Builder(notificationWindow);
             }

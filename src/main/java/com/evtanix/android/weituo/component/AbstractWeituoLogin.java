@@ -43,7 +43,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.Action2;
 import unnamed.ActionRequest;
 import unnamed.UiThreadHelper;
-import unnamed.InstanceIdGenerator;
+import unnamed.RequestIdHelper;
 import unnamed.BinaryResponse;
 import unnamed.ErrorMessage;
 import unnamed.UserManager;
@@ -427,7 +427,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Acco
 	protected int getInstanceid() {
 		int instanceId = -1;
 		try {
-			instanceId = InstanceIdGenerator.generate(weituoHelper);
+			instanceId = RequestIdHelper.getRequestId(weituoHelper);
 		} catch (QueueFullException e) {
 			Logger2.printException(e);
 		}

@@ -305,8 +305,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         // Rows are added from last to first, so dataList holds the server rows in reverse order.
         for (int i = tableData.d - 1; i >= 0; i--) {
             CheDanRow cheDanRow = new CheDanRow();
-            cheDanRow.a = tableData.g[i];
-            cheDanRow.b = tableData.i[i];
+            cheDanRow.values = tableData.g[i];
+            cheDanRow.colors = tableData.i[i];
             dataList.add(cheDanRow);
         }
     }
@@ -324,7 +324,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 }
             }
             if (columnIndex != -1) {
-                result = cheDanRowList.get(position).a[columnIndex];
+                result = cheDanRowList.get(position).values[columnIndex];
             }
 
         }
@@ -400,33 +400,33 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         if (tableList.size() == 0) {
             //查询结果为空
             CheDanRow cheDanRow = new CheDanRow();
-            cheDanRow.c = 4;
+            cheDanRow.rowType = 4;
             tableDateList.add(cheDanRow);
         } else {
             // With no cancellable rows, the flag-1 empty view is shown first, followed by the
             // remaining rows.
             if (validCount == 0) {
                 CheDanRow cheDanRow = new CheDanRow();
-                cheDanRow.c = 1;
+                cheDanRow.rowType = 1;
                 tableDateList.add(cheDanRow);
             }
             for (int i = 0; i < tableList.size(); i++) {
                 //部分可撤单且部分不可撤单时,插入"可撤单"，"不可撤单"标识
                 if (i == validCount && unValidCount > 0) {
                     CheDanRow cheDanRow = new CheDanRow();
-                    cheDanRow.c = 2;
+                    cheDanRow.rowType = 2;
                     tableDateList.add(cheDanRow);
                 }
                 if (i == dividerIndex && unCanChedanCount > 0) {
                     CheDanRow cheDanRow = new CheDanRow();
-                    cheDanRow.c = 3;
+                    cheDanRow.rowType = 3;
                     tableDateList.add(cheDanRow);
                 }
                 //data
                 CheDanRow cheDanRow = new CheDanRow();
-                cheDanRow.a = tableList.get(i).a;
-                cheDanRow.b = tableList.get(i).b;
-                cheDanRow.c = 0;
+                cheDanRow.values = tableList.get(i).values;
+                cheDanRow.colors = tableList.get(i).colors;
+                cheDanRow.rowType = 0;
                 tableDateList.add(cheDanRow);
             }
         }
@@ -436,9 +436,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         int[] flag = new int[tableDateList.size()];
 
         for (int i = 0; i < tableDateList.size(); i++) {
-            newData[i] = tableDateList.get(i).a;
-            newNumData[i] = tableDateList.get(i).b;
-            flag[i] = tableDateList.get(i).c;
+            newData[i] = tableDateList.get(i).values;
+            newNumData[i] = tableDateList.get(i).colors;
+            flag[i] = tableDateList.get(i).rowType;
         }
 
         // This overwrites the server table: row data, numbers, count, the h flags read by

@@ -24,7 +24,7 @@ import unnamed.R;
 import unnamed.SpeakerUtil;
 import unnamed.HistoryDbHelper;
 import unnamed.QsEnterCallback;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.RecordSettings;
 import unnamed.PhoneUtil;
 import unnamed.FileUtils2;
@@ -193,7 +193,7 @@ public class HistoryRecordActi extends BaseActivity implements AdapterView.OnIte
             if(session != null){
                 view.setVisibility(View.VISIBLE);
 
-                ImageLoader.with(HistoryRecordActi.this).load(session.getLogoUrl()).placeholder(R.drawable.kaihu_qs_logo_def).into(logoIv);
+                Glide.with(HistoryRecordActi.this).load(session.getLogoUrl()).placeholder(R.drawable.kaihu_qs_logo_def).into(logoIv);
 
                 nameTv.setText(session.getName());
                 if(PhoneUtil.isPhoneNumber(phone)){

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.ActivityRequestHandler;
 import unnamed.FileUtils2;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.KaihuWebView;
 import unnamed.Logger;
 import unnamed.QsCache;
@@ -103,7 +103,7 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
     private void initViews() {
         setMidText(qs.getName());
         ImageView iv_logo = (ImageView) findViewById(R.id.iv_logo);
-        ImageLoader.with(this).load(qs.getLogoUrl()).placeholder(R.drawable.kaihu_qs_logo_def).into(iv_logo);
+        Glide.with(this).load(qs.getLogoUrl()).placeholder(R.drawable.kaihu_qs_logo_def).into(iv_logo);
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
         TextView tvScore = (TextView) findViewById(R.id.tv_prize_score);
         MyRatingBar ratingBar = (MyRatingBar) findViewById(R.id.ratingbar);

@@ -21,7 +21,7 @@ import unnamed.AutoScroller;
 import unnamed.BannerInfo;
 import unnamed.BannerManager;
 import unnamed.FileUtils2;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.PageRouter;
 import unnamed.R;
@@ -107,7 +107,7 @@ public class BannerComp extends BaseComp {
 
             // The cast requires that the context passed to the adapter is an Activity; any other
             // context throws ClassCastException.
-            ImageLoader.with((Activity) context).load(bannerInfo.getImageUrl()).placeholder(R.drawable.kaihu_def_banner).into(imageView);
+            Glide.with((Activity) context).load(bannerInfo.getImageUrl()).placeholder(R.drawable.kaihu_def_banner).into(imageView);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setTag(bannerInfo);

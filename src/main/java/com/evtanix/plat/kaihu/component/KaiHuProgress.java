@@ -22,7 +22,7 @@ import unnamed.SpeakerUtil;
 import unnamed.ProgressDao;
 import unnamed.EventTracker;
 import unnamed.ConfigManager2;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.RecordSettings;
 import unnamed.ActivityLauncher;
 import unnamed.PhoneUtils;
@@ -126,7 +126,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
             }
             stepText.setText(currentStep);
             updateTimeText.setText(updateString);
-            ImageLoader.with((Activity) getContext()).load(info.getLogoUrl())
+            Glide.with((Activity) getContext()).load(info.getLogoUrl())
                 .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(logoView);
           } else {
             progressLayout.setVisibility(View.VISIBLE);

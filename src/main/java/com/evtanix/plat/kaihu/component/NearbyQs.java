@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.FileUtils2;
 import unnamed.HomeDataManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LocationHelper;
 import unnamed.ResourceIds2;
 import unnamed.StatUtil;
@@ -43,7 +43,7 @@ public class NearbyQs extends BaseComp implements View.OnClickListener {
             qs1Layout.setOnClickListener(this);
             Qs qs1 = qsList.get(0);
             qsName1.setText(qs1.getName());
-            ImageLoader.with((Activity)getContext()).load(qs1.getLogoUrl())
+            Glide.with((Activity)getContext()).load(qs1.getLogoUrl())
                     .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(
                     qsIv1);
             qs1Layout.setTag(qs1);
@@ -55,7 +55,7 @@ public class NearbyQs extends BaseComp implements View.OnClickListener {
                 qs2Layout.setOnClickListener(this);
                 Qs qs2 = qsList.get(1);
                 qsName2.setText(qs2.getName());
-                ImageLoader.with((Activity)getContext()).load(qs2.getLogoUrl())
+                Glide.with((Activity)getContext()).load(qs2.getLogoUrl())
                         .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(
                         qsIv2);
                 qs2Layout.setTag(qs2);

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import unnamed.FileUtils2;
 import unnamed.HomeDataManager;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.JumpInfo;
 import unnamed.OperItem;
 import unnamed.ResourceIds2;
@@ -40,7 +40,7 @@ public class PicOper extends BaseComp {
         params.setMargins(marginPx, 0, marginPx, 0);
         imgView.setLayoutParams(params);
         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.with((Activity)getContext()).load(oper.getPicUrl())
+        Glide.with((Activity)getContext()).load(oper.getPicUrl())
                 .placeholder(ResourceIds2.drawable.kaihu_oper_pic_def).into(
                 imgView);
         imgView.setTag(oper);

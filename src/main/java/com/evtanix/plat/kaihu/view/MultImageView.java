@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
+import com.bumptech.glide.Glide;
 import unnamed.ImageLoader;
 
 public class MultImageView extends LinearLayout {
@@ -47,7 +48,7 @@ public class MultImageView extends LinearLayout {
 
             final ImageView target = view;
             // The context must be an Activity, otherwise this cast throws.
-            ImageLoader.with((Activity) getContext()).load(urls.get(i)).into(new ImageLoader.BitmapCallback() {
+            Glide.with((Activity) getContext()).load(urls.get(i)).into(new ImageLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     target.setImageBitmap(bitmap);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
-import unnamed.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Mutable holder of the inputs for one picture share. Setters store values as given, with no
@@ -32,7 +32,7 @@ public final class QRData implements Serializable {
      */
     private int style = -1;
     private boolean recyclable;
-    private TriFunction<? super Bitmap, ? super Bitmap, ? super Bitmap, Bitmap> bitmapMerger;
+    private Function3<? super Bitmap, ? super Bitmap, ? super Bitmap, Bitmap> bitmapMerger;
     private String subtitle;
 
     public String getFilePath() {
@@ -139,7 +139,7 @@ public final class QRData implements Serializable {
         this.recyclable = recyclable;
     }
 
-    public void setBitmapMerger(TriFunction<? super Bitmap, ? super Bitmap, ? super Bitmap, Bitmap> bitmapMerger) {
+    public void setBitmapMerger(Function3<? super Bitmap, ? super Bitmap, ? super Bitmap, Bitmap> bitmapMerger) {
         this.bitmapMerger = bitmapMerger;
     }
 
@@ -147,8 +147,8 @@ public final class QRData implements Serializable {
      * The stored merger accepts any supertype of Bitmap, so calling it with Bitmaps fits its
      * bounds; the cast only narrows the static type.
      */
-    public TriFunction<Bitmap, Bitmap, Bitmap, Bitmap> getBitmapMerger() {
-        return (TriFunction<Bitmap, Bitmap, Bitmap, Bitmap>) bitmapMerger;
+    public Function3<Bitmap, Bitmap, Bitmap, Bitmap> getBitmapMerger() {
+        return (Function3<Bitmap, Bitmap, Bitmap, Bitmap>) bitmapMerger;
     }
 
     public long getTimeout() {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evtanix.android.component.MarkCheckBox;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.DynamicGroupInfo;
+import unnamed.StockGroup;
 import unnamed.ThemeResourceHelper;
 
 /**
@@ -49,10 +49,10 @@ public class AllDynamicGroupsItemView extends ConstraintLayout implements Checka
     /**
      * A null group leaves the previous text in place, which matters when rows are reused.
      */
-    public void setGroupInfo(DynamicGroupInfo groupInfo) {
+    public void setGroupInfo(StockGroup groupInfo) {
         if (groupInfo != null) {
-            groupName.setText(groupInfo.a());
-            queryText.setText(groupInfo.p());
+            groupName.setText(groupInfo.getName());
+            queryText.setText(groupInfo.getQuery());
         }
     }
 

@@ -8,6 +8,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TitleBarViewFactory;
-import unnamed.DynamicGroupInfo;
+import unnamed.StockGroup;
 import unnamed.GroupRenameCallback;
 import unnamed.DynamicGroupChangeListener;
 import unnamed.DynamicGroupManager;
@@ -92,9 +93,9 @@ public class PageAllDynamicGroups extends ConstraintLayout
     private DynamicGroupChangeListener groupChangeListener;
 
     //data
-    private List<DynamicGroupInfo> dataGroups; //全局持有的分组信息
-    private List<DynamicGroupInfo> editGroups; //当前编辑的持有的分组信息
-    private List<DynamicGroupInfo> deletedGroups; //待删除的分组信息
+    private List<StockGroup> dataGroups; //全局持有的分组信息
+    private List<StockGroup> editGroups; //当前编辑的持有的分组信息
+    private List<StockGroup> deletedGroups; //待删除的分组信息
 
     public PageAllDynamicGroups(Context context) {
         super(context);
@@ -452,7 +453,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
     }
 
     private void updateGroupCount() {
-        List<DynamicGroupInfo> data = adapter == null ? null : (List<DynamicGroupInfo>) adapter.getData();
+        List<StockGroup> data = adapter == null ? null : (List<StockGroup>) adapter.getData();
         int cnt = data == null ? 0 : data.size();
         String template = getResources().getString(R.string.dg_all_dg_num_of_groups);
         String title = String.format(template, cnt);
@@ -589,9 +590,9 @@ public class PageAllDynamicGroups extends ConstraintLayout
 
     class DynamicGroupsAdapter extends BaseAdapter implements DragSortListView.e {
 
-        private List<DynamicGroupInfo> groups; //指向正在编辑的分组副本
+        private List<StockGroup> groups; //指向正在编辑的分组副本
 
-        DynamicGroupsAdapter(List<DynamicGroupInfo> groups, DragSortListView listView) {
+        DynamicGroupsAdapter(List<StockGroup> groups, DragSortListView listView) {
 
             setData(groups);
 
@@ -612,7 +613,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
             });
         }
 
-        void setData(List<DynamicGroupInfo> groups) {
+        void setData(List<StockGroup> groups) {
             // The constructor passes editGroups itself, so it is not cleared and refilled.
             // Clearing first would empty the very list being copied from. Any other list is copied
             // in, so the adapter always reads editGroups and never the caller's list.
@@ -633,7 +634,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
             notifyDataSetChanged();
         }
 
-        List<DynamicGroupInfo> getData() {
+        List<StockGroup> getData() {
             return this.groups;
         }
 
@@ -653,7 +654,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
             return getGroup(position);
         }
 
-        public DynamicGroupInfo getGroup(int position) {
+        public StockGroup getGroup(int position) {
             // An empty list returns null instead of throwing. A non-empty list with an
             // out-of-range position still throws.
             if (groups != null && groups.size() != 0) {
@@ -681,7 +682,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
             }
 
             final AllDynamicGroupsItemView itemHolder = itemView;
-            DynamicGroupInfo group = getGroup(position);
+            StockGroup group = getGroup(position);
             itemView.setGroupInfo(group);
 
             CheckBox checkBox = itemView.findViewById(R.id.cb_all_dg_select_all);

@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.MarketUtils;
-import unnamed.StockGroupInfo;
+import unnamed.StockGroup;
 import unnamed.StockUpdateCallbacks;
 import unnamed.StockGroupManager;
 import unnamed.LoginGuide;
@@ -63,7 +63,7 @@ import unnamed.StockItemData;
 import unnamed.Action;
 import unnamed.ExtendedActionRequest;
 import unnamed.ActionRequest;
-import unnamed.PagedActionRequest;
+
 import unnamed.ActionFactory;
 import unnamed.TitleLabelList;
 import unnamed.UiThreadHelper;
@@ -71,7 +71,7 @@ import unnamed.ListenerRegistry;
 import unnamed.DataStruct;
 import unnamed.SearchLogEntry;
 import unnamed.AssociateAdapter;
-import unnamed.CustomToast;
+import unnamed.ToastUtil2;
 import unnamed.StatisticsUtil;
 import unnamed.BundleExtras;
 import unnamed.Logger;
@@ -328,7 +328,7 @@ public class LastStockSearchResultView extends LinearLayout
     @Override
     public void onAddOrRemoveSelfCode(boolean isAdd, EQBasicStockInfo info) {
         if (isAdd) {
-            List<StockGroupInfo> groups = StockGroupManager.getInstance().getGroups();
+            List<StockGroup> groups = StockGroupManager.getInstance().getGroups();
             boolean hasMultiSelfPackage = groups != null && groups.size() > 1;
             boolean isTempUser = MiddlewareProxy.isUserInfoTemp();
             if (!hasMultiSelfPackage || isTempUser) {
@@ -876,7 +876,7 @@ public class LastStockSearchResultView extends LinearLayout
 
     private void gotoFormStock(EQBasicStockInfo stockInfo) {
         if(stockInfo!=null && MarketUtils.isSupportFormStock(stockInfo)){
-            PagedActionRequest action = new PagedActionRequest(1, 2746, 2796);
+            ActionRequest action = new ActionRequest(1, 2746, 2796);
             action.setCloseCurrentPage(true);
             action.setParam(new EQGotoParam(1,stockInfo));
             MiddlewareProxy.executorAction(action);
@@ -895,7 +895,7 @@ public class LastStockSearchResultView extends LinearLayout
                 techAction.setParam(new EQGotoParam(21,techInfo));
                 executeActionAsync(techAction);
             } else {
-                CustomToast.makeText(getContext(), getResources().getString(R.string.price_warning_notice17),4000,0).show();
+                ToastUtil2.makeText(getContext(), getResources().getString(R.string.price_warning_notice17),4000,0).show();
             }
         }
     }

@@ -21,7 +21,7 @@ import com.evtanix.plat.monitrade.R;
 
 import org.json.JSONObject;
 
-import unnamed.CleanCacheTask;
+import unnamed.CacheCleanTask;
 import unnamed.ServerSettingDialog;
 import unnamed.ActionRequest;
 import unnamed.StatParam;
@@ -232,7 +232,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
             ProgressBar progressBar = (ProgressBar) content.findViewById(R.id.progress);
             TextView cacheTv = (TextView) content.findViewById(R.id.tips);
 
-            CleanCacheTask cleanCache = new CleanCacheTask(morePopwindow, cacheTv, progressBar, this);
+            CacheCleanTask cleanCache = new CacheCleanTask(morePopwindow, cacheTv, progressBar, this);
             cleanCache.context = getContext();
             cleanCache.execute();
         }

@@ -880,7 +880,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
         output.clear();
         if (inputCopy.size() == 0) {
             CheDanRow emptyRow = new CheDanRow();
-            emptyRow.type = 4;
+            emptyRow.rowType = 4;
             output.add(emptyRow);
         } else {
             // The type 1 tip row is added only when there are no priority rows. Whenever priority
@@ -888,7 +888,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
             // performOnItemClickUserDefined relies on.
             if (priorityItemCount == 0) {
                 CheDanRow emptyRow = new CheDanRow();
-                emptyRow.type = 1;
+                emptyRow.rowType = 1;
                 output.add(emptyRow);
             }
             for (int i = 0; i < inputCopy.size(); i++) {
@@ -897,7 +897,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                 if (i == priorityItemCount) {
                     if (firstCount > 0) {
                         CheDanRow divisionRow = new CheDanRow();
-                        divisionRow.type = 2;
+                        divisionRow.rowType = 2;
                         output.add(divisionRow);
                         divisionRowCount++;
                     }
@@ -905,7 +905,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                 if (i == secondGroupStart) {
                     if (secondCount > 0) {
                         CheDanRow divisionRow = new CheDanRow();
-                        divisionRow.type = 3;
+                        divisionRow.rowType = 3;
                         output.add(divisionRow);
                         divisionRowCount++;
                     }
@@ -914,7 +914,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                 CheDanRow normalRow = new CheDanRow();
                 normalRow.values = inputCopy.get(i).values;
                 normalRow.colors = inputCopy.get(i).colors;
-                normalRow.type = 0;
+                normalRow.rowType = 0;
                 output.add(normalRow);
             }
         }

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.BottomBarHost;
 import unnamed.ComponentContainerListener;
-import unnamed.CtrlDataStruct;
+import unnamed.CtrlStruct;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.InstanceIdHelper;
@@ -137,9 +137,9 @@ public class FuturesMoniZiJin extends ScrollView implements ComponentContainerLi
     public void receive(DataStruct data) {
         // Set on any reply, even one that is not control data, so refresh is enabled again.
         dataLoaded = true;
-        if (data instanceof CtrlDataStruct) {
+        if (data instanceof CtrlStruct) {
             // Items are built off the UI thread; only view changes are posted.
-            final Map<String, String> items = buildItems((CtrlDataStruct) data);
+            final Map<String, String> items = buildItems((CtrlStruct) data);
             
             UiThreadHelper.runOnUiThread(new Runnable() {
                 @Override
@@ -220,7 +220,7 @@ public class FuturesMoniZiJin extends ScrollView implements ComponentContainerLi
      * LinkedHashMap keeps the display order of the keys; null values from missing ids are kept as
      * is.
      */
-    private Map<String, String> buildItems(CtrlDataStruct data) {
+    private Map<String, String> buildItems(CtrlStruct data) {
         String quanyi = data.getCtrlValue(2262);
         String shidufudong = data.getCtrlValue(2287);
         String pingchangyingkuiintotalbox = data.getCtrlValue(2285);

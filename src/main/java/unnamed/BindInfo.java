@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A bound broker account as the bind store keeps it: its sales-department id and total assets. */
+public class BindInfo {
+    public String yybId;
+    public String totalAsset;
+}

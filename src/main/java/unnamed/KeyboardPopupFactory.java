@@ -1,0 +1,2 @@
+package unnamed;
+public class KeyboardPopupFactory { public static KeyboardPopupFactory getInstance(){return null;} }

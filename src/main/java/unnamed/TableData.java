@@ -1,0 +1,209 @@
+package unnamed;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The rows of a quote or trade table as the list pages show them: the column ids, the column titles,
+ * one row of texts and one row of colours per line, and where the rows stand in the whole table
+ * (start row, total count). The tables of several pages share this model; their names for the same
+ * data (values, cells, display values ...) all reach the same arrays.
+ */
+public class TableData {
+    /** The kind of table (the request's data type, or -1). */
+    public int ctrlId = -1;
+    public int fieldCode;
+    public int[] columnIds = new int[0];
+    public String[] titles = new String[0];
+    public String[][] values = new String[0][];
+    public int[][] colors = new int[0][];
+    public int rowCount;
+    public int columnCount;
+    public int startRow;
+    public int totalCount;
+    public int totalRows;
+    public int dataCount;
+    public int rows;
+    public int[] rowTypes;
+    public int[] changeFlags;
+    /** The columns the list shows (the self-stock filter), handed to each row view. */
+    public ArrayList<Integer> itemFlags = new ArrayList<>();
+    public ArrayList<Integer> specialColumnIndexes;
+    /** The same titles and ids under the header views' names. */
+    public String[] headerNames = titles, headerValues = titles;
+    public int[] dataIds = columnIds;
+    /** A table's own row and cell arrays (the flash-order cancel list fills these itself). */
+    public String[][] cells;
+    public int[][] cellColors;
+    /**
+     * The cancel-order table's names: d row count, e column count, g texts, i colours, l column ids,
+     * h row flags, j shown rows. The setters keep them equal to the fields above.
+     */
+    public int d, e, j;
+    public String[][] g;
+    public int[][] i;
+    public int[] l, h;
+    public List<EQBasicStockInfo> stockInfoList;
+    private int type;
+    private int headerCount;
+    private int guShiYingKuiColor, huoBiShuliangColor;
+    private List<Integer> guShiYingKuiPositions;
+
+    public TableData() {
+    }
+
+    public TableData(int ctrlId) {
+        this.ctrlId = ctrlId;
+        this.fieldCode = ctrlId;
+    }
+
+    public TableData(int ctrlId, int[] columnIds, String[] titles) {
+        this(ctrlId);
+        setIds(columnIds);
+        setTitles(titles);
+    }
+
+    public TableData(int ctrlId, int[] columnIds, String[] titles, ArrayList<Integer> filterIndex) {
+        this(ctrlId, columnIds, titles);
+        if (filterIndex != null) this.itemFlags = filterIndex;
+    }
+
+    /** Same table: same kind and the same columns. */
+    public boolean isSameAs(TableData other) {
+        return other != null && other.ctrlId == ctrlId && Arrays.equals(other.columnIds, columnIds)
+                && other.itemFlags.equals(itemFlags);
+    }
+
+    private int indexOf(int id) {
+        if (columnIds == null) return -1;
+        for (int i = 0; i < columnIds.length; i++) if (columnIds[i] == id) return i;
+        return -1;
+    }
+
+    // ----- cells
+
+    /** The text of a row in the column with this id; null when there is no such row or column. */
+    public String getValue(int row, int id) {
+        int c = indexOf(id);
+        if (c < 0 || values == null || row < 0 || row >= values.length || values[row] == null || c >= values[row].length) return null;
+        return values[row][c];
+    }
+
+    public String getValueById(int row, int id) { return getValue(row, id); }
+    public String getCellValue(int row, int id) { return getValue(row, id); }
+    public String a(int row, int id) { return getValue(row, id); }
+
+    /** The colour of a row in the column with this id; 0 when unknown. */
+    public int getColorFlag(int row, int id) {
+        int c = indexOf(id);
+        if (c < 0 || colors == null || row < 0 || row >= colors.length || colors[row] == null || c >= colors[row].length) return 0;
+        return colors[row][c];
+    }
+
+    /** All rows' texts of the column with this id. */
+    public String[] getColumnValues(int id) {
+        String[] r = new String[values == null ? 0 : values.length];
+        for (int i = 0; i < r.length; i++) r[i] = getValue(i, id);
+        return r;
+    }
+
+    public String[] getRowValues(int row) { return values != null && row >= 0 && row < values.length ? values[row] : null; }
+    public int[] getRowColors(int row) { return colors != null && row >= 0 && row < colors.length ? colors[row] : null; }
+
+    /** A row that shows the text in its first cell and "--" in the others (a loading or tip row). */
+    public String[] createRow(String firstCell) {
+        int n = Math.max(1, columnIds == null ? 0 : columnIds.length);
+        String[] r = new String[n];
+        Arrays.fill(r, "--");
+        r[0] = firstCell;
+        return r;
+    }
+
+    public String[] getLoadingRow(String text) { return createRow(text); }
+
+    public String[] getLoadingValues(String text) { return createRow(text); }
+
+    // ----- whole arrays under their various names
+
+    public String[][] getValues() { return values; }
+    public String[][] getColumnValues() { return values; }
+    public String[][] getDisplayValues() { return values; }
+    public String[][] getTableValues() { return values; }
+    public String[][] getValueStrings() { return values; }
+    public void setValues(String[][] v) { values = g = cells = v; setRowCount(v == null ? 0 : v.length); }
+    public void setDisplayValues(String[][] v) { setValues(v); }
+    public void setStringRows(String[][] v) { setValues(v); }
+    public int[][] getColors() { return colors; }
+    public int[][] getDisplayColors() { return colors; }
+    public int[][] getTableColors() { return colors; }
+    public void setColors(int[][] c) { colors = i = cellColors = c; }
+
+    public int[] getColumnIds() { return columnIds; }
+    public int[] getColumnIdArray() { return columnIds; }
+    public int[] getFieldIds() { return columnIds; }
+    public ArrayList<Integer> getDataIds() { return getIds(); }
+    public ArrayList<Integer> getHeaderIds() { return getIds(); }
+    public int[] getHeaderDataIds() { return columnIds; }
+    public void setIds(int[] ids) {
+        columnIds = dataIds = l = ids != null ? ids : new int[0];
+        columnCount = e = columnIds.length;
+    }
+
+    /** The column ids as a list. */
+    public ArrayList<Integer> getIds() {
+        ArrayList<Integer> r = new ArrayList<>();
+        if (columnIds != null) for (int id : columnIds) r.add(id);
+        return r;
+    }
+
+    public String[] getColumnTitles() { return titles; }
+    public String[] getColumnHeads() { return titles; }
+    public String[] getColumnNames() { return titles; }
+    public String[] getHeaderTitles() { return titles; }
+    public String[] getHeaderValues() { return titles; }
+    public String[] getTableHeads() { return titles; }
+    public String[] getHeaders() { return titles; }
+    public void setTitles(String[] t) { titles = headerNames = headerValues = t != null ? t : new String[0]; }
+
+    /** The column titles as a list, by column position. */
+    public List<String> getFieldNames() { return new ArrayList<>(Arrays.asList(titles)); }
+
+    /** Header colours: none of the header cells has its own colour. */
+    public int[] getHeaderColors() { return new int[titles.length]; }
+
+    // ----- rows and paging
+
+    public int getRowCount() { return rowCount; }
+    public void setRowCount(int n) { rowCount = d = j = n; }
+    public int getRows() { return rows; }
+    public void setRows(int n) { rows = n; }
+    public int getDataRowCount() { return rowCount; }
+    public int getListCount() { return rowCount; }
+    public int getTotalRowCount() { return totalCount; }
+    public int getStartRow() { return startRow; }
+    public int getStartOffset() { return startRow; }
+    public int getOffset() { return startRow; }
+    public int getPositionOffset() { return startRow; }
+    public int getFirstPosition() { return startRow; }
+    public int getRowOffset() { return startRow; }
+    public int getFixedRowCount() { return headerCount; }
+    public void setHeaderCount(int n) { headerCount = n; }
+    public int getCtrlId() { return ctrlId; }
+    public void setType(int t) { type = t; }
+    public int getRowType(int pos) { return rowTypes != null && pos >= 0 && pos < rowTypes.length ? rowTypes[pos] : 0; }
+    public int getRowFlag(int pos) { return getRowType(pos); }
+    public int getBackgroundType(int pos) { return getRowType(pos); }
+    public int[] getChangeFlags() { return changeFlags; }
+    public void setChangeFlags(int[] f) { changeFlags = f; }
+    public ArrayList<Integer> getFilterIndex() { return itemFlags; }
+    public List<EQBasicStockInfo> getStockInfoList() { return stockInfoList; }
+
+    // ----- colours of the trade tables' special columns
+
+    public void setGuShiYingKuiColor(int c) { guShiYingKuiColor = c; }
+    public void setHuoBiShuliangColor(int c) { huoBiShuliangColor = c; }
+    public void setGuShiYingKuiPositions(List<Integer> p) { guShiYingKuiPositions = p; }
+}
