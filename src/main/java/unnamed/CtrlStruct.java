@@ -26,6 +26,14 @@ public class CtrlStruct extends DataStruct {
         return getCtrlContent(id);
     }
 
+    public String getValue(int id) {
+        return getCtrlContent(id);
+    }
+
+    public String getValueById(int id) {
+        return getCtrlContent(id);
+    }
+
     public Set<Integer> getCtrlIds() {
         return contents.keySet();
     }

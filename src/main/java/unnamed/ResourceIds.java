@@ -376,4 +376,86 @@ public final class ResourceIds {
     public static final int vp_thumb_pressed = 2131241550;
     public static final int vp_video_hor_drag_text_bg = 2131241551;
     public static final int vp_video_speed_text_bg = 2131241552;
+
+    /** Styleable arrays read by the custom views (indices as in R.styleable). */
+    public static final class ColumnDragableTableStyleable {
+        public static final int[] AbsNewsBaseWithHangQing = com.evtanix.plat.monitrade.R.styleable.AbsNewsBaseWithHangQing;
+        public static final int[] AndroidCJTJList = com.evtanix.plat.monitrade.R.styleable.AndroidCJTJList;
+        public static final int[] AndroidColumnDragableTable = com.evtanix.plat.monitrade.R.styleable.AndroidColumnDragableTable;
+        public static final int[] AndroidCurveGrid = com.evtanix.plat.monitrade.R.styleable.AndroidCurveGrid;
+        public static final int[] AutoAdaptContentTextViewWithDefaultSize = com.evtanix.plat.monitrade.R.styleable.AutoAdaptContentTextViewWithDefaultSize;
+        public static final int[] Browser = com.evtanix.plat.monitrade.R.styleable.Browser;
+        public static final int[] ButtonBar = com.evtanix.plat.monitrade.R.styleable.ButtonBar;
+        public static final int[] ColumnDragableListView = com.evtanix.plat.monitrade.R.styleable.ColumnDragableListView;
+        public static final int[] CommonBrowserLayout = com.evtanix.plat.monitrade.R.styleable.CommonBrowserLayout;
+        public static final int[] CompositeTabNavi = com.evtanix.plat.monitrade.R.styleable.CompositeTabNavi;
+        public static final int[] CustomFastScrollView = com.evtanix.plat.monitrade.R.styleable.CustomFastScrollView;
+        public static final int[] CustomHorizontalTabLayout = com.evtanix.plat.monitrade.R.styleable.CustomHorizontalTabLayout;
+        public static final int[] DanmakuSwitch = com.evtanix.plat.monitrade.R.styleable.DanmakuSwitch;
+        public static final int[] DatePickerView = com.evtanix.plat.monitrade.R.styleable.DatePickerView;
+        public static final int[] DrawLine = com.evtanix.plat.monitrade.R.styleable.DrawLine;
+        public static final int[] DrawableTextView = com.evtanix.plat.monitrade.R.styleable.DrawableTextView;
+        public static final int[] FeedBrowser = com.evtanix.plat.monitrade.R.styleable.FeedBrowser;
+        public static final int[] FeedPulltoRefreshBrowser = com.evtanix.plat.monitrade.R.styleable.FeedPulltoRefreshBrowser;
+        public static final int[] FiveGearsTable = com.evtanix.plat.monitrade.R.styleable.FiveGearsTable;
+        public static final int[] FlowLayout = com.evtanix.plat.monitrade.R.styleable.FlowLayout;
+        public static final int[] FundBarChart = com.evtanix.plat.monitrade.R.styleable.FundBarChart;
+        public static final int[] FundFirstPageProgressBar = com.evtanix.plat.monitrade.R.styleable.FundFirstPageProgressBar;
+        public static final int[] FundFlowComponent = com.evtanix.plat.monitrade.R.styleable.FundFlowComponent;
+        public static final int[] GuiJinshuAdsYunYing = com.evtanix.plat.monitrade.R.styleable.GuiJinshuAdsYunYing;
+        public static final int[] HXSwitchButton = com.evtanix.plat.monitrade.R.styleable.HXSwitchButton;
+        public static final int[] JianCangHistoryListView = com.evtanix.plat.monitrade.R.styleable.JianCangHistoryListView;
+        public static final int[] MarkView = com.evtanix.plat.monitrade.R.styleable.MarkView;
+        public static final int[] MoniIndicatorView = com.evtanix.plat.monitrade.R.styleable.MoniIndicatorView;
+        public static final int[] MoniStockTopOneView = com.evtanix.plat.monitrade.R.styleable.MoniStockTopOneView;
+        public static final int[] NewsBase = com.evtanix.plat.monitrade.R.styleable.NewsBase;
+        public static final int[] NewsGroup = com.evtanix.plat.monitrade.R.styleable.NewsGroup;
+        public static final int[] PageIndex = com.evtanix.plat.monitrade.R.styleable.PageIndex;
+        public static final int[] PanKouHangQing = com.evtanix.plat.monitrade.R.styleable.PanKouHangQing;
+        public static final int[] PanKouIndustryItem = com.evtanix.plat.monitrade.R.styleable.PanKouIndustryItem;
+        public static final int[] PullToRefresh = com.evtanix.plat.monitrade.R.styleable.PullToRefresh;
+        public static final int[] Queue = com.evtanix.plat.monitrade.R.styleable.Queue;
+        public static final int[] RzrqChangePassword = com.evtanix.plat.monitrade.R.styleable.RzrqChangePassword;
+        public static final int[] ScrollTextView = com.evtanix.plat.monitrade.R.styleable.ScrollTextView;
+        public static final int[] SelectStockList = com.evtanix.plat.monitrade.R.styleable.SelectStockList;
+        public static final int[] SettingItem = com.evtanix.plat.monitrade.R.styleable.SettingItem;
+        public static final int[] ShGoldTab = com.evtanix.plat.monitrade.R.styleable.ShGoldTab;
+        public static final int[] ShadowRelativeLayout = com.evtanix.plat.monitrade.R.styleable.ShadowRelativeLayout;
+        public static final int[] ShapeTextView = com.evtanix.plat.monitrade.R.styleable.ShapeTextView;
+        public static final int[] SimpleIndexView = com.evtanix.plat.monitrade.R.styleable.SimpleIndexView;
+        public static final int[] SimpleNaviBar = com.evtanix.plat.monitrade.R.styleable.SimpleNaviBar;
+        public static final int[] SimpleTable = com.evtanix.plat.monitrade.R.styleable.SimpleTable;
+        public static final int[] StockSearch = com.evtanix.plat.monitrade.R.styleable.StockSearch;
+        public static final int[] TabItem = com.evtanix.plat.monitrade.R.styleable.TabItem;
+        public static final int[] ToolBar = com.evtanix.plat.monitrade.R.styleable.ToolBar;
+        public static final int[] ToutiaoLinearItem = com.evtanix.plat.monitrade.R.styleable.ToutiaoLinearItem;
+        public static final int[] TwoGroupAssociatedExpandableList = com.evtanix.plat.monitrade.R.styleable.TwoGroupAssociatedExpandableList;
+        public static final int[] VerticalScrollTextViewStyle = com.evtanix.plat.monitrade.R.styleable.VerticalScrollTextViewStyle;
+        public static final int[] ViewScroller = com.evtanix.plat.monitrade.R.styleable.ViewScroller;
+    }
+
+    /** The same styleable arrays under the second name that some views use. */
+    public static final class Styleable {
+        public static final int[] AndroidColumnDragableTable = com.evtanix.plat.monitrade.R.styleable.AndroidColumnDragableTable;
+        public static final int[] AndroidGraduation = com.evtanix.plat.monitrade.R.styleable.AndroidGraduation;
+        public static final int[] ColorPaletteView = com.evtanix.plat.monitrade.R.styleable.ColorPaletteView;
+        public static final int[] CurveType = com.evtanix.plat.monitrade.R.styleable.CurveType;
+        public static final int[] GradientView = com.evtanix.plat.monitrade.R.styleable.GradientView;
+        public static final int[] GuiJinshuAdsYunYing = com.evtanix.plat.monitrade.R.styleable.GuiJinshuAdsYunYing;
+        public static final int[] HangQingInfoTableView = com.evtanix.plat.monitrade.R.styleable.HangQingInfoTableView;
+        public static final int[] HistogramView = com.evtanix.plat.monitrade.R.styleable.HistogramView;
+        public static final int[] LargeFundDataView = com.evtanix.plat.monitrade.R.styleable.LargeFundDataView;
+        public static final int[] LikeAnimLayout = com.evtanix.plat.monitrade.R.styleable.LikeAnimLayout;
+        public static final int[] LikeAnimRay = com.evtanix.plat.monitrade.R.styleable.LikeAnimRay;
+        public static final int[] MoniNoNetworkView = com.evtanix.plat.monitrade.R.styleable.MoniNoNetworkView;
+        public static final int[] MoniRecommendStockView = com.evtanix.plat.monitrade.R.styleable.MoniRecommendStockView;
+        public static final int[] NewsBase = com.evtanix.plat.monitrade.R.styleable.NewsBase;
+        public static final int[] NewsGroup = com.evtanix.plat.monitrade.R.styleable.NewsGroup;
+        public static final int[] PanKouHangQing = com.evtanix.plat.monitrade.R.styleable.PanKouHangQing;
+        public static final int[] RZRQDBPRollInAndOut = com.evtanix.plat.monitrade.R.styleable.RZRQDBPRollInAndOut;
+        public static final int[] SettingItem = com.evtanix.plat.monitrade.R.styleable.SettingItem;
+        public static final int[] ShadowLayout = com.evtanix.plat.monitrade.R.styleable.ShadowLayout;
+        public static final int[] TableHeader = com.evtanix.plat.monitrade.R.styleable.TableHeader;
+        public static final int[] Transaction = com.evtanix.plat.monitrade.R.styleable.Transaction;
+    }
 }

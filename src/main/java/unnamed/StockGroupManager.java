@@ -130,4 +130,16 @@ public class StockGroupManager {
     public boolean isGroupDataReady() { return true; }
     /** Prefix of the statistics keys of the group pages. */
     public String getStatPrefix() { return "zixuan"; }
+
+    /** Puts the regular groups in the order of the list; groups missing from it keep their place after them. */
+    public synchronized void setOrder(List<StockGroup> order) {
+        if (order == null) return;
+        List<StockGroup> sorted = new ArrayList<>();
+        for (StockGroup o : order) {
+            for (StockGroup g : groups) if (g.getId() == o.getId() && !sorted.contains(g)) sorted.add(g);
+        }
+        for (StockGroup g : groups) if (!sorted.contains(g)) sorted.add(g);
+        groups.clear();
+        groups.addAll(sorted);
+    }
 }

@@ -1,10 +1,10 @@
 package app.http.request;
 
-import app.http.HttpResponse2;
+import lib.http.client.core.api.response.HttpResponse2;
 
 import java.io.Serializable;
 
-import unnamed.TaskPool;
+import unnamed.TaskScheduler;
 
 /**
  * Shared state for every request: URL, charset, listener, retry and pending counts, and a wrapping
@@ -15,7 +15,7 @@ public abstract class BaseRequest implements Serializable {
     /**
      * Transient, so it is lost when the request is serialized.
      */
-    public transient TaskPool dispatcher;
+    public transient TaskScheduler dispatcher;
     /**
      * 是否可用
      */
@@ -54,7 +54,7 @@ public abstract class BaseRequest implements Serializable {
     /**
      * 当前targets被调度到的taskPool
      */
-    public TaskPool getDispatcher() {
+    public TaskScheduler getDispatcher() {
         return dispatcher;
     }
 

@@ -338,7 +338,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	 * table are filled here, before onFinishInflate runs.
 	 */
 	public void init(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.AndroidColumnDragableTable);
+		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AndroidColumnDragableTable);
 
 		mEnableFastScroll = a.getBoolean(0, false); // 是否支持快速滚动
 		fontType = a.getInt(1, FONT_TYPE_HANGQING);

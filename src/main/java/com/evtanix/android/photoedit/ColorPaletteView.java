@@ -44,7 +44,7 @@ public class ColorPaletteView extends View {
 
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ColorPaletteView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ColorPaletteView);
         // Indices 0 to 4 into the styleable array; defaults are 15 px radius, 4 px stroke, opaque
         // red ring and opaque white fill.
         radius = typedArray.getDimensionPixelSize(3, 15);

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.evtanix.android.component.firstpage.feedflow.views.FirstPageNestScrollView;
 
-import unnamed.gx5;
+import unnamed.ContainerViewProvider;
+import unnamed.RefreshListener;
 import unnamed.rmf;
-import unnamed.uz5;
 
 /**
  * feed中的滚动控件
  */
-public class FeedFlowLayout extends RelativeLayout implements gx5, rmf, uz5.a_2 {
+public class FeedFlowLayout extends RelativeLayout implements RefreshListener, rmf, ContainerViewProvider.FlingHelper {
 
     public FeedFlowLayout(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class FeedFlowLayout extends RelativeLayout implements gx5, rmf, uz5.a_2 
 
     }
 
-    public gx5 refreshListener;
+    public RefreshListener refreshListener;
     public RecyclerView recyclerView;
     public FirstPageNestScrollView nestScrollView;
 
@@ -180,7 +180,7 @@ public class FeedFlowLayout extends RelativeLayout implements gx5, rmf, uz5.a_2 
         if (nestScrollView == null) {
             // Resolved lazily on first attach; if this still yields null, no fling helper is
             // registered.
-            nestScrollView = uz5.a();
+            nestScrollView = ContainerViewProvider.getNestScrollView();
         }
 
         if (nestScrollView != null) {
@@ -207,7 +207,7 @@ public class FeedFlowLayout extends RelativeLayout implements gx5, rmf, uz5.a_2 
         recyclerView.stopScroll();
     }
 
-    public void setDataRefresh(gx5 refreshListener) {
+    public void setDataRefresh(RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 }

@@ -54,7 +54,7 @@ public class PullToRefreshFeedFlowView extends PullToRefreshFeedFlowViewBase<Fee
     
     public void finishBottomRefreshWithAllLoadComplete() {
         // Set before finishing so the end state knows no more data remains.
-        P = true;
+        allLoadComplete = true;
         finishBottomRefresh();
     }
 

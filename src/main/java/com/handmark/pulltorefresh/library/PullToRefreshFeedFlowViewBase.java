@@ -9,15 +9,15 @@ import android.view.View;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.R;
 
-import unnamed.DataRefresh;
+import unnamed.RefreshListener;
 import unnamed.FeedFlowRefreshable;
 
 /**
  * 封装基类，为刷新处理嵌套滚动传来的事件
  */
 public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends PullToRefreshBase<T>
-        implements DataRefresh, FeedFlowRefreshable {
-    public DataRefresh refreshListener;
+        implements RefreshListener, FeedFlowRefreshable {
+    public RefreshListener refreshListener;
 
     public final int[] nestedScrollOffset = new int[] { 0, 0 };
 
@@ -82,7 +82,7 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     /**
      * 设置是否下拉刷新 or 上拉加载
      */
-    public void setDataRefresh(DataRefresh refresh) {
+    public void setDataRefresh(RefreshListener refresh) {
         refreshListener = refresh;
     }
 

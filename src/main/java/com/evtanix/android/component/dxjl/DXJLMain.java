@@ -39,7 +39,7 @@ import unnamed.ResourceManager;
  * Detail page container with a quote pager on top, then a divider, a category tab, and a list
  * area. The list area holds a capsule selector and a buy entry.
  */
-public class DXJLMain extends LinearLayout implements DXJLMainList.OnStockChangeListener, DXJLTab.OnTabClickListener,PageLifecycle,ComponentContainerListener {
+public class DXJLMain extends LinearLayout implements DXJLMainList.StockChangeListener, DXJLTab.OnTabClickListener,PageLifecycle,ComponentContainerListener {
 
     public static final int INDEX_BAR_ALL = 0;//全部
     public static final int INDEX_BAR_SELFCODE = 1;//自选股

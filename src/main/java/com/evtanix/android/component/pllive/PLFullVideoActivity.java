@@ -143,7 +143,7 @@ public class PLFullVideoActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back goes through the same path as control action 6, which saves the position and
             // finishes. The default key handling then runs as well.
-            videoPlayer.handleControlAction(6);
+            videoPlayer.handleAction(6);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -33,7 +33,7 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import unnamed.WebControlListener;
+import unnamed.VideoWebControlListener;
 import unnamed.MediaPlayManager;
 import unnamed.MediaPlayState;
 import unnamed.FrameAction;
@@ -41,7 +41,7 @@ import unnamed.UiThreadHelper;
 import unnamed.Logger2;
 import unnamed.ScreenUtils;
 
-public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, WebControlListener {
+public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, VideoWebControlListener {
 	
 	public PLVideoPlayer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

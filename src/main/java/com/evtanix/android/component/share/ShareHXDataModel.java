@@ -11,7 +11,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import unnamed.Logger;
-import unnamed.ShareCallback;
+import unnamed.ShareManager2;
 import unnamed.ShareEventListener;
 import unnamed.StatisticsUtil;
 import unnamed.WeixinInstallChecker;
@@ -29,7 +29,7 @@ public class ShareHXDataModel implements Parcelable
    private String title ; //标题
    private String url ; //跳转分享的url
    private String imagePath; //图片本地路径
-   private ShareCallback shareListener;
+   private ShareManager2.ShareCallback shareListener;
    private String content ;  //简介个描述
    // 只随 Parcel 一起读写的文本
    private String parcelText;
@@ -359,12 +359,12 @@ public class ShareHXDataModel implements Parcelable
       dest.writeString(thumbImageUrl);
    }
 
-   public ShareCallback getShareListener()
+   public ShareManager2.ShareCallback getShareListener()
    {
       return shareListener;
    }
 
-   public void setShareListener(ShareCallback shareListener)
+   public void setShareListener(ShareManager2.ShareCallback shareListener)
    {
       this.shareListener = shareListener;
    }

@@ -38,7 +38,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.BidModeHelper;
+import unnamed.BidConfig;
 import unnamed.ShareConfig;
 import unnamed.ShareConfigListener;
 import unnamed.BidManager;
@@ -319,7 +319,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
         // The bid view is looked up lazily only for stocks that support bid mode; without one the
         // child layout is still updated with no bid view.
         if (this.bidView == null) {
-            if (BidModeHelper.isStockSupported(stockInfo)) {
+            if (BidConfig.supportsBid(stockInfo)) {
                 bidView = GuideManager.getInstance().findBidView(this);
                 if (bidView != null) {
                     bidView.setOnBidShowOrCloseListener(this);
@@ -381,15 +381,15 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
      * hideBidView as its close flag.
      */
     private void updateBidView(boolean open, boolean autoOpen) {
-        int bidMode = BidModeHelper.getBidMode();
+        int bidMode = BidConfig.getBidMode();
         if (bidMode == 0) {
-            if (BidModeHelper.canAutoOpen() && BidModeHelper.isStockSupported(stockInfo)) {
+            if (BidConfig.isBidSwitchOn() && BidConfig.supportsBid(stockInfo)) {
                 showBidView(autoOpen);
             } else {
                 hideBidView(open);
             }
         } else if (bidMode == 1) {
-            if (BidModeHelper.isStockSupported(stockInfo)) {
+            if (BidConfig.supportsBid(stockInfo)) {
                 showBidView(false);
             } else {
                 hideBidView(open);
@@ -510,7 +510,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
 
     private void showBidView(boolean autoOpen) {
         if (bidView != null) {
-            if (BidModeHelper.isStockSupported(stockInfo)) {
+            if (BidConfig.supportsBid(stockInfo)) {
                 // Animates and resizes children only on a real hidden-to-visible change, so
                 // repeated calls don't restart the animation.
                 if (bidView.getVisibility() != View.VISIBLE) {

@@ -70,7 +70,7 @@ import unnamed.ActionFactory;
 import unnamed.SharedPrefsHelper;
 import unnamed.ReceiverRegistry;
 import unnamed.DataStruct;
-import unnamed.TextDataStruct;
+import unnamed.CtrlStruct;
 import unnamed.ErrorMessage;
 import unnamed.RequestBuilder2;
 import unnamed.ThemeUtils;
@@ -1333,8 +1333,8 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
 
         public void receive(DataStruct paramStuffBaseStruct) {
             rateReady = true;
-            if (paramStuffBaseStruct instanceof TextDataStruct) {
-                final TextDataStruct textDataStruct = (TextDataStruct) paramStuffBaseStruct;
+            if (paramStuffBaseStruct instanceof CtrlStruct) {
+                final CtrlStruct textDataStruct = (CtrlStruct) paramStuffBaseStruct;
                 post(new Runnable() {
                     public void run() {
                         String rate = textDataStruct.getValueById(3036);
@@ -1423,8 +1423,8 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
 
         private String extractPriceLine(DataStruct struct) {
             String text = null;
-            if (struct instanceof TextDataStruct) {
-                TextDataStruct textStruct = (TextDataStruct) struct;
+            if (struct instanceof CtrlStruct) {
+                CtrlStruct textStruct = (CtrlStruct) struct;
                 String line = textStruct.getValueById(2127);
                 if (line != null) {
                     String[] split = line.split("\n");

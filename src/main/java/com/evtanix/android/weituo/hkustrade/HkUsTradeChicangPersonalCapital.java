@@ -626,7 +626,7 @@ public class HkUsTradeChicangPersonalCapital extends RelativeLayout implements V
     private void colorProfitText(int defaultColor, int i, TextView tv) {
         StuffTableStruct st = pageData.get(i);
         if (st != null) {
-            String[] profit = st.getData(fieldCodes[1]);
+            String[] profit = st.getStringRow(fieldCodes[1]);
             if (profit != null && profit.length != 0) {
                 String tempProfit = profit[0];// 盈亏
                 if (tempProfit != null && !"".equals(tempProfit)) {
@@ -757,12 +757,12 @@ public class HkUsTradeChicangPersonalCapital extends RelativeLayout implements V
                 updateFieldCodes();
                 // securityType and canHedgeType are read here, before the post, so the Runnable
                 // uses values from this same reply.
-                String[] securityType = data.getData(3727);
-                String[] canHedgeType = data.getData(2943);//判断是否需要获取可对冲,可对冲需要取综合可用
+                String[] securityType = data.getStringRow(3727);
+                String[] canHedgeType = data.getStringRow(2943);//判断是否需要获取可对冲,可对冲需要取综合可用
 
                 String asset = null;
-                if (data.getExtData(2947) instanceof String) {
-                    asset = (String) data.getExtData(2947);
+                if (data.getObjectValue(2947) instanceof String) {
+                    asset = (String) data.getObjectValue(2947);
                 }
                 List<ThirdAccountInfo> infos = new ArrayList<>();
                 if (!TextUtils.isEmpty(asset)) {
@@ -779,11 +779,11 @@ public class HkUsTradeChicangPersonalCapital extends RelativeLayout implements V
                 final String[][] dataArray = new String[targetLength][];
                 final int[][] colors = new int[targetLength][];
                 for (int i = 0; i < targetLength; i++) {
-                    dataArray[i] = data.getData(fieldCodes[i]);
-                    colors[i] = data.getDataColor(fieldCodes[i]);
+                    dataArray[i] = data.getStringRow(fieldCodes[i]);
+                    colors[i] = data.getIntRow(fieldCodes[i]);
                 }
                 final List<ThirdAccountInfo> thirdAccounts = infos;
-                final String warningTip = (String) data.getExtData(2943); //可用标题提示信息
+                final String warningTip = (String) data.getObjectValue(2943); //可用标题提示信息
                 post(new Runnable() {
                     @Override
                     public void run() {

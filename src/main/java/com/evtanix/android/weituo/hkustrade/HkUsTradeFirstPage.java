@@ -927,7 +927,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
             if (response instanceof StuffTableStruct) {
                 StuffTableStruct stuffTable = (StuffTableStruct) response;
                 String moneySweepData = null;
-                Object moneySweep = stuffTable.getExtData(2947);
+                Object moneySweep = stuffTable.getObjectValue(2947);
                 if (moneySweep instanceof String) {
                     moneySweepData = (String) moneySweep;
                 }
@@ -940,11 +940,11 @@ public class HkUsTradeFirstPage extends FrameLayout implements
                 // Cell i holds the data for ASSERT_KEYS[i]. Later code depends on this positional
                 // match.
                 for (int i = 0; i < assetCellData.length; i++) {
-                    assetCellData[i] = stuffTable.getData(ASSERT_KEYS[i]);
+                    assetCellData[i] = stuffTable.getStringRow(ASSERT_KEYS[i]);
                 }
                 storeAccountInfos(assetCellData);
 
-                final String title = (String) stuffTable.getExtData(2943);
+                final String title = (String) stuffTable.getObjectValue(2943);
                 final String currencyType = AccountTypeUtil.getCurrency();
                 final List<EntryInfo> entries = entry;
 

@@ -2149,9 +2149,9 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         String[] pageTitles;
         String markets;
         if (struct != null) {
-            titles = struct.getData(2951);
-            pageTitles = struct.getData(2116);
-            markets = (String) struct.getExtData(2943);
+            titles = struct.getStringRow(2951);
+            pageTitles = struct.getStringRow(2116);
+            markets = (String) struct.getObjectValue(2943);
             if (titles != null && titles.length > 0){
                 // Only the first row of each column is kept. Missing columns leave earlier values
                 // in the map.
@@ -2173,7 +2173,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         if (struct == null) {
             return null;
         }
-        String label = (String) struct.getExtData(2211);
+        String label = (String) struct.getObjectValue(2211);
         if (label == null) {
             return null;
         }
@@ -2349,7 +2349,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                 for (int i = 0; i < count; i++) {
                     SearchLogEntry dataBean = new SearchLogEntry();
                     for (int j = 0; j < fields.length; j++) {
-                        String[] tmps = baseStruct.getData(fields[j]);
+                        String[] tmps = baseStruct.getStringRow(fields[j]);
                         String tmp = null;
                         if (tmps != null && tmps.length >0) {
                             tmp = tmps[i];

@@ -282,7 +282,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements
             // are skipped on display. Each returned column is read for row count entries.
             final String[][] table = new String[rows][cols];
             for (int i = 0; i <  cols && i < columnIds.length; i++) {
-                String[] columnData = data.getColumnData(columnIds[i]);
+                String[] columnData = data.getStringRow(columnIds[i]);
                 if (columnData != null) {
                     for (int j = 0; j < rows; j++) {
                         table[j][i] = columnData[j];

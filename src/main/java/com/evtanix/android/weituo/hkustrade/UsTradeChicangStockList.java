@@ -297,8 +297,8 @@ public class UsTradeChicangStockList extends RelativeLayout implements AdapterVi
             for (int j = 0; j < COLUMN_IDS.length; j++) {
                 // Columns are read per column for every row. Index i assumes each non-empty column
                 // array holds at least rowCount entries.
-                String[] strings = table.getData(COLUMN_IDS[j]);
-                int[] intValue = table.getDataColor(COLUMN_IDS[j]);
+                String[] strings = table.getStringRow(COLUMN_IDS[j]);
+                int[] intValue = table.getIntRow(COLUMN_IDS[j]);
                 // A missing column stores a null value and colour -1. A null cell inside a present
                 // column becomes "" instead.
                 String show = null;

@@ -38,7 +38,7 @@ public class RankRoundImageView extends RoundImageView {
         super.onDraw(canvas);
         // The rounded bitmap is held weakly, so it is rebuilt when it has been collected or
         // recycled.
-        Bitmap bitmap = cachedBitmap == null ? null : cachedBitmap.get();
+        Bitmap bitmap = mCachedBitmap == null ? null : mCachedBitmap.get();
         if (bitmap == null || bitmap.isRecycled()) {
             bitmap = getRoundedBitmap();
         }

@@ -77,7 +77,7 @@ import unnamed.RequestManager;
 import unnamed.ReloadEvent;
 import unnamed.ResourceManager;
 import unnamed.ServerTime;
-import unnamed.SessionHelper;
+import unnamed.UserManager;
 import unnamed.SharedPrefsUtil;
 import unnamed.SpecialAccountEvent;
 import unnamed.StatisticsUtil;
@@ -313,7 +313,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
     }
 
     public void setSmallYYWValue(String value) {
-        if(SessionHelper.getInstance().isGuest()){
+        if(UserManager.getInstance().isGuest()){
             accountAccessTypeText.setVisibility(View.GONE);
         }else if(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value.trim())) {
             accountAccessTypeText.setVisibility(VISIBLE);

@@ -97,15 +97,15 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     private TitleBarBuilder mTitleBuilder = new TitleBarBuilder();
     public RZRQCheDanTable(Context context) {
         super(context);
-        dataIds.clear();
-        dataIds.add(2102);
-        dataIds.add(4001);
+        mDataIds.clear();
+        mDataIds.add(2102);
+        mDataIds.add(4001);
     }
     public RZRQCheDanTable(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dataIds.clear();
-        dataIds.add(2102);
-        dataIds.add(4001);
+        mDataIds.clear();
+        mDataIds.add(2102);
+        mDataIds.add(4001);
     }
     @Override
     public void onFinishInflate() {
@@ -226,11 +226,11 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 String code = tableData.a(i, 2135);
                 String secondCode = tableData.a(i, 2102);
                 if (TextUtils.equals(filterCode, code) && isFilterMatch(filterSecondCode, secondCode)) {
-                    tableInfo.b = tableData.a(i, 2105);
+                    tableInfo.status = tableData.a(i, 2105);
                     String chandanFlag = tableData.a(i, 4001);
                     // Only the value "4" in column 4001 sets the flag; any other value, including
                     // null, leaves it false.
-                    tableInfo.a = TextUtils.equals(chandanFlag, "4");
+                    tableInfo.revoked = TextUtils.equals(chandanFlag, "4");
                     return tableInfo;
                 }
             }

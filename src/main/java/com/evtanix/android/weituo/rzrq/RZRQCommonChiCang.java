@@ -11,7 +11,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.ModelUpdateListener;
-import unnamed.SessionHelper;
+import unnamed.RequestHelper;
 import unnamed.ThemeUtils;
 
 /**
@@ -27,14 +27,14 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
 
     public RZRQCommonChiCang(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dataIds.clear();
-        dataIds.add(2102);
+        mDataIds.clear();
+        mDataIds.add(2102);
     }
 
     public RZRQCommonChiCang(Context context) {
         super(context);
-        dataIds.clear();
-        dataIds.add(2102);
+        mDataIds.clear();
+        mDataIds.add(2102);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 2835,
                 2019,
-                SessionHelper.c(this),
+                RequestHelper.c(this),
                 ""
         );
     }
@@ -102,7 +102,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 pageId,
                 2019,
-                SessionHelper.c(this),
+                RequestHelper.c(this),
                 ""
         );
     }

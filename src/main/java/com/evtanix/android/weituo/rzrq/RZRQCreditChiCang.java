@@ -52,8 +52,8 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 	 */
 	private void initView() {
 		// Clears the inherited data ids so that only 2102 is kept.
-		dataIds.clear();
-		dataIds.add(2102);
+		mDataIds.clear();
+		mDataIds.add(2102);
 		setBackgroundColorId(R.color.apply_item_bg);
 	}
 

@@ -43,7 +43,7 @@ import unnamed.ParamBuilder;
 import unnamed.PositionItem;
 import unnamed.RequestBuilder2;
 import unnamed.ResourceIds;
-import unnamed.StockDataStruct;
+import unnamed.CtrlStruct;
 import unnamed.StockListController;
 import unnamed.TableData;
 import unnamed.ThemeUtils;
@@ -138,7 +138,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 	
 	private void loadStyleAttributes(Context context, AttributeSet attrs) {
 		TypedArray themeTypeArray = context.obtainStyledAttributes(
-				attrs, ResourceIds.styleable.RZRQDBPRollInAndOut);
+				attrs, ResourceIds.Styleable.RZRQDBPRollInAndOut);
 		// Index 0 of the styleable is the account type, and it defaults to 0 when the attribute is
 		// absent. The value indexes chiCangRequestIds, submitFunctionIds and confirmFunctionIds,
 		// so only 0 or 1 is usable.
@@ -431,11 +431,11 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 	
 	/**
 	 * <li>函数名：updateStockDisplay
-	 * <li>参数：StockDataStruct data，股票信息数据
+	 * <li>参数：CtrlStruct data，股票信息数据
 	 * <li>返回值：无
 	 * <li>函数功能：将股票请求返回的股票名称和可用数量显示出来
 	 * */
-	private void updateStockDisplay(StockDataStruct data) {
+	private void updateStockDisplay(CtrlStruct data) {
 		if (data != null) {
 			String name = data.getCtrlValue(2103);
 			// An empty or missing field 2103 leaves the current name and hasValidStock unchanged.
@@ -780,8 +780,8 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 		// Responses are handed to the handler, so that all view updates happen on the handler's
 		// thread.
 		if (handler != null) {
-			if (message instanceof StockDataStruct) {
-				StockDataStruct stockData = (StockDataStruct) message;
+			if (message instanceof CtrlStruct) {
+				CtrlStruct stockData = (CtrlStruct) message;
 				Message msg = new Message();
 				msg.what = HANDLER_UPDATE_CTRL_DATA;
 				msg.obj = stockData;
@@ -811,8 +811,8 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HANDLER_UPDATE_CTRL_DATA:
-				if (msg.obj instanceof StockDataStruct) {
-					StockDataStruct data = (StockDataStruct) msg.obj;
+				if (msg.obj instanceof CtrlStruct) {
+					CtrlStruct data = (CtrlStruct) msg.obj;
 					updateStockDisplay(data);
 					//股票信息请求完毕后，清空划转数量
 					transferNumEdit.setText("");

@@ -113,31 +113,31 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
 			extraParam = 2893;
 			requestTemplate = "reqctrl=2026\nctrlcount=2\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s";
 			functionId = 2015;
-			dataIds.clear();
-			dataIds.add(2102);
+			mDataIds.clear();
+			mDataIds.add(2102);
 		} else if (pageId == 2867) {
 			extraParam = 2893;
 			requestTemplate = "reqctrl=2026\nctrlcount=2\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s";
 			functionId = 2014;
-			dataIds.clear();
-			dataIds.add(2102);
+			mDataIds.clear();
+			mDataIds.add(2102);
 		} else if (pageId == 2863) {
 			requestTemplate = "reqctrl=2027\nctrlcount=2\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s";
 			functionId = 2017;
-			dataIds.clear();
-			dataIds.add(2142);
+			mDataIds.clear();
+			mDataIds.add(2142);
 		} else if(pageId == 2880){
 			// These pages send no reqctrl line in a custom-range request; the two ctrl values are
 			// still the start and end dates.
 			requestTemplate = "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s";
 			functionId = 20114;
-			dataIds.clear();
-			dataIds.add(2102);
+			mDataIds.clear();
+			mDataIds.add(2102);
 		} else if (pageId == 2881) {
 			requestTemplate = "ctrlcount=2\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s";
 			functionId = 20115;
-			dataIds.clear();
-			dataIds.add(2102);
+			mDataIds.clear();
+			mDataIds.add(2102);
 		}
 	}
 

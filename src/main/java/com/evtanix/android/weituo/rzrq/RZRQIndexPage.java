@@ -89,7 +89,7 @@ import unnamed.SharedPrefsHelper;
 import unnamed.JumpId;
 import unnamed.PageJumper;
 import unnamed.DataStruct;
-import unnamed.CapitalDataStruct;
+import unnamed.CtrlStruct;
 import unnamed.ErrorMessage;
 import unnamed.PageEventRegistry;
 import unnamed.NetworkStateListener;
@@ -770,8 +770,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
     @Override
     public void notifyCapitalDataArrive(final DataStruct dataStruct) {
 
-        if (dataStruct instanceof CapitalDataStruct) {
-            final CapitalDataStruct capitalDataStruct = (CapitalDataStruct) dataStruct;
+        if (dataStruct instanceof CtrlStruct) {
+            final CtrlStruct capitalDataStruct = (CtrlStruct) dataStruct;
 
             // Capital data can arrive off the UI thread, so all view work is posted to this view's
             // handler.

@@ -61,14 +61,14 @@ public class RZRQLiabilityRepayList extends WeiTuoColumnDragableTable implements
 	public RZRQLiabilityRepayList(Context context) {
 		super(context);
 		// Both constructors fix the data id to 2102 for every page this list serves.
-		dataIds.clear();
-		dataIds.add(2102);
+		mDataIds.clear();
+		mDataIds.add(2102);
 	}
 
 	public RZRQLiabilityRepayList(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		dataIds.clear();
-		dataIds.add(2102);
+		mDataIds.clear();
+		mDataIds.add(2102);
 	}
 
 	private LinearLayout timeChoiceLayout;

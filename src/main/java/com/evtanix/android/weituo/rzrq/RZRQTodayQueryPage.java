@@ -58,17 +58,17 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
         modelHandler = new ModelHandler();
         // The base class fills dataIds with its own defaults, so they are cleared first. Only the
         // columns 2102 and 4001 are tracked per row here.
-        dataIds.clear();
-        dataIds.add(Integer.valueOf(2102));
-        dataIds.add(Integer.valueOf(4001));
+        mDataIds.clear();
+        mDataIds.add(Integer.valueOf(2102));
+        mDataIds.add(Integer.valueOf(4001));
     }
 
     public RZRQTodayQueryPage(Context context) {
         super(context);
         modelHandler = new ModelHandler();
-        dataIds.clear();
-        dataIds.add(Integer.valueOf(2102));
-        dataIds.add(Integer.valueOf(4001));
+        mDataIds.clear();
+        mDataIds.add(Integer.valueOf(2102));
+        mDataIds.add(Integer.valueOf(4001));
     }
 
     public void request() {
@@ -127,9 +127,9 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
             String requestAccount = tableData.getValue(i, 2135);
             String stockcode = tableData.getValue(i, 2102);
             if (TextUtils.equals(this.filterKey, requestAccount) && isFilterMatch(this.filterValue, stockcode)) {
-                info.statusText = tableData.getValue(i, 2105);
+                info.status = tableData.getValue(i, 2105);
                 // A row counts as finished only when its 4001 status is exactly "4".
-                info.isFinished = TextUtils.equals(tableData.getValue(i, 4001), "4");
+                info.revoked = TextUtils.equals(tableData.getValue(i, 4001), "4");
                 return info;
             }
         }

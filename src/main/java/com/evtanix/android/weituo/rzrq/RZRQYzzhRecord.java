@@ -29,16 +29,16 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements PageLif
 
     public RZRQYzzhRecord(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dataIds.clear();
+        mDataIds.clear();
         // The default ids are replaced, so only column 2142 is kept per row. The same id is also
         // used as the fixed second line.
-        dataIds.add(Integer.valueOf(2142));
+        mDataIds.add(Integer.valueOf(2142));
     }
 
     public RZRQYzzhRecord(Context context) {
         super(context);
-        dataIds.clear();
-        dataIds.add(Integer.valueOf(2142));
+        mDataIds.clear();
+        mDataIds.add(Integer.valueOf(2142));
     }
 
     public void onFinishInflate() {

@@ -66,8 +66,8 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
     public void init(Context context, AttributeSet attrs) {
         super.init(context, attrs);
-        this.dataIds.clear();
-        this.dataIds.add(Integer.valueOf(2102));
+        this.mDataIds.clear();
+        this.mDataIds.add(Integer.valueOf(2102));
         setBackgroundColorId(R.color.apply_item_bg);
     }
 

@@ -41,15 +41,15 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
 
     public RzrqDBPChedan(Context context) {
         super(context);
-        dataIds.clear();
+        mDataIds.clear();
         // The table shows only data id 2102, replacing whatever the base class registered.
-        dataIds.add(2102);
+        mDataIds.add(2102);
     }
 
     public RzrqDBPChedan(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dataIds.clear();
-        dataIds.add(2102);
+        mDataIds.clear();
+        mDataIds.add(2102);
     }
 
     @Override

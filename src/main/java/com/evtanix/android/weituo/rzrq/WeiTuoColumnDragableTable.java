@@ -185,8 +185,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
         int length = stuff.getRowCount();//返回数据长度
         int type = stuff.getType();//返回列表类型
 
-        String[] title = stuff.getTitles();
-        int[] ids = stuff.getIds();
+        String[] title = stuff.getHeaders();
+        int[] ids = stuff.getColumnIds();
         // Without ids or titles the table cannot be built, so null is returned and receive sends
         // nothing.
         if (ids != null && title != null) {
@@ -195,8 +195,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
 
             // String.valueOf turns a null extra value into the text "null", which is then handed
             // to ListUtils.toInt.
-            String guShiYingKuiId = String.valueOf(stuff.getExtData(34056));
-            String huoBiShuzhi = String.valueOf(stuff.getExtData(34055));
+            String guShiYingKuiId = String.valueOf(stuff.getObjectValue(34056));
+            String huoBiShuzhi = String.valueOf(stuff.getObjectValue(34055));
 
             int guShiYingKuiColor = ListUtils.toInt(guShiYingKuiId);
             int huoBiShuliangColor = ListUtils.toInt(huoBiShuzhi);
@@ -207,8 +207,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
             int[][] colors = new int[length][ids.length];
             for (int i = 0; i < ids.length; ++i) {
                 int id = ids[i];
-                String[] colomndata = stuff.getColumnData(id);
-                int[] coloncolor = stuff.getColumnColors(id);
+                String[] colomndata = stuff.getStringRow(id);
+                int[] coloncolor = stuff.getIntRow(id);
                 // Both the text and the color array must cover every row, otherwise the whole
                 // column is skipped rather than partly filled.
                 if (ListUtils.isLengthEnough(length, coloncolor) && ListUtils.isLengthEnough(length, colomndata)) {

@@ -45,7 +45,7 @@ import unnamed.PageTracker;
 import unnamed.PendingCanceller;
 import unnamed.RecordSettings;
 import unnamed.ReceiverRegistry;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.RuntimeCache;
 import unnamed.ServiceStopper;
 import unnamed.SessionCache;
@@ -326,7 +326,7 @@ public abstract class BaseAbsActivity extends BasePluginActivity implements View
             Intent intent = new Intent(this, cls);
             startIntentForResult(intent, requestCode, flag);
         } else {
-            showToastRes(ResourceIds2.strings.kaihu_not_find_page);
+            showToastRes(R.strings.kaihu_not_find_page);
         }
     }
 

@@ -33,7 +33,7 @@ import unnamed.HostAppHelper;
 import unnamed.Logger;
 import unnamed.MainPageRequest;
 import unnamed.ProgressTask;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SdkConfig;
 import unnamed.ServiceContact;
 import unnamed.SpeakerUtil;
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     protected void setKaihuType(int type) {
         kaihuType = type;
         if (kaihuType == 3) {
-            setRightBackground(ResourceIds2.drawable.kaihu_icon_phone_white);
+            setRightBackground(R.drawable.kaihu_icon_phone_white);
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     }
 
     public void setTitleVisibility(int visibility) {
-        findViewById(ResourceIds2.id.titleLayout).setVisibility(visibility);
+        findViewById(R.id.titleLayout).setVisibility(visibility);
     }
 
     public void setLeftVisibility(int visiblity) {
@@ -192,7 +192,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
 
     @Override
     public void initPage(Bundle savedInstanceState) {
-        super.setContentView(ResourceIds2.layout.kaihu_page_base);
+        super.setContentView(R.layout.kaihu_page_base);
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             Logger.log(logTag, String.format("Thread.getDefaultUncaughtExceptionHandler() %s",
                     Thread.getDefaultUncaughtExceptionHandler().getClass().getName()));
@@ -232,11 +232,11 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ResourceIds2.id.leftLayout) {
+        if (viewId == R.id.leftLayout) {
             onLeftClick();
-        } else if (viewId == ResourceIds2.id.btn_reload) {
+        } else if (viewId == R.id.btn_reload) {
             onReloadClick();
-        } else if (viewId == ResourceIds2.id.rightLayout) {
+        } else if (viewId == R.id.rightLayout) {
             onRightLayoutClick();
         }
     }
@@ -314,13 +314,13 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     }
 
     private void initViews() {
-        contentContainer = (FrameLayout) findViewById(ResourceIds2.id.contentLayout);
-        leftContainer = (RelativeLayout) findViewById(ResourceIds2.id.leftLayout);
-        rightContainer = (RelativeLayout) findViewById(ResourceIds2.id.rightLayout);
-        leftText = (TextView) findViewById(ResourceIds2.id.leftTextView);
-        rightText = (TextView) findViewById(ResourceIds2.id.rightTextView);
+        contentContainer = (FrameLayout) findViewById(R.id.contentLayout);
+        leftContainer = (RelativeLayout) findViewById(R.id.leftLayout);
+        rightContainer = (RelativeLayout) findViewById(R.id.rightLayout);
+        leftText = (TextView) findViewById(R.id.leftTextView);
+        rightText = (TextView) findViewById(R.id.rightTextView);
 
-        midText = (TextView) findViewById(ResourceIds2.id.midTxt);
+        midText = (TextView) findViewById(R.id.midTxt);
         if (!getClass().getName().equals(ConfigActivity.class.getName())) {
             midText.setOnClickListener(new BaseClickListener(this) {
 
@@ -331,29 +331,29 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
             });
         }
 
-        midSmallText = (TextView) findViewById(ResourceIds2.id.midSmallTxt);
+        midSmallText = (TextView) findViewById(R.id.midSmallTxt);
         leftContainer.setOnClickListener(this);
         rightContainer.setOnClickListener(this);
         rightContainer.setVisibility(View.GONE);
 
-        titleBar = findViewById(ResourceIds2.id.titleLayout);
+        titleBar = findViewById(R.id.titleLayout);
         HostAppHelper.getInstance(this).init();
 
-        loadingPager = (LoadingPager) findViewById(ResourceIds2.id.loading_pager);
-        loadingPager.findViewById(ResourceIds2.id.btn_reload).setOnClickListener(this);
+        loadingPager = (LoadingPager) findViewById(R.id.loading_pager);
+        loadingPager.findViewById(R.id.btn_reload).setOnClickListener(this);
         loadingPager.setVisibility(View.GONE);
-        brokerLoadingView = findViewById(ResourceIds2.id.view_broker_loading);
+        brokerLoadingView = findViewById(R.id.view_broker_loading);
         brokerLoadingView.setVisibility(View.GONE);
 
         // 交易开户闪退测试
-        findViewById(ResourceIds2.id.leftMidView).setOnClickListener(new BaseClickListener(this) {
+        findViewById(R.id.leftMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
                 crashForTest();
             }
         });
         // 交易开户OOM测试
-        findViewById(ResourceIds2.id.rightMidView).setOnClickListener(new BaseClickListener(this) {
+        findViewById(R.id.rightMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
                 preloadSampleBitmaps();
@@ -380,9 +380,9 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
         }
         for (int i = 0; i < 10; i++) {
             Logger.log(logTag, "decodeResource");
-            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), ResourceIds2.drawable.kaihu_sample_correct_top_pop_nega));
-            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), ResourceIds2.drawable.kaihu_sample_correct_top_pop_nega));
-            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), ResourceIds2.drawable.kaihu_sample_correct_top_pop_nega));
+            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.kaihu_sample_correct_top_pop_nega));
+            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.kaihu_sample_correct_top_pop_nega));
+            sampleBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.kaihu_sample_correct_top_pop_nega));
         }
     }
 
@@ -444,7 +444,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     public void setContentView(int layoutResId) {
         View contentView = LayoutInflater.from(this).inflate(layoutResId, null);
         if (contentView.getBackground() == null) {
-            contentContainer.setBackgroundResource(ResourceIds2.color.kaihu_base_page_background);
+            contentContainer.setBackgroundResource(R.color.kaihu_base_page_background);
         }
         contentContainer.addView(contentView);
     }
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         if (view.getBackground() == null) {
-            contentContainer.setBackgroundResource(ResourceIds2.color.kaihu_base_page_background);
+            contentContainer.setBackgroundResource(R.color.kaihu_base_page_background);
         }
         contentContainer.addView(view, params);
     }
@@ -460,7 +460,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     @Override
     public void setContentView(View view) {
         if (view.getBackground() == null) {
-            contentContainer.setBackgroundResource(ResourceIds2.color.kaihu_base_page_background);
+            contentContainer.setBackgroundResource(R.color.kaihu_base_page_background);
         }
         contentContainer.addView(view);
     }
@@ -468,9 +468,9 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     protected void showExitDialog() {
         if (!isFinishing()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, false);
-            String appName = getString(ResourceIds2.string.kaihu_app_name);
-            confirmDialog.setMessage(getString(ResourceIds2.string.kaihu_are_u_sure_to_leave, appName));
-            confirmDialog.setPositiveButton(ResourceIds2.string.kaihu_exit, new View.OnClickListener() {
+            String appName = getString(R.string.kaihu_app_name);
+            confirmDialog.setMessage(getString(R.string.kaihu_are_u_sure_to_leave, appName));
+            confirmDialog.setPositiveButton(R.string.kaihu_exit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitApp();
@@ -487,10 +487,10 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     protected void showExitFlowDialog() {
         if (!isFinishing()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, false);
-            int msg = ResourceIds2.string.kaihu_exit_kaihu_flow, ok = ResourceIds2.string.kaihu_ok;
+            int msg = R.string.kaihu_exit_kaihu_flow, ok = R.string.kaihu_ok;
             if (SdkConfig.isSdkMode(this)) {
-                msg = ResourceIds2.string.kaihu_exit_kaihu_flow_sdk;
-                ok = ResourceIds2.string.kaihu_main_page_sdk;
+                msg = R.string.kaihu_exit_kaihu_flow_sdk;
+                ok = R.string.kaihu_main_page_sdk;
             }
             confirmDialog.setMessage(msg);
             confirmDialog.setPositiveButton(ok, new View.OnClickListener() {

@@ -11,16 +11,16 @@ import unnamed.AppMonitor;
 import unnamed.ConfigManager2;
 import unnamed.Logger;
 import unnamed.RecordSettings;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SessionStore;
 import unnamed.SpeakerUtil;
 
 public class BaseMainActi extends BaseActivity {
 
-    public static final int tabWellChosen = ResourceIds2.id.main_tab_well_chosen;
-    public static final int tabOpenAccount = ResourceIds2.id.main_tab_open_account;
-    public static final int tabEntrust = ResourceIds2.id.main_tab_wt_qs;
-    public static final int tabAccount = ResourceIds2.id.main_tab_account;
+    public static final int tabWellChosen = R.id.main_tab_well_chosen;
+    public static final int tabOpenAccount = R.id.main_tab_open_account;
+    public static final int tabEntrust = R.id.main_tab_wt_qs;
+    public static final int tabAccount = R.id.main_tab_account;
 
     private void logIntentExtras() {
         Bundle extras = getIntentExtras();

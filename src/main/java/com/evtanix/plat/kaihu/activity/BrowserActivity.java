@@ -30,7 +30,7 @@ import unnamed.FileUtils2;
 import unnamed.HostAppHelper;
 import unnamed.HybridWebView;
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class BrowserActivity extends BaseActivity implements HybridWebView.PageFinishedListener,
         HybridWebView.UrlLoadingListener, HybridWebView.InterceptRequestListener, HybridWebView.ProgressListener {
@@ -80,13 +80,13 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
         } else if (url.contains("shownavbar=2")) {
             setTitleVisibility(View.GONE);
         } else if (url.contains("shownavbar=1")) {
-            findViewById(ResourceIds2.id.titleLayout).setBackgroundColor(getResources().getColor(ResourceIds2.color.white));
-            ((TextView) findViewById(ResourceIds2.id.midTxt)).setTextColor(getResources().getColor(ResourceIds2.color.kaihu_ff555555));
-            TextView backView = (TextView) findViewById(ResourceIds2.id.leftTextView);
-            findViewById(ResourceIds2.id.view_line).setVisibility(View.VISIBLE);
-            Drawable backImg = ContextCompat.getDrawable(this, ResourceIds2.drawable.kaihu_back_title_browser);
-            backImg.setBounds(0, 0, (int) getResources().getDimension(ResourceIds2.dimen.dimen_32_dip),
-                    (int) getResources().getDimension(ResourceIds2.dimen.dimen_32_dip));
+            findViewById(R.id.titleLayout).setBackgroundColor(getResources().getColor(R.color.white));
+            ((TextView) findViewById(R.id.midTxt)).setTextColor(getResources().getColor(R.color.kaihu_ff555555));
+            TextView backView = (TextView) findViewById(R.id.leftTextView);
+            findViewById(R.id.view_line).setVisibility(View.VISIBLE);
+            Drawable backImg = ContextCompat.getDrawable(this, R.drawable.kaihu_back_title_browser);
+            backImg.setBounds(0, 0, (int) getResources().getDimension(R.dimen.dimen_32_dip),
+                    (int) getResources().getDimension(R.dimen.dimen_32_dip));
             backView.setCompoundDrawables(backImg, null, null, null);
         } else if (!showTitleBar) {
             setTitleVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
     public void onPageFinished(HybridWebView view, String url) {
 
         if (webView.canGoBackPage()) {
-            showRightTitle(ResourceIds2.string.kaihu_close);
+            showRightTitle(R.string.kaihu_close);
         } else {
             setRightVisibility(View.GONE);
         }
@@ -198,7 +198,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        setContentView(ResourceIds2.layout.kaihu_page_browser);
+        setContentView(R.layout.kaihu_page_browser);
         initPage2(savedInstanceState);
     }
 
@@ -208,7 +208,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
     }
 
     protected void initWebView(Bundle savedInstanceState) {
-        webView = (ExpandWebView) findViewById(ResourceIds2.id.expand_webview);
+        webView = (ExpandWebView) findViewById(R.id.expand_webview);
         webView.setUrlLoadingListener((HybridWebView.UrlLoadingListener) this);
         webView.setInterceptRequestListener((HybridWebView.InterceptRequestListener) this);
         webView.setPageFinishedListener((HybridWebView.PageFinishedListener) this);

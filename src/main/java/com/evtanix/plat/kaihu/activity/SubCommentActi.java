@@ -16,7 +16,7 @@ import unnamed.CommentApi;
 import unnamed.ConfigManager2;
 import unnamed.DefaultRequestCallback;
 import unnamed.RequestCallback;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SessionInfo;
 import unnamed.SessionManager;
 import unnamed.Validator;
@@ -53,7 +53,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
                     // Only message code 11266 is treated as a successful submit; other codes leave
                     // the page open without a toast.
                     if (msgCode == 11266) {
-                        SubCommentActi.this.showToastRes(ResourceIds2.string.kaihu_comment_succ);
+                        SubCommentActi.this.showToastRes(R.string.kaihu_comment_succ);
                         SubCommentActi.this.finish();
                     }
                 }
@@ -85,14 +85,14 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
         super.onCreateExtra(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        setMidText(ResourceIds2.string.kaihu_sub_comment);
-        setContentView(ResourceIds2.layout.kaihu_page_sub_comment);
+        setMidText(R.string.kaihu_sub_comment);
+        setContentView(R.layout.kaihu_page_sub_comment);
 
-        commentEdit = (EditText) findViewById(ResourceIds2.id.commentEt);
-        scoreText = (TextView) findViewById(ResourceIds2.id.tv_score);
-        ratingBar = (RatingBar) findViewById(ResourceIds2.id.ratingbar);
-        submitButton = (LockableButton) findViewById(ResourceIds2.id.btn_submit);
-        phoneEdit = (EditText) findViewById(ResourceIds2.id.phoneEdit);
+        commentEdit = (EditText) findViewById(R.id.commentEt);
+        scoreText = (TextView) findViewById(R.id.tv_score);
+        ratingBar = (RatingBar) findViewById(R.id.ratingbar);
+        submitButton = (LockableButton) findViewById(R.id.btn_submit);
+        phoneEdit = (EditText) findViewById(R.id.phoneEdit);
 
 
         // The button starts locked and is released only by the text watcher once the comment
@@ -101,7 +101,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
         submitButton.lock();
         commentEdit.addTextChangedListener(this);
 
-        commentEdit.setHint(ResourceIds2.string.kaihu_comment_hit);
+        commentEdit.setHint(R.string.kaihu_comment_hit);
 
         ratingBar.setOnRatingBarChangeListener(this);
         // Shows the initial score as 5 before the user touches the rating bar.
@@ -111,7 +111,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ResourceIds2.id.btn_submit) {
+        if (v.getId() == R.id.btn_submit) {
             isFragmentBlocking();
         }
     }
@@ -144,7 +144,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
 
     private void showScore(float rating) {
         // The rating is truncated to an int for display, so 4.5 shows as 4.
-        String scoreStr = String.format(getString(ResourceIds2.string.kaihu_rating_score), (int) rating);
+        String scoreStr = String.format(getString(R.string.kaihu_rating_score), (int) rating);
         scoreText.setText(scoreStr);
     }
 
@@ -156,24 +156,24 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
         // Rules checked in order: at least 5 and at most 100 trimmed characters, and a phone
         // number only if one was entered.
         if (comment.length() < 5) {
-            showToastRes(ResourceIds2.string.kaihu_comment_length_shortest);
+            showToastRes(R.string.kaihu_comment_length_shortest);
             return;
         }
 
         if (comment.length() > 100) {
-            showToastRes(ResourceIds2.string.kaihu_comment_length_longest);
+            showToastRes(R.string.kaihu_comment_length_longest);
             return;
         }
 
         // An empty phone number is allowed; a non-empty one must pass the phone validator.
         if (!TextUtils.isEmpty(mContactPhone) && !Validator.isValidPhone(mContactPhone)) {
-            showToastRes(ResourceIds2.string.kaihu_toast_unlegal_phone_num);
+            showToastRes(R.string.kaihu_toast_unlegal_phone_num);
             return;
         }
 
         //  提交评论
 
-        showLoadingDialog(ResourceIds2.string.kaihu_loading);
+        showLoadingDialog(R.string.kaihu_loading);
         final SessionManager sessionMgr = SessionManager.getInstance();
         // With no session yet, submission waits for the session listener; the loading dialog stays
         // up until then.

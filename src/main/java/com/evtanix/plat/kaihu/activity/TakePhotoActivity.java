@@ -30,7 +30,7 @@ import unnamed.CameraUtil;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.PhotoCapture;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.VideoFileUtil;
 import unnamed.WindowUtils;
 
@@ -153,12 +153,12 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds2.id.cert_backBtn) {
+        if (id == R.id.cert_backBtn) {
             setResult(RESULT_CANCELED);
             finish();
             showMessage("kh_btn_photo_back");
 
-        } else if (id == ResourceIds2.id.cert_chongpai_btn) {
+        } else if (id == R.id.cert_chongpai_btn) {
             try {
                 // Retake restarts the preview and resets the controls to the pre-capture layout.
                 preview.startPreview();
@@ -171,14 +171,14 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
             getCurrentIntExtra("reqcode", 0);
 
-        } else if (id == ResourceIds2.id.cert_takePhoto) {
+        } else if (id == R.id.cert_takePhoto) {
             // Disabled until the picture callback runs, so a second tap cannot start another
             // capture.
             takePhotoButton.setClickable(false);
             takePhoto();
             showMessage("kh_btn_take_photo");
 
-        } else if (id == ResourceIds2.id.uploadPhotoTv) {
+        } else if (id == R.id.uploadPhotoTv) {
             // Saves the photo, then returns the original intent, which carries the output uri and
             // recorded sizes.
             saveCapturedPhoto();
@@ -186,7 +186,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             finish();
             getCurrentIntExtra("reqcode", 0);
 
-        } else if (ResourceIds2.id.tv_id_card_rotate == id) { // 身份证正反面旋转预览页面
+        } else if (R.id.tv_id_card_rotate == id) { // 身份证正反面旋转预览页面
             // Removes and releases the current preview before re-initialising with the flipped
             // side, so only one camera is open at a time.
             previewLayout.removeView(preview);
@@ -214,7 +214,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setTitleBarVisibility(View.GONE);
-        setContentView(ResourceIds2.layout.kaihu_page_take_photo);
+        setContentView(R.layout.kaihu_page_take_photo);
         isFragmentBlocking();
     }
 
@@ -224,7 +224,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     private void isFragmentBlocking() {
         // Without camera permission the page closes at once and nothing else is set up.
         if (!Permission.CAMERA.isGranted(this)) {
-            showToastRes(ResourceIds2.string.kaihu_not_granted_takephoto);
+            showToastRes(R.string.kaihu_not_granted_takephoto);
             finish();
 
         } else {
@@ -252,24 +252,24 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         preview = new Preview(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         preview.setLayoutParams(params);
-        previewLayout = (RelativeLayout) findViewById(ResourceIds2.id.takePhotoLayout);
+        previewLayout = (RelativeLayout) findViewById(R.id.takePhotoLayout);
         // Index 0 places the preview beneath all other controls in the layout.
         previewLayout.addView(preview, 0);
         preview.setPreviewListener(previewListener);
 
-        tipLayout = (FrameLayout) findViewById(ResourceIds2.id.fl_tip);
-        retakeButton = findViewById(ResourceIds2.id.cert_chongpai_btn);
-        backButton = findViewById(ResourceIds2.id.cert_backBtn);
-        promptText = (TextView) findViewById(ResourceIds2.id.cert_promptTakePhotoPutInner);
-        takePhotoButton = (Button) findViewById(ResourceIds2.id.cert_takePhoto);
+        tipLayout = (FrameLayout) findViewById(R.id.fl_tip);
+        retakeButton = findViewById(R.id.cert_chongpai_btn);
+        backButton = findViewById(R.id.cert_backBtn);
+        promptText = (TextView) findViewById(R.id.cert_promptTakePhotoPutInner);
+        takePhotoButton = (Button) findViewById(R.id.cert_takePhoto);
         retakeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
 
-        uploadText = (TextView) findViewById(ResourceIds2.id.uploadPhotoTv);
+        uploadText = (TextView) findViewById(R.id.uploadPhotoTv);
         uploadText.setOnClickListener(this);
 
-        rotateText = (TextView) findViewById(ResourceIds2.id.tv_id_card_rotate);
+        rotateText = (TextView) findViewById(R.id.tv_id_card_rotate);
         rotateText.setOnClickListener(this);
 
         try {
@@ -295,7 +295,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                 Rect rect = preview.getMaskRect();
                 if (rect != null && preview.getChildCount() > 0) {
                     View child = preview.getChildAt(0);
-                    View bottomLayout = findViewById(ResourceIds2.id.cert_bottomLayout);
+                    View bottomLayout = findViewById(R.id.cert_bottomLayout);
                     RelativeLayout.LayoutParams pMarginLayoutParams = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
                     // Aligns the bottom controls with the mask edges: side margins equal the mask
                     // left offset, bottom margin is mask top plus the child's top.
@@ -307,7 +307,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     // Front capture pins the tip at a fixed 220dip from the bottom; back capture
                     // lines it up with the mask.
                     if (isFront) {
-                        tipMarginLayoutParams.bottomMargin = getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_220_dip);
+                        tipMarginLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dimen_220_dip);
                         tipMarginLayoutParams.topMargin = 0;
                     } else {
                         tipMarginLayoutParams.bottomMargin = rect.top;
@@ -342,7 +342,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         // landscape card capture.
         if (isFront) {
             promptText.setRotation(0);
-            promptText.setText(getString(ResourceIds2.string.kaihu_put_face_inner));
+            promptText.setText(getString(R.string.kaihu_put_face_inner));
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) promptText.getLayoutParams();
             params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             promptText.setLayoutParams(params);
@@ -359,26 +359,26 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
         } else {
             promptText.setRotation(90);
-            promptText.setText(getString(ResourceIds2.string.kaihu_take_photo_put_inner));
+            promptText.setText(getString(R.string.kaihu_take_photo_put_inner));
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) promptText.getLayoutParams();
             params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             promptText.setLayoutParams(params);
-            promptText.setBackgroundDrawable(getResources().getDrawable(ResourceIds2.drawable.kaihu_shape_photo_tip_bg));
+            promptText.setBackgroundDrawable(getResources().getDrawable(R.drawable.kaihu_shape_photo_tip_bg));
 
             retakeButton.setRotation(90);
 
             uploadText.setRotation(90);
             uploadText.setGravity(Gravity.BOTTOM);
-            uploadText.setPadding(0, 0, 0, getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_10_dip));
+            uploadText.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_10_dip));
 
             rotateText.setRotation(90);
             rotateText.setGravity(Gravity.BOTTOM);
-            rotateText.setPadding(0, 0, 0, getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_10_dip));
+            rotateText.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dimen_10_dip));
         }
         // A caller-supplied posture prompt replaces the default text in either mode.
         if (!TextUtils.isEmpty(posturePrompt)) {
             promptText.setText(posturePrompt);
-            promptText.setBackgroundDrawable(getResources().getDrawable(ResourceIds2.drawable.kaihu_shape_photo_tip_bg));
+            promptText.setBackgroundDrawable(getResources().getDrawable(R.drawable.kaihu_shape_photo_tip_bg));
         }
         retakeButton.setVisibility(View.GONE);
         backButton.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         // The dialog is created once and reused; both cancel and its button close the page.
         if (cameraDialog == null) {
             cameraDialog = new ConfirmDialog(TakePhotoActivity.this, true);
-            cameraDialog.setMessage(ResourceIds2.string.kaihu_camera_not_free);
+            cameraDialog.setMessage(R.string.kaihu_camera_not_free);
             cameraDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
@@ -414,7 +414,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             });
-            cameraDialog.setButton(ResourceIds2.string.kaihu_back, new View.OnClickListener() {
+            cameraDialog.setButton(R.string.kaihu_back, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evtanix.plat.kaihu.activity.MainActi;
 import com.evtanix.plat.kaihu.view.MyKeyBoardEditText;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.EventTracker;
 import unnamed.Logger;
 import unnamed.CustomSoftInput;
@@ -136,7 +136,7 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
   };
 
   private void bindListeners() {
-    findViewById(ResourceIds2.id.tv_understand_algorithm).setOnClickListener(this);
+    findViewById(R.id.tv_understand_algorithm).setOnClickListener(this);
     calculateButton.setOnClickListener(this);
     modeGroup.setOnCheckedChangeListener(this);
     objectGroup.setOnCheckedChangeListener(this);
@@ -194,37 +194,37 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
    * tracking events or lock updates.
    */
   public void init() {
-    LayoutInflater.from(getContext()).inflate(ResourceIds2.layout.kaihu_comp_commission_calculator, this, true);
-    modeGroup = (RadioGroup) findViewById(ResourceIds2.id.rg_container);
-    objectGroup = (RadioGroup) findViewById(ResourceIds2.id.rg_transaction_obj);
-    wayGroup = (RadioGroup) findViewById(ResourceIds2.id.rg_transaction_way);
-    priceEdit = (MyKeyBoardEditText) findViewById(ResourceIds2.id.et_price);
+    LayoutInflater.from(getContext()).inflate(R.layout.kaihu_comp_commission_calculator, this, true);
+    modeGroup = (RadioGroup) findViewById(R.id.rg_container);
+    objectGroup = (RadioGroup) findViewById(R.id.rg_transaction_obj);
+    wayGroup = (RadioGroup) findViewById(R.id.rg_transaction_way);
+    priceEdit = (MyKeyBoardEditText) findViewById(R.id.et_price);
     priceEdit.setKeyboardType(7);
     priceEdit.setKeyboardCallback(getCustomSoftInput());
     priceEdit.setFilters(new InputFilter[] {decimalFilter});
-    countEdit = (MyKeyBoardEditText) findViewById(ResourceIds2.id.et_count);
+    countEdit = (MyKeyBoardEditText) findViewById(R.id.et_count);
     countEdit.setKeyboardType(7);
     countEdit.setKeyboardCallback(getCustomSoftInput());
-    sumChargeEdit = (MyKeyBoardEditText) findViewById(ResourceIds2.id.et_sum_charge);
+    sumChargeEdit = (MyKeyBoardEditText) findViewById(R.id.et_sum_charge);
     sumChargeEdit.setKeyboardType(7);
     sumChargeEdit.setKeyboardCallback(getCustomSoftInput());
     // Only the total-fee field gets the eight-digit integer limit; the count field has no filter
     // at all.
     sumChargeEdit.setFilters(new InputFilter[] {decimalFilter, lengthFilter});
-    commissionRateEdit = (MyKeyBoardEditText) findViewById(ResourceIds2.id.et_commission_rate);
+    commissionRateEdit = (MyKeyBoardEditText) findViewById(R.id.et_commission_rate);
     commissionRateEdit.setKeyboardType(7);
     commissionRateEdit.setKeyboardCallback(getCustomSoftInput());
     commissionRateEdit.setFilters(new InputFilter[] {decimalFilter});
-    serviceChargeText = (TextView) findViewById(ResourceIds2.id.tv_service_charge);
-    commissionText = (TextView) findViewById(ResourceIds2.id.tv_commission);
-    transferFeeText = (TextView) findViewById(ResourceIds2.id.tv_transfer_fee);
-    stampDutyText = (TextView) findViewById(ResourceIds2.id.tv_stamp_duty);
-    commissionRateText = (TextView) findViewById(ResourceIds2.id.tv_commission_rate);
-    ((RadioButton) modeGroup.findViewById(ResourceIds2.id.tb_service_charge)).setChecked(true);
-    calculateButton = (LockableButton) findViewById(ResourceIds2.id.btn_calculator);
+    serviceChargeText = (TextView) findViewById(R.id.tv_service_charge);
+    commissionText = (TextView) findViewById(R.id.tv_commission);
+    transferFeeText = (TextView) findViewById(R.id.tv_transfer_fee);
+    stampDutyText = (TextView) findViewById(R.id.tv_stamp_duty);
+    commissionRateText = (TextView) findViewById(R.id.tv_commission_rate);
+    ((RadioButton) modeGroup.findViewById(R.id.tb_service_charge)).setChecked(true);
+    calculateButton = (LockableButton) findViewById(R.id.btn_calculator);
     // Starts locked because every input is empty at this point.
     calculateButton.lock();
-    serviceChargeResultLayout = (LinearLayout) findViewById(ResourceIds2.id.ll_result_service_charge);
+    serviceChargeResultLayout = (LinearLayout) findViewById(R.id.ll_result_service_charge);
     refreshLayout();
     bindListeners();
     clearEditFocus();
@@ -235,7 +235,7 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
     // Switching mode wipes all inputs and hides the old result, because the two modes need
     // different fields.
     if (group == modeGroup) {
-      if (checkedId == ResourceIds2.id.tb_service_charge) {
+      if (checkedId == R.id.tb_service_charge) {
         EventTracker.trackEvent(getContext(), "g_jx_click_dbsxf");
       } else {
         EventTracker.trackEvent(getContext(), "g_jx_click_gsyyl");
@@ -251,7 +251,7 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
 
   @Override
   public void onClick(View v) {
-    if (v.getId() == ResourceIds2.id.btn_calculator) {
+    if (v.getId() == R.id.btn_calculator) {
       // A field that still has focus means the keyboard may be open; the layout listener is
       // attached so the host can react when the keyboard closes.
       if (getFocusedChild() != null) {
@@ -268,7 +268,7 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
       } catch (NumberFormatException e) {
         showDialog("请输入合理的数值范围");
       }
-    } else if (v.getId() == ResourceIds2.id.tv_understand_algorithm){
+    } else if (v.getId() == R.id.tv_understand_algorithm){
       showAlgorithmDialog();
     }
   }
@@ -279,35 +279,35 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
   }
 
   private void showResult(CommissionUtils.Result result) {
-    if (modeGroup.getCheckedRadioButtonId() == ResourceIds2.id.tb_service_charge) {
+    if (modeGroup.getCheckedRadioButtonId() == R.id.tb_service_charge) {
       serviceChargeResultLayout.setVisibility(VISIBLE);
-      findViewById(ResourceIds2.id.ll_result_commission_reta).setVisibility(GONE);
+      findViewById(R.id.ll_result_commission_reta).setVisibility(GONE);
       serviceChargeText.setText(result.getServiceCharge());
       commissionText.setText(result.getCommission());
       transferFeeText.setText(result.getTransferFee());
       stampDutyText.setText(result.getStampDuty());
     } else {
-      findViewById(ResourceIds2.id.ll_result_service_charge).setVisibility(GONE);
-      findViewById(ResourceIds2.id.ll_result_commission_reta).setVisibility(VISIBLE);
+      findViewById(R.id.ll_result_service_charge).setVisibility(GONE);
+      findViewById(R.id.ll_result_commission_reta).setVisibility(VISIBLE);
       String commissionRateText;
       // The rate result may be a range of two values, and a different format string is used for
       // that case.
       if (result.hasSecondRate()) {
         commissionRateText = getContext().
-            getString(ResourceIds2.string.kaihu_extreme_of_double, result.getRate(), result.getSecondRate());
+            getString(R.string.kaihu_extreme_of_double, result.getRate(), result.getSecondRate());
       } else {
-        commissionRateText = getContext().getString(ResourceIds2.string.kaihu_extreme_of, result.getRate());
+        commissionRateText = getContext().getString(R.string.kaihu_extreme_of, result.getRate());
       }
       this.commissionRateText.setText(commissionRateText);
     }
-    findViewById(ResourceIds2.id.ll_calculator_result).setVisibility(VISIBLE);
+    findViewById(R.id.ll_calculator_result).setVisibility(VISIBLE);
   }
 
   private void showDialog(String msg) {
     ConfirmDialog dialog = new ConfirmDialog(getContext(), true);
-    dialog.setTitle(ResourceIds2.string.kaihu_hint);
+    dialog.setTitle(R.string.kaihu_hint);
     dialog.setMessage(msg);
-    dialog.setPositiveButton(ResourceIds2.string.kaihu_ok, null);
+    dialog.setPositiveButton(R.string.kaihu_ok, null);
     dialog.show();
   }
 
@@ -331,14 +331,14 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
 
   private void refreshLayout() {
     clearInputs();
-    findViewById(ResourceIds2.id.ll_calculator_result).setVisibility(GONE);
+    findViewById(R.id.ll_calculator_result).setVisibility(GONE);
     int checkedId = modeGroup.getCheckedRadioButtonId();
-    if (checkedId == ResourceIds2.id.tb_service_charge) {
-      findViewById(ResourceIds2.id.ll_sum_charge).setVisibility(GONE);
-      findViewById(ResourceIds2.id.ll_commission_rate).setVisibility(VISIBLE);
-    } else if (checkedId == ResourceIds2.id.tb_commission_rate) {
-      findViewById(ResourceIds2.id.ll_sum_charge).setVisibility(VISIBLE);
-      findViewById(ResourceIds2.id.ll_commission_rate).setVisibility(GONE);
+    if (checkedId == R.id.tb_service_charge) {
+      findViewById(R.id.ll_sum_charge).setVisibility(GONE);
+      findViewById(R.id.ll_commission_rate).setVisibility(VISIBLE);
+    } else if (checkedId == R.id.tb_commission_rate) {
+      findViewById(R.id.ll_sum_charge).setVisibility(VISIBLE);
+      findViewById(R.id.ll_commission_rate).setVisibility(GONE);
     }
   }
 
@@ -370,7 +370,7 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
       return;
     }
     CommissionUtils.Result result;
-    if (modeGroup.getCheckedRadioButtonId() == ResourceIds2.id.tb_service_charge) {
+    if (modeGroup.getCheckedRadioButtonId() == R.id.tb_service_charge) {
       EventTracker.trackEvent(getContext(), "g_jx_click_dbsxf_btn");
       float commissionRate = Float.valueOf(commissionRateEdit.getText().toString());
       // The rate is checked against 0 and an upper limit of 30. The dialog calls this limit three
@@ -386,8 +386,8 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
       }
       // Any object other than rb_shanghai_a, and any direction other than rb_buy, is passed on as
       // false.
-      result = CommissionUtils.calculateServiceCharge(objectGroup.getCheckedRadioButtonId() == ResourceIds2.id.rb_shanghai_a,
-          wayGroup.getCheckedRadioButtonId() == ResourceIds2.id.rb_buy, price, count, commissionRate);
+      result = CommissionUtils.calculateServiceCharge(objectGroup.getCheckedRadioButtonId() == R.id.rb_shanghai_a,
+          wayGroup.getCheckedRadioButtonId() == R.id.rb_buy, price, count, commissionRate);
     } else {
       EventTracker.trackEvent(getContext(), "g_jx_click_gsyyl_btn");
       float sumCharge = Float.valueOf(sumChargeEdit.getText().toString());
@@ -396,8 +396,8 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
         showDialog("请输入合理的总手续费");
         return;
       }
-      result = CommissionUtils.calculateCommissionRate(objectGroup.getCheckedRadioButtonId() == ResourceIds2.id.rb_shanghai_a,
-          wayGroup.getCheckedRadioButtonId() == ResourceIds2.id.rb_buy, price, count, sumCharge);
+      result = CommissionUtils.calculateCommissionRate(objectGroup.getCheckedRadioButtonId() == R.id.rb_shanghai_a,
+          wayGroup.getCheckedRadioButtonId() == R.id.rb_buy, price, count, sumCharge);
       // A total fee that cannot produce a valid rate for these inputs is rejected like a zero
       // total fee.
       if (result.isInvalid()) {
@@ -417,9 +417,9 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
         || wayGroup.getCheckedRadioButtonId() == -1
         || priceEdit.getText().length() == 0
         || countEdit.getText().length() == 0
-        || !((modeGroup.getCheckedRadioButtonId() == ResourceIds2.id.tb_service_charge && commissionRateEdit
+        || !((modeGroup.getCheckedRadioButtonId() == R.id.tb_service_charge && commissionRateEdit
         .getText().length() != 0)
-        || (modeGroup.getCheckedRadioButtonId() == ResourceIds2.id.tb_commission_rate && sumChargeEdit
+        || (modeGroup.getCheckedRadioButtonId() == R.id.tb_commission_rate && sumChargeEdit
         .getText().length() != 0))) {
       calculateButton.lock();
     } else {
@@ -429,11 +429,11 @@ public class CommissionCalculator extends BaseComp implements TextWatcher, View.
 
   private void showAlgorithmDialog() {
     ConfirmDialog dialog = new ConfirmDialog(getContext(), true);
-    dialog.setTitle(ResourceIds2.string.kaihu_charge);
+    dialog.setTitle(R.string.kaihu_charge);
     View justifyLayout = LayoutInflater.from(getContext())
-        .inflate(ResourceIds2.layout.kaihu_dialog_charge_cal, null);
+        .inflate(R.layout.kaihu_dialog_charge_cal, null);
     dialog.setContentView(justifyLayout);
-    dialog.setPositiveButton(ResourceIds2.string.kaihu_ok, null);
+    dialog.setPositiveButton(R.string.kaihu_ok, null);
     dialog.show();
   }
 

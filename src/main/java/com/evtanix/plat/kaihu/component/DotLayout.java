@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Row of page-indicator dots with exactly one checked at currentIndex, wrapping around at both
@@ -46,7 +46,7 @@ public class DotLayout extends LinearLayout {
     RadioButton dot = new RadioButton(getContext());
     LayoutParams params = new LayoutParams(16, 16);
     params.setMargins(3, 3, 3, 3);
-    dot.setBackgroundResource(ResourceIds2.drawable.kaihu_selector_dot);
+    dot.setBackgroundResource(R.drawable.kaihu_selector_dot);
     dot.setButtonDrawable(null);
     addDot(dot, params);
   }

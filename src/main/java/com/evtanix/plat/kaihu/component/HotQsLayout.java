@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.HotQsAdapter;
 import unnamed.KaihuEnv;
 import unnamed.EventTracker;
@@ -56,7 +56,7 @@ public class HotQsLayout extends BaseComp implements AdapterView.OnItemClickList
     List<Qs> datas = dataManager.getHotQsList();
     if (datas != null && !datas.isEmpty()) {
       if (adapter == null) {
-        ExpandGridView gridview = (ExpandGridView) findViewById(ResourceIds2.id.gridview_hot_kaihu);
+        ExpandGridView gridview = (ExpandGridView) findViewById(R.id.gridview_hot_kaihu);
         adapter = new HotQsAdapter(getContext(), datas);
         gridview.setOnItemClickListener(this);
         gridview.setAdapter(adapter);
@@ -67,11 +67,11 @@ public class HotQsLayout extends BaseComp implements AdapterView.OnItemClickList
   }
 
   public void init() {
-    LayoutInflater.from(getContext()).inflate(ResourceIds2.layout.kaihu_comp_hot_qs, this, true);
-    underView = findViewById(ResourceIds2.id.comp_hot_qs_under_view);
-    TextView more = (TextView) findViewById(ResourceIds2.id.tv_more);
+    LayoutInflater.from(getContext()).inflate(R.layout.kaihu_comp_hot_qs, this, true);
+    underView = findViewById(R.id.comp_hot_qs_under_view);
+    TextView more = (TextView) findViewById(R.id.tv_more);
     if (KaihuEnv.isSearchMode(getContext())) {
-      more.setText(ResourceIds2.string.kaihu_search);
+      more.setText(R.string.kaihu_search);
     }
     more.setOnClickListener(new View.OnClickListener() {
       @Override

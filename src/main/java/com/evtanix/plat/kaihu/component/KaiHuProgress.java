@@ -17,7 +17,7 @@ import com.evtanix.plat.kaihu.model.Qs;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SpeakerUtil;
 import unnamed.ProgressDao;
 import unnamed.EventTracker;
@@ -65,17 +65,17 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
   }
 
   private void bindViews() {
-    logoView = (ImageView) findViewById(ResourceIds2.id.iv_logo);
-    nameText = (TextView) findViewById(ResourceIds2.id.tv_name);
-    phoneText = (TextView) findViewById(ResourceIds2.id.tv_phone);
-    stepText = (TextView) findViewById(ResourceIds2.id.stepText);
-    updateTimeText = (TextView) findViewById(ResourceIds2.id.updateTime);
-    progressLayout = (LinearLayout) findViewById(ResourceIds2.id.comp_kh_progress_layout);
+    logoView = (ImageView) findViewById(R.id.iv_logo);
+    nameText = (TextView) findViewById(R.id.tv_name);
+    phoneText = (TextView) findViewById(R.id.tv_phone);
+    stepText = (TextView) findViewById(R.id.stepText);
+    updateTimeText = (TextView) findViewById(R.id.updateTime);
+    progressLayout = (LinearLayout) findViewById(R.id.comp_kh_progress_layout);
     progressLayout.setVisibility(View.GONE);
-    findViewById(ResourceIds2.id.top_divider).setVisibility(View.VISIBLE);
-    ((TextView) findViewById(ResourceIds2.id.comp_tab_more_ques)).setOnClickListener(this);
-    findViewById(ResourceIds2.id.comp_kh_progress_top_layout).setOnClickListener(this);
-    findViewById(ResourceIds2.id.item_kh_progress).setOnClickListener(this);
+    findViewById(R.id.top_divider).setVisibility(View.VISIBLE);
+    ((TextView) findViewById(R.id.comp_tab_more_ques)).setOnClickListener(this);
+    findViewById(R.id.comp_kh_progress_top_layout).setOnClickListener(this);
+    findViewById(R.id.item_kh_progress).setOnClickListener(this);
   }
 
   private void closeCursor(Cursor cursor) {
@@ -108,7 +108,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
               getString(progressCursor.getColumnIndex("update_time"));
           // A record with no saved step is shown as still at the phone-code step.
           if (TextUtils.isEmpty(currentStep)) {
-            currentStep = getContext().getString(ResourceIds2.string.kaihu_phone_code_title);
+            currentStep = getContext().getString(R.string.kaihu_phone_code_title);
           }
           String updateString;
           Qs info = RecordSettings.getInstance().getQs(qsId);
@@ -127,7 +127,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
             stepText.setText(currentStep);
             updateTimeText.setText(updateString);
             Glide.with((Activity) getContext()).load(info.getLogoUrl())
-                .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(logoView);
+                .placeholder(R.drawable.kaihu_qs_logo_def).into(logoView);
           } else {
             progressLayout.setVisibility(View.VISIBLE);
           }
@@ -138,14 +138,14 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
   }
 
   public void init() {
-    LayoutInflater.from(getContext()).inflate(ResourceIds2.layout.kaihu_comp_kh_progress, this, true);
+    LayoutInflater.from(getContext()).inflate(R.layout.kaihu_comp_kh_progress, this, true);
     bindViews();
   }
 
   @Override
   public void onClick(View view) {
     final int id = view.getId();
-    if (id == ResourceIds2.id.item_kh_progress) {
+    if (id == R.id.item_kh_progress) {
       Qs info = RecordSettings.getInstance().getQs(qsId);
       EventTracker.trackClickEvent(getContext(), "g_click_jx_khjd");
       if (info != null) {
@@ -154,7 +154,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
         }
         // The progress page opens only when flag "59" is on for this broker and the step text
         // equals the check or success string; otherwise the account-opening flow resumes.
-        if (ConfigManager2.isFlagOn("59", info.getQsId()) && (getContext().getString(ResourceIds2.string.kaihu_check).equals(currentStep) || getContext().getString(ResourceIds2.string.kaihu_success).equals(currentStep))) {
+        if (ConfigManager2.isFlagOn("59", info.getQsId()) && (getContext().getString(R.string.kaihu_check).equals(currentStep) || getContext().getString(R.string.kaihu_success).equals(currentStep))) {
           FileUtils2.openProgress(getContext(), info);
         } else {
           FileUtils2.startKaihu(getContext(), info, "jxkh");
@@ -163,7 +163,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
         // The broker behind the record is no longer known, so the card is hidden.
         progressLayout.setVisibility(View.GONE);
       }
-    } else if (id == ResourceIds2.id.comp_tab_more_ques) {
+    } else if (id == R.id.comp_tab_more_ques) {
       EventTracker.trackEvent(getContext(), "g_click_jx_khjd_more");
       ActivityLauncher.start(getContext(), HistoryRecordActi.class);
     }

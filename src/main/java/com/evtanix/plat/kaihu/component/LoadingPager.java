@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * 全局自定义loading控件
@@ -44,19 +44,19 @@ public class LoadingPager extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_view_loading, this, true);
-        loadingLayout = findViewById(ResourceIds2.id.loading_layout);
-        loadingIv = (ImageView) findViewById(ResourceIds2.id.iv_loading);
+                R.layout.kaihu_view_loading, this, true);
+        loadingLayout = findViewById(R.id.loading_layout);
+        loadingIv = (ImageView) findViewById(R.id.iv_loading);
         loadingAnim = (AnimationDrawable) loadingIv.getDrawable();
-        errorLayout = findViewById(ResourceIds2.id.error_layout);
-        promptTv = (TextView) findViewById(ResourceIds2.id.tv_prompt);
-        errorTv = (TextView) findViewById(ResourceIds2.id.errorTv);
-        stateBg = findViewById(ResourceIds2.id.view_state_bg);
+        errorLayout = findViewById(R.id.error_layout);
+        promptTv = (TextView) findViewById(R.id.tv_prompt);
+        errorTv = (TextView) findViewById(R.id.errorTv);
+        stateBg = findViewById(R.id.view_state_bg);
     }
 
     private void showError(String tip) {
         if (TextUtils.isEmpty(tip)) {
-            errorTv.setText(ResourceIds2.string.kaihu_load_fail_tip);
+            errorTv.setText(R.string.kaihu_load_fail_tip);
         } else {
             errorTv.setText(tip);
         }
@@ -112,12 +112,12 @@ public class LoadingPager extends RelativeLayout {
     }
 
     public void showLoadingPager(int stateId, String errmsg) {
-        int colorId = ResourceIds2.color.kaihu_bg_page;
+        int colorId = R.color.kaihu_bg_page;
         if (stateId == STATE_ERROR) {
             showError(errmsg);
         } else {
             if (stateId == STATE_UPLOAD_DATA) {
-                colorId = ResourceIds2.color.kaihu_progress_dialog_out_bg;
+                colorId = R.color.kaihu_progress_dialog_out_bg;
             }
             if (!TextUtils.isEmpty(errmsg)) {
                 promptTv.setText(errmsg);

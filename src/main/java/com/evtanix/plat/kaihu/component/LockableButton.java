@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.evtanix.plat.kaihu.view.EnsureClickButton;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class LockableButton extends EnsureClickButton {
 
@@ -39,13 +39,13 @@ public class LockableButton extends EnsureClickButton {
 
             if (locked) {
                 textColor = clickableTextColorRes != -1 ? getResources().getColor(
-                        clickableTextColorRes) : getResources().getColor(ResourceIds2.color.white);
-                res = clickableRes != -1 ? clickableRes : ResourceIds2.drawable.kaihu_button_next;
+                        clickableTextColorRes) : getResources().getColor(R.color.white);
+                res = clickableRes != -1 ? clickableRes : R.drawable.kaihu_button_next;
             } else {
                 textColor = lockTextColor != -1 ? getResources().getColor(lockTextColor)
-                        : getResources().getColor(ResourceIds2.color.kaihu_text_white);
+                        : getResources().getColor(R.color.kaihu_text_white);
                 res = lockedRes != -1 ? lockedRes
-                        : ResourceIds2.drawable.kaihu_btn_bg_gray_disable;
+                        : R.drawable.kaihu_btn_bg_gray_disable;
             }
             if (supportLock) {
                 setClickable(locked);

@@ -16,7 +16,7 @@ import unnamed.FileUtils2;
 import unnamed.HomeDataManager;
 import com.bumptech.glide.Glide;
 import unnamed.LocationHelper;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.StatUtil;
 
 public class NearbyQs extends BaseComp implements View.OnClickListener {
@@ -30,33 +30,33 @@ public class NearbyQs extends BaseComp implements View.OnClickListener {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
-            TextView locationTv = (TextView) findViewById(ResourceIds2.id.locationTv);
+            TextView locationTv = (TextView) findViewById(R.id.locationTv);
             LocationHelper locationCtrl = LocationHelper.getInstance();
             if (locationCtrl.getLocation() != null) {
                 locationTv.setText(locationCtrl.getLocation().getCity());
             }
-            underView = findViewById(ResourceIds2.id.comp_nearby_qs_under_view);
+            underView = findViewById(R.id.comp_nearby_qs_under_view);
 
-            View qs1Layout = findViewById(ResourceIds2.id.qs1Layout);
-            ImageView qsIv1 = (ImageView) findViewById(ResourceIds2.id.qsIv1);
-            TextView qsName1 = (TextView) findViewById(ResourceIds2.id.qsName1);
+            View qs1Layout = findViewById(R.id.qs1Layout);
+            ImageView qsIv1 = (ImageView) findViewById(R.id.qsIv1);
+            TextView qsName1 = (TextView) findViewById(R.id.qsName1);
             qs1Layout.setOnClickListener(this);
             Qs qs1 = qsList.get(0);
             qsName1.setText(qs1.getName());
             Glide.with((Activity)getContext()).load(qs1.getLogoUrl())
-                    .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(
+                    .placeholder(R.drawable.kaihu_qs_logo_def).into(
                     qsIv1);
             qs1Layout.setTag(qs1);
 
             if (qsList.size() > 1) {
-                View qs2Layout = findViewById(ResourceIds2.id.qs2Layout);
-                ImageView qsIv2 = (ImageView) findViewById(ResourceIds2.id.qsIv2);
-                TextView qsName2 = (TextView) findViewById(ResourceIds2.id.qsName2);
+                View qs2Layout = findViewById(R.id.qs2Layout);
+                ImageView qsIv2 = (ImageView) findViewById(R.id.qsIv2);
+                TextView qsName2 = (TextView) findViewById(R.id.qsName2);
                 qs2Layout.setOnClickListener(this);
                 Qs qs2 = qsList.get(1);
                 qsName2.setText(qs2.getName());
                 Glide.with((Activity)getContext()).load(qs2.getLogoUrl())
-                        .placeholder(ResourceIds2.drawable.kaihu_qs_logo_def).into(
+                        .placeholder(R.drawable.kaihu_qs_logo_def).into(
                         qsIv2);
                 qs2Layout.setTag(qs2);
             }
@@ -65,7 +65,7 @@ public class NearbyQs extends BaseComp implements View.OnClickListener {
     }
 
     public void init() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds2.layout.kaihu_comp_nearby_qs,
+        LayoutInflater.from(getContext()).inflate(R.layout.kaihu_comp_nearby_qs,
                 this, true);
 
     }
@@ -73,7 +73,7 @@ public class NearbyQs extends BaseComp implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         int id = paramView.getId();
-        if (id == ResourceIds2.id.qs1Layout || id == ResourceIds2.id.qs2Layout) {
+        if (id == R.id.qs1Layout || id == R.id.qs2Layout) {
             Qs qs = (Qs) paramView.getTag();
             if (qs != null) {
                 FileUtils2.openQs(getContext(), qs.getQsId(), "");

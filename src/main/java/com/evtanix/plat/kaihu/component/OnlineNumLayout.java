@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * 动态显示在线开户人数
@@ -55,11 +55,11 @@ public class OnlineNumLayout extends BaseComp {
     public void init() {
         setVisibility(View.VISIBLE);
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_comp_updown_text, this, true);
-        onlineNumText = (TextView) findViewById(ResourceIds2.id.onlineNumText);
+                R.layout.kaihu_comp_updown_text, this, true);
+        onlineNumText = (TextView) findViewById(R.id.onlineNumText);
         outAnim = AnimationUtils.loadAnimation(getContext(),
-                ResourceIds2.anim.kaihu_adv_out);
-        inAnim = AnimationUtils.loadAnimation(getContext(), ResourceIds2.anim.kaihu_adv_in);
+                R.anim.kaihu_adv_out);
+        inAnim = AnimationUtils.loadAnimation(getContext(), R.anim.kaihu_adv_in);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class OnlineNumLayout extends BaseComp {
                 + step + " times " + times + " onlineKhNum " + onlineKhNum);
         if (onlineNumText != null) {
             onlineNumText.setText(getContext().getString(
-                    ResourceIds2.string.kaihu_online_num_kh, onlineKhNum));
+                    R.string.kaihu_online_num_kh, onlineKhNum));
         }
     }
 

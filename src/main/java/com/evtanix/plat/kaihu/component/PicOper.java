@@ -19,7 +19,7 @@ import unnamed.HomeDataManager;
 import com.bumptech.glide.Glide;
 import unnamed.JumpInfo;
 import unnamed.OperItem;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.StatUtil;
 
 public class PicOper extends BaseComp {
@@ -33,7 +33,7 @@ public class PicOper extends BaseComp {
 
     private ImageView createItemView(OperItem oper) {
         int marginPx = getResources().getDimensionPixelSize(
-                ResourceIds2.dimen.dimen_10_dip);
+                R.dimen.dimen_10_dip);
         ImageView imgView = new ImageView(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth,
                 itemHeight);
@@ -41,7 +41,7 @@ public class PicOper extends BaseComp {
         imgView.setLayoutParams(params);
         imgView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with((Activity)getContext()).load(oper.getPicUrl())
-                .placeholder(ResourceIds2.drawable.kaihu_oper_pic_def).into(
+                .placeholder(R.drawable.kaihu_oper_pic_def).into(
                 imgView);
         imgView.setTag(oper);
         imgView.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class PicOper extends BaseComp {
         } else {
             setVisibility(View.VISIBLE);
             computeItemSize(opers.size());
-            LinearLayout imgContent = (LinearLayout) findViewById(ResourceIds2.id.ll_img_content);
+            LinearLayout imgContent = (LinearLayout) findViewById(R.id.ll_img_content);
             imgContent.removeAllViews();
             for (OperItem oper : opers) {
                 ImageView item = createItemView(oper);
@@ -87,12 +87,12 @@ public class PicOper extends BaseComp {
         int space;
         if (itemCount == 1 || itemCount == 2) {
             space = getResources().getDimensionPixelSize(
-                    ResourceIds2.dimen.dimen_80_dip);
+                    R.dimen.dimen_80_dip);
             itemWidth = (width - space) / 2;
             itemHeight = (int) (0.4375 * itemWidth);
         } else {
             space = getResources().getDimensionPixelSize(
-                    ResourceIds2.dimen.dimen_280_dip);
+                    R.dimen.dimen_280_dip);
             itemWidth = space;
             itemHeight = (int) (0.5 * itemWidth);
         }
@@ -100,8 +100,8 @@ public class PicOper extends BaseComp {
 
     public void init() {
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_comp_pic_oper, this, true);
-        underView = findViewById(ResourceIds2.id.comp_pic_oper_under_view);
+                R.layout.kaihu_comp_pic_oper, this, true);
+        underView = findViewById(R.id.comp_pic_oper_under_view);
     }
 
     @Override

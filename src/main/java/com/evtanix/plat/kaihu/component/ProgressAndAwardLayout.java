@@ -7,7 +7,7 @@ import android.view.View;
 import com.evtanix.plat.kaihu.activity.HistoryRecordActi;
 
 import unnamed.ActivityUtils;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.StatUtil;
 
 public class ProgressAndAwardLayout extends BaseComp implements View.OnClickListener {
@@ -16,15 +16,15 @@ public class ProgressAndAwardLayout extends BaseComp implements View.OnClickList
     }
 
     public void init() {
-        View.inflate(getContext(), ResourceIds2.layout.kaihu_sdk_recommend, this);
-        findViewById(ResourceIds2.id.sdk_progress_layout).setOnClickListener(this);
-        findViewById(ResourceIds2.id.sdk_award_layout).setOnClickListener(this);
-        underView = findViewById(ResourceIds2.id.sdk_comp_recommend_under_view);
+        View.inflate(getContext(), R.layout.kaihu_sdk_recommend, this);
+        findViewById(R.id.sdk_progress_layout).setOnClickListener(this);
+        findViewById(R.id.sdk_award_layout).setOnClickListener(this);
+        underView = findViewById(R.id.sdk_comp_recommend_under_view);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds2.id.sdk_progress_layout) {
+        if (v.getId() == R.id.sdk_progress_layout) {
             ActivityUtils.startActivity(this.getContext(), HistoryRecordActi.class);
             StatUtil.onEventProgress(this.getContext(), "");
         }

@@ -20,7 +20,7 @@ import unnamed.FileUtils2;
 import unnamed.HomeDataManager;
 import unnamed.QsComment;
 import unnamed.RecordSettings;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SafeHandler;
 import unnamed.StatUtil;
 
@@ -99,9 +99,9 @@ public class RealTimeComment extends BaseComp {
 
     public void init() {
         View parent = LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_comp_realtime_comment, this, true);
-        ExpandListView commentLv = (ExpandListView) parent.findViewById(ResourceIds2.id.commentLv);
-        underView = parent.findViewById(ResourceIds2.id.comp_realtime_under_view);
+                R.layout.kaihu_comp_realtime_comment, this, true);
+        ExpandListView commentLv = (ExpandListView) parent.findViewById(R.id.commentLv);
+        underView = parent.findViewById(R.id.comp_realtime_under_view);
         adapter = new CommentAdapter(null, getContext());
         commentLv.setAdapter(adapter);
         commentLv.setOnItemClickListener(new ExpandListView.ItemClickListener() {

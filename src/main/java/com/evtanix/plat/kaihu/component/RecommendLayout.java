@@ -17,7 +17,7 @@ import unnamed.HomeDataManager;
 import unnamed.JumpInfo;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendInfo;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.StatUtil;
 
 /**
@@ -45,9 +45,9 @@ public class RecommendLayout extends BaseComp {
 
     public void init() {
         View parent = LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_comp_recommend, this, true);
-        underView = findViewById(ResourceIds2.id.comp_recommend_under_view);
-        recommendList = (ExpandListView) parent.findViewById(ResourceIds2.id.recommendList);
+                R.layout.kaihu_comp_recommend, this, true);
+        underView = findViewById(R.id.comp_recommend_under_view);
+        recommendList = (ExpandListView) parent.findViewById(R.id.recommendList);
 
         recommendList.setOnItemClickListener(new ExpandListView.ItemClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * 说明：倒计时按钮
@@ -38,7 +38,7 @@ public class TimerButton extends LockableButton {
     }
 
     public boolean isRepossess() {
-        return getText().equals(getContext().getString(ResourceIds2.string.kaihu_btn_repossess));
+        return getText().equals(getContext().getString(R.string.kaihu_btn_repossess));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class TimerButton extends LockableButton {
                     button.setText(
                             String.format(
                                     button.getContext()
-                                            .getString(ResourceIds2.string.kaihu_btn_wait_to_repossess),
+                                            .getString(R.string.kaihu_btn_wait_to_repossess),
                                     String.valueOf(remainingSeconds)
                             )
                     );
@@ -141,7 +141,7 @@ public class TimerButton extends LockableButton {
                 case MSG_TIMER_OVER:
                     // Forced to 0 so isOver is true even when stopped early by stopTimer.
                     remainingSeconds = 0;
-                    setText(getContext().getString(ResourceIds2.string.kaihu_btn_repossess));
+                    setText(getContext().getString(R.string.kaihu_btn_repossess));
                     release();
                     if (timerListener != null) {
                         timerListener.onFinish();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.evtanix.plat.kaihu.activity.BrowserActivity;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.ActivityUtils;
 
 public class WellChoseLastComment extends BaseComp {
@@ -22,13 +22,13 @@ public class WellChoseLastComment extends BaseComp {
      * The layout is inflated into this component, so calling init twice adds a second copy.
      */
     public void init() {
-        View convertView = View.inflate(getContext(), ResourceIds2.layout.kaihu_comp_about_kh, this);
-        convertView.findViewById(ResourceIds2.id.kh_about_tv).setOnClickListener(new View.OnClickListener() {
+        View convertView = View.inflate(getContext(), R.layout.kaihu_comp_about_kh, this);
+        convertView.findViewById(R.id.kh_about_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the browser page with an empty first argument and the kaihu_tips string as
                 // the second.
-                ActivityUtils.startActivity(getContext(), BrowserActivity.createIntent(getContext(), "", getResources().getString(ResourceIds2.string.kaihu_tips)));
+                ActivityUtils.startActivity(getContext(), BrowserActivity.createIntent(getContext(), "", getResources().getString(R.string.kaihu_tips)));
             }
         });
     }

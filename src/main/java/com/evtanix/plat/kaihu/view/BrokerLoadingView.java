@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Expects an ImageView iv_loading in its inflated layout, spun while the view is visible.
@@ -30,7 +30,7 @@ public class BrokerLoadingView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        loadingImage = findViewById(ResourceIds2.id.iv_loading);
+        loadingImage = findViewById(R.id.iv_loading);
         // One 360-degree turn per second about the image centre, repeated forever at constant
         // speed.
         spinAnimation = new RotateAnimation(

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import unnamed.BuryPointAdapter;
 import unnamed.FileUtils2;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Draggable, resizable floating log window. Its position is held in WindowManager params, and the
@@ -57,7 +57,7 @@ public class BuryPointWindow extends FrameLayout implements View.OnTouchListener
     public BuryPointWindow(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         LayoutInflater.from(context).inflate(
-                ResourceIds2.layout.kaihu_layout_bury_point_window, this
+                R.layout.kaihu_layout_bury_point_window, this
         );
 
         bindViews();
@@ -68,14 +68,14 @@ public class BuryPointWindow extends FrameLayout implements View.OnTouchListener
         // The same listener serves the root and all three buttons, so onTouch tells them apart by
         // view id.
         setOnTouchListener(this);
-        clearButton = findViewById(ResourceIds2.id.tv_clear);
+        clearButton = findViewById(R.id.tv_clear);
         clearButton.setOnTouchListener(this);
-        deleteButton = findViewById(ResourceIds2.id.iv_delete);
+        deleteButton = findViewById(R.id.iv_delete);
         deleteButton.setOnTouchListener(this);
-        scaleButton = findViewById(ResourceIds2.id.iv_scale);
+        scaleButton = findViewById(R.id.iv_scale);
         scaleButton.setOnTouchListener(this);
 
-        listView = findViewById(ResourceIds2.id.lv_content);
+        listView = findViewById(R.id.lv_content);
         listView.setDividerHeight(0);
     }
 
@@ -101,7 +101,7 @@ public class BuryPointWindow extends FrameLayout implements View.OnTouchListener
                 touchDownX = event.getRawX();
                 touchDownY = event.getRawY();
                 resizing = false;
-                if (v.getId() == ResourceIds2.id.iv_scale) {
+                if (v.getId() == R.id.iv_scale) {
                     resizing = true;
                 }
                 break;
@@ -122,11 +122,11 @@ public class BuryPointWindow extends FrameLayout implements View.OnTouchListener
                 // position as the base for the next drag.
                 if (Math.abs(event.getRawX() - touchDownX) < 10
                         && Math.abs(event.getRawY() - touchDownY) < 10) {
-                    if (v.getId() == ResourceIds2.id.iv_delete) {
+                    if (v.getId() == R.id.iv_delete) {
                         // windowListener and layoutParams have to be set before the first touch,
                         // or these calls throw.
                         windowListener.onDeleteClick();
-                    } else if (v.getId() == ResourceIds2.id.tv_clear) {
+                    } else if (v.getId() == R.id.tv_clear) {
                         clearList();
                         windowListener.onClearClick();
                     }

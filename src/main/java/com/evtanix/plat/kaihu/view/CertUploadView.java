@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.RunnableScheduler;
 
 /**
@@ -43,10 +43,10 @@ public class CertUploadView extends RelativeLayout {
     }
 
     private void initView() {
-        View view = RelativeLayout.inflate(context, ResourceIds2.layout.kaihu_view_upload_cert, null);
-        floatLayer = view.findViewById(ResourceIds2.id.layout_float_layer);
-        resultTip = view.findViewById(ResourceIds2.id.tv_result_tip);
-        progressBar = view.findViewById(ResourceIds2.id.pro_upload_photo);
+        View view = RelativeLayout.inflate(context, R.layout.kaihu_view_upload_cert, null);
+        floatLayer = view.findViewById(R.id.layout_float_layer);
+        resultTip = view.findViewById(R.id.tv_result_tip);
+        progressBar = view.findViewById(R.id.pro_upload_photo);
         progressBar.setMax(100);
         setProgress(0);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -60,7 +60,7 @@ public class CertUploadView extends RelativeLayout {
         this.progress = progress;
         // The string resource has to contain a format placeholder that takes this integer.
         String progressText = String.format(
-                context.getResources().getString(ResourceIds2.string.kaihu_uploading_percent),
+                context.getResources().getString(R.string.kaihu_uploading_percent),
                 this.progress
         );
         resultTip.setText(progressText);

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * EditText that shows a clear icon on the right while it has focus and text. Tapping the icon
@@ -49,7 +49,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         clearDrawable = getCompoundDrawables()[2];
         // 右侧没有图片时使用默认的删除图标
         if (clearDrawable == null) {
-            clearDrawable = getResources().getDrawable(ResourceIds2.drawable.kaihu_ic_cancel);
+            clearDrawable = getResources().getDrawable(R.drawable.kaihu_ic_cancel);
         }
 
         // hide the delete button initially
@@ -60,10 +60,10 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         addTextChangedListener(this);
 
         // set padding
-        int padding = getResources().getDimensionPixelOffset(ResourceIds2.dimen.dimen_20_dip);
+        int padding = getResources().getDimensionPixelOffset(R.dimen.dimen_20_dip);
         setCompoundDrawablePadding(padding);
 
-        int paddingRight = getResources().getDimensionPixelOffset(ResourceIds2.dimen.dimen_10_dip);
+        int paddingRight = getResources().getDimensionPixelOffset(R.dimen.dimen_10_dip);
         setRightPadding(paddingRight);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * View that draws a filled bar which grows outward from its horizontal centre when selected and
@@ -30,7 +30,7 @@ public class EditTextLine extends View {
         super(context, attrs, defStyleAttr);
         paint.setAntiAlias(true);
         paint.setDither(true);
-        paint.setColor(getResources().getColor(ResourceIds2.color.kaihu_ff3a83d7));
+        paint.setColor(getResources().getColor(R.color.kaihu_ff3a83d7));
     }
 
     @Override

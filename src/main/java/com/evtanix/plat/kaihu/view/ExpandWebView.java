@@ -59,9 +59,9 @@ import unnamed.FileUtils2;
 import unnamed.IExpandWebView;
 import unnamed.IntentUtils;
 import unnamed.Logger;
-import unnamed.PermissionUtils;
+import unnamed.PermissionRequester;
 import unnamed.RecordSettings;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SoftInput;
 import unnamed.ActivitySoftInput;
 import unnamed.StatManager;
@@ -127,7 +127,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ResourceIds2.id.btn_reload) {//重试
+        if (viewId == R.id.btn_reload) {//重试
             showLoading();
             reload();
         }
@@ -155,7 +155,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
         webView.setVerticalScrollBarEnabled(false);
 
         loadingPager = new LoadingPager(this.getContext());
-        loadingPager.findViewById(ResourceIds2.id.btn_reload).setOnClickListener(this);
+        loadingPager.findViewById(R.id.btn_reload).setOnClickListener(this);
         loadingPager.setVisibility(View.GONE);
 
         LayoutParams layoutParams = new LayoutParams(
@@ -192,8 +192,8 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
 
     private void showLoading() {
         loadingPager.setVisibility(View.VISIBLE);
-        String titleStr = getContext().getString(ResourceIds2.string.kaihu_loading);
-        loadingPager.showLoadingPager(3, titleStr, ResourceIds2.color.kaihu_transparent);
+        String titleStr = getContext().getString(R.string.kaihu_loading);
+        loadingPager.showLoadingPager(3, titleStr, R.color.kaihu_transparent);
     }
 
     private void showErrorPage() {
@@ -574,7 +574,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
             final ConfirmDialog confirmDialog = new ConfirmDialog(context, true);
             confirmDialog.setMessage(message);
             confirmDialog.setCancelable(false);
-            confirmDialog.setPositiveButton(ResourceIds2.string.kaihu_ok, new View.OnClickListener() {
+            confirmDialog.setPositiveButton(R.string.kaihu_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     result.confirm();
@@ -598,13 +598,13 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                                 Permission.CAMERA,
                                 Permission.RECORD_AUDIO,
                         };
-                        PermissionUtils.request(getContext(), new PermissionCallback() {
+                        PermissionRequester.request(getContext(), new PermissionCallback() {
                             @Override
                             public void onResult(PermissionResult result) {
                                 if (result.isGranted(getContext())) {
                                     request.grant(request.getResources());
                                 } else {
-                                    ToastUtils.showToast(getContext(), getContext().getString(ResourceIds2.string.kaihu_not_granted_video_record));
+                                    ToastUtils.showToast(getContext(), getContext().getString(R.string.kaihu_not_granted_video_record));
                                 }
                             }
                         }, permissions);
@@ -679,7 +679,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
             };
         }
 
-        PermissionUtils.request(getContext(), new PermissionCallback() {
+        PermissionRequester.request(getContext(), new PermissionCallback() {
             @Override
             public void onResult(PermissionResult result) {
                 if (result.isGranted(getContext())) {
@@ -737,9 +737,9 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                if (ResourceIds2.id.btn_camera == id) {
+                if (R.id.btn_camera == id) {
                     requestCaptureWithPermission(action, acceptType);
-                } else if (ResourceIds2.id.btn_album == id) {
+                } else if (R.id.btn_album == id) {
                     if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -747,7 +747,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                             IntentUtils.startIntentForResult(context, intent, 3);
                         } catch (ActivityNotFoundException ex) {
                             ex.printStackTrace();
-                            ToastUtils.showToast(context, ResourceIds2.string.kaihu_start_album_error);
+                            ToastUtils.showToast(context, R.string.kaihu_start_album_error);
                         }
                     } else { //直接选择文件
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class ImageCodeLayout extends RelativeLayout {
     private ImageView codeImage;
@@ -33,10 +33,10 @@ public class ImageCodeLayout extends RelativeLayout {
         // Children are inflated into this layout after its own XML inflation, so the three fields
         // below are null until onFinishInflate has run.
         LayoutInflater.from(getContext()).inflate(
-                ResourceIds2.layout.kaihu_layout_img_verify_code, this, true);
-        codeImage = (ImageView) findViewById(ResourceIds2.id.iv_pic_verify_code);
-        tipText = (TextView) findViewById(ResourceIds2.id.tv_text_tip);
-        loadingBar = (ProgressBar) findViewById(ResourceIds2.id.pb_loading);
+                R.layout.kaihu_layout_img_verify_code, this, true);
+        codeImage = (ImageView) findViewById(R.id.iv_pic_verify_code);
+        tipText = (TextView) findViewById(R.id.tv_text_tip);
+        loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
     }
 
 }

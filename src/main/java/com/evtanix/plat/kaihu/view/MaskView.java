@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.DeviceUtils;
 import unnamed.Logger;
 
@@ -47,22 +47,22 @@ public class MaskView extends View {
 
     private void loadBitmaps() {
         maskBitmap = BitmapFactory.decodeResource(getResources(),
-                ResourceIds2.drawable.kaihu_card_normal_mask);
+                R.drawable.kaihu_card_normal_mask);
         alternateMaskBitmap = BitmapFactory.decodeResource(getResources(),
-                ResourceIds2.drawable.kaihu_card_normal_mask);
+                R.drawable.kaihu_card_normal_mask);
 
         // On devices matched by isSpecialDevice the normal mask is kept whatever the mode or card
         // side.
         if (!DeviceUtils.isSpecialDevice(context)) {
             if (headMode) {
                 maskBitmap = BitmapFactory.decodeResource(getResources(),
-                        ResourceIds2.drawable.kaihu_icon_pic_head);
+                        R.drawable.kaihu_icon_pic_head);
             } else if (cardSide == 1) {
                 maskBitmap = BitmapFactory.decodeResource(getResources(),
-                        ResourceIds2.drawable.kaihu_id_card_positive);
+                        R.drawable.kaihu_id_card_positive);
             } else if (cardSide == 2) {
                 maskBitmap = BitmapFactory.decodeResource(getResources(),
-                        ResourceIds2.drawable.kaihu_id_card_negative);
+                        R.drawable.kaihu_id_card_negative);
             }
         }
     }
@@ -73,7 +73,7 @@ public class MaskView extends View {
         bitmapPaint.setDither(true);
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        maskPaint.setColor(getResources().getColor(ResourceIds2.color.black));
+        maskPaint.setColor(getResources().getColor(R.color.black));
         maskPaint.setStyle(Paint.Style.FILL);
         // The same black, alpha 76 paint is reapplied in onDraw whenever dimmed, because the other
         // branch overwrites it.
@@ -109,13 +109,13 @@ public class MaskView extends View {
             if (maskBitmap != null) {
                 canvas.drawBitmap(maskBitmap, null, cropRect, bitmapPaint);
             }
-            maskPaint.setColor(getResources().getColor(ResourceIds2.color.black));
+            maskPaint.setColor(getResources().getColor(R.color.black));
             maskPaint.setAlpha(76);
         } else {
             if (alternateMaskBitmap != null) {
                 canvas.drawBitmap(alternateMaskBitmap, null, cropRect, bitmapPaint);
             }
-            maskPaint.setColor(getResources().getColor(ResourceIds2.color.ff222222));
+            maskPaint.setColor(getResources().getColor(R.color.ff222222));
             maskPaint.setAlpha(0xff);
         }
         canvas.save();
@@ -164,7 +164,7 @@ public class MaskView extends View {
             }
         }
 
-        int bottomHeight = context.getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_170_dip);
+        int bottomHeight = context.getResources().getDimensionPixelSize(R.dimen.dimen_170_dip);
         left = (mWid - wid) / 2;
         right = left + wid;
         // The free height above a 170 dip bottom band is split so a third sits above the

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Five-star display supporting half stars; initStars must run before setRating or the star views
@@ -29,7 +29,7 @@ public class MyRatingBar extends LinearLayout {
      */
     public void initStars(int h) {
         int p = getResources().getDimensionPixelSize(
-                ResourceIds2.dimen.dimen_3_dip);
+                R.dimen.dimen_3_dip);
 
         for (int i = 0; i < 5; ++i) {
             this.starViews[i] = new ImageView(this.getContext());
@@ -40,11 +40,11 @@ public class MyRatingBar extends LinearLayout {
         }
 
         this.starOff = BitmapFactory.decodeResource(this.getResources(),
-                ResourceIds2.drawable.kaihu_star_off_large);
+                R.drawable.kaihu_star_off_large);
         this.starOn = BitmapFactory.decodeResource(this.getResources(),
-                ResourceIds2.drawable.kaihu_star_on_large);
+                R.drawable.kaihu_star_on_large);
         this.starHalf = BitmapFactory.decodeResource(this.getResources(),
-                ResourceIds2.drawable.kaihu_star_half_large);
+                R.drawable.kaihu_star_half_large);
     }
 
     public MyRatingBar(Context ctx, AttributeSet attrs) {

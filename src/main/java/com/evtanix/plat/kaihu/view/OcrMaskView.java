@@ -13,7 +13,7 @@ import android.view.View;
 
 import unnamed.DeviceUtils;
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Camera overlay that dims everything outside a card-shaped window, draws a card outline in it and
@@ -50,10 +50,10 @@ public class OcrMaskView extends View {
 
     private void loadBitmaps() {
         this.frontBitmap = BitmapFactory.decodeResource(this.getResources(),
-                ResourceIds2.drawable.kaihu_card_normal_mask);
+                R.drawable.kaihu_card_normal_mask);
         this.backBitmap = BitmapFactory.decodeResource(this.getResources(),
-                ResourceIds2.drawable.kaihu_card_normal_mask);
-        scanLine = BitmapFactory.decodeResource(context.getResources(), ResourceIds2.drawable.kaihu_scan_line_portrait_verti);
+                R.drawable.kaihu_card_normal_mask);
+        scanLine = BitmapFactory.decodeResource(context.getResources(), R.drawable.kaihu_scan_line_portrait_verti);
         // When the normal mask is used, the card-type and landscape bitmaps are never loaded.
         if(!DeviceUtils.useNormalMask(context)) {
         	updateBitmaps();
@@ -62,11 +62,11 @@ public class OcrMaskView extends View {
 
     private void updateBitmaps() {
         if(this.cardType == 5) {
-            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds2.drawable.kaihu_card_normal_mask);
+            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.kaihu_card_normal_mask);
         } else if(this.cardType == 1) {
-            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds2.drawable.kaihu_id_card_positive);
+            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.kaihu_id_card_positive);
         } else if(this.cardType == 2) {
-            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), ResourceIds2.drawable.kaihu_id_card_negative);
+            this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.kaihu_id_card_negative);
         }
 
         if(!this.portrait) {
@@ -85,12 +85,12 @@ public class OcrMaskView extends View {
         this.bitmapPaint.setFilterBitmap(true);
         this.bitmapPaint.setDither(true);
         this.overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.overlayPaint.setColor(this.getResources().getColor(ResourceIds2.color.black));
+        this.overlayPaint.setColor(this.getResources().getColor(R.color.black));
         this.overlayPaint.setStyle(Paint.Style.FILL);
         this.overlayPaint.setAlpha(76);
         
         scanLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        scanLinePaint.setColor(getResources().getColor(ResourceIds2.color.black));
+        scanLinePaint.setColor(getResources().getColor(R.color.black));
         scanLinePaint.setStyle(Paint.Style.FILL);
         scanLinePaint.setAlpha(204);
         
@@ -129,14 +129,14 @@ public class OcrMaskView extends View {
                 canvas.drawBitmap(this.frontBitmap, (Rect) null, this.maskRect, this.bitmapPaint);
             }
 
-            this.overlayPaint.setColor(this.getResources().getColor(ResourceIds2.color.black));
+            this.overlayPaint.setColor(this.getResources().getColor(R.color.black));
             this.overlayPaint.setAlpha(76);
         } else {
             if(this.backBitmap != null) {
                 canvas.drawBitmap(this.backBitmap, (Rect) null, this.maskRect, this.bitmapPaint);
             }
 
-            this.overlayPaint.setColor(this.getResources().getColor(ResourceIds2.color.ff222222));
+            this.overlayPaint.setColor(this.getResources().getColor(R.color.ff222222));
             this.overlayPaint.setAlpha(255);
         }
 
@@ -248,8 +248,8 @@ public class OcrMaskView extends View {
             wid = (int)((float)hei * mCardAspect);
         }
         
-        int lTitleHei = context.getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_50_dip);
-        int lBottomHei = this.context.getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_50_dip);
+        int lTitleHei = context.getResources().getDimensionPixelSize(R.dimen.dimen_50_dip);
+        int lBottomHei = this.context.getResources().getDimensionPixelSize(R.dimen.dimen_50_dip);
 
         Rect rect;
         // Portrait normal cards sit a third of the way down the space left after the title height;

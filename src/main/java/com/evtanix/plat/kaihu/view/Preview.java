@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.CameraManager;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.Logger;
 import unnamed.ToastUtils;
 
@@ -242,7 +242,7 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback, View.O
                 startPreview();
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(getContext(), ResourceIds2.string.kaihu_start_preview_error);
+                ToastUtils.showToast(getContext(), R.string.kaihu_start_preview_error);
                 if (listener != null) {
                     listener.onError(e);
                 }

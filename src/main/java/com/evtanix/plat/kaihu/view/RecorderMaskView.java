@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Dims everything around a face outline bitmap that is scaled to fit and anchored to the bottom
@@ -33,14 +33,14 @@ public class RecorderMaskView extends View {
     }
 
     private void initPaints() {
-        faceBitmap = BitmapFactory.decodeResource(getResources(), ResourceIds2.drawable.kaihu_single_video_face);
+        faceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.kaihu_single_video_face);
 
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmapPaint.setFilterBitmap(true);
         bitmapPaint.setDither(true);
 
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int maskColor = getResources().getColor(ResourceIds2.color.black);
+        int maskColor = getResources().getColor(R.color.black);
         maskPaint.setColor(maskColor);
         maskPaint.setStyle(Paint.Style.FILL);
         // 178 out of 255 gives a mask that is about 70% opaque.

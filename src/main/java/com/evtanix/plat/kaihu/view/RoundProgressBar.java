@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class RoundProgressBar extends View {
 
@@ -117,24 +117,24 @@ public class RoundProgressBar extends View {
         // The fallback dimensions are raw pixels, not dp, so 15 and 5 are not scaled for screen
         // density.
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds2.styleable.RoundProgressBar);
+                R.styleable.RoundProgressBar);
 
         //获取自定义属性和默认值
         roundColor = mTypedArray.getColor(
-                ResourceIds2.styleable.RoundProgressBar_kaihu_roundColor, 0xFFFF0000);
+                R.styleable.RoundProgressBar_kaihu_roundColor, 0xFFFF0000);
         roundProgressColor = mTypedArray.getColor(
-                ResourceIds2.styleable.RoundProgressBar_kaihu_roundProgressColor,
+                R.styleable.RoundProgressBar_kaihu_roundProgressColor,
                 0xFF00FF00);
-        textColor = mTypedArray.getColor(ResourceIds2.styleable.RoundProgressBar_kaihu_textColor,
+        textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_kaihu_textColor,
                 0xFF00FF00);
         textSize = mTypedArray.getDimension(
-                ResourceIds2.styleable.RoundProgressBar_kaihu_textSize, 15);
+                R.styleable.RoundProgressBar_kaihu_textSize, 15);
         roundWidth = mTypedArray.getDimension(
-                ResourceIds2.styleable.RoundProgressBar_kaihu_roundWidth, 5);
-        max = mTypedArray.getInteger(ResourceIds2.styleable.RoundProgressBar_kaihu_max, 100);
+                R.styleable.RoundProgressBar_kaihu_roundWidth, 5);
+        max = mTypedArray.getInteger(R.styleable.RoundProgressBar_kaihu_max, 100);
         textIsDisplayable = mTypedArray.getBoolean(
-                ResourceIds2.styleable.RoundProgressBar_kaihu_textIsDisplayable, true);
-        style = mTypedArray.getInt(ResourceIds2.styleable.RoundProgressBar_kaihu_style, 0);
+                R.styleable.RoundProgressBar_kaihu_textIsDisplayable, true);
+        style = mTypedArray.getInt(R.styleable.RoundProgressBar_kaihu_style, 0);
         mTypedArray.recycle();
     }
 

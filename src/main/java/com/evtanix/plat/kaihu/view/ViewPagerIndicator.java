@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class ViewPagerIndicator extends LinearLayout {
 
     private ViewPager viewPager;
-    private int selectedRes = ResourceIds2.drawable.kaihu_vpi_circle_selected, unselectedRes = ResourceIds2.drawable.kaihu_vpi_circle_unselected;
+    private int selectedRes = R.drawable.kaihu_vpi_circle_selected, unselectedRes = R.drawable.kaihu_vpi_circle_unselected;
     float dotSize = 15;
     float horizontalMargin = 0;
 
@@ -23,11 +23,11 @@ public class ViewPagerIndicator extends LinearLayout {
 
     public ViewPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds2.styleable.ViewPagerIndicator);
-        dotSize = ta.getDimension(ResourceIds2.styleable.ViewPagerIndicator_kaihu_dot_size, 8);
-        horizontalMargin = ta.getDimension(ResourceIds2.styleable.ViewPagerIndicator_kaihu_horizontal_margin, 8);
-        selectedRes = ta.getResourceId(ResourceIds2.styleable.ViewPagerIndicator_kaihu_selected_res, selectedRes);
-        unselectedRes = ta.getResourceId(ResourceIds2.styleable.ViewPagerIndicator_kaihu_unselected_res, unselectedRes);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
+        dotSize = ta.getDimension(R.styleable.ViewPagerIndicator_kaihu_dot_size, 8);
+        horizontalMargin = ta.getDimension(R.styleable.ViewPagerIndicator_kaihu_horizontal_margin, 8);
+        selectedRes = ta.getResourceId(R.styleable.ViewPagerIndicator_kaihu_selected_res, selectedRes);
+        unselectedRes = ta.getResourceId(R.styleable.ViewPagerIndicator_kaihu_unselected_res, unselectedRes);
         ta.recycle();
     }
 
@@ -76,7 +76,7 @@ public class ViewPagerIndicator extends LinearLayout {
         while (size > 0) {
             size--;
             View dot = new View(getContext());
-            dot.setBackgroundResource(ResourceIds2.drawable.kaihu_vpi_circle_unselected);
+            dot.setBackgroundResource(R.drawable.kaihu_vpi_circle_unselected);
             LayoutParams params = new LayoutParams((int)dotSize, (int)dotSize);
             // Each side gets half the margin, so the gap between two neighbouring dots equals
             // horizontalMargin. For example, a margin of 8 gives 4 on each side.

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppInfo;
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.ConfigLoader;
 import unnamed.ResultHandler;
 import unnamed.ActivityResultRouter;
@@ -631,7 +631,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
         if (backgound) {
             backgound = false;
             getWindow().setBackgroundDrawable(this.getResources().getDrawable
-                    (AppResources.drawable.white_bg_drawable));
+                    (R.drawable.white_bg_drawable));
         }
     }
 
@@ -838,12 +838,12 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
      */
     private void showPermissionDialog(String title, String permission, String
             permissionContent) {
-        final Dialog dialog = DialogHelper.showDialog(AppResources.layout.pakh_alert_dialog,
+        final Dialog dialog = DialogHelper.showDialog(R.layout.pakh_alert_dialog,
                 this, "center");
-        TextView tvTitle = (TextView) dialog.findViewById(AppResources.id.tv_pakh_dialog_title);
-        TextView tvPermission = (TextView) dialog.findViewById(AppResources.id.tv_pakh_permisison);
-        TextView tvPermissionContent = (TextView) dialog.findViewById(AppResources.id.tv_pakh_permisison_content);
-        Button confirm = (Button) dialog.findViewById(AppResources.id.btn_pakh_dialog_ok);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_pakh_dialog_title);
+        TextView tvPermission = (TextView) dialog.findViewById(R.id.tv_pakh_permisison);
+        TextView tvPermissionContent = (TextView) dialog.findViewById(R.id.tv_pakh_permisison_content);
+        Button confirm = (Button) dialog.findViewById(R.id.btn_pakh_dialog_ok);
 
         tvTitle.setText(title);
         tvPermission.setText(permission);
@@ -868,7 +868,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
 
             String msg = "";
             if (!isPlainText(resultMsg)) {
-                msg = getResources().getStringArray(AppResources.array.compatible)[type -
+                msg = getResources().getStringArray(R.array.compatible)[type -
                         1];
             } else {
                 msg = resultMsg;
@@ -1268,7 +1268,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
             e.printStackTrace();
         }
         try{
-            final View mCon = findViewById(AppResources.id.pakh_main_moke);
+            final View mCon = findViewById(R.id.pakh_main_moke);
             final Window window = getWindow();
             runOnUiThread(new Runnable() {
                 @Override

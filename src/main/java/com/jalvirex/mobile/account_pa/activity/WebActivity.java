@@ -24,7 +24,7 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.DialogHelper;
 import unnamed.AppLog;
 
@@ -37,12 +37,12 @@ public class WebActivity extends BaseWebActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.pakh_webview_layout);
+        setContentView(R.layout.pakh_webview_layout);
 
-        loadingImage = (ImageView) findViewById(AppResources.id.pakh_iv_loading);
+        loadingImage = (ImageView) findViewById(R.id.pakh_iv_loading);
         loadingImage.setVisibility(View.VISIBLE);
 
-        mainLayout = (LinearLayout) findViewById(AppResources.id.mainLayout);
+        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 
 
         webView = new KHWebView(this);

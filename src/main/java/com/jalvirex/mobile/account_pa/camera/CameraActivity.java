@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.CameraFactory;
 import unnamed.PreviewCallback;
 import unnamed.SurfaceCallback;
@@ -75,9 +75,9 @@ public class CameraActivity extends Activity implements OnClickListener {
 		AppLog.i("CameraActivity", "action - onCreate");
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-		rotateShun = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_shun);
+		rotateShun = AnimationUtils.loadAnimation(this, R.anim.rotate_shun);
 		rotateShun.setFillAfter(true);
-		rotateNi = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_ni);
+		rotateNi = AnimationUtils.loadAnimation(this, R.anim.rotate_ni);
 		rotateNi.setFillAfter(true);
 
 		setupWindow();
@@ -91,20 +91,20 @@ public class CameraActivity extends Activity implements OnClickListener {
 			// 提升为横屏
 
 		// 设定资源文件
-		setContentView(AppResources.layout.map_video_shenfenzheng);
+		setContentView(R.layout.map_video_shenfenzheng);
 
-		maskTop = (View) findViewById(AppResources.id.mask_top);
-		maskBottom = (View) findViewById(AppResources.id.mask_bottom);
-		maskLeft = (View) findViewById(AppResources.id.mask_left);
-		maskRight = (View) findViewById(AppResources.id.mask_right);
-		tipText = (TextView) findViewById(AppResources.id.tv_shenfenzheng);
-		faceImage = (ImageView) findViewById(AppResources.id.iv_shenfenzheng_touxiang);
-		emblemImage = (ImageView) findViewById(AppResources.id.iv_shenfenzheng_guohui);
+		maskTop = (View) findViewById(R.id.mask_top);
+		maskBottom = (View) findViewById(R.id.mask_bottom);
+		maskLeft = (View) findViewById(R.id.mask_left);
+		maskRight = (View) findViewById(R.id.mask_right);
+		tipText = (TextView) findViewById(R.id.tv_shenfenzheng);
+		faceImage = (ImageView) findViewById(R.id.iv_shenfenzheng_touxiang);
+		emblemImage = (ImageView) findViewById(R.id.iv_shenfenzheng_guohui);
 
 		sensorType = getIntent().getIntExtra("camerasensortype", 1);
-		previewView = (SurfaceView) findViewById(AppResources.id.arc_hf_video_view);
-		cancelButton = (TextView) findViewById(AppResources.id.uiCancel);
-		flashCheckBox = (CheckBox) findViewById(AppResources.id.uiFlash_lamp);
+		previewView = (SurfaceView) findViewById(R.id.arc_hf_video_view);
+		cancelButton = (TextView) findViewById(R.id.uiCancel);
+		flashCheckBox = (CheckBox) findViewById(R.id.uiFlash_lamp);
 
 		cancelButton.setOnClickListener(this);
 		flashCheckBox
@@ -171,7 +171,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 		// important step: need to set some surfaceType flags
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		ImageButton imageButton = (ImageButton) findViewById(AppResources.id.arc_hf_img_start);
+		ImageButton imageButton = (ImageButton) findViewById(R.id.arc_hf_img_start);
 		imageButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -227,7 +227,7 @@ public class CameraActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == AppResources.id.uiCancel) {
+		if (id == R.id.uiCancel) {
             finish();
 		}
 	}

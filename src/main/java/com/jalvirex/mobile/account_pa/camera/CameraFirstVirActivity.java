@@ -27,7 +27,7 @@ import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadCameraVirActivity
 import java.io.File;
 
 import unnamed.AppLog;
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.CameraFactory;
 import unnamed.PreviewCallback;
 import unnamed.SurfaceCallback;
@@ -115,9 +115,9 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
 
         // FLAG_SECURE keeps the preview out of screenshots and the recent-apps thumbnail.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        rotateShunAnim = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_shun);
+        rotateShunAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_shun);
         rotateShunAnim.setFillAfter(true);
-        rotateNiAnim = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_ni);
+        rotateNiAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_ni);
         rotateNiAnim.setFillAfter(true);
         // requestWindowFeature inside setupWindow must run before setContentView below, otherwise
         // Android throws; keep this call ahead of the layout.
@@ -129,7 +129,7 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
         // must always send it as a String, not as an int extra.
         imageType = Integer.parseInt(intent.getStringExtra("imageType"));
 
-        setContentView(AppResources.layout.map_video_datouzhao);
+        setContentView(R.layout.map_video_datouzhao);
 
         // 8437760 is the default camera type when the caller sends none; the album screen compares
         // against 8437761 to choose the album flow.
@@ -149,14 +149,14 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
         // configures the surface callback.
         sensorType = getIntent().getIntExtra("camerasensortype", 1);
 
-        surfaceView = (SurfaceView) findViewById(AppResources.id.arc_hf_video_view);
-        maskView = findViewById(AppResources.id.ui_datouzhao_mask);
-        cancelButton = (TextView) findViewById(AppResources.id.uiCancel);
-        flashLamp = (CheckBox) findViewById(AppResources.id.uiFlash_lamp);
+        surfaceView = (SurfaceView) findViewById(R.id.arc_hf_video_view);
+        maskView = findViewById(R.id.ui_datouzhao_mask);
+        cancelButton = (TextView) findViewById(R.id.uiCancel);
+        flashLamp = (CheckBox) findViewById(R.id.uiFlash_lamp);
 
         cancelButton.setOnClickListener(this);
 
-        maskView.setBackgroundResource(AppResources.drawable.vertical_screen_face);
+        maskView.setBackgroundResource(R.drawable.vertical_screen_face);
 
         flashLamp.setVisibility(View.GONE);
 
@@ -172,7 +172,7 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
         holder.addCallback(new SurfaceCallback(this, surfaceView, camera, sensorType, imageType, 90));
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        ImageButton btn_start = (ImageButton) findViewById(AppResources.id.arc_hf_img_start);
+        ImageButton btn_start = (ImageButton) findViewById(R.id.arc_hf_img_start);
         btn_start.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -234,7 +234,7 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.uiCancel) {
+        if (v.getId() == R.id.uiCancel) {
             finish();
         }
     }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import unnamed.AppLog;
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.CameraFactory;
 import unnamed.PreviewCallback;
 import unnamed.SurfaceCallback;
@@ -86,9 +86,9 @@ public class CameraVirActivity extends Activity implements OnClickListener {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        rotateShunAnim = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_shun);
+        rotateShunAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_shun);
         rotateShunAnim.setFillAfter(true);
-        rotateNiAnim = AnimationUtils.loadAnimation(this, AppResources.anim.rotate_ni);
+        rotateNiAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_ni);
         rotateNiAnim.setFillAfter(true);
 
         // Must precede setContentView, because requestWindowFeature throws after content is set.
@@ -99,18 +99,18 @@ public class CameraVirActivity extends Activity implements OnClickListener {
         // Throws NumberFormatException if the "imageType" String extra is missing or not numeric.
         imageType = Integer.parseInt(intent.getStringExtra("imageType"));
 
-        setContentView(AppResources.layout.map_video_datouzhao);
-        maskView = findViewById(AppResources.id.ui_datouzhao_mask);
+        setContentView(R.layout.map_video_datouzhao);
+        maskView = findViewById(R.id.ui_datouzhao_mask);
 
         sensorType = getIntent().getIntExtra("camerasensortype", 1);
 
-        surfaceView = (SurfaceView) findViewById(AppResources.id.arc_hf_video_view);
-        cancelButton = (TextView) findViewById(AppResources.id.uiCancel);
-        flashLamp = (CheckBox) findViewById(AppResources.id.uiFlash_lamp);
+        surfaceView = (SurfaceView) findViewById(R.id.arc_hf_video_view);
+        cancelButton = (TextView) findViewById(R.id.uiCancel);
+        flashLamp = (CheckBox) findViewById(R.id.uiFlash_lamp);
 
         cancelButton.setOnClickListener(this);
 
-        maskView.setBackgroundResource(AppResources.drawable.vertical_screen_face);
+        maskView.setBackgroundResource(R.drawable.vertical_screen_face);
 
         flashLamp.setVisibility(View.GONE);
 
@@ -125,7 +125,7 @@ public class CameraVirActivity extends Activity implements OnClickListener {
         holder.addCallback(new SurfaceCallback(this, surfaceView, camera, sensorType, imageType, 90));
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        ImageButton btn_start = (ImageButton) findViewById(AppResources.id.arc_hf_img_start);
+        ImageButton btn_start = (ImageButton) findViewById(R.id.arc_hf_img_start);
         btn_start.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -186,7 +186,7 @@ public class CameraVirActivity extends Activity implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.id.uiCancel) {
+        if (v.getId() == R.id.uiCancel) {
             finish();
         }
     }

@@ -37,7 +37,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import unnamed.AppLog;
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.BitmapScaler2;
 import unnamed.DialogHelper;
 import unnamed.UploadThread;
@@ -305,12 +305,12 @@ public class AdvancedImageUploadAlbumActivity extends BaseActivitry implements O
 	 */
 	private void inflateUploadView(Bitmap bm, int orientation, int imageType) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View uploadView = inflater.inflate(AppResources.layout.uploadcard_port, null);
+		View uploadView = inflater.inflate(R.layout.uploadcard_port, null);
 
 		setContentView(uploadView);
-		uploadButton = (TextView) uploadView.findViewById(AppResources.id.tv_upload);
-		photoView = (ImageView) uploadView.findViewById(AppResources.id.image_photo);
-		deleteButton = (TextView) uploadView.findViewById(AppResources.id.image_delete);
+		uploadButton = (TextView) uploadView.findViewById(R.id.tv_upload);
+		photoView = (ImageView) uploadView.findViewById(R.id.image_photo);
+		deleteButton = (TextView) uploadView.findViewById(R.id.image_delete);
 
 		// 固定的按钮id，供onClick判断
 		uploadButton.setId(135004163);

@@ -33,7 +33,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.CameraFactory;
 import unnamed.UploadThread;
 import unnamed.BitmapScaler2;
@@ -328,11 +328,11 @@ public class AdvancedImageUploadCameraActivity extends Activity implements
 	 */
 	private void initViews(Bitmap bitmap, int imgType, int lastOrientation) {
 		View v = LayoutInflater.from(this).inflate(
-				AppResources.layout.uploadcard_land, null);
+				R.layout.uploadcard_land, null);
 		setContentView(v);
-		uploadText = (TextView) v.findViewById(AppResources.id.tv_upload);
-		photoView = (ImageView) v.findViewById(AppResources.id.image_photo);
-		deleteText = (TextView) v.findViewById(AppResources.id.image_delete);
+		uploadText = (TextView) v.findViewById(R.id.tv_upload);
+		photoView = (ImageView) v.findViewById(R.id.image_photo);
+		deleteText = (TextView) v.findViewById(R.id.image_delete);
 		if (bitmap != null) {
 			photoView.setImageBitmap(bitmap);
 		}
@@ -350,7 +350,7 @@ public class AdvancedImageUploadCameraActivity extends Activity implements
 	public void onClick(View v) {
 		// Reuses an existing progress dialog so repeated taps do not stack dialogs; the upload
 		// thread itself is started again on every tap.
-		if (AppResources.id.tv_upload == v.getId()) {
+		if (R.id.tv_upload == v.getId()) {
 			if (null == progressDialog) {
 				progressDialog = new ProgressDialog(this);
 			}
@@ -375,7 +375,7 @@ public class AdvancedImageUploadCameraActivity extends Activity implements
 			// getImageFilePath(); the reply comes back to the handler as message 3.
 			new UploadThread(this, url, userId, filePath, getImageFilePath(), 512,
 					512, imgType, handler, ckKey).start();
-		} else if (AppResources.id.image_delete == v.getId()) {// 点击重新拍摄按钮
+		} else if (R.id.image_delete == v.getId()) {// 点击重新拍摄按钮
 			retakePhoto();
 		}
 	}

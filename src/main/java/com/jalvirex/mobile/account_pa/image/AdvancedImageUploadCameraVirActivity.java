@@ -32,7 +32,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.CameraFactory;
 import unnamed.UploadThread;
 import unnamed.BitmapScaler2;
@@ -296,11 +296,11 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
      */
     private void showPreview(Bitmap paramBitmap, int imgType, int lastOrientation)
     {
-        View localView = LayoutInflater.from(this).inflate(AppResources.layout.uploadcard_port, null);
+        View localView = LayoutInflater.from(this).inflate(R.layout.uploadcard_port, null);
         setContentView(localView);
-        this.uploadTextView = ((TextView)localView.findViewById(AppResources.id.tv_upload));
-        this.photoView = ((ImageView)localView.findViewById(AppResources.id.image_photo));
-        this.deleteTextView = ((TextView)localView.findViewById(AppResources.id.image_delete));
+        this.uploadTextView = ((TextView)localView.findViewById(R.id.tv_upload));
+        this.photoView = ((ImageView)localView.findViewById(R.id.image_photo));
+        this.deleteTextView = ((TextView)localView.findViewById(R.id.image_delete));
         if (paramBitmap != null)
         {
             this.photoView.setImageBitmap(paramBitmap);
@@ -315,7 +315,7 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
      */
     public void onClick(View paramView)
     {
-        if (AppResources.id.tv_upload == paramView.getId())
+        if (R.id.tv_upload == paramView.getId())
         {
             if (this.progressDialog == null)
             {
@@ -349,7 +349,7 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
             // 3 and a JSONObject in obj.
             localThread.start();
         }
-        else if (AppResources.id.image_delete == paramView.getId())
+        else if (R.id.image_delete == paramView.getId())
         {
             this.onDeleteClicked();
         }

@@ -32,7 +32,7 @@ public class ForwardSettingItem extends AbsSettingItem {
 
     public ForwardSettingItem(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray ta = context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.SettingItem);
+        TypedArray ta = context.obtainStyledAttributes(attributeSet, ResourceIds.Styleable.SettingItem);
         // Index 1 is the title text and index 0 the arrow flag, following the SettingItem
         // styleable order; the arrow shows by default.
         String content = ta.getString(1);

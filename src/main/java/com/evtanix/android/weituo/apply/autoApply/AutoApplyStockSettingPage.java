@@ -23,7 +23,7 @@ import unnamed.AutoApplyUtil;
 import unnamed.SelectCommitListener;
 import unnamed.AutoCommitListener;
 import unnamed.SelectCommitClient;
-import unnamed.SelectStockItem2;
+import unnamed.ApplyStockInfo;
 import unnamed.TradeRequest;
 import unnamed.DateFormatter;
 import unnamed.BackAction;
@@ -239,7 +239,7 @@ public class AutoApplyStockSettingPage extends AutoApplyStockBasePage implements
             String requestDataStr = AutoApplyUtil.buildSelectCommitData(applyHour, applyMinute, stockList);
             selectCommitClient.setListener(new SelectCommitListener() {
                 @Override
-                public void onSuccess(List<SelectStockItem2> stockList) {
+                public void onSuccess(List<ApplyStockInfo> stockList) {
                     Logger2.d(defaultText, "sendSelectCommitClient success");
                     selectCommitClient = null;
                     AutoApplyManager.getInstance().onSelectCommitSuccess(stockList);
@@ -310,7 +310,7 @@ public class AutoApplyStockSettingPage extends AutoApplyStockBasePage implements
         if (param != null) {
             switch (param.getValueType()) {
                 case 111: {
-                    setData((List<SelectStockItem2>) param.getValue());
+                    setData((List<ApplyStockInfo>) param.getValue());
                     break;
                 }
             }

@@ -118,18 +118,18 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
      */
     public FlashOrderRZRQCheDanView(Context context, AttributeSet paramAttributeSet) {
         super(context, paramAttributeSet);
-        dataIds.clear();
-        dataIds.add(2102);
-        dataIds.add(4001);
+        mDataIds.clear();
+        mDataIds.add(2102);
+        mDataIds.add(4001);
 
         presenter = new FlashOrderPresenterImpl(this);
     }
 
     public FlashOrderRZRQCheDanView(Context paramContext) {
         super(paramContext);
-        dataIds.clear();
-        dataIds.add(2102);
-        dataIds.add(4001);
+        mDataIds.clear();
+        mDataIds.add(2102);
+        mDataIds.add(4001);
         presenter = new FlashOrderPresenterImpl(this);
     }
 
@@ -657,13 +657,13 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                 if (TextUtils.equals(queryStockCode, stockCode)) {
                     if (isSameOrEmpty(queryAccountId, accountId)) {
                         String text = tableData.getValue(i, 2105);
-                        cheDanRowInfo.text = text;
+                        cheDanRowInfo.status = text;
 
 
                         String status = tableData.getValue(i, 4001);
 
                         if (TextUtils.equals(status, "4")) {
-                            cheDanRowInfo.flagged = true;
+                            cheDanRowInfo.revoked = true;
                         }
                         break;
                     }

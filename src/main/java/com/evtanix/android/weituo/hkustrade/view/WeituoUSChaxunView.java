@@ -238,7 +238,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 			final String[][] datas = new String[COLUMN_IDS.length][];
 			final StuffTableStruct tableStruct = (StuffTableStruct) weituoData;
 			for (int i = 0; i < COLUMN_IDS.length; i++) {
-				datas[i] = tableStruct.a(COLUMN_IDS[i]);
+				datas[i] = tableStruct.getStringRow(COLUMN_IDS[i]);
 			}
             // receive may run off the UI thread, so the TextView updates are posted to this view's
             // handler; datas is final so the Runnable can capture it.

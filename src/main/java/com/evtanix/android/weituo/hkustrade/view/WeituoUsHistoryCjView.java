@@ -129,8 +129,8 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements DataR
             // column.
             for (int col = 0; col < COLUMN_IDS.length && col < COLUMN_IDS.length; col++) {
                 int id = COLUMN_IDS[col];
-                String[] colData = table.getColumnData(id);
-                int[] colorData = table.getColumnColors(id);
+                String[] colData = table.getStringRow(id);
+                int[] colorData = table.getIntRow(id);
                 if (colData != null && colorData != null) {
                     for (int row = 0; row < table.getRowCount(); row++) {
                         cells[row][col] = colData[row];

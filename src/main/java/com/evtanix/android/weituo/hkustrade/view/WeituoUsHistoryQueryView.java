@@ -110,7 +110,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Da
     public void receive(DataStruct dataStruct) {
         if (dataStruct instanceof StuffTableStruct) {
             StuffTableStruct table = (StuffTableStruct) dataStruct;
-            final int rowNum = table.getRow();
+            final int rowNum = table.getRowCount();
             // Rows are sized from the table, columns from COLUMN_IDS; a column the table lacks
             // stays null text and zero color, and getView then leaves that cell's view untouched.
             final int[][] colors = new int[rowNum][COLUMN_IDS.length];
@@ -119,8 +119,8 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Da
                 int id = COLUMN_IDS[j];
                 // Column j of the row arrays follows the order of COLUMN_IDS, so reordering the
                 // ids changes which view each value lands in.
-                String[] dt = table.getData(id);
-                int[] cl = table.getDataColor(id);
+                String[] dt = table.getStringRow(id);
+                int[] cl = table.getIntRow(id);
                 if (dt == null || cl == null) {
                     continue;
                 }

@@ -290,8 +290,8 @@ public class FuturesMoniChiCang extends BaseTablePage implements AdapterView.OnI
         public void receive(DataStruct data) {
             if (data instanceof StuffTableStruct) {
                 StuffTableStruct table = (StuffTableStruct) data;
-                String[] codes = table.getData(2102);
-                String[] prices = table.getData(3705);
+                String[] codes = table.getStringRow(2102);
+                String[] prices = table.getStringRow(3705);
                 depositMap = new HashMap<String, String>();
                 // Pairs codes and deposits by index; extra codes beyond the deposit array are
                 // dropped.

@@ -68,7 +68,7 @@ public class FuturesMoniFirstPage extends ScrollView implements ComponentContain
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        title.setMiddleView(TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getTitle()));
+        title.setMiddleView(TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getModuleTitle()));
         return title;
     }
     
@@ -201,7 +201,7 @@ public class FuturesMoniFirstPage extends ScrollView implements ComponentContain
     
     @Override
     public String onComponentCreateCbasId(String cbasId) {
-        if (FuturesUtil.isStockIndexFutures()) {
+        if (FuturesUtil.isStockModule()) {
             return "monijiaoyi_gzqh_zichan";
         }
         return cbasId;

@@ -657,20 +657,20 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                 setPositionCounts("0", "0");
             } else if (positions.size() == 1) {
                 ChiCangListModel position = positions.get(0);
-                if (position.isLongPosition()) {
-                    setPositionCounts(position.getAvailableVolume(), "0");
+                if (position.isLong()) {
+                    setPositionCounts(position.getAvailableQty(), "0");
                 } else {
-                    setPositionCounts("0", position.getAvailableVolume());
+                    setPositionCounts("0", position.getAvailableQty());
                 }
             } else if (positions.size() == 2) {
                 // The list order of the two positions is not assumed. The long one is identified
                 // by its flag.
                 ChiCangListModel longPosition = positions.get(0);
                 ChiCangListModel shortPosition = positions.get(1);
-                if (longPosition.isLongPosition()) {
-                    setPositionCounts(longPosition.getAvailableVolume(), shortPosition.getAvailableVolume());
+                if (longPosition.isLong()) {
+                    setPositionCounts(longPosition.getAvailableQty(), shortPosition.getAvailableQty());
                 } else {
-                    setPositionCounts(shortPosition.getAvailableVolume(), longPosition.getAvailableVolume());
+                    setPositionCounts(shortPosition.getAvailableQty(), longPosition.getAvailableQty());
                 }
             }
         } else {
@@ -742,7 +742,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                 List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, currentStock.mStockCode);
                 if (positions != null && positions.size() == 1) {
                     ChiCangListModel position = positions.get(0);
-                    if (position != null && position.isLongPosition()) {
+                    if (position != null && position.isLong()) {
                         positionType = 1;
                     } else if (position != null && position.isShortPosition()) {
                         positionType = 2;
@@ -751,7 +751,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                     // With both sides held and none selected, the close label shows the
                     // lock-position text.
                     if (selectedPosition != null) {
-                        if (selectedPosition.isLongPosition()) {
+                        if (selectedPosition.isLong()) {
                             positionType = 1;
                         } else if (selectedPosition.isShortPosition()) {
                             positionType = 2;
@@ -998,7 +998,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
             typeText.setText(currentStock.mStockName);
             if (info instanceof ChiCangListModel) {
                 ChiCangListModel positionStock = (ChiCangListModel) info;
-                quantityInput.setText(positionStock.getAvailableVolume());
+                quantityInput.setText(positionStock.getAvailableQty());
             } else {
                 quantityInput.setText("");
             }
@@ -1032,7 +1032,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
             List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, currentStock.mStockCode);
             if (positions != null && positions.size() == 1) {
                 ChiCangListModel chiCang = positions.get(0);
-                if (chiCang != null && chiCang.isLongPosition()) {
+                if (chiCang != null && chiCang.isLong()) {
                     position = 1;
                 } else if (chiCang != null && chiCang.isShortPosition()) {
                     position = 2;
@@ -1041,7 +1041,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                 if (selectedPosition == null) {
                     position = 4;
                 } else {
-                    if (selectedPosition.isLongPosition()) {
+                    if (selectedPosition.isLong()) {
                         latest = 1;
                         position = 1;
                     } else if (selectedPosition.isShortPosition()) {
@@ -1190,29 +1190,29 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                         ChiCangListModel position = positions.get(0);
                         // A single position closes on its own side: 4043 for a long position, 4044
                         // otherwise.
-                        int orderFlag = position.isLongPosition() ? 4043 : 4044;
+                        int orderFlag = position.isLong() ? 4043 : 4044;
                         priceStr = FuturesUtil.getOrderPrice(orderFlag, priceInput, fiveBuySale, getContext());
                         if (FuturesUtil.checkPriceAndQuantity(priceStr, quantityStr, getContext(), quoteData.minTick) && FuturesUtil.isInteger(quantityStr)) {
                             // For market 129 the contract code is sent in the name field. Other
                             // markets send the contract name.
                             if (position.getMarketId().equals("129")) {
-                                submitPingcang(position.getContractCode(), orderFlag, priceStr,
-                                        Integer.valueOf(quantityStr).intValue(), position.getContractCode(), position.getAvailableVolume(), position.getSplitVolume(), position.getMarketId());
+                                submitPingcang(position.getStockCode(), orderFlag, priceStr,
+                                        Integer.valueOf(quantityStr).intValue(), position.getStockCode(), position.getAvailableQty(), position.getSplitVolume(), position.getMarketId());
                             } else {
-                                submitPingcang(position.getContractCode(), orderFlag, priceStr,
-                                        Integer.valueOf(quantityStr).intValue(), position.getContractName(), position.getAvailableVolume(), position.getSplitVolume(), position.getMarketId());
+                                submitPingcang(position.getStockCode(), orderFlag, priceStr,
+                                        Integer.valueOf(quantityStr).intValue(), position.getContractName(), position.getAvailableQty(), position.getSplitVolume(), position.getMarketId());
                             }
                         }
                         return;
                     } else if (positions.size() == 2) {
                         ChiCangListModel longPosition = null;
                         ChiCangListModel shortPosition = null;
-                        if (positions.get(0).isLongPosition()) {
+                        if (positions.get(0).isLong()) {
                             longPosition = positions.get(0);
                         } else {
                             shortPosition = positions.get(0);
                         }
-                        if (positions.get(1).isLongPosition()) {
+                        if (positions.get(1).isLong()) {
                             longPosition = positions.get(1);
                         } else {
                             shortPosition = positions.get(1);
@@ -1223,14 +1223,14 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                         // With both sides held, a selected position is closed directly. Without a
                         // selection, a dialog lets the user pick after both prices are checked.
                         if (selectedPosition != null) {
-                            int orderFlag = selectedPosition.isLongPosition() ? 4043 : 4044;
-                            String selectedPrice = selectedPosition.isLongPosition() ? longPriceStr : shortPriceStr;
+                            int orderFlag = selectedPosition.isLong() ? 4043 : 4044;
+                            String selectedPrice = selectedPosition.isLong() ? longPriceStr : shortPriceStr;
                             if (FuturesUtil.checkPrice(selectedPrice, getContext(), quoteData.minTick)
                                     && FuturesUtil.checkQuantity(quantityStr, getContext())
                                     && FuturesUtil.isInteger(quantityStr)) {
-                                submitPingcang(selectedPosition.getContractCode(), orderFlag, selectedPrice, Integer.valueOf(quantityStr).intValue(),
-                                        selectedPosition.getMarketId().equals("129") ? selectedPosition.getContractCode() : selectedPosition.getContractName(),
-                                        selectedPosition.getAvailableVolume(), selectedPosition.getSplitVolume(), selectedPosition.getMarketId());
+                                submitPingcang(selectedPosition.getStockCode(), orderFlag, selectedPrice, Integer.valueOf(quantityStr).intValue(),
+                                        selectedPosition.getMarketId().equals("129") ? selectedPosition.getStockCode() : selectedPosition.getContractName(),
+                                        selectedPosition.getAvailableQty(), selectedPosition.getSplitVolume(), selectedPosition.getMarketId());
                             }
                             return;
                         } else {

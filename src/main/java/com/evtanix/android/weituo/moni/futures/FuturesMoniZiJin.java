@@ -102,7 +102,7 @@ public class FuturesMoniZiJin extends ScrollView implements ComponentContainerLi
             rightView.setTag("hexintj_shuaxin");
             ViewClickBinder.bind(rightView, getCommonRefreshClickHandler());
             titleStruct.setRightView(rightView);
-            titleStruct.setMiddleView(TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getTitle()));
+            titleStruct.setMiddleView(TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getModuleTitle()));
         }
         return titleStruct;
     }
@@ -254,7 +254,7 @@ public class FuturesMoniZiJin extends ScrollView implements ComponentContainerLi
     
     @Override
     public String onComponentCreateCbasId(String cbasId) {
-        if (FuturesUtil.isStockIndexFutures()) {
+        if (FuturesUtil.isStockModule()) {
             return "monijiaoyi_gzqh_zijin";
         }
         return cbasId;

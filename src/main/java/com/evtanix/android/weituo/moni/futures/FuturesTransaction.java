@@ -97,7 +97,7 @@ public class FuturesTransaction extends WeiTuoActionbarFrame implements FuturesM
                         ChiCangListModel lastChiCang = lastChiCangList.get(i);
                         ChiCangListModel currentChiCang = dataList.get(i);
                         // 同一持仓的数据是否已更新
-                        if (lastChiCang.getContractCode().equals(currentChiCang.getContractCode())
+                        if (lastChiCang.getStockCode().equals(currentChiCang.getStockCode())
                                 && !(lastChiCang.getHoldingAmount().equals(currentChiCang.getHoldingAmount())
                                 && lastChiCang.getAvailableAmount().equals(currentChiCang.getAvailableAmount()))) {
                             same = false;
@@ -177,7 +177,7 @@ public class FuturesTransaction extends WeiTuoActionbarFrame implements FuturesM
             shuaxin.setTag("hexintj_shuaxin");
             ViewClickBinder.bindClick(shuaxin, getCommonRefreshClickHandler());
             tstruct.setRightView(shuaxin);
-            View tv = TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getTitle());
+            View tv = TitleBarViewFactory.createTitleView(getContext(), FuturesUtil.getModuleTitle());
             tstruct.setMiddleView(tv);
         }
         return tstruct;
@@ -194,7 +194,7 @@ public class FuturesTransaction extends WeiTuoActionbarFrame implements FuturesM
     @Override
     public String onComponentCreateCbasId(String cbsId) {
         // Stock index futures report under a fixed id; every other kind keeps the id passed in.
-        if(FuturesUtil.isStockIndexFutures()) {
+        if(FuturesUtil.isStockModule()) {
             return "monijiaoyi_gzqh_xiadan";
         }
         return cbsId;

@@ -168,14 +168,14 @@ public class MoniGoldChedanTable extends RelativeLayout
         // adapter is then given null.
         List<ChedanItemModel> retList = null;
         int rowCount = table.getRowCount();
-        String[] pData = table.getData(2102); // 品种代码
-        String[] entrustBs = table.getData(2140); // 委托方向（买 卖）
-        String[] priceTexts = table.getData(2110); // 委托价格
-        String[] bhTexts = table.getData(3000); // 委托编号
-        String[] kxTexts = table.getData(4056); // 可撤
-        String[] ysTexts = table.getData(4059); // 有撤
-        String[] canceltags = table.getData(3001); // 是否可撤单 "1" or "0"
-        String[] entrusttypes = table.getData(2945); // 委托类型
+        String[] pData = table.getStringRow(2102); // 品种代码
+        String[] entrustBs = table.getStringRow(2140); // 委托方向（买 卖）
+        String[] priceTexts = table.getStringRow(2110); // 委托价格
+        String[] bhTexts = table.getStringRow(3000); // 委托编号
+        String[] kxTexts = table.getStringRow(4056); // 可撤
+        String[] ysTexts = table.getStringRow(4059); // 有撤
+        String[] canceltags = table.getStringRow(3001); // 是否可撤单 "1" or "0"
+        String[] entrusttypes = table.getStringRow(2945); // 委托类型
         boolean isVaild = isDataValid(rowCount, pData, entrustBs, priceTexts, bhTexts, kxTexts, ysTexts, canceltags,
                 entrusttypes);
         if (isVaild) {

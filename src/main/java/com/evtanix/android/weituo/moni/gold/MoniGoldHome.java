@@ -31,7 +31,7 @@ import unnamed.MoniAccountInfo;
 import unnamed.GoldPositionItem;
 import unnamed.MoniGoldDataManager;
 import unnamed.ReceiverManager;
-import unnamed.TextDataStruct;
+import unnamed.CtrlStruct;
 
 /**
  * Home page of the simulated gold account: shows the account id, an asset summary and a total
@@ -126,7 +126,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainerListen
      * Each of the three fields falls back to "--" when missing or empty. A null input gives a
      * summary whose fields are all null, and the handler then shows zeros with "--" for the ratio.
      */
-    private AssetSummary parseAssetSummary(TextDataStruct data) {
+    private AssetSummary parseAssetSummary(CtrlStruct data) {
         AssetSummary summary = new AssetSummary();
         if (data != null) {
             String marketValue = data.getValue(2275);
@@ -227,8 +227,8 @@ public class MoniGoldHome extends ScrollView implements ComponentContainerListen
     class AccountInfoRequest implements DataReceiver {
         public void receive(DataStruct data) {
             Message message;
-            if (data instanceof TextDataStruct) {
-                TextDataStruct textData = (TextDataStruct) data;
+            if (data instanceof CtrlStruct) {
+                CtrlStruct textData = (CtrlStruct) data;
                 message = new Message();
                 message.what = 1;
                 message.obj = textData;
@@ -303,7 +303,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainerListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    MoniGoldHome.this.assetSummary = MoniGoldHome.this.parseAssetSummary((TextDataStruct) msg.obj);
+                    MoniGoldHome.this.assetSummary = MoniGoldHome.this.parseAssetSummary((CtrlStruct) msg.obj);
                     if (MoniGoldHome.this.assetSummary != null) {
                         String ratioText = "--";
                         double marketValue = 0.0D;

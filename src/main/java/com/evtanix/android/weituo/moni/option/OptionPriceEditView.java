@@ -235,7 +235,7 @@ public class OptionPriceEditView extends LinearLayout implements View.OnClickLis
 
             hasPrice = true;
             if (null == currentStock) {
-                OptionMessager.messager.showMessage(R.string.select_stock_tip, new Object[0]);
+                OptionMessager.messager.showFormat(R.string.select_stock_tip, new Object[0]);
                 return;
             }
             // With no typed price, the step starts from the current quote in the linked order-book
@@ -272,7 +272,7 @@ public class OptionPriceEditView extends LinearLayout implements View.OnClickLis
 
             hasPrice = true;
             if (null == currentStock) {
-                OptionMessager.messager.showMessage(R.string.select_stock_tip, new Object[0]);
+                OptionMessager.messager.showFormat(R.string.select_stock_tip, new Object[0]);
                 return;
             }
             String oldPriceValue = getCurrentPrice(10);

@@ -308,7 +308,7 @@ public class OptionVolumeEditView extends LinearLayout implements View.OnClickLi
                 break;
             case -60016: {
                 // 按钮权利仓
-                if (!TextUtils.equals(rightsPosition, "0") && FuturesUtil.isValidNumber(rightsPosition)) {
+                if (!TextUtils.equals(rightsPosition, "0") && FuturesUtil.isDigits(rightsPosition)) {
                     // After filling in a position, hasFocus is set so the next typed digit
                     // replaces the whole amount instead of being appended.
                     setVolumeContent(rightsPosition,true);
@@ -320,7 +320,7 @@ public class OptionVolumeEditView extends LinearLayout implements View.OnClickLi
             break;
             case -60017: {
                 // 按钮义务仓
-                if (!TextUtils.equals(obligationPosition, "0") && FuturesUtil.isValidNumber(obligationPosition)) {
+                if (!TextUtils.equals(obligationPosition, "0") && FuturesUtil.isDigits(obligationPosition)) {
                     setVolumeContent(obligationPosition,true);
                     if (!hasFocus) {
                         hasFocus = true;

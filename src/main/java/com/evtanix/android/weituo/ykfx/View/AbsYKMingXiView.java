@@ -802,9 +802,9 @@ public abstract class AbsYKMingXiView extends ScrollView implements ShareControl
         int row = data.getRowCount();
         if (row > 0) {
             // 1. 获取列
-            String codes[] = data.getColumnData(FIELD_COLUMN_INDEXES[1]);
-            String currentPrice[] = data.getColumnData(FIELD_COLUMN_INDEXES[2]);
-            String buy1prices[] = data.getColumnData(FIELD_COLUMN_INDEXES[3]);
+            String codes[] = data.getStringRow(FIELD_COLUMN_INDEXES[1]);
+            String currentPrice[] = data.getStringRow(FIELD_COLUMN_INDEXES[2]);
+            String buy1prices[] = data.getStringRow(FIELD_COLUMN_INDEXES[3]);
             // Every column must be present and have exactly row entries before any price is used.
             // Otherwise the table is ignored and the last known price stays.
             if (!ListUtils.isAllNotNull(new Object[]{codes, currentPrice, buy1prices})) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.evtanix.plat.kaihu.activity.BaseActivity;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 @SuppressLint("Registered")
 public abstract class BaseVideoActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
             } else {
                 dotsBuilder.append(".");
             }
-            String format = getString(ResourceIds2.string.kaihu_video_connect, dotsBuilder.toString());
+            String format = getString(R.string.kaihu_video_connect, dotsBuilder.toString());
             connectTextView.setText(format);
 
             // Each message schedules the next one, so the cycle only stops when onDestroy clears

@@ -13,7 +13,7 @@ import com.evtanix.plat.kaihu.model.VideoParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Waiting-room flow: after login it joins a queue, shows the queue position, then accepts the
@@ -38,15 +38,15 @@ public class WaitingAndVideoActi extends VideoActi implements AnyChatObjectEvent
         // Swaps the base content for the waiting layout before the base request runs, so the
         // waiting panel is visible first and the video panel stays hidden until the call starts.
         contentContainer.removeAllViews();
-        setContentView(ResourceIds2.layout.kaihu_page_waiting_and_video);
+        setContentView(R.layout.kaihu_page_waiting_and_video);
         setRightVisibility(View.GONE);
 
-        videoLayout = (RelativeLayout) findViewById(ResourceIds2.id.rl_video);
-        waitingLayout = (RelativeLayout) findViewById(ResourceIds2.id.rl_waiting);
-        waitingText = (TextView) findViewById(ResourceIds2.id.tv_wait_prompt);
+        videoLayout = (RelativeLayout) findViewById(R.id.rl_video);
+        waitingLayout = (RelativeLayout) findViewById(R.id.rl_waiting);
+        waitingText = (TextView) findViewById(R.id.tv_wait_prompt);
         waitingLayout.setVisibility(View.VISIBLE);
         videoLayout.setVisibility(View.GONE);
-        waitingText.setText(getString(ResourceIds2.string.kaihu_video_connect, "..."));
+        waitingText.setText(getString(R.string.kaihu_video_connect, "..."));
         super.requestWithRetry();
     }
 
@@ -100,7 +100,7 @@ public class WaitingAndVideoActi extends VideoActi implements AnyChatObjectEvent
                 AnyChatCoreSDK.ObjectGetIntValue(5, objectId, 504);
                 int position = AnyChatCoreSDK.ObjectGetIntValue(5, objectId, 502);
                 // The position is shown plus one, so a reported 0 is displayed as 1.
-                waitingText.setText(getString(ResourceIds2.string.kaihu_text_waiting_notice, position + 1));
+                waitingText.setText(getString(R.string.kaihu_text_waiting_notice, position + 1));
             }
             break;
             case 502:

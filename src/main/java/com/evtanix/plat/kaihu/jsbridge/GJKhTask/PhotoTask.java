@@ -22,8 +22,8 @@ import unnamed.FileUtils2;
 import unnamed.ImageOptions;
 import unnamed.ImageUtils;
 import unnamed.Logger;
-import unnamed.PermissionUtils;
-import unnamed.ResourceIds2;
+import unnamed.PermissionRequester;
+import com.evtanix.plat.monitrade.R;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 import unnamed.VideoFileUtil;
@@ -43,12 +43,12 @@ public class PhotoTask extends GJBaseTask {
         try {
             ActivityHelper.startActivityForResult(mActi, intent, getId());
         } catch (ActivityNotFoundException ex) {
-            ToastUtils.show(mActi, ResourceIds2.string.kaihu_start_album_error);
+            ToastUtils.show(mActi, R.string.kaihu_start_album_error);
         }
     }
 
     private void startCamera(final boolean isFront) {
-        PermissionUtils.request(mActi, new PermissionHelper.PermissionCallback() {
+        PermissionRequester.request(mActi, new PermissionHelper.PermissionCallback() {
             @Override
             public void onResult(PermissionHelper.PermissionResult result) {
                 if (result.isGranted(mActi)) {

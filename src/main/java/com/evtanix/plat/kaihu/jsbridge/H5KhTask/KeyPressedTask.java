@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.KhWebView;
+import unnamed.JsWebView;
 
 public class KeyPressedTask extends WebKhTask {
     /**
@@ -24,7 +24,7 @@ public class KeyPressedTask extends WebKhTask {
                 // Clearing the listener gives the WebView back its default back handling.
                 mKhJs.getWebView().setOnBackPressedListener(null);
             } else {
-                mKhJs.getWebView().setOnBackPressedListener(new KhWebView.OnBackPressedListener() {
+                mKhJs.getWebView().setOnBackPressedListener(new JsWebView.OnBackPressedListener() {
                     @Override
                     public boolean onBackPressed() {
                         try {

@@ -19,7 +19,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DownloadHelper;
 import unnamed.FileUtils2;
 import unnamed.IntentHelper;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class StartAppTask extends WebOperTask {
 
@@ -212,15 +212,15 @@ public class StartAppTask extends WebOperTask {
     private void showUpdateDialog(final JumpApplicationData obj, final Context con) {
 
         ConfirmDialog dialog = new ConfirmDialog(con, false);
-        dialog.setMessage(ResourceIds2.string.kaihu_third_app_download);
-        dialog.setPositiveButton(ResourceIds2.string.kaihu_ok, new View.OnClickListener() {
+        dialog.setMessage(R.string.kaihu_third_app_download);
+        dialog.setPositiveButton(R.string.kaihu_ok, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 DownloadHelper.download(con, obj.getDownloadurl());
             }
         });
-        dialog.setNegativeButton(ResourceIds2.string.kaihu_cancel, null);
+        dialog.setNegativeButton(R.string.kaihu_cancel, null);
         dialog.show();
 
     }

@@ -30,7 +30,7 @@ import unnamed.LocationInfo;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
 import unnamed.RecordSettings;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SpeakerUtil;
 import unnamed.StatisticsHelper;
 
@@ -109,9 +109,9 @@ public class ThsOperTask extends WebOperTask {
         }else if (OperField.HANDLER_GET_APPINFO.equals(mHandleName)){
             JSONObject data = new JSONObject();
             if(AppHelper.isPlugin()){
-                data.put("appname",getString(ResourceIds2.string.kaihu_plugin_name)); //应用名称
+                data.put("appname",getString(R.string.kaihu_plugin_name)); //应用名称
             }else{
-                data.put("appname",getString(ResourceIds2.string.kaihu_app_name)); //应用名称
+                data.put("appname",getString(R.string.kaihu_app_name)); //应用名称
             }
             data.put("osversion", Build.VERSION.RELEASE);
             data.put("device",Build.MODEL);//设备名称
@@ -171,8 +171,8 @@ public class ThsOperTask extends WebOperTask {
         ConfirmDialog dialog = new ConfirmDialog(mActi,false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMode(8);
-        dialog.setMessage(ResourceIds2.string.kaihu_privacy_dialog_content);
-        dialog.setNegativeButton(ResourceIds2.string.kaihu_cancel_exit, new View.OnClickListener() {
+        dialog.setMessage(R.string.kaihu_privacy_dialog_content);
+        dialog.setNegativeButton(R.string.kaihu_cancel_exit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //此处直接退出客户端
@@ -180,7 +180,7 @@ public class ThsOperTask extends WebOperTask {
                 BaseActivity.exitApp(mActi);
             }
         });
-        dialog.setPositiveButton(ResourceIds2.string.kaihu_still_use,null);
+        dialog.setPositiveButton(R.string.kaihu_still_use,null);
         dialog.show();
     }
 

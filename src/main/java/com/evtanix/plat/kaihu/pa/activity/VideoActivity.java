@@ -50,7 +50,7 @@ import java.util.TimerTask;
 
 import unnamed.HttpRequester2;
 import unnamed.SeatQueueTask;
-import unnamed.AppResources;
+import com.evtanix.plat.monitrade.R;
 import unnamed.AppLog;
 
 /**
@@ -123,7 +123,7 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // 固定屏幕为竖屏显示
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            setContentView(AppResources.layout.activity_pakh_video);
+            setContentView(R.layout.activity_pakh_video);
             Intent intent = getIntent();
             channelId = intent.getStringExtra("channelId");
             branchNo = intent.getStringExtra("branchNo");
@@ -151,7 +151,7 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
                     + "&branchNo=" + branchNo
                     + "&userId=" + userId
                     + "&nickName=" + nickName;
-            TextView tv_title = (TextView) findViewById(AppResources.id.tv_pakh_title);
+            TextView tv_title = (TextView) findViewById(R.id.tv_pakh_title);
             // With one or both colours missing, the title gets a solid startColor (default
             // "af292e"). Only when both are present does it get a left-to-right gradient.
             if (TextUtils.isEmpty(startColor) || TextUtils.isEmpty(endColor)) {
@@ -194,7 +194,7 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
                 }
             }
 
-            hangupButton = (Button) findViewById(AppResources.id.btn_pakh_hangup);
+            hangupButton = (Button) findViewById(R.id.btn_pakh_hangup);
             hangupButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -219,12 +219,12 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
                 hangupButton.setBackgroundColor(Color.parseColor(buttonColor));
             }
 
-            queueText = (TextView) findViewById(AppResources.id.tv_pakh_queue);
+            queueText = (TextView) findViewById(R.id.tv_pakh_queue);
             queueText.setText("正在为您连接坐席...");
-            loadingImage = (ImageView) findViewById(AppResources.id.trade_paaccount_loading_iv);
+            loadingImage = (ImageView) findViewById(R.id.trade_paaccount_loading_iv);
             Animation operatingAnim;
             if (loadingImage != null) {
-                operatingAnim = AnimationUtils.loadAnimation(this, AppResources.anim.rotate);
+                operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
                 LinearInterpolator lin = new LinearInterpolator();
                 operatingAnim.setInterpolator(lin);
                 loadingImage.startAnimation(operatingAnim);
@@ -381,8 +381,8 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
     }
 
     private void initVideoSurfaces() {
-        remoteVideoView = (SurfaceView) this.findViewById(AppResources.id.sv_pakh_video_remote);
-        localVideoView = (SurfaceView) this.findViewById(AppResources.id.sv_pakh_video_local);
+        remoteVideoView = (SurfaceView) this.findViewById(R.id.sv_pakh_video_remote);
+        localVideoView = (SurfaceView) this.findViewById(R.id.sv_pakh_video_local);
         // The local preview is drawn above the remote SurfaceView, which shares the same window.
         localVideoView.setZOrderOnTop(true);
         // 背景设为透明
@@ -1004,15 +1004,15 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
     protected void showExitDialog() {
 
         View view = LayoutInflater.from(VideoActivity.this).inflate(
-                AppResources.layout.pakh_video_dialog_1, null);
-        final Dialog dialog = new Dialog(VideoActivity.this, AppResources.style.pakh_video_dialog);
+                R.layout.pakh_video_dialog_1, null);
+        final Dialog dialog = new Dialog(VideoActivity.this, R.style.pakh_video_dialog);
         dialog.show();
         dialog.setContentView(view);
 
-        TextView tv_exit_des = (TextView) view.findViewById(AppResources.id.tv_pakh_dialog_content);
+        TextView tv_exit_des = (TextView) view.findViewById(R.id.tv_pakh_dialog_content);
 
-        Button btn_ok = (Button) view.findViewById(AppResources.id.btn_pakh_dialog_ok);
-        Button btn_cancel = (Button) view.findViewById(AppResources.id.btn_pakh_dialog_cancel);
+        Button btn_ok = (Button) view.findViewById(R.id.btn_pakh_dialog_ok);
+        Button btn_cancel = (Button) view.findViewById(R.id.btn_pakh_dialog_cancel);
 
         tv_exit_des.setText("您确定要退出开户流程吗？");
 
@@ -1036,8 +1036,8 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
     protected void showDisconnectDialog() {
 
         View view = LayoutInflater.from(VideoActivity.this).inflate(
-                AppResources.layout.pakh_video_dialog_2, null);
-        final Dialog dialog = new Dialog(VideoActivity.this, AppResources.style.pakh_video_dialog);
+                R.layout.pakh_video_dialog_2, null);
+        final Dialog dialog = new Dialog(VideoActivity.this, R.style.pakh_video_dialog);
         // Showing a dialog on a finishing activity can fail with a window token error. The check
         // also covers queue messages that arrive after exit.
         if (!isFinishing()) {
@@ -1047,9 +1047,9 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
             // finishes.
             dialog.setCancelable(false);
 
-            TextView tv_exit_des = (TextView) view.findViewById(AppResources.id.tv_pakh_dialog_content);
+            TextView tv_exit_des = (TextView) view.findViewById(R.id.tv_pakh_dialog_content);
 
-            Button btn_ok = (Button) view.findViewById(AppResources.id.btn_pakh_dialog_ok);
+            Button btn_ok = (Button) view.findViewById(R.id.btn_pakh_dialog_ok);
 
             tv_exit_des.setText("您的网络中断,请重新连接");
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import unnamed.DividerBounds;
 import unnamed.DividerDrawable;
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * 注意：不要用带 margin 的 item 的 layout params。
@@ -40,8 +40,8 @@ public class DividerListView extends ListView implements DividerBounds {
     }
 
     public void applyDefaultDivider(Context context) {
-        setDivider(context.getResources().getDrawable(ResourceIds2.color.kaihu_edging_gray));
-        setDividerHeight(context.getResources().getDimensionPixelSize(ResourceIds2.dimen.dimen_1_dip));
+        setDivider(context.getResources().getDrawable(R.color.kaihu_edging_gray));
+        setDividerHeight(context.getResources().getDimensionPixelSize(R.dimen.dimen_1_dip));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.evtanix.plat.refreshlayout.SwipeRefreshLayout;
 
 import unnamed.DensityUtil;
 import unnamed.PullView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class RefreshHeaderView extends FrameLayout implements PullView {
 
@@ -32,8 +32,8 @@ public class RefreshHeaderView extends FrameLayout implements PullView {
 
     public RefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View view = View.inflate(getContext(), ResourceIds2.layout.kaihu_cc_refresh_header, null);
-        loadingImage = (ImageView) view.findViewById(ResourceIds2.id.loadingIv);
+        View view = View.inflate(getContext(), R.layout.kaihu_cc_refresh_header, null);
+        loadingImage = (ImageView) view.findViewById(R.id.loadingIv);
         addView(view);
         setLayoutParams(new ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(getContext(),60)));
         try {

@@ -45,7 +45,7 @@ public class LargeFundDataView extends View {
         super(context, attrs, defStyleAttr);
         // Only attribute index 0 is read, as the text size, with a dimen used as the fallback.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                attrs, ResourceIds.styleable.LargeFundDataView, 0, 0);
+                attrs, ResourceIds.Styleable.LargeFundDataView, 0, 0);
         try {
             this.textSize = (float) typedArray.
                     getDimensionPixelSize(0,

@@ -125,15 +125,15 @@ public class FuturesUtil {
 		}
 		int rowcount = table.getRowCount();
 		// 合约代码
-		String[] idArr = table.getData(4);
+		String[] idArr = table.getStringRow(4);
 		// 最新价
-		String[] newPriceArr = table.getData(10);
+		String[] newPriceArr = table.getStringRow(10);
 		// 市价
-		String[] currentPriceArr = table.getData(66);
+		String[] currentPriceArr = table.getStringRow(66);
 		// 交易日期
-		String[] transDateArr = table.getData(34338);
+		String[] transDateArr = table.getStringRow(34338);
 		// 收盘价
-		String[] closePriceArr = table.getData(72);
+		String[] closePriceArr = table.getStringRow(72);
 		// Any column missing or of a different length than rowcount, or an empty table, leaves the
 		// holdings untouched rather than risking an index error.
 		if (!allArraysLength(rowcount, idArr, newPriceArr, currentPriceArr, transDateArr, closePriceArr)) {

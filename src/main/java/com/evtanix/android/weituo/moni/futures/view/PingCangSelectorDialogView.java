@@ -193,12 +193,12 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
         if(v == duoLayout){
             // Nothing is sent without a listener, or when the stored count fails
             // FuturesUtil.isNumber, which guards Integer.valueOf from throwing.
-            if(selectListener != null && FuturesUtil.isNumber(duoCount))
+            if(selectListener != null && FuturesUtil.isDigits(duoCount))
              selectListener.onPingcangSelect(contractCode,4043,duoPrice, Integer.valueOf(duoCount),contractName, duoExchangeCode, duoMarketCode,duoTypeCode);
         } else if (v == kongLayout){
             // The short-side click checks and sends duoCount, not a separate short count;
             // setPingKongData never stores one.
-            if(selectListener != null && FuturesUtil.isNumber(duoCount))
+            if(selectListener != null && FuturesUtil.isDigits(duoCount))
              selectListener.onPingcangSelect(contractCode,4044,kongPrice, Integer.valueOf(duoCount),contractName, kongExchangeCode, kongMarketCode,duoTypeCode);
         }
     }

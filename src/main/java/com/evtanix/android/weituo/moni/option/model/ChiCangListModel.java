@@ -82,8 +82,8 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
         int recordCount = llistStruct.getRowCount();
         // Column 4 holds the code and column 10 the price. Every list entry with the same code is
         // updated, including duplicates.
-        String[] stockCodes = llistStruct.getData(4);
-        String[] prices = llistStruct.getData(10);
+        String[] stockCodes = llistStruct.getStringRow(4);
+        String[] prices = llistStruct.getStringRow(10);
         for (int record = 0; record < recordCount; record++) {
             String newStockCode = stockCodes[record];
             String newestPrice = prices[record];
@@ -110,23 +110,23 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
             StuffTableStruct stuffTableStruct = (StuffTableStruct) dataStruct;
             int recordCount = stuffTableStruct.getRowCount();
 
-            String[] contractNumbers = stuffTableStruct.getData(4094);
-            String[] entrustNumbers = stuffTableStruct.getData(2105);
-            String[] dealNames = stuffTableStruct.getData(3951);
-            String[] stockCodes = stuffTableStruct.getData(3950);
-            String[] openTime = stuffTableStruct.getData(4040);
-            String[] marketValues = stuffTableStruct.getData(4091);
-            String[] positionSides = stuffTableStruct.getData(4048);
-            String[] powerRightAmounts = stuffTableStruct.getData(3617);
-            String[] holdNumbers = stuffTableStruct.getData(4085);
-            String[] profitRatios = stuffTableStruct.getData(3616);
-            String[] profits = stuffTableStruct.getData(2147);
-            String[] prices = stuffTableStruct.getData(4031);
-            String[] costPrices = stuffTableStruct.getData(4082);
-            String[] newestPrices = stuffTableStruct.getData(2124);
-            String[] settlePrices = stuffTableStruct.getData(2001);
+            String[] contractNumbers = stuffTableStruct.getStringRow(4094);
+            String[] entrustNumbers = stuffTableStruct.getStringRow(2105);
+            String[] dealNames = stuffTableStruct.getStringRow(3951);
+            String[] stockCodes = stuffTableStruct.getStringRow(3950);
+            String[] openTime = stuffTableStruct.getStringRow(4040);
+            String[] marketValues = stuffTableStruct.getStringRow(4091);
+            String[] positionSides = stuffTableStruct.getStringRow(4048);
+            String[] powerRightAmounts = stuffTableStruct.getStringRow(3617);
+            String[] holdNumbers = stuffTableStruct.getStringRow(4085);
+            String[] profitRatios = stuffTableStruct.getStringRow(3616);
+            String[] profits = stuffTableStruct.getStringRow(2147);
+            String[] prices = stuffTableStruct.getStringRow(4031);
+            String[] costPrices = stuffTableStruct.getStringRow(4082);
+            String[] newestPrices = stuffTableStruct.getStringRow(2124);
+            String[] settlePrices = stuffTableStruct.getStringRow(2001);
 
-            String[] marketIds = stuffTableStruct.getData(2108);
+            String[] marketIds = stuffTableStruct.getStringRow(2108);
 
             dataList = new ArrayList<>();
             for (int record = 0; record < recordCount; record++) {
@@ -135,54 +135,54 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
                  * Each column is validated against recordCount on its own, so a bad column leaves
                  * only that field null.
                  */
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{contractNumbers})) {//"合约号"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{contractNumbers})) {//"合约号"
                     tempStuffCtrl.contractNumber = contractNumbers[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{entrustNumbers})) {//"委托单号"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{entrustNumbers})) {//"委托单号"
                     tempStuffCtrl.entrustNumber = entrustNumbers[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{dealNames})) {//"品种"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{dealNames})) {//"品种"
                     tempStuffCtrl.mStockName = dealNames[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{stockCodes})) {//"品种代码"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{stockCodes})) {//"品种代码"
                     tempStuffCtrl.mStockCode = stockCodes[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{openTime})) {//"开仓时间"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{openTime})) {//"开仓时间"
                     tempStuffCtrl.openTime = openTime[record];
                 }
 
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{positionSides})) {//"持仓方向"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{positionSides})) {//"持仓方向"
                     tempStuffCtrl.holdDirection = (positionSides[record]);
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{powerRightAmounts})) {//"权利金"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{powerRightAmounts})) {//"权利金"
                     tempStuffCtrl.powerRightAmount = powerRightAmounts[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{profitRatios})) {
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{profitRatios})) {
                     tempStuffCtrl.profitRatio = (profitRatios[record]);
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{profits})) {
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{profits})) {
                     tempStuffCtrl.profit = (profits[record]);
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{prices})) {
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{prices})) {
                     tempStuffCtrl.openPrice = (prices[record]);
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{costPrices})) {
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{costPrices})) {
                     tempStuffCtrl.costPrice = (costPrices[record]);
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{holdNumbers})) {//"持仓数量"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{holdNumbers})) {//"持仓数量"
                     tempStuffCtrl.holdNumber = holdNumbers[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{marketValues})) {//"市值"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{marketValues})) {//"市值"
                     tempStuffCtrl.marketValue = marketValues[record];
                 }
 
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{newestPrices})) {
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{newestPrices})) {
                     tempStuffCtrl.newestPrice = newestPrices[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{settlePrices})) {//"结算价"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{settlePrices})) {//"结算价"
                     tempStuffCtrl.settlePrice = settlePrices[record];
                 }
-                if (FuturesUtil.isDataValid(recordCount, new String[][]{marketIds})) {//"市场"
+                if (FuturesUtil.allArraysLength(recordCount, new String[][]{marketIds})) {//"市场"
                     tempStuffCtrl.mMarket = marketIds[record];
                 }
                 try {

@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import unnamed.FileUtils2;
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SpeechRecognizer2;
 import unnamed.VideoPathHelper;
 
@@ -51,7 +51,7 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
-            showToastRes(ResourceIds2.string.kaihu_audio_play_fail);
+            showToastRes(R.string.kaihu_audio_play_fail);
             initViews();
         }
 
@@ -104,7 +104,7 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
                 updatePrompt();
             } catch (Exception e) {
                 e.printStackTrace();
-                showToastRes(ResourceIds2.string.kaihu_audio_play_fail);
+                showToastRes(R.string.kaihu_audio_play_fail);
                 initViews();
             }
         }
@@ -114,7 +114,7 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
         if (videoParams != null && !TextUtils.isEmpty(videoParams.imageUrl)) {
             return true;
         }
-        showToastRes(ResourceIds2.string.kaihu_audio_not_found);
+        showToastRes(R.string.kaihu_audio_not_found);
         return false;
     }
 
@@ -166,9 +166,9 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
 
 
         if (recordState == 0) {
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_start));
+            recordButton.setText(getString(R.string.kaihu_record_video_start));
             recordButton.setEnabled(false);
-            recordInfoView.setTextColor(getResources().getColor(ResourceIds2.color.kaihu_a5a4a2));
+            recordInfoView.setTextColor(getResources().getColor(R.color.kaihu_a5a4a2));
             FileUtils2.prepareFiles(this);
             showErrorDialog(0);
         } else if (recordState == 1) {
@@ -177,8 +177,8 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
             validDbTimes = 0;
             faceDetecting = true;
             recordButton.setEnabled(false);
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_ing));
-            recordInfoView.setTextColor(this.getResources().getColor(ResourceIds2.color.white));
+            recordButton.setText(getString(R.string.kaihu_record_video_ing));
+            recordInfoView.setTextColor(this.getResources().getColor(R.color.white));
             handler.sendEmptyMessageDelayed(0, 1000L);
             playRecordedAudio(1);
 
@@ -196,7 +196,7 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ResourceIds2.id.iv_record) {
+        if (v.getId() == R.id.iv_record) {
             showMessage("g_click_spjz_dxsp_btn_kslz");
             recordButton.setEnabled(false);
             if (faceDetecting) {
@@ -232,7 +232,7 @@ public class AudioVideoRecordActi extends BaseVideoRecordActi implements MediaPl
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        this.showToastRes(ResourceIds2.string.kaihu_audio_play_fail);
+        this.showToastRes(R.string.kaihu_audio_play_fail);
         initViews();
         // Returning false lets MediaPlayer also call onCompletion, which runs the playState branch
         // once more.

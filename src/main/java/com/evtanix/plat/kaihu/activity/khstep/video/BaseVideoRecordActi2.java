@@ -31,7 +31,7 @@ import unnamed.Logger;
 import unnamed.RecordPreviewCallbacks;
 import unnamed.RecordSettings;
 import unnamed.RecordView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SpeakerUtil;
 import unnamed.VideoFileUtil;
 import unnamed.WindowUtils;
@@ -101,15 +101,15 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
      * imageRecognition is read, since the face listener is attached only when it is true.
      */
     private void isFragmentBlocking() {  // bindListeners
-        cameraView = (RecordView) findViewById(ResourceIds2.id.sf_view_video);
-        timeText = (TextView) findViewById(ResourceIds2.id.tv_time);
-        recordInfo = (TextView) findViewById(ResourceIds2.id.tv_record_info);
+        cameraView = (RecordView) findViewById(R.id.sf_view_video);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        recordInfo = (TextView) findViewById(R.id.tv_record_info);
         recordInfo.setMaxLines(2);
-        recordButton = (TextView) findViewById(ResourceIds2.id.iv_record);
-        keepSpeakerText = (TextView) findViewById(ResourceIds2.id.tv_keep_speaker_open);
+        recordButton = (TextView) findViewById(R.id.iv_record);
+        keepSpeakerText = (TextView) findViewById(R.id.tv_keep_speaker_open);
         faceDetected = SpeakerUtil.hasDetectedFace(this);
-        uploadPrompt = (TextView) findViewById(ResourceIds2.id.video_up_prompt);
-        markLayout = findViewById(ResourceIds2.id.mark_layout);
+        uploadPrompt = (TextView) findViewById(R.id.video_up_prompt);
+        markLayout = findViewById(R.id.mark_layout);
 
         // The record button starts disabled; something else must enable it once recording can
         // begin.
@@ -128,8 +128,8 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     public void handleSavedState(Bundle savedInstanceState) {
         // The screen is kept on so a recording is not cut off by the display sleeping.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(ResourceIds2.layout.kaihu_page_video_record);
-        setMidText(ResourceIds2.string.kaihu_video_record_title);
+        setContentView(R.layout.kaihu_page_video_record);
+        setMidText(R.string.kaihu_video_record_title);
         setLeftVisibility(View.VISIBLE);
         setKaihuType(3);
         setRightVisibility(View.GONE);
@@ -138,18 +138,18 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         // callbacks.
         imageRecognition = RecordSettings.getInstance().isImageRecognitionEnabled(this);
 
-        ViewStub stub = (ViewStub) findViewById(ResourceIds2.id.record_viewstub);
-        stub.setLayoutResource(ResourceIds2.layout.kaihu_record_texture_view);
+        ViewStub stub = (ViewStub) findViewById(R.id.record_viewstub);
+        stub.setLayoutResource(R.layout.kaihu_record_texture_view);
         stub.inflate();
         audioManaged = RecordSettings.getInstance().isAudioManaged(this);
         isFragmentBlocking();
         // Views are bound before the permission check, so finish can release cameraView without a
         // null pointer.
         if (!Permission.CAMERA.isGranted(this)) {
-            showToast(ResourceIds2.string.kaihu_not_granted_takephoto);
+            showToast(R.string.kaihu_not_granted_takephoto);
             finish();
         } else if (!Permission.RECORD_AUDIO.isGranted(this)) {
-            showToast(ResourceIds2.string.kaihu_not_granted_video_record);
+            showToast(R.string.kaihu_not_granted_video_record);
             finish();
         }
     }
@@ -192,7 +192,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         if (null != config && config.getThemeColor() != 0) {
             int color = config.getThemeColor();
             WindowUtils.setStatusBarColor(getWindow(), color);
-            findViewById(ResourceIds2.id.titleLayout).setBackgroundColor(color);
+            findViewById(R.id.titleLayout).setBackgroundColor(color);
         } else {
             super.getCloseReceiver();
         }
@@ -239,7 +239,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             releaseResources();
             // On failure everything is released and false is returned, so callers must not go on
             // as if recording started.
-            showMessageDialog(ResourceIds2.string.kaihu_record_video_break);
+            showMessageDialog(R.string.kaihu_record_video_break);
             return false;
         }
         return true;
@@ -250,7 +250,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         // Shows the break message once, then clears the flag so it is not shown again on the next
         // call.
         if (recordBroken) {
-            showMessageDialog(ResourceIds2.string.kaihu_record_video_break);
+            showMessageDialog(R.string.kaihu_record_video_break);
         }
         recordBroken = false;
         trackPageEvent("g_page_spjz_dxsp");
@@ -281,8 +281,8 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     protected void showRateLowDialog() {
         trackEvent("g_spjz_dxsp_recognitionrate_low");
         ConfirmDialog dialog = new ConfirmDialog(this, false);
-        dialog.setMessageRes(ResourceIds2.string.kaihu_answer_not_right);
-        dialog.setPositiveButton(ResourceIds2.string.kaihu_re_record, new View.OnClickListener() {
+        dialog.setMessageRes(R.string.kaihu_answer_not_right);
+        dialog.setPositiveButton(R.string.kaihu_re_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("g_spjz_dxsp_btn_rerecognition");
@@ -291,7 +291,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
                 setRecordMode(0);
             }
         });
-        dialog.setNegativeButton(ResourceIds2.string.kaihu_continue_upload, new View.OnClickListener() {
+        dialog.setNegativeButton(R.string.kaihu_continue_upload, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("g_spjz_dxsp_btn_continue");
@@ -348,7 +348,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             seconds = 0;
             updateTimeText();
             timeText.setVisibility(View.GONE);
-            recordInfo.setTextColor(getResources().getColor(ResourceIds2.color.white));
+            recordInfo.setTextColor(getResources().getColor(R.color.white));
             FileUtils2.resetAudio(this);
         } else if (mode == 1) {
             timeText.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         super.onClick(v);
         // The positive button of a message dialog ends the activity, so every showMessageDialog
         // error closes the page.
-        if (v.getId() == ResourceIds2.id.btn_positive) {
+        if (v.getId() == R.id.btn_positive) {
             finish();
         }
     }
@@ -392,7 +392,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     protected void showMessageDialog(int message) {
         ConfirmDialog dialog = new ConfirmDialog(this, true);
         dialog.setMessageRes(message);
-        dialog.setPositiveButton(ResourceIds2.string.kaihu_ok, this);
+        dialog.setPositiveButton(R.string.kaihu_ok, this);
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -416,7 +416,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     @Override
     public void onCameraError(Exception e) {
         e.printStackTrace();
-        showMessageDialog(ResourceIds2.string.kaihu_camera_not_free);
+        showMessageDialog(R.string.kaihu_camera_not_free);
         logError(e);
     }
 
@@ -424,7 +424,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     public void onRecordError(Exception e) {
         Logger.log(TAG, e.getMessage());
         logError(e);
-        showMessageDialog(ResourceIds2.string.kaihu_record_video_break);
+        showMessageDialog(R.string.kaihu_record_video_break);
     }
 
     @Override
@@ -432,7 +432,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         Logger.log(TAG, "onError " + e.getMessage());
         logError(e);
         releaseResources();
-        showMessageDialog(ResourceIds2.string.kaihu_record_video_break);
+        showMessageDialog(R.string.kaihu_record_video_break);
     }
 
     @Override
@@ -502,7 +502,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             // One dialog is kept and reused so repeated headset events never stack dialogs.
             tipDialog = new ConfirmDialog(this, true);
             tipDialog.setMessage("温馨提醒:视频录制过程请勿使用耳机，谢谢。");
-            tipDialog.setPositiveButton(ResourceIds2.string.kaihu_ok, new View.OnClickListener() {
+            tipDialog.setPositiveButton(R.string.kaihu_ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     tipDialog.dismiss();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 public class FaceView extends View {
     private RectF[] faces;
@@ -54,11 +54,11 @@ public class FaceView extends View {
 
     public FaceView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        faceColor = getResources().getColor(ResourceIds2.color.kaihu_face_detect_success);
+        faceColor = getResources().getColor(R.color.kaihu_face_detect_success);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(getResources().getDimension(ResourceIds2.dimen.dimen_2_dip));
+        paint.setStrokeWidth(getResources().getDimension(R.dimen.dimen_2_dip));
     }
 
     public FaceView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

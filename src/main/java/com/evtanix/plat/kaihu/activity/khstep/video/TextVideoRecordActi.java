@@ -11,7 +11,7 @@ import android.view.View;
 import com.evtanix.plat.kaihu.model.SingleVideoParams;
 
 import unnamed.Logger;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * Recording screen that shows the tag text as a prompt, enforces a minimum and maximum length, and
@@ -36,11 +36,11 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
         if (colorToggled) {
             Logger.log("TextVideoRecordActi", "color=red");
             colorToggled = false;
-            recordInfoView.setTextColor(getResources().getColor(ResourceIds2.color.kaihu_FF4A1A));
+            recordInfoView.setTextColor(getResources().getColor(R.color.kaihu_FF4A1A));
         } else {
             Logger.log("TextVideoRecordActi", "color=item_text_dark_gary");
             colorToggled = true;
-            recordInfoView.setTextColor(getResources().getColor(ResourceIds2.color.white));
+            recordInfoView.setTextColor(getResources().getColor(R.color.white));
         }
     }
 
@@ -71,15 +71,15 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
         // Status 0 is idle: the button is re-enabled and the prompt goes back to a grey colour.
         if (recordStatus == 0) {
             recordButton.setEnabled(true);
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_start));
-            recordInfoView.setTextColor(getResources().getColor(ResourceIds2.color.kaihu_a5a4a2));
+            recordButton.setText(getString(R.string.kaihu_record_video_start));
+            recordInfoView.setTextColor(getResources().getColor(R.color.kaihu_a5a4a2));
         } else if (recordStatus == 1) {
             // Status 1 resets the counters before starting three loops: a 1 s second tick (0), a
             // 200 ms bitmap preload (1) and a 300 ms colour blink (3).
             recordSeconds = 0;
             validDbTimes = 0;
             faceDetecting = true;
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_ing));
+            recordButton.setText(getString(R.string.kaihu_record_video_ing));
             handler.sendEmptyMessageDelayed(0, 1000);
             handler.sendEmptyMessageDelayed(1, 200);
             handler.sendEmptyMessageDelayed(3, 300);
@@ -111,12 +111,12 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ResourceIds2.id.iv_record) {
+        if (v.getId() == R.id.iv_record) {
             if (faceDetecting) {
                 // A stop press before minSeconds is refused with a toast; e.g. with minSeconds 5.0
                 // a press at 4 seconds keeps recording.
                 if (recordSeconds < minSeconds.intValue()) {
-                    showToast(getString(ResourceIds2.string.kaihu_record_time_less_10, minSeconds.intValue()));
+                    showToast(getString(R.string.kaihu_record_time_less_10, minSeconds.intValue()));
                 } else {
                     recordButton.setEnabled(false);
                     checkDbValid();
@@ -171,7 +171,7 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
                 // Reaching the maximum ends the tick loop without rescheduling; below it the tick
                 // only continues while faceDetecting is set.
                 if (recordSeconds >= maxSeconds.intValue()) {
-                    showToast(getString(ResourceIds2.string.kaihu_record_time_more_20, maxSeconds.intValue()));
+                    showToast(getString(R.string.kaihu_record_time_more_20, maxSeconds.intValue()));
                     checkDbValid();
                 } else if (faceDetecting) {
                     sendEmptyMessageDelayed(0, 1000);

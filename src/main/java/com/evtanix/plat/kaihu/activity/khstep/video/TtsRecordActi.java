@@ -30,7 +30,7 @@ import unnamed.CallbackHandler;
 import unnamed.CameraHelper;
 import unnamed.FileUtils2;
 import unnamed.RecordView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.TtsSynthesizer;
 import unnamed.VideoFileUtil;
 
@@ -61,16 +61,16 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
     private TtsRecordParam recordParam;
 
     private void bindViews() {
-        ViewStub viewStub = (ViewStub) findViewById(ResourceIds2.id.record_viewstub);
-        viewStub.setLayoutResource(ResourceIds2.layout.kaihu_record_texture_view);
+        ViewStub viewStub = (ViewStub) findViewById(R.id.record_viewstub);
+        viewStub.setLayoutResource(R.layout.kaihu_record_texture_view);
         viewStub.inflate();
-        timeView = (TextView) findViewById(ResourceIds2.id.tv_time);
-        videoView = (RecordView) findViewById(ResourceIds2.id.sf_view_video);
-        contentView = (TextView) findViewById(ResourceIds2.id.tv_show_content);
-        tipView = (TextView) findViewById(ResourceIds2.id.tv_top_tip);
-        ListView customerListView = (ListView) findViewById(ResourceIds2.id.lv_customer_server);
-        successView = findViewById(ResourceIds2.id.iv_record_success);
-        dotView = findViewById(ResourceIds2.id.iv_record_dot);
+        timeView = (TextView) findViewById(R.id.tv_time);
+        videoView = (RecordView) findViewById(R.id.sf_view_video);
+        contentView = (TextView) findViewById(R.id.tv_show_content);
+        tipView = (TextView) findViewById(R.id.tv_top_tip);
+        ListView customerListView = (ListView) findViewById(R.id.lv_customer_server);
+        successView = findViewById(R.id.iv_record_success);
+        dotView = findViewById(R.id.iv_record_dot);
         answerAdapter = new AnswerAdapter(this);
         customerListView.setAdapter(answerAdapter);
     }
@@ -88,8 +88,8 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("根据系统信息提示回答是或否");
         // Highlights the single characters at indices 10 and 12 of the header, "是" and "否";
         // changing the header text must move these ranges.
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(ResourceIds2.color.kaihu_fe93030)), 10, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(ResourceIds2.color.kaihu_fe93030)), 12, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kaihu_fe93030)), 10, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.kaihu_fe93030)), 12, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         answerAdapter.setHeader(stringBuilder);
 
         asrHelper = new AsrHelper();
@@ -183,17 +183,17 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
     @Override
     public void handleSavedState(Bundle savedInstance) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(ResourceIds2.layout.kaihu_page_video_record_tts);
+        setContentView(R.layout.kaihu_page_video_record_tts);
         setMidText("视频验证");
         setLeftVisibility(View.VISIBLE);
         setRightVisibility(View.GONE);
         // Camera permission is checked before audio; either missing ends the screen before any
         // setup.
         if (!Permission.CAMERA.isGranted(this)) {
-            showToastRes(ResourceIds2.string.kaihu_not_granted_takephoto);
+            showToastRes(R.string.kaihu_not_granted_takephoto);
             finish();
         } else if (!Permission.RECORD_AUDIO.isGranted(this)) {
-            showToastRes(ResourceIds2.string.kaihu_not_granted_video_record);
+            showToastRes(R.string.kaihu_not_granted_video_record);
             finish();
         } else {
             //设置录音前的环境参数

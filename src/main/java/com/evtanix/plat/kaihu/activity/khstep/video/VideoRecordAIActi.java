@@ -23,7 +23,7 @@ import unnamed.AudioDataListener;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.RecordSettings;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.monitrade.R;
 import unnamed.SpeechRecognizer;
 import unnamed.VideoFileUtil;
 import unnamed.VoicePlayer;
@@ -64,7 +64,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
         audioManaged = recordParam.hasContent;
         handler = new QuestionTimerHandler();
         uploadPrompt.setVisibility(View.GONE);
-        resultView = (TextView) findViewById(ResourceIds2.id.result);
+        resultView = (TextView) findViewById(R.id.result);
         setRecordMode(0);
         // The result stays cancelled unless set otherwise before the screen finishes.
         setResult(RESULT_CANCELED);
@@ -88,7 +88,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
     @Override
     public void onPlayError(int error, String text) {
         releaseResources();
-        showMessageDialog(ResourceIds2.string.kaihu_synthesize_error);
+        showMessageDialog(R.string.kaihu_synthesize_error);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
                 phase = 0;
                 VoicePlayer.getInstance().play(this, startTips, this);
             }
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_start));
+            recordButton.setText(getString(R.string.kaihu_record_video_start));
             recordButton.setEnabled(false);
-            recordInfo.setTextColor(getResources().getColor(ResourceIds2.color.kaihu_a5a4a2));
+            recordInfo.setTextColor(getResources().getColor(R.color.kaihu_a5a4a2));
             questionIndex = 0;
             asrResultIndex = 0;
             stillPassing = true;
@@ -114,8 +114,8 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
         } else if (recordStatus == 1) {
             faceDetecting = true;
             recordButton.setEnabled(false);
-            recordButton.setText(getString(ResourceIds2.string.kaihu_record_video_ing));
-            recordInfo.setTextColor(getResources().getColor(ResourceIds2.color.white));
+            recordButton.setText(getString(R.string.kaihu_record_video_ing));
+            recordInfo.setTextColor(getResources().getColor(R.color.white));
             handler.sendEmptyMessageDelayed(0, 1000);
             // Phase 1 means questions are being asked, starting from index 0.
             phase = 1;
@@ -126,7 +126,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == ResourceIds2.id.iv_record) {
+        if (v.getId() == R.id.iv_record) {
             showMessage("g_click_spjz_dxsp_btn_kslz");
             recordButton.setEnabled(false);
             if (faceDetecting) {
@@ -243,8 +243,8 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
 
     protected void showRecordOverDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this, true);
-        dialog.setMessage(ResourceIds2.string.kaihu_video_record_over);
-        dialog.setPositiveButton(ResourceIds2.string.kaihu_ok, new View.OnClickListener() {
+        dialog.setMessage(R.string.kaihu_video_record_over);
+        dialog.setPositiveButton(R.string.kaihu_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 resetRecordState();
@@ -338,7 +338,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
                         public void onError(String errorMessage) {
                             RecordSettings.getInstance().release(VideoRecordAIActi.this);
                             releaseResources();
-                            showMessageDialog(ResourceIds2.string.kaihu_record_video_break);
+                            showMessageDialog(R.string.kaihu_record_video_break);
                         }
                     });
 

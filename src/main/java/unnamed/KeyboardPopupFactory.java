@@ -1,2 +1,0 @@
-package unnamed;
-public class KeyboardPopupFactory { public static KeyboardPopupFactory getInstance(){return null;} }

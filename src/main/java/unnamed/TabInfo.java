@@ -1,0 +1,59 @@
+package unnamed;
+
+/**
+ * One tab of a tab bar with its content: the title, the key and layout of the content view, the
+ * web address a web tab loads, statistics ids, and the drawables a resource-styled tab uses.
+ */
+public class TabInfo implements Cloneable {
+    private String title;
+    private int layoutKey;
+    private int layoutId;
+    private String url;
+    private String cbasId;
+    private String statisticsId;
+    private String key;
+    private String tabKey;
+    private String resourceType;
+    private String selectedResource;
+    private String unselectedResource;
+    private boolean needFlush;
+    private boolean needRequestQuestion;
+
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public int getLayoutKey() { return layoutKey; }
+    public void setLayoutKey(int layoutKey) { this.layoutKey = layoutKey; }
+    public int getLayoutId() { return layoutId; }
+    public void setLayoutId(int layoutId) { this.layoutId = layoutId; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public String getCbasId() { return cbasId; }
+    public void setCbasId(String cbasId) { this.cbasId = cbasId; }
+    /** The statistics id; the tab key when none was set. */
+    public String getStatisticsId() { return statisticsId != null ? statisticsId : tabKey; }
+    public void setStatisticsId(String id) { statisticsId = id; }
+    public String getKey() { return key; }
+    public void setKey(String key) { this.key = key; }
+    public String getTabKey() { return tabKey; }
+    public void setTabKey(String tabKey) { this.tabKey = tabKey; }
+    public String getResourceType() { return resourceType; }
+    public void setResourceType(String type) { resourceType = type; }
+    public String getSelectedResource() { return selectedResource; }
+    public void setSelectedResource(String name) { selectedResource = name; }
+    public String getUnselectedResource() { return unselectedResource; }
+    public void setUnselectedResource(String name) { unselectedResource = name; }
+    /** Whether the content is reloaded each time the tab is shown. */
+    public boolean isNeedFlush() { return needFlush; }
+    public void setNeedFlush(boolean needFlush) { this.needFlush = needFlush; }
+    public boolean isNeedRequestQuestion() { return needRequestQuestion; }
+    public void setNeedRequestQuestion(boolean b) { needRequestQuestion = b; }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
