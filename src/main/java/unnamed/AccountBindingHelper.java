@@ -6,7 +6,8 @@ import unnamed.AccountCheckCallback;
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountBindingHelper {
     public static boolean needsBinding(AccountInfo p0) { return false; }
-    public static void getAccountKey(AccountInfo p0) {}
+    /** The key an account's settings are stored under: broker id and account number. */
+    public static String getAccountKey(AccountInfo p0) { return p0 == null ? "" : p0.getQsId() + "_" + p0.getAccount(); }
     public static void onAccountsUnbound(List<AccountInfo> p0) {}
     public static boolean isIgnoredAccount(AccountInfo p0) { return false; }
     public static String getKeepLoginKey(AccountInfo p0) { return null; }

@@ -15,7 +15,8 @@ public class AccountHelper {
     public static String formatRate(double p0) { return null; }
     public static List<AccountInfo> a() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void addSyncedAccount(AccountInfo p0) {}
-    public static Object formatDouble(double p0) { return null; }
+    /** A money value with two decimals. */
+    public static String formatDouble(double p0) { return String.format(java.util.Locale.US, "%.2f", p0); }
     public static String getCurrentCustId() { return null; }
     public static Object formatTime(long p0) { return null; }
     public static boolean needSelectAccount() { return false; }
@@ -25,7 +26,11 @@ public class AccountHelper {
     public static String getCurrentAccount() { return null; }
     public static Object findFundAccount(String p0) { return null; }
     public static void saveAccount(String p0) {}
-    public static Object formatAmount(String p0) { return null; }
+    /** A money text with two decimals; text that is not a number stays as it is ("" for null). */
+    public static String formatAmount(String p0) {
+        if (p0 == null) return "";
+        try { return formatDouble(Double.parseDouble(p0.trim())); } catch (NumberFormatException e) { return p0; }
+    }
     public static AccountInfo2 getStockAccount(AccountInfo p0) { return null; }
     public static void showAccountSwitch() {}
     public static String getIFundAccount() { return null; }

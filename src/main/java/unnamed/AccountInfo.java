@@ -7,13 +7,17 @@ public class AccountInfo {
     private String mQsId;
     private int mAccountNature;
     private String mLoginAccount;
-    private Object mPassword;
+    private String mPassword;
+    private String mAccountType;
+    private String mCapitalAccount;
+    private long mLoginTime;
+    private StockListHolder mDataCache;
     private String mCommunicationPassword;
     private boolean mRemembered;
     private String mAccountFlag;
     private AccountInfo2 mUserInfo;
     private AccountInfo2 mLoginInfo;
-    public int getAccountType() { return 0; }
+    public String getAccountType() { return mAccountType; }
     public String getAccount() { return mAccount; }
     public String getQsId() { return mQsId; }
     public String getAccountId() { return null; }
@@ -25,34 +29,36 @@ public class AccountInfo {
     public String u() { return null; }
     public String getQsName() { return null; }
     public String getDisplayName() { return null; }
-    public Object getCapitalAccount() { return null; }
-    public long getLoginTime() { return 0L; }
+    public String getCapitalAccount() { return mCapitalAccount; }
+    public long getLoginTime() { return mLoginTime; }
+    public void refreshLoginTime() { mLoginTime = System.currentTimeMillis(); }
+    public String getMaskedAccount() { return maskAccount(mAccount); }
     public String getNoteName() { return null; }
     public String getAccountKey() { return null; }
-    public int r() { return 0; }
+    public String r() { return mAccount; }
     public String getAccountCode() { return null; }
     public boolean isSynced() { return false; }
-    public static String formatAccount(String p0) { return null; }
-    public boolean isSavePassword() { return false; }
+    public static String formatAccount(String p0) { return maskAccount(p0); }
+    public boolean isSavePassword() { return mRemembered; }
     public String getAccountNo() { return null; }
     public Object getBindConfig() { return null; }
-    public Object getPassword() { return mPassword; }
+    public String getPassword() { return mPassword; }
     public boolean V() { return false; }
-    public boolean s() { return false; }
+    public int s() { return 0; }
     public boolean getQuerier() { return false; }
     public int getLoginType() { return 0; }
     public String getBrokerName() { return null; }
-    public boolean getListHolder() { return false; }
-    public boolean d() { return false; }
+    public StockListHolder getListHolder() { return getStockListHolder(); }
+    public StockListHolder d() { return getStockListHolder(); }
     public String getQsid() { return null; }
     public boolean J() { return false; }
-    public Object getStockListHolder() { return null; }
+    public StockListHolder getStockListHolder() { if (mDataCache == null) mDataCache = new StockListHolder(); return mDataCache; }
     public String getAccountTypeName() { return null; }
     public int getAccountNatureType() { return 0; }
-    public Object getSavedPassword() { return null; }
+    public String getSavedPassword() { return mRemembered ? mPassword : null; }
     public Object getAccountData() { return null; }
     public int getType() { return 0; }
-    public boolean getDataCache() { return false; }
+    public StockListHolder getDataCache() { return getStockListHolder(); }
     public void setAccount(String p0) { mAccount = p0; }
     public boolean isLoggedIn() { return false; }
     public boolean isBindable() { return false; }
@@ -60,11 +66,17 @@ public class AccountInfo {
     public String getZfbFilter() { return null; }
     public String getBranchAccount() { return null; }
     public int getAccountNature() { return mAccountNature; }
-    public static String maskAccount(String p0) { return null; }
+    /** Hides the middle of an account number: the first 3 and the last 4 characters stay (shorter ones come back as they are). */
+    public static String maskAccount(String p0) {
+        if (p0 == null || p0.length() <= 7) return p0;
+        StringBuilder sb = new StringBuilder(p0.substring(0, 3));
+        for (int i = 7; i < p0.length(); i++) sb.append('*');
+        return sb.append(p0.substring(p0.length() - 4)).toString();
+    }
     public Object getExtraInfo() { return null; }
-    public void getBranchId() {}
+    public String getBranchId() { return null; }
     public boolean isSameAccount(AccountInfo p0) { return false; }
-    public String getMarketId() { return null; }
+    public int getMarketId() { return 0; }
     public Object getCommPassword() { return null; }
     public String getFundAccount() { return null; }
     public Object getDepartmentId() { return null; }
@@ -72,21 +84,21 @@ public class AccountInfo {
     public boolean getQsNumber() { return false; }
     public String C_() { return null; }
     public int getSceneType() { return 0; }
-    public Object a() { return null; }
+    public String a() { return getQsName(); }
     public boolean isSupportBind() { return false; }
-    public boolean getPasswordModifyType() { return false; }
+    public String getPasswordModifyType() { return null; }
     public String getAccountHint() { return null; }
     public String getTradeAccount() { return null; }
-    public void isNoTradeZKAccount() {}
+    public boolean isNoTradeZKAccount() { return false; }
     public String getAccountIndex() { return null; }
     public long getBindTime() { return 0L; }
-    public int getSessionId() { return 0; }
+    public String getSessionId() { return null; }
     public String getQsType() { return null; }
     public String getAccountLabel() { return null; }
     public Object getData() { return null; }
     public AccountInfo2 getLoginInfo() { return mLoginInfo; }
     public void getLoginMode() {}
-    public boolean getPasswordEditFlag() { return false; }
+    public String getPasswordEditFlag() { return null; }
     public String getAccountTypeIndex() { return null; }
     public boolean getConfig() { return false; }
     public String getAccountNum() { return null; }
@@ -108,22 +120,22 @@ public class AccountInfo {
     public Object getQsFlag() { return null; }
     public void clearLinkedAccount() {}
     public Object getExtraData() { return null; }
-    public static String formatAccountNo(String p0) { return null; }
+    public static String formatAccountNo(String p0) { return maskAccount(p0); }
     public boolean isQuickCounterEnabled() { return false; }
     public long getId() { return 0L; }
     public Object getExtraParam() { return null; }
     public boolean isTradeEnabled() { return false; }
-    public Object getAccountTypeText() { return null; }
+    public String getAccountTypeText() { return null; }
     public Object hasCxyzh() { return null; }
     public Object getYybInfo() { return null; }
     public String getLoginAccount() { return mLoginAccount; }
     public void setLoginAccount(String p0) { mLoginAccount = p0; }
     public Object getYybId() { return null; }
-    public void setPassword(Object p0) { mPassword = p0; }
+    public void setPassword(String p0) { mPassword = p0; }
     public void resetSession() {}
     public void setCommunicationPassword(String p0) { mCommunicationPassword = p0; }
     public void setRemembered(boolean p0) { mRemembered = p0; }
-    public void getServerName() {}
+    public String getServerName() { return null; }
     public AccountInfo2 q() { return null; }
     public int getTimestamp() { return 0; }
     public boolean isSame(AccountInfo p0) { return false; }
@@ -150,13 +162,13 @@ public class AccountInfo {
     public int getAvailableBalance() { return 0; }
     public void refresh() {}
     public void setActive() {}
-    public void getYybName() {}
+    public String getYybName() { return null; }
     public void setAccountFlag(String p0) { mAccountFlag = p0; }
     public void setUserInfo(AccountInfo2 p0) { mUserInfo = p0; }
     public int getLoginFlag() { return 0; }
     public int getMarketFlag() { return 0; }
     public long getPhoneId() { return 0L; }
-    public boolean w() { return false; }
+    public int w() { return 0; }
     public String getStockCode() { return null; }
     public void checkVerification() {}
     public void a(int p0) {}

@@ -18,7 +18,22 @@ public class AccountListCache {
     public boolean isOpenAbilityOpen(AccountInfo p0) { return false; }
     public boolean isDirectConnection(AccountInfo p0) { return false; }
     public boolean a(AccountInfo p0) { return false; }
-    public Object cacheAccount(AccountInfo2 p0) { return null; }
-    public Object cacheAccounts(ArrayList<AccountInfo2> p0) { return null; }
+    /** Keeps the broker account in the registry's list of the user's accounts. */
+    public void cacheAccount(AccountInfo2 p0) { if (p0 != null) AccountInfoRegistry.getInstance().addBroker(p0, true); }
+    public void cacheAccounts(ArrayList<AccountInfo2> p0) { if (p0 != null) for (AccountInfo2 a : p0) cacheAccount(a); }
+    /**
+     * Verifies a broker account against the registry: known accounts succeed with their broker id,
+     * sales department and sales code; unknown ones fail. The flag asks for a quiet check (no UI).
+     */
+    public void login(AccountInfo2 account, LoginCallbackHelper.LoginCallback callback, boolean quiet) {
+        if (callback == null) return;
+        AccountInfo2 known = account == null ? null : AccountInfoRegistry.getInstance().getByQsId(account.qsId != null ? account.qsId : account.qsid);
+        if (known == null) { callback.onLoginFailed(); return; }
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        values.put("qsid", known.qsId);
+        values.put("yybid", account.yybId != null ? account.yybId : known.yybId);
+        values.put("salecode", account.saleCode);
+        callback.onLoginSuccess(values);
+    }
     public boolean isAccountCompatible(AccountInfo p0) { return false; }
 }

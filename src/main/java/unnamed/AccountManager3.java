@@ -38,7 +38,15 @@ public class AccountManager3 {
     public Object cancelBinding(String p0) { return null; }
     public String getQuickPassword() { return mQuickPassword; }
     public Object saveQuickPassword(String p0, String p1) { return null; }
-    public List<AccountInfo> getAccountGroups(int p0, boolean p1) { return new java.util.ArrayList<>(); }
+    /** The registry's accounts split into bound ("KEY_HAS_BIND_ACCOUNT") and not bound ("KEY_NO_BIND_ACCOUNT"). */
+    public java.util.Map<String, List<AccountInfo>> getAccountGroups(int group, boolean refresh) {
+        java.util.Map<String, List<AccountInfo>> groups = new java.util.HashMap<>();
+        List<AccountInfo> bound = new java.util.ArrayList<>(), free = new java.util.ArrayList<>();
+        for (AccountInfo a : AccountInfoRegistry.getInstance().getAccounts()) (a.isBound() ? bound : free).add(a);
+        groups.put("KEY_HAS_BIND_ACCOUNT", bound);
+        groups.put("KEY_NO_BIND_ACCOUNT", free);
+        return groups;
+    }
     public Object clearBindings(String p0) { return null; }
     public Object savePassword(String p0, String p1) { return null; }
     public Object closeQuickLogin(String p0, boolean p1) { return null; }

@@ -47,7 +47,12 @@ public class AccountTypeUtil {
     public static void callCustomerService(String p0, Context p1) {}
     public static String getCurrency() { return null; }
     public static void c(String p0, String p1) {}
-    public static Object getIpArea() { return null; }
+    /** The user's IP area that IpAreaClient stored in the runtime data; UNKNOWN until it is known. */
+    public static com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea getIpArea() {
+        RuntimeDataManager m = com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
+        com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea area = m == null ? null : m.getIpArea();
+        return area != null ? area : com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea.UNKNOWN;
+    }
     public static String c(String p0) { return null; }
     public static void onStockChanged(String p0, String p1) {}
     public static boolean isSpecialAccount() { return false; }

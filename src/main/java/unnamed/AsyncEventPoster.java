@@ -5,24 +5,24 @@ package unnamed;
  */
 public class AsyncEventPoster implements Runnable, ResultCallback {
     public final Subscriber eventBus;
-    public final PendingPostQueue queue;
+    public final PostQueue queue;
 
     public AsyncEventPoster(Subscriber subscriber) {
         this.eventBus = subscriber;
-        this.queue = new PendingPostQueue();
+        this.queue = new PostQueue();
     }
 
     @Override // unnamed.ResultCallback
     public void onResult(TaggedKey taggedKey, Object obj) {
         // Enqueue before scheduling so the run task always finds a post; one execute call per
         // enqueue keeps the counts matched.
-        this.queue.enqueue(PendingPost.obtain(taggedKey, obj));
+        this.queue.enqueue(PoolEntry.obtain(taggedKey, obj));
         this.eventBus.getExecutor().execute(this);
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        PendingPost pendingPost = this.queue.poll();
+        PoolEntry pendingPost = this.queue.poll();
         if (pendingPost != null) {
             this.eventBus.deliver(pendingPost);
             return;

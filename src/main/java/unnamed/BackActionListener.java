@@ -1,8 +1,12 @@
 package unnamed;
 
-import android.view.KeyEvent;
+import android.os.Bundle;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Hears how a Browser's page load ends (Browser.setRequestListener): timed out, failed, or loaded (the bundle carries "url"). */
 public interface BackActionListener {
-    public default boolean onKeyDownBack(int p0, KeyEvent p1) { return false; }
+    boolean onTimeOut();
+
+    boolean onError();
+
+    boolean onSucess(Bundle bundle);
 }

@@ -8,7 +8,7 @@ import unnamed.MenuEntry;
 import unnamed.PageTitleProvider;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public interface BasePage {
+public interface BasePage extends Page {
     public default PageTitleProvider getPageTitleProvider() { return null; }
     public default int getFrameId() { return 0; }
     public default boolean getPageInfo() { return false; }

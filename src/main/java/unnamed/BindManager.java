@@ -1,23 +1,62 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The bound broker accounts and simulated-trading games of the user (BindListener records: account in a,
+ * sales-department id in b/yybId, its name in d, game id in id), and the one currently chosen.
+ */
 public class BindManager {
     private static final BindManager sInstance = new BindManager();
+    private final List<BindListener> mBinds = new CopyOnWriteArrayList<>();
     private BindListener mBindListener;
     public static BindManager getInstance() { return sInstance; }
     public static BindManager a() { return sInstance; }
-    public BindListener getCurrent() { return null; }
+
+    /** Adds a bind record, replacing one with the same sales department and account. */
+    public void a(BindListener bind) {
+        if (bind == null) return;
+        for (BindListener b : mBinds) {
+            if (eq(yyb(b), yyb(bind)) && eq(b.a, bind.a)) mBinds.remove(b);
+        }
+        mBinds.add(bind);
+    }
+    /** Drops the game with this id. */
+    public String b(String id) {
+        BindListener b = e(id);
+        if (b != null) mBinds.remove(b);
+        if (b != null && b == mBindListener) mBindListener = null;
+        return id;
+    }
+    public BindListener e(String id) {
+        for (BindListener b : mBinds) if (eq(b.id, id)) return b;
+        return null;
+    }
+    public BindListener getCurrent() { return mBindListener != null ? mBindListener : getDefault(); }
     public void setBindListener(BindListener p0) { mBindListener = p0; }
-    public BindListener getCurrentBind() { return null; }
-    public Object getCurrentBindInfo() { return null; }
-    public Object getBindInfo(Object p0) { return null; }
-    public BindListener getDefault() { return null; }
-    public boolean isBound(String p0) { return false; }
-    public List<BindListener> getGames() { return new java.util.ArrayList<>(); }
-    public BindListener findGame(String p0) { return null; }
-    public List<BindListener> d() { return new java.util.ArrayList<>(); }
-    public String b(String p0) { return null; }
-    public static BindManager a(BindListener p0) { return null; }
+    public BindListener getCurrentBind() { return getCurrent(); }
+    public BindInfo getCurrentBindInfo() { return toInfo(getCurrent()); }
+    public BindInfo getBindInfo(String id) { return toInfo(e(id)); }
+    public BindListener getDefault() { return mBinds.isEmpty() ? null : mBinds.get(0); }
+    public boolean isBound(String yybId) {
+        for (BindListener b : mBinds) if (yybId != null && eq(yyb(b), yybId)) return true;
+        return false;
+    }
+    public List<BindListener> getGames() { return new ArrayList<>(mBinds); }
+    public BindListener findGame(String key) {
+        for (BindListener b : mBinds) if (key != null && (eq(b.id, key) || eq(b.gameKey, key))) return b;
+        return null;
+    }
+    public List<BindListener> d() { return getGames(); }
+
+    private static BindInfo toInfo(BindListener b) {
+        if (b == null) return null;
+        BindInfo info = new BindInfo();
+        info.yybId = yyb(b);
+        return info;
+    }
+    private static String yyb(BindListener b) { return b.yybId != null ? b.yybId : b.b; }
+    private static boolean eq(Object x, Object y) { return x == null ? y == null : x.equals(y); }
 }

@@ -1,11 +1,58 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Loads an image by url: at once from the memory cache (BitmapCache), else downloaded in the background. */
 public class BitmapLoader {
     private static final BitmapLoader sInstance = new BitmapLoader();
     public static BitmapLoader getInstance() { return sInstance; }
+
+    /**
+     * Returns the cached bitmap of the url, or null and then downloads it, caches it and tells the
+     * callback (on the loading thread). The third argument is unused by the callers (null).
+     */
+    public Bitmap loadBitmap(Context context, final String url, Object options, final LoadCallback callback) {
+        if (url == null || url.isEmpty()) {
+            if (callback != null) callback.onFailed();
+            return null;
+        }
+        Bitmap cached = BitmapCache.getInstance().get(url);
+        if (cached != null) return cached;
+        BackgroundExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap b = null;
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
+                    try (InputStream in = conn.getInputStream()) {
+                        b = BitmapFactory.decodeStream(in);
+                    }
+                } catch (Exception e) {
+                    b = null;
+                } finally {
+                    if (conn != null) conn.disconnect();
+                }
+                if (b != null) BitmapCache.getInstance().put(url, b);
+                if (callback == null) return;
+                if (b != null) callback.onLoaded(b); else callback.onFailed();
+            }
+        });
+        return null;
+    }
+
+    /** Hears the downloaded bitmap, or that none came. */
     public interface LoadCallback {
-    
+        void onLoaded(Bitmap bitmap);
+
+        void onFailed();
     }
 }

@@ -6,22 +6,22 @@ import unnamed.CommonBrowserEntity;
 public class BrowserEntity extends CommonBrowserEntity {
     private String mNavBar;
     public void setNavBar(String p0) { mNavBar = p0; }
-    public boolean fontZoom;
+    public String fontZoom;
     public boolean needBrowserTitle;
     public String title;
     public int layoutType;
     public int titleStyle;
     public boolean hardwareAccelerated;
-    public Object webId;
+    public int webId;
     public boolean showTitleBar;
-    public Object layerType;
+    public int layerType;
     public boolean useLeftView;
-    public Object quiteListener;
+    public com.evtanix.android.component.CommonBrowserLayout.OnQuiteListener quiteListener;
     public String kefuUrl;
     public boolean enableSlowWholeDocumentDraw;
     public String pageTag;
     public boolean needLogin;
-    public Object fullScreenMode;
+    public int fullScreenMode;
     public boolean fromAssistant;
     public int quiteWhat;
     public boolean hasKefu;

@@ -59,4 +59,10 @@ public class CapitalSyncManager {
     public static void b(Object p0) {}
     public static void a(int p0, Object p1) {}
     public static void requestData(AccountInfo p0, int p1, boolean p2, Object p3, Object p4) {}
+    /** Opens the page of the action for the record's account; the record's data sync itself is not known here. */
+    public static void execute(ActionRequest action, YkDataRecord record) {
+        if (action != null) com.evtanix.middleware.MiddlewareProxy.executorAction(action);
+    }
+    public static void syncAndExecute(ActionRequest action, YkDataRecord record) { execute(action, record); }
+    public static void a(ActionRequest action, YkDataRecord record) { execute(action, record); }
 }

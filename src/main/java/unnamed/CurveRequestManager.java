@@ -2,31 +2,74 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import unnamed.CurveCtrlInterface;
-import unnamed.CurvePageListener;
-import unnamed.CurveRequestParam;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public class CurveRequestManager {
+/**
+ * The curve pages' controller (CurveCtrlInterface), one per process: it keeps each page by its key
+ * (view, listener, event listener, saved controller state and request list, sync flag) and tells a
+ * registered page that its controller is ready. The chart engine's own requests and drawing are not
+ * here yet: members beyond that bookkeeping keep neutral values.
+ */
+public class CurveRequestManager implements CurveCtrlInterface {
+    private static final CurveRequestManager sInstance = new CurveRequestManager();
+    private final Map<String, CurveViewCallback> mPages = new ConcurrentHashMap<>();
+    private final Map<String, CurvePageListener> mListeners = new ConcurrentHashMap<>();
+    private final Map<String, CurveEventListener> mEventListeners = new ConcurrentHashMap<>();
+    private final Map<String, Object> mCtrlPages = new ConcurrentHashMap<>();
+    private final Map<String, Object> mReqInfoLists = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> mSyncStates = new ConcurrentHashMap<>();
+    private final HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> mTechIdMap = new HashMap<>();
     private int mRid;
-    public static CurveCtrlInterface getInstance() { return null; }
-    public int getMode() { return 0; }
-    public Object removeRequest(String p0) { return null; }
-    public Object onTouchAction(int p0) { return null; }
-    public Object refresh() { return null; }
-    public Object init() { return null; }
-    public HashMap<Integer,HashMap<Integer,ArrayList<Integer>>> getTechIdMap() { return new java.util.HashMap<>(); }
-    public Object request(String p0) { return null; }
+    private int mTouchAction = -1;
+    public static CurveRequestManager getInstance() { return sInstance; }
+
+    @Override public void register(CurveViewCallback page) {}
+    @Override public void bindPage(String pageKey, CurveViewCallback page) { if (pageKey != null && page != null) mPages.put(pageKey, page); }
+    @Override public void request(String pageKey) {}
+    @Override public void cancelRequest(String pageKey) { removeRequest(pageKey); }
+    @Override public void setEventListener(String pageKey, CurveEventListener listener) {
+        if (pageKey == null) return;
+        if (listener == null) mEventListeners.remove(pageKey); else mEventListeners.put(pageKey, listener);
+    }
+
+    /** Keeps the page's listener and tells it that its controller is ready, so it asks for data. */
+    public void registerPageListener(String pageKey, CurvePageListener listener) {
+        if (pageKey == null || listener == null) return;
+        mListeners.put(pageKey, listener);
+        listener.notifyCurveCtrlInitComplete(pageKey, this, true);
+    }
+    public void removeRequest(String pageKey) {
+        if (pageKey == null) return;
+        mPages.remove(pageKey);
+        mListeners.remove(pageKey);
+        mEventListeners.remove(pageKey);
+        mSyncStates.remove(pageKey);
+    }
+    public void removeCallback(String pageKey, Object callback) {
+        if (pageKey != null && mListeners.get(pageKey) == callback) mListeners.remove(pageKey);
+    }
+    public void putCurveCtrlPage(String pageKey, Object state) { if (pageKey != null && state != null) mCtrlPages.put(pageKey, state); }
+    @SuppressWarnings("unchecked")
+    public <T> T getCurveCtrlPage(String pageKey) { return pageKey == null ? null : (T) mCtrlPages.get(pageKey); }
+    public void putReqInfoList(String pageKey, Object list) { if (pageKey != null && list != null) mReqInfoLists.put(pageKey, list); }
+    @SuppressWarnings("unchecked")
+    public <T> T getReqInfoList(String pageKey) { return pageKey == null ? null : (T) mReqInfoLists.get(pageKey); }
+    public void setSyncState(String pageKey, boolean sync) { if (pageKey != null) mSyncStates.put(pageKey, sync); }
+    /** The last touch phase on the screen (0 down, 1 move, 2 up). */
+    public void onTouchAction(int action) { mTouchAction = action; }
     public void setRid(int p0) { mRid = p0; }
-    public Object removeMainRequest(String p0) { return null; }
-    public Object removeTechRequest(String p0) { return null; }
-    public Object requestHistory(String p0, String p1, int p2) { return null; }
-    public Object clearCache(String p0) { return null; }
-    public Object refreshRealData(String p0) { return null; }
-    public Object removeCallback(String p0, Object p1) { return null; }
-    public Object setSyncState(String p0, boolean p1) { return null; }
-    public Object getReqInfoList(String p0) { return null; }
-    public Object getCurveCtrlPage(String p0) { return null; }
-    public Object dispatch(String p0, int p1, CurveRequestParam p2) { return null; }
-    public Object registerPageListener(String p0, CurvePageListener p1) { return null; }
+    public int getMode() { return 0; }
+    public HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> getTechIdMap() { return mTechIdMap; }
+    public void init() {}
+    public void refresh() {}
+    public void removeMainRequest(String p0) {}
+    public void removeTechRequest(String p0) {}
+    public void requestHistory(String p0, String p1, int p2) {}
+    public void clearCache(String p0) {}
+    public void refreshRealData(String p0) {}
+    public void dispatch(String pageKey, int key, CurveRequestParam param) {}
+    public void dispatchData(String pageKey, java.util.List<?> data, boolean realData) {}
+    public void changeCFQStatus(String pageKey, int status, Object model) {}
+    public void request(Object unitModel, int type, Object callback) {}
 }

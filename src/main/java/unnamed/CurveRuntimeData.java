@@ -14,4 +14,13 @@ public class CurveRuntimeData {
     public int getCfqType() {
         return cfqType;
     }
+
+    /** The same type as getCfqType: 10 forward-adjusted, 0 not adjusted. */
+    public int getCfqState() {
+        return cfqType;
+    }
+
+    public void setCfqType(int cfqType) {
+        this.cfqType = cfqType;
+    }
 }

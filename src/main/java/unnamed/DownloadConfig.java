@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.http.HttpResponse2;
+import lib.http.client.core.api.response.HttpResponse2;
 import app.http.request.AbstractRequest;
 
 /** The HTTP engine a DownloadTask fetches with. */

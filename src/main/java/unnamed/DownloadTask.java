@@ -15,7 +15,7 @@ import org.apache.http.client.ClientProtocolException;
 
 import app.http.request.AbstractRequest;
 import app.http.request.GetRequest;
-import app.http.HttpResponse2;
+import lib.http.client.core.api.response.HttpResponse2;
 
 /**
  * DownloadTask downloads a file with an given url and saves file content to a file.

@@ -6,17 +6,23 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.tordabex.bean.ReceiveMessage;
+import com.evtanix.android.component.webjs.Callback;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 import com.zenvivo.android.buffett.MimeType;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,7 +70,7 @@ public class ImageUploader {
         params.put("control", "Upload");
         params.put("action", "uploadImage");
 
-        UploadManager.getInstance().setUploadListener(new UploadCallback());
+        UploadManager.getInstance().setUploadListener(new UploadResultListener());
         UploadManager.getInstance().upload(filename, "file", name, params, false);
     }
 
@@ -174,7 +180,7 @@ public class ImageUploader {
         return bitmap != null ? compressBitmap(bitmap, 50) : "";
     }
 
-    public class UploadCallback implements UploadManager.UploadListener {
+    public class UploadResultListener implements UploadManager.UploadListener {
 
         @Override
         public void onUploadDone(int responseCode, String message) {
@@ -284,5 +290,83 @@ public class ImageUploader {
         // The type is cleared even when nothing was picked, so each pick must go through
         // openImagePicker again.
         imageType = "";
+    }
+
+    /** How an upload of {@link #upload(String, String, String, String, String, UploadCallback)} goes. */
+    public interface UploadCallback {
+        void onStart();
+
+        void onFailure(int errorCode, String errorMessage);
+
+        void onSuccess(String responseString);
+
+        void onFinish();
+    }
+
+    /** Ids of the uploads still running; answers of others (after release) are dropped. */
+    private final Set<String> pendingUploads = new HashSet<>();
+
+    /** Posts the file at path as the multipart field, with the form values, to url; answers come on the main thread. */
+    public void upload(String id, String url, String path, String field, Map<String, String> params, Callback callback) {
+        callback.onBefore();
+        post(id, url, path, field, new File(path).getName(), params, new UploadCallback() {
+            @Override public void onStart() {
+            }
+
+            @Override public void onFailure(int errorCode, String errorMessage) {
+                callback.onFailure(errorCode, errorMessage);
+            }
+
+            @Override public void onSuccess(String responseString) {
+                callback.onSuccess(responseString);
+            }
+
+            @Override public void onFinish() {
+                callback.onAfter();
+            }
+        });
+    }
+
+    /** Posts the file at path as the multipart field under the file name to url. */
+    public void upload(String id, String url, String path, String field, String fileName, UploadCallback callback) {
+        callback.onStart();
+        post(id, url, path, field, fileName, null, callback);
+    }
+
+    private void post(String id, String url, String path, String field, String fileName, Map<String, String> params,
+            UploadCallback callback) {
+        Map<String, Object> form = params == null ? new HashMap<>() : new HashMap<>(params);
+        form.put(field, new FileBody(new File(path), ContentType.DEFAULT_BINARY, fileName));
+        synchronized (pendingUploads) {
+            pendingUploads.add(id);
+        }
+        HttpPoster.post(url, form, new HttpPoster.RequestCallback() {
+            @Override public void onSuccess(String result) {
+                if (finish(id)) {
+                    callback.onSuccess(result);
+                    callback.onFinish();
+                }
+            }
+
+            @Override public void onFailure(String error) {
+                if (finish(id)) {
+                    callback.onFailure(-1, error);
+                    callback.onFinish();
+                }
+            }
+        });
+    }
+
+    private boolean finish(String id) {
+        synchronized (pendingUploads) {
+            return pendingUploads.remove(id);
+        }
+    }
+
+    /** Drops the answers of the uploads still running. */
+    public void release() {
+        synchronized (pendingUploads) {
+            pendingUploads.clear();
+        }
     }
 }

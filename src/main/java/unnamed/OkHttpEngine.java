@@ -18,7 +18,7 @@ import app.http.request.BytesRequest;
 import app.http.request.GetRequest;
 import app.http.request.PlainRequest;
 import app.http.request.QueryRequest;
-import app.lib.net.http.core.response.HttpResponse2;
+import lib.http.client.core.api.response.HttpResponse2;
 import okhttp3.CookieJar;
 import okhttp3.Headers;
 import okhttp3.MediaType;

@@ -25,6 +25,7 @@ public final class RecordSettings {
     private ThsAccount account;
     private UserInfo userInfo = new UserInfo();
     private boolean speechError;
+    private boolean hasNewVersion;
 
     private RecordSettings() {
     }
@@ -112,6 +113,14 @@ public final class RecordSettings {
             }
         }
         return out;
+    }
+
+    public synchronized boolean hasNewVersion() {
+        return hasNewVersion;
+    }
+
+    public synchronized void setHasNewVersion(boolean v) {
+        hasNewVersion = v;
     }
 
     public synchronized ThsAccount getAccount() {

@@ -36,7 +36,8 @@ public class RequestBuilder2 {
     private String data = "";
     private boolean pending, priority, autoClear, immediately, blocked, forceRefresh, background, trade;
     private int[] fields;
-    private int functionId, requestType, requestFlag;
+    private int functionId, requestType, requestFlag, subFunctionId;
+    private boolean needSession;
     private String extraKey;
     private Object extraValue;
 
@@ -271,4 +272,9 @@ public class RequestBuilder2 {
     public RequestBuilder2 b(boolean c) { return autoClear(c); }
     public RequestBuilder2 e(int t) { return timeout(t); }
     public RequestBuilder2 a(int frameId, int page, int instanceId, String data) { return sendRequest(frameId, page, instanceId, data); }
+    /** Obfuscated ends of a chain: send what is pending (nothing when a(...) already sent it). */
+    public void b() { send(); }
+    public void c() { send(); }
+    public RequestBuilder2 setSubFunctionId(int id) { subFunctionId = id; return this; }
+    public RequestBuilder2 setNeedSession(boolean b) { needSession = b; return this; }
 }

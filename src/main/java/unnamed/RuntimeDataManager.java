@@ -49,7 +49,7 @@ public class RuntimeDataManager {
     private StockCodeParam stockCodeParam;
     private StatParam statParam;
     private Activity globalCurrentActivity;
-    private Object runtimeParam, loginCallback;
+    private Object runtimeParam, loginCallback, jumpParam, jumpEntity;
     private FileChooserHandler fileChooserHandler;
     private String browserUrl, customerUrl, cookie, urlCookie, hangqing, hqServerInfo, imagePageParams, provider,
             pushId, unreadPushId, shareImageUrl, lastShareImageUrl, shareImageResult, token, tipMsg, tipMessage, param,
@@ -128,6 +128,9 @@ public class RuntimeDataManager {
     public void setPendingAction(Action2 action) { pendingAction = action; }
     public void setPendingParam(EQParam p) { pendingParam = p; }
     public void setRequestAction(Action2 action) { requestAction = action; }
+    /** The jump a trade page hands on to the page it opens. */
+    public void setJumpParam(Object p) { jumpParam = p; }
+    public void saveJumpEntity(Object e) { jumpEntity = e; }
     public void setRuntimeParam(Object p) { runtimeParam = p; }
     public void setParam(String p) { param = p; }
     public boolean isParamChanged() { return paramChanged; }

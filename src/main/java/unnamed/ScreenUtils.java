@@ -1,17 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
+
+import com.evtanix.plat.monitrade.R;
 
 public final class ScreenUtils {
 
     /** Returns screen width in pixels. */
     public static int getScreenWidth() {
         // -1 signals that no WindowManager was available.
-        WindowManager wm = (WindowManager) AppContext.get().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }
@@ -24,7 +30,7 @@ public final class ScreenUtils {
 
     /** Returns screen height in pixels. */
     public static int getScreenHeight() {
-        WindowManager wm = (WindowManager) AppContext.get().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }
@@ -41,7 +47,7 @@ public final class ScreenUtils {
 
     /** Returns screen width in pixels. */
     public static int getRealScreenWidth() {
-        WindowManager wm = (WindowManager) AppContext.get().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }
@@ -59,12 +65,158 @@ public final class ScreenUtils {
      * isLandscape and isPortrait can both be false when the orientation is undefined.
      */
     public static boolean isLandscape(){
-        return AppContext.get().getResources().getConfiguration().orientation ==
+        return AppContextHolder.getContext().getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPortrait(){
-        return AppContext.get().getResources().getConfiguration().orientation ==
+        return AppContextHolder.getContext().getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getWindowWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The full display height (status and navigation bars included) when real, else the app's area. */
+    public static int getScreenHeight(Context context, boolean real) {
+        return real ? getRealScreenHeight(context) : getScreenHeight(context);
+    }
+
+    public static int getRealScreenHeight(Context context) {
+        Point point = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
+        return point.y;
+    }
+
+    /** The height of the window's visible frame (above the soft keyboard), from its top when withTop. */
+    public static int getWindowHeight(Activity activity, boolean withTop) {
+        Rect rect = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return withTop ? rect.bottom : rect.height();
+    }
+
+    public static int getWindowHeight(Activity activity) {
+        return getWindowHeight(activity, false);
+    }
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getScreenDensity(Context context) {
+        return getDensity(context);
+    }
+
+    /** The system status bar's height (its framework dimen). */
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    public static int getDefaultStatusBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    /** The status bar's height, or 0 when the activity's window is full screen. */
+    public static int getStatusBarHeight(Context context, Activity activity) {
+        return activity != null && isFullScreen(activity) ? 0 : getStatusBarHeight(context);
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Context context, Activity activity) {
+        return getNavigationBarHeight(context);
+    }
+
+    public static int getNavigationBarHeight(Context context, boolean landscape) {
+        return systemDimen(context, landscape ? "navigation_bar_height_landscape" : "navigation_bar_height");
+    }
+
+    /** Whether the system shows a software navigation bar. */
+    public static boolean hasNavigationBar() {
+        Resources res = AppContextHolder.getContext().getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id > 0 && res.getBoolean(id);
+    }
+
+    /** The app's title bar height (R.dimen.titlebar_height). */
+    public static int getTitleBarHeight(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.titlebar_height);
+    }
+
+    public static int getTitleBarHeight() {
+        return getTitleBarHeight(AppContextHolder.getContext());
+    }
+
+    /** The height of the app's bottom tab bar in the activity; 0 when it shows none. */
+    public static int getBottomBarHeight(Context context, Activity activity) {
+        View bar = activity == null ? null : activity.findViewById(R.id.hexin_tab_widget);
+        return bar == null || bar.getVisibility() != View.VISIBLE ? 0 : bar.getHeight();
+    }
+
+    public static int getBottomBarHeight(Context context) {
+        return getBottomBarHeight(context, ActivityHolder.getActivity());
+    }
+
+    /** Whether the activity in front draws under a translucent status bar. */
+    public static boolean isImmersiveStatusBar() {
+        Activity activity = ActivityHolder.getActivity();
+        return activity != null
+                && (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0;
+    }
+
+    public static boolean isStatusBarTranslucent() {
+        return isImmersiveStatusBar();
+    }
+
+    /** Whether the activity in front hides the status bar. */
+    public static boolean isFullScreen() {
+        Activity activity = ActivityHolder.getActivity();
+        return activity != null && isFullScreen(activity);
+    }
+
+    private static boolean isFullScreen(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    public static View getRootView(Activity activity) {
+        return activity == null ? null : activity.getWindow().getDecorView();
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /** Whether the screen is a tablet's (large size class or more). */
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isPad(Context context) {
+        return isTablet(context);
+    }
+
+    private static int systemDimen(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

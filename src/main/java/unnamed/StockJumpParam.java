@@ -1,12 +1,13 @@
 package unnamed;
 
-/** The app a jump came from, to return to on back. */
-public class StockJumpParam {
+/** A jump from another app: the jump itself, and the app it came from, to return to on back. */
+public class StockJumpParam extends JumpParam {
     private final String packageName;
     private final String className;
     private final boolean canJumpBack;
 
     public StockJumpParam(String packageName, String className, boolean canJumpBack) {
+        super(-1, null);
         this.packageName = packageName;
         this.className = className;
         this.canJumpBack = canJumpBack;

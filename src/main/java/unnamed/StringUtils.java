@@ -7,4 +7,9 @@ public final class StringUtils {
     public static boolean isEmpty(CharSequence charSequence) {
         return charSequence == null || charSequence.length() == 0;
     }
+
+    /** Whether the text is a plain decimal number such as "-12.5" (callers then parse it as a double). */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("[-+]?[0-9]+(\\.[0-9]+)?");
+    }
 }

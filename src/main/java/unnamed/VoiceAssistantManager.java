@@ -102,6 +102,11 @@ public final class VoiceAssistantManager {
         JsCallbackType.register(new AssistantCallback());
     }
 
+    /** Called with the launcher once the voice assistant's bundle has started. */
+    public void init(android.app.Activity hexin) {
+        init();
+    }
+
     /**
      * 读取保存的语音设置
      */

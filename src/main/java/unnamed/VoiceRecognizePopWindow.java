@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tordabex.WaverView;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.R;
-import com.evtanix.plat.android.pcscanlogin.qrcode.utils.ScreenUtils;
 import com.evtanix.util.HexinUtils;
 import com.zenvivo.recognize.library.RecognitionListener;
 import com.zenvivo.recognize.library.SpeechRecognizer;

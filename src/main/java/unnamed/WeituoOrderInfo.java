@@ -58,9 +58,14 @@ public class WeituoOrderInfo {
         return TextUtils.isEmpty(action) ? "确定" : "确认" + action;
     }
 
+    /** Whether the order is a buy (long) one. */
+    public boolean isDuo() {
+        String action = getActionText();
+        return action.contains("买") || action.contains("多");
+    }
+
     /** Red for a buy or long order, blue for a sell or short one. */
     public int getOkColor() {
-        String action = getActionText();
-        return action.contains("买") || action.contains("多") ? Color.rgb(0xE9, 0x30, 0x30) : Color.rgb(0x32, 0x7B, 0xE6);
+        return isDuo() ? Color.rgb(0xE9, 0x30, 0x30) : Color.rgb(0x32, 0x7B, 0xE6);
     }
 }

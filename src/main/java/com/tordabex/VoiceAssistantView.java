@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.AssistantController;
 import unnamed.AssistantSession;
 import unnamed.ComponentContainerListener;
-import unnamed.ContainerControl;
+import unnamed.PageLifecycle;
 import unnamed.JsCallbackType;
 import unnamed.Logger;
 import unnamed.Page;
@@ -53,7 +53,7 @@ import unnamed.VoiceAssistantManager;
  * Hosts the voice assistant page. isForeground drives the status bar, keyboard and window-fit
  * handling. jumpFrom selects the background shape, and 2 gives rounded top corners.
  */
-public class VoiceAssistantView extends VASdkView implements ContainerControl, ComponentContainerListener {
+public class VoiceAssistantView extends VASdkView implements PageLifecycle, ComponentContainerListener {
     public static final int JUMP_FROM_NORMAL = 0;
     public static final int JUMP_FROM_XIAOCAISHEN = 2;
     public static final int JUMP_FROM_ZHENGU = 1;

@@ -53,9 +53,9 @@ import unnamed.ChartConfig;
 import unnamed.ChartUnit;
 import unnamed.ColorResources4;
 import unnamed.ComponentContainerListener;
-import unnamed.ContainerControl;
+import unnamed.PageLifecycle;
 import unnamed.DensityUtils2;
-import unnamed.ElementCloseListener;
+import unnamed.DataReceiver;
 import unnamed.ElementEventListener;
 import unnamed.ElementLifecycle;
 import unnamed.FrameIdReceiver;
@@ -81,14 +81,14 @@ import unnamed.UserChangeManager;
 /**
  * 横屏曲线元素，包含分时、K线和五日走势页面，底部带技术指标选择栏目
  */
-public class PSCurveElement extends RelativeLayout implements ContainerControl, View.OnClickListener,
+public class PSCurveElement extends RelativeLayout implements PageLifecycle, View.OnClickListener,
         MarketRequest.Listener, PSCurveElementBottomBar.OnItemChangedListener,
         PSCurveElementBottomBar.OnTechButtonClickedListener, KlineUnit.Listener,
         PopupWindow.OnDismissListener, ElementLifecycle, LandCurvePageBottomBar.OnChipButtonClickedListener,
         ChartUnit.Listener, ChartUnit.CursorVisibleListener {
     public static final String sTag = "PSCurveElement";
 
-    public Map<Integer, Vector<ContainerControl>> componentsByPage = new HashMap<Integer, Vector<ContainerControl>>();
+    public Map<Integer, Vector<PageLifecycle>> componentsByPage = new HashMap<Integer, Vector<PageLifecycle>>();
 
     public ComponentContainerListener containerListener;
 
@@ -186,7 +186,7 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
         setWillNotDraw(false);
     }
 
-    public final Vector<ContainerControl> getComponentsByPage(int page) {
+    public final Vector<PageLifecycle> getComponentsByPage(int page) {
 
         // The vector for a page is created on first access and reused afterwards; it is never
         // null.
@@ -194,14 +194,14 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
             return componentsByPage.get(page);
         }
 
-        Vector<ContainerControl> components = new Vector<ContainerControl>();
+        Vector<PageLifecycle> components = new Vector<PageLifecycle>();
         componentsByPage.put(page, components);
 
         return components;
     }
 
     public void ensureComponents() {
-        Vector<ContainerControl> components = getComponents();
+        Vector<PageLifecycle> components = getComponents();
         // Collection happens only when the current page has no components; callers must clear the
         // list first to force a rescan.
         if (components.isEmpty()) {
@@ -209,19 +209,19 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
         }
     }
 
-    private Vector<ContainerControl> getComponents() {
+    private Vector<PageLifecycle> getComponents() {
         return getComponentsByPage(pageIndex);
     }
 
-    public final void addComponent(ContainerControl control) {
-        Vector<ContainerControl> components = getComponents();
+    public final void addComponent(PageLifecycle control) {
+        Vector<PageLifecycle> components = getComponents();
         if (components != null) {
             components.add(control);
         }
     }
 
-    public final void removeComponent(ContainerControl control) {
-        Vector<ContainerControl> components = getComponents();
+    public final void removeComponent(PageLifecycle control) {
+        Vector<PageLifecycle> components = getComponents();
         if (components != null) {
             components.remove(control);
         }
@@ -232,19 +232,19 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
             return;
         }
 
-        Vector<ContainerControl> components = getComponents();
+        Vector<PageLifecycle> components = getComponents();
 
         // A container control that is not this element is collected whole and its children are not
         // searched, so nested controls are owned by it.
-        if (vg instanceof ContainerControl && !(vg instanceof PSCurveElement)) {
-            components.add((ContainerControl) vg);
+        if (vg instanceof PageLifecycle && !(vg instanceof PSCurveElement)) {
+            components.add((PageLifecycle) vg);
             return;
         }
 
         for (int i = 0, len = vg.getChildCount(); i < len; i++) {
             View ch = vg.getChildAt(i);
-            if (ch instanceof ContainerControl) {
-                components.add((ContainerControl) ch);
+            if (ch instanceof PageLifecycle) {
+                components.add((PageLifecycle) ch);
                 continue;
             } else if (ch instanceof ViewGroup) {
                 collectComponents((ViewGroup) ch);
@@ -652,8 +652,8 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
 
     public void initComponentsFrameid() {
         if (frameIds != null) {
-            Vector<ContainerControl> components = getComponents();
-            for (ContainerControl comp : components) {
+            Vector<PageLifecycle> components = getComponents();
+            for (PageLifecycle comp : components) {
 
                 if (comp instanceof FrameIdReceiver) {
                     ((FrameIdReceiver) comp).updateCurFrameid(frameIds[pageIndex]);
@@ -856,7 +856,7 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
 
         // Components from every page are removed and their lists cleared, because all pages were
         // just reinflated and the old components belong to views that are no longer in use.
-        for (Vector<ContainerControl> components : componentsByPage.values()) {
+        for (Vector<PageLifecycle> components : componentsByPage.values()) {
             for (int i = 0; i < components.size(); i++) {
                 components.get(i).onRemove();
             }
@@ -1194,9 +1194,9 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
     public void onPageFinishInflate() {
         ensureComponents();
 
-        Vector<ContainerControl> components = getComponents();
+        Vector<PageLifecycle> components = getComponents();
 
-        for (ContainerControl comp : components) {
+        for (PageLifecycle comp : components) {
             if (comp instanceof StockBaseMMPriceView) {
                 comp.onActivity();
             }
@@ -1258,7 +1258,7 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
         Logger.d("AM_PS", "curveElement onRemove");
         // Components from every page are removed, not only the current one, before listeners are
         // dropped and child views cleared.
-        for (Vector<ContainerControl> components : componentsByPage.values()) {
+        for (Vector<PageLifecycle> components : componentsByPage.values()) {
             for (int i = 0; i < components.size(); i++) {
                 components.get(i).onRemove();
             }
@@ -1321,20 +1321,20 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
         // The shared runtime parameter is overwritten with the current stock before it is handed
         // to each component.
         runtimeParam.setValue(stockInfo);
-        Vector<ContainerControl> components = getComponents();
-        for (ContainerControl component : components) {
+        Vector<PageLifecycle> components = getComponents();
+        for (PageLifecycle component : components) {
             component.parseRuntimeParam(runtimeParam);
         }
     }
 
     public void dispatchEvent(int eventID) {
-        Vector<ContainerControl> components = getComponents();
+        Vector<PageLifecycle> components = getComponents();
         dispatchEvent(eventID, components);
     }
 
     public void dispatchEvent(final int eventID, int pageIndex) {
 
-        Vector<ContainerControl> components = getComponentsByPage(pageIndex);
+        Vector<PageLifecycle> components = getComponentsByPage(pageIndex);
         dispatchEvent(eventID, components);
     }
 
@@ -1346,7 +1346,7 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
     }
 
     public void dispatchEvent(final int eventID,
-                              Vector<ContainerControl> components) {
+                              Vector<PageLifecycle> components) {
         // The foreground notification to the container is sent before the components, while
         // background and remove notifications are sent after them.
         if (containerListener != null && eventID == EVENT_ONFOREGROUND) {
@@ -1354,7 +1354,7 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
         }
         if (components != null) {
             for (int i = 0, len = components.size(); i < len; i++) {
-                ContainerControl component = components.elementAt(i);
+                PageLifecycle component = components.elementAt(i);
                 switch (eventID) {
                     case EVENT_ONACTIVITY:
                         // The request page list is cleared before each component is activated,
@@ -1388,8 +1388,8 @@ public class PSCurveElement extends RelativeLayout implements ContainerControl, 
                 }
                 // EVENT_REQUEST falls through the switch to default and is handled only here.
                 if (eventID == EVENT_REQUEST) {
-                    if (component instanceof ElementCloseListener) {
-                        ((ElementCloseListener) component).request();
+                    if (component instanceof DataReceiver) {
+                        ((DataReceiver) component).request();
                     }
                     if (component instanceof CurveSurfaceView) {
                         ((CurveSurfaceView) component).notifyRequest();

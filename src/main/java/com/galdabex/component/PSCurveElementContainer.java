@@ -27,9 +27,9 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import unnamed.ColorResources4;
-import unnamed.ContainerControl;
-import unnamed.ContainerMessage;
-import unnamed.ElementCloseListener;
+import unnamed.PageLifecycle;
+import unnamed.DataStruct;
+import unnamed.DataReceiver;
 import unnamed.ElementEventListener;
 import unnamed.Logger;
 import unnamed.MarketUtil;
@@ -42,7 +42,7 @@ import unnamed.TouPingLogger;
  * Lays out up to six curve elements in a grid (pattern 1, 2, 4 or 6 cells), each keyed by cell
  * index in elements and backed by a placeholder view in placeholderViews.
  */
-public class PSCurveElementContainer extends RelativeLayout implements ContainerControl, ElementEventListener, ElementCloseListener {
+public class PSCurveElementContainer extends RelativeLayout implements PageLifecycle, ElementEventListener, DataReceiver {
     public static final int EVENT_ONBACKGROUND        = 1;   //切换到后台
     public static final int EVENT_ONFOREGROUND        = 2;   //切换为前台
     public static final int EVENT_ONREMOVE            = 3;
@@ -132,7 +132,7 @@ public class PSCurveElementContainer extends RelativeLayout implements Container
         return super.dispatchTouchEvent(ev);
     }
 
-    public void receive(ContainerMessage msg) {
+    public void receive(DataStruct msg) {
     }
 
     /**

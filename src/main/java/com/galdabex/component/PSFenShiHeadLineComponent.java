@@ -27,10 +27,10 @@ import com.evtanix.util.HexinUtils;
 
 import unnamed.ActionRequest;
 import unnamed.ComponentLifecycle;
-import unnamed.ContainerControl;
-import unnamed.ContainerMessage;
+import unnamed.PageLifecycle;
+import unnamed.DataStruct;
 import unnamed.DebugConfig;
-import unnamed.ElementCloseListener;
+import unnamed.DataReceiver;
 import unnamed.FenShiData;
 import unnamed.GotoPageRequest;
 import unnamed.InstanceRegistry;
@@ -47,7 +47,7 @@ import unnamed.DensityUtils2;
  * Hosts the headline view, the optional US pan-info view and a drop-down PopupWindow with
  * PanKouHangQing data; it sends the quote request and feeds received tables into the headline.
  */
-public class PSFenShiHeadLineComponent extends LinearLayout implements ContainerControl, ElementCloseListener, ComponentLifecycle, UsFenShiStockPanInfoView.ChangeUsFenShiHeadlineHeightListener, PageComponent, View.OnClickListener, PopupWindow.OnDismissListener {
+public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifecycle, DataReceiver, ComponentLifecycle, UsFenShiStockPanInfoView.ChangeUsFenShiHeadlineHeightListener, PageComponent, View.OnClickListener, PopupWindow.OnDismissListener {
     public static final String TAG = "FenShiHeadLineComponent";
     public int stockType;
     public EQBasicStockInfo stockInfo;
@@ -352,7 +352,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements Container
         localTypedArray.recycle();
     }
 
-    public void receive(ContainerMessage containerMessage) {
+    public void receive(DataStruct containerMessage) {
         if (containerMessage instanceof StuffTableStruct) {
             StuffTableStruct tableStruct = (StuffTableStruct) containerMessage;
             // Each table gets a fresh data object, and the headline is replaced only when the

@@ -39,18 +39,18 @@ import unnamed.StockGroup;
 import unnamed.Logger;
 import unnamed.CurveElementListener;
 import unnamed.RequestRegistry;
-import unnamed.ContainerMessage;
+import unnamed.DataStruct;
 import unnamed.SpUtils;
 import unnamed.SelfStocksChangeListener;
 import unnamed.ProjectionPresenterImpl;
 import unnamed.PageComponent;
 import unnamed.StockGroupManager;
-import unnamed.ContainerControl;
+import unnamed.PageLifecycle;
 import unnamed.AccountItem;
 import unnamed.MainThreadHandler;
-import unnamed.ElementCloseListener;
+import unnamed.DataReceiver;
 
-public class PSSelfStocksView extends LinearLayout implements ContainerControl, ElementCloseListener, PSSelfStocksViewHeader.OnSelfStocksGroupChangeListener, AbsListView.OnScrollListener, PageComponent, SelfStocksChangeListener {
+public class PSSelfStocksView extends LinearLayout implements PageLifecycle, DataReceiver, PSSelfStocksViewHeader.OnSelfStocksGroupChangeListener, AbsListView.OnScrollListener, PageComponent, SelfStocksChangeListener {
 
     public PSSelfStocksViewHeader header;
     public PSSelfStocksList stockList;
@@ -520,7 +520,7 @@ public class PSSelfStocksView extends LinearLayout implements ContainerControl, 
      * Parsing runs on the calling thread, and the result is applied on the main thread. Messages
      * that arrive before onForeground has built requestInfo are ignored.
      */
-    public void receive(ContainerMessage containerMessage) {
+    public void receive(DataStruct containerMessage) {
         Logger.debug("AM_PS", "PSSelfStocksView data received");
         if (requestInfo == null) return;
         if (containerMessage instanceof StuffTableStruct && requestInfo.ids != null) {

@@ -19,9 +19,9 @@ import com.galdabex.view.PSZhiShuItemView;
 
 import unnamed.ColorResources4;
 import unnamed.ColorUtils;
-import unnamed.ContainerControl;
-import unnamed.ContainerMessage;
-import unnamed.ElementCloseListener;
+import unnamed.PageLifecycle;
+import unnamed.DataStruct;
+import unnamed.DataReceiver;
 import unnamed.ProjectionPresenterImpl;
 import unnamed.ReceiverRegistry;
 import unnamed.StockCodeChecker;
@@ -29,7 +29,7 @@ import unnamed.StockCodeChecker;
 /*
  * 头部三大指数行情视图
  */
-public class PSZhiShuView extends LinearLayout implements ContainerControl, ElementCloseListener, View.OnClickListener {
+public class PSZhiShuView extends LinearLayout implements PageLifecycle, DataReceiver, View.OnClickListener {
 
     public PSZhiShuItemView shIndexItem;
     public PSZhiShuItemView szIndexItem;
@@ -229,7 +229,7 @@ public class PSZhiShuView extends LinearLayout implements ContainerControl, Elem
      * Converts the reply table into an HQDataModel laid out in fieldIds order and hands the UI
      * update to the main thread.
      */
-    public void receive(ContainerMessage containerMessage) {
+    public void receive(DataStruct containerMessage) {
         if(!(containerMessage instanceof StuffTableStruct)) return;
         if (fieldIds == null) return;
         StuffTableStruct result = (StuffTableStruct) containerMessage;

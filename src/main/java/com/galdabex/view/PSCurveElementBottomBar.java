@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 
 import java.util.ArrayList;
 
-import unnamed.ContainerControl;
+import unnamed.PageLifecycle;
 import unnamed.ColorResources;
 import unnamed.SpUtils;
 import unnamed.StockMarketUtils;
@@ -31,7 +31,7 @@ import unnamed.StockMarketUtils;
  * from the ITEM_INDEX constants.
  */
 public class PSCurveElementBottomBar extends RelativeLayout implements View.OnClickListener,
-        PopupWindow.OnDismissListener, ContainerControl {
+        PopupWindow.OnDismissListener, PageLifecycle {
     public static final int ACCESS_BTN_CLICKED = 2;
     public int selectedIndex = ITEM_INDEX_INVALID;
     public int preSelectedIndex = ITEM_INDEX_INVALID;

@@ -31,7 +31,7 @@ import unnamed.ActionRequest;
 import unnamed.BinaryResponse;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
-import unnamed.InstanceIdQueue;
+import unnamed.InstanceIdManager;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.XmlParser;
@@ -144,7 +144,7 @@ public class HkUsChooseSaleArea extends LinearLayout implements AdapterView.OnIt
 	 */
 	public int getInstanceid() {
 		try {
-			instanceId = InstanceIdQueue.register(this);
+			instanceId = InstanceIdManager.register(this);
 		} catch (QueueFullException e) {
 			Logger2.printStackTrace(e);
 		}
@@ -307,7 +307,7 @@ public class HkUsChooseSaleArea extends LinearLayout implements AdapterView.OnIt
 
 	@Override
 	public void onRemove() {
-		InstanceIdQueue.unregister(this);
+		InstanceIdManager.unregister(this);
 	}
 
 	@Override

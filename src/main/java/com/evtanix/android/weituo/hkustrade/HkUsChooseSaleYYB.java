@@ -32,7 +32,7 @@ import unnamed.BinaryResponse;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
-import unnamed.InstanceIdQueue;
+import unnamed.InstanceIdManager;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.XmlParser;
@@ -235,7 +235,7 @@ public class HkUsChooseSaleYYB extends LinearLayout implements AdapterView.OnIte
 		// Local variable, so a full queue always returns -1 here, unlike the area screen.
 		int instanceId = -1;
 		try {
-			instanceId = InstanceIdQueue.register(this);
+			instanceId = InstanceIdManager.register(this);
 		} catch (QueueFullException e) {
 			Logger2.printStackTrace(e);
 		}
@@ -261,7 +261,7 @@ public class HkUsChooseSaleYYB extends LinearLayout implements AdapterView.OnIte
 
 	@Override
 	public void onRemove() {
-		InstanceIdQueue.unregister(this);
+		InstanceIdManager.unregister(this);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import unnamed.DateUtils;
 import unnamed.ErrorMessage;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
-import unnamed.RequestIdManager;
+import unnamed.InstanceIdManager;
 import unnamed.StatisticsUtil;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -96,7 +96,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements
     public void onRemove() {
         // Unregisters this view from request id dispatch so that responses stop arriving after the
         // view is removed.
-        RequestIdManager.removeReceiver(this);
+        InstanceIdManager.release(this);
         adapter = null;
     }
 
@@ -338,7 +338,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements
         // If the id queue is full, the id stays -1 and the request is still sent with it.
         int requestID = -1;
         try {
-            requestID = RequestIdManager.obtainId(this);
+            requestID = InstanceIdManager.obtainId(this);
         } catch (QueueFullException e) {
             Logger2.printStackTrace(e);
         }

@@ -28,12 +28,12 @@ import java.util.List;
 import unnamed.AppMonitor;
 import unnamed.FileUtils2;
 import unnamed.HostAppHelper;
-import unnamed.HybridWebView;
+import unnamed.JsWebView;
 import unnamed.Logger;
 import com.evtanix.plat.monitrade.R;
 
-public class BrowserActivity extends BaseActivity implements HybridWebView.PageFinishedListener,
-        HybridWebView.UrlLoadingListener, HybridWebView.InterceptRequestListener, HybridWebView.ProgressListener {
+public class BrowserActivity extends BaseActivity implements JsWebView.PageFinishedListener,
+        JsWebView.UrlLoadingListener, JsWebView.InterceptRequestListener, JsWebView.ProgressListener {
 
     protected ExpandWebView webView;
     private String pageTitle;
@@ -95,7 +95,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
     }
 
     @Override
-    public void onProgressChanged(HybridWebView view, int newProgress) {
+    public void onProgressChanged(JsWebView view, int newProgress) {
     }
 
     @Override
@@ -105,7 +105,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(HybridWebView view, String url) {
+    public boolean shouldOverrideUrlLoading(JsWebView view, String url) {
         boolean interceptBytel = false;
         if (!TextUtils.isEmpty(url) && url.contains("videoList.html")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -136,9 +136,9 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
     }
 
     @Override
-    public void onPageFinished(HybridWebView view, String url) {
+    public void onPageFinished(JsWebView view, String url) {
 
-        if (webView.canGoBackPage()) {
+        if (webView.canGoBack()) {
             showRightTitle(R.string.kaihu_close);
         } else {
             setRightVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
                 JsInterface jsInterface = (JsInterface) cls.newInstance();
                 if (webView != null) {
                     jsInterface.init(webView);
-                    webView.addJsInterface(jsInterface, jsName);
+                    webView.addJavascriptInterface(jsInterface, jsName);
                     jsInterfaces.add(jsInterface);
                 }
             } catch (InstantiationException e) {
@@ -209,14 +209,14 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
 
     protected void initWebView(Bundle savedInstanceState) {
         webView = (ExpandWebView) findViewById(R.id.expand_webview);
-        webView.setUrlLoadingListener((HybridWebView.UrlLoadingListener) this);
-        webView.setInterceptRequestListener((HybridWebView.InterceptRequestListener) this);
-        webView.setPageFinishedListener((HybridWebView.PageFinishedListener) this);
-        webView.setProgressListener((HybridWebView.ProgressListener) this);
-        webView.setErrorListener(new HybridWebView.ErrorListener() {
+        webView.setNavigationListener((JsWebView.UrlLoadingListener) this);
+        webView.setResourceInterceptor((JsWebView.InterceptRequestListener) this);
+        webView.setPageFinishedListener((JsWebView.PageFinishedListener) this);
+        webView.setProgressListener((JsWebView.ProgressListener) this);
+        webView.setErrorListener(new JsWebView.ErrorListener() {
 
             @Override
-            public void onReceivedError(HybridWebView view, int errorCode,
+            public void onReceivedError(JsWebView view, int errorCode,
                                  String description, String failingUrl) {
 
                 if (FileUtils2.isReportEnabled(BrowserActivity.this)) {
@@ -234,7 +234,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
         });
         registerJsInterfaces();
         String url = getCurrentStringExtra("url");
-        webView.loadPage(url);
+        webView.loadUrl(url);
 
         if (savedInstanceState != null) {
             for (JsInterface jsInterface : jsInterfaces) {
@@ -251,8 +251,8 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
 
     @Override
     public void onBackAction() {
-        if (webView.canGoBackPage()) {
-            webView.goBackPage();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             setResult(Activity.RESULT_CANCELED);
             finish();
@@ -261,7 +261,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
 
     @Override
     public void onBackRequested() {
-        if (webView.handleBack()) {
+        if (webView.handleBackPressed()) {
             return;
         } else {
             super.onBackRequested();
@@ -289,7 +289,7 @@ public class BrowserActivity extends BaseActivity implements HybridWebView.PageF
         }
         jsInterfaces.clear();
         if (webView != null) {
-            webView.release();
+            webView.destroy();
         }
     }
 

@@ -53,7 +53,7 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
     @Override
     public void onPageFinished(JsWebView view, String url) {
         super.onPageFinished(view, url);
-        TrackUtil.trackPageFinished(mWebView.getUrl(), url);
+        TrackUtil.trackPageFinished(webView.getUrl(), url);
     }
 
     @Override

@@ -28,8 +28,9 @@ public class Qs {
     private float score;
     private boolean award;
     private boolean hot;
+    private H5Config h5Config = new H5Config(0);
 
-    /** Reads the fields of one broker entry: qsid, name, pinyin, logo, type, tags, url, province, score, award, hot. */
+    /** Reads one broker entry: qsid, name, pinyin, logo, type, tags, url, province, score, award, hot, theme_color. */
     public static Qs parse(JSONObject o) {
         Qs qs = new Qs();
         qs.qsId = o.optString("qsid");
@@ -43,6 +44,10 @@ public class Qs {
         qs.score = (float) o.optDouble("score", 0);
         qs.award = o.optBoolean("award");
         qs.hot = o.optBoolean("hot");
+        String color = o.optString("theme_color");
+        if (!color.isEmpty()) {
+            qs.h5Config = new H5Config(android.graphics.Color.parseColor(color));
+        }
         return qs;
     }
 
@@ -84,6 +89,10 @@ public class Qs {
 
     public boolean hasAward() {
         return award;
+    }
+
+    public H5Config getH5Config() {
+        return h5Config;
     }
 
     public boolean isHot() {

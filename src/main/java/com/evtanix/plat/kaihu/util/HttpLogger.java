@@ -2,7 +2,7 @@ package com.evtanix.plat.kaihu.util;
 
 import android.util.Log;
 
-import app.http.HttpResponse2;
+import lib.http.client.core.api.response.HttpResponse2;
 import app.http.request.AbstractRequest;
 
 /** Logs the HTTP exchanges of the download engine. */

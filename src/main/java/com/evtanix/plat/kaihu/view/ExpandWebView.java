@@ -56,7 +56,7 @@ import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DebugHelper;
 import unnamed.FileUtils2;
-import unnamed.IExpandWebView;
+import unnamed.JsWebView;
 import unnamed.IntentUtils;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
@@ -72,7 +72,7 @@ import unnamed.VideoFileUtil;
  * 带有加载、错误、重试的webview
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class ExpandWebView extends RelativeLayout implements View.OnClickListener, IExpandWebView {
+public class ExpandWebView extends RelativeLayout implements View.OnClickListener, JsWebView {
     private Context context;
 
     private RecordSettings accountManager;
@@ -205,6 +205,11 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
         if (!loadingPager.isErrorPage()) { //非错误页面
             loadingPager.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public String getUrl() {
+        return webView.getUrl();
     }
 
     public WebView getWebView() {

@@ -26,7 +26,7 @@ import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.DateUtils;
 import unnamed.ErrorMessage;
-import unnamed.InstanceIdRegistry;
+import unnamed.InstanceIdManager;
 import unnamed.Logger2;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -186,7 +186,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements DataR
         super.onRemove();
         // The instance id obtained for requests is released when the view is removed, so the
         // registry slot can be reused.
-        InstanceIdRegistry.releaseInstanceId(this);
+        InstanceIdManager.releaseInstanceId(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements DataR
     private int getInstanceId() {
         int id = 0;
         try {
-            id = InstanceIdRegistry.obtainInstanceId(this);
+            id = InstanceIdManager.obtainInstanceId(this);
         } catch (QueueFullException e) {
             Logger2.printStackTrace(e);
         }

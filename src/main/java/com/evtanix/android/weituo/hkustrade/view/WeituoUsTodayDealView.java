@@ -26,7 +26,7 @@ import unnamed.ErrorMessage;
 import unnamed.Logger2;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
-import unnamed.TradeInstanceManager;
+import unnamed.InstanceIdManager;
 
 /**
  * 当日成交
@@ -204,7 +204,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements DataR
         super.onRemove();
 
         // Releases the instance ids allocated by getInstanceId when the view leaves.
-        TradeInstanceManager.releaseInstanceId(this);
+        InstanceIdManager.releaseInstanceId(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements DataR
     private int getInstanceId() {
         int id = 0;
         try {
-            id = TradeInstanceManager.allocateInstanceId(this);
+            id = InstanceIdManager.obtainInstanceId(this);
         } catch (QueueFullException e) {
             Logger2.printStackTrace(e);
         }

@@ -437,7 +437,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                 if (TextUtils.equals(quoteData.kongCount, "0")) {
                     return;
                 }
-                if (FuturesUtil.isInteger(quoteData.kongCount)) {
+                if (FuturesUtil.isDigits(quoteData.kongCount)) {
                     setQuantityText(quoteData.kongCount, true);
                     if (!priceFilled) {
                         priceFilled = true;
@@ -449,7 +449,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                 if (TextUtils.equals(quoteData.duoCount, "0")) {
                     return;
                 }
-                if (FuturesUtil.isInteger(quoteData.duoCount)) {
+                if (FuturesUtil.isDigits(quoteData.duoCount)) {
                     setQuantityText(quoteData.duoCount, true);
                     if (!priceFilled) {
                         priceFilled = true;
@@ -480,7 +480,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
             case -60007: {
                 if (editor == priceInput) {
                     priceInput.setText(null);
-                    priceInput.setHint(FuturesUtil.getPriceTypeHint(keyCode, getContext()));
+                    priceInput.setHint(FuturesUtil.getPriceLabel(keyCode, getContext()));
                     String priceText = tvPingcangPrice.getText().toString();
                     refreshPositionLabels(keyCode, !(TextUtils.equals(priceText, getResources().getString(R.string.wuchicang))
                             || TextUtils.equals(priceText, getResources().getString(R.string.wucangwei))
@@ -609,7 +609,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                     } else if (TextUtils.isEmpty(priceStr)) {
                         // With an empty field, the price type comes from the hint, and the margin
                         // uses the quote price.
-                        int result = FuturesUtil.getPriceTypeByHint(priceInput.getHint().toString(), getContext());
+                        int result = FuturesUtil.getPriceTypeCode(priceInput.getHint().toString(), getContext());
                         refreshPositionLabels(result, hasPosition);
                         updateQuantityForPrice(quantityInput.getText().toString(), getCurrentPriceForMargin());
                     }
@@ -652,7 +652,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
         }
 
         if (chiCangList != null && !chiCangList.isEmpty()) {
-            List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, currentStock.mStockCode);
+            List<ChiCangListModel> positions = FuturesUtil.filterByCode(chiCangList, currentStock.mStockCode);
             if (positions.size() == 0) {
                 setPositionCounts("0", "0");
             } else if (positions.size() == 1) {
@@ -739,12 +739,12 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
         int positionType = -1;
         if (hasPosition && chiCangList != null) {
             if (!chiCangList.isEmpty() && currentStock != null) {
-                List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, currentStock.mStockCode);
+                List<ChiCangListModel> positions = FuturesUtil.filterByCode(chiCangList, currentStock.mStockCode);
                 if (positions != null && positions.size() == 1) {
                     ChiCangListModel position = positions.get(0);
                     if (position != null && position.isLong()) {
                         positionType = 1;
-                    } else if (position != null && position.isShortPosition()) {
+                    } else if (position != null && position.isShort()) {
                         positionType = 2;
                     }
                 } else if (positions != null && positions.size() == 2) {
@@ -753,7 +753,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                     if (selectedPosition != null) {
                         if (selectedPosition.isLong()) {
                             positionType = 1;
-                        } else if (selectedPosition.isShortPosition()) {
+                        } else if (selectedPosition.isShort()) {
                             positionType = 2;
                         }
                     } else {
@@ -830,7 +830,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
     public void notifyPriceChange(boolean jingjiaModel, String currentPriceStr, String todayOpenPriceStr, String yestodayClosePriceStr, String limitUpPriceStr, String limitDownPriceStr) {
         // Labels follow live quotes only while the user has not typed or picked a price.
         if (!priceEdited && TextUtils.isEmpty(priceInput.getText().toString())) {
-            int slectType = FuturesUtil.getPriceTypeByHint(priceInput.getHint().toString(), getContext());
+            int slectType = FuturesUtil.getPriceTypeCode(priceInput.getHint().toString(), getContext());
             if (slectType != -1) {
                 String positionLabel = tvPingcangPrice.getText().toString();
                 boolean hasPosition = !(TextUtils.equals(positionLabel, getResources().getString(R.string.wuchicang))
@@ -1012,7 +1012,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
 
         // The position state is re-evaluated here, and the next step in this method can change the
         // close label.
-        refreshPositionLabels(FuturesUtil.getPriceTypeByHint(priceInput.getHint().toString(), getContext()), true);
+        refreshPositionLabels(FuturesUtil.getPriceTypeCode(priceInput.getHint().toString(), getContext()), true);
         refreshTradeButtons();
     }
 
@@ -1029,12 +1029,12 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
         int position = 3;
         int latest = 3;
         if (currentStock != null && chiCangList != null && !chiCangList.isEmpty()) {
-            List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, currentStock.mStockCode);
+            List<ChiCangListModel> positions = FuturesUtil.filterByCode(chiCangList, currentStock.mStockCode);
             if (positions != null && positions.size() == 1) {
                 ChiCangListModel chiCang = positions.get(0);
                 if (chiCang != null && chiCang.isLong()) {
                     position = 1;
-                } else if (chiCang != null && chiCang.isShortPosition()) {
+                } else if (chiCang != null && chiCang.isShort()) {
                     position = 2;
                 }
             } else if (positions != null && positions.size() == 2) {
@@ -1044,7 +1044,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                     if (selectedPosition.isLong()) {
                         latest = 1;
                         position = 1;
-                    } else if (selectedPosition.isShortPosition()) {
+                    } else if (selectedPosition.isShort()) {
                         latest = 2;
                         position = 2;
                     } else {
@@ -1174,25 +1174,25 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll_maiduo:
                 StatisticsUtil.record("maiduo", true);
-                priceStr = FuturesUtil.getOrderPrice(4041, priceInput, fiveBuySale, getContext());
+                priceStr = FuturesUtil.getEffectivePrice(4041, priceInput, fiveBuySale, getContext());
                 orderType = 4041;
                 break;
             case R.id.ll_maikong:
                 StatisticsUtil.record("maikong", true);
-                priceStr = FuturesUtil.getOrderPrice(4042, priceInput, fiveBuySale, getContext());
+                priceStr = FuturesUtil.getEffectivePrice(4042, priceInput, fiveBuySale, getContext());
                 orderType = 4042;
                 break;
             case R.id.ll_pingcang: {
                 StatisticsUtil.record("pingcang", true);
-                List<ChiCangListModel> positions = FuturesUtil.filterByStockCode(chiCangList, stockCode);
+                List<ChiCangListModel> positions = FuturesUtil.filterByCode(chiCangList, stockCode);
                 if (positions != null) {
                     if (positions.size() == 1) {
                         ChiCangListModel position = positions.get(0);
                         // A single position closes on its own side: 4043 for a long position, 4044
                         // otherwise.
                         int orderFlag = position.isLong() ? 4043 : 4044;
-                        priceStr = FuturesUtil.getOrderPrice(orderFlag, priceInput, fiveBuySale, getContext());
-                        if (FuturesUtil.checkPriceAndQuantity(priceStr, quantityStr, getContext(), quoteData.minTick) && FuturesUtil.isInteger(quantityStr)) {
+                        priceStr = FuturesUtil.getEffectivePrice(orderFlag, priceInput, fiveBuySale, getContext());
+                        if (FuturesUtil.validateOrder(priceStr, quantityStr, getContext(), quoteData.minTick) && FuturesUtil.isDigits(quantityStr)) {
                             // For market 129 the contract code is sent in the name field. Other
                             // markets send the contract name.
                             if (position.getMarketId().equals("129")) {
@@ -1200,7 +1200,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                                         Integer.valueOf(quantityStr).intValue(), position.getStockCode(), position.getAvailableQty(), position.getSplitVolume(), position.getMarketId());
                             } else {
                                 submitPingcang(position.getStockCode(), orderFlag, priceStr,
-                                        Integer.valueOf(quantityStr).intValue(), position.getContractName(), position.getAvailableQty(), position.getSplitVolume(), position.getMarketId());
+                                        Integer.valueOf(quantityStr).intValue(), position.getStockName(), position.getAvailableQty(), position.getSplitVolume(), position.getMarketId());
                             }
                         }
                         return;
@@ -1218,24 +1218,24 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
                             shortPosition = positions.get(1);
                         }
 
-                        String longPriceStr = FuturesUtil.getOrderPrice(4043, priceInput, fiveBuySale, getContext());
-                        String shortPriceStr = FuturesUtil.getOrderPrice(4044, priceInput, fiveBuySale, getContext());
+                        String longPriceStr = FuturesUtil.getEffectivePrice(4043, priceInput, fiveBuySale, getContext());
+                        String shortPriceStr = FuturesUtil.getEffectivePrice(4044, priceInput, fiveBuySale, getContext());
                         // With both sides held, a selected position is closed directly. Without a
                         // selection, a dialog lets the user pick after both prices are checked.
                         if (selectedPosition != null) {
                             int orderFlag = selectedPosition.isLong() ? 4043 : 4044;
                             String selectedPrice = selectedPosition.isLong() ? longPriceStr : shortPriceStr;
-                            if (FuturesUtil.checkPrice(selectedPrice, getContext(), quoteData.minTick)
-                                    && FuturesUtil.checkQuantity(quantityStr, getContext())
-                                    && FuturesUtil.isInteger(quantityStr)) {
+                            if (FuturesUtil.validatePrice(selectedPrice, getContext(), quoteData.minTick)
+                                    && FuturesUtil.validateVolume(quantityStr, getContext())
+                                    && FuturesUtil.isDigits(quantityStr)) {
                                 submitPingcang(selectedPosition.getStockCode(), orderFlag, selectedPrice, Integer.valueOf(quantityStr).intValue(),
-                                        selectedPosition.getMarketId().equals("129") ? selectedPosition.getStockCode() : selectedPosition.getContractName(),
+                                        selectedPosition.getMarketId().equals("129") ? selectedPosition.getStockCode() : selectedPosition.getStockName(),
                                         selectedPosition.getAvailableQty(), selectedPosition.getSplitVolume(), selectedPosition.getMarketId());
                             }
                             return;
                         } else {
-                            if (FuturesUtil.checkQuantity(quantityStr, getContext()) && FuturesUtil.checkPrice(longPriceStr, getContext(), quoteData.minTick)
-                                    && FuturesUtil.checkPrice(shortPriceStr, getContext(), quoteData.minTick)) {
+                            if (FuturesUtil.validateVolume(quantityStr, getContext()) && FuturesUtil.validatePrice(longPriceStr, getContext(), quoteData.minTick)
+                                    && FuturesUtil.validatePrice(shortPriceStr, getContext(), quoteData.minTick)) {
                                 showPingcangSelector(longPosition, shortPosition, longPriceStr, shortPriceStr, quantityStr);
                             }
                         }
@@ -1249,7 +1249,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
         }
         // Open orders (4041 and 4042) reach this point only after price and quantity pass the
         // check.
-        if (FuturesUtil.checkPriceAndQuantity(priceStr, quantityStr, getContext(), quoteData.minTick)) {
+        if (FuturesUtil.validateOrder(priceStr, quantityStr, getContext(), quoteData.minTick)) {
             int quantity = Integer.valueOf(quantityStr).intValue();
             String name = market.equals("129") ? stockCode : stockName;
             orderSubmitter.sendOrder(stockCode, String.valueOf(orderType), priceStr, quantity, name, market);
@@ -1259,7 +1259,7 @@ public class FuturesMoniXiaDan extends LinearLayout implements View.OnClickListe
     private void submitPingcang(String stockCode, int flag, String priceStr, int volume, String stockName, String availableVolume, String volumeUnit, String market) {
         // Closing needs an integer available volume and split unit, and a quantity no larger than
         // what is available. Market 65 sends the order split.
-        if (FuturesUtil.isInteger(availableVolume) && FuturesUtil.isInteger(volumeUnit)) {
+        if (FuturesUtil.isDigits(availableVolume) && FuturesUtil.isDigits(volumeUnit)) {
             int minVolume = Integer.valueOf(volumeUnit).intValue();
             if (volume <= Integer.valueOf(availableVolume).intValue()) {
                 if (TextUtils.equals(market, "65")) {

@@ -98,8 +98,8 @@ public class FuturesTransaction extends WeiTuoActionbarFrame implements FuturesM
                         ChiCangListModel currentChiCang = dataList.get(i);
                         // 同一持仓的数据是否已更新
                         if (lastChiCang.getStockCode().equals(currentChiCang.getStockCode())
-                                && !(lastChiCang.getHoldingAmount().equals(currentChiCang.getHoldingAmount())
-                                && lastChiCang.getAvailableAmount().equals(currentChiCang.getAvailableAmount()))) {
+                                && !(lastChiCang.getTotalPosition().equals(currentChiCang.getTotalPosition())
+                                && lastChiCang.getAvailableQty().equals(currentChiCang.getAvailableQty()))) {
                             same = false;
                             break;
                         }

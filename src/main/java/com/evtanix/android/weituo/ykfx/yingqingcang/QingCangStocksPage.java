@@ -72,7 +72,7 @@ import unnamed.ActionRequest;
 import unnamed.StatParam;
 import unnamed.FileUtils;
 import unnamed.UiThreadHelper;
-import unnamed.RequestIdManager;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.ThemeUtils;
 import unnamed.DateUtils;
@@ -165,7 +165,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
             // An empty parameter string sends no request, and the request id from the previous
             // call is kept.
             if (!"".equals(requestParams)) {
-                requestId = RequestIdManager.getRequestId(this);
+                requestId = InstanceIdManager.getInstanceId(this);
                 MiddlewareProxy.request(2250, 1307, requestId, requestParams, false, false);
             }
         }
@@ -547,7 +547,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
         LocalBizManager.getInstance().removeCallback("clear_stock_list");  // 清空清仓股 本地模式回调
         LocalBizManager.getInstance().removeCallback("bills_inteval");
         if (hangQingRequest != null) {
-            RequestIdManager.remove(hangQingRequest);
+            InstanceIdManager.release(hangQingRequest);
         }
     }
 

@@ -133,7 +133,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
                         uploadPhoto(2);
                     } else {
                         // 跳到公司界面
-                        activity.switchPage("company_page");
+                        activity.showPage("company_page");
                     }
 
                     break;
@@ -141,7 +141,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
                     backPhotoUploaded = true;
                     dismissLoading();
                     // 跳到公司界面
-                    activity.switchPage("company_page");
+                    activity.showPage("company_page");
                     break;
                 case 2://正面照上传失败
                 case 4://反面照上传失败
@@ -533,7 +533,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
             sendCbasBroadcast("kaihu3.90004.meigukaihu");
             savePersonInfo();
             if (isPending) {
-                activity.switchPage("company_page");
+                activity.showPage("company_page");
             } else {
                 submitBasicInfo(lastnameInput.getText().toString(),
                         firstnameInput.getText().toString(),

@@ -39,7 +39,7 @@ public class DriveWealthQueryFragement extends DriveWealthBaseFragment implement
         this.mobileVerifyView = (MobileVerifyView) view.findViewById(R.id.mobileVerifyView);
         this.tipText = (TextView) view.findViewById(R.id.tip_query);
         // The activity must already be attached, since its data seeds the verify view.
-        this.mobileVerifyView.initQsData(this.activity.getQsData());
+        this.mobileVerifyView.initQsData(this.activity.getQsId());
     }
 
     private void applyTheme(View view) {

@@ -47,9 +47,9 @@ public class AgreeAndOutgivingFragment extends GangguKaihuBaseFragment implement
         // Positions follow the order of the gk_openaccount_agree_outgiving_list string array; a
         // reorder there must be mirrored here.
         if (0 == position) {
-            activity.switchPage("agree");
+            activity.openPage("agree");
         } else if (1 == position) {
-            activity.switchPage("outgiving");
+            activity.openPage("outgiving");
         }
     }
 
@@ -76,7 +76,7 @@ public class AgreeAndOutgivingFragment extends GangguKaihuBaseFragment implement
 
     @Override
     public void goPrevious() {
-        activity.switchPage("firstPage");
+        activity.openPage("firstPage");
     }
 
 }

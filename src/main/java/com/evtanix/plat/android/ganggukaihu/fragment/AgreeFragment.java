@@ -68,6 +68,6 @@ public class AgreeFragment extends GangguKaihuBaseFragment {
     @Override
     public void goPrevious() {
         // Back goes to the list of agreements rather than the first page.
-        activity.switchPage("agreeOutgiving");
+        activity.openPage("agreeOutgiving");
     }
 }

@@ -124,7 +124,7 @@ public class ConfirmFragment extends GangguKaihuBaseFragment implements View.OnC
         if (v.getId() == R.id.btnCommit)
         {
             if(useStepFlow){
-                activity.switchFragment("resultInfo");
+                activity.openPage("resultInfo");
             }else{
                 applyOpenAccount();
             }

@@ -151,7 +151,7 @@ public class DeclareFragment extends GangguKaihuBaseFragment implements View.OnC
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnNextStep) {
 			if(useStepFlow){
-				activity.switchFragment("resultInfo");
+				activity.openPage("resultInfo");
 			}else{
 				submitDeclareInfo(collectDeclareAnswers());
 				sendBroadcastAction("kaihu6.caitong.ganggukaihu".replace("caitong", brokerCode));

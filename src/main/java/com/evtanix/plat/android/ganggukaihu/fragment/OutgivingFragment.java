@@ -61,6 +61,6 @@ public class OutgivingFragment extends GangguKaihuBaseFragment {
     @Override
     public void goPrevious() {
         // Going back always opens the agreement page, whatever page came before.
-        activity.showPage("agreeOutgiving");
+        activity.openPage("agreeOutgiving");
     }
 }

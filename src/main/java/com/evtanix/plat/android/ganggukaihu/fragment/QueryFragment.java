@@ -71,7 +71,7 @@ public class QueryFragment extends GangguKaihuBaseFragment implements View.OnCli
         if (R.id.btnNextStep == v.getId()) {
             // In step flow the page goes straight to the result page and the code is not checked.
             if (useStepFlow) {
-                activity.showPage("resultInfo");
+                activity.openPage("resultInfo");
             } else {
                 submitVerifyCode(verifyView.getInputPhone(), verifyView.getInputVerifyCode(), true);
             }
@@ -83,6 +83,6 @@ public class QueryFragment extends GangguKaihuBaseFragment implements View.OnCli
 
     @Override
     public void goPrevious() {
-        activity.showPage("firstPage");
+        activity.openPage("firstPage");
     }
 }

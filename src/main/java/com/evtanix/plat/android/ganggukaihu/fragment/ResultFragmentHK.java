@@ -111,7 +111,7 @@ public abstract class ResultFragmentHK extends GangguKaihuBaseFragment implement
             if ("90002".equals(qsId)) {
                 activity.finish();
             } else {
-                activity.showPage("firstPage");
+                activity.openPage("firstPage");
             }
         }
 
@@ -149,7 +149,7 @@ public abstract class ResultFragmentHK extends GangguKaihuBaseFragment implement
         if ("90002".equals(qsId)) {
             activity.finish();
         } else {
-            activity.showPage("firstPage");
+            activity.openPage("firstPage");
         }
     }
 }

@@ -46,7 +46,7 @@ public class ConfirmInfoFragment extends MeiguKaihuBaseFragment implements
 	@Override
 	public void onResume() {
 		basicInfo2 = activity.getBasicInfo();
-		phoneNumber = activity.getPhoneNumber();
+		phoneNumber = activity.getPhoneInput();
 		bindViews(rootView);
 		applyTheme(rootView);
 		super.onResume();

@@ -218,7 +218,7 @@ public class MeiguKaihuBaseFragment extends Fragment {
             bundle.putString("timeCommit", enConfirm);
             bundle.putString("timeFinish", enServer);
             bundle.putInt("resultType", 2);
-            activity.openPageWithArgs("resultCommitSuccess", bundle);
+            activity.openPage("resultCommitSuccess", bundle);
         }
     }
 

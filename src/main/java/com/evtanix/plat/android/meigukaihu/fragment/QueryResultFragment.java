@@ -193,7 +193,7 @@ public class QueryResultFragment extends MeiguKaihuBaseFragment implements View.
             // Only a refused application goes back to edit the basic info; every other status
             // closes the activity.
             if (4 == resultType) {
-                activity.showPage("basicInfo");
+                activity.openPage("basicInfo");
                 HttpPoster.sendCbas(activity, "xiugaishenqing.rt.meigukaihu");
             } else {
                 activity.finish();

@@ -225,7 +225,7 @@ public class UploadPhotoFragment extends MeiguKaihuBaseFragment implements View.
             } else if (backPhotoSet && !backUploadDone) {
                 uploadPhoto(2);
             } else {
-                activity.showPage("moreInfo");
+                activity.openPage("moreInfo");
                 sendCbasBroadcast("kaihu3.rt.meigukaihu");
             }
         }
@@ -407,7 +407,7 @@ public class UploadPhotoFragment extends MeiguKaihuBaseFragment implements View.
                     if (backPhotoSet && !backUploadDone) {
                         uploadPhoto(2);
                     } else {
-                        activity.showPage("moreInfo");
+                        activity.openPage("moreInfo");
                     }
                 }
                 break;
@@ -415,7 +415,7 @@ public class UploadPhotoFragment extends MeiguKaihuBaseFragment implements View.
                 case 3: {
                     backUploadDone = true;
                     dismissLoading();
-                    activity.showPage("moreInfo");
+                    activity.openPage("moreInfo");
                 }
                 break;
 

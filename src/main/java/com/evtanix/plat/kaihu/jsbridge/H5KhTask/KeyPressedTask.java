@@ -24,7 +24,7 @@ public class KeyPressedTask extends WebKhTask {
                 // Clearing the listener gives the WebView back its default back handling.
                 mKhJs.getWebView().setOnBackPressedListener(null);
             } else {
-                mKhJs.getWebView().setOnBackPressedListener(new JsWebView.OnBackPressedListener() {
+                mKhJs.getWebView().setOnBackPressedListener(new JsWebView.BackPressedListener() {
                     @Override
                     public boolean onBackPressed() {
                         try {

@@ -273,16 +273,16 @@ public class FuturesUtil {
 			return;
 		}
 
-		String cAvgPrice = model.getAvgPrice();
-		String cHoldingCount = model.getHoldingCount();
+		String cAvgPrice = model.getHoldAvgPrice();
+		String cHoldingCount = model.getTotalPosition();
 		if (allNumerical(cAvgPrice, newPrice, cHoldingCount)) {
 			double priceAvg = Double.parseDouble(cAvgPrice);
 			double newPriceNum = Double.parseDouble(newPrice);
 			int holdingCount = Integer.parseInt(cHoldingCount);
-			float dealUnit = model.getDealUnit(); // 交易单位
-			float quoteUnit = model.getQuoteUnit(); // 报价单位
+			float dealUnit = model.getTradeUnit(); // 交易单位
+			float quoteUnit = model.getQuotePriceUnit(); // 报价单位
 
-			boolean duoC = model.isDuo();
+			boolean duoC = model.isLong();
 			// 价格无效，不做处理
 			if (newPriceNum <= 0) {
 				return;
@@ -290,9 +290,9 @@ public class FuturesUtil {
 
 			// An exact match writes "0" directly, skipping the calculation.
 			if (newPriceNum == priceAvg) {
-				model.setFloatProfit("0"); // 平盘盈亏为0
+				model.setProfitLoss("0"); // 平盘盈亏为0
 			} else {
-				model.setFloatProfit(calcProfitAmount(duoC, priceAvg, newPriceNum, holdingCount, dealUnit, quoteUnit));
+				model.setProfitLoss(calcProfitAmount(duoC, priceAvg, newPriceNum, holdingCount, dealUnit, quoteUnit));
 			}
 		}
 
@@ -310,9 +310,9 @@ public class FuturesUtil {
 				return;
 			}
 			float price = Float.parseFloat(newPrice);
-			float zhangfudanwei = model.getDealUnit(); // 交易单位
+			float zhangfudanwei = model.getTradeUnit(); // 交易单位
 			float jiagedanwei = Float.parseFloat(model.getSettlePrice()); // 结算价
-			int shuliang = Integer.parseInt(model.getHoldingCount()); // 持仓数量
+			int shuliang = Integer.parseInt(model.getTotalPosition()); // 持仓数量
 			// Any parse failure, such as a non-numeric settle price or holding count, is caught
 			// and leaves the market value unchanged.
 			float res = price * zhangfudanwei * jiagedanwei * shuliang;
@@ -331,33 +331,33 @@ public class FuturesUtil {
 	public static void updatePriceAndProfit(ChiCangListModel model, String newPrice, boolean priceType) {
 		if (model != null) {
 			/* 更新市价 */
-			model.updateMarketPrice(newPrice, priceType, false);
+			model.updatePrice(newPrice, priceType, false);
 
 			if (TextUtils.isEmpty(newPrice)) {
 				return;
 			}
 
 			String cSettlePrice = model.getSettlePrice();
-			String cHoldingCount = model.getHoldingCount();
+			String cHoldingCount = model.getTotalPosition();
 			if (allNumerical(cSettlePrice, newPrice, cHoldingCount)) {
 				double priceSettle = Double.parseDouble(cSettlePrice);
 				double newPriceNum = Double.parseDouble(newPrice);
 				int holdingCount = Integer.parseInt(cHoldingCount);
-				float dealUnit = model.getDealUnit(); // 交易单位
-				float quoteUnit = model.getQuoteUnit(); // 报价单位
+				float dealUnit = model.getTradeUnit(); // 交易单位
+				float quoteUnit = model.getQuotePriceUnit(); // 报价单位
 
-				boolean duoC = model.isDuo();
+				boolean duoC = model.isLong();
 				// 价格无效，不做处理
 				if (newPriceNum <= 0) {
 					return;
 				}
 
 				if (newPriceNum == priceSettle) {
-					model.setSettleProfit("0"); // 平盘盈亏为0
+					model.setTodayProfitLoss("0"); // 平盘盈亏为0
 				} else {
 					String profitRlt = calcProfitAmount(duoC, priceSettle, newPriceNum, holdingCount, dealUnit,
 							quoteUnit);
-					model.setSettleProfit(profitRlt);
+					model.setTodayProfitLoss(profitRlt);
 				}
 			}
 		}

@@ -10,7 +10,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.OptionUtils;
-import unnamed.OptionWeituoOrderInfo;
+import unnamed.WeituoOrderInfo;
 
 /**
  * 委托撤单界面
@@ -63,7 +63,7 @@ public class OptionCheDanDialogView extends LinearLayout implements View.OnClick
         findViewById(R.id.line4).setBackgroundColor(ThemeManager.getColor(getContext(),R.color.list_divide_color));
     }
 
-    public void setData(OptionWeituoOrderInfo weituoOrderInfo) {
+    public void setData(WeituoOrderInfo weituoOrderInfo) {
         contentView.setData(weituoOrderInfo);
         OptionUtils.setDuoKongIcon(getContext(), contentView.getIconTv(), weituoOrderInfo.isDuo(), true);
     }

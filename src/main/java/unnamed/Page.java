@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A page of the frame stack, the name the controllers and the activities use for a BasePage (BasePage extends it).
+ * Members BasePage already has keep its types (or a wider one); the others work from the content view.
+ */
+public interface Page {
+    int getFrameId();
+    int getPageId();
+    Object getCbasId();
+    Object getContentView();
+    Object getComponent();
+    Object getStockInfo();
+    void refreshComponents();
+
+    /** The page's view group: its content view when that is one. */
+    default ViewGroup getPageView() {
+        Object view = getContentView();
+        return view instanceof ViewGroup ? (ViewGroup) view : null;
+    }
+
+    /** The view shown now. */
+    default View getCurrentView() {
+        Object view = getContentView();
+        return view instanceof View ? (View) view : null;
+    }
+
+    /** The debug menu key: a page that handles it returns true. */
+    default boolean onMenuKeyDown() { return false; }
+
+    /** Reloads the page's data. */
+    default void refresh() { refreshComponents(); }
+}

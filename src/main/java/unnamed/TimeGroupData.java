@@ -1,0 +1,13 @@
+package unnamed;
+
+/** A month group of the cleared-positions list: the month, its summed result and whether it is open. */
+public class TimeGroupData {
+    private String month;
+    private double amount;
+    private boolean expanded;
+
+    public String getMonth() { return month; }
+    public double getAmount() { return amount; }
+    public boolean isExpanded() { return expanded; }
+    public void setExpanded(boolean expanded) { this.expanded = expanded; }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Reads the account kind that a web page sends (a number, see AccountManager4) for efw.b. */
+public final class eoi {
+    private eoi() {
+    }
+
+    /** The kind as a number; AccountManager4.CURRENT when the page sends none or no number. */
+    public static int a(String accountType) {
+        try {
+            return Integer.parseInt(accountType.trim());
+        } catch (RuntimeException e) {
+            return AccountManager4.CURRENT;
+        }
+    }
+}
