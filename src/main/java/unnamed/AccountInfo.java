@@ -1,15 +1,17 @@
 package unnamed;
 
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * A trade account: its number, broker (qs) id, passwords, login data and data cache. The broker's name
+ * comes from AccountInfoRegistry's broker list, and the registry tells whether it is logged in. Members
+ * recovered from call sites whose job the callers do not show keep neutral values.
+ */
 public class AccountInfo {
     private String mAccount;
     private String mQsId;
     private int mAccountNature;
     private String mLoginAccount;
     private String mPassword;
-    private String mAccountType;
-    private String mCapitalAccount;
     private long mLoginTime;
     private StockListHolder mDataCache;
     private String mCommunicationPassword;
@@ -17,19 +19,21 @@ public class AccountInfo {
     private String mAccountFlag;
     private AccountInfo2 mUserInfo;
     private AccountInfo2 mLoginInfo;
-    public String getAccountType() { return mAccountType; }
+    public int getAccountType() { return 0; }
     public String getAccount() { return mAccount; }
     public String getQsId() { return mQsId; }
-    public String getAccountId() { return null; }
-    public String getBrokerId() { return null; }
-    public boolean getQsInfo() { return false; }
+    public String getAccountId() { return mAccount; }
+    public String getBrokerId() { return mQsId; }
+    /** The broker's info from the registry's broker list, or null. */
+    public AccountInfo2 getQsInfo() { return AccountInfoRegistry.getInstance().getByQsId(mQsId); }
     public String getAccountName() { return null; }
-    public String getAccountNumber() { return null; }
+    public String getAccountNumber() { return mAccount; }
     public AccountInfo2 getUserInfo() { return mUserInfo; }
     public String u() { return null; }
-    public String getQsName() { return null; }
+    /** The broker's name, from the broker list the registry keeps. */
+    public String getQsName() { AccountInfo2 b = AccountInfoRegistry.getInstance().getByQsId(mQsId); return b == null ? null : b.qsName; }
     public String getDisplayName() { return null; }
-    public String getCapitalAccount() { return mCapitalAccount; }
+    public String getCapitalAccount() { return null; }
     public long getLoginTime() { return mLoginTime; }
     public void refreshLoginTime() { mLoginTime = System.currentTimeMillis(); }
     public String getMaskedAccount() { return maskAccount(mAccount); }
@@ -40,17 +44,17 @@ public class AccountInfo {
     public boolean isSynced() { return false; }
     public static String formatAccount(String p0) { return maskAccount(p0); }
     public boolean isSavePassword() { return mRemembered; }
-    public String getAccountNo() { return null; }
+    public String getAccountNo() { return mAccount; }
     public Object getBindConfig() { return null; }
     public String getPassword() { return mPassword; }
     public boolean V() { return false; }
     public int s() { return 0; }
     public boolean getQuerier() { return false; }
     public int getLoginType() { return 0; }
-    public String getBrokerName() { return null; }
+    public String getBrokerName() { return getQsName(); }
     public StockListHolder getListHolder() { return getStockListHolder(); }
     public StockListHolder d() { return getStockListHolder(); }
-    public String getQsid() { return null; }
+    public String getQsid() { return mQsId; }
     public boolean J() { return false; }
     public StockListHolder getStockListHolder() { if (mDataCache == null) mDataCache = new StockListHolder(); return mDataCache; }
     public String getAccountTypeName() { return null; }
@@ -60,7 +64,7 @@ public class AccountInfo {
     public int getType() { return 0; }
     public StockListHolder getDataCache() { return getStockListHolder(); }
     public void setAccount(String p0) { mAccount = p0; }
-    public boolean isLoggedIn() { return false; }
+    public boolean isLoggedIn() { return AccountInfoRegistry.getInstance().isLoggedIn(this); }
     public boolean isBindable() { return false; }
     public String getFundId() { return null; }
     public String getZfbFilter() { return null; }
@@ -75,7 +79,8 @@ public class AccountInfo {
     }
     public Object getExtraInfo() { return null; }
     public String getBranchId() { return null; }
-    public boolean isSameAccount(AccountInfo p0) { return false; }
+    /** Same broker and same account number. */
+    public boolean isSameAccount(AccountInfo p0) { return p0 != null && (p0 == this || (mAccount != null && mAccount.equals(p0.mAccount) && java.util.Objects.equals(mQsId, p0.mQsId))); }
     public int getMarketId() { return 0; }
     public Object getCommPassword() { return null; }
     public String getFundAccount() { return null; }
@@ -92,7 +97,7 @@ public class AccountInfo {
     public boolean isNoTradeZKAccount() { return false; }
     public String getAccountIndex() { return null; }
     public long getBindTime() { return 0L; }
-    public String getSessionId() { return null; }
+    public int getSessionId() { return 0; }
     public String getQsType() { return null; }
     public String getAccountLabel() { return null; }
     public Object getData() { return null; }
@@ -101,7 +106,7 @@ public class AccountInfo {
     public String getPasswordEditFlag() { return null; }
     public String getAccountTypeIndex() { return null; }
     public boolean getConfig() { return false; }
-    public String getAccountNum() { return null; }
+    public String getAccountNum() { return mAccount; }
     public boolean isValid() { return false; }
     public Object getStockAccount() { return null; }
     public Object getSubAccount() { return null; }
@@ -126,8 +131,9 @@ public class AccountInfo {
     public Object getExtraParam() { return null; }
     public boolean isTradeEnabled() { return false; }
     public String getAccountTypeText() { return null; }
-    public Object hasCxyzh() { return null; }
-    public Object getYybInfo() { return null; }
+    public boolean hasCxyzh() { return false; }
+    /** The sales department's (yyb) info: the login info of the account. */
+    public AccountInfo2 getYybInfo() { return mLoginInfo; }
     public String getLoginAccount() { return mLoginAccount; }
     public void setLoginAccount(String p0) { mLoginAccount = p0; }
     public Object getYybId() { return null; }
@@ -138,9 +144,9 @@ public class AccountInfo {
     public String getServerName() { return null; }
     public AccountInfo2 q() { return null; }
     public int getTimestamp() { return 0; }
-    public boolean isSame(AccountInfo p0) { return false; }
+    public boolean isSame(AccountInfo p0) { return isSameAccount(p0); }
     public Object getLogoFlag() { return null; }
-    public boolean a(AccountInfo p0) { return false; }
+    public boolean a(AccountInfo p0) { return isSameAccount(p0); }
     public Object getLogoUrl() { return null; }
     public boolean isSpecial() { return false; }
     public Object getLogoKey() { return null; }
@@ -158,7 +164,7 @@ public class AccountInfo {
     public boolean canShowLoginGuide() { return false; }
     public void syncWorkingAccount() {}
     public boolean hasCachedPassword() { return false; }
-    public Object getIndexInfo() { return null; }
+    public AccountInfo2 getIndexInfo() { return mLoginInfo; }
     public int getAvailableBalance() { return 0; }
     public void refresh() {}
     public void setActive() {}

@@ -34,6 +34,24 @@ public class AccountInfo2 {
     /** A login record that belongs to another account of the same user. */
     public boolean relatedAccount;
 
+    /** Broker settings of the login page: logo cache key, account-type labels ("a|b"), login menu type, control id. */
+    public String logoKey;
+    public String accountTypes;
+    public String loginMenuType;
+    public String ctrlId;
+    /** A simulated-trading broker; a special broker; one this app supports. */
+    public boolean simulated;
+    public boolean special;
+    public boolean supported = true;
+
+    public boolean isSpecial() {
+        return special;
+    }
+
+    public boolean isSupported() {
+        return supported;
+    }
+
     public boolean isRzrqOpen() {
         return rzrqOpen;
     }

@@ -66,6 +66,11 @@ public final class AccountInfoRegistry {
         }
     }
 
+    /** Whether the account is the logged-in account of some kind. */
+    public synchronized boolean isLoggedIn(AccountInfo account) {
+        return account != null && current.containsValue(account);
+    }
+
     public synchronized AccountInfo getAccount(int kind) {
         return current.get(kind);
     }

@@ -24,6 +24,9 @@ public class AccountManager {
     public boolean getFlag(String p0, boolean p1, boolean p2) { return false; }
     public String getKeepLoginIntroduction() { return null; }
     public boolean isLogin() { return AccountManager4.isLogin(); }
+    private AccountInfo mSelected;
+    /** The account the user picked in the account list, before it logs in. */
+    public void setCurrentAccount(AccountInfo p0) { mSelected = p0; }
     public boolean isRefreshAllowed(long p0) { return false; }
     public boolean isCurrentQsInList(String p0) { return false; }
     public boolean isMoneyInputEnabled(Object p0) { return false; }

@@ -103,4 +103,31 @@ public final class BundleExtras {
         Object v = get(b, key);
         return v instanceof String[] ? (String[]) v : null;
     }
+
+    public static int getIntValue(Bundle b, String key) {
+        return getInt(b, key);
+    }
+
+    public static boolean getFlag(Bundle b, String key) {
+        return getBoolean(b, key);
+    }
+
+    public static boolean isEmpty(Bundle b) {
+        try {
+            return b == null || b.isEmpty();
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+
+    public static void remove(Bundle b, String key) {
+        if (b != null) {
+            b.remove(key);
+        }
+    }
+
+    public static boolean hasExtra(Intent intent, String key) {
+        Bundle b = extras(intent);
+        return b != null && b.containsKey(key);
+    }
 }

@@ -134,6 +134,11 @@ public final class ScreenUtils {
         return activity != null && isFullScreen(activity) ? 0 : getStatusBarHeight(context);
     }
 
+    /** The system bar above the app's content: the status bar (the navigation bar lies outside the screen height). */
+    public static int getSystemBarHeight(Context context, Activity activity) {
+        return getStatusBarHeight(context, activity);
+    }
+
     public static int getNavigationBarHeight(Context context) {
         return systemDimen(context, "navigation_bar_height");
     }
@@ -199,6 +204,11 @@ public final class ScreenUtils {
 
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Whether the screen is landscape, where curve pages fill the screen. */
+    public static boolean isLandscapeFullScreen(Context context) {
+        return isLandscape(context);
     }
 
     public static boolean isPortrait(Context context) {

@@ -799,7 +799,7 @@ public class StockSearchPagerView extends FrameLayout
                 new LoginGuide(getContext(), 0, "search", info,
                         new LoginGuide.Callback() {
                             @Override
-                            public void onResult(EQBasicStockInfo stockInfo) {
+                            public void onLoginResult(EQBasicStockInfo stockInfo) {
                                 //编辑分组
                                 hideSoftKeyboard();
                                 stockEditDialog = new StockUpdateCallbacks(

@@ -123,6 +123,7 @@ import unnamed.BackFlags;
 import unnamed.BackwashCallback;
 import unnamed.BackwashStore;
 import unnamed.BasePage;
+import unnamed.BundleExtras;
 import unnamed.BullCommMsgDeliverer;
 import unnamed.CameraPicker;
 import unnamed.ComponentContainer;

@@ -128,6 +128,10 @@ public abstract class TabActivity extends AppCompatActivity {
         return rootLayout;
     }
 
+    public View getRootView() {
+        return rootLayout;
+    }
+
     public ViewGroup getMainContentView() {
         return contentContainer;
     }

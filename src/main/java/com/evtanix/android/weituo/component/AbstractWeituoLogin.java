@@ -144,7 +144,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Acco
 			boolean haveCxyzh = currentAccount != null ? currentAccount.hasCxyzh():false;
 			
 			vo = new ResponseData(selfId, autoCxyzh, desf, scopeID, scopeType2, parentId, handleWeituoYYBInfo, null, requestScope, "1",haveCxyzh);
-			vo.isFind = isfind;
+			vo.accountType = isfind;
 
 		} 
 		

@@ -355,7 +355,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
                 // issues a back action.
                 floatingMenu = KeyboardPopupFactory.getInstance().createPopup(getContext(), new PopupShareListener() {
                     @Override
-                    public void onPopupReady(KeyboardPopup popup) {
+                    public void onShare(KeyboardPopup popup) {
                         MiddlewareProxy.executorAction(new BackAction(1));
                     }
                 });

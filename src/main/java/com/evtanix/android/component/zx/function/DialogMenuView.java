@@ -377,7 +377,7 @@ public class DialogMenuView implements View.OnClickListener, ShareManager.IShare
                 })
                 .setOnCloseListener(new PopupShareListener() {
                     @Override
-                    public void onClose(KeyboardPopup popup) {
+                    public void onShare(KeyboardPopup popup) {
                         switch (sourceType) {
                             case ZxWeb: {
                                 NotifyNativeEventToWeb.sendClientShareEventToWeb("share_2", 0, null, itemKey);
