@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import com.evtanix.app.event.param.EQParam;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -14,14 +15,14 @@ public interface BasePage extends Page {
     public default boolean getPageInfo() { return false; }
     public default Object onLeave() { return null; }
     public default String getStockName() { return null; }
-    public default Object getStockCode() { return null; }
+    public default String getStockCode() { return null; }
     public default ComponentContainerListener getComponent() { return null; }
-    public default Object getContentView() { return null; }
+    public default View getContentView() { return null; }
     public default boolean getCbasInfo() { return false; }
     public default void onPageBackground() {}
     public default void onPageForeground() {}
     public default Iterator<MenuEntry> getMenuIterator() { return null; }
-    public default Object getStockMarket() { return null; }
+    public default String getStockMarket() { return null; }
     public default Object getCbasId() { return null; }
     public default EQParam getPageParam() { return null; }
     public default ComponentContainerListener getComponentContainer() { return null; }
@@ -29,11 +30,20 @@ public interface BasePage extends Page {
     public default void dispatchBackground() {}
     public default void dispatchForeground() {}
     public default int getPageId() { return 0; }
-    public default Object getStockInfo() { return null; }
+    public default EQBasicStockInfo getStockInfo() { return null; }
     public default ComponentContainerListener getContainerListener() { return null; }
     public default Object getRootView() { return null; }
     public default Object getPageNode() { return null; }
     public default Object getComponents() { return null; }
     public default void refreshComponents() {}
     public default ViewGroup getContainer() { return null; }
+    /** Shares the keyboard with the page's inputs: it is hidden when the page's view leaves the window. */
+    public default void registerKeyboard(HexinKeyboard keyboard) {
+        View view = getContentView();
+        if (view == null || keyboard == null) return;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override public void onViewAttachedToWindow(View v) {}
+            @Override public void onViewDetachedFromWindow(View v) { keyboard.hide(); v.removeOnAttachStateChangeListener(this); }
+        });
+    }
 }

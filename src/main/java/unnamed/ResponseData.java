@@ -18,7 +18,7 @@ public class ResponseData {
     public Object extra;
     public String version;
     public Object flag;
-    /** 1 stock, 2 margin (rzrq), 6 combined; the state checks compare it. */
+    /** 1 stock, 2 margin (rzrq), 6 combined; set by the login and bind pages after building. */
     public int accountType;
     /** Login step and result codes, set by the login engine that answers the request. */
     public int status;
@@ -46,9 +46,6 @@ public class ResponseData {
         this.extra = extra;
         this.version = version;
         this.flag = flag;
-        if (scopeType instanceof Integer) {
-            accountType = (Integer) scopeType;
-        }
     }
 
     private static String str(Object o) {

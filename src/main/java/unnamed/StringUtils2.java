@@ -37,6 +37,7 @@ public final class StringUtils2 {
     public static boolean e(String s) { return isNumber(s); }
 
     public static boolean isInteger(String s) { return s != null && INTEGER.matcher(s.trim()).matches(); }
+    /** An int value (an account type read as a number) is always an integer. */
     public static boolean isInteger(int i) { return true; }
     public static boolean c(String s) { return isInteger(s); }
     public static boolean h(String s) { return isInteger(s); }

@@ -3597,9 +3597,9 @@ public class MiddlewareProxy {
 
         // Special cost-type accounts take the cost cache from the account in slot 119. Others use
         // the general list cache.
-        return AccountTypeUtil.isSpecialCostType() ? AccountTypeUtil.getChengbenCache(
+        return (String) (AccountTypeUtil.isSpecialCostType() ? AccountTypeUtil.getChengbenCache(
                 AccountManager4.getAccount(119), stockInfo)
-                : ListUtils.getChengbenCache(stockInfo);
+                : ListUtils.getChengbenCache(stockInfo));
     }
 
     private static long periodForInitRes = 0;

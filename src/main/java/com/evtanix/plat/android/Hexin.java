@@ -3019,7 +3019,7 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
                 rotateAnimation(360.0f, 270.0f, page, direction);
             }
         } else {
-            View content = page.getContentView();
+            View content = (View) page.getContentView();
             if (content != null && content.getParent() != contentContainer) {
                 if (content.getParent() instanceof ViewGroup) {
                     ((ViewGroup) content.getParent()).removeView(content);
@@ -3505,7 +3505,6 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         return lifecycleState.isActiveState();
     }
 
-    @Override
     public void onQuit(boolean moveBack) {
         if (moveBack) {
             moveToBack();
@@ -3708,7 +3707,7 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
                 public void run() {
                     final float centerX = contentContainer.getWidth() / 2.0f;
                     final float centerY = contentContainer.getHeight() / 2.0f;
-                    View content = controller.getContentView();
+                    View content = (View) controller.getContentView();
                     int id = controller.getFrameId();
 
                     if (isCurrentPage(id)) {
@@ -3716,7 +3715,7 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
                         if (parent != null) {
                             parent.removeView(content);
                         }
-                        ViewGroup finalContent = controller.getContentView();
+                        ViewGroup finalContent = (ViewGroup) controller.getContentView();
                         if (finalContent != null && contentContainer != null) {
                             contentContainer.removeAllViews();
                             contentContainer.addView(finalContent,

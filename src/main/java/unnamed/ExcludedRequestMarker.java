@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A credit (RZRQ) trade account that logs in by the broker's own (web) login, like LocalRequestMarker:
+ * MiddlewareProxy and the trade pages reconnect it through TradeRequestHelper.
+ */
+public class ExcludedRequestMarker extends AccountInfo {
+    private String stepTwoAccount = "";
+
+    /** The account of the second (credit) step; empty when there is none. */
+    public String getStepTwoAccount() {
+        return stepTwoAccount;
+    }
+
+    public void setStepTwoAccount(String account) {
+        stepTwoAccount = account == null ? "" : account;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.evtanix.android.component.share.picshare.QRData;
+
+/**
+ * What a share carries (type, texts, link, image, QR data), built through {@link ShareInfoBuilder}.
+ * Type 1 is a link share, 2 a picture share (the QR data is kept only for it by its callers).
+ */
+public class ShareInfo {
+    public int shareType;
+    public String title, content, url, referer, seq, footer, channel, imageUrl, extraInfo, image, signature, from,
+            source, cbasId, jumpFlag, link, topic, description, module, shareTag;
+    public QRData qrData;
+
+    /** Starts builders: ShareInfo.Companion / builderFactory / builder .newBuilder(type) or .setShareType(type). */
+    public static final BuilderFactory Companion = new BuilderFactory();
+    public static final BuilderFactory builderFactory = Companion;
+    public static final BuilderFactory builder = Companion;
+
+    public static final class BuilderFactory {
+        private BuilderFactory() { }
+        public ShareInfoBuilder newBuilder(int shareType) { return ShareInfoBuilder.create(shareType); }
+        public ShareInfoBuilder setShareType(int shareType) { return newBuilder(shareType); }
+    }
+
+    /** Fluent builder; the short and the set... forms set the same field. */
+    public static class ShareInfoBuilder {
+        protected final ShareInfo info = new ShareInfo();
+
+        protected ShareInfoBuilder(int shareType) { info.shareType = shareType; }
+
+        public static ShareInfoBuilder create(int shareType) { return new ShareInfoBuilder(shareType); }
+        public static ShareInfoBuilder newBuilder(int shareType) { return create(shareType); }
+        public static ShareInfoBuilder of(int shareType) { return create(shareType); }
+        public static ShareInfoBuilder ofType(int shareType) { return create(shareType); }
+        public static ShareInfoBuilder withType(int shareType) { return create(shareType); }
+        public static ShareInfoBuilder setShareType(int shareType) { return create(shareType); }
+
+        public ShareInfoBuilder title(String v) { info.title = v; return this; }
+        public ShareInfoBuilder setTitle(String v) { return title(v); }
+        public ShareInfoBuilder setQqTitle(String v) { return title(v); }
+        public ShareInfoBuilder content(String v) { info.content = v; return this; }
+        public ShareInfoBuilder setContent(String v) { return content(v); }
+        public ShareInfoBuilder setDesc(String v) { return content(v); }
+        public ShareInfoBuilder setDescription(String v) { info.description = v; return this; }
+        public ShareInfoBuilder url(String v) { info.url = v; return this; }
+        public ShareInfoBuilder setUrl(String v) { return url(v); }
+        public ShareInfoBuilder setImage(String v) { info.image = v; return this; }
+        public ShareInfoBuilder setImagePath(String v) { return setImage(v); }
+        public ShareInfoBuilder imageUrl(String v) { info.imageUrl = v; return this; }
+        public ShareInfoBuilder setImageUrl(String v) { return imageUrl(v); }
+        public ShareInfoBuilder referer(String v) { info.referer = v; return this; }
+        public ShareInfoBuilder seq(String v) { info.seq = v; return this; }
+        public ShareInfoBuilder setSeq(String v) { return seq(v); }
+        public ShareInfoBuilder footer(String v) { info.footer = v; return this; }
+        public ShareInfoBuilder channel(String v) { info.channel = v; return this; }
+        public ShareInfoBuilder setChannel(String v) { return channel(v); }
+        public ShareInfoBuilder setShareChannel(String v) { return channel(v); }
+        public ShareInfoBuilder extraInfo(String v) { info.extraInfo = v; return this; }
+        public ShareInfoBuilder source(String v) { info.source = v; return this; }
+        public ShareInfoBuilder setSource(String v) { return source(v); }
+        public ShareInfoBuilder setModule(String v) { info.module = v; return this; }
+        public ShareInfoBuilder cbasId(String v) { info.cbasId = v; return this; }
+        public ShareInfoBuilder setCbasId(String v) { return cbasId(v); }
+        /** The share's statistics tag ("cjdb", "zjby", "share_zx" ...). */
+        public ShareInfoBuilder setShareType(String v) { info.shareTag = v; return this; }
+        public ShareInfoBuilder behavior(String v) { return setShareType(v); }
+        public ShareInfoBuilder setTag(String v) { return setShareType(v); }
+        public ShareInfoBuilder setJumpFlag(String v) { info.jumpFlag = v; return this; }
+        public ShareInfoBuilder setLink(String v) { info.link = v; return this; }
+        public ShareInfoBuilder setTopic(String v) { info.topic = v; return this; }
+        public ShareInfoBuilder setSignature(String v) { info.signature = v; return this; }
+        public ShareInfoBuilder setFrom(String v) { info.from = v; return this; }
+        public ShareInfoBuilder qrData(QRData v) { info.qrData = v; return this; }
+        public ShareInfoBuilder setQrData(QRData v) { return qrData(v); }
+        public ShareInfoBuilder setQRData(QRData v) { return qrData(v); }
+
+        public ShareInfo build() { return info; }
+    }
+
+    /** Same builder under the name ShareInfo.Builder.create(type). */
+    public static class Builder extends ShareInfoBuilder {
+        private Builder(int shareType) { super(shareType); }
+    }
+}
