@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.LayoutInflater;
+
+import com.evtanix.android.feedback.FeedBackView;
+import com.evtanix.plat.monitrade.R;
 
 /** Whether an app is installed, and opening its page in an app market. */
 public final class AppInstallChecker {
@@ -34,5 +40,16 @@ public final class AppInstallChecker {
 
     public static boolean openAppMarket(Context context, String packageName) {
         return openMarket(context, packageName);
+    }
+
+    /** Shows the rate-the-app card in a dialog of the given theme; its buttons answer the callback. */
+    public static void showFeedBackDialog(Activity activity, int theme, FeedBackCallback callback, FeedBackStyle style) {
+        Dialog dialog = new Dialog(activity, theme);
+        FeedBackView view = (FeedBackView) LayoutInflater.from(activity).inflate(R.layout.feedback_dialog_view, null);
+        view.setStyle(style);
+        view.setFeedBackCallBack(callback);
+        view.setDialog(dialog);
+        dialog.setContentView(view);
+        dialog.show();
     }
 }

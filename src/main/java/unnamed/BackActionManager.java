@@ -7,7 +7,7 @@ public class BackActionManager {
     private Object mListener;
     private BackActionListener mBackListener;
     public static BackActionManager getInstance() { return sInstance; }
-    public BackActionListener getBackActionListener() { return null; }
+    public BackActionListener getBackActionListener() { return mBackListener; }
     public Object removeCurrent() { return null; }
     public Object register(Object p0) { return null; }
     public Object clearBackListener() { return null; }
@@ -16,7 +16,7 @@ public class BackActionManager {
     public Object clear() { return null; }
     public void setBackListener(BackActionListener p0) { mBackListener = p0; }
     public interface BackActionListener {
-    
+        boolean onKeyDownBack(int keyCode, android.view.KeyEvent event);
     }
     public interface KeyBackListener {
     

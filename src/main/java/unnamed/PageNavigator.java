@@ -23,6 +23,16 @@ public class PageNavigator implements Navigator {
         this(null);
     }
 
+    /** Forgets the fenshi tab last chosen per market, so the next stock page opens on its first tab. */
+    public static void clearFenshiTabIndex() {
+        TabIndexResolver.clearSelectedTabs();
+    }
+
+    /** The bar starts on the tab its content view shows first. */
+    public static int getDefaultIndex(java.util.List<TabInfo> list) {
+        return 0;
+    }
+
     /**
      * A null factory is replaced with DefaultIntentFactory, so intentFactory is non-null after
      * construction.

@@ -24,6 +24,10 @@ public final class TabIndexResolver {
         return 0;
     }
 
+    public static void clearSelectedTabs() {
+        SELECTED_KEYS.clear();
+    }
+
     public static void saveSelectedTab(String market, TabInfo tabInfo) {
         if (tabInfo != null) {
             SELECTED_KEYS.put(market, tabInfo.getLayoutKey());

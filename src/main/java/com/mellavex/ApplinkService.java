@@ -432,7 +432,7 @@ public class ApplinkService extends Service implements RpcListener {
     /**
      * With no proxy this does a full startProxy; otherwise it resets the existing one.
      */
-    public void resetProxy2() {
+    public void resetProxy() {
         if (proxy == null) {
             startProxy();
         } else {

@@ -889,6 +889,13 @@ public class NewsZXContentPage
 		public String title, shortTitle, userId, accountId, sourceUrl, newsId, cid, imageUrl, webLink, shareClicked, extraData;
 		public boolean collectPending, canCollect = true, hasExtraData, collectAfterAuth;
 		public int viewFlag, viewMode, buttonFlag = 3, barMode, entrance, qrEntrance, qrFlag, displayFlag, shareNum;
+		// Read by MiddlewareProxy.handleWebBannerShare: share type 1 attaches the QR data.
+		public int shareType;
+		public String seq, channel, extraInfo, fontScale;
+
+		public String getTitle() {
+			return title;
+		}
 
 		public String getDisplayTitle() {
 			return !TextUtils.isEmpty(shareTitle) ? shareTitle : defaultTitle;

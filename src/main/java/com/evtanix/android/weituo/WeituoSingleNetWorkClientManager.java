@@ -267,7 +267,7 @@ public class WeituoSingleNetWorkClientManager {
      * Resets everything without notifying pending callbacks, and later replies from requests
      * already sent find no callbacks.
      */
-    public void clearAll() {
+    public void closeAll() {
         requestingClients.clear();
         callbacksByClient.clear();
     }

@@ -2002,6 +2002,10 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         activityResultListener = listener;
     }
 
+    public void setHexinCallback(HexinCallback callback) {
+        setActivityResultListener(callback);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = false;
