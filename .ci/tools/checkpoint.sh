@@ -6,7 +6,7 @@ S=/work/snap
 mkdir -p $S
 rsync -a --delete --exclude target --exclude .git /work/main/ $S/
 cd $S || exit 1
-export ROOT=$S KTOUT=/work/tools/ktout-snap
+export ROOT=$S KTOUT=/work/tools/ktout-snap FIXLOG=/work/tools/snaplog
 mvn -q -o generate-sources > /tmp/cp-gen.log 2>&1 || { echo "generate-sources failed"; tail -20 /tmp/cp-gen.log; exit 1; }
 python3 /work/tools/kfix.py | tail -1
 python3 /work/tools/fixpoint.py | grep -E "^round|^compiles|outside"

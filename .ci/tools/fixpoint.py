@@ -23,7 +23,7 @@ while True:
     bad = set(m for m in re.findall(r'^src/main/java/(\S+?\.java):\d+: error', r.stderr, re.M))
     bad |= set('../../../' + m for m in re.findall(r'^(stubs/\S+?\.java):\d+: error', r.stderr, re.M))
     other = set(re.findall(r'^(target/\S+?\.java):\d+: error', r.stderr, re.M))
-    open('/work/tools/fix-round%d.txt' % rnd, 'w').write(r.stderr)
+    open(os.environ.get('FIXLOG', '/work/tools') + '/fix-round%d.txt' % rnd, 'w').write(r.stderr)
     print('round', rnd, 'files', len(cur), 'bad', len(bad), 'other', len(other), 'rc', r.returncode, flush=True)
     if other:
         print('errors outside src/main/java:', sorted(other)[:20]); print(r.stderr[:3000])

@@ -6,9 +6,9 @@ p = os.environ.get('ROOT', '/work/main') + '/pom.xml'
 skip = set(l.strip() for l in open('/work/tools/kt-skip.txt'))
 ok = [l.strip() for l in open('/work/tools/kt-ok.txt') if l.strip() and l.strip() not in skip]
 s = open(p).read()
-b = re.search(r'                <!-- KOTLIN SOURCES BEGIN[^\n]*\n', s)
-e = s.index('                <!-- KOTLIN SOURCES END -->')
-body = '                <sourceDir>${basedir}/src/main/kotlin</sourceDir>\n' + ''.join('                <sourceDir>${basedir}/%s</sourceDir>\n' % f for f in ok)
+b = re.search(r'                  <!-- KOTLIN SOURCES BEGIN[^\n]*\n', s)
+e = s.index('                  <!-- KOTLIN SOURCES END -->')
+body = ''.join('                  <arg value="${basedir}/%s"/>\n' % f for f in ok)
 s = s[:b.end()] + body + s[e:]
 open(p, 'w').write(s)
 print('kotlin files', len(ok))

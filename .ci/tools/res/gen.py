@@ -371,7 +371,7 @@ def style_xml(name, kind, anims):
                 return '@anim/' + c
         return '@null'
     if kind == 'theme':
-        return ('    <style name="%s" parent="@android:style/Theme.Material.Light.NoActionBar">\n'
+        return ('    <style name="%s" parent="@style/Theme.AppCompat.Light.NoActionBar">\n'
                 '        <item name="android:windowBackground">@android:color/white</item>\n    </style>\n' % name)
     if kind == 'text':
         return ('    <style name="%s" parent="@android:style/TextAppearance">\n'
@@ -392,8 +392,8 @@ def style_xml(name, kind, anims):
     if has(name.lower(), 'translucent', 'toast', 'tip'):
         extra = ('        <item name="android:windowIsTranslucent">true</item>\n'
                  '        <item name="android:backgroundDimEnabled">false</item>\n')
-    return ('    <style name="%s" parent="@android:style/Theme.Material.Light.Dialog.NoActionBar">\n'
-            '        <item name="android:windowNoTitle">true</item>\n%s    </style>\n' % (name, extra))
+    return ('    <style name="%s" parent="@style/Theme.AppCompat.Light.Dialog">\n'
+            '        <item name="windowNoTitle">true</item>\n%s    </style>\n' % (name, extra))
 
 
 SHAPES = {'jiaoyi_standard_dialog_bg', 'dialog_background'}

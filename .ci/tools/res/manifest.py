@@ -76,7 +76,7 @@ def main():
           '        android:name="com.evtanix.plat.android.HexinApplication"',
           '        android:icon="@mipmap/launcher_icon"',
           '        android:label="@string/app_name"',
-          '        android:theme="@android:style/Theme.Material.Light.NoActionBar"',
+          '        android:theme="@style/hexinTheme"',
           '        android:usesCleartextTraffic="true">',
           '        <activity',
           '            android:name="com.evtanix.plat.android.Hexin"',

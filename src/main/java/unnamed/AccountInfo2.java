@@ -34,6 +34,9 @@ public class AccountInfo2 {
     /** A login record that belongs to another account of the same user. */
     public boolean relatedAccount;
 
+    /** The account number of a login record (for a margin account, its trade account). */
+    public String getAccount() { return accountNo; }
+
     /** Broker settings of the login page: logo cache key, account-type labels ("a|b"), login menu type, control id. */
     public String logoKey;
     public String accountTypes;

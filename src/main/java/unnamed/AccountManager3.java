@@ -3,7 +3,11 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * Quick-password, fingerprint and account-binding settings of the trade login. The password dialogs
+ * (showPasswordDialog and its two other names) and getAccountGroups are real; the other members are
+ * recovered from the call sites, and those whose job the callers do not show keep neutral values.
+ */
 public class AccountManager3 {
     private static final AccountManager3 sInstance = new AccountManager3();
     private String mQuickPassword;
@@ -94,4 +98,46 @@ public class AccountManager3 {
     public Object unbindProtectPassword(String p0, boolean p1) { return null; }
     public Object saveProtectPassword(String p0) { return null; }
     public Object lockProtectPassword(String p0) { return null; }
+
+    /**
+     * Asks for a password in a dialog: OK hands it to onPasswordInput, Cancel calls onCancel, and
+     * closing tells onDismiss whether a button closed it. A forced dialog has no Cancel button.
+     */
+    public android.app.Dialog showPasswordDialog(android.content.Context context, final BindAccountCallback callback,
+                                                 String title, String message, boolean forced) {
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input.setHint(message);
+        android.widget.LinearLayout box = new android.widget.LinearLayout(context);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        box.setPadding(pad, pad, pad, pad);
+        box.addView(input, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        android.view.View view = DialogFactory.createView(context, title, null, box,
+                forced ? null : context.getString(android.R.string.cancel), null, context.getString(android.R.string.ok));
+        final CommonDialog dialog = DialogFactory.buildDialog(view);
+        final boolean[] clicked = {false};
+        android.view.View ok = view.findViewById(com.evtanix.plat.monitrade.R.id.ok_btn);
+        if (ok != null) ok.setOnClickListener(v -> {
+            clicked[0] = true;
+            dialog.dismiss();
+            if (callback != null) callback.onPasswordInput(input.getText().toString());
+        });
+        android.view.View cancel = view.findViewById(com.evtanix.plat.monitrade.R.id.cancel_btn);
+        if (cancel != null) cancel.setOnClickListener(v -> {
+            clicked[0] = true;
+            dialog.dismiss();
+            if (callback != null) callback.onCancel();
+        });
+        dialog.setOnDismissListener(d -> { if (callback != null) callback.onDismiss(clicked[0]); });
+        dialog.show();
+        return dialog;
+    }
+
+    public android.app.Dialog showPwdDialog(android.content.Context c, BindAccountCallback cb, String title, String message, boolean forced) {
+        return showPasswordDialog(c, cb, title, message, forced);
+    }
+
+    public android.app.Dialog showEffectDialog(android.content.Context c, BindAccountCallback cb, String title, String message, boolean forced) {
+        return showPasswordDialog(c, cb, title, message, forced);
+    }
 }

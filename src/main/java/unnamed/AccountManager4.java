@@ -188,16 +188,8 @@ public final class AccountManager4 {
         return isExcludedAccount(info);
     }
 
+    /** The account as the fuller unnamed.ExcludedRequestMarker (web-login credit account), or null when it is not one. */
     public static ExcludedRequestMarker getExcludedRequestMarker(AccountInfo info) {
-        return isExcludedAccount(info) ? new ExcludedRequestMarker(info) : null;
-    }
-
-    /** Marks the requests of an excluded account. */
-    public static class ExcludedRequestMarker {
-        public final AccountInfo account;
-
-        public ExcludedRequestMarker(AccountInfo account) {
-            this.account = account;
-        }
+        return info instanceof ExcludedRequestMarker ? (ExcludedRequestMarker) info : null;
     }
 }

@@ -67,4 +67,25 @@ public class AccountTypeUtil {
     public static CharSequence formatTradeMoney(String p0, String p1, int p2) { return null; }
     public static CharSequence getTradeMoneyText(String p0, String p1, int p2) { return null; }
     public static CharSequence buildMoneyText(String p0, String p1, int p2) { return null; }
+
+    /**
+     * Shows a broker's logo in the view: the key is the logo's URL, or a broker id whose logo URL
+     * comes from the broker list. The loader argument is the caller's (its loader or presenter);
+     * the picture is loaded with ImageLoader, from memory when it is there.
+     */
+    public static void loadImage(Object loader, String key, android.widget.ImageView view) {
+        if (key == null || view == null) return;
+        String url = key;
+        if (!key.startsWith("http")) {
+            AccountInfo2 broker = AccountInfoRegistry.getInstance().getByQsId(key);
+            if (broker == null || broker.logoUrl == null) return;
+            url = broker.logoUrl;
+        }
+        android.graphics.Bitmap bitmap = ImageLoader.loadBitmap(url, view, 0);
+        if (bitmap != null) view.setImageBitmap(bitmap);
+    }
+
+    public static void loadLogo(Object loader, String qsId, android.widget.ImageView view) { loadImage(loader, qsId, view); }
+
+    public static void loadQsLogo(Object loader, String qsId, android.widget.ImageView view) { loadImage(loader, qsId, view); }
 }

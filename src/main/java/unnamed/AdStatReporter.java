@@ -98,6 +98,33 @@ public final class AdStatReporter {
         reportEvent(operation, module, adId);
     }
 
+    /** A click with its extra text, position and parameters (same report as report(module, adId, extra, index, params)). */
+    public static void reportClick(String module, String adId, String extra, int position, HashMap<String, String> params) {
+        report(module, adId, extra, position, params);
+    }
+
+    public static void a(String module, String adId, String extra, int position, HashMap<String, String> params) {
+        report(module, adId, extra, position, params);
+    }
+
+    /** Any other event with its extra text and parameters (as reportWithType). */
+    public static void reportEvent(int event, String module, String adId, String extra, HashMap<String, String> params) {
+        reportWithType(event, module, adId, extra, params);
+    }
+
+    public static void b(int event, String module, String adId, String extra, HashMap<String, String> params) {
+        reportWithType(event, module, adId, extra, params);
+    }
+
+    /** An ad shown (type 1), with an optional extra text. */
+    public static void reportShow(int type, String module, String adId) {
+        record("show", type, module, adId);
+    }
+
+    public static void reportShow(int type, String module, String adId, String extra) {
+        record("show", type, module, adId, extra);
+    }
+
     public static void reportState(int state, String module, String adId) {
         record("state", state, module, adId);
     }

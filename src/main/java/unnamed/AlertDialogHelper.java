@@ -20,4 +20,8 @@ public final class AlertDialogHelper {
         dialog.show();
         return dialog;
     }
+
+    public static Dialog show(Context context, String title, String message) { return showAlert(context, title, message); }
+
+    public static Dialog showTipDialog(Context context, String title, String message) { return showAlert(context, title, message); }
 }

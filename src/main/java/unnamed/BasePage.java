@@ -37,6 +37,20 @@ public interface BasePage extends Page {
     public default Object getComponents() { return null; }
     public default void refreshComponents() {}
     public default ViewGroup getContainer() { return null; }
+    /** The page's id (its page id), e.g. to pick the request function of a query page. */
+    public default int getId() { return getPageId(); }
+    /** The title bar belongs to the activity: these set the app's bar while the page is shown. */
+    public default void setOnBackActionOnTopListener(com.evtanix.android.view.TitleBar.BackActionListener l) {
+        com.evtanix.android.view.TitleBar bar = com.evtanix.middleware.MiddlewareProxy.getTitleBar();
+        if (bar != null) bar.setOnBackActionOnTopListener(l);
+    }
+    public default void removeOnBackActionOnTopListener() { setOnBackActionOnTopListener(null); }
+    public default void setTitleBarStruct(TitleStruct struct, String defaultTitle) {
+        com.evtanix.android.view.TitleBar bar = com.evtanix.middleware.MiddlewareProxy.getTitleBar();
+        if (bar != null) bar.setTitleBarStruct(struct, defaultTitle);
+    }
+    /** The theme this page shows in: the app's (ThemeUtils) unless the page has its own. */
+    public default int getThemeType() { return ThemeUtils.getThemeType(); }
     /** Shares the keyboard with the page's inputs: it is hidden when the page's view leaves the window. */
     public default void registerKeyboard(HexinKeyboard keyboard) {
         View view = getContentView();

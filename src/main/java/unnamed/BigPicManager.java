@@ -4,17 +4,44 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import java.util.ArrayList;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The operations content (big pictures, notices, texts) of the HK/US trade pages: the views register
+ * per content key and are told when it changes (a switch of the trade account changes what is
+ * shown). Loading the content and its pictures needs a server that no code in the tree names, so
+ * loadBitmap and loadEntries keep neutral values.
+ */
 public class BigPicManager {
     private static final BigPicManager sInstance = new BigPicManager();
     public static BigPicManager getInstance() { return sInstance; }
     public Bitmap loadBitmap(Context p0, String p1, String p2, String p3) { return null; }
     public ArrayList loadEntries(String p0) { return new java.util.ArrayList<>(); }
-    public Object addChangeListener(String p0, Object p1) { return null; }
-    public Object removeChangeListener(Object p0, String p1) { return null; }
-    public Object registerListener(String p0, Object p1) { return null; }
-    public Object unregisterListener(Object p0, String p1) { return null; }
+    private final java.util.Map<String, java.util.List<BigPicChangeListener>> mListeners = new java.util.HashMap<>();
+
+    public synchronized Object addChangeListener(String key, Object listener) {
+        if (key == null || !(listener instanceof BigPicChangeListener)) return null;
+        java.util.List<BigPicChangeListener> list = mListeners.get(key);
+        if (list == null) mListeners.put(key, list = new java.util.ArrayList<>());
+        if (!list.contains(listener)) list.add((BigPicChangeListener) listener);
+        return listener;
+    }
+    public synchronized Object removeChangeListener(Object listener, String key) {
+        java.util.List<BigPicChangeListener> list = mListeners.get(key);
+        if (list != null) list.remove(listener);
+        return listener;
+    }
+    public Object registerListener(String key, Object listener) { return addChangeListener(key, listener); }
+    public Object unregisterListener(Object listener, String key) { return removeChangeListener(listener, key); }
+
+    /** The trade account changed: every registered view takes its content again. */
+    public void onAccountSwitch(AccountInfo account) {
+        java.util.List<BigPicChangeListener> all = new java.util.ArrayList<>();
+        synchronized (this) { for (java.util.List<BigPicChangeListener> l : mListeners.values()) all.addAll(l); }
+        for (BigPicChangeListener l : all) l.onDataUpdate();
+    }
+
+    /** A view that shows content of a key. */
     public interface BigPicChangeListener {
-    
+        default void onDataUpdate() {}
+        default void notifyNativeDataChanged() {}
     }
 }

@@ -8,6 +8,7 @@ public interface BindAccountCallback {
     default void onPasswordInput(String password) { }
     default void onCancel() { }
     default void onDismiss(boolean isClick) { }
+    default void onDismiss() { }
     default void onResult(boolean result) { }
     default void onFinish(boolean arg) { }
     default void onSuccess(String errorMsg) { }

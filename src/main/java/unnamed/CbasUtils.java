@@ -46,4 +46,15 @@ public final class CbasUtils {
         }
         return suffix.toString();
     }
+
+    private static volatile boolean redPointEnabled = true;
+
+    /** Whether the feed tabs show their red point for new content (on unless switched off). */
+    public static boolean isRedPointEnabled() {
+        return redPointEnabled;
+    }
+
+    public static void setRedPointEnabled(boolean enabled) {
+        redPointEnabled = enabled;
+    }
 }

@@ -1,83 +1,88 @@
 package unnamed;
 
-import unnamed.CurveElement;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public class ChartLayer extends CurveElement implements CurveBoundaryListener {
-    private int mRid;
-    private int mOrientation;
-    private int mLayoutMode;
+/**
+ * The time-share (price) unit of a curve page: a chart unit whose children are its plot container,
+ * its cursor node and what hangs on them. It keeps what the view hands it (context, root, handler,
+ * controller and page key), the unit's data, the head view that shows the cursor's values, and the
+ * listeners; hiding it takes it out of layout and drawing.
+ */
+public class ChartLayer extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
+    protected int rid;
+    protected Context context;
+    protected CurveLayout rootView;
+    protected Handler handler;
+    protected Object curveView;
+    protected Object boundaryCallback;
+    protected String pageKey;
+    protected CurveCtrlInterface ctrl;
+    protected CurveDataBlock curveModel;
     private CurveContainer mContainer;
-    private int mLayerType;
-    private int mOrder;
-    private Object mCursorListener;
-    private int mLayoutType;
-    private String mText;
-    private ChartNode mChart;
     private ChartNode mCursor;
-    private int mUnitId;
-    private Object mHangqingView;
-    private int mType;
-    private int mItemAlign;
-    private CurveContainer mCurveContainer;
-    private ChartNode mNode;
-    private int mFillMode;
-    private int mZIndex;
-    private ChartNode mRootNode;
-    private Object mHeadView;
-    private Object mLayoutParams;
-    private Object mParams;
-    private Object mChartLayoutParams;
-    private Object mCurveClickListener;
-    public void setRid(int p0) { mRid = p0; }
-    public void addChild(ChartNode p0) {}
-    public void addChild(CurveLayout p0) {}
-    public void addNode(ChartNode p0) {}
-    public void setOrientation(int p0) { mOrientation = p0; }
-    public void setLayoutMode(int p0) { mLayoutMode = p0; }
-    public ChartNode getGraph() { return null; }
-    public void addComponent(ChartNode p0) {}
-    public void setContainer(CurveContainer p0) { mContainer = p0; }
-    public void setLayerType(int p0) { mLayerType = p0; }
-    public void addLayout(CurveLayout p0) {}
-    public void setOrder(int p0) { mOrder = p0; }
-    public void add(ChartNode p0) {}
-    public void insert(ChartNode p0) {}
-    public void setCursorListener(Object p0) { mCursorListener = p0; }
-    public void setLayoutType(int p0) { mLayoutType = p0; }
-    public void addChild(CurveContainer p0) {}
-    public void setText(String p0) { mText = p0; }
-    public void addNode(CurveContainer p0) {}
-    public void setChart(ChartNode p0) { mChart = p0; }
-    public void setCursor(ChartNode p0) { mCursor = p0; }
-    public void setUnitId(int p0) { mUnitId = p0; }
-    public void addContainer(CurveContainer p0) {}
-    public void addComponent(CurveContainer p0) {}
-    public ChartNode getContentNode() { return null; }
+    private ChartNode mChart;
+    private String mText;
+    private int mUnitId, mLayerType, mLayoutType, mOrder, mType, mItemAlign, mZIndex;
+    private Object mCursorListener, mHangqingView, mHeadView, mCurveClickListener;
+    private CursorVisibleListener mCursorVisibleListener;
+
+    public void setRid(int rid) { this.rid = rid; }
+    public void bindRid(int rid) { this.rid = rid; }
+    public int getRid() { return rid; }
+    @Override public void setContext(Context c) { context = c; }
+    @Override public void setRootView(CurveLayout root) { rootView = root; }
+    public CurveLayout getRootView() { return rootView; }
+    @Override public void setCurveView(Object v) { curveView = v; }
+    @Override public void setHandler(Handler h) { handler = h; }
+    @Override public void setBoundaryCallback(Object c) { boundaryCallback = c; }
+    @Override public void bindCtrl(String key, CurveCtrlInterface c) { pageKey = key; ctrl = c; }
+    @Override public CurveDataBlock getCurveModel() { return curveModel; }
+    public void setCurveModel(CurveDataBlock model) { curveModel = model; setRedraw(true); }
+
+    /** The plot container; it is added as a child when it has no parent yet. */
+    public void setContainer(CurveContainer c) { mContainer = c; if (c != null && c.treeParent == null) addChild(c); }
+    public void setCurveContainer(CurveContainer c) { setContainer(c); }
+    public CurveContainer getContainer() { return mContainer; }
+    public void setCursor(ChartNode c) { mCursor = c; if (c != null && c.treeParent == null) addChild(c); }
     public ChartNode getCursor() { return mCursor; }
-    public void redraw() {}
-    public void showOperationGuide(boolean p0, int p1) {}
-    public void setHangqingView(Object p0) { mHangqingView = p0; }
-    public void insert(CurveContainer p0) {}
-    public void add(CurveContainer p0) {}
+    public void setChart(ChartNode c) { mChart = c; if (c != null && c.treeParent == null) addChild(c); }
+    public void setNode(ChartNode c) { setChart(c); }
+    public void setRootNode(ChartNode c) { setChart(c); }
+    /** The graph node: the chart node when one was set, else the cursor. */
+    @Override public ChartNode getGraph() { return mChart != null ? mChart : mCursor; }
+    public ChartNode getContentNode() { return getGraph(); }
+
+    @Override public void setCursorVisible(boolean visible) {
+        if (mCursor != null) mCursor.setCursorVisible(visible);
+        if (mCursorVisibleListener != null) mCursorVisibleListener.onCursorVisible(visible);
+    }
+    @Override public void setCursorVisibleListener(Object l) { mCursorVisibleListener = l instanceof CursorVisibleListener ? (CursorVisibleListener) l : null; }
+    @Override public void setUnitVisibility(int visibility) { setVisible(visibility == View.VISIBLE); }
+    @Override public void setRedraw(boolean redraw) { if (redraw && curveView instanceof View) ((View) curveView).postInvalidate(); }
+    /** Asks the view to draw again. */
+    public void redraw() { setRedraw(true); }
+    @Override public void clear() { curveModel = null; if (mCursor != null) mCursor.setCursorVisible(false); }
+    public void reset() { clear(); }
+    @Override public void release() { clear(); ctrl = null; }
+
+    public void setText(String p0) { mText = p0; }
+    @Override public String getDescription() { return mText != null ? mText : super.getDescription(); }
+    public void setUnitId(int p0) { mUnitId = p0; }
+    public void setLayerType(int p0) { mLayerType = p0; }
+    public void setLayoutType(int p0) { mLayoutType = p0; }
+    public void setLayoutMode(int p0) { if (p0 == HORIZONTAL || p0 == VERTICAL) setOrientation(p0); }
+    public void setOrder(int p0) { mOrder = p0; }
     public void setType(int p0) { mType = p0; }
-    public void reset() {}
     public void setItemAlign(int p0) { mItemAlign = p0; }
-    public void attach(ChartNode p0) {}
-    public Object removeCursorListener() { return null; }
-    public void setCurveContainer(CurveContainer p0) { mCurveContainer = p0; }
-    public void addElement(CurveContainer p0) {}
-    public void addNodeBelow(ChartNode p0) {}
-    public void setNode(ChartNode p0) { mNode = p0; }
-    public void setFillMode(int p0) { mFillMode = p0; }
-    public void addItem(CurveContainer p0) {}
-    public void addItem(ChartNode p0) {}
-    public void bindRid(int p0) {}
     public void setZIndex(int p0) { mZIndex = p0; }
-    public void setRootNode(ChartNode p0) { mRootNode = p0; }
+    public void setCursorListener(Object p0) { mCursorListener = p0; }
+    public Object removeCursorListener() { Object l = mCursorListener; mCursorListener = null; return l; }
+    public void setHangqingView(Object p0) { mHangqingView = p0; }
     public void setHeadView(Object p0) { mHeadView = p0; }
-    public void setLayoutParams(Object p0) { mLayoutParams = p0; }
-    public void setParams(Object p0) { mParams = p0; }
-    public void setChartLayoutParams(Object p0) { mChartLayoutParams = p0; }
+    public Object getHeadView() { return mHeadView; }
     public void setCurveClickListener(Object p0) { mCurveClickListener = p0; }
+    public Object getCurveClickListener() { return mCurveClickListener; }
+    public void showOperationGuide(boolean show, int type) {}
 }

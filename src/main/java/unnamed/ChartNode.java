@@ -1,185 +1,181 @@
 package unnamed;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public class ChartNode {
-    private Object mParent;
-    private int mDrawOrder;
-    private Object mHost;
-    private int mMaxCount;
-    private int mSubMode;
-    private int mCursorSize;
-    private int mSpan;
-    private int mLineWidth;
-    private int mZOrder;
-    private int mMargin;
-    private int mDrawFlags;
-    private Object mComponentHost;
-    private Object mElement;
+/**
+ * The graph node of a chart unit (its getGraph()): the plot area that the unit's scales and floaters
+ * hang on, and where the cursor is drawn. Scales and floaters are children (drawn over the plot);
+ * the cursor point comes from the touches that reach the node or from setCursorPosition, and is kept
+ * inside the padded area. The cursor classes (CurveCrossCursor, CurveColumnCursor, CurveKlineCursor)
+ * draw their lines from it. Style setters are kept for the drawing code that reads them.
+ */
+public class ChartNode extends CurveElement {
+    private final List<CurveElement> mScales = new ArrayList<>();
+    private final List<CurveElement> mFloaters = new ArrayList<>();
+    protected float cursorX = -1;
+    protected float cursorY = -1;
+    protected boolean cursorVisible;
     private CurveContainer mContainer;
-    private boolean mShowVerticalLine;
-    private int mStyle;
-    private Object mAxisFloater;
-    private CurveSubChart mElementListener;
-    private int mSpacing;
-    private int mColor;
-    private CurveElement mOwner;
-    private int mStyleFlags;
-    private int mStrokeWidth;
-    private CurveContainer mScaleHost;
-    private String mLineColorKey;
-    private boolean mShowHorizontalLine;
-    private boolean mShowPrice;
-    private int mDirection;
-    private Object mCurveElement;
-    private Object mCurveHost;
-    private int mWindowPos;
+    private int mDrawOrder, mMaxCount, mSubMode, mCursorSize, mSpan, mLineWidth = 1, mZOrder, mMargin, mDrawFlags;
+    private boolean mShowVerticalLine = true, mShowHorizontalLine = true, mShowPrice, mShowTime, mShowTechIndex;
+    private int mStyle, mSpacing, mColor, mStyleFlags, mStrokeWidth = 1, mDirection, mWindowPos, mNodeType;
+    private int mItemSize, mRadius, mLineColor = 0xFF888888, mBackgroundRes;
     private boolean mNeedClear;
-    private int mNodeType;
-    private String mColorKey;
-    private int mItemSize;
-    private int mRadius;
-    private boolean mShowTime;
-    private boolean mShowTechIndex;
-    private Object mParentElement;
-    private int mWidth;
-    private int mHeight;
-    private int mLineColor;
-    private Object mColors;
-    private Object mColorTable;
-    private Object mCursorColors;
-    private int mBackgroundRes;
-    private Object mCursorStyle;
-    private Object mLayoutParams;
-    private Object mParams;
-    private Object mFenshiListener;
-    private Object mChartLayoutParams;
-    private CurveElement mChart;
-    private Object mCursorListener;
-    private Object mListener;
-    public void addScale(Object p0) {}
-    public void addFloater(Object p0) {}
-    public void addNode(Object p0) {}
-    public void addChild(Object p0) {}
-    public void setParent(CurveSubChart p0) { mParent = p0; }
-    public void add(Object p0) {}
+    private String mLineColorKey, mColorKey;
+    private Object mAxisFloater, mColors, mColorTable, mCursorColors, mCursorStyle;
+    private Object mFenshiListener, mCursorListener, mListener, mElementListener;
+    /** The data window the graph shows (first and last data index); null before data came. */
+    public VisibleRange visibleRange;
+    /** The line of a history time-share shown over a K-line, while one is open. */
+    public CurveElement historyLine;
+    public Object historyContainer;
+    public CurveKlineCursor klineCursor;
+    public Object historyListener;
+    public int leftOffset;
+
+    public interface FenshiListener {}
+    public interface KlineListener {}
+    public static class VisibleRange {
+        private int start, end;
+        public VisibleRange(int start, int end) { set(start, end); }
+        public void set(int start, int end) { this.start = Math.min(start, end); this.end = Math.max(start, end); }
+        public int getStart() { return start; }
+        public int getEnd() { return end; }
+        public int getCount() { return end - start + 1; }
+    }
+    public static class FenshiPoints {}
+    public static class KlinePoints {}
+
+    // ---- scales and floaters (children kept in their own lists too) ----
+    public void addScale(Object scale) { if (scale instanceof CurveElement) { mScales.add((CurveElement) scale); addChild(scale); } }
+    public void addFloater(Object floater) { if (floater instanceof CurveElement) { mFloaters.add((CurveElement) floater); addChild(floater); } }
+    public void addTopFloater(Object f) { addFloater(f); }
+    public void addBottomFloater(Object f) { addFloater(f); }
+    public void addExtraFloater(Object f) { addFloater(f); }
+    public void addSecondaryFloater(Object f) { addFloater(f); }
+    public void addFloaterBelow(Object f) { if (f instanceof CurveElement) { mFloaters.add(0, (CurveElement) f); insert(f); } }
+    public void setAxisFloater(Object f) { mAxisFloater = f; addFloater(f); }
+    @SuppressWarnings("unchecked")
+    public <T extends CurveElement> List<T> getScales() { return (List<T>) mScales; }
+    @SuppressWarnings("unchecked")
+    public <T extends CurveElement> T getScale() { return mScales.isEmpty() ? null : (T) mScales.get(0); }
+    @SuppressWarnings("unchecked")
+    public <T extends CurveElement> List<T> getFloaters() { return (List<T>) mFloaters; }
+
+    // ---- the container (plot area) ----
+    public void setContainer(CurveContainer c) { mContainer = c; }
+    public void setScaleHost(CurveContainer c) { mContainer = c; }
+    public void bindContainer(CurveContainer c) { mContainer = c; addChild(c); }
+    public CurveContainer getContainer() { return mContainer; }
+
+    // ---- cursor ----
+    /** Puts the cursor at the root point (x, y); a negative x hides it. */
+    public void setCursorPosition(float fx, float fy) {
+        if (fx < 0) { cursorVisible = false; cursorX = cursorY = -1; return; }
+        cursorX = clamp(fx - offsetX, padding.left, width - padding.right);
+        cursorY = clamp(fy - offsetY, padding.top, height - padding.bottom);
+        cursorVisible = true;
+    }
+    private static float clamp(float v, float lo, float hi) { return hi < lo ? lo : Math.max(lo, Math.min(hi, v)); }
+    public float getCursorX() { return cursorX; }
+    public float getCursorY() { return cursorY; }
+    public boolean isCursorVisible() { return cursorVisible; }
+    public void setCursorVisible(boolean visible) { cursorVisible = visible; }
+
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_CANCEL) cursorVisible = false;
+        else setCursorPosition(event.getX(), event.getY());
+        return super.onTouch(event) || true;
+    }
+
+    /** Asks the unit that holds this node to lay it out again before the next draw. */
+    public void refresh() {
+        if (mNeedClear) { cursorVisible = false; cursorX = cursorY = -1; }
+        measureUnits();
+    }
+
+    /** Draws the cursor lines in the padded area: a vertical line, and a horizontal one when asked. */
+    protected void drawCursorLines(Canvas canvas, boolean horizontal) {
+        if (!cursorVisible || cursorX < 0) return;
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(Math.max(1, mStrokeWidth));
+        paint.setColor(mLineColor);
+        if (mShowVerticalLine) canvas.drawLine(cursorX, padding.top, cursorX, height - padding.bottom, paint);
+        if (horizontal && mShowHorizontalLine) canvas.drawLine(padding.left, cursorY, width - padding.right, cursorY, paint);
+    }
+
+    /** Divides the padded area by rows x columns thin lines (the plot grid). */
+    protected void drawGrid(Canvas canvas, int rows, int columns) {
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(Math.max(1, mLineWidth));
+        paint.setColor(mColor != 0 ? mColor : 0xFFE5E5E5);
+        float l = padding.left, t = padding.top, r = width - padding.right, b = height - padding.bottom;
+        if (r <= l || b <= t) return;
+        for (int i = 1; i < rows; i++) { float y = t + (b - t) * i / rows; canvas.drawLine(l, y, r, y, paint); }
+        for (int i = 1; i < columns; i++) { float x = l + (r - l) * i / columns; canvas.drawLine(x, t, x, b, paint); }
+    }
+
+    // ---- the unit's data, through the parent unit ----
+    public CurveDataBlock getKlineCurveObj() {
+        CurveElement unit = getChartNode();
+        return unit instanceof CurveBoundaryListener ? ((CurveBoundaryListener) unit).getCurveModel() : null;
+    }
+    public Object getKlineUnit() { return getChartNode(); }
+    public Object getGraphModel() { return getKlineCurveObj(); }
+    public boolean getBsPointData() { return false; }
+    public int getElementTop() { return top; }
+
+    // ---- style ----
     public void setDrawOrder(int p0) { mDrawOrder = p0; }
-    public void addComponent(Object p0) {}
-    public void setHost(CurveSubChart p0) { mHost = p0; }
     public void setMaxCount(int p0) { mMaxCount = p0; }
-    public Object getKlineUnit() { return null; }
+    public int getMaxCount() { return mMaxCount; }
     public void setSubMode(int p0) { mSubMode = p0; }
-    public void addContainer(CurveContainer p0) {}
     public void setCursorSize(int p0) { mCursorSize = p0; }
     public void setSpan(int p0) { mSpan = p0; }
-    public Object getGraphModel() { return null; }
     public void setLineWidth(int p0) { mLineWidth = p0; }
     public void setZOrder(int p0) { mZOrder = p0; }
     public void setMargin(int p0) { mMargin = p0; }
-    public Object getLayoutParams() { return mLayoutParams; }
-    public int getHeight() { return mHeight; }
     public void setDrawFlags(int p0) { mDrawFlags = p0; }
-    public Object getScale() { return null; }
-    public void setComponentHost(ChartLayer p0) { mComponentHost = p0; }
-    public void setElement(ChartLayer p0) { mElement = p0; }
-    public void setElement(CurveSubChart p0) { mElement = p0; }
-    public void setComponentHost(CurveSubChart p0) { mComponentHost = p0; }
-    public void setContainer(CurveContainer p0) { mContainer = p0; }
-    public void addSecondaryFloater(Object p0) {}
-    public boolean getBsPointData() { return false; }
     public void setShowVerticalLine(boolean p0) { mShowVerticalLine = p0; }
-    public void setHost(ChartLayer p0) { mHost = p0; }
-    public void setStyle(int p0) { mStyle = p0; }
-    public int getWidth() { return mWidth; }
-    public Object getTop() { return null; }
-    public void setAxisFloater(Object p0) { mAxisFloater = p0; }
-    public void setElementListener(CurveSubChart p0) { mElementListener = p0; }
-    public void add(CurveContainer p0) {}
-    public void attach(Object p0) {}
-    public void setSpacing(int p0) { mSpacing = p0; }
-    public void setColor(int p0) { mColor = p0; }
-    public void setOwner(CurveElement p0) { mOwner = p0; }
-    public void attachTo(CurveSubChart p0) {}
-    public void setStyleFlags(int p0) { mStyleFlags = p0; }
-    public void setStrokeWidth(int p0) { mStrokeWidth = p0; }
-    public void setScaleHost(CurveContainer p0) { mScaleHost = p0; }
-    public CurveDataBlock getKlineCurveObj() { return null; }
-    public void setLineColorKey(String p0) { mLineColorKey = p0; }
     public void setShowHorizontalLine(boolean p0) { mShowHorizontalLine = p0; }
     public void setShowPrice(boolean p0) { mShowPrice = p0; }
-    public void attach(ChartLayer p0) {}
-    public void attach(CurveSubChart p0) {}
-    public void setDirection(int p0) { mDirection = p0; }
-    public void setCurveElement(CurveSubChart p0) { mCurveElement = p0; }
-    public void setCurveHost(CurveSubChart p0) { mCurveHost = p0; }
-    public void refresh() {}
-    public void setWindowPos(int p0) { mWindowPos = p0; }
-    public boolean contains(float p0, float p1) { return false; }
-    public int getLeftPadding() { return 0; }
-    public int getRightPadding() { return 0; }
-    public void setNeedClear(boolean p0) { mNeedClear = p0; }
-    public void setMargins(int p0, int p1) {}
-    public void setNodeType(int p0) { mNodeType = p0; }
-    public void addElement(Object p0) {}
+    public void setShowTime(boolean p0) { mShowTime = p0; }
+    public void setShowTechIndex(boolean p0) { mShowTechIndex = p0; }
+    public void setStyle(int p0) { mStyle = p0; }
+    public void setSpacing(int p0) { mSpacing = p0; }
+    public int getSpacing() { return mSpacing; }
+    public void setColor(int p0) { mColor = p0; }
+    public void setStyleFlags(int p0) { mStyleFlags = p0; }
+    public void setStrokeWidth(int p0) { mStrokeWidth = p0; }
+    public void setLineColorKey(String p0) { mLineColorKey = p0; }
     public void setColorKey(String p0) { mColorKey = p0; }
-    public void setComponentHost(CurveBoundaryListener p0) { mComponentHost = p0; }
-    public void setElement(CurveBoundaryListener p0) { mElement = p0; }
+    public void setLineColor(int p0) { mLineColor = p0; }
+    public void setDirection(int p0) { mDirection = p0; }
+    public int getDirection() { return mDirection; }
+    public void setWindowPos(int p0) { mWindowPos = p0; }
+    public int getWindowPos() { return mWindowPos; }
+    public void setNeedClear(boolean p0) { mNeedClear = p0; }
+    public void setNodeType(int p0) { mNodeType = p0; }
     public void setItemSize(int p0) { mItemSize = p0; }
     public void setRadius(int p0) { mRadius = p0; }
-    public void bindContainer(CurveContainer p0) {}
-    public void addExtraFloater(Object p0) {}
-    public void attachTo(CurveElement p0) {}
-    public void setShowTime(boolean p0) { mShowTime = p0; }
-    public void addFloaterBelow(Object p0) {}
-    public void insert(Object p0) {}
-    public Object getScales() { return null; }
-    public void addComponent(CurveContainer p0) {}
-    public void setShowTechIndex(boolean p0) { mShowTechIndex = p0; }
-    public void setParentElement(ChartLayer p0) { mParentElement = p0; }
-    public void setParentElement(CurveSubChart p0) { mParentElement = p0; }
-    public void addChild(CurveContainer p0) {}
-    public int getElementWidth() { return 0; }
-    public Object getElementTop() { return null; }
-    public void setWidth(int p0) { mWidth = p0; }
-    public void setHeight(int p0) { mHeight = p0; }
-    public void setParent(ChartLayer p0) { mParent = p0; }
-    public void setCurveHost(ChartLayer p0) { mCurveHost = p0; }
-    public void setCurveElement(ChartLayer p0) { mCurveElement = p0; }
-    public void setLineColor(int p0) { mLineColor = p0; }
-    public void setCursorPosition(Object p0, Object p1) {}
     public void setColors(Object p0) { mColors = p0; }
     public void setColorTable(Object p0) { mColorTable = p0; }
     public void setCursorColors(Object p0) { mCursorColors = p0; }
+    /** The cursor line colour comes from an int style, or from the first of an int[] style. */
+    public void setCursorStyle(Object style) {
+        mCursorStyle = style;
+        if (style instanceof Integer) mLineColor = (Integer) style;
+        else if (style instanceof int[] && ((int[]) style).length > 0) mLineColor = ((int[]) style)[0];
+    }
     public void setBackgroundRes(int p0) { mBackgroundRes = p0; }
-    public void setCursorStyle(Object p0) { mCursorStyle = p0; }
-    public void setLayoutParams(Object p0) { mLayoutParams = p0; }
-    public void setParams(Object p0) { mParams = p0; }
     public void setFenshiListener(Object p0) { mFenshiListener = p0; }
-    public void setChartLayoutParams(Object p0) { mChartLayoutParams = p0; }
-    public void bindHost(Object p0) {}
-    public void setChart(CurveElement p0) { mChart = p0; }
     public void setCursorListener(Object p0) { mCursorListener = p0; }
     public void setListener(Object p0) { mListener = p0; }
-    public Object visibleRange;
-    public Object historyLine;
-    public Object historyContainer;
-    public Object klineCursor;
-    public Object historyListener;
-    public int leftOffset;
-    public int left;
-    public int top;
-    public int width;
-    public int height;
-    public interface FenshiListener {
-    
-    }
-    public interface KlineListener {
-    
-    }
-    public static class FenshiPoints {
-    
-    }
-    public static class KlinePoints {
-    
-    }
+    public void setElementListener(Object p0) { mElementListener = p0; }
 }

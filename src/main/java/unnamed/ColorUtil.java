@@ -134,6 +134,11 @@ public final class ColorUtil {
         return out;
     }
 
+    /** A picture as the current colour mode shows it (see transformBitmap). */
+    public static Bitmap toBitmap(Bitmap bitmap) {
+        return transformBitmap(bitmap);
+    }
+
     // ----- custom curve colours
 
     public static boolean isCustomCurveColor() {

@@ -17,6 +17,8 @@ public class CommentUtils {
     public static String getSign() { return null; }
     public static String getLastContent(String p0) { return null; }
     public static String getUserKey(String p0) { return null; }
+    /** The preference key of an item (an ad's identifier): the identifier with a fixed prefix. */
+    public static String toSpKey(String id) { return "sp_key_" + id; }
     public static void setActive(boolean p0) { mActive = p0; }
     public static void buildKey(String p0) {}
     public static Object getAvatarUrl(String p0) { return null; }

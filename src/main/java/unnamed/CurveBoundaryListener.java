@@ -2,90 +2,69 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.ViewGroup.LayoutParams;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import java.util.List;
-import unnamed.CurveCtrlInterface;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * A chart unit of a curve page (ChartLayer, CurveSubChart, the K-line unit): the view hands it its
+ * context, root, handler and controller; it holds the unit's data (getCurveModel) and its graph node,
+ * and shows or hides its cursor. The defaults do nothing, for units that lack a step.
+ */
 public interface CurveBoundaryListener {
-    public default LayoutParams getLayoutParams() { return null; }
-    public default void setUnitVisibility(int p0) {}
-    public default ChartNode getMainChart() { return null; }
-    public default void setContext(Context p0) {}
-    public default void setRootView(CurveLayout p0) {}
-    public default void setCurveView(Object p0) {}
-    public default void setHandler(Handler p0) {}
-    public default ChartNode getGraph() { return null; }
-    public default Object getLeftPadding() { return null; }
-    public default Object getRightPadding() { return null; }
-    public default void clearAdditionData() {}
-    public default void changeTech(int p0) {}
-    public default CurveDataBlock getCurveData() { return null; }
-    public default void setLayoutMode(int p0) {}
-    public default void setRid(int p0) {}
-    public default void addNode(ChartNode p0) {}
-    public default void addChild(CurveLayout p0) {}
-    public default void addChild(ChartNode p0) {}
-    public default void setIndex(Integer p0) {}
-    public default List<float[]> getXPositions() { return new java.util.ArrayList<>(); }
-    public default int getCursorIndex() { return 0; }
-    public default Object getJetonData() { return null; }
-    public default Object release() { return null; }
-    public default Object setCursorVisible(boolean p0) { return null; }
-    public default Object updateWindowPos() { return null; }
-    public default Object setPeriod(int p0) { return null; }
-    public default Object onUnitInit() { return null; }
-    public default Object setStockInfo(EQBasicStockInfo p0) { return null; }
-    public default Object resetState() { return null; }
-    public default Object adjustStockIndexEntrance(boolean p0) { return null; }
-    public default Object clear() { return null; }
-    public default Object setRedraw(boolean p0) { return null; }
-    public default Object reloadData() { return null; }
-    public default CurveDataBlock getCurveModel() { return null; }
-    public default void setLayoutParams(Object p0) {}
-    public default void setCursorVisibleListener(Object p0) {}
-    public default void setJetonDataListener(Object p0) {}
-    public default void setCursorPosListener(Object p0) {}
-    public default void setMeasureListener(Object p0) {}
-    public default Object bindCtrl(String p0, CurveCtrlInterface p1) { return null; }
-    public default void setBoundaryCallback(Object p0) {}
+    default void setUnitVisibility(int visibility) {}
+    default ChartNode getMainChart() { return getGraph(); }
+    default void setContext(Context context) {}
+    default void setRootView(CurveLayout root) {}
+    default void setCurveView(Object view) {}
+    default void setHandler(Handler handler) {}
+    default ChartNode getGraph() { return null; }
+    default int getLeftPadding() { return getGraph() != null ? getGraph().getLeftPadding() : 0; }
+    default int getRightPadding() { return getGraph() != null ? getGraph().getRightPadding() : 0; }
+    default void clearAdditionData() {}
+    default void changeTech(int techId) {}
+    default CurveDataBlock getCurveData() { return getCurveModel(); }
+    default void setLayoutMode(int mode) {}
+    default void setRid(int rid) {}
+    default void setIndex(Integer index) {}
+    default List<float[]> getXPositions() { return new java.util.ArrayList<>(); }
+    default int getCursorIndex() { return -1; }
+    default Object getJetonData() { return null; }
+    default void release() {}
+    default void setCursorVisible(boolean visible) { if (getGraph() != null) getGraph().setCursorVisible(visible); }
+    default void updateWindowPos() {}
+    default void setPeriod(int period) {}
+    default void onUnitInit() {}
+    default void setStockInfo(EQBasicStockInfo info) {}
+    default void resetState() {}
+    default void adjustStockIndexEntrance(boolean show) {}
+    default void clear() {}
+    default void setRedraw(boolean redraw) {}
+    default void reloadData() {}
+    default CurveDataBlock getCurveModel() { return null; }
+    default <T extends CurveLayout.LayoutParams> T getLayoutParams() { return null; }
+    default void setLayoutParams(CurveLayout.LayoutParams p) {}
+    default void addNode(Object child) {}
+    default void addChild(Object child) {}
+    default void setCursorVisibleListener(Object l) {}
+    default void setJetonDataListener(JetonDataListener l) {}
+    default void setCursorPosListener(CursorPosListener l) {}
+    default void setMeasureListener(MeasureListener l) {}
+    default void bindCtrl(String pageKey, CurveCtrlInterface ctrl) {}
+    default void setBoundaryCallback(Object callback) {}
     Object graphData = null;
     Object curveType = null;
-    public interface CursorVisibleListener {
-    
-    }
-    public interface JetonDataListener {
-    
-    }
-    public interface Callback {
-    
-    }
-    public interface CursorPosListener {
-    
-    }
-    public interface BoundaryCallback {
-    
-    }
-    public interface Host {
-    
-    }
-    public interface MeasureListener {
-    
-    }
-    public interface OnCurveZoneClickListener {
-    
-    }
-    public interface BoundaryHost {
-    
-    }
-    public interface OnCurveClickListener {
-    
-    }
-    public interface CursorListener {
-    
-    }
-    public interface Listener {
-    
-    }
+
+    interface CursorVisibleListener { void onCursorVisible(boolean visible); }
+    interface JetonDataListener {}
+    interface Callback {}
+    interface CursorPosListener { void onCursorPosChange(int pos); }
+    /** The curve view: told to draw again when a unit's data or cursor changed. */
+    interface BoundaryCallback { default void notifyDraw() {} }
+    interface Host {}
+    interface MeasureListener { void measureFinish(); }
+    interface OnCurveZoneClickListener {}
+    interface BoundaryHost {}
+    interface OnCurveClickListener {}
+    interface CursorListener { void onCursorVisible(boolean visible); }
+    interface Listener {}
 }

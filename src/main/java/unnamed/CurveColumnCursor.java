@@ -1,39 +1,49 @@
 package unnamed;
 
-import unnamed.ChartNode;
+import android.graphics.Canvas;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The indicator (tech) chart's cursor node: the plot grid (rows x columns) and, while the cursor is
+ * shown and enabled, a vertical line through the cursor point; then its scales and floaters. With
+ * autoHide the line goes when the touch ends.
+ */
 public class CurveColumnCursor extends ChartNode {
-    private int mStyle;
-    private boolean mVisible;
-    private CurveSubChart mHost;
-    private boolean mShowLabel;
+    private final Object mMode;
+    private final int mRows;
+    private final int mColumns;
+    private boolean mShowLabel = true;
     private boolean mAutoHide;
+    private boolean mCursorEnabled = true;
     private int mDrawSize;
-    private CurveSubChart mParentElement;
-    private boolean mCursorEnabled;
-    private CurveSubChart mChartHost;
-    private Object mColorPalette;
     private int mBackgroundColor;
-    private int mColor;
-    private Object mLayoutParams;
-    public void setStyle(int p0) { mStyle = p0; }
-    public void attach(CurveSubChart p0) {}
-    public void setVisible(boolean p0) { mVisible = p0; }
-    public void setHost(CurveSubChart p0) { mHost = p0; }
+    private Object mColorPalette;
+
+    public CurveColumnCursor(Object mode, int rows, int columns) {
+        mMode = mode;
+        mRows = rows;
+        mColumns = columns;
+    }
+
     public void setShowLabel(boolean p0) { mShowLabel = p0; }
     public void setAutoHide(boolean p0) { mAutoHide = p0; }
-    public void addChild(Object p0) {}
     public void setDrawSize(int p0) { mDrawSize = p0; }
-    public void setParentElement(CurveSubChart p0) { mParentElement = p0; }
-    public void setCursorEnabled(boolean p0) { mCursorEnabled = p0; }
-    public void setChartHost(CurveSubChart p0) { mChartHost = p0; }
-    public void addFloater(Object p0) {}
-    public void addContainer(CurveContainer p0) {}
-    public void addScale(Object p0) {}
+    public void setCursorEnabled(boolean p0) { mCursorEnabled = p0; if (!p0) setCursorVisible(false); }
     public void setColorPalette(Object p0) { mColorPalette = p0; }
     public void setBackgroundColor(int p0) { mBackgroundColor = p0; }
-    public void setColor(int p0) { mColor = p0; }
-    public void setLayoutParams(Object p0) { mLayoutParams = p0; }
-    public CurveColumnCursor(Object p0, int p1, int p2) {}
+
+    @Override
+    public boolean onTouch(android.view.MotionEvent event) {
+        boolean r = super.onTouch(event);
+        if (mAutoHide && event.getActionMasked() == android.view.MotionEvent.ACTION_UP) setCursorVisible(false);
+        return r;
+    }
+
+    @Override
+    public void draw(int x, int y, Canvas canvas) {
+        if (!visible) return;
+        if (mBackgroundColor != 0) canvas.drawColor(mBackgroundColor);
+        drawGrid(canvas, mRows, mColumns);
+        if (mCursorEnabled) drawCursorLines(canvas, false);
+        drawChildren(x, y, canvas);
+    }
 }

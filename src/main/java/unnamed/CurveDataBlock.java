@@ -1,41 +1,116 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The data of one chart unit: its lines (a double per data slot, by data id), the value range that
+ * the scales show (max, min, base price, and whether it is compacted), the stock and the number of
+ * decimals. formatValue writes a value with the decimals that the current display range needs
+ * (setRange); unitMode 1 tells the scales to shorten large values.
+ */
 public class CurveDataBlock {
-    public CurveDataBlock.CurveLine getLine(int p0) { return null; }
-    public int getCount() { return 0; }
-    public String getStockCode() { return null; }
-    public static String formatValue(double p0, Object p1) { return null; }
-    public int getDataCount() { return 0; }
-    public boolean getDataModel() { return false; }
-    public Object getCurveStruct() { return null; }
-    public int r() { return 0; }
-    public Object g() { return null; }
-    public CurveDataBlock.Range getRange() { return null; }
-    public Object getDecimal() { return null; }
-    public Object getStuffCurveStruct() { return null; }
-    public int getType() { return 0; }
-    public static boolean isInvalid(double p0) { return false; }
-    public Object getRange(int p0) { return null; }
-    public static Object setRange(double p0, double p1) { return null; }
-    public static Object unitMode;
+    public static long unitMode;
+    private static double sRangeMin, sRangeMax;
+    private final Map<Integer, Line> mLines = new HashMap<>();
+    private final Map<Integer, ValueRange> mValueRanges = new HashMap<>();
+    private CurveRange mRange;
+    private String mStockCode;
+    private int mDecimal = 2;
+    private int mType;
+    private Object mCurveStruct;
+
     public static class Line {
-    
+        public double[] values = new double[0];
+        public Line() {}
+        public Line(double[] values) { this.values = values != null ? values : new double[0]; }
+        public double[] getValues() { return values; }
+        public int getLength() { return values.length; }
     }
-    public static class CurveLine {
-    
+
+    public static class CurveLine extends Line {
+        public CurveLine() {}
+        public CurveLine(double[] values) { super(values); }
     }
-    public static class CurveRange {
-    
-    }
+
+    /** The range the value scale shows: max, min, the base (previous close) and the compaction. */
     public static class Range {
-    
+        private final double max, min, base;
+        private final boolean compacted;
+        private float scale = 1f;
+        public Range(double max, double min, double base, boolean compacted) { this.max = max; this.min = min; this.base = base; this.compacted = compacted; }
+        public double getMax() { return max; }
+        public double getMin() { return min; }
+        public double getBase() { return base; }
+        public boolean isCompacted() { return compacted; }
+        public float getScale() { return scale; }
+        public void setScale(float scale) { this.scale = scale; }
     }
+
+    public static class CurveRange extends Range {
+        public CurveRange(double max, double min, double base, boolean compacted) { super(max, min, base, compacted); }
+    }
+
     public static class ValueRange {
-    
+        private final double max, min;
+        public ValueRange(double max, double min) { this.max = max; this.min = min; }
+        public double getMax() { return max; }
+        public double getMin() { return min; }
     }
-    public static class TimeItem {
-    
+
+    public static class TimeItem {}
+
+    public void putLine(int id, Line line) { if (line != null) mLines.put(id, line); }
+    @SuppressWarnings("unchecked")
+    public <T extends Line> T getLine(int id) { return (T) mLines.get(id); }
+    /** The number of data slots: the longest line. */
+    public int getCount() { int n = 0; for (Line l : mLines.values()) n = Math.max(n, l.getLength()); return n; }
+    public int getDataCount() { return getCount(); }
+    public int r() { return getCount(); }
+
+    public void setRange(Range range) {
+        mRange = range == null || range instanceof CurveRange ? (CurveRange) range
+                : new CurveRange(range.getMax(), range.getMin(), range.getBase(), range.isCompacted());
+        if (mRange != null && range != null) mRange.setScale(range.getScale());
     }
+    public CurveRange getRange() { return mRange; }
+    public CurveRange getRange(int style) { return mRange; }
+    public void putValueRange(int style, ValueRange range) { mValueRanges.put(style, range); }
+    /** The range of the lines of a style; when none was set, from all the lines' valid values. */
+    public ValueRange getValueRange(int style) {
+        ValueRange r = mValueRanges.get(style);
+        if (r != null) return r;
+        double max = -Double.MAX_VALUE, min = Double.MAX_VALUE;
+        for (Line l : mLines.values()) for (double v : l.values) if (!isInvalid(v)) { max = Math.max(max, v); min = Math.min(min, v); }
+        return max < min ? null : new ValueRange(max, min);
+    }
+
+    public void setStockCode(String code) { mStockCode = code; }
+    public String getStockCode() { return mStockCode; }
+    public void setDecimal(int decimal) { mDecimal = decimal; }
+    public int getDecimal() { return mDecimal; }
+    public void setType(int type) { mType = type; }
+    public int getType() { return mType; }
+    public void setCurveStruct(Object struct) { mCurveStruct = struct; }
+    public Object getCurveStruct() { return mCurveStruct; }
+    public Object getStuffCurveStruct() { return mCurveStruct; }
+    public Object g() { return mCurveStruct; }
+
+    /** A missing value: NaN, infinite, or the protocol's empty marker (the largest values). */
+    public static boolean isInvalid(double v) { return Double.isNaN(v) || Double.isInfinite(v) || Math.abs(v) >= 1e15; }
+
+    /** Sets the range that formatValue takes its decimals from. */
+    public static void setRange(double min, double max) { sRangeMin = Math.min(min, max); sRangeMax = Math.max(min, max); }
+
+    /** Writes the value into sb (after clearing it): 3 decimals under a span of 1, 2 under 1000, else none. */
+    public static String formatValue(double value, Object sb) {
+        double span = sRangeMax - sRangeMin;
+        int decimals = span < 1 ? 3 : span < 1000 ? 2 : 0;
+        String s = isInvalid(value) ? "--" : String.format(java.util.Locale.US, "%." + decimals + "f", value);
+        if (sb instanceof StringBuilder) { ((StringBuilder) sb).setLength(0); ((StringBuilder) sb).append(s); }
+        else if (sb instanceof StringBuffer) { ((StringBuffer) sb).setLength(0); ((StringBuffer) sb).append(s); }
+        return s;
+    }
+
+    public boolean getDataModel() { return false; }
 }

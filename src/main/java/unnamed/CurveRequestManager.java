@@ -8,8 +8,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The curve pages' controller (CurveCtrlInterface), one per process: it keeps each page by its key
  * (view, listener, event listener, saved controller state and request list, sync flag) and tells a
- * registered page that its controller is ready. The chart engine's own requests and drawing are not
- * here yet: members beyond that bookkeeping keep neutral values.
+ * registered page that its controller is ready; dispatch turns a page's view events into its
+ * re-measure and draw calls, and refresh asks every ready page for data again. The requests
+ * themselves (request, requestHistory, refreshRealData) wait for the curve request protocol
+ * (stockdetail's CurveRequest): they keep neutral bodies.
  */
 public class CurveRequestManager implements CurveCtrlInterface {
     private static final CurveRequestManager sInstance = new CurveRequestManager();
@@ -62,13 +64,31 @@ public class CurveRequestManager implements CurveCtrlInterface {
     public int getMode() { return 0; }
     public HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> getTechIdMap() { return mTechIdMap; }
     public void init() {}
-    public void refresh() {}
+    /** Asks every page whose controller is ready for its data again (after a setting changed). */
+    public void refresh() { for (String key : mListeners.keySet()) request(key); }
     public void removeMainRequest(String p0) {}
     public void removeTechRequest(String p0) {}
     public void requestHistory(String p0, String p1, int p2) {}
     public void clearCache(String p0) {}
     public void refreshRealData(String p0) {}
-    public void dispatch(String pageKey, int key, CurveRequestParam param) {}
+    /**
+     * Handles a view event of a page: 28 (force measure) goes back to the page's event listener as it
+     * is; 2 and 11 (the data window moved or zoomed) make the page measure again (action 13) and
+     * draw; any other key (6: the cursor moved) makes it draw.
+     */
+    public void dispatch(String pageKey, int key, CurveRequestParam param) {
+        if (pageKey == null) return;
+        CurveEventListener listener = mEventListeners.get(pageKey);
+        if (key == 28) {
+            if (listener != null) listener.onAction(28, param);
+            return;
+        }
+        if ((key == 2 || key == 11) && listener != null) listener.onAction(13, param);
+        CurveViewCallback page = mPages.get(pageKey);
+        if (page != null) page.notifyDraw();
+        CurvePageListener pageListener = mListeners.get(pageKey);
+        if (page == null && pageListener != null) pageListener.onNotifyDraw();
+    }
     public void dispatchData(String pageKey, java.util.List<?> data, boolean realData) {}
     public void changeCFQStatus(String pageKey, int status, Object model) {}
     public void request(Object unitModel, int type, Object callback) {}

@@ -1,99 +1,127 @@
 package unnamed;
 
-import unnamed.CurveElement;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public class CurveSubChart extends CurveElement implements CurveBoundaryListener {
-    private int mRid;
-    private int mOrientation;
+/**
+ * The indicator (tech) unit of a curve page, below the price chart: a chart unit like ChartLayer
+ * that also knows which indicator it shows (techId, its name from setTechInfo). changeTech switches
+ * the indicator, unless it is locked, and tells the TechChangeListener (the curve view), which asks
+ * for the new data; releaseTech drops it. moveLeft/moveRight step the cursor by candles.
+ */
+public class CurveSubChart extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
+    /** The curve view's side: told when the user picked another indicator. */
+    public interface TechChangeListener { void onTechChange(int techId); }
+
+    protected int rid;
+    protected Context context;
+    protected CurveLayout rootView;
+    protected Handler handler;
+    protected Object curveView;
+    protected Object boundaryCallback;
+    protected Object boundaryHost;
+    protected String pageKey;
+    protected CurveCtrlInterface ctrl;
+    protected CurveDataBlock curveModel;
     private CurveContainer mContainer;
-    private int mLayoutMode;
-    private Object mCursor;
-    private int mLayoutType;
-    private int mOrder;
-    private CurveContainer mBoundaryHost;
-    private int mPageId;
-    private int mUnitId;
+    private ChartNode mCursor;
     private ChartNode mChart;
-    private int mLayerType;
-    private int mZIndex;
-    private ChartNode mRootNode;
-    private int mType;
-    private ChartNode mNode;
-    private CurveContainer mCurveContainer;
-    private CurveContainer mBoundaryCallback;
-    private int mFillMode;
-    private Object mLayoutParams;
-    private Object mParams;
-    private Object mTechChangeListener;
+    private int mTechId;
+    private String mTechName;
+    private boolean mTechLocked;
+    private TechChangeListener mTechChangeListener;
+    private CursorVisibleListener mCursorVisibleListener;
     private Object mCallback;
-    public void setRid(int p0) { mRid = p0; }
-    public void addChild(ChartNode p0) {}
-    public void setOrientation(int p0) { mOrientation = p0; }
-    public void addNode(ChartNode p0) {}
-    public void addChild(CurveContainer p0) {}
-    public void setContainer(CurveContainer p0) { mContainer = p0; }
-    public void addElement(CurveContainer p0) {}
-    public void setLayoutMode(int p0) { mLayoutMode = p0; }
-    public void setCursor(ChartNode p0) { mCursor = p0; }
-    public void addElement(ChartNode p0) {}
-    public void addComponent(ChartNode p0) {}
-    public void setLayoutType(int p0) { mLayoutType = p0; }
-    public void setOrder(int p0) { mOrder = p0; }
-    public void insert(ChartNode p0) {}
-    public void add(ChartNode p0) {}
-    public void setBoundaryHost(CurveContainer p0) { mBoundaryHost = p0; }
-    public void addNode(CurveContainer p0) {}
-    public void addContainer(CurveContainer p0) {}
-    public void changeTech(int p0) {}
-    public ChartNode getGraph() { return null; }
-    public Object getToolbarController() { return null; }
-    public void setCursor(CurveColumnCursor p0) { mCursor = p0; }
+    private int mPageId, mUnitId, mLayoutType, mLayerType, mOrder, mType, mZIndex;
+
+    public CurveSubChart(int rid) { this.rid = rid; }
+
+    public void setRid(int rid) { this.rid = rid; }
+    public void bindRid(int rid) { this.rid = rid; }
+    @Override public void setContext(Context c) { context = c; }
+    @Override public void setRootView(CurveLayout root) { rootView = root; }
+    public CurveLayout getRootView() { return rootView; }
+    @Override public void setCurveView(Object v) { curveView = v; }
+    @Override public void setHandler(Handler h) { handler = h; }
+    @Override public void setBoundaryCallback(Object c) { boundaryCallback = c; }
+    public void addBoundaryCallback(Object c) { boundaryCallback = c; }
+    public void addBoundaryListener(Object c) { boundaryCallback = c; }
+    /** The element whose place the unit's scales follow (its plot container). */
+    public void setBoundaryHost(Object host) { boundaryHost = host; }
+    @Override public void bindCtrl(String key, CurveCtrlInterface c) { pageKey = key; ctrl = c; }
+    @Override public CurveDataBlock getCurveModel() { return curveModel; }
+    public void setCurveModel(CurveDataBlock model) { curveModel = model; setRedraw(true); }
+
+    public void setContainer(CurveContainer c) { mContainer = c; if (c != null && c.treeParent == null) addChild(c); }
+    public void setCurveContainer(CurveContainer c) { setContainer(c); }
+    public CurveContainer getContainer() { return mContainer; }
+    public void setCursor(ChartNode c) { mCursor = c; if (c != null && c.treeParent == null) addChild(c); }
+    public void addCursor(Object c) { if (c instanceof ChartNode) setCursor((ChartNode) c); else addChild(c); }
+    public ChartNode getCursor() { return mCursor; }
+    public ChartNode getCursorToolbar() { return mCursor; }
+    public void setChart(ChartNode c) { mChart = c; if (c != null && c.treeParent == null) addChild(c); }
+    public void setNode(ChartNode c) { setChart(c); }
+    public void setRootNode(ChartNode c) { setChart(c); }
+    @Override public ChartNode getGraph() { return mChart != null ? mChart : mCursor; }
+
+    // ---- the indicator ----
+    public int getTechId() { return mTechId; }
+    public String getTechName() { return mTechName; }
+    public void setTechInfo(String name, int techId) { mTechName = name; mTechId = techId; }
+    public boolean isTechLocked() { return mTechLocked; }
+    public void setTechLocked(boolean locked) { mTechLocked = locked; }
+    public void setTechChangeListener(TechChangeListener l) { mTechChangeListener = l; }
+    @Override public void changeTech(int techId) {
+        if (mTechLocked || techId == mTechId) return;
+        mTechId = techId;
+        curveModel = null;
+        if (mTechChangeListener != null) mTechChangeListener.onTechChange(techId);
+        setRedraw(true);
+    }
+    /** Drops the indicator's data and returns the id it had. */
+    public Object releaseTech() { int id = mTechId; curveModel = null; return id; }
+    /** A click on the chart (type 4: on the indicator's name) moves to the next indicator's choice. */
+    public void onCurveViewClicked(CurveSubChart chart, int type, Object event) {
+        if (mCallback instanceof TechChangeListener) ((TechChangeListener) mCallback).onTechChange(mTechId);
+    }
+
+    // ---- cursor ----
+    @Override public void setCursorVisible(boolean visible) {
+        if (mCursor != null) mCursor.setCursorVisible(visible);
+        if (mCursorVisibleListener != null) mCursorVisibleListener.onCursorVisible(visible);
+    }
+    @Override public void setCursorVisibleListener(Object l) { mCursorVisibleListener = l instanceof CursorVisibleListener ? (CursorVisibleListener) l : null; }
+    /** Moves the cursor by steps of one candle slot (or one pixel when the chart has no slots). */
+    public Object moveLeft(int steps, int unused) { return move(-steps); }
+    public Object moveRight(int steps, int unused) { return move(steps); }
+    private Object move(int steps) {
+        ChartNode g = getGraph();
+        if (g == null || !g.isCursorVisible()) return null;
+        float slot = g instanceof CurveKlineCursor ? ((CurveKlineCursor) g).getSlotWidth() : 1;
+        g.setCursorPosition(g.offsetX + g.getCursorX() + steps * Math.max(1, slot), g.offsetY + g.getCursorY());
+        setRedraw(true);
+        return g;
+    }
+
+    @Override public void setUnitVisibility(int visibility) { setVisible(visibility == View.VISIBLE); }
+    @Override public void setRedraw(boolean redraw) { if (redraw && curveView instanceof View) ((View) curveView).postInvalidate(); }
+    public Object redraw() { setRedraw(true); return null; }
+    @Override public void clear() { curveModel = null; if (mCursor != null) mCursor.setCursorVisible(false); }
+    @Override public void release() { clear(); ctrl = null; }
+    public CurveBoundaryListener getLifecycle() { return this; }
+    public Object getController() { return ctrl; }
+    public Object getToolbarController() { return mCursor; }
+    public Object getToolbar() { return mCursor; }
+    public boolean getHistoryView() { return false; }
+
+    public void setCallback(Object p0) { mCallback = p0; }
     public void setPageId(int p0) { mPageId = p0; }
     public void setUnitId(int p0) { mUnitId = p0; }
-    public void addComponent(CurveContainer p0) {}
-    public void addChild(CurveLayout p0) {}
-    public void setChart(ChartNode p0) { mChart = p0; }
-    public void addBoundaryListener(CurveContainer p0) {}
+    public void setLayoutType(int p0) { mLayoutType = p0; }
+    public void setLayoutMode(int p0) { if (p0 == HORIZONTAL || p0 == VERTICAL) setOrientation(p0); }
     public void setLayerType(int p0) { mLayerType = p0; }
-    public void addNodeBelow(ChartNode p0) {}
-    public boolean getLifecycle() { return false; }
-    public boolean getController() { return false; }
-    public boolean getHistoryView() { return false; }
-    public void bindRid(int p0) {}
-    public void setZIndex(int p0) { mZIndex = p0; }
-    public void setRootNode(ChartNode p0) { mRootNode = p0; }
-    public Object getCursorToolbar() { return null; }
-    public Object getToolbar() { return null; }
-    public Object moveRight(int p0, int p1) { return null; }
-    public Object moveLeft(int p0, int p1) { return null; }
-    public boolean isTechLocked() { return false; }
-    public void setTechInfo(String p0, int p1) {}
-    public void onCurveViewClicked(CurveSubChart p0, int p1, Object p2) {}
+    public void setOrder(int p0) { mOrder = p0; }
     public void setType(int p0) { mType = p0; }
-    public void setNode(ChartNode p0) { mNode = p0; }
-    public void addChild(CurveColumnCursor p0) {}
-    public void setCurveContainer(CurveContainer p0) { mCurveContainer = p0; }
-    public void addCursor(CurveColumnCursor p0) {}
-    public void addContainerBelow(CurveContainer p0) {}
-    public void add(CurveContainer p0) {}
-    public void insert(CurveContainer p0) {}
-    public Object getCursor() { return mCursor; }
-    public void setBoundaryCallback(CurveContainer p0) { mBoundaryCallback = p0; }
-    public void addCursor(CurveContainer p0) {}
-    public void addCursor(ChartNode p0) {}
-    public void setFillMode(int p0) { mFillMode = p0; }
-    public void addItem(ChartNode p0) {}
-    public Object redraw() { return null; }
-    public void setLayoutParams(Object p0) { mLayoutParams = p0; }
-    public void setParams(Object p0) { mParams = p0; }
-    public Object releaseTech() { return null; }
-    public int getTechId() { return 0; }
-    public void addBoundaryCallback(Object p0) {}
-    public void setTechChangeListener(Object p0) { mTechChangeListener = p0; }
-    public void setCallback(Object p0) { mCallback = p0; }
-    public CurveSubChart(int p0) {}
-    public interface TechChangeListener {
-    
-    }
+    public void setZIndex(int p0) { mZIndex = p0; }
 }

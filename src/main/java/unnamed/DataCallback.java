@@ -10,6 +10,14 @@ public interface DataCallback {
     default void dataReceiveByTcp(int dataType, StuffTableStruct dataStruct) {
     }
 
+    /** The order row that a withdrawals scan found (null when none matched). */
+    default void onResult(CheDanRowInfo row) {
+    }
+
+    default void a(CheDanRowInfo row) {
+        onResult(row);
+    }
+
     /** Receives data of one kind. */
     interface Receiver<T> {
     }

@@ -1,20 +1,75 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
 import org.json.JSONObject;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * Helpers of the condition-order pages: the choices they remember (saveValue / getSavedValue by a
+ * small key: 5/6 buy/sell price index, 7 money mode, 8 sell flag, 9 confirm choice), a random
+ * example index, two-digit time parts, today's date (by the server clock when asked) and the weekday
+ * of a date. Members whose job the callers do not show (request JSON, market and price-type texts)
+ * keep neutral values.
+ */
 public class DateFormatter {
-    public static void saveValue(int p0, int p1) {}
-    public static int randomIndex(int p0, int p1) { return 0; }
-    public static int getSavedValue(int p0, int p1) { return 0; }
-    public static String padDigits(String p0) { return null; }
-    public static String formatCurrentTime(boolean p0, String p1) { return null; }
+    private static final String PREFS = "condition_order_choices";
+    private static final Random RANDOM = new Random();
+
+    private static SharedPreferences prefs() {
+        Context c = AppContextHolder.getContext();
+        return c == null ? null : c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static void saveValue(int key, int value) {
+        SharedPreferences p = prefs();
+        if (p != null) p.edit().putInt("k" + key, value).apply();
+    }
+
+    /**
+     * The saved value of a key. With a positive limit it is an index into a list of that length:
+     * 0 when none was saved or it is out of range; else the saved value, or -1 when none was saved.
+     */
+    public static int getSavedValue(int key, int limit) {
+        SharedPreferences p = prefs();
+        int v = p == null ? -1 : p.getInt("k" + key, -1);
+        if (limit > 0 && (v < 0 || v >= limit)) return 0;
+        return v;
+    }
+
+    public static int getSelectedIndex(int key, int length) { return getSavedValue(key, length); }
+
+    public void saveSelectedIndex(int key, int index) { saveValue(key, index); }
+
+    /** A random index below length (0 when the list is empty); the key names the list. */
+    public static int randomIndex(int key, int length) { return length > 0 ? RANDOM.nextInt(length) : 0; }
+
+    /** "5" becomes "05"; longer or empty texts stay. */
+    public static String padDigits(String s) { return s != null && s.length() == 1 ? "0" + s : s; }
+
+    /** Now in the pattern, by the server clock when useServer. */
+    public static String formatCurrentTime(boolean useServer, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(ClockManager.getInstance().getCurrentTimeMillis(useServer)));
+    }
+
+    public static String getToday(boolean useServer, String pattern) { return formatCurrentTime(useServer, pattern); }
+
+    /** The weekday (" 周六") of a date written in the pattern, shown after the date; "" when it does not parse. */
+    public static String convertFormat(String date, String pattern) {
+        try {
+            Date d = new SimpleDateFormat(pattern, Locale.CHINA).parse(date);
+            return d == null ? "" : " " + new SimpleDateFormat("EEE", Locale.CHINA).format(d);
+        } catch (ParseException e) {
+            return "";
+        }
+    }
+
     public static Object formatMarket(String p0) { return null; }
     public static String getPriceTypeText(String p0) { return null; }
-    public static String convertFormat(String p0, String p1) { return null; }
-    public static int getSelectedIndex(int p0, int p1) { return 0; }
-    public static String getToday(boolean p0, String p1) { return null; }
     public static String buildRequestJson(JSONObject p0, boolean p1, boolean p2) { return null; }
-    public void saveSelectedIndex(int p0, int p1) {}
     public static String formatRequest(JSONObject p0, boolean p1, boolean p2) { return null; }
 }

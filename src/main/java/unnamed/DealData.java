@@ -14,6 +14,30 @@ public class DealData {
     private double price;
     private long dealCount;
     private int followFlag;
+    private String avatarUrl;
+
+    /** A deal as the deals reply lists it (the trader, the trade, and its place in the reply). */
+    public DealData(int attentionFlag, String avatarUrl, int dealNum, double dealPrice, String dealTime,
+            String geniusDataName, String geniusDataValue, String nickName, String stockCode, String stockMarket,
+            String stockName, String userid, int position) {
+        this.followFlag = attentionFlag;
+        this.avatarUrl = avatarUrl;
+        this.dealCount = dealNum;
+        this.price = dealPrice;
+        this.dealTime = dealTime;
+        this.dataHead = geniusDataName;
+        this.dataTail = geniusDataValue;
+        this.accountAlias = nickName;
+        this.stockCode = stockCode;
+        this.marketCode = stockMarket;
+        this.stockName = stockName;
+        this.accountNumber = userid;
+        this.position = position;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 
     public int getPosition() {
         return position;

@@ -8,6 +8,8 @@ public class ExtraData {
     private String index;
     private String stockCode;
     private String funcName;
+    /** The statistics path of the tab that opened the page. */
+    private String sourcePath;
 
     public ExtraData() {
     }
@@ -31,4 +33,6 @@ public class ExtraData {
     public void setStockCode(String stockCode) { this.stockCode = stockCode; }
     public String getFuncName() { return funcName; }
     public void setFuncName(String funcName) { this.funcName = funcName; }
+    public String getSourcePath() { return sourcePath; }
+    public void setSourcePath(String sourcePath) { this.sourcePath = sourcePath; }
 }

@@ -321,6 +321,22 @@ public final class FileUtils2 {
         startKaihuById(c, qsId, source);
     }
 
+    /** Opens the place: the broker's account opening, else the web page. */
+    public static void jump(Context c, JumpInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(info.qsId)) {
+            startKaihuById(c, info.qsId, "jump");
+        } else if (!TextUtils.isEmpty(info.url)) {
+            ActivityLauncher.start(c, com.evtanix.plat.kaihu.activity.BrowserActivity.createIntent(c, info.title, info.url));
+        }
+    }
+
+    public static void jumpTo(Context c, JumpInfo info) {
+        jump(c, info);
+    }
+
     public static void openQs(Context c, Qs qs, String source, boolean addStack, boolean clearTop) {
         openKaihu(c, qs, source);
     }

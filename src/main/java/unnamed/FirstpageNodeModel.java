@@ -10,8 +10,12 @@ public class FirstpageNodeModel {
         public String key;
         public String title;
         public String url;
+        /** The page that the node's "more" link opens. */
+        public String moreUrl;
         public String statKey;
         public String image;
+        /** How many rows of items the node shows at once (the deals node), as sent. */
+        public String size;
         public List<Item> items;
     }
 
@@ -19,6 +23,8 @@ public class FirstpageNodeModel {
     public static class Item {
         public String title;
         public String url;
+        /** The stock a banner item opens, if any. */
+        public String stockCode;
         public String statKey;
         public String image;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.inputmethodservice.Keyboard;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -18,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evtanix.plat.monitrade.R;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,14 +32,15 @@ import java.util.Map;
  * touched, a key panel opens at the bottom of the window (digits, '.', delete, an ABC/123 switch, hide and
  * confirm), with the page's top view above it. Keys are typed into the field and reported to the listeners.
  * Fields registered as "system" keep the system keyboard and close this one. The listener callbacks come under
- * many names in the pages: each event reaches every one of them.
+ * many names in the pages: each event reaches every one of them. The number keys are this Keyboard's own
+ * (res/xml/hexin_keyboard_number), so a HexinKeyboardView can show them too.
  */
-public class HexinKeyboard {
+public class HexinKeyboard extends Keyboard {
 
-    public static final int KEY_DELETE = -5;
-    public static final int KEY_CONFIRM = -4;
-    public static final int KEY_HIDE = -3;
-    public static final int KEY_SWITCH = -2;
+    public static final int KEY_DELETE = KEYCODE_DELETE;
+    public static final int KEY_CONFIRM = KEYCODE_DONE;
+    public static final int KEY_HIDE = KEYCODE_CANCEL;
+    public static final int KEY_SWITCH = KEYCODE_MODE_CHANGE;
     /** Types of the search keyboards: digits, letters, and the system keyboard (for Chinese). */
     public static final int TYPE_NUMBER = 14;
     public static final int TYPE_LETTER = 15;
@@ -274,6 +278,7 @@ public class HexinKeyboard {
     KeyboardMonitor monitor;
 
     public HexinKeyboard(Context context) {
+        super(context, R.xml.hexin_keyboard_number);
         this.context = context;
     }
 
@@ -538,6 +543,8 @@ public class HexinKeyboard {
         }
     }
 
+    public void addTopView(View view) { setTopView(view); }
+
     public View getTopView() {
         return topView;
     }
@@ -752,8 +759,7 @@ public class HexinKeyboard {
                 ? new String[][] {{"Q", "W", "E", "R", "T", "Y", "U", "I", "O", "P"},
                         {"A", "S", "D", "F", "G", "H", "J", "K", "L"}, {"123", "Z", "X", "C", "V", "B", "N", "M", "DEL"},
                         {"HIDE", "OK"}}
-                : new String[][] {{"1", "2", "3", "DEL"}, {"4", "5", "6", "HIDE"}, {"7", "8", "9", "ABC"},
-                        {".", "0", "00", "OK"}};
+                : numberRows();
         for (String[] row : rows) {
             LinearLayout line = new LinearLayout(context);
             for (String label : row) {
@@ -761,6 +767,25 @@ public class HexinKeyboard {
             }
             panel.addView(line);
         }
+    }
+
+    /** The number keys from the keyboard xml, row by row (keys of one row share their y). */
+    private String[][] numberRows() {
+        List<String[]> rows = new ArrayList<>();
+        List<String> row = new ArrayList<>();
+        int y = Integer.MIN_VALUE;
+        for (Key key : getKeys()) {
+            if (key.y != y && !row.isEmpty()) {
+                rows.add(row.toArray(new String[0]));
+                row.clear();
+            }
+            y = key.y;
+            row.add(String.valueOf(key.label));
+        }
+        if (!row.isEmpty()) {
+            rows.add(row.toArray(new String[0]));
+        }
+        return rows.toArray(new String[0][]);
     }
 
     private int dp(int value) {

@@ -67,53 +67,58 @@ public final class HttpPoster {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         conn.setConnectTimeout(20000);
         conn.setReadTimeout(30000);
-        conn.setDoOutput(true);
-        conn.setRequestMethod("POST");
-        conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        String cookie = getCookie();
-        if (!cookie.isEmpty()) {
-            conn.setRequestProperty("Cookie", cookie);
-        }
-        try (OutputStream out = conn.getOutputStream()) {
-            if (params != null) {
-                for (Map.Entry<String, ?> e : params.entrySet()) {
-                    Object v = e.getValue();
-                    ContentBody body = v instanceof ContentBody ? (ContentBody) v
-                            : new StringBody(String.valueOf(v), StandardCharsets.UTF_8);
-                    StringBuilder head = new StringBuilder("--").append(boundary)
-                            .append("\r\nContent-Disposition: form-data; name=\"").append(e.getKey()).append('"');
-                    if (body.getFilename() != null) {
-                        head.append("; filename=\"").append(body.getFilename()).append('"');
+        ConnectionManager.getInstance().add(conn);
+        try {
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            String cookie = getCookie();
+            if (!cookie.isEmpty()) {
+                conn.setRequestProperty("Cookie", cookie);
+            }
+            try (OutputStream out = conn.getOutputStream()) {
+                if (params != null) {
+                    for (Map.Entry<String, ?> e : params.entrySet()) {
+                        Object v = e.getValue();
+                        ContentBody body = v instanceof ContentBody ? (ContentBody) v
+                                : new StringBody(String.valueOf(v), StandardCharsets.UTF_8);
+                        StringBuilder head = new StringBuilder("--").append(boundary)
+                                .append("\r\nContent-Disposition: form-data; name=\"").append(e.getKey()).append('"');
+                        if (body.getFilename() != null) {
+                            head.append("; filename=\"").append(body.getFilename()).append('"');
+                        }
+                        head.append("\r\nContent-Type: ").append(body.getMimeType());
+                        if (body.getCharset() != null) {
+                            head.append("; charset=").append(body.getCharset());
+                        }
+                        head.append("\r\n\r\n");
+                        out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+                        body.writeTo(out);
+                        out.write("\r\n".getBytes(StandardCharsets.UTF_8));
                     }
-                    head.append("\r\nContent-Type: ").append(body.getMimeType());
-                    if (body.getCharset() != null) {
-                        head.append("; charset=").append(body.getCharset());
+                }
+                out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            int code = conn.getResponseCode();
+            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            if (in != null) {
+                try (InputStream is = in) {
+                    byte[] b = new byte[4096];
+                    for (int n; (n = is.read(b)) > 0; ) {
+                        buf.write(b, 0, n);
                     }
-                    head.append("\r\n\r\n");
-                    out.write(head.toString().getBytes(StandardCharsets.UTF_8));
-                    body.writeTo(out);
-                    out.write("\r\n".getBytes(StandardCharsets.UTF_8));
                 }
             }
-            out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        int code = conn.getResponseCode();
-        InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream is = in) {
-                byte[] b = new byte[4096];
-                for (int n; (n = is.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
+            String body = buf.toString("UTF-8");
+            if (code >= 400) {
+                throw new java.io.IOException("HTTP " + code + (body.isEmpty() ? "" : ": " + body));
             }
+            return body;
+        } finally {
+            ConnectionManager.getInstance().remove(conn);
+            conn.disconnect();
         }
-        conn.disconnect();
-        String body = buf.toString("UTF-8");
-        if (code >= 400) {
-            throw new java.io.IOException("HTTP " + code + (body.isEmpty() ? "" : ": " + body));
-        }
-        return body;
     }
 
     /** Records a page or click statistic under the given name. */

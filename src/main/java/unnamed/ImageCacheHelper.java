@@ -6,12 +6,26 @@ import android.text.TextUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipeline;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Tells the feed's items whether a picture is already in the image cache (memory or disk): items
- * other than ads show only cached pictures and the default picture otherwise.
+ * other than ads show only cached pictures and the default picture otherwise. It also runs the
+ * feed's refresh control while the feed is in the foreground (start/stop; stop pauses the image
+ * pipeline and resume restarts it): the control's mode (hidden, refresh, refresh while the tabs
+ * are stuck to the top, pull-up while stuck) decides what a {@link #refresh(int)} of a tab asks the
+ * listeners for.
  */
 public final class ImageCacheHelper {
+    public static final int REFRESH_HIDDEN = 0;
+    public static final int REFRESH_SHOWN = 1;
+    public static final int REFRESH_STICKY = 2;
+    public static final int REFRESH_STICKY_PULL = 3;
     private static final ImageCacheHelper INSTANCE = new ImageCacheHelper();
+    private final List<FeedFlowRefreshListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile int refreshMode = REFRESH_HIDDEN;
+    private volatile boolean running;
 
     public static ImageCacheHelper getInstance() {
         return INSTANCE;
@@ -36,5 +50,70 @@ public final class ImageCacheHelper {
 
     public boolean canLoadImage(String url) {
         return isCached(url);
+    }
+
+    public void addListener(FeedFlowRefreshListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(FeedFlowRefreshListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void showRefresh() {
+        refreshMode = REFRESH_SHOWN;
+    }
+
+    public void showStickyRefresh() {
+        refreshMode = REFRESH_STICKY;
+    }
+
+    public void showStickyPullRefresh() {
+        refreshMode = REFRESH_STICKY_PULL;
+    }
+
+    public void hideRefresh() {
+        refreshMode = REFRESH_HIDDEN;
+    }
+
+    public int getRefreshMode() {
+        return refreshMode;
+    }
+
+    /** The feed is in the foreground: refresh requests are delivered. */
+    public void start() {
+        running = true;
+    }
+
+    /** The feed left the foreground: no refresh is delivered and image loading pauses. */
+    public void stop() {
+        running = false;
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().pause();
+        }
+    }
+
+    /** Image loading goes on again. */
+    public void resume() {
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().resume();
+        }
+    }
+
+    /** The refresh control of the tab was used: a pull-up control loads more, the others refresh at the top. */
+    public void refresh(int tabId) {
+        int mode = refreshMode;
+        if (!running || mode == REFRESH_HIDDEN) {
+            return;
+        }
+        for (FeedFlowRefreshListener listener : listeners) {
+            if (mode == REFRESH_STICKY_PULL) {
+                listener.activeBottomRefresh(tabId);
+            } else {
+                listener.activeUpRefresh(tabId);
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
-/** Checks of form input in account opening: e-mail, mainland ID numbers (15 and 18 digits), character classes. */
+/** Checks of form input in account opening: e-mail, mobile number, mainland ID numbers (15 and 18 digits), character classes. */
 public final class InputValidator {
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
@@ -17,6 +17,11 @@ public final class InputValidator {
 
     public static boolean isEmailValid(String s) {
         return isValidEmail(s);
+    }
+
+    /** A mainland mobile number: 11 digits beginning with 1. */
+    public static boolean isPhoneNumber(String s) {
+        return s != null && s.matches("1\\d{10}");
     }
 
     /** 15 digits with a real birth date (19yyMMdd). */

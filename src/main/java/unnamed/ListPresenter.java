@@ -3,6 +3,7 @@ package unnamed;
 import com.evtanix.android.component.hangqing.HQDataModel;
 import com.evtanix.android.component.listview.SlidingRecyclerView;
 import com.evtanix.app.event.param.EQGotoParam;
+import com.evtanix.app.event.param.EQHangqingGotoParam;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -27,9 +28,17 @@ public class ListPresenter implements DataReceiver, ListContract.Callback, ListC
     private String pageCbas;
     private String pageCbasPre;
     private String tabCbasPre;
+    private int morePageFrame = -1;
+    private Object morePageParam;
 
     public ListPresenter(ListContract.ListDataListener listener) {
         this.listener = listener;
+    }
+
+    /** The page the current tab's "more" entry opens, and the list it names there (0..3, a market ...). */
+    public void setMorePage(int frame, Object param) {
+        morePageFrame = frame;
+        morePageParam = param;
     }
 
     public void setFrameId(int frameId) {
@@ -100,7 +109,15 @@ public class ListPresenter implements DataReceiver, ListContract.Callback, ListC
 
     @Override
     public void onMoreClick() {
-        MiddlewareProxy.executorAction(new ActionRequest(1, frameId));
+        if (morePageFrame == -1) {
+            MiddlewareProxy.executorAction(new ActionRequest(1, frameId));
+            return;
+        }
+        ActionRequest action = new ActionRequest(1, morePageFrame);
+        if (morePageParam != null) {
+            action.setParam(new EQHangqingGotoParam(48, morePageParam));
+        }
+        MiddlewareProxy.executorAction(action);
     }
 
     @Override

@@ -96,6 +96,11 @@ public final class ListUtils {
         return checkYybList(account, context, callback);
     }
 
+    /** The trade account has logged in (this session). */
+    public static boolean isWeituoLoggedIn(AccountInfo account) {
+        return account != null && account.isLoggedIn();
+    }
+
     public static boolean isEmptyAccount(AccountInfo account) {
         return account == null || TextUtils.isEmpty(account.getAccount());
     }
@@ -293,6 +298,11 @@ public final class ListUtils {
         return name == null ? "" : name.replace(" ", "").replace("\u3000", "");
     }
 
+    /** A stock code from a trade reply: without padding, "--" when there is none. */
+    public static String formatStockCode(String code) {
+        return formatText(normalizeText(code));
+    }
+
     public static String getEmptyText() {
         return EMPTY;
     }
@@ -373,6 +383,16 @@ public final class ListUtils {
         } catch (RuntimeException e) {
             return value;
         }
+    }
+
+    public static String p(String value) { return formatDecimalString(value); }
+
+    /** Same stock: equal codes, and equal names where both rows give one. */
+    public static boolean isSameStock(String code, String name, String otherCode, String otherName) {
+        if (code == null || code.isEmpty() || !code.equals(otherCode)) {
+            return false;
+        }
+        return name == null || name.isEmpty() || otherName == null || otherName.isEmpty() || name.equals(otherName);
     }
 
     /** Shows a profit: red when it gains, green when it loses, plain when there is none. */

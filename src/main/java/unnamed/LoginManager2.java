@@ -35,4 +35,20 @@ public class LoginManager2 {
     public synchronized void release() {
         pending.clear();
     }
+
+    /** Opens a trade page for an account: the account becomes the one the trade pages show, then the page opens. */
+    public static void executeAction(Action2 action, AccountInfo account) {
+        if (account != null) {
+            TradeAccountManager.getInstance().setCurrentAccount(account);
+        }
+        if (action != null) {
+            com.evtanix.middleware.MiddlewareProxy.executorAction(action);
+        }
+    }
+
+    public static void gotoPage(Action2 action, AccountInfo account) { executeAction(action, account); }
+
+    public static void gotoPageWithAccount(Action2 action, AccountInfo account) { executeAction(action, account); }
+
+    public static void gotoAfterLogin(Action2 action, AccountInfo account) { executeAction(action, account); }
 }

@@ -32,4 +32,22 @@ public final class NetworkUtil {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
+
+    /** The ids of both lists, each once, in order: the realtime pages and the watch's together. */
+    public static int[] mergeInstanceIds(int[] first, int[] second) {
+        java.util.LinkedHashSet<Integer> ids = new java.util.LinkedHashSet<>();
+        for (int[] list : new int[][] {first, second}) {
+            if (list != null) {
+                for (int id : list) {
+                    ids.add(id);
+                }
+            }
+        }
+        int[] merged = new int[ids.size()];
+        int i = 0;
+        for (int id : ids) {
+            merged[i++] = id;
+        }
+        return merged;
+    }
 }

@@ -40,6 +40,15 @@ public class ResponseResult {
         }
     }
 
+    /** The tags of the answer's items, in order (none when it has no items). */
+    public String[] getTags() {
+        String[] tags = new String[items == null ? 0 : items.size()];
+        for (int i = 0; i < tags.length; i++) {
+            tags[i] = items.get(i).tag;
+        }
+        return tags;
+    }
+
     public String optString(String key) {
         return json.optString(key);
     }

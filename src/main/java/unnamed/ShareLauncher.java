@@ -2,49 +2,42 @@ package unnamed;
 
 import android.content.Context;
 
+import com.evtanix.android.component.share.ShareHXDataModel;
+
 /**
- * Starts a share of a {@link ShareInfo}. Sharing goes to apps outside this one (Weixin, QQ, Weibo), which
- * are never opened here: every share reports that no share app is installed.
+ * Starts a share of a share model through its {@link ShareActionHandler} panel. Sharing goes to apps
+ * outside this one (Weixin, QQ, Weibo), which are not installed here (see the handler).
  */
-public class ShareLauncher {
+public class ShareLauncher extends ShareActionHandler {
     public static final String NO_SHARE_APP = "您没有安装可分享的应用";
 
-    private final ShareInfo info;
-    private final Context context;
-
-    private ShareLauncher(ShareInfo info, Context context) {
-        this.info = info;
-        this.context = context;
+    private ShareLauncher(ShareHXDataModel info, Context context) {
+        super(info, context);
     }
 
-    public static ShareLauncher create(ShareInfo info, Context context) { return new ShareLauncher(info, context); }
-    public static ShareLauncher of(ShareInfo info, Context context) { return create(info, context); }
-    public static ShareLauncher launch(ShareInfo info, Context context) { return create(info, context); }
+    public static ShareLauncher create(ShareHXDataModel info, Context context) { return new ShareLauncher(info, context); }
+    public static ShareLauncher of(ShareHXDataModel info, Context context) { return create(info, context); }
+    public static ShareLauncher launch(ShareHXDataModel info, Context context) { return create(info, context); }
+    public static ShareLauncher createShare(ShareHXDataModel info, Context context) { return create(info, context); }
+    public static ShareLauncher createHandler(ShareHXDataModel info, Context context) { return create(info, context); }
+    public static ShareLauncher createShareHandler(ShareHXDataModel info, Context context) { return create(info, context); }
+    public static ShareLauncher showSharePanel(ShareHXDataModel info, Context context) { return create(info, context); }
 
-    public ShareInfo getShareInfo() { return info; }
+    public ShareInfo getShareInfo() { return model instanceof ShareInfo ? (ShareInfo) model : null; }
 
-    /** Reports that no share app is installed; returns false (nothing was shared). */
-    public boolean launch() {
-        Logger2.info("AM_SHARE", "ShareLauncher: no share app, type=" + (info != null ? info.shareType : -1));
-        if (context != null) ToastUtil2.makeText(context, NO_SHARE_APP, 0).show();
-        return false;
-    }
+    /** Opens the share panel. */
+    public void launch() { show(); }
 
-    public boolean show() { return launch(); }
-    public boolean share() { return launch(); }
-    /** platform: the share target the user picked (a platform code); none is reachable here. */
-    public boolean share(int platform) { return launch(); }
-
-    public boolean share(String title, String description) {
-        if (info != null) {
-            info.title = title;
-            info.content = description;
+    public void share(String title, String description) {
+        if (model != null) {
+            model.setTitle(title);
+            model.setContent(description);
         }
-        return launch();
+        show();
     }
 
-    public boolean shareImage(String imagePath) {
-        if (info != null) info.image = imagePath;
-        return launch();
+    public void shareImage(String imagePath) {
+        if (model != null) model.setImagePath(imagePath);
+        show();
     }
 }

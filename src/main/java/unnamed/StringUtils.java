@@ -12,4 +12,15 @@ public final class StringUtils {
     public static boolean isNumeric(String text) {
         return text != null && text.matches("[-+]?[0-9]+(\\.[0-9]+)?");
     }
+    /** The text with each letter replaced by a digit (its character code modulo 10), so a hex digest becomes all digits. */
+    public static String replaceLetters(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            sb.append(Character.isLetter(c) ? (char) ('0' + c % 10) : c);
+        }
+        return sb.toString();
+    }
 }

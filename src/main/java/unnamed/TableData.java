@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,9 +34,11 @@ public class TableData {
     /** The columns the list shows (the self-stock filter), handed to each row view. */
     public ArrayList<Integer> itemFlags = new ArrayList<>();
     public ArrayList<Integer> specialColumnIndexes;
-    /** The same titles and ids under the header views' names. */
-    public String[] headerNames = titles, headerValues = titles;
-    public int[] dataIds = columnIds;
+    /** The same titles and ids under the header views' names (the header shows titles by column id). */
+    public String[] headerNames = titles, headerValues = titles, inflaterTextId = titles, columnTableInfo = titles;
+    public int[] dataIds = columnIds, itemTypes = columnIds;
+    /** The hidden columns under the one-line rows' name: the same list as itemFlags. */
+    public ArrayList<Integer> columnTypes = itemFlags;
     /** A table's own row and cell arrays (the flash-order cancel list fills these itself). */
     public String[][] cells;
     public int[][] cellColors;
@@ -68,7 +72,7 @@ public class TableData {
 
     public TableData(int ctrlId, int[] columnIds, String[] titles, ArrayList<Integer> filterIndex) {
         this(ctrlId, columnIds, titles);
-        if (filterIndex != null) this.itemFlags = filterIndex;
+        if (filterIndex != null) this.itemFlags = columnTypes = filterIndex;
     }
 
     /** Same table: same kind and the same columns. */
@@ -139,6 +143,10 @@ public class TableData {
     public int[][] getColors() { return colors; }
     public int[][] getDisplayColors() { return colors; }
     public int[][] getTableColors() { return colors; }
+    public int[][] getColumnTypes() { return colors; }
+    /** The colours of one row (rows keep their colours when they are moved). */
+    public int[] getIdsAt(int row) { return getRowColors(row); }
+    public void setIds(int[][] rowColors) { setColors(rowColors); }
     public void setColors(int[][] c) { colors = i = cellColors = c; }
 
     public int[] getColumnIds() { return columnIds; }
@@ -148,7 +156,7 @@ public class TableData {
     public ArrayList<Integer> getHeaderIds() { return getIds(); }
     public int[] getHeaderDataIds() { return columnIds; }
     public void setIds(int[] ids) {
-        columnIds = dataIds = l = ids != null ? ids : new int[0];
+        columnIds = dataIds = itemTypes = l = ids != null ? ids : new int[0];
         columnCount = e = columnIds.length;
     }
 
@@ -166,7 +174,9 @@ public class TableData {
     public String[] getHeaderValues() { return titles; }
     public String[] getTableHeads() { return titles; }
     public String[] getHeaders() { return titles; }
-    public void setTitles(String[] t) { titles = headerNames = headerValues = t != null ? t : new String[0]; }
+    public void setTitles(String[] t) {
+        titles = headerNames = headerValues = inflaterTextId = columnTableInfo = t != null ? t : new String[0];
+    }
 
     /** The column titles as a list, by column position. */
     public List<String> getFieldNames() { return new ArrayList<>(Arrays.asList(titles)); }
@@ -183,6 +193,7 @@ public class TableData {
     public int getDataRowCount() { return rowCount; }
     public int getListCount() { return rowCount; }
     public int getTotalRowCount() { return totalCount; }
+    public void setTotalRowCount(int n) { totalCount = n; }
     public int getStartRow() { return startRow; }
     public int getStartOffset() { return startRow; }
     public int getOffset() { return startRow; }
@@ -200,6 +211,47 @@ public class TableData {
     public void setChangeFlags(int[] f) { changeFlags = f; }
     public ArrayList<Integer> getFilterIndex() { return itemFlags; }
     public List<EQBasicStockInfo> getStockInfoList() { return stockInfoList; }
+
+    // ----- the stock list the detail page steps through
+
+    /**
+     * Hands the rows' stocks (name 55, code 4, market 34338, else the market of the code) to the
+     * detail page, with the clicked list position as the selected one.
+     * @param canSwitch whether the detail page may step to the other stocks of the list
+     */
+    public void saveStockListStruct(int position, boolean canSwitch) {
+        MiddlewareProxy.saveTitleLabelListStruct(buildStockList(position, canSwitch));
+    }
+
+    /** The AH table has no market column: its markets come from the codes. */
+    public void saveAhStockListStruct(int position, boolean canSwitch) { saveStockListStruct(position, canSwitch); }
+    public void prepareStockList(int position, boolean canSwitch) { saveStockListStruct(position, canSwitch); }
+
+    /** The list in the table's (sorted) row order, remembered as the self-stock group's list. */
+    public void sortBy(int position, boolean canSwitch, int groupId) {
+        TitleLabelList list = buildStockList(position, canSwitch);
+        list.setGroupId(groupId);
+        MiddlewareProxy.saveTitleLabelListStruct(list);
+    }
+
+    private TitleLabelList buildStockList(int position, boolean canSwitch) {
+        StringList names = new StringList(), codes = new StringList(), markets = new StringList();
+        for (int r = 0; r < rowCount; r++) {
+            String code = getValue(r, 4), market = getValue(r, 34338);
+            if (market == null && code != null) market = MiddlewareProxy.getStockMarket(code);
+            names.add(getValue(r, 55));
+            codes.add(code);
+            markets.add(market == null ? "" : market);
+        }
+        TitleLabelList list = new TitleLabelList();
+        list.setSelectedIndex(position - startRow);
+        list.setNames(names);
+        list.setCodes(codes);
+        list.setMarkets(markets);
+        list.setAllSameMarket(HexinUtils.isAllSameMarketIdInList(markets));
+        list.setSwitchEnabled(canSwitch);
+        return list;
+    }
 
     // ----- colours of the trade tables' special columns
 

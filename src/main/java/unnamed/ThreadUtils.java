@@ -3,13 +3,9 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** The main thread (post, runOnUiThread, delays) and one background worker (run, a). */
+/** The main thread (post, runOnUiThread, delays) and the plugin's background worker, TaskQueue (run, a). */
 public final class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     private ThreadUtils() {
     }
@@ -35,8 +31,13 @@ public final class ThreadUtils {
         MAIN.removeCallbacks(r);
     }
 
+    /** Drops every job posted to the main thread that has not run yet. */
+    public static void removeAll() {
+        MAIN.removeCallbacksAndMessages(null);
+    }
+
     public static void run(Runnable r) {
-        WORKER.execute(r);
+        TaskQueue.add(r);
     }
 
     public static void a(Runnable r) {

@@ -28,7 +28,7 @@ public class TitleLabelList {
     private int frameId;
     private int labelType;
     private int listType;
-    private int offset;
+    private int groupId;
 
     // ---- codes ----
     public StringList b() { return codes; }
@@ -77,6 +77,7 @@ public class TitleLabelList {
     public void setIndex(int i) { index = i; }
     public void setSelectedIndex(int i) { index = i; }
     public void setPosition(int i) { index = i; }
+    public void setOffset(int i) { index = i; }
 
     // ---- flags ----
     /** Whether the detail page only steps through the list without its full title. */
@@ -96,7 +97,9 @@ public class TitleLabelList {
     public void setFrameId(int id) { frameId = id; }
     public void setLabelType(int type) { labelType = type; }
     public void setListType(int type) { listType = type; }
-    public void setOffset(int o) { offset = o; }
+    /** The self-stock group the list is, 0 for none. */
+    public int getGroupId() { return groupId; }
+    public void setGroupId(int id) { groupId = id; }
 
     /** The stocks of the list (as far as codes and names are both given). */
     public List<EQBasicStockInfo> getStockList() {
@@ -132,7 +135,7 @@ public class TitleLabelList {
         c.frameId = frameId;
         c.labelType = labelType;
         c.listType = listType;
-        c.offset = offset;
+        c.groupId = groupId;
         return c;
     }
 

@@ -28,4 +28,6 @@ public final class ToastUtils {
     public static void showToast(Context context, int textRes) {
         ToastUtil2.makeText(context, context.getString(textRes), 0).show();
     }
+
+    public static void show(Context context, int textRes) { showToast(context, textRes); }
 }

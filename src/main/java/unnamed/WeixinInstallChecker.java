@@ -29,11 +29,13 @@ public class WeixinInstallChecker {
     public boolean isSupported() { return isInstalled(); }
 
     /** Shares nothing: reports that Weixin is not installed; returns false. */
-    public boolean share(ShareInfo info, int mode) {
+    public boolean share(com.evtanix.android.component.share.ShareHXDataModel info, int mode) {
         Logger2.info("AM_SHARE", "WeixinInstallChecker: Weixin not installed, share mode " + mode);
         if (context != null) ToastUtil2.makeText(context, "您没有安装微信或者您当前版本不支持分享功能", 0).show();
         return false;
     }
+
+    public boolean shareImage(com.evtanix.android.component.share.ShareHXDataModel info, int mode) { return share(info, mode); }
 
     public static void record(Object event) {
         lastEvent = event;

@@ -20,14 +20,13 @@ import com.evtanix.android.radio.ui.TranslucenceBlurDrawable;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.BitmapLoader;
-import unnamed.BitmapLoaderCallbacks;
-import unnamed.ActionCallback;
-import unnamed.ComponentContainer;
 import unnamed.ForegroundAware;
 import unnamed.Logger2;
 import unnamed.PlayerListener;
-import unnamed.TrackInfo;
+import unnamed.TtsCommandCallback;
+import unnamed.TtsData;
 import unnamed.TtsListeners;
+import unnamed.TtsPlayManager;
 import unnamed.TtsStatistics;
 import unnamed.UiThreadHelper;
 
@@ -92,7 +91,7 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
     private void loadIcon(String imgUrl) {
         // A bitmap that is returned right away is shown at once. Otherwise the callback shows
         // either the loaded image or the bundled fallback icon.
-        Bitmap bitmap = BitmapLoader.load(imgUrl, null, new BitmapLoaderCallbacks.Callback() {
+        Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(getContext(), imgUrl, null, new BitmapLoader.LoadCallback() {
             @Override
             public void onLoaded(Bitmap bmp) {
                 showIconBitmap(bmp);
@@ -144,10 +143,10 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
         // Registration happens before the title is read, so a later load event updates the title
         // too. While a load is still running, the loading text is shown instead of a stale track
         // title.
-        if (ComponentContainer.instance().isLoading()) {
+        if (TtsPlayManager.getInstance().isLoading()) {
             setTitle("加载中...");
         } else {
-            TrackInfo track = ComponentContainer.instance().getCurrentTrack();
+            TtsData track = TtsPlayManager.getInstance().getCurrentTrack();
             // With no current track, the title is empty rather than null.
             setTitle(track != null ? track.title : "");
         }
@@ -244,14 +243,14 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
         switch (view.getId()) {
             case R.id.audio_pre:
                 if(clickEnabled){
-                    ComponentContainer.instance().playPrevious(0, statisticalAction("last"));
+                    TtsPlayManager.getInstance().playPrevious(0, statisticalAction("last"));
                     clickEnabled = false;
                     UiThreadHelper.postDelayed(enableClickRunnable,300);
                 }
                 break;
             case R.id.audio_next:
                 if(clickEnabled){
-                    ComponentContainer.instance().playNext(0, statisticalAction("next"));
+                    TtsPlayManager.getInstance().playNext(0, statisticalAction("next"));
                     clickEnabled = false;
                     UiThreadHelper.postDelayed(enableClickRunnable, 300);
                 }
@@ -259,19 +258,19 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
             case R.id.audio_play:
                 // Play state 1 pauses, 2 resumes, and 0 or 3 starts the next track. Any other
                 // value does nothing.
-                int state = ComponentContainer.instance().getPlayState(0);
+                int state = TtsPlayManager.getInstance().getPlayState(0);
                 if (state == 1) {
-                    ComponentContainer.instance().pause(0);
+                    TtsPlayManager.getInstance().pause(0);
                     TtsStatistics.report("voice_screen", "pause"
                             , true, 0);
                 }
                 if (state == 2) {
-                    ComponentContainer.instance().resume(0);
+                    TtsPlayManager.getInstance().resume(0);
                     TtsStatistics.report("voice_screen", "continue"
                             , true, 0);
                 }
                 if (state == 0 || state == 3) {
-                    ComponentContainer.instance()
+                    TtsPlayManager.getInstance()
                             .playNext(0, statisticalAction("start"));
                 }
                 break;
@@ -281,9 +280,9 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
     private void refreshControls(){
         // Previous and next are made unclickable and show disabled art when the player has nothing
         // in that direction.
-        boolean hasTrackEnabled = ComponentContainer.instance().hasPrevious();
-        boolean hasNextEnabled = ComponentContainer.instance().hasNext();
-        int state = ComponentContainer.instance().getPlayState(0);
+        boolean hasTrackEnabled = TtsPlayManager.getInstance().hasPrevious();
+        boolean hasNextEnabled = TtsPlayManager.getInstance().hasNext();
+        int state = TtsPlayManager.getInstance().getPlayState(0);
         /**
          * 1代表播放中， 2代表暂停中
          */
@@ -345,7 +344,7 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
     @Override
     public void onPlayStop(String ttsId, int type) {
         TtsStatistics.report("voice_list", "over",
-                false, ComponentContainer.instance().getCurrentPlayerType());
+                false, TtsPlayManager.getInstance().getCurrentPlayerType());
         Logger2.log("TtsLockScreenLayout", "onPlayStop--" + seq);
     }
 
@@ -381,7 +380,7 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
             public void run() {
                 // After a load completes or fails, the title comes from the current track, or is
                 // empty if there is none.
-                TrackInfo track = ComponentContainer.instance().getCurrentTrack();
+                TtsData track = TtsPlayManager.getInstance().getCurrentTrack();
                 String title = track != null ? track.title : "";
                 setTitle(title);
             }
@@ -393,7 +392,7 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
         UiThreadHelper.post(new Runnable() {
             @Override
             public void run() {
-                TrackInfo track = ComponentContainer.instance().getCurrentTrack();
+                TtsData track = TtsPlayManager.getInstance().getCurrentTrack();
                 String title = track != null ? track.title : "";
                 setTitle(title);
             }
@@ -403,10 +402,10 @@ public class TtsLockScreenLayout extends RelativeLayout implements View.OnClickL
     /**
      * The report is sent only when the player invokes the callback, not at tap time.
      */
-    private ActionCallback statisticalAction(final String actionType){
-        return new ActionCallback() {
+    private TtsCommandCallback statisticalAction(final String actionType){
+        return new TtsCommandCallback() {
             @Override
-            public void onAction() {
+            public void onSuccess() {
                 TtsStatistics.report("voice_screen", actionType, true
                         , 0);
             }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ComponentContainer;
-import unnamed.TrackInfo;
+import unnamed.TtsData;
+import unnamed.TtsPlayManager;
 
 public class TtsLockScreenReceiver extends BroadcastReceiver {
 
@@ -33,9 +33,9 @@ public class TtsLockScreenReceiver extends BroadcastReceiver {
      * page title are sent empty.
      */
     private boolean putTrackExtras(Intent intent){
-        int state = ComponentContainer.instance().getPlayState(0);
+        int state = TtsPlayManager.getInstance().getPlayState(0);
         if(intent != null && state == 1){
-            TrackInfo track = ComponentContainer.instance().getCurrentTrack();
+            TtsData track = TtsPlayManager.getInstance().getCurrentTrack();
             if(track != null){
                 intent.putExtra("imgUrl", "");
                 intent.putExtra("title", track.title);

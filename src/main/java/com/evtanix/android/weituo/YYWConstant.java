@@ -17,6 +17,14 @@ public class YYWConstant {
 
     public static List<Integer> evenIds = new ArrayList<>();
 
+    /**
+     * A notice's action type (TopicData.actionType): "1" shows its content in a dialog, "2" opens its
+     * link. The values are not in the tree; these are assumed.
+     */
+    public static final List<String> DIALOG_ACTION_TYPES = java.util.Collections.singletonList("1");
+
+    public static final List<String> JUMP_ACTION_TYPES = java.util.Collections.singletonList("2");
+
     public static final int[] ODD_IDS = {1, 3, 5, 7, 9, 11, 15, 17, 19, 21, 23, 25, 27, 29};
 
     /**

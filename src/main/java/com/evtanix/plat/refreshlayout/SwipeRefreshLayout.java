@@ -17,7 +17,7 @@ import com.evtanix.plat.refreshlayout.footer.NoMoreView;
 import com.evtanix.plat.refreshlayout.header.RefreshView;
 
 import unnamed.PullView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.kaihu.R$styleable;
 import unnamed.DensityUtil;
 import unnamed.ScrollUtil;
 
@@ -73,11 +73,11 @@ public class SwipeRefreshLayout extends ViewGroup {
             throw new RuntimeException("Only one childView is supported. ");
         }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds2.styleable.SwipeRefreshLayout);
-        refreshEnabled = ta.getBoolean(ResourceIds2.styleable.SwipeRefreshLayout_kaihu_enable_refresh, true);
-        loadingEnabled = ta.getBoolean(ResourceIds2.styleable.SwipeRefreshLayout_kaihu_enable_loading, false);
-        refreshThreshold = ta.getDimensionPixelSize(ResourceIds2.styleable.SwipeRefreshLayout_kaihu_refresh_threshold, -1);
-        loadThreshold = ta.getDimensionPixelSize(ResourceIds2.styleable.SwipeRefreshLayout_kaihu_load_threshold, -1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.SwipeRefreshLayout);
+        refreshEnabled = ta.getBoolean(R$styleable.SwipeRefreshLayout_kaihu_enable_refresh, true);
+        loadingEnabled = ta.getBoolean(R$styleable.SwipeRefreshLayout_kaihu_enable_loading, false);
+        refreshThreshold = ta.getDimensionPixelSize(R$styleable.SwipeRefreshLayout_kaihu_refresh_threshold, -1);
+        loadThreshold = ta.getDimensionPixelSize(R$styleable.SwipeRefreshLayout_kaihu_load_threshold, -1);
         ta.recycle();
 
         scroller = new PullScroller(getContext());
@@ -95,8 +95,8 @@ public class SwipeRefreshLayout extends ViewGroup {
 
         // Header and footer are bound here, so both must already be set, which the constructor
         // does with default views.
-        headerView.bindLayout(this);
-        footerView.bindLayout(this);
+        headerView.onAttach(this);
+        footerView.onAttach(this);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class SwipeRefreshLayout extends ViewGroup {
      * @see RefreshView
      */
     public void startRefresh() {
-        headerView.onStart();
+        headerView.onRefreshing();
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -495,7 +495,7 @@ public class SwipeRefreshLayout extends ViewGroup {
      * @see LoadingView
      */
     public void startLoading() {
-        footerView.onStart();
+        footerView.onRefreshing();
         // Load callbacks reach only listeners that also implement OnLoadListener; a plain
         // OnRefreshListener gets refresh events only.
         if (refreshListener != null && refreshListener instanceof OnLoadListener) {
@@ -625,7 +625,7 @@ public class SwipeRefreshLayout extends ViewGroup {
      * @param percent
      */
     public void scrollHeader(float percent) {
-        headerView.onScroll(percent);
+        headerView.onPullReleasing(percent);
     }
 
     /**
@@ -634,7 +634,7 @@ public class SwipeRefreshLayout extends ViewGroup {
      * @param percent
      */
     public void scrollFooter(float percent) {
-        footerView.onScroll(percent);
+        footerView.onPullReleasing(percent);
     }
 
     /**

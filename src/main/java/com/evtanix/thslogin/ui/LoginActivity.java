@@ -126,7 +126,7 @@ public class LoginActivity extends TranStatusActivity {
                 if (isChangeUser) {
                     ThirdUserInfo userInfo = ThirdLoginHelper.instance.getThirdUserInfo();
                     if (userInfo != null) {
-                        AppLog.info("AM_THIRD_LOGIN", new Object[]{TAG + " tencentUnionId == " + userInfo.l});
+                        AppLog.info("AM_THIRD_LOGIN", new Object[]{TAG + " tencentUnionId == " + userInfo.unionId});
 
                         //直接显示快捷登录页面
                         navGraph = R.navigation.thslogin_nav_quick;

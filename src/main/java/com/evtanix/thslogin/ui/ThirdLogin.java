@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 import com.evtanix.thslogin.ui.login.LoginFragment;
 import com.evmelin.third.models.ThirdUserInfo;
 
-import unnamed.CbasStatistics;
 import unnamed.LoginConfig;
 import unnamed.SharedPrefsHelper;
+import unnamed.StatisticsLogger;
 import unnamed.QuickLoginChecker;
-import unnamed.LoginR;
+import unnamed.R;
 import unnamed.ThirdUserStore;
 import unnamed.OnConfirmListener;
 import unnamed.PrivacyConfirmDialog;
@@ -125,23 +125,23 @@ public class ThirdLogin extends LinearLayout implements View.OnClickListener {
                 }
                 if (view != null) {
                     view.setVisibility(VISIBLE);
-                    view.setImageResource(ThemeUtils.getDrawableRes(getContext(), LoginR.drawable.thslogin_icon_last));
+                    view.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_icon_last));
                 }
             }
         }
     }
 
     private void initViews() {
-        umcLoginButton = findViewById(LoginR.id.umc_login);
-        weixinLoginButton = findViewById(LoginR.id.weixin_login);
-        tencentLoginButton = findViewById(LoginR.id.tencent_login);
-        weiboLoginButton = findViewById(LoginR.id.weibo_login);
-        umcTipView = findViewById(LoginR.id.umc_tip);
-        weixinTipView = findViewById(LoginR.id.weixin_tip);
-        tencentTipView = findViewById(LoginR.id.tencent_tip);
-        weiboTipView = findViewById(LoginR.id.weibo_tip);
-        umcLoginLayout = findViewById(LoginR.id.umc_login_layout);
-        qqLayout = findViewById(LoginR.id.qq_layout);
+        umcLoginButton = findViewById(R.id.umc_login);
+        weixinLoginButton = findViewById(R.id.weixin_login);
+        tencentLoginButton = findViewById(R.id.tencent_login);
+        weiboLoginButton = findViewById(R.id.weibo_login);
+        umcTipView = findViewById(R.id.umc_tip);
+        weixinTipView = findViewById(R.id.weixin_tip);
+        tencentTipView = findViewById(R.id.tencent_tip);
+        weiboTipView = findViewById(R.id.weibo_tip);
+        umcLoginLayout = findViewById(R.id.umc_login_layout);
+        qqLayout = findViewById(R.id.qq_layout);
     }
 
     /**
@@ -159,11 +159,11 @@ public class ThirdLogin extends LinearLayout implements View.OnClickListener {
      */
     public void initTheme() {
         final Context context = getContext();
-        umcLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, LoginR.drawable.thslogin_icon_umc));
-        umcTipView.setImageResource(ThemeUtils.getDrawableRes(context, LoginR.drawable.thslogin_icon_fast));
-        weixinLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, LoginR.drawable.thslogin_icon_weixin));
-        tencentLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, LoginR.drawable.thslogin_icon_qq));
-        weiboLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, LoginR.drawable.thslogin_icon_weibo));
+        umcLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, R.drawable.thslogin_icon_umc));
+        umcTipView.setImageResource(ThemeUtils.getDrawableRes(context, R.drawable.thslogin_icon_fast));
+        weixinLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, R.drawable.thslogin_icon_weixin));
+        tencentLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, R.drawable.thslogin_icon_qq));
+        weiboLoginButton.setImageResource(ThemeUtils.getDrawableRes(context, R.drawable.thslogin_icon_weibo));
         setLastLoginImageView();
 
         // 三方图标
@@ -184,18 +184,18 @@ public class ThirdLogin extends LinearLayout implements View.OnClickListener {
         // sent.
         String cbaspost = null;
         int id = view.getId();
-        if (id == LoginR.id.umc_login) {
+        if (id == R.id.umc_login) {
             cbaspost = "third.yd";
             if (loginFragment != null) {
                 loginFragment.startCmLogin();
             }
-        } else if (id == LoginR.id.weixin_login) {
+        } else if (id == R.id.weixin_login) {
             cbaspost = "third.wx";
             dispatchLogin(1001);
-        } else if (id == LoginR.id.tencent_login) {
+        } else if (id == R.id.tencent_login) {
             cbaspost = "third.qq";
             dispatchLogin(1000);
-        } else if (id == LoginR.id.weibo_login) {
+        } else if (id == R.id.weibo_login) {
             // Unlike the other branches, login is dispatched here before the event suffix is set.
             // The resulting event string is the same.
             dispatchLogin(1002);
@@ -208,7 +208,7 @@ public class ThirdLogin extends LinearLayout implements View.OnClickListener {
             // followed by the suffix, e.g. "nullthird.wx".
             cbas = cbasPrefix + cbaspost;
         }
-        CbasStatistics.INSTANCE.sendClickEvent(cbas);
+        StatisticsLogger.sendClickEvent(cbas);
     }
 
     /**

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import com.evtanix.commonservice.provider.interfaces.IStatusBarService
 import com.evtanix.uicomponents.base.ComponentFragment
+import com.evtanix.util.HexinUtils
 import java.util.HashMap
 import unnamed.StatusBarHelper
-import unnamed.ThemeModeHolder
+import unnamed.ThemeUtils
 import unnamed.ToolbarColorHelper
-import unnamed.VipUserManager
 
 abstract class TranSComponentFragment : ComponentFragment() {
 
@@ -30,7 +30,7 @@ abstract class TranSComponentFragment : ComponentFragment() {
         val context = context
         if(context != null){
             val toolbar = getToolBar()
-            toolbar.setBackgroundColor(ToolbarColorHelper.getToolbarColor(context, VipUserManager.isUserVIP(), ThemeModeHolder.getThemeMode()))
+            toolbar.setBackgroundColor(ToolbarColorHelper.getToolbarColor(context, HexinUtils.isUserVIP(), ThemeUtils.getThemeMode()))
         }
         getToolBar().visibility = View.VISIBLE
     }

@@ -14,11 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.evtanix.plat.monitrade.R;
 
+import unnamed.BackPressHandler;
+
 /**
  * A page fragment: a title bar (toolbar with a centred title) above the content inflated from
  * getLayoutId(). Subclasses fill initData and initView, which run once the views exist.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements BackPressHandler {
     /** The whole page: title bar and content. */
     protected View rootView;
     /** The content inflated from getLayoutId(). */
@@ -64,6 +66,20 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         initData(savedInstanceState);
         initView();
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    /** The back key reached this page; true when the page took it. Pages override it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean handleBackPressed() {
+        return onBackPressed();
     }
 
     public Toolbar getToolBar() {

@@ -241,7 +241,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     public void onZhiShuCheck(StockCheckInfo stockCheckInfo, int poszhishu) {
         this.zhiShuIndex = poszhishu;
         if (stockCheckInfo != null) {
-            EQBasicStockInfo eqBasicStockInfo = stockCheckInfo.c;
+            EQBasicStockInfo eqBasicStockInfo = stockCheckInfo.stockCode;
             if (eqBasicStockInfo != null) {
                 this.stockCode = eqBasicStockInfo.mStockCode;
             }

@@ -634,7 +634,7 @@ public class AdsYunYing extends AbsFirstpageNode implements View.OnClickListener
             // copyList so adsList keeps its received order.
             Collections.shuffle(this.entities);
             this.viewPool = new ViewRecycler<SimpleDraweeView>(getContext(),
-                    new ObjectPool.ViewFactory() {
+                    new ViewRecycler.ViewFactory() {
 
                         @Override
                         public Object create(Context context) {

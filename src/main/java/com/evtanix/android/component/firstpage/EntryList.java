@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import unnamed.WebEntryConfig;
 import unnamed.EntryItem;
-import unnamed.NodeConfigListener;
+import unnamed.MoniNodeConfigManager;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
 import unnamed.NodeIconManager;
@@ -478,7 +478,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
      *
      * @param listener 图标下载完成后通知的监听
      */
-    public void notifyNeedDownloadIcon(final NodeConfigListener listener) {
+    public void notifyNeedDownloadIcon(final MoniNodeConfigManager.ConfigListener listener) {
         // Runs on a background thread because checking and downloading icons does I/O. The flag is
         // reset on the main thread, where getView reads it.
         BackgroundExecutor.getInstance().execute(new Runnable() {

@@ -12,7 +12,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.PageIndex;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.ViewPool;
+import unnamed.ViewRecycler;
 import unnamed.AdImageTracker;
 
 /**
@@ -102,7 +102,7 @@ public class FeedAdsYunYing extends AdsYunYing {
     }
 
     @Override
-    protected void recycleItemView(ViewPool<SimpleDraweeView> itemPool, ViewGroup parent, Object obj) {
+    protected void recycleItemView(ViewRecycler<SimpleDraweeView> itemPool, ViewGroup parent, Object obj) {
         if (obj instanceof LinearLayout) {
             LinearLayout parentView = (LinearLayout) obj;
             parent.removeView(parentView);
@@ -113,7 +113,7 @@ public class FeedAdsYunYing extends AdsYunYing {
                     destroyView.setTag(null);
                     parentView.removeView(destroyView);
                     AdImageTracker.getInstance().remove(destroyView.hashCode());
-                    itemPool.release(destroyView);
+                    itemPool.recycle(destroyView);
                 }
             }
         }

@@ -245,7 +245,7 @@ public class FirstPage extends FirstpageNodeCreator implements
 			// exists, otherwise it is dropped.
 			switch (msg.what) {
 				case 3:
-					AlertDialogHelper.showDialog(getContext(),
+					AlertDialogHelper.showAlert(getContext(),
 							getContext().getResources().getString(
 									R.string.revise_notice),
 							getContext().getResources().getString(
@@ -260,7 +260,7 @@ public class FirstPage extends FirstpageNodeCreator implements
 					break;
 
 				case 23:
-					AlertDialogHelper.showDialog(getContext(),
+					AlertDialogHelper.showAlert(getContext(),
 							getContext().getResources().getString(R.string.error),
 							getContext().getResources().getString(
 									R.string.order_auth_error));

@@ -57,7 +57,6 @@ import unnamed.StatisticsUtil;
 import unnamed.BackgroundExecutor;
 import unnamed.ZntgManager;
 import unnamed.ResourceManager;
-import unnamed.StringResources;
 
 /**
  * 首页节点生成器
@@ -660,7 +659,7 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
 
     @Override
     public void onFailure(Exception e) {
-        setErrorView(StringResources.getString(R.string.request_failed));//网络异常提示
+        setErrorView(getResources().getString(R.string.request_failed));//网络异常提示
         onRefreshComplete(false);
     }
 

@@ -364,7 +364,7 @@ public class BankuaiPage extends ExpandablePage implements PageLifecycle, DataRe
     }
 
     @Override
-    protected void bindGroupHeader(View groupView, int flag,
+    public void bindGroupHeader(View groupView, int flag,
                                    int groupPosition, boolean isPortrait) {
         super.bindGroupHeader(groupView, flag, groupPosition, isPortrait);
 

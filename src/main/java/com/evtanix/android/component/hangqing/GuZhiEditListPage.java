@@ -102,7 +102,7 @@ public class GuZhiEditListPage extends GuzhiPage {
         return false;
     }
     @Override
-    protected void bindGroupHeader(View groupView, int ps,int groupPosition, boolean isExpanded) {
+    public void bindGroupHeader(View groupView, int ps,int groupPosition, boolean isExpanded) {
         View v = groupView.findViewById(R.id.topline);
         if (v != null){
         	v.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.dzd_divider_color));

@@ -21,6 +21,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
+import unnamed.RequestManager;
 import unnamed.RequestConfig;
 import unnamed.SubscribeFlags;
 import unnamed.KcbManager;
@@ -313,7 +314,7 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
         if (guzhiSubscription != null) {
             // Group 0 is unsubscribed through the middleware, while the other groups are only
             // removed from ClientRegistry.
-            MiddlewareProxy.unSubscribe(guzhiSubscription);
+            MiddlewareProxy.unSubscribe(RequestManager.getInstanceId(guzhiSubscription));
             guzhiSubscription = null;
         }
 

@@ -29,6 +29,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
+import unnamed.DataReceiver;
 import unnamed.ActionFactory;
 import unnamed.ActionRequest;
 import unnamed.DataStruct;
@@ -52,7 +53,7 @@ import unnamed.TitleLabelList;
  *
  */
 public class HangQingBankuaiGGTable extends SimpleTable implements AdapterView.OnItemClickListener, ParamComponent,
-        PageLifecycle, PageEventListener2 {
+        PageLifecycle, PageEventListener2, DataReceiver {
 
     private StockListAdapter adapter;
     private EQHQStockInfo stockInfo;

@@ -236,7 +236,7 @@ public class HangQingBankuaiTable extends ColumnDragableTable {
 
 
     @Override
-    public void sendItemClickStat(int tabIndex, EQBasicStockInfo stockInfo, int row) {
+    public void prepareGotoAction(int tabIndex, EQBasicStockInfo stockInfo, int row) {
         // Stat name example: "<sort column>.desc.3" for the third row when the sort order is 0;
         // row is 0-based.
         StatisticsUtil.reportClick(header.getSortByName() + "." + (header.getSortOrder() == 0 ? "desc" : "asc") + "." + (row + 1),

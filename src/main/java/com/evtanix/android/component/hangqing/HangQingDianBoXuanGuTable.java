@@ -127,8 +127,8 @@ public class HangQingDianBoXuanGuTable extends ColumnDragableTable {
 
     @Override
     public void receive(DataStruct request) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
         }
 
         if (request instanceof ErrorMessage) {

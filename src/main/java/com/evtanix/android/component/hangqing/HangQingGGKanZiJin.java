@@ -91,7 +91,7 @@ public class HangQingGGKanZiJin extends ColumnDragableTable implements DataRecei
     }
 
     @Override
-    public void sendItemClickStat(int tabIndex, EQBasicStockInfo stockInfo, int row) {
+    public void prepareGotoAction(int tabIndex, EQBasicStockInfo stockInfo, int row) {
         StatisticsUtil.reportClick(header.getSortByName() + "." + (header.getSortOrder() == 0 ? "desc" : "asc") + "." + (row + 1),
                 tabIndex, null, true, stockInfo.mStockCode);
     }

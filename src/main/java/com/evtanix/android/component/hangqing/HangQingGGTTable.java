@@ -60,14 +60,14 @@ public class HangQingGGTTable extends ColumnDragableTable {
     }
 
     private void initHeaderView() {
-        listView = (ColumnDragableListView) findViewById(R.id.dragable_listview);
+        mListView = (ColumnDragableListView) findViewById(R.id.dragable_listview);
         headerView = (LinearLayout) View.inflate(getContext(), R.layout.hangqing_ggt_head_view, null);
         mGgtSortTitle = (DragableListViewItemExt) headerView.findViewById(R.id.dragable_listview_header); 
-        listView.addHeaderView(headerView);
+        mListView.addHeaderView(headerView);
     }
 
     private void configureList() {
-        listView.setFastScrollEnabled(false);
+        mListView.setFastScrollEnabled(false);
         setHeaderViewVisibility(View.GONE);
     }
 
@@ -129,11 +129,11 @@ public class HangQingGGTTable extends ColumnDragableTable {
             // The sort title needs a model before the first data arrives, so one is built from the
             // data collect's types, ids and names.
             if (this.model == null) {
-                model = new TableData(dataCollect.dataType, dataCollect.dataIds, dataCollect.headerNames);
+                model = new TableData(mDataCollect.dataType, mDataCollect.dataIds, mDataCollect.headerNames);
             }
             mGgtSortTitle.setmDragableHeaderViewOnClickLister(this);
             mGgtSortTitle.setModel(model);
-            mGgtSortTitle.setValues(model.values, model.getValueStrings());
+            mGgtSortTitle.setValues(model.headerNames, model.getHeaderDataIds());
             mGgtSortTitle.reSetSelectView();
         }
     }
@@ -203,8 +203,8 @@ public class HangQingGGTTable extends ColumnDragableTable {
     public void dataSetChanged(int keycode, int isAjustTableHeader) {
         // Requests again with the current sort only once both the model and the data collect
         // exist; earlier changes are dropped.
-        if (model != null && dataCollect != null) {
-            MiddlewareProxy.request(dataCollect.requestFunctionId, dataCollect.sessionId, getInstanceId(),
+        if (model != null && mDataCollect != null) {
+            MiddlewareProxy.request(mDataCollect.requestFunctionId, mDataCollect.sessionId, getInstanceId(),
                     buildRequestStrDefault(false, true));
         }
     }

@@ -82,8 +82,8 @@ public class HangQingGNQHTable extends ColumnDragableTable implements PageEventL
     @Override
     public void onActivity() {
         MiddlewareProxy.clearRequestPageList();
-        if (listAdapter != null) {
-            listAdapter.reset();
+        if (mListAdapter != null) {
+            mListAdapter.clearData();
         }
     }
 
@@ -180,8 +180,8 @@ public class HangQingGNQHTable extends ColumnDragableTable implements PageEventL
         if (themeId != ThemeManager.getCurrentTheme()) {
             themeId = ThemeManager.getCurrentTheme();
             setBackgroundColor(ThemeManager.getColor(getContext(), R.color.gnqh_allfutures_group_bgcolor));
-            if (listView != null) {
-                listView.setSelector(ThemeManager.getDrawableRes(getContext(),
+            if (mListView != null) {
+                mListView.setSelector(ThemeManager.getDrawableRes(getContext(),
                         R.drawable.bg_common_list_item));
             }
             if (header != null) {

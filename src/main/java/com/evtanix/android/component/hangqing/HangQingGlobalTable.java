@@ -268,8 +268,8 @@ public class HangQingGlobalTable extends ColumnDragableTable implements Componen
                             data.getValues()[i] = temp;
 
                             int []idtmp = data.getIdsAt(j);
-                            data.getIds()[j] = data.getIds()[i];
-                            data.getIds()[i] = idtmp;
+                            data.getColors()[j] = data.getColors()[i];
+                            data.getColors()[i] = idtmp;
 
                             // The column is read again after the swap because its values come from
                             // the rows that were just moved.
@@ -301,7 +301,7 @@ public class HangQingGlobalTable extends ColumnDragableTable implements Componen
                     if ((pz != null && pz.equals(data.getCellValue(i, 73))))
                     {
                         values[temp.size() + i] = data.getValues()[i];
-                        ids[temp.size() + i] = data.getIds()[i];
+                        ids[temp.size() + i] = data.getColors()[i];
                     } else {
                         values[temp.size() + i][0] = data.getCellValue(i, 73);
                         ids[temp.size() + i][0] = -1;
@@ -310,7 +310,7 @@ public class HangQingGlobalTable extends ColumnDragableTable implements Componen
                         temp.add(temp.size() + i);
                         pz = data.getCellValue(i, 73);
                         values[temp.size() + i] = data.getValues()[i];
-                        ids[temp.size() + i] = data.getIds()[i];
+                        ids[temp.size() + i] = data.getColors()[i];
                     }
                 }
                 synchronized (hiddenRowIndexes) {

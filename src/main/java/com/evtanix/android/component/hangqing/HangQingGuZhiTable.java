@@ -107,7 +107,7 @@ public class HangQingGuZhiTable extends ColumnDragableTable implements BottomBar
         UiManager uiManager = MiddlewareProxy.getUiManager();
 
         if (uiManager != null && uiManager.getCurrentPage() != null) {
-            uiLayout = uiManager.getCurrentPage().getLayoutId();
+            uiLayout = uiManager.getCurrentPage().getPageId();
             // Layout 2202 uses sort mode 1 and every other layout uses 3; without a current page
             // the defaults are kept.
             if (uiLayout == 2202) {
@@ -164,12 +164,12 @@ public class HangQingGuZhiTable extends ColumnDragableTable implements BottomBar
     @Override
     public void request() {
         // Uses a subscription, which is why onRemove has to unsubscribe.
-        MiddlewareProxy.addSubscribeRequestToBuff(dataCollect.frameId, dataCollect.pageId, getInstanceId(),
-                getRequestText(false), dataCollect.extra, null, 1);
+        MiddlewareProxy.addSubscribeRequestToBuff(mDataCollect.requestFunctionId, mDataCollect.sessionId, getInstanceId(),
+                getRequestText(false), mDataCollect.dataIds, null, 1);
     }
 
     @Override
     public void onRemove() {
-        MiddlewareProxy.unSubscribe(this);
+        MiddlewareProxy.unSubscribe(getInstanceId());
     }
 }

@@ -23,7 +23,7 @@ import unnamed.DialogFactory;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.RequestConfig;
-import unnamed.RequestRegistry;
+import unnamed.RequestManager;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatisticsUtil;
 import unnamed.StringUtils2;
@@ -268,11 +268,11 @@ public class HangQingHKMainView extends HushenPage {
 		// The requests are unregistered and nulled here, which also makes isExpandable false until
 		// loadData creates them again.
 		if (mMainBoardPage != null) {
-			RequestRegistry.unregister(mMainBoardPage);
+			RequestManager.unregister(mMainBoardPage);
 			mMainBoardPage = null;
 		}
 		if (mGemBoardPage != null) {
-			RequestRegistry.unregister(mGemBoardPage);
+			RequestManager.unregister(mGemBoardPage);
 			mGemBoardPage = null;
 		}
 	}

@@ -171,8 +171,8 @@ public class HangQingHKTable extends ColumnDragableTable implements
 
     @Override
     public void createModel() {
-        model = new TableData(dataCollect.dataType, dataCollect.dataIds,
-                dataCollect.headerNames);
+        model = new TableData(mDataCollect.dataType, mDataCollect.dataIds,
+                mDataCollect.headerNames);
     }
 
     private void addDefaultSort(int sortId, int defaultSortOrder) {
@@ -403,7 +403,7 @@ public class HangQingHKTable extends ColumnDragableTable implements
      */
     protected void requestStockData() {
         MiddlewareProxy.request(
-                dataCollect.requestFunctionId,
+                mDataCollect.requestFunctionId,
                 1207,
                 getInstanceId(), buildRequestStrWithRange(false, false, 50, 100));
     }

@@ -116,7 +116,7 @@ public class HangQingLundonMetalTable extends HangQingGJSTable implements PageEv
     {
         // Frames other than StuffTableStruct are ignored, and so is all data until dataCollect has
         // its column ids.
-        if (data instanceof StuffTableStruct && dataCollect.columnIds != null)
+        if (data instanceof StuffTableStruct && mDataCollect.dataIds != null)
         {
             final TableData tableData = parseReceiveData(data);
             if (tableData != null)
@@ -135,9 +135,9 @@ public class HangQingLundonMetalTable extends HangQingGJSTable implements PageEv
                             TableDataUtils.sortByCodeOrder(tableData, metalCodes, lastColumnIndex);
                         }
                         model = tableData;
-                        if (listAdapter != null)
+                        if (mListAdapter != null)
                         {
-                            listAdapter.setData(model);
+                            mListAdapter.updateData(model);
                         }
 
                         // 设置状态

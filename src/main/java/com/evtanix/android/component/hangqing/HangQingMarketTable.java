@@ -414,7 +414,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements
         {
             return;
         }
-        int newId = manager.getCurrentPage().getId();
+        int newId = manager.getCurrentPage().getPageId();
         switch (newId)
         {
         case 2203:
@@ -599,7 +599,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements
     {
         // Requests the row range 50 to 100 before jumping to the detail page, so the stock list
         // saved for it has more rows.
-        MiddlewareProxy.request(dataCollect.frameId, 1207, getInstanceId(),
+        MiddlewareProxy.request(mDataCollect.requestFunctionId, 1207, getInstanceId(),
                 buildRequestStrWithRange(false, false, 50, 100));
     }
 

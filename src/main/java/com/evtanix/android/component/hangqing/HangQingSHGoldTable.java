@@ -19,7 +19,7 @@ import unnamed.PageEventListener2;
 import unnamed.SortStateData;
 import unnamed.StatisticsUtil;
 import unnamed.TableData;
-import unnamed.TableDataSortUtil;
+import unnamed.TableDataUtils;
 
 /**
  * 上海黄金表格
@@ -123,15 +123,15 @@ public class HangQingSHGoldTable extends HangQingGJSTable implements PageEventLi
         // payloads, and only once data ids exist.
         if (isDefaultSortState()
                 && (dataStruct instanceof StuffTableStruct)
-                && dataCollect.dataIds != null
+                && mDataCollect.dataIds != null
                 )
         {
             TableData tableData = parseReceiveData(dataStruct);
             // The model and adapter are replaced only when sortByStockCodes returns true;
             // otherwise the unsorted data set by the super call stays.
-            if(tableData != null && TableDataSortUtil.sortByStockCodes(tableData,goldCodeNames,lastColumnIndex)){
+            if(tableData != null && TableDataUtils.sortByCodeOrder(tableData,goldCodeNames,lastColumnIndex)){
                 model = tableData;
-                listAdapter.setData(model);
+                mListAdapter.updateData(model);
             }
         }
     }

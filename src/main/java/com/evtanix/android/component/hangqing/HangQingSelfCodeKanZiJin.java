@@ -66,7 +66,7 @@ public class HangQingSelfCodeKanZiJin extends ColumnDragableTable implements
         tableNames = context.getResources().getStringArray(
                 R.array.gegu_dde_landscape_tablenames);
         // 34393 is also in columnIds; it is added to dataIds here as well.
-        dataIds.add(34393);
+        mDataIds.add(34393);
     }
 
     @Override

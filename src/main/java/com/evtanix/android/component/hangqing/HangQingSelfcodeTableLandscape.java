@@ -590,8 +590,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         WencaiHeadManager.getInstance().addListener(this);
         WencaiSyncManager.getInstance().setListener(this);
         UserInfoManager.INSTANCE.addUserChangeListener(this);
-        if (listView != null) {
-            listView.setOnHScrollListener(this);
+        if (mListView != null) {
+            mListView.setOnHScrollListener(this);
         }
         initView();
         reloadHeaders();
@@ -620,8 +620,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (header != null) {
             header.handleSlidingMenuEditTips();
         }
-        if (listView != null) {
-            listView.forbiddenSnap();
+        if (mListView != null) {
+            mListView.forbiddenSnap();
         }
         runtimeHandler.refresh();
         if (columnClickListener != null) {
@@ -2378,8 +2378,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
 
     public void refreshData(){
-        if(listAdapter!=null){
-            listAdapter.notifyDataSetChanged();
+        if(mListAdapter!=null){
+            mListAdapter.notifyDataSetChanged();
         }
     }
     public List<WencaiHeadItem> getWencaiHead() {
@@ -2423,7 +2423,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     private void applyWencaiHeaderNames(Map<String, String> contentMap) {
         // A label is set only for non-empty values. The index is shifted past filtered columns and
         // id 55, the same way as in reloadHeaders.
-        if (columnLabels == null || dataCollect == null || contentMap == null || contentMap.size() == 0) {
+        if (columnLabels == null || mDataCollect == null || contentMap == null || contentMap.size() == 0) {
             return;
         }
         int shift = 0;
@@ -2456,7 +2456,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if(data != null){
             model = markSuspendedRows(data);
             saveStockListStruct(model);
-            listAdapter.updateData(model);
+            mListAdapter.updateData(model);
             postInvalidate();
         }
     }
@@ -2945,11 +2945,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         scrollDistance += offset;
         // Visible rows are redrawn at most once per 180 dp of horizontal scroll in either
         // direction. The distance then starts again from zero.
-        if (Math.abs(scrollDistance) >= scrollThreshold && listView != null) {
+        if (Math.abs(scrollDistance) >= scrollThreshold && mListView != null) {
             scrollDistance = 0;
-            int count = listView.getChildCount();
+            int count = mListView.getChildCount();
             for(int i=0; i<count; i++){
-                listView.getChildAt(i).invalidate();
+                mListView.getChildAt(i).invalidate();
             }
         }
     }

@@ -212,7 +212,7 @@ public class HangqingHgtOrSgtMoneyRequest extends LinearLayout implements View.O
             String url = null;
             UiManager uiManager = MiddlewareProxy.getUiManager();
             if (uiManager != null && uiManager.getCurrentPage() != null) {
-                int marketId = uiManager.getCurrentPage().getId();
+                int marketId = uiManager.getCurrentPage().getPageId();
                 boolean oldHGT = StockTypeUtil.isOldVersion();
                 // Page 2372 is the one requested with `markettype=HGT` and 2373 with
                 // `markettype=SGT`. Any other page leaves `url` null, and `openUrl` then does
@@ -335,7 +335,7 @@ public class HangqingHgtOrSgtMoneyRequest extends LinearLayout implements View.O
         public void request() {
             UiManager uiManager = MiddlewareProxy.getUiManager();
             if (uiManager != null && uiManager.getCurrentPage() != null) {
-                int marketId = uiManager.getCurrentPage().getId();
+                int marketId = uiManager.getCurrentPage().getPageId();
                 String extendParam = null;
                 if (marketId == 2372) {
                     extendParam = "markettype=HGT";

@@ -227,10 +227,10 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		listView2.setIsOnGroupClickListener(true);
 		listView2.setOnHeaderUpdateListener(this);
 		initHeaderViews();
-		initPageViews();
+		refreshAdapter();
 		// Order matters here. The header views must exist before initPageViews and before anything
 		// calls applyThemeColors or request, because those dereference them.
-		setPageLoaded(0);
+		addEntranceFooter(0);
 	}
 
 	protected void applyThemeColors() {
@@ -325,9 +325,9 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				// The list position is mapped through groupOrder to the real section index, and
+				// The list position is mapped through listOrder to the real section index, and
 				// models is indexed by that real index.
-				int realGroupOrder = groupOrder[groupPosition];
+				int realGroupOrder = listOrder[groupPosition];
 				HQDataModel itemData = models[realGroupOrder];
 					// Id 55 is stored as the code and id 4 as the name, both here and in the loop
 					// below. An empty market id becomes "" before it goes into the action and
@@ -424,14 +424,14 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 				}
 
 				@Override
-				public void showGuide(GuideManager.IGuideCallback callback) {
+				public void showGuide(GuideManager.GuideCallback callback) {
 					showGuideView(this, callback);
 				}
 			};
 			GuideManager.getInstance().addProvider(provider);
 		}
 	}
-	private void showGuideView(GuideProvider provider, GuideManager.IGuideCallback callback) {
+	private void showGuideView(GuideProvider provider, GuideManager.GuideCallback callback) {
 		// Does nothing until getDescriptor has created the popup, and does not show it twice.
 		if (guidePopup != null && !guidePopup.isShowing()) {
 			int location[] = NetworkUtils2.getLocationOnScreen(szzsView);
@@ -455,10 +455,10 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		loadListOrder(0);
 		for (int i = 0; i < models.length; i++) {
 			if (groupExpanded[i] == true) {
-				groupLoaded[groupOrder[i]] = true;
+				groupLoaded[listOrder[i]] = true;
 				listView2.expandGroup(i);
 			} else {
-				groupLoaded[groupOrder[i]] = false;
+				groupLoaded[listOrder[i]] = false;
 			}
 		}
 	}
@@ -542,13 +542,13 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 			isTop = true;
 		}
 
-		// loadingState is indexed by the real section through groupOrder, so it lines up with
+		// loadingState is indexed by the real section through listOrder, so it lines up with
 		// groupLoaded and requestSections.
 		for (int i = 0; i < models.length; i++) {
 			if ((i >= fGroupIndex && i <= lGroupIndex) && groupExpanded[i]) {
-				loadingState[groupOrder[i]] = true;
+				loadingState[listOrder[i]] = true;
 			} else {
-				loadingState[groupOrder[i]] = false;
+				loadingState[listOrder[i]] = false;
 			}
 		}
 		dispatchSectionRequests(clear2TopRequest, showBottomBar, loadingState, isTop);
@@ -658,7 +658,7 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 	public void onForeground() {
 		// The requests must be created by loadData before the section requests below use them, and
 		// the theme must be loaded before colours are applied.
-		updateListOrder(0);
+		collapseIfOrderChanged(0);
 		loadData();
 		loadTheme();
 		applyThemeColors();
@@ -855,9 +855,9 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 	@Override
 	protected void onGroupExpandChanged(boolean isExpand, int index) {
 		super.onGroupExpandChanged(isExpand, index);
-		// index is a list position, so it is mapped through groupOrder before looking up the
+		// index is a list position, so it is mapped through listOrder before looking up the
 		// statistics key.
-		String sectionName = getCbasSectionName(groupOrder[index]);
+		String sectionName = getCbasSectionName(listOrder[index]);
 		if (sectionName != null) {
 			pageCbas = sectionName + "." + (isExpand ? "open" : "close");
 
@@ -874,7 +874,7 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		ThemeManager.removeThemeChangeListener(this);
 		// rmzsLayout is unregistered separately because it registers its own requests.
 		RequestManager.unregister(rmzsLayout);
-		MiddlewareProxy.unSubscribe(this);
+		MiddlewareProxy.unSubscribe(getInstanceId());
 	}
 
 	@Override
@@ -1094,9 +1094,9 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 
 	// 按当前展开状态刷新钉住的组头
 	protected void bindPinnedHeader(int groupPosition, View headerView) {
-		// Expansion is read by list position, while binding uses the real section from groupOrder.
+		// Expansion is read by list position, while binding uses the real section from listOrder.
 		boolean isExpanded = listView2.isGroupExpanded(groupPosition);
-		int realGroupOrder = groupOrder[groupPosition];
+		int realGroupOrder = listOrder[groupPosition];
 		bindChildHeader(headerView, 1, realGroupOrder, isExpanded, groupPosition);
 		bindHeader(headerView, realGroupOrder, isExpanded);
 		bindZtAnalysisButton(headerView, realGroupOrder, isExpanded);
@@ -1116,15 +1116,15 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 	}
 
 	/**
-	 * Every group and child lookup first maps the list position through groupOrder. getGroup and
+	 * Every group and child lookup first maps the list position through listOrder. getGroup and
 	 * the groupExpanded checks, though, use the list position directly.
 	 */
 	public class HushenListAdapter extends BaseExpandableListAdapter {
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			if (groupOrder != null) {
-				groupPosition = groupOrder[groupPosition];
+			if (listOrder != null) {
+				groupPosition = listOrder[groupPosition];
 			}
 			if (models[groupPosition] != null
 					&& models[groupPosition].totalSize > childPosition) {
@@ -1141,8 +1141,8 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			if (groupOrder != null) {
-				groupPosition = groupOrder[groupPosition];
+			if (listOrder != null) {
+				groupPosition = listOrder[groupPosition];
 			}
 
 			// A section without a model returns a null view. getChildrenCount reports 0 for it, so
@@ -1240,8 +1240,8 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		@Override
 		public int getChildrenCount(int groupPosition) {
 			int fSize = 0;
-			if (groupOrder != null) {
-				groupPosition = groupOrder[groupPosition];
+			if (listOrder != null) {
+				groupPosition = listOrder[groupPosition];
 			}
 			if (models[groupPosition] != null) {
 				HQDataModel itemData = models[groupPosition];
@@ -1270,7 +1270,7 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		@Override
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
-			int realPosition = groupOrder != null ? groupOrder[groupPosition] : groupPosition;
+			int realPosition = listOrder != null ? listOrder[groupPosition] : groupPosition;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(
 						R.layout.hangqing_label_bar, null);

@@ -722,7 +722,7 @@ public class QitaPage extends ExpandablePage implements View.OnClickListener, Pa
      * futures group header shows an account-opening button.
      */
     @Override
-    protected void bindGroupHeader(View root, int secion, int position,
+    public void bindGroupHeader(View root, int secion, int position,
                                    boolean isExpand) {
         super.bindGroupHeader(root, secion, position, isExpand);
         RelativeLayout rightClick = (RelativeLayout) root

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BottomBarHost;
-import unnamed.CbasIdProvider;
+import unnamed.FrameIdProvider;
 import unnamed.ComponentContainerListener;
 import unnamed.PageLifecycle;
 import unnamed.PageScroller;
@@ -38,7 +38,7 @@ import unnamed.UserBehaviorRecorder;
  * indexed by tab position, so both arrays must stay SIZE long and in TAB_* order.
  */
 @SuppressLint("CheckResult") public class HSContainer extends BaseDispatchEventContainer implements
-        ViewPager.OnPageChangeListener, CbasIdProvider, ComponentContainerListener,
+        ViewPager.OnPageChangeListener, FrameIdProvider, ComponentContainerListener,
         PageScroller.InterceptTouchListener, BottomBarHost, ThemeChangeListener {
 
     public static final int TAB_HS = 0;

@@ -11,7 +11,7 @@ import com.evtanix.android.component.RMZSLayout;
 import com.evtanix.android.component.hangqing.DigitalTextView;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.RequestRegistry;
+import unnamed.RequestManager;
 import unnamed.ThemeUtils;
 
 /**
@@ -70,6 +70,6 @@ public class RmzsParentLayout extends LinearLayout {
 
     public void onBackground() {
         // Stops updates while hidden. onForeground then requests again to resubscribe.
-        RequestRegistry.removeReceiver(rmzsLayout);
+        RequestManager.unregister(rmzsLayout);
     }
 }

@@ -83,9 +83,9 @@ public final class FirstPageFenshiChartView extends View {
             recalcScale();
         } else {
             // 初始化分时线模型
-            Float maxValue = CollectionUtils.max((Iterable) ((Collection) line.getValues()));
+            Float maxValue = (Float) CollectionUtils.max((Iterable) ((Collection) line.getValues()));
             float max = maxValue != null ? maxValue.floatValue() : -1.0F;
-            Float minValue = CollectionUtils.min((Iterable) ((Collection) line.getValues()));
+            Float minValue = (Float) CollectionUtils.min((Iterable) ((Collection) line.getValues()));
             float min = minValue != null ? minValue.floatValue() : -1.0F;
             // 这种情况下认为数据有误，不初始化
             if (max < min || min < 0) return;

@@ -31,11 +31,11 @@ import unnamed.FenshiCardBase;
 import unnamed.Logger2;
 import unnamed.NodeDataCallback;
 import unnamed.NodeEntity;
-import unnamed.ReceiverFactory;
+import unnamed.RequestIdHelper;
 import unnamed.RequestBuilder2;
 import unnamed.StringList;
 import unnamed.StringUtils2;
-import unnamed.StructReceiver;
+import unnamed.DataReceiver;
 import unnamed.TitleLabelList;
 
 /**
@@ -253,7 +253,7 @@ public class FirstPageFenshiContainer extends AbsFirstpageNode implements View.O
     /**
      * 指数行情快照
      */
-    class IndexReceiver implements StructReceiver {
+    class IndexReceiver implements DataReceiver {
 
         /**
          * 数据字段
@@ -283,7 +283,7 @@ public class FirstPageFenshiContainer extends AbsFirstpageNode implements View.O
             // Registers a pushed subscription for all five indexes in one table; rowcount=5
             // matches the five codes, and each stocklist entry pairs by position with marketlist.
             MiddlewareProxy.addSubscribeRequestToBuff(
-                    2201, 1206, ReceiverFactory.getInstanceId(this),
+                    2201, 1206, RequestIdHelper.getInstanceId(this),
                     "stocklist=1A0001|399001|399006|CN0Y|HSI|\r\n" +
                             "marketlist=16|32|32|217|176|\r\n" +
                             "rowcount=5\r\n" +
@@ -295,8 +295,8 @@ public class FirstPageFenshiContainer extends AbsFirstpageNode implements View.O
         public void unsubscribe() {
             // Both the buffered request and the push subscription are removed, otherwise updates
             // would keep arriving while in the background.
-            RequestBuilder2.getInstance().removeRequest(2201, 1206, ReceiverFactory.getInstanceId(this));
-            MiddlewareProxy.unSubscribe(this);
+            RequestBuilder2.getInstance().removeRequest(2201, 1206, RequestIdHelper.getInstanceId(this));
+            MiddlewareProxy.unSubscribe(RequestIdHelper.getInstanceId(this));
         }
     }
 

@@ -25,9 +25,9 @@ import unnamed.CurveMerger;
 import unnamed.DataStruct;
 import unnamed.FenshiCardBase;
 import unnamed.Logger2;
-import unnamed.ReceiverFactory;
+import unnamed.RequestIdHelper;
 import unnamed.RequestBuilder2;
-import unnamed.StructReceiver;
+import unnamed.DataReceiver;
 import unnamed.ThemeUtils;
 
 public class FirstPageSimpleFenshi extends FenshiCardBase {
@@ -166,7 +166,7 @@ public class FirstPageSimpleFenshi extends FenshiCardBase {
     /**
      * curve receiver
      */
-    class CurveReceiver implements StructReceiver {
+    class CurveReceiver implements DataReceiver {
         /**
          * Built once from the card's stock info when the receiver is created; the parameters
          * cannot change afterwards.
@@ -196,7 +196,7 @@ public class FirstPageSimpleFenshi extends FenshiCardBase {
 
         @Override
         public void request() {
-            RequestBuilder2.getInstance().sendRequest(2201, 1351, ReceiverFactory.getInstanceId(this), requestParams);
+            RequestBuilder2.getInstance().sendRequest(2201, 1351, RequestIdHelper.getInstanceId(this), requestParams);
         }
 
     }

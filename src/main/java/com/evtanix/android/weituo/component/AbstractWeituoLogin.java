@@ -26,6 +26,7 @@ import unnamed.ListUtils;
 import unnamed.DialogFactory;
 import unnamed.FingerprintManager2;
 import unnamed.LoginProcessor;
+import unnamed.LoginRequestManager;
 import unnamed.CbasTracker;
 import unnamed.CbasParams;
 import unnamed.BindListener;
@@ -65,6 +66,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Acco
 	public AccountInfo currentAccount;
 	
 	protected long timestamp = 0;
+
+	/** A login was sent and has had no answer yet (each answer sets timestamp back to 0). */
+	protected boolean isRequesting() {
+		return timestamp != 0;
+	}
 	
 	protected ResponseData pendingRequest;
 	protected boolean hasPendingReset  = false;
@@ -152,11 +158,11 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Acco
 	}
 	
 	protected void sendRequest(LoginStateListener loginStateListener, ResponseData vo, int instanceid, int shouldBack, AccountInfo2 yybInfo) {
-		EventCenter.getInstance().request(loginStateListener, vo, instanceid, shouldBack, yybInfo, 1, 1);
+		LoginRequestManager.getInstance().requestLogin(loginStateListener, vo, instanceid, shouldBack, yybInfo, 1, 1);
 	}
 
 	protected void sendRequest(LoginStateListener loginStateListener, ResponseData vo, int instanceid, int shouldBack) {
-		EventCenter.getInstance().request(loginStateListener, vo, instanceid, shouldBack, null, 1, 1);
+		LoginRequestManager.getInstance().requestLogin(loginStateListener, vo, instanceid, shouldBack, null, 1, 1);
 	}
 	
 	/** 获取yybInfo */

@@ -48,8 +48,8 @@ import unnamed.KeyboardEvents;
 import unnamed.LinkedAccount;
 import unnamed.LocalRequestMarker;
 import unnamed.Log2;
-import unnamed.LoginCallback;
-import unnamed.LoginInfo;
+import unnamed.LoginStateListener;
+import unnamed.ResponseData;
 import unnamed.LoginProcessor;
 import unnamed.DataStruct;
 import unnamed.LoginRequestManager;
@@ -350,7 +350,7 @@ public class SimpleWeituoLogin
      * @param account
      * @param param
      */
-    protected void saveOrRemoveAccount(AccountInfo account, LoginInfo param) {
+    protected void saveOrRemoveAccount(AccountInfo account, ResponseData param) {
         if (account == null || param == null) {
             return;
         }
@@ -970,7 +970,7 @@ public class SimpleWeituoLogin
     }
 
     @Override
-    protected void clearPasswordInput() {
+    protected void refreshAccount() {
         // Clears the inputs through the handler instead of directly, so the reset is queued rather
         // than run inside the caller's stack.
         handler.sendEmptyMessage(1);
@@ -1218,7 +1218,7 @@ public class SimpleWeituoLogin
 
     protected void startLogin() {
         if (currentAccount != null) {
-            LoginInfo param = getLoginParam();
+            ResponseData param = getLoginParam();
             if (param != null) {
                 // The null check repeats the outer one, so loginType always comes from the account
                 // here.
@@ -1230,7 +1230,7 @@ public class SimpleWeituoLogin
 
     AgreementManager.LoginListener unusedGuard = null;
 
-    LoginCallback tradeListener = new LoginCallback() {
+    LoginStateListener tradeListener = new LoginStateListener() {
 
         @Override
         public void onStart() {
@@ -1238,7 +1238,7 @@ public class SimpleWeituoLogin
         }
 
         @Override
-        public void onSuccess(String reqCode, String jsonData, LoginInfo info) {
+        public void onSuccess(String reqCode, String jsonData, ResponseData info) {
             // After a successful login, the keep-login option decides whether the account is
             // saved, bound, updated or unbound.
             timestamp = 0;
@@ -1246,12 +1246,12 @@ public class SimpleWeituoLogin
         }
 
         @Override
-        public void onFailure(String reqCode, String jsonData, LoginInfo loginInfo) {
+        public void onFailure(String reqCode, String jsonData, ResponseData loginInfo) {
             timestamp = 0;
         }
 
         @Override
-        public void onResponse(DataStruct response, LoginInfo info) {
+        public void onResponse(DataStruct response, ResponseData info) {
             timestamp = 0; // 收到消息清除时间戳
             if (response instanceof ErrorMessage) {
                 ErrorMessage textStruct = (ErrorMessage) response;
@@ -1266,7 +1266,7 @@ public class SimpleWeituoLogin
         }
     };
 
-    protected LoginInfo getLoginParam() {
+    protected ResponseData getLoginParam() {
         return checkAccountReady() ? buildLoginParam(accountType) : null;
     }
 
@@ -1278,8 +1278,8 @@ public class SimpleWeituoLogin
      * Types 1 and 6 build the request from the HS fields. Type 2 builds it from the RZRQ fields
      * and also copies the account and password into the second credentials.
      */
-    protected LoginInfo buildLoginParam(int aType) {//根据不同类型账户抽出菜单与密码
-        LoginInfo loginInfoReturn = null ;
+    protected ResponseData buildLoginParam(int aType) {//根据不同类型账户抽出菜单与密码
+        ResponseData loginInfoReturn = null ;
         if (aType == 1 || aType == 6) { // 基础证券账户登录、资金密码统一登录
             String comPwd = getTextOrEmpty(comPwdEdit);
             int menu = accountIndex;
@@ -1304,11 +1304,11 @@ public class SimpleWeituoLogin
                             : currentAccount != null && ((ExcludedRequestMarker) currentAccount).getLinkedAccount() != null
                                     ? ((ExcludedRequestMarker) currentAccount).getLinkedAccount().getAccountNumber() : "";
                     String tradePwd2 = getTextOrEmpty(tradePwdRzrqEdit);
-                    loginInfoReturn.secondAccount = account2;
-                    loginInfoReturn.secondPassword = tradePwd2;
+                    loginInfoReturn.rzrqAccount = account2;
+                    loginInfoReturn.rzrqPassword = tradePwd2;
                 }else{
-                    loginInfoReturn.secondAccount = account;
-                    loginInfoReturn.secondPassword = tradePwd;
+                    loginInfoReturn.rzrqAccount = account;
+                    loginInfoReturn.rzrqPassword = tradePwd;
                 }
             }
         }else if (aType == 2) { // 融资融券登录
@@ -1326,8 +1326,8 @@ public class SimpleWeituoLogin
             loginInfoReturn = buildRequest(comPwd, 0, menu,
                     dynPwd, account2, tradePwd2, aType, rzrqSaveCheck.isChecked());
             if(loginInfoReturn != null){
-                loginInfoReturn.secondAccount = account2;
-                loginInfoReturn.secondPassword = tradePwd2;
+                loginInfoReturn.rzrqAccount = account2;
+                loginInfoReturn.rzrqPassword = tradePwd2;
             }
         }
 
@@ -1335,7 +1335,7 @@ public class SimpleWeituoLogin
     }
 
     protected void startLoginRequest(AccountInfo account,
-            LoginInfo param, int type, int sType) {
+            ResponseData param, int type, int sType) {
         if (account == null || account.getQsInfo() == null) {
             return;
         }

@@ -135,7 +135,7 @@ import unnamed.ServiceManager;
 import unnamed.PageJumper;
 import unnamed.InstanceRegistry;
 import unnamed.DataStruct;
-import unnamed.QuoteResponse;
+import unnamed.CtrlStruct;
 import unnamed.TradeTipResponse;
 import unnamed.BinaryResponse;
 import unnamed.ErrorMessage;
@@ -1585,7 +1585,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     }
 
     private RefreshClickHandler getCommonRefreshClickHandler() {
-        if (commonRefreshHandler == null) {
+        if (refreshClickHandler == null) {
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1593,14 +1593,14 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                     refreshQuote();
                 }
             };
-            commonRefreshHandler = new RefreshClickHandler(listener) {
+            refreshClickHandler = new RefreshClickHandler(listener) {
                 @Override
                 public boolean isRequestFinished() {
                     return chicangStockList.hasReceivedResponse() || super.isRequestFinished();
                 }
             };
         }
-        return commonRefreshHandler;
+        return refreshClickHandler;
     }
 
     protected void refreshQuote() {
@@ -1867,8 +1867,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         clearStockInfo();
         ggtStockInfo = null;
 
-        if (commonRefreshHandler != null) {
-            commonRefreshHandler.release();
+        if (refreshClickHandler != null) {
+            refreshClickHandler.release();
         }
         searchStockLayout.hideImmediately();
         searchStockLayout.destroy();
@@ -1941,9 +1941,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     }
 
     private void handleResponse(DataStruct response) {
-        if (response instanceof QuoteResponse) {
+        if (response instanceof CtrlStruct) {
             if (inBackground) return;
-            QuoteResponse result = (QuoteResponse) response;
+            CtrlStruct result = (CtrlStruct) response;
             Message msg = new Message();
             msg.what = 1;
             msg.obj = result;
@@ -3346,11 +3346,11 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         return InstanceRegistry.getInstanceId(this);
     }
 
-    private void setCtrlStruct(QuoteResponse response) {
+    private void setCtrlStruct(CtrlStruct response) {
         if (response == null) {
             return;
         }
-        String stockName = response.getData(2103);
+        String stockName = response.getCtrlContent(2103);
         if (stockName != null) {
             String[] values = stockName.split("\n");
             if (values.length > 1) {
@@ -3361,7 +3361,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             }
         }
         int codeGroup = getCodeGroup(getStockCodeString());
-        dietingPrice = response.getData(36617);
+        dietingPrice = response.getCtrlContent(36617);
         // Limit prices are only shown while chiCangLoadState is 0; in any other state the raw
         // response fields stay in the members unformatted.
         if (dietingPrice != null && chiCangLoadState == 0) {
@@ -3376,7 +3376,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 refreshLimitBackground();
             }
         }
-        String nightMarket = response.getData(36661);
+        String nightMarket = response.getCtrlContent(36661);
         if (nightMarket != null) {
             String[] values = nightMarket.split("\n");
             if (values.length > 1) {
@@ -3392,7 +3392,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         }
         // Bond quotes reuse the limit rows for interest and full price, and isInterestPrice then
         // skips the 0 to 10000 range check on the price.
-        String interest = response.getData(36657);
+        String interest = response.getCtrlContent(36657);
         if (interest != null) {
             String[] values = interest.split("\n");
             if (values.length > 1) {
@@ -3406,7 +3406,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 dietingPriceView.setText(interest);
             }
         }
-        zhangtingPrice = response.getData(36616);
+        zhangtingPrice = response.getCtrlContent(36616);
         if (zhangtingPrice != null && chiCangLoadState == 0) {
             String[] values = zhangtingPrice.split("\n");
             if (values.length > 1) {
@@ -3419,7 +3419,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 refreshLimitBackground();
             }
         }
-        String fullPrice = response.getData(36656);
+        String fullPrice = response.getCtrlContent(36656);
         if (fullPrice != null) {
             String[] values = fullPrice.split("\n");
             if (values.length > 1) {
@@ -3431,7 +3431,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 zhangtingPriceView.setText(fullPrice);
             }
         }
-        String couldTrade = response.getData(36620);
+        String couldTrade = response.getCtrlContent(36620);
         if (couldTrade != null) {
             String[] values = couldTrade.split("\n");
             // A three-line field is label, amount and unit; with two lines the unit falls back to
@@ -3450,7 +3450,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         }
         // When both fields are present, this buyable amount comes second and replaces the tradable
         // amount sent just before.
-        String couldBuy = response.getData(36614);
+        String couldBuy = response.getCtrlContent(36614);
         if (couldBuy != null) {
             String[] values = couldBuy.split("\n");
             if (values.length > 2) {
@@ -3468,7 +3468,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             Message message = messageHandler.obtainMessage(11, couldTrade);
             messageHandler.sendMessage(message);
         }
-        volumeStep = response.getData(36648);
+        volumeStep = response.getCtrlContent(36648);
         if (volumeStep != null) {
             String[] values = volumeStep.split("\n");
             if (values.length > 1) {
@@ -3479,7 +3479,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                 volumeAddButton.setTransationText(volumeStep);
             }
         }
-        String currentPrice = response.getData(2127);
+        String currentPrice = response.getCtrlContent(2127);
         if (currentPrice != null) {
             String[] values = currentPrice.split("\n");
             // A multi-line field keeps only its second line, formatted for the code group; a
@@ -3516,7 +3516,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             setAddAndSubButtonText(price);
             refreshKcbViews();
         }
-        huilvValue = response.getData(36649);
+        huilvValue = response.getCtrlContent(36649);
         if (huilvValue != null) {
             String[] values = huilvValue.split("\n");
             if (values.length > 1) {
@@ -3527,16 +3527,16 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
                         huilvValue));
             }
         }
-        String noticeContent = response.getData(36650);
-        String noticeParam1 = response.getData(36652);
-        String noticeParam2 = response.getData(36653);
-        String noticeParam3 = response.getData(36654);
-        String noticeParam4 = response.getData(36655);
+        String noticeContent = response.getCtrlContent(36650);
+        String noticeParam1 = response.getCtrlContent(36652);
+        String noticeParam2 = response.getCtrlContent(36653);
+        String noticeParam3 = response.getCtrlContent(36654);
+        String noticeParam4 = response.getCtrlContent(36655);
         if (!TextUtils.isEmpty(noticeContent)) {
             noticeDialogHolder = SuitabilityDialogHelper.showDialog(getContext(), noticeContent, this, isBuy,
                     "jiaoyi_mairu_agu", noticeParam1, noticeParam2, noticeParam3, noticeParam4, false);
         }
-        String extra = response.getData(36651);
+        String extra = response.getCtrlContent(36651);
         if (!TextUtils.isEmpty(extra)) {
             extraParam = extra;
         }
@@ -3651,7 +3651,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             switch (msg.what) {
                 // 显示行情
                 case 1:
-                    setCtrlStruct((QuoteResponse) msg.obj);
+                    setCtrlStruct((CtrlStruct) msg.obj);
                     break;
 
                 // 报错
@@ -4471,8 +4471,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         @Override
         public void receive(DataStruct response) {
             Logger2.debug("KOP", "PriceChangeRequestClient receive()");
-            if (response instanceof QuoteResponse) {
-                String sxfStr = ((QuoteResponse) response).getData(36614);
+            if (response instanceof CtrlStruct) {
+                String sxfStr = ((CtrlStruct) response).getCtrlContent(36614);
                 if (sxfStr != null) {
                     String volume;
                     String[] tempArr = sxfStr.split("\n");

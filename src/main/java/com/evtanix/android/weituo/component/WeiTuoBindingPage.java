@@ -18,7 +18,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.BindAccountCallback;
 import unnamed.BindingCallback;
-import unnamed.LoginInfo;
+import unnamed.ResponseData;
 import unnamed.LoginRequest;
 import unnamed.FingerprintCheckCallback;
 import unnamed.FingerprintResult;
@@ -257,7 +257,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
     @Override
     protected void saveOrRemoveAccount(AccountInfo currentAccount,
-                                       LoginInfo recordLastLoginInfo) {
+                                       ResponseData recordLastLoginInfo) {
         // A hidden keep-login view means the user made no choice, so saved accounts and bindings
         // are left unchanged.
         if (keepLoginView.getVisibility() == View.GONE) {
@@ -322,7 +322,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     private void doLogin() {
-        LoginInfo loginInfo = getLoginParam();
+        ResponseData loginInfo = getLoginParam();
         if (loginInfo != null) {
             // Defaults to account type 1 when no account is selected.
             int accountType = 1;
@@ -428,7 +428,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     private void requestBinding() {
-        LoginInfo loginInfo = getLoginParam();
+        ResponseData loginInfo = getLoginParam();
         // A null account leaves the binding unrequested, so neither bind callback ever arrives.
         if (loginInfo != null && currentAccount != null) {
             String devid = "devId=" + WeituoLoginService.getDevId();
@@ -544,7 +544,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
                 gotoPageByAccountType();
             }
         } else if (2 == actionFlags && pendingCallback != null) {
-            LoginInfo loginInfo = getLoginParam();
+            ResponseData loginInfo = getLoginParam();
             if (loginInfo != null) {
                 int accountType = 1;
                 if (currentAccount != null) {
@@ -611,7 +611,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     @Override
-    public void onWeituoBindingSuccess(String mStrAccount, String mStrDeviceId, LoginInfo loginInfo) {
+    public void onWeituoBindingSuccess(String mStrAccount, String mStrDeviceId, ResponseData loginInfo) {
         Log2.d("wt_login_", "WeiTuoBindingPage onWeituoBindingSuccess()");
         if (bindHandler != null) {
             bindHandler.sendEmptyMessage(11);
@@ -619,7 +619,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     @Override
-    public void onWeituoBindingFaild(String mStrAccount, String mStrDeviceId, LoginInfo loginInfo) {
+    public void onWeituoBindingFaild(String mStrAccount, String mStrDeviceId, ResponseData loginInfo) {
         Log2.d("wt_login_", "WeiTuoBindingPage onWeituoBindingFaild()");
         if (bindHandler != null) {
             bindHandler.sendEmptyMessage(12);
@@ -627,7 +627,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     @Override
-    public void handleReceiveData(DataStruct dataStruct, LoginInfo loginInfo) {
+    public void handleReceiveData(DataStruct dataStruct, ResponseData loginInfo) {
         Log2.d("wt_login_", "WeiTuoBindingPage handleReceiveData()");
         if (dataStruct instanceof ErrorMessage) {
             // The exact value 1 shows no server message, because that flow moves on to binding or

@@ -313,8 +313,8 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements ChiCangRe
     private RefreshClickHandler getCommonRefreshClickHandler() {
         // One handler is created lazily and reused, so getTitleStruct can be called repeatedly
         // without making new handlers.
-        if (null == mHandler) {
-            mHandler = new RefreshClickHandler(new View.OnClickListener() {
+        if (null == refreshClickHandler) {
+            refreshClickHandler = new RefreshClickHandler(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A click inside the allowed interval since lastRequestTime does nothing and
@@ -334,7 +334,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements ChiCangRe
                 }
             };
         }
-        return mHandler;
+        return refreshClickHandler;
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -50,7 +50,7 @@ import unnamed.ResponseData;
 import unnamed.ListUtils;
 import unnamed.TitleBarManager;
 import unnamed.AccountCache;
-import unnamed.QsJumpHelper;
+import unnamed.QuickTradeManager;
 import unnamed.AccountManager;
 import unnamed.AccountBindingHelper;
 import unnamed.LoginProcessor;
@@ -63,10 +63,10 @@ import unnamed.UnboundAccountInfo;
 import unnamed.AccountInfo;
 import unnamed.ComponentHolder;
 import unnamed.AccountListManager;
-import unnamed.WeituoAccountUtils;
+import unnamed.TradeAccountUtils;
+import unnamed.AccountInfo2;
 import unnamed.EventCenter;
 import unnamed.TradeRequestHelper;
-import unnamed.WeituoYybInfo;
 import unnamed.AccountInfoRegistry;
 import unnamed.AppState;
 import unnamed.ActionRequest;
@@ -91,7 +91,7 @@ import unnamed.ResourceManager;
 /**
  * 委托登录界面
  */
-public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickListener, View.OnTouchListener, PageLifecycle, ComponentContainerListener, DataReceiver, AccountCache.BitmapDownloadListener {
+public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickListener, View.OnTouchListener, PageLifecycle, ComponentContainerListener, DataReceiver, AccountCache.BitmapLoadListener {
     // region 静态常量
     public static final int DEFAULT = 0;
     // endregion
@@ -969,7 +969,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             applyTheme();//会设置ToggleDynamicPass的主题
             ListUtils.setCurrentPage(1);
             AccountListManager.getInstance().addAccountListener(this);
-            registerKeyboard(keyboardListener, true);
+            initKeyboard(keyboardListener, true);
 
             if (!accountInitDone) {
                 AccountInfo info = initSelectAccountInfo();
@@ -982,7 +982,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                     Map<String, Object> items = new HashMap<String, Object>();
                     items.put("qsId", currentAccount.getQsId());
                     items.put("qsName", currentAccount.getAccount());
-                    QsJumpHelper.getInstance().jumpToQs(items, null);
+                    QuickTradeManager.getInstance().openQsLogin(items, null);
                     return;
                 }
             }
@@ -1013,7 +1013,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
             yunyingText.onRemove();
             yunyingText = null;
         }
-        // Dropping the keyboard makes registerKeyboard build a new one on the next foreground.
+        // Dropping the keyboard makes initKeyboard build a new one on the next foreground.
         keyboard = null;
         ReceiverRegistry.unregister(this);
         accountInitDone = false;
@@ -1057,7 +1057,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         }
         // Data that neither handler used triggers a stock status request, but only when frame 119
         // information exists.
-        if (!dataHandled && WeituoAccountUtils.getFrameInfo(119) != null) {
+        if (!dataHandled && TradeAccountUtils.getAccount(119) != null) {
             TradeRequestHelper.requestStockStatus();
         }
     }
@@ -1232,7 +1232,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     /**
      * 注册自定义键盘
      */
-    protected void registerKeyboard(KeyboardEvents.KeyboardActionListener keyboardListener, boolean hasChangeKeyboard) {
+    public void initKeyboard(KeyboardEvents.KeyboardActionListener keyboardListener, boolean hasChangeKeyboard) {
         // Builds the keyboard once and rebuilds it only after it is released or not initialized,
         // so each foreground does not add duplicate field configs. Account fields use plain text;
         // password fields are masked.
@@ -1767,7 +1767,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     }
 
     @Nullable
-    private ResponseData buildRzrqLoginParam(int accountType) {
+    protected ResponseData buildRzrqLoginParam(int accountType) {
         String password = getTextOf(rzrqComPasswordInput);
         int type = qsType;
         String dynamicPass = getTextOf(rzrqDynamicPasswordInput);
@@ -1839,7 +1839,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                         Map<String, Object> items = new HashMap<String, Object>();
                         items.put("qsId", currentAccount.getQsInfo().qsId);
                         items.put("qsName", currentAccount.getQsInfo().qsName);
-                        QsJumpHelper.getInstance().jumpToQs(items, null);
+                        QuickTradeManager.getInstance().openQsLogin(items, null);
                     } else {
                         showAccountInfo(currentAccount);
                         accountInitDone = true;
@@ -1974,7 +1974,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
         // Falls back to the first securities account when the selected one is not valid, and
         // returns null when the list is empty.
         AccountInfo info = AccountListManager.getInstance().getSelectedAccount();
-        info = WeituoAccountUtils.isValidAccount(info) ? info : findFirstHsAccount();
+        info = TradeAccountUtils.isAccountValid(info) ? info : findFirstHsAccount();
         return info;
     }
 
@@ -1996,8 +1996,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
      */
     protected boolean isRzrqSupported() {
         // False when there is no branch info.
-        WeituoYybInfo info = getHandleWeituoYYBInfo();
-        return info != null ? info.isSupportRzrq() : false;
+        AccountInfo2 info = getHandleWeituoYYBInfo();
+        return info != null ? info.isRzrqOpen() : false;
     }
 
 

@@ -424,8 +424,8 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
             if (stockListHolder != null) {
                 AbsWTDataItem absWTDataItem = stockListHolder.getDataItem(1);
                 StuffTableStruct struct = null;
-                if (absWTDataItem != null && absWTDataItem.getTableStruct() != null) {
-                    struct = absWTDataItem.getTableStruct();
+                if (absWTDataItem != null && absWTDataItem.getStuffTable() != null) {
+                    struct = absWTDataItem.getStuffTable();
                 }
                 if (struct != null) {
                     int num = struct.getRowCount();

@@ -306,7 +306,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                             //弹出交易密码登录弹窗
                             SimpleWeituoLogin.LoginParam loginParam = new SimpleWeituoLogin.LoginParam();
                             loginParam.type = 1;
-                            loginParam.message = message;
+                            loginParam.tips = message;
                             // Called on the current thread, not posted; the other dialog paths in
                             // this listener go through post().
                             BindingLoginManager.getInstance().showLoginDialog(endRequestAccount, false, 2940, loginParam, false);

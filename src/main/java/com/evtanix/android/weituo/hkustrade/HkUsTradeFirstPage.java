@@ -250,7 +250,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
     /**
      * 初始化主题，并刷新各项红点
      */
-    private void initTheme() {
+    public void initTheme() {
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
         mFeedbackLayout.initDisplayAndBg();
         mHkUsAccountLayout.initTheme();

@@ -16,7 +16,7 @@ import unnamed.AccountChecker;
 import unnamed.ConfigManager;
 import unnamed.KeyboardEvents;
 import unnamed.LoginComponent;
-import unnamed.LoginInfo;
+import unnamed.ResponseData;
 import unnamed.LoginManager;
 import unnamed.LoginParam;
 import unnamed.LoginProcessor;
@@ -164,7 +164,7 @@ public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginC
     }
 
     @Override
-    public void saveLoginAccount(String verifyCode, LoginInfo loginInfo) {
+    public void saveLoginAccount(String verifyCode, ResponseData loginInfo) {
         // The account is saved only when saving is enabled and an account id exists. With
         // keep-login checked, the login info is stored alongside the account; otherwise only the
         // account is stored.

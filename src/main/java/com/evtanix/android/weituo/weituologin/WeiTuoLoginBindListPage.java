@@ -249,7 +249,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
 
                 SimpleWeituoLogin.LoginParam loginParam = new SimpleWeituoLogin.LoginParam();
                 loginParam.type = 1;
-                loginParam.message = errorMsg;
+                loginParam.tips = errorMsg;
                 bindManager.login(pendingAccount, false, 2940, loginParam, false);
             }
         }  else if(errorCode == 3044) {

@@ -145,6 +145,15 @@ public class DriveWealthActivity extends ParentFragmentActivity implements Meigu
         return inputContent;
     }
 
+    /** The phone entered on the query or logo page: the key of this applicant's saved data. */
+    public String getAccountId() {
+        return getPageInput();
+    }
+
+    public String getAccountKey() {
+        return getPageInput();
+    }
+
     /**
      * Returns null until the login page has been created. After that it reads from the cached
      * instance, even while that page is hidden.

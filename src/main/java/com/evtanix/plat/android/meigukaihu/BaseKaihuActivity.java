@@ -1,6 +1,7 @@
 package com.evtanix.plat.android.meigukaihu;
 
 import android.content.Context;
+import unnamed.ImagePicker;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -361,6 +362,11 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
             BaseKaihuFragment current = fragmentCache.get(currentTag);
             current.goBack();
         }
+    }
+
+    /** The name of the signature picture, the file that the sign page reads (ImagePicker.getSignFile). */
+    public String getFileName() {
+        return ImagePicker.getSignFile(this, getAccountNo()).getName();
     }
 
     public String getProductName() {

@@ -24,7 +24,7 @@ import java.util.Map;
 import unnamed.BasicInfo2;
 import unnamed.BundleExtras;
 import unnamed.GangguKaihuHelper;
-import unnamed.OpenAccountInfo;
+import unnamed.ResultData;
 
 /**
  * 港股开户页面
@@ -46,7 +46,7 @@ public class GangguKaihuActivity extends ParentFragmentActivity implements Meigu
      * no extras.
      */
     private String qsId = "", qsName = "", cbasId = "";                         // 券商id、券商名称、cbasid
-    private OpenAccountInfo openAccountInfo;            // 开户信息
+    private ResultData openAccountInfo;            // 开户信息
     private String[] helpItems;
 
     private ArrayList<String> options;
@@ -196,7 +196,7 @@ public class GangguKaihuActivity extends ParentFragmentActivity implements Meigu
         String phone = null;
         GangguKaihuBaseFragment fragment = fragments.get("firstPage");
         if (fragment != null) {
-            phone = ((FirstPageFragment)fragment).showQueryDialog();;
+            phone = ((FirstPageFragment)fragment).getInputPhone();
         }
         return phone;
     }
@@ -259,10 +259,10 @@ public class GangguKaihuActivity extends ParentFragmentActivity implements Meigu
         return false;
     }
 
-    public OpenAccountInfo getOpenAccountInfo(){
+    public ResultData getResultData(){
         return openAccountInfo;
     }
-    public void setOpenAccountInfo(OpenAccountInfo openAccountInfo) {
+    public void setResultData(ResultData openAccountInfo) {
         this.openAccountInfo = openAccountInfo;
     }
 
@@ -304,6 +304,11 @@ public class GangguKaihuActivity extends ParentFragmentActivity implements Meigu
     public void setPendingData(BasicInfo2 pendingData) {
         this.pendingData = pendingData;
     }
+    /** The phone entered on the first page: the key of this applicant's saved pictures and drafts. */
+    public String getAccountKey() {
+        return getFirstPageInput();
+    }
+
     public String getPendingKey() {
         return pendingKey;
     }

@@ -34,7 +34,7 @@ import java.util.Map;
 import unnamed.BundleExtras;
 import unnamed.HttpPoster;
 import unnamed.KaihuInfoCache;
-import unnamed.MoreInfo;
+import unnamed.MoreInfoAnswer;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 
@@ -259,6 +259,11 @@ public class MeiguKaihuActivity extends ParentFragmentActivity implements MeiguK
         transaction.commit();
     }
 
+    /** The phone entered on the first or query page: the key of this applicant's pictures. */
+    public String getAccountId() {
+        return getPhoneInput();
+    }
+
     /**
      * 获取首页或查询页输入的手机号
      *
@@ -270,7 +275,7 @@ public class MeiguKaihuActivity extends ParentFragmentActivity implements MeiguK
         // returns null, and no draft is saved.
         if (1 == entryType) {
             if (fragments.get(FIRST_PAGE) != null) {
-                phone = ((FirstPageFragment) fragments.get(FIRST_PAGE)).showBookSuccessDialog();
+                phone = ((FirstPageFragment) fragments.get(FIRST_PAGE)).getInputPhone();
             }
         } else if (2 == entryType) {
             if (fragments.get(QUERY_PAGE) != null) {
@@ -290,8 +295,8 @@ public class MeiguKaihuActivity extends ParentFragmentActivity implements MeiguK
         return fragments.get("basicInfo") == null ? null : ((BasicInfoFragment) fragments.get("basicInfo")).notifyResultCommitSuccess();
     }
 
-    public MoreInfo getMoreInfoData() {
-        return fragments.get("moreInfo") == null ? null : ((MoreInfoFragment) fragments.get("moreInfo")).showBookSuccessDialog();
+    public MoreInfoAnswer getMoreInfoData() {
+        return fragments.get("moreInfo") == null ? null : ((MoreInfoFragment) fragments.get("moreInfo")).getMoreInfoAnswer();
     }
 
     /**

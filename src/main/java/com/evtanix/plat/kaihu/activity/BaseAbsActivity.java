@@ -326,7 +326,7 @@ public abstract class BaseAbsActivity extends BasePluginActivity implements View
             Intent intent = new Intent(this, cls);
             startIntentForResult(intent, requestCode, flag);
         } else {
-            showToastRes(R.strings.kaihu_not_find_page);
+            showToastRes(R.string.kaihu_not_find_page);
         }
     }
 

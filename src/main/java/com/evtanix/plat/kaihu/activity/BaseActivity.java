@@ -34,7 +34,6 @@ import unnamed.Logger;
 import unnamed.MainPageRequest;
 import unnamed.ProgressTask;
 import com.evtanix.plat.monitrade.R;
-import unnamed.SdkConfig;
 import unnamed.ServiceContact;
 import unnamed.SpeakerUtil;
 import unnamed.TelephonyHelper;
@@ -488,7 +487,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
         if (!isFinishing()) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this, false);
             int msg = R.string.kaihu_exit_kaihu_flow, ok = R.string.kaihu_ok;
-            if (SdkConfig.isSdkMode(this)) {
+            if (SpeakerUtil.isEmbedded(this)) {
                 msg = R.string.kaihu_exit_kaihu_flow_sdk;
                 ok = R.string.kaihu_main_page_sdk;
             }
@@ -510,10 +509,10 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
     }
 
     public void goToMainPage() {
-        if (activityStack.contains(MainActi.class.getName())) {
-            activityStack.popTo(MainActi.class.getName());
+        if (activityRegistry.contains(MainActi.class.getName())) {
+            activityRegistry.popTo(MainActi.class.getName());
         } else {
-            activityStack.finishAll();
+            activityRegistry.finishAll();
             if (!SpeakerUtil.isEmbedded(this)) {
                 startPage(MainActi.class);
             }

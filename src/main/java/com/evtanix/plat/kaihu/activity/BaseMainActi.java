@@ -12,7 +12,7 @@ import unnamed.ConfigManager2;
 import unnamed.Logger;
 import unnamed.RecordSettings;
 import com.evtanix.plat.monitrade.R;
-import unnamed.SessionStore;
+import unnamed.SessionCache;
 import unnamed.SpeakerUtil;
 
 public class BaseMainActi extends BaseActivity {
@@ -23,7 +23,7 @@ public class BaseMainActi extends BaseActivity {
     public static final int tabAccount = R.id.main_tab_account;
 
     private void logIntentExtras() {
-        Bundle extras = getIntentExtras();
+        Bundle extras = getCurrentIntentBundle();
         if (extras != null) {
             for (String key : extras.keySet()) {
                 try {
@@ -65,7 +65,7 @@ public class BaseMainActi extends BaseActivity {
 
     protected void clearUserInfo() {
         RecordSettings.getInstance().clear();
-        SessionStore.getInstance(this).clear();
+        SessionCache.clear();
         SpeakerUtil.saveMobile(this, "");
         SpeakerUtil.saveUserId(this, "");
         SpeakerUtil.saveUserName(this, "");

@@ -22,11 +22,11 @@ import java.util.Date;
 
 import unnamed.R;
 import unnamed.SpeakerUtil;
-import unnamed.HistoryDbHelper;
+import unnamed.DbHelper;
 import unnamed.QsEnterCallback;
 import com.bumptech.glide.Glide;
 import unnamed.RecordSettings;
-import unnamed.PhoneUtil;
+import unnamed.InputValidator;
 import unnamed.FileUtils2;
 
 /**
@@ -61,13 +61,13 @@ public class HistoryRecordActi extends BaseActivity implements AdapterView.OnIte
      */
     private void isFragmentBlocking(){
         DividerListView listView = (DividerListView) findViewById(R.id.lv_qs);
-        listView.initDivider(this);
+        listView.applyDefaultDivider(this);
 
         View noView = findViewById(R.id.no_history);
 
         String[] idList = RecordSettings.getInstance().getQsIds();
-        HistoryDbHelper historyDB = HistoryDbHelper.getInstance(this);
-        cursor = historyDB.queryHistory(idList);
+        DbHelper historyDB = DbHelper.getInstance(this);
+        cursor = historyDB.queryByQsIds(idList);
         if(cursor.getCount() != 0){ // 有开户记录
             noView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class HistoryRecordActi extends BaseActivity implements AdapterView.OnIte
 
         // The phone is saved only when it passes the number check, so malformed stored values are
         // not propagated.
-        if(PhoneUtil.isPhoneNumber(phone)){
+        if(InputValidator.isPhoneNumber(phone)){
             SpeakerUtil.savePhone(this, phone);
         }
 
@@ -196,7 +196,7 @@ public class HistoryRecordActi extends BaseActivity implements AdapterView.OnIte
                 Glide.with(HistoryRecordActi.this).load(session.getLogoUrl()).placeholder(R.drawable.kaihu_qs_logo_def).into(logoIv);
 
                 nameTv.setText(session.getName());
-                if(PhoneUtil.isPhoneNumber(phone)){
+                if(InputValidator.isPhoneNumber(phone)){
                     phoneTv.setText(phone);
                 }else{
                     phoneTv.setText("");

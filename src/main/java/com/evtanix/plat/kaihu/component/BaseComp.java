@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RequestManager;
+import unnamed.PendingCanceller;
 
 /**
  * Base for home-page components. It tracks issued request ids so that cancel() can abort them all
@@ -33,15 +33,15 @@ public abstract class BaseComp extends RelativeLayout {
     }
 
     /**
-     * Cancels every tracked request and then forgets the ids. If RequestManager is invalid, the
+     * Cancels every tracked request and then forgets the ids. If PendingCanceller is busy, the
      * ids are kept.
      */
     public void cancel() {
-        if (requestIds != null && !RequestManager.isInvalid()) {
+        if (requestIds != null && !PendingCanceller.isBusy()) {
             int length = requestIds.size();
-            RequestManager queue = RequestManager.getInstance(getContext());
+            PendingCanceller queue = PendingCanceller.getInstance(getContext());
             for (int i = 0; i < length; i++) {
-                queue.cancelRequest(requestIds.get(i));
+                queue.cancel(requestIds.get(i));
             }
             requestIds.clear();
         }

@@ -101,7 +101,7 @@ public class HotQsLayout extends BaseComp implements AdapterView.OnItemClickList
       if (KaihuEnv.isSearchMode(getContext())) {
         // The last cell goes to the broker list in search mode, otherwise to the account-opening
         // tab of MainActi.
-        ActivityLauncher.start(getContext(), ActivityRegistry.getActivityClass("KaihuiListActi"));
+        ActivityLauncher.start(getContext(), ActivityRegistry.getActivityClass("KaihuListActi"));
       } else {
         openMainTab();
         EventTracker.trackEvent(getContext(), "g_click_jx_qs_more");

@@ -19,13 +19,13 @@ import java.util.Date;
 
 import com.evtanix.plat.monitrade.R;
 import unnamed.SpeakerUtil;
-import unnamed.ProgressDao;
+import unnamed.DbHelper;
 import unnamed.EventTracker;
 import unnamed.ConfigManager2;
 import com.bumptech.glide.Glide;
 import unnamed.RecordSettings;
 import unnamed.ActivityLauncher;
-import unnamed.PhoneUtils;
+import unnamed.InputValidator;
 import unnamed.FileUtils2;
 
 /**
@@ -90,7 +90,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
    */
   private void loadProgress() {
     String[] progresses = RecordSettings.getInstance().getQsIds();
-    Cursor progressCursor = ProgressDao.getInstance(getContext()).queryByQsIds(progresses);
+    Cursor progressCursor = DbHelper.getInstance(getContext()).queryByQsIds(progresses);
     if (progressCursor != null) {
       if (progressCursor.getCount() == 0) {
         progressLayout.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
           updateString = dateFormat.format(date);
           if (info != null) {
             nameText.setText(info.getName());
-            if (PhoneUtils.isValidPhone(phoneNo)) {
+            if (InputValidator.isPhoneNumber(phoneNo)) {
               phoneText.setText(phoneNo);
             } else {
               phoneText.setText("");
@@ -149,7 +149,7 @@ public class KaiHuProgress extends BaseComp implements View.OnClickListener {
       Qs info = RecordSettings.getInstance().getQs(qsId);
       EventTracker.trackClickEvent(getContext(), "g_click_jx_khjd");
       if (info != null) {
-        if (PhoneUtils.isValidPhone(phoneNo) ){
+        if (InputValidator.isPhoneNumber(phoneNo) ){
           SpeakerUtil.saveLastPhone(getContext(), phoneNo);
         }
         // The progress page opens only when flag "59" is on for this broker and the step text

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.evtanix.plat.kaihu.jsbridge.GJKhTask.GJBaseTask;
 
-import unnamed.KhUtils;
+import unnamed.HostAppHelper;
 import unnamed.Logger;
 import unnamed.JsWebView;
 
@@ -71,7 +71,7 @@ public class GJKaihuJs extends BaseJs {
         super.onPageFinished(view, url);
 
         // 页面地址变化且是app逻辑的时候，查询到底做到第几步
-        if (KhUtils.isAppMode(mActi) && mWebView != null) {
+        if (HostAppHelper.isInHostApp(mActi) && mWebView != null) {
             // A trailing "#" is dropped, so "a.html#" and "a.html" count as the same page.
             if (url.endsWith("#")) {
                 url = url.substring(0, url.length() - 1);

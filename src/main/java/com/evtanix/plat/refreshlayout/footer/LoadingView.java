@@ -13,7 +13,7 @@ import com.evtanix.plat.refreshlayout.SwipeRefreshLayout;
 
 import unnamed.DensityUtil;
 import unnamed.PullView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.kaihu.R;
 
 /**
  * Footer indicator that turns an arrow with the pull distance and swaps to a spinning loading
@@ -71,9 +71,9 @@ public class LoadingView extends ImageView implements PullView {
         setPadding(pd, pd, pd, pd);
         setLayoutParams(lp);
 
-        setImageResource(ResourceIds2.drawable.kaihu_ic_arrow_gray);
+        setImageResource(R.drawable.kaihu_ic_arrow_gray);
 
-        rotateAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds2.anim.kaihu_anim_rotate);
+        rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.kaihu_anim_rotate);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class LoadingView extends ImageView implements PullView {
         // Clears any earlier animation first so that repeated refresh calls restart the spin
         // cleanly.
         clearAnimation();
-        setImageResource(ResourceIds2.drawable.kaihu_ic_loading);
+        setImageResource(R.drawable.kaihu_ic_loading);
         startAnimation(rotateAnimation);
     }
 
@@ -94,7 +94,7 @@ public class LoadingView extends ImageView implements PullView {
     public void onFinish() {
         // Stops the spin and restores the arrow so the next pull starts from the idle look.
         clearAnimation();
-        setImageResource(ResourceIds2.drawable.kaihu_ic_arrow_gray);
+        setImageResource(R.drawable.kaihu_ic_arrow_gray);
     }
 
     Animation rotateAnimation;

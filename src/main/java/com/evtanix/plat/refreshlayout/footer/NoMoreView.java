@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.evtanix.plat.refreshlayout.SwipeRefreshLayout;
 
 import unnamed.PullView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.kaihu.R;
 
 /**
  * Static "no more data" footer; it ignores every pull callback and only shows the inflated layout.
@@ -29,7 +29,7 @@ public class NoMoreView extends FrameLayout implements PullView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         setLayoutParams(lp);
 
-        View view = View.inflate(getContext(), ResourceIds2.layout.kaihu_view_no_more_footer, null);
+        View view = View.inflate(getContext(), R.layout.kaihu_view_no_more_footer, null);
         addView(view);
     }
 

@@ -14,7 +14,7 @@ import com.evtanix.plat.refreshlayout.SwipeRefreshLayout;
 
 import unnamed.DensityUtil;
 import unnamed.PullView;
-import unnamed.ResourceIds2;
+import com.evtanix.plat.kaihu.R;
 
 /**
  * Header with an arrow, a status text and a loading image; the arrow shows while pulling and the
@@ -30,14 +30,14 @@ public class RefreshView extends FrameLayout implements PullView {
      * must contain all three ids.
      */
     private void initView() {
-        View view = View.inflate(getContext(), ResourceIds2.layout.kaihu_view_header, null);
+        View view = View.inflate(getContext(), R.layout.kaihu_view_header, null);
 
-        arrowView = (ImageView) view.findViewById(ResourceIds2.id.iv_arrow);
-        textView = (TextView) view.findViewById(ResourceIds2.id.tv);
-        loadingView = (ImageView) view.findViewById(ResourceIds2.id.iv_loading);
+        arrowView = (ImageView) view.findViewById(R.id.iv_arrow);
+        textView = (TextView) view.findViewById(R.id.tv);
+        loadingView = (ImageView) view.findViewById(R.id.iv_loading);
         addView(view);
 
-        rotateAnimation = AnimationUtils.loadAnimation(getContext(), ResourceIds2.anim.kaihu_anim_rotate);
+        rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.kaihu_anim_rotate);
 
         // Header height is fixed at 70dp regardless of what the layout declares.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 70));

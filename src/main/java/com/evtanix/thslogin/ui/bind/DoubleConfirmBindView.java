@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.LoginR;
-import unnamed.LoginLogger;
+import unnamed.AmLogger;
+import unnamed.R;
 
 public class DoubleConfirmBindView extends ConstraintLayout {
 
@@ -59,7 +59,7 @@ public class DoubleConfirmBindView extends ConstraintLayout {
      * signCode but leaves the name unset.
      */
     public void setUserInfo(@NonNull String signCode, @NonNull String loginCode) {
-        LoginLogger.INSTANCE.log("DoubleConfirmBindView", "setUserId(), signCode: " + signCode + ", account: " + loginCode);
+        AmLogger.log("DoubleConfirmBindView", "setUserId(), signCode: " + signCode + ", account: " + loginCode);
         this.signCode = signCode;
 
         //设置展示的登录账号
@@ -79,11 +79,11 @@ public class DoubleConfirmBindView extends ConstraintLayout {
     }
 
     private void initViews() {
-        accountNameView = (TextView)findViewById(LoginR.id.tv_account_name);
-        tipRedView = (TextView) findViewById(LoginR.id.tv_tip_red);
-        bindButton = (TextView)findViewById(LoginR.id.tv_button_bind);
-        otherPhoneButton = (TextView)findViewById(LoginR.id.tv_button_other_phone);
-        cancelButton = (TextView)findViewById(LoginR.id.tv_button_cancel);
+        accountNameView = (TextView)findViewById(R.id.tv_account_name);
+        tipRedView = (TextView) findViewById(R.id.tv_tip_red);
+        bindButton = (TextView)findViewById(R.id.tv_button_bind);
+        otherPhoneButton = (TextView)findViewById(R.id.tv_button_other_phone);
+        cancelButton = (TextView)findViewById(R.id.tv_button_cancel);
 
         bindButton.setOnClickListener(clickListener);
         otherPhoneButton.setOnClickListener(clickListener);

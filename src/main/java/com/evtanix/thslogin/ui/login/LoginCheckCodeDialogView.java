@@ -22,14 +22,14 @@ import com.evtanix.thslogin.ui.LoginActivity;
 import unnamed.CbasStat;
 import unnamed.MainHandler;
 import unnamed.LoginService;
-import unnamed.THSLoginR;
+import unnamed.R;
 import unnamed.LoginCallback;
 import unnamed.LoginUtils;
 import unnamed.LoginRecordStore;
 import unnamed.SimpleTextWatcher;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtil2;
-import unnamed.CountDownTimerManager;
+import unnamed.CheckCodeTimer;
 
 /**
  * 登录验证码对话框View
@@ -99,17 +99,17 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
     }
 
     private void initViews(){
-        countryCodeView = findViewById(THSLoginR.id.tv_label_counrycode);
-        titleView = findViewById(THSLoginR.id.tv_title);
-        dividerTop = findViewById(THSLoginR.id.tv_divider1);
-        dividerBottom = findViewById(THSLoginR.id.tv_divider2);
-        mobileView = findViewById(THSLoginR.id.tv_mobile);
-        checkCodeEdit = findViewById(THSLoginR.id.edt_checkcode);
+        countryCodeView = findViewById(R.id.tv_label_counrycode);
+        titleView = findViewById(R.id.tv_title);
+        dividerTop = findViewById(R.id.tv_divider1);
+        dividerBottom = findViewById(R.id.tv_divider2);
+        mobileView = findViewById(R.id.tv_mobile);
+        checkCodeEdit = findViewById(R.id.edt_checkcode);
         checkCodeEdit.addTextChangedListener(textWatcher);
-        getCheckCodeView = findViewById(THSLoginR.id.tv_get_checkcode);
-        timerView = findViewById(THSLoginR.id.tv_timer);
-        cancelView = findViewById(THSLoginR.id.tv_cancel);
-        okView = findViewById(THSLoginR.id.tv_ok);
+        getCheckCodeView = findViewById(R.id.tv_get_checkcode);
+        timerView = findViewById(R.id.tv_timer);
+        cancelView = findViewById(R.id.tv_cancel);
+        okView = findViewById(R.id.tv_ok);
         getCheckCodeView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
         okView.setOnClickListener(this);
@@ -121,17 +121,17 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
     }
 
     private void applyColors() {
-        countryCodeView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_666666));
-        titleView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_323232));
-        mobileView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_323232));
-        getCheckCodeView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.blue_4691EE));
-        timerView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_CCCCCC));
-        checkCodeEdit.setHintTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_CCCCCC));
-        checkCodeEdit.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_323232));
-        dividerTop.setBackgroundColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_EEEEEE));
-        dividerBottom.setBackgroundColor(ThemeUtils.getColor(getContext(), THSLoginR.color.gray_EEEEEE));
-        @DrawableRes int btnBg = okView.isClickable() ? THSLoginR.drawable.thslogin_btn_bg_corner_solid_rect_red
-                : THSLoginR.drawable.thslogin_btn_bg_corner_solid_rect_gray;
+        countryCodeView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_666666));
+        titleView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        mobileView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        getCheckCodeView.setTextColor(ThemeUtils.getColor(getContext(), R.color.blue_4691EE));
+        timerView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_CCCCCC));
+        checkCodeEdit.setHintTextColor(ThemeUtils.getColor(getContext(), R.color.gray_CCCCCC));
+        checkCodeEdit.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        dividerTop.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
+        dividerBottom.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
+        @DrawableRes int btnBg = okView.isClickable() ? R.drawable.thslogin_btn_bg_corner_solid_rect_red
+                : R.drawable.thslogin_btn_bg_corner_solid_rect_gray;
         okView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), btnBg));
     }
 
@@ -139,7 +139,7 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
         // The countdown runs for 120 units through the shared manager. Its callbacks reach this
         // view only while the dialog is showing, because the listener is added in onShow and
         // removed in onDismiss.
-        CountDownTimerManager.getInstance().start(120, timerListener);
+        CheckCodeTimer.getInstance().start(120, timerListener);
     }
 
     private void updateTimer(int currentTime){
@@ -157,18 +157,18 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
         // "login.acc.dev.ok".
         String obj = getCBASObjPrefix();
         int i = v.getId();
-        if (i == THSLoginR.id.tv_get_checkcode) {
+        if (i == R.id.tv_get_checkcode) {
             getCheckCode();
             // obtainCount is read after getCheckCode, but it only rises in the asynchronous
             // success callback. The first tap therefore reports "obtain", and "reobtain" only
             // appears once an earlier request has succeeded.
             obj += (obtainCount > 1 ? "reobtain" : "obtain");
-        } else if (i == THSLoginR.id.tv_cancel) {
+        } else if (i == R.id.tv_cancel) {
             obj += "quxiao";
             if (dialog != null) {
                 dialog.dismiss();
             }
-        } else if (i == THSLoginR.id.tv_ok) {
+        } else if (i == R.id.tv_ok) {
             obj += "ok";
             submitCheckCode();
         }
@@ -185,7 +185,7 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
         LoginService.INSTANCE.checkCodeLogin(getContext(), 4, requestMobileNum, code, "", checkCodeCallback, isDevelop);
     }
 
-    CountDownTimerManager.TimerListener timerListener = new CountDownTimerManager.TimerListener() {
+    CheckCodeTimer.TimerListener timerListener = new CheckCodeTimer.TimerListener() {
         @Override
         public void onTimerChanged(int currentTime) {
             updateTimer(currentTime);
@@ -255,10 +255,10 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
             // disables it and greys it out.
             if(!TextUtils.isEmpty(s) && s.length() == 6){
                 okView.setClickable(true);
-                okView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_btn_bg_corner_solid_rect_red));
+                okView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_btn_bg_corner_solid_rect_red));
             }else{
                 okView.setClickable(false);
-                okView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_btn_bg_corner_solid_rect_gray));
+                okView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_btn_bg_corner_solid_rect_gray));
             }
         }
     };
@@ -288,14 +288,14 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
                 public void onDismiss(DialogInterface dialog) {
                     // The listener is detached on dismiss so the shared manager stops calling back
                     // into a view that is no longer shown.
-                    CountDownTimerManager.getInstance().removeListener(timerListener);
+                    CheckCodeTimer.getInstance().removeListener(timerListener);
                 }
             });
 
             dialog.setOnShowListener(new Dialog.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    CountDownTimerManager.getInstance().addListener(timerListener);
+                    CheckCodeTimer.getInstance().addListener(timerListener);
                 }
             });
         }

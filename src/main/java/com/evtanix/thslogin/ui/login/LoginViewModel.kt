@@ -124,7 +124,7 @@ class LoginViewModel : ViewModel() {
      * 请求三方登录
      */
     fun requestThirdLogin(loginType: Int, thirdUserInfo: ThirdUserInfo) {
-        Logger.info("AM_LOGIN", LoginActivity.TAG + " requestThirdLogin userName = " + thirdUserInfo.b)
+        Logger.info("AM_LOGIN", LoginActivity.TAG + " requestThirdLogin userName = " + thirdUserInfo.nickName)
         // The result goes through mAuthCallback, so it is delivered through observeLoginState like
         // other logins.
         ThirdLoginHelper.requestLogin(loginType, Utils.getApp(), thirdUserInfo, mAuthCallback)

@@ -29,7 +29,7 @@ import unnamed.ThreadPool;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.LoginService;
-import unnamed.THSLoginR;
+import unnamed.R;
 import unnamed.LoginCallback;
 import unnamed.ThirdUserStore;
 import unnamed.BitmapCache;
@@ -61,7 +61,7 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
 
     @Override
     public int getLayoutId() {
-        return THSLoginR.layout.thslogin_page_login_quick;
+        return R.layout.thslogin_page_login_quick;
     }
 
     @Override
@@ -72,16 +72,16 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
     public void initView() {
         // This cast assumes the fragment is always hosted by LoginActivity.
         loginActivity = (LoginActivity) getActivity();
-        thsLoginLayout = rootView.findViewById(THSLoginR.id.ths_quick_login_layout);
-        thirdLoginLayout = rootView.findViewById(THSLoginR.id.third_quick_login_layout);
-        thsLoginImageView = (ImageView) rootView.findViewById(THSLoginR.id.ths_quick_login_imgview);
-        thirdLoginImageView = (ImageView) rootView.findViewById(THSLoginR.id.third_quick_login_imgview);
-        thsLoginNameView = (TextView) rootView.findViewById(THSLoginR.id.ths_quick_login_name);
-        thirdLoginNameView = (TextView) rootView.findViewById(THSLoginR.id.third_quick_login_name);
-        otherLoginButton = (Button) rootView.findViewById(THSLoginR.id.other_login);
-        thirdLoginImageBgView = (ImageView) rootView.findViewById(THSLoginR.id.third_quick_login_imgview_bg);
-        thirdLoginSmallImageView = (ImageView) rootView.findViewById(THSLoginR.id.third_quick_login_small_imgview);
-        backLayout = (LinearLayout) rootView.findViewById(THSLoginR.id.back_layout);
+        thsLoginLayout = rootView.findViewById(R.id.ths_quick_login_layout);
+        thirdLoginLayout = rootView.findViewById(R.id.third_quick_login_layout);
+        thsLoginImageView = (ImageView) rootView.findViewById(R.id.ths_quick_login_imgview);
+        thirdLoginImageView = (ImageView) rootView.findViewById(R.id.third_quick_login_imgview);
+        thsLoginNameView = (TextView) rootView.findViewById(R.id.ths_quick_login_name);
+        thirdLoginNameView = (TextView) rootView.findViewById(R.id.third_quick_login_name);
+        otherLoginButton = (Button) rootView.findViewById(R.id.other_login);
+        thirdLoginImageBgView = (ImageView) rootView.findViewById(R.id.third_quick_login_imgview_bg);
+        thirdLoginSmallImageView = (ImageView) rootView.findViewById(R.id.third_quick_login_small_imgview);
+        backLayout = (LinearLayout) rootView.findViewById(R.id.back_layout);
         thsLoginLayout.setOnClickListener(this);
         thirdLoginLayout.setOnClickListener(this);
         otherLoginButton.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
         setupNavController();
         // The last stored third-party user, if any, decides whether the third-party shortcut is
         // filled in.
-        userInfo = ThirdUserStore.INSTANCE.getLastUser();
+        userInfo = ThirdUserStore.INSTANCE.getLastUserInfo();
         showThirdUserInfo();
     }
 
@@ -100,24 +100,24 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
     }
 
     private void setupNavController() {
-        rootView.setBackgroundColor(ThemeUtils.getColor(getContext(), THSLoginR.color.global_bg));
-        thsLoginImageView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
-        thsLoginImageView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_ths_quick_login_imgeview));
-        thirdLoginImageBgView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
-        thirdLoginImageBgView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_ths_quick_login_imgeview));
-        thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_third_login_qq_small_img));
-        thsLoginNameView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.text_dark_color));
-        thirdLoginNameView.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.text_dark_color));
-        rootView.findViewById(THSLoginR.id.titleview).setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_titlebar_normal_bg_img));
-        otherLoginButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_login_qt_btn_bg));
-        otherLoginButton.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.text_dark_color));
-        backLayout.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_titlebar_item_bg));
-        ImageView thsQuickLoginSmallImgview = rootView.findViewById(THSLoginR.id.ths_quick_login_small_imgview);
-        thsQuickLoginSmallImgview.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_ths_quick_login_small_img));
-        TextView loginTv = rootView.findViewById(THSLoginR.id.login_tittle);
-        loginTv.setTextColor(ThemeUtils.getColor(getContext(), THSLoginR.color.white_FFFFFE));
-        ImageView backImgv = rootView.findViewById(THSLoginR.id.backimg);
-        backImgv.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_back));
+        rootView.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.global_bg));
+        thsLoginImageView.setImageResource(R.drawable.thslogin_third_login_press_background);
+        thsLoginImageView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_ths_quick_login_imgeview));
+        thirdLoginImageBgView.setImageResource(R.drawable.thslogin_third_login_press_background);
+        thirdLoginImageBgView.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_ths_quick_login_imgeview));
+        thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_third_login_qq_small_img));
+        thsLoginNameView.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
+        thirdLoginNameView.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
+        rootView.findViewById(R.id.titleview).setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_titlebar_normal_bg_img));
+        otherLoginButton.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_login_qt_btn_bg));
+        otherLoginButton.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
+        backLayout.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_titlebar_item_bg));
+        ImageView thsQuickLoginSmallImgview = rootView.findViewById(R.id.ths_quick_login_small_imgview);
+        thsQuickLoginSmallImgview.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_ths_quick_login_small_img));
+        TextView loginTv = rootView.findViewById(R.id.login_tittle);
+        loginTv.setTextColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFE));
+        ImageView backImgv = rootView.findViewById(R.id.backimg);
+        backImgv.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_back));
     }
 
     @Override
@@ -227,7 +227,7 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
             @Override
             public void run() {
                 // The template takes the openId as its single format argument.
-                String url = String.format(ResourceManager.getInstance().getString(THSLoginR.string.tencent_login_get_unionid_url), userInfo.openId);
+                String url = String.format(ResourceManager.getInstance().getString(R.string.tencent_login_get_unionid_url), userInfo.openId);
                 LogUtil.log("AM_LOGIN", "QuickLogin requestUnionid url == " + url);
                 String returnData = HttpHelper.INSTANCE.get(url, null);
                 LogUtil.log("AM_LOGIN", "QuickLogin requestUnionid return data == " + returnData);
@@ -264,23 +264,23 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
         if (1 == userInfo.loginType) {
             thirdType = "third.wbsina";
             thirdLoginNameView.setText(userInfo.nickName);
-            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_third_login_sina_small_img));
+            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_third_login_sina_small_img));
             Bitmap readBitmap = loadThirdUserBitmap(userInfo.avatarUrl);
-            thirdLoginImageView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
+            thirdLoginImageView.setImageResource(R.drawable.thslogin_third_login_press_background);
             thirdLoginImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), ThemeUtils.getThemedBitmap(readBitmap)));
         } else if (2 == userInfo.loginType) {
             thirdType = "third.qq";
             thirdLoginNameView.setText(userInfo.nickName);
-            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_third_login_qq_small_img));
+            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_third_login_qq_small_img));
             Bitmap readBitmap = loadThirdUserBitmap(userInfo.avatarUrl);
-            thirdLoginImageView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
+            thirdLoginImageView.setImageResource(R.drawable.thslogin_third_login_press_background);
             thirdLoginImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), ThemeUtils.getThemedBitmap(readBitmap)));
         } else if (3 == userInfo.loginType) {
             thirdType = "third.wx";
             thirdLoginNameView.setText(userInfo.nickName);
-            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), THSLoginR.drawable.thslogin_third_login_weixin_small_img));
+            thirdLoginSmallImageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_third_login_weixin_small_img));
             Bitmap readBitmap = loadThirdUserBitmap(userInfo.avatarUrl);
-            thirdLoginImageView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
+            thirdLoginImageView.setImageResource(R.drawable.thslogin_third_login_press_background);
             thirdLoginImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), ThemeUtils.getThemedBitmap(readBitmap)));
         } else {
             // An unknown login type skips the shortcut and navigates straight to the regular login
@@ -302,12 +302,12 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
         if (readBitmap != null) {
             // Cached and local images are scaled to the dp_104 dimension on both sides before
             // display.
-            return BitmapUtils.scale(readBitmap, (int) getResources().getDimension(THSLoginR.dimen.dp_104), (int) getResources().getDimension(THSLoginR.dimen.dp_104));
+            return BitmapUtils.scale(readBitmap, (int) getResources().getDimension(R.dimen.dp_104), (int) getResources().getDimension(R.dimen.dp_104));
         } else {
             loadBitmapAsync(path, name);
             // A bundled placeholder is shown at once, and the async download replaces it once it
             // completes.
-            return BitmapFactory.decodeResource(getResources(), THSLoginR.drawable.thslogin_thirdlogin_imgview);
+            return BitmapFactory.decodeResource(getResources(), R.drawable.thslogin_thirdlogin_imgview);
         }
     }
 
@@ -323,8 +323,8 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
                     // The view is updated through rootView.post because this block runs on a pool
                     // thread.
                     rootView.post(() -> {
-                        thirdLoginImageView.setImageResource(THSLoginR.drawable.thslogin_third_login_press_background);
-                        thirdLoginImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapUtils.scale(bitmap, (int) getResources().getDimension(THSLoginR.dimen.dp_104), (int) getResources().getDimension(THSLoginR.dimen.dp_104))));
+                        thirdLoginImageView.setImageResource(R.drawable.thslogin_third_login_press_background);
+                        thirdLoginImageView.setBackgroundDrawable(new BitmapDrawable(getResources(), BitmapUtils.scale(bitmap, (int) getResources().getDimension(R.dimen.dp_104), (int) getResources().getDimension(R.dimen.dp_104))));
                     });
                 }
             }
@@ -339,6 +339,6 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
             bundle.putInt("key_login_type", 3);
         }
         NavController navController = Navigation.findNavController(rootView);
-        navController.navigate(THSLoginR.id.action_to_login, bundle);
+        navController.navigate(R.id.action_to_login, bundle);
     }
 }

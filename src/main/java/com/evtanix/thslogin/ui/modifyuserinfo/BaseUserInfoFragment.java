@@ -17,9 +17,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ExtraData;
-import unnamed.FuncNameHelper;
 import unnamed.LoadingDialog;
 import unnamed.LoginControl;
+import unnamed.StatisticsUtil;
 
 /**
  * 用户信息修改页面基类Fragment
@@ -199,7 +199,7 @@ public abstract class BaseUserInfoFragment extends TranStatusFragment {
         // A function name that is already set is kept. The prefix is added only when it is
         // missing.
         if (extraData.getFuncName() == null && !TextUtils.isEmpty(selfFuncName))
-            extraData.setFuncName(FuncNameHelper.INSTANCE.getPrefix() + selfFuncName);
+            extraData.setFuncName(StatisticsUtil.getStatPrefix() + selfFuncName);
         LoginControl.Companion.submitExtraData(extraData);
         // The extra data is cleared after submission so it is reported once.
         LoginControl.Companion.setExtraData((ExtraData) null);

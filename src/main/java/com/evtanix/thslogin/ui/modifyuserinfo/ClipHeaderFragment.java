@@ -20,7 +20,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavType;
 import androidx.navigation.Navigation;
 
-import unnamed.AvatarFileUtils;
+import unnamed.AvatarManager;
 import unnamed.BundleExtras;
 import unnamed.ImageUtils;
 import unnamed.LogUtil;
@@ -356,7 +356,7 @@ public class ClipHeaderFragment extends BaseUserInfoFragment implements ScaleGes
     private void saveClipImage() {
         Bitmap bitmap = createClipBitmap(sourceImage);
         if (bitmap != null) {
-            ImageUtils.saveBitmap(bitmap, AvatarFileUtils.getClipAvatarFile(), Bitmap.CompressFormat.JPEG);
+            ImageUtils.saveBitmap(bitmap, AvatarManager.avatarFile(), Bitmap.CompressFormat.JPEG);
             //需要回到用户信息修改页面
             setupNavController();
         }

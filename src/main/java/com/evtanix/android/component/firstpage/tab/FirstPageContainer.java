@@ -21,7 +21,7 @@ import com.evtanix.util.HexinUtils;
 import unnamed.FirstPageNodeCreateListener;
 import unnamed.FinancialJumpHelper;
 import unnamed.PageComponent;
-import unnamed.PageTitleProvider;
+import unnamed.ComponentContainerListener;
 import unnamed.PageScroller;
 import unnamed.TitleStruct;
 import unnamed.BottomBarHost;
@@ -39,7 +39,7 @@ import unnamed.Logger2;
  * 3. onComponentContainerBackground() <p/>
  */
 public class FirstPageContainer extends RelativeLayout implements FirstPageNodeCreateListener,
-        PageTitleProvider, BottomBarHost, RefreshManager.RefreshListener, ThemeChangeListener {
+        ComponentContainerListener, BottomBarHost, RefreshManager.RefreshListener, ThemeChangeListener {
 
     public static final int PAGEINDEX_STOCK = 0;
 

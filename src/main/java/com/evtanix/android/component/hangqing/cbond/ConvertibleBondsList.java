@@ -79,8 +79,8 @@ public class ConvertibleBondsList extends ColumnDragableTable implements Compone
         if (themeId != ThemeManager.getCurrentTheme()) {
             themeId = ThemeManager.getCurrentTheme();
             setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF_android));
-            if (null != listView) {
-                listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+            if (null != mListView) {
+                mListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
             }
             if (null != header) {
                 header.initTheme();

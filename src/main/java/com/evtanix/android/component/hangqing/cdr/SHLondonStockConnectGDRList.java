@@ -76,8 +76,8 @@ public class SHLondonStockConnectGDRList extends ColumnDragableTable implements 
         if (themeId != ThemeUtils.getCurrentTheme()) {
             themeId = ThemeUtils.getCurrentTheme();
             setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF_android));
-            if (null != listView) {
-                listView.setSelector(ThemeUtils.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+            if (null != mListView) {
+                mListView.setSelector(ThemeUtils.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
             }
             if (null != header) {
                 header.initTheme();

@@ -221,6 +221,24 @@ public abstract class AbsGangMeiGuPage extends LinearLayout
 
     public abstract boolean needRequestWhenScroll();
 
+    public abstract void initTopContentView();
+
+    public abstract int provideFrameId();
+
+    public abstract int[] providePageIds();
+
+    public abstract String[] provideTabNames();
+
+    public abstract String[] provideTabCBASPres();
+
+    public abstract int[][] provideIDS();
+
+    public abstract String[][] provideHeaderNames();
+
+    public abstract int[] defaultSortIDS();
+
+    public abstract int[][] unSortAbleIDS();
+
     /**
      * offset is the zero-based start row and count is the number of rows, both taken from
      * requestOffset and requestCount.

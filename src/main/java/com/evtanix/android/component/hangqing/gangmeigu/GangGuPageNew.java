@@ -411,7 +411,7 @@ public class GangGuPageNew extends AbsGangMeiGuPage implements View.OnClickListe
 
                 HangQingGuZhiItemView view = itemViews[index];
                 if (view != null) {
-                    view.updateView(nameValue, nameTextColor, codeValue, price, textColor, riseValue, riseAndFallPercentValue);
+                    view.updateView(nameValue, this.textColor, codeValue, price, textColor, riseValue, riseAndFallPercentValue);
                     view.setMarketId(marketId);
                 }
             }

@@ -146,7 +146,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     protected void initList() {
         super.initList();
         // Points the more button at the first tab's page before any tab change.
-        presenter.a(MORE_PAGE_FRAMES[0], MORE_PAGE_PARAMES[0]);
+        presenter.setMorePage(MORE_PAGE_FRAMES[0], MORE_PAGE_PARAMES[0]);
     }
 
 
@@ -245,7 +245,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     @Override
     public void changeTabBar(int oldPos, int newPos) {
         super.changeTabBar(oldPos, newPos);
-        presenter.a(MORE_PAGE_FRAMES[newPos], MORE_PAGE_PARAMES[newPos]);
+        presenter.setMorePage(MORE_PAGE_FRAMES[newPos], MORE_PAGE_PARAMES[newPos]);
     }
 
     @Override
@@ -407,13 +407,13 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
                 // defaultTextColor.
                 textColor = HexinUtils.getTransformedColor(dataModel.getColorById(i, 10), getContext());
                 if ("DJI".equals(code)) {
-                    zhiShuItems[0].updateView(price, defaultTextColor, code, zhangfu, textColor, opmarketzf, prePrice);
+                    zhiShuItems[0].updateView(price, this.textColor, code, zhangfu, textColor, opmarketzf, prePrice);
                     zhiShuItems[0].setMarketId(marketId);
                 } else if ("IXIC".equals(code)) {
-                    zhiShuItems[1].updateView(price, defaultTextColor, code, zhangfu, textColor, opmarketzf, prePrice);
+                    zhiShuItems[1].updateView(price, this.textColor, code, zhangfu, textColor, opmarketzf, prePrice);
                     zhiShuItems[1].setMarketId(marketId);
                 } else if ("SPX".equals(code)) {
-                    zhiShuItems[2].updateView(price, defaultTextColor, code, zhangfu, textColor, opmarketzf, prePrice);
+                    zhiShuItems[2].updateView(price, this.textColor, code, zhangfu, textColor, opmarketzf, prePrice);
                     zhiShuItems[2].setMarketId(marketId);
                 }
             }

@@ -166,13 +166,13 @@ public class EtfCategoryBankuaiTable extends ColumnDragableTable
     @Override
     public void notifyDataSetChange() {
         // Skipped until both the model and the data collect exist.
-        if (model == null || dataCollect == null) {
+        if (model == null || mDataCollect == null) {
             return;
         }
         // Jumps the list back to the top before re-requesting data for the newly chosen code.
-        listView.setSelection(0);
+        mListView.setSelection(0);
         String request = buildRequestStrDefault(false, true);
-        MiddlewareProxy.request(dataCollect.requestFrameId, dataCollect.requestPageId, getInstanceId(), request);
+        MiddlewareProxy.request(mDataCollect.requestFunctionId, mDataCollect.sessionId, getInstanceId(), request);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class HangQingHkUsBankuaiTable extends ColumnDragableTable implements
 
         // Adds the lead-stock column id to the data ids, so onItemClick and saveTitleLabels can
         // read 34338 from each row.
-        dataIds.add(34338);
+        mDataIds.add(34338);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class HangQingHkUsBankuaiTable extends ColumnDragableTable implements
         dli.setTableItemDrawOption(2, (byte)3);
         dli.setTableItemDrawOption(1, (byte)2);
         if (data != null) {
-            dli.setValuesWithOneLine(data.getColumnValues()[row], StockTableParser.parseColumnType(data.getColumnTypes()[row]), mColumnWidth, mColumnFixWidth,
+            dli.setValuesWithOneLine(data.getColumnValues()[row], StockTableParser.convertColors(data.getColumnTypes()[row]), mColumnWidth, mColumnFixWidth,
                     data.getCellValue(row, 4), data.columnTypes);
             dli.setContentAlign(1, (byte)1);
         }
@@ -296,7 +296,7 @@ public class HangQingHkUsBankuaiTable extends ColumnDragableTable implements
                             + "." + (position + 1),
                     statParam, true);
             EQHQStockInfo hqStockInfo = new EQHQStockInfo(info.mStockName, info.mStockCode, leadcode);
-            hqStockInfo.setFrameId(frameId);
+            hqStockInfo.setHqType(frameId);
             // 保存标签变量列表
             saveTitleLabels(tableModel, position);
             quotationRequest.setParam(new EQGotoParam(1, hqStockInfo));

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -35,7 +36,7 @@ import unnamed.TableData;
 import unnamed.StockTableParser;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
-import unnamed.AccountTypeUtil;
+import unnamed.RequestManager;
 import unnamed.DataRequestManager;
 import unnamed.DataStruct;
 import unnamed.ToastUtil2;
@@ -239,15 +240,15 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
                     listItem.setValues(data.createRow(firstCell), columnIds, null,
                             mColumnWidth,
                             mColumnFixWidth,
-                            data.columnIds, 1,
+                            data.itemFlags, 1,
                             marketStr);
                 } else {
                     String[] rowValues = data.getValues()[position];
-                    int[] rowColors = StockTableParser.transformColors(data.getColors()[position]);
+                    int[] rowColors = StockTableParser.convertColors(data.getColors()[position]);
                     String shortName = data.getValue(position, 4);
                     int rowFlag = data.getRowFlag(position);
                     listItem.setValues(rowValues, rowColors, shortName,
-                            mColumnWidth, mColumnFixWidth, data.columnIds,
+                            mColumnWidth, mColumnFixWidth, data.itemFlags,
                             rowFlag, marketStr);
                 }
             }
@@ -266,8 +267,8 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
     @Override
     public void receive(DataStruct data) {
         if ((columnTableInfo != null) && (data instanceof StuffTableStruct)
-                && columnTableInfo.ids != null) {
-            final TableData tableData = StockTableParser.parse(data, columnTableInfo, extraIds);
+                && columnTableInfo.dataIds != null) {
+            final TableData tableData = StockTableParser.parseTableData(data, columnTableInfo, extraIds);
             if (tableData == null) {
                 return;
             }
@@ -340,7 +341,7 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
         String firstQueryStringBuffer = buildVisibleRequest(scroll);
         MiddlewareProxy.request(
                 2283, getPageId(),
-                AccountTypeUtil.getInstanceId(this), firstQueryStringBuffer);
+                RequestManager.getInstanceId(this), firstQueryStringBuffer);
     }
 
     private int getPageId() {
@@ -367,7 +368,7 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
     private void requestPage(int page){
         String message = buildPageRequest(page);
         MiddlewareProxy.request(2283, getPageId(),
-                AccountTypeUtil.getInstanceId(this), message);
+                RequestManager.getInstanceId(this), message);
     }
     private String buildPageRequest(int page) {
         // The page argument is one of the REFRESH_* codes, not a page number: REFRESH_LOADMORE
@@ -503,13 +504,13 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
             if(stockInfo != null && stockInfo instanceof EQHQStockInfo){
                 EQHQStockInfo hqStockInfo = (EQHQStockInfo) stockInfo;
                 stockCode = hqStockInfo.mStockCode;
-                marketType = hqStockInfo.getMarketType();
+                marketType = hqStockInfo.getHqType();
                 // hk is only ever set to true here, never reset. A view reused for a non-HK stock
                 // keeps the HK setting.
                 if(MarketTypeUtil.isHk(marketType)){
                     hk = true;
                 }
-                sortOrder = hqStockInfo.getSortOrder();
+                sortOrder = hqStockInfo.getHqSubType();
 
             }
         }

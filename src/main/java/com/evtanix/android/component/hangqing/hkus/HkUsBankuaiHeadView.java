@@ -22,7 +22,7 @@ import unnamed.FenShiZhangDieChangeListener;
 import unnamed.MarketTypeUtil;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
-import unnamed.AccountTypeUtil;
+import unnamed.RequestManager;
 import unnamed.DataRequestManager;
 import unnamed.DataStruct;
 
@@ -79,7 +79,7 @@ public class HkUsBankuaiHeadView extends LinearLayout implements
         if (stockInfo != null && !TextUtils.isEmpty(stockInfo.mStockCode)) {
             String message = "stockcode=" + stockInfo.mStockCode;
             MiddlewareProxy.addRequestToBuffer(2281,
-                    getPageId(), AccountTypeUtil.getInstanceId(this), message);
+                    getPageId(), RequestManager.getInstanceId(this), message);
         }
     }
 
@@ -241,7 +241,7 @@ public class HkUsBankuaiHeadView extends LinearLayout implements
             // market string of the basic info is mapped, and unknown markets keep the previous
             // type.
             if ((obj instanceof EQHQStockInfo)) {
-                marketType = ((EQHQStockInfo) obj).getMarketType();
+                marketType = ((EQHQStockInfo) obj).getHqType();
             } else if(stockInfo != null){
                 if(String.valueOf(266)
                         .equals(stockInfo.mMarket)){

@@ -31,7 +31,7 @@ import unnamed.DimenUtil;
 import unnamed.FeatureSwitch;
 import unnamed.MarketUtils;
 import unnamed.RequestBuilder2;
-import unnamed.RequestClientRegistry;
+import unnamed.RequestManager;
 import unnamed.ThemeUtils;
 
 /**
@@ -274,7 +274,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements DataReceiv
         // For code X and market Y the request body is "\r\nstockcode=X\r\nmarketcode=Y".
         String content = "\r\nstockcode=" + code + "\r\nmarketcode=" + stockInfo.mMarket;
 
-        RequestBuilder2.getInstance().request(getFrameid(), 4014, RequestClientRegistry.getInstanceId(this), content);
+        RequestBuilder2.getInstance().sendRequest(getFrameid(), 4014, RequestManager.getInstanceId(this), content);
     }
 
     private int getFrameid() {
@@ -296,8 +296,8 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements DataReceiv
         int[][] colors = new int[fieldIds.length][];
         int n = 0;
         for (int i = 0; i < fieldIds.length; i++) {
-            nodata[i] = info.getData(fieldIds[i]);
-            colors[i] = info.getDataColor(fieldIds[i]);
+            nodata[i] = info.getStringRow(fieldIds[i]);
+            colors[i] = info.getIntRow(fieldIds[i]);
             if (nodata[i] == null) {
                 n++;
             }
@@ -399,7 +399,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements DataReceiv
     }
 
     public void removeRequestClient() {
-        RequestClientRegistry.remove(this);
+        RequestManager.unregister(this);
         // Clearing the listener stops any later response from changing the headline height.
         headlineHeightListener = null;
     }

@@ -17,12 +17,12 @@ import unnamed.ActionFactory;
 import unnamed.ActionRequest;
 import unnamed.ActionRequest2;
 import unnamed.ComponentKeys;
-import unnamed.DataListener;
+import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.RequestBuilder2;
-import unnamed.RequestRegistry;
+import unnamed.RequestManager;
 import unnamed.StatisticsUtil;
 import unnamed.StringList;
 import kotlin.text.StringsKt;
@@ -30,7 +30,7 @@ import unnamed.TabChangeListener;
 import unnamed.TitleLabelList;
 import unnamed.UiThreadHelper;
 
-public final class HotBlockPresenter implements TabChangeListener, DataListener {
+public final class HotBlockPresenter implements TabChangeListener, DataReceiver {
     @Override
     public void request() {
     }
@@ -363,7 +363,7 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
         }
 
         RequestBuilder2.create().request(MiddlewareProxy.getCurrentPageId(), 1279,
-                RequestRegistry.getInstanceId(this), this.buildRequestParams()).send();
+                RequestManager.getInstanceId(this), this.buildRequestParams()).send();
         StringBuilder builder = new StringBuilder();
         builder.append(keyPrefix).append('.');
         StatisticsUtil.sendClickEvent(builder.append(ComponentKeys.getStatKey(view.getKey())).append('.')
@@ -378,8 +378,8 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
      */
 
     public final void requestBlockData() {
-        RequestBuilder2.createDirect().request(MiddlewareProxy.getCurrentPageId(),
-                1279, RequestRegistry.getInstanceId(this), this.buildRequestParams());
+        RequestBuilder2.createDirect().sendRequest(MiddlewareProxy.getCurrentPageId(),
+                1279, RequestManager.getInstanceId(this), this.buildRequestParams());
     }
 
     private final String buildRequestParams() {
@@ -478,7 +478,7 @@ public final class HotBlockPresenter implements TabChangeListener, DataListener 
     }
 
     public final void unregister() {
-        RequestRegistry.unregister(this);
+        RequestManager.unregister(this);
     }
 
     public final List<BlockData> getBlockList() {

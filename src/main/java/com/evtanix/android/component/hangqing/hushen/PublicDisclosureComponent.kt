@@ -326,7 +326,7 @@ class PublicDisclosureComponent(context: Context?, attrs: AttributeSet?) :
                 presenter.openStockPage(data, position)
             }
 
-            holder.name.text = HotBlockComponent.formatStockName(data.stockInfo.stockName)
+            holder.name.text = HotBlockComponent.formatText(data.stockInfo.name)
             holder.name.setTextColor(
                 ThemeUtils.getColor(context, R.color.gray_323232)
             )

@@ -16,9 +16,8 @@ import unnamed.RequestBuilder2;
 import kotlin.text.StringsKt;
 import unnamed.UiThreadHelper;
 import unnamed.SortPageSettings;
-import unnamed.NetworkClientManager;
+import unnamed.RequestManager;
 import unnamed.NetworkClient;
-import unnamed.RequestBuilder;
 
 public final class StockSortDataModel implements NetworkClient {
     private List<SingleStockInfo> stockList;
@@ -60,11 +59,11 @@ public final class StockSortDataModel implements NetworkClient {
         // The page id is stored so that reloadSortData can repeat the last request.
         this.currentPageId = MiddlewareProxy.getCurrentPageId();
         if (!isAnotherOrder) {
-            RequestBuilder2.getInstance().request(this.currentPageId, 1208, NetworkClientManager.getInstanceId((NetworkClient)this), sortStruct);
+            RequestBuilder2.getInstance().sendRequest(this.currentPageId, 1208, RequestManager.getInstanceId(this), sortStruct);
         } else {
-            RequestBuilder builder = RequestBuilder2.build();
+            RequestBuilder2 builder = RequestBuilder2.build();
             Intrinsics.checkNotNullExpressionValue(builder, "RequestEmitter.build()");
-            builder.setPageId(this.currentPageId).setFrameId(1208).setInstanceId(NetworkClientManager.getInstanceId((NetworkClient) this)).setRequestText(sortStruct).send();
+            builder.setPageId(this.currentPageId).setFrameId(1208).setInstanceId(RequestManager.getInstanceId(this)).setRequestText(sortStruct).send();
         }
 
     }
@@ -72,7 +71,7 @@ public final class StockSortDataModel implements NetworkClient {
     public final void reloadSortData() {
         // Nothing is sent again until requestSort has run at least once.
         if (this.currentPageId != 0) {
-            RequestBuilder2.getInstance().requestAgain(this.currentPageId, 1208, NetworkClientManager.getInstanceId((NetworkClient)this));
+            RequestBuilder2.getInstance().sendRequest(this.currentPageId, 1208, RequestManager.getInstanceId(this));
         }
 
     }
@@ -162,15 +161,15 @@ public final class StockSortDataModel implements NetworkClient {
         String[] stockTypeArr = data.getStringRow(34393);
 
         for(int row = 0; row < rowCount; ++row) {
-            SingleStockInfo info = new SingleStockInfo(HotBlockPresenter.Companion.getStringAt(row, codeArr), HotBlockPresenter.Companion.getStringAt(row, nameArr), HotBlockPresenter.Companion.getStringAt(row, marketArr));
-            info.setPriceText(HotBlockPresenter.Companion.getStringAt(row, priceArr));
-            info.setPriceColor(HotBlockPresenter.Companion.getIntAt(row, priceColorArr));
-            info.setFlowText(HotBlockPresenter.Companion.getStringAt(row, amountArr));
-            info.setChangeText(HotBlockPresenter.Companion.getStringAt(row, changeArr));
-            info.setChangeColor(HotBlockPresenter.Companion.getIntAt(row, changeColorArr));
-            info.setFlowColor(HushenPage.getStockType(HotBlockPresenter.Companion.getStringAt(row, stockTypeArr)));
+            SingleStockInfo info = new SingleStockInfo(HotBlockPresenter.helper.stringAt(row, codeArr), HotBlockPresenter.helper.stringAt(row, nameArr), HotBlockPresenter.helper.stringAt(row, marketArr));
+            info.setPriceText(HotBlockPresenter.helper.stringAt(row, priceArr));
+            info.setPriceColor(HotBlockPresenter.helper.intAt(row, priceColorArr));
+            info.setFlowText(HotBlockPresenter.helper.stringAt(row, amountArr));
+            info.setChangeText(HotBlockPresenter.helper.stringAt(row, changeArr));
+            info.setChangeColor(HotBlockPresenter.helper.intAt(row, changeColorArr));
+            info.setFlowColor(HushenPage.getStockType(HotBlockPresenter.helper.stringAt(row, stockTypeArr)));
             // This result is not used; the flag tags are read but not stored.
-            HotBlockPresenter.Companion.getStringAt(row, stockTypeTags);
+            HotBlockPresenter.helper.stringAt(row, stockTypeTags);
             list.add(info);
         }
 

@@ -101,8 +101,8 @@ open class StockSortListComponent(context: Context?, attrs: AttributeSet?) :
         // Fixed size is fine because refreshRecyclerView sets the height explicitly from the item
         // count.
         recyclerView.setHasFixedSize(true)
-        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = DimenUtil.getDimensionPixelSize(R.dimen.dp_16)
-        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = DimenUtil.getDimensionPixelSize(R.dimen.dp_16)
+        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).marginStart = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_16)
+        (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_16)
         moreLayout.setOnClickListener {
             presenter.onMoreClick()
         }

@@ -120,8 +120,8 @@ public class AboveBottomBarDragableTable extends ColumnDragableTable {
     @Override
     public void onActivity() {
         MiddlewareProxy.clearRequestPageList();
-        if (this.listAdapter != null) {
-            listAdapter.clearData();
+        if (this.mListAdapter != null) {
+            mListAdapter.clearData();
         }
     }
 
@@ -174,8 +174,8 @@ public class AboveBottomBarDragableTable extends ColumnDragableTable {
         if (themeId != ThemeManager.getCurrentTheme()) {
             themeId = ThemeManager.getCurrentTheme();
             setBackgroundColor(ThemeManager.getColor(getContext(), R.color.hq_global_bg));
-            if (listView != null) {
-                listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+            if (mListView != null) {
+                mListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
             }
             if (header != null) {
                 header.initTheme();

@@ -326,7 +326,7 @@ public abstract class GuoWaiQiHuoTable extends ExpandablePage {
 									marketIdCopy);
 							// The statistics key ends with the 1-based item index, while the
 							// "more" header uses suffix 0.
-							cbasObj = buildCbasForRow(groupPosition) + (index + 1);
+							String cbasObj = buildCbasForRow(groupPosition) + (index + 1);
 							StatisticsUtil.logStatistics(cbasObj, action.getParams(), null, false, code);
 							EQBasicStockInfo info = new EQBasicStockInfo(name, code, marketIdCopy);
 							EQGotoParam param = new EQGotoParam(1, info);
@@ -451,7 +451,7 @@ public abstract class GuoWaiQiHuoTable extends ExpandablePage {
             
             @Override
             public void onClick(View v) {
-                cbasObj = buildCbasForRow(groupIndex) + "0";
+                String cbasObj = buildCbasForRow(groupIndex) + "0";
                 sendStandardJumpPageCbas(cbasObj, 2365, false);
                 ActionRequest request = new ActionRequest(1, 2365);
                 request.setParam(new EQGotoParam(73, getMarketName(groupIndex)));

@@ -66,7 +66,7 @@ public class HangQingGeGuQiQuanBiaoDiQuan extends ColumnDragableTable implements
 		setHeaderSortAble(true);
 		UiManager manager = MiddlewareProxy.getUiManager();
 		if(manager != null && manager.getCurrentPage() != null){
-			tableType = manager.getCurrentPage().getTableType();
+			tableType = manager.getCurrentPage().getPageId();
 		}
 	}
 
@@ -119,7 +119,7 @@ public class HangQingGeGuQiQuanBiaoDiQuan extends ColumnDragableTable implements
 	}
 
 	@Override
-	public void sendItemClickStatistics(int row, EQBasicStockInfo item, int clickRow) {
+	public void prepareGotoAction(int row, EQBasicStockInfo item, int clickRow) {
 		// Builds a label of the form name.desc.3, where a sort order of 0 means descending and the
 		// row is shown 1-based.
 		String sortResult = header.getSortByName()+"."+(header.getSortOrder() == 0 ?"desc":"asc")+"."+(clickRow+1);

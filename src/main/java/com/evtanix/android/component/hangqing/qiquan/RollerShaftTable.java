@@ -30,7 +30,7 @@ import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
 import unnamed.ActionRequest;
 import unnamed.ActionFactory;
-import unnamed.DataManager;
+import unnamed.RequestManager;
 import unnamed.DataStruct;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
@@ -270,7 +270,7 @@ public class RollerShaftTable extends LinearLayout implements PageLifecycle, Dat
     public void onRemove() {
         // This releases the id obtained in getInstanceId so no further data is delivered to this
         // view.
-        DataManager.unregisterInstance(this);
+        RequestManager.unregister(this);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RollerShaftTable extends LinearLayout implements PageLifecycle, Dat
 
     private int getInstanceId() {
         try {
-            return DataManager.registerInstance(this);
+            return RequestManager.register(this);
         } catch (QueueFullException e) {
             Logger2.printException(e);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.HeaderStyle;
+import unnamed.ScrollInfo;
 
 /**
  * 行权价表格标题行每个单元格
@@ -33,7 +33,7 @@ public class RollerShaftTitleItem extends RollerShaftItem {
      * The title row's headerStyle is kept as the scroll info for this item.
      */
     @Override
-    public void setValues(String[] values, HeaderStyle headerStyle) {
+    public void setValues(String[] values, ScrollInfo headerStyle) {
         this.scrollInfo = headerStyle;
         // 非右侧时倒序填充
         for (int i = 0; i < values.length; i++) {

@@ -102,7 +102,7 @@ public class HangQingUKTable extends ColumnDragableTable implements ComponentCon
 
     @Override
     public void createModel() {
-        model = new TableData(dataCollect.dataType, dataCollect.dataIds, dataCollect.headerNames);
+        model = new TableData(mDataCollect.dataType, mDataCollect.dataIds, mDataCollect.headerNames);
     }
 
 

@@ -24,12 +24,13 @@ import unnamed.CurveBoundaryListener
 import unnamed.CurveElement
 import unnamed.JetonDataPacket
 import unnamed.KcbManager
+import unnamed.PageComponent
 import unnamed.RequestBuilder2
 import unnamed.StatParam
 import unnamed.StatisticsUtil
 import unnamed.TimeStateSource.TimeState
 
-class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(context, attr),
+class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(context, attr), PageComponent,
         CurveElement.ChartComponentHost, ChartLayer.Listener {
 
     private val indexFenShiArea: LinearLayout by lazy { findViewById<LinearLayout>(R.id.ll_kcb_index_area) }

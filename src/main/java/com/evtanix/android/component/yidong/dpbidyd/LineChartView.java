@@ -407,7 +407,7 @@ public final class LineChartView extends View {
 
                 i++;
             }
-            unit = Unit.a;
+            unit = Unit.INSTANCE;
         }
 
         return unit;

@@ -42,7 +42,7 @@ public class BasicInfoFragmentCT extends BasicInfoFragmentHK {
         if (activity != null) {
             // A null result hides the area selector and its divider, and createInfoModel then
             // records an empty area.
-            areaChoices = activity.getAreaChoices();
+            areaChoices = activity.getHelpItems();
             if (areaChoices != null) {
                 containerView.findViewById(R.id.divider_line7).setVisibility(View.VISIBLE);
                 selectView2.setVisibility(View.VISIBLE);

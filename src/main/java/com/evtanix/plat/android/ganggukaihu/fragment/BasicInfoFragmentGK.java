@@ -21,6 +21,7 @@ import unnamed.ToastUtil2;
  * address shown only for the company occupation type.
  */
 public class BasicInfoFragmentGK extends BasicInfoFragmentHK {
+	private String[] stockCode;
 
 	private SelectView selectView3;
 	private EditText signInput;
@@ -52,8 +53,13 @@ public class BasicInfoFragmentGK extends BasicInfoFragmentHK {
 				.findViewById(R.id.company_address_layout);
 		// Occupation choices come from work_choices_gk; createInfoModel reads stockCode by the
 		// same position, so both arrays must stay aligned.
-		selectView.setItemsAndSelect(getResources().getStringArray(
-				R.array.work_choices_gk));
+		String[] occupations = getResources().getStringArray(R.array.work_choices_gk);
+		selectView.setItemsAndSelect(occupations);
+		// The occupation codes sent are 1, 2, ... in the order of work_choices_gk.
+		stockCode = new String[occupations.length];
+		for (int i = 0; i < stockCode.length; i++) {
+			stockCode[i] = String.valueOf(i + 1);
+		}
 		setupListeners();
 	}
 

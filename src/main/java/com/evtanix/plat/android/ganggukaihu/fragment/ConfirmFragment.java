@@ -77,7 +77,7 @@ public class ConfirmFragment extends GangguKaihuBaseFragment implements View.OnC
      */
     private void showBasicInfo()
     {
-        BasicInfo2 infoModel = activity.getBasicInfo();
+        BasicInfo2 infoModel = activity.getPendingData();
         // With no model yet, the views keep their layout defaults.
         if ( null != infoModel )
         {
@@ -86,7 +86,7 @@ public class ConfirmFragment extends GangguKaihuBaseFragment implements View.OnC
             idNumberView.setText(getString(R.string.confirm_id_number) + infoModel.getIdNumber());
             addressView.setText(getString(R.string.confirm_address) + infoModel.getAddress());
             // The phone number comes from the activity, not from the info model.
-            phoneNumberView.setText(getString(R.string.confirm_phone_number) + activity.getPhoneNumber());
+            phoneNumberView.setText(getString(R.string.confirm_phone_number) + activity.getFirstPageInput());
             emailView.setText(getString(R.string.confirm_email) + infoModel.getEmail());
         }
     }

@@ -153,7 +153,7 @@ public class DeclareFragment extends GangguKaihuBaseFragment implements View.OnC
 			if(useStepFlow){
 				activity.openPage("resultInfo");
 			}else{
-				submitDeclareInfo(collectDeclareAnswers());
+				updateStatement(collectDeclareAnswers());
 				sendBroadcastAction("kaihu6.caitong.ganggukaihu".replace("caitong", brokerCode));
 			}
 		}

@@ -22,7 +22,7 @@ public class ExperienceFragment extends SelectInfoFragment implements View.OnCli
 
 
     /**
-     * Form field names sent to the server; buildParams maps each select view to one of these keys
+     * Form field names sent to the server; fetchOpenResult maps each select view to one of these keys
      * in order.
      */
     private static String keyStock = "gp";
@@ -33,7 +33,7 @@ public class ExperienceFragment extends SelectInfoFragment implements View.OnCli
     private static String keyDerivative = "qt";
 
     @Override
-    protected void initSelectViews() {
+    protected void showQueryDialog() {
         nextButton.setOnClickListener(this);
         
         // 设置提示的问题
@@ -75,7 +75,7 @@ public class ExperienceFragment extends SelectInfoFragment implements View.OnCli
             } else {
                 // On success the handler gets code 4 and advances a step; on failure it toasts the
                 // server error.
-                submitFormAndAdvance(buildParams(), getAction());
+                submitFormAndAdvance(fetchOpenResult(), getAction());
                 // Builds the broadcast action by putting the broker code in place of "caitong",
                 // e.g. "abc" gives "kaihu5.abc.ganggukaihu".
                 sendBroadcastAction("kaihu5.caitong.ganggukaihu".replace("caitong", brokerCode));
@@ -89,7 +89,7 @@ public class ExperienceFragment extends SelectInfoFragment implements View.OnCli
      * instead.
      */
     @Override
-    protected HashMap<String, ContentBody> buildParams() {
+    protected HashMap<String, ContentBody> fetchOpenResult() {
         HashMap<String, ContentBody> map = new HashMap<String, ContentBody>();
         try {
             map.put(keyStock, new StringBody(annualIncomeSelect.getShowingString(), Charset.forName("utf-8")));

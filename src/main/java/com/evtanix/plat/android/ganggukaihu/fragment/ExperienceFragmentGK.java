@@ -19,10 +19,10 @@ import unnamed.Logger2;
  */
 public class ExperienceFragmentGK extends ExperienceFragment {
     @Override
-    protected void initSelectViews() {
+    protected void showQueryDialog() {
         // The base setup runs first; the lines below then overwrite its tips, items and
         // visibility.
-        super.initSelectViews();
+        super.showQueryDialog();
         
         // 重新设置提示的问题
         totalAssetsSelect.setTip(getString(R.string.gk_select_experience_question2));
@@ -55,7 +55,7 @@ public class ExperienceFragmentGK extends ExperienceFragment {
 
 
     @Override
-    protected HashMap<String, ContentBody> buildParams() {
+    protected HashMap<String, ContentBody> fetchOpenResult() {
         HashMap<String, ContentBody> map = new HashMap<String, ContentBody>();
         Charset charset = Charset.forName("utf-8");
         try {

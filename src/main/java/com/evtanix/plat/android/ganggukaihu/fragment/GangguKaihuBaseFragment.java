@@ -27,13 +27,13 @@ import unnamed.HttpPoster;
 import unnamed.LoadingDialog;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
-import unnamed.OpenAccountInfo;
-import unnamed.OpenResultInfo;
+import unnamed.ResultData;
+import unnamed.ResultTextData;
 import unnamed.ResourceManager;
 import unnamed.ResponseParser;
 import unnamed.ToastUtil2;
 import unnamed.UserManager;
-import unnamed.UserStatus;
+import unnamed.ResultStatusData;
 
 /**
  * 港股通开户页面基类
@@ -147,7 +147,7 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
                 @Override
                 public void onSuccess(String result) {
                     if ("90002".equals(qsId)) {
-                        parsedItems = ResponseParser.parse(result);
+                        parsedItems = ResponseParser.parse(result).getTags();
                         activity.setHelpItems(parsedItems);
                         messageHandler.sendEmptyMessage(9);
                     } else {
@@ -298,10 +298,10 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
         HttpPoster.post(baseUrl + "action=GetUserStatus", map, new HttpPoster.RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                UserStatus info = new UserStatus();
+                ResultStatusData info = new ResultStatusData();
                 info.parse(result);
-                activity.setUserStatus(info);
-                int curStep = info.getStatusCode();
+                activity.setResultData(info);
+                int curStep = info.getStatus();
                 if (curStep != 0) {
                     messageHandler.sendEmptyMessage(5);
                 } else {
@@ -454,9 +454,9 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
         HttpPoster.post(baseUrl + "action=OpenResult", map, new HttpPoster.RequestCallback() {
             @Override
             public void onSuccess(String result) {
-                OpenAccountInfo info = new OpenResultInfo();
+                ResultData info = new ResultTextData();
                 info.parse(result);
-                activity.setOpenAccountInfo(info);
+                activity.setResultData(info);
                 messageHandler.sendEmptyMessage(5);
             }
 

@@ -212,10 +212,10 @@ public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View
                     uploadPhoto(2);
                 } else {//已经上传过了
                     goNextStep();
-                    // The action name has "caitong" replaced by brokerKey, e.g. brokerKey "xyz"
+                    // The action name has "caitong" replaced by brokerCode, e.g. brokerCode "xyz"
                     // gives "kaihu3.xyz.ganggukaihu". It is sent only when nothing is pending at
                     // tap time.
-                    sendBroadcastAction("kaihu3.caitong.ganggukaihu".replace("caitong", brokerKey));
+                    sendBroadcastAction("kaihu3.caitong.ganggukaihu".replace("caitong", brokerCode));
                 }
             }
         }

@@ -96,7 +96,7 @@ public class BasicInfoFragment extends MeiguKaihuBaseFragment implements
 	 */
 	protected void showBookSuccessDialog() {
 		if((null!=activity)){
-			BasicInfo basicInfo = activity.getSavedBasicInfo();
+			BasicInfo basicInfo = activity.getCachedBasicInfo();
 			if((null!=basicInfo)){
 				firstNameInput.setText(basicInfo.getSurname());
 				
@@ -207,7 +207,7 @@ public class BasicInfoFragment extends MeiguKaihuBaseFragment implements
 	 * showBookSuccessDialog, this method does not check activity for null.
 	 */
 	private void showRefusedDialog(){
-		BasicInfo basicInfo = activity.getSavedBasicInfo();
+		BasicInfo basicInfo = activity.getCachedBasicInfo();
 		String refusedReason = null;
 		if ((null != basicInfo)) {
 			refusedReason = basicInfo.getAddress();

@@ -120,9 +120,10 @@ public abstract class BaseKaihuFragment extends Fragment {
     public abstract TitleStruct getTitleBarStruct();
 
     /**
-     * 处理返回事件
+     * 处理返回事件; pages that don't handle back do nothing.
      */
-    public abstract void goBack();
+    public void goBack() {
+    }
 
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -275,9 +275,9 @@ public class PersonalInfoFragment extends BaseKaihuFragment implements View.OnCl
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url += "action=SendPic";
 		try {
-			params.parts.put("qsid", new StringBody(activity.getQsid()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 			String imageType = type == 1 ? "6A" : "6B";
-			params.parts.put("image_no", new StringBody(imageType)); // '6A'：身份证正面、6B：身份证反面
+			params.params.put("image_no", new StringBody(imageType)); // '6A'：身份证正面、6B：身份证反面
 
 			// The key is account number plus "_" plus type, for example "<accountNo>_1" for the
 			// front. It must match the key written in saveCapturedImage and handleImageResult.
@@ -287,7 +287,7 @@ public class PersonalInfoFragment extends BaseKaihuFragment implements View.OnCl
 				ToastUtil2.make(activity, getString(R.string.request_upload_photo_localfailed), 4000, 3).show();
 				return null;
 			}
-			params.parts.put("upload_image", new FileBody(f)); // 要上传的图片
+			params.params.put("upload_image", new FileBody(f)); // 要上传的图片
 
 		} catch (UnsupportedEncodingException e) {
 			Logger2.e(e);
@@ -484,16 +484,16 @@ public class PersonalInfoFragment extends BaseKaihuFragment implements View.OnCl
 	public HttpRequest3.RequestParams buildSaveBasicInfoRequest() {
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url += "action=setBasicInfo";
-		params.progressText = getString(R.string.progress_text_upload_data);
+		params.message = getString(R.string.progress_text_upload_data);
 		try {
-			params.parts.put("qsid", new StringBody(activity.getQsid()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 			// Name parts are sent as UTF-8 so non-ASCII characters, such as Chinese names,
 			// survive. The ID number and email use the default StringBody charset.
-			params.parts.put("fullname_cn", new StringBody(nameInput.getText().toString(), Charset.forName("UTF-8")));
-			params.parts.put("firstname_en", new StringBody(firstNameInput.getText().toString(), Charset.forName("UTF-8")));
-			params.parts.put("lastname_en", new StringBody(lastNameInput.getText().toString(), Charset.forName("UTF-8")));
-			params.parts.put("id_no", new StringBody(idNumberInput.getText().toString()));
-			params.parts.put("email", new StringBody(emailInput.getText().toString()));
+			params.params.put("fullname_cn", new StringBody(nameInput.getText().toString(), Charset.forName("UTF-8")));
+			params.params.put("firstname_en", new StringBody(firstNameInput.getText().toString(), Charset.forName("UTF-8")));
+			params.params.put("lastname_en", new StringBody(lastNameInput.getText().toString(), Charset.forName("UTF-8")));
+			params.params.put("id_no", new StringBody(idNumberInput.getText().toString()));
+			params.params.put("email", new StringBody(emailInput.getText().toString()));
 
 		} catch (UnsupportedEncodingException e) {
 			Logger2.e(e);

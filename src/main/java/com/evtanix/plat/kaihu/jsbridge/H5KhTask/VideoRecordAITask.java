@@ -9,7 +9,7 @@ import com.evtanix.plat.kaihu.model.VideoRecordAIParam;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityNavigator;
+import unnamed.ActivityLauncher;
 import unnamed.FileUtils2;
 import unnamed.VideoFileUtil;
 
@@ -34,6 +34,6 @@ public class VideoRecordAITask extends BaseVideoRecordTask {
         JSONObject param = this.jsonObj.getJSONObject("param");
         VideoRecordAIParam recordParam = new VideoRecordAIParam();
         recordParam.parseJson(param);
-        ActivityNavigator.startForResult(this.mActi, VideoRecordAIActi.createIntent(this.mActi, recordParam), getId());
+        ActivityLauncher.startForResult(this.mActi, VideoRecordAIActi.createIntent(this.mActi, recordParam), getId());
     }
 }

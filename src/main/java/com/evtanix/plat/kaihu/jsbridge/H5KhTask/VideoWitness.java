@@ -11,7 +11,7 @@ import com.evtanix.plat.kaihu.permission.PermissionHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityNavigator;
+import unnamed.ActivityLauncher;
 import unnamed.PermissionRequester;
 
 /**
@@ -53,7 +53,7 @@ public class VideoWitness extends WebKhTask {
                 if (result.areGranted(VideoWitness.this.mActi)) {
                     // Video types three and four go through the waiting screen first; every other
                     // type opens the video screen directly.
-                    ActivityNavigator.startForResult(VideoWitness.this.mActi, vp.isVideoTypeThree() || vp.isVideoTypeFour() ? WaitingAndVideoActi.createIntent2(VideoWitness.this.mActi, vp) : VideoActi.createIntent(VideoWitness.this.mActi, vp), VideoWitness.this.getId());
+                    ActivityLauncher.startForResult(VideoWitness.this.mActi, vp.isVideoTypeThree() || vp.isVideoTypeFour() ? WaitingAndVideoActi.createIntent2(VideoWitness.this.mActi, vp) : VideoActi.createIntent(VideoWitness.this.mActi, vp), VideoWitness.this.getId());
                 }
             }
         }, getReqPermissions());

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.FileUtils2;
-import unnamed.IntentHelper;
+import unnamed.ActivityLauncher;
 import unnamed.JumpInfo;
 
 public class PageJumpTask extends WebOperTask {
@@ -27,7 +27,7 @@ public class PageJumpTask extends WebOperTask {
             if(OperField.WEBID_LOCATION_PAGE.equals(webid)){
                 Uri packageURI = Uri.parse("package:" + mActi.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);
-                IntentHelper.startActivity(mActi,intent);
+                ActivityLauncher.start(mActi,intent);
             }
             param.put(OperField.ERROR_NO,"0");
             param.put(OperField.ERROR_INFO,"succ");

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.ConfirmDialog;
 import unnamed.DownloadHelper;
 import unnamed.FileUtils2;
-import unnamed.IntentHelper;
+import unnamed.ActivityLauncher;
 import com.evtanix.plat.monitrade.R;
 
 public class StartAppTask extends WebOperTask {
@@ -196,7 +196,7 @@ public class StartAppTask extends WebOperTask {
                 if(!isNeedJump){
                     jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 }
-                IntentHelper.startActivity(con,jumpIntent);
+                ActivityLauncher.start(con,jumpIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,6 @@ import unnamed.ConfirmDialog;
 import unnamed.DeviceIdHelper;
 import unnamed.FileUtils2;
 import unnamed.JumpInfo;
-import unnamed.JumpInfoParser;
 import unnamed.LocationHelper;
 import unnamed.LocationInfo;
 import unnamed.Logger;
@@ -137,7 +136,7 @@ public class ThsOperTask extends WebOperTask {
             JSONObject obj = new JSONObject();
             action = jsonObj.optString(OperField.ACTION);
             if(OperField.ACTION_YMTZ.equals(action)){
-                JumpInfo info = JumpInfoParser.parse(jsonObj);
+                JumpInfo info = JumpInfo.fromJson(jsonObj);
                 if(info!=null){
                     FileUtils2.jumpTo(mActi,info);
                     return;

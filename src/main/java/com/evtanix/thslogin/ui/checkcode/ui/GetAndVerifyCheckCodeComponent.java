@@ -35,7 +35,7 @@ import unnamed.NetworkUtils2;
 import unnamed.R;
 import unnamed.SharedPrefsHelper;
 import unnamed.SimpleTextWatcher;
-import unnamed.SmsTimer;
+import unnamed.CheckCodeTimer;
 import unnamed.StatLogger;
 import unnamed.StatParam;
 import unnamed.StringUtils2;
@@ -383,7 +383,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
         }
     }
 
-    SmsTimer.TimerListener timerListener = new SmsTimer.TimerListener() {
+    CheckCodeTimer.TimerListener timerListener = new CheckCodeTimer.TimerListener() {
         @Override
         public void onTimerChanged(int time) {
             updateTimerText(time);
@@ -412,7 +412,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
     private void startTimer() {
         // Countdown of 120 seconds. SmsTimer is a shared instance, so a countdown that is still
         // running is picked up again through addListener in onComponentResume.
-        SmsTimer.getInstance().start(120, timerListener);
+        CheckCodeTimer.getInstance().start(120, timerListener);
     }
 
     private void updateTimerText(int second) {
@@ -655,7 +655,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
     @Override
     public void onComponentResume() {
         // Re-attaches to the shared timer so a countdown still running updates this page again.
-        SmsTimer.getInstance().addListener(timerListener);
+        CheckCodeTimer.getInstance().addListener(timerListener);
         StatLogger.INSTANCE.logPage(getCbasPrefix(), false);
         initCountryCode();
     }
@@ -669,8 +669,8 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
     public void onComponentPause() {
         obtainCount = 1;
         // Detaches this listener on pause. Whether the shared countdown itself keeps running
-        // depends on SmsTimer.
-        SmsTimer.getInstance().stop(timerListener);
+        // depends on CheckCodeTimer.
+        CheckCodeTimer.getInstance().removeListener(timerListener);
     }
 
     public interface SetUsernameCallback {

@@ -9,17 +9,17 @@ import com.evtanix.liveeventbus.LiveEventBus;
  */
 public interface EventsDefineAsActivityState extends IEventsDefine {
 
-    LiveEventBus.Observable<Object> activityEventA();
+    LiveEventBus.Observable<Object> activityCreated();
 
-    LiveEventBus.Observable<Object> activityEventB();
+    LiveEventBus.Observable<Object> activityStarted();
 
-    LiveEventBus.Observable<Object> activityEventC();
+    LiveEventBus.Observable<Object> activityResumed();
 
-    LiveEventBus.Observable<Object> activityEventD();
+    LiveEventBus.Observable<Object> activityPaused();
 
-    LiveEventBus.Observable<Object> activityEventE();
+    LiveEventBus.Observable<Object> activityStopped();
 
-    LiveEventBus.Observable<Object> activityEventF();
+    LiveEventBus.Observable<Object> activityDestroyed();
 
-    LiveEventBus.Observable<Object> activityEventG();
+    LiveEventBus.Observable<Object> activityRestarted();
 }

@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.ImageUrlHelper;
-import unnamed.EntryModels;
+import unnamed.EntryData;
 import unnamed.ActionRequest;
 import unnamed.StatParam;
 import unnamed.SharedPrefsHelper;
@@ -142,7 +142,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 	public int getItemViewType(int position) {
 		EntryUtils.ListItem item = entries.get(position);
 		// A null type maps to -1, which onCreateViewHolder sends to the default PlaceholderHolder.
-		return null == item.type ? -1 : item.type.getViewType();
+		return null == item.type ? -1 : item.type.getValue();
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 		}
 
 		void bind(Object data) {
-			if (data instanceof EntryModels.GroupTitleItem) {
+			if (data instanceof EntryData.Group) {
 				RecyclerView.LayoutParams lp =
 						(RecyclerView.LayoutParams)itemView.getLayoutParams();
 				// A new view has no params yet, so margins are set on a fresh instance before it
@@ -396,7 +396,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 				((TextView)itemView).setTextSize(TypedValue.COMPLEX_UNIT_PX,
 						context.getResources().getDimensionPixelSize(R.dimen.font_32));
 				((TextView)itemView).setText(
-						((EntryModels.GroupTitleItem)data).getTitle());
+						((EntryData.Group)data).getName());
 				((TextView)itemView).getPaint().setFakeBoldText(true);
 				itemView.setLayoutParams(lp);
 			}
@@ -512,7 +512,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 						@Override
 						public void onClick(View v) {
 							if (!editMode) {
-								EntryModels.AppNode appNode = appItem.getApp();
+								EntryData.App appNode = appItem.getApp();
 								if (appNode.isMoreApp()) {
 									int clickFlag = SharedPrefsHelper.getInt(
 											"sp_firstpage", "sp_key_entry_app_more", 0);
@@ -534,7 +534,7 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 									}
 
 									StatParam statParam = new StatParam(String.valueOf(2927),
-											null, appNode.getJumpUrl());
+											null, appNode.getUrl());
 									StatisticsUtil.sendStatistics("shouye_gonggeuser" + extends_, statParam,false);
 									MiddlewareProxy.executorAction(
 											new ActionRequest(1,
@@ -542,11 +542,11 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 								} else {
 									// With fsTypeEnabled off the group name prefixes the name,
 									// e.g. "fstype" + group + ".flog" + log name + ".r1c3".
-									String retName = "shouye_gonggeuser.flog" + appNode.getLogName() +
+									String retName = "shouye_gonggeuser.flog" + appNode.getStatTag() +
 											".r" + (appItem.page + 1) + "c" + (appItem.indexInGroup + 1);
 									if (!fsTypeEnabled) {
 										retName = "fstype" + appItem.groupName + ".flog"
-												+ appNode.getLogName() +
+												+ appNode.getStatTag() +
 												".r" + (appItem.page + 1) + "c" + (appItem.indexInGroup + 1);
 									}
 									EntryUtils.jumpToEntry(appItem, context, retName, !fsTypeEnabled);

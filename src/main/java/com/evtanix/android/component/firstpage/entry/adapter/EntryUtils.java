@@ -32,7 +32,7 @@ import unnamed.HangqingConfigManager;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.QuickAddDialogHelper;
-import unnamed.SessionManager;
+import unnamed.UserManager;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
@@ -411,7 +411,7 @@ public class EntryUtils {
                         if (TextUtils.equals(jumpId, String.valueOf(2602))) {
                             // For jump id 2602 the method never navigates. When logged out it
                             // switches to tab 2, and when logged in it does nothing.
-                            if (!SessionManager.getInstance().isLoggedIn()) {
+                            if (!UserManager.getInstance().isLoggedIn()) {
                                 if (MiddlewareProxy.getUiManager() instanceof TabUiManager) {
                                     ((TabUiManager) MiddlewareProxy.getUiManager())
                                             .switchTab(2, false);

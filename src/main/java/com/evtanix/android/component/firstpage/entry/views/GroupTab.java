@@ -11,14 +11,14 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.List;
 
-import unnamed.EntryModels;
+import unnamed.EntryData;
 
 /**
  * Tab strip of group titles; autoSelect is off in every constructor so selection is driven by
  * setSelect rather than by tab clicks.
  */
 public class GroupTab extends ExpandedTabLayout {
-    private List<EntryModels.GroupTitleItem> appNodes;
+    private List<EntryData.Group> appNodes;
 
     public GroupTab(Context context) {
         super(context);
@@ -35,11 +35,11 @@ public class GroupTab extends ExpandedTabLayout {
         autoSelect = false;
     }
 
-    public List<EntryModels.GroupTitleItem> getAppNodes() {
+    public List<EntryData.Group> getAppNodes() {
         return appNodes;
     }
 
-    public void setAppNodes(List<EntryModels.GroupTitleItem> appNodes) {
+    public void setAppNodes(List<EntryData.Group> appNodes) {
         int oldSize = this.appNodes != null ? this.appNodes.size() : 0;
         int newSize = appNodes != null ? appNodes.size() : 0;
 
@@ -87,9 +87,9 @@ public class GroupTab extends ExpandedTabLayout {
         }
 
         removeAllTabs();
-        for (EntryModels.GroupTitleItem title : appNodes) {
+        for (EntryData.Group title : appNodes) {
             addTab(newTab()
-                    .setText(title.getTitle()));
+                    .setText(title.getName()));
         }
     }
 

@@ -18,7 +18,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.List;
 
 import unnamed.DimenUtil;
-import unnamed.EntryModels;
+import unnamed.EntryData;
 import unnamed.ImageUrlHelper;
 
 /**
@@ -26,7 +26,7 @@ import unnamed.ImageUrlHelper;
  */
 public class OwnAppLayout extends LinearLayout {
 
-    private List<EntryModels.AppNode> ownApps;
+    private List<EntryData.App> ownApps;
 
     private LinearLayout appsLayout;
     private ImageView moreIcon;
@@ -61,11 +61,11 @@ public class OwnAppLayout extends LinearLayout {
 
     }
 
-    public List<EntryModels.AppNode> getOwnApps() {
+    public List<EntryData.App> getOwnApps() {
         return ownApps;
     }
 
-    public void setOwnApps(List<EntryModels.AppNode> ownApps) {
+    public void setOwnApps(List<EntryData.App> ownApps) {
         this.ownApps = ownApps;
         refreshIcons();
     }

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.ActionRequest;
 import unnamed.BrowserEntity;
 import unnamed.CollectionUtils;
-import unnamed.EntryConfig;
+import unnamed.FirstpageNodeModel;
 import unnamed.StatisticsUtil;
 import unnamed.UrlUtils;
 
@@ -29,7 +29,7 @@ import unnamed.UrlUtils;
  */
 public final class EntryListAdapter extends RecyclerView.Adapter<EntryListViewHolder> {
     private Context context;
-    @NonNull private List<? extends EntryConfig.Entry> entries = CollectionUtils.emptyList();
+    @NonNull private List<? extends FirstpageNodeModel.Item> entries = CollectionUtils.emptyList();
 
     public EntryListAdapter(@NonNull Context context) {
         this.context = context;
@@ -39,14 +39,14 @@ public final class EntryListAdapter extends RecyclerView.Adapter<EntryListViewHo
      * The unchecked cast is sound only for reading, because the stored list may hold a subtype of
      * Entry.
      */
-    public final List<EntryConfig.Entry> getEntries() {
-        return (List<EntryConfig.Entry>) entries;
+    public final List<FirstpageNodeModel.Item> getEntries() {
+        return (List<FirstpageNodeModel.Item>) entries;
     }
 
     /**
      * Keeps the caller's list by reference and redraws every row.
      */
-    public final void setEntries(@NonNull List<? extends EntryConfig.Entry> value) {
+    public final void setEntries(@NonNull List<? extends FirstpageNodeModel.Item> value) {
         entries = value;
         notifyDataSetChanged();
     }
@@ -77,19 +77,19 @@ public final class EntryListAdapter extends RecyclerView.Adapter<EntryListViewHo
         // binding gives the new list's item at that position.
         View.OnClickListener entryClickListener = new View.OnClickListener() {
             @Override public final void onClick(View view) {
-                StatisticsUtil.sendClickEvent("shouye_gongge." + getEntries().get(position).code, false);
+                StatisticsUtil.sendClickEvent("shouye_gongge." + getEntries().get(position).statKey, false);
                 handleEntryClick(holder.itemView, getEntries(), position);
             }
         };
         holder.itemView.setOnClickListener(entryClickListener);
     }
 
-    private void handleEntryClick(View itemView, List<? extends EntryConfig.Entry> entries, int position) {
-        EntryConfig.Entry entry = entries.get(position);
+    private void handleEntryClick(View itemView, List<? extends FirstpageNodeModel.Item> entries, int position) {
+        FirstpageNodeModel.Item entry = entries.get(position);
         openEntry(entry);
     }
 
-    private void openEntry(EntryConfig.Entry entry) {
+    private void openEntry(FirstpageNodeModel.Item entry) {
         String url = entry.url;
         // An entry with no URL does nothing when clicked.
         if (TextUtils.isEmpty(url)) {

@@ -6,11 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtanix.plat.monitrade.R
-import unnamed.ImageListener
-import unnamed.ImageLoader
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.RequestListener as ImageListener
+import com.bumptech.glide.request.target.Target as ImageTarget
 import unnamed.Logger
-import unnamed.MoniEntryModel
+import unnamed.FirstpageNodeModel
 import unnamed.ScreenUtils
 import unnamed.ThemeUtils
 
@@ -25,8 +25,8 @@ class EntryListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val itemWidth = itemView.resources.getDimensionPixelSize(R.dimen.dp_52)
 
-    fun bind(data: MoniEntryModel.EntryItem, position: Int) {
-        val iconUrl = if (ThemeUtils.isHkMode()) data.extraIds else data.hk
+    fun bind(data: FirstpageNodeModel.Item, position: Int) {
+        val iconUrl = data.image
         ImageLoader.with(itemView.context)
             .load(iconUrl)
             .asBitmap()
@@ -34,7 +34,7 @@ class EntryListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             .placeholder(ThemeUtils.getThemeResId(itemView.context, R.drawable.ic_moni_entry_item_default))
             .error(R.drawable.default_image)
             .into(icon)
-        title.text = data.stockCode
+        title.text = data.title
         title.setTextColor(ThemeUtils.getThemeColor(title.context, R.color.color_666666_a9a9a9))
 
         // The cast assumes the holder's parent is a RecyclerView, which has already given the item
@@ -57,7 +57,7 @@ class EntryListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             target: ImageTarget<Bitmap>?,
             isFirstResource: Boolean
         ): Boolean {
-            Logger.getInstance().e("GlideRequestListener",
+            Logger.e("GlideRequestListener",
                 " exception:$e\nurl:$model\nisFirstResource:$isFirstResource")
             // Returning false lets the loader go on to show the error drawable.
             return false

@@ -65,14 +65,14 @@ class FirstPageMoniVPIndicator @JvmOverloads constructor(
 
     fun setupWithAutoScrollViewPager(
         viewPager: ViewPager,
-        adapter: AutoScrollViewPager.AutoScrollAdapter<*>
+        adapter: AutoScrollViewPager.DataAdapter<*>
     ) {
 
         // Rebuilding from scratch keeps the dot count equal to the real page count. With one page
         // or none, no dots are shown.
         removeAllViews()
 
-        if (adapter.realCount() <= 1) {
+        if (adapter.dataCount <= 1) {
             return
         }
 
@@ -80,7 +80,7 @@ class FirstPageMoniVPIndicator @JvmOverloads constructor(
         val dotGap = resources.getDimensionPixelSize(R.dimen.dp_3)
         val dotHeight = dotGap
 
-        for (i in 0 until adapter.realCount()) {
+        for (i in 0 until adapter.dataCount) {
             val tab = RadioButton(context).apply {
                 setButtonDrawable(R.drawable.shape_moni_banner_selector)
                 isClickable = false
@@ -103,7 +103,7 @@ class FirstPageMoniVPIndicator @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 // The auto-scroll adapter's page positions are mapped back to a real index before
                 // a dot is picked.
-                getChildAt(adapter.getRealPagePosition(position)).let {
+                getChildAt(adapter.getDataPosition(position)).let {
                     check(it.id)
                 }
             }

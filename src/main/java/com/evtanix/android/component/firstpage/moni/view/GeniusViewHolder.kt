@@ -16,7 +16,7 @@ import java.text.DecimalFormat
 
 import unnamed.GeniusItem
 import unnamed.GeniusTab
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.ResourceManager
 import unnamed.ScreenUtils
 import unnamed.StatisticsUtil

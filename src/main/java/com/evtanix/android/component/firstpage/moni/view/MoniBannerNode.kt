@@ -16,20 +16,20 @@ import com.evtanix.android.component.firstpage.AbsFirstpageNode
 import com.evtanix.android.view.AutoScrollViewPager
 import com.evtanix.plat.monitrade.R
 
-import unnamed.FirstPageKVPSModel.NewYywComp
-import unnamed.FirstPageKVPSModel.NewYywEntity
-import unnamed.FirstpageNodeCallback
-import unnamed.FirstpageNodeEntity
-import unnamed.FirstpageNodeState
-import unnamed.ImageRequestListener
-import unnamed.ImageRequestManager
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide as ImageRequestManager
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
+import com.bumptech.glide.request.target.Target as ImageTarget
+import unnamed.FirstpageEntityNode as FirstpageNodeCallback
+import unnamed.FirstpageNodeModel.Entity as NewYywEntity
+import unnamed.FirstpageNodeModel.Item as NewYywComp
+import unnamed.NodeDataCallback as FirstpageNodeState
+import unnamed.NodeEntity as FirstpageNodeEntity
 import unnamed.Logger
-import unnamed.PageAdapterLooperHelper
+import unnamed.ViewRecycler as PageAdapterLooperHelper
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
 import unnamed.UrlUtils
-import unnamed.ViewPool
+import unnamed.ViewRecycler as ViewPool
 
 class MoniBannerNode @JvmOverloads constructor(
     context: Context,
@@ -59,7 +59,7 @@ class MoniBannerNode @JvmOverloads constructor(
                 adapter.setItems(list)
                 indicator.setupWithAutoScrollViewPager(
                     vpBanner,
-                    adapter as AutoScrollViewPager.LoopAdapter<NewYywComp>
+                    adapter as AutoScrollViewPager.DataAdapter<NewYywComp>
                 )
                 vpBanner.startAutoScroll()
             }
@@ -106,7 +106,7 @@ class MoniBannerNode @JvmOverloads constructor(
         setBannerForeground()
         indicator.setupWithAutoScrollViewPager(
             vpBanner,
-            adapter as AutoScrollViewPager.LoopAdapter<NewYywComp>
+            adapter as AutoScrollViewPager.DataAdapter<NewYywComp>
         )
     }
 
@@ -141,11 +141,11 @@ class MoniBannerNode @JvmOverloads constructor(
     override fun setEntity(entity: NewYywEntity) {
         // A copy is kept so that loadFailed can remove entries without touching the entity's own
         // list, which the adapter still shows.
-        list = entity.list.toMutableList()
-        adapter.setItems(entity.list)
+        list = entity.items.toMutableList()
+        adapter.setItems(entity.items)
         indicator.setupWithAutoScrollViewPager(
             vpBanner,
-            adapter as AutoScrollViewPager.LoopAdapter<NewYywComp>
+            adapter as AutoScrollViewPager.DataAdapter<NewYywComp>
         )
         vpBanner.startAutoScroll()
     }
@@ -171,13 +171,13 @@ class MoniBannerNode @JvmOverloads constructor(
         /**
          * 监听失败
          */
-        override fun onLoadFailed(
+        override fun onException(
             e: Exception?,
             model: String?,
             target: ImageTarget<ModelType>?,
             isFirstResource: Boolean
         ): Boolean {
-            Logger.getInstance().e(
+            Logger.e(
                 "BannerImageLoadListener",
                 "exception:" + e + "\nurl:" + model + "\nisFirstResource:" + isFirstResource
             )
@@ -202,12 +202,12 @@ class MoniBannerNode @JvmOverloads constructor(
     }
 
     private inner class BannerPagerAdapter : PagerAdapter(),
-        AutoScrollViewPager.LoopAdapter<NewYywComp> {
+        AutoScrollViewPager.DataAdapter<NewYywComp> {
 
         private var items: List<NewYywComp> = emptyList()
 
         private val loopHelper by lazy {
-            PageAdapterLooperHelper(
+            PageAdapterLooperHelper<ImageView>(
                 context, ViewPool.ViewFactory { viewContext ->
                     ImageView(viewContext).apply {
                         background = null
@@ -216,7 +216,7 @@ class MoniBannerNode @JvmOverloads constructor(
             ).apply {
                 // The size is read once when the helper is first built; setItems keeps it current
                 // after that.
-                dataSize = getDataSize()
+                setCount(getDataCount())
             }
         }
 
@@ -229,13 +229,13 @@ class MoniBannerNode @JvmOverloads constructor(
                 // The pager position runs over the looped count, so it is mapped back into items;
                 // for example, with 3 items the helper decides which of 0..2 a looped position
                 // shows.
-                val item = items[getRealPosition(position)]
+                val item = items[getDataPosition(position)]
                 view.setOnClickListener {
-                    sendBehaviorId(item.tjid)
-                    UrlUtils.openUrl(item.hkLevel2, item.stockCode, 2804, true)
+                    sendBehaviorId(item.statKey)
+                    UrlUtils.openUrl(item.url, item.stockCode, 2804, true)
                 }
                 val placeholder = ThemeUtils.getDrawableRes(context, R.drawable.banner_default)
-                val url = item.imageUrl
+                val url = item.image
                 val request = url?.let {
                     // Any URL containing ".gif" is loaded as an animation; all others load as
                     // still images, both with the same placeholder and error drawable.
@@ -264,7 +264,7 @@ class MoniBannerNode @JvmOverloads constructor(
         }
 
         override fun getCount(): Int {
-            return loopHelper.getRealCount()
+            return loopHelper.getCount()
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
@@ -286,7 +286,7 @@ class MoniBannerNode @JvmOverloads constructor(
         fun setItems(newItems: List<NewYywComp>?) {
             if (newItems != null) {
                 this.items = newItems
-                loopHelper.dataSize = newItems.size
+                loopHelper.setCount(newItems.size)
                 notifyDataSetChanged()
             }
         }
@@ -294,15 +294,15 @@ class MoniBannerNode @JvmOverloads constructor(
         /**
          * 获取信息数量(公有方法)
          */
-        override fun getDataSize(): Int {
+        override fun getDataCount(): Int {
             return items.size
         }
 
         /**
          * 实际位置(公有方法)
          */
-        override fun getRealPosition(position: Int): Int {
-            return loopHelper.getRealPosition(position)
+        override fun getDataPosition(position: Int): Int {
+            return loopHelper.getPosition(position)
         }
     }
 

@@ -67,8 +67,8 @@ class MoniEntryListNode @JvmOverloads constructor(context: Context, attrs: Attri
      * Needs onFinishInflate to have run first, because buildEntryList sets the layout manager on
      * the lateinit list.
      */
-    override fun setEntity(entity: FirstpageNodeModel.NodeInfo) {
-        val data: List<FirstpageNodeModel.EntryItem> = buildEntryList(entity)
+    override fun setEntity(entity: FirstpageNodeModel.Entity) {
+        val data: List<FirstpageNodeModel.Item> = buildEntryList(entity)
         adapter.setEntries(data)
     }
 
@@ -76,16 +76,16 @@ class MoniEntryListNode @JvmOverloads constructor(context: Context, attrs: Attri
      * The layout manager is picked here rather than in initViews because it depends on the item
      * count.
      */
-    private fun buildEntryList(entity: FirstpageNodeModel.NodeInfo): List<FirstpageNodeModel.EntryItem> {
+    private fun buildEntryList(entity: FirstpageNodeModel.Entity): List<FirstpageNodeModel.Item> {
         val original = entity.items
-        val data: List<FirstpageNodeModel.EntryItem>
+        val data: List<FirstpageNodeModel.Item>
         if (original.size < 0 || 10 < original.size) {
             // More than 10 entries: two-row horizontal grid, so the first ten are reordered column by column
             rvEntryList.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false)
             // With 12 items the result is 0,5,1,6,2,7,3,8,4,9,10,11. A horizontal grid fills each
             // column top to bottom, so the top row shows 0 to 4 and the bottom row shows 5 to 9.
             // This relies on at least five items, which the size check above guarantees.
-            val reordered = ArrayList<FirstpageNodeModel.EntryItem>()
+            val reordered = ArrayList<FirstpageNodeModel.Item>()
             for (i in 0 until 5) {
                 reordered.add(original[i])
                 if (i + 5 < original.size) {

@@ -34,16 +34,16 @@ import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.plat.monitrade.R
 import java.util.concurrent.LinkedBlockingQueue
 import unnamed.ActionFactory
-import unnamed.EventCenter
+import unnamed.AppEventBus as EventCenter
 import unnamed.ExpectedHotItem
 import unnamed.ItemEvent
 import unnamed.JsonUtils
 import unnamed.NewsItem
-import unnamed.NodeConfig
+import unnamed.MoniNodeConfig
 import unnamed.NodeDataCallback
 import unnamed.NodeEntity
-import unnamed.RequestManager
-import unnamed.ResUtils
+import unnamed.FirstPageRefreshManager as RequestManager
+import unnamed.ResourceUtils as ResUtils
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
 import unnamed.ToastUtils
@@ -75,7 +75,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
     private val refreshIntervalMs = 1000L
 
     //节点实体
-    private var nodeEntity: NodeConfig.FindChanceEntity? = null
+    private var nodeEntity: MoniNodeConfig.NodeItem? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -90,7 +90,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
         rvExpectedHot = findViewById(R.id.rv_moni_find_chance_expected_hot)
         vNoNetworkExpectedHot = findViewById(R.id.v_moni_find_chance_no_network_expected_hot)
 
-        touchEnabled = true
+        interceptEnabled = true
         // One blank placeholder tab is created so the tab strip has content before the first news
         // response replaces it.
         tabs = MutableList<HotTab>(1) { i ->
@@ -105,6 +105,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
         rvExpectedHot.layoutManager = LinearLayoutManager(rvExpectedHot.context, LinearLayoutManager.HORIZONTAL, false)
         rvExpectedHot.addItemDecoration(
             ListItemDecoration(
+                rvExpectedHot.resources.getDimensionPixelOffset(R.dimen.dp_12),
                 rvExpectedHot.resources.getDimensionPixelOffset(R.dimen.dp_12),
                 rvExpectedHot.resources.getDimensionPixelOffset(R.dimen.dp_12),
 
@@ -179,7 +180,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
             RequestManager.getInstance().requestExpectedHot(ExpectedHotRequestCallback(this))
         }
 
-        EventCenter.register(NewsClickEvent::class.java, { event ->
+        EventCenter.subscribe(NewsClickEvent::class.java, { event: NewsClickEvent ->
             StatisticsUtil.record("shouye_opportunity.news.${event.position + 1}", false)
             UrlUtils.openUrl(
                 if (event.item.url?.startsWith("http") == true)
@@ -187,16 +188,16 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
                 else
                     "https://${event.item.url}", event.item.msg, 2804, false
             )
-        }, subscriber = this)
+        }, owner = this)
 
-        EventCenter.register(StockClickEvent::class.java, { event ->
+        EventCenter.subscribe(StockClickEvent::class.java, { event: StockClickEvent ->
             StatisticsUtil.record("shouye_opportunity.stock.${event.position + 1}", false)
 
             // Stock detail is only opened when both name and code are present on the clicked slot.
             if (event.name != null && event.code != null) {
                 openStockDetail(event.name, event.code)
             }
-        }, subscriber = this)
+        }, owner = this)
     }
 
     /**
@@ -262,7 +263,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
      * Title bar is hidden only when both title and moreUrl are empty; otherwise each part is shown
      * or hidden on its own. Setting the entity always triggers a (throttled) data request.
      */
-    fun setNodeEntity(entity: NodeConfig.FindChanceEntity) {
+    fun setNodeEntity(entity: MoniNodeConfig.NodeItem) {
         this.nodeEntity = entity
 
         if (TextUtils.isEmpty(entity.title) && TextUtils.isEmpty(entity.moreUrl)) {
@@ -541,7 +542,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
 
     private class ExpectedHotAdapter(
         items: List<ExpectedHotItem>,
-    ) : ListRecyclerAdapter<ExpectedHotViewHolder, ExpectedHotItem>(items) {
+    ) : ListRecyclerAdapter<ExpectedHotItem, ExpectedHotViewHolder>(items) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExpectedHotViewHolder {
             return ExpectedHotViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.list_item_moni_firstpage_expected_hot, parent, false)

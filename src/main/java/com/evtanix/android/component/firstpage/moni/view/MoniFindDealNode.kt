@@ -14,7 +14,7 @@ import org.json.JSONObject
 import unnamed.FirstpageEntityNode
 import unnamed.FirstpageNodeModel
 import unnamed.KvpsRequestManager
-import unnamed.MoniDealItem
+import unnamed.DealData as MoniDealItem
 import unnamed.NodeDataCallback
 import unnamed.NodeEntity
 import unnamed.PageLifecycle
@@ -69,7 +69,7 @@ class MoniFindDealNode @JvmOverloads constructor(context: Context, attrs: Attrib
         rvDeal.setBackgroundResource(ThemeUtils.getDrawableRes(context, R.drawable.bg_moni_node))
     }
 
-    override fun setEntity(entity: FirstpageNodeModel.NodeInfo) {
+    override fun setEntity(entity: FirstpageNodeModel.Entity) {
         if (TextUtils.isEmpty(entity.size)) {
             adapter.setRowScale(0)
         } else {
@@ -77,10 +77,10 @@ class MoniFindDealNode @JvmOverloads constructor(context: Context, attrs: Attrib
             adapter.setRowScale(entity.size.toInt())
         }
 
-        headView.setData(entity.title, entity.jumpUrl, OnClickListener {
+        headView.setData(entity.title, entity.url, OnClickListener {
             StatisticsUtil.onEvent("shouye_transaction.more", false)
             // This uses the same jumpUrl that was handed to the head view.
-            UrlUtils.openUrl(entity.jumpUrl, "", 2804, true)
+            UrlUtils.openUrl(entity.url, "", 2804, true)
         })
     }
 
@@ -196,6 +196,10 @@ class MoniFindDealNode @JvmOverloads constructor(context: Context, attrs: Attrib
         // With no tick pending, neither the reload nor the auto-scroll runs while in the
         // background.
         handler.removeCallbacks(timerRunnable)
+    }
+
+    override fun parseRuntimeParam(paramc: com.evtanix.app.event.param.EQParam?) {
+        super<AbsFirstpageNode>.parseRuntimeParam(paramc)
     }
 
     override fun onActivity() {

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.evtanix.android.component.firstpage.AbsFirstpageNode
-import com.evtanix.android.component.firstpage.feedflow.views.tablayout.FirstPageMoniTabLayout
+import com.evtanix.android.component.firstpage.feedflow.views.tablayout.ExpandedTabLayout as FirstPageMoniTabLayout
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.plat.monitrade.R
 
@@ -24,11 +24,11 @@ import org.json.JSONObject
 
 import unnamed.GeniusItem
 import unnamed.GeniusTab
-import unnamed.MoniNode
-import unnamed.MoniNodeData
+import unnamed.FirstpageEntityNode as MoniNode
+import unnamed.FirstpageNodeModel
 import unnamed.NodeDataCallback
 import unnamed.NodeEntity
-import unnamed.RequestManager
+import unnamed.KvpsRequestManager as RequestManager
 import unnamed.ResourceManager
 import unnamed.StatisticsUtil
 import unnamed.StringUtils
@@ -51,7 +51,7 @@ class MoniFindGeniusNode @JvmOverloads constructor(
 
     private var geniusTabs: List<GeniusTab>? = null
     private var needRefresh = false
-    private var entity: MoniNodeData.Entity? = null
+    private var nodeEntity: FirstpageNodeModel.Entity? = null
 
     /**
      * One pool is shared by the RecyclerViews of all pages so item views can be reused when moving
@@ -179,7 +179,7 @@ class MoniFindGeniusNode @JvmOverloads constructor(
                                 setOnClickListener {
                                     // Before setEntity runs, entity is null and the button does
                                     // nothing.
-                                    entity?.apply {
+                                    nodeEntity?.apply {
                                         UrlUtils.openUrl(moreUrl, "", 2804, true)
                                     }
                                 }
@@ -213,8 +213,8 @@ class MoniFindGeniusNode @JvmOverloads constructor(
     /**
      * 设置布局标题、更多按钮点击事件
      */
-    override fun setEntity(entity: MoniNodeData.Entity) {
-        this.entity = entity
+    override fun setEntity(entity: FirstpageNodeModel.Entity) {
+        this.nodeEntity = entity
         head.setData(
             entity.title,
             entity.moreUrl, MoreClickListener(entity)
@@ -229,11 +229,11 @@ class MoniFindGeniusNode @JvmOverloads constructor(
     }
 
     private fun getRequestData() {
-        RequestManager.get().request(
+        RequestManager.getInstance().request(
             ResourceManager.get()
                 .getString(R.string.moni_app_first_page_genius),
             mapOf("userid" to MiddlewareProxy.getUserId(), "dataNum" to 3),
-            object : RequestManager.RequestCallback {
+            object : RequestManager.Callback {
                 override fun onFailure(exception: Exception) {
                     showError(StringUtils.getString(R.string.request_failed))
                 }
@@ -307,7 +307,7 @@ class MoniFindGeniusNode @JvmOverloads constructor(
 
     private fun showError(msg: String) {
         // Posted to the UI handler because the request callbacks may arrive off the main thread.
-        uiHandler.post {
+        handler.post {
             setContentVisible(false)
             errorView.setText(msg)
         }

@@ -32,13 +32,13 @@ import com.evtanix.android.weituo.moni.view.MoniNoNetworkView
 import com.evtanix.plat.monitrade.R
 
 import unnamed.AppEventBus
-import unnamed.BaseItemEvent
-import unnamed.BitmapImageViewTarget
+import unnamed.ItemEvent as BaseItemEvent
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import unnamed.CircleCrop
-import unnamed.DataRequestManager
+import unnamed.FirstPageRefreshManager as DataRequestManager
 import unnamed.FindIdeaItem
-import unnamed.FirstpageNodeConfig.FindIdeaEntity
-import unnamed.ImageLoader
+import unnamed.MoniNodeConfig.NodeItem as FindIdeaEntity
+import com.bumptech.glide.Glide as ImageLoader
 import unnamed.NodeDataCallback
 import unnamed.NodeEntity
 import unnamed.ResourceUtils
@@ -50,7 +50,7 @@ import unnamed.ToastUtils
 import unnamed.UrlUtils
 import unnamed.ScreenUtils
 import unnamed.JsonUtils
-import unnamed.WeakViewCallback
+import unnamed.ViewBoundCallback as WeakViewCallback
 
 class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet? = null) : AbsFirstpageNode(ctx, set) {
 
@@ -212,7 +212,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
         }
         // The old list and the end flag are cleared before the request goes out, so a slow reply
         // never lands on top of a stale first page.
-        DataRequestManager.instance.request(null, pageSize, RequestCallback(this@MoniFindIdeaNode, this::setEntities, true))
+        DataRequestManager.getInstance().request(null, pageSize, RequestCallback(this@MoniFindIdeaNode, this::setEntities, true))
     }
 
     fun pullUpToRefresh(refreshComplete: (Int) -> Unit) {
@@ -228,7 +228,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
             }
             // Paging is keyed by the id of the last shown item. If the list is empty the key is
             // null, which asks for the same first page that reloadData asks for.
-            DataRequestManager.instance.request(lastItem?.id, pageSize, RequestCallback(this@MoniFindIdeaNode, this::addEntities, false, refreshComplete))
+            DataRequestManager.getInstance().request(lastItem?.id, pageSize, RequestCallback(this@MoniFindIdeaNode, this::addEntities, false, refreshComplete))
         }
     }
 
@@ -331,7 +331,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
             val replace: Boolean, val refreshComplete: ((Int) -> Unit)? = null) : WeakViewCallback<MoniFindIdeaNode>(node) {
 
         override fun receiveKVPSData(data: String) {
-            withView { node ->
+            runOnView { node ->
                 JsonUtils.parse(data, FindIdeaItem.Response::class.java)?.list?.apply {
                     // refreshComplete receives the item count on success and -1 on any failure. It
                     // runs before the list is applied, so the pull-up indicator stops even if
@@ -354,7 +354,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
             // This is called outside withView, so the refresh indicator still finishes after the
             // node has been released.
             refreshComplete?.invoke(-1)
-            withView { node ->
+            runOnView { node ->
                 if (replace) {
                     node.setListShow(false)
                 }
@@ -365,7 +365,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
         override fun onFailure(e: Exception?) {
             Log.e(MoniFindIdeaNode::class.java.canonicalName, "onFailure: $e")
             refreshComplete?.invoke(-1)
-            withView { node ->
+            runOnView { node ->
                 if (replace) {
                     node.setListShow(false)
                 }
@@ -374,7 +374,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
         }
     }
 
-    private class FindIdeaAdapter : ListRecyclerAdapter<FindIdeaItem>(arrayListOf()) {
+    private class FindIdeaAdapter : ListRecyclerAdapter<FindIdeaItem, ListViewHolder<FindIdeaItem>>(arrayListOf()) {
         private val typeItem = 1
         private val typeComplete = 2
         var showFooter = false
@@ -436,7 +436,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
                 ivAvatar.visibility = View.INVISIBLE
             } else {
                 ivAvatar.visibility = View.VISIBLE
-                ImageLoader.with(itemView.context).load(item.avatarUrl).asBitmap().build()
+                ImageLoader.with(itemView.context).load(item.avatarUrl).asBitmap()
                     .into(object : BitmapImageViewTarget(ivAvatar) {
                         override fun setResource(resource: Bitmap?) {
                             // The bitmap is drawn as a circle instead of being set directly.
@@ -465,7 +465,7 @@ class MoniFindIdeaNode @JvmOverloads constructor(ctx: Context, set: AttributeSet
                 val cornerRadius = ivImage.resources.getDimensionPixelOffset(R.dimen.dp_4)
                 // The transforms apply in order, CircleCrop first and then RoundedCorners with a
                 // dp_4 radius.
-                ImageLoader.with(itemView.context).load(item.imageUrl).asDrawable().transform(CircleCrop(ivImage.context), RoundedCorners(ivImage.context, cornerRadius)).into(ivImage)
+                ImageLoader.with(itemView.context).load(item.imageUrl).transform(CircleCrop(ivImage.context), RoundedCorners(ivImage.context, cornerRadius)).into(ivImage)
             }
 
             tvContent.text = item.content

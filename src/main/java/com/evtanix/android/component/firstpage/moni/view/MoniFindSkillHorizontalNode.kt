@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evtanix.android.component.firstpage.AbsFirstpageNode
 import com.evtanix.plat.monitrade.R
-import unnamed.FirstPageMoniEntity
-import unnamed.MoniNode
+import unnamed.FirstpageNodeModel
+import unnamed.FirstpageEntityNode
 import unnamed.NodeDataCallback
 import unnamed.NodeEntity
 import unnamed.StatisticsUtil
@@ -21,7 +21,7 @@ class MoniFindSkillHorizontalNode @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) :
-    AbsFirstpageNode(context, attrs), MoniNode {
+    AbsFirstpageNode(context, attrs), FirstpageEntityNode {
 
     private val adapter by lazy { SkillAdapter() }
     private lateinit var head: FirstPageMoniNodeHeadView
@@ -69,16 +69,16 @@ class MoniFindSkillHorizontalNode @JvmOverloads constructor(
             ColorDrawable(ThemeUtils.getColor(context, R.color.firstpage_node_fg))
     }
 
-    private class MoreClickListener(private val entity: FirstPageMoniEntity.SkillEntity) : View.OnClickListener {
+    private class MoreClickListener(private val entity: FirstpageNodeModel.Entity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // The statistics id is the entity's own id with ".more" appended, e.g. "x" is sent as
             // "x.more".
-            StatisticsUtil.sendStatistics("${entity.statId}.more", true)
+            StatisticsUtil.sendStatistics("${entity.statKey}.more", true)
             UrlUtils.openUrl(entity.url, "", 2804, false)
         }
     }
 
-    override fun setEntity(entity: FirstPageMoniEntity.SkillEntity) {
+    override fun setEntity(entity: FirstpageNodeModel.Entity) {
         // Null items leave the adapter's current list in place rather than clearing it.
         entity.items?.let { adapter.setItems(it) }
         // The listener takes the whole entity so the click reports its statistics id and opens its

@@ -3,7 +3,7 @@ package com.evtanix.android.component.firstpage.moni.view
 import android.content.Context
 import android.widget.TextView
 
-import unnamed.LoopHelper
+import unnamed.ViewRecycler as LoopHelper
 
 internal class NewsLoopHelperProvider(
     private val context: Context,

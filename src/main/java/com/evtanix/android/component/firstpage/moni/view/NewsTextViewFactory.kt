@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import com.evtanix.plat.monitrade.R
 
-import unnamed.LoopViews
+import unnamed.ViewRecycler as LoopViews
 
-internal object NewsTextViewFactory : LoopViews.Factory<TextView> {
+internal object NewsTextViewFactory : LoopViews.ViewFactory {
     /**
      * Two lines at most, centred vertically and ellipsized at the end, so long headlines keep a
      * fixed height in the loop.

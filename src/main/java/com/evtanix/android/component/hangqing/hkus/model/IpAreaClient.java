@@ -18,7 +18,7 @@ import unnamed.IpAreaManager;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.RequestBuilder2;
-import unnamed.RequestRegistry;
+import unnamed.RequestManager;
 import unnamed.RuntimeDataManager;
 import unnamed.UiThreadHelper;
 
@@ -54,7 +54,7 @@ public class IpAreaClient implements DataReceiver {
     public void receive(DataStruct dataStruct) {
         // Unregisters before parsing so a late duplicate response is not delivered to this client
         // again.
-        RequestRegistry.unregister(this);
+        RequestManager.unregister(this);
         if (dataStruct instanceof BinaryResponse) {
             BinaryResponse response = (BinaryResponse) dataStruct;
             if (response.getContent() != null) {
@@ -125,12 +125,12 @@ public class IpAreaClient implements DataReceiver {
         reportArea(IpArea.UNKNOWN);
         try {
             String userId = MiddlewareProxy.getUserId();
-            int requestId = RequestRegistry.getInstanceId(this);
+            int requestId = RequestManager.getInstanceId(this);
             String json = JsonUtils.toJson(new IpRequest(userId, requestId));
             RequestBuilder2.create().setFrameId(1001).setPageId(1245184).setRequestType(6).setRequestFlag(1).setRequestText(json).submit();
             // 超时后注销，按地区未知处理
             UiThreadHelper.postDelayed(() -> {
-                RequestRegistry.unregister(this);
+                RequestManager.unregister(this);
                 IpAreaManager.getInstance().onAreaUnknown();
             }, 20000L);
         } catch (Exception e) {

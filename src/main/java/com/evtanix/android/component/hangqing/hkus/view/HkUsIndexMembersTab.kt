@@ -41,7 +41,7 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
     private val reloadText: TextView by reloadTextLazy
 
     private val headerNames: Array<String> = arrayOf("名称代码", "价格", "涨跌幅")
-    override val mHeaderNames: Array<String> get() = headerNames
+    override fun getMHeaderNames(): Array<String> = headerNames
 
     private lateinit var errorView: View
 
@@ -53,7 +53,7 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
         val header = LayoutInflater.from(context)
             .inflate(R.layout.column_dragable_list_header, this, false) as DragableListViewItemExt
         header.setOrderDrawableRes(R.drawable.sort_up_qihuo, R.drawable.sort_down_qihuo)
-        header.setFontType(mFontType)
+        header.setFontType(fontType)
         header.setColumnDragableTableDataListener(this as TablePageComponent)
         header.setmDragableHeaderViewOnClickLister(this as DragableListViewItemExt.OnSortChangedListener)
         header.setFixColumnVisisble(true)
@@ -107,13 +107,13 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
     }
 
     override fun createRequestStr(stockCodes: Int, marketId: Int, bkCode: String, needMarket: Boolean): String {
-        if (adapter == null || adapter.count <= 0) {
+        if (mListAdapter == null || mListAdapter.count <= 0) {
             if (!NetworkUtils2.isNetworkConnected(getContext())) {
                 showError(R.string.lgt_post_request_fail)
             } else {
                 // Only reached when the list is empty and the network is up; if no reply clears
                 // this within 3 seconds, the error view replaces the empty list.
-                mHandler?.postDelayed(errorRunnable, 3000)
+                uiHandler?.postDelayed(errorRunnable, 3000)
             }
         }
         // Always asks for the first 20 rows from row 0; bkCode is inserted as a whole line, so it
@@ -127,19 +127,19 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
     }
 
     override fun receive(stuff: DataStruct) {
-        mHandler?.post(object : Runnable {
+        uiHandler?.post(object : Runnable {
             override fun run() {
                 // Runs on the handler so the removal is ordered after any postDelayed made on that
                 // thread, cancelling the pending timeout before it fires.
-                mHandler.removeCallbacks(errorRunnable)
+                uiHandler.removeCallbacks(errorRunnable)
             }
         })
         val model = parseReceiveData(stuff)
         if (model == null) {
             // A failed parse shows an error only when nothing is displayed yet; with rows already
             // shown it is ignored and the old data stays.
-            if (adapter == null || adapter.count <= 0) {
-                mHandler?.post(object : Runnable {
+            if (mListAdapter == null || mListAdapter.count <= 0) {
+                uiHandler?.post(object : Runnable {
                     override fun run() {
                         showError(R.string.lgt_post_request_fail)
                     }
@@ -150,7 +150,7 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
 
         // Binding is posted to the handler because receive may be called off the UI thread.
         model?.let {
-            mHandler?.post(object : Runnable {
+            uiHandler?.post(object : Runnable {
                 override fun run() {
                     bindData(it)
                 }
@@ -183,7 +183,7 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
             footerMore.visibility = View.VISIBLE
         }
 
-        adapter?.updateData(this.model)
+        mListAdapter?.updateData(this.model)
     }
 
     private fun setListVisible(isVisible: Boolean) {
@@ -304,8 +304,8 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
         // A new parameter drops the old rows and any pending timeout so results from the previous
         // stock cannot show.
         footerMore.visibility = View.GONE
-        adapter.clearData()
-        mHandler.removeCallbacks(errorRunnable)
+        mListAdapter.clearData()
+        uiHandler.removeCallbacks(errorRunnable)
     }
 
     override fun initTheme() {
@@ -338,7 +338,7 @@ class HkUsIndexMembersTab(context: Context, attrs: AttributeSet) :
         return intArrayOf(55, 10, 34818, 4, 34338)
     }
 
-    override fun isEmbedded(): Boolean {
+    override fun isDataStartReset(): Boolean {
         return true
     }
 

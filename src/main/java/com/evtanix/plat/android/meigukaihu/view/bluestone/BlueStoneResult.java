@@ -91,7 +91,7 @@ public class BlueStoneResult extends ResultFragment {
     public void updateStatusView() {
         // The time and the first two step texts are the same in every status. Only the top line,
         // the final step, the second dot and the button change.
-        verifyTimeDw.setText(getEarliestTime());
+        verifyTimeDw.setText(applyTime);
         statusText.setText(getString(R.string.drivewealth_verify_commit_text));
         depositText.setText(getString(R.string.open_account_checking));
         if (STATUS_DEFAULT.equals(statusCategory)) {

@@ -382,7 +382,7 @@ public class FirstTradeBackground extends BaseKaihuFragment implements View.OnCl
 	}
 
 	@Override
-	public void onUploadFailed(String message) {
+	public void onResult(String message) {
 		activity.goNext();
 	}
 }

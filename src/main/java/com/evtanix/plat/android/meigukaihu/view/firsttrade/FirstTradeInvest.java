@@ -335,7 +335,7 @@ public class FirstTradeInvest extends BaseKaihuFragment implements View.OnClickL
 	}
 	
 	@Override
-	public void onUploadFailed(String message) {
+	public void onResult(String message) {
 		// The chosen trading type is passed on to the activity even when the upload fails.
 		activity.goNext();
 		activity.setExtraInfo(getTradingType());

@@ -162,7 +162,7 @@ public class FirstTradeLoginInfo extends BaseKaihuFragment implements View.OnCli
     }
 
     @Override
-    public void onRemove() {}
+    public void goBack() {}
 
     /**
      * The next-step button reports a statistics event before submitting. Validation and upload go
@@ -215,7 +215,7 @@ public class FirstTradeLoginInfo extends BaseKaihuFragment implements View.OnCli
      * check, in this order: username, password, password match, PIN length, PIN match.
      */
     @Override
-    public String validateInput() {
+    public String getErrorMessage() {
         String validateMessage = null;
         if (TextUtils.isEmpty(mUserNameEdit.getText().toString())) {
             validateMessage = getString(R.string.login_code_error);
@@ -249,22 +249,22 @@ public class FirstTradeLoginInfo extends BaseKaihuFragment implements View.OnCli
     }
 
     @Override
-    public RequestParams buildUploadRequest() {
+    public RequestParams buildRequest() {
         RequestParams request = createRequestParams();
         // The action is appended as is, with no separator, so this depends on the base URL already
         // ending where a query parameter can begin.
         request.url += "action=setLoginInfo";
-        request.progressText = getString(R.string.progress_text_upload_data);
+        request.message = getString(R.string.progress_text_upload_data);
         // StringBody's constructor declares UnsupportedEncodingException. If one is thrown, the
         // error is only logged and the request is still returned with whatever parts were added
         // before the failure.
         try {
-            request.parts.put("qsid", new StringBody(activity.getQsid()));
-            request.parts.put("userInfo_userID", new StringBody(mUserNameEdit.getText()
+            request.params.put("qsid", new StringBody(activity.getQsid()));
+            request.params.put("userInfo_userID", new StringBody(mUserNameEdit.getText()
                     .toString()));
-            request.parts.put("userInfo_password", new StringBody(mPasswordEdit.getText()
+            request.params.put("userInfo_password", new StringBody(mPasswordEdit.getText()
                     .toString()));
-            request.parts.put("userInfo_pin", new StringBody(mPinCodeEdit.getText().toString()));
+            request.params.put("userInfo_pin", new StringBody(mPinCodeEdit.getText().toString()));
         } catch (UnsupportedEncodingException e) {
             Logger2.logError(e);
         }
@@ -272,7 +272,7 @@ public class FirstTradeLoginInfo extends BaseKaihuFragment implements View.OnCli
     }
 
     @Override
-    public void onUploadResult(String response) {
+    public void onResult(String response) {
 
         // The response body is not inspected; any result moves the flow to the next step.
         activity.goNext();

@@ -747,7 +747,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
     {
         HttpRequest3.RequestParams p = createRequestParams();
         p.url += "action=setBasicInfo";
-        p.progressText = getString(R.string.progress_text_upload_data);
+        p.message = getString(R.string.progress_text_upload_data);
         try
         {
             p.bodyParts.put("qsid", new StringBody(activity.getQsid()));

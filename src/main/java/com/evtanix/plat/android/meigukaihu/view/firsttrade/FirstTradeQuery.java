@@ -125,7 +125,7 @@ public class FirstTradeQuery extends BaseKaihuFragment implements
         // The suffix is appended straight onto the base url, so the base url from
         // createRequestParams must already end where a query parameter can start.
         params.url += "action=Checkcode";
-        params.progressText = getString(R.string.progress_text_verify_phone);
+        params.message = getString(R.string.progress_text_verify_phone);
         String id = UserManager.instance.getUserId();
         // If encoding fails, only the exception is logged and the params are still returned,
         // possibly missing fields.

@@ -220,7 +220,7 @@ public class FirstTradeSignFragment extends BaseKaihuFragment implements
     public RequestParams createApplyParams() {
         RequestParams params = createRequestParams();
         params.url += "action=Apply";
-        params.progressText = getString(R.string.progress_text_openaccount_apply);
+        params.message = getString(R.string.progress_text_openaccount_apply);
         try {
             params.params.put("qsid", new StringBody(activity.getQsid()));
         } catch (UnsupportedEncodingException e) {
@@ -252,7 +252,7 @@ public class FirstTradeSignFragment extends BaseKaihuFragment implements
         } catch (UnsupportedEncodingException e) {
             Logger2.logException(e);
         }
-        params.progressText = getString(R.string.waiting_dialog_title);
+        params.message = getString(R.string.waiting_dialog_title);
         return params;
     }
 

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.FirstTradeQueryListener;
 import unnamed.HttpRequest3;
 import unnamed.Logger2;
-import unnamed.MAdvertDataCollect;
+import unnamed.HttpPoster;
 import unnamed.QueryPresenter;
 import unnamed.ResponseParser;
 import unnamed.ResponseResult;
@@ -110,7 +110,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
 
     @Override
     public void onGetCodeClick() {
-        MAdvertDataCollect.record(activity, String.format("yanzhengma.%s.meigukaihu", activity.getQsid()));
+        HttpPoster.postRecord(activity, String.format("yanzhengma.%s.meigukaihu", activity.getQsid()));
     }
 
     @Override
@@ -125,12 +125,12 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.aboutqs:
-                MAdvertDataCollect.record(activity, String.format("kaihubangzhu.%s.meigukaihu", activity.getQsid()));
+                HttpPoster.postRecord(activity, String.format("kaihubangzhu.%s.meigukaihu", activity.getQsid()));
                 String url = String.format(this.getString(R.string.hkus_openaccount_help), activity.getQsid());
                 activity.openBrowser(url, this.getString(R.string.weituo_help));
                 break;
             case R.id.btnNextStep:
-                MAdvertDataCollect.record(activity, String.format("mianfeikaihu.%s.meigukaihu", activity.getQsid()));
+                HttpPoster.postRecord(activity, String.format("mianfeikaihu.%s.meigukaihu", activity.getQsid()));
                 // A login is required first when the user manager needs one or the application
                 // session flag is set. The code check is only sent once both checks pass.
                 if (UserManager.instance.needLogin() || HexinApplication.getInstance().getSessionFlag()) {
@@ -140,7 +140,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
                 }
                 break;
             case R.id.querybtn:
-                MAdvertDataCollect.record(activity, String.format("kaihuchaxun.%s.meigukaihu", activity.getQsid()));
+                HttpPoster.postRecord(activity, String.format("kaihuchaxun.%s.meigukaihu", activity.getQsid()));
                 activity.openPage("query");
                 break;
             default:
@@ -168,7 +168,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
         // The action is appended straight onto the base URL, so createRequestParams must already
         // end the URL with a query separator.
         rp.url += "action=Checkcode";
-        rp.progressText = getString(R.string.progress_text_verify_phone);
+        rp.message = getString(R.string.progress_text_verify_phone);
 
         String userId = UserManager.instance.getUserId();
         try {

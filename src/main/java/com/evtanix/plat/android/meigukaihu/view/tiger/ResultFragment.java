@@ -21,7 +21,7 @@ import unnamed.BrokerInfoManager;
 import unnamed.BundleExtras;
 import unnamed.HttpRequest3;
 import unnamed.Logger2;
-import unnamed.MAdvertDataCollect;
+import unnamed.HttpPoster;
 import unnamed.QsConfig;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -226,7 +226,7 @@ public abstract class ResultFragment extends BaseKaihuFragment implements View.O
     }
 
     @Override
-    public String getInputError() {
+    public String getErrorMessage() {
         return null;
     }
 
@@ -234,7 +234,7 @@ public abstract class ResultFragment extends BaseKaihuFragment implements View.O
     public RequestParams buildRequest() {
         RequestParams request = createRequestParams();
         request.url += "action=GetUserInfo";
-        request.progressText = getString(R.string.waiting_dialog_title);
+        request.message = getString(R.string.waiting_dialog_title);
         try {
             request.params.put("qsid", new StringBody(activity.getQsid()));
         } catch (UnsupportedEncodingException e) {
@@ -245,7 +245,7 @@ public abstract class ResultFragment extends BaseKaihuFragment implements View.O
     }
 
     @Override
-    public void onRequestSuccess(String json) {
+    public void onResult(String json) {
         // The result page is removed before the person info page opens, and the activity is then
         // marked verified. mapStatus reads this flag the next time the page is shown.
         activity.removeFragment("result");
@@ -262,10 +262,10 @@ public abstract class ResultFragment extends BaseKaihuFragment implements View.O
                 if (STATUS_DEFAULT.equals(statusCategory)
                         || STATUS_APPROVED.equals(statusCategory)) {
                     activity.finishWithAccount(activity.getAccountNo());
-                    MAdvertDataCollect.record(activity, String.format("dengluzhanghu.%s.meigukaihu", activity.getQsid()));
+                    HttpPoster.postRecord(activity, String.format("dengluzhanghu.%s.meigukaihu", activity.getQsid()));
                 } else if (STATUS_REJECTED.equals(statusCategory)) {
                     helper.sendRequest();
-                    MAdvertDataCollect.record(activity, String.format("ercixiugai.%s.meigukaihu", activity.getQsid()));
+                    HttpPoster.postRecord(activity, String.format("ercixiugai.%s.meigukaihu", activity.getQsid()));
                 }
                 break;
             case R.id.weituo_churujin_kefu_phone:

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.HttpRequest3;
 import unnamed.LoginPresenter;
 import unnamed.Logger2;
-import unnamed.MAdvertDataCollect;
+import unnamed.HttpPoster;
 import unnamed.TitleStruct;
 
 /**
@@ -193,7 +193,7 @@ public class TigerBackgroundInfoFragment extends BaseKaihuFragment implements Vi
     }
 
     @Override
-    public String getInputError() {
+    public String getErrorMessage() {
         // Checks run in display order (marital, family, job, company, address), and the first
         // failing field's message is returned. Null means the input is valid. Work status is never
         // checked.
@@ -241,7 +241,7 @@ public class TigerBackgroundInfoFragment extends BaseKaihuFragment implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnNextStep:
-                MAdvertDataCollect.record(activity, String.format("beijingziliao.%s.meigukaihu", activity.getQsid()));
+                HttpPoster.postRecord(activity, String.format("beijingziliao.%s.meigukaihu", activity.getQsid()));
                 helper.sendRequest();
                 break;
             default:
@@ -253,7 +253,7 @@ public class TigerBackgroundInfoFragment extends BaseKaihuFragment implements Vi
     public RequestParams buildRequest() {
         RequestParams request = createRequestParams();
         request.url += "action=SetJobInfo";
-        request.progressText = getString(R.string.progress_text_upload_data);
+        request.message = getString(R.string.progress_text_upload_data);
         try {
             request.params.put("qsid", new StringBody(activity.getQsid()));
             request.params.put("job", new StringBody(String.valueOf(workStatusView.getSelectedPosition())));
@@ -278,7 +278,7 @@ public class TigerBackgroundInfoFragment extends BaseKaihuFragment implements Vi
     }
 
     @Override
-    public void onRequestSuccess(String json) {
+    public void onResult(String json) {
         activity.goNext();
     }
 }

@@ -142,7 +142,7 @@ public class TigerInvestHabitFragment extends BaseKaihuFragment implements View.
 		if (BaseKaihuActivity.cachedResult != null) {
 			JSONObject investInfo = BaseKaihuActivity.cachedResult.optJSONObject("invest_info");
 			if (investInfo != null) {
-				// The JSON keys here are the same names buildRequestParams sends, so a value
+				// The JSON keys here are the same names buildRequest sends, so a value
 				// submitted earlier comes back as the same index.
 				investExperienceView.setDefaultPosition(investInfo.optInt("us_stock", 0));
 				investAimView.setDefaultPosition(investInfo.optInt("invest_target", 0));
@@ -161,7 +161,7 @@ public class TigerInvestHabitFragment extends BaseKaihuFragment implements View.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The presenter gets this fragment as its HttpRequest3 callback, so buildRequestParams,
+		// The presenter gets this fragment as its HttpRequest3 callback, so buildRequest,
 		// onResult and onFailed are driven by helper.submit().
 		helper = new LoginPresenter(activity, this);
 	}
@@ -192,19 +192,19 @@ public class TigerInvestHabitFragment extends BaseKaihuFragment implements View.
 	}
 
 	@Override
-	public String checkInput() {
+	public String getErrorMessage() {
 		// Returning null means there is nothing to validate here; every field always carries some
 		// selected index.
 		return null;
 	}
 
 	@Override
-	public RequestParams buildRequestParams() {
+	public RequestParams buildRequest() {
 		RequestParams requestParams = createRequestParams();
 		// Appended straight onto the base url, so createRequestParams must return a url that
 		// already ends where a query parameter can follow.
 		requestParams.url += "action=SetInvestInfo";
-		requestParams.progressMessage = getString(R.string.progress_text_upload_data);
+		requestParams.message = getString(R.string.progress_text_upload_data);
 		try {
 			requestParams.params.put("qsid", new StringBody(activity.getQsid()));
 			// Each answer is sent as its list index in decimal text, e.g. the third option is sent

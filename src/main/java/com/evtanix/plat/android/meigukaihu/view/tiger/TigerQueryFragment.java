@@ -130,7 +130,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	public HttpRequest3.RequestParams buildRequestParams() {
 		HttpRequest3.RequestParams requestParams = createRequestParams();
 		requestParams.url += "action=login";
-		requestParams.progressMessage = getString(R.string.progress_text_verify_phone);
+		requestParams.message = getString(R.string.progress_text_verify_phone);
 
 		try {
 			requestParams.params.put("qsid", new StringBody(activity.getQsid()));
@@ -152,7 +152,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 		} catch (UnsupportedEncodingException e) {
 			Logger2.printError(e);
 		}
-		requestParams.progressMessage = getString(R.string.waiting_dialog_title);
+		requestParams.message = getString(R.string.waiting_dialog_title);
 		return requestParams;
 	}
 

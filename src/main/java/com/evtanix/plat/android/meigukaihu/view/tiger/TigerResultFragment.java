@@ -103,7 +103,7 @@ public class TigerResultFragment extends ResultFragment implements ReactiveListe
 	public HttpRequest3.RequestParams buildReactivateParams() {
 		HttpRequest3.RequestParams requestParams = createRequestParams();
 		requestParams.url += "action=reactive";
-		requestParams.progressMessage = getString(R.string.waiting_dialog_title);
+		requestParams.message = getString(R.string.waiting_dialog_title);
 		try {
 			requestParams.params.put("qsid", new StringBody(activity.getQsid()));
 		} catch (UnsupportedEncodingException e) {

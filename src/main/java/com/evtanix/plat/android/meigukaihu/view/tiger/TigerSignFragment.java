@@ -208,7 +208,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 
 	@Override
 	public HttpRequest3.RequestParams getUserStatusRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserStatus";
 		try {
 			// StringBody with no charset argument; only the signature below is encoded explicitly
@@ -217,7 +217,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
 		}
-		params.progressText=getString(R.string.waiting_dialog_title);
+		params.message=getString(R.string.waiting_dialog_title);
 		return params;
 	}
 
@@ -229,9 +229,9 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 
 	@Override
 	public HttpRequest3.RequestParams getSubmitRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=Apply";
-		params.progressText=getString(R.string.progress_text_openaccount_apply);
+		params.message=getString(R.string.progress_text_openaccount_apply);
 		try {
 			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
 			// Signature is sent as UTF-8 so that non-ASCII names keep their characters.

@@ -105,7 +105,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 
 	@Override
 	public HttpRequest3.RequestParams getUserStatusRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserStatus";
 		try {
 			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
@@ -117,9 +117,9 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 
 	@Override
 	public HttpRequest3.RequestParams getRegisterRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=userregister";
-		params.progressText=getString(R.string.progress_text_verify_phone);
+		params.message=getString(R.string.progress_text_verify_phone);
 		try {
 			params.params.put("psw", new StringBody(verifyPhoneView.getPassword()));
 			params.params.put("code", new StringBody(verifyPhoneView.getInputVerifyCode()));
@@ -151,9 +151,9 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 
 	@Override
 	public HttpRequest3.RequestParams getSubmitRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=login";
-		params.progressText=getString(R.string.progress_text_verify_phone);
+		params.message=getString(R.string.progress_text_verify_phone);
 		try {
 			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
 			params.params.put("psw", new StringBody(verifyPhoneView.getPassword()));
@@ -165,7 +165,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 
 	@Override
 	public HttpRequest3.RequestParams getUserInfoRequest() {
-		HttpRequest3.RequestParams params = buildRequestParams();
+		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserInfo";
 		try {
 			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));

@@ -45,7 +45,7 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
     }
 
     private void updatePrompt() {
-        // With no params or no tags the prompt is hidden and current_param_info is left unchanged.
+        // With no params or no tags the prompt is hidden and targetText is left unchanged.
         if (videoParams == null || videoParams.tags == null) {
             recordInfoView.setVisibility(View.GONE);
             return;
@@ -60,8 +60,8 @@ public class TextVideoRecordActi extends BaseVideoRecordActi {
         if (!TextUtils.isEmpty(recordInfoView.getText())) {
             recordInfoView.setVisibility(View.VISIBLE);
         }
-        if (asr_open) {
-            current_param_info = recordInfoView.getText().toString();
+        if (speechMode) {
+            targetText = recordInfoView.getText().toString();
         }
     }
 

@@ -1,0 +1,21 @@
+package com.evtanix.plat.kaihu.fragment;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A page fragment that may take the back key itself (handleBackPressed returns true when it did); its page may
+ * hand it over before it is added (attachActivity).
+ */
+public abstract class FragmentBackHandler extends Fragment {
+    protected Activity hostActivity;
+
+    public void attachActivity(Activity activity) {
+        hostActivity = activity;
+    }
+
+    public boolean handleBackPressed() {
+        return false;
+    }
+}

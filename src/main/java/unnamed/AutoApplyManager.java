@@ -1,0 +1,120 @@
+package unnamed;
+
+import com.evtanix.android.weituo.conditionorder.data.Condition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Automatic IPO subscription: the user's auto-apply condition orders (queried by the auto-apply
+ * pages) and today's stocks with their chosen (applied) state. The trading first page asks for a
+ * fresh query on each foreground.
+ */
+public final class AutoApplyManager {
+    private static final AutoApplyManager INSTANCE = new AutoApplyManager();
+    private List<Condition> conditions;
+    private boolean ready;
+    private final List<ApplyStockInfo> stockInfos = new ArrayList<>();
+
+    public static AutoApplyManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static AutoApplyManager a() {
+        return INSTANCE;
+    }
+
+    /** The conditions from the last query; null when the query failed or none was made. */
+    public synchronized void setConditions(List<Condition> list) {
+        conditions = list;
+        ready = list != null;
+    }
+
+    public synchronized List<Condition> getConditions() {
+        return conditions;
+    }
+
+    /** The conditions have been queried since the last refresh. */
+    public synchronized boolean isReady() {
+        return ready;
+    }
+
+    /** The broker offers condition orders, which auto-apply rests on. */
+    public boolean isEnabled() {
+        return ConditionOrderUtil.isSupported();
+    }
+
+    /** An auto-apply condition is set. */
+    public synchronized boolean isAutoApplyMode() {
+        return conditions != null && !conditions.isEmpty();
+    }
+
+    public boolean isAutoApplyOn() {
+        return isAutoApplyMode();
+    }
+
+    public boolean isAutoApplyEnabled() {
+        return isEnabled() && isAutoApplyMode();
+    }
+
+    public boolean b() {
+        return isEnabled();
+    }
+
+    /** Forgets the last query, so the pages query again. */
+    public synchronized void refresh() {
+        ready = false;
+        conditions = null;
+    }
+
+    public synchronized List<ApplyStockInfo> getStockInfos() {
+        return new ArrayList<>(stockInfos);
+    }
+
+    public List<ApplyStockInfo> getApplyStockList() {
+        return getStockInfos();
+    }
+
+    /** The stocks the user chose for auto-apply. */
+    public synchronized List<ApplyStockInfo> getSelectedStocks() {
+        return filterAppliedStocks(stockInfos);
+    }
+
+    public List<ApplyStockInfo> filterAppliedStocks(List<ApplyStockInfo> infos) {
+        List<ApplyStockInfo> out = new ArrayList<>();
+        if (infos != null) {
+            for (ApplyStockInfo info : infos) {
+                if (info.isSelected()) {
+                    out.add(info);
+                }
+            }
+        }
+        return out;
+    }
+
+    public List<ApplyStockInfo> filterSelectableStocks(List<ApplyStockInfo> infos) {
+        List<ApplyStockInfo> out = new ArrayList<>();
+        if (infos != null) {
+            for (ApplyStockInfo info : infos) {
+                if (!info.isSelected()) {
+                    out.add(info);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The user's choice was committed: it becomes today's list. */
+    public synchronized void onSelectCommitSuccess(List<ApplyStockInfo> list) {
+        stockInfos.clear();
+        if (list != null) {
+            stockInfos.addAll(list);
+        }
+    }
+
+    public synchronized void resetApplyState() {
+        for (ApplyStockInfo info : stockInfos) {
+            info.setSelected(false);
+        }
+    }
+}

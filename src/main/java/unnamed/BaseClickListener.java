@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.View;
+
+/** A click listener that ignores taps while its page is closing and repeated taps within half a second. */
+public abstract class BaseClickListener implements View.OnClickListener {
+    private static final long MIN_INTERVAL_MS = 500;
+    private final Activity activity;
+    private long lastClick;
+
+    public BaseClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (activity.isFinishing() || now - lastClick < MIN_INTERVAL_MS) {
+            return;
+        }
+        lastClick = now;
+        onViewClick(v);
+    }
+
+    public abstract void onViewClick(View view);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.DownloadManager;
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The system downloads the plugin started (url to download id); clear() cancels those still running. */
+public final class DownloadCache {
+    private static final Map<String, Long> IDS = new ConcurrentHashMap<>();
+    private static Context context;
+
+    private DownloadCache() {
+    }
+
+    public static void put(Context c, String url, long id) {
+        context = c.getApplicationContext();
+        IDS.put(url, id);
+    }
+
+    public static Long get(String url) {
+        return IDS.get(url);
+    }
+
+    public static void clear() {
+        if (context != null && !IDS.isEmpty()) {
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            for (long id : IDS.values()) {
+                dm.remove(id);
+            }
+        }
+        IDS.clear();
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.graphics.Paint;
+
+/** Chart helpers: lookups in ascending value tables and text sizes that fit a width. */
+public final class ModuleInfo {
+    /** The smallest text size fitting shrinks to, in px. */
+    private static final float MIN_TEXT_SIZE = 1f;
+
+    private ModuleInfo() {
+    }
+
+    /** The index of value in the ascending array between from and to (inclusive), -1 when it is not there. */
+    public static int binarySearch(int from, int to, double[] array, double value) {
+        if (array == null) {
+            return -1;
+        }
+        int lo = Math.max(from, 0);
+        int hi = Math.min(to, array.length - 1);
+        while (lo <= hi) {
+            int mid = (lo + hi) >>> 1;
+            if (array[mid] < value) {
+                lo = mid + 1;
+            } else if (array[mid] > value) {
+                hi = mid - 1;
+            } else {
+                return mid;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * In the ascending array between from and to: with exact, the index of value (-1 when absent); else the
+     * index of the first entry above value (to + 1 when none is), so the entry before it is the last one at
+     * or below value.
+     */
+    public static int findIndex(int from, int to, double[] array, double value, boolean exact) {
+        if (exact) {
+            return binarySearch(from, to, array, value);
+        }
+        if (array == null) {
+            return -1;
+        }
+        int lo = Math.max(from, 0);
+        int hi = Math.min(to, array.length - 1) + 1;
+        while (lo < hi) {
+            int mid = (lo + hi) >>> 1;
+            if (array[mid] <= value) {
+                lo = mid + 1;
+            } else {
+                hi = mid;
+            }
+        }
+        return lo;
+    }
+
+    /** Shrinks the paint's text size until the text fits the width (a width of 0 or less leaves it). */
+    public static void fitTextSize(Paint paint, String text, int width) {
+        if (paint == null || text == null || width <= 0) {
+            return;
+        }
+        float size = paint.getTextSize();
+        while (size > MIN_TEXT_SIZE && paint.measureText(text) > width) {
+            size = Math.max(MIN_TEXT_SIZE, size - 1f);
+            paint.setTextSize(size);
+        }
+    }
+
+    public static void adjustTextSize(Paint paint, String text, int width) {
+        fitTextSize(paint, text, width);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the user confirmed a dialog. */
+public interface OnConfirmListener {
+    void onConfirm();
+}
