@@ -10,6 +10,6 @@ for f in glob.glob('*.aar'):
     z = zipfile.ZipFile(f)
     if 'classes.jar' not in z.namelist(): continue
     c = zipfile.ZipFile(io.BytesIO(z.read('classes.jar')))
-    c.extractall('../aarclasses', [n for n in c.namelist() if n.endswith('.class') and not n.startswith('META-INF')])
+    c.extractall('../aarclasses', [n for n in c.namelist() if n.endswith('.class') and not n.startswith('META-INF') or n.endswith('.kotlin_module')])
 "
 echo refreshed

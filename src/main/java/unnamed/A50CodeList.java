@@ -22,13 +22,14 @@ public class A50CodeList {
     public static Action2 d(String p0) { return null; }
     public static boolean h(String p0) { return false; }
     public static Object getEntryMap() { return null; }
-    public static Object getAccessFundsAction() { return null; }
+    public static Action2 getAccessFundsAction() { return null; }
     public static Object getQsInfo(String p0) { return null; }
     public static Object getConfig(String p0) { return null; }
     public static boolean isHongKong(String p0) { return false; }
     public static String buildUrl(String p0) { return null; }
     public static String buildHelpUrl(String p0) { return null; }
-    public static Object codes;
+    /** Account codes whose accounts may trade A50 futures; no list is in the code, so none. */
+    public static String[] codes = new String[0];
     public static String[] functionButtonTexts;
     public static int[] functionButtonImages;
 }

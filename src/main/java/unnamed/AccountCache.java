@@ -12,10 +12,11 @@ import android.graphics.Bitmap;
 public class AccountCache {
     private static final AccountCache sInstance = new AccountCache();
     public static AccountCache getInstance() { return sInstance; }
-    public static Bitmap a() { return null; }
+    /** The cache (another name of getInstance). */
+    public static AccountCache a() { return sInstance; }
     public static void clear(Object p0) {}
     public Bitmap getQsLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
-    public static Bitmap a(Context p0, String p1, Object p2) { return null; }
+
     public Bitmap loadBitmap(Context c, String key, final Object listener) {
         String url = resolveUrl(key);
         if (url == null) return null;
@@ -38,12 +39,15 @@ public class AccountCache {
     }
 
     /** Whether the logo of the key is in memory already. */
+    public boolean isLogoCached(Context c, String key) { return isLogoCached(key); }
     public boolean isLogoCached(String key) { String url = resolveUrl(key); return url != null && BitmapCache.getInstance().get(url) != null; }
 
+    public Bitmap a(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
+
     public Bitmap loadQsIcon(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
-    public boolean isLogoReady(Context p0, boolean p1) { return false; }
+    public boolean isLogoReady(Context c, String key) { return isLogoCached(key); }
     public Bitmap getLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
-    public boolean isLoaded(Context p0, boolean p1) { return false; }
+    public boolean isLoaded(Context c, String key) { return isLogoCached(key); }
     public Bitmap loadBitmap(Context c, Object key, Object listener) { return key instanceof String ? loadBitmap(c, (String) key, listener) : null; }
     public Bitmap getLogoBitmap(Context c, Object key, Object listener) { return loadBitmap(c, key, listener); }
     public Bitmap getBrokerLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
@@ -53,8 +57,10 @@ public class AccountCache {
     public Object resetLogoMap() { return null; }
     public static Bitmap a(Context p0, boolean p1, Object p2) { return null; }
     public static Bitmap a(Context p0, boolean p1) { return null; }
-    public AccountInfo getLastAccount(Context p0) { return null; }
-    public static Bitmap a(Context p0, String p1) { return null; }
+    /** The account name last used on the user login page; nothing in the tree saves one yet, so null. */
+    public String getLastAccount(Context c) { return null; }
+    /** Whether the logo of the key is in memory already (another name of isLogoCached). */
+    public boolean a(Context c, String key) { return isLogoCached(key); }
     public static final AccountCache instance = new AccountCache();
     /** Told when a broker logo has been downloaded. */
     public interface BitmapLoadListener {

@@ -6,7 +6,7 @@ public class AccountItem {
     public Object getAccountId() { return null; }
     public AccountInfo account;
     public boolean bound;
-    public String accountType;
+    public int accountType;
     public String qsId;
     public Object accountId;
     public boolean enabled;

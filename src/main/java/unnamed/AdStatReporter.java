@@ -62,6 +62,11 @@ public final class AdStatReporter {
         record("data", data);
     }
 
+    /** A report with its parameters (the pay result page). */
+    public static void report(int type, String module, String adId, Map<String, String> params) {
+        record("report", type, module, adId, params);
+    }
+
     public static void report(int type, String module, String adId) {
         record("report", type, module, adId);
     }

@@ -23,7 +23,7 @@ public interface BasePage extends Page {
     public default void onPageForeground() {}
     public default Iterator<MenuEntry> getMenuIterator() { return null; }
     public default String getStockMarket() { return null; }
-    public default Object getCbasId() { return null; }
+    public default String getCbasId() { return null; }
     public default EQParam getPageParam() { return null; }
     public default ComponentContainerListener getComponentContainer() { return null; }
     public default EQBasicStockInfo t() { return null; }

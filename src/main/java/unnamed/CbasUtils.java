@@ -57,4 +57,35 @@ public final class CbasUtils {
     public static void setRedPointEnabled(boolean enabled) {
         redPointEnabled = enabled;
     }
+
+    /**
+     * A picture of a feed item was clicked: the picture viewer opens on it, with the item's other
+     * pictures, and reports its statistics under the prefix, the item position, the stat key and
+     * the target id.
+     */
+    public static void onPictureClick(int index, java.util.List<String> imageUrls, String cbasPrefix, String statKey,
+            int itemPosition, String targetId) {
+        RuntimeDataManager runtime = com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
+        if (runtime == null || imageUrls == null || imageUrls.isEmpty()) {
+            return;
+        }
+        try {
+            org.json.JSONArray images = new org.json.JSONArray(imageUrls);
+            org.json.JSONObject params = new org.json.JSONObject()
+                    .put("currentIndex", index)
+                    .put("originImages", images)
+                    .put("detailImages", images)
+                    .put("cbasPrefix", cbasPrefix == null ? "" : cbasPrefix)
+                    .put("cbasPosition", itemPosition)
+                    .put("cbasType", statKey == null ? "" : statKey)
+                    .put("cbasTargid", targetId == null ? "" : targetId);
+            runtime.setImagePageParams(params.toString());
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        android.content.Context context = com.evtanix.plat.android.HexinApplication.getInstance();
+        android.content.Intent intent = new android.content.Intent(context, com.evtanix.android.zx.ShowNewsContentPageImageActivity.class);
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -11,6 +11,12 @@ import android.view.View;
  * listeners; hiding it takes it out of layout and drawing.
  */
 public class ChartLayer extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
+    /** Told about a tap on the chart: which is 4 for the chart area. */
+    public interface Listener { void onCurveViewClicked(CurveElement source, int which, android.view.MotionEvent e); }
+    /** How far (px) a touch may move and still be a tap. */
+    private static final float TAP_SLOP = 16f;
+    private float mDownX, mDownY;
+
     protected int rid;
     protected Context context;
     protected CurveLayout rootView;
@@ -83,6 +89,28 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     public void setHeadView(Object p0) { mHeadView = p0; }
     public Object getHeadView() { return mHeadView; }
     public void setCurveClickListener(Object p0) { mCurveClickListener = p0; }
+    public void setListener(Object l) { addHost(l); }
+
+    /** A touch that lifts near where it went down is a tap: the hosts and the click listener hear it. */
+    @Override
+    public boolean onTouch(android.view.MotionEvent event) {
+        boolean handled = super.onTouch(event);
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            mDownX = event.getX();
+            mDownY = event.getY();
+        } else if (action == android.view.MotionEvent.ACTION_UP
+                && Math.abs(event.getX() - mDownX) < TAP_SLOP && Math.abs(event.getY() - mDownY) < TAP_SLOP) {
+            java.util.List<Object> targets = new java.util.ArrayList<>(hosts);
+            if (mCurveClickListener != null && !targets.contains(mCurveClickListener)) targets.add(mCurveClickListener);
+            for (Object t : targets) {
+                if (t instanceof Listener) ((Listener) t).onCurveViewClicked(this, 4, event);
+                if (t instanceof OnCurveClickListener) ((OnCurveClickListener) t).onCurveClick();
+            }
+            handled = true;
+        }
+        return handled;
+    }
     public Object getCurveClickListener() { return mCurveClickListener; }
     public void showOperationGuide(boolean show, int type) {}
 }

@@ -24,6 +24,8 @@ public interface ComponentContainer {
     public default void clearPageState(int p0) {}
     public default Object restorePageState() { return null; }
     public default Object setPlayType(String p0) { return null; }
+    /** Plays a text sequence aloud (the speech engine is not in the tree: neutral). */
+    public default Object play(TtsData data) { return null; }
     public default Object activate() { return null; }
     public default Object setState(int p0) { return null; }
     public default int getStatus(int p0) { return 0; }

@@ -64,7 +64,8 @@ public interface CurveBoundaryListener {
     interface MeasureListener { void measureFinish(); }
     interface OnCurveZoneClickListener {}
     interface BoundaryHost {}
-    interface OnCurveClickListener {}
+    /** Told when the user tapped a chart unit. */
+    interface OnCurveClickListener { default void onCurveClick() {} }
     interface CursorListener { void onCursorVisible(boolean visible); }
     interface Listener {}
 }

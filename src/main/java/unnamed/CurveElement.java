@@ -79,9 +79,9 @@ public class CurveElement {
     public CurveElement getParent() { return parentElement(); }
     public CurveElement getTreeParent() { return treeParent; }
 
-    /** The nearest ancestor that is a chart unit (a CurveBoundaryListener), or null. */
+    /** The chart unit of this element: itself when it is one, else the nearest ancestor unit, or null. */
     public CurveElement getChartNode() {
-        for (CurveElement e = parentElement(); e != null; e = e.parentElement()) {
+        for (CurveElement e = this; e != null; e = e.parentElement()) {
             if (e instanceof CurveBoundaryListener) return e;
         }
         return null;
@@ -111,6 +111,10 @@ public class CurveElement {
     public void insert(Object c) { addChildAt(0, c); }
     public void addNodeBelow(Object c) { addChildAt(0, c); }
     public void addContainerBelow(Object c) { addChildAt(0, c); }
+    /** The pages that hear this unit's clicks (ChartLayer.Listener, CurveBoundaryListener.OnCurveClickListener). */
+    protected final List<Object> hosts = new ArrayList<>();
+    public void addHost(Object host) { if (host != null && !hosts.contains(host)) hosts.add(host); }
+    public void removeHost(Object host) { hosts.remove(host); }
     public void removeChild(Object c) { if (children.remove(c)) ((CurveElement) c).treeParent = null; }
     public List<CurveElement> getChildElements() { return children; }
 
@@ -209,12 +213,14 @@ public class CurveElement {
                 else if (s == -1) s = (weights > 0 ? free - byWeight : free) / fills;
                 if (vertical) {
                     pos += lp.marginT();
-                    int w = lp.resolvedWidth() > 0 ? lp.resolvedWidth() : cw - lp.marginL() - lp.marginR();
+                    int w = cw - lp.marginL() - lp.marginR();
+                    if (lp.resolvedWidth() > 0) w = Math.min(w, lp.resolvedWidth());
                     c.layout(cl + lp.marginL(), pos, w, s);
                     pos += s + lp.marginB();
                 } else {
                     pos += lp.marginL();
-                    int hh = lp.resolvedHeight() > 0 ? lp.resolvedHeight() : ch - lp.marginT() - lp.marginB();
+                    int hh = ch - lp.marginT() - lp.marginB();
+                    if (lp.resolvedHeight() > 0) hh = Math.min(hh, lp.resolvedHeight());
                     c.layout(pos, ct + lp.marginT(), s, hh);
                     pos += s + lp.marginR();
                 }

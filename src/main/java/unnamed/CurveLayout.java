@@ -27,6 +27,7 @@ public class CurveLayout extends CurveElement {
 
     public java.util.List<CurveElement> getUnits() { return children; }
     public java.util.List<CurveElement> getCurveUnits() { return children; }
+    public java.util.List<CurveElement> getElements() { return children; }
     public int getUnitCount() { return children.size(); }
     public int getCurveUnitCount() { return children.size(); }
     public int indexOfUnit(CurveElement unit) { return children.indexOf(unit); }

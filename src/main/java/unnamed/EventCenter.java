@@ -127,4 +127,18 @@ public final class EventCenter {
     public void clearCache() {
         registered.clear();
     }
+
+    /** Logs an account in (a saved password): the login goes through LoginRequestManager. */
+    public void requestLogin(LoginStateListener listener, ResponseData request, int instanceId, String accountId,
+                             AccountInfo2 yybInfo, int showDialog, int source) {
+        LoginRequestManager.getInstance().requestLogin(listener, request, instanceId,
+                request == null ? 0 : request.accountType, yybInfo, showDialog, source);
+    }
+
+    /** Selects (logs in) an account of the given type through LoginRequestManager. */
+    public void selectAccount(LoginStateListener listener, ResponseData request, int instanceId, int accountType,
+                              AccountInfo2 yybInfo, int showDialog, int source) {
+        LoginRequestManager.getInstance().requestLogin(listener, request, instanceId, accountType, yybInfo,
+                showDialog, source);
+    }
 }

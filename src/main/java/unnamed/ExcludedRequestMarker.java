@@ -15,4 +15,18 @@ public class ExcludedRequestMarker extends AccountInfo {
     public void setStepTwoAccount(String account) {
         stepTwoAccount = account == null ? "" : account;
     }
+
+    /** The account linked to this one for the combined (type 6) login: the broker's LinkedAccount, or null. */
+    public LinkedAccount getLinkedAccount() {
+        String qsId = getQsId();
+        if (qsId == null) {
+            return null;
+        }
+        for (AccountInfo account : AccountInfoRegistry.getInstance().getAccounts()) {
+            if (account instanceof LinkedAccount && qsId.equals(account.getQsId())) {
+                return (LinkedAccount) account;
+            }
+        }
+        return null;
+    }
 }

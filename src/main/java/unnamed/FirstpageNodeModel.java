@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The node list of the first page as the node configuration sends it. */
@@ -16,7 +17,8 @@ public class FirstpageNodeModel {
         public String image;
         /** How many rows of items the node shows at once (the deals node), as sent. */
         public String size;
-        public List<Item> items;
+        /** The node's items; empty when the configuration sends none. */
+        public List<Item> items = new ArrayList<>();
     }
 
     /** One item inside a node. */

@@ -60,6 +60,9 @@ public final class LoginRequestManager implements DataReceiver {
         if (vo == null) {
             return;
         }
+        if (vo.accountType == 0 && (accountType == 1 || accountType == 2 || accountType == 6)) {
+            vo.accountType = accountType;
+        }
         if (vo.loginInfo == null && yybInfo != null) {
             vo.loginInfo = ResponseData.formatYybInfo(yybInfo);
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /** One hot-news card of the first page's "find chance" node: the news and up to two related stocks (ratio as a fraction, 0.0123 = +1.23%). */
 public class NewsItem {
-    public String title;
+    public String title = "";
     public String msg;
     public String url;
     public String stock1Name;

@@ -14,7 +14,7 @@ public final class NumberFormatter {
      * @param decimal   decimals of an unshortened value
      * @param withUnit  shorten values from 10000 on with 万 (and from 100000000 on with 亿), two decimals
      */
-    public static void format(double value, int decimal, boolean withUnit, StringBuilder sb) {
+    public static void format(double value, int decimal, boolean withUnit, StringBuffer sb) {
         sb.setLength(0);
         double abs = Math.abs(value);
         if (withUnit && abs >= 100000000) {

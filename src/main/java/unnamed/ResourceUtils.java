@@ -15,4 +15,9 @@ public class ResourceUtils {
         	throw new RuntimeException("Error getResourceId by NJContextUtil.getContext()" , e);
         }
     }
+
+    /** The app's string resource {@code resId}. */
+    public static String getString(int resId) {
+        return AppContextHolder.getContext().getString(resId);
+    }
 }

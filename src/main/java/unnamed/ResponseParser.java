@@ -19,4 +19,10 @@ public final class ResponseParser {
     public static ResponseResult parseResult(String text) {
         return parse(text);
     }
+
+    /** Keeps the user's information (the GetUserInfo answer) of the US opening, by the applicant's phone. */
+    public static void saveUserInfo(com.evtanix.plat.android.DriveWealth.DriveWealthActivity activity, String text) {
+        activity.getSharedPreferences("drivewealth_info", android.content.Context.MODE_PRIVATE).edit()
+                .putString(activity.getAccountKey() + "_user_info", text).apply();
+    }
 }

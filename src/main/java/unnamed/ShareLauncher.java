@@ -27,6 +27,7 @@ public class ShareLauncher extends ShareActionHandler {
 
     /** Opens the share panel. */
     public void launch() { show(); }
+    public void start() { show(); }
 
     public void share(String title, String description) {
         if (model != null) {

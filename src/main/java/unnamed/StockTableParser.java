@@ -59,7 +59,8 @@ public final class StockTableParser {
         table.setColors(colors);
         table.setRows(rows);
         table.startRow = intObject(struct, ID_START_ROW);
-        table.totalCount = table.totalRows = table.dataCount = Math.max(intObject(struct, ID_TOTAL), rows);
+        table.totalCount = table.totalRows = intObject(struct, ID_TOTAL);
+        table.dataCount = rows;
         return table;
     }
 

@@ -23,4 +23,9 @@ public final class StringUtils {
         }
         return sb.toString();
     }
+
+    /** The app's string resource {@code resId}. */
+    public static String getString(int resId) {
+        return AppContextHolder.getContext().getString(resId);
+    }
 }

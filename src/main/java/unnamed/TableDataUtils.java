@@ -10,7 +10,8 @@ public final class TableDataUtils {
 
     /**
      * Puts the rows whose code (column id 4) is in codes first, in the order of codes; the other rows
-     * follow in their order. Rows move whole (all columns up to lastColumnIndex with their colours).
+     * follow in their order. Rows move whole with their colours, so every column up to the caller's
+     * lastColumnIndex moves with them.
      * @return whether the rows' order changed
      */
     public static boolean sortByCodeOrder(TableData table, String[] codes, int lastColumnIndex) {

@@ -5,11 +5,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.StringCompanionObject;
 import unnamed.Intrinsics;
 import unnamed.Logger3;
 import unnamed.StatsFormatter;
 import unnamed.StatsReporter;
-import unnamed.StringCompanionObject;
 import unnamed.ThreadPool;
 import unnamed.TimingRecord;
 import unnamed.TrafficMonitor;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.ComponentContainer;
 import unnamed.CurveRequestManager;
-import unnamed.HexinUiManager;
+import unnamed.MainUiManager;
 import unnamed.DebugLogHelper;
 import unnamed.ActiveTimeUtil;
 import unnamed.ThemeUtils;
@@ -239,7 +239,7 @@ public class HexinBaseLayout extends RelativeLayout implements View.OnClickListe
      */
     private Object findTouchTarget(View view, MotionEvent motionevent) {
         Object obj = view;
-        HexinUiManager uiManager = (HexinUiManager) (MiddlewareProxy.getUiManager() instanceof HexinUiManager ? MiddlewareProxy.getUiManager() : null);
+        MainUiManager uiManager = (MainUiManager) (MiddlewareProxy.getUiManager() instanceof MainUiManager ? MiddlewareProxy.getUiManager() : null);
         if (uiManager == null) {
             view = null;
             obj = null;

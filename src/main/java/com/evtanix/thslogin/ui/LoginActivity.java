@@ -39,7 +39,7 @@ import unnamed.QqLogin;
 import unnamed.R;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatusBarHelper;
-import unnamed.ThirdLoginHelper;
+import unnamed.ThirdUserStore;
 import unnamed.ThreadUtils;
 import unnamed.ToastUtil2;
 
@@ -124,7 +124,7 @@ public class LoginActivity extends TranStatusActivity {
                 // lookups.
                 boolean isChangeUser = BundleExtras.getBoolean(intent, "is_change_user", false);
                 if (isChangeUser) {
-                    ThirdUserInfo userInfo = ThirdLoginHelper.instance.getThirdUserInfo();
+                    ThirdUserInfo userInfo = ThirdUserStore.INSTANCE.getLastUserInfo();
                     if (userInfo != null) {
                         AppLog.info("AM_THIRD_LOGIN", new Object[]{TAG + " tencentUnionId == " + userInfo.unionId});
 

@@ -33,8 +33,11 @@ public class DragSortListView extends ListView {
     }
 
     /** The scroll view around the list: scrolls up (direction 0) or down while a row is dragged at an edge. */
+    /** The scroll view around the list: asked whether a drag should scroll it (0 up, 1 down), then told to. */
     public interface j {
         void onDragScroll(int direction, int distance);
+
+        boolean isNeedToScroll(int direction, int distance);
     }
 
     private boolean dragEnabled = true;
@@ -131,14 +134,23 @@ public class DragSortListView extends ListView {
 
     private void scrollAtEdge(float y) {
         int edge = getHeight() / 8;
-        int direction = y < edge ? 0 : (y > getHeight() - edge ? 1 : -1);
-        if (direction < 0) {
+        int distance = Math.max(1, edge / 4);
+        j host = scrollHost;
+        for (android.view.ViewParent p = getParent(); host == null && p != null; p = p.getParent()) {
+            if (p instanceof j) host = (j) p; // a scroll view around the list that takes the drag
+        }
+        if (host != null) {
+            // The host decides from the finger's place on the screen.
+            for (int direction = 0; direction <= 1; direction++) {
+                if (host.isNeedToScroll(direction, distance)) {
+                    host.onDragScroll(direction, distance);
+                    return;
+                }
+            }
             return;
         }
-        int distance = Math.max(1, edge / 4);
-        if (scrollHost != null) {
-            scrollHost.onDragScroll(direction, distance);
-        } else {
+        int direction = y < edge ? 0 : (y > getHeight() - edge ? 1 : -1);
+        if (direction >= 0) {
             smoothScrollBy(direction == 0 ? -distance : distance, 0);
         }
     }

@@ -8,7 +8,6 @@ import org.json.JSONObject
 import unnamed.Logger
 import unnamed.OperationProvider
 import unnamed.StringUtils2
-import unnamed.ThreadHelper
 import unnamed.UiThreadHelper
 import unnamed.UserManager
 
@@ -129,7 +128,7 @@ class DialogOperationManager private constructor() : HxAdManager.OnAdsListReceiv
             mOperationProvider?.transform(adId, imgUrl ?: "")
             // The 200 ms delay runs outside the lock, so doDialogBusiness can take LOCK itself
             // without waiting on this block.
-            ThreadHelper.postDelayed({
+            UiThreadHelper.postDelayed({
                 doDialogBusiness()
             }, 200L)
         }

@@ -229,7 +229,7 @@ public class SelfStockGuzhiDpydView extends RelativeLayout implements StockDataL
     public void onZhiShuCheck(StockCheckInfo stockCheckInfo, int index) {
         zhishuIndex = index;
         if (stockCheckInfo != null) {
-            EQBasicStockInfo stockInfo = stockCheckInfo.stockInfo;
+            EQBasicStockInfo stockInfo = stockCheckInfo.stockCode;
             if (stockInfo != null) {
                 stockCode = stockInfo.mStockCode;
             }

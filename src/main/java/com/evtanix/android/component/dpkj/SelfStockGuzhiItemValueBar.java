@@ -210,7 +210,7 @@ public class SelfStockGuzhiItemValueBar extends RelativeLayout implements ThemeC
 				} else {
 					if (shizhiStr.endsWith("亿")) {
 						String showStr = shizhiStr.replace("亿", "");
-						if (StringUtils.isNumber(showStr)) {
+						if (StringUtils.isNumeric(showStr)) {
 							// Rounding goes through float, so a value such as 1234.5亿 becomes
 							// 1235亿. Values without the 亿 suffix, or that are not numeric, are
 							// shown unchanged.
@@ -238,7 +238,7 @@ public class SelfStockGuzhiItemValueBar extends RelativeLayout implements ThemeC
 				String changeRate = stockCheckInfo.getValue(DATAIDS_DP_PRICE[INDEX_ZHANGFU_RATE]);
 				if (changeRate != null) {
 					String result = changeRate.replace("%", "");
-					if (StringUtils.isNumber(result)) {
+					if (StringUtils.isNumeric(result)) {
 						float zhangdieRate = Float.parseFloat(result);
 						// 显示语音助手的条件
 						if (shouldShowVoiceAssistant(zhangdieRate, stockCode)) {

@@ -506,6 +506,10 @@ public class FenshiFrameLayout extends FrameLayout {
 
         private FenshiContributionTableLayout tableLayout;
 
+        public void setTableLayout(FenshiContributionTableLayout tableLayout) {
+            this.tableLayout = tableLayout;
+        }
+
         @Override
         public void onSortRequested(int displayIndex, boolean isDescending) {
             Logger2.d("FenshiContributionProxy", "onHeaderClick : index = " + displayIndex

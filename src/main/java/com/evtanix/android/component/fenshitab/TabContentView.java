@@ -36,6 +36,7 @@ import unnamed.MarketUtils;
 import unnamed.FrameIdUpdatable;
 import unnamed.TabLayoutConfig;
 import unnamed.TabRecordManager;
+import unnamed.TabIndexResolver;
 import unnamed.TabInfo;
 import unnamed.DefaultComponentDispatcher;
 import unnamed.PageNavigator;
@@ -243,7 +244,7 @@ public class TabContentView extends LinearLayout implements TabEventListener
             // 切换tab时，处置曲线当前tab记录更改
             TabRecordManager.saveCurrentTab(stockName, tabInfo);
             //设置tab切换统计信息
-            PageNavigator.saveTabChangeInfo(tabInfo);
+            TabIndexResolver.saveTabChangeInfo(tabInfo);
 
             // This uses componentLists keyed by position, while tabViews is keyed by layout key.
             componentDispatcher.notifyComponents(1, componentLists.get(oldPosition));

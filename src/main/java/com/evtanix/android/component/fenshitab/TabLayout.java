@@ -343,7 +343,7 @@ public class TabLayout extends LinearLayout implements TabPageComponent, Compact
             // An explicit tabid in the extra parameters wins over the resolver's saved or default
             // choice.
             if (applyTabParams(stockInfo)) {
-                index = PageNavigator.getSelectedIndex(list);
+                index = TabIndexResolver.getSelectedIndex(list);
             } else {
                 index = TabIndexResolver.resolveIndex(stockInfo, list);
             }
@@ -458,10 +458,10 @@ public class TabLayout extends LinearLayout implements TabPageComponent, Compact
         }
         boolean selected = tabid != -1;
         if (selected) {
-            PageNavigator.setSelectedTabId(tabid);
+            TabIndexResolver.setSelectedTabId(tabid);
         }
         // Top mode also needs PageNavigator to allow it; page-top does not have that check.
-        tabTopMode = TAB_TOP_MODE_VALUE.equals(tabTop) && PageNavigator.isTabTopEnabled();
+        tabTopMode = TAB_TOP_MODE_VALUE.equals(tabTop) && TabIndexResolver.isTabTopEnabled();
         pageGotoTop = PAGE_GOTO_TOP_VALUE.equals(pageTop);
         return selected;
     }

@@ -32,11 +32,10 @@ import unnamed.ActionFactory;
 import unnamed.TitleLabelList;
 import unnamed.StatParam;
 import unnamed.SharedPrefsHelper;
-import unnamed.ClientRegistry;
 import unnamed.DataStruct;
 import unnamed.StatisticsUtil;
 import unnamed.StringList;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.VoiceManager;
 
 /**
@@ -69,7 +68,7 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
             MiddlewareProxy.addSubscribeRequestToBuff(
                     RequestConfig.frameIds[typeIndex],
                     RequestConfig.pageIds[typeIndex][position],
-                    ClientRegistry.getInstanceId(this), buildRequestText(),
+                    RequestManager.getInstanceId(this), buildRequestText(),
                     SubscribeFlags.DEFAULT, null,
                     1);
         }
@@ -313,30 +312,30 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
 
         if (guzhiSubscription != null) {
             // Group 0 is unsubscribed through the middleware, while the other groups are only
-            // removed from ClientRegistry.
+            // removed from RequestManager.
             MiddlewareProxy.unSubscribe(RequestManager.getInstanceId(guzhiSubscription));
             guzhiSubscription = null;
         }
 
 
         if (tab1Subscription != null) {
-            ClientRegistry.remove(tab1Subscription);
+            RequestManager.unregister(tab1Subscription);
             tab1Subscription = null;
         }
         if (tab2Subscription != null) {
-            ClientRegistry.remove(tab2Subscription);
+            RequestManager.unregister(tab2Subscription);
             tab2Subscription = null;
         }
         if (tab3Subscription != null) {
-            ClientRegistry.remove(tab3Subscription);
+            RequestManager.unregister(tab3Subscription);
             tab3Subscription = null;
         }
         if (tab4Subscription != null) {
-            ClientRegistry.remove(tab4Subscription);
+            RequestManager.unregister(tab4Subscription);
             tab4Subscription = null;
         }
         if (tab5Subscription != null) {
-            ClientRegistry.remove(tab5Subscription);
+            RequestManager.unregister(tab5Subscription);
             tab5Subscription = null;
         }
 
@@ -430,7 +429,7 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
                     String temp = model.getValueById(itemIndex, 34338);
                     // An invalid market id becomes an empty string before it is put into the jump
                     // action and the stock info.
-                    if (StringUtils.isInvalidValue(temp)) {
+                    if (!StringUtils2.isValid(temp)) {
                         temp = "";
                     }
                     final String marketId = temp;
@@ -448,11 +447,11 @@ public class GuzhiPage extends ExpandablePage implements PageLifecycle, DataRece
                     holderArray[i].priceText.setTextColor(color);
                     String zhangdie = model.getValueById(itemIndex, 34821);
                     StringBuffer buffer = new StringBuffer();
-                    zhangdie = StringUtils.format(zhangdie, buffer);
+                    zhangdie = StringUtils2.format(zhangdie, buffer);
                     holderArray[i].riseText.setText(zhangdie);
                     String zhangfu = model.getValueById(itemIndex, 34818);
                     StringBuffer t = new StringBuffer();
-                    zhangfu = StringUtils.format(zhangfu, t);
+                    zhangfu = StringUtils2.format(zhangfu, t);
 
                     holderArray[i].percentText.setText(zhangfu);
                     holderArray[i].riseText.setTextColor(color);

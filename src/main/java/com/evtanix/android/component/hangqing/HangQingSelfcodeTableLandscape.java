@@ -826,12 +826,12 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     private void reloadHeaders() {
         boolean isServer = SelfStockManager.cache != null? true : false;
         refreshRestoreState(isServer);
-        dataIds = new ArrayList<Integer>();
-        dataIds.add(FOUR);//股票代码
-        dataIds.add(FIVE);//股票名称
+        mDataIds = new ArrayList<Integer>();
+        mDataIds.add(FOUR);//股票代码
+        mDataIds.add(FIVE);//股票名称
         // These ids carry data only and are never shown as columns.
-        dataIds.add(34393);//停牌 标志
-        dataIds.add(34338);//市场id
+        mDataIds.add(34393);//停牌 标志
+        mDataIds.add(34338);//市场id
         mShowHeaders.clear();
         if (isServer) {
             List<SelfHeadItem> itemHeaders = SelfStockManager.getInstance().getServerHeaders();
@@ -846,7 +846,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         int size = mShowHeaders.size();
         // Visible column count is all headers minus the four data-only ids. A header list holding
         // id 55 would leave the last slot unused.
-        int showSize = size - dataIds.size();
+        int showSize = size - mDataIds.size();
         int filterCount = 0;
         columnWidths = new int[showSize];
         columnShowTypes = new int[showSize];
@@ -860,7 +860,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         for (int i = 0; i < size; i++) {
             SelfHeadItem item = mShowHeaders.get(i);
             int id = item.getId();
-            if (dataIds.contains(id)) {
+            if (mDataIds.contains(id)) {
                 filterCount += 1;
                 filterIndexes.add(i);
                 continue;

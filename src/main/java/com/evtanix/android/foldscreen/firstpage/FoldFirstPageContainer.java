@@ -36,7 +36,7 @@ public class FoldFirstPageContainer extends FirstPageContainer {
         // navibar is added after inflation with the fixed title bar height, so it sits above the
         // inflated children.
         addView(
-                navibar,
+                navHeaderBar,
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.titlebar_height))
         );
     }

@@ -35,12 +35,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.TableResponse;
+import unnamed.TableData;
+import unnamed.CheDanResultListener;
 import unnamed.FlashOrderRecord;
 import unnamed.ConfirmDataUtils;
-import unnamed.TableDataReceiver;
-import unnamed.WithdrawalsStatusCallback;
-import unnamed.WithdrawalsStatus;
+import unnamed.DataRequestHost;
+import unnamed.DataCallback;
+import unnamed.CheDanRowInfo;
 import unnamed.DialogFactory;
 import unnamed.MarketUtils;
 import unnamed.FlashOrderManager;
@@ -59,7 +60,7 @@ import unnamed.ExceptionHandler;
 import unnamed.NoticeDialog;
 import unnamed.NumberUtils;
 
-public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClickListener, TableDataReceiver, WithdrawalsQuery.WithdrawalsListener {
+public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClickListener, DataRequestHost.TableDataListener, CheDanResultListener {
     private static final int[] requestFields;
     private static final String[] okKeys;
     private static final String[] okButtonTexts;
@@ -71,7 +72,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
     private EQBasicStockInfo stockInfo;
     private WithdrawalsQuery dataRequest;
     private CheDanManager cheDanManager;
-    private WithdrawalsStatusCallback dataCallback;
+    private DataCallback dataCallback;
     private FlashTradeHandler tradeHandler;
     private FlashOrderBaseView flashOrderView;
     private RotateAnimation refreshAnimation;
@@ -801,7 +802,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 }
             }
         } else {
-            this.dataCallback.onStatusReceived(this.buildRowInfo(data));
+            this.dataCallback.onResult(this.buildRowInfo(data));
         }
 
     }
@@ -813,14 +814,14 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
     }
 
     @Override
-    public void receiveTableData(TableResponse responseData) {
+    public void receiveTableData(TableData responseData) {
         if (this.dataCallback != null) {
-            this.dataCallback.onStatusReceived(this.buildRowInfoFromTable(responseData));
+            this.dataCallback.onResult(this.buildRowInfoFromTable(responseData));
         } else {
             this.setButtonsClickable(true);
             this.refreshImageView.clearAnimation();
             if (responseData != null) {
-                String[] entrustNumber = responseData.getColumn(2135);
+                String[] entrustNumber = responseData.getColumnValues(2135);
                 if (entrustNumber != null) {
                     int rowCount = entrustNumber.length;
 
@@ -849,16 +850,16 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * Returns an empty status (no text, not invalid) when no row matches. Status "4" marks the
      * order invalid.
      */
-    private WithdrawalsStatus buildRowInfo(String[][] tableDatas) {
-        WithdrawalsStatus rowInfo = new WithdrawalsStatus();
+    private CheDanRowInfo buildRowInfo(String[][] tableDatas) {
+        CheDanRowInfo rowInfo = new CheDanRowInfo();
         String[][] rows = tableDatas;
         int rowCount = tableDatas.length;
 
         for (int index = 0; index < rowCount; ++index) {
             String[] allDatas = rows[index];
             if (TextUtils.equals(allDatas[9], this.entrustNo) && this.isMatchOrEmpty(this.stockInfo.mStockCode, allDatas[8])) {
-                rowInfo.statusText = allDatas[7];
-                rowInfo.isInvalid = TextUtils.equals("4", allDatas[10]);
+                rowInfo.status = allDatas[7];
+                rowInfo.revoked = TextUtils.equals("4", allDatas[10]);
                 break;
             }
         }
@@ -870,10 +871,10 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * Same as buildRowInfo, but reads by field id. It returns an empty status for a null response
      * or a missing order-number column.
      */
-    private WithdrawalsStatus buildRowInfoFromTable(TableResponse responseData) {
-        WithdrawalsStatus rowInfo = new WithdrawalsStatus();
+    private CheDanRowInfo buildRowInfoFromTable(TableData responseData) {
+        CheDanRowInfo rowInfo = new CheDanRowInfo();
         if (responseData != null) {
-            String[] entrustNoDatas = responseData.getColumn(2135);
+            String[] entrustNoDatas = responseData.getColumnValues(2135);
             if (entrustNoDatas != null) {
                 int rowCount = entrustNoDatas.length;
 
@@ -881,8 +882,8 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                     String dealStatus = responseData.getValue(row, 4001);
                     String stockCode = responseData.getValue(row, 2102);
                     if (TextUtils.equals(entrustNoDatas[row], this.entrustNo) && this.isMatchOrEmpty(this.stockInfo.mStockCode, stockCode)) {
-                        rowInfo.statusText = responseData.getValue(row, 2105);
-                        rowInfo.isInvalid = TextUtils.equals("4", dealStatus);
+                        rowInfo.status = responseData.getValue(row, 2105);
+                        rowInfo.revoked = TextUtils.equals("4", dealStatus);
                         break;
                     }
                 }
@@ -1184,7 +1185,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * refreshHSConfirmView clears it.
      */
     @Override
-    public void scanWithdrawalsStatus(WithdrawalsStatusCallback callback, String orderType, String ddlb) {
+    public void scanWithdrawalsStatus(DataCallback callback, String orderType, String ddlb) {
         this.dataCallback = callback;
         this.dataRequest.request(true);
     }

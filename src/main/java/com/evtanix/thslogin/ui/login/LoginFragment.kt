@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Base64
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import com.evtanix.busannocore.BusAnno
 import com.evtanix.commonservice.provider.interfaces.IStatusBarService
 import com.evtanix.thslogin.ui.AccountPasswordLogin
@@ -26,19 +27,17 @@ import com.evtanix.thslogin.ui.ThirdLogin
 import com.evtanix.thslogin.ui.TranStatusFragment
 import com.evtanix.thslogin_export.bus.generated.anno.EventsDefineAsThirdEvents
 import com.evmelin.third.models.ThirdUserInfo
-import kotlinx.android.synthetic.main.thslogin_page_login.*
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AccountManager5
 import unnamed.AmLogger
-import unnamed.BasicBase64
 import unnamed.CommonDialog
 import unnamed.DefaultHelpCallback
 import unnamed.DialogUtils
 import unnamed.ErrorLogger
 import unnamed.LoadingDialog
 import unnamed.LoginManager
-import unnamed.LoginStateData
+import unnamed.LoginState
 import unnamed.R
 import unnamed.SdkHelper
 import unnamed.SimTypeUtils
@@ -47,7 +46,7 @@ import unnamed.ThirdLoginConfig
 import unnamed.ThreadHelper
 import unnamed.TipDialog
 import unnamed.ToastUtil2
-import unnamed.UiThread
+import unnamed.UiThreadHelper
 
 class LoginFragment : TranStatusFragment() {
 
@@ -84,7 +83,7 @@ class LoginFragment : TranStatusFragment() {
      * dialog shown wait switchDelayMillis (500 ms) before finishing; any other type finishes right
      * away, with a delay of 0.
      */
-    private val loginResultObserver = Observer<LoginStateData> {
+    private val loginResultObserver = Observer<LoginState> {
         if (it.success) {
             var delay = 0L
             if (it.loginType == 4) {
@@ -101,7 +100,7 @@ class LoginFragment : TranStatusFragment() {
                 delay = switchDelayMillis
             }
 
-            UiThread.postDelayed({
+            UiThreadHelper.postDelayed({
                 tipDialog?.dismiss()
                 if (activity is LoginActivity) {
                     (activity as LoginActivity).finishWithAuthResult(true)
@@ -181,8 +180,8 @@ class LoginFragment : TranStatusFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        setStatusBarType(IStatusBarService.StatusBarType.LOGIN)
-        viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
+        statusBarType = IStatusBarService.StatusBarType.LOGIN
+        viewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // This must run before initLoginMode, because it sets phoneLoginRequested and
         // accountLoginRequested, which initLoginMode reads.
         handleArguments()
@@ -195,17 +194,17 @@ class LoginFragment : TranStatusFragment() {
         super.onViewCreated(view, savedInstanceState)
         initViews()
         phoneLoginView.initLoginView(viewModel,
-                viewModel.authCallback,
+                viewModel.mAuthCallback,
                 modeListener
         )
         accountLoginView.initLoginView(viewModel,
-                viewModel.authCallback,
+                viewModel.mAuthCallback,
                 modeListener
         )
         // initLoginView must already have run on the phone view so that cbasObjPrefix can be
         // copied into the third-party view.
-        thirdLoginView.cbasPre = phoneLoginView.cbasObjPrefix
-        thirdLoginView.login = this
+        thirdLoginView.setCbasPre(phoneLoginView.cbasObjPrefix)
+        thirdLoginView.setLogin(this)
         // This only sets the visibility of the two views. Later switches go through setLoginMode
         // and the ViewSwitcher.
         updateLoginView(loginMode)
@@ -222,11 +221,11 @@ class LoginFragment : TranStatusFragment() {
 
     private fun initViews() {
         phoneLoginView = contentView.findViewById(R.id.login_phone_checkcode_view)
-        accountLoginView = login_account_view as AccountPasswordLogin
-        thirdLoginView = third_login_view as ThirdLogin
-        viewSwitcher = view_switcher as ViewSwitcher
-        close = close_img as ImageView
-        getInTrouble = get_in_trouble as TextView
+        accountLoginView = contentView.findViewById<View>(R.id.login_account_view) as AccountPasswordLogin
+        thirdLoginView = contentView.findViewById<View>(R.id.third_login_view) as ThirdLogin
+        viewSwitcher = contentView.findViewById<View>(R.id.view_switcher) as ViewSwitcher
+        close = contentView.findViewById<View>(R.id.close_img) as ImageView
+        getInTrouble = contentView.findViewById<View>(R.id.get_in_trouble) as TextView
         pDialog = LoadingDialog(context)
         left_in = AnimationUtils.loadAnimation(context, R.anim.slide_in_left)
         left_out = AnimationUtils.loadAnimation(context, R.anim.slide_out_left)
@@ -355,7 +354,7 @@ class LoginFragment : TranStatusFragment() {
             } else if (accountLoginRequested) {
                 activeMode = 1
             } else {
-                viewModel.lastLoginMode.observe(this, Observer {
+                viewModel.getLastLoginMode().observe(this, Observer {
                     activeMode = it
                 })
             }
@@ -459,7 +458,7 @@ class LoginFragment : TranStatusFragment() {
                 // For 1002 the message is Base64 text holding JSON with "mobile" for display and
                 // "rsa_mobile" for the request. If the JSON does not parse, the dialog is never
                 // shown.
-                val msgBase64 = BasicBase64.decode(msg.toByteArray())
+                val msgBase64 = Base64.decode(msg.toByteArray(), Base64.DEFAULT)
                 val jsonObject = JSONObject(String(msgBase64))
                 mobileNum = jsonObject.optString("mobile")
                 rewaMobileNum = jsonObject.optString("rsa_mobile")
@@ -540,12 +539,12 @@ class LoginFragment : TranStatusFragment() {
     }
 
     fun showTipDialog() {
-        UiThread.post {
+        UiThreadHelper.post {
             // The dialog is kept in a field so the result observer can toggle its progress for
             // type 5 and dismiss it before finishing.
             tipDialog = TipDialog(context)
             tipDialog?.let {
-                it.setAuthCallback(viewModel.authCallback)
+                it.setAuthCallback(viewModel.mAuthCallback)
                 it.setCancelable(false)
                 it.show()
                 it.setCanceledOnTouchOutside(true)

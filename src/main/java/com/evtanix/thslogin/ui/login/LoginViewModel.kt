@@ -98,13 +98,13 @@ class LoginViewModel : ViewModel() {
     /**
      * 打点的方法
      */
-    fun logLoginEvent(loginType: Int = -1, string: String) {
+    fun logLoginEvent(loginType: Int = -1, eventName: String) {
         // -1 means the event is sent without a prefix. With loginType 4 and "click" the event is
         // "login.phone.click".
         if (loginType == -1) {
-            EventTracker.onEvent(string)
+            EventTracker.trackEvent(Utils.getApp(), eventName)
         } else {
-            EventTracker.onEvent("${buildLogPrefix(loginType)}$string")
+            EventTracker.trackEvent(Utils.getApp(), "${buildLogPrefix(loginType)}$eventName")
         }
     }
 

@@ -629,4 +629,61 @@ public class CurveFloater extends CurveElement {
         this.cursorLocked = cursorLocked;
     }
 
+    /**
+     * Draws the floater while its unit's cursor shows: at the cursor, in the unit's coordinates
+     * (the canvas is moved to the unit's corner first, as drawTextFloater expects), on a panel of
+     * the cursor colour. Type 3 (B/S points) draws through drawBsPointFloater.
+     */
+    @Override
+    public void draw(int x, int y, Canvas canvas) {
+        CurveBoundaryListener chart = getChart();
+        ChartNode node = chart != null ? chart.getMainChart() : null;
+        if (!visible || node == null || !node.isCursorVisible()) {
+            return;
+        }
+        CurveElement unit = (CurveElement) chart;
+        int save = canvas.save();
+        canvas.translate(unit.offsetX - x, unit.offsetY - y);
+        canvas.save();
+        int color = ThemeUtils.getColor(HexinApplication.getInstance(), R.color.curve_cursor);
+        float cx = node.left + node.getCursorX(), cy = node.top + node.getCursorY();
+        if (floaterType == 3) {
+            drawBsPointFloater(canvas, cx, cy, color, color, -1);
+        } else {
+            drawTextFloater(canvas, cx, cy, color, color, node.left + node.width, false);
+        }
+        canvas.restoreToCount(save);
+    }
+
+    public void setTextWidth(float textWidth) {
+        this.textWidth = textWidth;
+    }
+
+    public void setCornerRadius(float radius) {
+        cornerRadius = (int) radius;
+        cornerRadiusY = cornerRadius;
+    }
+
+    /** The gap below the graph that an x-axis floater (type 1) keeps. */
+    public void setMargin(float gap) {
+        layoutParams.bottomMargin = (int) gap;
+        margin.bottom = (int) gap;
+    }
+
+    /** Settings the pages give (panel drawn, fixed place, value decimals): kept, not read by the drawing above. */
+    private boolean drawBackground = true, fixed;
+    private int precision = -1;
+
+    public void setDrawBackground(boolean drawBackground) {
+        this.drawBackground = drawBackground;
+    }
+
+    public void setFixed(boolean fixed) {
+        this.fixed = fixed;
+    }
+
+    public void setPrecision(int precision) {
+        this.precision = precision;
+    }
+
 }

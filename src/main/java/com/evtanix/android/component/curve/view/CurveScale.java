@@ -1181,4 +1181,44 @@ public class CurveScale extends CurveElement
     }
     
     private int[] hiddenIndexes;
+
+    /**
+     * Draws the scale: drawScale works in root coordinates and restores one saved state first, so
+     * the canvas is brought back to the root's corner and saved for it.
+     */
+    @Override
+    public void draw(int x, int y, Canvas canvas)
+    {
+        if (!isVisible())
+        {
+            return;
+        }
+        int save = canvas.save();
+        canvas.translate(-x, -y);
+        canvas.save();
+        drawScale(canvas);
+        canvas.restoreToCount(save);
+    }
+
+    /** Ticks spread evenly on both sides of the base (the previous close). */
+    public void setSymmetric(boolean symmetric)
+    {
+        this.model.setCenterAligned(symmetric);
+    }
+    
+    /**
+     * Label placement settings of the pages (zero-based range, labels inside the plot, all or edge
+     * labels, label mode): kept for the pages; the drawing above does not read them.
+     */
+    private boolean zeroBased, drawInside, alignToEdge, showAllLabels, labelFlag;
+    private int labelMode;
+    
+    public void setZeroBased(boolean zeroBased) { this.zeroBased = zeroBased; }
+    public void setDrawInside(boolean drawInside) { this.drawInside = drawInside; }
+    public void setDrawInner(boolean drawInner) { this.drawInside = drawInner; }
+    public void setAlignToEdge(boolean alignToEdge) { this.alignToEdge = alignToEdge; }
+    public void setShowAllLabels(boolean showAll) { this.showAllLabels = showAll; }
+    public void setShowEdgeLabels(boolean showEdge) { this.alignToEdge = showEdge; }
+    public void setLabelFlag(boolean labelFlag) { this.labelFlag = labelFlag; }
+    public void setLabelMode(int labelMode) { this.labelMode = labelMode; }
 }

@@ -231,15 +231,15 @@ public class DpKlineHorizontalPage extends CurveSurfaceView {
 		decoration.setLayoutParams(new CurveLayout.ChartLayoutParams());
 		sNode.addDecoration(decoration);
 
-		adapter.setOrientation(1);
+		curveRootView.setOrientation(1);
 		CurveLayout.ChartLayoutParams layoutChartadapterParams=new CurveLayout.ChartLayoutParams();
 		layoutChartadapterParams.height=-1;
 		layoutChartadapterParams.width=-1;
 
-		this.adapter.setLayoutParams(layoutChartadapterParams);
+		this.curveRootView.setLayoutParams(layoutChartadapterParams);
 		// Order matters: the K-line unit is laid out above the sub-chart.
-		this.adapter.addElement(klineUnit);
-		this.adapter.addElement(subChart);
+		this.curveRootView.addElement(klineUnit);
+		this.curveRootView.addElement(subChart);
 	}
 
 	public DpKlineHorizontalPage(Context context) {

@@ -191,14 +191,14 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         customLegend.setTextSize((float) sizes[3]);
         sNode.addScale(customLegend);
 
-        adapter.setOrientation(1);
+        curveRootView.setOrientation(1);
         layoutParams = new ChartLayoutParams();
         layoutParams.width = -1;
         layoutParams.height = -1;
-        adapter.setLayoutParams(layoutParams);
+        curveRootView.setLayoutParams(layoutParams);
         // The K-line unit is added before the tech sub-chart, so it sits on top.
-        adapter.addElement(kline);
-        adapter.addElement(tech2);
+        curveRootView.addElement(kline);
+        curveRootView.addElement(tech2);
 
     }
 

@@ -10,7 +10,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.ChartDataFactory;
 import unnamed.ColorTable;
-import unnamed.CursorLayer;
+import unnamed.ChartNode;
 import unnamed.CurveColumnCursor;
 import unnamed.CurveContainer;
 import unnamed.CurveCursorBinder;
@@ -181,7 +181,7 @@ public class DpKlinePage extends CurveSurfaceView{
         // holds it in both lists.
         topUnit.addElement(chartParams);
         // 添加十字光标
-        final CursorLayer cursor = new CurveKlineCursor(CurveCursor.Mode.Cursor, 4, 1);
+        final ChartNode cursor = new CurveKlineCursor(CurveCursor.Mode.Cursor, 4, 1);
         ChartLayoutParams pla1Child10 = new ChartLayoutParams();
         pla1Child10.height = ViewGroup.LayoutParams.MATCH_PARENT;
         pla1Child10.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -301,7 +301,7 @@ public class DpKlinePage extends CurveSurfaceView{
         subLine8.setComponentHost(subChart);
         subLine8.setStrokeWidth(params[2]);
         //十字光标
-        final CursorLayer subCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
+        final ChartNode subCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
         ChartLayoutParams p3002 = new ChartLayoutParams();
         p3002.height = ViewGroup.LayoutParams.MATCH_PARENT;
         p3002.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -405,7 +405,7 @@ public class DpKlinePage extends CurveSurfaceView{
             subChart2.setBoundaryHost(container1);
 
             //十字光标
-            final CursorLayer subCursor2 = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
+            final ChartNode subCursor2 = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
             ChartLayoutParams p3002_1 = new ChartLayoutParams();
             p3002_1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             p3002_1.width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import unnamed.ChartLayer;
 import unnamed.ChiCangCallback;
 import unnamed.ChiCangRefreshListener;
-import unnamed.ChiCangRequester;
 import unnamed.ChiCangUtils;
 import unnamed.ColorTable;
-import unnamed.CursorLayer;
+import unnamed.ChartNode;
 import unnamed.CurveColumnCursor;
 import unnamed.CurveContainer;
 import unnamed.CurveCrossCursor;
@@ -76,7 +75,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements ChiCangRef
         parent.addElement(container);
         child0.addChild(container);
         //时间和价格线
-        final CursorLayer cursor = new CurveCrossCursor(CurveCursor.Mode.Cursor, 4, 4);
+        final ChartNode cursor = new CurveCrossCursor(CurveCursor.Mode.Cursor, 4, 4);
         ChartLayoutParams p202 = new ChartLayoutParams();
         p202.height = ViewGroup.LayoutParams.MATCH_PARENT;
         p202.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -148,7 +147,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements ChiCangRef
         container2.setTextSize(params[4]);
         child2.addElement(container2);
         //十字光标
-        final CursorLayer subCursor = new CurveColumnCursor(CurveCursor.Mode.Cursor, 2, 4);
+        final ChartNode subCursor = new CurveColumnCursor(CurveCursor.Mode.Cursor, 2, 4);
         ChartLayoutParams p3002 = new ChartLayoutParams();
         p3002.height = ViewGroup.LayoutParams.MATCH_PARENT;
         p3002.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -223,7 +222,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements ChiCangRef
     public void refreshChiCang() {
         if (ChiCangUtils.isHoldingStock(getStockInfo())) {
             Logger2.log("FenshiBSPoints", "FenshiHorizontalPage refreshChiCang after receive push");
-            ChiCangRequester.request((ChiCangCallback) null);
+            ChiCangUtils.request((ChiCangCallback) null);
         }
     }
 }

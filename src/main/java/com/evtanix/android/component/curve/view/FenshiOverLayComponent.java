@@ -14,6 +14,7 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.ChartLayer;
 import unnamed.CurveBoundaryListener;
 import unnamed.CurveElement;
+import unnamed.CurveLayout;
 import unnamed.MarketUtils;
 import unnamed.PageLifecycle;
 import unnamed.ThemeUtils;
@@ -91,8 +92,8 @@ public class FenshiOverLayComponent extends RelativeLayout implements IndexBarVi
 	 */
 	public void removeFenshiCurveOnClickListener() {
 		if (curveView != null) {
-			CurveRootView rootView = curveView.getCurveRootView();
-			for (CurveElement curveElement : rootView.getElements()) {
+			CurveLayout rootView = curveView.getCurveRootView();
+			for (CurveElement curveElement : rootView.getUnits()) {
 				if (curveElement instanceof ChartLayer) {
 					((ChartLayer) curveElement).setCurveClickListener((CurveBoundaryListener.Listener) null);
 				}
@@ -108,8 +109,8 @@ public class FenshiOverLayComponent extends RelativeLayout implements IndexBarVi
 		if (curveView == null || ggButton == null) {
 			return;
 		}
-		CurveRootView rootView = curveView.getCurveRootView();
-		for (CurveElement curveElement : rootView.getElements()) {
+		CurveLayout rootView = curveView.getCurveRootView();
+		for (CurveElement curveElement : rootView.getUnits()) {
 			if (curveElement instanceof ChartLayer) {
 				((ChartLayer) curveElement).setCurveClickListener(ggButton);
 			}

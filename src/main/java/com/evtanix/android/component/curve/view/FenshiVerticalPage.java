@@ -16,7 +16,7 @@ import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.bubblelayout.ArrowDirection;
 
 import unnamed.AxisTickSet;
-import unnamed.BsPointUtils;
+import unnamed.ChiCangUtils;
 import unnamed.ChartLayer;
 import unnamed.ChartNode;
 import unnamed.ChiCangCallback;
@@ -299,9 +299,9 @@ public class FenshiVerticalPage extends CurveSurfaceView implements ChiCangRefre
     @Override
     public void refreshChiCang() {
         // The holdings request is sent only for stocks where buy/sell points are supported.
-        if (BsPointUtils.isSupported(getStockInfo())) {
+        if (ChiCangUtils.isHoldingStock(getStockInfo())) {
             Logger2.info("FenshiBSPoints", "FenshiVerticalPage refreshChiCang after receive push");
-            ListUtils.requestChiCang((ChiCangCallback) null);
+            ChiCangUtils.request((ChiCangCallback) null);
         }
     }
 

@@ -79,7 +79,7 @@ public class IndexBarFenshiVerticalPage extends CurveSurfaceView {
         lp.height = -2;
         crossScaleLeft.setLayoutParams(lp);
         crossScaleLeft.setParentElement(chartlayer);
-        crossScaleLeft.setIsMultiLine(true);
+        crossScaleLeft.setMultiLine(true);
         crossScaleLeft.setTextAlign(Paint.Align.LEFT);
         crossScaleLeft.setTextSize(colorTable[3]);
         crossCursor.addScale(crossScaleLeft);

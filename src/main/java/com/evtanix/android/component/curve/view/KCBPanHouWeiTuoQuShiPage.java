@@ -114,7 +114,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         leftScale.setLayoutParams(leftScaleParam);
         leftScale.setParent(mainChart);
         leftScale.setDrawInner(true);
-        leftScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+        leftScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         leftScale.setTextSize(dimen[54]);
         leftScale.setTypeface(HexinApplication.getInstance().getTypeface());
         leftScale.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
@@ -201,11 +201,11 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         rightScale.setParent(subChart);
         rightScale.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
         rightScale.setTypeface(HexinApplication.getInstance().getTypeface());
-        rightScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+        rightScale.setAlign(CurveScale.ScaleAlign.RIGHT);
         rightScale.setTextAlign(Paint.Align.RIGHT);
         // Volume mode is on only for this scale, because the sub chart shows volume columns rather
         // than prices.
-        rightScale.setVolumeMode(true);
+        rightScale.setAutoFlag(true);
         rightScale.setTextSize(dimen[54]);
         columnCursor.addScale(rightScale);
 

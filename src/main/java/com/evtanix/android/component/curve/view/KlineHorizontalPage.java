@@ -9,7 +9,7 @@ import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
 import unnamed.ChiCangCallback;
-import unnamed.ChiCangHelper;
+import unnamed.ChiCangUtils;
 import unnamed.ChiCangRefreshListener;
 import unnamed.ChartDataFactory;
 import unnamed.ColorTable;
@@ -214,7 +214,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements ChiCangRefr
         CurveLayout.ChartLayoutParams leftScaleParam = new CurveLayout.ChartLayoutParams();
         leftScaleParam.width = dimen[0];
         leftScaleParam.height = -2;
-        leftScale.setVolumeMode(true);
+        leftScale.setAutoFlag(true);
         leftScale.setLayoutParams(leftScaleParam);
         leftScale.setParent(subChart);
         leftScale.setTextAlign(Paint.Align.LEFT);
@@ -280,10 +280,10 @@ public class KlineHorizontalPage extends CurveSurfaceView implements ChiCangRefr
     public void refreshChiCang() {
         // A position refresh is requested only when the shown stock is a holding. Pushes for any
         // other stock are ignored.
-        if (ChiCangHelper.isChiCangStock(getStockInfo())) {
+        if (ChiCangUtils.isHoldingStock(getStockInfo())) {
             Logger2.info("KLineBSPoint ", "Kline horizontal page refresh chicang after receive push");
             // The request is made with no callback, so the result is not handled here.
-            ListUtils.requestChiCang((ChiCangCallback) null);
+            ChiCangUtils.request((ChiCangCallback) null);
         }
     }
 }

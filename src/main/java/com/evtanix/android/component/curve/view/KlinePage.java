@@ -598,9 +598,9 @@ public class KlinePage extends CurveSurfaceView implements ChiCangRefreshListene
 
     @Override
     public void refreshChiCang() {
-        if (ChiCangUtils.hasChiCang(getStockInfo())) {
+        if (ChiCangUtils.isHoldingStock(getStockInfo())) {
             Logger2.info("FenshiBSPoints", "Kline vertical page refreshChiCang after receive push");
-            ListUtils.refresh((ChiCangCallback) null);
+            ChiCangUtils.request((ChiCangCallback) null);
         }
     }
 }

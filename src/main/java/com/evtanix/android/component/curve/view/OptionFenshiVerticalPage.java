@@ -161,12 +161,12 @@ public class OptionFenshiVerticalPage extends CurveSurfaceView {
 
         // The adapter is the root; the price layer is inserted before the sub-chart, which sets
         // their stacking order.
-        adapter.setOrder(1);
+        curveRootView.setOrder(1);
         CurveLayout.ChartLayoutParams adapterParams = new CurveLayout.ChartLayoutParams();
         adapterParams.height = -1;
         adapterParams.width = -1;
-        adapter.setLayoutParams(adapterParams);
-        adapter.insert(layer);
-        adapter.insert(tech);
+        curveRootView.setLayoutParams(adapterParams);
+        curveRootView.insert(layer);
+        curveRootView.insert(tech);
     }
 }

@@ -49,14 +49,14 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
     @Override
     public void initView() {
         setBgColorRes(R.color.white_FFFFFF);
-        this.adapter.setOrder(1);
+        this.curveRootView.setOrder(1);
         ChartLayoutParams adapterParams = new ChartLayoutParams();
         adapterParams.height = -1;
         adapterParams.width = -1;
-        this.adapter.setLayoutParams(adapterParams);
+        this.curveRootView.setLayoutParams(adapterParams);
         // The price layer is inserted before the volume chart, so it sits first in the adapter.
-        adapter.insert(initTouchSlop());
-        adapter.insert(initCurveUnits());
+        curveRootView.insert(initTouchSlop());
+        curveRootView.insert(initCurveUnits());
     }
 
     @NonNull

@@ -223,14 +223,14 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView {
         decoration.attach((CurveElement) techSubhart);
         decoration.setLayoutParams(new ChartLayoutParams());
         columnCursor.add(decoration);
-        adapter.setOrder(1);
+        curveRootView.setOrder(1);
         ChartLayoutParams adapterParams = new ChartLayoutParams();
         adapterParams.width = -1;
         adapterParams.height = -1;
-        adapter.setLayoutParams(adapterParams);
+        curveRootView.setLayoutParams(adapterParams);
         // K-line unit first, then volume, setting their order in the adapter.
-        adapter.insert(klineUnit);
-        adapter.insert(techSubhart);
+        curveRootView.insert(klineUnit);
+        curveRootView.insert(techSubhart);
     }
 
 }

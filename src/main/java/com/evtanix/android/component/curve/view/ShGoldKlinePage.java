@@ -207,8 +207,8 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             CurveScale priceScale = new CurveScale(5, CurveScale.ScaleOrientation.VERTICAL, true, false);
             priceScale.setParams(new CurveLayout.AlignLayoutParams());
             priceScale.setOwner((CurveElement) klineUnit);
-            priceScale.setDecimalCount(5);
-            priceScale.setScaleAlign(CurveScale.ScaleAlign.LEFT);
+            priceScale.setModelDecimal(5);
+            priceScale.setAlign(CurveScale.ScaleAlign.LEFT);
             priceScale.setTextAlign(Paint.Align.LEFT);
             priceScale.setTextSize((float) colors[54]);
             priceScale.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
@@ -222,17 +222,17 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             scaleParams.topMargin = colors[52];
             timeScale.setParams(scaleParams);
             timeScale.setOwner((CurveElement) klineUnit);
-            timeScale.setShowText(true);
+            timeScale.setTextMode(true);
             timeScale.setTypeface(HexinApplication.getInstance().getTypeface());
             timeScale.setTextSize((float) colors[54]);
             timeScale.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
-            timeScale.setDecimalCount(2);
+            timeScale.setModelDecimal(2);
             klineCursor.addScale(timeScale);
             // The floater is aligned to the right and only shows while the cursor is active.
             CurveFloater floater = new CurveFloater(0);
             floater.setOwner((CurveElement) klineUnit);
-            floater.setFloaterAlign(CurveFloater.FloaterAlign.RIGHT);
-            floater.setShowOnCursor(true);
+            floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
+            floater.setCursorLocked(true);
             klineCursor.setCursorBinder(new CurveCursorBinder(klineCursor));
             floater.setTextSize((float) colors[5]);
             klineCursor.addFloater(floater);
@@ -305,7 +305,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             aligLayoutParams.width = colors[0];
             aligLayoutParams.height = -2;
             mainYScale.setParams(aligLayoutParams);
-            mainYScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+            mainYScale.setAlign(CurveScale.ScaleAlign.RIGHT);
             mainYScale.setOwner((CurveElement) mainIndexLayr);
             mainYScale.setTextSize((float) colors[54]);
             mainYScale.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_666666));
@@ -314,8 +314,8 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             CurveFloater mianaialfloater = new CurveFloater(0);
             mianaialfloater.setOwner((CurveElement) mainIndexLayr);
             mainAiraCursor.setCursorBinder(new CurveCursorBinder(mainAiraCursor));
-            mianaialfloater.setFloaterAlign(CurveFloater.FloaterAlign.RIGHT);
-            mianaialfloater.setShowOnCursor(true);
+            mianaialfloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
+            mianaialfloater.setCursorLocked(true);
             mianaialfloater.setTextSize((float) colors[5]);
             mainAiraCursor.addFloater(mianaialfloater);
 
@@ -411,7 +411,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             curveLayoutParams1.width = colors[0];
             curveLayoutParams1.height = -2;
             yScale1.setParams(curveLayoutParams1);
-            yScale1.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+            yScale1.setAlign(CurveScale.ScaleAlign.RIGHT);
             yScale1.setOwner((CurveElement) curveSubChart);
             yScale1.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_666666));
             yScale1.setTextSize((float) colors[54]);
@@ -421,8 +421,8 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             CurveFloater floater1 = new CurveFloater(0);
             floater1.setOwner((CurveElement) curveSubChart);
             cursor1.setCursorBinder(new CurveCursorBinder(cursor1));
-            floater1.setFloaterAlign(CurveFloater.FloaterAlign.RIGHT);
-            floater1.setShowOnCursor(true);
+            floater1.setAlign(CurveFloater.FloaterAlign.RIGHT);
+            floater1.setCursorLocked(true);
             floater1.setTextSize((float) colors[5]);
             cursor1.addFloater(floater1);
 

@@ -82,7 +82,7 @@ public class SingleUnitFenshiPage extends CurveSurfaceView {
 		        priceCur.setParams(priceCurParams);
 		        priceCur.setOwner((CurveElement) mdf9Layr);
 		        priceCur.setSymmetric(true);
-		        priceCur.setScaleAlign(CurveScale.ScaleAlign.RIGHT);//右边的刻度
+		        priceCur.setAlign(CurveScale.ScaleAlign.RIGHT);//右边的刻度
 		        priceCur.setLabelMode(1);
 		        priceCur.setTextSize((float) colors[55]);
 		        cursor.addScale(priceCur);
@@ -99,7 +99,7 @@ public class SingleUnitFenshiPage extends CurveSurfaceView {
 		        timeCurParams.leftMargin = stroke1;
 		        timeCur.setParams(timeCurParams);
 		        timeCur.setOwner((CurveElement) mdf9Layr);
-		        timeCur.setShowText(false);
+		        timeCur.setTextMode(false);
 		        timeCur.setTextSize((float) colors[55]);
 		        cursor.addScale(timeCur);
 	        }

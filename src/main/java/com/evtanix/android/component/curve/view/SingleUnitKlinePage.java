@@ -95,11 +95,11 @@ public class SingleUnitKlinePage extends CurveSurfaceView {
 			yScaleParams.rightMargin = stroke1;
 			yScale.setParams(yScaleParams);
 			klineCursor.setColor(colors[5]);
-			yScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
+			yScale.setAlign(CurveScale.ScaleAlign.RIGHT);
 			yScale.setTextAlign(Paint.Align.RIGHT);
 			yScale.setOwner((CurveElement) mdf9Layr);
 			yScale.setTextSize((float) colors[55]);
-			yScale.setDecimalCount(2);
+			yScale.setModelDecimal(2);
 			klineCursor.addScale(yScale);
 		}
 		CurveScale xScale = new CurveScale(2,
@@ -114,9 +114,9 @@ public class SingleUnitKlinePage extends CurveSurfaceView {
 			xScaleParams.leftMargin = stroke1;
 			xScale.setParams(xScaleParams);
 			xScale.setOwner((CurveElement) mdf9Layr);
-			xScale.setShowText(true);
+			xScale.setTextMode(true);
 			xScale.setTextSize((float) colors[55]);
-			xScale.setDecimalCount(2);
+			xScale.setModelDecimal(2);
 			klineCursor.addScale(xScale);
 		}
         curveRootView.setOrientation(1);

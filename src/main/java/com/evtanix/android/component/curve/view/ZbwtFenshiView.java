@@ -142,15 +142,15 @@ public class ZbwtFenshiView extends CurveSurfaceView {
 		columnLeftScale.setTextSize((float) height);
 		columnChildNode.addNode(columnLeftScale);
 
-		adapter.setLayoutMode(1);
+		curveRootView.setLayoutMode(1);
 		ChartLayoutParams adapterPmt = new ChartLayoutParams();
 		adapterPmt.lastScrollPosition = -1;
 		adapterPmt.layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-		adapter.setLayoutParams(adapterPmt);
+		curveRootView.setLayoutParams(adapterPmt);
 
 		// Layer order here is the order the adapter receives them; the main layer goes first.
-		adapter.addLayer(mainLayer);
-		adapter.addLayer(subLayer);
+		curveRootView.addLayer(mainLayer);
+		curveRootView.addLayer(subLayer);
 	}
 
 	@Override

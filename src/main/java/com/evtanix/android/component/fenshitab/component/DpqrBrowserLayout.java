@@ -38,9 +38,10 @@ import unnamed.StatParam;
 import unnamed.UiThreadHelper;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
+import unnamed.TabViewScrollChangeListener;
 
 public class DpqrBrowserLayout extends TabCommonBrowserLayout implements View.OnClickListener, BrowserCallback, PagerListener,
-        TabScrollListener, NotifyWebHeightChanged.TabBrowserHeightChangeListener, PageScroller.InterceptTouchListener, BackActionListener {
+        TabScrollListener, NotifyWebHeightChanged.TabBrowserHeightChangeListener, PageScroller.InterceptTouchListener, BackActionListener, TabViewScrollChangeListener {
     private boolean needInterceptTouch = false;
     private boolean overScrollNotified = false;
     private boolean canReload = false;

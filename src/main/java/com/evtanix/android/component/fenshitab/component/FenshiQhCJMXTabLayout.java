@@ -373,7 +373,7 @@ public class FenshiQhCJMXTabLayout extends RelativeLayout implements PageLifecyc
                         }
                         break;
 
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         // 有用户手指触摸
                         // 更新用户手指状态
                         userScrolling = true;

@@ -31,6 +31,7 @@ import unnamed.ActionFactory;
 import unnamed.DataStruct;
 import unnamed.DimenUtil;
 import unnamed.NetworkClient;
+import unnamed.FrameIdUpdatable;
 import unnamed.NetworkUtils2;
 import unnamed.ParamComponent;
 import unnamed.PageLifecycle;
@@ -44,7 +45,7 @@ import unnamed.UiThreadHelper;
  * 分时页面tab中的列表
  * 
  */
-public class FenshiQhGLGPTabLayout extends LinearLayout implements NetworkClient, ParamComponent, PageLifecycle {
+public class FenshiQhGLGPTabLayout extends LinearLayout implements NetworkClient, ParamComponent, PageLifecycle, FrameIdUpdatable {
 	/** 每次加载更多时增加的行数 */
 	private static final int REQUEST_ROW_COUNT = 20;
 	/** 标题栏布局 */

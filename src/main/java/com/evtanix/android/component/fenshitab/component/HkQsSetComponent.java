@@ -34,6 +34,7 @@ import org.json.JSONObject;
 
 import unnamed.NetworkUtils;
 import unnamed.NetworkClient;
+import unnamed.ParamComponent;
 import unnamed.QsBroker;
 import unnamed.QsGroup;
 import unnamed.QsGroupHeader;
@@ -53,7 +54,7 @@ import unnamed.ScreenUtils;
  * groups: one header row per price level, followed by one row per broker. Data arrives through
  * receive() and is pushed to the lists on the main thread.
  */
-public class HkQsSetComponent extends RelativeLayout implements NetworkClient, TabScrollListener, FrameIdUpdatable, PageLifecycle {
+public class HkQsSetComponent extends RelativeLayout implements NetworkClient, TabScrollListener, FrameIdUpdatable, PageLifecycle, ParamComponent {
     private ListView saleListView;
     private ListView buyListView;
     private QsListAdapter buyAdapter;

@@ -23,11 +23,12 @@ import unnamed.InstanceRegistry;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.ParamComponent;
+import unnamed.NetworkClient;
 
 /**
  * 期权盘口中的标的信息条目
  */
-public class PanKouBiaoDiQuanInfoComment extends RelativeLayout implements View.OnClickListener, ParamComponent, PageLifecycle {
+public class PanKouBiaoDiQuanInfoComment extends RelativeLayout implements View.OnClickListener, ParamComponent, PageLifecycle, NetworkClient {
 
     /**
      * Row ids read from the table, one per result view. The order must match resultViewIds,

@@ -119,7 +119,7 @@ public class PanKouIndustryItem extends RelativeLayout implements
                     data.getName(), data.getCode(), data.getMarketId());
             // This runs before the statistics event and the action are dispatched. The event key
             // is suffixed with the position set through setmIndex, which is 0 by default.
-            PageNavigator.beforeNavigate();
+            PageNavigator.clearFenshiTabIndex();
             StatisticsUtil.onEvent(1, "fenshi_pankou." + index,
                     false, null, eqBasicStockInfo,
                     new StatParam(String.valueOf(request.getFrameId())));

@@ -281,14 +281,14 @@ public class HangQingHkUsBankuaiTable extends ColumnDragableTable implements
             DragableListViewItem tmpDlvi = (DragableListViewItem) view;
             info = tmpDlvi.getStockInfo();
         }
-        if (info != null && tableModel != null) {
+        if (info != null && model != null) {
             // The row position is shifted back by the number of fixed header rows before the cell
             // is read, so the row index matches the table data.
-            int headSize = tableModel.getFixedColumnCount();
+            int headSize = model.getFixedRowCount();
             if (headSize > 0) {
                 position -= headSize;
             }
-            String leadcode = tableModel.getCellValue(position, 34338);
+            String leadcode = model.getCellValue(position, 34338);
             ActionRequest quotationRequest = ActionFactory.createRequest(2281, leadcode);
             StatParam statParam = new StatParam(String.valueOf(quotationRequest.getRequestId()));
             StatisticsUtil.logEvent(header.getSortByName() + "." +
@@ -298,7 +298,7 @@ public class HangQingHkUsBankuaiTable extends ColumnDragableTable implements
             EQHQStockInfo hqStockInfo = new EQHQStockInfo(info.mStockName, info.mStockCode, leadcode);
             hqStockInfo.setHqType(frameId);
             // 保存标签变量列表
-            saveTitleLabels(tableModel, position);
+            saveTitleLabels(model, position);
             quotationRequest.setParam(new EQGotoParam(1, hqStockInfo));
             MiddlewareProxy.executorAction(quotationRequest);
         }

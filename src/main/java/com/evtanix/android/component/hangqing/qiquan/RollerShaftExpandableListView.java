@@ -113,7 +113,7 @@ public class RollerShaftExpandableListView extends HexinAbsExpandableListView {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-                String groupText = table.getExpandableItemAdapter().getGroupText(groupPosition);
+                String groupText = table.getExpandableItemAdapter().getGroupTitle(groupPosition);
                 // 项目分类-打开
                 String moonDatekey = table.getYearMonthFromText(groupText);
                 if (!isGroupExpanded(groupPosition)) {

@@ -144,7 +144,7 @@ public class YingGuPage extends AbsGangMeiGuPage implements View.OnClickListener
     @Override
     public void initList() {
         super.initList();
-        adapter.setPageSize(20);
+        adapter.setMaxVisibleRows(20);
         // Starts on tab 0's more page; changeTabBar updates it when the tab changes.
         presenter.setMorePage(MORE_PAGE_FRAMES[0], Integer.valueOf(MORE_PAGE_PARAMS[0]));
     }

@@ -28,7 +28,6 @@ import org.json.JSONObject;
 
 import unnamed.CollectManager;
 import unnamed.DialogParams;
-import unnamed.FontSettingHelper;
 import unnamed.KeyboardPopup;
 import unnamed.PopupDismissListener;
 import unnamed.PopupShareListener;
@@ -621,8 +620,7 @@ public class DialogMenuView implements View.OnClickListener, ShareManager.IShare
             notifyWebMenu("func", "report");
         } else if (v == fontButton) {
             notifyWebMenu("func", "font");
-            FontSettingHelper fontHelper=new FontSettingHelper();
-            fontHelper.showFontSetting(context);
+            MiddlewareProxy.showFontSettingDialog(context);
         } else if (v == dislikeButton) {
             notifyWebMenu("func", "fankui");
         } else if (v == cancelView) {

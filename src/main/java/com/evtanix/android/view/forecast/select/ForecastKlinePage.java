@@ -93,11 +93,11 @@ public class ForecastKlinePage extends CurveSurfaceView implements RoundCornerNa
         layoutParams2.fixedWidth = (int)(25*DisplayDensity.density);
         layoutParams2.padding = (int)(5*DisplayDensity.density);
         leftScale.setChartLayoutParams(layoutParams2);
-        leftScale.setScaleAlign(CurveScale.ScaleAlign.LEFT);
+        leftScale.setAlign(CurveScale.ScaleAlign.LEFT);
         leftScale.setTextAlign(Paint.Align.LEFT);
         leftScale.setDataElement((CurveElement) klineUnit);
         leftScale.setTextColor((float) curveColors[3]);
-        leftScale.setScaleCount(5);
+        leftScale.setSize(5);
         klineGraph.addScale(leftScale);
         
       
@@ -108,7 +108,7 @@ public class ForecastKlinePage extends CurveSurfaceView implements RoundCornerNa
       xScale.setDataElement((CurveElement) klineUnit);
       xScale.setShowEdgeLabels(true);
       xScale.setTextColor((float) curveColors[3]);
-      xScale.setScaleCount(2);    
+      xScale.setSize(2);    
       klineGraph.addScale(xScale);
 
       // The graph is added as a child for layout and also set as the unit's graph; both links are

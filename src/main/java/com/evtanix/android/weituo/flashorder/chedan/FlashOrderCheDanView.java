@@ -659,8 +659,8 @@ public class FlashOrderCheDanView extends FlashOrderBaseView implements View.OnC
         for (int i = 0, len = data.length; i < len; i++) {
             String[] values = data[i];
             if (TextUtils.equals(accountCode, values[9]) && isMatchingCode(stockCode, values[8])) {
-                result.statusText = values[7];
-                result.isCompleted = TextUtils.equals("4", values[10]);
+                result.status = values[7];
+                result.revoked = TextUtils.equals("4", values[10]);
                 break;
             }
         }

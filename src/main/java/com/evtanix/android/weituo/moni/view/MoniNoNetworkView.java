@@ -15,7 +15,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResourceIds;
 import unnamed.ThemeUtils;

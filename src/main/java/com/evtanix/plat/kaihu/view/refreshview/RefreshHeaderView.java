@@ -44,12 +44,12 @@ public class RefreshHeaderView extends FrameLayout implements PullView {
     }
 
     @Override
-    public void attachTo(SwipeRefreshLayout refreshLayout) {
+    public void onAttach(SwipeRefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadProgress(float progress) {
+    public void onPullReleasing(float progress) {
         //do nothing.
     }
 
@@ -76,7 +76,7 @@ public class RefreshHeaderView extends FrameLayout implements PullView {
     }
 
     @Override
-    public void startAnimation() {
+    public void onRefreshing() {
         Log.d(TAG, "startAnim");
         if (!loadingAnimation.isRunning()) {
             Log.d(TAG, "start");

@@ -111,12 +111,12 @@ public class FenshiFiveDayGJSPage extends CurveSurfaceView {
 		bl.addChild(main);
 		bl.addChild(childNode);
 
-		adapter.setLayoutMode(1);
+		curveRootView.setLayoutMode(1);
 		ChartLayoutParams adapterPmt = new ChartLayoutParams();
 		adapterPmt.lastScrollPosition = -1;
 		adapterPmt.layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-		adapter.setLayoutParams(adapterPmt);
+		curveRootView.setLayoutParams(adapterPmt);
 
-		adapter.addLayer(bl);
+		curveRootView.addLayer(bl);
 	}
 }

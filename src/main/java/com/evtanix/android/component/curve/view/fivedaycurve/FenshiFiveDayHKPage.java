@@ -269,14 +269,14 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
 		lowerFrameTimeScale.setTextSize((float) resList[44]);
 		techChildNode.addNode(lowerFrameTimeScale);
 
-		adapter.setLayoutMode(1);
+		curveRootView.setLayoutMode(1);
 		ChartLayoutParams adapterPmt = new ChartLayoutParams();
 		adapterPmt.lastScrollPosition = -1;
 		adapterPmt.layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-		adapter.setLayoutParams(adapterPmt);
+		curveRootView.setLayoutParams(adapterPmt);
 		
-		adapter.addLayer(fenshiUnit);
-		adapter.addLayer(subLayer);
+		curveRootView.addLayer(fenshiUnit);
+		curveRootView.addLayer(subLayer);
 	}
 
     /**

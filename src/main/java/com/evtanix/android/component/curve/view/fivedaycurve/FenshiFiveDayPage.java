@@ -243,16 +243,16 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         lowerFrameTimeScale.setTextSize((float) resList[44]);
         techChildNode.addNode(lowerFrameTimeScale);
 
-        adapter.setLayoutMode(1);
+        curveRootView.setLayoutMode(1);
         ChartLayoutParams adapterPmt = new ChartLayoutParams();
         adapterPmt.lastScrollPosition = -1;
         adapterPmt.layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
-        adapter.setLayoutParams(adapterPmt);
+        curveRootView.setLayoutParams(adapterPmt);
 
         // The main layer is added before the sub layer, so it comes first in the adapter's layer
         // order.
-        adapter.addLayer(mainLayer);
-        adapter.addLayer(subLayer);
+        curveRootView.addLayer(mainLayer);
+        curveRootView.addLayer(subLayer);
     }
 
 

@@ -121,8 +121,8 @@ public abstract class HsColumnTable extends ColumnDragableTable {
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF_android));
 
         // listView
-        if (listView != null) {
-            listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+        if (mListView != null) {
+            mListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
         }
 
         // header

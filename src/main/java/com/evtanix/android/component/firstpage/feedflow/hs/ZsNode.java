@@ -523,7 +523,7 @@ public class ZsNode extends HsNetWorkClientNode implements ViewPager.OnPageChang
 
                 // The page indicator is rebuilt so its count matches the new realPageCount.
                 initPageIndex();
-                refreshTheme();
+                notifyThemeChanged();
 
                 // 发起请求
                 request();

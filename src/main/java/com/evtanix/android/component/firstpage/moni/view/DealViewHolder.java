@@ -17,7 +17,6 @@ import unnamed.MoniTradeManager;
 import unnamed.SpanFormatter;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeUtils;
-import unnamed.TradeRouter;
 
 public final class DealViewHolder extends RecyclerView.ViewHolder {
     private final TextView stockName;
@@ -124,11 +123,11 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
         BindListener defaultBindListener = MoniAccountManager.getInstance().getDefaultBindListener();
         BindListener manualBindListener = MoniAccountManager.getInstance().getManualBindListener();
         if (defaultBindListener != null) {
-            TradeRouter.getInstance(context).setTradeStock("1", deal.getStockName(), deal.getStockCode(), deal.getMarketCode());
-            TradeRouter.getInstance(context).gotoTrade(defaultBindListener,context);
+            MoniTradeManager.getInstance(context).setTradeStock("1", deal.getStockName(), deal.getStockCode(), deal.getMarketCode());
+            MoniTradeManager.getInstance(context).gotoTrade(defaultBindListener,context);
         } else if (manualBindListener != null) {
-            TradeRouter.getInstance(context).setTradeStock("1", deal.getStockName(), deal.getStockCode(), deal.getMarketCode());
-            TradeRouter.getInstance(context).gotoTrade(manualBindListener,context);
+            MoniTradeManager.getInstance(context).setTradeStock("1", deal.getStockName(), deal.getStockCode(), deal.getMarketCode());
+            MoniTradeManager.getInstance(context).gotoTrade(manualBindListener,context);
         } else {
             MoniTradeManager manager = MoniTradeManager.getInstance(context);
             manager.setTradeStock("1", deal.getStockName(), deal.getStockCode(), deal.getMarketCode());

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Completes stocks that lack their market: from the app's stock cache, else by asking the stock
+ * search frame (2289, page 1272: the stocks' rows with name 55, code 4, market 34338). The filled
+ * list goes to the page's handler as message {@link #MSG_STOCK_LIST} and to the callback, if any.
+ */
+public class StockListController implements DataReceiver {
+    /** The message that carries the completed ArrayList of stocks. */
+    public static final int MSG_STOCK_LIST = 1005;
+    private static final int FRAME_ID = 2289, PAGE_ID = 1272;
+
+    private final Handler handler;
+    private List<EQBasicStockInfo> pending;
+    private StockListCallback callback;
+
+    public StockListController(Handler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Fills the markets of the stocks and hands the list on.
+     * @param fillNames not used: the names of the reply's rows are always taken for stocks without one
+     */
+    public void query(List<EQBasicStockInfo> stocks, boolean fillNames, StockListCallback cb) {
+        if (stocks == null) return;
+        List<EQBasicStockInfo> missing = new ArrayList<>();
+        for (EQBasicStockInfo s : stocks) {
+            if (s == null || s.isMarketIdValiable()) continue;
+            String market = MiddlewareProxy.getStockMarket(s.mStockCode);
+            if (!TextUtils.isEmpty(market)) s.mMarket = market;
+            else missing.add(s);
+        }
+        synchronized (this) {
+            pending = new ArrayList<>(stocks);
+            callback = cb;
+        }
+        if (missing.isEmpty()) {
+            deliver();
+            return;
+        }
+        StringBuilder codes = new StringBuilder(), markets = new StringBuilder();
+        for (EQBasicStockInfo s : missing) {
+            codes.append(s.mStockCode).append('|');
+            markets.append(s.mMarket == null ? "" : s.mMarket).append('|');
+        }
+        MiddlewareProxy.request(FRAME_ID, PAGE_ID, RequestIdHelper.getInstanceId(this),
+                "startrow=0\nrowcount=" + missing.size() + "\nsortid=-1\nsortorder=1\nselfstockcustom=1\nstocklist="
+                        + codes + "\nmarketlist=" + markets);
+    }
+
+    public void requestStockInfo(List<EQBasicStockInfo> stocks, boolean fillNames, StockListCallback cb) { query(stocks, fillNames, cb); }
+    public void updateList(List<EQBasicStockInfo> stocks, boolean fillNames) { query(stocks, fillNames, null); }
+    public void queryStockMarket(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
+    public void requestMarket(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
+    public void request(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
+
+    @Override
+    public void receive(DataStruct data) {
+        RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(this));
+        if (data instanceof StuffTableStruct) {
+            StuffTableStruct table = (StuffTableStruct) data;
+            String[] names = table.getStringRow(55), codes = table.getStringRow(4), markets = table.getStringRow(34338);
+            List<EQBasicStockInfo> list;
+            synchronized (this) {
+                list = pending;
+            }
+            if (list != null && codes != null && markets != null) {
+                for (EQBasicStockInfo s : list) {
+                    if (s == null || s.isMarketIdValiable()) continue;
+                    for (int i = 0; i < codes.length && i < markets.length; i++) {
+                        if (TextUtils.equals(codes[i], s.mStockCode)) {
+                            s.mMarket = markets[i];
+                            if (TextUtils.isEmpty(s.mStockName) && names != null && i < names.length) s.mStockName = names[i];
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        deliver();
+    }
+
+    @Override
+    public void request() {
+    }
+
+    private void deliver() {
+        List<EQBasicStockInfo> list;
+        StockListCallback cb;
+        synchronized (this) {
+            list = pending;
+            cb = callback;
+            pending = null;
+            callback = null;
+        }
+        if (list == null) return;
+        if (cb != null) cb.onResult(list);
+        if (handler != null) handler.obtainMessage(MSG_STOCK_LIST, new ArrayList<>(list)).sendToTarget();
+    }
+}
