@@ -23,8 +23,10 @@ public class A50CodeList {
     public static boolean h(String p0) { return false; }
     public static Object getEntryMap() { return null; }
     public static Action2 getAccessFundsAction() { return null; }
-    public static Object getQsInfo(String p0) { return null; }
-    public static Object getConfig(String p0) { return null; }
+    /** The account-opening product of a broker; no broker table is in the code, so none. */
+    public static QsInfo getQsInfo(String p0) { return null; }
+    /** The broker's HK/US configuration from the broker list. */
+    public static QsConfig getConfig(String p0) { return BrokerInfoManager.getInstance().getQsConfig(p0); }
     public static boolean isHongKong(String p0) { return false; }
     public static String buildUrl(String p0) { return null; }
     public static String buildHelpUrl(String p0) { return null; }

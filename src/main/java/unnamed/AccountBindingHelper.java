@@ -3,16 +3,65 @@ package unnamed;
 import java.util.List;
 import unnamed.AccountCheckCallback;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * Keep-login binding of trade accounts: which accounts are bound, their keep-login status, and the
+ * login with a kept password. Members whose job the callers do not show keep neutral values.
+ */
 public class AccountBindingHelper {
     public static boolean needsBinding(AccountInfo p0) { return false; }
     /** The key an account's settings are stored under: broker id and account number. */
     public static String getAccountKey(AccountInfo p0) { return p0 == null ? "" : p0.getQsId() + "_" + p0.getAccount(); }
     public static void onAccountsUnbound(List<AccountInfo> p0) {}
     public static boolean isIgnoredAccount(AccountInfo p0) { return false; }
-    public static String getKeepLoginKey(AccountInfo p0) { return null; }
+    private static final String KEEP_LOGIN_PREFS = "sp_wt_keep_login_new";
+
+    /** The key of the account's keep-login status in the "sp_wt_keep_login_new" preferences. */
+    public static String getKeepLoginKey(AccountInfo p0) {
+        return p0 == null ? null : AccountManager4.getAccountKey(p0.getAccount(), p0.getQsId(), p0.getAccountType());
+    }
+
+    /** Keeps the keep-login status the user chose (0 off) for the account of the login request. */
+    public static void saveKeepLoginStatus(ResponseData request, int accountType, int status) {
+        if (request == null) return;
+        SharedPrefsHelper.putInt(KEEP_LOGIN_PREFS, AccountManager4.getAccountKey(request.account, request.qsId, accountType), status);
+    }
+
+    /** Binds the account for keep-login with the password of its login request. */
+    public static void bindAccount(ResponseData request, AccountInfo account) { AccountChecker.bindAccount(request, account); }
+
+    /**
+     * Logs the account in without asking for the password: with the one kept when it was bound, else
+     * the one the account remembers. Nothing is sent when there is none.
+     */
+    public static boolean bindLogin(AccountInfo account, LoginStateListener listener) {
+        if (account == null) return false;
+        AccountInfo kept = KeepLoginAccountStore.getInstance().findAccount(com.evtanix.middleware.MiddlewareProxy.getUserId(), account);
+        String password = kept != null && kept.getPassword() != null ? kept.getPassword() : account.getSavedPassword();
+        if (password == null) return false;
+        ResponseData vo = new ResponseData(account.getAccount(), password, null, account.getQsId(), null, null, null, null, null, null, null);
+        vo.accountType = account.getAccountType();
+        LoginRequestManager.getInstance().requestLogin(listener, vo, 0, account.getAccountType(), account.getQsInfo(), 0, 0);
+        return true;
+    }
+
+    /** A bound account logs in by itself (see bindLogin); others wait for the user. */
+    public static void autoLogin(AccountInfo account, LoginStateListener listener) {
+        if (isBindAccount(account)) bindLogin(account, listener);
+    }
+
+    /** Binding login of an account from the account list: the login with its kept password. */
+    public static void bindAccount(AccountInfo account, LoginStateListener listener) { bindLogin(account, listener); }
+
+    public static void bindAccount(AccountInfo account, LoginStateListener listener, int from, int flag) { bindLogin(account, listener); }
+
+    public static void bind(AccountInfo account, LoginStateListener listener) { bindLogin(account, listener); }
+
+    public static void loginByBinding(AccountInfo account, LoginStateListener listener) { bindLogin(account, listener); }
     public static boolean needBind(int p0) { return false; }
-    public static boolean isBindAccount(AccountInfo p0) { return false; }
+    /** Whether the account was bound for keep-login by the current user. */
+    public static boolean isBindAccount(AccountInfo p0) {
+        return p0 != null && KeepLoginAccountStore.getInstance().findAccount(com.evtanix.middleware.MiddlewareProxy.getUserId(), p0) != null;
+    }
     public static boolean isKeepOnlineEnabled() { return false; }
     public static void onAccountsBound(List<AccountInfo> p0) {}
     public static boolean isBindingPending() { return false; }
@@ -21,11 +70,12 @@ public class AccountBindingHelper {
     public static void resetState() {}
     public static void onPasswordInputComplete() {}
     public static void onAccountUnbound(AccountInfo p0) {}
-    public static boolean isKeepLoginActive(AccountInfo p0) { return false; }
+    public static boolean isKeepLoginActive(AccountInfo p0) { return p0 != null && SharedPrefsHelper.getInt(KEEP_LOGIN_PREFS, getKeepLoginKey(p0), 0) > 0; }
     public static boolean needBind(AccountInfo p0) { return false; }
-    public static boolean canBind(AccountInfo p0) { return false; }
-    public static boolean hasBinding(AccountInfo p0) { return false; }
-    public static boolean canAutoLogin(AccountInfo p0) { return false; }
+    /** An account that remembers its password can be bound with it. */
+    public static boolean canBind(AccountInfo p0) { return p0 != null && p0.getSavedPassword() != null; }
+    public static boolean hasBinding(AccountInfo p0) { return isBindAccount(p0); }
+    public static boolean canAutoLogin(AccountInfo p0) { return isBindAccount(p0); }
     public static boolean isKeptOnline(Object p0) { return false; }
     public static Object checkAccount(AccountCheckCallback p0, int p1) { return null; }
 }

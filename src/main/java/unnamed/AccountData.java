@@ -29,7 +29,9 @@ public class AccountData extends StockListHolder {
     public AbsWTDataItem getSyncTag() { return getItem(1); }
 
     /** A result with a table, saved today. */
-    public boolean isValid(AbsWTDataItem item) {
+    public boolean isValid(AbsWTDataItem item) { return isFresh(item); }
+
+    public static boolean isFresh(AbsWTDataItem item) {
         if (item == null || item.getStuffTable() == null) return false;
         Calendar now = Calendar.getInstance(), saved = Calendar.getInstance();
         now.setTimeInMillis(a());

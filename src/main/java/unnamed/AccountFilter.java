@@ -65,7 +65,15 @@ public class AccountFilter {
     public static boolean supportAssetAnalysis(AccountInfo p0) { return false; }
     public static boolean isGuozhaiAccount(AccountInfo p0) { return false; }
     public static boolean supportsAgreement(AccountInfo p0) { return false; }
-    public static Object filter(String p0) { return null; }
+    /** The record of the account whose data key (AccountManager4.getAccountKey) is this one, or null. */
+    public static synchronized YkDataRecord filter(String p0) {
+        if (p0 == null) return null;
+        for (YkDataRecord r : RECORDS.values()) {
+            AccountInfo a = r.f();
+            if (a != null && p0.equals(AccountManager4.getAccountKey(a.getAccount(), a.getQsId(), a.getAccountType()))) return r;
+        }
+        return null;
+    }
     public static boolean needsBindRedirect(AccountInfo p0) { return false; }
 
     /**

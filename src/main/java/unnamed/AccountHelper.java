@@ -72,6 +72,12 @@ public class AccountHelper {
     public static void onFirstPageForeground() {}
     public static boolean isAccountExist() { return !AccountInfoRegistry.getInstance().getAccounts().isEmpty(); }
     public static boolean hasCachedData(boolean p0) { return false; }
+    /** Whether every account of the list has its positions synced (and the list is not empty). */
+    public static boolean hasCachedData(List<AccountInfo> accounts) {
+        if (accounts == null || accounts.isEmpty()) return false;
+        for (AccountInfo a : accounts) if (a == null || !a.isSynced()) return false;
+        return true;
+    }
     public boolean size() { return false; }
     public Object get(int p0) { return null; }
     public static String getYybName(Object p0) { return null; }

@@ -19,7 +19,11 @@ public class AccountInfo {
     private String mAccountFlag;
     private AccountInfo2 mUserInfo;
     private AccountInfo2 mLoginInfo;
-    public int getAccountType() { return 0; }
+    private int mAccountType = 1;
+    private String mQsCode;
+    /** The account's type as the login request sends it; 1 (an ordinary A-share account) unless set. */
+    public int getAccountType() { return mAccountType; }
+    public void setAccountType(int p0) { mAccountType = p0; }
     public String getAccount() { return mAccount; }
     public String getQsId() { return mQsId; }
     public String getAccountId() { return mAccount; }
@@ -58,7 +62,7 @@ public class AccountInfo {
     public boolean J() { return false; }
     public StockListHolder getStockListHolder() { if (mDataCache == null) mDataCache = new StockListHolder(); return mDataCache; }
     public String getAccountTypeName() { return null; }
-    public int getAccountNatureType() { return 0; }
+    public int getAccountNatureType() { return mAccountNature; }
     public String getSavedPassword() { return mRemembered ? mPassword : null; }
     public Object getAccountData() { return null; }
     public int getType() { return 0; }
@@ -114,8 +118,11 @@ public class AccountInfo {
     public String getSelectInfo() { return null; }
     public boolean isShowBindItem() { return false; }
     public int getTradeType() { return 0; }
-    public static AccountInfo createByType(int p0) { return null; }
+    /** A new account of the given type. */
+    public static AccountInfo createByType(int p0) { AccountInfo a = new AccountInfo(); a.mAccountType = p0; return a; }
     public void setQsId(String p0) { mQsId = p0; }
+    /** The broker's code (AccountInfo2.qsCode). */
+    public void setQsCode(String p0) { mQsCode = p0; }
     public void setAccountNature(int p0) { mAccountNature = p0; }
     public long getBalance() { return 0L; }
     public void m(String p0) {}
@@ -185,7 +192,10 @@ public class AccountInfo {
     public void release() {}
     public boolean isSameAccount(boolean p0, boolean p1, Object p2) { return false; }
     public boolean isSameAccount(String p0, boolean p1, Object p2) { return false; }
-    public Object supportsAccount(String p0, boolean p1, int p2) { return null; }
+    /** Whether this account is the given one (number and nature; the type is not kept here). */
+    public boolean supportsAccount(String account, int accountType, int accountNature) {
+        return account != null && account.equals(mAccount) && accountNature == mAccountNature;
+    }
     public boolean isSameAccount(String p0, Object p1, boolean p2) { return false; }
     public static String formatAccountName(String p0) { return null; }
     public void setLoginInfo(AccountInfo2 p0) { mLoginInfo = p0; }

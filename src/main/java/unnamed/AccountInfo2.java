@@ -12,6 +12,8 @@ public class AccountInfo2 {
     public String qsId;
     public String qsid;
     public String qsName;
+    /** The broker's code (sent with the recommendation and account settings). */
+    public String qsCode;
     public String name;
     public String brokerId;
     public String brokerName;
@@ -73,6 +75,14 @@ public class AccountInfo2 {
 
     public boolean supportsUs() {
         return TYPE_US.equals(accountType) || TYPE_HKUS.equals(accountType);
+    }
+
+    public boolean isSupportHk() {
+        return supportsHk();
+    }
+
+    public boolean isSupportUs() {
+        return supportsUs();
     }
 
     public boolean isHkAccount() {

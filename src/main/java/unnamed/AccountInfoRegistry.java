@@ -66,6 +66,13 @@ public final class AccountInfoRegistry {
         }
     }
 
+    /** Keeps a saved account in the list (the login page offers it) without logging it in. */
+    public synchronized void addAccount(AccountInfo account) {
+        if (account != null && !accounts.contains(account)) {
+            accounts.add(account);
+        }
+    }
+
     /** Whether the account is the logged-in account of some kind. */
     public synchronized boolean isLoggedIn(AccountInfo account) {
         return account != null && current.containsValue(account);

@@ -16,7 +16,8 @@ public class AccountListManager {
     public List<AccountInfo> getHsAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public List<AccountInfo> g() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object i() { return null; }
-    public static AccountListManager a(boolean p0) { return null; }
+    /** The accounts whose positions are kept (持仓账户): those of the registry. */
+    public List<AccountInfo> a(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object updateAccount(AccountInfo p0) { return null; }
     public AccountInfo getDefaultAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public Object removeListener(Object p0) { return null; }

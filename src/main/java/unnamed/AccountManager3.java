@@ -21,7 +21,24 @@ public class AccountManager3 {
     public static String getDeviceId() { return null; }
     public void savePwd(String p0, String p1) {}
     public void login(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) {}
-    public Object getBindingInfo(String p0, AccountInfo p1) { return null; }
+    private final java.util.Map<String, com.evtanix.android.weituo.weituologin.BindingWTInfo> mBindings = new java.util.HashMap<>();
+
+    /**
+     * The user's keep-login binding of the account (KeepLoginAccountStore), or null when it is not
+     * bound. The same record is handed out until the binding is removed.
+     */
+    public synchronized com.evtanix.android.weituo.weituologin.BindingWTInfo getBindingInfo(String userId, AccountInfo account) {
+        if (account == null || KeepLoginAccountStore.getInstance().findAccount(userId, account) == null) return null;
+        String key = userId + "|" + AccountBindingHelper.getKeepLoginKey(account);
+        com.evtanix.android.weituo.weituologin.BindingWTInfo info = mBindings.get(key);
+        if (info == null) {
+            info = new com.evtanix.android.weituo.weituologin.BindingWTInfo(account.getQsId(), account.getAccount(),
+                    account.getAccountNatureType(), null, account.getAccountType());
+            info.isBinding = true;
+            mBindings.put(key, info);
+        }
+        return info;
+    }
     public boolean hasSavedPwd() { return false; }
     public static String getFingerprintPassword() { return null; }
     public List<AccountInfo> filterBindAccounts(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }
@@ -57,6 +74,16 @@ public class AccountManager3 {
     public Object clearQuickLogin(String p0) { return null; }
     public void setQuickPassword(String p0) { mQuickPassword = p0; }
     public boolean isBound(AccountInfo p0) { return false; }
+    /** Logs a bound account in with its kept password (AccountBindingHelper.bindLogin); false when none is kept. */
+    public boolean startLogin(AccountInfo account, LoginStateListener listener, int from, int type, int flag) {
+        return AccountBindingHelper.bindLogin(account, listener);
+    }
+    public boolean retryLogin(AccountInfo account, LoginStateListener listener, int from, int type, int flag) {
+        return startLogin(account, listener, from, type, flag);
+    }
+    /** The fingerprint check needs the device's sensor, which is outside: nothing is shown. */
+    public void checkFingerprint(android.content.Context c, FingerprintCheckCallback callback, String prefix) {}
+    public void showFingerprintDialog(android.content.Context c, FingerprintCheckCallback callback, String prefix) { checkFingerprint(c, callback, prefix); }
     public Object unbind(AccountInfo p0) { return null; }
     public boolean isFingerprintEnrolled() { return false; }
     public boolean isFingerprintSupported() { return false; }
@@ -87,7 +114,7 @@ public class AccountManager3 {
     public Object showLogin(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { return null; }
     public Object markFingerGuide(boolean p0) { return null; }
     public Object markBindGuide(boolean p0) { return null; }
-    public Object a(String p0, AccountInfo p1) { return null; }
+    public com.evtanix.android.weituo.weituologin.BindingWTInfo a(String p0, AccountInfo p1) { return getBindingInfo(p0, p1); }
     public Object a(String p0, Object p1) { return null; }
     public Object a(String p0, boolean p1, boolean p2) { return null; }
     public List<AccountInfo> b(String p0, List<AccountInfo> p1) { return new java.util.ArrayList<>(); }

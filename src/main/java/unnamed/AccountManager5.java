@@ -12,6 +12,8 @@ public class AccountManager5 {
     public void bindPhone(Context p0, String p1, String p2, String p3, boolean p4) {}
     public void logout(Context p0) {}
     public void login(Context p0, String p1, String p2, String p3) {}
+    /** Starts a third-party sign-in from the login page; the sign-in services are outside and not rebuilt, so nothing starts. */
+    public static void login(Context p0) {}
     public void loginWeixin(Context p0, boolean p1) {}
     public void loginQq(Context p0) {}
     public void loginWeibo(Context p0) {}

@@ -4,33 +4,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first page's app entries and the app's configuration texts. The user's own app ids are kept
- * in preferences (saveOwnAppIds tells the data listeners); refresh tells the config listeners to
- * build their entries again. The entry tree itself (app nodes) comes from a configuration that no
- * code in the tree names, so those getters keep neutral values.
+ * The first page's app entries and the app's configuration texts. The user's own apps are
+ * EntryManager's selection (saveOwnAppIds also tells the data listeners); the app groups are its
+ * configured groups. refresh tells the config listeners to build their entries again.
  */
 public class AppConfig {
     private static final AppConfig sInstance = new AppConfig();
     public static AppConfig getInstance() { return sInstance; }
-    public Object getAppNodes() { return null; }
+    /** The configured app groups (tabs). */
+    public List<EntryData.Group> getAppNodes() { return EntryManager.getInstance().getGroups(); }
     public Object getEntryNodes() { return null; }
     public String getString(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
-    public Object getOwnApps() { return null; }
+    /** The apps the user put on the first page, in order. */
+    public List<EntryData.App> getOwnApps() { return EntryManager.getInstance().getSelectedApps(); }
     private final List<ConfigChangeListener> mListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<DataChangeListener> mDataListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    private static android.content.SharedPreferences prefs() {
-        android.content.Context c = AppContextHolder.getContext();
-        return c == null ? null : c.getSharedPreferences("firstpage_apps", android.content.Context.MODE_PRIVATE);
-    }
-
     /** The ids of the apps the user put on the first page, in order. */
     public List<String> getOwnAppIds() {
-        List<String> ids = new java.util.ArrayList<>();
-        android.content.SharedPreferences p = prefs();
-        String saved = p == null ? "" : p.getString("own_app_ids", "");
-        for (String id : saved.split(",")) if (!id.isEmpty()) ids.add(id);
-        return ids;
+        return EntryManager.getInstance().getSelectedIds();
     }
     public Object getAppNodeMap() { return null; }
     public String getUrl(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
@@ -49,10 +41,9 @@ public class AppConfig {
     public String getAppId() { return AppContextHolder.getContext() == null ? "" : AppContextHolder.getContext().getPackageName(); }
     /** Keeps the user's app ids and tells the data listeners. */
     public Object saveOwnAppIds(ArrayList<String> ids) {
-        StringBuilder sb = new StringBuilder();
-        if (ids != null) for (String id : ids) if (id != null && !id.isEmpty()) sb.append(sb.length() > 0 ? "," : "").append(id);
-        android.content.SharedPreferences p = prefs();
-        if (p != null) p.edit().putString("own_app_ids", sb.toString()).apply();
+        List<String> kept = new ArrayList<>();
+        if (ids != null) for (String id : ids) if (id != null && !id.isEmpty()) kept.add(id);
+        EntryManager.getInstance().saveSelectedIds(kept);
         for (DataChangeListener l : mDataListeners) l.onDataChange();
         return ids;
     }

@@ -53,6 +53,11 @@ public final class AppContextHolder {
         return handler;
     }
 
+    /** The app's background scheduler (BackgroundExecutor's). */
+    public static java.util.concurrent.ScheduledExecutorService getScheduler() {
+        return BackgroundExecutor.getScheduler();
+    }
+
     /** Headers that every HTTP request of the app carries. */
     public static Map<String, String> getRequestHeaders() {
         return requestHeaders;

@@ -99,15 +99,34 @@ public class AxisTickSet {
     /** The first and last values of the model line. */
     public void applyDualData(CurveDataBlock data) { applyLine(data, 2); }
 
-    private void applyLine(CurveDataBlock data, int n) {
+    /** Evenly spaced values of the model line inside the graph's window, from its start plus offset. */
+    public void applyData(CurveDataBlock data, CurveGraphModel graph, int offset) {
+        if (graph == null) { applyModelData(data); return; }
+        applyLine(data, Math.max(mSize, 2), graph.getStart() + offset, graph.getEnd());
+    }
+    /** The first and last values of the model line inside the graph's window. */
+    public void applyLayoutData(CurveDataBlock data, CurveGraphModel graph) {
+        if (graph == null) { applyDualData(data); return; }
+        applyLine(data, 2, graph.getStart(), graph.getEnd());
+    }
+    /** Value ticks over a line's own range (max to min, coloured by its base). */
+    public void applyLineData(CurveLineData data, int offset) {
+        CurveDataBlock.Range r = data != null ? data.getRange() : null;
+        if (r != null) updateTicks(r.getMax(), r.getMin(), r.getBase(), true, r.isCompacted());
+    }
+
+    private void applyLine(CurveDataBlock data, int n) { applyLine(data, n, 0, Integer.MAX_VALUE); }
+
+    private void applyLine(CurveDataBlock data, int n, int from, int to) {
         clear();
         CurveDataBlock.Line line = data != null ? data.getLine(mModelIndex) : null;
         if (line == null || line.getLength() == 0) return;
         mTextLabel = false;
         mRawLabel = true;
-        int len = line.getLength();
+        int first = Math.max(0, Math.min(from, line.getLength() - 1));
+        int len = Math.max(1, Math.min(to, line.getLength()) - first);
         for (int i = 0; i < n; i++) {
-            double v = line.values[Math.min(len - 1, (int) ((long) (len - 1) * i / Math.max(1, n - 1)))];
+            double v = line.values[first + Math.min(len - 1, (int) ((long) (len - 1) * i / Math.max(1, n - 1)))];
             mValues.add(v);
             mLabels.add(CurveDataBlock.isInvalid(v) ? "" : String.valueOf((long) v));
             mColors.add(mEvenColor);

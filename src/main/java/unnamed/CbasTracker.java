@@ -3,11 +3,16 @@ package unnamed;
 import android.content.Context;
 import unnamed.StatParam;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The trade login component's hub: it keeps the login parameters and listeners and tells them when a
+ * login is finished. Statistics members and the members whose job is not known from the callers keep
+ * neutral values.
+ */
 public class CbasTracker {
     private static final CbasTracker sInstance = new CbasTracker();
     private CbasParams mParams;
-    private Object mLoginCallback;
+    private LoginCallback mLoginCallback;
+    private final java.util.List<Object> mAddedListeners = new java.util.ArrayList<>();
     private boolean mJumpToCountryCode;
     private CbasParams mLoginParams;
     private CbasParams mLoginParam;
@@ -20,7 +25,7 @@ public class CbasTracker {
     public static CbasTracker getInstance() { return sInstance; }
     public static CbasTracker a() { return sInstance; }
     public Object getLoginListener() { return mLoginListener; }
-    public void removeLoginListener() {}
+    public void removeLoginListener() { mLoginListener = null; }
     public void resetLogin() {}
     public Object sendCbas(String p0) { return null; }
     public Object startLogin(CbasParams p0) { return null; }
@@ -29,7 +34,7 @@ public class CbasTracker {
     public void setParams(CbasParams p0) { mParams = p0; }
     public Object hideLoginComponent() { return null; }
     public Object dismissLoginDialog() { return null; }
-    public void setLoginCallback(Object p0) { mLoginCallback = p0; }
+    public void setLoginCallback(LoginCallback p0) { mLoginCallback = p0; }
     public Object sendClickCbas(String p0, String p1) { return null; }
     public Object h() { return null; }
     public boolean isLoginDialogAllowed() { return false; }
@@ -39,7 +44,10 @@ public class CbasTracker {
     public Object showLoginComponentAfterFingerprint(int p0, AccountInfo p1, boolean p2, boolean p3) { return null; }
     public Object hideKeyboard() { return null; }
     public void setJumpToCountryCode(boolean p0) { mJumpToCountryCode = p0; }
-    public boolean getThsLoginListener() { return false; }
+    /** The listener set by setLoginListener when it waits for a platform (THS) login, else null. */
+    public ThsLoginListener getThsLoginListener() {
+        return mLoginListener instanceof ThsLoginListener ? (ThsLoginListener) mLoginListener : null;
+    }
     public void setLoginParams(CbasParams p0) { mLoginParams = p0; }
     public Object login(CbasParams p0) { return null; }
     public void reportActionWithParam(int p0, String p1, boolean p2, Object p3, StatParam p4) {}
@@ -53,7 +61,7 @@ public class CbasTracker {
     public Object onPageHidden() { return null; }
     public Object clearState() { return null; }
     public boolean isDialogShowing() { return false; }
-    public Object addListener(Object p0) { return null; }
+    public Object addListener(Object p0) { return addLoginListener(p0); }
     public Object requestLogin(boolean p0) { return null; }
     public Object reset() { return null; }
     public String c() { return null; }
@@ -86,15 +94,51 @@ public class CbasTracker {
     public Object showLogin(String p0) { return null; }
     public boolean needReLogin() { return false; }
     public void setListener(Object p0) { mListener = p0; }
-    public Object addLoginListener(Object p0) { return null; }
+    /** Adds a listener that hears every later login; it is never removed. */
+    public Object addLoginListener(Object p0) {
+        if (p0 != null) {
+            mAddedListeners.add(p0);
+        }
+        return null;
+    }
+
+    /** Sets the login listener, then starts the login with the parameters set before. */
+    public Object showLogin(LoginListener p0) {
+        setLoginListener(p0);
+        return login(mLoginParam != null ? mLoginParam : mLoginParams);
+    }
+
+    /**
+     * A trade login went through: every login listener hears onLoginSuccess(response, requestAfterLogin,
+     * request), then the login callback hears onLoginComplete.
+     */
+    public void onLoginFinished(DataStruct response, boolean requestAfterLogin, ResponseData request) {
+        java.util.List<Object> targets = new java.util.ArrayList<>();
+        targets.add(mLoginListener);
+        targets.add(mListener);
+        targets.addAll(mAddedListeners);
+        for (Object target : targets) {
+            if (target instanceof LoginListener) {
+                ((LoginListener) target).onLoginSuccess(response, requestAfterLogin, request);
+            }
+        }
+        if (mLoginCallback != null) {
+            mLoginCallback.onLoginComplete();
+        }
+    }
     public static final CbasTracker INSTANCE = new CbasTracker();
+    /** Hears the login component's results. */
     public interface LoginListener {
-    
+        default void onLoginSuccess(DataStruct response, boolean requestAfterLogin, ResponseData request) {}
+        default void onAddAccount(boolean added) {}
+        default void onSelectedLoginedAccount() {}
     }
+    /** Hears a platform (THS) login that went through. */
     public interface ThsLoginListener {
-    
+        void onThsLoginSuccess();
     }
+    /** Told once a login that was started for it is complete. */
     public interface LoginCallback {
-    
+        void onLoginComplete();
     }
 }

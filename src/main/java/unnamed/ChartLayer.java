@@ -35,6 +35,8 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     private CursorVisibleListener mCursorVisibleListener;
 
     public void setRid(int rid) { this.rid = rid; }
+    /** The same curve type id (ColorTable's rid kinds) under the name some pages use. */
+    public void setScreenHeight(int rid) { setRid(rid); }
     public void bindRid(int rid) { this.rid = rid; }
     public int getRid() { return rid; }
     @Override public void setContext(Context c) { context = c; }
@@ -79,7 +81,7 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     public void setLayerType(int p0) { mLayerType = p0; }
     public void setLayoutType(int p0) { mLayoutType = p0; }
     public void setLayoutMode(int p0) { if (p0 == HORIZONTAL || p0 == VERTICAL) setOrientation(p0); }
-    public void setOrder(int p0) { mOrder = p0; }
+    public void setOrder(int p0) { mOrder = p0; super.setOrder(p0); }
     public void setType(int p0) { mType = p0; }
     public void setItemAlign(int p0) { mItemAlign = p0; }
     public void setZIndex(int p0) { mZIndex = p0; }

@@ -28,6 +28,9 @@ public class ChartNode extends CurveElement {
     private String mLineColorKey, mColorKey;
     private Object mAxisFloater, mColors, mColorTable, mCursorColors, mCursorStyle;
     private Object mFenshiListener, mCursorListener, mListener, mElementListener;
+    private final BsPointData mBsPointData = new BsPointData();
+    private TechAnimator mAnimator;
+    private KlineListener mKlineListener;
     /** The data window the graph shows (first and last data index); null before data came. */
     public VisibleRange visibleRange;
     /** The line of a history time-share shown over a K-line, while one is open. */
@@ -127,8 +130,37 @@ public class ChartNode extends CurveElement {
         return unit instanceof CurveBoundaryListener ? ((CurveBoundaryListener) unit).getCurveModel() : null;
     }
     public Object getKlineUnit() { return getChartNode(); }
-    public Object getGraphModel() { return getKlineCurveObj(); }
-    public boolean getBsPointData() { return false; }
+    /** The unit's data with the window the graph shows (visibleRange, else all slots); null before data came. */
+    public CurveGraphModel getGraphModel() {
+        CurveDataBlock block = getKlineCurveObj();
+        if (block == null) return null;
+        return visibleRange != null ? new CurveGraphModel(block, visibleRange.getStart(), visibleRange.getEnd() + 1)
+                : new CurveGraphModel(block, 0, block.getCount());
+    }
+    /** The account's buys and sells marked on this graph. */
+    public BsPointData getBsPointData() { return mBsPointData; }
+    public static class BsPointData { public List<BsPointItem> points = new ArrayList<>(); }
+
+    // ---- parts drawn with the node: each is a child element ----
+    /** Hangs a cursor binder on this node (its constructor already did; adding again keeps one). */
+    public void setCursorBinder(CurveCursorBinder b) { addChild(b); }
+    public void addBinder(CurveCursorBinder b) { addChild(b); }
+    public void addCursorBinder(CurveCursorBinder b) { addChild(b); }
+    public void addCursorListener(CurveCursorBinder b) { addChild(b); }
+    public void addDecoration(CurveDecoration d) { addChild(d); }
+    public void setDecoration(CurveDecoration d) { addChild(d); }
+    public void setLineStyle(CurveLineStyle s) { addChild(s); }
+    public void setText(CurveTextItem t) { addChild(t); }
+    public void setMarker(CurveMarker m) { addChild(m); }
+    public void setBoundary(CurveContainer c) { setContainer(c); }
+    public void setPriority(int p) { setZOrder(p); }
+    /** The animation of a technical line change plays on this node's view. */
+    public void setAnimator(TechAnimator a) { mAnimator = a; }
+    public void addAnimator(TechAnimator a) { mAnimator = a; }
+    public TechAnimator getAnimator() { return mAnimator; }
+    public void setKlineListener(KlineListener l) { mKlineListener = l; }
+    /** Whether a history time-share is open over this K-line. */
+    public boolean isHistoryShowing() { return historyLine != null; }
     public int getElementTop() { return top; }
 
     // ---- style ----

@@ -1,29 +1,36 @@
 package unnamed;
 
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/**
+ * The column geometry that the quote tables share: the fixed (first) column's width, the width of the
+ * other columns and how many of them fit on screen. One config is current; the tables replace it
+ * (setInstance and its other names) or change it in place, and the list items read it.
+ */
 public class ColumnConfigManager {
-    private static final ColumnConfigManager sInstance = new ColumnConfigManager();
+    private static ColumnConfigManager mInstance = new ColumnConfigManager();
     private int mFixColumnWidth;
     private int mColumnWidth;
-    private static ColumnConfigManager mInstance;
-    private static ColumnConfigManager mCurrent;
-    private static ColumnConfigManager mConfig;
     private int mColumnCount;
     public static ColumnConfigManager getInstance() { return mInstance; }
     public void setFixColumnWidth(int p0) { mFixColumnWidth = p0; }
     public void setColumnWidth(int p0) { mColumnWidth = p0; }
-    public static void setInstance(ColumnConfigManager p0) { mInstance = p0; }
+    public static void setInstance(ColumnConfigManager p0) { if (p0 != null) mInstance = p0; }
+    /** The list items read the widths when they draw; nothing else is kept to tell. */
     public static void notifyColumnWidthChanged() {}
-    public static void saveConfig(ColumnConfigManager p0) {}
-    public static ColumnConfigManager getCurrent() { return mCurrent; }
-    public static void setCurrent(ColumnConfigManager p0) { mCurrent = p0; }
-    public static ColumnConfigManager getConfig() { return mConfig; }
-    public static void setConfig(ColumnConfigManager p0) { mConfig = p0; }
+    public static void saveConfig(ColumnConfigManager p0) { setInstance(p0); }
+    public static ColumnConfigManager getCurrent() { return mInstance; }
+    public static void setCurrent(ColumnConfigManager p0) { setInstance(p0); }
+    public static ColumnConfigManager getConfig() { return mInstance; }
+    public static void setConfig(ColumnConfigManager p0) { setInstance(p0); }
     public int getColumnWidth() { return mColumnWidth; }
-    public Object getJumpColumnIndex() { return null; }
+    /** The last column that shows in full (columns count from 1 after the fixed one); its text keeps a small gap to the next. */
+    public int getJumpColumnIndex() { return mColumnCount; }
     public int getFixColumnWidth() { return mFixColumnWidth; }
     public void setColumnCount(int p0) { mColumnCount = p0; }
-    public ColumnConfigManager(int p0, int p1, int p2) {}
+    public ColumnConfigManager(int columnWidth, int fixColumnWidth, int columnCount) {
+        mColumnWidth = columnWidth;
+        mFixColumnWidth = fixColumnWidth;
+        mColumnCount = columnCount;
+    }
     protected ColumnConfigManager() {}
 }

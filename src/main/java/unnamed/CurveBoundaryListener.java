@@ -13,6 +13,19 @@ import java.util.List;
 public interface CurveBoundaryListener {
     default void setUnitVisibility(int visibility) {}
     default ChartNode getMainChart() { return getGraph(); }
+    /** The data index under the main chart's cursor (its cursor binder's, else the K-line slot in the window), or -1. */
+    default int getCursorIndex() {
+        ChartNode main = getMainChart();
+        if (main == null) return -1;
+        for (CurveElement e : main.getChildElements()) {
+            if (e instanceof CurveCursorBinder) return ((CurveCursorBinder) e).getCursorIndex();
+        }
+        if (main instanceof CurveKlineCursor) {
+            int slot = ((CurveKlineCursor) main).getCursorIndex();
+            return slot < 0 || main.visibleRange == null ? slot : main.visibleRange.getStart() + slot;
+        }
+        return -1;
+    }
     default void setContext(Context context) {}
     default void setRootView(CurveLayout root) {}
     default void setCurveView(Object view) {}
@@ -27,7 +40,6 @@ public interface CurveBoundaryListener {
     default void setRid(int rid) {}
     default void setIndex(Integer index) {}
     default List<float[]> getXPositions() { return new java.util.ArrayList<>(); }
-    default int getCursorIndex() { return -1; }
     default Object getJetonData() { return null; }
     default void release() {}
     default void setCursorVisible(boolean visible) { if (getGraph() != null) getGraph().setCursorVisible(visible); }

@@ -52,7 +52,7 @@ public class CurveContainer extends CurveElement implements CurveBoundaryListene
     /** Space between the border and the lines, on every side. */
     public void setInnerPadding(int p0) { mInnerPadding = p0; }
     public int getInnerPadding() { return mInnerPadding; }
-    public void setOrder(int p0) { mOrder = p0; }
+    public void setOrder(int p0) { mOrder = p0; super.setOrder(p0); }
     @Override public void setTypeface(Typeface t) { super.setTypeface(t); }
 
     @Override

@@ -18,7 +18,7 @@ public class CurveDataBlock {
     private String mStockCode;
     private int mDecimal = 2;
     private int mType;
-    private Object mCurveStruct;
+    private com.evtanix.middleware.data.mobile.StuffCurveStruct mCurveStruct;
 
     public static class Line {
         public double[] values = new double[0];
@@ -58,7 +58,11 @@ public class CurveDataBlock {
         public double getMin() { return min; }
     }
 
-    public static class TimeItem {}
+    /** The times of the data slots (a line of time values). */
+    public static class TimeItem extends Line {
+        public TimeItem() {}
+        public TimeItem(double[] values) { super(values); }
+    }
 
     public void putLine(int id, Line line) { if (line != null) mLines.put(id, line); }
     @SuppressWarnings("unchecked")
@@ -66,6 +70,18 @@ public class CurveDataBlock {
     /** The number of data slots: the longest line. */
     public int getCount() { int n = 0; for (Line l : mLines.values()) n = Math.max(n, l.getLength()); return n; }
     public int getDataCount() { return getCount(); }
+    public int getSize() { return getCount(); }
+    /** The line of this id (its values by slot), or null. */
+    public Line getItem(int id) { return mLines.get(id); }
+    public CurveLine getCurveLine(int id) {
+        Line l = mLines.get(id);
+        return l == null || l instanceof CurveLine ? (CurveLine) l : new CurveLine(l.getValues());
+    }
+    /** The line of this id read as times, or null. */
+    public TimeItem getTimeItem(int id) {
+        Line l = mLines.get(id);
+        return l == null || l instanceof TimeItem ? (TimeItem) l : new TimeItem(l.getValues());
+    }
     public int r() { return getCount(); }
 
     public void setRange(Range range) {
@@ -91,10 +107,11 @@ public class CurveDataBlock {
     public int getDecimal() { return mDecimal; }
     public void setType(int type) { mType = type; }
     public int getType() { return mType; }
-    public void setCurveStruct(Object struct) { mCurveStruct = struct; }
-    public Object getCurveStruct() { return mCurveStruct; }
-    public Object getStuffCurveStruct() { return mCurveStruct; }
-    public Object g() { return mCurveStruct; }
+    /** The curve reply the data came from. */
+    public void setCurveStruct(com.evtanix.middleware.data.mobile.StuffCurveStruct struct) { mCurveStruct = struct; }
+    public com.evtanix.middleware.data.mobile.StuffCurveStruct getCurveStruct() { return mCurveStruct; }
+    public com.evtanix.middleware.data.mobile.StuffCurveStruct getStuffCurveStruct() { return mCurveStruct; }
+    public com.evtanix.middleware.data.mobile.StuffCurveStruct g() { return mCurveStruct; }
 
     /** A missing value: NaN, infinite, or the protocol's empty marker (the largest values). */
     public static boolean isInvalid(double v) { return Double.isNaN(v) || Double.isInfinite(v) || Math.abs(v) >= 1e15; }

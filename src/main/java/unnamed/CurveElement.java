@@ -107,8 +107,11 @@ public class CurveElement {
     public void addView(Object c) { addChild(c); }
     public void addLayer(Object c) { addChild(c); }
     public void addLayout(Object c) { addChild(c); }
-    /** Adds the child first, so it is drawn below the others. */
-    public void insert(Object c) { addChildAt(0, c); }
+    /** The child order: 0 puts inserted children first (drawn below the others), 1 after the others. */
+    protected int childOrder;
+    public void setOrder(int order) { childOrder = order; }
+    /** Adds the child first, so it is drawn below the others; with order 1, last. */
+    public void insert(Object c) { addChildAt(childOrder == 1 ? children.size() : 0, c); }
     public void addNodeBelow(Object c) { addChildAt(0, c); }
     public void addContainerBelow(Object c) { addChildAt(0, c); }
     /** The pages that hear this unit's clicks (ChartLayer.Listener, CurveBoundaryListener.OnCurveClickListener). */

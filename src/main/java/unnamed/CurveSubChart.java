@@ -38,6 +38,8 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public CurveSubChart(int rid) { this.rid = rid; }
 
     public void setRid(int rid) { this.rid = rid; }
+    /** The same curve type id (ColorTable's rid kinds) under the name some pages use. */
+    public void setScreenHeight(int rid) { setRid(rid); }
     public void bindRid(int rid) { this.rid = rid; }
     @Override public void setContext(Context c) { context = c; }
     @Override public void setRootView(CurveLayout root) { rootView = root; }
@@ -59,7 +61,11 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void setCursor(ChartNode c) { mCursor = c; if (c != null && c.treeParent == null) addChild(c); }
     public void addCursor(Object c) { if (c instanceof ChartNode) setCursor((ChartNode) c); else addChild(c); }
     public ChartNode getCursor() { return mCursor; }
-    public ChartNode getCursorToolbar() { return mCursor; }
+    /** The indicator bar the page added as a child of this sub chart, or null. */
+    public ToolbarController getCursorToolbar() {
+        for (CurveElement e : children) if (e instanceof ToolbarController) return (ToolbarController) e;
+        return null;
+    }
     public void setChart(ChartNode c) { mChart = c; if (c != null && c.treeParent == null) addChild(c); }
     public void setNode(ChartNode c) { setChart(c); }
     public void setRootNode(ChartNode c) { setChart(c); }
@@ -111,8 +117,8 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     @Override public void release() { clear(); ctrl = null; }
     public CurveBoundaryListener getLifecycle() { return this; }
     public Object getController() { return ctrl; }
-    public Object getToolbarController() { return mCursor; }
-    public Object getToolbar() { return mCursor; }
+    public ToolbarController getToolbarController() { return getCursorToolbar(); }
+    public ToolbarController getToolbar() { return getCursorToolbar(); }
     public boolean getHistoryView() { return false; }
 
     public void setCallback(Object p0) { mCallback = p0; }
@@ -121,7 +127,8 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void setLayoutType(int p0) { mLayoutType = p0; }
     public void setLayoutMode(int p0) { if (p0 == HORIZONTAL || p0 == VERTICAL) setOrientation(p0); }
     public void setLayerType(int p0) { mLayerType = p0; }
-    public void setOrder(int p0) { mOrder = p0; }
+    public void setOrder(int p0) { mOrder = p0; super.setOrder(p0); }
+    public void addMarker(CurveMarker m) { addChild(m); }
     public void setType(int p0) { mType = p0; }
     public void setZIndex(int p0) { mZIndex = p0; }
 }

@@ -10,6 +10,11 @@ public interface DataCallback {
     default void dataReceiveByTcp(int dataType, StuffTableStruct dataStruct) {
     }
 
+    /** The bytes of a binary reply; returns whether the data was delivered (the requester then stops waiting). */
+    default boolean onData(byte[] data) {
+        return false;
+    }
+
     /** The order row that a withdrawals scan found (null when none matched). */
     default void onResult(CheDanRowInfo row) {
     }

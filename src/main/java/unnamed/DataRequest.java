@@ -2,33 +2,96 @@ package unnamed;
 
 import android.content.Context;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public class DataRequest {
-    private Object mListener;
-    private Object mHost;
+/**
+ * A trade page's table request (frame, page, requested columns), built on WithdrawalsQuery: the
+ * page that is set as listener, host or callback (a DataRequestHost.TableDataListener) gets the rows,
+ * the whole table, a text answer, or the timeout. It also fetches a URL and parses it (request(url,
+ * parser, text)) for a DataRequest.Callback.
+ */
+public class DataRequest extends WithdrawalsQuery {
+    private static final long TIMEOUT_MS = 20000;
     private Object mCallback;
     private String mProductCode;
-    public void request() {}
-    public void a() {}
-    public void requestHistory(String p0, boolean p1) {}
-    public void init(int p0, int p1, int[] p2) {}
-    public void setRequestParams(int p0, int p1, int[] p2) {}
-    public void removeRequest() {}
-    public void setListener(Object p0) { mListener = p0; }
-    public void destroy() {}
-    public boolean hasReceivedResponse() { return false; }
-    public void cancel() {}
-    public void setHost(Object p0) { mHost = p0; }
-    public Object isRequesting() { return null; }
-    public void a(int p0, int p1, int[] p2) {}
-    public void a(Object p0) {}
-    public void a(boolean p0) {}
-    public void setCallback(Object p0) { mCallback = p0; }
-    public void removeCallback(Object p0) { if (mCallback == p0) mCallback = null; }
+    private int mFrameId, mPageId;
+    private boolean mRequesting, mReceived;
+    private final Runnable mTimeout = new Runnable() {
+        @Override
+        public void run() {
+            Object l = mCallback;
+            if (mRequesting && l instanceof DataRequestHost.TableDataListener) {
+                mRequesting = false;
+                ((DataRequestHost.TableDataListener) l).receiveDataTimeOut();
+            }
+        }
+    };
+
+    @Override
+    public void init(int frameId, int pageId, int[] fields) {
+        super.init(frameId, pageId, fields);
+        mFrameId = frameId;
+        mPageId = pageId;
+    }
+    public void setRequestParams(int p0, int p1, int[] p2) { init(p0, p1, p2); }
+    public void a(int p0, int p1, int[] p2) { init(p0, p1, p2); }
+
+    /** Sets who hears the answers (a TableDataListener, or a Callback for the URL form). */
+    public void setListener(Object p0) {
+        mCallback = p0;
+        setTableDataReceiver(p0 instanceof DataRequestHost.TableDataListener ? (DataRequestHost.TableDataListener) p0 : null);
+    }
+    public void setHost(Object p0) { setListener(p0); }
+    public void setCallback(Object p0) { setListener(p0); }
+    public void a(Object p0) { setListener(p0); }
+    public void removeCallback(Object p0) { if (mCallback == p0) setListener(null); }
+
+    /** Asks for the table; refresh asks the server again rather than for a buffered answer. */
+    @Override
+    public void request(boolean refresh) {
+        started();
+        super.request(refresh);
+    }
+    public void a(boolean p0) { request(p0); }
+
+    /** Asks for a page of the history table with the given control text. */
+    public void requestHistory(String text, boolean refresh) {
+        started();
+        String t = text == null ? "" : text;
+        if (refresh) t = t.isEmpty() ? "refresh=1" : t + "\r\nrefresh=1";
+        com.evtanix.middleware.MiddlewareProxy.request(mFrameId, mPageId, InstanceIdManager.getInstanceId(this), t);
+    }
+    public void a(String p0, boolean p1) { requestHistory(p0, p1); }
+
+    private void started() {
+        mRequesting = true;
+        AppContextHolder.getHandler().removeCallbacks(mTimeout);
+        AppContextHolder.getHandler().postDelayed(mTimeout, TIMEOUT_MS);
+    }
+
+    @Override
+    public void receive(DataStruct data) {
+        mRequesting = false;
+        mReceived = true;
+        AppContextHolder.getHandler().removeCallbacks(mTimeout);
+        super.receive(data);
+    }
+
+    public boolean hasReceivedResponse() { return mReceived; }
+    public boolean isRequesting() { return mRequesting; }
+
+    /** Stops listening for the answer in flight; the page and listener stay for the next request. */
+    public void removeRequest() {
+        mRequesting = false;
+        AppContextHolder.getHandler().removeCallbacks(mTimeout);
+        InstanceIdManager.removeInstance(this);
+    }
+    public void cancel() { removeRequest(); }
+    public void a() { removeRequest(); }
+    public void destroy() { removeRequest(); setListener(null); }
+    public void addRequest() { InstanceIdManager.getInstanceId(this); }
     public void setProductCode(String p0) { mProductCode = p0; }
-    public void addRequest() {}
     public DataRequest() {}
-    public DataRequest(Context p0, Object p1) {}
+    public DataRequest(Context p0, Object p1) { setListener(p1); }
+
     /**
      * Fetches url on a background thread and hands the parser's result to the callback's handleStruct; a
      * failure reaches changeInfoStatus: 5 timed out, 6 network unreachable, 7 unreadable data, 4 other.

@@ -351,6 +351,10 @@ public class DialogFactory {
         return createViewDialog(c, title, content, cancel, ok);
     }
 
+    public static CommonDialog createConfirmDialog(Context c, String title, View content, String cancel, String ok) {
+        return createViewDialog(c, title, content, cancel, ok);
+    }
+
     public static CommonDialog createDialog(Context c, String title, View content, String cancel, String ok, boolean cancelable) {
         return buildDialog(c, createView(c, title, null, content, cancel, null, ok), cancelable);
     }

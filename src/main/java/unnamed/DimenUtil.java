@@ -30,8 +30,9 @@ public final class DimenUtil {
         return getDimension(resId);
     }
 
-    public float c(int resId) {
-        return getDimension(resId);
+    /** The dimension in whole pixels (its callers set sizes and margins with it). */
+    public int c(int resId) {
+        return getDimensionPixelSize(resId);
     }
 
     /** A TypedValue of a dimension in pixels. */
@@ -132,5 +133,25 @@ public final class DimenUtil {
     /** The screen's density (pixels per dp). */
     public float getDensity() {
         return res().getDisplayMetrics().density;
+    }
+
+    // Static forms for the Kotlin callers that write DimenUtil.getX(id). Kotlin sees only the static
+    // members of a Java class there; the Integer parameter keeps them apart from the instance methods
+    // of the same name that the Java callers reach through INSTANCE.
+
+    public static int getDimensionPixelSize(Integer resId) {
+        return INSTANCE.getDimensionPixelSize(resId.intValue());
+    }
+
+    public static int getDimensionPixelOffset(Integer resId) {
+        return INSTANCE.getDimensionPixelOffset(resId.intValue());
+    }
+
+    public static int getDimenPx(Integer resId) {
+        return INSTANCE.getDimenPx(resId.intValue());
+    }
+
+    public static float getDimension(Integer resId) {
+        return INSTANCE.getDimension(resId.intValue());
     }
 }

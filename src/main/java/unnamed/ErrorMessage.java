@@ -42,7 +42,10 @@ public class ErrorMessage extends DataStruct {
 
     public int getFrameId() { return frameId; }
     public int getPageId() { return pageId; }
-    public int getClickId() { return clickId; }
+    /** The click id a page reacts to: the one set, else the reply's code. */
+    public int getClickId() { return clickId != 0 ? clickId : id; }
+    /** The type set on the reply, else the frame it came from. */
+    @Override public int getType() { return super.getType() != 0 ? super.getType() : frameId; }
     public int getFunctionId() { return functionId; }
     public int getTextId() { return textId; }
     public int getTipId() { return tipId; }

@@ -128,6 +128,11 @@ public final class EventCenter {
         registered.clear();
     }
 
+    /** The pop-ups are being closed: a login that one of them started is given up. */
+    public void d() {
+        LoginRequestManager.getInstance().cancelRequest();
+    }
+
     /** Logs an account in (a saved password): the login goes through LoginRequestManager. */
     public void requestLogin(LoginStateListener listener, ResponseData request, int instanceId, String accountId,
                              AccountInfo2 yybInfo, int showDialog, int source) {

@@ -62,4 +62,34 @@ public final class ImageUrlHelper {
             return time == null ? "" : time;
         }
     }
+
+    /**
+     * Fills the card's shown stocks from the stocks it mentions (name, code, market). The list is
+     * filled in place: PageItem has no setter, so an item without a list keeps none.
+     */
+    public static void initShowStockInfo(com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item) {
+        java.util.List<com.evtanix.android.component.yidong.YidongStockInfo> shown = item != null ? item.getShowStockInfo() : null;
+        if (shown == null || item.getStockInfo() == null) {
+            return;
+        }
+        shown.clear();
+        for (com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.StockInfo s : item.getStockInfo()) {
+            if (s != null && !TextUtils.isEmpty(s.getStockCode())) {
+                shown.add(new com.evtanix.android.component.yidong.YidongStockInfo(s.getStockName(), s.getStockCode(),
+                        String.valueOf(s.getStockMarket()), null, 0));
+            }
+        }
+        item.setShowStockCount(shown.size());
+    }
+
+    /** Reports what the user did in a card's feedback panel (3: sent), with the card's id. */
+    public static void recordFeedbackAction(int action, com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, String extra) {
+        String id = item != null && item.getWebrsid() != null ? item.getWebrsid() : "";
+        StatisticsUtil.reportClick("fankui." + action, id, extra, false);
+    }
+
+    /** The card's place in a statistics id: ".outer.inner" (list position, then inside the card). */
+    public static String buildCbasSuffix(com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer) {
+        return "." + outer + "." + inner;
+    }
 }

@@ -18,8 +18,12 @@ public class InfoParam {
     private int layerType;
     /** The web view's font state, -1 to keep the current one. */
     private int fontState = -1;
+    /** Builds the page's title bar, null for the page's own. */
+    private CustomTitleProvider titleProvider;
 
     public String getTitle() { return title; }
+    public CustomTitleProvider getTitleProvider() { return titleProvider; }
+    public void setTitleProvider(CustomTitleProvider provider) { this.titleProvider = provider; }
     public void setTitle(String title) { this.title = title; }
     public void setNewsTitle(String title) { this.title = title; }
     public void setPageTitle(String title) { this.title = title; }

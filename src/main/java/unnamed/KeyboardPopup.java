@@ -179,6 +179,14 @@ public class KeyboardPopup {
         setAutoDismiss(enabled && autoDismiss);
     }
 
+    /** Gives the content a height in pixels. */
+    public void setHeight(int height) {
+        if (contentView != null && contentView.getLayoutParams() != null) {
+            contentView.getLayoutParams().height = height;
+            contentView.requestLayout();
+        }
+    }
+
     /** Lets the content take the whole height. */
     public void expand() {
         if (contentView != null && contentView.getLayoutParams() != null) {

@@ -55,6 +55,12 @@ public final class ListUtils {
 
     /** Accounts (by account number) whose sales department list changed since their last login. */
     private static final java.util.Set<String> yybChanged = new java.util.HashSet<>();
+    /** The pages whose header cells are kept for recolouring: the Stock Connect tables (GGT 2370, HGT/SGT 2372/2373), which clear them. */
+    private static final java.util.Set<String> THEME_CACHE_PAGES = new java.util.HashSet<>(java.util.Arrays.asList("2370", "2372", "2373"));
+
+    public static boolean containsPage(String pageId) {
+        return pageId != null && THEME_CACHE_PAGES.contains(pageId);
+    }
 
     private ListUtils() {
     }
@@ -106,6 +112,11 @@ public final class ListUtils {
     }
 
     public static boolean isSupportAccount(AccountInfo account) {
+        return !isEmptyAccount(account);
+    }
+
+    /** An account that is set and has an account number. */
+    public static boolean isNotEmpty(AccountInfo account) {
         return !isEmptyAccount(account);
     }
 

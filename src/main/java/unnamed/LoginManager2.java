@@ -36,6 +36,55 @@ public class LoginManager2 {
         pending.clear();
     }
 
+    /**
+     * Runs the action at once when the current trade account is logged in; else it waits for the
+     * trade login that this asks for (TradeRequestHelper), and runs (a) on success or is told (b)
+     * on failure. True: the action is taken care of.
+     */
+    public boolean submit(ActionCallback callback) {
+        if (callback == null) {
+            return false;
+        }
+        AccountInfo account = TradeAccountManager.getInstance().getCurrentAccount();
+        if (isLoggedIn(account)) {
+            callback.a();
+            return true;
+        }
+        addCallback(callback);
+        EventCenter.getInstance().addListener(loginListener);
+        TradeRequestHelper.requestLogin(true, false, null, account != null ? account.getAccountType() : 1, true);
+        return true;
+    }
+
+    public void requireLogin(ActionCallback callback) { submit(callback); }
+
+    public void showLogin(ActionCallback callback) { submit(callback); }
+
+    private final EventCenter.EventCenterListener loginListener = new EventCenter.EventCenterListener() {
+        @Override
+        public void handleLoginSuccssEvent(String userId, String userInfo) { finishPending(true); }
+
+        @Override
+        public void handleLoginFailEvent() { finishPending(false); }
+    };
+
+    private void finishPending(boolean success) {
+        EventCenter.getInstance().removeListener(loginListener);
+        List<ActionCallback> done;
+        synchronized (this) {
+            done = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (ActionCallback c : done) {
+            if (success) c.a(); else c.b();
+        }
+    }
+
+    /** A trade answer that was no login: the callbacks waiting for the login will not run. */
+    public synchronized void reset() {
+        pending.clear();
+    }
+
     /** Opens a trade page for an account: the account becomes the one the trade pages show, then the page opens. */
     public static void executeAction(Action2 action, AccountInfo account) {
         if (account != null) {

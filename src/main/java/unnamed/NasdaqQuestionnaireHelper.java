@@ -61,4 +61,9 @@ public final class NasdaqQuestionnaireHelper {
     public void finish(Context context, String message) {
         prefs().edit().putBoolean(KEY_DONE, true).apply();
     }
+
+    /** The same report as a web page's message (action "finishNASDAQQuestionnaire"). */
+    public void finish(Context context, BrowserCallback.CallbackMessage message) {
+        finish(context, message != null ? message.action : null);
+    }
 }

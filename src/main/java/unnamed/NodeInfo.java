@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A node of the page configuration: a page (frame) id, its title and whether its data is pushed in real time. */
-public class NodeInfo {
+public class NodeInfo implements MenuNode {
     private final int id;
     private final String title;
     private final boolean realTime;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public interface Page {
     int getFrameId();
     int getPageId();
-    Object getCbasId();
+    String getCbasId();
     Object getContentView();
     Object getComponent();
     Object getStockInfo();

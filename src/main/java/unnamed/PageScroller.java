@@ -19,4 +19,14 @@ public interface PageScroller {
     void addInterceptTouchListener(InterceptTouchListener listener);
 
     void removeInterceptTouchListener(InterceptTouchListener listener);
+
+    void initWorkspace(int homeScreen);
+
+    void onScreenChange(int pageId);
+
+    void setViewChangeListener(ViewChangeListener listener);
+
+    void setBarChangeVisibleListener(BarChangeVisibleListener listener);
+
+    void setOnPageChangeByScroll(PageChangeByScrollListener listener);
 }

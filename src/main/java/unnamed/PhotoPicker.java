@@ -47,6 +47,8 @@ public final class PhotoPicker {
     public PhotoPicker showCamera(boolean show) { camera = show; return this; }
     public PhotoPicker setCameraEnabled(boolean enabled) { return showCamera(enabled); }
     public PhotoPicker capture(boolean enabled) { return showCamera(enabled); }
+    /** The camera options: a photo may be taken when they allow it. */
+    public PhotoPicker options(PickerOptions options) { return options == null ? this : showCamera(options.capture); }
     public PhotoPicker setCropEnabled(boolean enabled) { crop = enabled; return this; }
     public PhotoPicker columns(int count) { columns = count; return this; }
     public PhotoPicker setColumns(int count) { return columns(count); }

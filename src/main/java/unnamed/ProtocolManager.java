@@ -35,4 +35,22 @@ public class ProtocolManager {
     public void setJumpWithQuery(boolean jump) {
         jumpWithQuery = jump;
     }
+
+    public boolean isJumpWithQuery() {
+        return jumpWithQuery;
+    }
+
+    /** A page went to the background: a robot jump that it did not take is dropped. */
+    public void clear() {
+        jumpWithQuery = false;
+    }
+
+    public void stop() { clear(); }
+    public void release() { clear(); }
+    public void clearRequests() { clear(); }
+    public void cancelRequests() { clear(); }
+    public void onPageBackground() { clear(); }
+    public void clearCache() { clear(); }
+    public static ProtocolManager a() { return INSTANCE; }
+    public void e() { clear(); }
 }

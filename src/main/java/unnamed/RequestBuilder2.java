@@ -277,4 +277,7 @@ public class RequestBuilder2 {
     public void c() { send(); }
     public RequestBuilder2 setSubFunctionId(int id) { subFunctionId = id; return this; }
     public RequestBuilder2 setNeedSession(boolean b) { needSession = b; return this; }
+    /** The receiver's instance id and the request text, by the names the trade pushes use. */
+    public RequestBuilder2 setReceiver(int id) { return pageId(id); }
+    public RequestBuilder2 setContent(String d) { return data(d); }
 }

@@ -300,6 +300,9 @@ public class RuntimeDataManager {
     public String getPushId() { return pushId; }
     public void setPushId(String id) { pushId = id; }
     public String getUnreadPushId() { return unreadPushId; }
+    private final java.util.List<PushRedPointListener> pushRedPointListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The views that show the unread push red point. */
+    public java.util.List<PushRedPointListener> getPushRedPointListeners() { return pushRedPointListeners; }
     public void setUnreadPushId(String id) { unreadPushId = id; }
 
     private PackageInfo packageInfo() {

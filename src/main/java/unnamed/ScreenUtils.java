@@ -86,6 +86,11 @@ public final class ScreenUtils {
         return getScreenWidth(context);
     }
 
+    /** The height a push dialog takes when the page gives none: two thirds of the screen. */
+    public static int getDefaultDialogHeight(Context context) {
+        return getScreenHeight(context) * 2 / 3;
+    }
+
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
@@ -110,6 +115,11 @@ public final class ScreenUtils {
 
     public static int getWindowHeight(Activity activity) {
         return getWindowHeight(activity, false);
+    }
+
+    /** A tablet or unfolded screen: the shorter side is at least 600dp. */
+    public static boolean isLargeScreen(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     public static float getDensity(Context context) {

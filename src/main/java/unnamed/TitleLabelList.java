@@ -33,6 +33,7 @@ public class TitleLabelList {
     // ---- codes ----
     public StringList b() { return codes; }
     public StringList getStockCodes() { return codes; }
+    public StringList getCodeList() { return codes; }
     public void b(StringList list) { codes = list; }
     public void setCodes(StringList list) { codes = list; }
     public void setCodeList(StringList list) { codes = list; }
@@ -44,6 +45,14 @@ public class TitleLabelList {
     // ---- names ----
     public StringList a() { return names; }
     public StringList getStockNames() { return names; }
+    public StringList getNameList() { return names; }
+
+    /** The stock at index got a new name (the quote reply named it). */
+    public void updateStockName(int index, String name) {
+        if (names != null && index >= 0 && index < names.size()) {
+            names.set(index, name);
+        }
+    }
     public void a(StringList list) { names = list; }
     public void setNames(StringList list) { names = list; }
     public void setNameList(StringList list) { names = list; }
@@ -55,6 +64,7 @@ public class TitleLabelList {
     // ---- market ids ----
     public StringList d() { return markets; }
     public StringList getStockMarkets() { return markets; }
+    public StringList getMarketList() { return markets; }
     public void c(StringList list) { markets = list; }
     public void setMarkets(StringList list) { markets = list; }
     public void setMarketList(StringList list) { markets = list; }

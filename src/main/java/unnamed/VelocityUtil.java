@@ -15,7 +15,7 @@ public final class VelocityUtil {
     }
 
     /** Velocity (px/s, same sign as the start) left after deltaTime ms; 0 once the fling is over. */
-    public static double getRemainingVelocity(int velocity, long deltaTime) {
+    public static double getRemainingVelocity(float velocity, long deltaTime) {
         if (velocity == 0) {
             return 0;
         }
@@ -27,7 +27,7 @@ public final class VelocityUtil {
     }
 
     /** How long (ms) a fling at this velocity runs. */
-    static double getFlingDuration(int velocity) {
+    static double getFlingDuration(float velocity) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         double physicalCoeff = 9.80665 * 39.37 * density * 160.0f * 0.84;
         double l = Math.log(INFLEXION * Math.abs(velocity) / (ViewConfiguration.getScrollFriction() * physicalCoeff));

@@ -37,6 +37,8 @@ public final class VoiceAssistantManager {
     public MammonSync syncStatus; // 同步
 
     public static volatile VoiceAssistantManager instance = null;
+    private volatile boolean voiceAssistantMode;
+    private volatile int playState;
     public static HxURLIntent urlIntent = null;
 
 
@@ -342,6 +344,21 @@ public final class VoiceAssistantManager {
         }
     }
 
+
+    /** True while the floating player speaks for the voice assistant rather than reading news. */
+    public boolean isVoiceAssistantMode() {
+        return voiceAssistantMode;
+    }
+
+    /** The chosen voice ("girlVoice", "womanVoice", "boyVoice", "manVoice") of the speech settings; "" when none. */
+    public String getVoiceType() {
+        return voiceSettings != null ? voiceSettings.optString("voiceType", "") : "";
+    }
+
+    /** The assistant's speech state: 1 speaking, 0 not. */
+    public int getPlayState() {
+        return playState;
+    }
 
     public ShakeSettings getShakeSettings() {
         return shakeSettings;

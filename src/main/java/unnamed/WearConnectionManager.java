@@ -65,15 +65,15 @@ public class WearConnectionManager implements AuthProcessListener {
     }
 
     public final boolean isConnected() {
-        CommunicationService communicationService = CommunicationService.getCommunicationService();
+        CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            return communicationService.isConnectToServer();
+            return communicationService.isConnected();
         }
         return false;
     }
 
     public final void reconnectServer() {
-        CommunicationService communicationService = CommunicationService.getCommunicationService();
+        CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
             communicationService.reconnect();
         } else {
@@ -130,7 +130,7 @@ public class WearConnectionManager implements AuthProcessListener {
     public void sendRequest(String str, final NetworkClient networkClient) {
         if (!NetworkUtils.isNetworkAvailable()) {
             MiddlewareProxy.sendWearMessage(str, "/hx/msgtip", HexinApplication.getHxApplication().getString(R.string.check_mobile_connect));
-        } else if (CommunicationService.getCommunicationService() == null) {
+        } else if (CommunicationService.getInstance() == null) {
             Logger.debug("AM_WEAR", "WConnectionManager_sendRequest():CommunicationService is null");
             MiddlewareProxy.sendWearMessage(str, "/hx/msgtip", HexinApplication.getHxApplication().getString(R.string.start_network_connecting));
             // The callback is set before the service starts, so it is already in place when auth

@@ -42,6 +42,16 @@ public class WeituoOrderInfo {
         return "";
     }
 
+    /** The order's fields as "label：value" lines, then its tips. */
+    public String toConfirmText() {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            sb.append(sb.length() > 0 ? "\n" : "").append(e.getKey()).append('：').append(e.getValue());
+        }
+        if (!TextUtils.isEmpty(tips)) sb.append(sb.length() > 0 ? "\n" : "").append(tips);
+        return sb.toString();
+    }
+
     public String getTitle() { return TextUtils.isEmpty(title) ? "委托确认" : title; }
     public String getTips() { return tips; }
     public String getStockName() { return find("名称", "合约"); }

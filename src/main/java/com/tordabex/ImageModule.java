@@ -338,7 +338,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
         }
         // Flag 0 is passed straight to Base64. Whatever it selects is the encoding the JS
         // side receives.
-        return Base64.encode(byteOutputStream.toByteArray(), 0);
+        return Base64.encodeToString(byteOutputStream.toByteArray(), 0);
     }
 
     // Listener中有的image数据传递给了native，需要分别传递path给RN和上传方法---------------Start

@@ -31,7 +31,7 @@ import unnamed.PageLifecycle;
 import unnamed.DataStruct;
 import unnamed.DebugConfig;
 import unnamed.DataReceiver;
-import unnamed.FenShiData;
+import unnamed.FenshiDataParser;
 import unnamed.GotoPageRequest;
 import unnamed.InstanceRegistry;
 import unnamed.Logger;
@@ -289,7 +289,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
         super.onFinishInflate();
         headLineView = findViewById(R.id.fenshi_headline_view);
         // stockInfo and stockType may still be unset here; parseRuntimeParam supplies them later.
-        FenShiData fenShiData = new FenShiData(stockInfo, stockType);
+        FenshiDataParser fenShiData = new FenshiDataParser(stockInfo, stockType);
         headLineView.setPSFenShiHeadLineData(fenShiData);
         panInfoView = findViewById(R.id.us_fenshi_panInfo);
         if (panInfoView != null) {
@@ -357,8 +357,8 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
             StuffTableStruct tableStruct = (StuffTableStruct) containerMessage;
             // Each table gets a fresh data object, and the headline is replaced only when the
             // update reports a new current price.
-            FenShiData newData = new FenShiData(stockInfo, this.stockType);
-            boolean newCurPrice = newData.updateFromStruct(tableStruct);
+            FenshiDataParser newData = new FenshiDataParser(stockInfo, this.stockType);
+            boolean newCurPrice = newData.parse(tableStruct);
             if (this.stockType == 6) {
                 String[] arrayOfString1 = tableStruct.getData(148);
                 if ((arrayOfString1 != null) && (arrayOfString1.length > 0)) {

@@ -20,11 +20,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ColorResources4;
 import unnamed.ColorUtils;
-import unnamed.FenShiData;
+import unnamed.FenshiDataParser;
 import unnamed.FenShiDataArriveListener;
-import unnamed.FenShiPriceListener;
+import unnamed.FenShiZhangDieChangeListener;
 import unnamed.Logger;
-import unnamed.StockCodeChecker;
+import unnamed.StringUtils2;
 
 /**
  * Header strip for the intraday chart: the "现" label and value from row 0, then header/value pairs
@@ -35,14 +35,14 @@ public class PSFenShiHeadLineView extends View {
 	/**
 	 * Copy-on-write lists, so listeners can be added or removed while a notify loop is iterating.
 	 */
-	public CopyOnWriteArrayList<FenShiPriceListener> headLineListeners = new CopyOnWriteArrayList<FenShiPriceListener>();
+	public CopyOnWriteArrayList<FenShiZhangDieChangeListener> headLineListeners = new CopyOnWriteArrayList<FenShiZhangDieChangeListener>();
 
 	public CopyOnWriteArrayList<FenShiDataArriveListener> dataArriveListeners = new CopyOnWriteArrayList<FenShiDataArriveListener>();
 
 	/**
 	 * 返回的数据
 	 */
-	public FenShiData fenShiData;
+	public FenshiDataParser fenShiData;
 	/**
 	 * 是否需要通知数据改变 需要通知数据改变时，为true，否则为false
 	 */
@@ -58,10 +58,10 @@ public class PSFenShiHeadLineView extends View {
 	/**
 	 * 判断标志位字段是否包含0x400
 	 */
-	public final boolean isValidFlagData(FenShiData fenShiData) {
+	public final boolean isValidFlagData(FenshiDataParser fenShiData) {
 		// Finds the row whose data id is 34393. If the id occurs more than once, the last match
 		// wins.
-		Integer[] i = fenShiData.getDataIds();
+		int[] i = fenShiData.getDataIds();
 		int flagIndex = -1;
 		for (int j = 0; j < i.length; j++) {
 			if (i[j] == 34393) {
@@ -75,7 +75,7 @@ public class PSFenShiHeadLineView extends View {
 			String[] data = dataString[flagIndex];
 			// An empty or missing first value falls back to "", and the validity check is meant to
 			// reject it.
-			String flagString = StockCodeChecker.getFirstOrDefault(data, "");
+			String flagString = StringUtils2.getOrDefault(data, "");
 			if (HexinUtils.isValidStockFlag(flagString)) {
 				int flagValue = Integer.valueOf(flagString.trim());
 				// Bit 1024 (0x400) must be set; other bits are ignored.
@@ -247,7 +247,7 @@ public class PSFenShiHeadLineView extends View {
 		return zuixinjia;
 	}
 
-	public FenShiData getmFenShiHeadLineData() {
+	public FenshiDataParser getmFenShiHeadLineData() {
 		return fenShiData;
 	}
 
@@ -258,7 +258,7 @@ public class PSFenShiHeadLineView extends View {
 		// Price-change listeners are called only after setIsNeedNotifyDataChanged(true). The
 		// latest price is always sent.
 		if (needNotifyDataChanged) {
-			for (FenShiPriceListener l : headLineListeners) {
+			for (FenShiZhangDieChangeListener l : headLineListeners) {
 				l.notifyZhangDieChanged(getZhangDieData());
 			}
 		}
@@ -268,7 +268,7 @@ public class PSFenShiHeadLineView extends View {
 	 * 通知监听最新价改变
 	 */
 	public final void notifyZuiXinJia() {
-		for (FenShiPriceListener l : headLineListeners) {
+		for (FenShiZhangDieChangeListener l : headLineListeners) {
 			l.notifyZuiXinJiaChaned(getZuiXinJia());
 		}
 	}
@@ -292,7 +292,7 @@ public class PSFenShiHeadLineView extends View {
 		float drawX = paddingLeft;
 		String[][] datas = fenShiData.getValues();
 		int[][] colors = fenShiData.getColors();
-		String[] headers = fenShiData.getHeaders();
+		String[] headers = fenShiData.getLabels();
 		int headLength = headers.length;
 		// Drawing happens only when every header has a matching value row and color row; otherwise
 		// nothing is drawn.
@@ -421,7 +421,7 @@ public class PSFenShiHeadLineView extends View {
 	/**
 	 * 设置数据，并通知所有监听
 	 */
-	public void setPSFenShiHeadLineData(FenShiData psFenShiHeadLineData) {
+	public void setPSFenShiHeadLineData(FenshiDataParser psFenShiHeadLineData) {
 		this.fenShiData = psFenShiHeadLineData;
 		// isValidFlagData dereferences its argument, so passing null throws here.
 		hasValidFlag = isValidFlagData(psFenShiHeadLineData);

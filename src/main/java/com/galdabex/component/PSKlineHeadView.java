@@ -15,9 +15,9 @@ import com.evtanix.plat.android.R;
 
 import unnamed.ColorResources4;
 import unnamed.ColorUtils;
-import unnamed.DensityUtils2;
-import unnamed.HeadTextItem;
-import unnamed.HeadTextModel;
+import unnamed.ScreenUtils;
+import unnamed.CurveTopItem;
+import unnamed.CurveHeadModel;
 
 /**
  * K-line header: the "现" price, then items chosen by drawIds, then an ellipsis once the next item
@@ -39,7 +39,7 @@ public class PSKlineHeadView extends View {
 	public int landLeftMargin = 0;
 	
 	public int[] drawIds;
-	public HeadTextModel headTextModel;
+	public CurveHeadModel headTextModel;
 	public Paint paint = new Paint();
 	public Typeface digitalTypeface;
 	
@@ -51,7 +51,7 @@ public class PSKlineHeadView extends View {
 	/**
 	 * The density is read from the current activity when the view is constructed.
 	 */
-	public float density = DensityUtils2.getDensity(MiddlewareProxy.getCurrentActivity());
+	public float density = ScreenUtils.getDensity(MiddlewareProxy.getCurrentActivity());
 	public float drawX;
 	public Typeface tf;
 
@@ -70,7 +70,7 @@ public class PSKlineHeadView extends View {
 		initConfig();
 	}
 	
-	public final void drawItem(Canvas canvas, HeadTextItem item, float baseY){
+	public final void drawItem(Canvas canvas, CurveTopItem item, float baseY){
 		if (item == null) {
 			return;
 		}
@@ -95,17 +95,17 @@ public class PSKlineHeadView extends View {
 	}
 	
 	
-	public final HeadTextItem getTextItem(int id){
-		HeadTextItem item = headTextModel.getItem(id);
+	public final CurveTopItem getTextItem(int id){
+		CurveTopItem item = headTextModel.getItem(id);
 		if (item == null) {
 			// A missing id shows "--" in both positions, using the color transformed from -1.
 			int color = ColorUtils.transformColor(-1);
-			item = new HeadTextItem("--", color, "--", color);
+			item = new CurveTopItem("--", color, "--", color);
 		}
 		return item;
 	}
 	
-	public final String getItemValue(HeadTextItem item){
+	public final String getItemValue(CurveTopItem item){
 		if (item == null) {
 			return "";
 		}
@@ -146,7 +146,7 @@ public class PSKlineHeadView extends View {
 		return (float) Math.ceil(fm.descent - fm.ascent);
 	}
 	
-	public HeadTextModel getHeadTextModel() {
+	public CurveHeadModel getHeadTextModel() {
 		return headTextModel;
 	}
 
@@ -178,7 +178,7 @@ public class PSKlineHeadView extends View {
 		// font height, minus descent.
 		float baseY = rect.centerY()+ (fontMetrics.descent - fontMetrics.ascent) / 2f - fontMetrics.descent;
 		// drawIds needs at least six entries. Ids 1 through 3 are looked up but not drawn.
-		HeadTextItem itemXiandai = getTextItem(drawIds[0]);
+		CurveTopItem itemXiandai = getTextItem(drawIds[0]);
 		String itemXiandaiValue = getItemValue(itemXiandai);
 		paint.setColor(ColorResources4.headTextColor);
 		paint.setTypeface(digitalTypeface);
@@ -192,10 +192,10 @@ public class PSKlineHeadView extends View {
 		canvas.drawText(itemXiandaiValue, drawX, baseY , paint);
 		drawX += measureText(itemXiandaiValue) + itemGap;
 		
-		HeadTextItem itemTexu = getTextItem(drawIds[1]);
-		HeadTextItem itemZhangfu = getTextItem(drawIds[2]);
-		HeadTextItem itemZhenfu = getTextItem(drawIds[3]);
-		HeadTextItem itemJinkai = getTextItem(drawIds[4]);
+		CurveTopItem itemTexu = getTextItem(drawIds[1]);
+		CurveTopItem itemZhangfu = getTextItem(drawIds[2]);
+		CurveTopItem itemZhenfu = getTextItem(drawIds[3]);
+		CurveTopItem itemJinkai = getTextItem(drawIds[4]);
 		
 		paint.setTypeface(tf);
 		// Item 4 is drawn before item 5. Neither is checked against the width.
@@ -210,7 +210,7 @@ public class PSKlineHeadView extends View {
 				index ++;
 			}
 			if (index + 1 < drawIds.length) {
-				HeadTextItem nextItem = getTextItem(drawIds[index + 1]);
+				CurveTopItem nextItem = getTextItem(drawIds[index + 1]);
 				String name = nextItem.getName();
 				String nameStr = name == null ? "--" : nextItem.getName();
 				String valueStr = nextItem.getValue() == null ? "--" : nextItem.getValue();
@@ -256,7 +256,7 @@ public class PSKlineHeadView extends View {
 		this.drawIds = drawIds;
 	}
 
-	public void setHeadTextModel(HeadTextModel headTextModel) {
+	public void setHeadTextModel(CurveHeadModel headTextModel) {
 		this.headTextModel = headTextModel;
 	}
 	/**

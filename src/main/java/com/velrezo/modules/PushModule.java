@@ -182,7 +182,7 @@ public class PushModule extends ReactContextBaseJavaModule {
     private void closeDialog() {
         Hexin activity = MiddlewareProxy.getHexin();
         if (activity != null && !activity.isFinishing()) {
-            activity.dismissPushDialog();
+            activity.dismissFloatingDialog();
         }
     }
 
@@ -195,7 +195,7 @@ public class PushModule extends ReactContextBaseJavaModule {
             public void run() {
                 Hexin hexin = MiddlewareProxy.getHexin();
                 if (hexin != null && !hexin.isFinishing()) {
-                    hexin.dismissPushDialog();
+                    hexin.dismissFloatingDialog();
                 }
                 PushService.getInstance().doPushMessage(messageId, 1);
             }

@@ -242,4 +242,14 @@ public class DanmakuView extends View implements DanmakuViewApi {
         }
         return true;
     }
+
+    /** Whether a touch falls on a shown item, so the view (not its parent) should take it. */
+    public boolean shouldInterceptTouchEvent(MotionEvent event) {
+        for (DanmakuDisplayItem item : items) {
+            if (item.contains(event.getX(), event.getY())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

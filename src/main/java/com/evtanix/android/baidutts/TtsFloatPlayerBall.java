@@ -26,10 +26,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.TtsFloatView;
-import unnamed.TtsPlayListener;
+import unnamed.PlayerListener;
 import unnamed.FloatBallTouchHelper;
 import unnamed.ComponentContainer;
-import unnamed.TtsPlayListenerManager;
+import unnamed.TtsListeners;
 import unnamed.TtsStatistics;
 import unnamed.VoicePlayer;
 import unnamed.VoiceAssistantManager;
@@ -42,7 +42,7 @@ import unnamed.ScreenUtils;
  * @ClassName TtsFloatPlayerBall
  * @Description 播放器小球
  */
-public class TtsFloatPlayerBall extends View implements TtsFloatView, TtsPlayListener, VoicePlayer.ActionCallback {
+public class TtsFloatPlayerBall extends View implements TtsFloatView, PlayerListener, VoicePlayer.ActionCallback {
 
     private ValueAnimator rotateAnimator;
     private float rotateAngle;
@@ -379,7 +379,7 @@ public class TtsFloatPlayerBall extends View implements TtsFloatView, TtsPlayLis
             }
             // Registered in show and removed in hide, only in TTS mode; a change of isTtsMode
             // between the two calls leaves this listener registered.
-            TtsPlayListenerManager.addListener(this);
+            TtsListeners.registerListener(this);
         } else {
             if (VoiceAssistantManager.getInstance().getPlayState() == 1) {
                 startRotate();
@@ -394,7 +394,7 @@ public class TtsFloatPlayerBall extends View implements TtsFloatView, TtsPlayLis
         stopRotate();
         setVisibility(View.GONE);
         if (isTtsMode) {
-            TtsPlayListenerManager.removeListener(this);
+            TtsListeners.unregisterListener(this);
         }
     }
 

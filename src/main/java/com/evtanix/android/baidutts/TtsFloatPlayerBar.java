@@ -26,19 +26,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityStateUtil;
-import unnamed.FloatPlayerView;
+import unnamed.TtsFloatView;
 import unnamed.PalActionManager;
 import unnamed.PalBarHelper;
 import unnamed.PalPlayerManager;
 import unnamed.ScreenUtils;
 import unnamed.StatisticsReporter;
 import unnamed.TtsCommandCallback;
-import unnamed.TtsDataListener;
-import unnamed.TtsListenerRegistry;
-import unnamed.TtsPlayListener;
+import unnamed.TtsListeners;
+import unnamed.PlayerListener;
 import unnamed.TtsPlayManager;
 import unnamed.TtsStatistics;
-import unnamed.TtsTextMessage;
+import unnamed.TtsData;
 import unnamed.UiThreadHelper;
 
 /**
@@ -47,7 +46,7 @@ import unnamed.UiThreadHelper;
  * touch to PalBarHelper.
  */
 public class TtsFloatPlayerBar extends View
-    implements FloatPlayerView, TtsDataListener, TtsPlayListener, PalActionManager.ActionListener {
+    implements TtsFloatView, PlayerListener, PalActionManager.ActionListener {
 
   float downX;
   float downY;
@@ -232,8 +231,7 @@ public class TtsFloatPlayerBar extends View
       // Listeners are registered only for TTS. hide() and changeVisibility() remove them again.
       if (isTts) {
         // 注册数据加载状态的状态变化
-        TtsListenerRegistry.addPlayListener((TtsPlayListener) this);
-        TtsListenerRegistry.addDataListener((TtsDataListener) this);
+        TtsListeners.registerListener((PlayerListener) this);
       }
       updateTitle();
       showAnimation();
@@ -247,7 +245,7 @@ public class TtsFloatPlayerBar extends View
         setTitle("加载中...");
       } else {
         text = "";
-        final TtsTextMessage txtMessage = TtsPlayManager.getInstance().getCurrentItem();
+        final TtsData txtMessage = TtsPlayManager.getInstance().getCurrentItem();
         if (txtMessage != null) {
           text = txtMessage.title;
         }
@@ -286,8 +284,7 @@ public class TtsFloatPlayerBar extends View
     hideAnimation();
     if (isTts) {
       // 注销数据加载状态的状态变化
-      TtsListenerRegistry.removePlayListener((TtsPlayListener) this);
-      TtsListenerRegistry.removeDataListener((TtsDataListener) this);
+      TtsListeners.unregisterListener((PlayerListener) this);
     }
   }
 
@@ -300,7 +297,7 @@ public class TtsFloatPlayerBar extends View
   }
 
   @Override
-  public void relatePalView(FloatPlayerView view) {
+  public void relatePalView(TtsFloatView view) {
     if (view instanceof TtsFloatPlayerBall) {
       ball = (TtsFloatPlayerBall) view;
     }
@@ -316,8 +313,7 @@ public class TtsFloatPlayerBar extends View
     palHelper.stopAnimation();
     if (isTts) {
       // 注销数据加载状态的状态变化
-      TtsListenerRegistry.removePlayListener((TtsPlayListener) this);
-      TtsListenerRegistry.removeDataListener((TtsDataListener) this);
+      TtsListeners.unregisterListener((PlayerListener) this);
     }
   }
 
@@ -792,7 +788,7 @@ public class TtsFloatPlayerBar extends View
       @Override
       public void run() {
         String title = "";
-        final TtsTextMessage txtMessage = TtsPlayManager.getInstance().getCurrentItem();
+        final TtsData txtMessage = TtsPlayManager.getInstance().getCurrentItem();
         if (txtMessage != null) {
           title = txtMessage.title;
         }
@@ -808,7 +804,7 @@ public class TtsFloatPlayerBar extends View
       @Override
       public void run() {
         String title = "";
-        final TtsTextMessage txtMessage = TtsPlayManager.getInstance().getCurrentItem();
+        final TtsData txtMessage = TtsPlayManager.getInstance().getCurrentItem();
         if (txtMessage != null) {
           title = txtMessage.title;
         }

@@ -64,7 +64,7 @@ import unnamed.CurvePageUtil;
 import unnamed.CurveRequestManager;
 import unnamed.CurveViewListener;
 import unnamed.DimenUtil;
-import unnamed.FrameidUpdatable;
+import unnamed.FrameIdUpdatable;
 import unnamed.ToastUtil2;
 import unnamed.KlineUnit;
 import unnamed.Logger;
@@ -76,16 +76,16 @@ import unnamed.PageLifecycleTracker;
 import unnamed.PanKouViewBuilder;
 import unnamed.RequestCallback;
 import unnamed.RequestComponent;
-import unnamed.ScreenUtil;
-import unnamed.SpUtil;
+import unnamed.ScreenUtils;
+import unnamed.SharedPrefsHelper;
 import unnamed.StockGroupState;
 import unnamed.StockMarketIdRequest;
 import unnamed.TechItem;
 import unnamed.TechNameUtil;
 import com.evtanix.android.theme.ThemeManager;
 import unnamed.ThrottleClickListener;
-import unnamed.TitleLabelListStruct;
-import unnamed.UiThreadExecutor;
+import unnamed.TitleLabelList;
+import unnamed.UiThreadHelper;
 import unnamed.UserChangeListener;
 import unnamed.UserManager;
 
@@ -117,7 +117,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     protected SparseArray<Vector<PageComponent>> componentsByPage = new SparseArray<>();
     protected ListView techListView;
     protected TechListAdapter techAdapter;
-    protected TitleLabelListStruct titleLabelList;
+    protected TitleLabelList titleLabelList;
     protected LinearLayout curveHeadContainer;
     protected LinearLayout techListContainer;
     protected LinearLayout klineContainer;
@@ -405,8 +405,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
             Iterator<PageComponent> it = getComponents().iterator();
             while (it.hasNext()) {
                 PageComponent next = it.next();
-                if (next instanceof FrameidUpdatable) {
-                    ((FrameidUpdatable) next).updateCurFrameid(this.frameIds[this.pageIndex]);
+                if (next instanceof FrameIdUpdatable) {
+                    ((FrameIdUpdatable) next).updateCurFrameid(this.frameIds[this.pageIndex]);
                 }
             }
         }
@@ -576,7 +576,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                 CurveRequestManager.getInstance().request(this.klineUnit.getUnitModel(), 16, (RequestCallback) null);
             }
             updateCfqTabColor(this.cfqState);
-            SpUtil.putInt(getContext(), "sp_cfq_setting", "sp_key_cfq_setting", this.cfqState);
+            SharedPrefsHelper.putInt(getContext(), "sp_cfq_setting", "sp_key_cfq_setting", this.cfqState);
         }
     }
 
@@ -610,11 +610,11 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                 this.panKouComponent.request();
                 PageFlagDispatcher.getInstance().setFlag(this.detailFlag).dispatch();
             }
-            UiThreadExecutor.postDelayed(() -> {
+            UiThreadHelper.postDelayed(() -> {
                 View contentView = stockPopup.getContentView();
                 contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 int measuredHeight = contentView.getMeasuredHeight();
-                int screenHeight = ScreenUtil.getScreenHeight(getContext());
+                int screenHeight = ScreenUtils.getScreenHeight(getContext());
                 // wrap in a scroll view when the content is taller than 90% of the screen
                 if (((float) measuredHeight) > ((float) screenHeight) * 0.9f) {
                     ScrollView scrollView = new ScrollView(getContext());
@@ -637,7 +637,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         if (this.stockPopup == null) {
             this.stockPopup = new PopupWindow(createPanKouView());
             this.stockPopup.setHeight(-2);
-            this.stockPopup.setWidth((int) (((double) ScreenUtil.getScreenWidth(HexinApplication.getInstance())) * 0.6d));
+            this.stockPopup.setWidth((int) (((double) ScreenUtils.getScreenWidth(HexinApplication.getInstance())) * 0.6d));
             this.stockPopup.setFocusable(true);
             this.stockPopup.setOutsideTouchable(true);
             this.stockPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -1446,7 +1446,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     // moves tech 7102 to the front and 7108 right after it
     private void reorderTechList(List<Integer> techIds) {
-        if (techIds != null && ScreenUtil.isLargeScreen(HexinApplication.getInstance())) {
+        if (techIds != null && ScreenUtils.isLargeScreen(HexinApplication.getInstance())) {
             int indexOf = techIds.indexOf(7102);
             if (!(indexOf == -1 || indexOf == 0)) {
                 techIds.remove(indexOf);
@@ -1544,7 +1544,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     protected void restoreTechList() {
         if (this.stockIndexView.getVisibility() == 0) {
-            setTechListVisibility(SpUtil.getBoolean("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", true), false);
+            setTechListVisibility(SharedPrefsHelper.getBoolean("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", true), false);
         }
     }
 
@@ -1565,7 +1565,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         this.techListContainer.setVisibility(show ? 0 : 8);
         if (save) {
             reportTopListToggle("zhibiao", show);
-            SpUtil.putBoolean("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", show);
+            SharedPrefsHelper.putBoolean("sp_name_land_curve_page_list", "sp_key_land_curve_page_tech_list", show);
         }
         if (show) {
             scrollListToIndex(this.techListView, this.selectedTechIndex);

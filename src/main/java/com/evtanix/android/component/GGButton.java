@@ -116,7 +116,8 @@ import unnamed.FileUtils;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiThreadHelper;
 import unnamed.PageJumper;
-import unnamed.InstanceIdQueue;
+import unnamed.InstanceIdManager;
+import unnamed.RequestIdHelper;
 import unnamed.DataStruct;
 import unnamed.SelfStockChangeListener;
 import unnamed.RequestBuilder2;
@@ -137,7 +138,7 @@ import unnamed.NetworkUtils2;
 import unnamed.StringUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ResourceManager;
-import unnamed.SmartTradeParam;
+import unnamed.TradeActionInfo;
 
 public class GGButton extends LinearLayout implements View.OnClickListener, FrameIdUpdatable,
         CurveBoundaryListener.OnCurveClickListener, PageLifecycle, DataReceiver, ChiCangRefreshListener,
@@ -327,7 +328,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
         }
     }
 
-    public void handleSmartTransaction(final SmartTradeParam smartTrade){
+    public void handleSmartTransaction(final TradeActionInfo smartTrade){
         UiThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1145,8 +1146,8 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
         }
         // Both receivers give back their instance ids so that late responses are not delivered
         // while the page is in the background.
-        InstanceIdQueue.release(industryReceiver);
-        InstanceIdQueue.release(dpPriceReceiver);
+        InstanceIdManager.release(industryReceiver);
+        InstanceIdManager.release(dpPriceReceiver);
         MiddlewareProxy.removeSelfStockChangeListener(this);
 
 		if (tipPopup != null && tipPopup.isShowing()) {
@@ -1868,7 +1869,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
         ThemeManager.removeThemeChangeListener(this);
         FlashOrderManager.getInstance().setBackKeyCallback((FlashOrderManager.FocusCallback) null);
         FlashOrderKeeper.getInstance().setListener((FlashOrderKeepListener) null);
-        InstanceIdQueue.release(this);
+        InstanceIdManager.release(this);
         conditionOrderModel = null;
     }
 
@@ -1881,10 +1882,10 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
             indexView.setCurrentPrice(null, 0);
         }
         if (industryReceiver != null) {
-            InstanceIdQueue.release(industryReceiver);
+            InstanceIdManager.release(industryReceiver);
         }
         if (dpPriceReceiver != null) {
-            InstanceIdQueue.release(dpPriceReceiver);
+            InstanceIdManager.release(dpPriceReceiver);
         }
         setTheme();
     }
@@ -1939,7 +1940,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
     private void handleSmartTradeParam(EQParam param) {
         //处理智能改单过来点界面
-        final SmartTradeParam smartTrade = (SmartTradeParam) param.getExtraValue("SmartTrade");
+        final TradeActionInfo smartTrade = (TradeActionInfo) param.getExtraValue("SmartTrade");
         if (smartTrade != null) {
             handleSmartTransaction(smartTrade);
         }
@@ -2254,7 +2255,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
         private int acquireInstanceId() {
             try {
-                instanceId = InstanceIdQueue.obtain(this);
+                instanceId = RequestIdHelper.getRequestId(this);
             } catch (QueueFullException e) {
                 Logger2.log(e);
             }
@@ -2265,7 +2266,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
         private void finishIndustryRequest() {
             MiddlewareProxy.removeRequestStruct(getFrameId(), 1213, getInstanceid());
-            InstanceIdQueue.release(this);
+            InstanceIdManager.release(this);
             if (!isBackground) {
                 dpPriceReceiver.request();
             }
@@ -2304,7 +2305,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
         private int acquireInstanceId() {
             try {
-                instanceId = InstanceIdQueue.obtain(this);
+                instanceId = RequestIdHelper.getRequestId(this);
             } catch (QueueFullException e) {
                 Logger2.log(e);
             }
@@ -2388,7 +2389,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
     private int getInstanceid() {
         try {
-            instanceId = InstanceIdQueue.obtain(this);
+            instanceId = RequestIdHelper.getRequestId(this);
         } catch (QueueFullException e) {
             Logger2.log(e);
         }

@@ -47,7 +47,7 @@ import unnamed.DisplayConfig;
  * web view.
  */
 public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implements FrameIdUpdatable, FenShiDataArriveListener,
-        NotifyWebHeightChanged.TabBrowserHeightChangeListener, AbstractScrollView.OnInterceptTouchListener,
+        NotifyWebHeightChanged.TabBrowserHeightChangeListener, AbstractScrollView.InterceptTouchListener,
         PageScroller.InterceptTouchListener, DataReceiver {
 
     public static final int ID_SYL = 34304;

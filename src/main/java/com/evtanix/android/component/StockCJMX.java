@@ -38,6 +38,7 @@ import java.util.Map;
 
 import unnamed.MarketUtils;
 import unnamed.ParamComponent;
+import unnamed.FrameIdUpdatable;
 import unnamed.PullTouchHandler;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
@@ -50,7 +51,7 @@ import unnamed.NetworkUtils2;
 import unnamed.StringUtils2;
 import unnamed.DisplayConfig;
 
-public class StockCJMX extends CompactListView implements AbsListView.OnScrollListener, ParamComponent, PageLifecycle, DataReceiver {
+public class StockCJMX extends CompactListView implements AbsListView.OnScrollListener, ParamComponent, PageLifecycle, DataReceiver, FrameIdUpdatable {
     protected int[] columnIds = {1, 10, 49, 2515, 71, 56};
     private CjmxAdapter adapter;
     private boolean followLatest = true;

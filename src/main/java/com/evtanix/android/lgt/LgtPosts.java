@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.BrowserFieldHandler;
 import unnamed.BrowserCallback;
-import unnamed.ScrollViewListener;
+import unnamed.ScrollDisableListener;
 import unnamed.TabScrollListener;
 import unnamed.PagerListener;
 import unnamed.ContainerViewProvider;
@@ -219,8 +219,8 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
     @Override
     public void onBackground() {
         //去掉返回键监听
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
         }
         setInputMethod(false);
         setTopViewVisibility(this, View.VISIBLE);
@@ -239,8 +239,8 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
         reloadIfNeeded();//重新刷新地址
         currentTheme = ThemeManager.getCurrentTheme();
         //恢复返回键监听
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
         }
         // The mode in use is saved before 18 is applied, so onBackground can put it back.
         // savedInputMode starts at 2 in case background comes before any foreground.
@@ -252,7 +252,7 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
         bindScrollListener();
     }
 
-    private ScrollViewListener scrollViewListener;
+    private ScrollDisableListener scrollViewListener;
 
     private void setFenShiScrollViewInterceptor(boolean intercept) {
         // The found scroll view is kept only while in front. Clearing it makes disableOuterScroll

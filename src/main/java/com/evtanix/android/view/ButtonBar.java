@@ -850,7 +850,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
                 // clicked data id; tabCBAS is then moved to the clicked button's code so the next
                 // click is recorded relative to it.
                 int dataId = dataIdList.get(index);
-                String statId = tabCBAS + "." + CBASConstants.DATA_ID_CBAS_MAP.get(Integer.valueOf(dataId));
+                String statId = tabCBAS + "." + CBASConstants.fieldNameById.get(Integer.valueOf(dataId));
 
                 StatisticsUtil.reportClick(statId, new StatParam(String.valueOf(dataId)),
                         false);

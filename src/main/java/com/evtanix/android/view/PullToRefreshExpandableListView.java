@@ -30,7 +30,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<ListView>
     protected int pageType;
     /** When true and no listener is set, a pull simply ends at once. */
     protected boolean useDefaultListener = true;
-    protected ListView listView;
+    public ListView listView;
     private OnRefreshListener refreshListener;
 
     public PullToRefreshExpandableListView(Context context) {
@@ -56,6 +56,10 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<ListView>
                 replaceList();
             }
         }
+    }
+
+    /** The list's scroll: nothing here; subclasses that listen to their list override it. */
+    public void onScroll(android.widget.AbsListView view, int firstVisible, int visibleCount, int totalCount) {
     }
 
     private void init() {

@@ -380,4 +380,9 @@ public class TitleBar extends RelativeLayout implements ThemeChangeListener{
 		updateTitleColor();
 		HexinUtils.setTitleBarAndStatusBarBgColor(ThemeUtils.getColor(getContext(),R.color.moni_app_theme_color_orange));
 	}
+
+	/** The theme of the page this title bar hosts (CommonBrowserLayout picks its icons by it). */
+	public int getThemeType() {
+		return ThemeUtils.getThemeType();
+	}
 }

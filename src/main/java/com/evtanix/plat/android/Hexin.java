@@ -1909,6 +1909,13 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         }
     }
 
+    /** Gives the push dialog on screen a height in pixels. */
+    public void setPushDialogHeight(int height) {
+        if (floatingDialogHolder != null && floatingDialogHolder.isShowing()) {
+            floatingDialogHolder.setHeight(height);
+        }
+    }
+
     public void dismissFloatingDialog() {
         if (floatingDialogHolder != null && floatingDialogHolder.isShowing()) {
             floatingDialogHolder.dismiss();

@@ -33,6 +33,7 @@ public class HexinApplication extends Application {
     private PageState pageState;
     private PageState mainPage;
     private PageState tertiaryPage;
+    private PageState secondaryPage;
     private BaseFrame landscapeFrame;
     private EQParam eqParam;
     private Timer refreshTimer;
@@ -95,6 +96,8 @@ public class HexinApplication extends Application {
     public void setMainPage(PageState state) { mainPage = state; }
     public PageState getTertiaryPage() { return tertiaryPage; }
     public void setTertiaryPage(PageState state) { tertiaryPage = state; }
+    public PageState getSecondaryPage() { return secondaryPage; }
+    public void setSecondaryPage(PageState state) { secondaryPage = state; }
 
     /** The landscape page left for portrait; its param goes to the portrait page. */
     public void saveLandscapeFrame(BaseFrame frame) { landscapeFrame = frame; }

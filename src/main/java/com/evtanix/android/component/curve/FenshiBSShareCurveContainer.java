@@ -12,7 +12,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.List;
 
-import unnamed.BsPointModel;
+import unnamed.BsPointItem;
 import unnamed.ChartNode;
 
 /**
@@ -20,7 +20,7 @@ import unnamed.ChartNode;
  */
 public class FenshiBSShareCurveContainer extends BSShareCurveContainer {
 
-    List<BsPointModel> fenshiBsPoints;
+    List<BsPointItem> fenshiBsPoints;
 
     public FenshiBSShareCurveContainer(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class FenshiBSShareCurveContainer extends BSShareCurveContainer {
      * A null or empty list is ignored and the last points are kept, so this cannot clear the
      * points.
      */
-    public void setBsPointModelList(List<BsPointModel> fenshiBsPoints) {
+    public void setBsPointModelList(List<BsPointItem> fenshiBsPoints) {
         if (fenshiBsPoints == null || fenshiBsPoints.size() == 0) {
             return;
         }

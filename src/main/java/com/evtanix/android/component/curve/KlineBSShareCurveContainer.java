@@ -13,14 +13,14 @@ import com.evtanix.plat.monitrade.R;
 import java.util.List;
 
 import unnamed.ChartNode;
-import unnamed.KbsPointModel;
+import unnamed.BsPointItem;
 
 /**
  * K线买卖点曲线
  */
 public class KlineBSShareCurveContainer extends BSShareCurveContainer {
 
-    List<KbsPointModel> klineBsPoints;
+    List<BsPointItem> klineBsPoints;
 
     public KlineBSShareCurveContainer(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class KlineBSShareCurveContainer extends BSShareCurveContainer {
      * A null or empty list is ignored and the last points are kept, so this cannot clear the
      * points.
      */
-    public void setKbsPointModelList(List<KbsPointModel> kbsPointModelList) {
+    public void setKbsPointModelList(List<BsPointItem> kbsPointModelList) {
         if (kbsPointModelList == null || kbsPointModelList.size() == 0) {
             return;
         }

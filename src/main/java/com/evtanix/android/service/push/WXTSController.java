@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DialogUiManager;
+import unnamed.MainUiManager;
 import unnamed.RuntimeDataManager;
 import unnamed.SessionHolder;
 import unnamed.NetworkStateHelper;
@@ -51,7 +51,7 @@ public class WXTSController {
         // An empty or "0" id means a plain notice with no read tracking; only a real id goes
         // through the per-user read check and is stored.
         if (isInvalidWxtsId(id)) {
-            if (uiManager instanceof DialogUiManager) {
+            if (uiManager instanceof MainUiManager) {
                 String wxt = HexinApplication.getInstance().getResources().getString(R.string.notice);
                 uiManager.showAlert(wxt, tipMsg);
             } else {
@@ -63,7 +63,7 @@ public class WXTSController {
             // Stays "false" unless the dialog reports it was shown, so a queued or failed message
             // is stored as unread and can be restored later.
             String flag = STRING_FALSE;
-            if (uiManager instanceof DialogUiManager && NetworkStateHelper.isNetworkConnected()) {
+            if (uiManager instanceof MainUiManager && NetworkStateHelper.isNetworkConnected()) {
                 if (uiManager.showAlertWithCheck(btnText, tipMsg, 1, false)) {
                     flag = "true";
                 }
@@ -103,7 +103,7 @@ public class WXTSController {
             msgTip = HexinApplication.getInstance().getResources().getString(R.string.login_error_tip);
         }
         UiManager uiManager = MiddlewareProxy.getUiManager();
-        if (uiManager != null && uiManager instanceof DialogUiManager && !TextUtils.isEmpty(msgTip)) {
+        if (uiManager != null && uiManager instanceof MainUiManager && !TextUtils.isEmpty(msgTip)) {
             // When flag is true, a dialog UI shows nothing, and the message is not stored either.
             if (!flag) {
                 String alertTitle = HexinApplication.getInstance().getResources().getString(R.string.notice);

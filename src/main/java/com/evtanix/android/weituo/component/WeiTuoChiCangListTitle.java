@@ -20,11 +20,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DimenUtil;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.SlidingListHelper;
-import unnamed.SlidingViewProvider;
+import unnamed.Slidable;
 import unnamed.StockSortSetting;
 import unnamed.ThemeUtils;
 
-public final class WeiTuoChiCangListTitle extends RelativeLayout implements View.OnClickListener, SlidingViewProvider {
+public final class WeiTuoChiCangListTitle extends RelativeLayout implements View.OnClickListener, Slidable {
     static {
         // Column labels by position. Index 0 is the fixed title, and indexes 1 to 6 become the
         // sliding cells built in onFinishInflate.

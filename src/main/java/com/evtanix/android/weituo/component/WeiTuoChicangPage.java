@@ -378,7 +378,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements ChiCangRe
                 personalCapital.reInitView();
                 if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
                     // The title is rebuilt, because the right-hand view depends on the new state.
-                    MiddlewareProxy.getUiManager().getCurrentActivity().setTitleBarStruct(getTitleStruct(), null);
+                    MiddlewareProxy.getUiManager().getTitleBar().setTitleBarStruct(getTitleStruct(), null);
                 }
                 refreshAll();
                 updateHoldDaysVisible();

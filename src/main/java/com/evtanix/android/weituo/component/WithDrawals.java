@@ -42,14 +42,12 @@ import unnamed.DataRequestHost;
 import unnamed.DimenUtil;
 import unnamed.EventCenter;
 import unnamed.ListUtils;
-import unnamed.PageAction;
 import unnamed.PageJumper;
 import unnamed.RefreshClickHandler;
 import unnamed.RequestManager;
 import unnamed.ResponseData;
 import unnamed.RuntimeDataManager;
 import unnamed.ScreenUtils;
-import unnamed.SlideListAdapter;
 import unnamed.StatisticsUtil;
 import unnamed.StockFilterManager;
 import unnamed.StringUtils2;
@@ -458,8 +456,8 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
         if (data != null && data.length > 0 && data[0].length > 10) {
             for (String[] rd : data) {
                 if (TextUtils.equals(filterAccount, rd[9]) && showMessageDialog(filterCode, rd[8])) {
-                    info.stockCode = rd[7];
-                    info.isCancelable = TextUtils.equals("4", rd[10]);
+                    info.status = rd[7];
+                    info.revoked = TextUtils.equals("4", rd[10]);
                     break;
                 }
             }
@@ -548,7 +546,7 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
         // tapped row is passed along, and the spdj flag goes with it so the next page stays in
         // that mode.
         final int frameId = isCheDan ? 2682 : 2604;
-        PageAction action = new ActionRequest(1, 2607, frameId);
+        ActionRequest action = new ActionRequest(1, 2607, frameId);
         EQParam param = new EQParam(1, selectedStock);
         if (spdjMode) {
             param.putExtraKeyValue("business_description", "spdj");
@@ -638,7 +636,7 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
         }
     }
 
-    public class ChedanListAdapter implements SlideListAdapter {
+    public class ChedanListAdapter implements unnamed.ChedanListAdapter {
         private List<CheDanRow> items = new ArrayList<>();
 
         /**

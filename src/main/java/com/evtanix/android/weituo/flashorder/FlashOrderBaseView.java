@@ -36,7 +36,7 @@ import unnamed.ExcludedRequestMarker;
 import unnamed.ExitMarketWarning;
 import unnamed.ExitMarketWarningHelper;
 import unnamed.ExtraData;
-import unnamed.FlashOrderListener;
+import unnamed.FlashOrderAddListener;
 import unnamed.FlashOrderManager;
 import unnamed.FlashOrderView;
 import unnamed.GgtFrame;
@@ -69,7 +69,7 @@ public class FlashOrderBaseView extends RelativeLayout implements FlashOrderView
     protected long lastUpdateTime;
     protected EQBasicStockInfo stockInfo;
     protected String cbasEventName = "ok.chedan";
-    protected FlashOrderListener flashOrderListener;
+    protected FlashOrderAddListener flashOrderListener;
 
     /**
      * Maps a view key to a child view. The base returns null, so setViewVisibility only toggles
@@ -614,7 +614,7 @@ public class FlashOrderBaseView extends RelativeLayout implements FlashOrderView
         }
     }
 
-    public void setFlashOrderAddListener(FlashOrderListener listener) {
+    public void setFlashOrderAddListener(FlashOrderAddListener listener) {
         this.flashOrderListener = listener;
     }
 }

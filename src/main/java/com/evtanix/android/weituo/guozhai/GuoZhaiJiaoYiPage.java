@@ -55,10 +55,10 @@ import java.util.Locale;
 import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
 import unnamed.TitleStruct;
-import unnamed.DialogTextProvider;
+import unnamed.DialogTextStyle;
 import unnamed.ResponseData;
 import unnamed.ListUtils;
-import unnamed.DialogManager;
+import unnamed.ConfirmDialogFactory;
 import unnamed.TitleBarBuilder;
 import unnamed.DialogFactory;
 import unnamed.RefreshClickHandler;
@@ -668,7 +668,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
             calenderPopup.setFocusable(true);
             calenderPopup.setOutsideTouchable(true);
             calenderPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-            calenderPopup.showAtLocation(findViewById(R.id.inputcontainer), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0,
+            calenderPopup.showAtLocation((View) findViewById(R.id.inputcontainer), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0,
                     ScreenUtils.getNavigationBarHeight(MiddlewareProxy.getCurrentActivity(), HexinUtils.isLandscape()));
             calenderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 public void onDismiss() {
@@ -854,7 +854,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
             String title = getResources().getString(R.string.guozhai_jiaoyi_ok_confirm_title);
             String leftTxt = getResources().getString(R.string.button_cancel);
             String rightTxt = getResources().getString(R.string.guozhai_jiaoyi_ok_confirm);
-            final CommonDialog dialog = DialogManager.getInstance().createTwoButtonDialog(getContext(), title, text, leftTxt, rightTxt, new DialogTextProvider() {
+            final CommonDialog dialog = ConfirmDialogFactory.getInstance().createTwoButtonDialog(getContext(), title, text, leftTxt, rightTxt, new DialogTextStyle() {
                 public String getSeparator() {
                     return "：";
                 }

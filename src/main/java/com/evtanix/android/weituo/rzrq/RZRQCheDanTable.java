@@ -156,7 +156,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             cheDanManager = null;
         }
         EventCenter.a().b(this);
-        mTitleBuilder.a();
+        mTitleBuilder.release();
         super.onRemove();
     }
 
@@ -600,8 +600,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     @Override
     public TitleStruct getTitleStruct() {
         if (MiddlewareProxy.getCurrentPageId() == pageId) {
-            mTitleBuilder.a((String) null);
-            return mTitleBuilder.a(getContext(), loginListener,
+            mTitleBuilder.setTitle((String) null);
+            return mTitleBuilder.build(getContext(), loginListener,
                     stateListener, getCommonRefreshClickHandler());
         }
         return null;
@@ -617,7 +617,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     StatisticsUtil.b(1, "refresh", null);
                     // A click triggers a request only when AccountManager allows it for
                     // lastRefreshTime; lastRefreshTime is updated only after a request is sent.
-                    if (AccountManager.a().a(lastRefreshTime)) {
+                    if (AccountManager.getInstance().canRefresh(lastRefreshTime)) {
                         request();
                         lastRefreshTime = ClockManager.a().b();
                     }
@@ -643,7 +643,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         }
 
         @Override
-        public void a(String userName, String userId, ResponseData responseData) {
+        public void onLoginSuccess(String userName, String userId, ResponseData responseData) {
             // Response codes 2 and 6 reload the list and refresh the title; any other code, or
             // null, opens the login page.
             if (responseData != null && (responseData.o == 2 || responseData.o == 6)) {
@@ -670,7 +670,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         }
 
         @Override
-        public void a() {
+        public void onLoginStart() {
 
         }
 
@@ -688,7 +688,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     || accountInfo instanceof ExcludedRequestMarker
                     || TradeUtil.a(accountInfo)) {
                 if (getSimpleListAdapter() != null) {
-                    getSimpleListAdapter().a();
+                    getSimpleListAdapter().clearData();
                 }
                 //获取当前账户数据
                 request();

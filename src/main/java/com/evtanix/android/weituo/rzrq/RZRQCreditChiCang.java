@@ -15,7 +15,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.DataStruct;
 import unnamed.ModelUpdateListener;
-import unnamed.RequestDispatcher;
+import unnamed.TradeRequestCenter;
 import unnamed.RuntimeDataManager;
 import unnamed.StatisticsUtil;
 import unnamed.StringList;
@@ -140,7 +140,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 		// The response is passed on only when it belongs to the current account 119, so a late
 		// reply for another account does not mark holdings loaded.
 		if (mAccountInfo != null && mAccountInfo.isSameAccount((AccountInfo)ds.getExtraData("requestAccount"))) {
-			RequestDispatcher.getInstance().onAccountDataReceived(mAccountInfo,
+			TradeRequestCenter.getInstance().handleResponse(mAccountInfo,
 					1, ds);
 			RuntimeDataManager rDataMgr = MiddlewareProxy.getmRuntimeDataManager();
 			if (rDataMgr != null) {
@@ -245,7 +245,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 		if (header != null) {
 			// Keeps the header's horizontal scroll after a refresh and passes that offset to the
 			// listener.
-			int scrollx = getStockInfoFromView(header);
+			int scrollx = computeScrollOffset(header);
 			header.getScrollableView().scrollTo(scrollx, 0);
 
 			if (modelUpdateListener != null) {

@@ -52,7 +52,7 @@ import unnamed.TitleStruct;
 import unnamed.ToastUtil2;
 import unnamed.DialogFactory2;
 import unnamed.ActionRequest;
-import unnamed.DialogContentStyle;
+import unnamed.DialogTextStyle;
 import unnamed.ConfirmDialogFactory;
 import unnamed.ReceiverRegistry;
 
@@ -238,7 +238,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 						.put("36640", "")
 						.put("36641", "");
 						RequestBuilder2.create(true)
-						.request(chiCangRequestIds[accountType],
+						.setRequest(chiCangRequestIds[accountType],
 								submitFunctionIds[accountType], 
 								RZRQDBPRollInAndOut.this,
 								pb.toString())
@@ -345,7 +345,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 			//隐藏自定义键盘
 			keyboardHelper.hide();
 		}
-		RequestBuilder2.create(true).request(chiCangRequestIds[accountType], 
+		RequestBuilder2.create(true).setRequest(chiCangRequestIds[accountType], 
 				submitFunctionIds[accountType], 
 				RZRQDBPRollInAndOut.this, 
 				edit).send();
@@ -519,7 +519,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 		// Example: the ordinary account's page 2855 refreshes with 2019, and any other page uses
 		// 2010.
 		int fid  = requestId == 2855 ? 2019 : 2010;
-		RequestBuilder2.create(true).request(requestId,
+		RequestBuilder2.create(true).setRequest(requestId,
 				fid,
 				RZRQDBPRollInAndOut.this,
 				null).send();
@@ -568,7 +568,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 					final Dialog dialog = ConfirmDialogFactory.getInstance()
 							.createDialog(getContext(), title, message, getResources()
 									.getString(R.string.button_cancel),
-									getResources().getString(R.string.button_ok), new DialogContentStyle() {
+									getResources().getString(R.string.button_ok), new DialogTextStyle() {
 										@Override
 										public int getContentColor() {
 											return -1;
@@ -589,7 +589,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements WeiTuoColumnD
 								//提交确认信息时，先将相关信息置空，防止一闪即逝的情况
 								handler.sendEmptyMessage(HANDLER_CLEAR_DATA);
 								// 传递确认功能号
-								RequestBuilder2.create(true).request(chiCangRequestIds[accountType],
+								RequestBuilder2.create(true).setRequest(chiCangRequestIds[accountType],
 										confirmFunctionIds[accountType],
 										RZRQDBPRollInAndOut.this, null).send();
 								dialog.dismiss();

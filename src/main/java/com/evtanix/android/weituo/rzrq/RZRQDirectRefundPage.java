@@ -34,8 +34,8 @@ import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtil2;
-import unnamed.DialogButtonConfig;
-import unnamed.DialogHelper;
+import unnamed.DialogTextStyle;
+import unnamed.ConfirmDialogFactory;
 import unnamed.PageRegistry;
 
 /**
@@ -257,11 +257,11 @@ public class RZRQDirectRefundPage extends RelativeLayout implements PageLifecycl
             // message finishes.
             this.post(new Runnable() {
                 public void run() {
-                    final Dialog dialog = DialogHelper.getInstance().createDialog(RZRQDirectRefundPage.this.getContext(),
+                    final Dialog dialog = ConfirmDialogFactory.getInstance().createDialog(RZRQDirectRefundPage.this.getContext(),
                             title, message,
                             RZRQDirectRefundPage.this.getResources().getString(R.string.button_cancel),
                             RZRQDirectRefundPage.this.getResources().getString(R.string.button_ok),
-                            new DialogButtonConfig() {
+                            new DialogTextStyle() {
                                 public String getSplitText() {
                                     return "\uff1a";
                                 }

@@ -400,8 +400,8 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements V
 						// display it.
 						model = (TableData) msg.obj;
 						if (getSimpleListAdapter() != null) {
-							getSimpleListAdapter().setData(model);
-							setHeaderValues(model.getColumnNames(), model.getColumnIds());
+							getSimpleListAdapter().updateData(model);
+							setHeaderValues(model.getColumnNames(), model.getDataIds());
 							setListState();
 						}
 						// Any empty table shows the no-data tip, on every page; a table with rows

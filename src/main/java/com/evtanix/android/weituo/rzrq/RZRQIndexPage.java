@@ -44,6 +44,7 @@ import unnamed.PageLifecycle;
 import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
 import unnamed.UiManager;
+import com.evtanix.android.weituo.data.AbsWTDataItem;
 import unnamed.DrykManager;
 import unnamed.CapitalUpdateListener;
 import unnamed.DrykManagerImpl;
@@ -1095,7 +1096,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
         if (currentAccount != null) {
             AccountData rawData = (AccountData) currentAccount.getAccountData();
             if (rawData != null) {
-                String sid = rawData.getField(4);
+                AbsWTDataItem sid = rawData.getField(4);
                 if (rawData.isValid(sid) && currentAccount.hasCachedPassword()) {
                     requestDRYK(true);
                     requestCapital = false;

@@ -55,7 +55,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
 
     public RZRQTodayQueryPage(Context context, AttributeSet attrs) {
         super(context, attrs);
-        modelHandler = new ModelHandler();
+        uiHandler = new ModelHandler();
         // The base class fills dataIds with its own defaults, so they are cleared first. Only the
         // columns 2102 and 4001 are tracked per row here.
         mDataIds.clear();
@@ -65,7 +65,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
 
     public RZRQTodayQueryPage(Context context) {
         super(context);
-        modelHandler = new ModelHandler();
+        uiHandler = new ModelHandler();
         mDataIds.clear();
         mDataIds.add(Integer.valueOf(2102));
         mDataIds.add(Integer.valueOf(4001));
@@ -361,7 +361,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
                     if (msg.obj instanceof TableData) {
                         RZRQTodayQueryPage.this.model = (TableData) msg.obj;
                         if (RZRQTodayQueryPage.this.getSimpleListAdapter() != null) {
-                            RZRQTodayQueryPage.this.getSimpleListAdapter().setData(RZRQTodayQueryPage.this.model);
+                            RZRQTodayQueryPage.this.getSimpleListAdapter().updateData(RZRQTodayQueryPage.this.model);
                             RZRQTodayQueryPage.this.setHeaderValues(RZRQTodayQueryPage.this.model.getTableHeads(), RZRQTodayQueryPage.this.model.getDataIds());
                             RZRQTodayQueryPage.this.setListState();
                         }

@@ -99,7 +99,7 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
         // The title text is cleared on every call, before the struct is rebuilt with the current
         // listeners.
         titleStructBuilder.setTitleText((String) null);
-        return titleStructBuilder.buildTitleStruct(getContext(), rzrqLoginStateListener, accountChangeListener, getCommonRefreshClickHandler());
+        return titleStructBuilder.build(getContext(), rzrqLoginStateListener, accountChangeListener, getCommonRefreshClickHandler());
     }
 
     protected RefreshClickHandler refreshClickHandler;
@@ -254,7 +254,7 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
 
     RefreshCallback accountChangeListener = new RefreshCallback() {
         @Override
-        public void onAccountChanged() {
+        public void a() {
             AccountInfo accountInfo = AccountManager4.getAccount(119);
             if (accountInfo instanceof ExcludedRequestMarker || accountInfo instanceof LocalRequestMarker
                     || TradeUtil.isSupported(accountInfo)) {
@@ -631,7 +631,7 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
         if (tableData != null && listView != null) {
             headerListItem.setFixColumnVisisble(true);
             headerListItem.setModel(tableData);
-            headerListItem.setValues(tableData.getValues(), tableData.getColors());
+            headerListItem.setValues(tableData.getHeaderValues(), tableData.getHeaderColors());
             headerListItem.getScrollableView().scrollTo(scrollX, headerListItem.getScrollY());
             listView.addScrollableListItems(headerListItem);
         }

@@ -18,9 +18,9 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.ComponentContainerListener;
 import unnamed.DataStruct;
-import unnamed.DialogBuilder;
+import unnamed.ConfirmDialogFactory;
 import unnamed.DialogFactory;
-import unnamed.DialogOptions;
+import unnamed.DialogTextStyle;
 import unnamed.ErrorMessage;
 import unnamed.RuntimeDataManager;
 import unnamed.StatisticsUtil;
@@ -181,7 +181,7 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
         // 3024 is a confirm/cancel prompt, so cancel only dismisses it. Any other code gets a
         // plain OK dialog.
         if (errorCode == 3024) {
-            dialog2 = DialogBuilder.getInstance().createDialog(getContext(), title, content, textCancel, text, new DialogOptions() {
+            dialog2 = ConfirmDialogFactory.getInstance().createDialog(getContext(), title, content, textCancel, text, new DialogTextStyle() {
 
                 @Override
                 public int getGravity() {

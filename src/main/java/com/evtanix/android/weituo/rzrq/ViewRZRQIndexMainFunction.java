@@ -111,7 +111,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
         functionLayout = this.findViewById(R.id.function_layout);
         textContainer = this.findViewById(R.id.text_container);
         FirstPageFuncManager.getInstance().registerCallback("rzrqText", new RZRQCallback());
-        AccountInfo accountInfo = AccountProvider.getAccount(119);//账号对象
+        AccountInfo accountInfo = AccountProvider.getAccountInfo(119);//账号对象
         FirstPageFuncManager.getInstance().setAccount(accountInfo);
         FirstPageFuncManager.getInstance().requestEntries();
         ThemeUtils.addListener(this);
@@ -149,7 +149,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
      * @param isFake 为true时绑定项立即刷新
      */
     public void parseFunctionData(boolean isFake) {
-        AccountInfo accountInfo = AccountProvider.getAccount(68);
+        AccountInfo accountInfo = AccountProvider.getAccountInfo(68);
         String[] functions = getResources().getStringArray(R.array.weituo_rzrq_function_list);
         if (TradeUtil.isMoniAccount(accountInfo)) {
             //模拟账户
@@ -291,7 +291,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
                 functionLayout.addView(textView, params);
             }
             int functionId = functionIds.get(i);
-            AccountInfo accountInfo = AccountProvider.getAccount(119);
+            AccountInfo accountInfo = AccountProvider.getAccountInfo(119);
             // Item 6 is inflated as a bind layout only when the account also allows it; otherwise
             // it falls through and is built as an ordinary function item.
             if (functionId == 6 && accountInfo != null && accountInfo.isShowBindItem()) {
@@ -366,7 +366,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
         if (fxcpTv != null) {
             //更新风险测评
             if (ActionDispatcher.getInstance().isRiskTestEnabled() && AccountManager.getInstance().isSupported("risk_support_rzrq_qs_list")) {
-                AccountInfo accountInfo = AccountProvider.getAccount(119);
+                AccountInfo accountInfo = AccountProvider.getAccountInfo(119);
                 String tip = ActionDispatcher.getInstance().getRiskTip(getContext(), accountInfo);
                 if (tip != null) {
                     RZRQFunctionItem.TipConfig tipConfig = new RZRQFunctionItem.TipConfig();
@@ -529,7 +529,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
      * 跳转到资产分析页面
      */
     private void handleAssetAnalysis() {
-        AccountInfo accountInfo = AccountProvider.getAccount(119);
+        AccountInfo accountInfo = AccountProvider.getAccountInfo(119);
         YkDataRecord record = AccountFilter.getRecord(accountInfo);
         if (!AccountFilter.supportAssetAnalysis(accountInfo)) {
             StatisticsUtil.onTypedEvent(1, "jiaoyi_zichan_rzrq.zcfxfalse", null, false);

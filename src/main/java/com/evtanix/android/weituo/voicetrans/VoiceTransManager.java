@@ -54,7 +54,7 @@ import unnamed.ListUtils;
 import unnamed.ChicangDataManager2;
 import unnamed.AccountManager;
 import unnamed.VoiceTransPopup;
-import unnamed.CondTypeConfig;
+import unnamed.ConditionConstants;
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.SharedPrefsHelper;
@@ -473,9 +473,9 @@ public class VoiceTransManager {
                     unit = "";
                 }
                 String condType = condOrder.getCondType();
-                // Only condition types listed in CondTypeConfig are accepted; any other type gets
+                // Only condition types listed in ConditionConstants.PlaceConfig are accepted; any other type gets
                 // error state 0 and no stock info.
-                if (CondTypeConfig.Types.condTypes.contains(condType)) {
+                if (ConditionConstants.PlaceConfig.condTypes.contains(condType)) {
                     extraInfos.put("wt_unit", unit);
                     extraInfos.put("wt_cond_strategy", condOrder.getCondStrategy());
                     String value = condOrder.getCondStrategyValue();

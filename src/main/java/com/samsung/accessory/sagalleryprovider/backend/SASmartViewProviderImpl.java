@@ -89,7 +89,7 @@ public class SASmartViewProviderImpl extends SAAgent
                 communicationServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The communication service is started only when no instance is registered yet, so
                 // a reconnect does not start it a second time.
-                if (CommunicationService.getCommunicationService() == null) {
+                if (CommunicationService.getInstance() == null) {
                     ServiceLauncher.startService(SASmartViewProviderImpl.this, communicationServiceIntent);
                 }
             }

@@ -17,9 +17,9 @@ import unnamed.CurveColumnCursor;
 import unnamed.CurveContainer;
 import unnamed.CurveElement;
 import unnamed.CurveLayout;
-import unnamed.CurveRoot;
+import unnamed.ChartLayer;
 import unnamed.CurveSubChart;
-import unnamed.CursorElement;
+import unnamed.CurveCrossCursor;
 import unnamed.DisplayDensity;
 import unnamed.TimerManager;
 
@@ -116,9 +116,9 @@ public class BidHorizontalPage extends CurveSurfaceView {
         float density = DisplayDensity.density;
         float denser = density;
 
-        final CurveRoot timeRoot = new CurveRoot();
+        final ChartLayer timeRoot = new ChartLayer();
         timeRoot.setOrientation(1);
-        timeRoot.setPageId(rid);
+        timeRoot.setRid(rid);
 
         CurveLayout.ChartLayoutParams timeLp = new CurveLayout.ChartLayoutParams();
         // Together with the sub chart's 33, this gives the time chart about two thirds of the
@@ -153,7 +153,7 @@ public class BidHorizontalPage extends CurveSurfaceView {
         lyCurve.addChild(timePrice);
 
         // 查价线
-        ChartNode lyCurveCursor = new CursorElement(CurveCursor.Mode.Cursor, 4, 2);
+        ChartNode lyCurveCursor = new CurveCrossCursor(CurveCursor.Mode.Cursor, 4, 2);
         CurveLayout.ChartLayoutParams paramsCursor = new CurveLayout.ChartLayoutParams();
         paramsCursor.height = -1;
         paramsCursor.width = -1;

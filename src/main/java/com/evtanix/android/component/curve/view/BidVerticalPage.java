@@ -14,9 +14,9 @@ import unnamed.ColorTable;
 import unnamed.CurveColumnCursor;
 import unnamed.CurveElement;
 import unnamed.CurveLayout;
-import unnamed.CurveRoot;
+import unnamed.ChartLayer;
 import unnamed.CurveSubChart;
-import unnamed.CursorElement;
+import unnamed.CurveCrossCursor;
 import unnamed.ThemeUtils;
 import unnamed.TimerManager;
 
@@ -41,9 +41,9 @@ public class BidVerticalPage extends CurveSurfaceView {
     protected void initView() {
         int[] color = ColorTable.values;
         // timeRoot
-        final CurveRoot timeRoot = new CurveRoot();
+        final ChartLayer timeRoot = new ChartLayer();
         timeRoot.setOrientation(1);
-        timeRoot.setPageId(rid);
+        timeRoot.setRid(rid);
 
         CurveLayout.ChartLayoutParams timeLp = new CurveLayout.ChartLayoutParams();
         timeLp.weight = 68;
@@ -52,7 +52,7 @@ public class BidVerticalPage extends CurveSurfaceView {
         timeRoot.setLayoutParams(timeLp);
 
         // 分时-查价线
-        ChartNode lyCurveCursor = new CursorElement(CurveCursor.Mode.Cursor, 4, 2);
+        ChartNode lyCurveCursor = new CurveCrossCursor(CurveCursor.Mode.Cursor, 4, 2);
         CurveLayout.ChartLayoutParams paramsCursor = new CurveLayout.ChartLayoutParams();
         paramsCursor.height = -1;
         paramsCursor.width = -1;

@@ -15,7 +15,7 @@ import unnamed.CurveColumnCursor;
 import unnamed.CurveContainer;
 import unnamed.CurveCursorBinder;
 import unnamed.CurveDecoration;
-import unnamed.CurveIndicatorLine;
+import unnamed.CurveMarker;
 import unnamed.CurveKlineCursor;
 import unnamed.CurveKlineLayer;
 import unnamed.CurveLayout;
@@ -23,7 +23,7 @@ import unnamed.CurveLayout.ChartLayoutParams;
 import unnamed.CurveLayout.ChartLayoutSlot;
 import unnamed.CurveSpacer;
 import unnamed.CurveSubChart;
-import unnamed.HistoryLabel;
+import unnamed.CurveTextItem;
 import unnamed.KlineChartParams;
 import unnamed.KlineUnit;
 import unnamed.MarketUtils;
@@ -36,7 +36,7 @@ import unnamed.ThemeUtils;
  * below, and a second sub chart only in landscape.
  */
 public class DpKlinePage extends CurveSurfaceView{
-    private HistoryLabel historyLabel;
+    private CurveTextItem historyLabel;
     CurveKlineLayer klineChart; //K线类
     public DpKlinePage(Context context) {
         super(context);
@@ -205,7 +205,7 @@ public class DpKlinePage extends CurveSurfaceView{
         /**
          * 分时的历史数据
          * */
-        historyLabel = new HistoryLabel();
+        historyLabel = new CurveTextItem();
         ChartLayoutParams p808 = new ChartLayoutParams();
         p808.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         p808.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -288,11 +288,11 @@ public class DpKlinePage extends CurveSurfaceView{
         // or as an element of subChart.
         subChart.setBoundaryHost(container);
 
-        final CurveIndicatorLine subLine8 = new CurveIndicatorLine();
-        subLine8.setSize(8);
+        final CurveMarker subLine8 = new CurveMarker();
+        subLine8.setMarkerSize(8);
         // The portrait line is not added with addElement. It reaches subChart only through
         // subCursor.setLine, whereas the landscape copy is also added as an element.
-        subLine8.setCount(18);
+        subLine8.setMarkerOffset(18);
         ChartLayoutParams lp82 = new ChartLayoutParams();
         lp82.width = params[0];
         lp82.height = params[1];
@@ -370,9 +370,9 @@ public class DpKlinePage extends CurveSurfaceView{
             p22_1.width = ViewGroup.LayoutParams.MATCH_PARENT;
             p22_1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             subChart2.setLayoutParams(p22_1);
-            final CurveIndicatorLine subLine8_1 = new CurveIndicatorLine();
-            subLine8_1.setSize(8);
-            subLine8_1.setCount(18);
+            final CurveMarker subLine8_1 = new CurveMarker();
+            subLine8_1.setMarkerSize(8);
+            subLine8_1.setMarkerOffset(18);
             ChartLayoutParams lp82_1 = new ChartLayoutParams();
             lp82_1.width = params[0];
             lp82_1.height = params[1];

@@ -145,25 +145,26 @@ public class FenshiOverLayComponent extends RelativeLayout implements IndexBarVi
 	public void parseRuntimeParam(EQParam param) {
 		if (param == null || !(param.getValue() instanceof OverLayDataHolder)) return;
 		OverLayDataHolder data = (OverLayDataHolder)param.getValue();
-		// selectedIndex must be a valid index into names, or this throws; changes may be shorter
+		// selectIndex must be a valid index into codes, or this throws; markets may be shorter
 		// or null, and the field then stays null.
-		stockCode = data.names[data.selectedIndex];
+		stockCode = data.codes[data.selectIndex];
 		
 		String field = null;
-		if (data.changes!=null && data.changes.length > data.selectedIndex) {
-			field = data.changes[data.selectedIndex];
+		if (data.markets!=null && data.markets.length > data.selectIndex) {
+			field = data.markets[data.selectIndex];
 		}
 		curveView.setStockInfo(new EQBasicStockInfo(null, stockCode, field));
 		
 		curveView.setOverLayDataHolder(data);
-		indexBar.initSwitchButtons(data.names, data.prices, data.changes, data.selectedIndex);
+		indexBar.initSwitchButtons(data.codes, data.names, data.markets, data.selectIndex);
 	}
 
+	/** What GGButton.buildOverLayData hands the overlay page: the index codes, names and markets, and the selected one. */
 	public static class OverLayDataHolder {
+		public String[] codes;
 		public String[] names;
-		public String[] changes;
-		public String[] prices;
-		public int selectedIndex;
+		public String[] markets;
+		public int selectIndex;
 	}
 
 	@Override

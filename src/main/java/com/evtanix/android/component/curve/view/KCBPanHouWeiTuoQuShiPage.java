@@ -15,8 +15,8 @@ import unnamed.CurveContainer;
 import unnamed.CurveColumnCursor;
 import unnamed.CurveCursorBinder;
 import unnamed.CurveLayout;
-import unnamed.CurveMainChart;
-import unnamed.CurvePriceCursor;
+import unnamed.ChartLayer;
+import unnamed.CurveCrossCursor;
 import unnamed.CurveSubChart;
 import unnamed.ThemeUtils;
 
@@ -60,9 +60,9 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         // table must hold at least 55 entries.
         int[] dimen = ColorTable.dimens;
         //分时层-------------------------------------------------------------------------------
-        CurveMainChart mainChart = new CurveMainChart();
+        ChartLayer mainChart = new ChartLayer();
         mainChart.setOrientation(LinearLayout.VERTICAL);
-        mainChart.setScreenHeight(CURVE_SCREEN_HEIGHT);
+        mainChart.setScreenHeight(rid);
         CurveLayout.ChartLayoutParams chartParam1 = new CurveLayout.ChartLayoutParams();
         // The weights 68 and 32 add up to 100, so this chart gets 68% of the height and the sub
         // chart gets 32%.
@@ -71,14 +71,14 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         chartParam1.height = -1;
         mainChart.setLayoutParams(chartParam1);
         //主图区域------------------------------------------------------------------------------------------
-        ChartNode priceCursor = new CurvePriceCursor(CurveCursor.Mode.Cursor, 2, 1);// 十字线
+        ChartNode priceCursor = new CurveCrossCursor(CurveCursor.Mode.Cursor, 2, 1);// 十字线
         CurveLayout.ChartLayoutParams cursorParam = new CurveLayout.ChartLayoutParams();
         cursorParam.height = -1;
         cursorParam.width = -1;
         cursorParam.rightMargin = getResources().getDimensionPixelSize(R.dimen.dp_8);
         priceCursor.setLayoutParams(cursorParam);
         priceCursor.setDrawFlags(6);
-        priceCursor.setColors(ColorTable.getColors(CURVE_SCREEN_HEIGHT));
+        priceCursor.setColors(ColorTable.getColors(rid));
         // The parent is set before the cursor is registered with mainChart, so it is in place by
         // the time the chart starts handing it events.
         priceCursor.setParent(mainChart);
@@ -156,9 +156,9 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         priceCursor.setAxisFloater(timeFloater);
 
         //----------------------------副图区域----------------------------------
-        CurveSubChart subChart = new CurveSubChart(CURVE_SCREEN_HEIGHT);
+        CurveSubChart subChart = new CurveSubChart(rid);
         subChart.setOrientation(LinearLayout.VERTICAL);
-        subChart.setScreenHeight(CURVE_SCREEN_HEIGHT);
+        subChart.setScreenHeight(rid);
         CurveLayout.ChartLayoutParams subChartParam = new CurveLayout.ChartLayoutParams();
         subChartParam.weight = 32;
         subChartParam.width = -1;
@@ -171,7 +171,7 @@ public class KCBPanHouWeiTuoQuShiPage extends CurveSurfaceView{
         columnCursorLayout.width = -1;
         columnCursorLayout.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_8);
         columnCursor.setLayoutParams(columnCursorLayout);
-        columnCursor.setColors(ColorTable.getColors(CURVE_SCREEN_HEIGHT));
+        columnCursor.setColors(ColorTable.getColors(rid));
         columnCursor.setParent(subChart);
         columnCursor.setElementListener(subChart);
         // The column cursor uses draw flags 4, while the price cursor above uses 6.

@@ -72,7 +72,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements ChiCangRefr
         //---------------------------------K线主图层-----------------------------
         KlineUnit klinePage = new KlineUnit();
         klinePage.setOrientation(LinearLayout.VERTICAL);
-        klinePage.setScreenHeight(CURVE_SCREEN_HEIGHT);
+        klinePage.setScreenHeight(rid);
         CurveLayout.ChartLayoutParams chartParam1 = new CurveLayout.ChartLayoutParams();
         chartParam1.weight = 65;
         chartParam1.width = -1;
@@ -170,9 +170,9 @@ public class KlineHorizontalPage extends CurveSurfaceView implements ChiCangRefr
         klinePage.addChild(klineLayout);
         klinePage.addChild(klineCursor);
 
-        CurveSubChart subChart = new CurveSubChart(CURVE_SCREEN_HEIGHT);
+        CurveSubChart subChart = new CurveSubChart(rid);
         subChart.setOrientation(LinearLayout.VERTICAL);
-        subChart.setScreenHeight(CURVE_SCREEN_HEIGHT);
+        subChart.setScreenHeight(rid);
         CurveLayout.ChartLayoutParams subChartParam = new CurveLayout.ChartLayoutParams();
         subChartParam.weight = 35;
         subChartParam.width = -1;

@@ -10,9 +10,9 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.ChartNode;
+import unnamed.CurveBoundaryListener;
 import unnamed.ChartLayer;
 import unnamed.ColorTable;
-import unnamed.CurveBoundary;
 import unnamed.CurveContainer;
 import unnamed.CurveCrossCursor;
 import unnamed.CurveElement;
@@ -255,7 +255,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         columnCursor.add(techTitleContainer);
         // The container is cast to a boundary listener; it must keep implementing that interface
         // for this call.
-        tech.attachBoundary((CurveBoundary.BoundaryListener) techTitleContainer);
+        tech.setBoundaryHost((CurveBoundaryListener.BoundaryHost) techTitleContainer);
     }
 
     private void addVolumeScale(CurveSubChart tech, ChartNode columnCursor) {

@@ -49,7 +49,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView {
             setBgColorRes(R.color.white_FFFFFF);
         }
         // Data source for the page is created fresh each time the view is initialised.
-        hkLevel2 = ChartDataFactory.create();
+        zoomIndex = ChartDataFactory.create();
         int[] palette = ColorTable.palette;
         float density = DisplayDensity.density;
         KlineUnit klineUnit = new KlineUnit();

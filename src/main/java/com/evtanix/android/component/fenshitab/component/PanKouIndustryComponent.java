@@ -19,7 +19,6 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.AttrRes;
 import unnamed.DataStruct;
 import unnamed.DisplayConfig;
 import unnamed.ComponentCallback;
@@ -56,7 +55,7 @@ public class PanKouIndustryComponent extends RelativeLayout implements Component
     public PanKouIndustryComponent(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrRes.styleable.PanKouIndustryComponent);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PanKouIndustryComponent);
         // Index 0 is the first attribute of the PanKouIndustryComponent styleable. The array is
         // recycled straight after the read so the TypedArray is returned to the pool.
         this.popMode = array.getBoolean(0, false);
@@ -80,8 +79,8 @@ public class PanKouIndustryComponent extends RelativeLayout implements Component
             final int[][] colors = new int[count][];
 
             for (int i = 0; i < count; i++) {
-                names[i] = data.getData(IDS[i]);
-                colors[i] = data.getDataColor(IDS[i]);
+                names[i] = data.getStringRow(IDS[i]);
+                colors[i] = data.getIntRow(IDS[i]);
             }
 
             UiThreadHelper.runOnUiThread(new Runnable() {

@@ -93,12 +93,12 @@ public class  UsMarketIndexEtfComponent extends ColumnDragableTable implements P
         // This acts only when the adapter is a SimpleListAdapter. It clears the rows and sets the
         // height to 0 so the list takes no space until doAfterReceiveData sets the 8-row height
         // again.
-        if (listView != null && listView.getAdapter() instanceof ColumnDragableTable.SimpleListAdapter) {
-            ColumnDragableTable.SimpleListAdapter adapter = (ColumnDragableTable.SimpleListAdapter) listView.getAdapter();
+        if (mListView != null && mListView.getAdapter() instanceof ColumnDragableTable.SimpleListAdapter) {
+            ColumnDragableTable.SimpleListAdapter adapter = (ColumnDragableTable.SimpleListAdapter) mListView.getAdapter();
             adapter.clearData();
-            ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = mListView.getLayoutParams();
             layoutParams.height = 0;
-            listView.setLayoutParams(layoutParams);
+            mListView.setLayoutParams(layoutParams);
         }
     }
 
@@ -115,7 +115,7 @@ public class  UsMarketIndexEtfComponent extends ColumnDragableTable implements P
         moreText.setTextColor(ThemeUtils.getColor(getContext(), R.color.cas_content_font_color));
         // The model is built once from dataCollect and is kept on later foregrounds.
         if (model == null) {
-            model = new TableData(dataCollect.dataType, dataCollect.dataIds, dataCollect.headerNames);
+            model = new TableData(mDataCollect.dataType, mDataCollect.dataIds, mDataCollect.headerNames);
         }
     }
 
@@ -183,7 +183,7 @@ public class  UsMarketIndexEtfComponent extends ColumnDragableTable implements P
     @Override
     public void doAfterReceiveData(DataStruct dataStruct) {
         super.doAfterReceiveData(dataStruct);
-        setListViewHeightBasedOnChildren(listView);
+        setListViewHeightBasedOnChildren(mListView);
     }
 
     public void resetColumnWidth(int parentWidth) {

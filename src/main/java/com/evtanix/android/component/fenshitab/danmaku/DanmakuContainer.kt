@@ -42,11 +42,11 @@ class DanmakuContainer : DanmakuView, SurfaceViewContainer.ResizeListener, IDanm
     private var mStockInfo: EQBasicStockInfo? = null
 
     /**
-     * adapter is built from this same context, so replacing mContext would leave adapter
+     * adapter is built from this same context, so replacing danmakuContext would leave adapter
      * configured with the old one.
      */
-    private var mContext: DanmakuContext = DanmakuContext.a()
-    private val adapter = DanmakuAdapter(mContext, getContext())
+    private var danmakuContext: DanmakuContext = DanmakuContext.a()
+    private val adapter = DanmakuAdapter(danmakuContext, getContext())
 
     // Prepares the view once, as soon as it has a non-zero size
     private val prepareTask = object : Runnable {
@@ -58,7 +58,7 @@ class DanmakuContainer : DanmakuView, SurfaceViewContainer.ResizeListener, IDanm
                 // Set before prepare() so that a second posted run can never prepare the view
                 // twice.
                 prepared = true
-                prepare(mParser, mContext)
+                prepare(mParser, danmakuContext)
             }
         }
     }
@@ -88,7 +88,7 @@ class DanmakuContainer : DanmakuView, SurfaceViewContainer.ResizeListener, IDanm
         // (MAX_LINES_DANMAKU_TYPE_SCROLL_TO_RIGHT).
         val overlappingEnablePair: HashMap<Int, Boolean> = hashMapOf(1 to true, 5 to true)
         // Display options of the danmaku context
-        mContext.a(-1, 0.0f).a(false)
+        danmakuContext.a(-1, 0.0f).a(false)
             .c(1.0f)
             .b(1.0f)
             .a(maxLinesPair)
@@ -146,7 +146,7 @@ class DanmakuContainer : DanmakuView, SurfaceViewContainer.ResizeListener, IDanm
                                     StatisticsUtil.sendCbasEvent("wcdm_${item.statKey!!}")
                                 }
                                 sendClickInputCbas("zan")
-                                setLikeAnim(adapter.obtainLikeAnim())
+                                likeAnim = adapter.obtainLikeAnim()
                                 applyLike()
                             }
                         }

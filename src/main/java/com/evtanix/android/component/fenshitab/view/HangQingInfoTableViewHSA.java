@@ -95,9 +95,9 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
     private boolean isSingleStockLayout() {
         // A-share layout only applies to type 1, a stock with a valid market id, an HS A-share,
         // and portrait orientation; any failed check falls back to the parent table.
-        return type == 1 && tableData != null && tableData.f() != null
-                && tableData.f().isMarketIdValiable()
-                && MarketUtils.isHsAStock(tableData.f())
+        return type == 1 && tableData != null && tableData.getStockInfo() != null
+                && tableData.getStockInfo().isMarketIdValiable()
+                && MarketUtils.isHsaStock(tableData.getStockInfo())
                 && !HexinUtils.isLandscape();
     }
 
@@ -107,7 +107,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
      * @return EQBasicStockInfo
      */
     private EQBasicStockInfo getStockInfo() {
-        return tableData != null ? tableData.f() : null;
+        return tableData != null ? tableData.getStockInfo() : null;
     }
 
     @Override
@@ -177,8 +177,8 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
     protected boolean hasValidData() {
         // The cached arrays are refreshed from tableData on every call, so this must run before
         // drawRows reads them.
-        cellTexts = tableData.b();
-        cellColorTypes = tableData.c();
+        cellTexts = tableData.getCellTexts();
+        cellColorTypes = tableData.getCellColors();
 
         if (null == cellTexts || null == cellColorTypes) {
             return false;
@@ -187,8 +187,8 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         int row = cellTexts.length;
         int row2 = cellColorTypes.length;
 
-        cellTypes = tableData.d();
-        rowNames = tableData.e();
+        cellTypes = tableData.getDataTypes();
+        rowNames = tableData.getRowNames();
 
         // All four arrays must have the same row count because drawRows indexes each of them with
         // the same spareValue.
@@ -556,7 +556,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         }
 
         if (tableData != null) {
-            tableData.a();
+            tableData.clear();
         }
 
         // postInvalidate is used here, so clearing the data may be requested from a background

@@ -203,8 +203,8 @@ public class YidongFenshiComponent extends CurveSurfaceView implements View.OnCl
     public void initYidongManager(StockListTagBinder yidongManager) {
         this.yidongManager = yidongManager;
         if (null != this.yidongManager) {
-            this.yidongManager.registerStateListener(this);
-            this.yidongManager.registerDataListener(this);
+            this.yidongManager.addStateChangeListener(this);
+            this.yidongManager.addStockDataListener(this);
         }
     }
 
@@ -335,8 +335,8 @@ public class YidongFenshiComponent extends CurveSurfaceView implements View.OnCl
     public void onRemove() {
         super.onRemove();
         if (null != yidongManager) {
-            yidongManager.unregisterStateListener(this);
-            yidongManager.unregisterDataListener(this);
+            yidongManager.removeStateChangeListener(this);
+            yidongManager.removeStockDataListener(this);
             yidongManager = null;
         }
         CurveRequestManager.getInstance().removeCallback(getPageKey(), this);

@@ -19,7 +19,7 @@ import unnamed.AccountListCache;
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.UiThreadHelper;
-import unnamed.NetClientManager;
+import unnamed.NetworkClientRegistry;
 import unnamed.DataStruct;
 import unnamed.BinaryResponse;
 import unnamed.RequestBuilder2;
@@ -150,7 +150,7 @@ public class ConditionOrderPushNetWork implements DataReceiver {
      * 取消订阅
      */
     private void removeNetClient() {
-        NetClientManager.unregister(this);
+        NetworkClientRegistry.unregister(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class ConditionOrderPushNetWork implements DataReceiver {
                             .setSubFunctionId(1842);
                 }
 
-                builder.setReceiver(NetClientManager.register(this))
+                builder.setReceiver(NetworkClientRegistry.getInstanceId(this))
                         .setAsync(true)
                         .setContent(content)
                         .send();

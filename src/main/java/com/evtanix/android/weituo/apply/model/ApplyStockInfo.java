@@ -113,7 +113,7 @@ public class ApplyStockInfo implements Serializable {
         this.accountStepTwo = (account instanceof ExcludedRequestMarker) ? ((ExcludedRequestMarker)account).getStepTwoAccount() : "";
         this.capitalAccount = account.getCapitalAccount();
         this.brokerId = account.getBrokerId();
-        this.accountType = account.getAccountType();
+        this.accountType = String.valueOf(account.getAccountType());
         this.accountNature = account.getAccountNature();
         this.brokerName = account.getBrokerName();
         this.dateTime = dateTime;

@@ -112,7 +112,7 @@ public class FlashOrderChicangDataItem extends WeiTuoChicangStockList.StockListI
     }
 
     @Override
-    public void setValues(String[] strValues, int[] valueFlags) {
+    public void setValuesAndColors(String[] strValues, int[] valueFlags) {
         // Empty or null input leaves the existing arrays untouched.
         if (ListUtils.getArrayLength((Object[]) strValues) > 0 && ListUtils
                 .getIntArrayLength(valueFlags) > 0) {

@@ -30,7 +30,7 @@ import com.evtanix.util.bubblelayout.BubbleLayout;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import unnamed.BitmapUtil;
-import unnamed.BsPointsRequest;
+import unnamed.BsPointParam;
 import unnamed.FlashOrderManager;
 import unnamed.SharedPrefsHelper;
 import unnamed.ThemeUtils;
@@ -237,7 +237,7 @@ public class SnatchingOrderContentView extends LinearLayout implements View.OnCl
 		}else if(v == cancelLayout){
 			if(transListener!=null){
 				transListener.onTransButtonClick(3,null);
-				WeituoSingleNetWorkClientManager.getInstance().requestBsPoints((BsPointsRequest) null);
+				WeituoSingleNetWorkClientManager.getInstance().requestBsPoints((BsPointParam) null);
 			}
 		}else if (v == settingTextView){
 			controlSettingViewExpand();

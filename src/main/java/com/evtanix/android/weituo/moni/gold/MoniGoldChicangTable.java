@@ -25,10 +25,10 @@ import java.util.List;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
 import unnamed.ChicangTableAdapter;
-import unnamed.ChicangItemModel;
-import unnamed.ChicangDataHelper;
+import unnamed.GoldPositionItem;
 import unnamed.MoniGoldDataManager;
-import unnamed.RequestInstanceManager;
+import unnamed.MoniGoldDataManager;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 
 /**
@@ -37,7 +37,7 @@ import unnamed.DataStruct;
 public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycle, DataReceiver {
 
     private ChicangTableAdapter adapter;
-    private List<ChicangItemModel> chicangList;
+    private List<GoldPositionItem> chicangList;
 
     private HXNoScrollListView listView;
     private TextView head1Text;
@@ -162,7 +162,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
         if (!paused) {
             // The quote request is built from the current holdings; an empty param string makes
             // ChicangRequester send nothing.
-            String params = ChicangDataHelper.getInstance().buildRealdataParams(chicangList);
+            String params = MoniGoldDataManager.getInstance().buildRealdataParams(chicangList);
             if (chicangRequester == null) {
                 chicangRequester = new ChicangRequester();
             }
@@ -182,7 +182,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
     /**
      * 通过传入的pzCode获取对应的品种的持仓信息列表，如果传入的pzCode为空或者总的数据列表为空，则返回null
      */
-    public List<ChicangItemModel> getChiCangListModlesByMetalCode(String pzCode) {
+    public List<GoldPositionItem> getChiCangListModlesByMetalCode(String pzCode) {
         return getChiCangListModlesByMetalCode(chicangList, pzCode);
     }
 
@@ -190,12 +190,12 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
      * Returns null when the list is null or pzCode is empty, and an empty list when nothing
      * matches, so callers must tell these apart.
      */
-    public static List<ChicangItemModel> getChiCangListModlesByMetalCode(List<ChicangItemModel> inputChiCangList,
+    public static List<GoldPositionItem> getChiCangListModlesByMetalCode(List<GoldPositionItem> inputChiCangList,
             String pzCode) {
-        List<ChicangItemModel> retList = null;
+        List<GoldPositionItem> retList = null;
         if (inputChiCangList != null && !TextUtils.isEmpty(pzCode)) {
-            retList = new ArrayList<ChicangItemModel>();
-            for (ChicangItemModel chiCang : inputChiCangList) {
+            retList = new ArrayList<GoldPositionItem>();
+            for (GoldPositionItem chiCang : inputChiCangList) {
                 if (TextUtils.equals(chiCang.getMetalCode(), pzCode)) {
                     retList.add(chiCang);
                 }
@@ -221,7 +221,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
         @Override
         public void request() {
             if (!TextUtils.isEmpty(requestParams)) {
-                int instanceId = RequestInstanceManager.getInstanceId(this);
+                int instanceId = InstanceIdManager.getInstanceId(this);
                 String param = requestParams;
                 // The same request is both added to the realdata buffer and sent now.
                 MiddlewareProxy.justAddRequestToBufferForRealdata(2250,
@@ -245,7 +245,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
                         if (!paused) {
                             // Quote values are merged into the existing chicangList, so an update
                             // that lands before the list is parsed has nothing to change.
-                            ChicangDataHelper.getInstance().updateChicangList((StuffTableStruct) data, chicangList);
+                            MoniGoldDataManager.getInstance().updateChicangList((StuffTableStruct) data, chicangList);
                             handler.sendEmptyMessage(2);
                         }
                     }
@@ -314,7 +314,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
     @Override
     public void onRemove() {
         // Only the quote requester's instance is released here.
-        RequestInstanceManager.removeInstance(chicangRequester);
+        InstanceIdManager.removeInstance(chicangRequester);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
     public void receive(DataStruct data) {
         if (data instanceof StuffTableStruct) {
             // Replaces the whole holdings list; what 1 then goes on to request quotes for it.
-            chicangList = ChicangDataHelper.getInstance().parseChicangList(data);
+            chicangList = MoniGoldDataManager.getInstance().parseChicangList(data);
             handler.sendEmptyMessage(1);
         }
 
@@ -350,7 +350,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
     @Override
     public void request() {
         MoniGoldDataManager.sendRequest(11606,
-                22309, RequestInstanceManager.getInstanceId(this), "", false);
+                22309, InstanceIdManager.getInstanceId(this), "", false);
     }
 
     public interface ChicangDataArrivedListener {

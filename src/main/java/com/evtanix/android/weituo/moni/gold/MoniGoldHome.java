@@ -27,7 +27,7 @@ import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
 import unnamed.StringUtils2;
 import unnamed.TradeRequestManager;
-import unnamed.MoniAccountInfo;
+import unnamed.AccountInfo;
 import unnamed.GoldPositionItem;
 import unnamed.MoniGoldDataManager;
 import unnamed.ReceiverManager;
@@ -88,7 +88,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainerListen
     }
 
     public void setAccountTv() {
-        MoniAccountInfo account = MoniGoldDataManager.getInstance().getCurrentAccount();
+        AccountInfo account = MoniGoldDataManager.getInstance().getCurrentAccount();
         if (account != null) {
             accountView.setText(getResources().getString(R.string.moni_gold_home_account) + account.getAccountId());
         }

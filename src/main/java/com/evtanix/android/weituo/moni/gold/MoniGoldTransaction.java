@@ -42,8 +42,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BackgroundExecutor;
-import unnamed.ChicangAdapter;
-import unnamed.ChicangItem;
+import unnamed.ChicangTableAdapter;
+import unnamed.GoldPositionItem;
 import unnamed.CommonDialog;
 import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
@@ -53,7 +53,7 @@ import unnamed.ErrorMessage;
 import unnamed.GoldTypeAdapter;
 import unnamed.HexinKeyboard;
 import unnamed.KeyboardEvents;
-import unnamed.OrderInfo;
+import unnamed.WeituoOrderInfo;
 import unnamed.PageLifecycle;
 import unnamed.RequestHelper;
 import unnamed.RuntimeDataManager;
@@ -232,7 +232,7 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 	/* 价格输入后，状态刷新不重置价格 */
 	private boolean priceEdited = false;
 	/* 当前持仓数据 */
-	private ChicangItem currentPosition = null;
+	private GoldPositionItem currentPosition = null;
 	/* 交易弹窗 */
 	private Dialog resultDialog;
 	private CommonDialog jiaoyiTipDialog;
@@ -860,7 +860,7 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 		StockInfo tag = (StockInfo) typeView.getTag();
 		if (tag != null) {
 			if (chicangTable.isHasChiCangData()) {
-				List<ChicangItem> listItemModels = chicangTable.getChiCangListModlesByMetalCode(tag.getMetalCode());
+				List<GoldPositionItem> listItemModels = chicangTable.getChiCangListModlesByMetalCode(tag.getMetalCode());
 				if (listItemModels != null && listItemModels.size() > 0) {
 					currentPosition = null;
 					if (listItemModels.size() == 1) {
@@ -1630,9 +1630,9 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 				break;
 			}
 			// Used when currentPosition has not been set yet, by looking the type up again.
-			List<ChicangItem> listItemModels = chicangTable.getChiCangListModlesByMetalCode(info.getMetalCode());
+			List<GoldPositionItem> listItemModels = chicangTable.getChiCangListModlesByMetalCode(info.getMetalCode());
 			if(listItemModels != null && listItemModels.size() == 1){
-				ChicangItem itemModel = listItemModels.get(0);
+				GoldPositionItem itemModel = listItemModels.get(0);
 				dir = itemModel.isLong() ? 4043 : 4044;
 				String inputPrice = priceEdit.getText().toString();
 				boolean isQuantity = StringUtils2.isInteger(quantity);
@@ -1655,8 +1655,8 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 			// this method returns without sending.
 			if(listItemModels !=null && listItemModels.size() == 2){
 				// 同一品种同时持有多仓和空仓，由用户选择平仓方向
-				ChicangItem keyongIm = null;
-				ChicangItem dongjieIm = null;
+				GoldPositionItem keyongIm = null;
+				GoldPositionItem dongjieIm = null;
 				// dongjieIm ends up holding the long record and keyongIm the short record,
 				// whatever the list order.
 				if(listItemModels.get(0).isLong()){
@@ -1694,8 +1694,8 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 		}
 	}
 
-	private void showPingcangSelector(ChicangItem dongjieIm,
-			ChicangItem keyongIm, String wantquantity) {
+	private void showPingcangSelector(GoldPositionItem dongjieIm,
+			GoldPositionItem keyongIm, String wantquantity) {
 		pingcangDialog = TradeDialogs.getInstance().createPingcangDialog(getContext(), dongjieIm, keyongIm, wantquantity, new MoniGoldPingCangSelectorView.OnPingcangSelectListener() {
 			@Override
 			public void onPingcangSelected(String stockCode,int direction, int possibleAllPosition, String shortname,String targetText) {
@@ -1911,14 +1911,14 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 			// Code 3137 asks for confirmation. Only its OK button sends the confirm request
 			// (22302).
 			if (errorCode == 3137) {
-				final OrderInfo orderInfo =OrderInfo.fromMessage(errorMsg);
+				final WeituoOrderInfo orderInfo = WeituoOrderInfo.parse(errorMsg);
 				if (orderInfo!=null) {
 					String canceltxt = getResources().getString(R.string.moni_gold_weituo_cancel_btn);
 					cancelOrderDialog = TradeDialogs.getInstance().createOrderDialog(getContext(),
 							orderInfo.getTitle(),
 							orderInfo,
 							canceltxt,
-							orderInfo.getConfirmText(), "xiadan");
+							orderInfo.getOkText(), "xiadan");
 					Button okButton = (Button) cancelOrderDialog.findViewById(R.id.ok_btn);
 					okButton.setTextColor(ThemeManager.getColor(getContext(),
 							R.color.hexin_common_red));
@@ -1970,14 +1970,14 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 		}
 	}
 
-	private void trackOrderAction(OrderInfo orderInfo, boolean isConfirm) {
+	private void trackOrderAction(WeituoOrderInfo orderInfo, boolean isConfirm) {
 		String trackString = null;
 		// Statistics keys are chosen by matching the confirm text; other texts record nothing.
-		if (TextUtils.equals(orderInfo.getConfirmText(), "确认买多")) {
+		if (TextUtils.equals(orderInfo.getOkText(), "确认买多")) {
 			trackString = isConfirm ? "maiduo.queren" : "maiduo.quxiao";
-		}else if(TextUtils.equals(orderInfo.getConfirmText(), "确认卖空")){
+		}else if(TextUtils.equals(orderInfo.getOkText(), "确认卖空")){
 			trackString = isConfirm ? "maikong.queren" : "maikong.quxiao";
-		}else if(orderInfo.getConfirmText().contains("平多")||orderInfo.getConfirmText().contains("平空")){
+		}else if(orderInfo.getOkText().contains("平多")||orderInfo.getOkText().contains("平空")){
 			trackString = isConfirm ? "pingcang.queren" : "pingcang.quxiao";
 		}
 		if (trackString!=null) {
@@ -2019,9 +2019,9 @@ public class MoniGoldTransaction extends RelativeLayout implements OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Tapping a position row switches to that row's type. An unknown metal code returns null
 		// and is ignored.
-		ChicangAdapter pa = chicangTable.getmTableAdapter();
+		ChicangTableAdapter pa = chicangTable.getmTableAdapter();
 		if (pa!=null) {
-			ChicangItem pm = (ChicangItem)pa.getItem(position);
+			GoldPositionItem pm = (GoldPositionItem)pa.getItem(position);
 			if (pm!=null) {
 				String code = pm.getMetalCode();
 				StockInfo info = TradeRequestManager.getGoldTypeByMetalCode(code);

@@ -50,7 +50,7 @@ import unnamed.CallbackListener;
 import unnamed.ComponentView;
 import unnamed.DateUtils;
 import unnamed.DialogFactory2;
-import unnamed.KlineDataListener;
+import unnamed.DataReceiveListener;
 import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.OptRecordItem;
@@ -727,7 +727,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements ShareControl
         if (klineToolPage != null) {
             // Each call replaces the listener, so only the most recent record gets K-line
             // callbacks.
-            klineToolPage.setOnDataReceiveListener(new KlineDataListener() {
+            klineToolPage.setOnDataReceiveListener(new DataReceiveListener() {
                 @Override
                 public void onDataReceive(Map<String, double[]> value) {
                     onKlineDataReceived(value, record);

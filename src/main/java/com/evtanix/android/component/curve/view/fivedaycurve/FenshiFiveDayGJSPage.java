@@ -11,8 +11,9 @@ import com.evtanix.util.HexinUtils;
 import unnamed.ChartNode;
 import unnamed.ColorTable;
 import unnamed.CurveBoundaryListener;
-import unnamed.CurveCursorNode;
-import unnamed.CurveLabel;
+import unnamed.CurveCrossCursor;
+import unnamed.CurveTextItem;
+import unnamed.ChartLayer;
 import unnamed.CurveLayout;
 import unnamed.CurveLayout.ChartLayoutParams;
 
@@ -46,7 +47,7 @@ public class FenshiFiveDayGJSPage extends CurveSurfaceView {
 		
 		
 		/* boundary */
-		CurveBoundaryListener bl = new CurveBoundaryListener();
+		ChartLayer bl = new ChartLayer();
 
 		bl.setLayoutMode(1);
 		bl.setRid(rid);
@@ -67,7 +68,7 @@ public class FenshiFiveDayGJSPage extends CurveSurfaceView {
 		mainPmt.layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 		main.setLayoutParams(mainPmt);
 
-		CurveLabel messageLabel = new CurveLabel();
+		CurveTextItem messageLabel = new CurveTextItem();
 		ChartLayoutParams messagePmt = new ChartLayoutParams();
 		// The message label uses -2 here where the surrounding nodes use -1, as the top title
 		// containers on the other pages also do.
@@ -86,7 +87,7 @@ public class FenshiFiveDayGJSPage extends CurveSurfaceView {
 		bl.addNode(messageLabel);
 		main.addChild(messageLabel);
 
-		ChartNode childNode = new CurveCursorNode(
+		ChartNode childNode = new CurveCrossCursor(
 				CurveCursor.Mode.Cursor,
 				5,
 				5);

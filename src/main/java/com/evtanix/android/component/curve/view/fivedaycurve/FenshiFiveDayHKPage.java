@@ -21,14 +21,14 @@ import unnamed.ChartNode;
 import unnamed.ColorTable;
 import unnamed.CurveContainer;
 import unnamed.CurveCursorBinder;
-import unnamed.CurveCursorNode;
+import unnamed.CurveCrossCursor;
 import unnamed.CurveLayout;
 import unnamed.CurveLayout.ChartLayoutParams;
 import unnamed.CurveSubChart;
-import unnamed.CurveTechCursorNode;
+import unnamed.CurveColumnCursor;
 import unnamed.DisplayDensity;
 import unnamed.ExtendedUiManager;
-import unnamed.RefreshButton;
+import unnamed.RefreshIcon;
 import unnamed.UserManager;
 
 /**
@@ -41,7 +41,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
 	 * Built in initView; bindUnits reads it, so initView must have run before parseRuntimeParam
 	 * reaches bindUnits.
 	 */
-	public RefreshButton refreshBt;
+	public RefreshIcon refreshBt;
 
 	public ChartLayer fenshiUnit;
 
@@ -106,7 +106,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
 		/** title container end */
 
 		/* Main chart */
-		ChartNode mainChildNode = new CurveCursorNode(
+		ChartNode mainChildNode = new CurveCrossCursor(
 				CurveCursor.Mode.Cursor,
 				4,
 				5);
@@ -156,7 +156,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
 
 		Bitmap bitmap = ThemeManager.getBitmap(getContext(),
 				0, com.evtanix.plat.monitrade.R.drawable.fenshi_refresh);
-		refreshBt = new RefreshButton(bitmap);
+		refreshBt = new RefreshIcon(bitmap);
 		ChartLayoutParams refreshBtPmt = new ChartLayoutParams();
 		// The button's lastScrollPosition and layoutHeight use the same table entry, resList[11].
 		refreshBtPmt.lastScrollPosition = resList[11];
@@ -213,7 +213,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
 
 		subLayer.addNode(techContainerNode);
 
-		ChartNode techChildNode = new CurveTechCursorNode(
+		ChartNode techChildNode = new CurveColumnCursor(
 				CurveCursor.Mode.TechCursor,
 				2,
 				5);

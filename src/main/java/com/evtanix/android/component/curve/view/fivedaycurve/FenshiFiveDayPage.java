@@ -19,8 +19,8 @@ import unnamed.CurveCursorBinder;
 import unnamed.CurveLayout;
 import unnamed.CurveLayout.ChartLayoutParams;
 import unnamed.CurveSubChart;
-import unnamed.CurveTechCursorNode;
-import unnamed.CurveCursorNode;
+import unnamed.CurveColumnCursor;
+import unnamed.CurveCrossCursor;
 import unnamed.DisplayDensity;
 
 /**
@@ -95,7 +95,7 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         /** title container end */
 
         /** main chart */
-        ChartNode mainChildNode = new CurveCursorNode(
+        ChartNode mainChildNode = new CurveCrossCursor(
                 CurveCursor.Mode.Cursor,
                 4,
                 5);
@@ -186,7 +186,7 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         subLayer.addNode(techContainerNode);
 
 
-        ChartNode techChildNode = new CurveTechCursorNode(
+        ChartNode techChildNode = new CurveColumnCursor(
                 CurveCursor.Mode.TechCursor,
                 2,
                 5);

@@ -40,7 +40,9 @@ import unnamed.ActionFactory;
 import unnamed.TitleLabelList;
 import unnamed.SharedPrefsHelper;
 import unnamed.InstanceIdManager;
+import unnamed.DataReceiver;
 import unnamed.DataStruct;
+import unnamed.FrameIdUpdatable;
 import unnamed.PageEventListener2;
 import unnamed.ThemeUtils;
 import unnamed.StatisticsUtil;
@@ -53,7 +55,7 @@ import unnamed.StringUtils2;
  * links its NavigationTab to the composite-stock tab of the enclosing FenshiFrameLayout.
  */
 public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
-		implements AdapterView.OnItemClickListener, TabChangeListener, StockListItemProvider, ParamComponent, PageLifecycle, PageEventListener2 {
+		implements AdapterView.OnItemClickListener, TabChangeListener, StockListItemProvider, ParamComponent, PageLifecycle, PageEventListener2, DataReceiver, FrameIdUpdatable {
 	
 	// requested columns: name, latest price, change, code, alt change, market id, market logo
 	private static final int[] columnIds = {55, 10, 34818, 4, 34312, 34338, 34393};
@@ -323,17 +325,17 @@ public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
 				&& columnIds != null) {
 			StuffTableStruct st = (StuffTableStruct) ds;
 			final int rowCount = st.getRowCount();
-			final int totalCount = st.getTotalCount();
+			final int totalCount = st.getObjectValue(34056) instanceof Integer ? (Integer) st.getObjectValue(34056) : rowCount;
 			final int columnCount = columnIds.length;
 			// Cells whose column comes back without data or colors stay null and 0. getString4
 			// then returns null for them, and the adapter shows the loading text.
 			final int[][] colors = new int[rowCount][columnCount];
 			final String[][] values = new String[rowCount][columnCount];
-			String names[] = st.getTableHead();
+			String names[] = st.getHeaders();
 			for (int j = 0; j < columnCount && j < columnIds.length; ++j) {
 				int columnId = columnIds[j];
-				String[] strs = st.getData(columnId);
-				int[] valColors = st.getDataColor(columnId);
+				String[] strs = st.getStringRow(columnId);
+				int[] valColors = st.getIntRow(columnId);
 				if (strs != null && valColors != null) {
 					for (int i = 0; i < rowCount; ++i) {
 						values[i][j] = strs[i];
@@ -355,10 +357,9 @@ public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
 			result.names = names;
 			// Ext data 34056 holds how many rows to show. It is read only when bits 0x7000 of its
 			// type equal 8192, and it is capped at 20 to match rowcount=20.
-			int m = st.getExtDataType(34056);
 			int max = 0;
-			if ((m & 0x7000) == 8192) {
-				Object obj = st.getExtData(34056);
+			if (st.getObjectValue(34056) instanceof Integer) {
+				Object obj = st.getObjectValue(34056);
 				if (obj != null) {
 					max = (Integer) obj;
 				}

@@ -26,6 +26,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
+import unnamed.NetworkClient;
 import unnamed.ActionFactory;
 import unnamed.ActionRequest;
 import unnamed.DataStruct;
@@ -44,7 +45,7 @@ import unnamed.UiThreadHelper;
 /**
  * 分时 - 贡献
  */
-public class ContributionTable extends SimpleTable implements ParamComponent, PageLifecycle {
+public class ContributionTable extends SimpleTable implements ParamComponent, PageLifecycle, NetworkClient {
 
     /**
      * Cached child views of one inflated contribution row, stored as the row view's tag so a

@@ -40,7 +40,7 @@ class DanmakuEmoticonHelper {
         fun processDanmakuEmoticon(danmaku: DanmakuItem, threshold: Int) {
             val content = danmaku.content
             if (content != null) {
-                var result = content
+                var result: String = content
                 val emotions = mutableListOf<DanmakuEmotion>()
                 while (true) {
                     val indexBegin = result.indexOf(BEGIN)

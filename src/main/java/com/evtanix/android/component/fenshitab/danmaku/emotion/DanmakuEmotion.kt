@@ -31,7 +31,7 @@ data class DanmakuEmotion(
             val finalKey = BitmapDecoder.key(finalUrl)
             // A failed decode is not cached, so it is tried again on the next call.
             BitmapCache.getInstance().get(finalKey) ?: BitmapDecoder.decode(finalUrl, null, null)?.also {
-                synchronized(BitmapCache.getInstance().imageCache) {
+                synchronized(BitmapCache.getInstance().lock) {
                     BitmapCache.getInstance().put(finalKey, it)
                 }
             }

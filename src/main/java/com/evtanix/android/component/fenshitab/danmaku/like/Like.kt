@@ -7,7 +7,6 @@ import unnamed.AppContextHolder
 import unnamed.CookieProvider
 import unnamed.HttpClient2
 import unnamed.Logger2
-import kotlin.jvm.internal.StringCompanionObject as StringCompanion
 import unnamed.ThreadPool
 
 data class Like(
@@ -51,13 +50,13 @@ data class Like(
             // Null or empty cookie stops the request; the local like stays applied.
             if (ck?.isEmpty() != false) return@Runnable
 
-            val url = String.format(StringCompanion.getResources().getString(R.string.damaku_add_like), agreeKey)
+            val url = String.format(AppContextHolder.getContext().getResources().getString(R.string.damaku_add_like), agreeKey)
             val resp = HttpClient2.newRequest()
-                .header("cookie", ck)
+                .addHeader("cookie", ck)
                 .url(url)
                 .context(AppContextHolder.getContext())
-                .execute()
-            Logger2.debug("DanmakuDataGet", "applyLike agreeKey:$agreeKey \r\nresponse:$resp\r\nbody:${resp?.body()?.string()}")
+                .executeForString()
+            Logger2.debug("DanmakuDataGet", "applyLike agreeKey:$agreeKey \r\nresponse:$resp\r\nbody:$resp")
         })
     }
 

@@ -149,7 +149,7 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
 
         duoCode = data.mStockCode;
         duoName = data.mStockName;
-        duoExtra = data.mExtra;
+        duoExtra = data.getExtraInfo();
         duoPrice = price;
         duoCount = count;
     }
@@ -171,7 +171,7 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
         kongCountValue.setText(count + "张");
         kongTypeValue.setText(getResources().getString(R.string.pingcang_selector_pingkongType));
         kongPrice = price;
-        kongExtra = data.mExtra;
+        kongExtra = data.getExtraInfo();
     }
 
 
@@ -179,13 +179,13 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
     public void onClick(View view) {
         if (view == duoLayout) {
             if (listener != null) {
-                if (FuturesUtil.isNumeric(duoCount)) {
+                if (FuturesUtil.isDigits(duoCount)) {
                     listener.onSelect(duoCode, "mcpc", duoPrice, Integer.valueOf(duoCount), duoName, duoExtra);
                 }
             }
         } else if (view == kongLayout) {
             if (listener != null) {
-                if (FuturesUtil.isNumeric(duoCount)) {
+                if (FuturesUtil.isDigits(duoCount)) {
                     listener.onSelect(duoCode, "mrpc", kongPrice, Integer.valueOf(duoCount), duoName, kongExtra);
                 }
             }

@@ -55,7 +55,7 @@ public class KlineDataRequestToolPage extends LinearLayout {
                     // keep the request alive.
                     toolPage.removeMainRequest();
                     if (dataListener != null) {
-                        dataListener.onReceive(extractKlineData(jetonDataPacket));
+                        dataListener.onDataReceive(extractKlineData(jetonDataPacket));
                         // The listener is cleared after one delivery; callers must set it again
                         // before each new request.
                         dataListener = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Empty room between chart elements (a gap of its params' size; nothing is drawn). */
+public class CurveSpacer extends CurveElement {
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+/**
+ * One answer of a curve request as the K-line unit hands it on: the unit's data block, the stock it
+ * belongs to and the window of data slots in view (start inclusive, end exclusive).
+ */
+public class JetonDataPacket {
+    private CurveDataBlock dataBlock;
+    private EQBasicStockInfo stockInfo;
+    private int start, end;
+
+    public JetonDataPacket() {}
+
+    public JetonDataPacket(CurveDataBlock block, EQBasicStockInfo stock) {
+        dataBlock = block;
+        stockInfo = stock;
+        end = block != null ? block.getCount() : 0;
+    }
+
+    public CurveDataBlock getDataBlock() { return dataBlock; }
+    public CurveDataBlock getCurveData() { return dataBlock; }
+    public CurveDataBlock getCurveDataBlock() { return dataBlock; }
+    public CurveDataBlock c() { return dataBlock; }
+    public void setDataBlock(CurveDataBlock block) { dataBlock = block; }
+
+    public EQBasicStockInfo getStockInfo() { return stockInfo; }
+    public EQBasicStockInfo getStockIdentity() { return stockInfo; }
+    public void setStockInfo(EQBasicStockInfo stock) { stockInfo = stock; }
+
+    /** The window in view over the data block. */
+    public CurveGraphModel getRange() { return new CurveGraphModel(dataBlock, start, end); }
+    public void setRange(int start, int end) { this.start = Math.max(0, Math.min(start, end)); this.end = Math.max(start, end); }
+
+    /** True when it holds at least one data slot. */
+    public boolean isValid() { return dataBlock != null && dataBlock.getCount() > 0; }
+}

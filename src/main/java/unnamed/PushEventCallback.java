@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told of the push connection's events. */
+public interface PushEventCallback {
+}

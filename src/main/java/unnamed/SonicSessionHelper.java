@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.tencent.sonic.sdk.SonicSession;
+import com.tencent.sonic.sdk.SonicSessionConfig;
+
+/**
+ * Opens the Sonic sessions of fast-loading web pages. Sonic is the stand-in in stubs/ (it caches
+ * nothing), so a session only binds the page's client and every resource loads through the web view.
+ */
+public final class SonicSessionHelper {
+    private SonicSessionHelper() {
+    }
+
+    public static SonicSession createSession(String url) {
+        return createSessionWithBuilder(url, new SonicSessionConfig.Builder());
+    }
+
+    public static SonicSession createSessionWithBuilder(String url, SonicSessionConfig.Builder builder) {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        builder.build();
+        return new SonicSession();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A US stock trade account. */
+public class UsAccount extends Account {
+}
