@@ -5,4 +5,13 @@ package unnamed;
  * tree uses that name), which the HK and US accounts extend.
  */
 public class Account extends AccountInfo {
+    /** What the account is opened for at the broker (its login record): margin, futures. */
+    public AccountInfo2 getAccountInfo() {
+        return getLoginInfo();
+    }
+
+    /** The Stock Connect (GGT) info: a GgtFrame with GGT opened; null for other accounts. */
+    public GgtFrame getGgtInfo() {
+        return null;
+    }
 }

@@ -13,7 +13,7 @@ public class AccountInfo {
     private String mLoginAccount;
     private String mPassword;
     private long mLoginTime;
-    private StockListHolder mDataCache;
+    private AccountData mDataCache;
     private String mCommunicationPassword;
     private boolean mRemembered;
     private String mAccountFlag;
@@ -60,11 +60,12 @@ public class AccountInfo {
     public StockListHolder d() { return getStockListHolder(); }
     public String getQsid() { return mQsId; }
     public boolean J() { return false; }
-    public StockListHolder getStockListHolder() { if (mDataCache == null) mDataCache = new StockListHolder(); return mDataCache; }
+    /** The account's data cache (its query results), made on first use. */
+    public StockListHolder getStockListHolder() { return getAccountData(); }
     public String getAccountTypeName() { return null; }
     public int getAccountNatureType() { return mAccountNature; }
     public String getSavedPassword() { return mRemembered ? mPassword : null; }
-    public Object getAccountData() { return null; }
+    public synchronized AccountData getAccountData() { if (mDataCache == null) mDataCache = new AccountData(); return mDataCache; }
     public int getType() { return 0; }
     public StockListHolder getDataCache() { return getStockListHolder(); }
     public void setAccount(String p0) { mAccount = p0; }
@@ -104,7 +105,7 @@ public class AccountInfo {
     public int getSessionId() { return 0; }
     public String getQsType() { return null; }
     public String getAccountLabel() { return null; }
-    public Object getData() { return null; }
+    public AccountData getData() { return getAccountData(); }
     public AccountInfo2 getLoginInfo() { return mLoginInfo; }
     public void getLoginMode() {}
     public String getPasswordEditFlag() { return null; }
@@ -127,11 +128,12 @@ public class AccountInfo {
     public long getBalance() { return 0L; }
     public void m(String p0) {}
     public long getSyncTime() { return 0L; }
-    public boolean isBound() { return false; }
+    /** Whether the current user bound this account for keep-login. */
+    public boolean isBound() { return AccountBindingHelper.isBindAccount(this); }
     public Object getAccountSubType() { return null; }
     public Object getQsFlag() { return null; }
     public void clearLinkedAccount() {}
-    public Object getExtraData() { return null; }
+    public AccountData getExtraData() { return getAccountData(); }
     public static String formatAccountNo(String p0) { return maskAccount(p0); }
     public boolean isQuickCounterEnabled() { return false; }
     public long getId() { return 0L; }

@@ -65,6 +65,18 @@ public class AccountInfo2 {
         return rzrqBound;
     }
 
+    /** Futures trading opened on this (US) account; where the login reports it is not known. */
+    public boolean futuresOpen;
+
+    public boolean isFuturesEnabled() {
+        return futuresOpen;
+    }
+
+    /** Margin (financing) trading opened on this account: the same right as rzrqOpen. */
+    public boolean isMarginEnabled() {
+        return rzrqOpen;
+    }
+
     public boolean isRelatedAccount() {
         return relatedAccount;
     }

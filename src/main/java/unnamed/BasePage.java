@@ -34,7 +34,8 @@ public interface BasePage extends Page {
     public default ComponentContainerListener getContainerListener() { return null; }
     public default Object getRootView() { return null; }
     public default Object getPageNode() { return null; }
-    public default Object getComponents() { return null; }
+    /** The page's components (none unless the page lists them). */
+    public default java.util.List<PageLifecycle> getComponents() { return java.util.Collections.emptyList(); }
     public default void refreshComponents() {}
     public default ViewGroup getContainer() { return null; }
     /** The page's id (its page id), e.g. to pick the request function of a query page. */

@@ -38,7 +38,10 @@ public class BrokerInfoManager {
     }
     public QsConfig getConfig(String qsId) { return getQsConfig(qsId); }
     public QsConfig getQsConfig(Object qsId) { return qsId == null ? null : getQsConfig(String.valueOf(qsId)); }
-    public Object getDialogController() { return null; }
+    private DialogController dialogController;
+    /** The login helper of the HK/US login page now open, or null. */
+    public DialogController getDialogController() { return dialogController; }
+    public void setDialogController(DialogController controller) { dialogController = controller; }
     public boolean isRemoteLogo(String p0) { return false; }
     public static BrokerInfoManager a(boolean p0) { return null; }
     public boolean needLogin(AccountInfo p0) { return false; }

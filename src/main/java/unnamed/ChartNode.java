@@ -28,14 +28,14 @@ public class ChartNode extends CurveElement {
     private String mLineColorKey, mColorKey;
     private Object mAxisFloater, mColors, mColorTable, mCursorColors, mCursorStyle;
     private Object mFenshiListener, mCursorListener, mListener, mElementListener;
-    private final BsPointData mBsPointData = new BsPointData();
+    private BsPointData mBsPointData = new BsPointData();
     private TechAnimator mAnimator;
     private KlineListener mKlineListener;
     /** The data window the graph shows (first and last data index); null before data came. */
     public VisibleRange visibleRange;
     /** The line of a history time-share shown over a K-line, while one is open. */
     public CurveElement historyLine;
-    public Object historyContainer;
+    public com.evtanix.android.component.curve.view.historycurve.HistoryFenshiContainer historyContainer;
     public CurveKlineCursor klineCursor;
     public Object historyListener;
     public int leftOffset;
@@ -50,8 +50,15 @@ public class ChartNode extends CurveElement {
         public int getEnd() { return end; }
         public int getCount() { return end - start + 1; }
     }
-    public static class FenshiPoints {}
-    public static class KlinePoints {}
+    /** The buys and sells marked on a time-share graph, or on a K-line graph. */
+    public static class FenshiPoints extends BsPointData {
+        public FenshiPoints(Object owner, List<BsPointItem> points) { if (points != null) this.points = points; }
+    }
+    public static class KlinePoints extends BsPointData {
+        public KlinePoints(Object owner, List<BsPointItem> points) { if (points != null) this.points = points; }
+    }
+    /** Sets the marked buys and sells (FenshiPoints, KlinePoints). */
+    public void setPoints(Object points) { mBsPointData = points instanceof BsPointData ? (BsPointData) points : new BsPointData(); }
 
     // ---- scales and floaters (children kept in their own lists too) ----
     public void addScale(Object scale) { if (scale instanceof CurveElement) { mScales.add((CurveElement) scale); addChild(scale); } }
@@ -129,7 +136,8 @@ public class ChartNode extends CurveElement {
         CurveElement unit = getChartNode();
         return unit instanceof CurveBoundaryListener ? ((CurveBoundaryListener) unit).getCurveModel() : null;
     }
-    public Object getKlineUnit() { return getChartNode(); }
+    /** The K-line unit this node belongs to, or null. */
+    public KlineUnit getKlineUnit() { CurveElement u = getChartNode(); return u instanceof KlineUnit ? (KlineUnit) u : null; }
     /** The unit's data with the window the graph shows (visibleRange, else all slots); null before data came. */
     public CurveGraphModel getGraphModel() {
         CurveDataBlock block = getKlineCurveObj();
@@ -151,6 +159,8 @@ public class ChartNode extends CurveElement {
     public void setDecoration(CurveDecoration d) { addChild(d); }
     public void setLineStyle(CurveLineStyle s) { addChild(s); }
     public void setText(CurveTextItem t) { addChild(t); }
+    public void setHistoryLabel(CurveTextItem t) { addChild(t); }
+    public void setLine(CurveMarker m) { addChild(m); }
     public void setMarker(CurveMarker m) { addChild(m); }
     public void setBoundary(CurveContainer c) { setContainer(c); }
     public void setPriority(int p) { setZOrder(p); }

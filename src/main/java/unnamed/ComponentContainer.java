@@ -22,6 +22,8 @@ public interface ComponentContainer {
         return null;
     }
     public default Object onPageForeground() { return null; }
+    /** The bar's player (its text list) becomes the one that plays next; TtsPlayManager keeps its own list, so nothing is kept here. */
+    public default void registerPlayer(Object player) {}
     public default Object release() { TtsPlayManager.getInstance().release(); return null; }
     public default Object pauseComponent(int p0) { return null; }
     public default Object stopComponent(int p0) { return null; }

@@ -40,7 +40,8 @@ public interface CurveBoundaryListener {
     default void setRid(int rid) {}
     default void setIndex(Integer index) {}
     default List<float[]> getXPositions() { return new java.util.ArrayList<>(); }
-    default Object getJetonData() { return null; }
+    /** The chip distribution data of the unit, or null. */
+    default JetonDataPacket getJetonData() { return null; }
     default void release() {}
     default void setCursorVisible(boolean visible) { if (getGraph() != null) getGraph().setCursorVisible(visible); }
     default void updateWindowPos() {}
@@ -67,7 +68,7 @@ public interface CurveBoundaryListener {
     Object curveType = null;
 
     interface CursorVisibleListener { void onCursorVisible(boolean visible); }
-    interface JetonDataListener {}
+    interface JetonDataListener { void onReceiveJetonData(JetonDataPacket data); }
     interface Callback {}
     interface CursorPosListener { void onCursorPosChange(int pos); }
     /** The curve view: told to draw again when a unit's data or cursor changed. */
@@ -78,6 +79,7 @@ public interface CurveBoundaryListener {
     interface BoundaryHost {}
     /** Told when the user tapped a chart unit. */
     interface OnCurveClickListener { default void onCurveClick() {} }
-    interface CursorListener { void onCursorVisible(boolean visible); }
+    /** The same listener as CursorVisibleListener under another name. */
+    interface CursorListener extends CursorVisibleListener {}
     interface Listener {}
 }

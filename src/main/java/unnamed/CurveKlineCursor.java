@@ -15,7 +15,6 @@ public class CurveKlineCursor extends ChartNode {
     private int mCandleStrokeWidth;
     private int mLength;
     private int mCursorGap;
-    private Object mTechAnimator;
     private boolean mHistoryMode;
 
     public CurveKlineCursor(Object mode, int rows, int columns) {
@@ -28,7 +27,8 @@ public class CurveKlineCursor extends ChartNode {
     public void setCandleStrokeWidth(int p0) { mCandleStrokeWidth = p0; }
     public void setLength(int p0) { mLength = p0; }
     public void setCursorGap(int p0) { mCursorGap = p0; }
-    public Object getTechAnimator() { return mTechAnimator; }
+    /** The animator set with setAnimator/addAnimator. */
+    public TechAnimator getTechAnimator() { return getAnimator(); }
     /** While a day's history time-share is open the cursor stays on that day: touches do not move it. */
     public void setHistoryMode(boolean historyMode) { mHistoryMode = historyMode; }
     public boolean isHistoryMode() { return mHistoryMode; }

@@ -119,7 +119,10 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public Object getController() { return ctrl; }
     public ToolbarController getToolbarController() { return getCursorToolbar(); }
     public ToolbarController getToolbar() { return getCursorToolbar(); }
-    public boolean getHistoryView() { return false; }
+    /** The history time-share opened from this chart's cursor, or null. */
+    public com.evtanix.android.component.curve.view.historycurve.HistoryFenshiContainer getHistoryView() {
+        return mCursor != null ? mCursor.historyContainer : null;
+    }
 
     public void setCallback(Object p0) { mCallback = p0; }
     public void setPageId(int p0) { mPageId = p0; }

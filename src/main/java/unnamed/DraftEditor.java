@@ -15,6 +15,10 @@ public class DraftEditor {
     public void setActive(boolean p0) { mActive = p0; }
     public void setType(String p0) { mType = p0; }
     public void setDraftKey(String p0) { mDraftKey = p0; }
+    private HashMap<String,String> mDraftParams;
+    /** The draft's parameters as the page sent them (the key and its fields). */
+    public void setDraftKey(HashMap<String,String> params) { mDraftParams = params; }
+    public HashMap<String,String> getDraftParams() { return mDraftParams; }
     public void setBoxType(String p0) { mBoxType = p0; }
     public void clearDraft() {}
     public void show() {}

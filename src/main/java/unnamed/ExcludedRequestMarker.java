@@ -4,7 +4,7 @@ package unnamed;
  * A credit (RZRQ) trade account that logs in by the broker's own (web) login, like LocalRequestMarker:
  * MiddlewareProxy and the trade pages reconnect it through TradeRequestHelper.
  */
-public class ExcludedRequestMarker extends AccountInfo {
+public class ExcludedRequestMarker extends Account {
     private String stepTwoAccount = "";
 
     /** The account of the second (credit) step; empty when there is none. */

@@ -8,7 +8,21 @@ public final class FeatureSwitch {
     }
 
     public static boolean isEnabled(int id) {
+        return isEnabled(String.valueOf(id));
+    }
+
+    /**
+     * The US quote panel's pre/after-market dialog (UsFenShiStockPanInfoView). Its key in the
+     * configuration is not known: it is read under {@link #US_PANQIAN}, so it stays off until set.
+     */
+    public static boolean isEnabled() {
+        return isEnabled(US_PANQIAN);
+    }
+
+    public static final String US_PANQIAN = "us_panqian";
+
+    private static boolean isEnabled(String key) {
         FunctionManager manager = MiddlewareProxy.getFunctionManager();
-        return manager != null && manager.getFunctionValue(String.valueOf(id), 0) == 1;
+        return manager != null && manager.getFunctionValue(key, 0) == 1;
     }
 }

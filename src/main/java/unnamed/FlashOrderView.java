@@ -44,6 +44,8 @@ public interface FlashOrderView {
 
     int getFlashOrderType();
 
+    EQBasicStockInfo getStockInfo();
+
     View asView();
 
     void setFlashOrderAddListener(FlashOrderAddListener listener);

@@ -4,7 +4,7 @@ package unnamed;
  * A trade account with the Hong Kong Stock Connect (GGT) right: MiddlewareProxy sends its reconnect to
  * the GGT login page (2635), the trade pages read whether GGT is opened or enabled.
  */
-public class GgtFrame extends AccountInfo {
+public class GgtFrame extends Account {
     private boolean ggtOpened;
     private boolean hgtEnabled;
     private boolean sgtEnabled;
@@ -15,6 +15,11 @@ public class GgtFrame extends AccountInfo {
 
     public void setGgtOpened(boolean opened) {
         ggtOpened = opened;
+    }
+
+    @Override
+    public GgtFrame getGgtInfo() {
+        return ggtOpened ? this : null;
     }
 
     /** GGT counts as enabled when either channel is. */

@@ -4,5 +4,5 @@ package unnamed;
  * A trade account whose login runs through the broker's own (web) login: MiddlewareProxy and the trade
  * pages reconnect it through TradeRequestHelper instead of the native login pages.
  */
-public class LocalRequestMarker extends AccountInfo {
+public class LocalRequestMarker extends Account {
 }

@@ -48,6 +48,29 @@ public final class MarketUtils {
         }
     }
 
+    /** Whether the market id is one of the given ids (decimal text, compared as numbers). */
+    public static boolean isMarketIn(String market, String[] ids) {
+        int id = id(market);
+        if (id < 0 || ids == null) {
+            return false;
+        }
+        for (String s : ids) {
+            if (id(s) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A market where condition orders can be set (ids as in TradeConstants.TJD_MARKET). */
+    public static boolean isTjdSupported(String market, String[] ids) {
+        return isMarketIn(market, ids);
+    }
+
+    public static boolean isTjdSupported(EQBasicStockInfo info) {
+        return isTjdSupported(market(info), TradeConstants.TJD_MARKET);
+    }
+
     private static boolean in(String market, int[] ids) {
         int id = id(market);
         for (int i : ids) {
@@ -125,6 +148,8 @@ public final class MarketUtils {
     public static boolean isExpandPeriodMarket(String m) { return isUsMarket(m); }
     public static boolean hasExpandPeriods(String m) { return isExpandPeriodMarket(m); }
     public static boolean isFullSpeedMarket(String m) { return in(m, SH_SZ_AB); }
+    /** A Shanghai or Shenzhen A or B share market. */
+    public static boolean isAShareMarket(String m) { return in(m, SH_SZ_AB); }
     public static boolean isFullSpeedSupportedMarket(String m) { return isFullSpeedMarket(m); }
     public static boolean isFlashOrderRestrictedMarket(String m) { return isBondMarket(m) || isFundMarket(m); }
     public static boolean isFlashOrderUnsupportedMarket(String m) { return !isCnMarket(m) && !isHkUsMarket(m); }

@@ -45,6 +45,8 @@ public class RequestBuilder2 {
         this.buffer = buffer;
     }
 
+    private boolean direct;
+
     public RequestBuilder2() {
         this(null);
     }
@@ -66,13 +68,20 @@ public class RequestBuilder2 {
 
     // ----- builders that send at once (names of the callers)
 
-    public static RequestBuilder2 getInstance() { return new RequestBuilder2(); }
+    /** A direct builder: its request(...) sends at once (the first commit's getInstance()/createDirect() callers). */
+    public static RequestBuilder2 getInstance() { return direct(); }
     public static RequestBuilder2 getInstance(boolean trade) { return newTradeRequest(trade); }
     public static RequestBuilder2 create() { return new RequestBuilder2(); }
     public static RequestBuilder2 create(boolean trade) { return newTradeRequest(trade); }
     public static RequestBuilder2 createWithFlag(boolean trade) { return newTradeRequest(trade); }
     public static RequestBuilder2 newBuilder(boolean trade) { return newTradeRequest(trade); }
-    public static RequestBuilder2 createDirect() { return new RequestBuilder2(); }
+    public static RequestBuilder2 createDirect() { return direct(); }
+
+    private static RequestBuilder2 direct() {
+        RequestBuilder2 b = new RequestBuilder2();
+        b.direct = true;
+        return b;
+    }
     public static RequestBuilder2 build() { return new RequestBuilder2(); }
     public static RequestBuilder2 builder() { return new RequestBuilder2(); }
     public static RequestBuilder2 instance() { return new RequestBuilder2(); }
@@ -115,7 +124,11 @@ public class RequestBuilder2 {
 
     /** Sets the whole request: frame id, page, the receiver's instance id and the request text. */
     public RequestBuilder2 request(int frameId, int page, int instanceId, String data) {
-        return frameId(frameId).page(page).pageId(instanceId).data(data);
+        frameId(frameId).page(page).pageId(instanceId).data(data);
+        if (direct) {
+            send();
+        }
+        return this;
     }
 
     public RequestBuilder2 setRequest(int frameId, int page, int instanceId, String data) {
@@ -138,7 +151,21 @@ public class RequestBuilder2 {
         if (!pending) return;
         pending = false;
         if (autoClear && buffer != null) buffer.clearRequests();
+        if (binaryData != null) {
+            deliverBytes();
+            return;
+        }
         deliver(frameId, page, instanceId, data);
+    }
+
+    /** Sends the raw bytes under the head of this request, with the data type as the packet type. */
+    private void deliverBytes() {
+        CommunicationService cs = CommunicationService.getInstance();
+        if (cs == null || (noReconnect && !cs.isConnected())) return;
+        byte[] out = new byte[RequestPayload.HEAD_LENGTH + binaryData.length];
+        RequestPayload.writeHead(out, dataType, instanceId, frameId, page);
+        System.arraycopy(binaryData, 0, out, RequestPayload.HEAD_LENGTH, binaryData.length);
+        cs.sendBytes(out, 0, out.length);
     }
 
     public void sendInBackground() { send(); }
@@ -280,4 +307,13 @@ public class RequestBuilder2 {
     /** The receiver's instance id and the request text, by the names the trade pushes use. */
     public RequestBuilder2 setReceiver(int id) { return pageId(id); }
     public RequestBuilder2 setContent(String d) { return data(d); }
+    /** A request of raw bytes (heartbeats and checks of the push server): its packet type and bytes. */
+    private byte[] binaryData;
+    private int dataType, sendMode;
+    private boolean noReconnect;
+    public RequestBuilder2 setDataType(int type) { dataType = type; return this; }
+    public RequestBuilder2 setData(byte[] bytes) { binaryData = bytes; pending = true; return this; }
+    /** When set, nothing is sent while the connection is down (no reconnect is started for it). */
+    public RequestBuilder2 setNoReconnect(boolean b) { noReconnect = b; return this; }
+    public RequestBuilder2 setSendMode(int mode) { sendMode = mode; return this; }
 }

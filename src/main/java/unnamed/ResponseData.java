@@ -32,6 +32,8 @@ public class ResponseData {
     public String relatedPassword;
     public String fundId;
     public String zfbFilter;
+    /** The key of the account the answer is for (handleNotify's key): the account number unless the engine sets another. */
+    public String tipsText;
 
     public ResponseData(Object account, Object password, Object commPassword, Object qsId, Object scopeType,
             Object extraId, String loginInfo, Object reserved, Object extra, String version, Object flag) {
@@ -46,6 +48,7 @@ public class ResponseData {
         this.extra = extra;
         this.version = version;
         this.flag = flag;
+        this.tipsText = this.account;
     }
 
     private static String str(Object o) {

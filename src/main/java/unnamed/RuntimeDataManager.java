@@ -130,6 +130,8 @@ public class RuntimeDataManager {
     public void setRequestAction(Action2 action) { requestAction = action; }
     /** The jump a trade page hands on to the page it opens. */
     public void setJumpParam(Object p) { jumpParam = p; }
+    /** The jump a page left pending (e.g. until the trade login is done), or null. */
+    public JumpParam getJumpParam() { return jumpParam instanceof JumpParam ? (JumpParam) jumpParam : null; }
     public void saveJumpEntity(Object e) { jumpEntity = e; }
     public void setRuntimeParam(Object p) { runtimeParam = p; }
     public void setParam(String p) { param = p; }

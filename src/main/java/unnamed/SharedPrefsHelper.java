@@ -77,6 +77,7 @@ public final class SharedPrefsHelper {
     public static void saveBoolean(String name, String key, boolean value) { putBoolean(name, key, value); }
     public static void writeBoolean(String name, String key, boolean value) { putBoolean(name, key, value); }
     public static void save(String name, String key, int value) { putInt(name, key, value); }
+    public static void save(String name, String key, String value) { putString(name, key, value); }
     public static void saveInt(String name, String key, int value) { putInt(name, key, value); }
     public static void writeInt(String name, String key, int value) { putInt(name, key, value); }
     public static void saveString(String name, String key, String value) { putString(name, key, value); }

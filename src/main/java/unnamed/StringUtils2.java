@@ -33,6 +33,8 @@ public final class StringUtils2 {
     public static boolean isNumeric(String s) { return isNumber(s); }
     public static boolean isNumerical(String s) { return isNumber(s); }
     public static boolean isDecimal(String s) { return isNumber(s); }
+    /** A price: a number above zero. */
+    public static boolean isValidPrice(String s) { return isNumber(s) && Double.parseDouble(s.trim()) > 0; }
     public static boolean isValidNumber(String s) { return isNumber(s); }
     public static boolean e(String s) { return isNumber(s); }
 

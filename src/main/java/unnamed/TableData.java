@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
@@ -181,8 +183,12 @@ public class TableData {
     /** The column titles as a list, by column position. */
     public List<String> getFieldNames() { return new ArrayList<>(Arrays.asList(titles)); }
 
-    /** Header colours: none of the header cells has its own colour. */
-    public int[] getHeaderColors() { return new int[titles.length]; }
+    /** Header colours: every header cell in the theme's table-title text colour. */
+    public int[] getHeaderColors() {
+        int[] colors = new int[titles.length];
+        Arrays.fill(colors, ThemeUtils.getColor(HexinApplication.getInstance(), R.color.zixuan_tabletitle_textcolor));
+        return colors;
+    }
 
     // ----- rows and paging
 

@@ -19,11 +19,18 @@ public class TechItem {
 
     public int id;
     public String name;
+    /** The platform indicator's version (0 for the app's own). */
+    public float version;
     private AlgorithmParameter algorithmParameter = new AlgorithmParameter();
 
     public TechItem(int id, String name) {
         this.id = id;
         this.name = name;
+    }
+
+    public TechItem(int id, String name, float version) {
+        this(id, name);
+        this.version = version;
     }
 
     public int getId() { return id; }
@@ -33,7 +40,7 @@ public class TechItem {
 
     /** A copy with its own parameters. */
     public TechItem copy() {
-        TechItem t = new TechItem(id, name);
+        TechItem t = new TechItem(id, name, version);
         t.algorithmParameter.setParams(algorithmParameter.getParams());
         return t;
     }

@@ -148,6 +148,7 @@ public final class ThemeUtils {
     public static int getThemedDrawable(Context context, int resId) { return getResId(context, resId); }
     public static int getThemedDrawableId(Context context, int resId) { return getResId(context, resId); }
     public static int getThemedDrawableRes(Context context, int resId) { return getResId(context, resId); }
+    public static int resolveDrawable(Context context, int resId) { return getResId(context, resId); }
 
     /** The colour of {@code resId} in the current theme. */
     public static int getColor(Context context, int resId) {
@@ -159,6 +160,7 @@ public final class ThemeUtils {
     public static int getTransformedColor(Context context, int resId) { return getColor(context, resId); }
     public static int getColorRes(Context context, int resId) { return getColor(context, resId); }
     public static int getColorValue(Context context, int resId) { return getColor(context, resId); }
+    public static int resolveColor(Context context, int resId) { return getColor(context, resId); }
 
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, getResId(context, resId));

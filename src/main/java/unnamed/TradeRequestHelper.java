@@ -50,6 +50,31 @@ public final class TradeRequestHelper {
         EventCenter.getInstance().addListener(pending);
         if (listener instanceof LoginStateListener) ((LoginStateListener) listener).onLoginStart();
         Logger2.info("TradeRequestHelper", "login requested, account type " + accountType);
+        if (accountType == 1) {
+            sendStockLogin(pending, showDialog);
+        }
+    }
+
+    /**
+     * Sends the stock account's login with its kept password through LoginRequestManager; without an
+     * account or a kept password the login fails at once. (HK/US logins, type 2, wait for their own
+     * login engine.)
+     */
+    private static void sendStockLogin(Pending p, boolean showDialog) {
+        AccountInfo account = AccountManager4.getAccount(AccountManager4.CURRENT);
+        if (account == null) {
+            account = AccountManager4.getAccount(AccountManager4.COMMON);
+        }
+        String password = account == null ? null : account.getSavedPassword();
+        if (password == null) {
+            p.handleLoginFailEvent();
+            return;
+        }
+        ResponseData vo = new ResponseData(account.getAccount(), password, null, account.getQsId(), null, null,
+                ResponseData.formatYybInfo(account.getLoginInfo()), null, Boolean.TRUE, "1", null);
+        vo.accountType = account.getAccountType() == 0 ? 1 : account.getAccountType();
+        LoginRequestManager.getInstance().requestLogin(null, vo, 0, vo.accountType, account.getLoginInfo(),
+                showDialog ? 1 : 0, 0);
     }
 
     public static void login(boolean showDialog, boolean force, Object listener, int accountType, boolean notify) {

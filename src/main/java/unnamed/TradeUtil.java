@@ -45,6 +45,11 @@ public class TradeUtil {
     /** An account that is logged in. */
     public static boolean isValidAccount(AccountInfo account) { return account != null && account.isLoggedIn(); }
 
+    /** A quantitative-trading account (an AccountType account with the quant flag). */
+    public static boolean isQuantAccount(AccountInfo account) {
+        return account instanceof AccountType && ((AccountType) account).isQuant();
+    }
+
     public static boolean isMarginAccount(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean a(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isSupported(AccountInfo account) { return isRzrqAccount(account); }

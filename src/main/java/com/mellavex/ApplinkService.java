@@ -43,10 +43,10 @@ import unnamed.StockRequest;
 import unnamed.GuzhiRequest;
 import unnamed.SelfCodeRequest;
 import unnamed.DataReceiver;
-import unnamed.RequestCleaner;
+import unnamed.ReceiverManager;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
-import unnamed.ChannelUtil;
+import unnamed.NotificationChannelUtil;
 import unnamed.SdlProxy;
 import unnamed.TtsUtil;
 import unnamed.RpcListener;
@@ -424,7 +424,7 @@ public class ApplinkService extends Service implements RpcListener {
 
         if (pendingRequests.size() > 0) {
             for (int i = 0; i < pendingRequests.size(); i++) {
-                RequestCleaner.release(pendingRequests.get(i));
+                ReceiverManager.release(pendingRequests.get(i));
             }
         }
     }
@@ -757,7 +757,7 @@ public class ApplinkService extends Service implements RpcListener {
         NotificationCompat.Builder builder;
         // Android O and later need a channel id for notifications.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-             builder = new NotificationCompat.Builder(this.getApplicationContext(), ChannelUtil.getChannelId());
+             builder = new NotificationCompat.Builder(this.getApplicationContext(), NotificationChannelUtil.getChannelId());
         }else{
             builder = new NotificationCompat.Builder(this.getApplicationContext());
         }

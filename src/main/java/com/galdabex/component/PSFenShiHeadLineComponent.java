@@ -32,22 +32,22 @@ import unnamed.DataStruct;
 import unnamed.DebugConfig;
 import unnamed.DataReceiver;
 import unnamed.FenshiDataParser;
-import unnamed.GotoPageRequest;
 import unnamed.InstanceRegistry;
 import unnamed.Logger;
-import unnamed.MarketUtil;
+import unnamed.MarketUtils;
 import unnamed.PageComponent;
-import unnamed.ResourceProvider;
+import unnamed.ResourceManager;
 import unnamed.RuntimeDataManager;
 import unnamed.StatisticsReporter;
-import unnamed.StockMarketUtils;
-import unnamed.DensityUtils2;
+import unnamed.ScreenUtils;
+import unnamed.ThemeChangeListener;
+import unnamed.FrameIdUpdatable;
 
 /**
  * Hosts the headline view, the optional US pan-info view and a drop-down PopupWindow with
  * PanKouHangQing data; it sends the quote request and feeds received tables into the headline.
  */
-public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifecycle, DataReceiver, ComponentLifecycle, UsFenShiStockPanInfoView.ChangeUsFenShiHeadlineHeightListener, PageComponent, View.OnClickListener, PopupWindow.OnDismissListener {
+public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifecycle, DataReceiver, ComponentLifecycle, UsFenShiStockPanInfoView.HeadlineHeightListener, PageComponent, View.OnClickListener, PopupWindow.OnDismissListener, ThemeChangeListener, FrameIdUpdatable {
     public static final String TAG = "FenShiHeadLineComponent";
     public int stockType;
     public EQBasicStockInfo stockInfo;
@@ -97,7 +97,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
             view.getGlobalVisibleRect(rect);
             // From API 24 (N) the popup height is set again so it reaches from the bottom of the
             // anchor's visible rect to the bottom of the screen.
-            pop.setHeight(DensityUtils2.getScreenHeight(HexinApplication.getHxApplication()) - rect.bottom);
+            pop.setHeight(ScreenUtils.getScreenHeight(HexinApplication.getHxApplication()) - rect.bottom);
         }
     }
 
@@ -133,7 +133,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
         popWindow = new PopupWindow(linearLayout);
         // First estimate of the height: screen minus status bar minus headline height.
         // adjustPopHeight may replace it before showing.
-        popWindow.setHeight(DensityUtils2.getScreenHeight(HexinApplication.getHxApplication()) - DensityUtils2.getStatusBarHeight(HexinApplication.getHxApplication(), MiddlewareProxy.getCurrentActivity()) - headLineView.getHeight());
+        popWindow.setHeight(ScreenUtils.getScreenHeight(HexinApplication.getHxApplication()) - ScreenUtils.getStatusBarHeight(HexinApplication.getHxApplication(), MiddlewareProxy.getCurrentActivity()) - headLineView.getHeight());
         popWindow.setWidth(LayoutParams.MATCH_PARENT);
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(true);
@@ -229,8 +229,8 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
             return;
         }
         if (stockInfo != null) {
-            ActionRequest action = new GotoPageRequest(1, 2804);
-            String urlFormat = ResourceProvider.getInstance().getString(R.string.stock_diary_content_url);
+            ActionRequest action = new ActionRequest(1, 2804);
+            String urlFormat = ResourceManager.getInstance().getString(R.string.stock_diary_content_url);
             // The string resource takes two arguments: first the stock code, then the stock name.
             String url = String.format(urlFormat, stockInfo.mStockCode, stockInfo.mStockName);
             action.setParam(new EQGotoParam(19, url));
@@ -262,7 +262,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.fenshi_headline_view) {
-            if (stockInfo != null && MarketUtil.isSpecialMarket(stockInfo.mMarket)) {
+            if (stockInfo != null && MarketUtils.isSpecialMarket(stockInfo.mMarket)) {
                 // Guards against opening a second popup while one is already showing.
                 if (!(popWindow != null && popWindow.isShowing())) {
                     showPopWindow();
@@ -334,7 +334,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
                     stockType = defaultStockType;
                 }
                 if (headLineView != null && stockInfo != null) {
-                    headLineView.setHasPankouPopWin(MarketUtil.isSpecialMarket(stockInfo.mMarket));
+                    headLineView.setHasPankouPopWin(MarketUtils.isSpecialMarket(stockInfo.mMarket));
                 }
             }
         }
@@ -360,7 +360,7 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
             FenshiDataParser newData = new FenshiDataParser(stockInfo, this.stockType);
             boolean newCurPrice = newData.parse(tableStruct);
             if (this.stockType == 6) {
-                String[] arrayOfString1 = tableStruct.getData(148);
+                String[] arrayOfString1 = tableStruct.getStringRow(148);
                 if ((arrayOfString1 != null) && (arrayOfString1.length > 0)) {
                     this.qiquanType = arrayOfString1[0];
                 }
@@ -370,9 +370,9 @@ public class PSFenShiHeadLineComponent extends LinearLayout implements PageLifec
             }
             // Reads stockInfo.mMarket without a null check, so this needs parseRuntimeParam to
             // have set stockInfo.
-            if (newCurPrice && StockMarketUtils.isAShareMarket(this.stockInfo.mMarket)) {
-                if (tableStruct.containsData(34393)) {
-                    String[] flags = tableStruct.getData(34393);
+            if (newCurPrice && MarketUtils.isAShareMarket(this.stockInfo.mMarket)) {
+                if (tableStruct.getStringRows().containsKey(34393)) {
+                    String[] flags = tableStruct.getStringRow(34393);
                     // Only the first flag string is stored.
                     saveStockFlags(this.stockInfo, flags[0]);
                 }

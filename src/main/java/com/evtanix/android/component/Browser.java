@@ -1466,6 +1466,15 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         }
     }
 
+    /** The same, with the height of the given root view (the activity's content) as the full height. */
+    public void registerListenerForSoftInput(View rootView) {
+        int height = rootView != null ? rootView.getHeight() : 0;
+        if (height <= 0) {
+            height = getResources().getDisplayMetrics().heightPixels;
+        }
+        registerListenerForSoftInput(height);
+    }
+
     public void removeSoftInputListener() {
         if (softInputListener != null) {
             softInputListener.unregister();

@@ -717,7 +717,7 @@ public class NewsZXContentPage
 		robotIcon = new ImageView(getContext());
 		UiManager uiManager = MiddlewareProxy.getUiManager();
 		if (uiManager != null) {
-			robotIcon.setImageBitmap(ThemeManager.getBitmap(this.getContext(), uiManager.getThemeInfo().getIconName(),
+			robotIcon.setImageBitmap(ThemeManager.getBitmap(this.getContext(), uiManager.getHostActivity().getThemeType(),
 					R.drawable.voice_assistant));
 			robotIcon.setPadding(
 					getContext().getResources().getDimensionPixelSize(R.dimen.on_sw360dp_default_value_16dp), 0,

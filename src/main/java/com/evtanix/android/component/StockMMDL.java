@@ -33,7 +33,7 @@ import unnamed.ActionRequest;
 import unnamed.StatParam;
 import unnamed.UiThreadHelper;
 import unnamed.MainForcesConfig;
-import unnamed.RequestRegistry;
+import unnamed.NetworkClientRegistry;
 import unnamed.DataStruct;
 import unnamed.UserInfoManager;
 import unnamed.RequestBuilder2;
@@ -330,7 +330,7 @@ public class StockMMDL extends LinearLayout implements ViewComponent, ParamCompo
                     // otherwise only the stock code is sent.
                     tmp = tmp + "\r\nmarketcode=" + stockInfo.mMarket + "\r\nnewmmdl=1";
                 }
-                RequestBuilder2.getInstance().sendRequest(getFrameId(), 1276, RequestRegistry.getKey(this), tmp);
+                RequestBuilder2.getInstance().sendRequest(getFrameId(), 1276, NetworkClientRegistry.getInstanceId(this), tmp);
                 needsRequest = false;
             }
         }
@@ -548,7 +548,7 @@ public class StockMMDL extends LinearLayout implements ViewComponent, ParamCompo
 
     @Override
     public void onRemove() {
-        RequestRegistry.unregister(this);
+        NetworkClientRegistry.unregister(this);
         UserInfoManager.INSTANCE.removeUserChangeListener(this);
     }
 
@@ -666,7 +666,7 @@ public class StockMMDL extends LinearLayout implements ViewComponent, ParamCompo
         }
         // The request key must match the one used in request() so the registered request struct is
         // found and removed.
-        MiddlewareProxy.removeRequestStruct(getFrameId(), 1276, RequestRegistry.getKey(this));
+        MiddlewareProxy.removeRequestStruct(getFrameId(), 1276, NetworkClientRegistry.getInstanceId(this));
         // A head update still pending could otherwise write to the views after the request is
         // removed.
         UiThreadHelper.remove(headDataRunnable);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import unnamed.UrlNormalizer;
+import unnamed.ImageUrlHelper;
 
 /**
  * Gson-bound holder for one audio album: id, display name, icon and its list of tracks. audioItems
@@ -197,13 +197,13 @@ public class AudioEntity {
 
         /**
          * Not called on deserialization. Call it after parsing so that url, audioUrl and pic are
-         * passed through UrlNormalizer before use. Calling it again feeds the already normalized
+         * passed through ImageUrlHelper.buildUrl before use. Calling it again feeds the already normalized
          * values back in.
          */
         public void init() {
-            url = UrlNormalizer.normalize(url);
-            audioUrl = UrlNormalizer.normalize(audioUrl);
-            pic = UrlNormalizer.normalize(pic);
+            url = ImageUrlHelper.buildUrl(url);
+            audioUrl = ImageUrlHelper.buildUrl(audioUrl);
+            pic = ImageUrlHelper.buildUrl(pic);
         }
 
         public String getAudioDuration() {

@@ -94,6 +94,18 @@ public class CBASConstants {
 
     public final static String[] productKeys = {"shangpin", "jiaoyisuo"};
 
+    /** The contribution table's labels (0 sectors, 1 stocks): bkGroupKeys under the names its callers use. */
+    public final static String[] CONTRIBUTION_LABLE_CBAS = bkGroupKeys;
+    public final static String[] B = bkGroupKeys;
+    /** The overseas futures pages (0 commodities, 1 exchanges): productKeys under another name. */
+    public final static String[] PAGE_SUFFIXES = productKeys;
+    /** The sector page's groups: industry, concept, region, fast risers. */
+    public final static String[] BANKUAI_GROUP_CBAS = { "hangqing_bankuai.hangye", "hangqing_bankuai.gainian",
+            "hangqing_bankuai.diyu", "hangqing_bankuai.kszf" };
+    /** The NEEQ category page's groups: the fordTopKeys lists (gainers, losers, turnover). */
+    public final static String[] XINSANBAN_GROUP_CBAS = { "hangqing_xinsanban." + fordTopKeys[0],
+            "hangqing_xinsanban." + fordTopKeys[1], "hangqing_xinsanban." + fordTopKeys[2] };
+
     public final static String fordCarMainPath = UserBehaviorRecorder.extraIds + "fordcar_main";
     public final static String fordCarStockPath = UserBehaviorRecorder.extraIds + "fordcar_zixuangu";
     public final static String fordCarStockFenshiPath = UserBehaviorRecorder.extraIds + "fordcar_zixuangu.fenshi";

@@ -74,7 +74,7 @@ import unnamed.StatParam;
 import unnamed.StatisticsLogger;
 import unnamed.StockUpdateCallbacks;
 import unnamed.TechMenuItem;
-import unnamed.TimeManager;
+import unnamed.ClockManager;
 import unnamed.ToastHelper;
 
 public class KlineVerticalToolBar extends LinearLayout
@@ -683,7 +683,7 @@ public class KlineVerticalToolBar extends LinearLayout
         if (guideType == 3) {
             SharedPrefsUtil.putInt("sp_tech_bspoint", sharePrefsKey, showTimes + 1);
         } else if (guideType == 2) {
-            SharedPrefsUtil.putDate("sp_tech_bspoint", "sp_key_kbspoint_account_login_float_date", TimeManager.getInstance().getCurrentDate(true, true));
+            SharedPrefsUtil.putDate("sp_tech_bspoint", "sp_key_kbspoint_account_login_float_date", ClockManager.getInstance().getCurrentDate(true, true));
         } else {
             SharedPrefsUtil.putBoolean("sp_tech_bspoint", sharePrefsKey, true);
         }

@@ -3,9 +3,9 @@ package com.evtanix.android.component.listview
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ItemClickListener
+import unnamed.OnItemClickListener
 import unnamed.ScrollableParent
-import unnamed.SlidingItemView
+import unnamed.Slidable
 
 /**
  * Creates and binds every row through T, so onBindViewHolder casts without a check; any holder not
@@ -28,7 +28,7 @@ abstract class ListAdapter<T: ListItemViewHolder>: RecyclerView.Adapter<Recycler
         return createListItemViewHolder(parent, viewType)
     }
 
-    var itemClickListener : ItemClickListener? = null
+    var itemClickListener : OnItemClickListener? = null
     private val clickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
             // 列表项的 tag 存放的是位置
@@ -63,10 +63,10 @@ abstract class ListAdapter<T: ListItemViewHolder>: RecyclerView.Adapter<Recycler
     private fun restoreScrollPosition(holder: T) {
         // A recycled sliding row keeps its old horizontal offset, so it is scrolled to the list's
         // current offset before binding. If getScrolledX returns null, the row is left as it is.
-        if(holder.itemView is SlidingItemView && holder.itemContainer is ScrollableParent) {
+        if(holder.itemView is Slidable && holder.itemContainer is ScrollableParent) {
             val scrolledX = (holder.itemContainer as ScrollableParent).getScrolledX()
             scrolledX?.let {
-                (holder.itemView as SlidingItemView).getSlidingView()?.
+                (holder.itemView as Slidable).slidingView?.
                         scrollTo(scrolledX,0)
             }
         }

@@ -68,6 +68,16 @@ public class MDataModel implements Serializable {
     public String titleColor;
     public String titleColorOpacity;
     public long timestamp;
+    /** Of a push's page protocol: stock code, name and market, page ids, the push text, its time and extra JSON. */
+    public String code;
+    public String name;
+    public String market;
+    public String frameId;
+    public String pageId;
+    public String actionId;
+    public String content;
+    public long time;
+    public String extra;
     public String url;
 
 

@@ -48,7 +48,7 @@ import unnamed.PageDataManager;
 import unnamed.StockTypeReceiver;
 import unnamed.PageTitleProvider;
 import unnamed.TitleStruct;
-import unnamed.LoginInfo;
+import unnamed.ResponseData;
 import unnamed.DialogFactory;
 import unnamed.AccountTypeUtil;
 import unnamed.LoginManager;
@@ -57,7 +57,8 @@ import unnamed.ActionRequest;
 import unnamed.ActionFactory;
 import unnamed.SharedPrefsUtil;
 import unnamed.MainThreadHelper;
-import unnamed.LoginRequest;
+import unnamed.DataStruct;
+import unnamed.CbasTracker;
 import unnamed.ResourceIds;
 import unnamed.ActivityStateUtil;
 import unnamed.KeyboardPopup;
@@ -74,7 +75,7 @@ import unnamed.DimenUtil;
 import unnamed.NetworkUtil;
 import unnamed.WebCache;
 
-public class GGBasePage extends RelativeLayout implements BidShowListener, StockTypeReceiver, FenshiPriceGGRight.VisibilityListener, PageTitleProvider, LoginManager.LoginListener, ThemeChangeListener {
+public class GGBasePage extends RelativeLayout implements BidShowListener, StockTypeReceiver, FenshiPriceGGRight.VisibilityListener, PageTitleProvider, CbasTracker.LoginListener, ThemeChangeListener {
 
     public static final String TAG = "GGBasePage";
     protected AnimationLabelNaviBar naviBar;
@@ -253,7 +254,6 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
         }
     }
 
-    @Override
     public boolean onMenuItemSelected(MenuItem paramMenuItem) {
         return false;
     }
@@ -459,7 +459,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
         if (!hasShow) {
             GuideProvider leftProvider = new GuideProvider() {
                 @Override
-                public GuideDescriptor getGuideDescriptor() {
+                public GuideDescriptor createDescriptor() {
                     GuideDescriptor descriptor = GuideDescriptor.create(getContext(), "gg_slide_left", "fenshi_yindao.tokxian", stockInfo);
                     if (guidePopup == null) {
                         guidePopup = GuideFlagManager.createPopup(
@@ -726,7 +726,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
     }
 
     @Override
-    public void onLoginSuccess(LoginRequest request, boolean isLogin, LoginInfo info) {
+    public void onLoginSuccess(DataStruct request, boolean isLogin, ResponseData info) {
 
         Log2.i("KLineBSPoint ", "LoginSuccess by component in fenshi page");
         sendGotoStockAction(stockInfo);

@@ -127,8 +127,11 @@ public class PushDbOperate {
         return count("SELECT COUNT(*) FROM " + TABLE + " WHERE time >= ?", String.valueOf(day.getTimeInMillis()));
     }
 
-    public synchronized boolean checkReceivedPush(String pushId) {
-        return count("SELECT COUNT(*) FROM " + TABLE + " WHERE pushid = ?", pushId) > 0;
+    /** The row id of the message with this push id; -1 when it was not received. */
+    public synchronized int checkReceivedPush(String pushId) {
+        try (Cursor c = query("SELECT _id FROM " + TABLE + " WHERE pushid = ?", pushId)) {
+            return c != null && c.moveToFirst() ? c.getInt(0) : -1;
+        }
     }
 
     /** The flag of the message with this push id; -1 when there is none. */

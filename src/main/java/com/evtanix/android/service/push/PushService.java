@@ -314,7 +314,7 @@ public class PushService implements DataReceiver {
         boolean result = false;
         // Struct type 5 is treated as the JSON payload. Any other type, or an empty buffer, is
         // skipped.
-        if (response.getStructType() != 5) {
+        if (response.getDataType() != 5) {
             Logger2.error(TAG, "isParamValide(): sturct type is not json");
             result = false;
         } else if (response.getBuffer() == null || response.getBuffer().length == 0) {
@@ -706,7 +706,7 @@ public class PushService implements DataReceiver {
                         AccountInfo accountInfo = AccountManager4.getAccountInfo(119);
                         // The holdings list is refreshed only when account 119 currently shows
                         // this exact stock.
-                        if (accountInfo != null && TextUtils.equals(accountInfo.getMarketId(), stockMarket)
+                        if (accountInfo != null && TextUtils.equals(String.valueOf(accountInfo.getMarketId()), stockMarket)
                                 && TextUtils.equals(accountInfo.getStockCode(), stockCode)) {
                             addPushStockInfo(message.getStyle());
                             BackgroundExecutor.getInstance().execute(new Runnable() {

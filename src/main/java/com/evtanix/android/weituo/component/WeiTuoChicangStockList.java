@@ -102,7 +102,7 @@ import unnamed.StatParam;
 import unnamed.SharedPrefsHelper;
 import unnamed.UiThreadHelper;
 import unnamed.TradeConstants;
-import unnamed.RequestIdManager;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.StatisticsUtil;
@@ -826,7 +826,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Wei
         // The request body consists of CRLF-separated key=value lines.
         sb.append("addAccount=1").append("\r\n");
         sb.append("supporterrmsg=").append("1");
-        MiddlewareProxy.request(frameId, 1891, RequestIdManager.register(this), sb.toString());
+        MiddlewareProxy.request(frameId, 1891, InstanceIdManager.register(this), sb.toString());
     }
 
     @Override
@@ -897,9 +897,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Wei
     public void onRemove() {
         // Both receivers must be unregistered, pending animations cleared and the manager
         // released. Otherwise callbacks arrive after removal.
-        RequestIdManager.unregister(this);
+        InstanceIdManager.unregister(this);
         if (realDataRequest != null) {
-            RequestIdManager.unregister(realDataRequest);
+            InstanceIdManager.unregister(realDataRequest);
         }
         PendingChangeManager.getInstance().clear();
         drykManager.release(true);
@@ -1257,7 +1257,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Wei
         public void request() {
             // An empty codes string sends nothing and registers no id.
             if (!"".equals(codes)) {
-                requestId = RequestIdManager.register(this);
+                requestId = InstanceIdManager.register(this);
                 // The request is buffered as real-time data on page 2250 first, then sent. cancel
                 // removes it from that buffer and stops real-time data.
                 MiddlewareProxy.justAddRequestToBufferForRealdata(2250, 1307, requestId, codes);

@@ -26,6 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AccountType;
+import unnamed.AccountInfo;
 import unnamed.Account;
 import unnamed.AccountProvider;
 import unnamed.ActionParam;
@@ -128,7 +129,7 @@ public class FlashOrderBaseView extends RelativeLayout implements FlashOrderView
      * @param currentSupportType
      */
     public void setStockInfo(EQBasicStockInfo stockInfo,
-                             int currentSupportType, Account account) {
+                             int currentSupportType, AccountInfo account) {
     }
 
     /**

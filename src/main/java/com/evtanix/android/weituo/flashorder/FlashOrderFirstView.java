@@ -18,7 +18,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.AccountBindingHelper;
-import unnamed.AccountCallback;
+import unnamed.AccountCheckCallback;
 import unnamed.FlashOrderManager;
 import unnamed.ResponseData;
 import unnamed.SharedPrefsHelper;
@@ -183,7 +183,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
 
         // The listener is called on both success and failure, so navigation goes ahead whatever
         // the account check returns. Only the call order depends on the check.
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -204,7 +204,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
      * 委托界面
      */
     private void gotoWeiTuoSale() {
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -226,7 +226,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
      * 委托界面
      */
     private void gotoWeiTuoBuy() {
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -255,7 +255,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
             sendXiadanStat(".qiangdan");
         }
 
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -302,7 +302,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
             sendTradeStat("chedan");
         }
 
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -329,7 +329,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
             sendTradeStat("kjmairu");
         }
 
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {
@@ -357,7 +357,7 @@ public class FlashOrderFirstView extends RelativeLayout implements View.OnClickL
             sendTradeStat("kjmaichu");
         }
 
-        AccountBindingHelper.checkAccount(new AccountCallback() {
+        AccountBindingHelper.checkAccount(new AccountCheckCallback() {
             @Override
             public void onSuccess(String title, String content, ResponseData responseData) {
                 if (listener != null) {

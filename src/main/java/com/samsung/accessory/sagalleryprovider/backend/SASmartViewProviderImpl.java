@@ -23,11 +23,11 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BundleUtil;
+import unnamed.BundleExtras;
 import unnamed.Logger;
-import unnamed.ServiceLauncher;
+import unnamed.ServiceStarter;
 import unnamed.ToastUtil;
-import unnamed.WearConnectionManager;
+import unnamed.WearConnection;
 
 /**
  * Provider agent for a paired wearable. Incoming PDUs are routed through a main-thread Handler,
@@ -90,7 +90,7 @@ public class SASmartViewProviderImpl extends SAAgent
                 // The communication service is started only when no instance is registered yet, so
                 // a reconnect does not start it a second time.
                 if (CommunicationService.getInstance() == null) {
-                    ServiceLauncher.startService(SASmartViewProviderImpl.this, communicationServiceIntent);
+                    ServiceStarter.start(SASmartViewProviderImpl.this, communicationServiceIntent);
                 }
             }
         });
@@ -309,7 +309,7 @@ public class SASmartViewProviderImpl extends SAAgent
     public class MessageDispatchHandler extends Handler{
         @Override
         public void handleMessage(Message msg) {
-            String data = BundleUtil.getString(msg.getData(), "DATA");
+            String data = BundleExtras.getString(msg.getData(), "DATA");
             switch (msg.what) {
                 case 1:
                     notifyChangeToUser(data);
@@ -435,7 +435,7 @@ public class SASmartViewProviderImpl extends SAAgent
             Logger.error(TAG, "onServiceConectionLost error code =" + errorCode);
             // Wear resources are released only when a connection manager exists. The socket
             // reference is dropped either way.
-            WearConnectionManager connManager = MiddlewareProxy.getWearConnectionManager();
+            WearConnection connManager = MiddlewareProxy.getWearConnectionManager();
             if (connManager != null) {
                 connManager.disconnect("samsung wear");
                 MiddlewareProxy.clearWearResourceIfNeeded();

@@ -39,6 +39,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
+import unnamed.CurveBoundaryListener;
 import unnamed.MarketUtils;
 import unnamed.FrameIdUpdatable;
 import unnamed.BidNameHelper;
@@ -70,7 +71,7 @@ import unnamed.AppConfig;
  * 分时头部行情组件，点击头部弹出盘口窗口
  */
 public class FenShiHeadLineComponent extends LinearLayout implements View.OnClickListener, PopupWindow.OnDismissListener,
-        FrameIdUpdatable, CurveCursorManager.CursorListener, DstxVisibilityListener,
+        FrameIdUpdatable, CurveCursorManager.CursorListener, CurveBoundaryListener.CursorVisibleListener, DstxVisibilityListener,
         UsFenShiStockPanInfoView.HeadlineHeightListener, PageComponent, DataReceiver, ThemeChangeListener {
     public static final String TAG = "FenShiHeadLineComponent";
     /**

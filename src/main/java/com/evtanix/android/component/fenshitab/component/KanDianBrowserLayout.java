@@ -21,6 +21,7 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.BrowserCallback;
 import unnamed.RobotEventHandler;
 import unnamed.PageScroller;
+import unnamed.ShareManager2;
 import unnamed.UiManager;
 import unnamed.RuntimeDataManager;
 import unnamed.PageLifecycle2;
@@ -32,7 +33,7 @@ import unnamed.DimenUtil;
  * A web tab on the quote page whose height follows the visible window. It passes the news-robot
  * callback to RobotEventHandler and reloads when the cookie changes.
  */
-public class KanDianBrowserLayout extends TabCommonBrowserLayout implements BrowserCallback, NotifyWebHeightChanged.TabBrowserHeightChangeListener, AbstractScrollView.InterceptTouchListener, PageScroller.InterceptTouchListener, PageLifecycle2 {
+public class KanDianBrowserLayout extends TabCommonBrowserLayout implements BrowserCallback, NotifyWebHeightChanged.TabBrowserHeightChangeListener, AbstractScrollView.InterceptTouchListener, PageScroller.InterceptTouchListener, PageLifecycle2, ShareManager2.ShareCallback {
     private RobotEventHandler robotHelper;
     private String cookie;
 

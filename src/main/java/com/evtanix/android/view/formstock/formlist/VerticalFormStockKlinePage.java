@@ -152,7 +152,7 @@ public class VerticalFormStockKlinePage extends CurveSurfaceView implements Klin
         tp.height = getResources().getDimensionPixelOffset(R.dimen.dp_32);
         tp.width = -1;
         techCursor.setLayoutParams(tp);
-        techCursor.attachCurve(techView);
+        techCursor.setDataElement(techView);
         techView.addChild(techCursor);
         techView.setCursor(techCursor);
 

@@ -157,7 +157,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         chartLayoutParams.width = -1;
         chartLayoutParams.height = -2;
         this.subPage.setLayoutParams(chartLayoutParams);
-        this.subPage.bindElement(this.klineUnit);
+        this.subPage.setDataElement(this.klineUnit);
         this.subPage.setDrawMode(0);
         this.subPage.setBackgroundColor(colors[4]);
         this.klineUnit.addChild(this.subPage);
@@ -170,7 +170,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         this.cursorController.setLayoutParams(chartLayoutParams);
         this.cursorController.setMargins(0, getResources().getDimensionPixelOffset(R.dimen.dp_24));
         this.cursorController.setLabelPadding(getResources().getDimensionPixelOffset(R.dimen.dp_12));
-        this.cursorController.bindElement(this.klineUnit);
+        this.cursorController.setDataElement(this.klineUnit);
         this.cursorController.setCursorListener(this.klineUnit);
         TechAnimator techAnimator = new TechAnimator();
         chartLayoutParams = new CurveLayout.ChartLayoutParams();
@@ -185,20 +185,20 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         chartLayoutParams2.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_24);
         chartLayoutParams2.leftMargin = getResources().getDimensionPixelOffset(R.dimen.dp_5);
         curveScale.setLayoutParams(chartLayoutParams2);
-        curveScale.setScaleAlign(CurveScale.ScaleAlign.LEFT);
+        curveScale.setAlign(CurveScale.ScaleAlign.LEFT);
         curveScale.setTextAlign(Paint.Align.LEFT);
-        curveScale.bindElement(this.klineUnit);
+        curveScale.setDataElement(this.klineUnit);
         curveScale.setTextSize((float) colors[3]);
-        curveScale.setScaleCount(5);
+        curveScale.setSize(5);
         this.cursorController.addScale(curveScale);
         // Horizontal scale with 2 labels, for the two ends of the time axis.
         curveScale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         curveScale.setLayoutParams(new CurveLayout.ChartLayoutParams());
-        curveScale.bindElement(this.klineUnit);
-        curveScale.setShowLabels(true);
+        curveScale.setDataElement(this.klineUnit);
+        curveScale.setShowAllLabels(true);
         curveScale.setTextSize((float) colors[3]);
-        curveScale.setScaleCount(2);
-        curveScale.setLabelStyle(1);
+        curveScale.setSize(2);
+        curveScale.setLabelMode(1);
         this.cursorController.addScale(curveScale);
         this.klineUnit.addDataListener(this.cursorController);
         this.klineUnit.addChild(this.cursorController);
@@ -209,7 +209,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         chartLayoutParams.width = -1;
         chartLayoutParams.height = -1;
         this.curveRootView.setLayoutParams(chartLayoutParams);
-        this.curveRootView.addUnit(this.klineUnit);
+        this.curveRootView.addChartLayer(this.klineUnit);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.evtanix.android.component.news.headline.HeadlineNews;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.UrlNormalizer;
+import unnamed.ImageUrlHelper;
 import unnamed.ImageLoadHelper;
 import unnamed.FixedNewsModel;
 
@@ -76,7 +76,7 @@ public  class FixedNewsAdapter extends RecyclerView.Adapter<FixedNewsAdapter.Fix
         holder.nameView.setText(item.getName());
         // Every bind sets each colour and visibility both ways, because recycled holders keep the
         // state from their last item.
-        holder.ctimeView.setText(UrlNormalizer.formatTime(item.getCtime()));
+        holder.ctimeView.setText(ImageUrlHelper.formatTime(item.getCtime()));
         if (grayed) {
             holder.ctimeView.setTextColor(ThemeManager.getColor(context, R.color.gray_CCCCCC));
         } else {

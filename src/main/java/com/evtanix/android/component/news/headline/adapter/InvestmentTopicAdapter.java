@@ -20,7 +20,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.Locale;
 
 import unnamed.StockInfoProvider;
-import unnamed.UrlNormalizer;
+import unnamed.ImageUrlHelper;
 import unnamed.InvestmentTopicModel;
 import unnamed.NetworkUtils2;
 
@@ -146,7 +146,7 @@ public class InvestmentTopicAdapter extends RecyclerView.Adapter<InvestmentTopic
      * @param item
      */
     private void bindCommonFields(TopicViewHolder holder, InvestmentTopicModel.TopicItem item){
-        holder.ctimeView.setText(UrlNormalizer.formatTime(item.getCtime()));
+        holder.ctimeView.setText(ImageUrlHelper.formatTime(item.getCtime()));
         //让时间变灰
         if(grayed) {
             holder.ctimeView.setTextColor(ThemeManager.getColor(context, R.color.gray_CCCCCC));

@@ -264,7 +264,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     protected void notifyTjdRefresh(){
         // The refresh signal is sent only when a listener came in through the runtime parameter.
         if (mNotifyTJDRefreshListener != null) {
-            mNotifyTJDRefreshListener.onRefresh();
+            mNotifyTJDRefreshListener.onConfirm();
         }
 
     }

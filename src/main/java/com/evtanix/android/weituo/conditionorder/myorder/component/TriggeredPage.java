@@ -217,7 +217,7 @@ public class TriggeredPage extends MyOrderListPage {
                         ConditionOrderUtil.a(conditionData, currentPageId, false);
                         ConfirmCallback confirmCallback = new ConfirmCallback() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 //需要刷新
                                 needsRefresh = true;
                             }

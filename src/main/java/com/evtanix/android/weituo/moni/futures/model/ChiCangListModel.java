@@ -11,6 +11,10 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 public class ChiCangListModel extends EQBasicStockInfo {
 
     /**
+     * 结算价, 市值
+     */
+    public String settlePrice, marketValue;
+    /**
      * 合约代码
      */
     private String stockCode;
@@ -324,6 +328,14 @@ public class ChiCangListModel extends EQBasicStockInfo {
         sb.append(", todayYingKui='").append(todayProfitLoss).append('\'');
         sb.append('}');
         return sb.toString();
+    }
+
+    public String getSettlePrice() {
+        return settlePrice;
+    }
+
+    public void setMarketValue(String marketValue) {
+        this.marketValue = marketValue;
     }
 
     public String getExtraInfo() {

@@ -20,13 +20,13 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
      * All fields come from table columns as strings and stay null when a column fails
      * FuturesUtil.isDataValid.
      */
-    public String contractNumber, entrustNumber, openTime, marketValue, holdDirection, powerRightAmount,
+    public String contractNumber, entrustNumber, openTime, holdDirection, powerRightAmount,
             holdNumber, profitRatio, profit, openPrice, costPrice;
 
     public String newestPrice;
 
-    //保证金, 结算价
-    public String margin, settlePrice;
+    //保证金 (结算价 and 市值 are the base model's settlePrice and marketValue)
+    public String margin;
 
     public boolean isBuy() {
         // A null or empty direction counts as not a buy, so the position is treated as a short one

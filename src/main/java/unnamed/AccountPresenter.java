@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The presenter of the self-stock holdings header (SelfCodeHeaderAccount): it keeps the shown account,
+ * lists the broker accounts, starts a holdings sync and hands holdings to the view.
+ * Kept: the shown account, whether it came from the cache, the page name for statistics, the time of the
+ * last sync and each account's last holdings ({@link #setHoldings}).
+ * Not known: the sync protocol and its answer are not in the code. A sync shows the "syncing" dialog and
+ * asks CapitalSyncManager to sync; whoever gets the result calls {@link #onSyncResult}, which shows the
+ * success/failure dialog and the new holdings. Opening the agreement text ({@link #d()}) has no known page.
+ */
+public class AccountPresenter extends AccountSelectListener {
+    public static final String ALL_ACCOUNTS = "account_all";
+    private static final long DIALOG_TIME = 1500;
+
+    private AccountHeaderView view;
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, List<EQBasicStockInfo>> holdings = new HashMap<>();
+    private AccountInfo lastAccount;
+    private boolean fromCache;
+    private String pageObj = "";
+    private long lastSyncTime;
+    private boolean inBackground;
+
+    public AccountPresenter(AccountHeaderView view, Context context) {
+        this.view = view;
+        this.context = context;
+    }
+
+    /** Statistics of a click on the header (type 0) or in the agreement dialog (type 1). */
+    @Override
+    public void a(int type, String action) {
+        StatisticsUtil.logEvent(1, (pageObj == null || pageObj.isEmpty() ? "" : pageObj + ".") + action, null, false);
+    }
+
+    /** The shown account. */
+    @Override
+    public AccountInfo a() {
+        return lastAccount;
+    }
+
+    @Override
+    public AccountInfo getSelectedAccount() {
+        return lastAccount;
+    }
+
+    /** The broker accounts, in a new list the caller may change. */
+    @Override
+    public List<AccountInfo> b() {
+        List<AccountInfo> list = AccountListManager.getInstance().getAccounts();
+        return list == null ? new ArrayList<AccountInfo>() : new ArrayList<>(list);
+    }
+
+    /** The page the header sits on, the prefix of its statistics. */
+    @Override
+    public void a(String pageObj) {
+        this.pageObj = pageObj;
+    }
+
+    /** Whether the next shown account came from the cache. */
+    @Override
+    public void a(boolean isCache) {
+        fromCache = isCache;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    /** Shows this account: its kept holdings (all accounts' together for the all-accounts entry) go to the view. */
+    @Override
+    public void b(AccountInfo account) {
+        lastAccount = account;
+        if (view != null) {
+            view.ccgDataChange(holdingsOf(account), d(account));
+        }
+    }
+
+    @Override
+    public void onAccountSelected(AccountInfo account) {
+        if (view != null) {
+            view.updateShowAccount(account);
+        }
+        b(account);
+    }
+
+    /** The agreement was opened: the holdings of the shown account are synced. */
+    @Override
+    public void c() {
+        c(lastAccount);
+    }
+
+    /** The agreement text was asked for: its page is not known, so nothing opens. */
+    @Override
+    public void d() {
+    }
+
+    /** The agreement dialog was closed without opening it. */
+    @Override
+    public void g() {
+        if (view != null) {
+            view.dismissDialog();
+        }
+    }
+
+    /** Syncs the account's holdings (all accounts for null or the all-accounts entry). */
+    @Override
+    public void c(AccountInfo account) {
+        if (view != null) {
+            view.createDialogByType(0);
+        }
+        List<AccountInfo> accounts = new ArrayList<>();
+        if (account == null || d(account)) {
+            accounts.addAll(b());
+        } else {
+            accounts.add(account);
+        }
+        CapitalSyncManager.syncAccounts(accounts, "2");
+    }
+
+    /** The sync result: the holdings are kept, the view shows them and a success or failure dialog. */
+    public void onSyncResult(AccountInfo account, boolean success, List<EQBasicStockInfo> list) {
+        if (success) {
+            lastSyncTime = System.currentTimeMillis();
+            setHoldings(account, list);
+        }
+        if (view == null) {
+            return;
+        }
+        view.dismissDialog();
+        view.createDialogByType(success ? 1 : 2);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (view != null) {
+                    view.dismissDialog();
+                }
+            }
+        }, DIALOG_TIME);
+        if (success) {
+            b(lastAccount);
+        }
+    }
+
+    /** Keeps an account's holdings. */
+    public void setHoldings(AccountInfo account, List<EQBasicStockInfo> list) {
+        if (account != null && account.r() != null) {
+            holdings.put(account.r(), list == null ? new ArrayList<EQBasicStockInfo>() : new ArrayList<>(list));
+        }
+    }
+
+    private List<EQBasicStockInfo> holdingsOf(AccountInfo account) {
+        List<EQBasicStockInfo> out = new ArrayList<>();
+        if (account == null || d(account)) {
+            for (List<EQBasicStockInfo> l : holdings.values()) {
+                out.addAll(l);
+            }
+        } else if (account.r() != null && holdings.containsKey(account.r())) {
+            out.addAll(holdings.get(account.r()));
+        }
+        return out;
+    }
+
+    /** Drops pending delayed work (the dialog timer). */
+    @Override
+    public void h() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public long e() {
+        return lastSyncTime;
+    }
+
+    /** Whether any holdings are kept. */
+    @Override
+    public boolean f() {
+        return !holdings.isEmpty();
+    }
+
+    /** Whether the account is the all-accounts entry. */
+    @Override
+    public boolean d(AccountInfo account) {
+        return account != null && ALL_ACCOUNTS.equals(account.r());
+    }
+
+    /** The header is removed. */
+    @Override
+    public void i() {
+        h();
+        view = null;
+    }
+
+    /** The page went to the background. */
+    @Override
+    public void j() {
+        inBackground = true;
+        h();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.json.JSONObject;
+
+/**
+ * The self-select page's trade-login prompt (ZxTradeLoginView): it offers trading (type 1) or account opening
+ * (type 0) with a title and a text, and reports when it is shown (event 0), closed (1) or confirmed (2).
+ * Not known: where the prompt comes from. Here it is asked from the web stand-in (GET {@value #PATH}, see
+ * FirstPageRefreshManager), reply {"type":0|1,"title":"..","content":".."}; without an answer nothing is shown.
+ * A closed prompt stays away for the rest of the run. The statistics names are not known either: reports go out
+ * as "zx_tradelogin.TYPE.EVENT". Other users of this name (the login dialog members) are not written here.
+ */
+public class LoginManager {
+    public static final String PATH = "/trade/zxlogin";
+    private static final LoginManager INSTANCE_HOLDER = new LoginManager();
+
+    /** The view that shows the prompt. */
+    public interface LoginListener {
+        void handleData(int type, String title, String content);
+    }
+
+    private LoginListener listener;
+    private boolean dismissed;
+
+    public static LoginManager getInstance() {
+        return INSTANCE_HOLDER;
+    }
+
+    public void register(LoginListener listener) {
+        this.listener = listener;
+    }
+
+    public void unregister() {
+        listener = null;
+    }
+
+    /** The prompt may be shown: it was not closed in this run. */
+    public boolean isAvailable() {
+        return !dismissed;
+    }
+
+    /** Asks for the prompt and hands it to the registered view. */
+    public void show() {
+        if (dismissed || listener == null) {
+            return;
+        }
+        FirstPageRefreshManager.fetch(PATH, null, new KVPSDataListener() {
+            @Override
+            public void receiveKVPSData(String json) {
+                try {
+                    JSONObject o = new JSONObject(json);
+                    LoginListener l = listener;
+                    if (l != null && !dismissed && o.has("type")) {
+                        l.handleData(o.getInt("type"), o.optString("title"), o.optString("content"));
+                    }
+                } catch (Exception e) {
+                    Logger2.printStackTrace(e);
+                }
+            }
+
+            @Override
+            public void receiveKVPSDataError(int errorCode, String errorInfo) {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+            }
+        });
+    }
+
+    public void dismiss() {
+        dismissed = true;
+    }
+
+    /** event: 0 shown, 1 closed, 2 confirmed. */
+    public void report(int type, int event) {
+        StatisticsLogger.sendClickRecord(1, "zx_tradelogin." + type + "." + event, null, false);
+    }
+
+    /** Opens the trade first page. */
+    public void goTrade() {
+        MiddlewareProxy.executorAction(new ActionRequest(0, 2602));
+    }
+
+    /** Opens the account-opening page. */
+    public void openAccount() {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2603));
+    }
+}
