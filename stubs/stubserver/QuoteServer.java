@@ -3,12 +3,16 @@
  * com.evtanix.plat.android.net.Socket (the real server is outside this project). It listens on
  * the loopback interface only and answers the app's binary protocol with data it computes from
  * each request: a quote row for every stock code asked for, or a ranking table for the rows,
- * sort column and order asked for, or an error message for a request it cannot serve.
+ * sort column and order asked for, the time-share curve of a code (page 1351), the quote fields of a
+ * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), or an error message
+ * for a request it cannot serve.
  *
  * Frame: 4 x 0xfd, body length as 8 hex digits, 0x00, body. Body: a 12-byte little-endian head
  * (type at 0, instance id at 2, frame id at 4, page at 10), then the payload.
  * Request types: 1 data (payload: "key=value" lines), 2 stop real-time data (no reply).
- * Reply types: 1 table, 2 message; layout in unnamed.ClientDataService.
+ * A time-share curve, once asked for, is pushed again every minute as a real-time push of its last two
+ * points (the previous minute's, whose price moved, and the newest) until a stop names its frame.
+ * Reply types: 1 table, 2 message, 3 curve, 4 form; layout in unnamed.ClientDataService.
  *
  * Run: java stubserver.QuoteServer [port]   (port 0 or none: any free port; the port is printed)
  */
@@ -22,21 +26,45 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class QuoteServer implements Runnable {
     static final int TYPE_REQUEST = 1;
     static final int TYPE_STOP = 2;
     static final int REPLY_TABLE = 1;
     static final int REPLY_MESSAGE = 2;
+    static final int REPLY_CURVE = 3;
+    static final int REPLY_CTRL = 4;
+    /** The page of a time-share curve request (stockcode/marketcode). */
+    static final int PAGE_FENSHI = 1351;
+    /** Points of a whole trading day: 09:30-11:30 and 13:01-15:00, one a minute. */
+    static final int SESSION_POINTS = 241;
+    static final int PUSH_SECONDS = 60;
+    /** Curve ids: 1 time (HHmm), 10 price, 13 volume of the minute; extras 6 previous close, 32770 point count. */
+    static final int CURVE_TIME = 1;
+    static final int CURVE_PRICE = 10;
+    static final int CURVE_VOLUME = 13;
+    static final int EXTRA_PREV_CLOSE = 6;
+    static final int EXTRA_POINTS = 32770;
+    /** Trade form fields: 2102 code (asked), 2103 code and name, 2127 price, 36616/36617 limit up/down. */
+    static final int CTRL_CODE = 2102;
 
-    /** Column ids of a quote row: code, name, price, change %, change, open, high, low, prev close, volume. */
-    static final int[] COLUMNS = {4, 55, 10, 34818, 264648, 7, 8, 9, 6, 13};
-    static final String[] HEADERS = {"代码", "名称", "最新", "涨幅", "涨跌", "开盘", "最高", "最低", "昨收", "成交量"};
+    /**
+     * Column ids of a quote row: code, name, price, change %, change, open, high, low, prev close, volume,
+     * the change again under its other id (the pages read 34821 or 264648), and the market asked for.
+     */
+    static final int[] COLUMNS = {4, 55, 10, 34818, 264648, 7, 8, 9, 6, 13, 34821, 34338};
+    static final String[] HEADERS = {"代码", "名称", "最新", "涨幅", "涨跌", "开盘", "最高", "最低", "昨收", "成交量", "涨跌", "市场"};
     static final int KEY_START_ROW = 34055;
     static final int KEY_TOTAL = 34056;
     static final int RANKING_SIZE = 200;
@@ -82,16 +110,64 @@ public final class QuoteServer implements Runnable {
     }
 
     private void serve(Socket client) {
+        // frame id -> (instance id -> {page, code}) of the curves this client gets pushes for
+        Map<Integer, Map<Integer, String[]>> curves = new HashMap<>();
+        ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "QuoteServer-push");
+            t.setDaemon(true);
+            return t;
+        });
         try (Socket s = client; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
+            pusher.scheduleAtFixedRate(() -> pushCurves(out, curves), PUSH_SECONDS, PUSH_SECONDS, TimeUnit.SECONDS);
             byte[] body;
             while ((body = readFrame(in)) != null) {
                 byte[] reply = answer(body);
+                if (body.length >= 12) {
+                    track(curves, body, reply);
+                }
                 if (reply != null) {
                     writeFrame(out, reply);
                 }
             }
         } catch (IOException e) {
             // the client went away
+        } finally {
+            pusher.shutdownNow();
+        }
+    }
+
+    /** Keeps a curve that was answered for pushes, and drops the curves of a frame that is stopped. */
+    static void track(Map<Integer, Map<Integer, String[]>> curves, byte[] body, byte[] reply) {
+        int frameId = (body[4] & 0xff) | (body[5] & 0xff) << 8 | (body[6] & 0xff) << 16 | (body[7] & 0xff) << 24;
+        synchronized (curves) {
+            if (u16(body, 0) == TYPE_STOP) {
+                curves.remove(frameId);
+            } else if (reply != null && u16(reply, 0) == REPLY_CURVE) {
+                String code = codes(parse(new String(body, 12, body.length - 12, StandardCharsets.UTF_8)));
+                curves.computeIfAbsent(frameId, f -> new HashMap<>())
+                        .put(u16(body, 2), new String[]{String.valueOf(u16(body, 10)), code.trim().split("[|,;]")[0]});
+            }
+        }
+    }
+
+    static void pushCurves(OutputStream out, Map<Integer, Map<Integer, String[]>> curves) {
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("Asia/Shanghai"));
+        List<byte[]> pushes = new ArrayList<>();
+        synchronized (curves) {
+            for (Map.Entry<Integer, Map<Integer, String[]>> frame : curves.entrySet()) {
+                for (Map.Entry<Integer, String[]> c : frame.getValue().entrySet()) {
+                    String[] v = c.getValue();
+                    pushes.add(curve(new Writer(), c.getKey(), frame.getKey(), Integer.parseInt(v[0]), v[1], now,
+                            Math.max(0, pointCount(now) - 2)));
+                }
+            }
+        }
+        try {
+            for (byte[] push : pushes) {
+                writeFrame(out, push);
+            }
+        } catch (IOException e) {
+            // the client went away; serve() ends the pushes
         }
     }
 
@@ -157,7 +233,18 @@ public final class QuoteServer implements Runnable {
         if (type != TYPE_REQUEST || frameId <= 0 || page <= 0) {
             return message(w, instanceId, frameId, page, -1, "请求错误", "无法处理的请求: frame=" + frameId + " page=" + page);
         }
-        String codes = params.get("stockcode");
+        String codes = codes(params);
+        String formCode = ctrlValue(params, CTRL_CODE);
+        if (formCode != null && ctrlValue(params, 2127) != null) {
+            return message(w, instanceId, frameId, page, -3, "委托失败", "本服务器不受理委托");
+        }
+        if (formCode != null) {
+            return formCode.isEmpty() ? message(w, instanceId, frameId, page, -2, "请求错误", "没有股票代码")
+                    : form(w, instanceId, frameId, page, formCode);
+        }
+        if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty()) {
+            return curve(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], ZonedDateTime.now(ZoneId.of("Asia/Shanghai")), 0);
+        }
         if (codes != null) {
             List<String> list = new ArrayList<>();
             for (String code : codes.split("[|,;]")) {
@@ -168,7 +255,8 @@ public final class QuoteServer implements Runnable {
             if (list.isEmpty()) {
                 return message(w, instanceId, frameId, page, -2, "请求错误", "没有股票代码");
             }
-            return table(w, instanceId, frameId, page, list, 0, list.size());
+            String markets = params.containsKey("marketcode") ? params.get("marketcode") : params.get("marketlist");
+            return table(w, instanceId, frameId, page, list, markets == null ? new String[0] : markets.split("[|,;]"), 0, list.size());
         }
         int start = intParam(params, "startrow", 0);
         int count = intParam(params, "rowcount", 20);
@@ -180,12 +268,17 @@ public final class QuoteServer implements Runnable {
         }
         int sortIndex = indexOf(sortId);
         if (sortIndex >= 2) {
-            Comparator<String> byColumn = Comparator.comparingDouble(c -> number(quote(c)[sortIndex]));
+            Comparator<String> byColumn = Comparator.comparingDouble(c -> number(row(c, "")[sortIndex]));
             all.sort(ascending ? byColumn : byColumn.reversed());
         }
         start = Math.max(0, Math.min(start, RANKING_SIZE));
         int end = Math.min(RANKING_SIZE, start + Math.max(0, count));
-        return table(w, instanceId, frameId, page, all.subList(start, end), start, RANKING_SIZE);
+        return table(w, instanceId, frameId, page, all.subList(start, end), new String[0], start, RANKING_SIZE);
+    }
+
+    /** The codes asked for: "stockcode" or "stocklist", or null. */
+    static String codes(Map<String, String> params) {
+        return params.containsKey("stockcode") ? params.get("stockcode") : params.get("stocklist");
     }
 
     private static int indexOf(int columnId) {
@@ -233,14 +326,24 @@ public final class QuoteServer implements Runnable {
         return change > 0 ? RED : change < 0 ? GREEN : FLAT;
     }
 
-    private static byte[] table(Writer w, int instanceId, int frameId, int page, List<String> codes, int startRow, int total) {
+    /** The table row of a code: its quote, the change under its second id, and the market. */
+    static String[] row(String code, String market) {
+        String[] q = quote(code);
+        String[] row = java.util.Arrays.copyOf(q, COLUMNS.length);
+        row[10] = q[4];
+        row[11] = market;
+        return row;
+    }
+
+    private static byte[] table(Writer w, int instanceId, int frameId, int page, List<String> codes, String[] markets,
+                                int startRow, int total) {
         w.head(REPLY_TABLE, instanceId, frameId, page);
         w.str("quote");
         w.u16(COLUMNS.length);
         w.i32(codes.size());
         List<String[]> rows = new ArrayList<>();
-        for (String code : codes) {
-            rows.add(quote(code));
+        for (int i = 0; i < codes.size(); i++) {
+            rows.add(row(codes.get(i), i < markets.length ? markets[i].trim() : ""));
         }
         for (int c = 0; c < COLUMNS.length; c++) {
             w.i32(COLUMNS[c]);
@@ -249,7 +352,7 @@ public final class QuoteServer implements Runnable {
                 w.str(q[c]);
             }
             for (String[] q : rows) {
-                w.i32(c >= 2 && c <= 4 ? colour(q) : FLAT);
+                w.i32(c >= 2 && c <= 4 || c == 10 ? colour(q) : FLAT);
             }
         }
         w.u16(2);
@@ -257,6 +360,111 @@ public final class QuoteServer implements Runnable {
         w.i32(startRow);
         w.i32(KEY_TOTAL);
         w.i32(total);
+        return w.bytes();
+    }
+
+    /** Points of the time-share curve at this Beijing time: those up to now in a session, the whole day outside. */
+    static int pointCount(ZonedDateTime now) {
+        int m = now.getHour() * 60 + now.getMinute();
+        if (m < 570 || m >= 900) {
+            return SESSION_POINTS;
+        }
+        if (m <= 690) {
+            return m - 570 + 1;
+        }
+        return m < 780 ? 121 : 121 + m - 780;
+    }
+
+    /** The HHmm time of point i: 09:30 is point 0, 11:30 point 120, 13:01 point 121, 15:00 point 240. */
+    static int pointTime(int i) {
+        int m = i <= 120 ? 570 + i : 780 + i - 120;
+        return m / 60 * 100 + m % 60;
+    }
+
+    /**
+     * The time-share curve of a code, derived from its quote: it starts at the open, ends at the
+     * latest price, stays within the day's low and high, and the minute volumes add up to the volume.
+     */
+    static double[][] curvePoints(String code, int n) {
+        String[] q = quote(code);
+        double price = number(q[2]);
+        double open = number(q[5]);
+        double high = number(q[6]);
+        double low = number(q[7]);
+        long volume = Long.parseLong(q[9]);
+        long seed = code.hashCode() * 31L;
+        double[] times = new double[n];
+        double[] prices = new double[n];
+        double[] volumes = new double[n];
+        double weightSum = 0;
+        for (int i = 0; i < n; i++) {
+            double t = n == 1 ? 1 : i / (double) (n - 1);
+            double wave = (high - low) / 2 * Math.sin(Math.PI * t) * Math.sin(seed % 97 + i / 7.0);
+            times[i] = pointTime(i);
+            prices[i] = round(Math.max(low, Math.min(high, open + (price - open) * t + wave)));
+            volumes[i] = 1 + Math.floorMod(seed * 31 + i * 17L, 100) / 50.0;
+            weightSum += volumes[i];
+        }
+        prices[n - 1] = price;
+        long left = volume;
+        for (int i = 0; i < n; i++) {
+            long v = i == n - 1 ? left : (long) (volume * volumes[i] / weightSum);
+            volumes[i] = v;
+            left -= v;
+        }
+        return new double[][]{times, prices, volumes};
+    }
+
+    /** The curve of a code as a reply: the whole curve (from 0), or a real-time push of the points from index from on. */
+    static byte[] curve(Writer w, int instanceId, int frameId, int page, String code, ZonedDateTime now, int from) {
+        double[][] points = curvePoints(code, pointCount(now));
+        int[] ids = {CURVE_TIME, CURVE_PRICE, CURVE_VOLUME};
+        w.head(REPLY_CURVE, instanceId, frameId, page);
+        w.out.write(from > 0 ? 1 : 0);
+        w.u16(ids.length);
+        for (int c = 0; c < ids.length; c++) {
+            w.i32(ids[c]);
+            w.i32(points[c].length - from);
+            for (int i = from; i < points[c].length; i++) {
+                w.f64(points[c][i]);
+            }
+        }
+        w.u16(2);
+        w.i32(EXTRA_PREV_CLOSE);
+        w.out.write(1);
+        w.f64(number(quote(code)[8]));
+        w.i32(EXTRA_POINTS);
+        w.out.write(2);
+        w.u16(1);
+        w.i32(SESSION_POINTS);
+        return w.bytes();
+    }
+
+    /** The value of a form field in "ctrlid_i=ID / ctrlvalue_i=VALUE" pairs, or null when it is not asked. */
+    static String ctrlValue(Map<String, String> params, int id) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getKey().startsWith("ctrlid_") && String.valueOf(id).equals(e.getValue())) {
+                String value = params.get("ctrlvalue_" + e.getKey().substring(7));
+                return value == null ? "" : value;
+            }
+        }
+        return null;
+    }
+
+    /** The quote fields of a trade form for a code, each "label\nvalue"; limits are 10% off the previous close. */
+    static byte[] form(Writer w, int instanceId, int frameId, int page, String code) {
+        String[] q = quote(code);
+        double prevClose = number(q[8]);
+        w.head(REPLY_CTRL, instanceId, frameId, page);
+        w.u16(4);
+        w.i32(2103);
+        w.str(code + "\n" + q[1]);
+        w.i32(2127);
+        w.str("最新\n" + q[2]);
+        w.i32(36616);
+        w.str("涨停\n" + fmt(round(prevClose * 1.1)));
+        w.i32(36617);
+        w.str("跌停\n" + fmt(round(prevClose * 0.9)));
         return w.bytes();
     }
 
@@ -291,8 +499,8 @@ public final class QuoteServer implements Runnable {
         return (b[off] & 0xff) | (b[off + 1] & 0xff) << 8;
     }
 
-    private static final class Writer {
-        private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    static final class Writer {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         void head(int type, int instanceId, int frameId, int page) {
             u16(type);
@@ -310,6 +518,12 @@ public final class QuoteServer implements Runnable {
         void i32(int v) {
             u16(v & 0xffff);
             u16(v >>> 16);
+        }
+
+        void f64(double v) {
+            long bits = Double.doubleToLongBits(v);
+            i32((int) bits);
+            i32((int) (bits >>> 32));
         }
 
         void str(String s) {

@@ -228,7 +228,13 @@ def string_contexts(texts):
     return fmt, numeric
 
 
+# texts that callers read as something other than words: the first page's web paths (read by FirstPageRefreshManager)
+KNOWN_TEXTS = {'moni_app_first_page_deal': '/firstpage/deal', 'moni_app_first_page_genius': '/firstpage/genius'}
+
+
 def string_text(name, nargs, numeric):
+    if name in KNOWN_TEXTS:
+        return KNOWN_TEXTS[name]
     if numeric:
         return '0'
     n = name.lower()

@@ -78,4 +78,10 @@ public class AccountBindingHelper {
     public static boolean canAutoLogin(AccountInfo p0) { return isBindAccount(p0); }
     public static boolean isKeptOnline(Object p0) { return false; }
     public static Object checkAccount(AccountCheckCallback p0, int p1) { return null; }
+    /** Tells the callback whether the flash order's account for the support type (FlashOrderManager.TYPE_*) is logged in. */
+    public static void checkLogin(SmartTradeCallback callback, int supportType) {
+        if (callback == null) return;
+        AccountInfo account = FlashOrderManager.getInstance().getAccount(supportType);
+        if (account != null && account.isLoggedIn()) callback.onLogined(null, null, null); else callback.onNotLogined();
+    }
 }

@@ -44,7 +44,7 @@ public class AccountInfo {
     public String getNoteName() { return null; }
     public String getAccountKey() { return null; }
     public String r() { return mAccount; }
-    public String getAccountCode() { return null; }
+    public String getAccountCode() { return mAccount; }
     public boolean isSynced() { return false; }
     public static String formatAccount(String p0) { return maskAccount(p0); }
     public boolean isSavePassword() { return mRemembered; }
@@ -126,7 +126,8 @@ public class AccountInfo {
     public void setQsCode(String p0) { mQsCode = p0; }
     public void setAccountNature(int p0) { mAccountNature = p0; }
     public long getBalance() { return 0L; }
-    public void m(String p0) {}
+    /** Sets the account code (SelfCodeHeaderAccount's "account_all" entry). */
+    public void m(String p0) { mAccount = p0; }
     public long getSyncTime() { return 0L; }
     /** Whether the current user bound this account for keep-login. */
     public boolean isBound() { return AccountBindingHelper.isBindAccount(this); }

@@ -16,7 +16,18 @@ public final class AccountManager4 {
     public static final int CREDIT = 96;
     public static final int HKUS = 3;
 
+    private static boolean animationDisabled;
+
     private AccountManager4() {
+    }
+
+    /** Trade result animations are off (the flash order then shows no success animation). Where the user sets it is not known. */
+    public static boolean isAnimationDisabled() {
+        return animationDisabled;
+    }
+
+    public static void setAnimationDisabled(boolean disabled) {
+        animationDisabled = disabled;
     }
 
     /** The logged-in account of the kind, or null. */

@@ -36,6 +36,10 @@ public abstract class Action2 {
         setParam(param);
     }
 
+    public void setParams(EQParam param) {
+        setParam(param);
+    }
+
     /** Adds a param after those already set. */
     public void addParam(EQParam param) {
         if (param != null) {

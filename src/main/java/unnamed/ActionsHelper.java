@@ -436,7 +436,7 @@ public class ActionsHelper {
             public void run() {
                 if (mode == 1 && type) {
                     Logger.info("VoiceAssistant", " switchTheme   changeDayTheme ");
-                    SpUtils.saveInt(HexinApplication.getHxApplication(), "_sp_system_theme", "system_theme", 0);
+                    SharedPrefsHelper.saveInt(HexinApplication.getHxApplication(), "_sp_system_theme", "system_theme", 0);
                     ThemeManager.changeMode();
                     AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
                     if (activity != null) {
@@ -444,7 +444,7 @@ public class ActionsHelper {
                     }
                 } else if (mode == 0 && !type) {
                     Logger.info("VoiceAssistant", " switchTheme   changeNightTheme ");
-                    SpUtils.saveInt(HexinApplication.getHxApplication(), "_sp_system_theme", "system_theme", 1);
+                    SharedPrefsHelper.saveInt(HexinApplication.getHxApplication(), "_sp_system_theme", "system_theme", 1);
                     ThemeManager.changeMode();
                     AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
                     if (activity != null) {
@@ -507,7 +507,7 @@ public class ActionsHelper {
             public void run() {
                 Activity activity = MiddlewareProxy.getCurrentActivity();
                 if (activity != null) {
-                    int getValue = SpUtils.getInt("_sp_system_bright", "system_bright", 0);
+                    int getValue = SharedPrefsHelper.getInt("_sp_system_bright", "system_bright", 0);
                     int currentValue = type ? 1 : 0;
                     if (currentValue != 0) {
                         Logger.info("VoiceAssistant", " changeBright   open_keep_screen_on ");
@@ -518,7 +518,7 @@ public class ActionsHelper {
                     }
 
                     if (getValue != currentValue) {
-                        SpUtils.putInt("_sp_system_bright", "system_bright", currentValue);
+                        SharedPrefsHelper.putInt("_sp_system_bright", "system_bright", currentValue);
                     }
 
                     ToastUtil.makeText(activity, "设置成功", 2000, 1).show();

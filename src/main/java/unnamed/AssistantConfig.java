@@ -11,7 +11,7 @@ public final class AssistantConfig {
     }
 
     public static String getConfig(String key) {
-        return SpUtils.getString(VoiceAssistantManager.SP_NAME, VoiceAssistantManager.SP_KEY_CONFIG_PREFIX + key);
+        return SharedPrefsHelper.getString(VoiceAssistantManager.SP_NAME, VoiceAssistantManager.SP_KEY_CONFIG_PREFIX + key);
     }
 
     /** One field of the setting stored under key, as a string; defaultValue when it is not there. */

@@ -57,7 +57,18 @@ public class AxisTickSet {
     public int getDivisionCount() { return mLabels.size(); }
     public String getLabel(int i) { return i >= 0 && i < mLabels.size() ? mLabels.get(i) : ""; }
     public int getColor(int i) { return i >= 0 && i < mColors.size() ? mColors.get(i) : mEvenColor; }
-    public Object getTick(int i) { return i >= 0 && i < mValues.size() ? mValues.get(i) : null; }
+    /** The tick at i (its label, value and colour), or null. */
+    public Tick getTick(int i) { return i >= 0 && i < mValues.size() ? new Tick(getLabel(i), mValues.get(i), getColor(i)) : null; }
+    /** One tick of the scale. */
+    public static class Tick {
+        private final String text;
+        private final double value;
+        private final int color;
+        public Tick(String text, double value, int color) { this.text = text; this.value = value; this.color = color; }
+        public String getText() { return text; }
+        public double getValue() { return value; }
+        public int getColor() { return color; }
+    }
     /** Where the middle of three ticks sits along the axis (halfway for an even scale). */
     public float getMiddleRatio() { return 0.5f; }
     public boolean isTextLabel() { return mTextLabel; }

@@ -32,7 +32,7 @@ public interface BasePage extends Page {
     public default int getPageId() { return 0; }
     public default EQBasicStockInfo getStockInfo() { return null; }
     public default ComponentContainerListener getContainerListener() { return null; }
-    public default Object getRootView() { return null; }
+    public default View getRootView() { return null; }
     public default Object getPageNode() { return null; }
     /** The page's components (none unless the page lists them). */
     public default java.util.List<PageLifecycle> getComponents() { return java.util.Collections.emptyList(); }

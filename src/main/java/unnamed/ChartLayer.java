@@ -11,8 +11,8 @@ import android.view.View;
  * listeners; hiding it takes it out of layout and drawing.
  */
 public class ChartLayer extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
-    /** Told about a tap on the chart: which is 4 for the chart area. */
-    public interface Listener { void onCurveViewClicked(CurveElement source, int which, android.view.MotionEvent e); }
+    /** Told about a tap on the chart (which is 4 for the chart area) and about each data packet the unit gets. */
+    public interface Listener extends FenshiDataProvider.FenshiDataListener { void onCurveViewClicked(CurveElement source, int which, android.view.MotionEvent e); }
     /** How far (px) a touch may move and still be a tap. */
     private static final float TAP_SLOP = 16f;
     private float mDownX, mDownY;
@@ -26,6 +26,7 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     protected String pageKey;
     protected CurveCtrlInterface ctrl;
     protected CurveDataBlock curveModel;
+    protected com.evtanix.app.event.struct.EQBasicStockInfo stockInfo;
     private CurveContainer mContainer;
     private ChartNode mCursor;
     private ChartNode mChart;
@@ -45,9 +46,28 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     @Override public void setCurveView(Object v) { curveView = v; }
     @Override public void setHandler(Handler h) { handler = h; }
     @Override public void setBoundaryCallback(Object c) { boundaryCallback = c; }
-    @Override public void bindCtrl(String key, CurveCtrlInterface c) { pageKey = key; ctrl = c; }
+    /** Keeps the page's controller; the request manager also keeps this unit, to ask for its data. */
+    @Override public void bindCtrl(String key, CurveCtrlInterface c) {
+        pageKey = key;
+        ctrl = c;
+        if (c instanceof CurveRequestManager) ((CurveRequestManager) c).bindUnit(key, this);
+    }
+    @Override public void setStockInfo(com.evtanix.app.event.struct.EQBasicStockInfo info) { stockInfo = info; }
+    public com.evtanix.app.event.struct.EQBasicStockInfo getStockInfo() { return stockInfo; }
     @Override public CurveDataBlock getCurveModel() { return curveModel; }
-    public void setCurveModel(CurveDataBlock model) { curveModel = model; setRedraw(true); }
+    /** New data: the hosts and the quote view that take data packets get it with the unit's stock, then the view draws. */
+    public void setCurveModel(CurveDataBlock model) {
+        curveModel = model;
+        if (model != null) {
+            JetonDataPacket packet = new JetonDataPacket(model, stockInfo);
+            java.util.List<Object> targets = new java.util.ArrayList<>(hosts);
+            if (mHangqingView != null && !targets.contains(mHangqingView)) targets.add(mHangqingView);
+            for (Object t : targets) {
+                if (t instanceof FenshiDataProvider.FenshiDataListener) ((FenshiDataProvider.FenshiDataListener) t).onReceiveFenshiData(packet);
+            }
+        }
+        setRedraw(true);
+    }
 
     /** The plot container; it is added as a child when it has no parent yet. */
     public void setContainer(CurveContainer c) { mContainer = c; if (c != null && c.treeParent == null) addChild(c); }

@@ -4,7 +4,11 @@ package unnamed;
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class ClientIpHolder {
     public String getIp() { return null; }
-    public boolean isAuthSuccess() { return false; }
+    /** The data connection's session is accepted: the stand-in protocol has no separate auth step, so a live connection is it. */
+    public boolean isAuthSuccess() {
+        com.evtanix.plat.android.CommunicationService service = com.evtanix.plat.android.CommunicationService.getInstance();
+        return service != null && service.isConnected();
+    }
     public int getLoginMode() { return 0; }
     public int getLastLoginType() { return 0; }
     public boolean isAvailable() { return false; }

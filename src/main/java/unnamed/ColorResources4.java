@@ -20,6 +20,8 @@ public final class ColorResources4 {
     public static int normalTextColor = 0xFF666666;
     public static int selectedTextColor = red;
     public static int lineColor = 0xFFE5E5E5;
+    /** Text of the period popup's entries. */
+    public static int COLOR_MENU_FONT = normalTextColor;
     public static int dividerColor = 0xFFE5E5E5;
     /** Colour style of the index items: 0 is the default (red up, green down). */
     public static int defaultColorStyle = 0;

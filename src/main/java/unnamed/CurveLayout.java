@@ -32,6 +32,7 @@ public class CurveLayout extends CurveElement {
     public int getCurveUnitCount() { return children.size(); }
     public int indexOfUnit(CurveElement unit) { return children.indexOf(unit); }
     public void addSubChart(Object unit) { addChild(unit); }
+    public void addChart(Object unit) { addChild(unit); }
     public void addChartLayer(Object unit) { addChild(unit); }
 
     public void setCursorPoint(float x, float y) { cursorX = x; cursorY = y; }

@@ -7,8 +7,8 @@ import android.view.View;
 /**
  * The indicator (tech) unit of a curve page, below the price chart: a chart unit like ChartLayer
  * that also knows which indicator it shows (techId, its name from setTechInfo). changeTech switches
- * the indicator, unless it is locked, and tells the TechChangeListener (the curve view), which asks
- * for the new data; releaseTech drops it. moveLeft/moveRight step the cursor by candles.
+ * the indicator, unless it is locked, tells the TechChangeListener (the curve view) and asks the
+ * request manager for the new indicator's data; releaseTech drops it. moveLeft/moveRight step the cursor by candles.
  */
 public class CurveSubChart extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
     /** The curve view's side: told when the user picked another indicator. */
@@ -24,10 +24,12 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     protected String pageKey;
     protected CurveCtrlInterface ctrl;
     protected CurveDataBlock curveModel;
+    protected com.evtanix.app.event.struct.EQBasicStockInfo stockInfo;
     private CurveContainer mContainer;
     private ChartNode mCursor;
     private ChartNode mChart;
     private int mTechId;
+    private int mPeriod = -1;
     private String mTechName;
     private boolean mTechLocked;
     private TechChangeListener mTechChangeListener;
@@ -51,7 +53,14 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void addBoundaryListener(Object c) { boundaryCallback = c; }
     /** The element whose place the unit's scales follow (its plot container). */
     public void setBoundaryHost(Object host) { boundaryHost = host; }
-    @Override public void bindCtrl(String key, CurveCtrlInterface c) { pageKey = key; ctrl = c; }
+    /** Keeps the page's controller; the request manager also keeps this unit, to ask for its data. */
+    @Override public void bindCtrl(String key, CurveCtrlInterface c) {
+        pageKey = key;
+        ctrl = c;
+        if (c instanceof CurveRequestManager) ((CurveRequestManager) c).bindUnit(key, this);
+    }
+    @Override public void setStockInfo(com.evtanix.app.event.struct.EQBasicStockInfo info) { stockInfo = info; }
+    public com.evtanix.app.event.struct.EQBasicStockInfo getStockInfo() { return stockInfo; }
     @Override public CurveDataBlock getCurveModel() { return curveModel; }
     public void setCurveModel(CurveDataBlock model) { curveModel = model; setRedraw(true); }
 
@@ -70,8 +79,13 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void setNode(ChartNode c) { setChart(c); }
     public void setRootNode(ChartNode c) { setChart(c); }
     @Override public ChartNode getGraph() { return mChart != null ? mChart : mCursor; }
+    /** Asked of the unit itself, its chart node is its graph (JetonCurve reads the K-line graph's scale through it). */
+    @Override public ChartNode getChartNode() { return getGraph(); }
 
     // ---- the indicator ----
+    /** The K-line period the page picked (-1: none yet); the unit's requests carry it. */
+    @Override public void setPeriod(int period) { mPeriod = period; }
+    public int getPeriod() { return mPeriod; }
     public int getTechId() { return mTechId; }
     public String getTechName() { return mTechName; }
     public void setTechInfo(String name, int techId) { mTechName = name; mTechId = techId; }
@@ -83,6 +97,7 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
         mTechId = techId;
         curveModel = null;
         if (mTechChangeListener != null) mTechChangeListener.onTechChange(techId);
+        if (ctrl instanceof CurveRequestManager) ((CurveRequestManager) ctrl).requestUnit(pageKey, this);
         setRedraw(true);
     }
     /** Drops the indicator's data and returns the id it had. */

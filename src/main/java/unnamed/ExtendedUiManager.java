@@ -54,6 +54,8 @@ public class ExtendedUiManager extends UiManager {
         return frame == null ? -1 : frame.getFrameId();
     }
 
+    public UiControllerStack getControllerStack() { return new UiControllerStack(stack); }
+
     /** The frame with this id on the stack, the topmost one; null when none. */
     public BaseFrame getFrame(int frameId) {
         for (BaseFrame frame : stack) {
@@ -90,6 +92,16 @@ public class ExtendedUiManager extends UiManager {
         frame.setParam(param);
         show(frame, -1);
         return true;
+    }
+
+    /** Moves to the frame with the param: the top frame, when it already is that frame, only takes the param. */
+    public boolean gotoFrame(int frameId, EQParam param) {
+        BaseFrame top = stack.peek();
+        if (top != null && top.getFrameId() == frameId) {
+            top.setParam(param);
+            return true;
+        }
+        return gotoFrame(param, frameId);
     }
 
     public void handleAction(ActionRequest request) {

@@ -44,7 +44,10 @@ public interface FlashOrderView {
 
     int getFlashOrderType();
 
-    EQBasicStockInfo getStockInfo();
+    /** The stock the view trades; null when it has none. */
+    default EQBasicStockInfo getStockInfo() {
+        return null;
+    }
 
     View asView();
 

@@ -20,7 +20,16 @@ public class KlineUnit extends CurveSubChart {
     /** Told when a data packet arrived. */
     public interface DataListener { void onDataReceived(JetonDataPacket packet); }
     public interface KlineEventListener {}
-    public interface LineStateListener {}
+    /** Told of the drawn lines' state: loading, none to show, closed, synced or not. */
+    public interface LineStateListener {
+        void handleLineLoad(boolean loading);
+
+        void closeLine();
+
+        void syncStateChange(boolean synced);
+
+        void handleNoData();
+    }
     public interface OnBidSwitchListener {}
     public static final int CLOSE = 11;
 
@@ -39,6 +48,9 @@ public class KlineUnit extends CurveSubChart {
         public String startDate;
         public int count;
         public void setMarketType(int marketType) { this.marketType = marketType; }
+        /** Bars loaded by the last data; fewer than count asked means the data reaches back to the first bar. */
+        public int loaded;
+        public boolean isAtStart() { return count > 0 && loaded < count; }
     }
 
     public DataModel dataModel = new DataModel();
@@ -64,6 +76,7 @@ public class KlineUnit extends CurveSubChart {
     @Override public void setCurveModel(CurveDataBlock model) {
         super.setCurveModel(model);
         int count = model != null ? model.getCount() : 0;
+        dataModel.loaded = count;
         if (end <= start) setWindow(0, count);
         else if (end > count) setWindow(Math.max(0, count - (end - start)), count);
         if (dataListener != null) dataListener.onDataReceived(getJetonDataPacket());
@@ -74,6 +87,7 @@ public class KlineUnit extends CurveSubChart {
     }
     @Override public void setStockInfo(EQBasicStockInfo info) { stockInfo = info; }
     public CurveDataBlock getDataBlock() { return curveModel; }
+    public DataModel getDataModel() { return dataModel; }
     public CurveDataBlock getKlineCurveObj() { return curveModel; }
     public boolean hasData() { return curveModel != null && curveModel.getCount() > 0; }
     public void setWindow(int start, int end) { this.start = Math.max(0, Math.min(start, end)); this.end = Math.max(start, end); }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * The quote kind (hq type) of a market id, which picks the quote table and its request page:
@@ -39,6 +40,48 @@ public final class MarketIdConverter {
 
     public static int getHQType(EQBasicStockInfo stock) {
         return getMarketType(stock);
+    }
+
+    /** The portrait fenshi and K-line frames whose landscape frames the curve page reports (HexinUtils' first pair). */
+    private static final int PORTRAIT_FENSHI = 2205;
+    private static final int PORTRAIT_KLINE = 2216;
+
+    /**
+     * The landscape curve page's view for a market and page (0 fenshi, 1 K-line, 2 five-day): the
+     * index (DP) pages for index markets, the stock pages for the others. Not known: the original
+     * per-market layouts; these are the plain ones the page's lookups need.
+     */
+    public static int getLayoutId(int market, int page) {
+        boolean index = MarketUtils.isIndexMarket(String.valueOf(market));
+        switch (page) {
+            case 1:
+                return index ? R.layout.land_curve_page_dp_kline : R.layout.land_curve_page_kline;
+            case 2:
+                return R.layout.land_curve_page_fiveday;
+            default:
+                return index ? R.layout.land_curve_page_dp_fenshi : R.layout.land_curve_page_fenshi;
+        }
+    }
+
+    /** The landscape fenshi page's price head line for a market (one layout for all markets). */
+    public static int getHeadLayoutId(int market) {
+        return R.layout.land_curve_head_fenshi;
+    }
+
+    /**
+     * The landscape frame ids of the fenshi, K-line and five-day pages: the landscape frames that
+     * {@link ScreenManager} maps the portrait fenshi and K-line frames to (the portrait id itself
+     * when none is mapped); the five-day page shares the fenshi frame. Not known: the original
+     * per-market frame table, so every market gets the same ids.
+     */
+    public static int[] getFrameIds(int market) {
+        int fenshi = landFrame(PORTRAIT_FENSHI);
+        return new int[] {fenshi, landFrame(PORTRAIT_KLINE), fenshi};
+    }
+
+    private static int landFrame(int portrait) {
+        int land = ScreenManager.mapFrameId(portrait, 0);
+        return land == 0 ? portrait : land;
     }
 
     /** Whether the time-share head offers the order-book popup: Shanghai/Shenzhen stocks (its layouts are the 沪深 ones). */

@@ -56,7 +56,7 @@ public class NewsDataProcessor extends DataProcessor {
         if (in == null) {
             return null;
         }
-        ParseResult result = new ParseResult();
+        ParseResult result = new XmlParseResult();
         Node root = null;
         try {
             XmlPullParser p = android.util.Xml.newPullParser();

@@ -135,6 +135,15 @@ public final class ScreenUtils {
         return systemDimen(context, "status_bar_height");
     }
 
+    /** Hides the status bar over the activity (its window goes full screen), or shows it again. */
+    public static void setStatusBarHidden(Activity activity, boolean hidden) {
+        if (hidden) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     public static int getDefaultStatusBarHeight(Context context) {
         return getStatusBarHeight(context);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * One column of the self-stock list header: its data id, its name, the catalog category it is
  * listed under on the add page, its selection state, and whether the phone app can show it.
  */
-public class SelfHeadItem {
+public class SelfHeadItem implements Cloneable {
     protected int id;
     protected String name;
     protected int category;
@@ -37,4 +37,14 @@ public class SelfHeadItem {
     public boolean isMobileSupported() { return mobileSupported; }
     public boolean isSupportedOnPhone() { return mobileSupported; }
     public void setMobileSupported(boolean b) { mobileSupported = b; }
+
+    /** A copy of the column (of the same class), so a change of its id leaves this one as it is. */
+    @SuppressWarnings("unchecked")
+    public <T extends SelfHeadItem> T copy() {
+        try {
+            return (T) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.evtanix.android.voiceassistant.ui.VASdkView;
+import com.tordabex.VoiceAssistantView;
+
 /**
  * The app's web session: the payment a web page started (Alipay, UnionPay, Weixin pay url, pending
  * until its result comes back) and the user's sid, which a web page may have renewed. The voice
@@ -51,5 +54,21 @@ public class SessionManager {
 
     public boolean isActive() {
         return false;
+    }
+
+    private VoiceAssistantView voiceAssistantView;
+
+    /** The voice assistant page attached to a window now, or null. */
+    public synchronized VoiceAssistantView getVoiceAssistantView() {
+        return voiceAssistantView;
+    }
+
+    public synchronized void setVoiceAssistantView(VoiceAssistantView view) {
+        voiceAssistantView = view;
+    }
+
+    /** The assistant's web view that events go to: the attached assistant page. */
+    public VASdkView getSdkView() {
+        return getVoiceAssistantView();
     }
 }

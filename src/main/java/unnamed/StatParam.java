@@ -82,6 +82,7 @@ public class StatParam {
     public String getCbasName() { return values.get("cbasName"); }
     public String getCbasObj() { return values.get("cbasObj"); }
     public String getCbasPrefix() { return values.get("cbasPrefix"); }
+    public String getPrefix() { return values.get("prefix"); }
     public String getDefaultCbasId() { return values.get("defaultCbasId"); }
     public String getFromObject() { return values.get("fromObject"); }
     public String getFromResourceId() { return values.get("fromResourceId"); }

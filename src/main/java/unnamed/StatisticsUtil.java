@@ -276,6 +276,11 @@ public final class StatisticsUtil {
         return HexinUtils.isFenshiFrameId(String.valueOf(frameId));
     }
 
+    /** Whether a frame's temporary page parameter keeps its extra attributes: the fenshi and K-line frames (an assumption). */
+    public static boolean isFrameTracked(int frameId) {
+        return isFenshiFrame(frameId) || isKlineFrame(frameId);
+    }
+
     public static boolean isKlineFrame(int frameId) {
         return HexinUtils.isKlineFrameId(String.valueOf(frameId));
     }
@@ -533,6 +538,8 @@ public final class StatisticsUtil {
     public static void saveFeedId(Object... args) { put("saveFeedId", args); }
     public static void saveObjectId(Object... args) { put("saveObjectId", args); }
     public static void saveStatParams(Object... args) { put("saveStatParams", args); }
+    /** The frame id and prefix of the page left, attached to the next event. */
+    public static void saveLastFrame(Object... args) { put("saveLastFrame", args); }
     public static void saveTargetId(Object... args) { put("saveTargetId", args); }
     public static void setBackType(Object... args) { put("setBackType", args); }
     public static void setButtonTag(Object... args) { put("setButtonTag", args); }

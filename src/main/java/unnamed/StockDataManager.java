@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
@@ -26,6 +29,24 @@ public class StockDataManager implements DataReceiver {
     private int frameId = 2371;
     private int startRow;
     private int requestId;
+
+    /** A page's own stock list loader (PSSelfStocksView); the shared instance has none. */
+    private StockListController listController;
+
+    public StockDataManager() {
+    }
+
+    /** A loader whose lists reach the handler as message 1005, through StockListController. */
+    public StockDataManager(Handler handler) {
+        listController = new StockListController(handler);
+    }
+
+    /** Fills the stocks' markets (asking for those not cached) and hands the list to the handler. */
+    public void updateStocks(List<EQBasicStockInfo> stocks) {
+        if (listController != null) {
+            listController.query(stocks, true, null);
+        }
+    }
 
     public static StockDataManager getInstance() { return INSTANCE; }
     public static StockDataManager a() { return INSTANCE; }

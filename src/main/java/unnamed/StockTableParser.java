@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.util.HexinUtils;
+
 import com.evtanix.android.component.ColumnDragableTable;
 import unnamed.DataStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -62,6 +64,56 @@ public final class StockTableParser {
         table.totalCount = table.totalRows = intObject(struct, ID_TOTAL);
         table.dataCount = rows;
         return table;
+    }
+
+    /** Same as {@link #parseTableData} with no extra ids. */
+    public static TableData parseTable(DataStruct data, ColumnDragableTable.BaseDataCollect collect,
+            ArrayList<Integer> extraIds) {
+        return parseTableData(data, collect, extraIds);
+    }
+
+    /** The parsed table ready for the list; nothing more is known to be done to it. */
+    public static TableData finishTable(TableData table) {
+        return table;
+    }
+
+    /**
+     * Marks suspended rows (bit 0x400 of the flag column 34393, as ColumnDragableTable does): the
+     * change column 34818 shows "停牌" in the colour of the price column 10. The previous table is
+     * not needed for this.
+     */
+    public static void markSuspended(TableData table, TableData previous) {
+        if (table == null || table.values == null) {
+            return;
+        }
+        int flag = column(table, 34393);
+        int change = column(table, 34818);
+        int price = column(table, 10);
+        if (flag < 0 || change < 0) {
+            return;
+        }
+        for (int r = 0; r < table.values.length; r++) {
+            String[] row = table.values[r];
+            if (row == null || flag >= row.length || change >= row.length || !HexinUtils.isValidStockFlag(row[flag])) {
+                continue;
+            }
+            if ((Long.parseLong(row[flag].trim()) & 0x400L) == 0x400L) {
+                row[change] = "停牌";
+                if (price >= 0 && table.colors != null && r < table.colors.length && table.colors[r] != null
+                        && price < table.colors[r].length && change < table.colors[r].length) {
+                    table.colors[r][change] = table.colors[r][price];
+                }
+            }
+        }
+    }
+
+    private static int column(TableData table, int id) {
+        for (int i = 0; table.columnIds != null && i < table.columnIds.length; i++) {
+            if (table.columnIds[i] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static int intObject(StuffTableStruct struct, int id) {

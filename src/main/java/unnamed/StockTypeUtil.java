@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.app.event.struct.EQGGTStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.HexinUtils;
 
@@ -41,5 +42,13 @@ public final class StockTypeUtil {
     public static boolean isOldVersion() { return false; }
 
     /** A code that names its market itself (the "HK" codes), so the code alone finds the stock. */
-    public static boolean isSpecialCode(String code) { return HexinUtils.isHKStock(code); }
+    /**
+     * The GGT limit type of the stock for the account: the stock's GGT type when the account has GGT opened, else 0
+     * (the flash order then uses the Hong Kong layout). What else limits it is not known.
+     */
+    public static int getGgtLimitType(GgtFrame account, EQGGTStockInfo stock) {
+        return account == null || stock == null || account.getGgtInfo() == null ? 0 : stock.getGgtType();
+    }
+
+        public static boolean isSpecialCode(String code) { return HexinUtils.isHKStock(code); }
 }

@@ -39,6 +39,13 @@ public class StringList extends ArrayList<Object> {
         return e(index);
     }
 
+    /** Removes the item at the index; an index out of range removes nothing. */
+    public void removeAt(int index) {
+        if (index >= 0 && index < size()) {
+            remove(index);
+        }
+    }
+
     /** Inserts the item at the index, or appends it when the index is past the end. */
     public void insert(String item, int index) {
         add(Math.max(0, Math.min(index, size())), item);

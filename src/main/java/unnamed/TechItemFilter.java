@@ -40,6 +40,10 @@ public class TechItemFilter {
         return isFixed(curveType) || TechManager.getManager().findTech(curveType, TechManager.LIST_ANY) != null;
     }
 
+    public boolean contains(Object curveType) {
+        return curveType instanceof Integer && contains(((Integer) curveType).intValue());
+    }
+
     public List<Integer> getSettingTechIds() {
         List<Integer> ids = new ArrayList<>();
         for (int id : SETTING_IDS) {

@@ -26,6 +26,8 @@ public class TradeController {
     protected ActionParam actionParam;
     protected int tradeTypeIndex;
     protected String price;
+    protected String number;
+    protected boolean keyboardShown;
     protected boolean attached;
     protected boolean released;
     protected final Map<Integer, Map<String, Object>> extras = new HashMap<>();
@@ -108,8 +110,103 @@ public class TradeController {
 
     public void onPriceChanged(String price) { this.price = price; }
 
-    /** A number button (kind: 3..7 the position fractions, 12/13 minus/plus) on the given number. */
+    /** A price and an amount the order button accepts: both numbers above 0. */
+    public boolean isInputValid(String price, String number) {
+        return positive(price) && positive(number);
+    }
+
+    public void onInputChanged(String price, String number) {
+        this.price = price;
+        this.number = number;
+    }
+
+    /** The price plus (direction 1) or minus (2) one step (0: one cent), not below 0, shown in the view. */
+    public void adjustPrice(String price, int direction, double step) {
+        if (step <= 0) {
+            step = 0.01;
+        }
+        java.math.BigDecimal value;
+        try {
+            value = new java.math.BigDecimal(price == null || price.trim().isEmpty() ? "0" : price.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        java.math.BigDecimal s = java.math.BigDecimal.valueOf(step);
+        value = direction == 1 ? value.add(s) : value.subtract(s);
+        if (value.signum() < 0) {
+            value = java.math.BigDecimal.ZERO;
+        }
+        int scale = Math.max(s.stripTrailingZeros().scale(), 2);
+        fillPrice(value.setScale(scale, java.math.RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /** Puts the price (e.g. the limit-up or limit-down one) into the view. */
+    public void fillPrice(String price) {
+        this.price = price;
+        if (view != null) {
+            view.setFlashOrderPrice(price, false);
+        }
+    }
+
+    public void onKeyboardShow(Context context) { keyboardShown = true; }
+
+    public void onKeyboardHide(Context context) { keyboardShown = false; }
+
+    private static boolean positive(String text) {
+        try {
+            return text != null && Double.parseDouble(text.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** A number button on the given number, with the default lot of 100 (see changeNumber). */
     public void adjustNumber(String number, int kind) {
+        changeNumber(number, kind, 0);
+    }
+
+    public void changeNumber(String number, int kind) {
+        changeNumber(number, kind, 0);
+    }
+
+    public void changeNumberByGranaryType(String maxNumber, int kind) {
+        changeNumber(maxNumber, kind, 0);
+    }
+
+    /**
+     * A number button: kinds 3..7 take all, 1/2, 1/3, 2/3 or 1/4 of the given (maximum) amount, rounded down to
+     * whole lots (3 keeps the whole amount); 8 and 12 add one lot, 9 and 13 take one off (not below 0). The lot
+     * is the step, 100 when it is 0. The result goes into the view.
+     */
+    public void changeNumber(String number, int kind, double step) {
+        long lot = step >= 1 ? (long) step : 100;
+        long n;
+        try {
+            n = number == null || number.trim().isEmpty() ? 0 : (long) Double.parseDouble(number.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        long result;
+        switch (kind) {
+            case 3: result = n; break;
+            case 4: result = n / 2 / lot * lot; break;
+            case 5: result = n / 3 / lot * lot; break;
+            case 6: result = n * 2 / 3 / lot * lot; break;
+            case 7: result = n / 4 / lot * lot; break;
+            case 8:
+            case 12: result = n + lot; break;
+            case 9:
+            case 13: result = Math.max(0, n - lot); break;
+            default: return;
+        }
+        this.number = String.valueOf(result);
+        if (view != null) {
+            view.setFlashOrderNumber(this.number, false);
+        }
+    }
+
+    public void changePrice(String price, int direction, double step) {
+        adjustPrice(price, direction, step);
     }
 
     public void onConfirmViewShown() {
@@ -122,6 +219,12 @@ public class TradeController {
     }
 
     public void resubmitOrder() { submitOrder(orderType); }
+
+    /** The order button of a view: the stock code, price, amount and order type; the subclass sends it. */
+    public void submitOrder(String stockCode, String price, String number, int orderType) {
+        this.price = price;
+        this.orderType = orderType;
+    }
 
     public void onAttached() { attached = true; }
 

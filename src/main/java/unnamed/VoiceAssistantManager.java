@@ -75,7 +75,7 @@ public final class VoiceAssistantManager {
      * @param value
      */
     public static void saveConfig(String key, String value) {
-        SpUtils.saveString(SP_NAME, SP_KEY_CONFIG_PREFIX + key, value);
+        SharedPrefsHelper.saveString(SP_NAME, SP_KEY_CONFIG_PREFIX + key, value);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class VoiceAssistantManager {
             case "zntgSwitch":
                 if (data.has("switch")) {
                     boolean isShow= "1".equals(data.optString("switch"));
-                    SpUtils.saveBoolean(DeviceUtils.getContext(), "_sp_zntg_config", "sp_key_zntg_config_add_stack", !isShow);
+                    SharedPrefsHelper.saveBoolean(DeviceUtils.getContext(), "_sp_zntg_config", "sp_key_zntg_config_add_stack", !isShow);
                     ZntgManager.getInstance().setZntgEnabled(isShow);
                 }
                 break;

@@ -22,7 +22,7 @@ import unnamed.MainThreadHandler;
 import unnamed.ProjectionPresenter;
 import unnamed.ProjectionView;
 import unnamed.ProjectionPresenterImpl;
-import unnamed.SpUtils;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Hosts the projection screen page; content inflation and presenter creation are delayed 150 ms
@@ -80,7 +80,7 @@ public class GaldaBexActivity extends Activity implements ProjectionView {
      * "sp_project"/"sp_key_ps_hint" and only rises when the popup is actually shown.
      */
     public final void showHintIfNeeded() {
-        int num = SpUtils.getInt("sp_project", "sp_key_ps_hint", 0);
+        int num = SharedPrefsHelper.getInt("sp_project", "sp_key_ps_hint", 0);
         if (num >= 3) return;
 
         showHintPopup();
@@ -90,7 +90,7 @@ public class GaldaBexActivity extends Activity implements ProjectionView {
             hintPopup.showAtLocation(getContentContainer(), Gravity.CENTER, 0, 0);
 
             num = num + 1;
-            SpUtils.putInt("sp_project", "sp_key_ps_hint", num);
+            SharedPrefsHelper.putInt("sp_project", "sp_key_ps_hint", num);
         }
     }
 

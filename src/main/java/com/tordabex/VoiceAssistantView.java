@@ -39,8 +39,8 @@ import unnamed.JsCallbackType;
 import unnamed.Logger;
 import unnamed.Page;
 import unnamed.SessionManager;
-import unnamed.SpUtils;
-import unnamed.StatusBarUtils;
+import unnamed.SharedPrefsHelper;
+import unnamed.ScreenUtils;
 import unnamed.TitleStruct;
 import unnamed.UiManager;
 import unnamed.VoiceEngine;
@@ -151,7 +151,7 @@ public class VoiceAssistantView extends VASdkView implements PageLifecycle, Comp
         Logger.info(TAG, "on foreground");
         playSlideInAnimation();
         postViewState("onForeground");
-        SpUtils.saveBoolean("sp_voice_assistant", "sp_key_has_goto_voice_assistant", true);
+        SharedPrefsHelper.saveBoolean("sp_voice_assistant", "sp_key_has_goto_voice_assistant", true);
         AssistantController.getSession().activate();
         AssistantController.getSession().resume();
         VoiceModule.VoiceModuleCallback callback = VoiceModule.VoiceModuleHolder.getCallback();
@@ -255,7 +255,7 @@ public class VoiceAssistantView extends VASdkView implements PageLifecycle, Comp
         AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
         if (activity instanceof Hexin) {
             TranStatusActivity hActivity = (Hexin) activity;
-            StatusBarUtils.setStatusBarHidden(activity, isHideStatusBar);
+            ScreenUtils.setStatusBarHidden(activity, isHideStatusBar);
             if (isHideStatusBar) {
                 // The padding goes on the grandparent view, so this only works when the view is
                 // nested two levels deep. Otherwise it is skipped.
@@ -321,6 +321,9 @@ public class VoiceAssistantView extends VASdkView implements PageLifecycle, Comp
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (SessionManager.getInstance().getVoiceAssistantView() == this) {
+            SessionManager.getInstance().setVoiceAssistantView(null);
+        }
         this.detached = false;
     }
 
@@ -343,6 +346,7 @@ public class VoiceAssistantView extends VASdkView implements PageLifecycle, Comp
         if (!this.detached) {
             super.onAttachedToWindow();
         }
+        SessionManager.getInstance().setVoiceAssistantView(this);
         setFocusableInTouchMode(true);
         setFocusable(true);
         requestFocus();

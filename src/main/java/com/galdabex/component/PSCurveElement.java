@@ -54,11 +54,11 @@ import unnamed.ChartUnit;
 import unnamed.ColorResources4;
 import unnamed.ComponentContainerListener;
 import unnamed.PageLifecycle;
-import unnamed.DensityUtils2;
+import unnamed.ScreenUtils;
 import unnamed.DataReceiver;
 import unnamed.ElementEventListener;
 import unnamed.ElementLifecycle;
-import unnamed.FrameIdReceiver;
+import unnamed.FrameIdUpdatable;
 import unnamed.GuideManager;
 import unnamed.KlineUnit;
 import unnamed.LoginPromptDialog;
@@ -70,7 +70,7 @@ import unnamed.MarketUtil;
 import unnamed.PeroidTechListener;
 import unnamed.RealDataRefreshListener;
 import unnamed.RidUtil;
-import unnamed.SpUtils;
+import unnamed.SharedPrefsHelper;
 import unnamed.StockMarketUtils;
 import unnamed.TechItem;
 import unnamed.TechNameUtil;
@@ -655,8 +655,8 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
             Vector<PageLifecycle> components = getComponents();
             for (PageLifecycle comp : components) {
 
-                if (comp instanceof FrameIdReceiver) {
-                    ((FrameIdReceiver) comp).updateCurFrameid(frameIds[pageIndex]);
+                if (comp instanceof FrameIdUpdatable) {
+                    ((FrameIdUpdatable) comp).updateCurFrameid(frameIds[pageIndex]);
                 }
             }
         }
@@ -695,7 +695,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
         }
 
         updateCfqColor(cfqType);
-        SpUtils.putInt(getContext(), "sp_cfq_setting", "sp_key_cfq_setting",
+        SharedPrefsHelper.putInt(getContext(), "sp_cfq_setting", "sp_key_cfq_setting",
                 cfqType);
     }
 
@@ -1939,7 +1939,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
         pankouPopup = new PopupWindow(view);
         pankouPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The pankou popup is 40% of the screen width, for example 768 px on a 1920 px screen.
-        int popWidth = (int) (DensityUtils2.getScreenWidth(HexinApplication
+        int popWidth = (int) (ScreenUtils.getScreenWidth(HexinApplication
                 .getHxApplication()) * 0.4);
         pankouPopup.setWidth(popWidth);
         pankouPopup.setFocusable(true);

@@ -40,7 +40,7 @@ import unnamed.Logger;
 import unnamed.CurveElementListener;
 import unnamed.RequestRegistry;
 import unnamed.DataStruct;
-import unnamed.SpUtils;
+import unnamed.SharedPrefsHelper;
 import unnamed.SelfStocksChangeListener;
 import unnamed.ProjectionPresenterImpl;
 import unnamed.PageComponent;
@@ -808,7 +808,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
             return;
         }
 
-        String selectedAccount = SpUtils.getString("sp_zixuan_selected_chicang_account", "sp_zixuan_selected_chicang_account");
+        String selectedAccount = SharedPrefsHelper.getString("sp_zixuan_selected_chicang_account", "sp_zixuan_selected_chicang_account");
         List<EQBasicStockInfo> destStockInfos = new ArrayList<>();
         List<AccountItem> selectAccounts = new ArrayList<>();
 

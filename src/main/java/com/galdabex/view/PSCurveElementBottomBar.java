@@ -21,9 +21,9 @@ import com.nineoldandroids.animation.AnimatorSet;
 import java.util.ArrayList;
 
 import unnamed.PageLifecycle;
-import unnamed.ColorResources;
-import unnamed.SpUtils;
-import unnamed.StockMarketUtils;
+import unnamed.ColorResources4;
+import unnamed.SharedPrefsHelper;
+import unnamed.MarketUtils;
 
 /**
  * Bottom tab bar of the curve page: fixed period tabs plus a "more" tab whose popup holds the
@@ -252,17 +252,17 @@ public class PSCurveElementBottomBar extends RelativeLayout implements View.OnCl
         tvMinuteYear.setOnClickListener(minuteItemClickListener);
         tvMinuteSeason.setOnClickListener(minuteItemClickListener);
 
-        tvMinute1.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute5.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute15.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute30.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute60.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute120.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinute240.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinuteYuek.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinuteZhouk.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinuteYear.setTextColor(ColorResources.COLOR_MENU_FONT);
-        tvMinuteSeason.setTextColor(ColorResources.COLOR_MENU_FONT);
+        tvMinute1.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute5.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute15.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute30.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute60.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute120.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinute240.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinuteYuek.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinuteZhouk.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinuteYear.setTextColor(ColorResources4.COLOR_MENU_FONT);
+        tvMinuteSeason.setTextColor(ColorResources4.COLOR_MENU_FONT);
 
         view.setBackgroundResource(R.drawable.ps_more_pop_background);
         minutePopup.setContentView(view);
@@ -478,7 +478,7 @@ public class PSCurveElementBottomBar extends RelativeLayout implements View.OnCl
             if (null != animatorSet && animatorSet.isRunning()) {
                 animatorSet.end();
                 animatorSet = null;
-                SpUtils.saveInt("sp_land_jeton_params", "sp_key_jeton_btn_clicked", 2);
+                SharedPrefsHelper.saveInt("sp_land_jeton_params", "sp_key_jeton_btn_clicked", 2);
             }
             return;
         }
@@ -536,7 +536,7 @@ public class PSCurveElementBottomBar extends RelativeLayout implements View.OnCl
         periodType = 0;
         if (stockInfo != null) {
             String market = stockInfo.mMarket;
-            if (!TextUtils.isEmpty(market) && StockMarketUtils.isHKMarket(market)) {
+            if (!TextUtils.isEmpty(market) && MarketUtils.isHkMarket(market)) {
                 periodType = 1;
             }
         }

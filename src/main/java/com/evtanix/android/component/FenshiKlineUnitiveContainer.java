@@ -52,34 +52,34 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.BidConfig;
-import unnamed.BidRequestManager;
-import unnamed.CbasConstants;
-import unnamed.CbasParam;
-import unnamed.CbasReporter;
+import unnamed.StatParam;
+import unnamed.StatisticsLogger;
+import unnamed.StatisticsUtil;
 import unnamed.CfqManager;
+import unnamed.ParamComponent;
 import unnamed.ComponentContainerListener;
-import unnamed.CurFrameidProvider;
-import unnamed.CurveConfig;
+import unnamed.FrameIdProvider;
+import unnamed.ColorTable;
 import unnamed.CurvePageUtil;
 import unnamed.CurveRequestManager;
-import unnamed.CurveViewListener;
+import unnamed.CurveBoundaryListener;
+import unnamed.BidShowListener;
 import unnamed.DimenUtil;
 import unnamed.FrameIdUpdatable;
 import unnamed.ToastUtil2;
 import unnamed.KlineUnit;
 import unnamed.Logger;
 import unnamed.MarketUtil;
-import unnamed.OnPeroidTechChangeListener;
+import unnamed.CurveStatusListener;
 import unnamed.PageComponent;
 import unnamed.PageFlagDispatcher;
 import unnamed.PageLifecycleTracker;
 import unnamed.PanKouViewBuilder;
 import unnamed.RequestCallback;
-import unnamed.RequestComponent;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefsHelper;
 import unnamed.StockGroupState;
-import unnamed.StockMarketIdRequest;
+import unnamed.StockTypeRequester;
 import unnamed.TechItem;
 import unnamed.TechNameUtil;
 import com.evtanix.android.theme.ThemeManager;
@@ -88,11 +88,12 @@ import unnamed.TitleLabelList;
 import unnamed.UiThreadHelper;
 import unnamed.UserChangeListener;
 import unnamed.UserManager;
+import unnamed.UserBehaviorRecorder;
 
 /**
  * 分时K线合二为一的容器
  */
-public class FenshiKlineUnitiveContainer extends BasicHQContainer implements CurveSurfaceView.OnTouchMoveListener, FenshiKlineUnitivePageBottomBar.CurvePageContainer, LandCurvePageBottomBar.OnItemChangedListener, FenshiKlineUnitivePageStockList.OnStockListListener, View.OnClickListener, CurFrameidProvider, CfqManager.OnCfqChangeListener, PageComponent, KlineUnit.OnBidSwitchListener, LandCurvePageBottomBar.OnShowTitleListener, StockMarketIdRequest.OnStockInfoListener, CurveViewListener, PopupWindow.OnDismissListener {
+public class FenshiKlineUnitiveContainer extends BasicHQContainer implements CurveSurfaceView.MoveUpDownListener, LandCurvePageBottomBar.OnTechButtonClickedListener, FenshiKlineUnitivePageBottomBar.ItemChangedListener, FenshiKlineUnitivePageStockList.OnStockItemClickListener, LandCurvePageBottomBar.OnStockGroupUpdateListener, View.OnClickListener, FrameIdProvider, CfqManager.OnCfqChangeListener, PageComponent, BidShowListener, StockTypeRequester.OnStockTypeReceiveListener, CurveBoundaryListener.CursorVisibleListener, PopupWindow.OnDismissListener {
     public static final int EVENT_ONACTIVITY = 9;
     public static final int EVENT_ONBACKGROUND = 1;
     public static final int EVENT_ONFOREGROUND = 2;
@@ -128,7 +129,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     protected FenshiKlineUnitivePageBottomBar bottomBar;
     protected FenshiKlineUnitivePageStockList stockListPage;
     TextView qianfuquanText;
-    protected OnPeroidTechChangeListener techChangeListener;
+    protected CurveStatusListener techChangeListener;
     PopupWindow stockPopup;
     PanKouHangQingComponent panKouComponent;
     PopupWindow landPopup;
@@ -153,7 +154,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     protected int changeSource = -1;
     protected int[] frameIds;
     protected int[] lastFrameIds;
-    protected StockMarketIdRequest stockIdRequest;
+    protected StockTypeRequester stockIdRequest;
     protected View ggPriceButton;
     protected int curveRid = -1;
     protected EQParam runtimeParam;
@@ -218,7 +219,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         if (this.curveView != null) {
             this.curveRid = this.curveView.getmRid();
             this.curveView.setmTouchMoveUpDownListener(this);
-            if (CurveConfig.isFenshiRid(this.curveRid)) {
+            if (ColorTable.isFenshi(this.curveRid)) {
                 this.pageIndex = 0;
                 this.fenshiView = findViewById(R.id.ll_curveview_container);
                 this.bidCurveView = (CurveSurfaceView) this.fenshiView.findViewById(R.id.bid);
@@ -495,7 +496,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     public void requestStockMarketID(EQBasicStockInfo stock) {
         Logger.info("EQGotoUnknownFrameAction", "requestStockMarketID");
-        this.stockIdRequest = new StockMarketIdRequest();
+        this.stockIdRequest = new StockTypeRequester();
         this.stockIdRequest.setListener(this);
         this.stockIdRequest.request(stock);
     }
@@ -517,7 +518,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     }
 
     protected void onHeadClicked() {
-        CbasReporter.sendClick(1, appendPrefix2CBASObj("head"), this.stockInfo, false);
+        StatisticsUtil.sendClick(1, appendPrefix2CBASObj("head"), this.stockInfo, false);
         if (CurvePageUtil.isHuShenStock(this.stockInfo)) {
             if (this.landPopup == null || !this.landPopup.isShowing()) {
                 showLandPopup();
@@ -792,8 +793,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     }
 
     private void dispatchAfter(int event, PageComponent component) {
-        if (event == 6 && (component instanceof RequestComponent)) {
-            ((RequestComponent) component).request();
+        if (event == 6 && (component instanceof ParamComponent)) {
+            ((ParamComponent) component).request();
         }
     }
 
@@ -1167,8 +1168,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         }
         // Looks the period value up by tab index. Unknown tabs yield SparseIntArray's default of
         // 0.
-        int intValue = LandCurvePageBottomBar.sKlinePeriodTabIndex2Value.get(curIndex);
-        if (CurveConfig.isKlineRid(this.curveView.getmRid())) {
+        int intValue = FenshiKlineUnitivePageBottomBar.sKlinePeriodTabIndex2Value.get(curIndex);
+        if (ColorTable.isKline(this.curveView.getmRid())) {
             resetCurveStatus();
             this.curveView.onPeroidOrTechChanage(1, intValue);
             this.bottomBar.setSelectedIndex(curIndex);
@@ -1410,7 +1411,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         }
     }
 
-    public void setmOnPeroidTechL2ButtonListListener(OnPeroidTechChangeListener listener) {
+    public void setmOnPeroidTechL2ButtonListListener(CurveStatusListener listener) {
         this.techChangeListener = listener;
     }
 
@@ -1468,9 +1469,9 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     }
 
     private void setBottomBarSelectedIndexByPeriod(int period) {
-        for (int index = 0; index < LandCurvePageBottomBar.sKlinePeriodTabIndex2Value.size(); index++) {
-            if (LandCurvePageBottomBar.sKlinePeriodTabIndex2Value.valueAt(index) == period) {
-                int keyAt = LandCurvePageBottomBar.sKlinePeriodTabIndex2Value.keyAt(index);
+        for (int index = 0; index < FenshiKlineUnitivePageBottomBar.sKlinePeriodTabIndex2Value.size(); index++) {
+            if (FenshiKlineUnitivePageBottomBar.sKlinePeriodTabIndex2Value.valueAt(index) == period) {
+                int keyAt = FenshiKlineUnitivePageBottomBar.sKlinePeriodTabIndex2Value.keyAt(index);
                 this.bottomBar.setSelectedIndex(keyAt);
                 return;
             }
@@ -1589,8 +1590,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     private void adjustTechListLayout() {
         if (!landLayoutApplied && this.klineUnit != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.techListContainer.getLayoutParams();
-            layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_13) + CurveConfig.dimens[34] + CurveConfig.dimens[35];
-            layoutParams.bottomMargin = CurveConfig.dimens[6] + CurveConfig.dimens[38];
+            layoutParams.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_13) + ColorTable.dimens[34] + ColorTable.dimens[35];
+            layoutParams.bottomMargin = ColorTable.dimens[6] + ColorTable.dimens[38];
             this.techListContainer.setLayoutParams(layoutParams);
             landLayoutApplied = true;
         }
@@ -1639,6 +1640,10 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
             // resumes the change when the answer arrives.
             requestStockMarketID(this.stockInfo);
         }
+    }
+
+    @Override
+    public void onStockTypeReceive(String stockType, EQBasicStockInfo stock) {
     }
 
     @Override
@@ -1895,7 +1900,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
         } else {
             str = this.pageIndex == 1 ? CurvePageUtil.getKlineCbasObj(getComponents(), this.stockInfo) : null;
         }
-        CbasReporter.sendPageShow(str, this.stockInfo, false);
+        StatisticsUtil.sendPageShow(str, this.stockInfo, false);
     }
 
     private void updateFrameIdForPage(int frameId) {
@@ -1907,11 +1912,11 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
     }
 
     protected void reportTopListToggle(String name, boolean open) {
-        CbasReporter.sendClick(1, appendPrefix2CBASObj(open ? name + ".open" : name + ".close"), this.stockInfo, false);
+        StatisticsUtil.sendClick(1, appendPrefix2CBASObj(open ? name + ".open" : name + ".close"), this.stockInfo, false);
     }
 
     private void reportBottomPeriod(int tabIndex) {
-        CbasReporter.sendClick(1, appendPrefix2CBASObj(this.bottomBar.getCBASid(tabIndex)), this.stockInfo, false);
+        StatisticsUtil.sendClick(1, appendPrefix2CBASObj(this.bottomBar.getCBASid(tabIndex)), this.stockInfo, false);
     }
 
     private void reportPeriodChange(int frameId, int tabIndex) {
@@ -1944,11 +1949,11 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     protected void reportCbasEvent(String obj, int source, int frameId, EQBasicStockInfo fromStock) {
         if (fromStock != null && fromStock.mStockCode != null && this.stockInfo != null) {
-            CbasParam cbasParam = new CbasParam();
+            StatParam cbasParam = new StatParam();
             cbasParam.setFrameId(String.valueOf(frameId));
             cbasParam.setStockCode(this.stockInfo.mStockCode);
-            CbasReporter.sendSwitchEvent(source, obj, false, null, fromStock, cbasParam);
-            CbasReporter.saveLastFrame(getCBASlastFrameid(), getCBASlastPrex());
+            StatisticsLogger.sendSwitchEvent(source, obj, false, null, fromStock, cbasParam);
+            StatisticsUtil.saveLastFrame(getCBASlastFrameid(), getCBASlastPrex());
         }
     }
 
@@ -1957,19 +1962,19 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
      * kept, and extra params are cleared for temporary params on frames that are not tracked.
      */
     private void saveCbasElu() {
-        CbasParam cbasParam = CbasReporter.getCurrentParam();
+        StatParam cbasParam = StatisticsUtil.getCurrentParam();
         if (cbasParam == null) {
-            cbasParam = new CbasParam();
+            cbasParam = new StatParam();
         }
         cbasParam.setFrameId(String.valueOf(getCurFrameid()));
         if (cbasParam.getPrefix() == null && !TextUtils.isEmpty(getCbasPrefix())) {
-            cbasParam.setPrefix(CbasConstants.PAGE_PREFIX + getCbasPrefix());
+            cbasParam.setPrefix(UserBehaviorRecorder.CBAS_PREFIX + getCbasPrefix());
         }
         cbasParam.setStockCode(this.stockInfo != null ? this.stockInfo.mStockCode : null);
-        CbasReporter.setCurrentParam(cbasParam);
-        CbasReporter.setPendingParam((CbasParam) null);
-        if (cbasParam.isTemporary() && !CbasReporter.isFrameTracked(getCurFrameid())) {
-            CbasReporter.setExtraParams((HashMap<String, String>) null);
+        StatisticsUtil.setCurrentParam(cbasParam);
+        StatisticsUtil.setPendingParam((StatParam) null);
+        if (cbasParam.isTemporary() && !StatisticsUtil.isFrameTracked(getCurFrameid())) {
+            StatisticsUtil.setExtraParams((HashMap<String, String>) null);
         }
     }
 
@@ -2073,7 +2078,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
      */
     private void hideBidView(boolean callBackground) {
         if (this.bidCurveView != null && this.bidCurveView.getVisibility() == VISIBLE) {
-            BidRequestManager.getInstance().stop();
+            CurveRequestManager.getInstance().cancelRequest(this.bidCurveView.getPageKey());
             Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.push_left_out);
             loadAnimation.setInterpolator(new DecelerateInterpolator());
             this.bidCurveView.clearAnimation();
@@ -2240,7 +2245,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                         resetCurveStatus();
                         techChangeListener.onPeroidOrTechChanage(2, techId);
                     }
-                    CbasReporter.sendClickEvent(1, CbasReporter.getTechCbasId(techId), stockInfo);
+                    StatisticsUtil.sendClickEvent(1, StatisticsLogger.getTechCbasName(techId), stockInfo);
                     setListItemHighLight(position, selectedTechIndex, techListView, 2);
                     selectedTechIndex = position;
                     notifyDataSetChanged();

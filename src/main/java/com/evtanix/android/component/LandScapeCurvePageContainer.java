@@ -47,6 +47,7 @@ import unnamed.StockTypeReceiver;
 import unnamed.LandFunctionHost;
 import unnamed.JetonController;
 import unnamed.StandoutWindowHelper;
+import unnamed.OverlayPermissionUtil;
 import unnamed.PageLifecycle;
 import unnamed.ExtendedUiManager;
 import unnamed.UiControllerStack;
@@ -180,8 +181,8 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
     private void setDrawIdsByCurve() {
         AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
         if (activity != null) {
-            if (!StandoutWindowHelper.hasPermission((Context) activity)) {
-                StandoutWindowHelper.requestPermission(activity);
+            if (!OverlayPermissionUtil.hasPermission((Context) activity)) {
+                OverlayPermissionUtil.requestPermission(activity);
             } else {
                 MiddlewareProxy.startStandoutWindow(stockInfo, isFenshiPage(), frameIds, ColorTable.convertCurveRid(curveRid));
                 this.createHeadLineComponent();
@@ -488,7 +489,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
     public void showJetonView() {
         this.resolveStockInIndex();
         this.setStockIndexVisibility(GONE);
-        setTechListShown(false, false);
+        setTechListVisibility(false, false);
         this.createLandPopView();
     }
 
@@ -646,7 +647,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
             }
 
             setStockIndexVisibility(GONE);
-            setTechListShown(false, false);
+            setTechListVisibility(false, false);
         }
 
     }
@@ -900,7 +901,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
             if (titleLabelList != null && stockInfo != null) {
                 // Both indexes start at the current stock's position, so the first switch has no
                 // earlier stock to compare with.
-                currentStockIndex = titleLabelList.getStockList().indexOfStockCode(stockInfo.mStockCode);
+                currentStockIndex = titleLabelList.getCodeList().indexOf(stockInfo.mStockCode);
                 lastStockIndex = currentStockIndex;
             }
         }

@@ -9,11 +9,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.evtanix.android.view.TabWidget;
 import com.evtanix.android.view.TitleBar;
 import com.evtanix.plat.monitrade.R;
+import com.landevex.base.TranStatusActivity;
 
 import unnamed.AppController;
 import unnamed.MainController;
@@ -23,7 +22,7 @@ import unnamed.MainController;
  * tabs, floating banner, launch view), binds its views for the subclass, and passes tab clicks to
  * {@link #handleTabChange(int, int)}.
  */
-public abstract class TabActivity extends AppCompatActivity {
+public abstract class TabActivity extends TranStatusActivity {
     protected ViewGroup contentContainer;
     protected TabWidget tabWidget;
     protected TitleBar titleBar;

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountBindingHelper;
-import unnamed.AccountHandler;
+import unnamed.ComponentManager;
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.ActionRequest;
@@ -62,16 +62,15 @@ import unnamed.DataStruct;
 import unnamed.DeviceUtils;
 import unnamed.DialogFactory;
 import unnamed.ExcludedRequestMarker;
-import unnamed.FlashOrderEventListener;
+import unnamed.FenShiZhangDieChangeListener;
 import unnamed.FlashOrderHost;
 import unnamed.FlashOrderManager;
 import unnamed.FlashOrderNotifyListener;
-import unnamed.GestureListener;
+import unnamed.PageScroller;
 import unnamed.GgtFrame;
 import unnamed.GotoPageAction;
 import unnamed.LocalRequestMarker;
 import unnamed.Logger2;
-import unnamed.MarginAccount;
 import unnamed.PageJumper;
 import unnamed.ResponseData;
 import unnamed.ScreenUtils;
@@ -79,19 +78,17 @@ import unnamed.SharedPrefsHelper;
 import unnamed.SmartTradeCallback;
 import unnamed.SmartTradeInfo;
 import unnamed.StatisticsUtil;
-import unnamed.StockCodeUtil;
 import unnamed.StockMMPresenter;
 import unnamed.StockSelectListener;
 import unnamed.StockTypeUtil;
-import unnamed.TaskRunner;
-import unnamed.TouchInterceptHelper;
 import unnamed.TradeJumper;
+import unnamed.ListUtils;
 import unnamed.TradeUtil;
 import unnamed.UiThreadHelper;
 
-public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouchListener, StockSelectListener, GestureListener,
-        AnimationLabel.GuideAnimationListener, ViewScroller.ScrollListener, FlashOrderFirstView.FlashOrderListener,
-        TouchInterceptHelper.InterceptTouchListener, FlashOrderHost, FlashOrderEventListener, AccountHandler.AccountListener,
+public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouchListener, StockSelectListener,
+        ViewScroller.OnLeftSlipEventListener, FlashOrderFirstView.FlashOrderListener,
+        PageScroller.InterceptTouchListener, FlashOrderHost, FenShiZhangDieChangeListener, ComponentManager.Listener,
         CbasTracker.LoginListener
 {
     private EQBasicStockInfo stockInfo;
@@ -420,7 +417,7 @@ public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouc
             if(info!=null && info.getAccountNatureType()== 9){
                 showLoginOrGoto(info,2,null);
             }else{
-                if(info instanceof LocalRequestMarker || info instanceof ExcludedRequestMarker || info instanceof MarginAccount){
+                if(info instanceof LocalRequestMarker || info instanceof ExcludedRequestMarker || TradeUtil.isMarginAccount(info)){
                     cheDanLayout = (FlashOrderCheDanBaseLayout) inflater.inflate(R.layout.flash_order_rzrq_chedan_layout, this, false);
                 }else{
                     cheDanLayout = (FlashOrderCheDanBaseLayout) inflater.inflate(R.layout.flash_order_hs_chedan_layout, this, false);
@@ -525,7 +522,7 @@ public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouc
                 // The holdings button is clicked after the current layout pass, once the new
                 // layout is attached. The null checks matter because onRemove may have cleared
                 // baseView by the time this runs.
-                TaskRunner.post(new Runnable() {
+                UiThreadHelper.post(new Runnable() {
                     @Override
                     public void run() {
                         if (FlashOrderManager.getInstance().isAutoShowChicang() && baseView!=null && baseView.getChicangViewBtnArea()!=null) {
@@ -1600,7 +1597,7 @@ public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouc
     {
         if(fenshiPage && info != null && !TextUtils.isEmpty(info.mStockCode))
         {
-            String trueStockCode = StockCodeUtil.getTrueStockCode(info.mStockCode);
+            String trueStockCode = ListUtils.formatStockCode(info.mStockCode);
             EQBasicStockInfo stockInfo = new EQBasicStockInfo(info.mStockName,trueStockCode);
             ActionRequest action = new GotoPageAction(1, 2205, (byte) 1, null);
             EQGotoParam param = new EQGotoParam(1, stockInfo);

@@ -37,7 +37,7 @@ import java.util.Map;
 import unnamed.AccountInfo;
 import unnamed.AccountTypeUtil;
 import unnamed.ActionParam;
-import unnamed.BaseKeyboard;
+import unnamed.KeyboardEvents;
 import unnamed.CbasParams;
 import unnamed.CbasTracker;
 import unnamed.DialogFactory;
@@ -839,7 +839,7 @@ public class FlashTradeGGTStockView extends FlashOrderBaseView implements View.O
     }
 
 
-    private BaseKeyboard.KeyboardListener keyboardListener = new BaseKeyboard.KeyboardListener() {
+    private KeyboardEvents.KeyboardActionListener keyboardListener = new KeyboardEvents.KeyboardActionListener() {
 
         @Override
         public void onKeyboardShow(int promptAction, View view) {

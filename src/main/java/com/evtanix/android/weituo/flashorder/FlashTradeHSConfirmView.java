@@ -38,27 +38,28 @@ import org.json.JSONObject;
 import unnamed.TableData;
 import unnamed.CheDanResultListener;
 import unnamed.FlashOrderRecord;
-import unnamed.ConfirmDataUtils;
+import unnamed.StringUtils2;
+import unnamed.ListUtils;
 import unnamed.DataRequestHost;
 import unnamed.DataCallback;
 import unnamed.CheDanRowInfo;
 import unnamed.DialogFactory;
 import unnamed.MarketUtils;
 import unnamed.FlashOrderManager;
-import unnamed.FlashTradeHandler;
+import unnamed.TradeController;
 import unnamed.CheDanManager;
-import unnamed.PositionRefreshRequest;
+import unnamed.TradeRefreshRequest;
 import unnamed.WithdrawalsQuery;
 import unnamed.HSWithdrawalsQuery;
 import unnamed.RZRQWithdrawalsQuery;
 import unnamed.RZRQFlashTradeManager;
-import unnamed.WeituoAccount;
-import unnamed.WeituoAccountManager;
+import unnamed.AccountInfo;
+import unnamed.AccountManager4;
 import unnamed.PageJumper;
-import unnamed.CbasUtils;
-import unnamed.ExceptionHandler;
-import unnamed.NoticeDialog;
-import unnamed.NumberUtils;
+import unnamed.StatisticsLogger;
+import unnamed.Logger2;
+import unnamed.CommonDialog;
+
 
 public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClickListener, DataRequestHost.TableDataListener, CheDanResultListener {
     private static final int[] requestFields;
@@ -73,7 +74,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
     private WithdrawalsQuery dataRequest;
     private CheDanManager cheDanManager;
     private DataCallback dataCallback;
-    private FlashTradeHandler tradeHandler;
+    private TradeController tradeHandler;
     private FlashOrderBaseView flashOrderView;
     private RotateAnimation refreshAnimation;
     private String dealStatus;
@@ -273,7 +274,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * treated as buy and 2 as sell. Any other value leaves cbasPrefix null, and sendCbas then
      * prefixes with "null".
      */
-    public void initData(FlashTradeHandler dialog, int m, FlashOrderBaseView flashTradeHSStockView, EQBasicStockInfo info) {
+    public void initData(TradeController dialog, int m, FlashOrderBaseView flashTradeHSStockView, EQBasicStockInfo info) {
         this.tradeHandler = dialog;
         this.tradeType = m;
         this.stockInfo = info;
@@ -297,7 +298,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      */
     public void updateConfirmData(String account, String confirmData, String split) {
         this.confirmAccountView.setText(account);
-        String[] temp = ConfirmDataUtils.splitItems(confirmData);
+        String[] temp = StringUtils2.split(confirmData, "\n");
         if (temp != null) {
             List dataList = new ArrayList();
 
@@ -305,7 +306,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 String confirmDataKeyValue = temp[i];
                 if (!TextUtils.isEmpty(confirmDataKeyValue)) {
                     String[] confirmDataKeyValueList = confirmDataKeyValue.split(split);
-                    if (ConfirmDataUtils.isNotEmpty(confirmDataKeyValueList) && confirmDataKeyValueList.length > 1) {
+                    if (ListUtils.isNotEmpty(confirmDataKeyValueList) && confirmDataKeyValueList.length > 1) {
                         dataList.add(confirmDataKeyValueList);
                     }
                 }
@@ -448,7 +449,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 this.reportConditionOrder(this.entrustNo);
                 // With animations disabled, no automatic status query follows, because that query
                 // starts at the end of playSuccessAnimation.
-                if (!WeituoAccountManager.isAnimationDisabled()) {
+                if (!AccountManager4.isAnimationDisabled()) {
                     this.playSuccessAnimation();
                 }
             }
@@ -473,7 +474,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 JSONObject extend = new JSONObject();
                 extend.put("version", "G037.08.431.1.32");
                 extend.put("userid", MiddlewareProxy.getUserId());
-                WeituoAccount temp = WeituoAccountManager.getAccount(119);
+                AccountInfo temp = AccountManager4.getAccount(119);
                 if (temp != null) {
                     extend.put("fundaccount", temp.getFundAccount());
                     extend.put("stockaccount", temp.getStockAccount());
@@ -483,7 +484,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 extend.put("marketcode", MarketUtils.getMarketCode(this.stockInfo.mMarket));
                 this.conditionOrderShowModel.setExtend2(extend.toString());
             } catch (JSONException exception) {
-                ExceptionHandler.handle(exception);
+                Logger2.printStackTrace(exception);
             }
 
             ConditionOrderPushNetWork conditionOrderPushNetWork = new ConditionOrderPushNetWork();
@@ -500,7 +501,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * means no match.
      */
     private boolean checkConditionOrderMatch() {
-        WeituoAccount accountInfo = WeituoAccountManager.getAccount(119);
+        AccountInfo accountInfo = AccountManager4.getAccount(119);
         return accountInfo != null && !TextUtils.isEmpty(this.conditionOrderShowModel.getQSNumber()) && this.conditionOrderShowModel.getQSNumber().equals(accountInfo.getQsId()) && !TextUtils.isEmpty(this.conditionOrderShowModel.getStockAccount()) && this.conditionOrderShowModel.getStockAccount().equals(accountInfo.getFundAccount()) && this.conditionOrderShowModel.getAccountNatureType() == accountInfo.getAccountNatureType();
     }
 
@@ -586,7 +587,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
     private void showFailDialog(String errorTitle) {
         String title = this.getResources().getString(com.evtanix.plat.monitrade.R.string.notice);
         String btnText = this.getResources().getString(com.evtanix.plat.monitrade.R.string.button_ok);
-        final NoticeDialog dialog = DialogFactory.createNoticeDialog(this.getContext(), title, (CharSequence) errorTitle, btnText);
+        final CommonDialog dialog = DialogFactory.createNoticeDialog(this.getContext(), title, (CharSequence) errorTitle, btnText);
         if (dialog != null) {
             View okBtn = dialog.findViewById(com.evtanix.plat.monitrade.R.id.ok_btn);
             okBtn.setOnClickListener(new View.OnClickListener() {
@@ -908,7 +909,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      * confirmState is 0, where it is shown as unknown.
      */
     private void updateStatusView(String dealNumber, String dealAverage, String dealStatusText) {
-        String dealAverageFormated = NumberUtils.isNumeric(dealAverage) ? (Float.valueOf(dealAverage).floatValue() <= 0.0F ? "0.000" : dealAverage) : dealAverage;
+        String dealAverageFormated = StringUtils2.isNumber(dealAverage) ? (Float.valueOf(dealAverage).floatValue() <= 0.0F ? "0.000" : dealAverage) : dealAverage;
         this.confirmDealNumberValueView.setText(dealNumber);
         this.confirmDealJunjiaView.setText(this.formatPrice(dealAverageFormated));
         this.weituoStatusLogo.setVisibility(VISIBLE);
@@ -1048,7 +1049,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
             @Override
             public void handleCheDanSuccess(int type, boolean isZz) {
                 if (FlashTradeHSConfirmView.this.flashOrderView instanceof FlashTradeHSStockView) {
-                    (new PositionRefreshRequest()).request();
+                    (new TradeRefreshRequest()).request();
                 }
 
                 if (type == 1) {
@@ -1175,7 +1176,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      */
     private void sendCbas(String nodeName) {
         if (WTModuleSwitchUtils.isCurQsSupportCbasSend()) {
-            CbasUtils.send(1, this.cbasPrefix + nodeName, this.stockInfo, false);
+            StatisticsLogger.sendClickRecord(1, this.cbasPrefix + nodeName, this.stockInfo, false);
         }
 
     }

@@ -190,7 +190,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements View.OnClic
                 saveStockData(stockInfo, buyValue);
             }
             // 保存打点使用的标签
-            remarkTag = StockTagView.Companion.getRemarkTag(buyValue);
+            remarkTag = StockTagView.Companion.tagsForFlag(buyValue);
         }
 
         dispatchDataUpdate((StuffTableStruct) snapshotStruct);

@@ -149,7 +149,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
         }
         
         try {
-            String page = xmlParseResult.getExtraValue("nextpage");
+            String page = xmlParseResult.getValue("nextpage");
             this.nextPage = (page == null) ? "" : page;
         } catch (NumberFormatException e) {
             Logger2.printStackTrace(e);

@@ -193,7 +193,7 @@ class StockTagView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             // The request key is code + "_" + slot digits, for example "600000_110".
             val url = String.format(surl, (mStockInfo?.mStockCode + '_'.toString() + flag))
             Logger2.info(TAG, "url: $url")
-            val result = HttpClient2.get().url(url).context(AppContextHolder.getContext()).execute()
+            val result = HttpClient2.get().url(url).context(AppContextHolder.getContext()).executeForString()
 
             // An empty body, a parse exception or a non-zero status emits nothing and only
             // completes, so the tags keep their "--" placeholders.

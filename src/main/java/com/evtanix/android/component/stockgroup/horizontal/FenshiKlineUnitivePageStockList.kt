@@ -20,17 +20,16 @@ import kotlin.math.max
 import unnamed.ColorUtil
 import unnamed.DataReceiver
 import unnamed.DataStruct
-import unnamed.PageRequestable
+import unnamed.FrameIdUpdatable
+import unnamed.InstanceIdManager
 import unnamed.RequestBuilder2
-import unnamed.RequestCallback
-import unnamed.RequestIdFactory
 import unnamed.StockListAdapter
 import unnamed.StockTableParser
 import unnamed.TableData
 import unnamed.ThemeUtils
 import unnamed.UiThreadHelper
 
-class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, PageRequestable, DataReceiver {
+class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, FrameIdUpdatable, DataReceiver {
 
     interface OnStockItemClickListener {
         fun onStockItemClick(position: Int, eqBasicStockInfo: EQBasicStockInfo?)
@@ -173,7 +172,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, Page
 
         // Suspended marking compares the new table with the previous one, so it must run before
         // receivedData is overwritten; it is skipped in night mode.
-        if (!ColorUtil.isNightMode()) {
+        if (!ColorUtil.isNightTheme()) {
             StockTableParser.markSuspended(finished, receivedData)
         }
         
@@ -220,7 +219,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, Page
         MiddlewareProxy.addSubscribeRequestToBuff(
             getFrameId(),
             1264,
-            RequestIdFactory.getInstanceId(this as RequestCallback),
+            InstanceIdManager.getInstanceId(this),
             getRequestText(),
             COLUMN_IDS, null, 1
         )
@@ -400,11 +399,11 @@ class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, Page
      * 取消请求与订阅
      */
     fun onHide() {
-        val requestCanceller = RequestBuilder2.getRequestCanceller()
+        val requestCanceller = RequestBuilder2.getRequestBuffer()
         val frameId: Int = getFrameId()
         // Cancels with the same frame id and instance id as request, then drops the subscription.
-        requestCanceller.cancel(frameId, 1264, RequestIdFactory.getInstanceId(this as RequestCallback))
-        MiddlewareProxy.unSubscribe(this as RequestCallback)
+        requestCanceller.cancelRequest(frameId, 1264, InstanceIdManager.getInstanceId(this))
+        MiddlewareProxy.unSubscribe(InstanceIdManager.getInstanceId(this))
         listPosted = false
     }
 }

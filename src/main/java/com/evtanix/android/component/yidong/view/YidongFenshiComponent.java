@@ -138,7 +138,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements View.OnCl
         element.setTypeface(HexinUtils.getDigitalTypeface());
         element.setModelIndex(ThemeManager.getColor(HexinApplication.getInstance(), R.color.dpyd_curve_scale_color));
         chartNode.addElement(element);
-        fenshiUnit.attachChild(chartNode);
+        fenshiUnit.setChart(chartNode);
 
         CurveSubChart volumeChart = new CurveSubChart(rid);
         volumeChart.setType(1);

@@ -21,20 +21,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.TradeUtil;
-import unnamed.TableDataStruct;
+import unnamed.TableData;
 import unnamed.ListUtils;
 import unnamed.FlashOrderManager;
 import unnamed.CbasTracker;
 import unnamed.CbasParams;
-import unnamed.TradeDataClient;
+import unnamed.DataRequestHost;
 import unnamed.LocalRequestMarker;
 import unnamed.ExcludedRequestMarker;
-import unnamed.TradeAccount;
+import unnamed.AccountInfo;
 import com.evtanix.android.theme.ThemeManager;
 
-public class SnatchingOrderBaseView extends FlashOrderBaseView implements View.OnClickListener, TradeDataClient.Listener
+public class SnatchingOrderBaseView extends FlashOrderBaseView implements View.OnClickListener, DataRequestHost.TableDataListener
 {
-    private TradeAccount stockInfoHolder;
+    private AccountInfo stockInfoHolder;
 
     protected String accountName;
 
@@ -262,7 +262,7 @@ public class SnatchingOrderBaseView extends FlashOrderBaseView implements View.O
 
 
     @Override
-    public void setStockInfo (EQBasicStockInfo stockInfo, int tid, TradeAccount stockInfoHolder)
+    public void setStockInfo (EQBasicStockInfo stockInfo, int tid, AccountInfo stockInfoHolder)
     {
         super.setStockInfo (stockInfo, tid, stockInfoHolder);
         this.stockInfoHolder = stockInfoHolder;
@@ -397,7 +397,7 @@ public class SnatchingOrderBaseView extends FlashOrderBaseView implements View.O
 
 
     @Override
-    public void receiveTableData(TableDataStruct tableData)
+    public void receiveTableData(TableData tableData)
     {
         //DO NOTHING
     }

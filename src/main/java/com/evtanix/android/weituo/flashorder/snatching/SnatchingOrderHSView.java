@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.ActionParam;
 import unnamed.FlashOrderManager;
-import unnamed.SnatchingCheDanHandler;
+import com.evtanix.android.weituo.flashorder.FlashOrderFirstView;
 import unnamed.SnatchingOrderHSController;
 import unnamed.UiThreadHelper;
 
@@ -25,10 +25,10 @@ import unnamed.UiThreadHelper;
  * Snatching-order panel for the HS account. It forwards trade button taps to its controller and
  * slides a confirm layout in over the content layout.
  */
-public class SnatchingOrderHSView extends SnatchingOrderBaseView implements SnatchingOrderContentView.OnSnatchingTransListener {
+public class SnatchingOrderHSView extends SnatchingOrderBaseView implements SnatchingOrderContentView.OnTransButtonClickListener {
     private int transButtonType;
     private FlashTradeHSConfirmView confirmView;
-    private SnatchingCheDanHandler cheDanHandler;
+    private FlashOrderFirstView.FlashOrderListener cheDanHandler;
 
     public SnatchingOrderHSView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +60,7 @@ public class SnatchingOrderHSView extends SnatchingOrderBaseView implements Snat
         initViews();
     }
 
-    public void addOnSnatchingCheDanHandler(SnatchingCheDanHandler cheDanHandler) {
+    public void addOnSnatchingCheDanHandler(FlashOrderFirstView.FlashOrderListener cheDanHandler) {
         this.cheDanHandler = cheDanHandler;
     }
 

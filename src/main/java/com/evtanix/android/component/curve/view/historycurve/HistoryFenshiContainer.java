@@ -25,7 +25,7 @@ import unnamed.CurveCursorData;
 import unnamed.CurveCursorListener;
 import unnamed.CurveDataBlock;
 import unnamed.CurveGraphModel;
-import unnamed.DataModel;
+import unnamed.KlineUnit.DataModel;
 import unnamed.KlineUnit;
 import unnamed.BasePage;
 import unnamed.PageLifecycle;
