@@ -9,6 +9,8 @@ import unnamed.AccountCheckCallback;
  */
 public class AccountBindingHelper {
     public static boolean needsBinding(AccountInfo p0) { return false; }
+    /** The bind flow (its requests aren't in the code) is not run: the caller goes on as if skipped. */
+    public static void checkBind(AccountBindCallback callback, int tradeType) { if (callback != null) callback.onSkip(); }
     /** The key an account's settings are stored under: broker id and account number. */
     public static String getAccountKey(AccountInfo p0) { return p0 == null ? "" : p0.getQsId() + "_" + p0.getAccount(); }
     public static void onAccountsUnbound(List<AccountInfo> p0) {}

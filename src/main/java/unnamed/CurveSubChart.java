@@ -8,7 +8,8 @@ import android.view.View;
  * The indicator (tech) unit of a curve page, below the price chart: a chart unit like ChartLayer
  * that also knows which indicator it shows (techId, its name from setTechInfo). changeTech switches
  * the indicator, unless it is locked, tells the TechChangeListener (the curve view) and asks the
- * request manager for the new indicator's data; releaseTech drops it. moveLeft/moveRight step the cursor by candles.
+ * request manager for the new indicator's data; releaseTech drops it. moveLeft/moveRight step the
+ * cursor by candles.
  */
 public class CurveSubChart extends CurveElement implements CurveBoundaryListener, CurveElement.ChartComponentHost, CurveElement.CursorListener {
     /** The curve view's side: told when the user picked another indicator. */

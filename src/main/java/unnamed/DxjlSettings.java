@@ -64,6 +64,10 @@ public class DxjlSettings {
     public static void setSettingRedTipClicked() { put("setting_red_tip", true); }
     public static void saveIndexBarType(int p0) { android.content.SharedPreferences p = prefs(); if (p != null) p.edit().putInt("index_bar_type", p0).apply(); }
     public static Object getDxjlDataIdList() { return null; }
+    /** An item's type code as its numeric item id; -1 when it is not a number. */
+    public static int parseItemType(String typeCode) {
+        try { return typeCode == null ? -1 : Integer.parseInt(typeCode.trim()); } catch (NumberFormatException e) { return -1; }
+    }
     public static boolean needLevel2(int p0) { return false; }
     public static Object getLevel2Url(int p0) { return null; }
     public static void saveSelectorIndex(int p0) { android.content.SharedPreferences p = prefs(); if (p != null) p.edit().putInt("selector_index", p0).apply(); }

@@ -94,14 +94,18 @@ public class ExtendedUiManager extends UiManager {
         return true;
     }
 
-    /** Moves to the frame with the param: the top frame, when it already is that frame, only takes the param. */
+    /**
+     * Moves to the frame with the param: the top frame, when it already is that frame, only takes the
+     * param; another frame is shown only when it is a landscape frame (ScreenManager), so a portrait id
+     * never opens here.
+     */
     public boolean gotoFrame(int frameId, EQParam param) {
         BaseFrame top = stack.peek();
         if (top != null && top.getFrameId() == frameId) {
             top.setParam(param);
             return true;
         }
-        return gotoFrame(param, frameId);
+        return ScreenManager.isLandscapeFrame(frameId) && gotoFrame(param, frameId);
     }
 
     public void handleAction(ActionRequest request) {

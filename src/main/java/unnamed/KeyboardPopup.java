@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import com.evtanix.plat.monitrade.R;
@@ -42,6 +43,12 @@ public class KeyboardPopup {
     private int backgroundColor = Color.TRANSPARENT;
     private int maskColor = 0x66000000;
     private int marginBottom;
+    private int contentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+    /** Animations of the content and of the mask; the out-animations are kept, but a dismiss removes the popup at once. */
+    private int inAnimation;
+    private int outAnimation;
+    private int backInAnimation;
+    private int backOutAnimation;
     private PopupDismissListener dismissListener;
     private PopupCancelListener cancelListener;
     private PopupShareListener shareListener;
@@ -84,7 +91,7 @@ public class KeyboardPopup {
         if (contentView.getParent() instanceof ViewGroup) {
             ((ViewGroup) contentView.getParent()).removeView(contentView);
         }
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(contentWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT, gravity);
         lp.bottomMargin = marginBottom;
         if (backgroundColor != Color.TRANSPARENT) contentView.setBackgroundColor(backgroundColor);
@@ -101,6 +108,8 @@ public class KeyboardPopup {
                 return true;
             });
         }
+        if (inAnimation != 0) contentView.startAnimation(AnimationUtils.loadAnimation(context, inAnimation));
+        if (backInAnimation != 0) root.startAnimation(AnimationUtils.loadAnimation(context, backInAnimation));
         finished = false;
         if (autoDismissDelay > 0) handler.postDelayed(autoClose, autoDismissDelay);
     }
@@ -303,6 +312,31 @@ public class KeyboardPopup {
         }
 
         public Builder setOnCloseListener(PopupShareListener l) { return setShareListener(l); }
+
+        public Builder setContentWidth(int width) {
+            popup.contentWidth = width;
+            return this;
+        }
+
+        public Builder setInAnimation(int res) {
+            popup.inAnimation = res;
+            return this;
+        }
+
+        public Builder setOutAnimation(int res) {
+            popup.outAnimation = res;
+            return this;
+        }
+
+        public Builder setBackInAnimation(int res) {
+            popup.backInAnimation = res;
+            return this;
+        }
+
+        public Builder setBackOutAnimation(int res) {
+            popup.backOutAnimation = res;
+            return this;
+        }
 
         public KeyboardPopup build() { return popup; }
     }

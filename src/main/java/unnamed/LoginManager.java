@@ -18,7 +18,18 @@ public class LoginManager {
 
     /** The view that shows the prompt. */
     public interface LoginListener {
-        void handleData(int type, String title, String content);
+        default void handleData(int type, String title, String content) {
+        }
+
+        /** The account-login form of this listener (KlineVerticalToolBar, BsPointGuidePopup). */
+        default void onLoginSuccess(LoginRequest request, boolean keepUiStack, LoginInfo info) {
+        }
+
+        default void onAddAccount(boolean keepUiStack) {
+        }
+
+        default void onSelectedLoginedAccount() {
+        }
     }
 
     private LoginListener listener;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,5 +23,19 @@ public class MobileDataCache {
 
     public synchronized void clear() {
         cache.clear();
+    }
+
+    /**
+     * The self-stock table's last first page, shown at once on the next visit while the real request runs.
+     * Kept in memory for the process; where it was stored between runs is not known.
+     */
+    private StuffTableStruct savedTable;
+
+    public synchronized void saveStruct(StuffTableStruct struct) {
+        savedTable = struct;
+    }
+
+    public synchronized StuffTableStruct loadStruct() {
+        return savedTable == null ? null : (StuffTableStruct) savedTable.copyStruct();
     }
 }

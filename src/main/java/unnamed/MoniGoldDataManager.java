@@ -26,6 +26,11 @@ public final class MoniGoldDataManager {
         TradeRequestManager.sendRequest(frameId, pageId, instanceId, params, priority);
     }
 
+    /** Whether the stock can be traded in simulated gold: the gold spot and deferred markets. */
+    public static boolean isSupported(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return stock != null && MarketUtils.isGoldMarket(stock.mMarket);
+    }
+
     /** The simulated account now in use. */
     public AccountInfo getCurrentAccount() {
         return AccountListManager.getInstance().getCurrentAccount();

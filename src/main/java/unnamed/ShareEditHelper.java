@@ -117,7 +117,7 @@ public class ShareEditHelper {
             public void run() {
                 // The current activity is read again on the UI thread, so it may differ from the
                 // one at call time.
-                SharePanel.create(shareData, MiddlewareProxy.getCurrentActivity()).show();
+                ShareLauncher.create(shareData, MiddlewareProxy.getCurrentActivity()).show();
             }
         });
     }

@@ -4,7 +4,9 @@ import android.util.SparseBooleanArray;
 
 import com.evtanix.android.view.LandCurvePageBottomBar;
 
-import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Whether the current stock belongs to each self-stock group (group id to membership), as last
@@ -14,7 +16,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class StockGroupState {
     public static final StockGroupState INSTANCE = new StockGroupState();
 
-    private final CopyOnWriteArraySet<LandCurvePageBottomBar.OnStockGroupUpdateListener> listeners = new CopyOnWriteArraySet<>();
+    /** Held weakly: the pages register themselves and are not always unregistered. */
+    private final Set<LandCurvePageBottomBar.OnStockGroupUpdateListener> listeners =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
     private SparseBooleanArray groupStates;
 
     private StockGroupState() {
@@ -38,7 +42,11 @@ public final class StockGroupState {
     public void setGroupStates(SparseBooleanArray states) {
         this.groupStates = states;
         if (states != null) {
-            for (LandCurvePageBottomBar.OnStockGroupUpdateListener listener : listeners) {
+            LandCurvePageBottomBar.OnStockGroupUpdateListener[] targets;
+            synchronized (listeners) {
+                targets = listeners.toArray(new LandCurvePageBottomBar.OnStockGroupUpdateListener[0]);
+            }
+            for (LandCurvePageBottomBar.OnStockGroupUpdateListener listener : targets) {
                 listener.onStockGroupUpdate(false);
             }
         }

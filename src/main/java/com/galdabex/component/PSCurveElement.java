@@ -49,9 +49,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import unnamed.ChartConfig;
-import unnamed.ChartUnit;
+import unnamed.ColorTable;
+import unnamed.CurveBoundaryListener;
 import unnamed.ColorResources4;
+import unnamed.ChartLayer;
 import unnamed.ComponentContainerListener;
 import unnamed.PageLifecycle;
 import unnamed.ScreenUtils;
@@ -61,31 +62,31 @@ import unnamed.ElementLifecycle;
 import unnamed.FrameIdUpdatable;
 import unnamed.GuideManager;
 import unnamed.KlineUnit;
+import unnamed.AccountManager4;
 import unnamed.LoginPromptDialog;
-import unnamed.LoginUtil;
 import unnamed.Logger;
 import unnamed.MainThreadHandler;
-import unnamed.MarketRequest;
+import unnamed.MarketUtils;
 import unnamed.MarketUtil;
-import unnamed.PeroidTechListener;
+import unnamed.CurveStatusListener;
 import unnamed.RealDataRefreshListener;
-import unnamed.RidUtil;
+import unnamed.SelfStockChangeListener;
 import unnamed.SharedPrefsHelper;
-import unnamed.StockMarketUtils;
+import unnamed.StockTypeRequester;
 import unnamed.TechItem;
 import unnamed.TechNameUtil;
 import unnamed.TouPingLogger;
 import unnamed.UserChangeListener;
-import unnamed.UserChangeManager;
+import unnamed.UserInfoManager;
 
 /**
  * 横屏曲线元素，包含分时、K线和五日走势页面，底部带技术指标选择栏目
  */
 public class PSCurveElement extends RelativeLayout implements PageLifecycle, View.OnClickListener,
-        MarketRequest.Listener, PSCurveElementBottomBar.OnItemChangedListener,
-        PSCurveElementBottomBar.OnTechButtonClickedListener, KlineUnit.Listener,
+        StockTypeRequester.OnStockTypeReceiveListener, PSCurveElementBottomBar.ItemChangedListener,
+        PSCurveElementBottomBar.TechButtonClickListener, KlineUnit.Listener,
         PopupWindow.OnDismissListener, ElementLifecycle, LandCurvePageBottomBar.OnChipButtonClickedListener,
-        ChartUnit.Listener, ChartUnit.CursorVisibleListener {
+        CurveBoundaryListener.MeasureListener, CurveBoundaryListener.CursorVisibleListener, SelfStockChangeListener {
     public static final String sTag = "PSCurveElement";
 
     public Map<Integer, Vector<PageLifecycle>> componentsByPage = new HashMap<Integer, Vector<PageLifecycle>>();
@@ -128,7 +129,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
     public boolean skipNextTechNotify = true;
     public int rid = -1;
 
-    public PeroidTechListener peroidTechListener;
+    public CurveStatusListener peroidTechListener;
 
     public int cfqType = -1;
     public int selectedTechIndex = -1;
@@ -141,7 +142,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
     public boolean landPopNeedRequest = false;
     public PSCurveElementBottomBar bottomBar;
 
-    public MarketRequest marketRequest;
+    public StockTypeRequester marketRequest;
     public boolean techListHidden = false;
     public int[] frameIds;
     public boolean layoutAdjusted = false;
@@ -310,7 +311,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
             rid = curveView.getmRid();
             // Only an intraday rid presets page 0 here; otherwise pageIndex keeps its default of 0
             // anyway.
-            if (RidUtil.isFenshiRid(rid)) {
+            if (ColorTable.isFenshi(rid)) {
                 pageIndex = 0;
                 fenshiPageView = findViewById(R.id.ll_curveview_container);
 
@@ -337,9 +338,9 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
         if (!layoutAdjusted) {
             LayoutParams params = (LayoutParams) techListContainer
                     .getLayoutParams();
-            ChartConfig config = (ChartConfig) ((ChartUnit) curveView.getKlineUnit()).getLayoutConfig();
-            int[] layoutOffsets = RidUtil.layoutOffsets;
-            params.topMargin = config.getTopPosition()
+            KlineUnit.LayoutInfo config = curveView.getKlineUnit().getLayoutConfig();
+            int[] layoutOffsets = ColorTable.dimens;
+            params.topMargin = config.curveTop
                     + layoutOffsets[34]
                     + layoutOffsets[35];
             params.bottomMargin = layoutOffsets[6] + layoutOffsets[38]
@@ -352,17 +353,17 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
 
     public void changeMMLayoutParams() {
         if (curveView != null && curveView.getFenshiUnit() != null) {
-            ChartUnit fenshiUnit = curveView.getFenshiUnit();
+            ChartLayer fenshiUnit = curveView.getFenshiUnit();
             LayoutParams params = (LayoutParams) centerRightView.getLayoutParams();
             boolean needLayout = false;
             // The price side panel is aligned with the top of the intraday price area and
             // stretched to the bottom of the curve, and layout is requested only on a change.
-            if (params.topMargin != ((ChartConfig) fenshiUnit.getPriceLayoutConfig()).top) {
-                params.topMargin = ((ChartConfig) fenshiUnit.getPriceLayoutConfig()).top;
+            if (params.topMargin != fenshiUnit.offsetY) {
+                params.topMargin = fenshiUnit.offsetY;
                 params.bottomMargin = 0;
                 needLayout = true;
             }
-            int height = curveView.getHeight() - ((ChartConfig) fenshiUnit.getPriceLayoutConfig()).top;
+            int height = curveView.getHeight() - fenshiUnit.offsetY;
             if (height != centerRightView.getHeight()) {
                 params.height = height;
                 centerRightView.setMinimumHeight(height);
@@ -544,7 +545,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
             if (pageIndex == 1) {
                 klineUnit = curveView.getKlineUnit();
                 if (klineUnit != null) {
-                    ((ChartUnit) klineUnit).setHeadView(klineHeadView);
+                    klineUnit.setHeadView(klineHeadView);
                     klineUnit.setListener(this);
                 }
                 setKlineDrawIds();
@@ -569,13 +570,13 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
             return;
         }
         if (curveView instanceof DpKlineHorizontalPage) {
-            if (stockInfo != null && StockMarketUtils.isDpMarket(stockInfo.mMarket)) {
+            if (stockInfo != null && MarketUtils.isIndexMarket(stockInfo.mMarket)) {
                 klineHeadView.setDrawIds(dpKlineStockDrawIds);
             } else {
                 klineHeadView.setDrawIds(dpKlineDrawIds);
             }
         } else {
-            if (stockInfo != null && (StockMarketUtils.isHkMarket(stockInfo.mMarket) || StockMarketUtils.isUsMarket(stockInfo.mMarket))) {
+            if (stockInfo != null && (MarketUtils.isHkMarket(stockInfo.mMarket) || MarketUtils.isUsMarket(stockInfo.mMarket))) {
                 klineHeadView.setDrawIds(hkUsDrawIds);
             } else {
                 klineHeadView.setDrawIds(klineDrawIds);
@@ -675,9 +676,9 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
                     .findViewById(R.id.page_gg_center_right);
 
             if (curveView != null && curveView.getFenshiUnit() != null
-                    && RidUtil.isFenshiRid(curveView.getmRid())) {
+                    && ColorTable.isFenshi(curveView.getmRid())) {
 
-                ((ChartUnit) curveView.getFenshiUnit()).setPriceListener(this);
+                curveView.getFenshiUnit().setMeasureListener(this);
 
             }
         }
@@ -957,7 +958,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
         int periodValue = PSCurveElementBottomBar.sKlinePeriodTabIndex2Value
                 .get(kPeriodIndex);
 
-        if (RidUtil.isKlineRid(curveView.getmRid())) {
+        if (ColorTable.isKline(curveView.getmRid())) {
             resetCurveStatus();
             curveView.onPeroidOrTechChanage(1, periodValue);
             bottomBar.setSelectedIndex(kPeriodIndex);
@@ -1264,7 +1265,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
             }
         }
         if (priceButton instanceof UserChangeListener) {
-            UserChangeManager.INSTANCE
+            UserInfoManager.INSTANCE
                     .removeUserChangeListener((UserChangeListener) priceButton);
         }
 
@@ -1487,7 +1488,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
 
     public final void onSelfButtonClicked() {
         // Changing self stocks requires login; otherwise a prompt is shown and nothing changes.
-        if (!LoginUtil.isLoggedIn(HexinApplication.getHxApplication())) {
+        if (!AccountManager4.isLogin()) {
             new LoginPromptDialog(getContext(), 8).show();
             return;
         }
@@ -1537,7 +1538,7 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
     }
 
     public void setmOnPeroidTechL2ButtonListListener(
-            PeroidTechListener peroidTechListener) {
+            CurveStatusListener peroidTechListener) {
         this.peroidTechListener = peroidTechListener;
 
     }
@@ -1682,10 +1683,14 @@ public class PSCurveElement extends RelativeLayout implements PageLifecycle, Vie
         return null;
     }
 
+    @Override
+    public void onStockTypeReceive(String stockType, EQBasicStockInfo stock) {
+    }
+
     public void requestStockMarketID(EQBasicStockInfo stock) {
 
         Logger.d("EQGotoUnknownFrameAction", "requestStockMarketID");
-        marketRequest = new MarketRequest();
+        marketRequest = new StockTypeRequester();
         marketRequest.setListener(this);
         marketRequest.request(stock);
     }

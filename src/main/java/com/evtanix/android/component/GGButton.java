@@ -69,7 +69,6 @@ import unnamed.NetworkUtils;
 import unnamed.MarketUtils;
 import unnamed.FrameIdUpdatable;
 import unnamed.ZhenguEntity;
-import unnamed.LandscapeJumper;
 import unnamed.CurveDataBlock;
 import unnamed.PeriodConfig;
 import unnamed.CurveBoundaryListener;
@@ -80,7 +79,7 @@ import unnamed.StockGroup;
 import unnamed.StockUpdateCallbacks;
 import unnamed.StockGroupManager;
 import unnamed.LoginGuide;
-import unnamed.FuturesMarketUtil;
+import unnamed.MarketUtil;
 import unnamed.FontSettingGuide;
 import unnamed.IndexFundUrls;
 import unnamed.PageLifecycle;
@@ -90,7 +89,7 @@ import unnamed.UiManager;
 import unnamed.ToastHelper;
 import unnamed.ResponseData;
 import unnamed.ListUtils;
-import unnamed.QsInfoManager;
+import unnamed.QsSdkManager;
 import unnamed.DialogFactory;
 import unnamed.FlashOrderManager;
 import unnamed.FlashOrderKeeper;
@@ -100,8 +99,8 @@ import unnamed.AccountBindCallback;
 import unnamed.AccountBindingHelper;
 import unnamed.MoniGoldLoginManager;
 import unnamed.GoldTradeManager;
-import unnamed.MoniGoldAccount;
-import unnamed.MoniGoldManager;
+import unnamed.AccountInfo;
+import unnamed.MoniGoldDataManager;
 import unnamed.MoniGoldAccountChecker;
 import unnamed.MoniGoldDialogFactory;
 import unnamed.FuturesTradeManager;
@@ -130,7 +129,7 @@ import unnamed.StatisticsUtil;
 import unnamed.BundleExtras;
 import unnamed.Logger2;
 import unnamed.UrlUtils;
-import unnamed.JumpOrderData;
+import unnamed.StockJumpParam;
 import unnamed.GuideManager;
 import unnamed.CommonDialog;
 import unnamed.DimenUtil;
@@ -349,7 +348,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
             GoldTradeManager.getInstance().openTrade("10002");
         } else if (MarketUtils.isGoldDeferMarket(stockInfo.mMarket)) {
             GoldTradeManager.getInstance().openTrade("10001");
-        } else if (FuturesMarketUtil.isHangSengFutures(stockInfo.mMarket)) {
+        } else if (MarketUtil.isHangSengFutures(stockInfo.mMarket)) {
             FuturesTradeManager.getInstance().openTrade();
         }  else {
             doXiadan(v);
@@ -372,7 +371,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
             int type = StockTypeUtil.getStockType(stockInfo);
             if (AccountManager4.isQsSdkMode()  && tradeType != 1) {//只支持普通交易
-                String qsName = QsInfoManager.getInstance().getQsName();
+                String qsName = QsSdkManager.getInstance().getQsName();
                 String warning = String.format(getContext().getString(R.string.weituo_qs_sdk_hint_unsupport_flash_order), qsName);
                 String title = getContext().getString(R.string.weituo_qs_sdk_hint_title);
                 String okText = getResources().getString(R.string.ok_str);
@@ -519,9 +518,9 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                 }, 1000);
                 StatisticsUtil.reportJump("mnhjxd", new StatParam(String.valueOf(11606)));
                 if (moniGoldEnabled) {
-                    final MoniGoldAccount account = MoniGoldManager.getInstance().getAccount();
+                    final AccountInfo account = MoniGoldDataManager.getInstance().getCurrentAccount();
                     if (account != null) {
-                        account.activate();
+                        account.setActive();
                         moniGoldLoginSuccessed();
                     } else {
                         MoniGoldLoginManager.getInstance().login(dtnew);
@@ -1264,7 +1263,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 		updateRedDot();
 
         if (moniGoldView != null) {
-            if (MoniGoldManager.isSupported(stockInfo)) {
+            if (MoniGoldDataManager.isSupported(stockInfo)) {
                 moniGoldEnabled = true;
                 moniGoldView.setVisibility(View.VISIBLE);
             } else {
@@ -1931,7 +1930,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
 
     private void handleOrderParam(EQParam param) {
         String orderType = getOrderType(param);
-        final JumpOrderData orderData = (JumpOrderData) param.getExtraValue("orderData");
+        final StockJumpParam orderData = (StockJumpParam) param.getExtraValue("orderData");
         if (orderType != null && orderData != null) {
             JumpFromOtherAppReceiver.backupJumpParam = orderData;
             checkAndPlaceOrder(orderType);
@@ -2001,7 +2000,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
         if (tradeType != -1) {//当前版本支持极速交易 弹下单框
             int type = StockTypeUtil.getStockType(stockInfo);
             if (AccountManager4.isQsSdkMode()  && tradeType != 1) {//只支持普通交易
-                String qsName = QsInfoManager.getInstance().getQsName();
+                String qsName = QsSdkManager.getInstance().getQsName();
                 String warning = String.format(getContext().getString(R.string.weituo_qs_sdk_hint_unsupport_flash_order), qsName);
                 String title = getContext().getString(R.string.weituo_qs_sdk_hint_title);
                 String okText = getResources().getString(R.string.ok_str);
@@ -2065,7 +2064,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
             }
             int type = StockTypeUtil.getStockType(stockInfo);
             if (AccountManager4.isQsSdkMode()  && tradeType != 1) {//只支持普通交易
-                String qsName = QsInfoManager.getInstance().getQsName();
+                String qsName = QsSdkManager.getInstance().getQsName();
                 String warning = String.format(getContext().getString(R.string.weituo_qs_sdk_hint_unsupport_flash_order), qsName);
                 String title = getContext().getString(R.string.weituo_qs_sdk_hint_title);
                 String okText = getResources().getString(R.string.ok_str);
@@ -2719,7 +2718,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("showFunctionNow", true);
                 bundle.putInt("landFunctionType", 1);
-                LandscapeJumper.jump(GGButton.this.stockInfo, bundle);
+                if (MiddlewareProxy.getHexin() != null) MiddlewareProxy.getHexin().changeToLandscape(GGButton.this.stockInfo, bundle);
             }
         }
 

@@ -61,6 +61,7 @@ import unnamed.GuideTradeHelper;
 import unnamed.KlineUnit;
 import unnamed.LocalModeChecker;
 import unnamed.LoginInfo;
+import unnamed.TechNameUtil;
 import unnamed.LoginManager;
 import unnamed.LoginRequest;
 import unnamed.MarketUtils;
@@ -377,8 +378,8 @@ public class KlineVerticalToolBar extends LinearLayout
             int size = periodIdList.size();
             techNames = new String[size];
             techIds = new int[size];
-            techNames = ModuleInfo.getTechNames(periodIdList, false);
-            techNamesFull = ModuleInfo.getTechNames(periodIdList, true);
+            techNames = TechNameUtil.getTechNames(periodIdList, false);
+            techNamesFull = TechNameUtil.getTechNames(periodIdList, true);
             for (int i = 0; i < size; i++) {
                 techIds[i] = periodIdList.get(i).intValue();
                 idToText.put(techIds[i], techNamesFull[i]);
@@ -683,7 +684,7 @@ public class KlineVerticalToolBar extends LinearLayout
         if (guideType == 3) {
             SharedPrefsUtil.putInt("sp_tech_bspoint", sharePrefsKey, showTimes + 1);
         } else if (guideType == 2) {
-            SharedPrefsUtil.putDate("sp_tech_bspoint", "sp_key_kbspoint_account_login_float_date", ClockManager.getInstance().getCurrentDate(true, true));
+            SharedPrefsUtil.putString("sp_tech_bspoint", "sp_key_kbspoint_account_login_float_date", ClockManager.getInstance().getCurrentDate(true, true));
         } else {
             SharedPrefsUtil.putBoolean("sp_tech_bspoint", sharePrefsKey, true);
         }
@@ -838,7 +839,7 @@ public class KlineVerticalToolBar extends LinearLayout
 
     private void clickCurveAt(float x, float y) {
         // 在对某位置上的部分图层执行onClick操作。
-        CurveSubChart curveSubChart = findCurveElementAt(x, y - ScreenUtils.getTopOffset(getContext()) - ScreenUtils.getStatusBarHeight(HexinApplication.getInstance(), MiddlewareProxy.getCurrentActivity()));
+        CurveSubChart curveSubChart = findCurveElementAt(x, y - ScreenUtils.getTitleBarHeight(getContext()) - ScreenUtils.getStatusBarHeight(HexinApplication.getInstance(), MiddlewareProxy.getCurrentActivity()));
         if (curveSubChart != null) {
             curveSubChart.onCurveViewClicked(curveSubChart, 4, null);
         }

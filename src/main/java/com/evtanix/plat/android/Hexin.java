@@ -2288,6 +2288,12 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         }
     }
 
+    /** The view of the page shown now (the stock page's curve page when a stock is open); null when none. */
+    public View getCurvePage() {
+        BasePage page = mainController == null ? null : mainController.getCurrentBasePage();
+        return page == null ? null : page.getRootView();
+    }
+
     public void startLandscape(int id, EQBasicStockInfo stockInfo) {
         startLandscapeActivity(id, stockInfo, false, null);
     }

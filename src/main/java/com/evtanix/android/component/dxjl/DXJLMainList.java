@@ -201,8 +201,8 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 listView.setAdapter(getCurrentAdapter());
                 if (stockChangeListener != null) {
                     DxjlItem subDxjlItem = (DxjlItem) getCurrentAdapter().getItem(0);
-                    if (!subDxjlItem.j()) {
-                        stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.a(), subDxjlItem.c(), subDxjlItem.d()));
+                    if (!subDxjlItem.isLevel2Item()) {
+                        stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.getStockName(), subDxjlItem.getStockCode(), subDxjlItem.getMarketId()));
                     }
                 }
             }
@@ -424,10 +424,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         // listener.
         if (dxjlList != null && dxjlList.size() > 0) {
             for (DxjlItem subDxjlItem : dxjlList) {
-                if (!subDxjlItem.j()) {
+                if (!subDxjlItem.isLevel2Item()) {
                     dxjlListAdapter.a(subDxjlItem);
                     if (stockChangeListener != null) {
-                        stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.a(), subDxjlItem.c(), subDxjlItem.d()));
+                        stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.getStockName(), subDxjlItem.getStockCode(), subDxjlItem.getMarketId()));
                     }
                     break;
                 }
@@ -480,12 +480,12 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             case INDEX_BAR_ALL:
                 old = allAdapter.a();
                 //保存合并后的全部列表数据
-                List<DxjlItem> allMergedList = DxjlDataCache.a().k(dxjlList);
-                DxjlDataCache.h().a(allMergedList, Integer.MAX_VALUE);
+                List<DxjlItem> allMergedList = DxjlDataCache.getInstance().pickSelfStockItems(dxjlList);
+                DxjlDataCache.getInstance().updateSelfList(allMergedList, Integer.MAX_VALUE);
                 break;
             case INDEX_BAR_SELFCODE:
                 // Returns straight away, so mergeNewDataListForMain is never called for this tab.
-                return DxjlDataCache.h().a(dxjlList, Integer.MAX_VALUE);
+                return DxjlDataCache.getInstance().updateSelfList(dxjlList, Integer.MAX_VALUE);
             case INDEX_BANKUAI:
                 old = bankuaiAdapter.a();
                 break;
@@ -670,9 +670,9 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 // one tab's data from filling another tab's list.
                 if (expectedBarType == getCurrentBarType()) {
                     if (result != null) {
-                        List<DxjlItem> list = result.c();
+                        List<DxjlItem> list = result.getItems();
                         if (list != null && list.size() > 0) {
-                            handleCjydData(list, result.b());
+                            handleCjydData(list, result.getStatus());
                         }
                     } else {
                         // A null result only clears the list while a request is still outstanding.
@@ -680,8 +680,8 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                         // rows alone.
                         if (requestPending) {
                             if (barType == INDEX_BAR_SELFCODE) {
-                                DxjlDataCache.h().a((List<DxjlItem>) null, Integer.MAX_VALUE);
-                                selfAdapter.a(DxjlDataCache.h().c(), 1);
+                                DxjlDataCache.getInstance().updateSelfList((List<DxjlItem>) null, Integer.MAX_VALUE);
+                                selfAdapter.a(DxjlDataCache.getInstance().getSelfList(), 1);
                             } else if (barType == INDEX_BAR_ALL) {
                                 allAdapter.a(null, INDEX_BAR_ALL);
                             } else if (barType == INDEX_BANKUAI) {
@@ -723,7 +723,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                         if (bys != null) {
                             String structText = new String(bys);
                             if (!TextUtils.isEmpty(structText)) {
-                                DxjlResult result = CjydResultParser.b(structText);
+                                DxjlResult result = CjydResultParser.parse(structText);
                                 handleCjydResult(result, barType);
                             }
                         }
@@ -775,10 +775,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         // Items with j() true are never pinned. Clicking one only reports the click and calls
         // DxjlSettings.a(...), and that happens only for a level that DxjlSettings.d accepts while
         // DxjlSettings.a() is false.
-        if (dxjlItem != null && dxjlItem.j()) {
-            int level = DxjlSettings.e(dxjlItem.h());
+        if (dxjlItem != null && dxjlItem.isLevel2Item()) {
+            int level = DxjlSettings.parseItemType(dxjlItem.getTypeCode());
             if (DxjlSettings.d(level) && !DxjlSettings.a()) {//未开通时点击level2事件，并和普通item点击加以区分
-                reportClick(position, new EQBasicStockInfo(dxjlItem.a(), dxjlItem.c(), dxjlItem.d()),
+                reportClick(position, new EQBasicStockInfo(dxjlItem.getStockName(), dxjlItem.getStockCode(), dxjlItem.getMarketId()),
                         new StatParam(String.valueOf(2205), null, "mar_all_207_zhuli")
                 );
                 DxjlSettings.a(
@@ -806,9 +806,9 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             }
             if (stockChangeListener != null) {
                 DxjlItem subDxjlItem = list.get(position);
-                statParam.d(subDxjlItem.c());
+                statParam.setStockCode(subDxjlItem.getStockCode());
                 StatisticsUtil.a(1, clickKey.toString(), statParam);
-                stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.a(), subDxjlItem.c(), subDxjlItem.d()));
+                stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.getStockName(), subDxjlItem.getStockCode(), subDxjlItem.getMarketId()));
             }
             selectedItem = dxjlItem;
         }
@@ -931,7 +931,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                         if (bys != null) {
                             String structText = new String(bys);
                             if (!TextUtils.isEmpty(structText)) {
-                                DxjlResult result = DbwtResultParser.a(structText);
+                                DxjlResult result = DbwtResultParser.parse(structText);
                                 handleDbwtResult(result);
                             } else {
                                 Logger2.c("dxjl", TAG + "Dbwt structText is null");
@@ -993,10 +993,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 List<DxjlItem> dbwtList = new ArrayList<DxjlItem>();
                 boolean isAppend = false;
                 if (result != null) {
-                    if (result.c() != null) {
-                        dbwtList = result.c();
+                    if (result.getItems() != null) {
+                        dbwtList = result.getItems();
                     }
-                    isAppend = result.a();
+                    isAppend = result.isDbwtData();
                 }
                 // Dbwt data always goes to the Level2 adapter of its tab, whatever capsuleType is.
                 // The bankuai tab falls back to the current adapter.
@@ -1013,7 +1013,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 // newest items come first.
                 if (isAppend) {
                     if (handleAdapter.a() != null && !handleAdapter.a().isEmpty()) {
-                        dbwtList = DxjlDataCache.a(handleAdapter.a(), dbwtList);
+                        dbwtList = DxjlDataCache.newItemsOnly(handleAdapter.a(), dbwtList);
                         dbwtList.addAll(handleAdapter.a());
                     }
                 }

@@ -1302,7 +1302,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                             headerAccount.setPageObj(getPageObj(currentStockGroup));
                             landscapeTable.onCCGAccountOrDataChange();
                         }
-                        String lastAccount = headerAccount.getLastAccount();
+                        AccountInfo lastAccount = headerAccount.getLastAccount();
 
                         headerAccount.setShowAccount(lastAccount, false);
                     } else {
@@ -2203,7 +2203,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                     Gson gson = new Gson();
                     WencaiResponse wencaiResponse = gson.fromJson(getJsonFromBytes, WencaiResponse.class);
                     Logger2.info(TAG, wencaiResponse.toString());
-                    emitter.onNext(ThemeResourceHelper.toStockInfoList(wencaiResponse.data.stocks));
+                    emitter.onNext(new ArrayList<>(ThemeResourceHelper.toStockInfoList(wencaiResponse.data.stocks)));
                     emitter.onComplete();
                 } catch (UnsupportedEncodingException e) {
                     emitter.onError(e);

@@ -128,6 +128,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     private TextView addStockText;// 添加股票文字
     private ImageView addStockImage;// 添加图片
     private boolean dismissPending;// 编辑窗口消失任务正在执行
+    private boolean scrollToTopPending;// 回到顶部正在进行
     private StockGroup banKuaiModel;// 当前板块的model
     private LinearLayout ccgLayout;//查看持仓更新信息
     private int[] requestColumns;// 请求的列id;
@@ -1138,7 +1139,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         firstReceive = false;
         if (HexinUtils.isLandscape() && isCcgGroup()) {
             AccountSelectListener headerPresentImpl = getContainer().getSelfCodeHeaderPresentImpl();
-            onLandCCGDataChange(headerPresentImpl == null ? null : headerPresentImpl.getAccount());
+            onLandCCGDataChange(headerPresentImpl == null ? null : headerPresentImpl.getSelectedAccount());
         } else {
             onCCGAccountOrDataChange();
         }
@@ -1308,13 +1309,13 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (MiddlewareProxy.getMobileDataCache() != null && cachedStruct != null) {
             // A copy is saved on a background thread, so later changes to cachedStruct do not
             // affect what is written.
-            final StuffTableStruct copy = (StuffTableStruct) cachedStruct.copy();
+            final StuffTableStruct copy = (StuffTableStruct) cachedStruct.copyStruct();
             copy.setCached(false);
             BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (copy != null) {
-                        MiddlewareProxy.getMobileDataCache().saveStruct(copy.getData());
+                        MiddlewareProxy.getMobileDataCache().saveStruct(copy);
                     }
                 }
             });
@@ -2235,6 +2236,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         return model != null && (model.isDynamic() || model.isCcg());
     }
 
+    /** The table shows no stock rows yet, only its placeholder. */
+    private boolean isPlaceholderGroup() {
+        return model == null || model.getRowCount() == 0;
+    }
+
     private boolean isEmptyGroup() {
         return banKuaiModel == null || banKuaiModel.isZixuan();
     }
@@ -2455,7 +2461,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         TableData data = parseReceiveData(lastReceivedStruct);
         if(data != null){
             model = markSuspendedRows(data);
-            saveStockListStruct(model);
+            TitleLabelList saved = MiddlewareProxy.getTitleLabelListStruct();
+            saveStockListStruct(saved != null ? saved.getCurrentIndex() : 0, model);
             mListAdapter.updateData(model);
             postInvalidate();
         }
@@ -2546,7 +2553,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                         if(banKuaiModel != null && banKuaiModel.getGroupId() == 33) {
                             if (HexinUtils.isLandscape()) {
                                 AccountSelectListener headerPresentImpl = getContainer().getSelfCodeHeaderPresentImpl();
-                                onLandCCGDataChange(headerPresentImpl == null ? null : headerPresentImpl.getAccount());
+                                onLandCCGDataChange(headerPresentImpl == null ? null : headerPresentImpl.getSelectedAccount());
                             } else {
                                 onCCGAccountOrDataChange();
                             }

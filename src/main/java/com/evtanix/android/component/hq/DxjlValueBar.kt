@@ -141,7 +141,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
      * A null response and an empty list are both treated as no data.
      */
     private fun handleDxjlData(response: DxjlResult?) {
-        val result = response?.c()
+        val result = response?.getItems()
         if (result.isNullOrEmpty()) {
             showNoData()
             Logger2.b("AM_HQ_TABLE", "${TAG}_reqDxjlData_callback(): data is empty.")
@@ -150,10 +150,10 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
 
         // Only the first entry of the result is shown; the rest of the list is ignored.
         result[0].let {
-            updateData(it.f(),
-                    EQBasicStockInfo(it.a(), it.c(), it.d()),
-                    it.k(),
-                    HexinUtils.getTransformedColor(it.e(), context))
+            updateData(it.getTime(),
+                    EQBasicStockInfo(it.getStockName(), it.getStockCode(), it.getMarketId()),
+                    it.getTypeName(),
+                    HexinUtils.getTransformedColor(it.getColorValue(), context))
         }
     }
 

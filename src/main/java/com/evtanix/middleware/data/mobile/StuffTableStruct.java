@@ -165,6 +165,10 @@ public class StuffTableStruct extends DataStruct implements Serializable {
 		return data;
 	}
 
+	public void setCached(boolean bCache) {
+		cached = bCache;
+	}
+
 	/**
 	 * 获取当前table的中所有的key
 	 */

@@ -608,7 +608,7 @@ public class FenshiDXJLComponent extends LinearLayout implements View.OnClickLis
         }
 
         if (item != null && viewHolder != null) {
-            String value = item.getColorValue();
+            int value = item.getColorValue();
             int color = HexinUtils.getTransformedColor(value, context);
             viewHolder.timeText.setText(item.getTime());
             int timeColor = ThemeManager.getColor(context, R.color.dxjl_time_txt_color);
@@ -684,7 +684,7 @@ public class FenshiDXJLComponent extends LinearLayout implements View.OnClickLis
                 StringBuffer sb = new StringBuffer();
                 sb.append(dxjlItem.getShowName()).append("   ").append(dxjlItem.getTypeName());
 
-                String value = dxjlItem.getColorValue();
+                int value = dxjlItem.getColorValue();
                 int color = HexinUtils.getTransformedColor(value, getContext());
                 detailTipView.setText(sb.toString());
                 detailTipView.setTextColor(color);

@@ -30,7 +30,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.List;
 
-import unnamed.FuncEntityManager;
+import unnamed.FuncEntranceManager;
 
 /**
  * 功能入口布局
@@ -398,7 +398,7 @@ public class FunctionChainAnimatedLayout extends ChainAnimatedLayout<LinearLayou
 
                 // Local entries use a themed drawable; others load from the entry's image URL with
                 // a default drawable.
-                if (FuncEntityManager.getInstance().isLocalEntity(items.get(position))) {
+                if (FuncEntranceManager.getInstance().isLocalEntrance(items.get(position))) {
                     imageView.setImageResource(ThemeManager.getDrawableRes(getContext(), entity.getDrawableId()));
                 } else {
                     HexinUtils.setBitMapFromNet(entity.getImgurl(), R.drawable.default_fenshi_kline_entrance, imageView);
@@ -425,9 +425,9 @@ public class FunctionChainAnimatedLayout extends ChainAnimatedLayout<LinearLayou
                 textViewParams.gravity = Gravity.CENTER_HORIZONTAL;
 
                 LinearLayout linearLayout = new LinearLayout(getContext());
-                // Local entries map their id through FuncEntityManager; others use their own id.
-                linearLayout.setId(FuncEntityManager.getInstance().isLocalEntity(items.get(position))
-                        ? FuncEntityManager.getInstance().getLocalId(entity.getId()) : entity.getId());
+                // Local entries map their id through FuncEntranceManager; others use their own id.
+                linearLayout.setId(FuncEntranceManager.getInstance().isLocalEntrance(items.get(position))
+                        ? FuncEntranceManager.getInstance().getLocalFuncId(entity.getId()) : entity.getId());
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 RelativeLayout relativeLayout = new RelativeLayout(getContext());
                 relativeLayout.addView(imageView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -52,9 +52,9 @@ class StockGroupListAdapter(
 
     fun createItemHolder(viewGroup: ViewGroup, viewType: Int): CommonViewHolder {
         return if (viewType == 1) {
-            CommonViewHolder.get(mContext, viewGroup, R.layout.view_auto_apply_empty_item)
+            CommonViewHolder.create(mContext, viewGroup, R.layout.view_auto_apply_empty_item)
         } else {
-            CommonViewHolder.get(mContext, viewGroup, R.layout.stockgroup_stock_list_item)
+            CommonViewHolder.create(mContext, viewGroup, R.layout.stockgroup_stock_list_item)
         }
     }
 
@@ -126,8 +126,8 @@ class StockGroupListAdapter(
     }
 
     private fun notifyGroupSelected(group: StockGroup?) {
-        mStockGroupChangeListener.onStockGroupChange(group?.code)
-        StockGroupManager.getInstance().currentId = group?.id ?: 0
+        mStockGroupChangeListener.onStockGroupChange(group?.name)
+        StockGroupManager.getInstance().selectedGroupId = group?.id ?: 0
         val container = MiddlewareProxy.getCurrentPage()?.getContainer()
         if (container is HangQingSelfCodeTableContainer) {
             container.updateStockGroup(group)
@@ -153,10 +153,10 @@ class StockGroupListAdapter(
         val ruleName = if (excludeCode) "tj" else "zx"
         val sortCode = StockGroupKeyBuilder.buildKey(stockGroup)
         val sortKey = mPageObjPreFix + "_sort." + ruleName
-        if (stockGroup.isWencai) {
-            StatisticsUtil.recordClick("wj_" + stockGroup.wencaiId)
-        } else if (mCurBanKuai.isWencai) {
-            StatisticsUtil.recordClick("wj_" + mCurBanKuai.wencaiId)
+        if (stockGroup.isDynamicGroup) {
+            StatisticsUtil.recordClick("wj_" + stockGroup.query)
+        } else if (mCurBanKuai.isDynamicGroup) {
+            StatisticsUtil.recordClick("wj_" + mCurBanKuai.query)
         }
         // The event id is prefix_sort.rule.(position+1).key.fzdianji; for example, with prefix
         // "p", rule "zx", position 0 and key "k", it is p_sort.zx.1.k.fzdianji.
@@ -169,9 +169,9 @@ class StockGroupListAdapter(
 
     private fun reportGroupClick(stockGroup: StockGroup?) {
         val clickKey = String.format("zixuan_%s", StockGroupKeyBuilder.buildKey(stockGroup))
-        if (stockGroup?.isWencai == true) {
+        if (stockGroup?.isDynamicGroup == true) {
             //手机问财自选点击
-            StatisticsUtil.recordClick("wj_" + stockGroup.wencaiId)
+            StatisticsUtil.recordClick("wj_" + stockGroup.query)
         }
         StatisticsUtil.recordEvent(clickKey, null as EQBasicStockInfo?, false)
     }

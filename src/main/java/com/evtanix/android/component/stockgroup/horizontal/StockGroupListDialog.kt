@@ -52,7 +52,7 @@ class StockGroupListDialog(
     private val stockGroupAdapter by lazy {
         StockGroupListAdapter(
             mContext,
-            StockGroupManager.getInstance().stockGroupList,
+            StockGroupManager.getInstance().stockGroups,
             mPageObjPreFix, mCurBanKuai, 1, this, mStockGroupChangeListener
         )
     }
@@ -114,9 +114,9 @@ class StockGroupListDialog(
 
         // 使用 dialog
         val dialogParams = DialogParams(v)
-        dialog = KeyboardPopup.newDialog(mContext)
-            .setBackgroundColorResId(R.color.transparent)
-            .setContentHolder(dialogParams)
+        dialog = KeyboardPopup.builder(mContext)
+            .setBackgroundColorRes(R.color.transparent)
+            .setContent(dialogParams)
             .setContentWidth(mContext.getResources().getDimensionPixelSize(R.dimen.dp_220))
             .setInAnimation(R.anim.slide_in_left_short)
             .setOutAnimation(R.anim.slide_out_left)
@@ -124,12 +124,12 @@ class StockGroupListDialog(
             .setOnDismissListener(PopupDismissListener {
                 dismiss()
             })
-            .setOnShareListener(PopupShareListener {
+            .setShareListener(PopupShareListener {
                dismiss()
             })
             .setBackInAnimation(R.anim.function_back_inanim)
             .setBackOutAnimation(R.anim.function_back_outanim)
-            .create()
+            .build()
 
         applyTabStyle(v)
     }
@@ -171,7 +171,7 @@ class StockGroupListDialog(
         dynamicGroupRecyclerView: RecyclerView,
         stockGroupRecyclerView: RecyclerView
     ) {
-        val list = StockGroupManager.mInstance.stockGroupList
+        val list = StockGroupManager.mInstance.stockGroups
         val index = list.indexOf(StockGroupManager.mInstance.currentBanKuaiMode)
         if (index != -1) {
             val currentGroup = StockGroupManager.mInstance.currentBanKuaiMode
@@ -190,7 +190,7 @@ class StockGroupListDialog(
         tabLayout.setSelectedTabIndicatorColor(
             ThemeUtils.getColor(mContext, R.color.red_E93030)
         )
-        val textSize = mContext.resources.getDimensionPixelSize(R.dimen.font_28).toFloat()
+        val textSize = mContext.resources.getDimensionPixelSize(R.dimen.font_28)
         tabLayout.setTabTextSize(textSize, textSize)
         tabLayout.setTabTextColors(
             ThemeUtils.getColor(mContext, R.color.gray_666666),
