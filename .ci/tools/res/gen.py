@@ -355,6 +355,14 @@ STYLEABLES = {
     'RoundImage': [('riBorderAlpha', 'integer'), ('riBorderColor', 'color'), ('riBorderRadius', 'dimension'),
                    ('riBorderWidth', 'dimension'), ('riShowBorder', 'boolean'), ('riShowRank', 'boolean')],
     'VoiceAssistantView': [('jumpFrom', 'integer')],
+    # read through unnamed.ResourceIds.ColumnDragableTableStyleable by index
+    'DragableListViewItem': [('dragableListViewItem_itemHeight', 'dimension'), ('dragableListViewItem_fixCount', 'integer')],
+    'ExpandableTextView': [('expandableTextView_duration', 'float'), ('expandableTextView_appendText', 'string'),
+                           ('expandableTextView_appendTextColor', 'color'), ('expandableTextView_expanded', 'boolean')],
+    'YdRecordItemTitleView': [('ydRecordItemTitleView_iconMargin', 'dimension'), ('ydRecordItemTitleView_icon', 'reference'),
+                              ('ydRecordItemTitleView_marginLeft', 'dimension'), ('ydRecordItemTitleView_jieduTextSize', 'dimension'),
+                              ('ydRecordItemTitleView_lineSpace', 'dimension'), ('ydRecordItemTitleView_title', 'string'),
+                              ('ydRecordItemTitleView_textSize', 'dimension')],
 }
 
 

@@ -110,4 +110,6 @@ def styleables(texts, hand):
             else:
                 fields.append((a, fmt_union(f)))
         out[s] = fields
+    for s in hand:
+        out.setdefault(s, hand[s])
     return out

@@ -49,7 +49,12 @@ public class AccountInfo {
     public static String formatAccount(String p0) { return maskAccount(p0); }
     public boolean isSavePassword() { return mRemembered; }
     public String getAccountNo() { return mAccount; }
-    public Object getBindConfig() { return null; }
+    /** The account's binding state, as read by the holdings views. */
+    public BindConfig getBindConfig() { return new BindConfig(isBound()); }
+    public static final class BindConfig {
+        public final boolean isBound;
+        BindConfig(boolean isBound) { this.isBound = isBound; }
+    }
     public String getPassword() { return mPassword; }
     public boolean V() { return false; }
     public int s() { return 0; }

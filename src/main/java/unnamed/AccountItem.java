@@ -3,7 +3,7 @@ package unnamed;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountItem {
-    public Object getAccountId() { return null; }
+    public Object getAccountId() { return accountId; }
     public AccountInfo account;
     public boolean bound;
     public int accountType;

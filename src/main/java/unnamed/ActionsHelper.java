@@ -30,6 +30,7 @@ import com.evtanix.app.event.struct.EQTechStockInfo;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.Hexin;
+import com.evtanix.bull.BullBundleManager;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.android.LandBrowserActivity;
 import com.evtanix.plat.android.LandscapeActivity;
@@ -316,8 +317,8 @@ public class ActionsHelper {
     public static void gotoNewsColumn(int pageId, ActionInfo info) {
         String url = info.url;
         String title = info.title;
-        NewsColumn.ColumnParam column = new NewsColumn.ColumnParam();
-        column.setTitle(title);
+        NewsColumn.ColumnItem column = new NewsColumn.ColumnItem();
+        column.setName(title);
         column.setUrl(url);
         ActionRequest request = new ActionRequest(0, pageId);
         EQGotoParam param = new EQGotoParam(19, column);
@@ -341,7 +342,7 @@ public class ActionsHelper {
         if (!isTempUser) {
             String stockname = info.stockName;
             String stockcode = info.stockCode;
-            String url = String.format(ResourceProvider.getInstance().getString(R.string.stock_diary_content_url), new Object[]{stockcode, stockname});
+            String url = String.format(HexinApplication.getInstance().getString(R.string.stock_diary_content_url), new Object[]{stockcode, stockname});
             HexinUtils.jumpToNoNativeTitleWebPage(url, "no");
         } else {
             MiddlewareProxy.gotoLoginActivity();
@@ -359,7 +360,7 @@ public class ActionsHelper {
         String name = info.stockName;
         String marketId = info.marketId;
         if (!TextUtils.isEmpty(code)) {
-            String url = String.format(ResourceProvider.getInstance().getString(R.string.stock_prewarning_add_alarm), new Object[]{code, name, marketId});
+            String url = String.format(HexinApplication.getInstance().getString(R.string.stock_prewarning_add_alarm), new Object[]{code, name, marketId});
             request = new ActionRequest(1, 2104);
             request.addParam(new EQGotoParam(19, url));
         }
@@ -408,13 +409,13 @@ public class ActionsHelper {
      * "zsyc".
      */
     public static void fillTechParams(@NonNull ActionInfo info, EQTechStockInfo stockInfo) {
-        Map<String, String> params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         if (info.tabId != -1) {
             params.put("tabid", String.valueOf(info.tabId));
         }
 
         if (info.techId != -1) {
-            stockInfo.setTech(info.techId);
+            stockInfo.setTechId(info.techId);
         }
 
         if ("zsyc".equals(info.operation)) {
@@ -565,7 +566,7 @@ public class ActionsHelper {
                         videoIntent.putExtra("url", url);
                         Hexin activity = MiddlewareProxy.getHexin();
                         if (activity != null) {
-                            IntentHelper.start(activity, videoIntent);
+                            BullBundleManager.getInstance().startBundleActivity(activity, videoIntent);
                         }
 
                     }
@@ -582,12 +583,12 @@ public class ActionsHelper {
         Logger.info("VoiceAssistant", "  changeServer   ");
         AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
         if (activity != null) {
-            final ServerChangeDialog serverChangeDialog = new ServerChangeDialog(activity);
-            serverChangeDialog.prepare();
+            final ServerSettingDialog serverChangeDialog = new ServerSettingDialog(activity);
+            serverChangeDialog.initDialog();
             // prepare runs now; display is deferred to a later main-thread turn.
             MainThreadHandler.postDelayed(new Runnable() {
                 public void run() {
-                    serverChangeDialog.display();
+                    serverChangeDialog.show();
                 }
             });
         }
@@ -822,7 +823,7 @@ public class ActionsHelper {
                 public void run() {
                     LandscapeActivity activity = MiddlewareProxy.getLandscapeActivity();
                     if (activity != null) {
-                        activity.onChangeToPortrait(4);
+                        activity.changeToPortrait(4, -1);
                     }
 
                 }
@@ -873,7 +874,7 @@ public class ActionsHelper {
                         LandscapeControl.getInstance().reset();
                     }
 
-                    activity.onChangeToLandscape(2215, info, bundle, true, MiddlewareProxy.getCurrentPageId());
+                    activity.startLandscapeFrame(2215, info, bundle, true, MiddlewareProxy.getCurrentPageId());
                 }
             });
         }
@@ -1003,7 +1004,7 @@ public class ActionsHelper {
      * other markets are left as given.
      */
     public static void normalizeStockCode(ActionInfo actionInfo) {
-        if (!TextUtils.isEmpty(actionInfo.stockCode) && (StockMarketUtils.isHkMarket(actionInfo.marketId) || StockMarketUtils.isUsMarket(actionInfo.marketId))) {
+        if (!TextUtils.isEmpty(actionInfo.stockCode) && (MarketUtils.isHkMarket(actionInfo.marketId) || MarketUtils.isUsMarket(actionInfo.marketId))) {
             actionInfo.stockCode = actionInfo.stockCode.toUpperCase();
         }
 
@@ -1264,9 +1265,10 @@ public class ActionsHelper {
                     boolean isOpenNewPersonal = PersonalCenterPresentImpl.saveAndGetOpenNewPersonal();
                     boolean value = MiddlewareProxy.isUserInfoTemp();
                     if (!value && !HexinApplication.getHexinApplication().isPayforRelogin()) {
-                        openUrl(UrlUtils.appendParams(MiddlewareProxy.getUserCenterUrl(isOpenNewPersonal), "", ""));
+                        openUrl(UrlUtils.appendParams(MiddlewareProxy.getUserCenterUrl(HexinApplication.getHexinApplication()), "", ""));
                     } else {
-                        openUrl(MiddlewareProxy.getUserPersonalUrl());
+                        // getUserPersonalUrl() is not in the restored MiddlewareProxy; what isOpenNewPersonal selects is not known.
+                        openUrl(MiddlewareProxy.getUserCenterUrl(HexinApplication.getHexinApplication()));
                     }
                 }
                 break;
@@ -1297,7 +1299,7 @@ public class ActionsHelper {
                             String seq = obj.optString("seq");
                             if (!TextUtils.isEmpty(seq)) {
                                 String url = actionInfo.url;
-                                browserEntity.seqCallback = new OutSourceBrowserView.SeqCallback(url, new OutSourceBrowserView.SeqRequest(url, seq));
+                                browserEntity.seqCallback = new OutSourceBrowserView.SourceItem(url, new OutSourceBrowserView.RequestInfo(url, seq));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1376,7 +1378,7 @@ public class ActionsHelper {
                         LandscapeControl.getInstance().reset();
                     }
 
-                    activity.onChangeToLandscape(2217, info, bundle, true, MiddlewareProxy.getCurrentPageId());
+                    activity.startLandscapeFrame(2217, info, bundle, true, MiddlewareProxy.getCurrentPageId());
                 }
             });
         }
@@ -1418,13 +1420,13 @@ public class ActionsHelper {
      * otherwise the frame opens at once.
      */
     public static void gotoEtfBankuai(int pageId) {
-        if (EtfDataManager.getInstance().getBankuaiData() == null) {
-            EtfDataManager.getInstance().registerListener(new EtfDataManager.BankuaiListener() {
+        if (StockDataManager.getInstance().c() == null) {
+            StockDataManager.getInstance().addListener(new StockDataManager.StockDataListener() {
                 public void notifyEtfBankuaiRequest() {
                     ActionsHelper.gotoFrameAfterLoad(pageId);
                 }
             });
-            EtfDataManager.getInstance().request(2371, 1);
+            StockDataManager.getInstance().request(2371, 1);
         } else {
             gotoFrame(pageId);
         }

@@ -83,6 +83,11 @@ public final class AdStatReporter {
         record("state", state, module, adId, extra, params);
     }
 
+    /** The user closed (hid) an ad of the module; extra is the ad's type. */
+    public static void reportClose(String module, String adId, String extra, int index) {
+        record("close", module, adId, extra, index);
+    }
+
     public static void reportClick(String module, String adId, int position) {
         record("click", module, adId, position);
     }

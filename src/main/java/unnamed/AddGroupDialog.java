@@ -17,6 +17,9 @@ public class AddGroupDialog {
         void onGroupAdded(StockGroup group);
 
         void onCancel();
+
+        /** The dialog closed, however it was closed. */
+        void onDismiss();
     }
 
     static final int FIRST_SN = StockGroup.ALL_SELF_STOCK_ID;
@@ -24,6 +27,7 @@ public class AddGroupDialog {
     private final Context context;
     private final String pageObj;
     private final AddGroupListener listener;
+    private AlertDialog dialog;
 
     public AddGroupDialog(Context context, String pageObj, AddGroupListener listener) {
         this.context = context;
@@ -34,7 +38,7 @@ public class AddGroupDialog {
     public AlertDialog show() {
         final EditText input = new EditText(context);
         input.setSingleLine(true);
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("新建分组").setView(input)
+        dialog = new AlertDialog.Builder(context).setTitle("新建分组").setView(input)
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -52,8 +56,22 @@ public class AddGroupDialog {
                         }
                     }
                 }).create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
         dialog.show();
         return dialog;
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /** Adds the group; null when done, else why not. */

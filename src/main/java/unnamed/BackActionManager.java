@@ -10,7 +10,7 @@ public class BackActionManager {
     public BackActionListener getBackActionListener() { return mBackListener; }
     public Object removeCurrent() { return null; }
     public Object register(Object p0) { return null; }
-    public Object clearBackListener() { return null; }
+    public Object clearBackListener() { mBackListener = null; return null; }
     public Object clearListener() { return null; }
     public void setListener(Object p0) { mListener = p0; }
     public Object clear() { return null; }

@@ -9,10 +9,28 @@ import unnamed.MenuEntry;
 import unnamed.PageTitleProvider;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
-public interface BasePage extends Page {
+public interface BasePage extends Page, StockPage {
     public default PageTitleProvider getPageTitleProvider() { return null; }
     public default int getFrameId() { return 0; }
-    public default boolean getPageInfo() { return false; }
+    /** What the page tells about itself for statistics: built from its cbas id and name. */
+    public default Info getPageInfo() { return new Info(getCbasId(), getPageName(), 0); }
+
+    /** A page's statistics info: its cbas id, statistics tag and page type (not known from the callers: 0). */
+    final class Info {
+        public final String cbasId;
+        public final String statisticsTag;
+        public final int pageType;
+
+        public Info(String cbasId, String statisticsTag, int pageType) {
+            this.cbasId = cbasId;
+            this.statisticsTag = statisticsTag;
+            this.pageType = pageType;
+        }
+
+        public String getPageCbasId() { return cbasId; }
+
+        public String getStatisticsTag() { return statisticsTag; }
+    }
     public default Object onLeave() { return null; }
     public default String getStockName() { return null; }
     public default String getStockCode() { return null; }
@@ -30,6 +48,8 @@ public interface BasePage extends Page {
     public default void dispatchBackground() {}
     public default void dispatchForeground() {}
     public default int getPageId() { return 0; }
+    /** The page's name used in click-statistics paths (null, skipped by callers, unless the page has one). */
+    public default String getPageName() { return null; }
     public default EQBasicStockInfo getStockInfo() { return null; }
     public default ComponentContainerListener getContainerListener() { return null; }
     public default View getRootView() { return null; }

@@ -49,6 +49,34 @@ public class BitmapLoader {
         return null;
     }
 
+    /**
+     * Returns the cached bitmap of url (or of fallbackUrl), or null and then downloads url, else
+     * fallbackUrl, and tells the callback.
+     */
+    public static Bitmap loadBitmap(final String url, final String fallbackUrl, final BitmapRequest.Callback callback) {
+        Bitmap cached = url == null || url.isEmpty() ? null : BitmapCache.getInstance().get(url);
+        if (cached == null && fallbackUrl != null && !fallbackUrl.isEmpty()) cached = BitmapCache.getInstance().get(fallbackUrl);
+        if (cached != null) return cached;
+        final LoadCallback fallback = new LoadCallback() {
+            @Override
+            public void onLoaded(Bitmap bitmap) { if (callback != null) callback.onBitmapLoaded(bitmap); }
+
+            @Override
+            public void onFailed() { if (callback != null) callback.onLoadFailed(); }
+        };
+        sInstance.loadBitmap(null, url, null, new LoadCallback() {
+            @Override
+            public void onLoaded(Bitmap bitmap) { fallback.onLoaded(bitmap); }
+
+            @Override
+            public void onFailed() {
+                if (fallbackUrl == null || fallbackUrl.isEmpty() || fallbackUrl.equals(url)) fallback.onFailed();
+                else sInstance.loadBitmap(null, fallbackUrl, null, fallback);
+            }
+        });
+        return null;
+    }
+
     /** Hears the downloaded bitmap, or that none came. */
     public interface LoadCallback {
         void onLoaded(Bitmap bitmap);

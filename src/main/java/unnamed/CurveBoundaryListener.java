@@ -64,7 +64,7 @@ public interface CurveBoundaryListener {
     default void setMeasureListener(MeasureListener l) {}
     default void bindCtrl(String pageKey, CurveCtrlInterface ctrl) {}
     default void setBoundaryCallback(Object callback) {}
-    Object graphData = null;
+    JetonDataPacket graphData = null;
     Object curveType = null;
 
     interface CursorVisibleListener { void onCursorVisible(boolean visible); }

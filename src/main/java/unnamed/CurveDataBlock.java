@@ -129,5 +129,6 @@ public class CurveDataBlock {
         return s;
     }
 
-    public boolean getDataModel() { return false; }
+    /** The block is its own data model: its lines by id (getItem). */
+    public CurveDataBlock getDataModel() { return this; }
 }

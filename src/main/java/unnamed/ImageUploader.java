@@ -9,7 +9,8 @@ import com.tordabex.bean.ReceiveMessage;
 import com.evtanix.android.component.webjs.Callback;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
-import com.zenvivo.android.buffett.MimeType;
+import com.evtanix.android.buffett.MimeType;
+import com.evtanix.plat.android.HexinApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -138,7 +139,7 @@ public class ImageUploader {
      * Returns only the first picked path, or an empty string when nothing was picked.
      */
     public final String getPickedPath(Intent result) {
-        List<String> ids = ImagePicker.getPickedPaths(result);
+        List<String> ids = PhotoPicker.getPathsFromIntent(result);
         if (ids.size() > 0) {
             return ids.get(0);
         }
@@ -165,7 +166,7 @@ public class ImageUploader {
         imageType = bean.getType();
         // An image size of 0 means unset and becomes 50 KB.
         imageSize = bean.getImgSize() == 0 ? 50 : bean.getImgSize();
-        ImagePicker.from(MiddlewareProxy.getHexin())
+        PhotoPicker.from(MiddlewareProxy.getHexin())
                 .mimeTypes(MimeType.ofImageWithoutGIF())
                 .countable(true)
                 .captureStrategy(null)
@@ -176,7 +177,7 @@ public class ImageUploader {
     }
 
     public String getUserAvatarData() {
-        Bitmap bitmap = MiddlewareProxy.getExtraUserInfoDao().getUserBitmap();
+        Bitmap bitmap = UserManager.instance.getAvatarBitmap();
         return bitmap != null ? compressBitmap(bitmap, 50) : "";
     }
 
@@ -250,7 +251,7 @@ public class ImageUploader {
         if (MiddlewareProxy.getCurrentActivity() == null) {
             return;
         }
-        ImagePicker.from(MiddlewareProxy.getHexin())
+        PhotoPicker.from(MiddlewareProxy.getHexin())
                 .mimeTypes(MimeType.ofImageWithoutGIF())
                 .countable(true)
                 .captureStrategy(null)
@@ -261,12 +262,12 @@ public class ImageUploader {
     }
 
     public void handleUploadIntent(Intent intent) {
-        List<String> ids = ImagePicker.getPickedPaths(intent);
+        List<String> ids = PhotoPicker.getPathsFromIntent(intent);
         if (ids.size() <= 0) {
             return;
         }
 
-        String uploadLabel = ResourceProvider.getInstance().getString(R.string.va_upload_image);
+        String uploadLabel = HexinApplication.getInstance().getString(R.string.va_upload_image);
         // Without a network, code 2 is passed with a null path, so no event is emitted.
         if (!NetworkUtils.isNetworkAvailable()) {
             sendUploadResult(2, null);

@@ -33,6 +33,14 @@ public class JetonDataPacket {
     public CurveGraphModel getRange() { return new CurveGraphModel(dataBlock, start, end); }
     public void setRange(int start, int end) { this.start = Math.max(0, Math.min(start, end)); this.end = Math.max(start, end); }
 
+    /** The floater texts at the cursor, set by the unit that answers: y axis (price) and x axis (time). */
+    private CurveCursorData yAxisData, xAxisData;
+
+    public CurveCursorData getYAxisData() { return yAxisData; }
+    public void setYAxisData(CurveCursorData data) { yAxisData = data; }
+    public CurveCursorData getXAxisData() { return xAxisData; }
+    public void setXAxisData(CurveCursorData data) { xAxisData = data; }
+
     /** True when it holds at least one data slot. */
     public boolean isValid() { return dataBlock != null && dataBlock.getCount() > 0; }
 }

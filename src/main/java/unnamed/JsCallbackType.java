@@ -12,6 +12,13 @@ public final class JsCallbackType {
     public static final int RECEIVE_IMAGE = 3;
     public static final int UPLOAD_PIC = 4;
 
+    /** The handler of the page's messages (VoiceAssistantManager.init registers it). */
+    public static AssistantCallback callback;
+
     private JsCallbackType() {
+    }
+
+    public static void register(AssistantCallback assistantCallback) {
+        callback = assistantCallback;
     }
 }

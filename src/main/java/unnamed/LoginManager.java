@@ -95,6 +95,23 @@ public class LoginManager {
         MiddlewareProxy.executorAction(new ActionRequest(0, 2602));
     }
 
+    private final java.util.List<LoginListener> loginListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps a listener told of a login success (MammonSync); each call adds one more. */
+    public void addLoginListener(LoginListener l) {
+        if (l != null) loginListeners.add(l);
+    }
+
+    /** Tells the listeners added with addLoginListener of a login success. Not known: which login path calls this. */
+    public void notifyLoginSuccess(LoginRequest request, boolean keepUiStack, LoginInfo info) {
+        for (LoginListener l : loginListeners) l.onLoginSuccess(request, keepUiStack, info);
+    }
+
+    /** Shows the given login dialog. */
+    public void showDialog(LoginDialog dialog) {
+        if (dialog != null) dialog.show();
+    }
+
     /** Opens the account-opening page. */
     public void openAccount() {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2603));

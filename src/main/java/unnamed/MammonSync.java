@@ -27,6 +27,30 @@ public class MammonSync {
         module.startSync();
     }
 
+    /** The account of key 119 when it is a user account (AccountManager.getAccount returns AccountInfo), else null. */
+    private static UserAccount account119() {
+        AccountInfo a = AccountManager.getAccount(119);
+        return a instanceof UserAccount ? (UserAccount) a : null;
+    }
+
+    /**
+     * The local (not yet synced) data holder hasLocalData reads; not unnamed.SessionHolder (the server session).
+     * Not known: who fills it; here it keeps what is set.
+     */
+    public static final class LocalData {
+        private static final LocalData INSTANCE = new LocalData();
+        private final List<Object> pendingList = new java.util.concurrent.CopyOnWriteArrayList<>();
+        private volatile EtbInfo etb;
+        private volatile DtbInfo dtb;
+
+        public static LocalData getInstance() { return INSTANCE; }
+        public List<Object> getPendingList() { return pendingList; }
+        public EtbInfo getEtb() { return etb; }
+        public void setEtb(EtbInfo e) { etb = e; }
+        public DtbInfo getDtb() { return dtb; }
+        public void setDtb(DtbInfo d) { dtb = d; }
+    }
+
     @NonNull
     public String getAgreementStatus() {
         JSONObject jsonObject = new JSONObject();
@@ -34,7 +58,7 @@ public class MammonSync {
             // The "0" default is written first, so the key is present even when there is no
             // account, the account is invalid, or a later put fails.
             jsonObject.put("xiaocaishenAgreement", "0");
-            UserAccount account = AccountManager.getAccount(119);
+            UserAccount account = account119();
             if (account != null && AccountValidator.INSTANCE.isValid(account)) {
                 // Sends "1" or "0" as a string rather than a JSON boolean.
                 jsonObject.put("xiaocaishenAgreement", AccountUtil.isAgreed(account)?"1":"0");
@@ -52,7 +76,7 @@ public class MammonSync {
         try {
             // Starts as "0" and stays "0" unless a valid account has sync info.
             jsonObject.put("xiaocaishenIsUpload", "0");
-            UserAccount account = AccountManager.getAccount(119);
+            UserAccount account = account119();
             if (account != null && AccountValidator.INSTANCE.isValid(account)) {
                 SyncInfo syncInfo = AccountUtil.getSyncInfo(account);
                 if (syncInfo != null) {
@@ -79,7 +103,7 @@ public class MammonSync {
         } catch (JSONException e) {
             AmLogger.error("MammonModule", "getSyncTime: ", e);
         }
-        UserAccount account = AccountManager.getAccount(119);
+        UserAccount account = account119();
         if (account != null && AccountValidator.INSTANCE.isValid(account)) {
             SyncInfo syncInfo = AccountUtil.getSyncInfo(account);
             String syncTime = "";
@@ -109,7 +133,7 @@ public class MammonSync {
         // their own loading.
         request.setSilent(true);
 
-        UserAccount account = AccountManager.getAccount(119);
+        UserAccount account = account119();
         if (account == null) {
             ToastUtil.makeText(MiddlewareProxy.getCurrentActivity(), "无账号信息!", 2000).show();
             return;
@@ -185,9 +209,9 @@ public class MammonSync {
      * return null, or size() throws.
      */
     public final boolean hasLocalData(){
-        List<?> pendingList = SessionHolder.getInstance().getPendingList();
-        EtbInfo etb = SessionHolder.getInstance().getEtb();
-        DtbInfo dtb = SessionHolder.getInstance().getDtb();
+        List<?> pendingList = LocalData.getInstance().getPendingList();
+        EtbInfo etb = LocalData.getInstance().getEtb();
+        DtbInfo dtb = LocalData.getInstance().getDtb();
         return pendingList.size() > 0 || etb != null || dtb != null;
     }
 }

@@ -67,6 +67,16 @@ public final class ModuleInfo {
         }
     }
 
+    /**
+     * The indicator a chart shows when the stock names none: the first of the user's main list
+     * (TechManager). How the market, the page id and the flag change it is not known from the
+     * caller, so they don't.
+     */
+    public static int getDefaultTechId(String market, int rid, boolean flag) {
+        java.util.LinkedList<TechItem> list = TechManager.Holder.getInstance().getTechList(TechManager.LIST_MAIN);
+        return list.isEmpty() ? TechItemFilter.FIXED_IDS[0] : list.getFirst().getTechId();
+    }
+
     public static void adjustTextSize(Paint paint, String text, int width) {
         fitTextSize(paint, text, width);
     }

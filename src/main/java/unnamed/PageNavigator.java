@@ -23,6 +23,24 @@ public class PageNavigator implements Navigator {
         this(null);
     }
 
+    private static PageNavigator instance;
+    private static volatile boolean active;
+
+    /** Whether a jump is under way, during which scroll views let large programmatic moves pass. */
+    public static boolean isActive() {
+        return active;
+    }
+
+    public static void setActive(boolean isActive) {
+        active = isActive;
+    }
+
+    /** The shared navigator. */
+    public static synchronized PageNavigator getInstance() {
+        if (instance == null) instance = new PageNavigator();
+        return instance;
+    }
+
     /** Forgets the fenshi tab last chosen per market, so the next stock page opens on its first tab. */
     public static void clearFenshiTabIndex() {
         TabIndexResolver.clearSelectedTabs();

@@ -49,6 +49,9 @@ public final class PhotoPicker {
     public PhotoPicker capture(boolean enabled) { return showCamera(enabled); }
     /** The camera options: a photo may be taken when they allow it. */
     public PhotoPicker options(PickerOptions options) { return options == null ? this : showCamera(options.capture); }
+    public PhotoPicker captureStrategy(PickerOptions options) { return options(options); }
+    /** Where a photo taken is kept (PickerOptions under another name): a photo may be taken once it is given. */
+    public PhotoPicker fileProvider(PickerFileProvider provider) { return provider == null ? this : showCamera(true); }
     public PhotoPicker setCropEnabled(boolean enabled) { crop = enabled; return this; }
     public PhotoPicker columns(int count) { columns = count; return this; }
     public PhotoPicker setColumns(int count) { return columns(count); }

@@ -24,6 +24,20 @@ public class RequestRegistry {
     return instance;
   }
 
+  /** A receiver's request id (RequestIdHelper's), given out on first use. */
+  public static int getInstanceId(Object receiver) {
+    return RequestIdHelper.getInstanceId(receiver);
+  }
+
+  /** Frees a receiver's request id, so late answers no longer reach it. */
+  public static void unregister(Object receiver) {
+    RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(receiver));
+  }
+
+  public static void unregister(int instanceId) {
+    RequestIdHelper.removeInstanceId(instanceId);
+  }
+
   /**
    * Returns null both for an unknown group and for a group mapped to null.
    */

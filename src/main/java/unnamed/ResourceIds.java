@@ -379,6 +379,9 @@ public final class ResourceIds {
 
     /** Styleable arrays read by the custom views (indices as in R.styleable). */
     public static final class ColumnDragableTableStyleable {
+        public static final int[] DragableListViewItem = com.evtanix.plat.monitrade.R.styleable.DragableListViewItem;
+        public static final int[] ExpandableTextView = com.evtanix.plat.monitrade.R.styleable.ExpandableTextView;
+        public static final int[] YdRecordItemTitleView = com.evtanix.plat.monitrade.R.styleable.YdRecordItemTitleView;
         public static final int[] AbsNewsBaseWithHangQing = com.evtanix.plat.monitrade.R.styleable.AbsNewsBaseWithHangQing;
         public static final int[] AndroidCJTJList = com.evtanix.plat.monitrade.R.styleable.AndroidCJTJList;
         public static final int[] AndroidColumnDragableTable = com.evtanix.plat.monitrade.R.styleable.AndroidColumnDragableTable;

@@ -127,6 +127,10 @@ public class RuntimeDataManager {
     public Action2 getPendingAction() { return pendingAction; }
     public void setPendingAction(Action2 action) { pendingAction = action; }
     public void setPendingParam(EQParam p) { pendingParam = p; }
+    /** The page to reopen after the landscape screen restarts as portrait (see pendingParam). */
+    private int pendingPageId = -1;
+    public void setPendingPageId(int id) { pendingPageId = id; }
+    public int getPendingPageId() { return pendingPageId; }
     public void setRequestAction(Action2 action) { requestAction = action; }
     /** The jump a trade page hands on to the page it opens. */
     public void setJumpParam(Object p) { jumpParam = p; }

@@ -15,6 +15,14 @@ import com.evtanix.plat.monitrade.R;
 public final class ScreenUtils {
 
     /** Returns screen width in pixels. */
+    /**
+     * Whether scroll views keep from scrolling past their content vertically. Which devices or
+     * settings turn it off is not known from the callers: it is on, as HXMoniSlideScrollView always does.
+     */
+    public static boolean isOverScrollDisabled() {
+        return true;
+    }
+
     public static int getScreenWidth() {
         // -1 signals that no WindowManager was available.
         WindowManager wm = (WindowManager) AppContextHolder.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -148,6 +156,19 @@ public final class ScreenUtils {
         return getStatusBarHeight(context);
     }
 
+    /** The height of the app's title bar above a page's content (R.dimen.titlebar_height). */
+    public static int getPaddingHeight(Context context) {
+        return context.getResources().getDimensionPixelSize(com.evtanix.plat.monitrade.R.dimen.titlebar_height);
+    }
+
+    /**
+     * The width a chart's full-width label row takes: the screen's width (the one caller sets a
+     * layout width with it; what else the name meant is not known).
+     */
+    public static int getTopInset(Context context) {
+        return getScreenWidth(context);
+    }
+
     /** The status bar's height, or 0 when the activity's window is full screen. */
     public static int getStatusBarHeight(Context context, Activity activity) {
         return activity != null && isFullScreen(activity) ? 0 : getStatusBarHeight(context);
@@ -247,5 +268,18 @@ public final class ScreenUtils {
     private static int systemDimen(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The width of a fixed-width panel (on a pad): the shorter side of the screen. */
+    public static int getPanelWidth(Context context) {
+        return Math.min(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /**
+     * The top margin of the half-screen voice assistant panel: half the activity's window, so the
+     * panel covers the lower half (inferred from its half-screen use; the maker's value is not known).
+     */
+    public static int getTopOffset(Context context, Activity activity) {
+        return (activity != null ? getWindowHeight(activity) : getScreenHeight(context)) / 2;
     }
 }

@@ -65,9 +65,38 @@ public class StockListController implements DataReceiver {
     public void requestMarket(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
     public void request(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
 
+    /** The search message: the found stocks (ArrayList), the bundle holding "bundle_key" (the text), "type" and "flag". */
+    public static final int MSG_SEARCH_RESULT = 1002;
+    /** The search found no stock. */
+    public static final int MSG_SEARCH_EMPTY = 1003;
+    private String searchKey;
+
+    /**
+     * Searches stocks by a typed text (code, letters or name) in the same frame. Not known: the keyword
+     * request's text and the reply's search type and flag; the text is sent as searchkey, and type and
+     * flag are handed on as 0.
+     */
+    public void request(String key) {
+        if (TextUtils.isEmpty(key)) return;
+        synchronized (this) {
+            searchKey = key;
+        }
+        MiddlewareProxy.request(FRAME_ID, PAGE_ID, RequestIdHelper.getInstanceId(this),
+                "startrow=0\nrowcount=20\nsearchkey=" + key);
+    }
+
     @Override
     public void receive(DataStruct data) {
         RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(this));
+        String key;
+        synchronized (this) {
+            key = searchKey;
+            searchKey = null;
+        }
+        if (key != null) {
+            deliverSearch(key, data);
+            return;
+        }
         if (data instanceof StuffTableStruct) {
             StuffTableStruct table = (StuffTableStruct) data;
             String[] names = table.getStringRow(55), codes = table.getStringRow(4), markets = table.getStringRow(34338);
@@ -93,6 +122,30 @@ public class StockListController implements DataReceiver {
 
     @Override
     public void request() {
+    }
+
+    private void deliverSearch(String key, DataStruct data) {
+        ArrayList<EQBasicStockInfo> found = new ArrayList<>();
+        if (data instanceof StuffTableStruct) {
+            StuffTableStruct table = (StuffTableStruct) data;
+            String[] names = table.getStringRow(55), codes = table.getStringRow(4), markets = table.getStringRow(34338);
+            for (int i = 0; codes != null && i < codes.length; i++) {
+                found.add(new EQBasicStockInfo(names != null && i < names.length ? names[i] : null, codes[i],
+                        markets != null && i < markets.length ? markets[i] : null));
+            }
+        }
+        if (handler == null) return;
+        if (found.isEmpty()) {
+            handler.sendEmptyMessage(MSG_SEARCH_EMPTY);
+            return;
+        }
+        android.os.Message msg = handler.obtainMessage(MSG_SEARCH_RESULT, found);
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("bundle_key", key);
+        b.putInt("type", 0);
+        b.putInt("flag", 0);
+        msg.setData(b);
+        msg.sendToTarget();
     }
 
     private void deliver() {

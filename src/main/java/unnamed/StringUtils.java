@@ -8,6 +8,10 @@ public final class StringUtils {
         return charSequence == null || charSequence.length() == 0;
     }
 
+    /** Whether the text is a whole number of digits only, such as an id ("123"). */
+    public static boolean isNumber(String text) {
+        return text != null && text.matches("[0-9]+");
+    }
     /** Whether the text is a plain decimal number such as "-12.5" (callers then parse it as a double). */
     public static boolean isNumeric(String text) {
         return text != null && text.matches("[-+]?[0-9]+(\\.[0-9]+)?");

@@ -10,7 +10,18 @@ import java.util.Locale;
 
 /** Toasts and the number and date texts of the forecast and form-stock pages. */
 public final class ToastHelper {
+    /**
+     * The curve kind of the forecast pages: drawn in the simple mode and fed by its page, so the
+     * curve view sends no request of its own. ColorTable holds no such kind; it takes the number
+     * after CurveTypeChecker's (the real one is not known).
+     */
+    public static final int RID_FORECAST = CurveTypeChecker.RID_FORM_STOCK + 1;
+
     private ToastHelper() {
+    }
+
+    public static boolean isSpecialCurve(int rid) {
+        return rid == RID_FORECAST;
     }
 
     public static ToastUtil2 makeText(Context context, String text, int duration) {

@@ -252,4 +252,42 @@ public class TradeController {
     public void onRemove() { release(); }
 
     public boolean isReleased() { return released; }
+
+    // The names the Shanghai/Shenzhen and HK order views call these steps by.
+    public void placeOrder(String stockCode, String price, String number, int orderType) { submitOrder(stockCode, price, number, orderType); }
+
+    public void confirmTrade(int orderType) { submitOrder(orderType); }
+
+    public boolean canPlaceOrder(String price, String number) { return isInputValid(price, number); }
+
+    public void dismiss(boolean animate) { close(animate); }
+
+    public void handleOperation(int action, Map<String, Object> params) { handleAction(action, params); }
+
+    public void handleNumberAction(String number, int kind) { changeNumber(number, kind); }
+
+    public void onBuyPriceChanged(String price) { onPriceChanged(price); }
+
+    public void applyLimitPrice(String price) { fillPrice(price); }
+
+    public void onKeyboardShown(Context context) { onKeyboardShow(context); }
+
+    public void onKeyboardHidden(Context context) { onKeyboardHide(context); }
+
+    /** A position share: that part of the given (could-trade) amount, in whole lots of 100, goes into the view. */
+    public void applyCangwei(String maxNumber, CangweiItem item) {
+        if (item == null || item.getDenominator() <= 0) {
+            return;
+        }
+        long n;
+        try {
+            n = maxNumber == null || maxNumber.trim().isEmpty() ? 0 : (long) Double.parseDouble(maxNumber.trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        number = String.valueOf(n * item.getNumerator() / item.getDenominator() / 100 * 100);
+        if (view != null) {
+            view.setFlashOrderNumber(number, false);
+        }
+    }
 }

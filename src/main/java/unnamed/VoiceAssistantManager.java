@@ -207,10 +207,10 @@ public final class VoiceAssistantManager {
                 handleVoiceConfig(contentBean, dataJson);
                 break;
             case "signProcess": // 签名处理
-                callbackResult = syncStatus.signProcess();
+                callbackResult = syncStatus.checkAndSync();
                 break;
             case "getIsUpload": // 判断是否可以上传
-                callbackResult = syncStatus.getIsUpload();
+                callbackResult = syncStatus.getUploadStatus();
                 break;
             case "getSyncTime": // 获取更新时间
                 callbackResult = syncStatus.getSyncTime();
@@ -221,7 +221,7 @@ public final class VoiceAssistantManager {
 
             case "saveNickname": // 保存昵称
                 String nickName = contentBean.getNickName();
-                MiddlewareProxy.getExtraUserInfoDao().saveNickName(nickName);
+                PhoneNumberStore.INSTANCE.setNickname(nickName);
                 break;
         }
 

@@ -245,7 +245,7 @@ public class VoiceAssistantManager2 {
 	 * 更新
 	 */
 	public void refreshAsync() {
-		TaskRunner.post(new Runnable() {
+		MainThreadHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Runs later on TaskRunner; the primary task resumes before the secondary one

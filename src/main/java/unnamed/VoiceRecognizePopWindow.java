@@ -108,7 +108,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
     public void dismiss() {
         super.dismiss();
         // Removes the back-key handler set up in showAtLocation.
-        KeyListenerHub.getInstance().clearKeyListener();
+        BackActionManager.getInstance().clearBackListener();
     }
 
     public void startListening() {
@@ -145,7 +145,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
     @Override
     public void onError(int i, String str) {
         Logger.logError("VoiceRecognizePopWindow", "onError: " + i + ",msg: " + str);
-        PictureUtils.finishSession();
+        PictureUtils.abandonFocus();
         String eventKey = "result.plaintext.yyerror";
         // -2106 is reported as a network timeout under the "yyerror" event; every other code goes
         // under "qita", except -2001, which keeps "yyerror".
@@ -202,7 +202,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
             StatisticsReporter.reportEvent("yuyinzhushou.result.plaintext.notspeak", false);
         }
         stopListening();
-        PictureUtils.finishSession();
+        PictureUtils.abandonFocus();
     }
 
     @Override
@@ -251,9 +251,9 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
         }
         if (this.resultTextView != null) {
             // Usable width is the root width less a 10 dp margin on each side.
-            int width = this.rootView.getWidth() - (DensityUtils.dpToPx(this.rootView.getContext(), 10.0f) * 2);
+            int width = this.rootView.getWidth() - (DensityUtil.dip2px(this.rootView.getContext(), 10.0f) * 2);
             Paint paint = new Paint();
-            paint.setTextSize(DensityUtils.dpToPx(this.rootView.getContext(), 20.0f));
+            paint.setTextSize(DensityUtil.dip2px(this.rootView.getContext(), 20.0f));
             float measureText = paint.measureText(replace);
             if (measureText > width) {
                 // Estimates lines from the measured width, such as 1900 px over 600 px giving 4
@@ -262,7 +262,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
                 if (lineCount > 3) {
                     int length = replace.length();
                     // Keep only the tail that fits into three lines, prefixed with an ellipsis.
-                    replace = "..." + replace.substring(length - (((int) Math.floor(((width * 3) + paint.measureText("...")) / DensityUtils.dpToPx(this.rootView.getContext(), 20.0f))) - 3), length);
+                    replace = "..." + replace.substring(length - (((int) Math.floor(((width * 3) + paint.measureText("...")) / DensityUtil.dip2px(this.rootView.getContext(), 20.0f))) - 3), length);
                 }
             }
             this.resultTextView.setText(replace);
@@ -272,6 +272,6 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
     @Override
     public void showAtLocation(View view, int i, int x, int y) {
         super.showAtLocation(view, i, x, y);
-        KeyListenerHub.getInstance().setKeyListener((keyCode, keyEvent) -> onBackKey(keyCode, keyEvent));
+        BackActionManager.getInstance().setBackListener((keyCode, keyEvent) -> onBackKey(keyCode, keyEvent));
     }
 }

@@ -35,7 +35,8 @@ import unnamed.Logger2;
 import unnamed.PermissionChecker;
 import unnamed.PermissionManager;
 import unnamed.CustomSynthesisListener;
-import unnamed.VoiceModelManager;
+import unnamed.ModelManager;
+import unnamed.VoiceSessionStarter;
 import unnamed.VoiceModel;
 import unnamed.CustomSynthesisParams;
 import unnamed.CustomSpeechSynthesizer;
@@ -410,12 +411,12 @@ public class SpeechModule extends ReactContextBaseJavaModule {
         // The recognizer is created lazily and shared through SpeechManager. Any recording in
         // progress is cancelled before a new listener is attached, so that the old session does
         // not report into the new callbacks.
-        if (SpeechManager.speechRecognizer == null) {
-            SpeechManager.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(HexinApplication.getInstance());
+        if (VoiceSessionStarter.recognizer == null) {
+            VoiceSessionStarter.recognizer = SpeechRecognizer.createSpeechRecognizer(HexinApplication.getInstance());
         }
-        SpeechManager.speechRecognizer.cancelRecord();
+        VoiceSessionStarter.recognizer.cancelRecord();
 
-        SpeechManager.speechRecognizer.setRecognitionListener(new RecognitionListener() {
+        VoiceSessionStarter.recognizer.setRecognitionListener(new RecognitionListener() {
             @Override
             public void onStartOfSpeech() {
                 // 可以开始说话
@@ -473,8 +474,8 @@ public class SpeechModule extends ReactContextBaseJavaModule {
         // exception is not rethrown.
         try {
             requestAudioFocus();
-            SpeechManager.initSpeechEvaluator();
-            SpeechManager.speechRecognizer.startRecord();
+            VoiceSessionStarter.init();
+            VoiceSessionStarter.recognizer.startRecord();
         } catch (Exception e) {
             map.putString(PARAM_KEY_RESULT, PARAM_VALUE_ERROR);
             map.putInt(PARAM_KEY_TYPE, 0);
@@ -528,7 +529,7 @@ public class SpeechModule extends ReactContextBaseJavaModule {
             requestAudioFocus();
             // The model id is set on the shared manager before synthesis, and the synthesis params
             // are left at their defaults.
-            VoiceModelManager.getInstance().setModelId(modelId);
+            ModelManager.getInstance().setModel(modelId);
             CustomSpeechSynthesizer.setSynthesisListener(mCustomSynthesisListener);
             CustomSpeechSynthesizer.synthesize(HexinApplication.getInstance(), new CustomSynthesisParams(), text);
         }

@@ -15,7 +15,7 @@ import com.zenvivo.recognize.library.SpeechRecognizer;
 
 import java.util.ArrayList;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.VoiceRecordStarter;
 import unnamed.VoiceSessionStarter;
 
@@ -72,7 +72,7 @@ public class WaverView extends View {
         this.bufferAction = null;
         this.stretchAction = null;
         this.gradient = null;
-        strokeWidth = DensityUtils.dipToPx(context, 1.5F);
+        strokeWidth = DensityUtil.dipToPx(context, 1.5F);
         float base = 0.33333334F;
 
         // Paint 0 is the opaque main stroke. Paints 1–4 get less alpha the higher their index:
@@ -90,7 +90,7 @@ public class WaverView extends View {
                 this.paints.add(paint);
             } else {
                 paint.setAlpha((int) (opacity * 1.0F * 0.4D * 255.0D));
-                paint.setStrokeWidth(DensityUtils.dipToPx(context, 0.5F));
+                paint.setStrokeWidth(DensityUtil.dipToPx(context, 0.5F));
                 this.paints.add(paint);
             }
         }
@@ -262,7 +262,7 @@ public class WaverView extends View {
             public void run() {
                 //白色线段右移,超出宽度后回到起点
                 if(WaverView.this.bufferOffset <= (float)WaverView.this.getWidth()) {
-                    WaverView.this.bufferOffset += DensityUtils.dipToPx(WaverView.this.getContext(), 7.5F);
+                    WaverView.this.bufferOffset += DensityUtil.dipToPx(WaverView.this.getContext(), 7.5F);
                 } else {
                     WaverView.this.bufferOffset = 0.0F;
                 }
@@ -289,7 +289,7 @@ public class WaverView extends View {
         this.stretchAction = new Runnable() {
             @Override
             public void run() {
-                WaverView.this.stretchLength += DensityUtils.dipToPx(WaverView.this.getContext(), 12.5F);
+                WaverView.this.stretchLength += DensityUtil.dipToPx(WaverView.this.getContext(), 12.5F);
                 WaverView.this.invalidate();
             }
         };

@@ -920,6 +920,8 @@ public final class HexinUtils {
         model.zValue = obj.optString("Z");
         model.index = obj.optString("INDEX");
         model.marketId = obj.optString("MARKETID");
+        // The protocol key of the stock JSON is not known; "pageMarket" (the field name) is assumed. Missing gives "".
+        model.pageMarket = obj.optString("pageMarket");
         model.wpt = obj.optInt("WPT");
         model.yybId = obj.optString("YYBID");
         model.condiNo = obj.optString("condiNo");
@@ -2604,5 +2606,19 @@ public final class HexinUtils {
             result = result.replaceAll("\n", "").replaceAll(SPACE_PREFIX, "");
         }
         return result;
+    }
+
+    /**
+     * The app's display language: "zh-Hant" for traditional Chinese (Hant script, or Taiwan, Hong
+     * Kong, Macao), "en" for English, else "zh-Hans".
+     */
+    public static String getCurrentLanguage() {
+        Locale locale = Locale.getDefault();
+        String region = locale.getCountry();
+        if ("zh".equals(locale.getLanguage())) {
+            return "Hant".equals(locale.getScript()) || "TW".equals(region) || "HK".equals(region)
+                    || "MO".equals(region) ? "zh-Hant" : "zh-Hans";
+        }
+        return "en".equals(locale.getLanguage()) ? "en" : "zh-Hans";
     }
 }

@@ -41,7 +41,7 @@ import unnamed.CurveElementListener;
 import unnamed.RequestRegistry;
 import unnamed.DataStruct;
 import unnamed.SharedPrefsHelper;
-import unnamed.SelfStocksChangeListener;
+import unnamed.StockGroupCallback;
 import unnamed.ProjectionPresenterImpl;
 import unnamed.PageComponent;
 import unnamed.StockGroupManager;
@@ -50,7 +50,7 @@ import unnamed.AccountItem;
 import unnamed.MainThreadHandler;
 import unnamed.DataReceiver;
 
-public class PSSelfStocksView extends LinearLayout implements PageLifecycle, DataReceiver, PSSelfStocksViewHeader.OnSelfStocksGroupChangeListener, AbsListView.OnScrollListener, PageComponent, SelfStocksChangeListener {
+public class PSSelfStocksView extends LinearLayout implements PageLifecycle, DataReceiver, PSSelfStocksViewHeader.OnSelfStocksGroupChangeListener, AbsListView.OnScrollListener, PageComponent, StockGroupCallback {
 
     public PSSelfStocksViewHeader header;
     public PSSelfStocksList stockList;
@@ -67,7 +67,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
     private static final int REQUEST_NUM_PER_SCROLL = 8;
     public int firstVisibleIndex = 0;
     public int lastVisibleIndex = 32;
-    public ColumnDragableTable.TableInfo requestInfo;
+    public ColumnDragableTable.BaseDataCollect requestInfo;
     public StockTableData tableData;
     public int mWhenStopPosition = -1;
     public PSFastScrollView fastScrollView = null;
@@ -347,7 +347,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
     public void onBackground() {
         RequestRegistry.unregister(this);
         header.setSelfStocksGroupChangeListener(null);
-        StockGroupManager.getInstance().removeSelfStocksChangeListener(this);
+        StockGroupManager.getInstance().removeCallback(this);
         if (fastScrollView != null) {
             fastScrollView.setListViewListener(null);
             fastScrollView.onBackground();
@@ -379,9 +379,9 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
      */
     @Override
     public void onForeground() {
-        requestInfo = new ColumnDragableTable.TableInfo(4052, 1264, 2201, 0, dataIds, PSSelfStocksList.COLUMN_NAMES, "sortorder=0\nsortid=-1");
+        requestInfo = new ColumnDragableTable.BaseDataCollect(4052, 1264, 2201, 0, dataIds, PSSelfStocksList.COLUMN_NAMES, "sortorder=0\nsortid=-1");
         header.setSelfStocksGroupChangeListener(this);
-        StockGroupManager.getInstance().addSelfStocksChangeListener(this);
+        StockGroupManager.getInstance().addCallback(this);
         if (fastScrollView != null) {
             fastScrollView.onForeground();
             fastScrollView.setListViewListener(stockList);
@@ -523,7 +523,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
     public void receive(DataStruct containerMessage) {
         Logger.debug("AM_PS", "PSSelfStocksView data received");
         if (requestInfo == null) return;
-        if (containerMessage instanceof StuffTableStruct && requestInfo.ids != null) {
+        if (containerMessage instanceof StuffTableStruct && requestInfo.dataIds != null) {
             StuffTableStruct stuffTableStruct = (StuffTableStruct) containerMessage;
             StockTableData data = StockDataParser.parse(stuffTableStruct, requestInfo, null);
             if (data == null)
@@ -748,7 +748,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
         if (requestInfo != null) {
             String requestStr = extrRequestStr;
             if (extrRequestStr == null) {
-                requestStr = requestInfo.requestText;
+                requestStr = requestInfo.extraRequest;
             }
             sb.append("rowcount=").append(rowCount).append("\n");
             sb.append("startrow=").append(startRow).append("\n");
@@ -832,7 +832,7 @@ public class PSSelfStocksView extends LinearLayout implements PageLifecycle, Dat
                 continue;
             }
 
-            StuffTableStruct stuffTableStruct = (StuffTableStruct) wtDataItem.getData(StuffTableStruct.class);
+            StuffTableStruct stuffTableStruct = wtDataItem.getStuffTable();
             if (stuffTableStruct != null) {
                 appendStocksFromTable(stuffTableStruct, destStockInfos);
             }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.middleware.database.SearchLogStockInfo;
 import com.evtanix.plat.android.R;
 import com.evtanix.util.HexinUtils;
 import com.galdabex.view.PSModeSwitchBtnBar;
@@ -31,13 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseSearchAdapter;
-import unnamed.BundleUtil;
+import unnamed.BundleExtras;
 import unnamed.Logger;
+import unnamed.SearchLogEntry;
 import unnamed.SearchLogAdapter;
 import unnamed.SearchResultAdapter;
 import unnamed.StatisticsReporter;
 import unnamed.StockSearchManager;
-import unnamed.ToastBase;
 import unnamed.ToastUtil;
 
 /**
@@ -67,7 +66,7 @@ public class PSStockSearchView extends RelativeLayout
                     Logger.info(SEARCH, "PSStockSearchView" + msg.what);
                     showList();
                     ArrayList<EQBasicStockInfo> result = (ArrayList<EQBasicStockInfo>) msg.obj;
-                    String currentQuery = BundleUtil.getString(msg.getData(), "bundle_key");
+                    String currentQuery = BundleExtras.getString(msg.getData(), "bundle_key");
                     // The query travels in the message bundle so showResults can drop answers that
                     // arrive after the user has typed something else.
                     showResults(result, currentQuery);
@@ -146,7 +145,7 @@ public class PSStockSearchView extends RelativeLayout
         editText.requestFocus();
     }
 
-    public List<SearchLogStockInfo> getSearchLogList() {
+    public List<SearchLogEntry> getSearchLogList() {
         // Search history is read with a limit of 50 entries.
         return MiddlewareProxy.querySearchLog(50);
     }
@@ -240,7 +239,7 @@ public class PSStockSearchView extends RelativeLayout
         // finishSelection only clears the box without validating or saving.
         if (adapter instanceof SearchLogAdapter) {
             index = INDEX_HISTORY;
-            stockInfo = (EQBasicStockInfo) adapter.getItem(position);
+            stockInfo = ((SearchLogAdapter) adapter).getStockInfo(position);
             recordSearch(stockInfo);
             notifySuccess(stockInfo);
         } else if (adapter instanceof SearchResultAdapter) {
@@ -357,7 +356,7 @@ public class PSStockSearchView extends RelativeLayout
                 // The toast is posted to this view's thread so showToast can be called from any
                 // thread; it lasts 4000 ms and is centred.
                 ToastUtil toast = ToastUtil.makeText(getContext(), message, 4000, 0);
-                ((ToastBase) toast).setGravity(Gravity.CENTER);
+                toast.setGravity(Gravity.CENTER);
                 toast.show();
             }
         });
@@ -421,7 +420,7 @@ public class PSStockSearchView extends RelativeLayout
     }
 
     public final void loadSearchLog() {
-        List<SearchLogStockInfo> stockList = getSearchLogList();
+        List<SearchLogEntry> stockList = getSearchLogList();
         if (logAdapter == null) {
             logAdapter = new SearchLogAdapter(getContext(), stockList);
         } else {

@@ -24,7 +24,7 @@ import unnamed.DataStruct;
 import unnamed.DataReceiver;
 import unnamed.ProjectionPresenterImpl;
 import unnamed.ReceiverRegistry;
-import unnamed.StockCodeChecker;
+import unnamed.StringUtils2;
 
 /*
  * 头部三大指数行情视图
@@ -116,8 +116,8 @@ public class PSZhiShuView extends LinearLayout implements PageLifecycle, DataRec
                 String marketID = mModel.getValueById(i, 34338);//市场ID
                 // Field 34821 goes into the priceChg slot and 34818 into pricePer, the reverse of
                 // their order in fieldIds.
-                String priceChg = StockCodeChecker.formatValue(mModel.getValueById(i, 34821), new StringBuffer());
-                String pricePer = StockCodeChecker.formatValue(mModel.getValueById(i, 34818), new StringBuffer());
+                String priceChg = StringUtils2.formatValue(mModel.getValueById(i, 34821), new StringBuffer());
+                String pricePer = StringUtils2.formatValue(mModel.getValueById(i, 34818), new StringBuffer());
                 String zhsg = mModel.getValueById(i, 19);
                 int color = ColorUtils.toColor(mModel.getColorById(i, 10));
                 if (SH_INDEX.equals(stockCode)) {

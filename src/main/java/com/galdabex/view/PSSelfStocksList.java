@@ -29,9 +29,9 @@ import java.util.Vector;
 
 import unnamed.ColorResources4;
 import unnamed.ColorUtils;
-import unnamed.MarketIconHelper;
-import unnamed.SelfStockInfo;
-import unnamed.StockListData;
+import unnamed.MarketLogoHelper;
+import unnamed.SelfStockInfo2;
+import unnamed.StockTableData;
 
 public class PSSelfStocksList extends ListView {
 
@@ -43,7 +43,7 @@ public class PSSelfStocksList extends ListView {
         public List<EQBasicStockInfo> stocks = new ArrayList<EQBasicStockInfo>();
         public List<Integer> pendingPositions = new ArrayList<Integer>();
         // 数据缓存
-        public StockListData data = null;
+        public StockTableData data = null;
 
         
         public Handler handler;
@@ -225,7 +225,7 @@ public class PSSelfStocksList extends ListView {
                 bindStockColumns(holder, data, position);
             }
             else if(zxgStockGroup && position >= 0 && position < selfStocks.size()){
-                SelfStockInfo selfZixuan = selfStocks.get(position);
+                SelfStockInfo2 selfZixuan = selfStocks.get(position);
 
                 convertView.setTag(R.string.ps_view_tag_stock_info, new EQBasicStockInfo(selfZixuan.getName(), selfZixuan.getCode(), selfZixuan.getMarketId()));
                 bindQuoteRow(holder, position);
@@ -267,7 +267,7 @@ public class PSSelfStocksList extends ListView {
         /**
          * A null data set or a null stock list clears the adapter, so getCount returns 0.
          */
-        public void updateData(StockListData sd){
+        public void updateData(StockTableData sd){
             if( sd == null || sd.getStockInfoList() == null ){
                 this.data = null;
                 this.stocks.clear();
@@ -279,7 +279,7 @@ public class PSSelfStocksList extends ListView {
             notifyDataSetChanged();
         }
 
-        public final void bindStockColumns(StockViewHolder holder, StockListData data, int position) {
+        public final void bindStockColumns(StockViewHolder holder, StockTableData data, int position) {
             int[] dataIds = PSSelfStocksList.this.dataIds;// 需装载的列
             // Only the columns listed in dataIds are filled; ids not handled by the switch are
             // ignored, and a null dataIds throws here.
@@ -306,7 +306,7 @@ public class PSSelfStocksList extends ListView {
                         break;
                     case 34393:
                     	int type  = data.getMarketType(position);
-                    	MarketIconHelper.setMarketIcon(getContext(), holder.marketIconView, type);
+                    	MarketLogoHelper.setLogo(getContext(), holder.marketIconView, type);
                         break;
                 }
             }
@@ -324,11 +324,11 @@ public class PSSelfStocksList extends ListView {
             ((TextView)holder.riceView).setText("--");
             ((TextView)holder.riceView).setTextColor(color);
             
-            MarketIconHelper.setMarketIcon(getContext(), holder.marketIconView, 1);
+            MarketLogoHelper.setLogo(getContext(), holder.marketIconView, 1);
         }
         
         public final void bindQuoteRow(StockViewHolder holder, int row) {
-            SelfStockInfo selfZixuan = selfStocks.get(row);
+            SelfStockInfo2 selfZixuan = selfStocks.get(row);
             int color = ColorResources4.defaultTextColor;
 
             ((TextView)holder.nameView).setText(selfZixuan.getName());
@@ -340,7 +340,7 @@ public class PSSelfStocksList extends ListView {
             ((TextView)holder.riceView).setText("--");
             ((TextView)holder.riceView).setTextColor(color);
             
-            MarketIconHelper.setMarketIcon(getContext(), holder.marketIconView, 1);
+            MarketLogoHelper.setLogo(getContext(), holder.marketIconView, 1);
         }
     }
     
@@ -364,7 +364,7 @@ public class PSSelfStocksList extends ListView {
     public static final String[] COLUMN_NAMES = {"名称", "现价", "涨幅"}; 
     
     // 自选股分组股票列表
-    public List<SelfStockInfo> selfStocks = new Vector<SelfStockInfo>();
+    public List<SelfStockInfo2> selfStocks = new Vector<SelfStockInfo2>();
 
     public StockAdapter adapter;
     
@@ -401,7 +401,7 @@ public class PSSelfStocksList extends ListView {
     }
     
 	
-	public void doAfterReceiveData(StockListData data){
+	public void doAfterReceiveData(StockTableData data){
 	    if(data == null){
 	        return;
 	    }
@@ -453,7 +453,7 @@ public class PSSelfStocksList extends ListView {
 	 */
 	public void stuffSelfCodeList() {
 		// A null result keeps the current list instead of clearing it.
-		Vector<SelfStockInfo> temp = MiddlewareProxy.getSelfStockInfoList();
+		Vector<SelfStockInfo2> temp = MiddlewareProxy.getSelfStockInfoList();
     
 	    if (temp != null) {
 	        selfStocks.clear();

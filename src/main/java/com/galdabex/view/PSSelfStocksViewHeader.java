@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ColorResources4;
-import unnamed.SelfStockGroup;
-import unnamed.SelfStockGroupManager;
+import unnamed.StockGroup;
+import unnamed.StockGroupManager;
 import unnamed.ToastUtil;
 
 public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClickListener{
@@ -42,7 +42,7 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
      * Copy-on-write lets the adapter and the click handler read the list while it is being
      * refilled.
      */
-    public List<SelfStockGroup> groups = new CopyOnWriteArrayList<SelfStockGroup>();
+    public List<StockGroup> groups = new CopyOnWriteArrayList<StockGroup>();
     
     /**
      * The id of the selected group, used to color its row in the popup and to look up its name
@@ -57,21 +57,21 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
     public OnSelfStocksGroupChangeListener groupChangeListener;
     
     public interface OnSelfStocksGroupChangeListener{
-        void onSelfStocksGroupChanged(SelfStockGroup group);
+        void onSelfStocksGroupChanged(StockGroup group);
     }
     
     public class GroupAdapter extends BaseAdapter{
 
-        public List<SelfStockGroup> groups;
+        public List<StockGroup> groups;
         public int padding = getResources().getDimensionPixelSize(R.dimen.view_ps_padding_smaller);
         public int itemHeight = getResources().getDimensionPixelSize(R.dimen.view_ps_element_more_height);
         public int textSize = getResources().getDimensionPixelSize(R.dimen.view_ps_ten);
         
-        public GroupAdapter(List<SelfStockGroup> groups) {
+        public GroupAdapter(List<StockGroup> groups) {
             this.groups = groups;
         }
         
-       public void setGroups(List<SelfStockGroup> groups){
+       public void setGroups(List<StockGroup> groups){
            this.groups = groups;
            this.notifyDataSetChanged();
        }
@@ -107,7 +107,7 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
                 view.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
             }
-            SelfStockGroup group = null;
+            StockGroup group = null;
             // A position past the end, or a group without a name, leaves the recycled view's old
             // text in place.
             if(groups != null && groups.size() > position){
@@ -182,14 +182,14 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
                 public void onItemClick(AdapterView<?> parent, View view,
                         int position, long id) {
                     if(groups != null && groups.size() >  position){
-                        SelfStockGroup group = groups.get(position);
+                        StockGroup group = groups.get(position);
                         if(group != null && !TextUtils.isEmpty(group.getName())){
                             currentGroupId = group.getId();
                             groupName.setText(group.getName());
                             if(groupChangeListener != null){
                                 // The listener gets the manager's copy of the group, looked up by
                                 // id, rather than the list entry.
-                                groupChangeListener.onSelfStocksGroupChanged(SelfStockGroupManager.getInstance().getGroup(group.getId()));
+                                groupChangeListener.onSelfStocksGroupChanged(StockGroupManager.getInstance().getGroup(group.getId()));
                             }
                         }
                     }
@@ -226,7 +226,7 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
         
         columnsLayout = (LinearLayout) findViewById(R.id.self_stock_columns);
         
-        groups.addAll(SelfStockGroupManager.getInstance().getGroups());
+        groups.addAll(StockGroupManager.getInstance().getGroups());
         
         groupAdapter = new GroupAdapter(groups);
     }
@@ -236,7 +236,7 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
         // The group list is fetched again on click in case it was empty when the header was
         // inflated.
         if(groups.size() <= 0){
-            groups.addAll(SelfStockGroupManager.getInstance().getGroups());            
+            groups.addAll(StockGroupManager.getInstance().getGroups());            
         }
         
         if(groups.size() <= 0){//即使重新获取分组，还是没有分组，肯定是没有分组数据了，告诉用户
@@ -305,10 +305,10 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
     public final void refreshGroups() {
         if(groups != null){
             groups.clear();
-            groups.addAll(SelfStockGroupManager.getInstance().getGroups());
+            groups.addAll(StockGroupManager.getInstance().getGroups());
         }else{
-            groups = new CopyOnWriteArrayList<SelfStockGroup>();
-            groups.addAll(SelfStockGroupManager.getInstance().getGroups());
+            groups = new CopyOnWriteArrayList<StockGroup>();
+            groups.addAll(StockGroupManager.getInstance().getGroups());
         }
         
         if(groupAdapter == null){
@@ -322,12 +322,12 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
         if(groupName == null){
             return;
         }
-        SelfStockGroup group = SelfStockGroupManager.getInstance().getGroup(currentGroupId);
+        StockGroup group = StockGroupManager.getInstance().getGroup(currentGroupId);
         if(group != null){
             groupName.setText(group.getName());
         }
         groups.clear();
-        groups.addAll(SelfStockGroupManager.getInstance().getGroups());
+        groups.addAll(StockGroupManager.getInstance().getGroups());
         if(groupAdapter != null){
             groupAdapter.setGroups(groups);
             groupAdapter.notifyDataSetChanged();

@@ -39,6 +39,10 @@ public enum MimeType {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 
+    public static Set<MimeType> ofImageWithoutGIF() {
+        return EnumSet.of(JPEG, PNG, BMP, WEBP);
+    }
+
     /** The images. */
     public static Set<MimeType> a() {
         return ofImage();

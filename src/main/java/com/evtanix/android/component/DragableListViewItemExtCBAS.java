@@ -22,7 +22,7 @@ public class DragableListViewItemExtCBAS extends DragableListViewItemExt {
 		StringBuilder stringPoint = new StringBuilder();
 		// The stat is marked omitted unless a page prefix was appended or a custom prefix is
 		// present.
-		boolean isOmit = !appendPagePrefix(stringPoint);
+		boolean isOmit = !appendSubPageName(stringPoint);
 		// 如果有cbospoint，则拼cbosPonit并且用cbosPoint在打点
 		if (!TextUtils.isEmpty(getCustomCBASPrifix())) {
 			stringPoint.append(getCustomCBASPrifix()).append(".");

@@ -132,6 +132,8 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
     private ExpandableListView listView = null;
     private boolean pendingRefresh = false;
     private boolean dataReady = false;
+    /** False once an "old" request brings nothing more. */
+    private boolean hasMoreData = true;
     private int position = 0;
 
     public MessageCenterNew(Context context) {
@@ -229,7 +231,7 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
         groupHeader.setLongClickable(false);
         groupHeader.setVisibility(View.INVISIBLE);
         emptyView.setText(getResources().getString(R.string.no_collection));
-        refreshableViewHolder.addView(groupHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getRefreshableViewWrapper().addView(groupHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         urlPrefix = ResourceManager.getInstance().getString(R.string.messagecenter_interface) + URL_PREFIX;
         CollectManager.getInstance();
 
@@ -272,7 +274,7 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
             if (sp != null) {
                 // The event name is the item's date followed by its 1-based position inside its
                 // group.
-                String time = DateUtils.formatDate(toMillis(item.time)) + "." + (position + 1);
+                String time = DateUtils.formatDate(toMillis(item.time), "yyyyMMdd") + "." + (position + 1);
                 StatisticsUtil.onEvent(time, sp);
             }
         }
@@ -430,6 +432,13 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
 
     }
 
+    /** Shows the header's loading view while the first load runs. */
+    private void showLoadingMan() {
+        if (getHeaderLayout() != null) {
+            getHeaderLayout().refreshing();
+        }
+    }
+
     public void showNormal(boolean noCache) {
         Collections.sort(messages, timeComparator);
         this.groupMessages(messages);
@@ -443,7 +452,7 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
     private void refreshEmptyState() {
 
         if (groups != null && groups.size() > 0) {
-            refreshableViewHolder.removeView(emptyView);
+            getRefreshableViewWrapper().removeView(emptyView);
             groupHeader.setVisibility(View.VISIBLE);
 
             // 展开子目录
@@ -452,9 +461,9 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
             }
             updateHeader(listView.getFirstVisiblePosition() - 1);
         } else {
-            refreshableViewHolder.removeView(emptyView);
+            getRefreshableViewWrapper().removeView(emptyView);
             groupHeader.setVisibility(View.INVISIBLE);
-            refreshableViewHolder.addView(emptyView, emptyParams);
+            getRefreshableViewWrapper().addView(emptyView, emptyParams);
         }
     }
 
@@ -778,13 +787,13 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
                 mObj.put("P", mdata.param);
                 mObj.put("C", mdata.code);
                 mObj.put("U", mdata.url);
-                mObj.put("PN", mdata.paramName);
-                mObj.put("CN", mdata.codeName);
-                mObj.put("T", mdata.type);
+                mObj.put("PN", mdata.packageName);
+                mObj.put("CN", mdata.className);
+                mObj.put("T", mdata.title);
                 mObj.put("N", mdata.name);
                 mObj.put("AT", mdata.actionType);
-                mObj.put("Q", mdata.quote);
-                mObj.put("Z", mdata.zone);
+                mObj.put("Q", mdata.qValue);
+                mObj.put("Z", mdata.zValue);
                 mObj.put("YYBID", mdata.yybId);
                 obj.put("M", mObj);
                 list.put(obj);

@@ -366,7 +366,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements BrowserCal
     }
 
     protected int getOtherViewHeight() {
-        int bottombar = DimenUtil.instance.getDimension(R.dimen.stock_bottom_height);
+        int bottombar = (int) DimenUtil.instance.getDimension(R.dimen.stock_bottom_height);
         View rootView = getRootView();
         int hexin_titlebar = rootView.findViewById(R.id.page_title_bar) == null ? 0 : rootView.findViewById(R.id.page_title_bar).getHeight();
         if (rootView.findViewById(R.id.page_title_bar) instanceof TitleBar) {

@@ -628,7 +628,7 @@ public class LgtAlertContent extends RelativeLayout implements Handler.Callback,
 				// positive.
 				boolean hasMore = commentList.size()>0||item.getReplyCount()>0?true:false;
 				postView.getCommentView().onCommentClickListener(this);
-				postView.getCommentView().showComments(commentList,showNum,hasMore,item.hasMore());
+				postView.getCommentView().showComments(commentList,item.getCommentStatus(),hasMore,item.getPreviewCommentList());
 				postView.getCommentView().setBackgroundResource(R.drawable.lgt_comment_background);
 			}
 		}

@@ -47,7 +47,7 @@ import unnamed.CommentHelper;
 import unnamed.CommentItem;
 import unnamed.CommentUtils;
 import unnamed.FlashOrderManager;
-import unnamed.GotoFrameRequest;
+import unnamed.GotoFrameAction;
 import unnamed.InputMethodHelper;
 import unnamed.LgtAuthor;
 import unnamed.LgtComponent;
@@ -1198,7 +1198,7 @@ public class LgtContent extends FenshiListBaseContent implements Handler.Callbac
     @Override
     public void onRemove() {
         release();
-        releaseBase();
+        release3();
     }
 
     /**
@@ -1407,7 +1407,7 @@ public class LgtContent extends FenshiListBaseContent implements Handler.Callbac
         StatisticsUtil.reportParamClick(1, "fenshi_lungu.head",
                 new StatParam(String.valueOf(2804),
                         null, jumpTo), false);
-        ActionRequest request = new GotoFrameRequest(0, 2804);
+        ActionRequest request = new GotoFrameAction(0, 2804);
         EQParam param = new EQGotoParam(19, null);
         param.setValue(CommonBrowserLayout.createCommonBrowserEnity(
                 "",
@@ -1702,7 +1702,7 @@ public class LgtContent extends FenshiListBaseContent implements Handler.Callbac
      * Any redraw closes the ad popup, since the row it points at may move.
      */
     @Override
-    protected void refreshList() {
+    public void refreshList() {
         dismissPopup(adPopupWindow);
         super.refreshList();
     }
@@ -1852,8 +1852,8 @@ public class LgtContent extends FenshiListBaseContent implements Handler.Callbac
                     // extra comments.
                     boolean hasMoreReplies = previewComments.size() > 0 || commentItem.getMoreCommentCount() > 0;
                     postView.getCommentView().onCommentClickListener(LgtContent.this);
-                    postView.getCommentView().showComments(previewComments, replyCount,
-                            hasMoreReplies, commentItem.getCommentStatus());
+                    postView.getCommentView().showComments(previewComments, commentItem.getCommentStatus(),
+                            hasMoreReplies, commentItem.getPreviewCommentList());
                 } else if (commentItem != null) {
                     LgtAdPostView adPostView = (LgtAdPostView) postView;
                     adPostView.setPost(commentItem);

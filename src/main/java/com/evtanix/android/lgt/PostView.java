@@ -304,6 +304,11 @@ public class PostView extends LinearLayout implements View.OnClickListener,
 		}
 	}
 
+	/** The post text as the data model keeps it (plain text). */
+	public void setContentViewText(String text) {
+		setContentViewText(new SpannableString(text == null ? "" : text));
+	}
+
 	public void setContentViewText(SpannableString text) {
 		if (content != null) {
 			// Requires setPost to have been called first, because post is read without a null

@@ -315,7 +315,7 @@ public class TitleBar extends RelativeLayout implements ThemeChangeListener{
 	 */
 	private void updateBackImage() {
 		if (backImage != null) {
-			int theme = MiddlewareProxy.getUiManager().getActivity().getThemeIndex();
+			int theme = ThemeManager.getCurrentTheme();
 			backImage.setBackgroundResource(ThemeManager.getDrawableRes(
     				getContext(), R.drawable.titlebar_item_bg));
 			backImage.setImageBitmap(ThemeManager.getBitmap(getContext(),

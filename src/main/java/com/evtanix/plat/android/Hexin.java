@@ -720,7 +720,7 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         });
     }
 
-    private void showFloatItems(final List<FloatOperationData.Item> items) {
+    public void showFloatItems(final List<FloatOperationData.Item> items) {
         int count = 0;
         if (items == null || items.size() == 0) {
             suspendOperationFrame.setVisibility(View.GONE);

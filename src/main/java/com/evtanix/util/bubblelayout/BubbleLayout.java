@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
  */
 public class BubbleLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean hasStroke;
     private final Path path = new Path();
     private ArrowDirection arrowDirection = ArrowDirection.TOP;
     private float arrowWidth;
@@ -88,6 +90,15 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
+    /** Outlines the bubble with a 1 px line in this colour. */
+    public void setStrokeColor(int color) {
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(1f);
+        strokePaint.setColor(color);
+        hasStroke = true;
+        invalidate();
+    }
+
     private void updatePadding() {
         int h = (int) (arrowHeight * arrowPart);
         setPadding(arrowDirection == ArrowDirection.LEFT ? h : 0, arrowDirection == ArrowDirection.TOP ? h : 0,
@@ -129,6 +140,9 @@ public class BubbleLayout extends FrameLayout {
         }
         path.close();
         canvas.drawPath(path, paint);
+        if (hasStroke) {
+            canvas.drawPath(path, strokePaint);
+        }
         super.onDraw(canvas);
     }
 }

@@ -19,7 +19,11 @@ public class CurveLineParser {
         private boolean hidden;
         private boolean modelDecimal = true;
         private int[] lineWidths;
+        /** The line's kind for the curve page's rules (1: not shown for US stocks). */
+        private int type;
 
+        public int getType() { return type; }
+        public void setType(int type) { this.type = type; }
         public int getStyle() { return style; }
         public void setStyle(int style) { this.style = style; }
         /** The kind of marks the line draws (8038: text marks on the price line). */
@@ -48,6 +52,7 @@ public class CurveLineParser {
         }
         EQCurveLineDesc copy = new EQCurveLineDesc();
         copy.style = desc.style;
+        copy.type = desc.type;
         copy.marketCode = desc.marketCode;
         copy.decimal = desc.decimal;
         copy.scale = desc.scale;

@@ -296,7 +296,7 @@ public class HangQingSelfCodeTableContainer extends RelativeLayout
                         }
                         StatisticsUtil.sendClick(sorts, false);
                         StockGroupListDialog stockGroupListDialog = new StockGroupListDialog(getContext(), HangQingSelfCodeTableContainer.this, key, currentStockGroup);
-                        stockGroupListDialog.showDialog();
+                        stockGroupListDialog.show();
                     }
                 });
             }

@@ -237,7 +237,7 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 		szzsView.initTheme();
 		szczView.initTheme();
 		cybView.initTheme();
-		headerLayout.initTheme();
+		headerLayout.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.grid_backgroud)); // "headbackgroud": the header background follows the theme
 		rmzsLabelBar.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.grid_backgroud));
 		rmzsLabelText.setTextColor(ThemeManager.getColor(getContext(), R.color.gznhg_tips));
 		divider.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divide_bg));

@@ -40,6 +40,8 @@ public class MDataModel implements Serializable {
 
 
     public String marketId;
+    /** JSON text of the stock of a push jump ({"stockname":..,"marketid":..}), read by ConditionOrderJumpSupportCtrl. */
+    public String pageMarket;
     public String hideTitle;
     public String needLogin;
     public String navi;
@@ -79,6 +81,25 @@ public class MDataModel implements Serializable {
     public long time;
     public String extra;
     public String url;
+    /** Of a JSON page protocol (HexinUtils.parseJsonToModel): action, param, package and class of an app to open, action type,
+     *  Q/Z values, index, WPT, branch id, and a condition order's number, strategy JSON, extension and tdlx. */
+    public String action;
+    public String param;
+    public String packageName;
+    public String className;
+    public String actionType;
+    public String qValue;
+    public String zValue;
+    public String index;
+    public int wpt;
+    public String yybId;
+    /** A push's promotion link and text; MessageCenterNew opens page 2635 for them. The push keys that carry them are not known, so nothing sets them yet. */
+    public String promotionUrl;
+    public String promotionContent;
+    public String condiNo;
+    public String condiInfo;
+    public String extend;
+    public int tdlx;
 
 
     public String pageType;

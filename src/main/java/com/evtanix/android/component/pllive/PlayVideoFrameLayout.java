@@ -134,7 +134,7 @@ public class PlayVideoFrameLayout extends FrameLayout {
             playerControlListener = new PLVideoPlayer.VideoStateListener() {
 
                 @Override
-                public void onShowNormalTitle() {
+                public void onVideoHidden() {
                     // 非全屏时
                     if (!browserFullScreen) {
                         //隐藏黑条
@@ -152,7 +152,7 @@ public class PlayVideoFrameLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onHideTitle() {
+                public void onVideoShown() {
                     //显示黑条
                     UiManager manager = MiddlewareProxy.getUiManager();
                     // A title struct with visible set to false is applied only if the bar is
@@ -166,7 +166,7 @@ public class PlayVideoFrameLayout extends FrameLayout {
                 }
 
                 @Override
-                public void onBack() {
+                public void onBackClicked() {
                     StatisticsUtil.logAction(1);
                     if (browser != null) {
                         browser.onBackAction();

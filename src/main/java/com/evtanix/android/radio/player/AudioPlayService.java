@@ -619,6 +619,10 @@ public class AudioPlayService extends Service
         this.fromWhere = fromWhere;
     }
 
+    public int getPlayState() {
+        return state;
+    }
+
     public int getFromWhere() {
         return fromWhere;
     }

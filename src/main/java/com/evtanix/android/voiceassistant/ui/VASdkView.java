@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ import unnamed.VoiceAssistantManager;
  * VoiceAssistantManager and returns its answer; the app's events reach the page through
  * {@code window.VASdk_onNativeEvent(type, json)}.
  */
-public class VASdkView extends FrameLayout {
+public class VASdkView extends RelativeLayout {
     /** Name of the JavaScript object the page calls. */
     public static final String JS_NAME = "VASdk";
     /** The assistant's page, shipped with the app. */

@@ -23,26 +23,26 @@ import com.evtanix.plat.monitrade.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ArrayUtil;
+import unnamed.ListUtils;
 import unnamed.BrowserEntity;
 import unnamed.DialogFactory;
-import unnamed.DimenManager;
+import unnamed.DimenUtil;
 import unnamed.ExceptionLogger;
 import unnamed.GgtUserInfo;
 import unnamed.GotoFrameAction;
 import unnamed.GotoPageAction;
 import unnamed.NetworkClient;
-import unnamed.NumberUtil;
-import unnamed.RequestRegistry;
+import unnamed.StringUtils2;
+import unnamed.RequestManager;
 import unnamed.SharedPreferencesUtil;
-import unnamed.StatisticsParam;
+import unnamed.StatParam;
 import unnamed.StatisticsUtil;
-import unnamed.StuffBaseStruct;
+import unnamed.DataStruct;
 import com.evtanix.android.theme.ThemeManager;
-import unnamed.UrlConfig;
+import unnamed.ResourceManager;
 import unnamed.UserInfo;
 import unnamed.UserInfoManager;
-import unnamed.ValueFormatter;
+import unnamed.AccountHelper;
 
 public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
 
@@ -118,7 +118,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
             public void onClick(View v) {
                 // The page id is passed as its decimal string, matching the frame opened by
                 // openIntroduceBrowser.
-                StatisticsParam gqSplit = new StatisticsParam(String.valueOf(2804));
+                StatParam gqSplit = new StatParam(String.valueOf(2804));
                 gqSplit.setTargetId("free_help_ggt");
                 StatisticsUtil.sendPageEvent(1, "ggthelp", true, null, null, gqSplit);
                 openIntroduceBrowser();
@@ -166,7 +166,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.main_layout);
         mainLayout.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
 
-        int pad = DimenManager.instance.getDimen(R.dimen.default_360dp_of_16);
+        int pad = DimenUtil.instance.getDimen(R.dimen.default_360dp_of_16);
         mainLayout.setPadding(pad, 0, pad, 0);
 
         int lightTColor = ThemeManager.getColor(getContext(), R.color.text_light_color);
@@ -176,8 +176,8 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         vline1.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.weituo_chicang_line_color));
         // This cast requires that vline1's parent be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) vline1.getLayoutParams());
-        layoutParams.leftMargin = DimenManager.instance.getDimen(R.dimen.default_360dp_of_5);
-        layoutParams.rightMargin = DimenManager.instance.getDimen(R.dimen.default_360dp_of_10);
+        layoutParams.leftMargin = DimenUtil.instance.getDimen(R.dimen.default_360dp_of_5);
+        layoutParams.rightMargin = DimenUtil.instance.getDimen(R.dimen.default_360dp_of_10);
         vline1.setLayoutParams(layoutParams);
 
         View line0 = (View) this.findViewById(R.id.line0);
@@ -188,27 +188,27 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         shizhiValue.setTextColor(darkTColor);
         TextView shizhi = (TextView) this.findViewById(R.id.shizhi);
         shizhi.setTextColor(lightTColor);
-        shizhi.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenManager.instance.getDimen(R.dimen.weituo_font_size_medium));
+        shizhi.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.instance.getDimen(R.dimen.weituo_font_size_medium));
 
         keyongValue.setTextColor(darkTColor);
         TextView keyong = (TextView) this.findViewById(R.id.keyong);
         keyong.setTextColor(lightTColor);
-        keyong.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenManager.instance.getDimen(R.dimen.weituo_font_size_medium));
+        keyong.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.instance.getDimen(R.dimen.weituo_font_size_medium));
 
         TextView yingkui = (TextView) this.findViewById(R.id.yingkui);
         yingkui.setTextColor(lightTColor);
-        yingkui.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenManager.instance.getDimen(R.dimen.weituo_font_size_medium));
+        yingkui.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.instance.getDimen(R.dimen.weituo_font_size_medium));
 
         tradeTimeHu.setTextColor(darkTColor);
         tradeTimeShen.setTextColor(darkTColor);
 
         TextView todayLimitHuText = (TextView) this.findViewById(R.id.tv_today_limit_hu);
         todayLimitHuText.setTextColor(lightTColor);
-        todayLimitHuText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenManager.instance.getDimen(R.dimen.weituo_font_size_medium));
+        todayLimitHuText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.instance.getDimen(R.dimen.weituo_font_size_medium));
 
         TextView todayLimitShenText = (TextView) this.findViewById(R.id.tv_today_limit_shen);
         todayLimitShenText.setTextColor(lightTColor);
-        todayLimitShenText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenManager.instance.getDimen(R.dimen.weituo_font_size_medium));
+        todayLimitShenText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.instance.getDimen(R.dimen.weituo_font_size_medium));
 
         todayLimitHuValue.setTextColor(darkTColor);
         todayLimitShenValue.setTextColor(darkTColor);
@@ -229,18 +229,18 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
     public void setTextData(String[][] textDataArray) {
         int len = textDataArray.length;
         for (int i = 0; i < len; i++) {
-            if (ArrayUtil.getLength(textDataArray[i]) > 0) {
+            if (ListUtils.getLength(textDataArray[i]) > 0) {
                 switch (i) {
                 case 5:// 市值
-                    shizhiValue.setText(ValueFormatter.format(textDataArray[i][0]));
+                    shizhiValue.setText(AccountHelper.formatValue(textDataArray[i][0]));
                     break;
                 case 6:// 可用
-                    keyongValue.setText(ValueFormatter.format(textDataArray[i][0]));
+                    keyongValue.setText(AccountHelper.formatValue(textDataArray[i][0]));
                     break;
                 case 7:// 盈亏
-                    String value = ValueFormatter.format(textDataArray[i][0]);
+                    String value = AccountHelper.formatValue(textDataArray[i][0]);
                     // Text that is not numeric is shown as it is, in the neutral colour.
-                    if (!NumberUtil.isNumber(value)) {
+                    if (!StringUtils2.isNumber(value)) {
                         yingkuiValue.setText(value);
                         yingkuiValue.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
                     } else {
@@ -295,7 +295,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
      */
     public void onRemove() {
         for (NetworkClient _request : request) {
-            RequestRegistry.unregister(_request);
+            RequestManager.unregister(_request);
         }
         MiddlewareProxy.clearRequestPageList();
     }
@@ -306,7 +306,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
     private int registerRequest(NetworkClient _request) {
         int instanceid = -1;
         try {
-            instanceid = RequestRegistry.register(_request);
+            instanceid = RequestManager.register(_request);
         } catch (QueueFullException e) {
             ExceptionLogger.log(e);
         }
@@ -358,7 +358,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
 
         @Override
-        public void receive(StuffBaseStruct dataStruct) {
+        public void receive(DataStruct dataStruct) {
             receiveResponse = true;
             if (dataStruct instanceof StuffTableStruct) {
                 String[] tradeDayArray = ((StuffTableStruct) dataStruct).getData(34405);
@@ -414,7 +414,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
 
         @Override
-        public void receive(StuffBaseStruct dataStruct) {
+        public void receive(DataStruct dataStruct) {
             receiveResponse = true;
             if (dataStruct instanceof StuffTableStruct) {
                 StuffTableStruct stuffTableStruct = (StuffTableStruct) dataStruct;
@@ -516,7 +516,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
      */
     private void showGuideHelpDialog() {
         final Dialog guideDialog = DialogFactory.createConfirmDialog(getContext(), getContext().getString(R.string.ggt_guide_help_dialog_title), getContext().getString(
-                R.string.ggt_guide_help_dialog_content), getContext().getString(R.string.ggt_guide_help_dialog_cancel), null, getContext().getString(
+                R.string.ggt_guide_help_dialog_content), getContext().getString(R.string.ggt_guide_help_dialog_cancel), getContext().getString(
                 R.string.ggt_guide_help_dialog_ok));
 
         View okBtn = guideDialog.findViewById(R.id.ok_btn);
@@ -544,7 +544,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
     private void openIntroduceBrowser() {
 
         GotoFrameAction guideIntroduceAction = new GotoFrameAction(1, 2804);
-        String introduceUrl = UrlConfig.getInstance().getUrl(R.string.ggt_introduce_url);
+        String introduceUrl = ResourceManager.getInstance().getUrl(R.string.ggt_introduce_url);
         BrowserEntity commonBrowser = CommonBrowserLayout.createCommonBrowserEnity(getContext().getString(R.string.ggt_guide_help_webview_title), introduceUrl, "no");
         EQGotoParam browserParam = new EQGotoParam(19, commonBrowser);
         guideIntroduceAction.setParam(browserParam);

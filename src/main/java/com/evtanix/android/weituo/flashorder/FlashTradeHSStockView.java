@@ -58,18 +58,18 @@ import unnamed.RateCalculator;
 import unnamed.StatusBarHelper;
 import unnamed.StockStatsCollector;
 import unnamed.StringUtils2;
-import unnamed.SuitabilityHelper;
+import unnamed.SuitabilityDialogHelper;
 import unnamed.ThemeUtils;
 
 /**
  * 沪深精简版交易界面
  */
 public class FlashTradeHSStockView extends FlashOrderBaseView implements View.OnClickListener,
-        CangweiRecyclerView.ItemClickListener, SuitabilityHelper.SuitabilityListener {
+        CangweiRecyclerView.ItemClickListener, SuitabilityDialogHelper.OnSuitabilityListener {
 
     private boolean keyboardShown = false;
     private HexinKeyboard softKeyboard;
-    private SuitabilityHelper.Dialog suitabilityDialog;
+    private SuitabilityDialogHelper.SuitabilityDialog suitabilityDialog;
 
     private LinearLayout accountLayout;
     private TextView qsNameView;
@@ -433,7 +433,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
                 String textMobile = map.get("sms_telephone_number");
                 String telecode = map.get("telephone_number_flag");
                 String dayNumber = map.get("verify_code_gap");
-                suitabilityDialog = SuitabilityHelper.showDialog(
+                suitabilityDialog = SuitabilityDialogHelper.showDialog(
                         getContext(), suitabilityLevel, this, (flashOrderType == 1), "fenshi",
                         textCode, textMobile, telecode, dayNumber, false);
             }
@@ -464,7 +464,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
 
     @Override
     public void showSuitabilityDialog(String rawData) {
-        suitabilityDialog = SuitabilityHelper.showDialog(getContext(), rawData, this,
+        suitabilityDialog = SuitabilityDialogHelper.showDialog(getContext(), rawData, this,
                 (flashOrderType == 1), "fenshi", "", "", "", "", true);
     }
 
@@ -1421,7 +1421,7 @@ public class FlashTradeHSStockView extends FlashOrderBaseView implements View.On
     }
 
     @Override
-    protected void resetView() {
+    public void resetView() {
         if (isConfirmLayoutViewShow()) {
             confirmView.refreshHSConfirmView();
         }

@@ -30,6 +30,17 @@ public class EQHQStockInfo extends EQBasicStockInfo {
         return hqSubType;
     }
 
+    /** The control id of the page part that opened the stock. */
+    private int ctrlId;
+
+    public void setCtrlID(int ctrlId) {
+        this.ctrlId = ctrlId;
+    }
+
+    public int getCtrlID() {
+        return ctrlId;
+    }
+
     public int getHqLevel() {
         return hqLevel;
     }

@@ -14,6 +14,9 @@ public class EQTechStockInfo extends EQBasicStockInfo {
 	private int rangeEnd = 0;
 
 	private int techMode;
+
+	/** The chart's technical indicator id; -1 until one is chosen (the curve page then fills its default). */
+	private int techId = -1;
 	
 	public EQTechStockInfo(String stockName, String stockCode) {
 		super(stockName, stockCode);
@@ -44,6 +47,11 @@ public class EQTechStockInfo extends EQBasicStockInfo {
 		techMode = MODE_RANGE;
 	}
 
-	
+	public int getTechId() {
+		return techId;
+	}
 
+	public void setTechId(int techId) {
+		this.techId = techId;
+	}
 }

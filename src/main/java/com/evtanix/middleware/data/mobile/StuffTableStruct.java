@@ -165,6 +165,23 @@ public class StuffTableStruct extends DataStruct implements Serializable {
 		return data;
 	}
 
+	/** Short names the table readers use: row/column counts, a column's values and colours by column id. */
+	public int getRow() {
+		return rowCount;
+	}
+
+	public int getCol() {
+		return columnCount;
+	}
+
+	public String[] getData(int id) {
+		return getStringRow(id);
+	}
+
+	public int[] getDataColor(int id) {
+		return getIntRow(id);
+	}
+
 	public void setCached(boolean bCache) {
 		cached = bCache;
 	}

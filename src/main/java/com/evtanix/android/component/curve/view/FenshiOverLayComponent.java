@@ -254,6 +254,12 @@ public class FenshiOverLayComponent extends RelativeLayout implements IndexBarVi
 		public String getChangeText() {
 			return changeText == null ? "--" : changeText;
 		}
+		// IndexBarView reads these: the int fields hold the colour value of each table cell (GGButton.parseStuffTable).
+		public String getName() { return getStockName(); }
+		public String getPrice() { return getStockPrice(); }
+		public int getNameColor() { return marketType; }
+		public int getPriceColor() { return priceDecimals; }
+		public int getChangeColor() { return changeDecimals; }
 		@Override
 		public String toString() {
 			return "IndexBarData [stockName=" + stockName

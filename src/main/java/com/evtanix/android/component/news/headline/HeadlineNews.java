@@ -96,6 +96,7 @@ public class HeadlineNews extends AbsNewsBaseWithHangQing implements AdapterView
     private ExposureTracker exposureTracker;
 
     private PullToRefreshExpandableListView pullToRefreshListView;
+    private int hangQingRefreshInterval;
 
     public HeadlineNews(Context context) {
         this(context, null);
@@ -191,7 +192,7 @@ public class HeadlineNews extends AbsNewsBaseWithHangQing implements AdapterView
             // every 30 and are requested right away.
             hangQingRefreshInterval = dataManager.getItems().isEmpty() ? 0 : 30;
             if (hangQingRefreshInterval != 0) {
-                requestHangQing();
+                requestData();
             }
         } else {
             dataManager.appendPage(result);
@@ -388,7 +389,7 @@ public class HeadlineNews extends AbsNewsBaseWithHangQing implements AdapterView
     }
 
     @Override
-    public List<EQBasicStockInfo> getStockList(int start, final int end) {
+    public List<EQBasicStockInfo> loadStockInfos(int start, final int end) {
         return dataManager.getStocks(start, end);
     }
 
@@ -692,7 +693,7 @@ public class HeadlineNews extends AbsNewsBaseWithHangQing implements AdapterView
          */
         @Override
         public YidongStockInfo getStockInfo(String code) {
-            EQBasicStockInfo info = stockInfoCache.findStock(code);
+            EQBasicStockInfo info = findStockInfo(code);
             if (info instanceof YidongStockInfo) {
                 return (YidongStockInfo) info;
             }

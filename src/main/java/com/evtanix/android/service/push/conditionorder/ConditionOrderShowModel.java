@@ -312,11 +312,11 @@ public class ConditionOrderShowModel implements Cloneable {
 			//账号性质
 			conditionOrderShowModel.setAccountNatureType(AccountNatureHelper.getAccountNatureType(mDataModel));
 			//条件单号
-			conditionOrderShowModel.setConditionNo(mDataModel.pageUrl);
-			conditionOrderShowModel.setTdlx(mDataModel.pageIndex);
+			conditionOrderShowModel.setConditionNo(mDataModel.condiNo);
+			conditionOrderShowModel.setTdlx(mDataModel.tdlx);
 			try {
 				// pageCode has to be a JSON object string; otherwise the whole model is discarded.
-				JSONObject strategyJSONObject = new JSONObject(mDataModel.pageCode);
+				JSONObject strategyJSONObject = new JSONObject(mDataModel.condiInfo);
 				// Missing entrustType or entrustAmount keys come back as 0 from optInt.
 				int conditionOrderType = strategyJSONObject.optInt(KEY_PUSH_CONDITIONINFO_ENTRUSTTYPE);
 				conditionOrderShowModel.setEntrustType(conditionOrderType);

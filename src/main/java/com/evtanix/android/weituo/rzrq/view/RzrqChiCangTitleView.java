@@ -10,7 +10,7 @@ import com.evtanix.android.component.fenshitab.TabContentView;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.TabChangeListener;
+import unnamed.TabEventListener;
 import unnamed.ThemeUtils;
 
 /**
@@ -29,7 +29,7 @@ public class RzrqChiCangTitleView extends RelativeLayout implements View.OnClick
     private TextView rzButton;
     private TextView rqButton;
     private TabContentView tabContent;
-    private TabChangeListener tabChangeListener;
+    private TabEventListener tabChangeListener;
     private TitleChangeListener titleChangeListener;
     private int selectedIndex = RZRQ_TITLE_INDEX_ZERO;
 

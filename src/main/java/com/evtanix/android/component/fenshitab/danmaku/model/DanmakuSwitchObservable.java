@@ -81,6 +81,11 @@ public final class DanmakuSwitchObservable extends Observable {
         mGgSwitchByUser = b;
     }
 
+    /** Turns the market-wide and the single-stock danmaku on or off together (a web page's switch), saved and told. */
+    public final void configDanmakuSetting(boolean on) {
+        notifySwitch(on, on);
+    }
+
     /**
      *  通知弹幕状态的改变
      *

@@ -255,7 +255,7 @@ class CircleView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             if (stockInfo.size > 1) {
                 // An array with fewer than two entries leaves the text unchanged. Only null resets
                 // it to the default words.
-                showStock(stockInfo[0], StringUtils2.format(stockInfo[1]))
+                showStock(stockInfo[0], StringUtils2.formatValue(stockInfo[1]))
             }
         } else {
             showStock(null, null)

@@ -34,7 +34,7 @@ class FloatGroupLayout(context: Context, set: AttributeSet) : RelativeLayout(con
     private var dialog: CommonDialog? = null
 
     private var carouselRunnable: Runnable? = null
-    private var iterator: MyIterator<Array<String>>? = null
+    private var iterator: MyIterator? = null
 
     private lateinit var entranceDataClient: EntranceDataClient
 
@@ -78,7 +78,7 @@ class FloatGroupLayout(context: Context, set: AttributeSet) : RelativeLayout(con
      * state instead of hiding.
      */
     fun onForeground() {
-        if (MiddlewareProxy.getmRuntimeDataManager()?.isBidEntranceOn() == false) {
+        if (MiddlewareProxy.getmRuntimeDataManager()?.isDpBidEntryEnabled() == false) {
             Logger2.info("AM_DP_BID", "FloatGroupLayout_onforeground(): switch is close")
             circleView.visibility = View.GONE
             visibility = View.GONE
@@ -260,7 +260,7 @@ class FloatGroupLayout(context: Context, set: AttributeSet) : RelativeLayout(con
             iterator!!.setData(targets)
         } else {
             clearCarousel()
-            iterator = MyIterator.factory(targets)
+            iterator = MyIterator.factory.create(targets)
             val current = iterator!!
             current.setMode(MyIterator.Model.CYCLE)
             // The runnable captures this iterator, so clearing the field does not stop a run
