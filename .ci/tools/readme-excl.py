@@ -6,7 +6,7 @@ import subprocess
 first = set(subprocess.run(['git', '--git-dir=/work/main/.git', 'ls-tree', '-r', '--name-only', '7f5a8d7', 'src/main/java'], capture_output=True, text=True).stdout.split())
 excl = [l.strip() for l in open('/work/tools/excluded.txt') if l.strip() and 'src/main/java/' + l.strip() in first]
 reasons = collections.defaultdict(list)
-for f in sorted(glob.glob('/work/tools/fix-round*.txt'), key=lambda x: int(re.search(r'(\d+)', os.path.basename(x)).group(1))):
+for f in sorted(glob.glob(os.environ.get('FIXLOG', '/work/tools/snaplog') + '/fix-round*.txt'), key=lambda x: int(re.search(r'(\d+)', os.path.basename(x)).group(1))):
     cur = None
     for line in open(f):
         m = re.match(r'^src/main/java/(\S+?\.java):\d+: error: (.*)', line)

@@ -48,12 +48,9 @@ public class TabInfo implements Cloneable {
     public boolean isNeedRequestQuestion() { return needRequestQuestion; }
     public void setNeedRequestQuestion(boolean b) { needRequestQuestion = b; }
 
+    /** Callers catch CloneNotSupportedException around it, as Object.clone declares. */
     @Override
-    public Object clone() {
-        try {
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

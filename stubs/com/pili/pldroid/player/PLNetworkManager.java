@@ -10,7 +10,7 @@ public class PLNetworkManager {
 
     public static PLNetworkManager getInstance() { return INSTANCE; }
 
-    public void startDnsCacheService(Context context, String[] domains) { running = true; }
+    public void startDnsCacheService(Context context, String[] domains) throws java.net.UnknownHostException { running = true; }
 
     public void stopDnsCacheService(Context context) { running = false; }
 }
