@@ -110,9 +110,6 @@ for pkg, rtxt in packages:
         v = values.get(t, {}).get(n)
         if v is not None:
             body.setdefault(t, {})[n] = v
-    for s in lstar_styleables:
-        if s in body.get('styleable', {}):
-            body['styleable'][s + '_android_lStar'] = values['styleable'][s + '_android_lStar']
     write_r(pkg, body)
 # the app's own R and the extra packages' get the lStar fields too
 for p in main:
