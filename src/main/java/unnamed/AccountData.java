@@ -43,4 +43,25 @@ public class AccountData extends StockListHolder {
     public boolean isEnabled(AbsWTDataItem item) { return isValid(item); }
     public boolean hasCachedData(AbsWTDataItem item) { return isValid(item); }
     public boolean isSyncTagValid(AbsWTDataItem item) { return isValid(item); }
+
+    /** One account as the account switch list shows it. */
+    public static class AccountItem {
+        public int accountId;
+        /** The trade account number. */
+        public String account;
+        /** The margin account number (shown for type 6, both kinds). */
+        public String alternateAccount;
+        public String accountLabel;
+        public int accountType;
+        public String qsId;
+        public String yybName;
+        public String noteName;
+        public BindInfo bindInfo;
+
+        /** The same account number of the same broker and type. */
+        public boolean isSameAccount(AccountItem other) {
+            return other != null && android.text.TextUtils.equals(account, other.account)
+                    && android.text.TextUtils.equals(qsId, other.qsId) && accountType == other.accountType;
+        }
+    }
 }

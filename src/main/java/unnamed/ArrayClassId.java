@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 public final class ArrayClassId {
 	public final int dimensions;
 	public final ClassId classId;
@@ -8,7 +10,7 @@ public final class ArrayClassId {
 	 * Dimensions are not range-checked.
 	 */
 	public ArrayClassId(ClassId classId, int dimensions) {
-		RuntimeChecks.checkParameterNotNull(classId, "classId");
+		KotlinIntrinsics.checkParameterNotNull(classId, "classId");
 		this.classId = classId;
 		this.dimensions = dimensions;
 	}
@@ -41,7 +43,7 @@ public final class ArrayClassId {
 			builder.append(">");
 		}
 		String result = builder.toString();
-		RuntimeChecks.checkResultNotNull(result, "StringBuilder().apply(builderAction).toString()");
+		KotlinIntrinsics.checkResultNotNull(result, "StringBuilder().apply(builderAction).toString()");
 		return result;
 	}
 
@@ -64,7 +66,7 @@ public final class ArrayClassId {
 			return false;
 		} else {
 			ArrayClassId other = (ArrayClassId) o;
-			if (!RuntimeChecks.objectsEqual(this.classId, other.classId)) {
+			if (!KotlinIntrinsics.objectsEqual(this.classId, other.classId)) {
 				return false;
 			} else {
 				return this.dimensions == other.dimensions;

@@ -117,4 +117,35 @@ public final class AutoApplyManager {
             info.setSelected(false);
         }
     }
+
+    private android.app.Dialog timeDialog;
+
+    /** The apply-time picker (hours 09-14), at the bottom of the current activity. */
+    public void showTimeModifyDialog(String hour, String minute,
+            com.evtanix.android.weituo.apply.autoApply.TimeModifyView.TimeModifyCallback callback) {
+        android.app.Activity activity = com.evtanix.middleware.MiddlewareProxy.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        dismissTimeModifyDialog();
+        com.evtanix.android.weituo.apply.autoApply.TimeModifyView view = (com.evtanix.android.weituo.apply.autoApply.TimeModifyView)
+                android.view.LayoutInflater.from(activity).inflate(com.evtanix.plat.monitrade.R.layout.view_time_modify, null);
+        view.setTimeModifyCallback(callback);
+        view.setSelectedTime(hour, minute);
+        timeDialog = new android.app.Dialog(activity);
+        timeDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        timeDialog.setContentView(view);
+        if (timeDialog.getWindow() != null) {
+            timeDialog.getWindow().setGravity(android.view.Gravity.BOTTOM);
+            timeDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        timeDialog.show();
+    }
+
+    public void dismissTimeModifyDialog() {
+        if (timeDialog != null && timeDialog.isShowing()) {
+            timeDialog.dismiss();
+        }
+        timeDialog = null;
+    }
 }

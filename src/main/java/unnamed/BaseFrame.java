@@ -22,6 +22,7 @@ public class BaseFrame implements BasePage {
     private final View contentView;
     private EQParam param;
     private boolean inflated;
+    private List<PageLifecycle> components;
 
     public BaseFrame(int frameId, int tabId, View contentView) {
         this.frameId = frameId;
@@ -106,9 +107,20 @@ public class BaseFrame implements BasePage {
         return false;
     }
 
-    /** The page comes to the front: first time, its components finished inflating. */
+    /** The page's root container, when it hears the container lifecycle. */
+    private PageTitleProvider container() {
+        return contentView instanceof PageTitleProvider ? (PageTitleProvider) contentView : null;
+    }
+
+    /**
+     * The page comes to the front: first time, its components finished inflating; then the root
+     * container and the components hear it.
+     */
     public void onForeground() {
         List<PageLifecycle> list = components();
+        if (container() != null) {
+            container().onComponentContainerForeground();
+        }
         if (!inflated) {
             inflated = true;
             for (PageLifecycle component : list) {
@@ -121,6 +133,9 @@ public class BaseFrame implements BasePage {
     }
 
     public void onBackground() {
+        if (container() != null) {
+            container().onComponentContainerBackground();
+        }
         for (PageLifecycle component : components()) {
             component.onBackground();
         }
@@ -144,16 +159,21 @@ public class BaseFrame implements BasePage {
     }
 
     public void onRemove() {
+        if (container() != null) {
+            container().onComponentContainerRemove();
+        }
         for (PageLifecycle component : components()) {
             component.onRemove();
         }
     }
 
-    /** The page's components, outermost first. */
+    /** The page's components as its layout was inflated, outermost first (views its container adds later run their own). */
     public List<PageLifecycle> components() {
-        List<PageLifecycle> list = new ArrayList<>();
-        collect(contentView, list);
-        return list;
+        if (components == null) {
+            components = new ArrayList<>();
+            collect(contentView, components);
+        }
+        return components;
     }
 
     private static void collect(View view, List<PageLifecycle> out) {

@@ -16,15 +16,15 @@ public final class BinaryClassDescriptorProvider implements ClassDescriptorProvi
      * the first lookup.
      */
     public BinaryClassDescriptorProvider(BinaryClassLookup classFinder, DeserializedDescriptorResolver descriptorResolver) {
-        ArgumentChecks.requireNonNullParameter(classFinder, "kotlinClassFinder");
-        ArgumentChecks.requireNonNullParameter(descriptorResolver, "deserializedDescriptorResolver");
+        KotlinIntrinsics.requireNonNullParameter(classFinder, "kotlinClassFinder");
+        KotlinIntrinsics.requireNonNullParameter(descriptorResolver, "deserializedDescriptorResolver");
         this.classFinder = classFinder;
         this.descriptorResolver = descriptorResolver;
     }
 
     @Override
     public ResolvedClassData resolveClassDescriptor(ClassIdentifier classId) {
-        ArgumentChecks.requireNonNullParameter(classId, "classId");
+        KotlinIntrinsics.requireNonNullParameter(classId, "classId");
 
         // A null result here means the class is absent, not an error. Callers must treat a null
         // return from this method as "not found".
@@ -32,7 +32,7 @@ public final class BinaryClassDescriptorProvider implements ClassDescriptorProvi
         if (kotlinJvmBinaryClass == null) return null;
 
         // result is not used; the comparison only mirrors the original assertion
-        ArgumentChecks.areEqual(kotlinJvmBinaryClass.getClassId(), classId);
+        KotlinIntrinsics.areEqual(kotlinJvmBinaryClass.getClassId(), classId);
 
         // Whatever the resolver returns, including null, is passed straight through to the caller.
         return descriptorResolver.j(kotlinJvmBinaryClass);

@@ -29,7 +29,7 @@ public final class BinaryVersion extends VersionBase {
 
         // Reads a component count followed by that many int components.
         public final BinaryVersion read(InputStream inputStream) throws IOException {
-            Preconditions.checkParameterNotNull(inputStream, "stream");
+            KotlinIntrinsics.checkParameterNotNull(inputStream, "stream");
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             // The first int is the component count. A count of zero or less gives an empty range,
             // so no more ints are read and the version is empty.
@@ -55,7 +55,7 @@ public final class BinaryVersion extends VersionBase {
      * version.
      */
     public BinaryVersion(int... iArr) {
-        Preconditions.checkParameterNotNull(iArr, "numbers");
+        KotlinIntrinsics.checkParameterNotNull(iArr, "numbers");
         super(Arrays.copyOf(iArr, iArr.length));
     }
 

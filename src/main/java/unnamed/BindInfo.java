@@ -4,4 +4,9 @@ package unnamed;
 public class BindInfo {
     public String yybId;
     public String totalAsset;
+
+    /** Bound when the bind store gave a sales department. */
+    public boolean isBinded() {
+        return yybId != null && yybId.length() > 0;
+    }
 }

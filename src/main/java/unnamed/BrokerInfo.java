@@ -27,6 +27,8 @@ public class BrokerInfo {
     private String step;
     private int processingState;
     private int recordType;
+    private RequestParams jumpParams;
+    private RequestParams itemParams;
 
     /** Reads a broker from the list's JSON item. */
     public static BrokerInfo parse(JsonObject json) {
@@ -44,12 +46,39 @@ public class BrokerInfo {
         b.statTag = getString(json, "stat_tag");
         b.step = getString(json, "step");
         b.processingState = getInt(json, "processing", 0);
+        b.jumpParams = parseJump(json.get("jump"));
+        b.itemParams = parseJump(json.get("item_jump"));
         return b;
     }
 
     /** An opening record: the same JSON form as a broker. */
     public static BrokerInfo fromJson(JsonObject json) {
         return parse(json);
+    }
+
+    /**
+     * The jump of the item's button: object "jump" with jump_type, url, package, class, scheme and
+     * download_url (these key names are a guess: no sample of the JSON is known); its other string
+     * values are the extras handed on with the jump.
+     */
+    private static RequestParams parseJump(JsonElement e) {
+        if (e == null || !e.isJsonObject()) {
+            return null;
+        }
+        JsonObject json = e.getAsJsonObject();
+        RequestParams p = new RequestParams();
+        p.setJumpType(getString(json, "jump_type"));
+        p.setUrl(getString(json, "url"));
+        p.setPackageName(getString(json, "package"));
+        p.setClassName(getString(json, "class"));
+        p.setScheme(getString(json, "scheme"));
+        p.setDownloadUrl(getString(json, "download_url"));
+        for (java.util.Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            if (entry.getValue().isJsonPrimitive() && !java.util.Arrays.asList("jump_type", "url", "package", "class", "scheme", "download_url").contains(entry.getKey())) {
+                p.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        }
+        return p;
     }
 
     private static String getString(JsonObject json, String key) {
@@ -102,4 +131,11 @@ public class BrokerInfo {
     public int getProcessingState() { return processingState; }
     public int getRecordType() { return recordType; }
     public void setRecordType(int recordType) { this.recordType = recordType; }
+    /** The jump of the item (null when the JSON has none); callers may add extras to it. */
+    public RequestParams getRequestParams() { return jumpParams; }
+    public RequestParams getJumpParams() { return jumpParams; }
+    /** The open-account button's jump. */
+    public RequestParams getOpenAccountParams() { return jumpParams; }
+    /** The row's jump (the broker's detail); the button's jump when the JSON has no "item_jump". */
+    public RequestParams getItemParams() { return itemParams != null ? itemParams : jumpParams; }
 }

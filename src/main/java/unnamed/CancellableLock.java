@@ -15,9 +15,9 @@ public final class CancellableLock extends LockWrapper {
 
     public CancellableLock(Lock lock, Runnable checkCancelled, Request2<? super InterruptedException, Unit> interruptedExceptionHandler) {
         super(lock);
-        Preconditions.checkParameter(lock, "lock");
-        Preconditions.checkParameter(checkCancelled, "checkCancelled");
-        Preconditions.checkParameter(interruptedExceptionHandler, "interruptedExceptionHandler");
+        KotlinIntrinsics.checkParameter(lock, "lock");
+        KotlinIntrinsics.checkParameter(checkCancelled, "checkCancelled");
+        KotlinIntrinsics.checkParameter(interruptedExceptionHandler, "interruptedExceptionHandler");
         this.cancelCheck = checkCancelled;
         // Unchecked cast; the handler accepts any supertype of InterruptedException.
         this.interruptHandler = (Request2<InterruptedException, Unit>) interruptedExceptionHandler;

@@ -48,4 +48,17 @@ public final class CapitalSyncUtil {
     public static boolean isNoticeAvailable(TopicData item, boolean pageActive, YYWConstant.PageShowNotice page) {
         return pageActive && isForCurrentAccount(item) && isAtPosition(item, page == null ? -1 : page.ordinal());
     }
+
+    /** An item for the current account (tabs, big pictures, the ad pager). */
+    public static boolean isValid(TopicData item) {
+        return isForCurrentAccount(item);
+    }
+
+    public static boolean a(TopicData item) {
+        return isForCurrentAccount(item);
+    }
+
+    public static boolean check(TopicData item) {
+        return isForCurrentAccount(item);
+    }
 }

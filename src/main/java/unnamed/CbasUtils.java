@@ -88,4 +88,16 @@ public final class CbasUtils {
         intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * True only the first time the user follows in a feed: the follow tip is shown once, and the
+     * answer is kept in the preferences (file "sp_feed_follow").
+     */
+    public static boolean getCurrentPageId() {
+        boolean first = !SharedPreferencesUtil.getBoolean("sp_feed_follow", "follow_tip_shown", false);
+        if (first) {
+            SharedPreferencesUtil.saveBoolean("sp_feed_follow", "follow_tip_shown", true);
+        }
+        return first;
+    }
 }

@@ -55,7 +55,7 @@ public class ChatNotificationCenter extends ChatNotifierBase {
     @Override
     public synchronized void onMessagesReceived(List<ChatMessage> list) {
         List<ChatObserver<ChatMessage>> observers;
-        ChatLogger.log("HXLBulletChatNotificationCenter", "onMsgReceived:size=" + list.size());
+        Logger.log("HXLBulletChatNotificationCenter", "onMsgReceived:size=" + list.size());
         synchronized (this.messageLock) {
             HashMap hashMap = new HashMap();
             for (ChatMessage chatMessage : list) {
@@ -157,7 +157,7 @@ public class ChatNotificationCenter extends ChatNotifierBase {
      * returns, and an exception it throws is printed rather than passed on.
      */
     public final <T> void postToObserver(final ChatObserver<T> chatObserver, final HXLBulletChatNotificationType hXLBulletChatNotificationType, final String str, final List<T> list) {
-        MainThreadPoster.getHandler().post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {

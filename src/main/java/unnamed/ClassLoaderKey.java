@@ -8,7 +8,7 @@ public final class ClassLoaderKey {
     public final WeakReference<ClassLoader> loaderRef;
 
     public ClassLoaderKey(ClassLoader classLoader) {
-        Preconditions.checkParameterNotNull(classLoader, "classLoader");
+        KotlinIntrinsics.checkParameterNotNull(classLoader, "classLoader");
         loaderRef = new WeakReference<>(classLoader);
         identityHash = System.identityHashCode(classLoader);
         // This is a strong reference, so the loader cannot be collected while it is set;

@@ -11,7 +11,7 @@ public interface ClosedRange<T extends Comparable<? super T>> {
     public final class ClosedRangeHelpers {
         public static <T extends Comparable<? super T>> boolean contains(ClosedRange<T> closedRange, T value) {
             // Value must not be null; the range ends are not checked.
-            Preconditions.checkParameterNotNull(value, "value");
+            KotlinIntrinsics.checkParameterNotNull(value, "value");
             // Example: with start 1 and end 5, 1 and 5 are inside and 6 is not.
             return value.compareTo(closedRange.getStart()) >= 0 && value.compareTo(closedRange.getEndInclusive()) <= 0;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evtanix.plat.kaihu.model.Qs;
+import com.evtanix.plat.kaihu.model.SessionInfo;
 
 /**
  * The current account-opening session ("kaihu_session" preferences): which broker is open (set when a broker's
@@ -82,5 +83,12 @@ public final class ConfigManager2 {
     /** Whether the video witness shows the agent's seat name. */
     public boolean isShowSeatName() {
         return sp(context).getBoolean("show_seat_name", false);
+    }
+
+    /** The video session kept in the session preferences (keys video_session_id, video_pwd, video_port, seat_type, video_ready). */
+    public static SessionInfo getSessionInfo(Context c) {
+        SharedPreferences p = sp(c);
+        return new SessionInfo(p.getString("video_session_id", ""), p.getString("video_pwd", ""),
+                p.getInt("video_port", 0), p.getInt("seat_type", 0), p.getBoolean("video_ready", false));
     }
 }

@@ -10,7 +10,7 @@ public final class CoroutineContextHolder implements CoroutineScope {
      * The context is fixed at construction and returned unchanged by getCoroutineContext.
      */
     public CoroutineContextHolder(CoroutineContext context) {
-        Preconditions.checkParameterNotNull(context, "context");
+        KotlinIntrinsics.checkParameterNotNull(context, "context");
         this.context = context;
     }
 

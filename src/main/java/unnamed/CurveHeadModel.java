@@ -14,4 +14,9 @@ public class CurveHeadModel {
     public CurveTopItem getItem(int id) {
         return items.get(id);
     }
+
+    /** The number of items held. */
+    public int getSize() {
+        return items.size();
+    }
 }

@@ -22,16 +22,16 @@ public abstract class DelegatingMemberScope implements MemberScope {
 
     @Override
     public Collection<SimpleFunctionDescriptor> b(DescriptorName name, LookupLocation location) {
-        Preconditions.checkParameter(name, "name");
-        Preconditions.checkParameter(location, "location");
+        KotlinIntrinsics.checkParameter(name, "name");
+        KotlinIntrinsics.checkParameter(location, "location");
         // Unchecked casts; they rely on the delegate returning elements of the declared type.
         return (Collection<SimpleFunctionDescriptor>) getDelegate().b(name, location);
     }
 
     @Override
     public Collection<PropertyDescriptor> c(DescriptorName name, LookupLocation location) {
-        Preconditions.checkParameter(name, "name");
-        Preconditions.checkParameter(location, "location");
+        KotlinIntrinsics.checkParameter(name, "name");
+        KotlinIntrinsics.checkParameter(location, "location");
         return (Collection<PropertyDescriptor>) getDelegate().c(name, location);
     }
 
@@ -47,15 +47,15 @@ public abstract class DelegatingMemberScope implements MemberScope {
 
     @Override
     public ClassifierRef f(DescriptorName name, LookupLocation location) {
-        Preconditions.checkParameter(name, "name");
-        Preconditions.checkParameter(location, "location");
+        KotlinIntrinsics.checkParameter(name, "name");
+        KotlinIntrinsics.checkParameter(location, "location");
         return getDelegate().f(name, location);
     }
 
     @Override
     public Collection<DeclarationContainer> g(DescriptorKindFilter kindFilter, Request2<? super DescriptorName, Boolean> nameFilter) {
-        Preconditions.checkParameter(kindFilter, "kindFilter");
-        Preconditions.checkParameter(nameFilter, "nameFilter");
+        KotlinIntrinsics.checkParameter(kindFilter, "kindFilter");
+        KotlinIntrinsics.checkParameter(nameFilter, "nameFilter");
         return getDelegate().g(kindFilter, nameFilter);
     }
 

@@ -14,9 +14,9 @@ public abstract class DeserializedPackageFragment extends PackageFragment {
         // The superclass constructor runs before these checks, so null fqName or module reach it
         // first.
         super(moduleDescriptor, fqName);
-        Preconditions.checkParameter(fqName, "fqName");
-        Preconditions.checkParameter(storageManager, "storageManager");
-        Preconditions.checkParameter(moduleDescriptor, "module");
+        KotlinIntrinsics.checkParameter(fqName, "fqName");
+        KotlinIntrinsics.checkParameter(storageManager, "storageManager");
+        KotlinIntrinsics.checkParameter(moduleDescriptor, "module");
         this.storageManager = storageManager;
     }
 
@@ -25,7 +25,7 @@ public abstract class DeserializedPackageFragment extends PackageFragment {
      * Any other scope gives false.
      */
     public boolean containsDeclaredName(DescriptorName name) {
-        Preconditions.checkParameter(name, "name");
+        KotlinIntrinsics.checkParameter(name, "name");
         MemberScope scope = getMemberScope();
         return scope instanceof DeserializedMemberScope && ((DeserializedMemberScope) scope).r().contains(name);
     }

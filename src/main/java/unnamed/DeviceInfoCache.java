@@ -17,7 +17,7 @@ public class DeviceInfoCache {
         if (store != null) {
             String str = String.format("%s%s%s%s%s", store.getSerial(), store.getDeviceId(),
                     store.getTimestamp(), store.getFakeSign(), store.getCrane());
-            if (!StringUtils3.isEmpty(str)) {
+            if (!StringUtils.isEmpty(str)) {
                 Adler32 adler32 = new Adler32();
                 adler32.reset();
                 adler32.update(str.getBytes());
@@ -35,7 +35,7 @@ public class DeviceInfoCache {
         if (context != null) {
             synchronized (lock) {
                 String crane = SettingsStore.getInstance(context).readDeviceData();
-                if (!StringUtils3.isEmpty(crane)) {
+                if (!StringUtils.isEmpty(crane)) {
                     // Only one trailing newline is removed.
                     if (crane.endsWith("\n")) {
                         crane = crane.substring(0, crane.length() - 1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 /**
  * Wraps a double constant whose type is the module's built-in double type.
  */
@@ -9,10 +12,10 @@ public final class DoubleValue extends ConstantType<Double> {
     }
 
     @Override
-    public BuiltInType getType(ModuleDescriptor moduleDescriptor) {
-        Preconditions.checkParameter(moduleDescriptor, "module");
-        BuiltInType doubleType = moduleDescriptor.getBuiltIns().getDoubleType();
-        Preconditions.checkExpression(doubleType, "module.builtIns.doubleType");
+    public SimpleType getType(ModuleDescriptor moduleDescriptor) {
+        KotlinIntrinsics.checkParameter(moduleDescriptor, "module");
+        SimpleType doubleType = moduleDescriptor.getBuiltIns().getDoubleType();
+        KotlinIntrinsics.checkExpression(doubleType, "module.builtIns.doubleType");
         return doubleType;
     }
 

@@ -30,7 +30,7 @@ public abstract class ErrorType extends ConstantType<Unit> {
         }
 
         public final ErrorType create(String str) {
-            Preconditions.checkNotNullParameter(str, "message");
+            KotlinIntrinsics.checkNotNullParameter(str, "message");
             return new MessageErrorType(str);
         }
     }
@@ -40,16 +40,16 @@ public abstract class ErrorType extends ConstantType<Unit> {
 
         public MessageErrorType(String str) {
             super();
-            Preconditions.checkNotNullParameter(str, "message");
+            KotlinIntrinsics.checkNotNullParameter(str, "message");
             this.message = str;
         }
 
         @Override // unnamed.ConstantType
         public BuiltInType getType(ModuleDescriptor moduleDescriptor) {
-            Preconditions.checkNotNullParameter(moduleDescriptor, "module");
+            KotlinIntrinsics.checkNotNullParameter(moduleDescriptor, "module");
             // The module is checked for null but plays no part in the result.
             BuiltInType createErrorType = ErrorTypes.createErrorType(this.message);
-            Preconditions.checkNotNullExpressionValue(createErrorType, "createErrorType(message)");
+            KotlinIntrinsics.checkNotNullExpressionValue(createErrorType, "createErrorType(message)");
             return createErrorType;
         }
 

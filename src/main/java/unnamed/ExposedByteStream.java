@@ -13,7 +13,7 @@ public final class ExposedByteStream extends ByteArrayOutputStream {
      */
     public final byte[] getBuffer() {
         byte[] buf = this.buf;
-        Preconditions.checkValueNotNull(buf, "buf");
+        KotlinIntrinsics.checkValueNotNull(buf, "buf");
         return buf;
     }
 }

@@ -10,37 +10,37 @@ public interface FeatureFlags
      */
     final class FeatureFlagDefaults {
         public static boolean isAllowedDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isVisibleDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isEditableDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isSelectableDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isOptionalDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isReadOnlyDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             return false;
         }
 
         public static boolean isRequiredDefault(FeatureFlags flags) {
-            ParameterChecks.checkParameterNotNull(flags, "this");
+            KotlinIntrinsics.checkParameterNotNull(flags, "this");
             // The only default that returns true.
             return true;
         }

@@ -13,10 +13,10 @@ public interface FlexibleTypeFactory {
 
         @Override // unnamed.FlexibleTypeFactory
         public KotlinType createFlexibleType(ProtoBuf$Type proto, String flexibleId, BuiltInType lowerBound, BuiltInType upperBound) {
-            Preconditions.checkNotNullParameter(proto, "proto");
-            Preconditions.checkNotNullParameter(flexibleId, "flexibleId");
-            Preconditions.checkNotNullParameter(lowerBound, "lowerBound");
-            Preconditions.checkNotNullParameter(upperBound, "upperBound");
+            KotlinIntrinsics.checkNotNullParameter(proto, "proto");
+            KotlinIntrinsics.checkNotNullParameter(flexibleId, "flexibleId");
+            KotlinIntrinsics.checkNotNullParameter(lowerBound, "lowerBound");
+            KotlinIntrinsics.checkNotNullParameter(upperBound, "upperBound");
             throw new IllegalArgumentException("This method should not be used.");
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+
 /**
  * Constant holding a Float whose type is looked up in the module's built-ins.
  */
@@ -9,12 +12,12 @@ public final class FloatValue extends ConstantType<Float> {
     }
 
     @Override // unnamed.ConstantType
-    public BuiltInType getType(ModuleDescriptor module) {
+    public SimpleType getType(ModuleDescriptor module) {
         // Both checks throw instead of returning null, so a missing module or float type fails
         // here.
-        Preconditions.checkParameterNotNull(module, "module");
-        BuiltInType floatType = module.getBuiltIns().getFloatType();
-        Preconditions.checkExpressionNotNull(floatType, "module.builtIns.floatType");
+        KotlinIntrinsics.checkParameterNotNull(module, "module");
+        SimpleType floatType = module.getBuiltIns().getFloatType();
+        KotlinIntrinsics.checkExpressionNotNull(floatType, "module.builtIns.floatType");
         return floatType;
     }
 

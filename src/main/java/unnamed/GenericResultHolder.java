@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Implements ResultHolder and declares no members of its own.
  */
-public final class GenericResultHolder<R> implements ResultHolder<R> {
+public final class GenericResultHolder<R> extends ResultHolder<R> {
 }

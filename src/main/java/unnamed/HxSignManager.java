@@ -30,7 +30,7 @@ public class HxSignManager {
 
     private void notifyFailed(String message, int errorCode) {
         if (callback != null) {
-            Application app = AppHolder.application;
+            Application app = com.evtanix.plat.android.HexinApplication.getHxApplication();
             String errorMessage = message;
             if (app != null) {
                 // With an application available, the code and message are wrapped in the localized

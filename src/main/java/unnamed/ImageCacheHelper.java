@@ -116,4 +116,11 @@ public final class ImageCacheHelper {
             }
         }
     }
+
+    /** A control inside the feed asked for a refresh at the top of the tab (whatever the refresh control shows). */
+    public void requestRefresh(int tabId) {
+        for (FeedFlowRefreshListener listener : listeners) {
+            listener.activeUpRefresh(tabId);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+
 /**
  * Value record for a version mismatch; equality covers all four fields.
  */
@@ -13,8 +15,8 @@ public final class IncompatibleVersionErrorData<T> {
      * The two versions may be null, but filePath and classId must not be.
      */
     public IncompatibleVersionErrorData(T t, T t2, String str, ClassId classId) {
-        Preconditions.checkParameterNotNull(str, "filePath");
-        Preconditions.checkParameterNotNull(classId, "classId");
+        KotlinIntrinsics.checkParameterNotNull(str, "filePath");
+        KotlinIntrinsics.checkParameterNotNull(classId, "classId");
         this.actualVersion = t;
         this.expectedVersion = t2;
         this.filePath = str;
@@ -30,7 +32,7 @@ public final class IncompatibleVersionErrorData<T> {
             return false;
         }
         IncompatibleVersionErrorData incompatibleVersionErrorData = (IncompatibleVersionErrorData) obj;
-        return Preconditions.areEqual(this.actualVersion, incompatibleVersionErrorData.actualVersion) && Preconditions.areEqual(this.expectedVersion, incompatibleVersionErrorData.expectedVersion) && Preconditions.areEqual(this.filePath, incompatibleVersionErrorData.filePath) && Preconditions.areEqual(this.classId, incompatibleVersionErrorData.classId);
+        return KotlinIntrinsics.areEqual(this.actualVersion, incompatibleVersionErrorData.actualVersion) && KotlinIntrinsics.areEqual(this.expectedVersion, incompatibleVersionErrorData.expectedVersion) && KotlinIntrinsics.areEqual(this.filePath, incompatibleVersionErrorData.filePath) && KotlinIntrinsics.areEqual(this.classId, incompatibleVersionErrorData.classId);
     }
 
     @Override

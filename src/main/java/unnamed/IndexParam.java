@@ -13,4 +13,6 @@ public class IndexParam {
     public String scope;
     public String unit;
     public String editLabel;
+    /** The label shown beside an added average line's input (the technique's name). */
+    public String label;
 }

@@ -45,7 +45,7 @@ public final class IntegerValueType implements TypeConstructor {
 
     @Override
     public TypeConstructor refine(TypeRefiner kotlinTypeRefiner) {
-        Preconditions.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        KotlinIntrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         return this;
     }
 }

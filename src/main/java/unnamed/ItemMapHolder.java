@@ -9,7 +9,7 @@ public final class ItemMapHolder {
     public final Map<Integer, ItemValue> items;
     public ItemMapHolder(Map<Integer, ItemValue> items) {
         // This fails at construction, so getItems never returns null.
-        Preconditions.checkNotNull(items, "map");
+        KotlinIntrinsics.checkNotNull(items, "map");
         this.items = items;
     }
 

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Loads the account-opening home's data (the brokers) from the opening server (string kaihu_main_page_url) into
+ * Loads the account-opening home's data (the brokers, operation pictures, recommended articles, banners) from the opening server (string kaihu_main_page_url) into
  * RecordSettings; the callback comes on the main thread with null, or the reason it failed.
  */
 public class MainPageRequest {
@@ -44,6 +44,9 @@ public class MainPageRequest {
                     }
                     JSONObject json = new JSONObject(buf.toString("UTF-8"));
                     RecordSettings.getInstance().setQsList(json.optJSONArray("qs_list"));
+                    HomeDataManager.getInstance().setOperItems(json.optJSONArray("oper_list"));
+                    HomeDataManager.getInstance().setRecommends(json.optJSONArray("recommend_list"));
+                    HomeDataManager.getInstance().setBanners(json.optJSONArray("banner_list"));
                 } finally {
                     ConnectionManager.getInstance().remove(conn);
                     conn.disconnect();

@@ -20,7 +20,7 @@ public abstract class MainThreadDisposable implements Disposable {
         // compareAndSet lets only the first dispose call proceed, so repeated or concurrent calls
         // never run onDispose twice.
         if (disposed.compareAndSet(false, true)) {
-            if (jqh.a()) {
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
                 onDispose();
             } else {
                 // When called off the main thread, the cleanup is posted to the main thread.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.InputStream;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 
 /**
@@ -9,18 +12,18 @@ import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
  * reported as InvalidProtocolBufferException.
  */
 public interface MessageParser<MessageType> {
-    MessageType parseFrom(ByteInput input, ExtensionRegistry extensionRegistry)
+    MessageType parseFrom(ByteString input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException;
 
     /**
      * Expects a length prefix before the message bytes.
      */
-    MessageType parseDelimitedFrom(InputStream input, ExtensionRegistry extensionRegistry)
+    MessageType parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException;
 
-    MessageType parseFrom(InputStream input, ExtensionRegistry extensionRegistry)
+    MessageType parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException;
 
-    MessageType parseFrom(CodedInput input, ExtensionRegistry extensionRegistry)
+    MessageType parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException;
 }

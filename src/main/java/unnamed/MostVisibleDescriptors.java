@@ -10,12 +10,12 @@ public final class MostVisibleDescriptors {
      * be compared keep the earlier one.
      */
     public static final CallableMemberDescriptor mostVisible(Collection<? extends CallableMemberDescriptor> collection) {
-        Preconditions.checkNotNullParameter(collection, "descriptors");
+        KotlinIntrinsics.checkNotNullParameter(collection, "descriptors");
         collection.isEmpty();
         CallableMemberDescriptor it = null;
         for (CallableMemberDescriptor next : collection) {
             if (it != null) {
-                Integer compareFrom = VisibilityUtils.compare(it.getVisibility(), next.getVisibility());
+                Integer compareFrom = kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities.compare(it.getVisibility(), next.getVisibility());
                 // A null comparison result means the two visibilities cannot be ordered, so the
                 // current pick is kept.
                 if (compareFrom == null || compareFrom.intValue() >= 0) {
@@ -25,7 +25,7 @@ public final class MostVisibleDescriptors {
             it = next;
         }
         // An empty collection leaves the pick null and fails here.
-        Preconditions.checkNotNull(it);
+        KotlinIntrinsics.checkNotNull(it);
         return it;
     }
 }

@@ -8,9 +8,9 @@ public final class NameResolverUtilsKt {
      * the result is not null.
      */
     public static final ClassId getClassId(NameResolver nameResolver, int i) {
-        Preconditions.checkNotNullParameter(nameResolver, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(nameResolver, "<this>");
         ClassId classId = ClassId.fromString(nameResolver.getQualifiedClassName(i), nameResolver.isLocalClassName(i));
-        Preconditions.checkNotNullExpressionValue(classId, "fromString(getQualifiedC\u2026 isLocalClassName(index))");
+        KotlinIntrinsics.checkNotNullExpressionValue(classId, "fromString(getQualifiedC\u2026 isLocalClassName(index))");
         return classId;
     }
 
@@ -19,9 +19,9 @@ public final class NameResolverUtilsKt {
      * null.
      */
     public static final DescriptorName getName(NameResolver nameResolver, int i) {
-        Preconditions.checkNotNullParameter(nameResolver, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(nameResolver, "<this>");
         DescriptorName name = DescriptorName.guessByFirstCharacter(nameResolver.getString(i));
-        Preconditions.checkNotNullExpressionValue(name, "guessByFirstCharacter(getString(index))");
+        KotlinIntrinsics.checkNotNullExpressionValue(name, "guessByFirstCharacter(getString(index))");
         return name;
     }
 }

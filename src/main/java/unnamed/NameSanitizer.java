@@ -10,7 +10,7 @@ public final class NameSanitizer {
     public static final Regex NON_WORD_PATTERN = new Regex("[^\\p{L}\\p{Digit}]");
 
     public static final String sanitize(String str) {
-        Preconditions.checkParameterNotNull(str, "name");
+        KotlinIntrinsics.checkParameterNotNull(str, "name");
         // Each match becomes one "_", so "a-b c" gives "a_b_c".
         return NON_WORD_PATTERN.replace(str, "_");
     }

@@ -8,13 +8,13 @@ public final class NoArgCallable implements Declaration {
 
     @Override
     public List<Type> getParameterTypes() {
-        return TypeArguments.emptyList();
+        return java.util.Collections.emptyList();
     }
 
     @Override
     public Type getReturnType() {
         Class<Void> TYPE = Void.TYPE;
-        Preconditions.requireNonNullValue(TYPE, "Void.TYPE");
+        KotlinIntrinsics.requireNonNullValue(TYPE, "Void.TYPE");
         return TYPE;
     }
 
@@ -25,7 +25,7 @@ public final class NoArgCallable implements Declaration {
 
     @Override
     public Object call(Object[] args) {
-        Preconditions.requireNonNull(args, "args");
+        KotlinIntrinsics.requireNonNull(args, "args");
         throw new UnsupportedOperationException("call/callBy are not supported for this declaration.");
     }
 }

@@ -15,7 +15,7 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
 
     @Override
     public void setValue(Object thisRef, KProperty<?> property, V value) {
-        Preconditions.checkParameterNotNull(property, "property");
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
         V oldValue = this.value;
         // On a veto the old value stays and afterChange is not called.
         if (!beforeChange(property, oldValue, value)) {
@@ -27,7 +27,7 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
 
     @Override
     public V getValue(Object thisRef, KProperty<?> property) {
-        Preconditions.checkParameterNotNull(property, "property");
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
         return value;
     }
 
@@ -35,11 +35,11 @@ public abstract class ObservableProperty<V> implements ReadWriteProperty<Object,
      * By default every change is accepted.
      */
     public boolean beforeChange(KProperty<?> property, V oldValue, V newValue) {
-        Preconditions.checkParameterNotNull(property, "property");
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
         return true;
     }
 
     public void afterChange(KProperty<?> property, V oldValue, V newValue) {
-        Preconditions.checkParameterNotNull(property, "property");
+        KotlinIntrinsics.checkParameterNotNull(property, "property");
     }
 }

@@ -16,8 +16,8 @@ public abstract class PackageFragment extends PackageFragmentDescriptorImpl impl
      */
     public PackageFragment(ModuleDescriptor module, FqName fqName) {
         super(module, AnnotationSet.Companion.getEMPTY(), fqName.shortName(), SourceElement.NO_SOURCE);
-        Preconditions.checkNotNullParameter(module, "module");
-        Preconditions.checkNotNullParameter(fqName, "fqName");
+        KotlinIntrinsics.checkNotNullParameter(module, "module");
+        KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
         this.fqName = fqName;
         // Built once here, so toString keeps the module text as it was at construction.
         this.description = "package " + fqName + " of " + module;
@@ -27,13 +27,13 @@ public abstract class PackageFragment extends PackageFragmentDescriptorImpl impl
     public SourceElement getSource() {
         // Always NO_SOURCE, whatever was passed to the super constructor.
         SourceElement sourceElement = SourceElement.NO_SOURCE;
-        Preconditions.checkNotNullExpressionValue(sourceElement, "NO_SOURCE");
+        KotlinIntrinsics.checkNotNullExpressionValue(sourceElement, "NO_SOURCE");
         return sourceElement;
     }
 
     @Override
     public <R, D> R accept(DeclarationDescriptorVisitor<R, D> visitor, D d) {
-        Preconditions.checkNotNullParameter(visitor, "visitor");
+        KotlinIntrinsics.checkNotNullParameter(visitor, "visitor");
         return visitor.visitPackageFragmentDescriptor(this, d);
     }
 

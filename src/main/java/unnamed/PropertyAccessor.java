@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.reflect.KMutableProperty;
 import kotlin.reflect.KProperty1;
 
-public interface PropertyAccessor<T, V> extends KProperty1<T, V>, KMutableProperty {
+public interface PropertyAccessor<T, V> extends KProperty1<T, V>, KMutableProperty<V> {
 
     /**
      * Setter that takes a target and a value, and also acts as a single-value setter.

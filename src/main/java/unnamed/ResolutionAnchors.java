@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleCapability;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+
 public final class ResolutionAnchors {
     /**
      * Capability key used to look up a module's anchor transformer.
      */
-    public static final CapabilityKey<ModuleTransformer> resolutionAnchorProviderKey = new CapabilityKey<>("ResolutionAnchorProvider");
+    public static final ModuleCapability<ModuleTransformer> resolutionAnchorProviderKey = new ModuleCapability<>("ResolutionAnchorProvider");
 
     /**
      * Returns null when the module has no anchor provider.

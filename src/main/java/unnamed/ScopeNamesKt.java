@@ -11,7 +11,7 @@ public final class ScopeNamesKt {
      * the whole result is null.
      */
     public static final Set<DescriptorName> collectNames(Iterable<? extends MemberScope> iterable) {
-        Preconditions.checkNotNullParameter(iterable, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(iterable, "<this>");
         Set<DescriptorName> linkedHashSet = new HashSet<>();
         for (MemberScope memberScope : iterable) {
             Set<DescriptorName> names = memberScope.e();

@@ -24,12 +24,12 @@ public class SoftReferencePool<V> extends Bucket<V> {
         }
 
         reference.set(value);
-        this.freeList.add(reference);
+        this.mFreeList.add(reference);
     }
 
     @Override
     public V pollFreeList() {
-        OOMSoftReference reference = (OOMSoftReference)this.freeList.poll();
+        OOMSoftReference reference = (OOMSoftReference)this.mFreeList.poll();
         Object value = reference.get();
         // Clearing before recycling keeps the spare wrapper from still holding the returned value.
         reference.clear();

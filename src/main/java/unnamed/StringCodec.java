@@ -11,7 +11,7 @@ public class StringCodec {
     public String encodeBytes(byte[] source) {
         // The bytes are first turned into text with ByteEncoder, using flag 2, and the text is
         // then encrypted.
-        String binaryText = ByteEncoder.encodeToString(source, 2);
+        String binaryText = Base64Encoder.encode(source, 2);
         return AesHelper.encrypt(binaryText);
     }
 

@@ -10,12 +10,12 @@ public class StringDecoder {
     public String decodeBase64(String str) {
         String decryptedStr = cleanInput(str);
         // An empty decryption result gives null rather than an empty string.
-        if (StringUtils3.isEmpty(decryptedStr)) {
+        if (StringUtils.isEmpty(decryptedStr)) {
             return null;
         } else {
             String result = null;
             try {
-                byte[] dst = ByteEncoder.decode(decryptedStr, 0);
+                byte[] dst = Base64Encoder.decode(decryptedStr, 0);
                 // Bytes are converted with the platform default charset.
                 result = new String(dst);
             } catch (IllegalArgumentException e) {

@@ -44,7 +44,7 @@ public final class StringUtils4 {
     public static String getStringById(@StringRes int stringId) {
         String str = "";
         try {
-            return AppContext.getInstance().getResources().getString(stringId);
+            return AppGlobals.getContext().getResources().getString(stringId);
         } catch (Resources.NotFoundException e) {
             return str;
         }
@@ -56,7 +56,7 @@ public final class StringUtils4 {
     public static String getStringFormatted(@StringRes int stringId, Object... formatArgs) {
         String str = "";
         try {
-            return AppContext.getInstance().getString(stringId, formatArgs);
+            return AppGlobals.getContext().getString(stringId, formatArgs);
         } catch (Resources.NotFoundException e) {
             return str;
         }

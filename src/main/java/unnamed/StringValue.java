@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+
 import kotlin.reflect.jvm.internal.impl.types.SimpleType;
 
 public final class StringValue extends ConstantType<String> {

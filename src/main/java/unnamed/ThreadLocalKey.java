@@ -12,14 +12,14 @@ public final class ThreadLocalKey implements CoroutineContext.Key<ThreadLocalEle
     public final ThreadLocal<?> threadLocal;
 
     public ThreadLocalKey(ThreadLocal<?> threadLocal) {
-        Preconditions.checkArgumentNotNull(threadLocal, "threadLocal");
+        KotlinIntrinsics.checkArgumentNotNull(threadLocal, "threadLocal");
         this.threadLocal = threadLocal;
     }
 
     @Override
     public boolean equals(Object o) {
         if (this != o) {
-            return (o instanceof ThreadLocalKey) && Preconditions.areEqual(this.threadLocal, ((ThreadLocalKey) o).threadLocal);
+            return (o instanceof ThreadLocalKey) && KotlinIntrinsics.areEqual(this.threadLocal, ((ThreadLocalKey) o).threadLocal);
         } else {
             return true;
         }

@@ -115,6 +115,8 @@ public class TitleStructBuilder {
     }
 
     /** Endless turn of the refresh icon. */
+    public RotateAnimation getRefreshAnimation() { return createRefreshAnimation(); }
+
     public RotateAnimation createRefreshAnimation() {
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(600);

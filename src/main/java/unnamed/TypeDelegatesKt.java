@@ -6,21 +6,21 @@ import kotlin.NoWhenBranchMatchedException;
 
 public final class TypeDelegatesKt {
     public static final KotlinType getDelegate(KotlinType $this$delegate) {
-        Preconditions.checkNotNullParameter($this$delegate, "<this>");
+        KotlinIntrinsics.checkNotNullParameter($this$delegate, "<this>");
         // Returns null for every type that is not a DelegatedType.
         return $this$delegate instanceof DelegatedType ? ((DelegatedType) $this$delegate).delegate() : null;
     }
 
     public static final BaseBuilder withOriginOf(BaseBuilder $this$withOriginOf, KotlinType origin) {
-        Preconditions.checkNotNullParameter($this$withOriginOf, "<this>");
-        Preconditions.checkNotNullParameter(origin, "origin");
+        KotlinIntrinsics.checkNotNullParameter($this$withOriginOf, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(origin, "origin");
         return withDelegate($this$withOriginOf, getDelegate(origin));
     }
 
     public static final BaseBuilder withTransformedOrigin(BaseBuilder $this$withTransformedOrigin, KotlinType origin, Request2<? super KotlinType, ? extends KotlinType> transform) {
-        Preconditions.checkNotNullParameter($this$withTransformedOrigin, "<this>");
-        Preconditions.checkNotNullParameter(origin, "origin");
-        Preconditions.checkNotNullParameter(transform, "transform");
+        KotlinIntrinsics.checkNotNullParameter($this$withTransformedOrigin, "<this>");
+        KotlinIntrinsics.checkNotNullParameter(origin, "origin");
+        KotlinIntrinsics.checkNotNullParameter(transform, "transform");
         KotlinType delegate = getDelegate(origin);
         // transform runs only when origin has a delegate. Otherwise the builder is returned
         // unchanged.
@@ -28,7 +28,7 @@ public final class TypeDelegatesKt {
     }
 
     public static final KotlinType unwrapOrSelf(KotlinType $this$unwrapOrSelf) {
-        Preconditions.checkNotNullParameter($this$unwrapOrSelf, "<this>");
+        KotlinIntrinsics.checkNotNullParameter($this$unwrapOrSelf, "<this>");
         KotlinType dele = getDelegate($this$unwrapOrSelf);
         // Unwraps one level only. A delegate that is itself a DelegatedType is returned as is.
         return dele != null ? dele : $this$unwrapOrSelf;
@@ -41,7 +41,7 @@ public final class TypeDelegatesKt {
      */
     public static final BaseBuilder withDelegate(BaseBuilder $this$withDelegate, KotlinType delegate) {
         BaseBuilder t;
-        Preconditions.checkNotNullParameter($this$withDelegate, "<this>");
+        KotlinIntrinsics.checkNotNullParameter($this$withDelegate, "<this>");
         if (delegate == null) {
             return $this$withDelegate;
         }

@@ -14,7 +14,7 @@ public final class ULongConstantValue extends ConstantValue<Long> {
 
     @Override
     public KotlinType getType(ModuleDescriptor moduleDescriptor) {
-        Preconditions.checkNotNullParameter(moduleDescriptor, "module");
+        KotlinIntrinsics.checkNotNullParameter(moduleDescriptor, "module");
         // The type is looked up across module dependencies, so a module without ULong gives null
         // here.
         ClassDescriptor findClassAcrossModuleDependencies = FindClassInModuleKt.a(moduleDescriptor, BuiltinNames.FqNames.uLong);
@@ -22,7 +22,7 @@ public final class ULongConstantValue extends ConstantValue<Long> {
         if (defaultType == null) {
             // A missing ULong class yields an error type instead of throwing.
             defaultType = ErrorTypes.createErrorType("Unsigned type ULong not found");
-            Preconditions.checkNotNullExpressionValue(defaultType, "createErrorType(\"Unsigned type ULong not found\")");
+            KotlinIntrinsics.checkNotNullExpressionValue(defaultType, "createErrorType(\"Unsigned type ULong not found\")");
         }
         return defaultType;
     }

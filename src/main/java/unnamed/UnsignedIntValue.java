@@ -22,14 +22,14 @@ public final class UnsignedIntValue extends ConstantValue<Integer> {
 
     @Override
     public KotlinType getType(ModuleDescriptor moduleDescriptor) {
-        Preconditions.checkParameterNotNull(moduleDescriptor, "module");
+        KotlinIntrinsics.checkParameterNotNull(moduleDescriptor, "module");
         ClassDescriptor2 descriptor = FindClassInModuleKt.a(moduleDescriptor, BuiltInNames.FqNames.uInt);
         SimpleTypeMarker type = (descriptor == null) ? null : descriptor.getDefaultType();
         // When the module has no UInt class, an error type is returned instead of null, so callers
         // always get a type.
         if (type == null) {
             type = ErrorTypes.createErrorType("Unsigned type UInt not found");
-            Preconditions.checkExpressionNotNull(type, "createErrorType(\"Unsigned type UInt not found\")");
+            KotlinIntrinsics.checkExpressionNotNull(type, "createErrorType(\"Unsigned type UInt not found\")");
         }
         return type;
     }

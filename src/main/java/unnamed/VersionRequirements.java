@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 public final class VersionRequirements {
@@ -19,7 +19,7 @@ public final class VersionRequirements {
     }
 
     public final ProtoBuf.VersionRequirement getRequirement(int id) {
-        return CollectionsKt___CollectionsKt.W(this.requirements, id);
+        return CollectionsKt.getOrNull(this.requirements, id);
     }
 
     public VersionRequirements(List list, EmptyMarker2 marker) {
@@ -49,5 +49,5 @@ public final class VersionRequirements {
         }
     }
 
-    public static final VersionRequirements EMPTY = new VersionRequirements(TypeArguments.emptyList());
+    public static final VersionRequirements EMPTY = new VersionRequirements(java.util.Collections.emptyList());
 }

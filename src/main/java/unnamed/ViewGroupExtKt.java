@@ -8,11 +8,11 @@ import androidx.annotation.LayoutRes;
 
 public final class ViewGroupExtKt {
     public static final View inflateItemView(ViewGroup viewGroup, @LayoutRes int layoutId) {
-        Preconditions.checkReceiverNotNull(viewGroup, "$this$getItemView");
+        KotlinIntrinsics.checkReceiverNotNull(viewGroup, "$this$getItemView");
         // With attachToRoot false the parent's layout params apply but the view is not added; the
         // caller must add it.
         View item_view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        Preconditions.checkValueNotNull(item_view, "LayoutInflater.from(this…layoutResId, this, false)");
+        KotlinIntrinsics.checkValueNotNull(item_view, "LayoutInflater.from(this…layoutResId, this, false)");
         return item_view;
     }
 }

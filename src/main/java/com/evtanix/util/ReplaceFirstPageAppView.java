@@ -27,9 +27,8 @@ import java.util.stream.Collectors;
 import unnamed.AppConfig;
 import unnamed.SeldomAppData;
 import unnamed.ImageUrlHelper;
-import unnamed.EntryModels;
+import unnamed.EntryData;
 import unnamed.RxSchedulers;
-import unnamed.ResourceIds;
 import unnamed.ThemeUtils;
 import unnamed.Logger2;
 import unnamed.CollectionUtils;
@@ -43,7 +42,7 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
 
     private SimpleDraweeView seldomAppIcon;
     private TextView seldomAppText;
-    private EntryModels.AppNode appNode;
+    private EntryData.App appNode;
 
     /**
      * 不常用的应用
@@ -67,16 +66,16 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
         setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         int textColor = ThemeUtils.getColor(getContext(), R.color.gray_323232);
         int tipColor = ThemeUtils.getColor(getContext(), R.color.gray_999999);
-        ((TextView) _$_findCachedViewById(ResourceIds.id.tvTopTips)).setTextColor(tipColor);
-        ((RelativeLayout) _$_findCachedViewById(ResourceIds.id.llReplace)).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
-        TextView tvReplaceApp = (TextView) _$_findCachedViewById(ResourceIds.id.tvAppReplace);
+        ((TextView) _$_findCachedViewById(R.id.tvTopTips)).setTextColor(tipColor);
+        ((RelativeLayout) _$_findCachedViewById(R.id.llReplace)).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
+        TextView tvReplaceApp = (TextView) _$_findCachedViewById(R.id.tvAppReplace);
         tvReplaceApp.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_666666));
         tvReplaceApp.setCompoundDrawablesRelativeWithIntrinsicBounds(null, getResources().getDrawable(ThemeUtils.getDrawableRes(getContext(), R.drawable.icon_app_replace)), null, null);
         appText.setTextColor(textColor);
         if (seldomAppText != null) {
             seldomAppText.setTextColor(textColor);
         }
-        ((TextView) _$_findCachedViewById(ResourceIds.id.tvChangeReplaceApp)).setTextColor(ThemeUtils.getColor(getContext(), R.color.history_fenshi_sell_color));
+        ((TextView) _$_findCachedViewById(R.id.tvChangeReplaceApp)).setTextColor(ThemeUtils.getColor(getContext(), R.color.history_fenshi_sell_color));
     }
 
     public ReplaceFirstPageAppView(Context context, AttributeSet attrs) {
@@ -87,7 +86,7 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        appNode = AppConfig.getInstance().getFirstPageAppNode();
+        appNode = (EntryData.App) AppConfig.getInstance().getFirstPageAppNode();
 
         GenericDraweeHierarchy appIconHierarchy = new GenericDraweeHierarchyBuilder(getResources())
                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
@@ -96,13 +95,13 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
                 .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                 .build();
 
-        View appInfo = _$_findCachedViewById(ResourceIds.id.appInfo);
+        View appInfo = _$_findCachedViewById(R.id.appInfo);
         SimpleDraweeView appIcon = appInfo.findViewById(R.id.ivAppIcon);
         appIcon.setHierarchy(appIconHierarchy);
         appText = appInfo.findViewById(R.id.tv_app_text);
         setAppInfo(appIcon);
 
-        View seldomAppInfo = _$_findCachedViewById(ResourceIds.id.seldomAppInfo);
+        View seldomAppInfo = _$_findCachedViewById(R.id.seldomAppInfo);
         seldomAppIcon = seldomAppInfo.findViewById(R.id.ivAppIcon);
         if (seldomAppIcon != null) {
             seldomAppIcon.setHierarchy(seldomAppIconHierarchy);
@@ -127,7 +126,7 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
         int index = rotateIndex++ % rotationAppIds.size();
 
         seldomAppId = rotationAppIds.get(index);
-        setSeldomAppInfo(AppConfig.getInstance().getAppNodeMap().get(seldomAppId));
+        setSeldomAppInfo(((java.util.Map<String, EntryData.App>) AppConfig.getInstance().getAppNodeMap()).get(seldomAppId));
     }
 
     /**
@@ -135,7 +134,7 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
      */
     private void requestSeldomApps() {
 
-        AppConfig.getInstance().getSeldomAppObservable()
+        ((io.reactivex.Observable<SeldomAppData>) AppConfig.getInstance().getSeldomAppObservable())
                 .compose(RxSchedulers.Transformers.io_main())
                 .subscribe(new Observer<SeldomAppData>() {
 
@@ -177,7 +176,7 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
     private void applySeldomAppId(@Nullable List<String> appIds) {
         seldomAppId = pickReplaceAppId(appIds);
         rotateAppIds();
-        setSeldomAppInfo(AppConfig.getInstance().getAppNodeMap().get(seldomAppId));
+        setSeldomAppInfo(((java.util.Map<String, EntryData.App>) AppConfig.getInstance().getAppNodeMap()).get(seldomAppId));
     }
 
     private void rotateAppIds() {
@@ -227,15 +226,15 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
 
     private void setAppInfo(SimpleDraweeView icon) {
         icon.setImageURI(ImageUrlHelper.toImageUri(appNode != null ? appNode.getIconUrl() : null));
-        appText.setText(appNode != null ? appNode.getName() : null);
+        appText.setText(appNode != null ? appNode.getTitle() : null);
     }
 
-    private void setSeldomAppInfo(EntryModels.AppNode node) {
+    private void setSeldomAppInfo(EntryData.App node) {
         if (seldomAppIcon != null) {
             seldomAppIcon.setImageURI(ImageUrlHelper.toImageUri(node != null ? node.getIconUrl() : null));
         }
         if (seldomAppText != null) {
-            seldomAppText.setText(node != null ? node.getName() : null);
+            seldomAppText.setText(node != null ? node.getTitle() : null);
         }
     }
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import unnamed.ErrorLogger;
 import unnamed.HexinKeyboard;
 import unnamed.KeyboardEvents;
-import unnamed.KeyboardFrame;
+import unnamed.KeyComponent;
 import unnamed.R;
 import unnamed.ThemeUtils;
 
 /**
  * 闪电下单键盘，左边比例键区
  */
-public class FlashOrderLeftKeyboardFrame extends LinearLayout implements KeyboardFrame
+public class FlashOrderLeftKeyboardFrame extends LinearLayout implements KeyComponent
 {
 	private KeyboardEvents.OnHexinKeyListener hexinKeyListener;
 	private TextView keyAll;

@@ -12,13 +12,13 @@ import unnamed.KeyTags;
 import unnamed.R;
 import unnamed.SharedPrefsHelper;
 import unnamed.ThemeUtils;
-import unnamed.ThemeableKeyboard;
+import unnamed.KeyComponent;
 
 /**
  * Keyboard strip of fraction keys; each key carries a KeyTags.KeyTag whose code is forwarded to
  * the registered OnHexinKeyListener on click.
  */
-public class WeituoTransactionKeyboardFrame extends LinearLayout implements ThemeableKeyboard {
+public class WeituoTransactionKeyboardFrame extends LinearLayout implements KeyComponent {
 
     private TextView keyAll;
     private TextView keyHalf ;
@@ -135,7 +135,7 @@ public class WeituoTransactionKeyboardFrame extends LinearLayout implements Them
                 Object obj = view.getTag();
                 if (hexinKeyListener != null && obj instanceof KeyTags.KeyTag) {
                     KeyTags.KeyTag tag = (KeyTags.KeyTag) obj;
-                    hexinKeyListener.onHexinKey(tag.keyCode, tag.keyType, tag.keyValue);
+                    hexinKeyListener.onHexinKey(tag.keyCode, tag.name, tag.value);
                 } else {
                     ErrorLogger.d("landevex", "LeftKeyboardFrame", "OnHexinKeyListener not registed ...");
                 }

@@ -7,10 +7,17 @@ package com.torsazo.android.common.api;
 public final class Api<T> {
     /** A connected client of a service. */
     public interface Connection {
+        void connect();
+
+        void disconnect();
+
+        boolean isConnected();
     }
 
     /** Builds the clients of an API. */
     public interface Builder<T> {
+        T build(android.content.Context context, android.os.Looper looper,
+                TorsazoApiClient.ConnectionCallbacks callbacks, TorsazoApiClient.OnConnectionFailedListener failedListener);
     }
 
     /** Identifies the clients of one API. */

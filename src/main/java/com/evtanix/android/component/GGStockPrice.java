@@ -18,6 +18,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import unnamed.ProcessNotifier;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.SharedPrefsHelper;
@@ -26,7 +27,7 @@ import unnamed.SharedPrefsHelper;
  * A zero-size host view that shows a full-screen help popup at most 3 times in total, with the
  * count kept in shared prefs, and once per view instance.
  */
-public class GGStockPrice extends View implements PageLifecycle {
+public class GGStockPrice extends View implements PageLifecycle, ProcessNotifier {
 
     public final static int SHOW_POP_UP_NOTICE = 1;
 

@@ -22,6 +22,7 @@ import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 import com.tencent.sonic.sdk.SonicSession;
 
+import unnamed.ComponentContainerListener;
 import unnamed.BrowserCallback;
 import unnamed.BrowserSonicSessionClient;
 import unnamed.CommonBrowserEntity;
@@ -45,7 +46,7 @@ import unnamed.UiManager;
  * 支持设置静态Title。
  */
 public class GMGKaiHuBrowserLayout extends RelativeLayout
-        implements BrowserCallback, Browser.RefreshTitleBarListener, PageComponent, PageTitleProvider {
+        implements BrowserCallback, Browser.RefreshTitleBarListener, PageComponent, ComponentContainerListener {
 
     private final static String TAG = GMGKaiHuBrowserLayout.class.getSimpleName();
     private int savedInputMethod = 0;

@@ -86,8 +86,8 @@ public class JueceBrowser extends LinearLayout implements PageLifecycle {
 
     @Override
     public void onBackground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -101,8 +101,8 @@ public class JueceBrowser extends LinearLayout implements PageLifecycle {
      */
     @Override
     public void onForeground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 

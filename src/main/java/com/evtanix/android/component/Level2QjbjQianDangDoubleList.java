@@ -328,13 +328,13 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
                 sellPankouRows.add(new PankouRow(strSellConllow, sellColor));
             }
             Level2Grade500.GradeData gradeData = new Level2Grade500.GradeData();
-            gradeData.buyList = buyPankouRows;
-            gradeData.sellList = sellPankouRows;
-            gradeData.startOffset = startIndex;
+            gradeData.buyRows = buyPankouRows;
+            gradeData.sellRows = sellPankouRows;
+            gradeData.offset = startIndex;
             // validCount and totalCount are swapped here: validCount gets the table row count and
             // totalCount gets the stated count, and the readers below depend on that.
-            gradeData.validCount = totalCount;
-            gradeData.totalCount = validCount;
+            gradeData.rowCount = totalCount;
+            gradeData.maxCount = validCount;
             final float[] fArr = localSellPrices;
             final int[] iArr = localSellVolumes;
             final float[] fArr2 = localBuyPrices;
@@ -358,24 +358,24 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
         // While either list is scrolling the whole update is dropped, not queued; the next reply
         // after scrolling stops fills the lists.
         if (this.leftScrollState == 0 && this.rightScrollState == 0) {
-            this.totalRowCount = data.validCount;
+            this.totalRowCount = data.rowCount;
             adjustSelection();
             updateSellTotalText(this.leftSelectedIndex);
             updateBuyTotalText(this.rightSelectedIndex);
-            boolean z = data.sellList != null && data.sellList.size() > 0;
+            boolean z = data.sellRows != null && data.sellRows.size() > 0;
             if (z) {
                 List<PankouRow> pankouList = new ArrayList<>();
-                pankouList.addAll(data.sellList);
+                pankouList.addAll(data.sellRows);
                 // The adapter's row count is the stated count, which can be larger than the list
                 // of rows; rows past the list show "--".
-                this.leftAdapter.setData(pankouList, "卖", false, data.totalCount);
+                this.leftAdapter.setData(pankouList, "卖", false, data.maxCount);
                 this.leftAdapter.notifyDataSetChanged();
             }
-            z = data.buyList != null && data.buyList.size() > 0;
+            z = data.buyRows != null && data.buyRows.size() > 0;
             if (z) {
                 List<PankouRow> pankouList = new ArrayList<>();
-                pankouList.addAll(data.buyList);
-                this.rightAdapter.setData(pankouList, "买", true, data.totalCount);
+                pankouList.addAll(data.buyRows);
+                this.rightAdapter.setData(pankouList, "买", true, data.maxCount);
                 this.rightAdapter.notifyDataSetChanged();
             }
             // After a refresh the queue view follows the selected price when one is known; price 0

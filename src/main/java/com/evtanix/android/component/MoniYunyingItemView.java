@@ -20,7 +20,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountListManager;
 import unnamed.ActionRequest;
 import unnamed.BrokerInfoManager;
-import unnamed.JumpConfig;
+import unnamed.MoniYunyingManager;
 import unnamed.PageLifecycle;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
@@ -197,7 +197,7 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
      * A null model or an unknown jump type sets no listener, so any earlier listener stays in
      * place.
      */
-    public void setJumpModel(JumpConfig.JumpModel model) {
+    public void setJumpModel(MoniYunyingManager.EntryModel model) {
         if (null != model) {
             if (JUMP_TYPE_NATIVE.equals(model.jumpType)) { // native的跳转类型
                 setNativelOnclick(model);
@@ -207,18 +207,18 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
         }
     }
 
-    private void setNativelOnclick(final JumpConfig.JumpModel model) {
+    private void setNativelOnclick(final MoniYunyingManager.EntryModel model) {
         // Only numeric ids of at most 9 characters get a click handler. Anything else leaves the
         // item unclickable through this path.
-        if (StringUtils2.isNumeric(model.frameId) && model.frameId.trim().length() <= FRAMEID_MAX_LEN) {
-            final int frameId = Integer.parseInt(model.frameId);
+        if (StringUtils2.isNumeric(model.actionId) && model.actionId.trim().length() <= FRAMEID_MAX_LEN) {
+            final int frameId = Integer.parseInt(model.actionId);
             // 页面跳转处理
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     StatisticsUtil.sendCbas(
                             getCbasObj(model),
-                            new StatParam(String.valueOf(frameId)), false, model.cbasId);
+                            new StatParam(String.valueOf(frameId)), false, model.statId);
                     // 2832 and 2890 both open 2832 when a current account with id > 0 exists.
                     // Otherwise they show the verify page with the session, using an empty string
                     // when it is null.
@@ -227,7 +227,7 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
                         String session = UserManager.instance.getSessionId() == null ? ""
                                 : UserManager.instance.getSessionId();
                         final AccountInfo accountInfo = AccountListManager.getInstance().getCurrentAccount();
-                        if (null != accountInfo && accountInfo.getAccountId() > 0) {
+                        if (null != accountInfo && !TextUtils.isEmpty(accountInfo.getAccountId())) {
                             accountInfo.checkVerification();
                             MiddlewareProxy
                                     .executorAction(new ActionRequest(
@@ -260,7 +260,7 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
      * @param model
      * @return
      */
-    public static String getCbasObj(JumpConfig.JumpModel model) {
+    public static String getCbasObj(MoniYunyingManager.EntryModel model) {
         // With prefix "abhome_" the result is "home__yunying.<cbasId>", because the first two
         // characters are dropped. With no stat param it is
         // "monijiaoyi_agu_zichan__yunying.<cbasId>". Prefixes shorter than 2 are kept whole.
@@ -276,7 +276,7 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
         } else {
             cbasObj.append("monijiaoyi_agu_zichan_");
         }
-        cbasObj.append("_yunying.").append(model.cbasId);
+        cbasObj.append("_yunying.").append(model.statId);
         return cbasObj.toString();
     }
 
@@ -285,7 +285,7 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
      *
      * @param model
      */
-    private void setUrlOnclick(final JumpConfig.JumpModel model) {
+    private void setUrlOnclick(final MoniYunyingManager.EntryModel model) {
         if (null != model) {
             setOnClickListener(new OnClickListener() { // URL跳转处理
                 @Override
@@ -294,8 +294,8 @@ public class MoniYunyingItemView extends RelativeLayout implements PageLifecycle
                     StatParam statParam = new StatParam(
                             String.valueOf(2804),
                             null, model.url);
-                    StatisticsUtil.sendCbas(getCbasObj(model), statParam, false, model.cbasId);
-                    JumpConfig.jumpToUrl(model);
+                    StatisticsUtil.sendCbas(getCbasObj(model), statParam, false, model.statId);
+                    MoniYunyingManager.jumpToUrl(model);
                 }
             });
         }

@@ -39,7 +39,7 @@ import unnamed.BrowserFieldHandler;
 import unnamed.ComponentContainerListener;
 import unnamed.PageLifecycle;
 import unnamed.QuickAddDialogHelper;
-import unnamed.ScrollChangedListener;
+import unnamed.WebScrollListener;
 import unnamed.ScreenUtils;
 import unnamed.SkinManager;
 import unnamed.TitleStruct;
@@ -111,7 +111,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Browse
         }
         View navView = MiddlewareProxy.getUiManager().getNavigationView();
         navView.setVisibility(View.GONE);
-        webView.setOnScrollChangedListener(new ScrollChangedListener() {
+        webView.setOnScrollChangedListener(new WebScrollListener() {
 
             @Override
             public void onScroll(int l, int t, int oldl, int oldt) {

@@ -53,7 +53,7 @@ import unnamed.XmlParseResult;
  * List view for news entries that loads pages by URL, shows cached entries until the network
  * result arrives, and tracks read state per part.
  */
-public class NewsGroup extends NewsBase implements AdapterView.OnItemClickListener {
+public class NewsGroup extends PullToRefreshListView implements AdapterView.OnItemClickListener {
 
     public static final String NEW_PART_GUNDONG = "滚动";
 

@@ -15,6 +15,8 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.ProcessNotifier;
 import unnamed.CallbackHandler;
+import unnamed.BrowserCallback;
+import unnamed.FrameIdProvider;
 import unnamed.BrowserFieldHandler;
 import unnamed.ComponentContainerListener;
 import unnamed.PageScroller;
@@ -25,7 +27,7 @@ import unnamed.UiThreadHelper;
 import unnamed.ThemeChangeListener;
 import unnamed.StatisticsUtil;
 
-public class NewsTuiJian extends TabCommonBrowserLayout implements ProcessNotifier, CallbackHandler,TabBrower.DisallowInterceptListener, ComponentContainerListener, ThemeChangeListener {
+public class NewsTuiJian extends TabCommonBrowserLayout implements ProcessNotifier, CallbackHandler,TabBrower.DisallowInterceptListener, ComponentContainerListener, ThemeChangeListener, FrameIdProvider {
 
     private boolean overrideUrlFlag = false;
     private TabBrower tabBrowser;
@@ -46,7 +48,7 @@ public class NewsTuiJian extends TabCommonBrowserLayout implements ProcessNotifi
     }
 
     @Override
-    public void callback(final CallbackHandler.CallbackMessage message) {
+    public void callback(final BrowserCallback.CallbackMessage message) {
         super.callback(message);
         UiThreadHelper.post(new Runnable() {
             @Override

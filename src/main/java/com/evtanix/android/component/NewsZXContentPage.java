@@ -892,6 +892,9 @@ public class NewsZXContentPage
 		// Read by MiddlewareProxy.handleWebBannerShare: share type 1 attaches the QR data.
 		public int shareType;
 		public String seq, channel, extraInfo, fontScale;
+		// The banner of a VIP news page: the article id, its title for the collection, the site flag and the banner timeout.
+		public String id, displayTitle;
+		public int site, timeout;
 
 		public String getTitle() {
 			return title;

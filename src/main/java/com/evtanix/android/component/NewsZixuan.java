@@ -315,14 +315,14 @@ public class NewsZixuan extends NewsBase implements AbsListView.OnScrollListener
             if (null != item.getDate() && null != key) {
                 try {
                     // result为0时代表还没有查到该条数据，为2时代表已经读过了
-                    int result = MiddlewareProxy.getNewsState(
+                    int state = MiddlewareProxy.getNewsState(
                             Integer.parseInt(item.getSeq()), 
                             key);
                     // Only states 0 and 2 change the flag; any other value leaves the item unread
                     // by default.
-                    if (0 == result) {
+                    if (0 == state) {
                         item.setReaded(false);
-                    } else if (2 == result){
+                    } else if (2 == state){
                         item.setReaded(true);
                     }
                 } catch (Exception e) {
@@ -404,7 +404,7 @@ public class NewsZixuan extends NewsBase implements AbsListView.OnScrollListener
         if (pullToRefreshView instanceof NewsPullToRefreshComponent) {
             ((NewsPullToRefreshComponent)pullToRefreshView).setRequestTimeBefore(System.currentTimeMillis());  
         }
-        requestManager.sendRequest(url, parser, cacheDir, cachedFileName, false);
+        requestManager.request(url, parser, cacheDir, cachedFileName, false);
     }
 
     @Override

@@ -426,7 +426,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             // Created lazily on the first request and reused after that.
             dataSource = new CacheDataProcessor();
         }
-        requestHelper.request(requestUrl, dataSource, null, null, true);
+        requestManager.request(requestUrl, dataSource, null, null, true);
     }
 
     @Override

@@ -53,18 +53,18 @@ public class PushWebView extends LinearLayout implements PageLifecycle,DataRecei
     public void onBackground() {
         // Both the UI manager and its activity may be null, so each is checked before the back
         // listener is removed.
-        if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity()!=null){
-            MiddlewareProxy.getUiManager().getActivity()
+        if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar()!=null){
+            MiddlewareProxy.getUiManager().getTitleBar()
             .removeOnBackActionOnTopListener();
         }
     }
 
     @Override
     public void onForeground() {
-        if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity()!=null){
+        if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar()!=null){
             // While in the foreground, back presses go to the browser first, so in-page history
             // can be walked before leaving the page.
-            MiddlewareProxy.getUiManager().getActivity()
+            MiddlewareProxy.getUiManager().getTitleBar()
             .setOnBackActionOnTopListener(browser);
         }
     }

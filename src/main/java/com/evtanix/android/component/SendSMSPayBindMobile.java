@@ -54,16 +54,16 @@ public class SendSMSPayBindMobile extends LinearLayout implements
 		// The back-on-top listener is set only while this page is in the foreground, so the
 		// browser handles back presses only while visible.
 		if (MiddlewareProxy.getUiManager() != null
-				&& MiddlewareProxy.getUiManager().getActivity() != null) {
-			MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+				&& MiddlewareProxy.getUiManager().getTitleBar() != null) {
+			MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
 		}
 	}
 
 	@Override
 	public void onForeground() {
 		if (MiddlewareProxy.getUiManager() != null
-				&& MiddlewareProxy.getUiManager().getActivity() != null) {
-			MiddlewareProxy.getUiManager().getActivity()
+				&& MiddlewareProxy.getUiManager().getTitleBar() != null) {
+			MiddlewareProxy.getUiManager().getTitleBar()
 					.setOnBackActionOnTopListener(browser);
 		}
 	}

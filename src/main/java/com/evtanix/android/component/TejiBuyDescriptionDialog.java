@@ -22,6 +22,8 @@ import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Vector;
 
+import unnamed.RequestIdHelper;
+import unnamed.XmlDataProcessor;
 import unnamed.TitleProvider;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
@@ -323,7 +325,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements View.OnCli
             // back to this receiver.
             int id = -1;
             try {
-                id = RequestRegistry.register(this);
+                id = RequestIdHelper.getRequestId(this);
             } catch (QueueFullException e) {
                 Logger2.logException(e);
             }
@@ -367,7 +369,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements View.OnCli
             if (dataStruct instanceof BinaryResponse) {
                 BinaryResponse struct = (BinaryResponse) dataStruct;
                 ParseResult parseResult =
-                        ResponseParser.parse(null, new ByteArrayInputStream(struct.getData()));
+                        new XmlDataProcessor().parse(new ByteArrayInputStream(struct.getData()));
                 if (parseResult instanceof XmlParseResult) {
                     XmlParseResult result = (XmlParseResult) parseResult;
                     String key = "code";

@@ -203,7 +203,7 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar {
                         if (rel.getChildAt(k) instanceof TextView) {
                             TextView tv = (TextView) rel.getChildAt(k);
                             if (useDrawableNames) {
-                                showOverLay(i, tv);
+                                setButtonDrawable(i, tv);
                             }
                             // A TextView tagged with this exact string keeps its current state and
                             // is not updated.
@@ -253,7 +253,7 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar {
                 StringBuilder cbasObjBuilder = new StringBuilder();
                 cbasObjBuilder.append(StatisticsUtil.getCurrentCbasPrefix()).append(".").append(tag);
 
-                int pageId = presenter.getPageId(index);
+                int pageId = getDataId(index);
                 StatisticsUtil.reportClick(cbasObjBuilder.toString(), new StatParam(String.valueOf(pageId)), false);
                 StatisticsUtil.flushCbas();
                 setTabCBAS(tag);

@@ -17,7 +17,7 @@ import com.evtanix.android.component.fenshitab.view.FenShiHeadLineView;
 import com.evtanix.android.view.AbstractScrollView;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.CurveStyleHelper;
+import unnamed.BidNameHelper;
 import unnamed.Logger2;
 import unnamed.MarketIdConverter;
 import unnamed.ThemeUtils;
@@ -136,8 +136,8 @@ public class VerticalUnitiveCurvePageContainer extends FenshiKlineUnitiveContain
         createHeadLineComponent();
         setDrawIdsByCurve();
         // The bid name is closed for curve style 2, or for style 0 when bid names are disabled.
-        if(CurveStyleHelper.getCurveStyle() == 2
-                || (CurveStyleHelper.getCurveStyle() == 0 && !CurveStyleHelper.isBidNameEnabled())){
+        if(BidNameHelper.getFlipMode() == 2
+                || (BidNameHelper.getFlipMode() == 0 && !BidNameHelper.isFlipEnabled())){
             closeBidNameView();
         }
         if(fenshiFrameLayout!=null){
@@ -217,7 +217,7 @@ public class VerticalUnitiveCurvePageContainer extends FenshiKlineUnitiveContain
         if (bidNameViewWidth <= 0) {
             return;
         }
-        if (!CurveStyleHelper.isBidStock(stockInfo)) {
+        if (!BidNameHelper.isBidNameSupported(stockInfo)) {
             closeBidNameView();
         } else {
             bidNameView = (BidColorView) findViewById(R.id.unitive_bid_name);
@@ -329,7 +329,7 @@ public class VerticalUnitiveCurvePageContainer extends FenshiKlineUnitiveContain
 
     @Override
     public void onCursorVisible(boolean visible) {
-        if (CurveStyleHelper.isBidStock(stockInfo)) {
+        if (BidNameHelper.isBidNameSupported(stockInfo)) {
             cursorVisible = visible;
             if (fenshiColorView != null) {
                 fenshiColorView.onCursorVisible(visible);

@@ -63,8 +63,8 @@ public class VideoPlayPage extends FrameLayout implements PageLifecycle{
             webView.onBackground();
             // The back listener is removed on background and set again on foreground, so only the
             // visible page handles back.
-            if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null){
-                MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+            if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null){
+                MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
             }
         }
     }
@@ -73,8 +73,8 @@ public class VideoPlayPage extends FrameLayout implements PageLifecycle{
     public void onForeground() {
         applyTheme();
         if (webView!=null) {
-            if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null){
-                MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(webView);
+            if(MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null){
+                MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(webView);
             }
             webView.onWebViewResume();
             webView.onForeground();

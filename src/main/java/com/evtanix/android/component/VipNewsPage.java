@@ -157,7 +157,7 @@ public class VipNewsPage extends LinearLayout implements View.OnClickListener,
 
     @Override
     public void recevieQrData(int type, QRData data) {
-        shareData.qrType = type;
+        shareData.shareType = type;
         shareData.qrData = data;
     }
 

@@ -50,8 +50,8 @@ public class WYDGWebView extends LinearLayout implements PageLifecycle, BrowserE
 
     @Override
     public void onBackground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
         }
         if (browser != null) {
             browser.onBackground();
@@ -60,8 +60,8 @@ public class WYDGWebView extends LinearLayout implements PageLifecycle, BrowserE
 
     @Override
     public void onForeground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(browser);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
         }
         if (browser != null) {
             browser.onForeground();

@@ -170,7 +170,7 @@ public class ZbwtStockSDMM extends StockSDMM implements PageLifecycle, DataRecei
                 canvas.drawText(rowLabels[i], columnX[3], y, textPaint);
 
                 // 画左侧价格和数量
-                rowTexts = pkDataList.get(j).getTexts();
+                rowTexts = pkDataList.get(j).getValues();
                 rowColors = pkDataList.get(j).getColors();
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setColor(getQHColor(rowColors[0]));
@@ -179,7 +179,7 @@ public class ZbwtStockSDMM extends StockSDMM implements PageLifecycle, DataRecei
                 textPaint.setColor(getThemeColor(R.color.gray_323232));
                 canvas.drawText(rowTexts[1], columnX[2], y, textPaint);
 
-                rowTexts = pkDataList.get(i).getTexts();
+                rowTexts = pkDataList.get(i).getValues();
                 rowColors = pkDataList.get(i).getColors();
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setColor(getQHColor(rowColors[0]));

@@ -147,7 +147,7 @@ public class AnyChatRecordTag {
 		}
 		String params = new JSONObject(addRecordTagOpt).toString();
 		String record_log = "addRecordTag==>params:" + params;
-		int addRecordTag = AnyChatCoreSDK.getInstance(null).SDKControl(71,
+		String addRecordTag = AnyChatCoreSDK.getInstance(null).SDKControl(71,
 				params);
 		AnyChatCoreSDK.SetSDKOptionString(135,
 				record_log + "=" + addRecordTag);

@@ -13,7 +13,6 @@ import com.torsazo.android.push.internal.IPushListener;
 import com.torsazo.log.LogUtil;
 
 import unnamed.BoundMessageTask;
-import unnamed.PushMessageTask;
 
 /**
  * A listener service to receive messages from push service.
@@ -147,7 +146,7 @@ public abstract class PushListenerService extends Service {
       PushListenerService.verifyCaller(PushListenerService.this);
       synchronized (PushListenerService.getLock(PushListenerService.this)) {
         if (!PushListenerService.isDestroyed(PushListenerService.this)) {
-          PushListenerService.getHandler(PushListenerService.this).post(new PushMessageTask(this, data, isCached));
+          PushListenerService.getHandler(PushListenerService.this).post(new BoundMessageTask(PushListenerService.this, data, isCached));
         }
       }
     }

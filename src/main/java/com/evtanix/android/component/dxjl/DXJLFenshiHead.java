@@ -23,7 +23,7 @@ import unnamed.ActionFactory;
 import unnamed.ActionRequest;
 import unnamed.CurveTopItem;
 import unnamed.DataReceiver;
-import unnamed.DataRegistry;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.FenshiDataParser;
 import unnamed.StatParam;
@@ -181,7 +181,7 @@ public class DXJLFenshiHead extends LinearLayout implements DataReceiver{
             if (!TextUtils.isEmpty(code)) {
                 // Registers again on every request; onBackground and onRemove unregister. Nothing
                 // is sent when the code is empty, but the name is still shown.
-                int requestid = DataRegistry.register(this);
+                int requestid = InstanceIdManager.register(this);
                 // Request body in key=value lines, each preceded by CRLF, e.g.
                 // "\r\nstockcode=600000\r\nmarketcode=17".
                 String sb = "\r\nstockcode=" + code + "\r\n" +
@@ -264,10 +264,10 @@ public class DXJLFenshiHead extends LinearLayout implements DataReceiver{
         refreshData(dataParser);
     }
     public void onBackground(){
-        DataRegistry.unregister(this);
+        InstanceIdManager.unregister(this);
     }
     public void onRemove() {
-        DataRegistry.unregister(this);
+        InstanceIdManager.unregister(this);
         // Cancels a refresh already posted, so it does not run on a removed view.
         UiThreadHelper.cancel(refreshTask);
     }

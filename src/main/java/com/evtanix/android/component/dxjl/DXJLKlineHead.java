@@ -12,7 +12,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.HeadDataModel;
+import unnamed.CurveHeadModel;
 
 /**
  * Header above the K-line chart showing stock name, change percent, latest or close price and
@@ -74,7 +74,7 @@ public class DXJLKlineHead extends LinearLayout {
 	 * @param data 头部数据
 	 * @param isClosePrice 是否显示收盘价
 	 */
-	void setData(HeadDataModel data, boolean isClosePrice) {
+	void setData(CurveHeadModel data, boolean isClosePrice) {
 		// A null or empty model leaves the previous values on screen rather than clearing them.
 		if (data == null || data.getSize() == 0) {
 			return;

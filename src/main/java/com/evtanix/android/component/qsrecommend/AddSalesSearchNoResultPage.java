@@ -237,7 +237,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
 
         private boolean allLogosLoaded() {
             if (getCount() > 0) {
-                for (RecommendQSData.KaihuBean info : dataList) {
+                for (RecommendQSData.KaihuBean info : getList()) {
                     // Entries with an empty id are skipped, since there is no logo to wait for. An
                     // empty adapter counts as fully loaded.
                     if (TextUtils.isEmpty(info.getQsId())) {

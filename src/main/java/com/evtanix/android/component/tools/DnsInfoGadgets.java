@@ -93,8 +93,8 @@ public class DnsInfoGadgets extends RelativeLayout {
      * dnsAdapter stays null, and a later refreshViews would throw.
      */
     private void loadDnsInfo() {
-        CommunicationService communicationService = CommunicationService.x();
-        if(communicationService != null && communicationService.t()) {
+        CommunicationService communicationService = CommunicationService.getInstance();
+        if(communicationService != null && communicationService.isClientConnected()) {
             fetchIpInBackground();
             fetchDnsInBackground();
             // Binds straight away with whatever data exists; the handler refreshes when each
@@ -108,8 +108,8 @@ public class DnsInfoGadgets extends RelativeLayout {
      * the results arrive.
      */
     public void updateInfo() {
-        CommunicationService communicationService = CommunicationService.x();
-        if (communicationService != null && communicationService.t()) {
+        CommunicationService communicationService = CommunicationService.getInstance();
+        if (communicationService != null && communicationService.isClientConnected()) {
             dnsModel.clearInfo();
             fetchIpInBackground();
             fetchDnsInBackground();

@@ -52,7 +52,7 @@ public final class LocalXCSInfoToolView extends LinearLayout {
 
     private final void showVersionInfo() {
         String msgShow = "XCSCalAssetsVersion=" + getAssetVersion() + "\n" + "XCSCalLocalVersion=" +
-                AppVersionInfo.getVersion();
+                AppVersionInfo.getLocalVersion();
         TextView textView = this.mInfoTv;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInfoTv");

@@ -10,14 +10,14 @@ import androidx.loader.R;
 import com.evtanix.android.component.JiShiDDENavigationBar;
 import com.evtanix.android.component.JiShiDDETable;
 
-import unnamed.PageComponent;
+import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
 
 /**
  * Lifecycle callbacks are all no-ops; this container only wires the navigation bar to the table
  * after inflation.
  */
-public class JiShiTableContainer extends LinearLayout implements PageComponent {
+public class JiShiTableContainer extends LinearLayout implements ComponentContainerListener {
 
     private JiShiDDENavigationBar navigationBar;
     private JiShiDDETable table;

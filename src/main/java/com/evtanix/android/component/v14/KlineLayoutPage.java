@@ -11,14 +11,14 @@ import com.evtanix.android.view.KlineVerticalToolBar;
 import unnamed.ColorTable;
 import unnamed.CurveManager;
 import unnamed.GuideManager;
-import unnamed.PageComponent;
+import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
 
 /**
  * K线布局页面容器
  *
  */
-public class KlineLayoutPage extends RelativeLayout implements PageComponent{
+public class KlineLayoutPage extends RelativeLayout implements ComponentContainerListener {
 
 	TitleStruct titleStruct;
 

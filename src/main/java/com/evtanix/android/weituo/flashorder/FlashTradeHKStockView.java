@@ -30,7 +30,7 @@ import java.util.Map;
 
 import unnamed.AccountInfo;
 import unnamed.AccountTypeUtil;
-import unnamed.DefaultFlashTradeController;
+import unnamed.TradeController;
 import unnamed.DialogFactory;
 import unnamed.FlashOrderController;
 import unnamed.GgtFrame;
@@ -129,18 +129,18 @@ public class FlashTradeHKStockView extends FlashOrderBaseView implements View.On
 
     public FlashTradeHKStockView(Context context) {
         super(context);
-        tradeController = new DefaultFlashTradeController(this);
+        tradeController = new TradeController(this);
     }
 
 
     public FlashTradeHKStockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tradeController = new DefaultFlashTradeController(this);
+        tradeController = new TradeController(this);
     }
 
     public FlashTradeHKStockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        tradeController = new DefaultFlashTradeController(this);
+        tradeController = new TradeController(this);
     }
 
 

@@ -35,7 +35,7 @@ import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
 import unnamed.TitleStruct;
 import unnamed.ListUtils;
-import unnamed.StockInfoBean;
+import unnamed.GuoZhaiStockInfo;
 import unnamed.AccountInfo;
 import unnamed.AccountManager4;
 import unnamed.Action2;
@@ -68,8 +68,8 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
      * Both lists are cleared and refilled on every list response, and the click handlers read them
      * directly, so clicks use copies to avoid reading a list mid-refill.
      */
-    private List<StockInfoBean> hushiStocks = new ArrayList();
-    private List<StockInfoBean> shenshiStocks = new ArrayList();
+    private List<GuoZhaiStockInfo> hushiStocks = new ArrayList();
+    private List<GuoZhaiStockInfo> shenshiStocks = new ArrayList();
     private CommonDialog guideDialog;
 
     public GuoZhaiRepurchase(Context context) {
@@ -257,14 +257,14 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
         });
     }
 
-    private void onStockItemClick(List<StockInfoBean> stockList, int index, String format) {
+    private void onStockItemClick(List<GuoZhaiStockInfo> stockList, int index, String format) {
         // Works on a copy so a list refresh during the click cannot change the size between the
         // bounds check and the get.
-        List<StockInfoBean> tempList = new ArrayList();
+        List<GuoZhaiStockInfo> tempList = new ArrayList();
         tempList.addAll(stockList);
         // An index past the end of the list is ignored, so a stale click does nothing.
         if (tempList.size() > index) {
-            StockInfoBean data = tempList.get(index);
+            GuoZhaiStockInfo data = tempList.get(index);
             EQBasicStockInfo info = new EQBasicStockInfo(data.stockCode, data.stockName, data.stockType);
             // The statistics id is one-based, e.g. index 0 in the Shanghai list reports "hu.1".
             StatisticsUtil.sendStockClickEvent(String.format(format, "" + (index + 1)), 2626, info, true, data.stockName);
@@ -367,7 +367,7 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
             return;
         }
         for (int i = 0; i < count; i++) {
-            StockInfoBean stockInfoBean = new StockInfoBean();
+            GuoZhaiStockInfo stockInfoBean = new GuoZhaiStockInfo();
             stockInfoBean.stockName = stockNames[i];
             stockInfoBean.stockCode = stockCodes[i];
             stockInfoBean.stockType = stockTypes[i];
@@ -402,7 +402,7 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
         return exerciseDate;
     }
 
-    private void openQuotePage(StockInfoBean data, EQBasicStockInfo info) {
+    private void openQuotePage(GuoZhaiStockInfo data, EQBasicStockInfo info) {
         if (data == null || info == null) {
             return;
         }
@@ -411,7 +411,7 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
         MiddlewareProxy.executorAction(action);
     }
 
-    private void saveStockList(List<StockInfoBean> stockList, int index) {
+    private void saveStockList(List<GuoZhaiStockInfo> stockList, int index) {
         // An empty list saves nothing, leaving the earlier stored list in place.
         if (ListUtils.getSize(stockList) == 0) {
             return;
@@ -440,7 +440,7 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
         MiddlewareProxy.saveTitleLabelListStruct(titleLabelList);
     }
 
-    private void openTradePage(StockInfoBean data, EQBasicStockInfo info) {
+    private void openTradePage(GuoZhaiStockInfo data, EQBasicStockInfo info) {
         if (data == null || info == null) {
             return;
         }

@@ -120,7 +120,7 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 				holder.codeView.setText(stockInfo.stockCode);
 				holder.codeView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 				// Appends the percent sign, e.g. annualRate "2.35" shows as "2.35%".
-				holder.annualRateView.setText(String.format("%s%s", stockInfo.annualRate, "%"));
+				holder.annualRateView.setText(String.format("%s%s", stockInfo.rate, "%"));
 				holder.annualRateView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 				holder.dailyIncomeView.setText(stockInfo.dailyIncome);
 				holder.dailyIncomeView.setTextColor(ThemeManager.getColor(getContext(),
@@ -128,7 +128,7 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 				holder.incomeView.setText(stockInfo.income);
 				holder.incomeView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 				holder.deadlineView.setText(getResources().getString(R.string.fund_first_page_deadline_time,
-						stockInfo.deadline));
+						stockInfo.exerciseDate));
 				holder.deadlineView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 			}
 			convertView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),

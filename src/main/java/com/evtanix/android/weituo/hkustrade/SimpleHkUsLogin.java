@@ -243,7 +243,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
             
                 
             // ctrlType decides whether the dynamic password row is shown. See setCtrlVisible.
-            setCtrlVisible(pageData.getAccount().ctrlType);
+            setCtrlVisible(pageData.getQsInfo() == null ? null : pageData.getQsInfo().ctrlType);
 
             refreshHints();
         }

@@ -48,7 +48,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountProvider;
 import unnamed.Action2;
 import unnamed.ActionRequest;
-import unnamed.InstanceQueue;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.StatisticsUtil;
@@ -418,7 +418,7 @@ public class TransferToBank extends LinearLayout implements View.OnClickListener
 		try {
 			// If the queue is full, requestNo keeps its previous value, -1 on first use, and later
 			// requests are sent with it.
-			requestNo = InstanceQueue.allocateId(this);
+			requestNo = InstanceIdManager.getInstanceId(this);
 		} catch (QueueFullException e) {
 			Logger2.logException(e);
 		}
@@ -576,7 +576,7 @@ public class TransferToBank extends LinearLayout implements View.OnClickListener
 	private void callCustomerService() {
 		AccountInfo accountInfo = AccountProvider.getAccountInfo(3);
 		if (accountInfo != null) {
-			AccountTypeUtil.callServicePhone(accountInfo.getAccountType(), getContext());
+			AccountTypeUtil.callServicePhone(String.valueOf(accountInfo.getAccountType()), getContext());
 
 		}
 	}
@@ -725,7 +725,7 @@ public class TransferToBank extends LinearLayout implements View.OnClickListener
 			public void onClick(View v) {
 				AccountInfo accountInfo = AccountProvider.getAccountInfo(3);
 				if (accountInfo != null) {
-					String accountType = accountInfo.getAccountType();
+					String accountType = String.valueOf(accountInfo.getAccountType());
 					// 点击转账按钮统计
 					StatisticsUtil.record(AccountTypeUtil.buildStatisticsKey(bankCodes[bankIndex], accountType));
 					sendTransferRequest();
@@ -887,7 +887,7 @@ public class TransferToBank extends LinearLayout implements View.OnClickListener
 			HexinKeyboard.KeyboardEventListener eventListener = new HexinKeyboard.KeyboardEventListener() {
 				@Override
 				public void onKeyAction(int eventType, View focusControl) {
-					onKeyboardAction(focusControl);
+					TransferToBank.this.onKeyboardAction(focusControl);
 				}
 
 				@Override

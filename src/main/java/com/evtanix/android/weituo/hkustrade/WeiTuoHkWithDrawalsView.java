@@ -30,7 +30,7 @@ import unnamed.DealPresenter;
 import unnamed.DealQueryRequester;
 import unnamed.DealView;
 import unnamed.DialogFactory;
-import unnamed.EventHelper;
+import unnamed.EventCenter;
 import unnamed.DataStruct;
 import unnamed.NetworkUtils;
 import unnamed.PageComponent;
@@ -366,7 +366,7 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Pag
     @Override
     public void onRemove() {
         presenter.release();
-        EventHelper.unregister(this);
+        EventCenter.unregister(this);
         
         listAdapter = null;
         if (requestSender != null) {

@@ -30,7 +30,7 @@ import unnamed.BackAction;
 import unnamed.BackActionManager;
 import android.util.Base64;
 import unnamed.BinaryResponse;
-import unnamed.ClientInstanceManager;
+import unnamed.InstanceIdManager;
 import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
@@ -174,7 +174,7 @@ public class ProtocolPage extends LinearLayout
 
     @Override
     public void onRemove() {
-        ClientInstanceManager.unregister(this);
+        InstanceIdManager.removeInstance(this);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class ProtocolPage extends LinearLayout
             RequestParams paramStruct = new RequestParams();
             // The dialog content is sent as the request field, and the reply arrives in receive.
             paramStruct.put(36721, content);
-            MiddlewareProxy.request(3640, 22220, ClientInstanceManager.getInstanceId(this), paramStruct.build(), true, false);
+            MiddlewareProxy.request(3640, 22220, InstanceIdManager.getInstanceId(this), paramStruct.build(), true, false);
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.DataStruct;
 import unnamed.DateUtils;
 import unnamed.DialogFactory;
 import unnamed.GameDataLoader;
-import unnamed.ItemClickListener;
+import unnamed.HXSlideOnItemClickListener;
 import unnamed.Logger2;
 import unnamed.PageLifecycle;
 import unnamed.RequestQueue;
@@ -56,7 +56,7 @@ import unnamed.XmlResult;
 /**
  * 模拟比赛历史页面
  */
-public class MoniGameHistoryPage extends RelativeLayout implements PullToRefreshBase.OnRefreshListener2<FirstpageVerticalScroller>, PageLifecycle, ItemClickListener,
+public class MoniGameHistoryPage extends RelativeLayout implements PullToRefreshBase.OnRefreshListener2<FirstpageVerticalScroller>, PageLifecycle, HXSlideOnItemClickListener,
     GameDataLoader.GameDataListener {
 
     /**

@@ -194,7 +194,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             for (int i = 0; i < list.size(); i++) {
                 item = list.get(i);
                 BindListener bean = BindManager.a().e(item.f);
-                if (TextUtils.equals(bean.a, item.a)) {
+                if (java.util.Objects.equals(bean.a, item.a)) {
                     // 自己
                     String desc = String.format(getResources().getString(R.string.hhb_game_rank), item.d);
                     rankMineText.setText(desc);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils2;
-import unnamed.StringWheelAdapter;
+import unnamed.WheelTextAdapter;
 
 /**
  * 年月选择view
@@ -100,7 +100,7 @@ public class SwitchDateView extends LinearLayout {
 
         float dp_20 = getContext().getResources().getDimension(R.dimen.dp_20);
 
-        yearWheel.setAdapter(new StringWheelAdapter(years));
+        yearWheel.setAdapter(new WheelTextAdapter(years));
         yearWheel.setTextSize(dp_20);
         yearWheel.setValueTextSize(dp_20);
         yearWheel.setTextColor(ThemeManager.getColor(getContext(), R.color.color_999999_8e8e8e));
@@ -108,7 +108,7 @@ public class SwitchDateView extends LinearLayout {
         yearWheel.setCurrentItem(y);
         yearWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
-        monthWheel.setAdapter(new StringWheelAdapter(months));
+        monthWheel.setAdapter(new WheelTextAdapter(months));
         monthWheel.setCurrentItem(m);
         monthWheel.setTextSize(dp_20);
         monthWheel.setValueTextSize(dp_20);

@@ -117,7 +117,7 @@ public class WeituoMoniYunyinItem extends LinearLayout {
                         String moni_url = UserManager.INSTANCE.getMoniUrl();
                         AccountInfo info = AccountListManager.getInstance().getCurrentAccount();
                         // A missing account or an id of 0 or less counts as not logged in.
-                        if (info == null || info.getAccountId() <= 0) {
+                        if (info == null || TextUtils.isEmpty(info.getAccountId())) {
                             MoniJumpManager.getInstance().jumpToLogin(moni_url);
                         } else {
                             info.setActive();

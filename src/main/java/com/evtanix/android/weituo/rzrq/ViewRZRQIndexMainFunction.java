@@ -43,7 +43,7 @@ import unnamed.AccountProvider;
 import unnamed.RuntimeDataManager;
 import unnamed.BaseAction;
 import unnamed.ActionRequest;
-import unnamed.FrameActionRequest;
+import unnamed.ActionRequest2;
 import unnamed.StatParam;
 import unnamed.UiThreadHelper;
 import unnamed.ThemeUtils;
@@ -483,7 +483,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
         if (!TextUtils.isEmpty(logFlag)) {
             StatisticsUtil.onEvent(logFlag, new StatParam(String.valueOf(statId)), needStatistics);
         }
-        FrameActionRequest actionRequest2 = new FrameActionRequest(1, requestId,statId);
+        ActionRequest2 actionRequest2 = new ActionRequest2(1, requestId,statId);
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeDataManager != null && runtimeDataManager.getCurrentStockInfo() != null) {
             EQBasicStockInfo basicStockInfo = runtimeDataManager.getCurrentStockInfo();

@@ -154,6 +154,32 @@ public class DriveWealthActivity extends ParentFragmentActivity implements Meigu
         return getPageInput();
     }
 
+    /** The server's GetUserInfo answer kept for this applicant (ResponseParser.saveUserInfo), or null. */
+    private org.json.JSONObject savedUserInfo() {
+        String text = getSharedPreferences("drivewealth_info", MODE_PRIVATE).getString(getAccountKey() + "_user_info", null);
+        try {
+            return text == null ? null : new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** A first application: the server has no application of this applicant on record. */
+    public boolean isFirstApply() {
+        return savedUserInfo() == null;
+    }
+
+    /** The opened account's id and type from the server's user info (key names not known: as the getters). */
+    public String getOpenAccountId() {
+        org.json.JSONObject info = savedUserInfo();
+        return info == null ? "" : info.optString("openAccountId");
+    }
+
+    public String getOpenAccountType() {
+        org.json.JSONObject info = savedUserInfo();
+        return info == null ? "" : info.optString("openAccountType");
+    }
+
     /**
      * Returns null until the login page has been created. After that it reads from the cached
      * instance, even while that page is hidden.

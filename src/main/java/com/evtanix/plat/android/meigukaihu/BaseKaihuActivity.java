@@ -222,6 +222,25 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
         }
     }
 
+    /** Hides the cached page of this tag. */
+    public void hideFragment(String tag) {
+        BaseKaihuFragment f = fragmentCache.get(tag);
+        if (f != null && f.isAdded()) {
+            getSupportFragmentManager().beginTransaction().hide(f).commitAllowingStateLoss();
+        }
+    }
+
+    /** Shows the cached page of this tag (opens it when it isn't cached) and makes it current. */
+    public void showFragment(String tag) {
+        BaseKaihuFragment f = fragmentCache.get(tag);
+        if (f == null || !f.isAdded()) {
+            openPage(tag);
+        } else {
+            getSupportFragmentManager().beginTransaction().show(f).commitAllowingStateLoss();
+            currentTag = tag;
+        }
+    }
+
     /**
      * Removes only the first cache entry with this tag, from both the cache and the fragment
      * manager.

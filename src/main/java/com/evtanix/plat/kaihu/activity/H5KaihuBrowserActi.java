@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.evtanix.plat.kaihu.cache.UserCache;
+import com.evtanix.plat.kaihu.model.ThsAccount;
 import com.evtanix.plat.kaihu.jsbridge.GJKaihuJs;
 import com.evtanix.plat.kaihu.jsbridge.KaihuOperJs;
 import com.evtanix.plat.kaihu.jsbridge.ThsKaihuJs;
@@ -16,11 +16,12 @@ import com.evtanix.plat.kaihu.jsbridge.ThsKaihuJs;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ChannelUtil;
-import unnamed.FlowUtil;
+import unnamed.EventTracker;
+import unnamed.FileUtils2;
 import unnamed.ConfigManager2;
-import unnamed.RequestManager;
-import unnamed.HandlerUtil;
+import unnamed.RecordSettings;
+import unnamed.StatisticsUtil;
+import unnamed.ThreadUtils;
 import unnamed.TrackUtil;
 import unnamed.JsWebView;
 
@@ -43,7 +44,7 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
     }
 
     @Override
-    protected Object[][] requestWithRetry() {
+    protected Object[][] getJsInterfaceConfigs() {
         // Each row is a JavaScript interface name paired with its bridge class.
         return new Object[][]{{"android", KaihuOperJs.class},
                               {"thskaihu", ThsKaihuJs.class},
@@ -59,23 +60,23 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
     @Override
     public void onCreateExtra(Bundle savedInstanceState) {
         super.onCreateExtra(savedInstanceState);
-        UserCache.UserInfo userInfo = UserCache.getInstance(this);
+        ThsAccount userInfo = RecordSettings.getInstance().getAccount();
         // Without a token, a register event is tracked, with the user id added only when user info
         // exists. With a token, a loading dialog is shown and closed after 5000 ms.
         if(userInfo == null || TextUtils.isEmpty(userInfo.getToken()) ) {
             Map<String, String> map = new HashMap<>();
             map.put("qsid", ConfigManager2.getQsId(this));
             if (userInfo != null) {
-                map.put("userid", userInfo.getUserId());
+                map.put("userid", ConfigManager2.getUserId(this));
             }
-            ChannelUtil.trackEvent(H5KaihuBrowserActi.this, "g_kh_register", map);
+            EventTracker.trackEventWithParams(H5KaihuBrowserActi.this, "g_kh_register", map);
         } else {
             // 已登录时显示加载框，5秒后关闭
-            showLoadingDialog();
-            HandlerUtil.postDelayed(new Runnable() {
+            showLoadingDialog("");
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hideLoadingDialog();
+                    dismissProgressDialog();
                 }
             }, 5000);
         }
@@ -83,15 +84,15 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
 
 
     @Override
-    protected void handleSavedState(Bundle savedInstanceState) {
+    protected void initWebView(Bundle savedInstanceState) {
         // Timing starts before the parent handles the saved state, so that any load it starts is
         // included in the measurement.
-        if (FlowUtil.needStatLoadTime(this)) {
+        if (FileUtils2.isReportEnabled(this)) {
             loadStartTime = System.currentTimeMillis();
             loadDoneTime = 0l;
         }
 
-        super.handleSavedState(savedInstanceState);
+        super.initWebView(savedInstanceState);
     }
 
     @Override
@@ -146,7 +147,7 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
                         .append(", succ : ").append(loadDoneTime != 0)
                         .append(")");
 
-                RequestManager.getInstance(this).report(builder.toString(), "first_load_time");
+                StatisticsUtil.onEvent("first_load_time", builder.toString());
             }
         }
 
@@ -156,7 +157,7 @@ public class H5KaihuBrowserActi extends BrowserActivity implements JsWebView.Pag
     }
 
     @Override
-    protected void isFragmentBlocking() {
+    protected void initTitleBar() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setTitleVisibility(View.GONE);
     }

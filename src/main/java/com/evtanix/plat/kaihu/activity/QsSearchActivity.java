@@ -21,7 +21,7 @@ import com.evtanix.plat.kaihu.view.divider.DividerListView;
 
 import java.util.List;
 
-import unnamed.DebugSwitch;
+import unnamed.DebugConfig;
 import unnamed.Logger;
 import unnamed.QsListAdapter;
 import unnamed.R;
@@ -64,7 +64,7 @@ public class QsSearchActivity extends BaseActivity {
                                       int count) {
                 // With the debug switch on, typing "maidian" in any case opens the tracking
                 // overlay instead of searching.
-                if (DebugSwitch.isEnabled(QsSearchActivity.this)) {
+                if (DebugConfig.isDebugEnabled(QsSearchActivity.this)) {
                     String ss = s.toString().toLowerCase();
                     if (ss.equals("maidian")) {
                         //尝试弹出悬浮窗埋点设置.

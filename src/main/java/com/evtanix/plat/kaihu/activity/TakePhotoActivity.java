@@ -213,7 +213,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         // 保持屏幕常亮并全屏显示
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setTitleBarVisibility(View.GONE);
+        setTitleVisibility(View.GONE);
         setContentView(R.layout.kaihu_page_take_photo);
         isFragmentBlocking();
     }
@@ -414,7 +414,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     finish();
                 }
             });
-            cameraDialog.setButton(R.string.kaihu_back, new View.OnClickListener() {
+            cameraDialog.setSingleButton(R.string.kaihu_back, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

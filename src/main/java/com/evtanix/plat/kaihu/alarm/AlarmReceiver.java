@@ -25,13 +25,13 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ActivityStack;
-import unnamed.AppUtils;
+import unnamed.AppHelper;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
 import unnamed.FileUtils2;
-import unnamed.IdGenerator;
+import unnamed.AlarmRequestCodes;
 import unnamed.Logger;
-import unnamed.Navigator;
+import unnamed.ActivityLauncher;
 import unnamed.R;
 
 /**
@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             public void onClick(View v) {
                 // Opens the history record screen with the "jxkh" marker. This button does not
                 // dismiss the dialog itself.
-                Navigator.go(ctx, HistoryRecordActi.createIntent(ctx, "jxkh"));
+                ActivityLauncher.start(ctx, HistoryRecordActi.createIntent(ctx, "jxkh"));
                 Analytics.onEvent(ctx, "g_bdpush_btn_jxkh");
             }
         });
@@ -124,7 +124,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         // The small icon depends on whether the app runs standalone or hosted.
-        if (AppUtils.isStandalone()) {
+        if (!AppHelper.isPlugin()) {
             builder.setSmallIcon(R.mipmap.kaihu_launcher_icon);
         } else {
             builder.setSmallIcon(R.drawable.kaihu_logo_small);
@@ -141,7 +141,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent("com.evtanix.plat.kaihu.receiver.alarm.notification");
         // Each call gets a fresh id, which is used both as the PendingIntent request code and as
         // the notification id. Repeated reminders therefore stack instead of replacing each other.
-        int requestCode = IdGenerator.nextId();
+        int requestCode = AlarmRequestCodes.nextRequestCode();
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 
@@ -187,7 +187,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent("com.evtanix.plat.kaihu.receiver.alarm_20");
         // AlarmManager.cancel matches intents by filterEquals, which ignores the request code. A
         // matching action is enough to cancel the alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(context, IdGenerator.nextId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, AlarmRequestCodes.nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 20);

@@ -9,8 +9,8 @@ import android.util.Log;
 import com.evtanix.plat.kaihu.activity.MainActi;
 
 import unnamed.Analytics;
-import unnamed.AppUtils;
-import unnamed.Navigator;
+import unnamed.AppHelper;
+import unnamed.ActivityLauncher;
 
 /**
  * Handles a tap on the reminder notification. Standalone builds launch MainActi directly; hosted
@@ -22,7 +22,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.d("NotificationAlarm", "onReceive");
 
-        if (AppUtils.isStandalone()) {
+        if (!AppHelper.isPlugin()) {
             Intent i = new Intent(context, MainActi.class);
             // NEW_TASK is required because the start comes from a receiver context, not an
             // activity.
@@ -42,7 +42,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                 Bundle data = new Bundle();
                 data.putBoolean("continue_kaihu", true);
                 i.putExtras(data);
-                Navigator.go(context, i);
+                ActivityLauncher.start(context, i);
             }
 
             // The click is recorded only in the hosted branch.

@@ -19,11 +19,11 @@ import java.util.Map;
 import unnamed.Analytics;
 import unnamed.AutoScroller;
 import unnamed.BannerInfo;
-import unnamed.BannerManager;
+import unnamed.HomeDataManager;
 import unnamed.FileUtils2;
 import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.PageRouter;
+import unnamed.JumpInfo;
 import unnamed.R;
 
 /**
@@ -52,7 +52,7 @@ public class BannerComp extends BaseComp {
      * the indicator is refreshed to match the new count.
      */
     private void loadBanners() {
-        List<BannerInfo> banners = BannerManager.getInstance(getContext()).getBanners();
+        List<BannerInfo> banners = HomeDataManager.getInstance().getBanners();
         int count = banners == null ? 0 : banners.size();
         if (count == 0) {
             setVisibility(View.GONE);
@@ -62,8 +62,8 @@ public class BannerComp extends BaseComp {
             adapter.setOnBannerClickListener(new BannerAdapter.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(BannerInfo bannerInfo) {
-                    PageRouter router = PageRouter.parse(bannerInfo.getLink());
-                    FileUtils2.openPage(getContext(), router);
+                    JumpInfo router = JumpInfo.parse(bannerInfo.getLink());
+                    FileUtils2.jump(getContext(), router);
 
                     Map<String, String> params = new HashMap<>();
                     // The ad id is reported with the click event so the analytics can tell which

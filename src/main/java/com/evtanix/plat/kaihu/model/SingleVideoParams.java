@@ -25,6 +25,8 @@ public class SingleVideoParams implements Parcelable {
     public Double startTime = 5.0;
     public Double endTime = 15.0;
     public boolean autoPlay = true;
+    /** Set when a web page's file chooser asked for the recording (not carried through the intent). */
+    public boolean fromWebView;
 
     public SingleVideoParams() {
     }

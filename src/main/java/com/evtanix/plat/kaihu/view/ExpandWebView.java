@@ -54,10 +54,10 @@ import unnamed.CaptureUtils;
 import unnamed.ChooseDialog;
 import unnamed.CommonUtils;
 import unnamed.ConfirmDialog;
-import unnamed.DebugHelper;
+import unnamed.DebugConfig;
 import unnamed.FileUtils2;
 import unnamed.JsWebView;
-import unnamed.IntentUtils;
+import unnamed.ActivityLauncher;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
 import unnamed.RecordSettings;
@@ -324,7 +324,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(DebugHelper.isDebug(context));
+            WebView.setWebContentsDebuggingEnabled(DebugConfig.isDebugEnabled(context));
         }
 
         //允许file协议的页面访问其它文件
@@ -416,7 +416,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                 } else {
                     clickCount++;
                     if (clickCount >= clickThreshold) {
-                        IntentUtils.startPage(getContext(), ConfigActivity.class);
+                        ActivityLauncher.start(getContext(), ConfigActivity.class);
                         clickCount = 0;
                     }
                 }
@@ -510,7 +510,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                     //适用于js调用电话和摄像头等
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-                        IntentUtils.startIntent(context, intent);
+                        ActivityLauncher.start(context, intent);
                         return true;
                     }
                 }
@@ -609,7 +609,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                                 if (result.isGranted(getContext())) {
                                     request.grant(request.getResources());
                                 } else {
-                                    ToastUtils.showToast(getContext(), getContext().getString(R.string.kaihu_not_granted_video_record));
+                                    ToastUtils.showToast(getContext(), R.string.kaihu_not_granted_video_record);
                                 }
                             }
                         }, permissions);
@@ -662,7 +662,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
         if (Intent.ACTION_GET_CONTENT.equals(action)) { //直接选择文件
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType(acceptType);
-            IntentUtils.startIntentForResult(context, intent, 1);
+            ActivityLauncher.startForResult((Activity) context, intent, 1);
         } else if (capture) {
             requestCaptureWithPermission(action, acceptType);
         } else {
@@ -694,15 +694,15 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
 
                         String accept = extractVideoData(acceptType);
                         if (!TextUtils.isEmpty(accept)) {
-                            videoModel.readTexts = new String[]{accept}; //视频要求
+                            videoModel.tags = new String[]{accept}; //视频要求
                         }
                         Intent intent = TextVideoRecordActi.createIntent(context, videoModel);
-                        IntentUtils.startIntentForResult(context, intent, 2);
+                        ActivityLauncher.startForResult((Activity) context, intent, 2);
                     } else {
                         Intent cameraIntent = new Intent(context, TakePhotoActivity.class);
                         cameraIntent.putExtra("isThirdApp", true); //以第三方应用方式打开相机
                         cameraIntent.putExtra("isFront", isFrontCameraUrl(acceptType));
-                        IntentUtils.startIntentForResult(context, cameraIntent, 4);
+                        ActivityLauncher.startForResult((Activity) context, cameraIntent, 4);
                     }
                 } else {
                     if (fileCallback != null) { //上传文件的回调
@@ -749,7 +749,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         try {
-                            IntentUtils.startIntentForResult(context, intent, 3);
+                            ActivityLauncher.startForResult((Activity) context, intent, 3);
                         } catch (ActivityNotFoundException ex) {
                             ex.printStackTrace();
                             ToastUtils.showToast(context, R.string.kaihu_start_album_error);
@@ -757,7 +757,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                     } else { //直接选择文件
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType(acceptType);
-                        IntentUtils.startIntentForResult(context, intent, 1);
+                        ActivityLauncher.startForResult((Activity) context, intent, 1);
                     }
                 }
             }

@@ -167,7 +167,7 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
         holder = surfaceView.getHolder();
         // The camera is created before the surface exists; SurfaceCallback receives this instance,
         // so both always share one Camera object.
-        camera = CameraFactory.createCamera(sensorType);
+        camera = CameraFactory.open(sensorType);
         // The trailing 90 is passed to SurfaceCallback alongside the sensor and image types.
         holder.addCallback(new SurfaceCallback(this, surfaceView, camera, sensorType, imageType, 90));
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -292,7 +292,7 @@ public class CameraFirstVirActivity extends Activity implements OnClickListener 
         camera.setOneShotPreviewCallback(new PreviewCallback(this, imageType, lastOrientation, new PreviewCallback.PictureCallback() {
 
             @Override
-            public void onPictureSaved(File file) {
+            public void onPhotoSaved(File file) {
                 openUploadActivity(file);
             }
         }));

@@ -119,7 +119,7 @@ public class CameraVirActivity extends Activity implements OnClickListener {
             tempDir.mkdirs();
         }
         holder = surfaceView.getHolder();
-        camera = CameraFactory.createCamera(sensorType);
+        camera = CameraFactory.open(sensorType);
         // Camera is created before the surface exists and shared with SurfaceCallback; 90 is
         // passed through unchanged.
         holder.addCallback(new SurfaceCallback(this, surfaceView, camera, sensorType, imageType, 90));

@@ -440,7 +440,7 @@ public class AdvancedImageUploadAlbumActivity extends BaseActivitry implements O
 					int screenHeight = mDisplayMetrics.heightPixels;
 					// Scaled to the screen size to bound memory; a null result means the file
 					// could not be decoded.
-					bitmap = BitmapScaler2.scale(imgOriginPath,
+					bitmap = BitmapScaler2.decodeBitmap(imgOriginPath,
 							screenWidth, screenHeight, false);
 
 					if (bitmap == null) {

@@ -60,7 +60,7 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
 
     public String getFilePath()
     {
-        return CameraFactory.imageDir + "/" + this.fileName;
+        return CameraFactory.IMAGE_DIR + "/" + this.fileName;
     }
 
     public void onCreate(Bundle paramBundle)
@@ -416,7 +416,7 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
                     // The photo is decoded down to the screen size to limit memory. The view must
                     // be touched only on the UI thread, so the result is posted through the
                     // handler rather than shown here.
-                    bitmap = BitmapScaler2.decodeScaled(imagePath,
+                    bitmap = BitmapScaler2.decodeBitmap(imagePath,
                         metrics.widthPixels, metrics.heightPixels, false);
                     postPreview(bitmap, imgType, lastOrientation);
                     // dismissProgress hops to the UI thread because the dialog is owned there.
@@ -494,7 +494,7 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
     public void deleteImageFile() {
         String fileName = this.fileName;
         File file =
-            new File(CameraFactory.imageDir , fileName);
+            new File(CameraFactory.IMAGE_DIR , fileName);
         // The file is deleted only if it is a regular file that exists, so a missing file is
         // silently ignored.
         if (file.isFile() && file.exists()) {

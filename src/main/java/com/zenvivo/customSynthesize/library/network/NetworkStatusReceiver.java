@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LogUtil;
-import unnamed.NetworkListener;
+import com.zenvivo.recognize.library.kh.network.NetworkStateListener;
 import unnamed.NetworkUtils;
 
 /**
@@ -21,7 +21,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
 
     private static NetworkStatusReceiver instance;
 
-    private List<NetworkListener> listeners = new ArrayList<>();
+    private List<NetworkStateListener> listeners = new ArrayList<>();
 
     /**
      * The first broadcast after registering is ignored; Android usually delivers the current state
@@ -68,7 +68,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
     /**
      * A listener already in the list, by equals, is not added again.
      */
-    public synchronized void addListener(NetworkListener listener) {
+    public synchronized void addListener(NetworkStateListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -79,13 +79,13 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
      * addListener and the other notification.
      */
     private synchronized void notifyConnected() {
-        for (NetworkListener listener: listeners) {
+        for (NetworkStateListener listener: listeners) {
             listener.onConnected();
         }
     }
 
     private synchronized void notifyDisconnected() {
-        for (NetworkListener listener: listeners) {
+        for (NetworkStateListener listener: listeners) {
             listener.onDisconnected();
         }
     }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.zenvivo.recognize.library.util.Logger;
-import com.zenvivo.recognize.library.util.ConnectivityUtils;
+import unnamed.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class NetworkStatusReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (ConnectivityUtils.isNetworkConnected(context)) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             Logger.warn("");
             notifyNetworkAvailable();
         } else {

@@ -436,7 +436,7 @@ public class FollowStockList extends RelativeLayout {
                             // a late reply for a previously expanded stock is dropped instead of
                             // overwriting this item.
                             if (data != null && data.getStockInfo() != null && item.stockModel != null &&
-                                    TextUtils.equals(item.stockModel.stockCode, data.getStockInfo().getStockCode())) {
+                                    TextUtils.equals(item.stockModel.stockCode, data.getStockInfo().mStockCode)) {
                                 item.mostSimilarData = data;
                                 notifyDataSetChanged();
                             }
@@ -450,7 +450,7 @@ public class FollowStockList extends RelativeLayout {
                             if (data != null && data.getStockInfo() != null &&
                                     item.stockModel != null && item.stockModel.mostSimilar != null &&
                                     TextUtils.equals(item.stockModel.mostSimilar.stockCode,
-                                            data.getStockInfo().getStockCode())) {
+                                            data.getStockInfo().mStockCode)) {
                                 item.similarData = data;
                                 notifyDataSetChanged();
                             }

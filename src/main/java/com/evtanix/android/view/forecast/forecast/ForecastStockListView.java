@@ -501,7 +501,7 @@ public class ForecastStockListView extends RelativeLayout {
                             return;
                         }
                         if (item.stock != null
-                                && TextUtils.equals(item.stock.getStockCode(), dataBean.getStockInfo().getStockCode())) {
+                                && TextUtils.equals(item.stock.getStockCode(), dataBean.getStockInfo().mStockCode)) {
                             item.quote = dataBean;
                             notifyDataSetChanged();
                         }

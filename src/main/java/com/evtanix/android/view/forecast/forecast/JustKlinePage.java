@@ -77,7 +77,7 @@ public class JustKlinePage extends CurveSurfaceView{
         layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
         curveRootView.setChartLayoutParams(layoutParams1);
-        curveRootView.addCurveUnit(klineUnit);
+        curveRootView.addChild(klineUnit);
     }
 
     @Override

@@ -460,7 +460,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
     protected abstract void submitApply();
 
     private void showApplyNumDescription() {
-        final CommonDialog dialog = DialogFactory2.createSingleButtonDialog(getContext(),
+        final CommonDialog dialog = DialogFactory2.createPromptDialog(getContext(),
                 getResources().getString(R.string.apply_num_description_content),
                 getResources().getString(R.string.ok), -1);
         // The single button closes the dialog. No other action is attached to it.

@@ -329,11 +329,11 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
                 ApplyStock currentItemApplyStock = oneKeyApplyItem.getApplyStockEntity();
                 // Only matched items whose new status i equals 2 have field k copied. All other
                 // fields of the current entity are left unchanged.
-                if (newestApplyStock.a(currentItemApplyStock)) {
+                if (newestApplyStock.isSameStock(currentItemApplyStock)) {
                     if (2
-                            == newestApplyStock.i) {
-                        currentItemApplyStock.k
-                                = newestApplyStock.k;
+                            == newestApplyStock.status) {
+                        currentItemApplyStock.successNumber
+                                = newestApplyStock.successNumber;
                         oneKeyApplyItem.updateApplyStockEntity(currentItemApplyStock);
                     }
                 }

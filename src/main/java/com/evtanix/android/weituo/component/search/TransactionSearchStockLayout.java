@@ -13,6 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.View.OnClickListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

@@ -358,7 +358,7 @@ public class FlashOrderCheDanView extends FlashOrderBaseView implements View.OnC
             selectedStock = new EQGGTStockInfo(values[0], values[8]);
             int sh_sz = "8".equals(values[11]) ? 1
                     : 2;
-            ((EQGGTStockInfo) selectedStock).setMarket(sh_sz);
+            ((EQGGTStockInfo) selectedStock).setGgtType(sh_sz);
         } else {
             selectedStock = new EQBasicStockInfo(values[0], values[8]);
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.evtanix.android.weituo.moni.WeituoLoginMoniYunYing;
 
-import unnamed.YunYingDataManager;
+import unnamed.MoniYunyingManager;
 import unnamed.BackgroundExecutor;
 
 public class MoniGoldYunYingView extends WeituoLoginMoniYunYing {
@@ -25,7 +25,7 @@ public class MoniGoldYunYingView extends WeituoLoginMoniYunYing {
     public void requestData() {
         BackgroundExecutor.getExecutor().execute(new Runnable() {
             public void run() {
-                YunYingDataManager.getInstance().requestYunYingData(MoniGoldYunYingView.this);
+                MoniYunyingManager.getInstance().requestConfig(MoniGoldYunYingView.this);
             }
         });
     }

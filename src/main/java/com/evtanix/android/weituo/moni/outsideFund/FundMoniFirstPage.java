@@ -23,7 +23,7 @@ import unnamed.ActionRequest;
 import unnamed.BrowserParam;
 import unnamed.ExtraData;
 import unnamed.FundDataManager;
-import unnamed.PageTitleProvider;
+import unnamed.ComponentContainerListener;
 import unnamed.RefreshClickHandler;
 import unnamed.Action2;
 import unnamed.StatisticsLogger;
@@ -37,7 +37,7 @@ import unnamed.ViewClickBinder;
  * 外部基金首页
  * 
  */
-public class FundMoniFirstPage extends ScrollView implements View.OnClickListener, PageTitleProvider,
+public class FundMoniFirstPage extends ScrollView implements View.OnClickListener, ComponentContainerListener,
 		FundDataManager.FundDataCallback {
 	
 	/**

@@ -26,7 +26,7 @@ import unnamed.BrowserParam;
 import unnamed.InputMethodHelper;
 import unnamed.MainThreadHelper;
 import unnamed.PageComponent;
-import unnamed.PageTitleProvider;
+import unnamed.ComponentContainerListener;
 import unnamed.TitleBarHelper;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -36,7 +36,7 @@ import unnamed.UiManager;
  * 外部基金浏览器
  * 
  */
-public class MoniOutsideFundBrowserLayout extends RelativeLayout implements BrowserCallback,Browser.RefreshTitleBarListener,PageComponent,PageTitleProvider{
+public class MoniOutsideFundBrowserLayout extends RelativeLayout implements BrowserCallback,Browser.RefreshTitleBarListener,PageComponent,ComponentContainerListener{
 
 	private static final String TAG = MoniOutsideFundBrowserLayout.class
 			.getSimpleName();

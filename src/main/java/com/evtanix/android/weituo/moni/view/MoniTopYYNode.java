@@ -130,7 +130,7 @@ public final class MoniTopYYNode extends LinearLayout {
         this.setOnClickListener(v -> {
             // Reports "top." followed by the item's tjid before opening its url.
             BehaviorReporter.report$default(BehaviorReporter.INSTANCE, "top." + item.tjid, false, 2, null);
-            UrlUtils.open(item.url, item.title, 2804, true);
+            UrlUtils.openUrl(item.url, item.title, 2804, true);
         });
     }
 

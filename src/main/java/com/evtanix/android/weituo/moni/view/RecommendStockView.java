@@ -15,7 +15,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.Function2;
+import kotlin.jvm.functions.Function2;
 import unnamed.RecommendStock;
 import unnamed.ResourceIds;
 import unnamed.ThemeUtils;

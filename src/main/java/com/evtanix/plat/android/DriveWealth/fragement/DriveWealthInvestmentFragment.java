@@ -11,7 +11,7 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.android.meigukaihu.SelectView;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.DriveWealthInfoStore;
+import unnamed.CompanyInfoStore;
 import unnamed.InvestmentInfo;
 
 /**
@@ -146,7 +146,7 @@ public class DriveWealthInvestmentFragment extends DriveWealthBaseFragment imple
     private void showNoOpenAccountDialog() {
         // Loads the answers saved for the current page input. A null result means nothing was
         // saved, and the defaults stay.
-        savedInfo = DriveWealthInfoStore.loadInvestmentInfo(activity,activity.getPageInput());
+        savedInfo = CompanyInfoStore.loadInvestmentInfo(activity,activity.getPageInput());
         if (savedInfo != null) {
             int position = savedInfo.getAnswer1();
             // A stored position is applied only if it is not greater than the question's option
@@ -240,6 +240,6 @@ public class DriveWealthInvestmentFragment extends DriveWealthBaseFragment imple
         investmentInfo.setAnswer6(questionView6.getSelectedPosition());
         investmentInfo.setAnswer7(questionView7.getSelectedPosition());
         investmentInfo.setAnswer8(questionView8.getSelectedPosition());
-        DriveWealthInfoStore.saveInvestmentInfo(activity,activity.getPageInput(),investmentInfo);
+        CompanyInfoStore.saveInvestmentInfo(activity,activity.getPageInput(),investmentInfo);
     }
 }

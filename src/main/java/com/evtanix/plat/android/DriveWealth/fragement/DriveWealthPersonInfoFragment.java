@@ -365,8 +365,8 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
      * both photos set.
      */
     private void initData() {
-        personInfo = CompanyInfoStore.getPersonInfo(activity,
-                activity.getUserId());
+        personInfo = CompanyInfoStore.loadPersonalInfo(activity,
+                activity.getAccountId());
         if (personInfo != null) {
             firstnameInput.setText(personInfo.getFirstName());
             lastnameInput.setText(personInfo.getLastName());
@@ -550,10 +550,10 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
             // rechoose path is used instead; its result comes back under code 2005.
             if (frontPhotoSet) {
                 ImagePicker.rechoosePhoto(this,
-                        activity.getUserId(),
+                        activity.getAccountId(),
                         1, 3);
             } else {
-                ImagePicker.choosePhoto(this, activity.getUserId(),
+                ImagePicker.choosePhoto(this, activity.getAccountId(),
                         1, 3);
             }
 
@@ -562,10 +562,10 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
             backImgError.setVisibility(View.INVISIBLE);
             if (backPhotoSet) {
                 ImagePicker.rechoosePhoto(this,
-                        activity.getUserId(),
+                        activity.getAccountId(),
                         2, 3);
             } else {
-                ImagePicker.choosePhoto(this, activity.getUserId(),
+                ImagePicker.choosePhoto(this, activity.getAccountId(),
                         2, 3);
             }
 
@@ -585,7 +585,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
         saveData.setIdNumber(idNumberInput.getText().toString());
         saveData.setAddress(addressInput.getText().toString());
         CompanyInfoStore.savePersonInfo(activity,
-                activity.getUserId(), saveData);
+                activity.getAccountId(), saveData);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
      * not read here.
      */
     private void saveCameraPhoto(int frontOrBack, Intent data) {
-        File file = ImagePicker.getCameraPhotoFile(this.activity, activity.getUserId(), frontOrBack);
+        File file = ImagePicker.getCameraPhotoFile(this.activity, activity.getAccountId(), frontOrBack);
         if (file != null) {
             String path = file.getPath();
             // The path is cached only when the image decodes. A failed shot therefore never
@@ -731,7 +731,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
             if (showIdCardPreview(path, frontOrBack)) {
                 // 缓存起来
                 SharedPrefsHelper.saveString(
-                        "sp_idcard_image", activity.getUserId() + "_" + frontOrBack,
+                        "sp_idcard_image", activity.getAccountId() + "_" + frontOrBack,
                         path);
             }
         }
@@ -744,7 +744,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
         String path = AlbumPicker.getPhotoPath(intent, this.activity);
         if (showIdCardPreview(path, requestCode)) {
             SharedPrefsHelper.saveString(
-                    "sp_idcard_image", activity.getUserId() + "_" + requestCode, path);
+                    "sp_idcard_image", activity.getAccountId() + "_" + requestCode, path);
         }
     }
 
@@ -782,11 +782,11 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
     private void restoreCachedPhotos() {
         String frontPath = SharedPrefsHelper
                 .getString("sp_idcard_image",
-                        activity.getUserId() + "_1");
+                        activity.getAccountId() + "_1");
         showIdCardPreview(frontPath, 1);
         String backPath = SharedPrefsHelper
                 .getString("sp_idcard_image",
-                        activity.getUserId() + "_2");
+                        activity.getAccountId() + "_2");
         showIdCardPreview(backPath, 2);
 
     }
@@ -807,7 +807,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
             HashMap params = new HashMap();
             String path = SharedPrefsHelper
                     .getString("sp_idcard_image",
-                            activity.getUserId() + "_" + frontOrBack);
+                            activity.getAccountId() + "_" + frontOrBack);
             // Reads the path from the same preference key the preview cached. A missing or
             // unprepared file reports code 8 instead of posting.
             File file = ImagePicker.prepareUploadFile(this.activity, new File(path));

@@ -165,7 +165,7 @@ public class DriveWealthSignaturesFragment extends DriveWealthBaseFragment imple
         if (this.question2Check.isChecked() && this.question1Check.isChecked()) {
             // The name is family name followed by given name with no separator, so the typed
             // signature must match that exact concatenation.
-            PersonalInfoData personalInfoEntity = CompanyInfoStore.getPersonalInfo(this.activity, this.activity.getAccountKey());
+            PersonalInfoData personalInfoEntity = CompanyInfoStore.loadPersonalInfo(this.activity, this.activity.getAccountKey());
             String name = personalInfoEntity.getFamilyName() + personalInfoEntity.getGivenName();
             if (name.equals(this.signatureEdit.getText().toString())) {
                 return true;

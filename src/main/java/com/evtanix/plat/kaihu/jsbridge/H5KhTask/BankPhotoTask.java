@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import unnamed.BankCardListener;
+import unnamed.CameraCallback;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
@@ -28,7 +28,7 @@ import unnamed.ToastUtil;
 /**
  * h5调用银行卡扫描相机识别银行卡
  */
-public class BankPhotoTask extends WebKhTask implements BankCardListener {
+public class BankPhotoTask extends WebKhTask implements CameraCallback {
 
     /**
      * Set only in startCapture; getRectByOrientation reads it, so it must be inflated before

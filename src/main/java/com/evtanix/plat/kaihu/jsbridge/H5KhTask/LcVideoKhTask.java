@@ -3,7 +3,7 @@ package com.evtanix.plat.kaihu.jsbridge.H5KhTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventBus;
+import unnamed.MessageCenter;
 import unnamed.EventFilter;
 
 /**
@@ -17,11 +17,11 @@ public class LcVideoKhTask extends WebKhTask implements EventFilter {
             JSONObject object = jsonObj.optJSONObject(H5KhField.PARAM);
             // 3085 is the event this task sends; the page gets an empty response at once, not the
             // result of the event.
-            EventBus.getInstance().send(3085, 0, 0, object);
+            MessageCenter.getInstance().sendMessage(3085, 0, 0, object);
             rspWeb("");
         } else if (H5KhField.ATN_GET_USER_ID.equals(action)) {
             // Registers for the 3086 event; the response goes out only when that event arrives.
-            EventBus.getInstance().register(this);
+            MessageCenter.getInstance().register(this);
         }
     }
 
@@ -41,7 +41,7 @@ public class LcVideoKhTask extends WebKhTask implements EventFilter {
             try {
                 rspWeb(data);
                 // Unregisters after the first 3086 event, so each request is answered once.
-                EventBus.getInstance().unregister(this);
+                MessageCenter.getInstance().unregister(this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -53,7 +53,7 @@ public class LcVideoKhTask extends WebKhTask implements EventFilter {
         super.onDestory();
         // Unregisters in case the event never arrived; this also covers tasks that never
         // registered.
-        EventBus.getInstance().unregister(this);
+        MessageCenter.getInstance().unregister(this);
     }
 
 }

@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityLauncher;
-import unnamed.BaseEventFilter;
-import unnamed.EventBus;
-import unnamed.LiveDetectionParam;
+import unnamed.MessageReceiver;
+import unnamed.MessageCenter;
+import unnamed.LiveDetectionParams;
 import unnamed.PermissionRequester;
 import unnamed.R;
 import unnamed.ThreadUtils;
@@ -26,7 +26,7 @@ public class LiveDetectionTask extends WebKhTask {
      * the first is dropped without any response.
      */
     private static long currentTime;
-    private LiveDetectionParam liveDetectionParam;
+    private LiveDetectionParams liveDetectionParam;
     private LiveDetectionFilter liveDetectionFilter;
 
     @Override
@@ -36,7 +36,7 @@ public class LiveDetectionTask extends WebKhTask {
         if (System.currentTimeMillis() - currentTime <= 2000L) return;
         currentTime = System.currentTimeMillis();
         JSONObject paramObj = jsonObj.optJSONObject(H5KhField.PARAM);
-        liveDetectionParam = new LiveDetectionParam();
+        liveDetectionParam = new LiveDetectionParams();
         // optJSONObject gives null when param is missing, and parse gets that null.
         liveDetectionParam.parse(paramObj);
         PermissionRequester.request(mActi, new PermissionHelper.PermissionCallback() {
@@ -47,7 +47,7 @@ public class LiveDetectionTask extends WebKhTask {
                 } else {
                     // The tip names the microphone only when recording is required, matching the
                     // permissions asked for.
-                    ToastUtil.show(mActi, getNoPermissionTip(liveDetectionParam.isRecordRequired()));
+                    ToastUtil.show(mActi, mActi.getString(getNoPermissionTip(liveDetectionParam.isRecordRequired())));
                 }
             }
         }, getPermissions(liveDetectionParam.isRecordRequired()));
@@ -57,7 +57,7 @@ public class LiveDetectionTask extends WebKhTask {
         liveDetectionFilter = new LiveDetectionFilter();
         // Registered before the activity opens so the 16900 result is not missed; it is never
         // unregistered after delivery, only in onDestory.
-        EventBus.getInstance().register(liveDetectionFilter);
+        MessageCenter.getInstance().register(liveDetectionFilter);
         ActivityLauncher.startForResult(mActi,
                 LiveDetectionActivity.createIntent(mActi, liveDetectionParam),
                 getId());
@@ -99,10 +99,10 @@ public class LiveDetectionTask extends WebKhTask {
     public void onDestory() {
         super.onDestory();
         // liveDetectionFilter is still null if the activity was never opened.
-        EventBus.getInstance().unregister(liveDetectionFilter);
+        MessageCenter.getInstance().unregister(liveDetectionFilter);
     }
 
-    class LiveDetectionFilter extends BaseEventFilter {
+    class LiveDetectionFilter extends MessageReceiver {
         private LiveDetectionFilter() {
             // The filter only receives event 16900, whose data must be a JSONObject or the cast
             // fails.

@@ -3,7 +3,7 @@ package com.zenvivo.android.middleware.logger.core;
 import java.io.ObjectStreamException;
 import java.io.Serializable;
 
-import unnamed.Logger;
+import com.zenvivo.android.middleware.logger.Logger;
 import unnamed.LoggerFactory;
 
 /**

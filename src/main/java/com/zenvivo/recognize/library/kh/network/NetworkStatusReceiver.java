@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.zenvivo.recognize.library.kh.util.NetLog;
-import com.zenvivo.recognize.library.kh.util.NetworkUtil;
+import unnamed.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;

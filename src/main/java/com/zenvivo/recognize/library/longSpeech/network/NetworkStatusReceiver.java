@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.zenvivo.recognize.library.longSpeech.util.LogUtil;
-import com.zenvivo.recognize.library.longSpeech.util.NetworkUtils;
+import unnamed.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

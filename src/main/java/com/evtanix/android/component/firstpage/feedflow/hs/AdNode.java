@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageCacheManager;
-import unnamed.HsScrollChangeListener;
+import unnamed.ScrollChangeListener;
 import unnamed.DateFormatter;
 import unnamed.AccountInfo;
 import unnamed.AccountListManager;
@@ -41,7 +41,7 @@ import unnamed.NetworkUtils2;
 /**
  * 广告节点
  */
-public class AdNode extends HsBaseNode implements View.OnClickListener, HsScrollChangeListener, HxAdManager.OnAdsListReceiverListener, FirstpageBitmapManager.BannerImageDownloadListener {
+public class AdNode extends HsBaseNode implements View.OnClickListener, ScrollChangeListener, HxAdManager.OnAdsListReceiverListener, FirstpageBitmapManager.BannerImageDownloadListener {
 
     /**
      * The node starts hidden and becomes visible only when an ad image is shown or its download

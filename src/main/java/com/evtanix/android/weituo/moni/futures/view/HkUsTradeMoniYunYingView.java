@@ -18,10 +18,10 @@ import unnamed.DialogFactory;
 import unnamed.FuturesAccount;
 import unnamed.HkAccount;
 import unnamed.ListUtils;
+import unnamed.MoniYunyingManager;
 import unnamed.OptionAccount;
 import unnamed.StatisticsUtil;
 import unnamed.UsAccount;
-import unnamed.YunYingDataClient;
 
 /**
  * 港股通美股通模拟运营入口
@@ -88,7 +88,7 @@ public class HkUsTradeMoniYunYingView extends WeituoLoginMoniYunYing implements 
             public void run() {
                 // The request runs off the UI thread; this view is passed as the callback, so its
                 // results may arrive on a background thread.
-                YunYingDataClient.getInstance().requestYunYingData(moniType, HkUsTradeMoniYunYingView.this);
+                MoniYunyingManager.getInstance().requestConfig(moniType, HkUsTradeMoniYunYingView.this);
             }
         });
     }

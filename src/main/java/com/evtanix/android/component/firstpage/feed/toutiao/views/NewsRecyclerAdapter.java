@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FeedPageConfig;
+import unnamed.CbasConfig;
 import unnamed.ImageCacheHelper;
 import unnamed.ItemActionListener;
 import unnamed.FeedItemData;
@@ -51,7 +51,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
      * Built once at construction from page index 1. Later changes to the page config do not reach
      * this adapter.
      */
-    private String cbasPrefix = "shouye_feed." + FeedPageConfig.getInstance().getPageName(1);
+    private String cbasPrefix = "shouye_feed." + CbasConfig.getInstance().getCode(1);
     private ItemEventListener newCircleListener;
     private FeedNcTemplateWordView.NewCircleItemEventListener wordListener;
     private Map<String, YidongStockInfo> stockInfoMap;
@@ -402,7 +402,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The click listener is set once per holder, not per bind, because the action
                     // does not depend on the bound item.
-                    ImageCacheHelper.getInstance().notifyRefresh(7);
+                    ImageCacheHelper.getInstance().requestRefresh(7);
                 }
             });
 

@@ -51,9 +51,9 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
         // The scroll offset is read before onRefreshComplete resets it and then applied to the
         // list, so the content does not jump when the footer collapses.
         int currentScrollY = getScrollY();
-        h = false;
+        F = false;
         onRefreshComplete();
-        h = true;
+        F = true;
         ((FeedVideoPage) dataRefreshCallback).scrollbyrecy(currentScrollY);
         this.removeCallbacks(autoRefreshTask);
     }
@@ -73,7 +73,7 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
                     if (newState == recyclerView.SCROLL_STATE_IDLE) {
                         // Runs when the list settles. If it may load more and no refresh is
                         // running, it moves into the footer and starts loading 200 ms later.
-                        if (e() && !e) {
+                        if (q() && !f_2) {
                             refreshIfSlowFling();
                             postDelayed(autoRefreshTask, 200);
                         }
@@ -92,7 +92,7 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
     private ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
 
     @Override
-    public View createView(Context context, AttributeSet attrs) {
+    public View createRefreshableView(Context context, AttributeSet attrs) {
         // The content view links with this view in both directions as refresh callback, so finish
         // events can travel back to this wrapper.
         View view = LayoutInflater.from(context).inflate(R.layout.feedflow_video_layout, null, false);
@@ -118,7 +118,7 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
         @Override
         public void run() {
             setCurrentMode(Mode.PULL_FROM_END);
-            a(State.MANUAL_REFRESHING, new boolean[]{true});
+            setState(State.MANUAL_REFRESHING, true);
         }
     };
 
@@ -129,7 +129,7 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
         // minimum fling speed it counts as slow, and the footer is not revealed.
         boolean flingLess = ContainerViewProvider.calcFlingVelocity(lastFlingVelocity, now - lastFlingTime) <= viewConfiguration.getScaledMinimumFlingVelocity();
         if (!flingLess) {
-            a(getFooterSize() - 1);
+            smoothScrollTo(getFooterLayout().getContentSize() - 1);
         }
     }
 

@@ -46,10 +46,10 @@ import okhttp3.Response;
 
 import unnamed.BrowserEntity;
 import unnamed.DisplayFormatter;
-import unnamed.ArticleVideoInfo.Data.CategoryInfo;
-import unnamed.ArticleVideoInfo.Data.VideoArticle;
-import unnamed.ArticleVideoInfo.Data.VideoArticle.VideoAuthor;
-import unnamed.ArticleVideoInfo.Data.VideoArticle.VideoCounts;
+import unnamed.ArticleVideoInfo.ArticleDetail.CategoryInfo;
+import unnamed.ArticleVideoInfo.ArticleDetail.VideoArticle;
+import unnamed.ArticleVideoInfo.ArticleDetail.VideoArticle.VideoAuthor;
+import unnamed.ArticleVideoInfo.ArticleDetail.VideoArticle.VideoCounts;
 import unnamed.VideoPlayerManager;
 import unnamed.ActionRequest;
 import unnamed.StatParam;

@@ -160,13 +160,13 @@ public class BankuaiContainer extends LinearLayout {
         dataTypeSpinner.setContents(contents);
         dataTypeSpinner.setItemClick(new SimpleSpinner.ItemClickListener() {
             @Override
-            public void onOpen() {
+            public void onSpinnerClick() {
                 // Only one popup is kept open: opening this one closes the other.
                 selectSpinner.hide(false);
             }
 
             @Override
-            public void onItemClick(int index, String value) {
+            public void onItemSelected(int index, String value) {
                 // Sent before the type is parsed, so the click is counted even when the label
                 // matches no type.
                 sendDataTypeStat();
@@ -190,13 +190,13 @@ public class BankuaiContainer extends LinearLayout {
         selectSpinner.setContents(contents);
         selectSpinner.setItemClick(new SimpleSpinner.ItemClickListener() {
             @Override
-            public void onOpen() {
+            public void onSpinnerClick() {
                 // Opening this popup closes the data-type popup so they never overlap.
                 dataTypeSpinner.hide(false);
             }
 
             @Override
-            public void onItemClick(int index, String value) {
+            public void onItemSelected(int index, String value) {
                 sendSelectStat();
                 // An unknown label yields null; the click is then ignored and the current period
                 // stays.

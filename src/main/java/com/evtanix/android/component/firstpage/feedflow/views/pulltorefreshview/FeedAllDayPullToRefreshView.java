@@ -24,7 +24,7 @@ public class FeedAllDayPullToRefreshView extends FeedToutiaoPulltoRefreshView {
     }
 
     @Override
-    public View a(Context context, AttributeSet attrs) {
+    public View createRefreshableView(Context context, AttributeSet attrs) {
         FeedAllDayLayout rootView = (FeedAllDayLayout) LayoutInflater.from(context).inflate(R.layout.feed_allday_layout, null, false);
         setDataRefresh(rootView);
         rootView.setDataRefresh(this);
@@ -38,10 +38,10 @@ public class FeedAllDayPullToRefreshView extends FeedToutiaoPulltoRefreshView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // At rest, when a bottom refresh is allowed and none is in progress, start it.
-                    // bottomRefreshRunnable is also posted after 200 ms.
-                    if (e() && !e) {
-                        startBottomRefresh();
-                        postDelayed(bottomRefreshRunnable, 200);
+                    // autoRefreshRunnable is also posted after 200 ms.
+                    if (q() && !f_2) {
+                        scrollToBottomIfFlinging();
+                        postDelayed(autoRefreshRunnable, 200);
                     }
                 }
                 super.onScrollStateChanged(recyclerView, newState);
@@ -55,13 +55,13 @@ public class FeedAllDayPullToRefreshView extends FeedToutiaoPulltoRefreshView {
         // The scroll offset is captured before onRefreshComplete resets it. h is held false during
         // the reset, and the list is then scrolled by that offset so the content stays in place.
         final int currentY = getScrollY();
-        h = false;
+        F = false;
         onRefreshComplete();
-        h = true;
+        F = true;
         final FeedAllDayLayout recyclerview = (FeedAllDayLayout) dataRefreshCallback;
         recyclerview.scrollbyrecy(currentY);
         // This cancels the delayed runnable in case the refresh finished before it ran.
-        removeCallbacks(bottomRefreshRunnable);
+        removeCallbacks(autoRefreshRunnable);
     }
 
 }

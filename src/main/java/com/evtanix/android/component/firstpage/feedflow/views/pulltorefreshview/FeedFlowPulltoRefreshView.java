@@ -14,8 +14,9 @@ import com.evtanix.android.component.firstpage.feedflow.views.FirstPageNestScrol
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.NestScrollHandler;
+import unnamed.FeedFlowRefreshable;
 import unnamed.RefreshListener;
+import unnamed.FeedFlowRefreshListener;
 import unnamed.ContainerViewProvider;
 import unnamed.ComponentContainerListener;
 import unnamed.TitleStruct;
@@ -24,8 +25,8 @@ import unnamed.ThemeChangeListener;
 /**
  * 首页资讯流下拉刷新控件基类，与首页滚动容器嵌套滑动。
  */
-public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRefreshBase implements NestScrollHandler,
-        RefreshListener, ComponentContainerListener, ThemeChangeListener {
+public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRefreshBase implements FeedFlowRefreshable,
+        RefreshListener, FeedFlowRefreshListener, ComponentContainerListener, ThemeChangeListener {
 
 
     protected FeedFlowContainer flowContainer;
@@ -54,17 +55,17 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         super.onFinishInflate();
         // Pull gestures are forwarded to dataRefreshCallback. Without a callback, pulls trigger
         // nothing.
-        setOnRefreshListener(new d() {
+        setOnRefreshListener(new OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                if (dataRefreshCallback != null) {
+                if (callRefresher && dataRefreshCallback != null) {
                     dataRefreshCallback.upRefresh(false);
                 }
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                if (dataRefreshCallback != null) {
+                if (callRefresher && dataRefreshCallback != null) {
                     dataRefreshCallback.bottomRefresh(false);
                 }
             }
@@ -90,7 +91,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Integer.MIN_VALUE marks b as unset, and handleNestScroll returns false until b is
             // recorded again.
-            b = Integer.MIN_VALUE;
+            c = Integer.MIN_VALUE;
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -108,15 +109,15 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         if (dyUnconsumed < 0) {
             if (pulledFromEnd) {
                 onTouchEvent(lastEvent);
-            } else if (d()) {
-                if (e) {
+            } else if (r()) {
+                if (f_2) {
                 } else {
                     // The anchor is recorded only once per nested pull. d is set to b -
                     // dyUnconsumed, which places it beyond b by the leftover distance.
                     if (!nestedPullActive) {
                         nestedPullActive = true;
-                        b = lastEvent.getY();
-                        d = b - dyUnconsumed;
+                        c = lastEvent.getY();
+                        e = c - dyUnconsumed;
                     }
                 }
                 setModeByNestedScroll(Mode.PULL_FROM_START);
@@ -127,13 +128,13 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         } else if (dyUnconsumed > 0) {
             if (pulledFromStart) {
                 onTouchEvent(lastEvent);
-            } else if (e()) {
-                if (e) {
+            } else if (q()) {
+                if (f_2) {
                 } else {
                     if (!nestedPullActive) {
                         nestedPullActive = true;
-                        b = lastEvent.getY();
-                        d = b - dyUnconsumed;
+                        c = lastEvent.getY();
+                        e = c - dyUnconsumed;
                     }
                 }
                 setModeByNestedScroll(Mode.PULL_FROM_END);
@@ -161,8 +162,8 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
             if (pulledFromEnd) {
                 consumed[1] = dy;
                 onTouchEvent(lastEvent);//回弹
-            } else if (d()) {
-                if (e) {
+            } else if (r()) {
+                if (f_2) {
                     setModeByNestedScroll(Mode.PULL_FROM_START);
                     onTouchEvent(lastEvent);
                     consumed[1] = dy;
@@ -172,8 +173,8 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
             if (pulledFromStart) {
                 onTouchEvent(lastEvent);//回弹
                 consumed[1] = dy;
-            } else if (e()) {
-                if (e) {
+            } else if (q()) {
+                if (f_2) {
                     setModeByNestedScroll(Mode.PULL_FROM_END);
                     onTouchEvent(lastEvent);
                     consumed[1] = dy;
@@ -189,7 +190,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     private void setModeByNestedScroll(Mode mode) {
         // The mode is locked for the rest of the gesture by e. It is reset only on ACTION_DOWN in
         // dispatchTouchEvent.
-        if (!e) {
+        if (!f_2) {
             switch (mode) {
                 case PULL_FROM_START:
                     pulledFromStart = true;
@@ -200,7 +201,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
                 default:
                     break;
             }
-            e = true;
+            f_2 = true;
             setMode(mode);
         }
     }
@@ -213,7 +214,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         lastEvent = MotionEvent.obtain(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                e = false;
+                f_2 = false;
                 pulledFromEnd = false;
                 pulledFromStart = false;
                 nestedPullActive = false;
@@ -223,12 +224,12 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
                 // If a pull is active when the finger lifts, the release goes straight to
                 // onTouchEvent, nested scrolling stops, and the event is not dispatched to
                 // children.
-                if (e) {
+                if (f_2) {
                     //到顶才处理惯性
                     if (getScrollY() == 0) {
                         dispatchNestedPreFling(0, 0);
                     }
-                    if (e) {
+                    if (f_2) {
                         onTouchEvent(ev);
                         stopNestedScroll();
                         return true;
@@ -246,10 +247,16 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     private boolean nestedPullActive = false;
     private boolean pulledFromStart = false;
     private boolean pulledFromEnd = false;
+    /** False while a refresh is set from code: the refresh listener is then not told. */
+    private boolean callRefresher = true;
+
+    private void setCallRefresher(boolean call) {
+        callRefresher = call;
+    }
 
     @Override
     public boolean handleNestScroll(MotionEvent ev) {
-        if (b == Integer.MIN_VALUE) {
+        if (c == Integer.MIN_VALUE) {
             return false;
         }
         boolean out = false;
@@ -260,7 +267,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         // Positive dy means the finger moved up since b. Upward motion is offered to the parent
         // only while this view is unscrolled. Downward motion is passed as unconsumed only when a
         // top pull is set but not currently allowed.
-        int dy = (int) (b - ev.getY());
+        int dy = (int) (c - ev.getY());
         if (dy > 0 && possibleFrontChild.getScrollY() == 0) {
             possibleFrontChild.dispatchNestedPreScroll(0, dy, consumedDistance, windowOffset);
             out = consumedDistance[1] > 0;
@@ -272,7 +279,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     }
 
     private boolean canPullFromStart() {
-        return f == Mode.PULL_FROM_START && !d();
+        return i == Mode.PULL_FROM_START && !r();
     }
 
 
@@ -337,14 +344,14 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     }
 
     @Override
-    public boolean e() {
+    public boolean q() {
         boolean canRefresh = canRefreshDirection(0);
         boolean ableRefresh = dataRefreshCallback != null && dataRefreshCallback.ableBottomRefresh();
         return canRefresh && ableRefresh;
     }
 
     @Override
-    public boolean d() {
+    public boolean r() {
         boolean canRefresh = canRefreshDirection(View.SCROLL_INDICATOR_TOP);
         boolean ableRefresh = dataRefreshCallback != null && dataRefreshCallback.ableTopRefresh();
         return canRefresh && ableRefresh && isContentAligned();

@@ -14,7 +14,7 @@ import com.evtanix.android.component.firstpage.feedflow.FeedFlowPagerViewManager
 import com.evtanix.android.component.firstpage.feedflow.views.web.FeedBrowser;
 import com.evtanix.android.component.firstpage.feedflow.views.web.WrapperRecyclerView;
 
-import unnamed.FeedTabConfigManager;
+import unnamed.CbasConfig;
 import unnamed.ResourceIds;
 
 /**
@@ -39,8 +39,7 @@ public class FeedPulltoRefreshBrowser extends FeedFlowPulltoRefreshView<FeedBrow
      * Attributes are read before super.b, so layoutResId is set before a() inflates it. Without
      * attrs, both stay 0.
      */
-    @Override
-    public void b(Context context, AttributeSet attrs) {
+    private void b(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs,
                     ResourceIds.ColumnDragableTableStyleable.FeedPulltoRefreshBrowser);
@@ -48,14 +47,14 @@ public class FeedPulltoRefreshBrowser extends FeedFlowPulltoRefreshView<FeedBrow
             layoutResId = array.getResourceId(1, 0);
             array.recycle();
         }
-        super.b(context, attrs);
     }
 
     private FeedBrowser browser;
     private WrapperRecyclerView recyclerView;
 
     @Override
-    public View a(Context context, AttributeSet attrs) {
+    public View createRefreshableView(Context context, AttributeSet attrs) {
+        b(context, attrs);
         // The browser is wrapped as the single child of a vertical WrapperRecyclerView. The
         // wrapper, not the browser, becomes the refreshable view.
         browser = (FeedBrowser) LayoutInflater.from(context).inflate(layoutResId, null, false);
@@ -93,7 +92,7 @@ public class FeedPulltoRefreshBrowser extends FeedFlowPulltoRefreshView<FeedBrow
     }
 
     private String getCbasPrefix() {
-        final String pre = FeedTabConfigManager.getInstance().getCbasName(cbasTypeId);
+        final String pre = CbasConfig.getInstance().getCode(cbasTypeId);
 
         // An empty name gives an empty prefix. Otherwise the result looks like
         // "shouye_feed.<name>.".

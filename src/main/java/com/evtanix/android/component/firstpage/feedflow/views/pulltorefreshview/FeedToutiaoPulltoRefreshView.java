@@ -77,7 +77,7 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
                     // Runs only when scrolling has fully stopped at the load-more position and no
                     // load is running. The refresh is posted 200 ms later.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (isReadyForLoadMore() && !FeedToutiaoPulltoRefreshView.this.isLoadingMore) {
+                        if (q() && !FeedToutiaoPulltoRefreshView.this.f_2) {
                             // Reveals the footer first if the last fling still had speed when the
                             // list stopped.
                             FeedToutiaoPulltoRefreshView.this.scrollToBottomIfFlinging();
@@ -95,9 +95,9 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
         // Read the footer offset before the reset. With smoothScrollOnReset off, onRefreshComplete
         // snaps back at once, and the saved offset is then handed to scrollbyrecy.
         int scrollY = getScrollY();
-        smoothScrollOnReset = false;
+        F = false;
         onRefreshComplete();
-        smoothScrollOnReset = true;
+        F = true;
         ((FeedToutiaoLayout) dataRefreshCallback).scrollbyrecy(scrollY);
         // Drops an auto-refresh still pending from the last idle event, so it cannot start again
         // right after finishing.
@@ -124,7 +124,7 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
         boolean flingOver = currentVelocity <= viewConfiguration.getScaledMinimumFlingVelocity();
 
         if (!flingOver) {
-            scrollFooterTo(getFooterSize() - 1);
+            smoothScrollTo(getFooterLayout().getContentSize() - 1);
         }
     }
 
@@ -138,13 +138,13 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
     public void onComponentContainerForeground() {
         super.onComponentContainerForeground();
         // Registered only while in the foreground. This is paired with the unregister below.
-        ImageCacheHelper.getInstance().register(this);
+        ImageCacheHelper.getInstance().addListener(this);
     }
 
     @Override
     public void onComponentContainerBackground() {
         super.onComponentContainerBackground();
-        ImageCacheHelper.getInstance().unregister(this);
+        ImageCacheHelper.getInstance().removeListener(this);
     }
 
     /**
@@ -155,7 +155,7 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
         @Override
         public void run() {
             setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            setRefreshState(PullToRefreshBase.State.MANUAL_REFRESHING, true);
+            setState(PullToRefreshBase.State.MANUAL_REFRESHING, true);
         }
     };
 }

@@ -126,7 +126,7 @@ public class FeedAllDayLayout extends FeedNewsGroup {
     @Override
     public List<EQBasicStockInfo> getHangQingRequestStocks(int firstVisibleItem, int visibleItemCount) {
 
-        stockInfos.clear();
+        List<EQBasicStockInfo> stockInfos = new ArrayList<>();
         if (newsList == null || newsList.size() <= 0 || allDayAdapter == null) {
             return stockInfos;
         }
@@ -135,7 +135,7 @@ public class FeedAllDayLayout extends FeedNewsGroup {
         // Mode 1 widens the visible window by its own height on each side and clamps it to the row
         // range; mode 0 covers every row; any other mode treats the second argument as the end
         // position.
-        switch (requestMode) {
+        switch (mRequestMode) {
             default:
                 start = firstVisibleItem;
                 end = visibleItemCount;
@@ -249,9 +249,9 @@ public class FeedAllDayLayout extends FeedNewsGroup {
                 NewsZhiBo.LiveNewsItem item = (NewsZhiBo.LiveNewsItem) newsList.get(i);
                 mergeStockInfos(infos, item.getStocks());
             }
-            stockCount = infos.size();
+            mStockCount = infos.size();
         } else {
-            stockCount = 0;
+            mStockCount = 0;
         }
     }
 

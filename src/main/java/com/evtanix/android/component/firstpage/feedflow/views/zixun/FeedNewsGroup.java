@@ -499,9 +499,9 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
                         NewsItem item = new NewsItem();
                         item.setSeq(seq[i]);
                         item.setTitle(title[i].trim());
-                        item.setCtime(ctime[i]);
+                        item.setDateText(ctime[i]);
                         item.setSource(source[i]);
-                        item.setUrl2(url[i]);
+                        item.setUrl(url[i]);
                         if (digest != null && digest.length > i) {
                             item.setDigest(digest[i]);
                         }
@@ -523,9 +523,9 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
 
                 item.setSeq(seq[i]);
                 item.setTitle(title[i].trim());
-                item.setCtime(ctime[i]);
+                item.setDateText(ctime[i]);
                 item.setSource(source[i]);
-                item.setUrl2(url[i]);
+                item.setUrl(url[i]);
                 if (digest != null && digest.length > i) {
                     item.setDigest(digest[i]);
                 }
@@ -642,9 +642,9 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
                 NewsItem item = new NewsItem();
                 item.setSeq(seq[i]);
                 item.setTitle(title[i].trim());
-                item.setCtime(ctime[i]);
+                item.setDateText(ctime[i]);
                 item.setSource(source[i]);
-                item.setUrl2(url[i]);
+                item.setUrl(url[i]);
                 if (digest != null && digest.length > i) {
                     item.setDigest(digest[i]);
                 }
@@ -847,14 +847,14 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
                             nextPageList = null;
                         }
                         // 已经加载完成数据更新状态
-                        onDataLoaded();
+                        onRefreshData();
                     }
                     break;
                 case 3:// 资讯详情页返回时候刷新已读未读
                 {
                     adapter.setData(newsList);
                     firstLoad = false;
-                    onDataLoaded();
+                    onRefreshData();
                     break;
                 }
                 case 8:

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AuthProcessListener;
-import unnamed.HangQingPresenter;
-import unnamed.HangQingPresenterImpl;
+import unnamed.HangQingDataService;
+import unnamed.HangQingDataServiceImpl;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.PageLifecycle;
@@ -30,7 +30,7 @@ import unnamed.ThemeChangeListener;
  * attribute enables them, and only for the stocks a subclass returns from
  * getHangQingRequestStocks.
  */
-public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Callback, PageLifecycle, AuthProcessListener,
+public class FeedZiXunBase extends RecyclerView implements HangQingDataService.OnDataReceivedListener, PageLifecycle, AuthProcessListener,
         ThemeChangeListener {
 
     /**
@@ -44,7 +44,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
     private int mLastVisibleItem = 0;
 
     protected LinearLayoutManager layoutManager;
-    public HangQingPresenter mHangQingPresenter;
+    public HangQingDataService mHangQingPresenter;
     /**
      * Set only in requestHangQingData from mRequestMode; the scroll listener ignores all state
      * changes while this is false.
@@ -102,7 +102,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
         array.recycle();
         //如果有显示自选行情，则获得presenter,以便访问行情
         if (mEnableHangQing) {
-            mHangQingPresenter = new HangQingPresenterImpl(this);
+            mHangQingPresenter = new HangQingDataServiceImpl(this);
         }
     }
 
@@ -194,7 +194,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
             if (mHangQingPresenter != null) {
                 // The callback is added again each time the page comes to the foreground, because
                 // releaseData removes it.
-                mHangQingPresenter.addCallback(this);
+                mHangQingPresenter.addDataListener(this);
             }
             requestData();
         }
@@ -296,7 +296,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
         if (mHangQingPresenter == null) {
             // Made lazily, because onBackground releases the presenter but keeps the reference,
             // and attrs-less views never made one.
-            mHangQingPresenter = new HangQingPresenterImpl(this);
+            mHangQingPresenter = new HangQingDataServiceImpl(this);
         }
         if (mRequestMode == 1) {//分时屏
             mAutoRequest = true;
@@ -309,7 +309,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
         if (!force && (hangQingStocks == null || hangQingStocks.size() <= 0
                 || isSameStockList(hangQingStocks, mStockInfos))) {
             //数据无变化，刷新页面即可
-            mHangQingPresenter.refreshUi();
+            onDataReceived();
         } else {
             // An empty or null result on a forced request keeps the previous mStockInfos and loads
             // again with it.
@@ -319,7 +319,7 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
 
             Logger2.d("FeedZiXunBase", "requestHangQingData() called mStockInfos.size = " + mStockInfos.size());
             mHangQingPresenter.setStockInfos(mStockInfos);
-            mHangQingPresenter.loadHangQing();
+            mHangQingPresenter.start();
         }
 
     }
@@ -402,8 +402,8 @@ public class FeedZiXunBase extends RecyclerView implements HangQingPresenter.Cal
         // The stock list is cleared only when a presenter exists; the presenter reference is kept
         // for reuse.
         if (mEnableHangQing && mHangQingPresenter != null) {
-            mHangQingPresenter.removeCallback(this);
-            mHangQingPresenter.release();
+            mHangQingPresenter.removeDataListener(this);
+            mHangQingPresenter.stop();
             if (mStockInfos != null) {
                 mStockInfos.clear();
             }

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.ActionFactory;
 import unnamed.ActionRequest;
-import unnamed.CbasHelper;
+import unnamed.CbasConfig;
 import unnamed.ImageUrlHelper;
 import unnamed.LoginGuide;
 import unnamed.NetworkUtils2;
@@ -264,7 +264,7 @@ public class ToutiaoHotStock extends ToutiaoLinearItem implements SelfStockChang
             }
             String stockCode = card.getStockinfo().getStockCode();
             int stockMarket = card.getStockinfo().getStockMarket();
-            card.setSelfCodeState(MiddlewareProxy.isSelfStock(stockCode, stockMarket));
+            card.setSelfCodeState(MiddlewareProxy.isSelfStock(stockCode, String.valueOf(stockMarket)));
         }
     }
 
@@ -392,7 +392,7 @@ public class ToutiaoHotStock extends ToutiaoLinearItem implements SelfStockChang
             if (null == stockInfo) {
                 return;
             }
-            currentStock.mMarket = stockInfo.getStockMarket();
+            currentStock.mMarket = String.valueOf(stockInfo.getStockMarket());
             currentStock.mStockCode = stockInfo.getStockCode();
             currentStock.mStockName = stockInfo.getStockName();
         }
@@ -429,7 +429,7 @@ public class ToutiaoHotStock extends ToutiaoLinearItem implements SelfStockChang
     }
 
     public String getCbasPrefix(){
-        return "shouye_feed."+CbasHelper.getInstance().getPageId(1);
+        return "shouye_feed."+CbasConfig.getInstance().getCode(1);
     }
 
     /**

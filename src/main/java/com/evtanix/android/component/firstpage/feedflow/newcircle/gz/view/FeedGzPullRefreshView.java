@@ -23,7 +23,7 @@ public class FeedGzPullRefreshView extends FeedFlowPulltoRefreshView<GzTabView> 
     }
 
     @Override
-    public View createContentView(Context context, AttributeSet atts) {
+    public View createRefreshableView(Context context, AttributeSet atts) {
         // Inflated without attaching to this view; the parent class is expected to add the
         // returned view itself.
         final View content = LayoutInflater.from(context).inflate(
@@ -48,9 +48,9 @@ public class FeedGzPullRefreshView extends FeedFlowPulltoRefreshView<GzTabView> 
         int scrollY = getScrollY();
         // The callback flag is cleared only around onRefreshComplete and set again straight after,
         // so it stays true once this method returns.
-        suppressRefreshCallback = false;
+        F = false;
         onRefreshComplete();
-        suppressRefreshCallback = true;
+        F = true;
         // 保持之前的位置
         dataRefreshCallback.scrollbyrecy(scrollY);
     }

@@ -20,7 +20,7 @@ public class FeedTshPullRefreshView extends FeedFlowPulltoRefreshView<TshTabView
     }
 
     @Override
-    public View createContentView(Context context, AttributeSet attrs) {
+    public View createRefreshableView(Context context, AttributeSet attrs) {
         View contentView = LayoutInflater.from(context)
                 .inflate(R.layout.feed_tongshunhao_layout, this, false);
 
@@ -39,9 +39,9 @@ public class FeedTshPullRefreshView extends FeedFlowPulltoRefreshView<TshTabView
         // The offset is read before onRefreshComplete runs and handed to the content afterwards.
         // Pulling is off only while completion runs.
         int scrolly = getScrollY();
-        pullEnabled = false;
+        F = false;
         onRefreshComplete();
-        pullEnabled = true;
+        F = true;
         dataRefreshCallback.scrollbyrecy(scrolly);
     }
 }

@@ -667,7 +667,7 @@ public class FeedNcTemplateWordView extends FeedNcTemplateBaseView implements Vi
     }
 
     @Override
-    protected String getCbasParam(int contentType) {
+    public String getCbasParam(int contentType) {
         // Short-idea cards build statistics parameters from their own category and tag; other
         // cards use the base class's format.
         return isShortIdea ? CbasUtils.buildCbasParam(position, contentType, itemData.getCbasCategory(), itemData.getCbasTag())

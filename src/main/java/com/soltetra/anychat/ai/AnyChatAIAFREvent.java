@@ -1,0 +1,5 @@
+package com.soltetra.anychat.ai;
+
+/** Events of a face recognition task. */
+public interface AnyChatAIAFREvent extends AnyChatAIAbilityEvent {
+}

@@ -1,0 +1,5 @@
+package com.soltetra.anychat.ai;
+
+/** Events of a automatic picture capture task. */
+public interface AnyChatAIAICEvent extends AnyChatAIAbilityEvent {
+}

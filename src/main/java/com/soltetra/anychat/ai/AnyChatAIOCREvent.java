@@ -1,0 +1,5 @@
+package com.soltetra.anychat.ai;
+
+/** Events of a text recognition task. */
+public interface AnyChatAIOCREvent extends AnyChatAIAbilityEvent {
+}

@@ -1,0 +1,8 @@
+package com.zenvivo.recognize.library.kh.network;
+
+/** Told when the network is connected or disconnected. */
+public interface NetworkStateListener {
+    void onConnected();
+
+    void onDisconnected();
+}

@@ -1,0 +1,8 @@
+package com.zenvivo.recognize.library.network;
+
+/** Told when the network becomes available or unavailable. */
+public interface NetworkListener {
+    void onNetworkAvailable();
+
+    void onNetworkUnavailable();
+}

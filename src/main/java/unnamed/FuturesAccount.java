@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A simulated futures trade account. */
+public class FuturesAccount extends Account {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Told when the network becomes available or unavailable. */
+public interface NetworkListener {
+    void onNetworkAvailable();
+
+    void onNetworkUnavailable();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A simulated options trade account. */
+public class OptionAccount extends Account {
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.Map;
+
+/** Decodes the QR code in a picture file (zxing, with the given hints) off the main thread and tells the listener. */
+@SuppressWarnings("deprecation")
+public class QrDecodeTask extends AsyncTask<Void, Void, String> {
+    private final String path;
+    private final Map<DecodeHintType, Object> hints;
+    private final ViewLifecycle listener;
+
+    public QrDecodeTask(String path, Map<DecodeHintType, Object> hints, ViewLifecycle listener) {
+        this.path = path;
+        this.hints = hints;
+        this.listener = listener;
+    }
+
+    @Override
+    protected String doInBackground(Void... voids) {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, o);
+        int sample = 1;
+        while (Math.max(o.outWidth, o.outHeight) / sample > 1600) {
+            sample *= 2;
+        }
+        o.inJustDecodeBounds = false;
+        o.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+        if (bitmap == null) {
+            return null;
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+        } catch (Exception notFound) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String text) {
+        if (text != null) {
+            listener.onImageQRCodeReadSuccess(text);
+        } else {
+            listener.onImageQRCodeReadFailed();
+        }
+    }
+}
