@@ -72,6 +72,18 @@ public class AccountBindingHelper {
     public static void resetState() {}
     public static void onPasswordInputComplete() {}
     public static void onAccountUnbound(AccountInfo p0) {}
+    /**
+     * Turns keep-login on for the account (status 2, the "keep" status the six-password view migrates the old flag to) and
+     * reports success 1; fail 1 without an account. Whether the broker must confirm this on a server is not shown: nothing is sent.
+     */
+    public static void requestKeepLogin(AccountInfo account, KeepLoginCallback callback) {
+        if (account == null) {
+            if (callback != null) callback.onFail(1);
+            return;
+        }
+        SharedPrefsHelper.putInt(KEEP_LOGIN_PREFS, getKeepLoginKey(account), 2);
+        if (callback != null) callback.onSuccess(1);
+    }
     public static boolean isKeepLoginActive(AccountInfo p0) { return p0 != null && SharedPrefsHelper.getInt(KEEP_LOGIN_PREFS, getKeepLoginKey(p0), 0) > 0; }
     public static boolean needBind(AccountInfo p0) { return false; }
     /** An account that remembers its password can be bound with it. */

@@ -10,22 +10,37 @@ public class AccountHelper {
     public static String formatNumber(double p0) { return null; }
     public static List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void startSync() {}
-    public static void clearAccountCache() {}
+    /** Forgets the fund accounts' day-profit replies, so they are asked again. */
+    public static void clearAccountCache() { sFundAccounts.clear(); }
     public static List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static String formatRate(double p0) { return null; }
     public static List<AccountInfo> a() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void addSyncedAccount(AccountInfo p0) {}
     /** A money value with two decimals. */
     public static String formatDouble(double p0) { return String.format(java.util.Locale.US, "%.2f", p0); }
-    public static String getCurrentCustId() { return null; }
+    /** The ifund custId last received (saveAccount). */
+    private static volatile String sIfundCustId;
+    public static String getCurrentCustId() { return sIfundCustId; }
     public static Object formatTime(long p0) { return null; }
     public static boolean needSelectAccount() { return false; }
     public static boolean isNeedSign() { return false; }
-    public static Object getNotSyncAccounts() { return null; }
-    public static String getIfundAccount() { return null; }
-    public static String getCurrentAccount() { return null; }
-    public static Object findFundAccount(String p0) { return null; }
-    public static void saveAccount(String p0) {}
+    /** Accounts kept on the device but not synced; every registered account counts as synced (getSyncedAccounts), so none. */
+    public static List<AccountInfo> getNotSyncAccounts() { return new java.util.ArrayList<>(); }
+    public static String getIfundAccount() { return sIfundCustId; }
+    public static String getCurrentAccount() { return sIfundCustId; }
+    /** Fund accounts with their last day-profit reply, by custId (kept for this run). */
+    private static final Map<String, FundAccount> sFundAccounts = new java.util.concurrent.ConcurrentHashMap<>();
+    public static FundAccount findFundAccount(String custId) { return custId == null ? null : sFundAccounts.get(custId); }
+    public static void saveFundAccount(FundAccount account) { if (account != null && account.custId != null) sFundAccounts.put(account.custId, account); }
+    /** A "yyyyMMdd" date as "M月dd日"; other text stays as it is ("" for null). */
+    public static String formatDate(String date) {
+        if (date == null) return "";
+        try {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse(date);
+            return new java.text.SimpleDateFormat("M月dd日", java.util.Locale.getDefault()).format(d);
+        } catch (java.text.ParseException e) { return date; }
+    }
+    public static void saveAccount(String custId) { sIfundCustId = custId; }
     /** A money text with two decimals; text that is not a number stays as it is ("" for null). */
     public static String formatAmount(String p0) {
         if (p0 == null) return "";
@@ -33,7 +48,7 @@ public class AccountHelper {
     }
     public static AccountInfo2 getStockAccount(AccountInfo p0) { return null; }
     public static void showAccountSwitch() {}
-    public static String getIFundAccount() { return null; }
+    public static String getIFundAccount() { return sIfundCustId; }
     public static void refresh() {}
     public static List<AccountInfo> getLoginAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void a(AccountInfo p0, boolean p1, boolean p2) {}
@@ -45,7 +60,7 @@ public class AccountHelper {
     public static boolean hasAccount(int p0) { return false; }
     public static List<AccountInfo> getSyncedAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void handleNoSyncedAccount() {}
-    public static Object getFundAccount(String p0) { return null; }
+    public static FundAccount getFundAccount(String custId) { return findFundAccount(custId); }
     public static boolean isTopAccount(AccountInfo p0) { return false; }
     public static void showAccountDetail(AccountInfo p0) {}
     public static void showIfundDetail() {}
@@ -81,6 +96,6 @@ public class AccountHelper {
     public boolean size() { return false; }
     public Object get(int p0) { return null; }
     public static String getYybName(Object p0) { return null; }
-    public static Object getAccount(String p0) { return null; }
+    public static FundAccount getAccount(String custId) { return findFundAccount(custId); }
     public static boolean debugEnabled;
 }

@@ -37,7 +37,8 @@ public class AccountInfo {
     /** The broker's name, from the broker list the registry keeps. */
     public String getQsName() { AccountInfo2 b = AccountInfoRegistry.getInstance().getByQsId(mQsId); return b == null ? null : b.qsName; }
     public String getDisplayName() { return null; }
-    public String getCapitalAccount() { return null; }
+    /** The capital (fund) account number: the trade account itself. */
+    public String getCapitalAccount() { return mAccount; }
     public long getLoginTime() { return mLoginTime; }
     public void refreshLoginTime() { mLoginTime = System.currentTimeMillis(); }
     public String getMaskedAccount() { return maskAccount(mAccount); }
@@ -115,7 +116,12 @@ public class AccountInfo {
     public void getLoginMode() {}
     public String getPasswordEditFlag() { return null; }
     public String getAccountTypeIndex() { return null; }
-    public boolean getConfig() { return false; }
+    private final Config mConfig = new Config();
+    /** The account's display settings; which broker hides the apply query is not shown, so nothing is hidden. */
+    public Config getConfig() { return mConfig; }
+    public static final class Config {
+        public boolean applyQueryHidden;
+    }
     public String getAccountNum() { return mAccount; }
     public boolean isValid() { return false; }
     public Object getStockAccount() { return null; }
@@ -169,7 +175,10 @@ public class AccountInfo {
     public AccountInfo2 getBrokerInfo() { return null; }
     public Object getBrokerKey() { return null; }
     public boolean isCapitalEnabled() { return false; }
-    public long getLastSyncTime() { return 0L; }
+    private long mLastSyncTime;
+    /** When the account was last synced (0: never; it must log in or be selected first). */
+    public long getLastSyncTime() { return mLastSyncTime; }
+    public void setLastSyncTime(long time) { mLastSyncTime = time; }
     public Object getAccountTag() { return null; }
     public Object getAuxPassword() { return null; }
     public void refreshState() {}

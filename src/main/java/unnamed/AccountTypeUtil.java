@@ -29,7 +29,11 @@ public class AccountTypeUtil {
     public static String getCurrencyType() { return null; }
     public static void updateTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
     public static String getTypeSuffix() { return null; }
-    public static Object getWeituoType() { return null; }
+    /** The current trade account's type (the HK/US pages read 4 as Hong Kong, 3 as US); 0 without an account. That the account's type numbers match is assumed. */
+    public static int getWeituoType() {
+        AccountInfo account = TradeAccountManager.getInstance().getCurrentAccount();
+        return account != null ? account.getAccountType() : 0;
+    }
     public static String getQsId() { return null; }
     public static void setAvailableTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
     public static Object getAccountTypeTag() { return null; }

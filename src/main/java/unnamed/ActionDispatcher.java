@@ -25,8 +25,9 @@ public class ActionDispatcher {
     public Object updateRiskInfo(String p0, String p1, String p2) { return null; }
     public Object registerRiskListener(AccountInfo p0, Object p1) { return null; }
     public Object addCallback(AccountInfo p0, Object p1) { return null; }
+    /** Told when the account's risk-evaluation state changed (init: the first state after registering). */
     public interface RiskListener {
-    
+        void onRiskStateChanged(boolean init);
     }
     public interface CallBack {
     

@@ -41,8 +41,16 @@ public class AdManager {
     public void setActive(boolean p0) { mActive = p0; }
     public Object loadAds() { return null; }
     public Object loadGjsAds() { return null; }
-    public static class AdItem {
-    
+    /** A news-list ad (NewsTouTiao places it at getPosition() among the news); where ads are loaded from is not known. */
+    public static class AdItem extends com.evtanix.android.component.NewsTouTiao.NewsItem {
+        private String adKey;
+        private int adId;
+        private long timestamp;
+        private int position;
+        public String getAdKey() { return adKey; }
+        public int getAdId() { return adId; }
+        public long getTimestamp() { return timestamp; }
+        public int getPosition() { return position; }
     }
     /** The time-share page: told when its ad changed. */
     public interface Listener {

@@ -143,6 +143,16 @@ public final class AdStatReporter {
         record("exposure", type, module, adId);
     }
 
+    /** An exposure with its ad key (the news list: module, ad key, ad id). */
+    public static void reportExposure(int type, String module, String adKey, String adId) {
+        record("exposure", type, module, adKey, adId);
+    }
+
+    /** A user action on an ad keyed by adKey (the news list: 1 = click, 0 = dislike). */
+    public static void reportAction(String module, String adKey, String adId, int action) {
+        record("action", module, adKey, adId, action);
+    }
+
     public static void reportError(String module, String code, String pageId, String modelId, int errorCode) {
         record("error", module, code, pageId, modelId, errorCode);
     }

@@ -14,5 +14,25 @@ public class AgreementManager {
     public interface LoginListener {
         default void onLoginResult(String reason, String brokerId, Object data) {}
         default void onCancel() {}
+        /** The login steps; the short names are the same steps under the callers' other names. */
+        default void onLoginStart() { a(); }
+        default void onLoginResponse(String title, String content, ResponseData data) { a(title, content, data); }
+        default void onLoginMessage(String title, String content, ResponseData data) { b(title, content, data); }
+        default void onDataReceived(DataStruct struct, ResponseData data) { a(struct, data); }
+        default void onLoginSuccess() { b(); }
+        default void onLoginFail() { c(); }
+        default void a() {}
+        default void a(String title, String content, ResponseData data) {}
+        default void b(String title, String content, ResponseData data) {}
+        default void a(DataStruct struct, ResponseData data) {}
+        default void b() {}
+        default void c() {}
+        /** The agreement dialog's outcomes (YKDeclare): agreed, declined (each also with the answer's title, text and data), its data arrived, closed. */
+        default void onAgreed() {}
+        default void onAgreedWithInfo(String title, String content, ResponseData data) {}
+        default void onDataLoaded(DataStruct struct, ResponseData data) {}
+        default void onDeclined() {}
+        default void onDeclinedWithInfo(String title, String content, ResponseData data) {}
+        default void onDismissed() {}
     }
 }

@@ -24,12 +24,32 @@ public class AppConfig {
     public List<String> getOwnAppIds() {
         return EntryManager.getInstance().getSelectedIds();
     }
-    public Object getAppNodeMap() { return null; }
+    /** The configured apps (those of the groups and the user's own), by id. */
+    public java.util.Map<String, EntryData.App> getAppNodeMap() {
+        java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>(getOwnAppIds());
+        List<EntryData.Group> groups = getAppNodes();
+        if (groups != null) for (EntryData.Group g : groups) if (g != null && g.getAppIds() != null) ids.addAll(g.getAppIds());
+        java.util.Map<String, EntryData.App> map = new java.util.LinkedHashMap<>();
+        for (EntryData.App app : EntryManager.getInstance().getAppsByIds(new ArrayList<>(ids))) map.put(app.getId(), app);
+        return map;
+    }
     public String getUrl(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
     public String getVoiceAssistantName() { return null; }
     public Object addListener(Object l) { if (l instanceof ConfigChangeListener && !mListeners.contains(l)) mListeners.add((ConfigChangeListener) l); return l; }
-    public Object getFirstPageAppNode() { return null; }
-    public Object getSeldomAppObservable() { return null; }
+    /**
+     * The app offered for the first page in place of a seldom used one. Which app the server
+     * recommends is not known: this is the first configured app the user does not have there yet
+     * (never the "more" entry), or null.
+     */
+    public EntryData.App getFirstPageAppNode() {
+        List<String> own = getOwnAppIds();
+        for (EntryData.App app : getAppNodeMap().values()) if (!app.isMoreApp() && !own.contains(app.getId())) return app;
+        return null;
+    }
+    /** The ids of the apps the user seldom opens. Their source (a usage count or a server) is not known: none are named, so the caller's default choice stands. */
+    public io.reactivex.Observable<SeldomAppData> getSeldomAppObservable() {
+        return io.reactivex.Observable.just(new SeldomAppData(new ArrayList<String>()));
+    }
     public boolean isVoiceAssistantEnabled() { return false; }
     /** Tells every config listener that the entries changed. */
     public Object refresh() { for (ConfigChangeListener l : mListeners) l.notifyPureStateChanged(); return null; }

@@ -61,6 +61,11 @@ public final class AutoApplyManager {
         return isEnabled();
     }
 
+    /** The apply time was changed: the conditions are queried again, the known ones are kept until then. */
+    public synchronized void onApplyTimeModified() {
+        ready = false;
+    }
+
     /** Forgets the last query, so the pages query again. */
     public synchronized void refresh() {
         ready = false;
@@ -78,6 +83,27 @@ public final class AutoApplyManager {
     /** The stocks the user chose for auto-apply. */
     public synchronized List<ApplyStockInfo> getSelectedStocks() {
         return filterAppliedStocks(stockInfos);
+    }
+
+    /** The chosen stocks, for the entry's valid/invalid count. */
+    public synchronized List<AutoApplyItem> getItems() {
+        List<AutoApplyItem> items = new ArrayList<>();
+        for (ApplyStockInfo info : filterAppliedStocks(stockInfos)) {
+            items.add(new AutoApplyItem(info));
+        }
+        return items;
+    }
+
+    /** The auto-apply condition (type 100103) among the queried ones; null when there is none. */
+    public synchronized Condition getSelectedCondition() {
+        if (conditions != null) {
+            for (Condition condition : conditions) {
+                if (condition.getConditiontype() == 100103) {
+                    return condition;
+                }
+            }
+        }
+        return null;
     }
 
     public List<ApplyStockInfo> filterAppliedStocks(List<ApplyStockInfo> infos) {

@@ -18,7 +18,8 @@ public class AutoApplyStockManager {
     public Object clearApplyTip(boolean p0) { return null; }
     public boolean hasZhongqianNotice(boolean p0) { return false; }
     public void setZhongqianNotice(boolean p0) { mZhongqianNotice = p0; }
+    /** Told when today's apply-stock information was updated. */
     public interface ApplyStockListener {
-    
+        void notifyTodayApplyStockInfoUpdate();
     }
 }

@@ -53,7 +53,8 @@ public interface BasePage extends Page, StockPage {
     public default EQBasicStockInfo getStockInfo() { return null; }
     public default ComponentContainerListener getContainerListener() { return null; }
     public default View getRootView() { return null; }
-    public default Object getPageNode() { return null; }
+    /** The page's node: its frame and page ids, name and cbas id (unless the page keeps its configured node). */
+    public default PageNode getPageNode() { return new PageNode(getFrameId(), getPageId(), getPageName(), getCbasId(), false); }
     /** The page's components (none unless the page lists them). */
     public default java.util.List<PageLifecycle> getComponents() { return java.util.Collections.emptyList(); }
     public default void refreshComponents() {}

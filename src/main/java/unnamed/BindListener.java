@@ -8,8 +8,8 @@ public class BindListener {
     public String b;
     public String id;
     public String startDate;
-    public Object a;
-    public Object d;
+    public String a;
+    public String d;
     public String g;
     public String gameKey;
     public String l;

@@ -100,4 +100,14 @@ public final class CbasUtils {
         }
         return first;
     }
+
+    /** The feed container that holds the view (it switches the feed tabs), or null when the view is not in one. */
+    public static com.evtanix.android.component.firstpage.feedflow.views.FeedFlowContainer getTabChanger(android.view.View view) {
+        for (android.view.ViewParent p = view == null ? null : view.getParent(); p != null; p = p.getParent()) {
+            if (p instanceof com.evtanix.android.component.firstpage.feedflow.views.FeedFlowContainer) {
+                return (com.evtanix.android.component.firstpage.feedflow.views.FeedFlowContainer) p;
+            }
+        }
+        return null;
+    }
 }

@@ -274,6 +274,16 @@ public final class ClockManager {
         return secondOfDay(calendar(useServer)) < h2 * 3600 + m2 * 60 + s2;
     }
 
+    /** The time falls in the current trade date (its last trading day up to then, a weekend counting as the Friday before). */
+    public boolean isSameTradeDay(long millis, boolean useServer) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        while (!isWeekday(c)) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(c.getTime()).equals(getCurrentTradeDate(useServer, true));
+    }
+
     public boolean isSameDay(long millis, boolean useServer) {
         Calendar a = calendar(useServer);
         Calendar b = Calendar.getInstance();

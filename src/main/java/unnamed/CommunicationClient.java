@@ -384,6 +384,10 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
         cbasServer = new ServerInfo("cbas", host, port);
     }
 
+    public String getServerIp() {
+        return cbasServer == null ? "" : cbasServer.getIp();
+    }
+
     public int getServerPort() {
         return cbasServer == null ? -1 : cbasServer.getPort();
     }

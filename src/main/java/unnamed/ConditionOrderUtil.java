@@ -14,6 +14,8 @@ public class ConditionOrderUtil {
     public static boolean isSupported() { return false; }
     public static boolean isSupportedType(long p0) { return false; }
     public static void a(ConditionOrderData p0, String p1, boolean p2) {}
+    /** Confirms a triggered order of the entrust type; the confirm request is not shown, so nothing is sent and the callback is not told. */
+    public static void a(ConditionOrderData data, String entrustType, ConfirmCallback callback) {}
     public static boolean a(Long p0) { return false; }
     public static boolean a() { return false; }
     public static boolean isOperationEnabled() { return false; }
@@ -30,7 +32,8 @@ public class ConditionOrderUtil {
     public static String getEntrustTypeText(Context p0, long p1) { return null; }
     public static int getEntrustTypeColor(long p0) { return 0; }
     public static String getDeadlineText(Context p0, ConditionOrderData p1) { return null; }
-    public static Object getExecPriceTypeText(String p0) { return null; }
+    /** The name of an execution price type; the server's type codes and their names are not known, so the code is shown as it is. */
+    public static String getExecPriceTypeText(String type) { return type == null ? "" : type; }
     public static String getEntrustPriceText(Context p0, ConditionOrderData p1) { return null; }
     public static String getOperationType(int p0) { return null; }
     public static ConditionParams createConditionParams(String p0, String p1) { return null; }

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * shown and enabled, a vertical line through the cursor point; then its scales and floaters. With
  * autoHide the line goes when the touch ends.
  */
-public class CurveColumnCursor extends ChartNode {
+public class CurveColumnCursor extends BaseCurveCursor {
     private final Object mMode;
     private final int mRows;
     private final int mColumns;

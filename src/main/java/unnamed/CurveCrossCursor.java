@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * scales and floaters. The mode is CurveCursor.Mode (Cursor or TechCursor); a tech cursor draws the
  * vertical line only.
  */
-public class CurveCrossCursor extends ChartNode {
+public class CurveCrossCursor extends BaseCurveCursor {
     private final Object mMode;
     private final int mRows;
     private final int mColumns;

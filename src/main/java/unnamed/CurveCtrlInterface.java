@@ -11,4 +11,7 @@ public interface CurveCtrlInterface {
     void cancelRequest(String pageKey);
 
     void setEventListener(String pageKey, CurveEventListener listener);
+
+    /** The page leaves: the controller lets go of what it keeps for it. The shared request manager keeps nothing per chart, so by default nothing is done. */
+    default void release() {}
 }

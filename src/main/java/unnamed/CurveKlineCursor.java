@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * the slot less the spacing); the cursor snaps to the middle of the slot under the touch and draws a
  * cross there, over the grid (rows x columns). getCursorIndex gives that slot.
  */
-public class CurveKlineCursor extends ChartNode {
+public class CurveKlineCursor extends BaseCurveCursor {
     private final Object mMode;
     private final int mRows;
     private final int mColumns;

@@ -10,7 +10,7 @@ import java.util.Locale;
  * textPadding between them. Prices (open 7, high 8, low 9, close 11) take colorA above the previous
  * bar's close and colorB below it.
  */
-public class CurveKlineLayer extends CurveElement {
+public class CurveKlineLayer extends CurveElement implements CurveBoundaryListener.Callback {
     private static final int CLOSE = 11;
     private int[] ids = new int[0];
     private int colorA = 0xFFE93030;

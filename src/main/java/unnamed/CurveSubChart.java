@@ -132,7 +132,7 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     @Override public void clear() { curveModel = null; if (mCursor != null) mCursor.setCursorVisible(false); }
     @Override public void release() { clear(); ctrl = null; }
     public CurveBoundaryListener getLifecycle() { return this; }
-    public Object getController() { return ctrl; }
+    public CurveCtrlInterface getController() { return ctrl; }
     public ToolbarController getToolbarController() { return getCursorToolbar(); }
     public ToolbarController getToolbar() { return getCursorToolbar(); }
     /** The history time-share opened from this chart's cursor, or null. */

@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.plat.monitrade.R;
+
 /**
  * Tells the form-stock (pattern search) curves apart from the other curve kinds: such a curve is drawn
  * in the simple mode and its page fetches and restores its own data, so the curve view sends no request
@@ -14,5 +21,27 @@ public final class CurveTypeChecker {
 
     public static boolean matches(int rid) {
         return rid == RID_FORM_STOCK;
+    }
+
+    /**
+     * Title of a form-stock page: the stock's name and code, or the list title without a stock.
+     * The page kind ("kxian", "classic") gives no other title in this program.
+     */
+    public static String getTitle(Context context, EQBasicStockInfo stock, String kind) {
+        if (stock == null) return context.getString(R.string.formstock_list_title_new);
+        return context.getString(R.string.formstock_form_title,
+                stock.mStockName == null ? "" : stock.mStockName, stock.mStockCode == null ? "" : stock.mStockCode);
+    }
+
+    public static String buildTitle(Context context, EQBasicStockInfo stock, String kind) {
+        return getTitle(context, stock, kind);
+    }
+
+    public static TextView createTitleView(Context context, EQBasicStockInfo stock, String kind) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        view.setText(getTitle(context, stock, kind));
+        return view;
     }
 }

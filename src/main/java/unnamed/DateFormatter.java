@@ -43,7 +43,7 @@ public class DateFormatter {
 
     public static int getSelectedIndex(int key, int length) { return getSavedValue(key, length); }
 
-    public void saveSelectedIndex(int key, int index) { saveValue(key, index); }
+    public static void saveSelectedIndex(int key, int index) { saveValue(key, index); }
 
     /** A random index below length (0 when the list is empty); the key names the list. */
     public static int randomIndex(int key, int length) { return length > 0 ? RANDOM.nextInt(length) : 0; }
@@ -68,7 +68,47 @@ public class DateFormatter {
         }
     }
 
-    public static Object formatMarket(String p0) { return null; }
+    /** A price with up to three decimals (trailing zeros dropped, at least two kept); "--" for none. */
+    public static String formatPrice(Double price) {
+        if (price == null || price.isNaN()) return "--";
+        java.math.BigDecimal v = java.math.BigDecimal.valueOf(price).setScale(3, java.math.RoundingMode.HALF_UP);
+        String t = v.stripTrailingZeros().toPlainString();
+        int dot = t.indexOf('.');
+        return dot < 0 ? t + ".00" : t.length() - dot - 1 < 2 ? t + "0" : t;
+    }
+    /** A market id as the condition-order request names it: the exchange code (SH, SZ, BJ, HK, US; "" for others). The server's own form is not shown. */
+    public static String formatMarket(String market) { return MarketUtils.getMarketCode(market); }
+
+    /** A date and time as the auto-apply requests send it; the server's pattern is not shown (yyyy-MM-dd HH:mm:ss assumed). "" for none. */
+    public static String format(Date date) {
+        return date == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
+    }
+
+    /**
+     * Copies the buy/sell tab into the order request, in the codes the confirm page reads (entrust type 1 buy / 2 sell;
+     * quantity type "3" money as the amount, "2" shares as the volume). False, with the input hint shown, when the input
+     * is not a positive number; false when either side is missing.
+     */
+    public static boolean validateTrade(Context ctx, PlaceOrderData data, TradeRequest request) {
+        if (data == null || request == null) return false;
+        double value;
+        try {
+            value = Double.parseDouble(data.getInputValue());
+        } catch (RuntimeException e) {
+            value = 0;
+        }
+        if (!(value > 0)) {
+            if (ctx != null) {
+                android.widget.Toast.makeText(ctx, data.isMoneyMode() ? com.evtanix.plat.android.R.string.new_order_place_money_hint
+                        : com.evtanix.plat.android.R.string.new_order_place_number_hint, android.widget.Toast.LENGTH_SHORT).show();
+            }
+            return false;
+        }
+        request.setEntrustType(data.isBuy() ? 1 : 2);
+        request.setQuantityType(data.isMoneyMode() ? "3" : "2");
+        if (data.isMoneyMode()) request.setAmount(value); else request.setVolume(value);
+        return true;
+    }
     public static String getPriceTypeText(String p0) { return null; }
     public static String buildRequestJson(JSONObject p0, boolean p1, boolean p2) { return null; }
     public static String formatRequest(JSONObject p0, boolean p1, boolean p2) { return null; }

@@ -175,6 +175,11 @@ public class DialogFactory {
         return createDialog(c, title, message, ok);
     }
 
+    /** A message with a cancel and an OK button. */
+    public static CommonDialog createPromptDialog(Context c, String title, CharSequence message, String cancel, String ok) {
+        return build(c, title, message, null, cancel, null, ok);
+    }
+
     /** A message with one button, without title; the last value is unused. */
     public static CommonDialog createPromptDialog(Context c, String message, String ok, int unused) {
         return build(c, null, message, null, null, null, ok);
@@ -197,6 +202,11 @@ public class DialogFactory {
 
     public static CommonDialog createDialog(Context c, String title, String message, String cancel, String ok) {
         return build(c, title, message, null, cancel, null, ok);
+    }
+
+    /** A dialog of the given kind: 1 has only the OK button, others cancel and OK (what other kinds change is not known). */
+    public static CommonDialog createDialog(Context c, int kind, String title, String message, String cancel, String ok) {
+        return build(c, title, message, null, kind == 1 ? null : cancel, null, ok);
     }
 
     public static CommonDialog createConfirmDialog(Context c, String title, String message, String cancel, String ok) {

@@ -89,4 +89,13 @@ public class FenshiDataParser {
     }
 
     public int[][] getColorData() { return getColors(); }
+
+    /** The names the head line views read: the columns' values, colours and titles. */
+    public String[][] getStringValues() { return getValues(); }
+    public String[][] getContents() { return getValues(); }
+    public int[][] getColorValues() { return getColors(); }
+    public int[][] getTextColors() { return getColors(); }
+    public String[] getTitles() { return getLabels(); }
+    public String[] getNames() { return getLabels(); }
+    public String[] getHeaders() { return getLabels(); }
 }

@@ -25,9 +25,29 @@ public final class FirstPageRefreshManager {
         return INSTANCE;
     }
 
-    /** Requests the node configuration. */
+    /** Requests the node configuration; the listener hears on the main thread (the first page ends its refresh there). */
     public void refresh(KVPSDataListener listener) {
-        get(CONFIG_PATH, listener);
+        get(CONFIG_PATH, onMainThread(listener));
+    }
+
+    private static KVPSDataListener onMainThread(final KVPSDataListener listener) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new KVPSDataListener() {
+            @Override
+            public void receiveKVPSData(String text) {
+                main.post(() -> listener.receiveKVPSData(text));
+            }
+
+            @Override
+            public void receiveKVPSDataError(int code, String message) {
+                main.post(() -> listener.receiveKVPSDataError(code, message));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                main.post(() -> listener.onFailure(e));
+            }
+        };
     }
 
     /** Requests the hot news of the "find chance" node. */

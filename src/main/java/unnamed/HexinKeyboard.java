@@ -49,9 +49,15 @@ public class HexinKeyboard extends Keyboard {
     /** A key's code, for keys that pages add in their own areas (their tag). */
     public static class KeyInfo {
         public final int code;
+        /** The code handed to OnHexinKeyListener (the same as code). */
+        public final int keyCode;
+        /** The key's name and text for the listener; null for a key that has only a code. */
+        public String keyCodes;
+        public String keyText;
 
         public KeyInfo(int code) {
             this.code = code;
+            this.keyCode = code;
         }
     }
 
@@ -819,6 +825,7 @@ public class HexinKeyboard extends Keyboard {
             }
         }
         button.setOnClickListener(v -> onKeyPressed(code, label));
+        button.setOnLongClickListener(v -> onKeyLongPressed(code));
         return button;
     }
 
@@ -866,9 +873,21 @@ public class HexinKeyboard extends Keyboard {
         }
         if (actionListener != null) {
             KeyboardEvents.dispatchKey(actionListener, code, view);
+            if (actionListener instanceof KeyboardHandler.KeyboardActionListener) {
+                ((KeyboardHandler.KeyboardActionListener) actionListener).onKeyClick(code, view);
+            }
         }
         if (code == KEY_HIDE) {
             hide();
         }
+    }
+
+    /** A key was held: a KeyboardHandler action listener is told (and the press ends there); otherwise the click follows. */
+    boolean onKeyLongPressed(int code) {
+        if (actionListener instanceof KeyboardHandler.KeyboardActionListener) {
+            ((KeyboardHandler.KeyboardActionListener) actionListener).onKeyLongClick(code, focusView);
+            return true;
+        }
+        return false;
     }
 }

@@ -8,12 +8,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Data of the account-opening home: the brokers near the user (those of the located province), the operation pictures, the recommended articles and the banners. */
+/** Data of the account-opening home: the brokers near the user (those of the located province), the operation pictures, the recommended articles, the banners and the users' comments on brokers. */
 public final class HomeDataManager {
     private static final HomeDataManager INSTANCE = new HomeDataManager();
     private final List<OperItem> operItems = new ArrayList<>();
     private final List<RecommendInfo> recommends = new ArrayList<>();
     private final List<BannerInfo> banners = new ArrayList<>();
+    private final List<QsComment> comments = new ArrayList<>();
 
     public static HomeDataManager getInstance() {
         return INSTANCE;
@@ -65,6 +66,20 @@ public final class HomeDataManager {
         for (int i = 0; list != null && i < list.length(); i++) {
             if (list.optJSONObject(i) != null) {
                 banners.add(BannerInfo.fromJson(list.optJSONObject(i)));
+            }
+        }
+    }
+
+    public synchronized List<QsComment> getComments() {
+        return new ArrayList<>(comments);
+    }
+
+    /** From the home data's "comment_list" (key name not known). */
+    public synchronized void setComments(JSONArray list) {
+        comments.clear();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optJSONObject(i) != null) {
+                comments.add(QsComment.fromJson(list.optJSONObject(i)));
             }
         }
     }

@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells the feed's items whether a picture is already in the image cache (memory or disk): items
- * other than ads show only cached pictures and the default picture otherwise. It also runs the
+ * Tells the feed's items whether a picture is already in the image cache (memory or disk), and
+ * whether a picture may load: in no-pic mode (the setting's switch, kept in prefs "sp_image_cache")
+ * only cached pictures, otherwise every picture. It also runs the
  * feed's refresh control while the feed is in the foreground (start/stop; stop pauses the image
  * pipeline and resume restarts it): the control's mode (hidden, refresh, refresh while the tabs
  * are stuck to the top, pull-up while stuck) decides what a {@link #refresh(int)} of a tab asks the
@@ -22,6 +23,8 @@ public final class ImageCacheHelper {
     public static final int REFRESH_SHOWN = 1;
     public static final int REFRESH_STICKY = 2;
     public static final int REFRESH_STICKY_PULL = 3;
+    private static final String SP_NAME = "sp_image_cache";
+    private static final String KEY_NO_PIC = "no_pic_mode";
     private static final ImageCacheHelper INSTANCE = new ImageCacheHelper();
     private final List<FeedFlowRefreshListener> listeners = new CopyOnWriteArrayList<>();
     private volatile int refreshMode = REFRESH_HIDDEN;
@@ -45,11 +48,19 @@ public final class ImageCacheHelper {
     }
 
     public boolean canLoad(String url) {
-        return isCached(url);
+        return !isNoPicMode() || isCached(url);
     }
 
     public boolean canLoadImage(String url) {
-        return isCached(url);
+        return canLoad(url);
+    }
+
+    public boolean isNoPicMode() {
+        return SharedPreferencesUtil.getBoolean(SP_NAME, KEY_NO_PIC, false);
+    }
+
+    public void setNoPicMode(boolean noPic) {
+        SharedPreferencesUtil.saveBoolean(SP_NAME, KEY_NO_PIC, noPic);
     }
 
     public void addListener(FeedFlowRefreshListener listener) {

@@ -88,6 +88,34 @@ public final class ImageUrlHelper {
         StatisticsUtil.reportClick("fankui." + action, id, extra, false);
     }
 
+    /** A click in a feed card that opens a frame: "prefix.outer.inner" plus the suffix, with the card's id. */
+    public static void reportClick(String prefix, int toFrameId, String suffix,
+            com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer) {
+        StatisticsUtil.reportClickToPage(prefix + buildCbasSuffix(item, inner, outer) + suffix, toFrameId, webrsid(item));
+    }
+
+    /** A click in a feed card on one stock (add/remove self stock). */
+    public static void reportClick(String prefix, String suffix,
+            com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer,
+            com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        StatisticsUtil.sendCbasWithStock(prefix + buildCbasSuffix(item, inner, outer) + suffix, webrsid(item), stockText(stock));
+    }
+
+    /** A stock of a feed card was chosen (shown in the card), with the frame it leads to. */
+    public static void reportExpose(String prefix, int toFrameId, String suffix,
+            com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer,
+            com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        StatisticsUtil.reportClickToPage(prefix + buildCbasSuffix(item, inner, outer) + suffix, toFrameId, webrsid(item), stockText(stock));
+    }
+
+    private static String webrsid(com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item) {
+        return item != null && item.getWebrsid() != null ? item.getWebrsid() : "";
+    }
+
+    private static String stockText(com.evtanix.app.event.struct.EQBasicStockInfo stock) {
+        return stock == null ? "" : stock.mStockCode + "_" + stock.mMarket;
+    }
+
     /** The card's place in a statistics id: ".outer.inner" (list position, then inside the card). */
     public static String buildCbasSuffix(com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer) {
         return "." + outer + "." + inner;

@@ -192,10 +192,10 @@ public class ImageUtils {
     public static void loadRemoteImage(final ImageRequest2 request2, final ImageView imageview, final String url, final String url2, final String url3, final int errorResId, final ImageCallback callback) {
         if(TextUtils.isEmpty(url))
             return;
-        DrawableLoader.loadDrawable(request2, url2, errorResId, new ResultCallback<Drawable>() {
+        DrawableLoader.loadDrawable(request2, url2, errorResId, new DrawableLoader.Callback() {
 
             public final void onResult(final Drawable firstDrawable) {
-                DrawableLoader.loadDrawable(request2, url3, errorResId, new ResultCallback<Drawable>() {
+                DrawableLoader.loadDrawable(request2, url3, errorResId, new DrawableLoader.Callback() {
                             public final void onResult(final Drawable secondDrawable) {
                                 String httpsUrl = toHttpsUrl(url);
                                 resolveLoader(request2).loadWithFallbacks(httpsUrl, errorResId, firstDrawable, secondDrawable, imageview, callback);
@@ -215,6 +215,16 @@ public class ImageUtils {
     public static void loadResourceImage(ImageRequest2 request2, ImageView imageview, String name, ImageCallback callback) {
         int resId = ResourceUtils.getResourceId(name, "drawable", null);
         resolveLoader(request2).loadResource(resId, imageview, callback);
+    }
+
+    /** The JPEG quality of a compressed ID photo (front side or not), as ImageProcessor gives it. */
+    public static int getQuality(boolean isFront) {
+        return ImageProcessor.getCompressOptions(isFront).quality;
+    }
+
+    /** The bitmap as JPEG bytes at the quality (empty for no bitmap). */
+    public static java.io.ByteArrayOutputStream compress(Bitmap bitmap, int quality) {
+        return ImageProcessor.compressToStream(bitmap, new ImageProcessor.CompressOptions(quality));
     }
 
     public ImageUtils() {

@@ -25,6 +25,11 @@ public class IntList {
         return values[index];
     }
 
+    /** get under the callers' short name. */
+    public int c(int index) {
+        return get(index);
+    }
+
     public int indexOf(int value) {
         for (int i = 0; i < size; i++) {
             if (values[i] == value) {

@@ -42,5 +42,23 @@ public class JetonDataPacket {
     public void setXAxisData(CurveCursorData data) { xAxisData = data; }
 
     /** True when it holds at least one data slot. */
+    /** The stock's trading state as the answer gives it (e.g. a halt or call auction), null for plain trading. Which answer field carries it is not shown in the tree: the unit that fills the packet sets it. */
+    public static class TradeInfo {
+        private final String state;
+
+        public TradeInfo(String state) { this.state = state; }
+
+        public String getState() { return state; }
+    }
+
+    private TradeInfo tradeInfo;
+    /** The packet is not complete yet (more of the answer is coming). */
+    private boolean pending;
+
+    public TradeInfo getTradeInfo() { return tradeInfo; }
+    public void setTradeInfo(TradeInfo info) { tradeInfo = info; }
+    public boolean isPending() { return pending; }
+    public void setPending(boolean pending) { this.pending = pending; }
+
     public boolean isValid() { return dataBlock != null && dataBlock.getCount() > 0; }
 }

@@ -19,4 +19,9 @@ public final class KaihuInfoCache {
         draft.add("more_info", GSON.toJsonTree(moreInfo));
         context.getSharedPreferences("mgkh_draft", Context.MODE_PRIVATE).edit().putString(phone, draft.toString()).apply();
     }
+
+    /** Drops the draft of a phone number (once its application is submitted). */
+    public static void remove(Context context, String phone) {
+        context.getSharedPreferences("mgkh_draft", Context.MODE_PRIVATE).edit().remove(phone).apply();
+    }
 }

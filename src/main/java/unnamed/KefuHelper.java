@@ -44,4 +44,29 @@ public class KefuHelper {
     public void release() {
         kefuUrl = null;
     }
+
+    /** The help topic of a trade page ("dlzj" login, "bdzj" binding, "yzzz" bank transfer). */
+    private String helpType;
+
+    public void setHelpType(String type) { helpType = type; }
+    public void setPageType(String type) { helpType = type; }
+    public void setType(String type) { helpType = type; }
+
+    /**
+     * Opens the service page on the page's help topic (its url with "type=" the topic). Where a trade
+     * page's service url comes from is not shown: without one set nothing opens.
+     */
+    public void open(Context context) {
+        String base = kefuUrl;
+        if (!TextUtils.isEmpty(base) && !TextUtils.isEmpty(helpType)) {
+            kefuUrl = base + (base.contains("?") ? "&" : "?") + "type=" + helpType;
+        }
+        openKefu(context);
+        kefuUrl = base;
+    }
+
+    public void showHelp(Context context) { open(context); }
+    public void showHelpDialog(Context context) { open(context); }
+    public void onRemove() { release(); }
+    public void destroy() { release(); }
 }

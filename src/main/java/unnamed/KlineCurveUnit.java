@@ -11,7 +11,8 @@ public class KlineCurveUnit extends KlineUnit {
     public interface KlineUnitDataReceiver { void onDataReceive(JetonDataPacket data); }
 
     private KlineUnitDataReceiver receiver;
-    private boolean drawBorder = true, autoRequest = true;
+    private CurveDataBlock.TimeItem timeItem;
+    private boolean drawDetail = true, drawBorder = true, autoRequest = true;
     private String indexName, endTime;
     private JetonDataPacket packet;
     private CurveElement parentContainer, rootContainer;
@@ -42,10 +43,22 @@ public class KlineCurveUnit extends KlineUnit {
     /** Shows the packet (null clears the chart); dataReceived-style checks read it back. */
     public void setDataPacket(JetonDataPacket p) { packet = p; if (p != null) setModel(p); else clear(); setRedraw(true); }
     public JetonDataPacket getDataPacket() { return packet; }
+    public void setData(JetonDataPacket p) { setDataPacket(p); }
+    public JetonDataPacket getData() { return packet; }
+    public void resetData(JetonDataPacket p) { setDataPacket(p); }
+    public void notifyDataChanged() { setRedraw(true); }
+    /** The dates of the whole series, for a unit that shows a slice of it. */
+    public void setTimeItem(CurveDataBlock.TimeItem item) { timeItem = item; }
+    public CurveDataBlock.TimeItem getTimeItem() { return timeItem; }
+    /** Whether the value row of the bar is drawn. */
+    public void setDrawDetail(boolean draw) { drawDetail = draw; }
+    public boolean isDrawDetail() { return drawDetail; }
     /** The number of bars the chart shows (and asks for). */
     public void setShowCount(int count) { setKlineCount(count); }
     /** The date the shown span ends at (the request's end). */
     public void setEndTime(String time) { endTime = time; }
     public String getEndTime() { return endTime; }
+    /** The page told of this unit's boundary changes. */
+    public void setBoundaryListener(Object page) { addBoundaryListener(page); }
     public void setGraph(Object graph) { if (graph instanceof ChartNode) setChart((ChartNode) graph); else addChild(graph); }
 }

@@ -115,6 +115,16 @@ public final class ListUtils {
         return !isEmptyAccount(account);
     }
 
+    /** An "elite" account (logged in with CbasParams login type 6); that its nature carries the same number is assumed. */
+    public static boolean isEliteAccount(AccountInfo account) {
+        return account != null && account.getAccountNature() == 6;
+    }
+
+    /** A "caifu" account (logged in with CbasParams login type 9); that its nature carries the same number is assumed. */
+    public static boolean isCaifuAccount(AccountInfo account) {
+        return account != null && account.getAccountNature() == 9;
+    }
+
     /** An account that is set and has an account number. */
     public static boolean isNotEmpty(AccountInfo account) {
         return !isEmptyAccount(account);
@@ -261,6 +271,10 @@ public final class ListUtils {
         return TextUtils.isEmpty(text);
     }
 
+    public static boolean isEmpty(Collection<?> values) {
+        return values == null || values.isEmpty();
+    }
+
     public static boolean isEmpty(Object[] values) {
         return values == null || values.length == 0;
     }
@@ -307,6 +321,11 @@ public final class ListUtils {
     /** A stock name without the spaces that trade replies pad it with. */
     public static String formatStockName(String name) {
         return name == null ? "" : name.replace(" ", "").replace("\u3000", "");
+    }
+
+    /** A stock name as a list shows it (formatStockName). */
+    public static String formatName(String name) {
+        return formatStockName(name);
     }
 
     /** A stock code from a trade reply: without padding, "--" when there is none. */

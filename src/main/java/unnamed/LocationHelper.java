@@ -82,6 +82,17 @@ public class LocationHelper {
         client.start();
     }
 
+    /** One position report for the callback (the web page's "get location"). */
+    public void requestLocation(Context context, LocationCallback callback) {
+        setOnce(true);
+        start(callback);
+    }
+
+    /** The callback no longer wants reports: locating stops. */
+    public void removeListener(LocationCallback callback) {
+        stop();
+    }
+
     public void doLoc(LocationCallback callback) {
         start(callback);
     }

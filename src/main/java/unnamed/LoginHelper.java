@@ -23,4 +23,9 @@ public final class LoginHelper {
         }
         activity.recreate();
     }
+
+    /** Opens the modify-trade-password page (frame 2613, as the trade first page does) for the account, which becomes current. */
+    public static void gotoModifyPassword(AccountInfo account) {
+        LoginManager2.executeAction(new ActionRequest(1, 2613), account);
+    }
 }

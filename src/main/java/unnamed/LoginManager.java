@@ -39,6 +39,11 @@ public class LoginManager {
         return INSTANCE_HOLDER;
     }
 
+    /** How the user logged in (ClientIpHolder's login mode: 1, 2, 4 phone auth, 5 carrier auth; 0 none). */
+    public int getLoginMode() {
+        return ClientIpHolder.INSTANCE.getLoginMode();
+    }
+
     public void register(LoginListener listener) {
         this.listener = listener;
     }
@@ -110,6 +115,28 @@ public class LoginManager {
     /** Shows the given login dialog. */
     public void showDialog(LoginDialog dialog) {
         if (dialog != null) dialog.show();
+    }
+
+    /** Set before the user is sent to the user login to add a trade account afterwards (no reader of it is in the tree). */
+    private volatile boolean loginPending;
+
+    public void setLoginPending(boolean pending) {
+        loginPending = pending;
+    }
+
+    /** A statistics event of the trade-login views. */
+    public void sendCbas(String name) {
+        StatisticsUtil.sendCbas(name);
+    }
+
+    /** A statistics event that leads to the given frame. */
+    public void sendCbas(String name, int toFrameId) {
+        StatisticsUtil.sendCbasToPage(name, toFrameId);
+    }
+
+    /** A statistics event named by a view's format ("_bind.%s") and the event. */
+    public void sendCbas(String format, String name) {
+        StatisticsUtil.sendCbas(format == null ? name : String.format(format, name));
     }
 
     /** Opens the account-opening page. */

@@ -58,7 +58,44 @@ public class LoginManager2 {
 
     public void requireLogin(ActionCallback callback) { submit(callback); }
 
+    public static LoginManager2 d() { return getInstance(); }
+
+    public boolean a(ActionCallback callback) { return submit(callback); }
+
+    /** The account becomes the current trade account (the one login() logs in). */
+    public void selectAccount(AccountInfo account) {
+        if (account != null) {
+            TradeAccountManager.getInstance().setCurrentAccount(account);
+        }
+    }
+
+    /** Asks for the trade login of the current account, as submit does when it is not logged in. */
+    public void login() {
+        AccountInfo account = TradeAccountManager.getInstance().getCurrentAccount();
+        EventCenter.getInstance().addListener(loginListener);
+        TradeRequestHelper.requestLogin(true, false, null, account != null ? account.getAccountType() : 1, true);
+    }
+
     public void showLogin(ActionCallback callback) { submit(callback); }
+
+    public void requestLogin(ActionCallback callback) { submit(callback); }
+
+    /** Opens the "my assets" service agreement (R.string.mytrade_agreement_url) in the common browser page. */
+    public static void showAgreement() {
+        ActionRequest request = new ActionRequest(1, 2804);
+        String url = ResourceManager.getInstance().getString(com.evtanix.plat.monitrade.R.string.mytrade_agreement_url);
+        request.setParam(new com.evtanix.app.event.param.EQGotoParam(19,
+                com.evtanix.android.component.CommonBrowserLayout.createCommonBrowserEnity("我的资产服务协议", url, "no")));
+        com.evtanix.middleware.MiddlewareProxy.executorAction(request);
+    }
+
+    /** An account that must open the agreement before its holdings sync: it becomes the current trade account and the agreement is shown. */
+    public static void openAgreement(AccountInfo account) {
+        if (account != null) {
+            TradeAccountManager.getInstance().setCurrentAccount(account);
+        }
+        showAgreement();
+    }
 
     private final EventCenter.EventCenterListener loginListener = new EventCenter.EventCenterListener() {
         @Override
@@ -93,6 +130,16 @@ public class LoginManager2 {
         if (action != null) {
             com.evtanix.middleware.MiddlewareProxy.executorAction(action);
         }
+    }
+
+    /** A local-mode account is synced on the device only: it is stamped as synced now. */
+    public static void syncLocalAccount(AccountInfo account) {
+        if (account != null) account.setLastSyncTime(System.currentTimeMillis());
+    }
+
+    /** A local-mode account stops being synced. */
+    public static void removeLocalAccount(AccountInfo account) {
+        if (account != null) account.setLastSyncTime(0L);
     }
 
     public static void gotoPage(Action2 action, AccountInfo account) { executeAction(action, account); }

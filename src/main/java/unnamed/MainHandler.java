@@ -21,4 +21,8 @@ public class MainHandler {
         return handler;
     }
 
+    /** Runs the work on the main thread. */
+    public static boolean post(Runnable runnable) {
+        return handler.post(runnable);
+    }
 }

@@ -47,6 +47,7 @@ public class MainPageRequest {
                     HomeDataManager.getInstance().setOperItems(json.optJSONArray("oper_list"));
                     HomeDataManager.getInstance().setRecommends(json.optJSONArray("recommend_list"));
                     HomeDataManager.getInstance().setBanners(json.optJSONArray("banner_list"));
+                    HomeDataManager.getInstance().setComments(json.optJSONArray("comment_list"));
                 } finally {
                     ConnectionManager.getInstance().remove(conn);
                     conn.disconnect();

@@ -62,6 +62,11 @@ public final class MarketUtils {
         return false;
     }
 
+    /** Whether the market id is one of the given numeric ids. */
+    public static boolean containsMarket(String market, int[] ids) {
+        return ids != null && in(market, ids);
+    }
+
     /** A market where condition orders can be set (ids as in TradeConstants.TJD_MARKET). */
     public static boolean isTjdSupported(String market, String[] ids) {
         return isMarketIn(market, ids);

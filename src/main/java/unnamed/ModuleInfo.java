@@ -77,6 +77,26 @@ public final class ModuleInfo {
         return list.isEmpty() ? TechItemFilter.FIXED_IDS[0] : list.getFirst().getTechId();
     }
 
+    /** A chart module's (indicator's) web page; where module pages are configured is not shown, so none (null). */
+    public static String getUrl(int moduleId) {
+        return null;
+    }
+
+    /** A chart module's page title: its indicator name. */
+    public static String getTitle(int moduleId) {
+        return getIndexName(moduleId);
+    }
+
+    /** An indicator's name: from the user's lists (TechManager), else the fixed list; its id as text when unknown. */
+    public static String getIndexName(int techId) {
+        TechItem item = TechManager.Holder.getInstance().findTech(techId, TechManager.LIST_ANY);
+        if (item != null && item.getName() != null) return item.getName();
+        for (int i = 0; i < TechItemFilter.FIXED_IDS.length && i < TechItemFilter.FIXED_NAMES.length; i++) {
+            if (TechItemFilter.FIXED_IDS[i] == techId) return TechItemFilter.FIXED_NAMES[i];
+        }
+        return String.valueOf(techId);
+    }
+
     public static void adjustTextSize(Paint paint, String text, int width) {
         fitTextSize(paint, text, width);
     }

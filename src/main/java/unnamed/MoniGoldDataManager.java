@@ -31,6 +31,16 @@ public final class MoniGoldDataManager {
         return stock != null && MarketUtils.isGoldMarket(stock.mMarket);
     }
 
+    /** The traded varieties by code (e.g. "Au(T+D)"), with their names. */
+    public static java.util.Map<String, StockInfo> getVarietyMap() {
+        return TradeRequestManager.getStockMap();
+    }
+
+    /** An entrust number the cancel request can name: digits only. */
+    public static boolean isValidEntrustNo(String no) {
+        return !TextUtils.isEmpty(no) && TextUtils.isDigitsOnly(no);
+    }
+
     /** The simulated account now in use. */
     public AccountInfo getCurrentAccount() {
         return AccountListManager.getInstance().getCurrentAccount();

@@ -24,6 +24,11 @@ public final class MoniGoldDialogFactory {
         return INSTANCE;
     }
 
+    /** The confirmation of cancelling an order: the model's title and text, cancel and ok; tag names the dialog (unused). */
+    public CommonDialog createDialog(Context context, String title, ChedanDialogModel model, String cancelText, String okText, String tag) {
+        return DialogFactory.createDialog(context, title, model.getMessage(), cancelText, okText);
+    }
+
     /** The guide to open a simulated gold account, with the cancel and ok texts. */
     public CommonDialog create(Context context, String cancelText, String okText) {
         View content = DialogFactory.createView(context, "模拟黄金", "模拟黄金账户未开通", null, cancelText, null, okText);

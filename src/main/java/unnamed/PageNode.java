@@ -24,6 +24,8 @@ public class PageNode {
     public int getPageId() { return pageId; }
     public String getName() { return name; }
     public String getCbasId() { return cbasId; }
+    /** The id the page's statistics are reported under (its cbas id). */
+    public String getStatId() { return cbasId; }
     /** A page shown picture-in-picture over another. */
     public boolean isPipPage() { return pipPage; }
 

@@ -11,4 +11,7 @@ public interface PageTitleProvider {
     void onComponentContainerBackground();
 
     void onComponentContainerRemove();
+
+    /** A menu item of the page was chosen; true when the page handled it. */
+    default boolean onMenuItemSelected(android.view.MenuItem item) { return false; }
 }

@@ -29,6 +29,9 @@ public class RecordData {
     /**
      * One item of a record: its time (epoch seconds, as text), title, content, the URL of its
      * explanation, its stocks, and its time tag (tagFlag "0" = never drawn, "1" = can be picked).
+     * The feed card opens the explanation by id (getJieduId), the yidong page as a URL: the server's
+     * form of it is not known, so both read the same field. The list sets each item's position in
+     * its record; the first item (type 0) shows the record's time, the others (type 1) don't.
      */
     public static class RecordItem {
         private final String time;
@@ -39,6 +42,7 @@ public class RecordData {
         private final String tagId;
         private final String seq;
         private final List<YidongStockInfo> stockInfos;
+        private int position;
 
         public RecordItem(String time, String title, String content, String jieduUrl, String tagFlag, String tagId,
                           String seq, List<YidongStockInfo> stockInfos) {
@@ -60,5 +64,10 @@ public class RecordData {
         public String getTagId() { return tagId; }
         public String getSeq() { return seq; }
         public List<YidongStockInfo> getStockInfos() { return stockInfos; }
+        public String getJieduId() { return jieduUrl; }
+        public String getSeqId() { return seq; }
+        public String getId() { return tagId; }
+        public void setPosition(int position) { this.position = position; }
+        public int getType() { return position == 0 ? 0 : 1; }
     }
 }

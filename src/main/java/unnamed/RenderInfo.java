@@ -62,11 +62,11 @@ public class RenderInfo extends BaseResult {
     }
 
     /**
-     * Serializes through JsonUtil and re-parses the result. JSONException is thrown if that text
+     * Serializes through JsonUtils and re-parses the result. JSONException is thrown if that text
      * is not a JSON object.
      */
     public JSONObject toJson() throws JSONException {
-        return new JSONObject(JsonUtil.toJson(this));
+        return new JSONObject(JsonUtils.toJson(this));
     }
 
     @Override

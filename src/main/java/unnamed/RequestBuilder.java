@@ -2,14 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.evtanix.middleware.MiddlewareProxy;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
- * Builds a protocol request (frame, page, instance, "key=value" lines) and sends it through
- * MiddlewareProxy.request. Subclasses may build the text themselves (getRequestText /
+ * Builds a protocol request (frame, page, instance, text, an extra such as "wt_account") and sends
+ * it through RequestBuilder2, as MiddlewareProxy.request does. Subclasses may build the text themselves (getRequestText /
  * buildRequestData) and be told the outcome through an AutoCommitListener: a reply to the
  * request counts as success, an empty text as failure. The servers' error replies are not known.
  * The auto-apply subclasses set no frame or page; those ids are not known, so their request is
@@ -18,18 +13,19 @@ import java.util.Map;
 public class RequestBuilder implements DataReceiver {
     private int frameId = -1, pageId = -1, instanceId = -1;
     private String text = "";
-    private final Map<String, String> extra = new LinkedHashMap<>();
-    private final boolean priority;
+    private String extraKey;
+    private Object extraValue;
+    private final boolean trade;
     private AutoCommitListener listener;
 
     public RequestBuilder() { this(false); }
 
-    protected RequestBuilder(boolean priority) { this.priority = priority; }
+    protected RequestBuilder(boolean trade) { this.trade = trade; }
 
     public static RequestBuilder create() { return new RequestBuilder(false); }
 
-    /** A request that goes ahead of the queued ones. */
-    public static RequestBuilder create(boolean priority) { return new RequestBuilder(priority); }
+    /** A trade request (RequestBuilder2.newTradeRequest). */
+    public static RequestBuilder create(boolean trade) { return new RequestBuilder(trade); }
 
     public RequestBuilder frameId(int id) { frameId = id; return this; }
     public RequestBuilder pageId(int id) { pageId = id; return this; }
@@ -40,22 +36,18 @@ public class RequestBuilder implements DataReceiver {
         return frameId(frameId).pageId(pageId).instanceId(instanceId).requestText(text);
     }
 
-    /** Adds a "key=value" line to the text. */
+    /** The request's extra value (one, as RequestBuilder2 holds), e.g. the trade account. */
     public RequestBuilder put(String key, Object value) {
-        if (key != null) extra.put(key, value == null ? "" : String.valueOf(value));
+        extraKey = key;
+        extraValue = value;
         return this;
     }
 
     public void setListener(AutoCommitListener listener) { this.listener = listener; }
 
-    /** The request text: the given text followed by the put lines. */
+    /** The request text as given. */
     public String getRequestText(boolean isVer6, boolean isEncrypt) {
-        StringBuilder sb = new StringBuilder(text);
-        for (Map.Entry<String, String> e : extra.entrySet()) {
-            if (sb.length() > 0) sb.append("\r\n");
-            sb.append(e.getKey()).append('=').append(e.getValue());
-        }
-        return sb.toString();
+        return text;
     }
 
     public String buildRequestData(boolean forceCheck, boolean isAdd) { return getRequestText(true, false); }
@@ -68,7 +60,9 @@ public class RequestBuilder implements DataReceiver {
             return;
         }
         int id = instanceId >= 0 ? instanceId : listener != null ? RequestManager.getInstanceId(this) : -1;
-        MiddlewareProxy.request(frameId, pageId, id, data, priority, false);
+        RequestBuilder2 builder = trade ? RequestBuilder2.newTradeRequest(true) : RequestBuilder2.newRequest();
+        if (extraKey != null) builder.extra(extraKey, extraValue);
+        builder.frameId(frameId).page(pageId).pageId(id).data(data).send();
     }
 
     @Override

@@ -108,6 +108,8 @@ public class RequestBuilder2 {
     public RequestBuilder2 setFrameId(int id) { return frameId(id); }
     public RequestBuilder2 setPageId(int p) { return page(p); }
     public RequestBuilder2 setInstanceId(int id) { return pageId(id); }
+    /** The id the answer comes back under (a registered receiver's instance id). */
+    public RequestBuilder2 setRequestId(int id) { return pageId(id); }
     public RequestBuilder2 setRequestText(String d) { return data(d); }
     public RequestBuilder2 timeout(int t) { timeout = t; return this; }
     public RequestBuilder2 tick(int t) { tick = t; return this; }

@@ -49,6 +49,18 @@ public final class RequestIdHelper {
         return id;
     }
 
+    /** Puts the receiver under a fixed id (a reply the server sends unasked, e.g. a push, carries it); the id's former receiver is dropped. */
+    public static synchronized void register(Object receiver, int instanceId) {
+        if (receiver == null || instanceId <= 0 || instanceId > MAX_ID) {
+            throw new com.evtanix.exception.Exception("bad receiver id " + instanceId);
+        }
+        Integer old = ids.remove(receiver);
+        if (old != null) receivers.remove(old);
+        Object former = receivers.put(instanceId, receiver);
+        if (former != null) ids.remove(former);
+        ids.put(receiver, instanceId);
+    }
+
     public static synchronized Object getReceiver(int instanceId) {
         return receivers.get(instanceId);
     }

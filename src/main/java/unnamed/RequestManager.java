@@ -46,6 +46,8 @@ public final class RequestManager {
     }
 
     public static int register(Object receiver) throws QueueFullException { return RequestIdHelper.getRequestId(receiver); }
+    /** Registers the receiver under a fixed id (RequestIdHelper.register). */
+    public static void register(Object receiver, int instanceId) { RequestIdHelper.register(receiver, instanceId); }
     public static int a(Object receiver) throws QueueFullException { return register(receiver); }
     public static int enqueue(Object receiver) throws QueueFullException { return register(receiver); }
 

@@ -34,6 +34,20 @@ public class RequestRegistry {
     RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(receiver));
   }
 
+  /** unregister(receiver) under the names other callers use. */
+  public static void removeRequestStruct(Object receiver) {
+    unregister(receiver);
+  }
+
+  public static void b(Object receiver) {
+    unregister(receiver);
+  }
+
+  /** getInstanceId(receiver) under another caller's name. */
+  public static int c(Object receiver) {
+    return getInstanceId(receiver);
+  }
+
   public static void unregister(int instanceId) {
     RequestIdHelper.removeInstanceId(instanceId);
   }

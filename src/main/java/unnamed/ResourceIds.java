@@ -461,4 +461,25 @@ public final class ResourceIds {
         public static final int[] TableHeader = com.evtanix.plat.monitrade.R.styleable.TableHeader;
         public static final int[] Transaction = com.evtanix.plat.monitrade.R.styleable.Transaction;
     }
+
+    /** The view ids the stock-warning and comment-share pages look up (the app's R.id). */
+    public static final class StockWarningIds {
+        public static final int author = com.evtanix.plat.monitrade.R.id.author;
+        public static final int author_contain = com.evtanix.plat.monitrade.R.id.author_contain;
+        public static final int comment = com.evtanix.plat.monitrade.R.id.comment;
+        public static final int comment_emotion = com.evtanix.plat.monitrade.R.id.comment_emotion;
+        public static final int comment_pic = com.evtanix.plat.monitrade.R.id.comment_pic;
+        public static final int content = com.evtanix.plat.monitrade.R.id.content;
+        public static final int date = com.evtanix.plat.monitrade.R.id.date;
+        public static final int divider = com.evtanix.plat.monitrade.R.id.divider;
+        public static final int pic = com.evtanix.plat.monitrade.R.id.pic;
+        public static final int pic_contain = com.evtanix.plat.monitrade.R.id.pic_contain;
+        public static final int prefix = com.evtanix.plat.monitrade.R.id.prefix;
+        public static final int qrcode = com.evtanix.plat.monitrade.R.id.qrcode;
+        public static final int reply = com.evtanix.plat.monitrade.R.id.reply;
+        public static final int reply_contain = com.evtanix.plat.monitrade.R.id.reply_contain;
+        public static final int shadow = com.evtanix.plat.monitrade.R.id.shadow;
+        public static final int source = com.evtanix.plat.monitrade.R.id.source;
+        public static final int stockWarningHead = com.evtanix.plat.monitrade.R.id.stockWarningHead;
+    }
 }

@@ -1275,4 +1275,31 @@ public final class ResourceIds2 {
      * the rising order only if its value is above 2131314624.
      */
     public static final int yunzuo = 2131314624;
+
+    /** The resources the kaihu about page names by type, as in R (the app's R values). */
+    public static final class anim {
+        public static final int kaihu_slide_out_from_right = com.evtanix.plat.monitrade.R.anim.kaihu_slide_out_from_right;
+    }
+
+    public static final class id {
+        public static final int btn_tell = com.evtanix.plat.monitrade.R.id.btn_tell;
+        public static final int checkUpdateLayout = com.evtanix.plat.monitrade.R.id.checkUpdateLayout;
+        public static final int logo = com.evtanix.plat.monitrade.R.id.logo;
+        public static final int privacyRelativeLayout = com.evtanix.plat.monitrade.R.id.privacyRelativeLayout;
+        public static final int rlShare = com.evtanix.plat.monitrade.R.id.rlShare;
+        public static final int tvVersionName = com.evtanix.plat.monitrade.R.id.tvVersionName;
+        public static final int versionPrompt = com.evtanix.plat.monitrade.R.id.versionPrompt;
+    }
+
+    public static final class string {
+        public static final int kaihu_about = com.evtanix.plat.monitrade.R.string.kaihu_about;
+        public static final int kaihu_already_newest_version = com.evtanix.plat.monitrade.R.string.kaihu_already_newest_version;
+        public static final int kaihu_checking_update = com.evtanix.plat.monitrade.R.string.kaihu_checking_update;
+        public static final int kaihu_get_about_share_ing = com.evtanix.plat.monitrade.R.string.kaihu_get_about_share_ing;
+        public static final int kaihu_has_new_version = com.evtanix.plat.monitrade.R.string.kaihu_has_new_version;
+        public static final int kaihu_is_newest_version = com.evtanix.plat.monitrade.R.string.kaihu_is_newest_version;
+        public static final int kaihu_privacy_title = com.evtanix.plat.monitrade.R.string.kaihu_privacy_title;
+        public static final int kaihu_privacy_url = com.evtanix.plat.monitrade.R.string.kaihu_privacy_url;
+        public static final int kaihu_weixin_share = com.evtanix.plat.monitrade.R.string.kaihu_weixin_share;
+    }
 }

@@ -282,4 +282,42 @@ public final class ScreenUtils {
     public static int getTopOffset(Context context, Activity activity) {
         return (activity != null ? getWindowHeight(activity) : getScreenHeight(context)) / 2;
     }
+
+    /**
+     * Whether the display runs at the device's standard size (the system's display-size zoom is
+     * off), so screen-mode dependent tips keep one "seen" flag per mode. Which modes the maker told
+     * apart is not known: this compares the density with the device's stable density.
+     */
+    public static boolean isStandardMode(Context context) {
+        return context.getResources().getConfiguration().densityDpi == android.util.DisplayMetrics.DENSITY_DEVICE_STABLE;
+    }
+
+    /**
+     * Whether full-screen guide tips must shorten their header: when the status bar is not
+     * translucent the window (and the popup) starts below it. Inferred from the callers.
+     */
+    public static boolean needsHeightAdjust() {
+        return !isImmersiveStatusBar();
+    }
+
+    /** The amount a guide tip's header is shortened by: the system bar above the content. */
+    public static int getHeightAdjust(Context context, Activity activity) {
+        return getSystemBarHeight(context, activity);
+    }
+
+    /**
+     * The height difference between screen and visible frame above which the soft keyboard counts
+     * as shown: the system bar above the content (the visible frame always leaves it out).
+     */
+    public static int getKeyboardThreshold(Context context, Activity activity) {
+        return getSystemBarHeight(context, activity);
+    }
+
+    /**
+     * The spacer height a form appends while the soft keyboard shows, so its content can scroll
+     * above the keyboard: a third of the screen (the keyboard's height is not known here).
+     */
+    public static int getBottomSpacing(Context context) {
+        return getScreenHeight(context) / 3;
+    }
 }

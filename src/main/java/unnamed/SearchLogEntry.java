@@ -5,7 +5,7 @@ package unnamed;
  * market id ({@link #d}) and the extra values of the search result (display code, gnw flag,
  * stock attribute).
  */
-public class SearchLogEntry {
+public class SearchLogEntry extends SearchItem {
     /** Protocol field ids that {@link #setValue(int, String)} knows. */
     public static final int FIELD_CODE = 4;
     public static final int FIELD_NAME = 55;

@@ -107,6 +107,10 @@ public class SelfStockManager2 {
         save();
     }
 
+    public void clearSelfStock() {
+        clear();
+    }
+
     public synchronized Vector<SelfStockInfo2> getSelfStockList() {
         Vector<SelfStockInfo2> list = new Vector<>();
         for (String[] s : stocks) {

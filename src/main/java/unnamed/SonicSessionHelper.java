@@ -15,6 +15,11 @@ public final class SonicSessionHelper {
         return createSessionWithBuilder(url, new SonicSessionConfig.Builder());
     }
 
+    /** Loads a page ahead into the Sonic cache. The stand-in caches nothing, so this only opens (and drops) a session. */
+    public static void preloadUrl(String url) {
+        createSession(url);
+    }
+
     public static SonicSession createSessionWithBuilder(String url, SonicSessionConfig.Builder builder) {
         if (url == null || url.isEmpty()) {
             return null;

@@ -85,6 +85,8 @@ public class StockListController implements DataReceiver {
                 "startrow=0\nrowcount=20\nsearchkey=" + key);
     }
 
+    public void search(String key) { request(key); }
+
     @Override
     public void receive(DataStruct data) {
         RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(this));

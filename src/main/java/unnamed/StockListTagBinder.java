@@ -42,6 +42,14 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
     private TradeDate currentDate;
     private YidongDataLoader moveLoader;
     private Disposable moveLoad;
+    private TradeDate lastDate;
+    private List<RecordData> lastRecords;
+    private int timeStatus;
+
+    public StockListTagBinder() {}
+
+    /** A binder for the page of frameId (the feed card's yidong node). */
+    public StockListTagBinder(int frameId) { this.frameId = frameId; }
 
     public void setFrameId(int frameId) { this.frameId = frameId; }
 
@@ -63,6 +71,14 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
     public void removeStockDataListener(StockDataListener l) { dataListeners.remove(l); }
     public void addRecordDataListener(RecordDataListener l) { if (l != null && !recordListeners.contains(l)) recordListeners.add(l); }
     public void addViewLifecycleListener(ViewLifecycleListener l) { if (l != null && !lifecycleListeners.contains(l)) lifecycleListeners.add(l); }
+
+    /** The quotes tab's curve card (DpBidItem) hears tags picked on the curve. */
+    public void setDataListener(RecordDataListener l) { addRecordDataListener(l); }
+
+    public void registerStateChangeListener(StateChangeListener l) { addStateChangeListener(l); }
+    public void registerStockDataListener(StockDataListener l) { addStockDataListener(l); }
+    public void registerRecordDataListener(RecordDataListener l) { addRecordDataListener(l); }
+    public void registerViewLifecycleListener(ViewLifecycleListener l) { addViewLifecycleListener(l); }
 
     /** A record's stock list hears the current moves of its stocks. */
     public void bindStockListView(YdStockListView view) { addViewLifecycleListener(view); }
@@ -126,6 +142,8 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
      */
     public void deliverRecords(TradeDate date, List<RecordData> records) {
         if (stopped) return;
+        lastDate = date;
+        lastRecords = records;
         TradeDate day = date != null ? date : currentDate;
         boolean history = day != null && DateFormatUtils.isHistory(day);
         for (StockDataListener l : dataListeners) {
@@ -160,6 +178,26 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
     }
 
     public void onBackground() { stopped = true; }
+
+    /** Hands the last records on again (none before any came). */
+    public void refreshData() {
+        if (lastRecords != null) deliverRecords(lastDate, lastRecords);
+    }
+
+    /** The quotes tab card's names: updateState(false) starts as setStopped(false); pause and unsubscribe stop as the page does. */
+    public void updateState(boolean stopped) { setStopped(stopped); }
+    public void pause() { stopRequest(); }
+    public void unsubscribe() { onBackground(); }
+
+    /** The market's time status as the card last told it (0 after a reset). */
+    public void setTimeStatus(int timeStatus) { this.timeStatus = timeStatus; }
+
+    /** The feed card's names for the page's steps: background is stopRequest then onBackground. */
+    public void pauseTracking() { stopRequest(); }
+    public void stopTracking() { onBackground(); }
+    /** Called with false when the card comes back to the foreground: as setStopped. */
+    public void setTrackingActive(boolean stopped) { setStopped(stopped); }
+    public void dispose() { release(); }
 
     /** Page scrolls change nothing here. */
     @Override

@@ -32,4 +32,22 @@ public final class StringUtils {
     public static String getString(int resId) {
         return AppContextHolder.getContext().getString(resId);
     }
+
+    /** Kotlin's isBlank: empty or only whitespace. */
+    public static boolean isBlank(CharSequence text) {
+        return kotlin.text.StringsKt.isBlank(text);
+    }
+
+    /**
+     * Kotlin's indexOf in its defaults form: bit 2 of mask defaults startIndex to 0, bit 4
+     * defaults ignoreCase to false (the last argument is unused, as in Kotlin's).
+     */
+    public static int indexOf(String text, String search, int startIndex, boolean ignoreCase, int mask, Object unused) {
+        return kotlin.text.StringsKt.indexOf(text, search, (mask & 2) != 0 ? 0 : startIndex, (mask & 4) == 0 && ignoreCase);
+    }
+
+    /** Whether text contains search (Kotlin's contains). */
+    public static boolean containsText(String text, String search, boolean ignoreCase) {
+        return kotlin.text.StringsKt.contains(text, search, ignoreCase);
+    }
 }

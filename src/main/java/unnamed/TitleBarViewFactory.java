@@ -77,6 +77,17 @@ public final class TitleBarViewFactory {
         return createTextButton(context, (ViewGroup) null, text, listener);
     }
 
+    /** The title-bar text button with its text size in pixels. */
+    public static TextView createTextView(Context context, android.app.Activity activity, String text, View.OnClickListener listener, int textSizePx) {
+        TextView tv = createTextButton(context, activity, text, listener);
+        tv.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSizePx);
+        return tv;
+    }
+
+    public static TextView createTitleBarView(Context context, android.app.Activity activity, String text, View.OnClickListener listener, int textSizePx) {
+        return createTextView(context, activity, text, listener, textSizePx);
+    }
+
     // ---- text buttons (TitleBarTextView) ----
 
     /** A {@link TitleBarTextView} with the text, the split lines of {@code splitType} and the click listener. */

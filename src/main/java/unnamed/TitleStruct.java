@@ -48,6 +48,7 @@ public class TitleStruct {
     public void setMiddleView(View view) { middleView = view; }
     public void setRightView(View view) { rightView = view; }
     public void setTitle(String text) { title = text; }
+    public void setTitleContent(String text) { setTitle(text); }
     public void setMenuItems(List<View> items) { menuItems = items; }
 
     public void setCenterView(View view) { setMiddleView(view); }

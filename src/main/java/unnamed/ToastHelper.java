@@ -20,6 +20,11 @@ public final class ToastHelper {
     private ToastHelper() {
     }
 
+    /** A curve page's root configuration; the configuration tables are not in the tree, so it is named by the page's rid alone. */
+    public static Object getRootConfig(int rid) {
+        return Integer.valueOf(rid);
+    }
+
     public static boolean isSpecialCurve(int rid) {
         return rid == RID_FORECAST;
     }

@@ -79,6 +79,18 @@ public final class ToastUtil {
         return true;
     }
 
+    /**
+     * Asks to collect a news article by its id (the item's key; the title shown is the article's
+     * title, else its display title). False when it cannot be done now: no id, or a temporary user.
+     */
+    public static boolean collectNews(String displayTitle, String title, String id) {
+        if (android.text.TextUtils.isEmpty(id) || com.evtanix.middleware.MiddlewareProxy.isUserInfoTemp()) {
+            return false;
+        }
+        CollectManager.getInstance().addCollect(id, android.text.TextUtils.isEmpty(title) ? displayTitle : title, null);
+        return true;
+    }
+
     /** Shows the collect button as collected or not. */
     public static void setCollectState(ImageView button, boolean collected) {
         if (button != null) {

@@ -5,7 +5,8 @@ import android.content.Context;
 /**
  * Plays what SpeechSynthesizer and CustomSpeechSynthesizer last synthesised, on SpeechHelper's engine.
  * The platform engine can't pause, so pause stops and resume speaks the same text again.
- * (TtsPlayerBar's news player members, start and getIndex, are not written here.)
+ * A news player bar starts a player and asks for the item it is at: this plain player speaks the last text again and
+ * has no list (index -1); playlist players give their own.
  */
 public class TtsPlayer {
     private static Context lastContext;
@@ -36,6 +37,18 @@ public class TtsPlayer {
                 SpeechHelper.listener.onSpeakPause();
             }
         }
+    }
+
+    public void start() {
+        paused = false;
+        if (lastText != null) {
+            SpeechHelper.start(lastContext, lastText, lastParams);
+        }
+    }
+
+    /** The playing item's place in the list; -1 when none. */
+    public int getIndex() {
+        return -1;
     }
 
     public static void resume() {

@@ -2,12 +2,14 @@ package unnamed;
 
 /**
  * Locally set overrides for the user control (gray release) checks: an action ("scheme" or
- * "switch") and a broker id that replace what a page sends. Kept in the "user_ctrl" preferences.
+ * "switch") and a broker id that replace what a page sends, and a suffix for the control's web
+ * requests (nothing in the tree sends them yet). Kept in the "user_ctrl" preferences.
  */
 public final class UserCtrlConfig {
     private static final String SP = "user_ctrl";
     private static final String KEY_ACTION = "custom_action";
     private static final String KEY_QSID = "custom_qsid";
+    private static final String KEY_SUFFIX = "web_req_suffix";
 
     private UserCtrlConfig() {
     }
@@ -34,5 +36,19 @@ public final class UserCtrlConfig {
 
     public static void setCustomQsId(String qsId) {
         SharedPreferencesUtil.saveString(SP, KEY_QSID, qsId);
+    }
+
+    public static String getWebReqSuffix() {
+        String suffix = SharedPreferencesUtil.getString(SP, KEY_SUFFIX);
+        return suffix == null ? "" : suffix;
+    }
+
+    public static void setWebReqSuffix(String suffix) {
+        SharedPreferencesUtil.saveString(SP, KEY_SUFFIX, suffix);
+    }
+
+    /** The overrides in force, one per line. */
+    public static String getConfigInfo() {
+        return "action:\t" + getCustomAction() + "\nqsid:\t" + getCustomQsId() + "\nwebReqSuffix:\t" + getWebReqSuffix();
     }
 }

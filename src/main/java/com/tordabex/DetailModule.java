@@ -11,7 +11,10 @@ import com.evtanix.android.component.webjs.NotifyNativeEventToWeb;
 import com.evtanix.middleware.HxURLIntent;
 import com.evtanix.middleware.MiddlewareProxy;
 
-import unnamed.ActionRouter;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActionsHelper;
 import unnamed.ConfigParser;
 import unnamed.Logger2;
 import unnamed.SharedPrefsHelper;
@@ -53,7 +56,11 @@ public class DetailModule extends ReactContextBaseJavaModule{
     @ReactMethod
     public void handleAppAction(String actionJson, Promise promise){
         Logger2.d("VoiceAssistant", "actionJson = " + actionJson);
-        ActionRouter.execute(ActionRouter.parse(actionJson));
+        try {
+            ActionsHelper.dispatchActions(ActionsHelper.parseActions(new JSONObject(actionJson)));
+        } catch (JSONException e) {
+            Logger2.d("VoiceAssistant", "actionJson is not an object: " + e.getMessage());
+        }
         // Resolves "success" regardless of what the parsed action does.
         promise.resolve("success");
     }

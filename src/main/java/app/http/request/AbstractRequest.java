@@ -18,6 +18,8 @@ public abstract class AbstractRequest extends BaseRequest {
     private List<NameValuePair> headers = new ArrayList<NameValuePair>();
     private boolean allowRedirect = true;
     private boolean cacheable = false;
+    /** Milliseconds for connect, read and write; 0 keeps the client's own timeouts. */
+    private long timeout;
 
     public AbstractRequest(String url) {
         super(url);
@@ -88,6 +90,20 @@ public abstract class AbstractRequest extends BaseRequest {
      */
     public boolean isAllowRedirect() {
         return allowRedirect;
+    }
+
+    public long getTimeout() {
+        return timeout;
+    }
+
+    /** Marks the start of an attempt (the request's timestamp). */
+    public void markStart() {
+        updateTimestamp();
+    }
+
+    /** The engine refuses a custom header object; no request sets one. */
+    public Object getCustomHeader() {
+        return null;
     }
 
     @Override

@@ -88,6 +88,15 @@ public abstract class BaseRequest implements Serializable {
         return retryCount;
     }
 
+    /** The retry count is the number of retries left; nothing in the app sets one, so none is made. */
+    public boolean canRetry() {
+        return retryCount > 0;
+    }
+
+    public void onRetry() {
+        retryCount--;
+    }
+
     public boolean isPending() {
         // Goes false once release has been called as many times as the count was raised.
         return pendingCount > 0;

@@ -1019,6 +1019,10 @@ public class AddSales extends BaseLinearComponent
             this.flag = flag;
         }
 
+        public String getFlag() {
+            return flag;
+        }
+
         public String getCode() {
             return code;
         }

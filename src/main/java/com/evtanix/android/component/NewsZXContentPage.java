@@ -886,7 +886,11 @@ public class NewsZXContentPage
 		int layerType = 0;
 		public String status = "no";
 		// The same article model under its other name (NewsItemData): comment bar, share and collect state.
-		public String title, shortTitle, userId, accountId, sourceUrl, newsId, cid, imageUrl, webLink, shareClicked, extraData;
+		public String title, shortTitle, userId, accountId, sourceUrl, newsId, cid, imageUrl, webLink, shareClicked;
+		// A web banner's extra share fields (HHBGameResultPage): its extra data and flag, and shareFlag "yes" once shared.
+		public HashMap<String, String> extraData;
+		public int extraFlag;
+		public String shareFlag;
 		public boolean collectPending, canCollect = true, hasExtraData, collectAfterAuth;
 		public int viewFlag, viewMode, buttonFlag = 3, barMode, entrance, qrEntrance, qrFlag, displayFlag, shareNum;
 		// Read by MiddlewareProxy.handleWebBannerShare: share type 1 attaches the QR data.

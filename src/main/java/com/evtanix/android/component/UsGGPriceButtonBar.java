@@ -53,6 +53,21 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar {
         redTipParamsWidth = getResources().getDimensionPixelSize(R.dimen.redtip_params_width);
     }
 
+    /** The shown bar is the one the trade pages relabel through TradeWidgetManager. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        TradeWidgetManager.getInstance().setPriceButtonBar(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (TradeWidgetManager.getInstance().getPriceButtonBar() == this) {
+            TradeWidgetManager.getInstance().setPriceButtonBar(null);
+        }
+    }
+
     @Override
     public void onButtonLayoutCreated(RelativeLayout lLayout, int left, int currentIndex, int index) {
         if (lLayout == null) {

@@ -26,7 +26,7 @@ import unnamed.EntryModels;
 import unnamed.FundPageHelper;
 import unnamed.OnJumpPageListener;
 import unnamed.SearchConfig;
-import unnamed.SearchHistoryData;
+import unnamed.SearchItem;
 import unnamed.SearchLogEntry;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatParam;
@@ -75,7 +75,7 @@ public class StockSearchHistory extends LinearLayout {
      */
     public void show() {
         if(presenter!= null) {
-            List<SearchHistoryData> historyList = presenter.collectResults();
+            List<SearchItem> historyList = presenter.collectResults();
             if(!historyList.isEmpty()) {
                 itemGrid.setDataList(historyList);
                 setVisibility(VISIBLE);
@@ -146,7 +146,7 @@ public class StockSearchHistory extends LinearLayout {
 
         // 12 is the item limit in collapsed mode. With 4 columns that is 3 rows, and isOpen
         // decides whether the full list shows from the start.
-        final ExpandableRecyclerAdapter adapter = new ExpandableRecyclerAdapter<SearchHistoryData, HistoryHolder>(R.layout.multiple_search_stock_history_item, 12, isOpen) {
+        final ExpandableRecyclerAdapter adapter = new ExpandableRecyclerAdapter<SearchItem, HistoryHolder>(R.layout.multiple_search_stock_history_item, 12, isOpen) {
             @Override
             public SimpleRecyclerHolder createHolder(View itemView) {
                 return newHolder(itemView);
@@ -211,7 +211,7 @@ public class StockSearchHistory extends LinearLayout {
      * A history grid cell. It binds either a stock search-log entry or an app-entry history item,
      * and each kind has its own color, background and click action.
      */
-    public class HistoryHolder extends SimpleRecyclerHolder<SearchHistoryData> {
+    public class HistoryHolder extends SimpleRecyclerHolder<SearchItem> {
         private View itemView;
         private StockSearchHistoryItem nameView;
 
@@ -222,7 +222,7 @@ public class StockSearchHistory extends LinearLayout {
         }
 
         @Override
-        public void bind(SearchHistoryData t, int position) {
+        public void bind(SearchItem t, int position) {
             if(t instanceof SearchLogEntry) {
                 SearchLogEntry stock = (SearchLogEntry) t;
                 nameView.setText(stock.stockName);
@@ -269,7 +269,7 @@ public class StockSearchHistory extends LinearLayout {
                         String cbas = "lishi." + (position + 1) + ".function.flog" + node.getEntryId();
                         EntryUtils.jumpToEntry(new EntryUtils.AppItem(node, false), itemView.getContext(), cbas, true);
                     }
-                    presenter.onHistoryItemClick(h);
+                    presenter.addToHistory(h);
                 });
             }
 

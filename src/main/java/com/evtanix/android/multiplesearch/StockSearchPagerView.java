@@ -35,7 +35,7 @@ import unnamed.StockGroup;
 import unnamed.StockUpdateCallbacks;
 import unnamed.StockGroupManager;
 import unnamed.LoginGuide;
-import unnamed.FundJumpHelper;
+import unnamed.FundPageHelper;
 import unnamed.StockListController;
 import unnamed.OnJumpPageListener;
 import unnamed.LayoutStateListener;
@@ -474,7 +474,7 @@ public class StockSearchPagerView extends FrameLayout
 
             // Local app matches are set straight away, while presenter.search runs its own lookup
             // for the same key.
-            List<EntryModels.AppNode> appList = MultipleSearchAppPresenter.helper.search(searchKey);
+            List<EntryModels.AppNode> appList = MultipleSearchAppPresenter.helper.searchApps(searchKey);
             // 执行搜索
             presenter.search(searchKey);
             // 更新显示
@@ -669,7 +669,7 @@ public class StockSearchPagerView extends FrameLayout
             // to the switch list.
             if (stockInfo.isCWFund()) {
                 logSearchClick(position, associateType, true, 2205, stockInfo.mStockCode);
-                FundJumpHelper.jumpToFund(stockInfo.getMoreParamValue("showcode", ""));
+                FundPageHelper.gotoFundPage(stockInfo.getMoreParamValue("showcode", ""));
                 searchLayout.setInputEditText("");
             } else {
                 // The previous switch list is cleared first, so a stale list is never reused when

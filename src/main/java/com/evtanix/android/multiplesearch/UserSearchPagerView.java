@@ -26,7 +26,6 @@ import unnamed.UserInfo;
 import unnamed.ThreadPool;
 import unnamed.UiThreadHelper;
 import unnamed.HttpClient2;
-import unnamed.HttpRequest2;
 import unnamed.StatisticsUtil;
 import unnamed.AppContextHolder;
 import unnamed.Logger2;
@@ -215,11 +214,11 @@ public class UserSearchPagerView extends FrameLayout implements AbsListView.OnSc
                     @Override
                     public void run() {
                         String cookie = CookieProvider.getCookie();
-                        HttpRequest2 httpRequest = HttpClient2.getInstance().newRequest(url.trim());
+                        HttpClient2 httpRequest = HttpClient2.getInstance().newRequest(url.trim());
                         if (!TextUtils.isEmpty(cookie)) {
                             httpRequest.addHeader("cookie", cookie);
                         }
-                        String data = httpRequest.execute(AppContextHolder.getContext()).bodyString();
+                        String data = httpRequest.with(AppContextHolder.getContext()).executeForString();
                         parseFirstPage(keyword, data);
                     }
                 });
@@ -262,11 +261,11 @@ public class UserSearchPagerView extends FrameLayout implements AbsListView.OnSc
                     @Override
                     public void run() {
                         String cookie = CookieProvider.getCookie();
-                        HttpRequest2 httpRequest = HttpClient2.getInstance().newRequest(url.trim());
+                        HttpClient2 httpRequest = HttpClient2.getInstance().newRequest(url.trim());
                         if (!TextUtils.isEmpty(cookie)) {
                             httpRequest.addHeader("cookie", cookie);
                         }
-                        String data = httpRequest.execute(AppContextHolder.getContext()).bodyString();
+                        String data = httpRequest.with(AppContextHolder.getContext()).executeForString();
                         parseNextPage(keyword, data, pageIndex);
                     }
                 });

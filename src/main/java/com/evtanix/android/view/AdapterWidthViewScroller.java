@@ -60,7 +60,7 @@ public class AdapterWidthViewScroller extends ViewScroller{
 	
 	@Override
 	protected void drawPageIndicator(Canvas canvas) {
-        if (!showPageIndicator) {
+        if (!drawPageIndex) {
             return;
         }
         
@@ -68,15 +68,15 @@ public class AdapterWidthViewScroller extends ViewScroller{
         if (count<=1) {
             return;
         }
-        if (pageIndex==null) {
-            pageIndex = new PageIndex(getContext());
-            pageIndex.setPosition(1);
-            pageIndex.setType(2);
-            pageIndex.setCurrentColor(ThemeManager.getColor(getContext(), R.color.red_E93030));
-            pageIndex.setDefaultColor(ThemeManager.getColor(getContext(), R.color.gray_CCCCCC));
+        if (pageIndicator==null) {
+            pageIndicator = new PageIndex(getContext());
+            pageIndicator.setPosition(1);
+            pageIndicator.setType(2);
+            pageIndicator.setCurrentColor(ThemeManager.getColor(getContext(), R.color.red_E93030));
+            pageIndicator.setDefaultColor(ThemeManager.getColor(getContext(), R.color.gray_CCCCCC));
         }
-        pageIndex.setCount(count);
-        pageIndex.setCurrentIndex(getPageIndex(currentPage));
+        pageIndicator.setCount(count);
+        pageIndicator.setCurrentIndex(mapScreenIndex(currentScreen));
         int width = super.getWindowWidth();
         int offeset = 0;
         // The offset applies only when drawing onto a canvas as wide as the window width from the
@@ -95,7 +95,7 @@ public class AdapterWidthViewScroller extends ViewScroller{
         Logger2.d("AutoAdppterWidthViewScroller","getScrollX():"+getScrollX()+" x:"+x+"y:"+y);
         canvas.translate(x, y);
         Logger2.d("AutoAdppterWidthViewScroller","canvas width::"+canvas.getWidth()+" height::"+canvas.getHeight());
-        pageIndex.draw(canvas);
+        pageIndicator.draw(canvas);
         // Undoes the translation so later drawing on this canvas is not shifted.
         canvas.translate(-x, -y);
 	}

@@ -75,6 +75,14 @@ public class AutoScrollViewPager extends ViewPager {
         slideBorderMode = mode;
     }
 
+    /** The page at which the auto scroll stops once (-1: it goes on). */
+    private int stayPosition = -1;
+
+    /** Makes the auto scroll stop when it reaches the page (one round, then it stays). */
+    public void setOnceCycleStayPosition(int position) {
+        stayPosition = position;
+    }
+
     private void scrollOnce() {
         PagerAdapter adapter = getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
@@ -89,6 +97,10 @@ public class AutoScrollViewPager extends ViewPager {
             setCurrentItem(0, false);
         } else {
             setCurrentItem(item, true);
+        }
+        if (stayPosition >= 0 && getCurrentItem() == stayPosition) {
+            stayPosition = -1;
+            stopAutoScroll();
         }
     }
 

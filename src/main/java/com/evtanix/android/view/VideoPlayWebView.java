@@ -346,7 +346,7 @@ public class VideoPlayWebView extends CompactWebView implements TitleBar.BackAct
         }
     }
 
-    private boolean isPaused() {
+    public boolean isPaused() {
         return pagePaused;
     }
 

@@ -376,6 +376,10 @@ public class CommunicationService extends Service {
         return client != null ? client.isSessionActive() : false;
     }
 
+    public String getServerIp() {
+        return client != null ? client.getServerIp() : "";
+    }
+
     public int getServerPort() {
         return client != null ? client.getServerPort() : -1;
     }

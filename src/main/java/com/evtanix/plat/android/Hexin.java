@@ -226,6 +226,7 @@ import unnamed.UiManager;
 import unnamed.UiThreadHelper;
 import unnamed.UrlUtils;
 import unnamed.UserBehaviorRecorder;
+import unnamed.TranStatusListener;
 import unnamed.UserChangeListener;
 import unnamed.UserInfoManager;
 import unnamed.VaPluginManager;
@@ -1327,6 +1328,13 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
 
     public void setFirstPageListener(FirstPageListener firstPageListener) {
         this.firstPageListener = firstPageListener;
+    }
+
+    /** The first page's head view, told of the status bar's translucency while it shows (null: none). When the activity tells it is not shown in the tree. */
+    private TranStatusListener statusCallback;
+
+    public void setStatusCallback(TranStatusListener callback) {
+        this.statusCallback = callback;
     }
 
     private void handleBackwash() {

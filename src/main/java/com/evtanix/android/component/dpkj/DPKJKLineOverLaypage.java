@@ -50,7 +50,7 @@ public class DPKJKLineOverLaypage extends DpKlineOverLayPage {
     @Override
     public void initView() {
         // The data factory is created here, before any layer binds to rid.
-        dataFactory = ChartDataFactory.create();
+        zoomIndex = ChartDataFactory.create();
         int[] dimens = ColorTable.dimens;
         float density = DisplayDensity.density;
         // Minimum container height is 5 dp, falling back to 5 px when density has not been set and

@@ -185,7 +185,7 @@ public class DXJLMain extends LinearLayout implements DXJLMainList.StockChangeLi
                 String tabIndex = String.valueOf(param.getExtraValue("TAB"));
                 DxjlItem anoItem = (DxjlItem) param.getExtraValue("Model");
 
-                mainList.extraIds = anoItem;
+                mainList.selectedItem = anoItem;
 
                 // The tab and the list must get the same index, or the list would show another
                 // category than the highlighted tab.

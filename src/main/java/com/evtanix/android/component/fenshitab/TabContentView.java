@@ -842,6 +842,8 @@ public class TabContentView extends LinearLayout implements TabEventListener
     protected SparseArray<PageTitleProvider> containerComponents = new SparseArray<PageTitleProvider>();
     private SparseArray<TabBrower> browsers = new SparseArray<TabBrower>();
     protected ComponentDispatcher componentDispatcher = new DefaultComponentDispatcher();
+    /** The same dispatcher, under the name the trade tab views (Rzrq, Zcfz) use. */
+    protected final ComponentDispatcher eventDispatcher = componentDispatcher;
     /**
      * This is read once, at class load, from application resources.
      */

@@ -72,7 +72,7 @@ import unnamed.TimeUtil;
 import unnamed.StatisticsLogger;
 import unnamed.SchedulerProvider;
 import unnamed.Log2;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.DialogFactory;
 import unnamed.CommonDialog;
 import unnamed.NetworkUtil;
@@ -519,7 +519,7 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
             return;
         }
         super.setEnity(enity);
-        List<ValueAddedServiceItem> services = JsonUtil.parseList(enity.jsonData, ValueAddedServiceItem.class);
+        List<ValueAddedServiceItem> services = JsonUtils.parseList(enity.jsonData, ValueAddedServiceItem.class);
         Log2.info(TAG, "setEnity: " + services);
         // Once data has arrived, the manager is told not to request it again.
         ValueAddedServiceManager.getInstance().setNeedRequest(false);

@@ -274,7 +274,6 @@ public class BidChangeItem extends BaseDispatchEventContainer implements View.On
         }
     }
 
-    @Override
     public boolean isRelatedToHide() {
         return false;
     }

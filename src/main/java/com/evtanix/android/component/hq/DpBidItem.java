@@ -192,7 +192,6 @@ public class DpBidItem extends BaseLinearComponent implements RecordDataListener
         openStockDetail();
     }
 
-    @Override
     public boolean shouldHideDivide() {
         return false;
     }

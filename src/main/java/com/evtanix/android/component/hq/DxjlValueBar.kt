@@ -144,7 +144,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
         val result = response?.getItems()
         if (result.isNullOrEmpty()) {
             showNoData()
-            Logger2.b("AM_HQ_TABLE", "${TAG}_reqDxjlData_callback(): data is empty.")
+            Logger2.d("AM_HQ_TABLE", "${TAG}_reqDxjlData_callback(): data is empty.")
             return
         }
 
@@ -183,7 +183,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
         // A null stock leaves the bar unchanged, including the no-data state and the previous
         // currentStock.
         if (stock == null) {
-            Logger2.b("AM_HQ_TABLE", "${TAG}_updateData(): return cause stock info is null.")
+            Logger2.d("AM_HQ_TABLE", "${TAG}_updateData(): return cause stock info is null.")
             return
         }
 

@@ -459,7 +459,6 @@ public class HSTabContainer extends BaseLinearComponent implements View.OnClickL
         }
     }
 
-    @Override
     public boolean isSpecialPage() {
         return false;
     }

@@ -27,7 +27,7 @@ import unnamed.FileUtils;
 import unnamed.Logger2;
 import unnamed.JsonUtils;
 import unnamed.StringUtils2;
-import unnamed.WheelAdapter;
+import unnamed.WheelTextAdapter;
 
 /**
  * Dialog view for picking or typing a server ip and port. Known servers are kept as JSON in the
@@ -177,7 +177,7 @@ public class SwitchServerView extends LinearLayout {
     private void setupWheels() {
         float mTextSize = getContext().getResources().getDimension(R.dimen.weituo_font_size_large);
         // 获取WheelView滚动条
-        ipWheel.setAdapter(new WheelAdapter(ipList));
+        ipWheel.setAdapter(new WheelTextAdapter(ipList));
         ipWheel.setTextSize(mTextSize);
         ipWheel.setValueTextSize(mTextSize);
 
@@ -194,7 +194,7 @@ public class SwitchServerView extends LinearLayout {
         });
 
         // 获取WheelView滚动条
-        portWheel.setAdapter(new WheelAdapter(portList));
+        portWheel.setAdapter(new WheelTextAdapter(portList));
         portWheel.setCurrentItem(1);
         portWheel.setTextSize(mTextSize);
         portWheel.setValueTextSize(mTextSize);

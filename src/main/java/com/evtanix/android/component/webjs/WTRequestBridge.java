@@ -138,9 +138,9 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
         public void request() {
             int instanceId = DataCenter.register(this);
             RequestBuilder2 builder = RequestBuilder2.getInstance(true);
-            RequestTask task = builder.createRequest(this.pageId, this.protocolId, instanceId, this.requestText);
+            RequestBuilder2 task = builder.request(this.pageId, this.protocolId, instanceId, this.requestText);
             if (this.account != null) {
-                task.addParam("wt_account", this.account);
+                task.extra("wt_account", this.account);
             }
             task.send();
             this.timer.schedule(this.timeoutTask, 20000L);

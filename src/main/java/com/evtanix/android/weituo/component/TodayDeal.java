@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.ChiCangRefreshListener;
 import unnamed.DataRequestHost;
-import unnamed.DataRequester;
+import unnamed.DataRequest;
 import unnamed.ListUtils;
 import unnamed.RefreshClickHandler;
 import unnamed.RequestUtils;
@@ -64,7 +64,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
     private View emptyLayout;
     private ImageView emptyIcon;
     private TextView nodataTips;
-    private DataRequester requester;
+    private DataRequest requester;
     /**
      * Column ids sent with every request; parseRuntimeParam reuses this same array when it
      * switches the request to spdj mode.
@@ -135,11 +135,11 @@ public class TodayDeal extends WeiTuoActionbarFrame
         initViews();
         adapter = new DealAdapter();
         codeList.setAdapter(adapter);
-        requester = new DataRequester();
+        requester = new DataRequest();
         requester.setListener(this);
         // The default request; parseRuntimeParam may replace it, so it must run after this
         // inflate-time setup.
-        requester.setParams(2609, 1810, columnIds);
+        requester.init(2609, 1810, columnIds);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
         if (notice != null) {
             notice.onRemove();
         }
-        requester.release();
+        requester.destroy();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
         // The assignment inside the condition updates spdjMode on every non-null param, so a later
         // param without "spdj" turns the mode off but leaves the spdj request in place.
         if (param != null && (spdjMode = "spdj".equals(param.getExtraValue("business_description")))) {
-            requester.setParams(2609, 22919, columnIds);
+            requester.init(2609, 22919, columnIds);
         }
     }
 
@@ -330,7 +330,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
                 @Override
                 public boolean canRefresh() {
                     // Refreshing is also allowed while a request is still loading.
-                    return requester.isLoading() || super.canRefresh();
+                    return requester.isRequesting() || super.canRefresh();
                 }
             };
         }

@@ -37,7 +37,7 @@ import unnamed.YkDataRecord;
 import unnamed.CapitalSyncManager;
 import unnamed.AccountFilter;
 import unnamed.DuiZhangDanCache;
-import unnamed.YKBusinessDataReceiver;
+import unnamed.YkBusinessListener;
 import unnamed.AgreementCallback;
 import unnamed.LocalModeChecker;
 import unnamed.LoginManager2;
@@ -47,7 +47,7 @@ import unnamed.AccountManager4;
 import unnamed.Action2;
 import unnamed.ActionRequest;
 import unnamed.SharedPrefsHelper;
-import unnamed.QueueManager;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.RequestBuilder2;
@@ -56,7 +56,7 @@ import unnamed.StatisticsUtil;
 import unnamed.CommonDialog;
 import unnamed.ResourceManager;
 
-public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements View.OnClickListener, AdapterView.OnItemClickListener, DataReceiver, YKBusinessDataReceiver, AgreementCallback {
+public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements View.OnClickListener, AdapterView.OnItemClickListener, DataReceiver, YkBusinessListener, AgreementCallback {
 
     // 需要解析的列id
     private static final int[] columnIds = new int[] {2109, 2110, 2105, 2140, 2222, 2138};
@@ -383,7 +383,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements View.O
 
     @Override
     public void request() {
-        int fid = QueueManager.getId(this);
+        int fid = InstanceIdManager.getInstanceId(this);
         // The table request and the interval request are sent together; the interval reply only
         // updates the cached start time used when the history page is opened.
         RequestBuilder2.create(true).request(1829, 1829, fid, "").send();
@@ -404,7 +404,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements View.O
     public void onRemove() {
         // Every registration made in onFinishInflate and the request path is undone here, so no
         // callback reaches this view after it is removed.
-        QueueManager.remove(this);
+        InstanceIdManager.removeInstance(this);
         CapitalSyncManager.unregisterAgreementCallback(this);
         CapitalSyncManager.unregisterBusinessReceiver(this);
         if (transferHelper != null) {

@@ -1460,8 +1460,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                 if (accountInfo instanceof ExcludedRequestMarker) {
                     // 信用账户
                     String rzrqAccount;
-                    if (((ExcludedRequestMarker) accountInfo).getRzrqAccount() != null) {
-                        rzrqAccount = ((ExcludedRequestMarker) accountInfo).getRzrqAccount().getAccount();
+                    if (((ExcludedRequestMarker) accountInfo).getLinkedAccount() != null) {
+                        rzrqAccount = ((ExcludedRequestMarker) accountInfo).getLinkedAccount().getAccount();
                     } else {
                         rzrqAccount = "";
                     }
@@ -1747,8 +1747,8 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
                         // ExcludedRequestMarker, which showAccountInfo treats as the credit
                         // account type.
                         String rzrqAccountDisPlay = rzrqAccount != null && rzrqAccount.getVisibility() == VISIBLE ?
-                                getRZRQAccountString() : currentAccount != null && ((ExcludedRequestMarker) currentAccount).getRzrqAccount() != null ?
-                                ((ExcludedRequestMarker) currentAccount).getRzrqAccount().getAccount() : "";
+                                getRZRQAccountString() : currentAccount != null && ((ExcludedRequestMarker) currentAccount).getLinkedAccount() != null ?
+                                ((ExcludedRequestMarker) currentAccount).getLinkedAccount().getAccount() : "";
                         String rzrqTradePwdDisPlay = getTextOf(rzrqTradePassword);
                         data.rzrqAccount = rzrqAccountDisPlay;
                         data.rzrqPassword = rzrqTradePwdDisPlay;

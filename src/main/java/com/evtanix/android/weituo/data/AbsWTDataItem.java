@@ -71,6 +71,21 @@ public abstract class AbsWTDataItem implements Serializable {
         return stuffTable;
     }
 
+    /** The cached table (getStuffTable under the name its readers use). */
+    public StuffTableStruct getValue() {
+        return stuffTable;
+    }
+
+    /** When it was cached (getTimestamp). */
+    public long getTime() {
+        return timestamp;
+    }
+
+    /** No table, or a table without rows. */
+    public boolean isEmpty() {
+        return stuffTable == null || stuffTable.getRowCount() <= 0;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

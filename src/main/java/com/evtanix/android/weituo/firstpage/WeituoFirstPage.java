@@ -104,6 +104,8 @@ import unnamed.LogUtil;
 import unnamed.DialogFactory;
 import unnamed.VisibilityConfig;
 import unnamed.StringUtils;
+import unnamed.StringUtils2;
+import unnamed.BrowserEntity;
 import unnamed.ResourceManager;
 import unnamed.ProtocolManager;
 
@@ -281,7 +283,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 int firmId = 0;
                 // A non-integer qsId falls back to firm id 0 rather than throwing from
                 // Integer.valueOf.
-                if (StringUtils.isInteger(nodeData.qsId)) {
+                if (StringUtils2.isInteger(nodeData.qsId)) {
                     firmId = Integer.valueOf(nodeData.qsId);
                 }
                 account = TradeAccountUtils.findAccount(nodeData.account, nodeData.accountType, firmId);
@@ -812,7 +814,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 NotifyWebHandleEvent.type = "jyxg";
                 action = new ActionRequest(1, frameId);
                 String feedbackUrl = ResourceManager.getInstance().getString(R.string.trade_feedback_and_help_page_url);
-                CommonBrowserLayout.CommonBrowserEntity entity = CommonBrowserLayout.createCommonBrowserEnity("", feedbackUrl);
+                BrowserEntity entity = CommonBrowserLayout.createCommonBrowserEnity("", feedbackUrl);
                 action.setParam(new EQGotoParam(19, entity));
                 break;
             case R.id.jysetting_layout:

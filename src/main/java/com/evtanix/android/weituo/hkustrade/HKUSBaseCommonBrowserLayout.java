@@ -13,7 +13,7 @@ import com.tencent.sonic.sdk.SonicSession;
 
 import unnamed.BrowserEntity;
 import unnamed.BrowserCallback;
-import unnamed.SonicClientImpl;
+import unnamed.BrowserSonicSessionClient;
 import unnamed.TitleStruct;
 import unnamed.UiManager;
 import unnamed.ListUtils;
@@ -87,16 +87,16 @@ public abstract class HKUSBaseCommonBrowserLayout extends CommonBrowserLayout im
 					HKUSBaseCommonBrowserLayout.class.getName(), "parseCommonBrowserEntity enity = " + enity.toString());
 			contentInfo.customerUrl = enity.url;
 			sonicSession= enity.sonicSession;
-			SonicClientImpl sonicClient = null;
+			BrowserSonicSessionClient sonicClient = null;
 			if(sonicSession != null){
 				browser.setSonicSession(sonicSession);
-				sonicClient = (SonicClientImpl) sonicSession.getSessionClient();
+				sonicClient = (BrowserSonicSessionClient) sonicSession.getSessionClient();
 			}
 			browser.addJavascriptInterface(new SonicJavaScriptInterface(enity), "sonic");
 			// When there is a Sonic client, it feeds the page and loadCustomerUrl is skipped.
 			// Loading both would fetch the page twice.
 			if (sonicClient != null) {
-				sonicClient.bindBrowser(browser);
+				sonicClient.attachBrowser(browser);
 				sonicClient.clientReady();
 			} else {
 				if (!TextUtils.isEmpty(enity.url)) {

@@ -22,7 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AccountManager5;
-import unnamed.CheckCodeEvent;
+import unnamed.CheckcodePayload;
 import unnamed.SimpleTextWatcher;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtil2;
@@ -68,7 +68,7 @@ public class SetUserNameView extends LinearLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         // Must pair with observeForever in registerCheckCodeObserver; without removal the observer
         // keeps this view and its dialog alive.
-        BusAnno.Companion.get().by(EventsDefineAsCheckcodeEvents.class).a().removeObserver(checkCodeObserver);
+        BusAnno.Companion.get().by(EventsDefineAsCheckcodeEvents.class).checkcodeResultEvent().removeObserver(checkCodeObserver);
     }
 
     /**
@@ -98,7 +98,7 @@ public class SetUserNameView extends LinearLayout implements View.OnClickListene
     }
 
     private void registerCheckCodeObserver() {
-        BusAnno.Companion.get().by(EventsDefineAsCheckcodeEvents.class).a().observeForever(checkCodeObserver);
+        BusAnno.Companion.get().by(EventsDefineAsCheckcodeEvents.class).checkcodeResultEvent().observeForever(checkCodeObserver);
     }
 
     /**
@@ -152,13 +152,13 @@ public class SetUserNameView extends LinearLayout implements View.OnClickListene
     /**
      * 获取验证码回调
      */
-    private Observer<CheckCodeEvent.Result> checkCodeObserver = new Observer<CheckCodeEvent.Result>() {
+    private Observer<CheckcodePayload.CheckcodeResult> checkCodeObserver = new Observer<CheckcodePayload.CheckcodeResult>() {
         @Override
-        public void onChanged(CheckCodeEvent.Result value) {
+        public void onChanged(CheckcodePayload.CheckcodeResult value) {
             handleCheckCodeResult(value);
         }
 
-        public void handleCheckCodeResult(CheckCodeEvent.Result result) {
+        public void handleCheckCodeResult(CheckcodePayload.CheckcodeResult result) {
             // Any nonzero code, or a success arriving with no dialog showing, is reported as an
             // error.
             int code = result.getCode();

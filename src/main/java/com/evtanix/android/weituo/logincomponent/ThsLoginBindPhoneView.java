@@ -28,7 +28,7 @@ import unnamed.CbasParams;
 import unnamed.CbasTracker;
 import unnamed.CommonDialog;
 import unnamed.ComponentManager;
-import unnamed.CountdownManager;
+import unnamed.CheckCodeTimer;
 import unnamed.DialogFactory2;
 import unnamed.HexinKeyboard;
 import unnamed.LoginComponent;
@@ -47,7 +47,7 @@ import unnamed.UserManager;
  * with the input: submit needs a valid phone and a non-empty code, and "get code" needs a valid
  * phone and an idle countdown (remainTime == 0).
  */
-public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickListener, LoginComponent, CountdownManager.TimerListener {
+public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickListener, LoginComponent, CheckCodeTimer.TimerListener {
     private ClearableEditText phoneEdit;
     private ClearableEditText verifyCodeEdit;
     private TextView gainVerifyCodeView;
@@ -83,7 +83,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
         registerObservers();
         // Registration here is paired with removal in onDetachedFromWindow. The bus observers use
         // observeForever, so they outlive any lifecycle and must be removed by hand.
-        CountdownManager.getInstance().addTimerListener(this);
+        CheckCodeTimer.getInstance().addListener(this);
         RefreshManager.getInstance().addListener(this.authListener);
     }
 
@@ -91,7 +91,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unregisterObservers();
-        CountdownManager.getInstance().removeTimerListener(this);
+        CheckCodeTimer.getInstance().removeListener(this);
         RefreshManager.getInstance().removeListener(this.authListener);
     }
 
@@ -327,7 +327,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
     void startCountdown() {
         // 120-second countdown, driven by the shared CountdownManager, which calls back into
         // onTimerStarted, onTimerChanged and onTimerOver.
-        CountdownManager.getInstance().startCountdown(120, this);
+        CheckCodeTimer.getInstance().start(120, this);
     }
 
     private void onBindPhoneClick() {

@@ -30,12 +30,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.MoniModeManager;
+import unnamed.ListUtils;
 import unnamed.PageLifecycle;
 import unnamed.DataReceiver;
 import unnamed.UiManager;
 import unnamed.ChedanListAdapter;
-import unnamed.SlideItemClickListener;
+import unnamed.HXSlideOnItemClickListener;
+import android.view.View.OnClickListener;
 import unnamed.DialogFactory;
 import unnamed.BrokerInfoManager;
 import unnamed.BindListener;
@@ -81,7 +82,7 @@ import unnamed.XmlParser;
 /**
  * 模拟账户入口
  */
-public class WeituoMoniAccountPage extends LinearLayout implements OnClickListener, PageLifecycle, SlideItemClickListener, GameDataLoader.GameDataListener, YybRequest.YybRequestListener, MoniAccountManager.MoniAccountListener {
+public class WeituoMoniAccountPage extends LinearLayout implements OnClickListener, PageLifecycle, HXSlideOnItemClickListener, GameDataLoader.GameDataListener, YybRequest.YybRequestListener, MoniAccountManager.MoniAccountListener {
     public int OnNotifyProcess(String str) {
         return 0;
     }
@@ -361,7 +362,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements OnClickListen
     }
 
     private void hideAccountEntries() {
-        if (MoniModeManager.getInstance().isSimpleMode()) {
+        if (ListUtils.isSimpleModeEnabled()) {
             findViewById(R.id.layout_moni_change_account_hk).setVisibility(View.GONE);
             findViewById(R.id.layout_moni_change_account_us).setVisibility(View.GONE);
 

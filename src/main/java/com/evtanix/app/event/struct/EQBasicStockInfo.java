@@ -129,6 +129,10 @@ public class EQBasicStockInfo implements Serializable, Cloneable {
      * Falls back to the default both when there is no map and when the key is missing or maps to
      * null.
      */
+    public String getStockCode() {
+        return mStockCode;
+    }
+
     public String getMoreParamValue(String key, String defaultValue) {
         if (mMoreParams != null) {
             String result = mMoreParams.get(key);

@@ -35,6 +35,11 @@ public class EQGGTStockInfo extends EQBasicStockInfo {
 	public void setGgtType(int ggtType) {
 		this.ggtType = ggtType;
 	}
+
+	/** The connect market the stock trades through (1 Shanghai, 2 Shenzhen): the ggt type. */
+	public void setMarketType(int type) {
+		setGgtType(type);
+	}
 	
 	
 }

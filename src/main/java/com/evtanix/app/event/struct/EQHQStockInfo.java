@@ -48,4 +48,25 @@ public class EQHQStockInfo extends EQBasicStockInfo {
     public void setHqLevel(int hqLevel) {
         this.hqLevel = hqLevel;
     }
+
+    /** The sort order a list hands on to its detail list: kept as the sub type (HangQingCFGTableLayout sets it so). */
+    public int getSortOrder() {
+        return hqSubType;
+    }
+
+    /** The sort id a list hands on to its detail list: kept as the level. */
+    public int getSortId() {
+        return hqLevel;
+    }
+
+    /** The code of the market list (group) the stock was chosen from, e.g. 4083. */
+    private int fieldCode;
+
+    public void setFieldCode(int fieldCode) {
+        this.fieldCode = fieldCode;
+    }
+
+    public int getFieldCode() {
+        return fieldCode;
+    }
 }

@@ -145,6 +145,15 @@ public class StuffTableStruct extends DataStruct implements Serializable {
 	}
 
 	/**
+	 * Whether the table is one page of a longer, scrolling list: it carries the list's total row
+	 * count (id 34056, flagged as a number, 0x2000 in the 0x7000 bits, as the list pages read it).
+	 * No separate scroll field is shown in the tree, so this is the flag's assumed source.
+	 */
+	public boolean hasScrollFlag() {
+		return (getIntValue(34056) & 0x7000) == 0x2000;
+	}
+
+	/**
 	 * 获取当前table的总行数
 	 */
 	public int getRowCount() {

@@ -218,7 +218,7 @@ public class LoginCheckCodeDialogView extends LinearLayout implements View.OnCli
             boolean isDevelop = type == 1002;
             // Developer-centre logins are not stored in the phone login history.
             if (!isDevelop) {
-                LoginRecordStore.INSTANCE.save(requestMobileNum, Utils.a(), userid, countryCodeView.getText().toString());
+                LoginRecordStore.INSTANCE.save(requestMobileNum, Utils.getApp(), userid, countryCodeView.getText().toString());
             }
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

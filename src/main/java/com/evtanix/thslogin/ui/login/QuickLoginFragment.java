@@ -185,7 +185,7 @@ public class QuickLoginFragment extends TranSComponentFragment implements View.O
                     } else {
                         // The user is saved again so the fetched unionId is reused next time and
                         // not requested again.
-                        ThirdUserStore.INSTANCE.save(Utils.a(), userInfo);
+                        ThirdUserStore.INSTANCE.save(Utils.getApp(), userInfo);
                         loginWithThird(userInfo);
                     }
                 }

@@ -191,7 +191,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         navigateToClip(uri.toString(), "album");
                     } else {
-                        final String path = NetworkUtils2.getPathFromUri(Utils.a(), uri);
+                        final String path = NetworkUtils2.getPathFromUri(Utils.getApp(), uri);
                         navigateToClip(path, "album");
                     }
                 }

@@ -2,13 +2,14 @@ package com.zenvivo.recognize.library.kh;
 
 import android.content.Context;
 
+import com.zenvivo.recognize.library.SdkInitializer;
 import com.zenvivo.recognize.library.kh.util.NetLog;
 
 public class RecognizeSdk {
     /** 初始化 SDK */
     public static void init(Context context, String mApiKey, String mAppId) {
         if (context == null) throw new IllegalArgumentException("Context 参数不可以为空");
-        ConnectionListener.init(context, mApiKey, mAppId);
+        SdkInitializer.initialize(context, mApiKey, mAppId);
     }
 
     /** 开启日志打印 */

@@ -28,7 +28,7 @@ import unnamed.KlineChartParams;
 import unnamed.KlineUnit;
 import unnamed.MarketUtils;
 import unnamed.ScreenUtils;
-import unnamed.StockInfoUtils;
+import unnamed.StockTypeUtils;
 import unnamed.ThemeUtils;
 
 /**
@@ -464,7 +464,7 @@ public class DpKlinePage extends CurveSurfaceView{
     public void onForeground() {
         super.onForeground();
         // 根据代码判断是否显示
-        if (StockInfoUtils.isHistoryUnsupported(stockInfo)) {
+        if (StockTypeUtils.isSimpleStock(stockInfo)) {
             historyLabel.setVisible(false);
         } else {
             historyLabel.setVisible(true);
@@ -477,7 +477,7 @@ public class DpKlinePage extends CurveSurfaceView{
      * last.
      */
     @Override
-    protected void updateKlineColors(){
+    protected void onStockInfoChanged(){
         if (klineChart != null) {
             klineChart.setColorIds(DEFAULT_COLOR_IDS);
             if (rid == 1 && stockInfo != null) {

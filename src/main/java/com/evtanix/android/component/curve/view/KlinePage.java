@@ -578,8 +578,8 @@ public class KlinePage extends CurveSurfaceView implements ChiCangRefreshListene
     }
 
     @Override
-    protected void onStockInfoReset() {
-        super.onStockInfoReset();
+    protected void onStockInfoChanged() {
+        super.onStockInfoChanged();
         if (mainChart != null) {
             mainChart.setIndicatorIds(baseFeatureIds);
             if (stockInfo != null) {

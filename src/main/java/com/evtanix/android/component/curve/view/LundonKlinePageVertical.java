@@ -18,9 +18,9 @@ import unnamed.CurveElement;
 import unnamed.CurveKlineCursor;
 import unnamed.CurveKlineLayer;
 import unnamed.CurveLayout;
-import unnamed.CurveLine;
+import unnamed.CurveMarker;
 import unnamed.CurveSubChart;
-import unnamed.CurveTimeAxis;
+import unnamed.CurveSpacer;
 import unnamed.KlineChartParams;
 import unnamed.KlineUnit;
 import unnamed.ScreenUtils;
@@ -108,7 +108,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         // Boundary events for the main chart go to the K-line layer. The volume chart instead uses
         // its container as host.
         stockItem.setBoundaryHost((CurveBoundaryListener.Host) kline);
-        CurveTimeAxis time = new CurveTimeAxis();
+        CurveSpacer time = new CurveSpacer();
         CurveLayout.ChartLayoutParams lp9 = new CurveLayout.ChartLayoutParams();
         lp9.width = -1;
         // The time axis height, the container's left margin and bottom padding, and the cursor's
@@ -244,17 +244,17 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         vol.setContainer(volContainer);
         // Unlike the main chart, boundary events here go to the container.
         vol.setBoundaryHost((CurveBoundaryListener.Host) volContainer);
-        CurveLine volLine = new CurveLine();
+        CurveMarker volLine = new CurveMarker();
         // The volume line and the landscape sub-chart line use the same values, 8 and 18.
-        volLine.setWidth(8);
-        volLine.setPoints(18);
+        volLine.setMarkerSize(8);
+        volLine.setMarkerOffset(18);
         CurveLayout.ChartLayoutParams lp_volLine = new CurveLayout.ChartLayoutParams();
         lp_volLine.width = sizes[0];
         lp_volLine.height = sizes[1];
         volLine.setLayoutParams(lp_volLine);
         volLine.attachTo((CurveElement) vol);
         volLine.bindHost((CurveElement.ChartComponentHost) vol);
-        volLine.setLineWidth((float) sizes[2]);
+        volLine.setRadius((float) sizes[2]);
         // Volume column cursor in TechCursor mode with span 4. It owns the container, line, scale,
         // floater and decoration added after it.
         ChartNode volColumnCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
@@ -271,7 +271,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         vol.addChild(volColumnCursor);
         vol.setChart(volColumnCursor);
         volColumnCursor.addContainer(volContainer);
-        volColumnCursor.addLine(volLine);
+        volColumnCursor.setLine(volLine);
         CurveScale volYScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
         // The (0) argument is also used for the right-hand scales on the other pages.
         CurveLayout.ScaleLayoutParams lpVolYScale = new CurveLayout.ScaleLayoutParams(0);
@@ -318,9 +318,9 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
             lp15.width = -1;
             lp15.height = -1;
             macd.setLayoutParams(lp15);
-            CurveLine macdLine = new CurveLine();
-            macdLine.setWidth(8);
-            macdLine.setPoints(18);
+            CurveMarker macdLine = new CurveMarker();
+            macdLine.setMarkerSize(8);
+            macdLine.setMarkerOffset(18);
             CurveLayout.ChartLayoutParams lp_macdLine = new CurveLayout.ChartLayoutParams();
             lp_macdLine.width = sizes[0];
             lp_macdLine.height = sizes[1];
@@ -331,8 +331,8 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
             macdLine.setLayoutParams(lp_macdLine);
             macdLine.attachTo((CurveElement) macd);
             macdLine.bindHost((CurveElement.ChartComponentHost) macd);
-            macdLine.setLineWidth((float) sizes[2]);
-            macd.setLine(macdLine);
+            macdLine.setRadius((float) sizes[2]);
+            macd.addChild(macdLine);
             CurveLayout macdLineRoot = new CurveLayout();
             macdLineRoot.setOrientation(2);
             CurveLayout.ChartLayoutParams lp_macdLineRoot = new CurveLayout.ChartLayoutParams();

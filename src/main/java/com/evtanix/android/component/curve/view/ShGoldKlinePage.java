@@ -13,7 +13,7 @@ import unnamed.ColorTable;
 import unnamed.CurveContainer;
 import unnamed.CurveDecoration;
 import unnamed.CurveElement;
-import unnamed.KlineCurve;
+import unnamed.CurveKlineLayer;
 import unnamed.CurveBoundaryListener;
 import unnamed.CurveLayout;
 import unnamed.KlineChartParams;
@@ -24,8 +24,8 @@ import unnamed.CurveSubChart;
 import unnamed.CurveCursorBinder;
 import unnamed.ThemeUtils;
 import unnamed.ScreenUtils;
-import unnamed.CurveBoundaryProvider;
-import unnamed.KlineForeNailLayer;
+import unnamed.CurveMarker;
+import unnamed.CurveSpacer;
 
 /**
  * 沪金KLine图
@@ -97,7 +97,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             rightSubParams.height = -2;
             klineLayout.setParams(rightSubParams);
                 // k线图 klineCurve
-                KlineCurve klineCurve = new KlineCurve(getContext());
+                CurveKlineLayer klineCurve = new CurveKlineLayer(getContext());
                 CurveLayout.ChartLayoutParams klineParams = new CurveLayout.ChartLayoutParams();
                 klineParams.width = -1;
                 klineParams.height = -2;
@@ -112,12 +112,12 @@ public class ShGoldKlinePage extends CurveSurfaceView {
                 // Qualified with the class name because the local layout params variable declared
                 // above shadows the static klineParams array; an unqualified name would refer to
                 // the layout params here.
-                klineCurve.setKlineParams(ShGoldKlinePage.klineParams);
+                klineCurve.setStyles(ShGoldKlinePage.klineParams);
                 klineCurve.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_30));
-                klineCurve.setLabelHeight(getResources().getDimensionPixelSize(R.dimen.dp_30));
+                klineCurve.setTextPadding(getResources().getDimensionPixelSize(R.dimen.dp_30));
                 klineLayout.addChild(klineCurve);
                 // k线图 klinelongtouLayer
-                KlineForeNailLayer klinelongtouLayer = new KlineForeNailLayer();
+                CurveSpacer klinelongtouLayer = new CurveSpacer();
                 CurveLayout.ChartLayoutParams longtouParams = new CurveLayout.ChartLayoutParams();
                 longtouParams.width = -1;
                 longtouParams.height = colors[52];
@@ -269,16 +269,16 @@ public class ShGoldKlinePage extends CurveSurfaceView {
 
             // This provider is not added as a layout child; the cursor reaches it only through
             // setBoundaryProvider below.
-            CurveBoundaryProvider mabourdyProvider = new CurveBoundaryProvider();
-            mabourdyProvider.setDrawMode(8);
-            mabourdyProvider.setSubMode(18);
+            CurveMarker mabourdyProvider = new CurveMarker();
+            mabourdyProvider.setMarkerSize(8);
+            mabourdyProvider.setMarkerOffset(18);
             CurveLayout.ChartLayoutParams bdyParams = new CurveLayout.ChartLayoutParams();
             bdyParams.width = colors[0];
             bdyParams.height = colors[1];
             mabourdyProvider.setParams(bdyParams);
             mabourdyProvider.setOwner((CurveElement) mainIndexLayr);
             mabourdyProvider.setComponentHost((CurveElement.ChartComponentHost) mainIndexLayr);
-            mabourdyProvider.setTextSize((float) colors[2]);
+            mabourdyProvider.setRadius((float) colors[2]);
 
             // 主图cursor(mainAiraCursor)
             ChartNode mainAiraCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
@@ -298,7 +298,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             // The editor and the boundary provider are attached only after the cursor has been
             // added to the layer.
             mainAiraCursor.setContainer(mainIndexEditor);
-            mainAiraCursor.setBoundaryProvider(mabourdyProvider);
+            mainAiraCursor.setLine(mabourdyProvider);
 
             CurveScale mainYScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
             CurveLayout.AlignLayoutParams aligLayoutParams = new CurveLayout.AlignLayoutParams(0);
@@ -352,9 +352,9 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             rootlayoutParams.height = -1;
             curveSubChart.setParams(rootlayoutParams);
 
-            CurveBoundaryProvider bourdyProvider1 = new CurveBoundaryProvider();
-            bourdyProvider1.setDrawMode(8);
-            bourdyProvider1.setSubMode(18);
+            CurveMarker bourdyProvider1 = new CurveMarker();
+            bourdyProvider1.setMarkerSize(8);
+            bourdyProvider1.setMarkerOffset(18);
             CurveLayout.ChartLayoutParams bdyParams = new CurveLayout.ChartLayoutParams();
             bdyParams.width = colors[0];
             bdyParams.height = colors[1];
@@ -363,7 +363,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             bourdyProvider1.setParams(bdyParams);
             bourdyProvider1.setOwner((CurveElement) curveSubChart);
             bourdyProvider1.setComponentHost((CurveElement.ChartComponentHost) curveSubChart);
-            bourdyProvider1.setTextSize((float) colors[2]);
+            bourdyProvider1.setRadius((float) colors[2]);
             curveSubChart.addComponent(bourdyProvider1);
             CurveLayout subl1 = new CurveLayout();
             subl1.setOrientation(2);

@@ -35,7 +35,7 @@ import unnamed.BitmapDecoder;
 import unnamed.DateUtils;
 import unnamed.InfoParam;
 import unnamed.Logger2;
-import unnamed.NewsSourceFactory;
+import unnamed.RequestFactory;
 import unnamed.PageLifecycle;
 import unnamed.ParseResult;
 import unnamed.StatParam;
@@ -57,7 +57,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
     
     public static final int DEFAULT_CURRENTPAGE = 1; // 默认首页
 
-    protected NewsSourceFactory.NewsSource newsSource;
+    protected RequestFactory.Requester newsSource;
 
     /**
      * eqbasicinfo
@@ -256,7 +256,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
     @Override
     public void onItemClick(View view, int position) {
         if (newsItems == null
-                || newsItems.size() == 0 || adapter3==null || position < 0 || position >= adapter3.getItemCount()) {
+                || newsItems.size() == 0 || adapter3==null || position < 0 || position >= adapter3.getCount()) {
             return;
         }
         final NewsItem item = adapter3.getItem(position) ;
@@ -352,7 +352,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
         }
         // The same stock with rows already shown only redraws. A null adapter also takes this path
         // because of the short-circuit.
-        if (stockCode.equals(requestedStockCode) && (adapter3 == null || adapter3.getItemCount() > 0)) {
+        if (stockCode.equals(requestedStockCode) && (adapter3 == null || adapter3.getCount() > 0)) {
             refreshList();
         } else {
             // Despite its name, this clears the list and the requested code before the stock is
@@ -363,7 +363,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
                 startPullDownRefresh();
                 // The first page is shown from its cache file, if any, before the network reply
                 // arrives.
-                loadCache(BitmapDecoder.getCacheFileName(newsSource.getUrl(String.valueOf(DEFAULT_CURRENTPAGE)), newsSource.cacheKey));
+                loadCache(BitmapDecoder.getCacheFileName(newsSource.buildRequest(String.valueOf(DEFAULT_CURRENTPAGE)), newsSource.cacheName));
             } else {
                 refreshList();
             }
@@ -445,7 +445,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
         // Recorded before the request, so onForeground can tell whether the list on screen belongs
         // to the current stock.
         requestedStockCode = stockCode; // 记录正在请求的股票代码
-        String url = newsSource.getUrl(String.valueOf(DEFAULT_CURRENTPAGE));
+        String url = newsSource.buildRequest(String.valueOf(DEFAULT_CURRENTPAGE));
         // Always requests the first page. Later pages go through requestData using nextPage.
         requestClient.request(url, newsSource.parser, cacheDirPath, cacheFile, false);
     }
@@ -519,7 +519,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
     			Logger2.printStackTrace(e);
     		}
     	}
-    	newsSource = new NewsSourceFactory().create(getContext(), id, stockInfo);
+    	newsSource = new RequestFactory().createRequester(getContext(), id, stockInfo);
     }
 
     class UiHandler extends Handler {
@@ -610,7 +610,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
         }
 
         @Override
-        public int getItemCount() {
+        public int getCount() {
             return items == null ? 0 : items.size();
         }
 
@@ -619,7 +619,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
         }
 
         @Override
-        public View getItemView(int position, View view) {
+        public View getView(int position, View view) {
             // This assumes position is within range; getItem is the bounds-checked lookup.
             return createItemView(items.get(position), view, position);
         }

@@ -154,7 +154,7 @@ public class FenshiSHGoldJiepanComponent extends FenshiGGNewsComponent {
 
 		@Override
 		public View getView(int position, View convertView) {
-			NewsItem item = newsList.get(position);
+			NewsItem item = items.get(position);
 			// 不显示日期
 			if (item.isDateBar() || TextUtils.isEmpty(item.getTitle2())) {
 				convertView = null;

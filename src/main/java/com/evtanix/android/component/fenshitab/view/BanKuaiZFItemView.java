@@ -16,7 +16,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.Set;
 
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * 板块item_view，每个单元格显示板块名、涨幅和涨速。
@@ -95,7 +95,7 @@ public class BanKuaiZFItemView extends BankuaiItemView {
                     // Only the two numeric values go through formatValue; the name is shown as
                     // returned.
                     if (view == this.zhangsuValueView || view == this.zhangfuValueView) {
-                        text = StringUtils.formatValue(text, new StringBuffer());
+                        text = StringUtils2.formatValue(text, new StringBuffer());
                     }
                     // A map entry whose view was not found in the layout has a null key and is
                     // skipped here.

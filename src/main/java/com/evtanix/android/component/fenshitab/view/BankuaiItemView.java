@@ -18,7 +18,7 @@ import com.evtanix.util.HexinUtils;
 import java.util.HashMap;
 import java.util.Set;
 
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * 板块详细页面，table布局，展示多列。
@@ -119,7 +119,7 @@ public class BankuaiItemView extends LinearLayout {
                     if (view == this.zhangfuValueView) {
                         // Only the zhangfu value is passed through formatValue; name and
                         // lingzhanggu text are shown as returned.
-                        text = StringUtils.formatValue(text, new StringBuffer());
+                        text = StringUtils2.formatValue(text, new StringBuffer());
                     }
                     if (view != null) {
                         view.setText(text);

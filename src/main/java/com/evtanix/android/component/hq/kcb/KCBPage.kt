@@ -47,6 +47,8 @@ class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(cont
 
     lateinit var mOnTabClickPublish : PublishSubject<TimeState>
 
+    override fun initTheme() = super<BaseLinearComponent>.initTheme()
+
     @SuppressLint("CheckResult")
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -73,7 +75,7 @@ class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(cont
             }
         }
         fenshiLayout.fenshiUnit?.setListener(this)
-        dxjlValueBar.setMInterception(DxjlInterception())
+        dxjlValueBar.mInterception = DxjlInterception()
     }
 
     override fun onCurveViewClicked(source: CurveElement?, which: Int, e: MotionEvent?) {
@@ -99,7 +101,7 @@ class KCBPage(context: Context?, attr: AttributeSet?) : BaseLinearComponent(cont
                     // Without a market the action cannot be built, so the click is dropped.
                     val gotoFrameAction: ActionRequest = ActionFactory.create(2210, i)
                     val eqBasicStockInfo = EQBasicStockInfo(
-                            fenshiValueBar.getMNameFromServer(),
+                            fenshiValueBar.mNameFromServer,
                             data.mStockCode,
                             i)
                     val eqGotoParam = EQGotoParam(1, eqBasicStockInfo)

@@ -27,10 +27,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import unnamed.TtsPlayerListener;
+import unnamed.PlayerListener;
 import unnamed.TtsPlayer;
-import unnamed.TtsStateListener;
-import unnamed.TtsListenerManager;
+import unnamed.ForegroundAware;
+import unnamed.TtsListeners;
 import unnamed.ActionRequest;
 import unnamed.ActionFactory;
 import unnamed.StatParam;
@@ -91,15 +91,15 @@ public class NewsLiveFilter extends LinearLayout implements View.OnClickListener
         if (playBar != null) {
             playBar.onForeground();
             playBar.setCbasPrefix(StatisticsUtil.getCbasPrefix());
-            TtsListenerManager.addStateListener((TtsStateListener) playBar);
-            TtsListenerManager.addPlayerListener((TtsPlayerListener) playBar);// 上屏时注册监听
+            TtsListeners.registerListener((ForegroundAware) playBar);
+            TtsListeners.registerListener((PlayerListener) playBar);// 上屏时注册监听
         }
     }
 
     public void onBackground() {
         if (playBar != null) {
-            TtsListenerManager.removeStateListener((TtsStateListener) playBar);
-            TtsListenerManager.removePlayerListener((TtsPlayerListener) playBar);// 退屏时移除监听
+            TtsListeners.unregisterListener((ForegroundAware) playBar);
+            TtsListeners.unregisterListener((PlayerListener) playBar);// 退屏时移除监听
         }
     }
 

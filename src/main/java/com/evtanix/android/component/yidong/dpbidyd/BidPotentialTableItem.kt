@@ -15,7 +15,7 @@ import com.evtanix.android.component.hangqing.DigitalTextView
 import com.evtanix.plat.monitrade.R
 import com.evtanix.util.HexinUtils
 
-import unnamed.BidPotentialModel
+import unnamed.BidPotentialStock as BidPotentialModel
 import unnamed.DimenUtil
 import unnamed.NetworkUtils2
 import unnamed.QuoteColorHelper

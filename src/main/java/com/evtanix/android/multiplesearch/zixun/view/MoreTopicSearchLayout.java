@@ -607,7 +607,7 @@ public class MoreTopicSearchLayout extends LinearLayout implements View.OnClickL
             HexinKeyboard.KeyboardEventListener keyboardListener = new HexinKeyboard.KeyboardEventListener() {
                 @Override
                 public void onEditorAction(int actionId, View focusedView) {
-                    onImeAction(actionId);
+                    MoreTopicSearchLayout.this.onImeAction(actionId);
                 }
 
                 @Override

@@ -52,7 +52,7 @@ public class ForecastKlinePage extends CurveSurfaceView implements RoundCornerNa
 		// Panning is turned off because the popup shows a fixed window of bars, and touches are
 		// also ignored in dispatchTouchToController.
 		moveEnabled = false;
-		chartDataFactory = ChartDataFactory.getInstance();
+		zoomIndex = ChartDataFactory.getZoomIndex();
 		int[] curveColors = ColorTable.curveColors;
 		
 		klineUnit = new KlineCurveUnit();

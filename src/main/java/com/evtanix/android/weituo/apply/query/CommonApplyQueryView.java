@@ -42,7 +42,7 @@ import unnamed.ApplyQueryPresenter;
 import unnamed.ApplyQueryView;
 import unnamed.BaseApplyQueryPresenter;
 import unnamed.BitmapDecoder;
-import unnamed.BlurHelper;
+import unnamed.BlurEngine;
 import unnamed.CommonDialog;
 import unnamed.ComponentContainerListener;
 import unnamed.DialogFactory;
@@ -190,7 +190,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
      */
     private void blurShareBackground(Bitmap bitmap, final ShareData shareData) {
         try {
-            BlurHelper blurHelper = new BlurHelper(bitmap);
+            BlurEngine blurHelper = new BlurEngine(bitmap);
             Bitmap blurBitmap = blurHelper.blur(16);
             int[] size = new int[]{ScreenUtils.getScreenWidth(MiddlewareProxy.getCurrentActivity()), ScreenUtils.getScreenHeight(MiddlewareProxy.getCurrentActivity(), false)};
             blurBitmap = BitmapDecoder.scaleBitmap(blurBitmap, size[0], size[1]);
@@ -582,7 +582,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
     /**
      * 获取对应的presenter
      */
-    protected abstract BaseApplyQueryPresenter getApplyQueryPresenter();
+    protected abstract ApplyQueryPresenter getApplyQueryPresenter();
 
     class StockApplyAdapter extends BaseAdapter {
 

@@ -31,11 +31,11 @@ import unnamed.DataReceiver;
 import unnamed.TitleStruct;
 import unnamed.ChedanTableAdapter;
 import unnamed.ChedanItemModel;
-import unnamed.VarietyModel;
+import unnamed.StockInfo;
 import unnamed.MoniGoldDataManager;
 import unnamed.ChedanDialogModel;
 import unnamed.MoniGoldDialogFactory;
-import unnamed.RequestInstanceManager;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
 import unnamed.ToastUtil2;
@@ -184,7 +184,7 @@ public class MoniGoldChedanTable extends RelativeLayout
             List<ChedanItemModel> cannotCancelList = new ArrayList<ChedanItemModel>();
             for (int i = 0; i < rowCount; i++) {
                 String pzCode = pData[i];
-                VarietyModel pzModel = (VarietyModel) MoniGoldDataManager.getVarietyMap().get(pzCode);
+                StockInfo pzModel = MoniGoldDataManager.getVarietyMap().get(pzCode);
                 String pzName = pzModel == null ? "--" : pzModel.getName();
                 // 构建model数据
                 ChedanItemModel model = new ChedanItemModel(pzName, entrustBs[i], priceTexts[i], kxTexts[i],
@@ -377,12 +377,12 @@ public class MoniGoldChedanTable extends RelativeLayout
     // 主动刷新
     public void refreshRequest() {
         MoniGoldDataManager.sendRequest(11607, 22306,
-            RequestInstanceManager.getInstanceId(this), "", false);
+            InstanceIdManager.getInstanceId(this), "", false);
     }
 
     private void sendCancelRequest() {
         MoniGoldDataManager.sendRequest(11607, 22304,
-            RequestInstanceManager.getInstanceId(this), "", false);
+            InstanceIdManager.getInstanceId(this), "", false);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class MoniGoldChedanTable extends RelativeLayout
                             // control, id 34567, whose value is the order number.
                             String ctrlvalue = "ctrlvalue_0=" + item.getEntrustNo();
                             MoniGoldDataManager.sendRequest(11607,
-                                    22303, RequestInstanceManager.getInstanceId(this),
+                                    22303, InstanceIdManager.getInstanceId(this),
                                     (ctrlcount + ctrlid + ctrlvalue), false);
                             // Set only after the request goes out, and read later by the what 2
                             // handler.

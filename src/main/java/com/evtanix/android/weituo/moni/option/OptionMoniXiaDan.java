@@ -52,7 +52,7 @@ import unnamed.WeituoOrderInfo;
 public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListener,
         OptionHYChooseComponent.OnStockChangedListener,
         OptionMoniChiCang.OnChiCangClickListener,
-        OptionMoniChiCang.OnChiCangDataListener,
+        OptionMoniChiCang.OnChiCangDataArriveListener,
         OptionPriceEditView.OnPriceChangeListener,
         OptionVolumeEditView.OnVolumeTextChangedListener,
         PageLifecycle,

@@ -98,7 +98,7 @@ public class DriveWealthVerifyFragment extends DriveWealthBaseFragment implement
                     @Override
                     public void onClick(View v) {
                         sendCbasBroadcast("xiugaishenqing.90004.meigukaihu");
-                        queryVerifyStatus();
+                        queryUserInfo();
                     }
                 });
             } else {

@@ -109,6 +109,10 @@ public class BasicInfo implements Parcelable {
         this.idNumber = idNumber;
     }
 
+    public String getIdNumber() {
+        return idNumber;
+    }
+
     public String getIssueDate() {
         return issueDate;
     }

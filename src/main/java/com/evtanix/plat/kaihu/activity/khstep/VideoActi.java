@@ -54,8 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.R;
-import unnamed.DataFilter;
-import unnamed.SessionManager;
+import unnamed.EventFilter;
+import unnamed.QueueSessionManager;
 import unnamed.EnvUtils;
 import unnamed.ConfigManager2;
 import unnamed.EventReporter;
@@ -63,14 +63,14 @@ import unnamed.AppFlags;
 import unnamed.Logger;
 import unnamed.WindowUtils;
 import unnamed.ConfirmDialog;
-import unnamed.EventDispatcher;
+import unnamed.MessageCenter;
 import unnamed.ActivityCallbacks;
 
 /**
  * 视频通讯页
  */
 public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChatTextMsgEvent, AnyChatTransDataEvent,
-        AnyChatVideoCallEvent, AnyChatLinkCloseEvent, com.soltetra.anychat.video.AnyChatVideoCallEvent, DataFilter, ActivityCallbacks {
+        AnyChatVideoCallEvent, AnyChatLinkCloseEvent, com.soltetra.anychat.video.AnyChatVideoCallEvent, EventFilter, ActivityCallbacks {
     private static final String TAG = "VideoActi";
 
     Map<String, String> eventLog = new LinkedHashMap<>();
@@ -184,7 +184,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            EventDispatcher.getInstance().unregister(this);
+            MessageCenter.getInstance().unregister(this);
         }
     }
 
@@ -354,8 +354,8 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
                     }
                     AnyChatCoreSDK.SetSDKOptionInt(1, 0);
 
-                    SessionManager.getInstance().setListener(VideoActi.this);
-                    SessionManager.getInstance().enterQueue(7, null, null, 30, "xx");
+                    QueueSessionManager.getInstance().setListener(VideoActi.this);
+                    QueueSessionManager.getInstance().enterQueue(7, null, null, 30, "xx");
                 }
 
                 @Override
@@ -542,7 +542,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
     @Override
     public void onCreateExtra(Bundle savedInstanceState) {
         super.onCreateExtra(savedInstanceState);
-        EventDispatcher.getInstance().register(this);
+        MessageCenter.getInstance().register(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.kaihu_page_video);
@@ -700,7 +700,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
 
                 if (EnvUtils.sendsSeatNameEvent(this)) {
                     if (ConfigManager2.get(this).isShowSeatName()) {
-                        EventDispatcher.getInstance().dispatch(3086, 0, 0,
+                        MessageCenter.getInstance().sendMessage(3086, 0, 0,
                                 anyChatSdk.GetUserName(remoteUserId));
                     }
 
@@ -896,7 +896,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
      */
     @Override
     public void OnAnyChatTransBuffer(int dwUserid, byte[] lpBuf, int dwLen) {
-        if (videoParams.isJsonCommandMode()) {
+        if (videoParams.isVideoTypeFour()) {
             if (lpBuf != null) {
                 try {
                     String str = new String(lpBuf, "GBK");
@@ -1087,7 +1087,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
                 anyChatSdk.TransBuffer(remoteUserId, buf, buf.length);
             }
         }
-        SessionManager.getInstance().setQuit(true);
+        QueueSessionManager.getInstance().setQuit(true);
         releaseSdk();
         showLoadingPager(3, "ths:10001");
         showMessage("kh_btn_videoing_back");
@@ -1102,7 +1102,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
         releaseSdk();
         AnyChatCoreSDK.mCameraHelper.SetContext(null);
         AnyChatCoreSDK.mAudioHelper.SetContext(null);
-        EventDispatcher.getInstance().unregister(this);
+        MessageCenter.getInstance().unregister(this);
         AnyChatSDK.getInstance().unregisterVideoCallEvent(this);
         AnyChatSDK.getInstance().unregisterLinkCloseEvent(this);
     }

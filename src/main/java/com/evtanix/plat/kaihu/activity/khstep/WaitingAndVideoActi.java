@@ -133,7 +133,7 @@ public class WaitingAndVideoActi extends VideoActi implements AnyChatObjectEvent
         } else if (eventType == 4) {
             if (dwParam == 2) {
                 showLoadingPager(-1, "SYS:10000");
-                crashForTest();
+                showVerifiedFlow();
             } else if (dwParam == 0) {
                 showLoadingPager(-1, "SYS:10001");
                 preloadSampleBitmaps();

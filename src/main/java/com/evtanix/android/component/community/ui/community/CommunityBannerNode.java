@@ -107,14 +107,12 @@ public final class CommunityBannerNode extends MoniBannerNode {
 
     private HashMap viewCache;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();

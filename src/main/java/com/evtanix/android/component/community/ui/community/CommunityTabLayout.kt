@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.core.util.Pools
 import androidx.core.view.ViewCompat
 import androidx.viewpager.widget.ViewPager
-import com.google.android.material.animation.AnimationUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.evtanix.plat.monitrade.R
 import java.lang.ref.WeakReference
 import kotlin.math.roundToInt
@@ -43,7 +43,7 @@ class CommunityTabLayout @JvmOverloads constructor(
 
     private val scrollAnimator: ValueAnimator by lazy {
         ValueAnimator().apply {
-            interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+            interpolator = FastOutSlowInInterpolator()
             duration = INDICATOR_ANIMATION_DURATION
             addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
@@ -683,7 +683,7 @@ class CommunityTabLayout @JvmOverloads constructor(
 
             indicatorAnimator = ValueAnimator()
                 .apply {
-                    interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR
+                    interpolator = FastOutSlowInInterpolator()
                     this.duration = duration
                     setFloatValues(0f, 1f)
                     addUpdateListener {

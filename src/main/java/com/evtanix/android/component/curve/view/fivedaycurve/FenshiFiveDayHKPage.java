@@ -317,7 +317,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         if (param.getValueType() == 1) {
         	if(MiddlewareProxy.getUiManager()!=null&&MiddlewareProxy.getUiManager().getCurrentStock()!=null){
         		if(MiddlewareProxy.getUiManager() instanceof ExtendedUiManager){
-        			EQParam table = ((ExtendedUiManager)MiddlewareProxy.getUiManager()).getParam(MiddlewareProxy.getUiManager().getCurrentStock().getCode());
+        			EQParam table = ((ExtendedUiManager)MiddlewareProxy.getUiManager()).getParam(MiddlewareProxy.getUiManager().getCurrentStock().mStockCode);
 	        		if(table!=null){
 	        			table.setValue(param.getValue());
 	        		}

@@ -10,6 +10,7 @@ public enum Animate {
     Center("center");
 
     public static final Companion Companion = new Companion();
+    public static Animate parse(String anim) { return Companion.parse(anim); }
     private final String anim;
 
     Animate(String anim) {

@@ -7,6 +7,7 @@ import unnamed.Logger2;
  */
 public final class DanmakuItemFilter {
     public static final Companion Companion = new Companion();
+    public static boolean support(String ver, String type) { return Companion.support(ver, type); }
 
     public static final class Companion {
         private Companion() {}

@@ -18,6 +18,7 @@ public enum DanmakuTemplate {
     Operating(DanmakuTemplateKt.getTypes()[5]);
 
     public static final Companion Companion = new Companion();
+    public static DanmakuTemplate parse(String type) { return Companion.parse(type); }
     private final String type;
 
     DanmakuTemplate(String type) {

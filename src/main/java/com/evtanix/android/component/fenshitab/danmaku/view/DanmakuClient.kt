@@ -10,10 +10,9 @@ import org.json.JSONObject
 import unnamed.BinaryResponse
 import unnamed.DataReceiver
 import unnamed.DataStruct
-import unnamed.Encodings
 import unnamed.JsonUtils
 import unnamed.Logger2
-import unnamed.SubscriptionManager
+import unnamed.InstanceIdManager
 
 class DanmakuClient : DataReceiver {
     private lateinit var mThread: HandlerThread
@@ -230,8 +229,8 @@ class DanmakuClient : DataReceiver {
         // next recycle.
         mRequested = true
         mDispatching = false
-        MiddlewareProxy.request(ID, PUBLISHER_ID, SubscriptionManager.getInstanceId(this), CONTENT_TYPE, buildRealReqStr(true))
-        MiddlewareProxy.request(ID, PUBLISHER_ACT_ID, SubscriptionManager.getInstanceId(mActClient), CONTENT_TYPE, buildActReqStr(true))
+        MiddlewareProxy.request(ID, PUBLISHER_ID, InstanceIdManager.getInstanceId(this), CONTENT_TYPE, buildRealReqStr(true))
+        MiddlewareProxy.request(ID, PUBLISHER_ACT_ID, InstanceIdManager.getInstanceId(mActClient), CONTENT_TYPE, buildActReqStr(true))
     }
 
     fun unsubscribeRealData(quitThread: Boolean, pause: Boolean) {
@@ -240,10 +239,10 @@ class DanmakuClient : DataReceiver {
         if (mRequested) {
             Logger2.log(TAG, "unsubscribeRealData")
             mRequested = false
-            MiddlewareProxy.request(ID, PUBLISHER_ID, SubscriptionManager.getInstanceId(this), CONTENT_TYPE, buildRealReqStr(false))
-            MiddlewareProxy.request(ID, PUBLISHER_ACT_ID, SubscriptionManager.getInstanceId(mActClient), CONTENT_TYPE, buildActReqStr(false))
-            SubscriptionManager.unregister(this)
-            SubscriptionManager.unregister(mActClient)
+            MiddlewareProxy.request(ID, PUBLISHER_ID, InstanceIdManager.getInstanceId(this), CONTENT_TYPE, buildRealReqStr(false))
+            MiddlewareProxy.request(ID, PUBLISHER_ACT_ID, InstanceIdManager.getInstanceId(mActClient), CONTENT_TYPE, buildActReqStr(false))
+            InstanceIdManager.unregister(this)
+            InstanceIdManager.unregister(mActClient)
             recycle(quitThread, pause)
         }
     }
@@ -303,16 +302,16 @@ class DanmakuClient : DataReceiver {
 
     private fun parseDataAndAddInPool(data: DataStruct?) {
         if (data is BinaryResponse) {
-            val bytes = data.bytes()
+            val bytes = data.bytes
             if (bytes != null) {
-                var json = String(bytes, Encodings.charset)
+                var json = String(bytes, Charsets.UTF_8)
                 Logger2.log(TAG, "receive: $json")
                 try {
                     val jsonObj = JSONObject(json)
                     var dataItem = jsonObj.optString("data", "")
                     // Any response without code -3 and without the flag is treated as the reply to
                     // a sub or unsub request. Only flagged or -3 responses can carry a danmaku.
-                    if (data.code() != -3 && !data.isFlagged()) {
+                    if (data.resultCode != -3 && !data.isPushData) {
                         //订阅/取消订阅成功/失败
                         if ("success" != jsonObj.optString("result", "")) {
                             Logger2.log(TAG, "sub/unsub fail")

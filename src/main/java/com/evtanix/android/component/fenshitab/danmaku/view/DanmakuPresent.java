@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.UiThreadHelper;
 import unnamed.Logger2;
-import unnamed.hrs;
+import kotlin.text.StringsKt;
 
 /**
  * Present层
@@ -373,12 +373,12 @@ public final class DanmakuPresent implements IDanmakuAction, DanmakuSwitch.OnSwi
      */
     @Override
     public void addDanmaku(final String content, final int borderId, final int colorId, final String iconUrl) {
-        // Content that becomes empty after hrs.b is neither shown nor sent.
-        if (hrs.b(content).toString().length() != 0) {
+        // Content that becomes empty after trimming is neither shown nor sent.
+        if (StringsKt.trim(content).toString().length() != 0) {
             if (colorId >= 0) {
                 // Shown locally before the server call, so it appears even if sending fails.
                 view.addDanmuku(content, colorId, iconUrl);
-                final int compaColor = DanmakuStyleDesinger.Companion_2.getCompatibleColor(colorId);
+                final int compaColor = DanmakuStyleDesinger.Companion.getCompatibleColor(colorId);
                 String mCode = mStockCode;
                 if (mCode != null) {
                     String mMarket = mStockMarket;
@@ -408,7 +408,7 @@ public final class DanmakuPresent implements IDanmakuAction, DanmakuSwitch.OnSwi
      */
     @Override
     public void addWelcomeDanmaku(String content, int styleId, String iconUrl) {
-        if (hrs.b(content).toString().length() != 0) {
+        if (StringsKt.trim(content).toString().length() != 0) {
             if (styleId >= 0) {
                 Logger2.log("DanmakuDataGet", "announce send");
 

@@ -46,7 +46,7 @@ class AppSearchPage : FrameLayout {
          * and app_search_fail otherwise.
          */
         override fun run() {
-            val result = MultipleSearchAppPresenter.helper.search(query)
+            val result = MultipleSearchAppPresenter.helper.searchApps(query)
             // Cleared before the refill, so the list never mixes the new results with those of an
             // earlier query.
             searchResult.clear()
@@ -191,7 +191,7 @@ class AppSearchPage : FrameLayout {
                     .setFailureImageScaleType(ScalingUtils.ScaleType.FIT_XY)
             icon.hierarchy = hierarchyBuilder.build()
             icon.setImageURI(ImageUrlHelper.getImageUrl(node.iconUrl))
-            val name = node.name
+            val name = node.title
             // indexOf is case-sensitive and finds only the first match; an empty query yields 0,
             // giving an empty span.
             val index = name.indexOf(search)

@@ -47,8 +47,7 @@ import unnamed.AppConfig;
 import unnamed.BackAction;
 import unnamed.DimenUtil;
 import unnamed.DrawableFactory;
-import unnamed.EntryModels;
-import unnamed.Invoker;
+import unnamed.EntryData;
 import unnamed.Logger2;
 import unnamed.NetworkUtils2;
 import unnamed.PageLifecycle;
@@ -58,6 +57,7 @@ import unnamed.StatParam;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeChangeListener;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class EntryAppsEditPage extends NestedScrollView implements View.OnClickListener,
         AppConfig.DataChangeListener, AppsRecyclerAdapter.AppEditListener, AppToEditPage.HeightChangeListener,
@@ -165,9 +165,9 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
         ownAppLayout.setOwnApps(AppConfig.getInstance().getOwnApps());
         ownAppLayout.setOnClickListener(this);
         editContainer.setOnClickListener(this);
-        appList = EntryUtils.buildListItems(tabPositions);
+        appList = EntryUtils.buildEntries(tabPositions);
         appsAdapter = new AppsRecyclerAdapter(getContext(), appList);
-        appsAdapter.setGridListener(appToEditPage);
+        appsAdapter.setAppEditListener(appToEditPage);
         gridLayoutManager = new GridLayoutManager(getContext(), 4);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -246,7 +246,7 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
             return true;
         }
         EntryUtils.AppItem current = listItem.getAppItem();
-        EntryModels.AppNode node = listItem.getAppNode();
+        EntryData.App node = listItem.getApp();
         if (node == null) {
             return false;
         }
@@ -256,7 +256,7 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
         for (int i = 0; i < entries.size(); i++) {
             EntryUtils.ListItem listItem1 = entries.get(i);
             EntryUtils.AppItem item = listItem1 != null ? listItem1.getAppItem() : null;
-            EntryModels.AppNode temp = item != null ? item.getAppNode() : null;
+            EntryData.App temp = item != null ? item.getApp() : null;
             if (temp == null) {
                 continue;
             }
@@ -315,7 +315,7 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
     }
 
     public void reset() {
-        appList = EntryUtils.buildListItems(tabPositions);
+        appList = EntryUtils.buildEntries(tabPositions);
         appsAdapter.setEntries(appList);
         appToEditPage.reset();
         ownAppLayout.setOwnApps(AppConfig.getInstance().getOwnApps());
@@ -474,14 +474,14 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
                 autoScrollEnabled = false;
                 StatParam statParam = StatisticsUtil.getCurrentStatParam();
                 if (statParam != null) {
-                    statParam.setExtra("fstype_" + EntryUtils.getGroupId(tab.getTag()));
+                    statParam.setExtra("fstype_" + tab.getPosition());
                 }
                 StatisticsUtil.sendClickEvent("goto",true);
                 scrollToTop();
                 // A pending scroll for an earlier tab click is dropped, so only the latest target
                 // is used.
                 removeCallbacks(tabScrollRunnable);
-                tabScrollRunnable.setTargetIndex(EntryUtils.getGroupStartPosition(tab.getTag()));
+                tabScrollRunnable.setTargetIndex(EntryUtils.countItemsBefore(tab.getPosition()));
                 post(tabScrollRunnable);
             }
 
@@ -618,10 +618,10 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
         // container animation and margins are not reapplied on every measure pass.
         if (measuredHeight != this.measuredHeight) {
             this.measuredHeight = measuredHeight;
-            EntryModels.GroupTitleItem groupTitleItem = EntryUtils.getGroupTitleItem();
+            EntryData.Group groupTitleItem = EntryUtils.getLastGroup();
             if (groupTitleItem != null) {
                 int height = getResources().getDimensionPixelOffset(R.dimen.dp_40) + getGroupHeight();
-                List<String> entries = groupTitleItem.getItems();
+                List<String> entries = groupTitleItem.getAppIds();
                 int entryHeight = entries != null ? entries.size() : 0;
                 // Rows are counted four to a line and rounded up. For example, 9 entries give
                 // ceil(2.25) = 3 rows. The remaining height is then handed to the adapter as an
@@ -657,7 +657,7 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
     }
 
     private int getGroupHeight() {
-        return getResources().getDimensionPixelOffset(R.dimen.dp_22) + EntryUtils.getTextHeight(R.dimen.font_28)
+        return getResources().getDimensionPixelOffset(R.dimen.dp_22) + EntryUtils.measureTextHeight(R.dimen.font_28)
                 + getResources().getDimensionPixelOffset(R.dimen.dp_6);
     }
 
@@ -949,8 +949,8 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
         guideHolder.height = height;
     }
 
-    public Invoker<View, Unit> getBack() {
-        return new Invoker<View, Unit>() {
+    public Function1<View, Unit> getBack() {
+        return new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
                 reportTabOrder();
@@ -966,12 +966,12 @@ public class EntryAppsEditPage extends NestedScrollView implements View.OnClickL
      * null or empty list.
      */
     private void reportTabOrder() {
-        List<EntryModels.AppNode> tabs = AppConfig.getInstance().getOwnApps();
+        List<EntryData.App> tabs = AppConfig.getInstance().getOwnApps();
         StringBuilder stringBuilder = new StringBuilder();
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
-                EntryModels.AppNode node = tabs.get(i);
-                stringBuilder.append("fs").append(node.getCode());
+                EntryData.App node = tabs.get(i);
+                stringBuilder.append("fs").append(node.getStatTag());
                 if (i != tabs.size() - 1) {
                     stringBuilder.append('^');
                 }

@@ -31,7 +31,7 @@ import unnamed.ThemeUtils
 import unnamed.UrlUtils
 import unnamed.ViewRecycler as ViewPool
 
-class MoniBannerNode @JvmOverloads constructor(
+open class MoniBannerNode @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AbsFirstpageNode(context, attrs), FirstpageNodeCallback {
@@ -67,11 +67,11 @@ class MoniBannerNode @JvmOverloads constructor(
     }
 
 
-    fun show() {
+    open fun show() {
         visibility = View.VISIBLE
     }
 
-    fun hide() {
+    open fun hide() {
         visibility = View.GONE
     }
 
@@ -82,7 +82,7 @@ class MoniBannerNode @JvmOverloads constructor(
         }
     }
 
-    fun init() {
+    open fun init() {
         interceptEnabled = true
         vpBanner = findViewById<AutoScrollViewPager>(R.id.vp_moni_banner)
         flContainer = findViewById<ViewGroup>(R.id.fl_container)
@@ -129,7 +129,7 @@ class MoniBannerNode @JvmOverloads constructor(
     }
 
 
-    fun setBannerForeground() {
+    open fun setBannerForeground() {
         // The foreground can only be set when the container is a FrameLayout; other containers get
         // no theme overlay.
         if (flContainer is FrameLayout) {
@@ -309,7 +309,7 @@ class MoniBannerNode @JvmOverloads constructor(
     /**
      * 上报轮播图点击统计
      */
-    fun sendBehaviorId(tjid: String) {
+    open fun sendBehaviorId(tjid: String) {
         val tem = "shouye_banner.$tjid"
         StatisticsUtil.reportBehavior(tem, false)
     }

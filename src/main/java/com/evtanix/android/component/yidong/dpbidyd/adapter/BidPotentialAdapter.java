@@ -140,7 +140,7 @@ public final class BidPotentialAdapter extends RecyclerView.Adapter<RecyclerView
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(format, *args)");
         // The action id depends on the market, so the same statistic and jump use the
         // market-specific target.
-        int executorActionId = ActionFactory.getActionId(2205, data.getMarketId());
+        int executorActionId = ActionFactory.createRequestId(2205, data.getMarketId());
         StatisticsUtil.sendJumpCbas(DpBidYDContainer.mCbasTimeStr + format, executorActionId, null, true, data.getStockCode());
         ActionRequest dpBidPotentialRequest = new ActionRequest(1, executorActionId);
         EQBasicStockInfo eQBasicStockInfo = new EQBasicStockInfo(data.getStockName(), data.getStockCode(), data.getMarketId());

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.ChicangDataManager2;
 import unnamed.ConditionConstants;
-import unnamed.ConditionInfo;
+import unnamed.ConditionItem;
 import unnamed.DateFormatter;
 import unnamed.Action2;
 import unnamed.ActionRequest;
@@ -95,7 +95,7 @@ public class NewOrderPlacePage extends RelativeLayout implements View.OnClickLis
 
     private EQBasicStockInfo stockInfo;
 
-    private ConditionInfo condition;
+    private ConditionItem condition;
 
     private NewOrderPageListener pageListener;
 
@@ -577,7 +577,7 @@ public class NewOrderPlacePage extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
-    public void setCondition(ConditionInfo con) {
+    public void setCondition(ConditionItem con) {
         // Input is cleared only on first use or when the condition code changes. Re-sending the
         // same condition keeps what the user typed. A null con would throw here.
         if (condition == null || condition.getCode() != con.getCode()) {//首次打开或者条件单类型变化

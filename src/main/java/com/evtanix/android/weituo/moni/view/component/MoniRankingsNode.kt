@@ -22,7 +22,7 @@ import com.evtanix.plat.monitrade.R
 import unnamed.AppConfig
 import unnamed.ColorUtil
 import unnamed.EventBus
-import unnamed.JsonUtil
+import unnamed.JsonUtils
 import unnamed.KvpsCallback
 import unnamed.MoniAccountManager
 import unnamed.RankingItem
@@ -240,7 +240,7 @@ class MoniRankingsNode @JvmOverloads constructor(
     private class RankingsDataCallback(node: MoniRankingsNode) : KvpsCallback<MoniRankingsNode>(node) {
         override fun receiveKVPSData(data: String) {
             runOnNode { node ->
-                val response = JsonUtil.fromJson(data, RankingItem.Response::class.java)
+                val response = JsonUtils.fromJson(data, RankingItem.Response::class.java)
                 // A response that cannot be parsed is shown in the no-network state with a JSON
                 // error toast, the same as a transport failure.
                 if (response == null) {

@@ -200,7 +200,7 @@ public class BlueStonePersonalInfo extends FirstTradePersonalFragment
                 addressEdit.setText(basicInfo.optString("id_address"));
                 // ID card images are reloaded only when the account is not yet verified.
                 if (!activity.isVerified()) {
-                    loadIdCardImages(basicInfo);
+                    loadUploadedImages(basicInfo);
                 }
             }
             JSONObject jobInfo = BaseKaihuActivity.cachedResult.optJSONObject("job_info");
@@ -381,8 +381,8 @@ public class BlueStonePersonalInfo extends FirstTradePersonalFragment
     }
 
     @Override
-    public HttpRequest3.RequestParams createUploadRequest(int side) {
-        HttpRequest3.RequestParams params = super.createUploadRequest(side);
+    public HttpRequest3.RequestParams buildUploadRequest(int side) {
+        HttpRequest3.RequestParams params = super.buildUploadRequest(side);
         params.message = getString(R.string.progress_text_upload_data);
         return params;
     }

@@ -88,7 +88,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
 
     /**
      * Same bit layout as missingImageFlags. showIdCardPreview clears a bit once the user picks a
-     * local photo for that side. onImageLoaded then ignores a server image that arrives late, so
+     * local photo for that side. onPhotoPicked then ignores a server image that arrives late, so
      * it cannot overwrite the newer choice.
      */
     private int pendingImageFlags = 3;
@@ -185,7 +185,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
     }
 
     @Override
-    public void initTheme(View v)
+    public void initListener(View v)
     {
         ColorStateList color = ThemeManager.getColorStateList(activity, R.color.hkus_normal_text_selector);
         ((TextView) v.findViewById(R.id.text_firstname)).setTextColor(color);
@@ -287,7 +287,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             {
                 frontIdImage.setEnabled(false);
                 frontIdUploaded = true;
-                ((IdCardPresenter)helper).setFrontImageUploaded(true);
+                ((IdCardPresenter)helper).setFrontUploaded(true);
             }
             if (activity.containsFilter("id_back") || showError)
             {
@@ -298,7 +298,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             {
                 backIdImage.setEnabled(false);
                 backIdUploaded = true;
-                ((IdCardPresenter)helper).setBackImageUploaded(true);
+                ((IdCardPresenter)helper).setBackUploaded(true);
             }
         }
     }
@@ -315,7 +315,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             if(basicInfoObj != null)
             {
                 // firstNameInput is paired with the "lastname_cn" key, and the other fields are
-                // paired the same way. buildSubmitRequest sends each box back under the same key,
+                // paired the same way. buildSaveBasicInfoRequest sends each box back under the same key,
                 // so the data round-trips unchanged.
                 firstNameInput.setText(basicInfoObj.optString("lastname_cn"));
                 lastNameInput.setText(basicInfoObj.optString("firstname_cn"));
@@ -362,7 +362,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
      * null when all pass. The photos are checked last, so text errors are reported first.
      */
     @Override
-    public String checkInput()
+    public String validateInput()
     {
         if (TextUtils.isEmpty(firstNameInput.getText().toString())
                 || TextUtils.isEmpty(lastNameInput.getText().toString())
@@ -440,7 +440,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
      * shown only if the user has not already picked a local photo for it.
      */
     @Override
-    public void onImageLoaded(final Bitmap bitmap, int flags)
+    public void onPhotoPicked(final Bitmap bitmap, int flags)
     {
         if (flags == 1 && frontIdImage != null && (pendingImageFlags & 1) == 1)
         {
@@ -451,7 +451,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
                 {
                     frontIdImage.setImageBitmap(BitmapDecoder.scaleBitmap(bitmap,
                             frontIdImage.getWidth(), frontIdImage.getHeight()));
-                    // Marking the side as present lets checkInput pass and makes a tap on it offer
+                    // Marking the side as present lets validateInput pass and makes a tap on it offer
                     // re-choosing.
                     frontIdUploaded = true;
                 }
@@ -473,13 +473,13 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
     }
 
     @Override
-    public String getStepTitle()
+    public String getTitle()
     {
         return getString(R.string.drivewealth_title_person);
     }
 
     @Override
-    public TitleStruct getTitleStruct()
+    public TitleStruct getTitleBarStruct()
     {
         return null;
     }
@@ -578,16 +578,16 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
      * methods write.
      */
     @Override
-    public HttpRequest3.RequestParams createUploadRequest(int stepIndex)
+    public HttpRequest3.RequestParams buildUploadRequest(int stepIndex)
     {
         HttpRequest3.RequestParams params = null;
         HttpRequest3.RequestParams p = createRequestParams();
         p.url += "action=SendPic";
         try
         {
-            p.bodyParts.put("qsid", new StringBody(activity.getQsid()));
+            p.params.put("qsid", new StringBody(activity.getQsid()));
             String imageNo = stepIndex == 1 ? "6A" : "6B";
-            p.bodyParts.put("image_no", new StringBody(imageNo));
+            p.params.put("image_no", new StringBody(imageNo));
             String absoluteName = SharedPrefsHelper.getString("sp_idcard_image", activity.getAccountNo() + "_" + stepIndex);
             File idCardPhoto = null;
             if (!TextUtils.isEmpty(absoluteName))
@@ -606,7 +606,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             }
             else
             {
-                p.bodyParts.put("upload_image", new FileBody(idCardPhoto));
+                p.params.put("upload_image", new FileBody(idCardPhoto));
             }
         }
         catch (UnsupportedEncodingException e)
@@ -714,7 +714,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             {
                 frontIdImage.setImageBitmap(bitmap);
                 frontIdUploaded = true;
-                ((IdCardPresenter)helper).setFrontImageUploaded(false);
+                ((IdCardPresenter)helper).setFrontUploaded(false);
                 pendingImageFlags &= ~1;
                 if(activity.isVerified())
                 {
@@ -726,7 +726,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
             {
                 backIdImage.setImageBitmap(bitmap);
                 backIdUploaded = true;
-                ((IdCardPresenter)helper).setBackImageUploaded(false);
+                ((IdCardPresenter)helper).setBackUploaded(false);
                 pendingImageFlags &= ~2;
                 if(activity.isVerified())
                 {
@@ -743,25 +743,25 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
      * mirrors fillBasicInfo.
      */
     @Override
-    public HttpRequest3.RequestParams buildSubmitRequest()
+    public HttpRequest3.RequestParams buildSaveBasicInfoRequest()
     {
         HttpRequest3.RequestParams p = createRequestParams();
         p.url += "action=setBasicInfo";
         p.message = getString(R.string.progress_text_upload_data);
         try
         {
-            p.bodyParts.put("qsid", new StringBody(activity.getQsid()));
-            p.bodyParts.put("id_no", new StringBody(idNumberInput.getText().toString()));
-            p.bodyParts.put("email", new StringBody(emailInput.getText().toString()));
-            p.bodyParts.put("lastname_en", new StringBody(firstNameSpelling.getText().toString(), 
+            p.params.put("qsid", new StringBody(activity.getQsid()));
+            p.params.put("id_no", new StringBody(idNumberInput.getText().toString()));
+            p.params.put("email", new StringBody(emailInput.getText().toString()));
+            p.params.put("lastname_en", new StringBody(firstNameSpelling.getText().toString(), 
                     Charset.forName("UTF-8")));
-            p.bodyParts.put("firstname_en", new StringBody(lastNameSpelling.getText().toString(), 
+            p.params.put("firstname_en", new StringBody(lastNameSpelling.getText().toString(), 
                     Charset.forName("UTF-8")));
-            p.bodyParts.put("lastname_cn", new StringBody(firstNameInput.getText().toString(), 
+            p.params.put("lastname_cn", new StringBody(firstNameInput.getText().toString(), 
                     Charset.forName("utf-8")));
-            p.bodyParts.put("firstname_cn", new StringBody(lastNameInput.getText().toString(), 
+            p.params.put("firstname_cn", new StringBody(lastNameInput.getText().toString(), 
                     Charset.forName("utf-8")));
-            p.bodyParts.put("homeAddress_address", new StringBody(addressInput.getText().toString(), 
+            p.params.put("homeAddress_address", new StringBody(addressInput.getText().toString(), 
                     Charset.forName("utf-8")));
         }
         catch (UnsupportedEncodingException e)
@@ -772,7 +772,7 @@ public class FirstTradePersonalFragment extends BaseKaihuFragment implements Vie
     }
 
     @Override
-    public void onRequestSuccess(String message)
+    public void onSubmitSuccess(String message)
     {
         activity.goNext();
     }

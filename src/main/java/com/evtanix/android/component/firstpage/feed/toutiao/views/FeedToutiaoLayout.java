@@ -1229,8 +1229,8 @@ public class FeedToutiaoLayout extends RelativeLayout
                         public void onClick(View view) {
                             // The tab switcher is looked up twice, and the tab change and its
                             // event happen only when it is found.
-                            if (CbasUtils.getTabSwitcher(FeedToutiaoLayout.this) != null) {
-                                CbasUtils.getTabSwitcher(FeedToutiaoLayout.this).changeTab(12, true);
+                            if (CbasUtils.getTabChanger(FeedToutiaoLayout.this) != null) {
+                                CbasUtils.getTabChanger(FeedToutiaoLayout.this).changeTab(12, true);
                                 StatisticsUtil.logEvent(5700, getCbasPrefix() + ".focus.succtip." + TabConfigManager.getInstance().getTabId(12), null, false);
                             }
                             followDialog.dismiss();

@@ -140,7 +140,7 @@ public abstract class NewCircleTabView extends RelativeLayout implements PageLif
 
     protected void registerListeners() {
         ThemeUtils.registerListener(this);
-        ImageCacheHelper.getInstance().register();
+        ImageCacheHelper.getInstance().addListener(this);
         MiddlewareProxy.addAuthProcessListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -164,7 +164,7 @@ public abstract class NewCircleTabView extends RelativeLayout implements PageLif
 
     protected void unregisterListeners() {
         ThemeUtils.unregisterListener(this);
-        ImageCacheHelper.getInstance().unregister();
+        ImageCacheHelper.getInstance().removeListener(this);
         MiddlewareProxy.removeAuthProcessListener(this);
     }
 

@@ -108,7 +108,7 @@ public class GzTabView extends NewCircleTabView implements View.OnClickListener 
     @Override
     public void initViews() {
         super.initViews();
-        adapter.setSourceType(DialogMenuView.CbasType.FeedGz);
+        adapter.setCbasType(DialogMenuView.CbasType.FeedGz);
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noDataImage = (ImageView) findViewById(R.id.im_no_data);
         followDynamicView = (TextView) findViewById(R.id.tv_follow_people_dynamic);

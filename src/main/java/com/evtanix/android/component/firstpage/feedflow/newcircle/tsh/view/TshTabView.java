@@ -20,7 +20,7 @@ import unnamed.CommonDialog;
 import unnamed.DialogFactory;
 import unnamed.FeedItemData;
 import unnamed.StatisticsUtil;
-import unnamed.TabIdMapper;
+import unnamed.CbasConfig;
 import unnamed.TshContract;
 import unnamed.TshPresenterImpl;
 import unnamed.TshPresenters.TshPresenter;
@@ -305,7 +305,7 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
 
                                 StatisticsUtil.saveCbasWithId(5700,
                                         getCbasPrefix() + ".focus.succtip." +
-                                                TabIdMapper.getInstance().getTabName(12),
+                                                CbasConfig.getInstance().getCode(12),
                                         null, false);
                             }
                             followDialog.dismiss();

@@ -1,0 +1,168 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.QuoteServer;
+import stubserver.WebServer;
+import unnamed.ActionRequest;
+import unnamed.DataReceiver;
+import unnamed.DataStruct;
+import unnamed.ErrorMessage;
+import unnamed.PrivacyManager;
+import unnamed.RequestIdHelper;
+
+/**
+ * The program's start and its jobs: Hexin comes up on the first page, opens pages by id, and asks the quote server for data.
+ * The start test also writes the first page's view tree and a screenshot to target/start/ (README: "Start the program").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HexinStartTest {
+    private static QuoteServer server;
+    private static WebServer web;
+    private Hexin hexin;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = QuoteServer.start(0);
+        web = WebServer.start(0);
+        System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
+        System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        web.close();
+    }
+
+    @Before
+    public void start() {
+        PrivacyManager.instance.setAgreed(true);
+        Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
+        Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1);
+        ActivityController<Hexin> controller = Robolectric.buildActivity(Hexin.class).setup();
+        hexin = controller.get();
+        idle(1500);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void startsOnTheFirstPage() throws Exception {
+        assertEquals(View.GONE, hexin.findViewById(R.id.launch_layout).getVisibility());
+        assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+        View root = hexin.getWindow().getDecorView();
+        StringBuilder tree = new StringBuilder();
+        print(root, "", tree);
+        File dir = new File("target/start");
+        dir.mkdirs();
+        Files.write(new File(dir, "first-page.txt").toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println(tree);
+        Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (OutputStream out = new FileOutputStream(new File(dir, "first-page.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void print(View v, String indent, StringBuilder sb) {
+        sb.append(indent).append(v.getClass().getName());
+        if (v.getId() != View.NO_ID && v.getResources() != null) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException e) {
+                sb.append(" #").append(v.getId());
+            }
+        }
+        sb.append(v.getVisibility() == View.VISIBLE ? "" : v.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        if (v instanceof android.widget.TextView) {
+            sb.append(" \"").append(((android.widget.TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), indent + "  ", sb);
+            }
+        }
+    }
+
+    @Test
+    public void opensAPageByIdAndGoesBack() {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2334));
+        idle(200);
+        assertEquals(2334, MiddlewareProxy.getCurrentPageId());
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(200);
+        assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+    }
+
+    private static List<DataStruct> ask(String text) throws InterruptedException {
+        List<DataStruct> got = new ArrayList<>();
+        DataReceiver receiver = new DataReceiver() {
+            @Override
+            public void receive(DataStruct data) {
+                got.add(data);
+            }
+
+            @Override
+            public void request() {
+            }
+        };
+        MiddlewareProxy.request(2205, 1200, RequestIdHelper.getInstanceId(receiver), text);
+        for (int i = 0; i < 50 && got.isEmpty(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        return got;
+    }
+
+    @Test
+    public void quoteComesBackFromTheServer() throws Exception {
+        List<DataStruct> got = ask("stockcode=600000");
+        assertEquals(1, got.size());
+        StuffTableStruct table = (StuffTableStruct) got.get(0);
+        assertEquals("600000", table.getStringRow(4)[0]);
+    }
+
+    @Test
+    public void badRequestGetsAnErrorMessage() throws Exception {
+        List<DataStruct> got = ask("stockcode=");
+        assertTrue(got.get(0) instanceof ErrorMessage);
+        assertEquals(-2, ((ErrorMessage) got.get(0)).getId());
+    }
+}
