@@ -8,8 +8,16 @@ rsync -a --delete --exclude target --exclude .git /work/main/ $S/
 cd $S || exit 1
 export ROOT=$S KTOUT=/work/tools/ktout-snap FIXLOG=/work/tools/snaplog
 mvn -q -o generate-sources > /tmp/cp-gen.log 2>&1 || { echo "generate-sources failed"; tail -20 /tmp/cp-gen.log; exit 1; }
+rm -f /work/tools/kt-drop.txt
 python3 /work/tools/kfix.py | tail -1
 python3 /work/tools/fixpoint.py | grep -E "^round|^compiles|outside"
+# Kotlin classes that refer to Java left out fail at run time: leave those .kt files out too, and redo
+for i in 1 2 3; do
+  python3 /work/tools/ktdeps.py | tail -3 | grep -q "excluded Java: 0" && break
+  python3 /work/tools/kfix.py | tail -1
+  python3 /work/tools/fixpoint.py | grep -E "^compiles|outside"
+done
+grep -qx "com/evtanix/plat/android/Hexin.java" /work/tools/excluded.txt && { echo "START CHAIN DROPPED:"; python3 /work/tools/cascade.py com/evtanix/middleware/MiddlewareProxy.java | head -30; python3 /work/tools/cascade.py com/evtanix/plat/android/Hexin.java | head -30; exit 3; }
 python3 /work/tools/setexcl.py
 python3 /work/tools/setkt.py
 mvn -B -ntp -o test > /tmp/cp-test.log 2>&1; rc=$?

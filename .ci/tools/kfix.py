@@ -13,6 +13,8 @@ kc = ':'.join([m2 + '/kotlin/kotlin-compiler/1.9.25/kotlin-compiler-1.9.25.jar',
                m2 + '/annotations/13.0/annotations-13.0.jar'])
 cp = open('/work/tools/cp.txt').read().strip() + ':/work/main/target/aarclasses'
 cur = set(glob.glob('src/main/java/**/*.kt', recursive=True))
+if os.path.exists('/work/tools/kt-drop.txt'):
+    cur -= set(l.strip() for l in open('/work/tools/kt-drop.txt'))
 rnd = 0
 while cur:
     rnd += 1

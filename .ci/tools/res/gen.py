@@ -178,7 +178,8 @@ def split_args(text, i):
             depth += 1; cur.append(c)
         elif c in ')]}':
             if depth == 0:
-                args.append(''.join(cur).strip()); return args
+                last = ''.join(cur).strip()
+                return args + [last] if last or not args else args  # a trailing comma adds no argument
             depth -= 1; cur.append(c)
         elif c == ',' and depth == 0:
             args.append(''.join(cur).strip()); cur = []
@@ -191,6 +192,8 @@ def split_args(text, i):
 def string_contexts(texts):
     """name -> (max format args, numeric?)"""
     fmt = collections.Counter()
+    def least(a, b):  # fewest args over the format calls: fewer than the placeholders would throw
+        return b if not a else min(a, b)
     numeric = set()
     call = re.compile(r'(\w+)\s*\(\s*$')
     ref = re.compile(r'(?<![\w.])(?:[\w.]*\.)?R\.string\.(\w+)')
@@ -202,7 +205,7 @@ def string_contexts(texts):
             if cm and cm.group(1) in ('getString', 'getText', 'string', 'getStr'):
                 args = split_args(t, m.start() - (len(before) - cm.end()))
                 if args and len(args) > 1:
-                    fmt[name] = max(fmt[name], len(args) - 1)
+                    fmt[name] = least(fmt[name], len(args) - 1)
                 # String.format(getString(R.string.x), a, b)
                 outer = before[:cm.start()]
                 om = re.search(r'format\s*\(\s*(?:[\w.]+\s*,\s*)?(?:[\w.()]*\.)?$', outer)
@@ -212,7 +215,7 @@ def string_contexts(texts):
                         first = [a for a in args if 'R.string.' + name in a]
                         if first:
                             k = args.index(first[0])
-                            fmt[name] = max(fmt[name], len(args) - 1 - k)
+                            fmt[name] = least(fmt[name], len(args) - 1 - k)
             if re.search(r'(parseInt|parseLong|parseFloat|parseDouble|valueOf|toInt\w*|toFloat\w*|toLong\w*)\s*\(\s*[\w.]*(getString|getText)\s*\(\s*$', before) \
                     or re.search(r'(parseInt|parseLong|parseFloat|parseDouble|valueOf)\s*\([\w.()]*getString\($', before.replace(' ', '')):
                 numeric.add(name)
@@ -224,7 +227,7 @@ def string_contexts(texts):
             k = 1 if args[0].startswith('Locale') and len(args) > 1 else 0
             r = re.fullmatch(r'[^,]*?R\.string\.(\w+)\s*\)*', args[k].replace('\n', ' ')) if 'R.string.' in args[k] else None
             if r and len(args) - 1 - k > 0:
-                fmt[r.group(1)] = max(fmt[r.group(1)], len(args) - 1 - k)
+                fmt[r.group(1)] = least(fmt[r.group(1)], len(args) - 1 - k)
     return fmt, numeric
 
 
@@ -412,6 +415,7 @@ def style_xml(name, kind, anims):
 
 SHAPES = {'jiaoyi_standard_dialog_bg', 'dialog_background'}
 ANIM_LISTS = {'animation_teletubby'}
+# drawables that code reads with getColorStateList: colour state lists (text colours), found in main()
 
 
 # ---------------------------------------------------------------- navigation
@@ -481,6 +485,17 @@ def main():
     os.makedirs(OUT)
     V = os.path.join(OUT, 'values')
     public = []  # (type, name, id)
+    # ids the last build gave (public.xml, the app's R): kept, so that a new resource shifts no other
+    prior = collections.defaultdict(dict)
+    pub_xml = os.path.join(RES, 'values', 'public.xml')
+    if os.path.exists(pub_xml):
+        for ty, n, v in re.findall(r'<public type="(\w+)" name="([^"]+)" id="(0x[0-9a-f]+)"', open(pub_xml).read()):
+            prior[ty][n.replace('.', '_')] = int(v, 16)
+    r_java = '/work/snap/target/generated-sources/r/com/evtanix/plat/monitrade/R.java'  # the lead's last full build
+    if os.path.exists(r_java):
+        for ty, body in re.findall(r'public static final class (\w+) \{(.*?)\n    \}', open(r_java).read(), re.S):
+            for n, v in re.findall(r'public static final int (\w+)=(0x[0-9a-f]+);', body):
+                prior[ty].setdefault(n, int(v, 16))
 
     def pin(ty, name):
         # aapt1 needs attr as type 0x01: the original anim (0x01) and attr (0x04) ids can't be kept
@@ -489,6 +504,8 @@ def main():
         v = pins.get(ty, {}).get(name)
         if v:
             public.append((ty, name, next(iter(v))))
+        elif name.replace('.', '_') in prior[ty]:
+            public.append((ty, name, prior[ty][name.replace('.', '_')]))
 
     # styleables and their attrs, in the index order the code reads (attr ids follow declaration order)
     import styleables as stymod
@@ -596,6 +613,7 @@ def main():
     write(os.path.join(V, 'styles.xml'), '\n'.join(out + ['</resources>', '']))
 
     # drawables and mipmaps: one small solid PNG each
+    color_lists = set(m for _, t in texts for m in re.findall(r'getColorStateList\([^;]*?R\.drawable\.(\w+)', t))
     for ty in ('drawable', 'mipmap'):
         for n in sorted(uses.pop(ty, set())):
             a, rgb = colour(n, drawable=True)
@@ -605,6 +623,13 @@ def main():
                 write(os.path.join(OUT, ty, fn + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n<shape %s>\n'
                       '    <solid android:color="%s" />\n    <corners android:radius="6dp" />\n</shape>\n'
                       % (NS, argb_str(a, rgb)))
+            elif ty == 'drawable' and n in color_lists:  # text colours: dark grey, red when chosen, grey when off
+                write(os.path.join(OUT, ty, fn + '.xml'), '<?xml version="1.0" encoding="utf-8"?>\n<selector %s>\n'
+                      '    <item android:state_selected="true" android:color="#FFE93030" />\n'
+                      '    <item android:state_checked="true" android:color="#FFE93030" />\n'
+                      '    <item android:state_pressed="true" android:color="#FFB02020" />\n'
+                      '    <item android:state_enabled="false" android:color="#FF9E9E9E" />\n'
+                      '    <item android:color="#FF323232" />\n</selector>\n' % NS)
             elif ty == 'drawable' and n in ANIM_LISTS:  # and these to AnimationDrawable
                 frames = ''.join('    <item android:duration="150"><color android:color="%s" /></item>\n' % argb_str(0xFF, c)
                                  for c in (rgb, mix(rgb, (0xFF, 0xFF, 0xFF), 0.5), mix(rgb, (0, 0, 0), 0.3)))

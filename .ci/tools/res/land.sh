@@ -13,7 +13,7 @@ for d in $(ls $RES); do case $d in layout*) cp -r $RES/$d /tmp/rland/ ;; esac; d
 ./check.sh /tmp/rland out/AndroidManifest.xml
 python3 verify.py out/res
 # files that parts wrote by hand in generated folders (such as xml/) stay
-for d in $(ls $RES); do case $d in layout*|values*) ;; *) for f in $(ls $RES/$d); do [ -e out/res/$d/$f ] || { mkdir -p out/res/$d; cp $RES/$d/$f out/res/$d/; }; done ;; esac; done
+for d in $(ls $RES); do case $d in layout*|values*) ;; *) for f in $(ls $RES/$d); do ls out/res/$d/${f%.*}.* >/dev/null 2>&1 || { mkdir -p out/res/$d; cp $RES/$d/$f out/res/$d/; }; done ;; esac; done
 for d in $(ls $RES); do case $d in layout*) ;; *) rm -rf $RES/$d ;; esac; done
 cp -r out/res/. $RES/
 cp out/AndroidManifest.xml /work/main/src/main/AndroidManifest.xml

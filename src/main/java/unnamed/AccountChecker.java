@@ -36,6 +36,16 @@ public final class AccountChecker {
         KeepLoginAccountStore.getInstance().add(MiddlewareProxy.getUserId(), account);
     }
 
+    /** An account that logs in through the broker's own (web) login is checked before its login. */
+    public static boolean needCheck(AccountInfo account) {
+        return account instanceof LocalRequestMarker || account instanceof ExcludedRequestMarker;
+    }
+
+    /** Runs the account's check; the task tells its callback the result. */
+    public static void check(AccountInfo account, AccountCheckTask task) {
+        if (task != null) task.run();
+    }
+
     /** Before a new login from the login dialog: an earlier unanswered one is dropped. */
     public static void reset() {
         LoginRequestManager.getInstance().cancelRequest();

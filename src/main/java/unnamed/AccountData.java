@@ -57,6 +57,8 @@ public class AccountData extends StockListHolder {
         public String yybName;
         public String noteName;
         public BindInfo bindInfo;
+        /** The user's binding of the account (null when not bound). */
+        public com.evtanix.android.weituo.weituologin.BindingWTInfo bindingInfo;
 
         /** The same account number of the same broker and type. */
         public boolean isSameAccount(AccountItem other) {

@@ -13,7 +13,12 @@ public class AppConfig {
     public static AppConfig getInstance() { return sInstance; }
     /** The configured app groups (tabs). */
     public List<EntryData.Group> getAppNodes() { return EntryManager.getInstance().getGroups(); }
-    public Object getEntryNodes() { return null; }
+    /** Every configured app (the groups' and the user's own), as AppNodes. */
+    public List<EntryModels.AppNode> getEntryNodes() {
+        List<EntryModels.AppNode> nodes = new ArrayList<>();
+        for (EntryData.App app : getAppNodeMap().values()) nodes.add(EntryModels.AppNode.of(app));
+        return nodes;
+    }
     public String getString(int p0) { return AppContextHolder.getContext() == null ? null : AppContextHolder.getContext().getString(p0); }
     /** The apps the user put on the first page, in order. */
     public List<EntryData.App> getOwnApps() { return EntryManager.getInstance().getSelectedApps(); }

@@ -137,5 +137,9 @@ public class BrokerInfo {
     /** The open-account button's jump. */
     public RequestParams getOpenAccountParams() { return jumpParams; }
     /** The row's jump (the broker's detail); the button's jump when the JSON has no "item_jump". */
+    /** The button's jump and the item's own jump ("item_jump", null when absent): the two jumps the list adds its backhaul to. */
+    public RequestParams getPrimaryParams() { return jumpParams; }
+    public RequestParams getSecondaryParams() { return itemParams; }
+
     public RequestParams getItemParams() { return itemParams != null ? itemParams : jumpParams; }
 }

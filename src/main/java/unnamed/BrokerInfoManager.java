@@ -58,16 +58,14 @@ public class BrokerInfoManager {
     public QsConfig getConfig(Object qsId) { return getQsConfig(qsId); }
     public QsConfig getBrokerConfig(String qsId) { return getQsConfig(qsId); }
     public QsConfig a(String qsId) { return getQsConfig(qsId); }
+    /** Told when the brokers' configurations were updated (one listener under four names). */
     public interface ConfigUpdateListener {
-    
+        void notifyConfigUpdate();
     }
-    public interface BrokerListener {
-    
+    public interface BrokerListener extends ConfigUpdateListener {
     }
-    public interface BrokerInfoListener {
-    
+    public interface BrokerInfoListener extends ConfigUpdateListener {
     }
-    public interface BrokerConfigListener {
-    
+    public interface BrokerConfigListener extends ConfigUpdateListener {
     }
 }

@@ -12,6 +12,8 @@ import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.plat.monitrade.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -27,6 +29,67 @@ public class CalendarAdapter extends BaseAdapter {
     public CalendarAdapter(Context context, List<TradeDate> days) {
         this.context = context;
         this.days = days != null ? days : new ArrayList<>();
+    }
+
+    /**
+     * A month grid (CalenderView): Sunday-first cells of the shown month, days outside the date range
+     * drawn in the no-data colour, the calendar's day picked. The holiday, lunar and festival types are
+     * kept but draw as the default one: the holiday file's format is not shown.
+     */
+    public CalendarAdapter(Context context) {
+        this(context, null);
+    }
+
+    private Date today;
+    private Date minDate;
+    private Date maxDate;
+    private int calendarType;
+    private int showYear;
+    private int showMonth;
+
+    public void setCurrentDate(Date date) { today = date; }
+
+    public void setDateRange(Date date, Date min, Date max) {
+        today = date;
+        minDate = min;
+        maxDate = max;
+    }
+
+    public void setCalendarType(int type) { calendarType = type; }
+
+    public int getShowYear() { return showYear; }
+
+    /** The shown month, 1 to 12. */
+    public int getShowMonth() { return showMonth; }
+
+    /**
+     * Shows the calendar's month (month 1 to 12) moved by the years and months given, the day of
+     * the calendar picked.
+     */
+    public void updateDate(int yearOffset, int monthOffset, int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year + yearOffset, month - 1 + monthOffset, 1);
+        showYear = c.get(Calendar.YEAR);
+        showMonth = c.get(Calendar.MONTH) + 1;
+        List<TradeDate> cells = new ArrayList<>();
+        for (int i = Calendar.SUNDAY; i < c.get(Calendar.DAY_OF_WEEK); i++) cells.add(new TradeDate());
+        int length = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= length; d++) {
+            TradeDate cell = new TradeDate(showYear, showMonth - 1, d);
+            Date time = cell.toCalendar().getTime();
+            cell.hasData = (minDate == null || !time.before(dayStart(minDate))) && (maxDate == null || !time.after(maxDate));
+            cells.add(cell);
+        }
+        setDays(cells);
+        selectDate(new TradeDate(year, month - 1, day));
+        notifyDataSetChanged();
+    }
+
+    private static Date dayStart(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return new TradeDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).toCalendar().getTime();
     }
 
     public void setDays(List<TradeDate> days) { this.days = days != null ? days : new ArrayList<>(); }

@@ -66,7 +66,8 @@ public class CbasTracker {
     public Object reset() { return null; }
     public String c() { return null; }
     public Object sendCbasClick(String p0) { return null; }
-    public String getAccountIndex(AccountInfo p0) { return null; }
+    /** The account's place in the account list (-1 when it is not there). */
+    public int getAccountIndex(AccountInfo p0) { return AccountListManager.getInstance().getAccountList().indexOf(p0); }
     public Object switchAccount(int p0, AccountInfo p1, boolean p2) { return null; }
     public Object sendCbasWithPage(String p0, int p1) { return null; }
     public Object switchLoginType(int p0, AccountInfo p1, boolean p2) { return null; }
@@ -76,7 +77,8 @@ public class CbasTracker {
     public Object refreshLoginComponent() { return null; }
     public Object switchLoginComponent(int p0, AccountInfo p1, boolean p2) { return null; }
     public Object prepareQuery() { return null; }
-    public Object buildCbasObj(String p0, String p1) { return null; }
+    /** A statistics object name: the page's prefix, the component's prefix, then the event (as sendClickCbas). */
+    public String buildCbasObj(String p0, String p1) { return StatisticsUtil.getCbasPrefix() + (p0 == null ? "" : p0) + "." + p1; }
     public Object showLoginComponent(CbasParams p0) { return null; }
     public Object notifyVerifyFailed() { return null; }
     public Object switchComponent(int p0, AccountInfo p1, boolean p2) { return null; }

@@ -352,6 +352,11 @@ public class DialogFactory {
         return build(c, title, null, content, cancel, middle, ok);
     }
 
+    /** Title, a view and two buttons; cancelable as given. */
+    public static CommonDialog createCustomDialog(Context c, String title, View content, String cancel, String ok, boolean cancelable) {
+        return buildDialog(c, createView(c, title, null, content, cancel, null, ok), cancelable);
+    }
+
     /** Title, a view and two buttons. */
     public static CommonDialog createViewDialog(Context c, String title, View content, String cancel, String ok) {
         return build(c, title, null, content, cancel, null, ok);

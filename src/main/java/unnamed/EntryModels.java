@@ -56,6 +56,28 @@ public final class EntryModels {
 
     /** EntryData.App (one entry of the entry configuration) under its other name. */
     public static class AppNode extends EntryData.App {
+        /** The same entry as an AppNode (its fields copied). */
+        public static AppNode of(EntryData.App app) {
+            if (app == null || app instanceof AppNode) return (AppNode) app;
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            return gson.fromJson(gson.toJson(app), AppNode.class);
+        }
+
+        public String getName() { return getTitle(); }
+
+        public boolean isMore() { return isMoreApp(); }
+
+        public boolean isMoreNode() { return isMoreApp(); }
+
+        /** The statistics tag, sent with the click. */
+        public String getMoreParam() { return getStatTag(); }
+
+        public String getStatInfo() { return getStatTag(); }
+
+        /** The id that names the entry in click logs. */
+        public String getEntryId() { return getId(); }
+
+        public String getLogId() { return getId(); }
     }
 
     /** A group's title row in the entry editor and the ids of the apps under it. */

@@ -16,6 +16,11 @@ public class ExcludedRequestMarker extends Account {
         stepTwoAccount = account == null ? "" : account;
     }
 
+    /** The fund account shown for this account in the login dialog: taken to be its linked account (assumed), or null. */
+    public AccountInfo getFundAccountInfo() {
+        return getLinkedAccount();
+    }
+
     /** The account linked to this one for the combined (type 6) login: the broker's LinkedAccount, or null. */
     public LinkedAccount getLinkedAccount() {
         String qsId = getQsId();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.R;
 
@@ -150,7 +151,7 @@ public class GroupNameDialog implements TextWatcher {
             @Override
             public void onShow(DialogInterface dialog) {
                 // The mode set here is reset to 0 in onDismiss, so keep the two in step.
-                WindowModeHelper.setMode(48);
+                InputMethodHelper.setMode(48);
                 editText.setFocusable(true);
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
@@ -167,7 +168,7 @@ public class GroupNameDialog implements TextWatcher {
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                WindowModeHelper.setMode(0);
+                InputMethodHelper.setMode(0);
             }
         });
         View cancelButton = dialog.findViewById(R.id.cancel_btn);

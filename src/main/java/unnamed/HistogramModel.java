@@ -45,4 +45,27 @@ public class HistogramModel {
     public void setYAxisTextColor(int color) { this.yAxisTextColor = color; }
     public int getPillarLabelColor() { return pillarLabelColor; }
     public void setPillarLabelColor(int color) { this.pillarLabelColor = color; }
+
+    // The names DpBidYDHistogram sets the same values by: the x labels are the pillar labels, the y labels
+    // the axis labels, the y values the fixed axis values, the scale line colour the line colour, and the
+    // text colour both label colours. Axis width and colour, the x-label area height and the three margins
+    // are kept for that caller; HistogramView draws no axis lines and lays its labels out itself.
+    private int axisWidth;
+    private int axisColor;
+    private float xLabelAreaHeight;
+    private int xLabelMargin;
+    private int yLabelMargin;
+    private int yValueMargin;
+    public void setXLabels(List<String> labels) { setPillarLabels(labels); }
+    public void setYLabels(List<String> labels) { setYAxisLabels(labels); }
+    public void setYValues(List<Float> values) { setCustomAxisValues(values); }
+    public void setScaleLineColor(int color) { setLineColor(color); }
+    public void setTextSize(float size) { setAxisTextSize(size); }
+    public void setTextColor(int color) { setYAxisTextColor(color); setPillarLabelColor(color); }
+    public void setAxisWidth(int width) { this.axisWidth = width; }
+    public void setAxisColor(int color) { this.axisColor = color; }
+    public void setXLabelAreaHeight(float height) { this.xLabelAreaHeight = height; }
+    public void setXLabelMargin(int margin) { this.xLabelMargin = margin; }
+    public void setYLabelMargin(int margin) { this.yLabelMargin = margin; }
+    public void setYValueMargin(int margin) { this.yValueMargin = margin; }
 }

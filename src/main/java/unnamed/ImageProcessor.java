@@ -1,17 +1,21 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap helpers of the share and photo pages: rounding, Base64, saving a share image, JPEG
@@ -57,6 +61,46 @@ public final class ImageProcessor {
 
     public static CompressOptions getCompressOptions(boolean isHeadType) {
         return new CompressOptions(isHeadType ? 90 : 80);
+    }
+
+    /** The box a photo is cut down to: a head photo or an ID card (the original sizes are not known). */
+    public static CropSettings.Config getCropConfig(boolean isHeadType) {
+        return isHeadType ? new CropSettings.Config(640, 640) : new CropSettings.Config(1280, 1280);
+    }
+
+    /** The bitmap scaled into the box, keeping its shape; a bitmap that fits is returned as it is. */
+    public static Bitmap cropBitmap(Bitmap src, CropSettings.Config config) {
+        if (src == null || config == null || (src.getWidth() <= config.maxWidth && src.getHeight() <= config.maxHeight)) {
+            return src;
+        }
+        float scale = Math.min((float) config.maxWidth / src.getWidth(), (float) config.maxHeight / src.getHeight());
+        return Bitmap.createScaledBitmap(src, Math.max(1, Math.round(src.getWidth() * scale)),
+                Math.max(1, Math.round(src.getHeight() * scale)), true);
+    }
+
+    /** The picture at the uri, decoded subsampled near the box and then scaled into it; null when it cannot be read. */
+    public static Bitmap cropUri(Context context, Uri uri, CropSettings.Config config) {
+        if (context == null || uri == null) return null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        int sample = 1;
+        while (config != null && options.outWidth / (sample * 2) >= config.maxWidth
+                && options.outHeight / (sample * 2) >= config.maxHeight) {
+            sample *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sample;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return cropBitmap(BitmapFactory.decodeStream(in, null, options), config);
+        } catch (IOException | RuntimeException e) {
+            Logger2.e("ImageProcessor", "cropUri " + e.getMessage());
+            return null;
+        }
     }
 
     public static ByteArrayOutputStream compressToStream(Bitmap bitmap, CompressOptions options) {

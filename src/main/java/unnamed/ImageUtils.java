@@ -227,6 +227,16 @@ public class ImageUtils {
         return ImageProcessor.compressToStream(bitmap, new ImageProcessor.CompressOptions(quality));
     }
 
+    /** The box an ID photo (front side or not) is cut down to, as ImageProcessor gives it. */
+    public static CropSettings.Config getConfig(boolean isFront) {
+        return ImageProcessor.getCropConfig(isFront);
+    }
+
+    /** The image file decoded and scaled into the box; null when there is no path or it cannot be read. */
+    public static Bitmap decode(android.app.Activity activity, String path, CropSettings.Config config) {
+        return TextUtils.isEmpty(path) ? null : ImageProcessor.cropUri(activity, android.net.Uri.fromFile(new File(path)), config);
+    }
+
     public ImageUtils() {
     }
 

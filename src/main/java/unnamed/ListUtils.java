@@ -48,6 +48,21 @@ public final class ListUtils {
     /** Known Hong Kong connect types of stock codes (0 for none). */
     private static final Map<String, Integer> ggtTypes = new HashMap<>();
 
+    /** The trade login request last sent, with its listener, request kind, account type and extra (kept for its response; no reader is shown). */
+    public static LoginStateListener savedLoginListener;
+    public static ResponseData savedLoginRequest;
+    public static int savedLoginFlag;
+    public static int savedLoginAccountType;
+    public static Object savedLoginExtra;
+
+    public static void saveLoginRequest(LoginStateListener listener, ResponseData request, int flag, int accountType, Object extra) {
+        savedLoginListener = listener;
+        savedLoginRequest = request;
+        savedLoginFlag = flag;
+        savedLoginAccountType = accountType;
+        savedLoginExtra = extra;
+    }
+
     /** Hears when the notice that the sales department list changed is closed. */
     public interface LoginCallback {
         void onYYBListChangedDialogDismiss();

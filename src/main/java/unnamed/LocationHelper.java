@@ -15,12 +15,15 @@ import com.evtanix.plat.android.HexinApplication;
 public class LocationHelper {
     private static LocationHelper instance;
 
-    /** A position report; callers override one of the two forms, both are called. */
+    /** A position report; callers override one of the three forms, all are called. */
     public interface LocationCallback {
         default void onReceiveLocation(BDLocation location) {
         }
 
         default void onLocation(BDLocation location) {
+        }
+
+        default void onReceived(LocationInfo location) {
         }
     }
 
@@ -75,6 +78,7 @@ public class LocationHelper {
                 if (callback != null) {
                     callback.onReceiveLocation(loc);
                     callback.onLocation(loc);
+                    callback.onReceived(LocationInfo.from(loc));
                 }
             }
         };

@@ -169,4 +169,53 @@ public final class LoginRequestManager implements DataReceiver {
         }
         return account;
     }
+
+    /** The answer to a phone-login verify-code request ("0" = not sent). */
+    public interface VerifyCodeCallback {
+        void onVerifyCodeBack(String result);
+    }
+
+    /** The answer to a phone-login (account opening) query: "0" done, "1"/"" in process, "2"/"3" failed, "4" query failed. */
+    public interface QueryResultCallback {
+        void onQueryResultBack(String resultCode, String phone, String failedInfo);
+    }
+
+    private volatile VerifyCodeCallback verifyCodeCallback;
+    private volatile QueryResultCallback queryResultCallback;
+
+    public void setVerifyCodeCallback(VerifyCodeCallback callback) {
+        verifyCodeCallback = callback;
+    }
+
+    public void setQueryResultCallback(QueryResultCallback callback) {
+        queryResultCallback = callback;
+    }
+
+    /**
+     * Phone login ("action" query_verify_code, query_result, change_kaihu_info) is the broker's
+     * account-opening sign-in plug-in, which is not part of this project. Stand-in: it refuses:
+     * a code is never sent ("0") and a query always fails ("4"), answered on the main thread.
+     */
+    public void sendRequest(android.content.Intent intent) {
+        final String action = intent == null ? null : intent.getStringExtra("action");
+        final String phone = intent == null ? null : intent.getStringExtra("phone");
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            VerifyCodeCallback vc = verifyCodeCallback;
+            QueryResultCallback qc = queryResultCallback;
+            if ("query_verify_code".equals(action) && vc != null) {
+                vc.onVerifyCodeBack("0");
+            } else if ("query_result".equals(action) && qc != null) {
+                qc.onQueryResultBack("4", phone, null);
+            }
+        });
+    }
+
+    /** The phone an account opened with through phone login; the stand-in plug-in keeps none. */
+    public String getSavedPhone(String accountKey) {
+        return null;
+    }
+
+    /** The phone-login query was answered. */
+    public void finishRequest() {
+    }
 }

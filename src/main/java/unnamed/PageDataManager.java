@@ -28,6 +28,34 @@ public final class PageDataManager {
         return values.get(key);
     }
 
+    /**
+     * The trade first page's account switch: the page is told first (beforeLogin), then the login dialog opens on
+     * its account list (component 3) at the current account. The next login success reaches the listener (onSuccess),
+     * picking an account that is already logged in reaches refresh (onRefresh). Not known: what the last two numbers
+     * select (1, 2 from the US first page); they are unused.
+     */
+    private LoginManager.LoginListener switchListener;
+
+    public void switchAccount(final LoginStateListener listener, final RefreshCallback refresh, int source, int mode) {
+        if (refresh != null) refresh.beforeLogin();
+        if (listener != null) listener.onStart();
+        LoginManager.getInstance().removeLoginListener(switchListener); // a switch left without a login
+        LoginManager.getInstance().addLoginListener(switchListener = new LoginManager.LoginListener() {
+            @Override
+            public void onLoginSuccess(LoginRequest request, boolean keepUiStack, LoginInfo info) {
+                LoginManager.getInstance().removeLoginListener(this);
+                if (listener != null) listener.onSuccess(null, null, null);
+            }
+
+            @Override
+            public void onSelectedLoginedAccount() {
+                LoginManager.getInstance().removeLoginListener(this);
+                if (refresh != null) refresh.onRefresh();
+            }
+        });
+        LoginManager.getInstance().showLoginComponent(3, AccountManager.getAccount(AccountManager4.CURRENT), true, true);
+    }
+
     /** Forgets everything kept. */
     public synchronized void reset() {
         values.clear();

@@ -68,6 +68,8 @@ public class RecordData {
         public String getSeqId() { return seq; }
         public String getId() { return tagId; }
         public void setPosition(int position) { this.position = position; }
+        public int getPosition() { return position; }
+        public String getFlag() { return tagFlag; }
         public int getType() { return position == 0 ? 0 : 1; }
     }
 }

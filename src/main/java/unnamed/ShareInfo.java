@@ -11,7 +11,9 @@ import com.evtanix.android.component.share.picshare.QRData;
  */
 public class ShareInfo extends ShareHXDataModel {
     public String referer, seq, footer, imageUrl, extraInfo, signature, from, source, cbasId, jumpFlag, description,
-            module, shareTag;
+            module, shareTag, cbasPrefix;
+    /** Makes the shared picture from the view's capture (a picture share); null sends the capture. */
+    public ShareImageFactory.ImageFactory imageFactory;
 
     public ShareInfo(int shareType) {
         super(shareType);
@@ -83,6 +85,9 @@ public class ShareInfo extends ShareHXDataModel {
         public ShareInfoBuilder setModule(String v) { info.module = v; return this; }
         public ShareInfoBuilder cbasId(String v) { info.cbasId = v; return this; }
         public ShareInfoBuilder setCbasId(String v) { return cbasId(v); }
+        /** The statistics prefix of the page the share starts from. */
+        public ShareInfoBuilder setCbasPrefix(String v) { info.cbasPrefix = v; return this; }
+        public ShareInfoBuilder setImageFactory(ShareImageFactory.ImageFactory v) { info.imageFactory = v; return this; }
         /** The share's statistics tag ("cjdb", "zjby", "share_zx" ...). */
         public ShareInfoBuilder setShareType(String v) { info.shareTag = v; return this; }
         public ShareInfoBuilder behavior(String v) { return setShareType(v); }

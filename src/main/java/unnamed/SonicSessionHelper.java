@@ -20,6 +20,13 @@ public final class SonicSessionHelper {
         createSession(url);
     }
 
+    /** Makes the page at the url see its current cookies: the stand-in keeps no cookie copy, so the web view's store is written out. */
+    public static void refreshCookie(String url) {
+        if (url != null && !url.isEmpty()) {
+            android.webkit.CookieManager.getInstance().flush();
+        }
+    }
+
     public static SonicSession createSessionWithBuilder(String url, SonicSessionConfig.Builder builder) {
         if (url == null || url.isEmpty()) {
             return null;

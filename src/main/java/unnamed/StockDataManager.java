@@ -23,7 +23,18 @@ public class StockDataManager implements DataReceiver {
         void notifyEtfBankuaiRequest();
     }
 
+    /** Told when quotes of the subscribed stocks arrived (read them with {@link #getStockInfo(String)}). */
+    public interface DataListener {
+        void onDataReceived();
+    }
+
     private final List<StockDataListener> listeners = new ArrayList<>();
+    private final List<DataListener> dataListeners = new ArrayList<>();
+    private final java.util.Map<String, EQBasicStockInfo> stockInfos = new java.util.HashMap<>();
+    protected final List<EQBasicStockInfo> subscribed = new ArrayList<>();
+    protected int functionId;
+    protected int dataType;
+    protected boolean paused = true;
     private List<BankuaiItem> bankuaiList;
     private List<BankuaiData> bankuaiData;
     private int frameId = 2371;
@@ -59,6 +70,40 @@ public class StockDataManager implements DataReceiver {
 
     public synchronized void removeListener(StockDataListener l) {
         listeners.remove(l);
+    }
+
+    /** The quote function (frame) and the data type a loader asks with. */
+    public void setFunctionId(int id) { functionId = id; }
+
+    public void setDataType(int type) { dataType = type; }
+
+    public synchronized void registerListener(DataListener l) {
+        if (l != null && !dataListeners.contains(l)) dataListeners.add(l);
+    }
+
+    /** The stocks whose quotes are asked for from now on. */
+    public synchronized void subscribeStocks(List<? extends EQBasicStockInfo> stocks) {
+        subscribed.clear();
+        if (stocks != null) subscribed.addAll(stocks);
+    }
+
+    /** Starts asking for the subscribed stocks' quotes; this base has no quote source, a loader subclass asks. */
+    public void startRequest() { paused = false; }
+
+    /** Stops asking until the next startRequest. */
+    public void pause() { paused = true; }
+
+    /** The last quote of the code, or null. */
+    public synchronized EQBasicStockInfo getStockInfo(String code) { return stockInfos.get(code); }
+
+    /** A loader hands in the quotes it received; the data listeners are then told. */
+    protected void onStocksReceived(java.util.Collection<? extends EQBasicStockInfo> stocks) {
+        List<DataListener> copy;
+        synchronized (this) {
+            if (stocks != null) for (EQBasicStockInfo s : stocks) if (s != null) stockInfos.put(s.mStockCode, s);
+            copy = new ArrayList<>(dataListeners);
+        }
+        for (DataListener l : copy) l.onDataReceived();
     }
 
     /** Requests the sector list for the frame, from the start row. */

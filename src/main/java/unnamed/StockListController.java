@@ -86,6 +86,8 @@ public class StockListController implements DataReceiver {
     }
 
     public void search(String key) { request(key); }
+    /** The search as the user types (the search page's associate list). */
+    public void requestAssociate(String key) { request(key); }
 
     @Override
     public void receive(DataStruct data) {

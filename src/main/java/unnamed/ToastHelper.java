@@ -25,6 +25,38 @@ public final class ToastHelper {
         return Integer.valueOf(rid);
     }
 
+    /** Bars of history a forecast page shows by default (ForecastStockPage asks for predictDay + 120). */
+    private static final int HISTORY_DAYS = 120;
+
+    /** The bars start (inclusive) to end of the packet's curve, as a packet of its own over the same data. */
+    public static JetonDataPacket sliceData(JetonDataPacket bean, int start, int end) {
+        if (bean == null) return null;
+        JetonDataPacket part = new JetonDataPacket(bean.getDataBlock(), bean.getStockInfo());
+        part.setRange(start, end);
+        return part;
+    }
+
+    /** The time axis' weights: the history part (this) against the prediction part (getNextEndX). */
+    public static double getNextStartX(int predictDay) {
+        return HISTORY_DAYS;
+    }
+
+    public static double getNextEndX(int predictDay) {
+        return predictDay;
+    }
+
+    /** The width of the history curve: its share of the page beside predictDay bars of prediction. */
+    public static int getCurveWidth(int predictDay, int width) {
+        return (int) (width * (double) HISTORY_DAYS / (HISTORY_DAYS + Math.max(0, predictDay)));
+    }
+
+    /** The stock of a forecast model, for the curve pages; null for no model. */
+    public static com.evtanix.app.event.struct.EQBasicStockInfo createStockInfo(
+            com.evtanix.android.view.forecast.forecast.DataParse.ForecastStockModel model) {
+        return model == null ? null : new com.evtanix.app.event.struct.EQBasicStockInfo(model.getStockName(),
+                model.getStockCode(), model.getMarketId());
+    }
+
     public static boolean isSpecialCurve(int rid) {
         return rid == RID_FORECAST;
     }

@@ -108,7 +108,7 @@ public class VoiceAssistantLauncher implements SensorHelper.ShakeListener {
                     || frameWorkId == 2328) {
                 comeFrom = 63;
             } else if (basicStockInfo != null
-                    && StockMarketUtils.isMarketSupported(basicStockInfo.mMarket)) {
+                    && MarketUtils.isVoiceAssistantMarket(basicStockInfo.mMarket)) {
                 comeFrom = AssistantSession.comeFromResolver.resolve(frameWorkId, basicStockInfo);
             }
             // When getProtraitTabIndexSelect() is 4, comeFrom is 90 whatever the frame is.

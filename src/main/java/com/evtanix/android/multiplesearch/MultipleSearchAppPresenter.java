@@ -161,7 +161,7 @@ public final class MultipleSearchAppPresenter {
      */
     private final List<MultipleSearchAppPresenter.AppHistoryItem> resolveHistory(List<MultipleSearchAppPresenter.HistoryLog> list) {
         AppConfig config = AppConfig.getInstance();
-        List<EntryModels.AppNode> nodes = config.getAppNodes();
+        List<EntryModels.AppNode> nodes = config.getEntryNodes();
         Collection<AppHistoryItem> result = new ArrayList<>();
         for (HistoryLog log : list) {
             AppHistoryItem item = null;

@@ -27,6 +27,7 @@ public abstract class ComponentFragment extends BaseFragment implements Componen
         Bundle arguments = getArguments();
         if (arguments != null) {
             handleArguments(arguments);
+            parseArguments(arguments);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -36,12 +37,22 @@ public abstract class ComponentFragment extends BaseFragment implements Componen
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onComponentViewCreated();
+        initComponent();
+        initEvent();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         onComponentResume();
+        onForeground();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onComponentPause();
+        onBackground();
     }
 
     @Override
@@ -54,6 +65,30 @@ public abstract class ComponentFragment extends BaseFragment implements Componen
     public void onDestroy() {
         super.onDestroy();
         onComponentDestroy();
+        onRemove();
+        release();
+    }
+
+    /** The page's hooks: arguments, views ready (initComponent, then initEvent), shown, hidden, and destroyed (onRemove, then release). */
+    public void parseArguments(Bundle arguments) {
+    }
+
+    public void initComponent() {
+    }
+
+    public void initEvent() {
+    }
+
+    public void onForeground() {
+    }
+
+    public void onBackground() {
+    }
+
+    public void onRemove() {
+    }
+
+    public void release() {
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.io.File;
@@ -132,6 +133,10 @@ public class HexinStartTest {
     }
 
     private static List<DataStruct> ask(String text) throws InterruptedException {
+        return ask(1200, text);
+    }
+
+    private static List<DataStruct> ask(int page, String text) throws InterruptedException {
         List<DataStruct> got = new ArrayList<>();
         DataReceiver receiver = new DataReceiver() {
             @Override
@@ -143,7 +148,7 @@ public class HexinStartTest {
             public void request() {
             }
         };
-        MiddlewareProxy.request(2205, 1200, RequestIdHelper.getInstanceId(receiver), text);
+        MiddlewareProxy.request(2205, page, RequestIdHelper.getInstanceId(receiver), text);
         for (int i = 0; i < 50 && got.isEmpty(); i++) {
             Thread.sleep(100);
             idle(100);
@@ -157,6 +162,15 @@ public class HexinStartTest {
         assertEquals(1, got.size());
         StuffTableStruct table = (StuffTableStruct) got.get(0);
         assertEquals("600000", table.getStringRow(4)[0]);
+    }
+
+    @Test
+    public void timeShareCurveComesBack() throws Exception {
+        List<DataStruct> got = ask(1351, "stockcode=600000\r\nmarketcode=17");
+        StuffCurveStruct curve = (StuffCurveStruct) got.get(0);
+        double[] prices = curve.getData(10);
+        assertTrue(prices.length > 0 && prices.length <= 241);
+        assertEquals(prices.length, curve.getData(1).length);
     }
 
     @Test

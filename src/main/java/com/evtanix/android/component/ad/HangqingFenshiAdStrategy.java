@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdItem;
 import unnamed.Logger2;
 import unnamed.MarketConstants;
 import unnamed.MarketUtils;

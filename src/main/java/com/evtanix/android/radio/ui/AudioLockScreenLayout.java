@@ -13,7 +13,7 @@ import com.evtanix.android.radio.player.AudioPlayService;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.AudioPlayerManager;
-import unnamed.ServiceLauncher;
+import unnamed.ServiceStarter;
 
 /**
  * Lock-screen player controls. Button clicks are forwarded as "radio_control" intents to
@@ -67,19 +67,19 @@ public class AudioLockScreenLayout extends AbsLockScreenLayout implements View.O
                 // next, 1 for play, 2 for previous. "from_where" is 3 for all three buttons here.
                 intent.putExtra("action_extra", 3);
                 intent.putExtra("from_where", 3);
-                ServiceLauncher.startService(getContext(), intent);
+                ServiceStarter.start(getContext(), intent);
                 break;
             case R.id.audio_play:
                 intent.setAction("radio_control");
                 intent.putExtra("action_extra", 1);
                 intent.putExtra("from_where", 3);
-                ServiceLauncher.startService(getContext(), intent);
+                ServiceStarter.start(getContext(), intent);
                 break;
             case R.id.audio_pre:
                 intent.setAction("radio_control");
                 intent.putExtra("action_extra", 2);
                 intent.putExtra("from_where", 3);
-                ServiceLauncher.startService(getContext(), intent);
+                ServiceStarter.start(getContext(), intent);
                 break;
         }
     }

@@ -125,8 +125,8 @@ BackActionListener,AuthProcessListener{
     @Override
     public void onBackground() {
         if(MiddlewareProxy.getUiManager()!=null){
-            if(MiddlewareProxy.getUiManager().getActivity()!=null){
-                MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+            if(MiddlewareProxy.getUiManager().getTitleBar()!=null){
+                MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
             }
         }
         browser.removeSoftInputListener();
@@ -135,8 +135,8 @@ BackActionListener,AuthProcessListener{
     @Override
     public void onForeground() {
         if(MiddlewareProxy.getUiManager()!=null){
-            if(MiddlewareProxy.getUiManager().getActivity()!=null){
-                MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+            if(MiddlewareProxy.getUiManager().getTitleBar()!=null){
+                MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(this);
             }
         }
         // The soft input listener uses the browser height computed at page setup, so that must run

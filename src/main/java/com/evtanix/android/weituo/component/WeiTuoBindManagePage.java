@@ -490,8 +490,8 @@ public class WeiTuoBindManagePage extends BaseLinearComponent implements Compone
     private void loginAccount(AccountInfo accountInfo, int dialogType) {
         final int weituoLoginFlag = 2940;
         SimpleWeituoLogin.LoginParam loginParams = new SimpleWeituoLogin.LoginParam();
-        loginParams.loginType = 4;
-        loginParams.dialogType = dialogType;
+        loginParams.type = 4;
+        loginParams.extra = dialogType;
         // Login runs with flag 2940 and login type 4; dialogType tells which bind path started it:
         // 1 fingerprint only, 2 quick only, 3 fingerprint plus quick.
         AccountManager3.getInstance().login(accountInfo, false, weituoLoginFlag, loginParams, true);

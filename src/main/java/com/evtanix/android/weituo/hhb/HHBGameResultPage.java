@@ -179,9 +179,9 @@ public class HHBGameResultPage extends RelativeLayout implements BrowserCallback
             if (value instanceof String) {
                 // The URL is stored even when it is empty, but it is only loaded when it is
                 // non-empty.
-                shareData.customerUrl = value.toString();
-                if (!TextUtils.isEmpty(shareData.customerUrl)) {
-                    browser.loadCustomerUrl(shareData.customerUrl);
+                shareData.customUrl = value.toString();
+                if (!TextUtils.isEmpty(shareData.customUrl)) {
+                    browser.loadCustomerUrl(shareData.customUrl);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class HHBGameResultPage extends RelativeLayout implements BrowserCallback
 
     @Override
     public void recevieQrData(int qrType, QRData qrData) {
-        shareData.qrType = qrType;
+        shareData.shareType = qrType;
         shareData.qrData = qrData;
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.AccountChecker;
 import unnamed.AccountCheckCallback;
 import unnamed.AccountCheckTask;
-import unnamed.AccountList;
+import unnamed.AccountData;
 import unnamed.AccountSwitchHelper;
 import unnamed.BigPicManager;
 import unnamed.ExcludedRequestMarker;
@@ -50,9 +50,9 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
         View.OnClickListener, AdapterView.OnItemClickListener, LoginComponent {
 
     //账户列表
-    private List<AccountList.AccountItem> accountList;
+    private List<AccountData.AccountItem> accountList;
     //当前选中账户
-    protected AccountList.AccountItem selectedAccount = null;
+    protected AccountData.AccountItem selectedAccount = null;
     //是否展示全部账户
     private boolean showAllAccounts = StatusBarHelper.isNewStyle();
 
@@ -140,7 +140,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Nothing happens before showLoginComponentView has built the list view.
         if (mWeituoSwitchAccountItemList != null) {
-            switchAccount(mWeituoSwitchAccountItemList.adapter.getAccountItem(position));
+            switchAccount(mWeituoSwitchAccountItemList.adapter.getAccount(position));
             // The event name uses the 1-based row number, so tapping the third row (position 2)
             // sends "_jycontrol_qiehuan.3" after the switch prefix.
             String cbasName = LoginManager.getInstance().getSwitchCbasPrefix() + String.format("_jycontrol_qiehuan.%s", String.valueOf(position + 1));
@@ -199,7 +199,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
     /**
      * 切换账户
      */
-    private void switchAccount(AccountList.AccountItem accountItem) {
+    private void switchAccount(AccountData.AccountItem accountItem) {
         final LoginManager loginManager = LoginManager.getInstance();
         // Each early exit closes the dialog, so a row that cannot be resolved never leaves the
         // dialog open.
@@ -234,7 +234,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
                 BigPicManager.getInstance().onAccountSwitch(selected);
                 AccountSwitchHelper.getInstance().switchAccount(selected);//切换账户
             }
-        } else if (!TextUtils.isEmpty(selected.getSessionId())) {//有可用的sessionid
+        } else if (selected.getSessionId() != 0) {//有可用的sessionid
             LoginManager.getInstance().hideLoginDialog();
             CacheCleaner.getInstance().refreshAccountInfo(selected, new LoginCallback() {
                 @Override

@@ -29,7 +29,8 @@ import unnamed.StatusBarHelper;
 /**
  * 登录组件的主框架布局
  */
-public class WeituoLoginComponentBaseView extends LinearLayout implements View.OnClickListener {
+public class WeituoLoginComponentBaseView extends LinearLayout implements View.OnClickListener,
+        LoginManager.LoginDialogContent {
 
     // 关闭按钮
     private LinearLayout closeButtonLayout;

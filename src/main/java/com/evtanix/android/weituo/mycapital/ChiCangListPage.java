@@ -136,8 +136,8 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainerL
         // Icons are loaded only when the UI manager and activity exist. Otherwise the button is
         // built with an empty ImageView.
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            img.setImageBitmap(ThemeManager.getBitmap(context, MiddlewareProxy.getUiManager()
-                    .getActivity().getThemeParam(), resId));
+            img.setImageBitmap(ThemeManager.getBitmap(context,
+                    ThemeManager.getCurrentTheme(), resId));
         }
         btnImg.addView(img);
         viewBtn.addView(btnImg);
@@ -183,8 +183,8 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainerL
         img1.setLayoutParams(btnParams);
         linearLayout1.setId(R.id.title_bar_right1);
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            img1.setImageBitmap(ThemeManager.getBitmap(context, MiddlewareProxy.getUiManager()
-                    .getActivity().getThemeParam(), resId1));
+            img1.setImageBitmap(ThemeManager.getBitmap(context,
+                    ThemeManager.getCurrentTheme(), resId1));
         }
         linearLayout1.addView(img1);
 
@@ -194,8 +194,8 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainerL
         img2.setLayoutParams(btnParams);
         linearLayout2.setId(R.id.title_bar_right2);
         if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null) {
-            img2.setImageBitmap(ThemeManager.getBitmap(context, MiddlewareProxy.getUiManager()
-                    .getActivity().getThemeParam(), resId2));
+            img2.setImageBitmap(ThemeManager.getBitmap(context,
+                    ThemeManager.getCurrentTheme(), resId2));
         }
         linearLayout2.addView(img2);
 

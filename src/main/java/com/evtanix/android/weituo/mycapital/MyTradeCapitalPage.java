@@ -218,9 +218,8 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Tit
         }
         else if (AccountManager3.getInstance().findAccount(MiddlewareProxy.getUserId(), mAccount) != null) {
             SimpleWeituoLogin.LoginParam param = new SimpleWeituoLogin.LoginParam();
-            param.loginMode = 1;
-            param.errorMsg = errorStr;
-            param.showError = true;
+            param.type = 1;
+            param.tips = errorStr; // SimpleWeituoLogin shows non-empty tips
             AccountManager3.getInstance().showLogin(mAccount, true, 2940, param, false);
         }
         else {

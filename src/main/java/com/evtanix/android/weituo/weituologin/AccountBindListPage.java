@@ -731,8 +731,8 @@ public class AccountBindListPage extends BaseRelativeComponent implements
 
 	private void bindAssitAccount(AccountInfo account, int bindType) {
 		SimpleWeituoLogin.LoginParam loginParam = new SimpleWeituoLogin.LoginParam();
-		loginParam.loginType = 256;
-		loginParam.bindType = bindType;
+		loginParam.type = 256;
+		loginParam.extra = bindType;
 		AccountManager3.getInstance().loginAccount(account, false, 2940, 
 				loginParam, true);
 	}

@@ -54,6 +54,9 @@ public class BindingWTInfo implements Serializable {
 
     public String pwdKeyId;
 
+    /** The account's binding tag, copied in by the login dialog's account list before a binding login. */
+    public String bindingTag;
+
     public String tokenAndWtTimeMd5;
 
     public BindingWTInfo(String qsId, String accountStr, int accountNatureType, String wtId, int accountType) {
@@ -171,6 +174,11 @@ public class BindingWTInfo implements Serializable {
         Logger2.log("wt_login_", "BindingWTInfo setBindingPwd() bindType=" + bindingType
                         + ",encryptedPwd=" + encryptedPwd + ",encryptedFingerPrintPwd=" + fingerPrintPwd
         );
+    }
+
+    /** A bind of this account just succeeded: it counts as bound again. */
+    public void updateBindState() {
+        isBinding = true;
     }
 
     /**

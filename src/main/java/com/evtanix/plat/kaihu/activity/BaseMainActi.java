@@ -81,4 +81,12 @@ public class BaseMainActi extends BaseActivity {
 
     public void onTabReselected(int position) {
     }
+
+    /** Shows or hides the bottom tab bar (the parent of the tabs), e.g. while the soft keyboard is up. */
+    public void setBottomBarVisibility(int visibility) {
+        android.view.View tab = findViewById(tabWellChosen);
+        if (tab != null && tab.getParent() instanceof android.view.View) {
+            ((android.view.View) tab.getParent()).setVisibility(visibility);
+        }
+    }
 }

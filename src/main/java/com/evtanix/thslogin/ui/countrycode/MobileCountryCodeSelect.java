@@ -43,7 +43,7 @@ import unnamed.R;
 import unnamed.CountryCodeConfig;
 import unnamed.RequestSender;
 import unnamed.LoginManager;
-import unnamed.TitleBarColorHelper;
+import unnamed.ToolbarColorHelper;
 import unnamed.ThemeUtils;
 
 /**
@@ -80,7 +80,7 @@ public class MobileCountryCodeSelect extends TranStatusFragment implements Adapt
 
     private void applyTheme() {
         countryList.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
-        toolBar.setBackgroundColor(TitleBarColorHelper.Companion.getTitleBarColor(getContext(), LoginManager.INSTANCE.isUserVIP(),
+        toolBar.setBackgroundColor(ToolbarColorHelper.getToolbarColor(getContext(), LoginManager.INSTANCE.isUserVIP(),
                 SkinManager.Companion.getCurrentTheme()));
         toolBar.setNavigationIcon(ThemeUtils.getDrawableRes(getContext(), R.drawable.thslogin_back));
         toolBar.setVisibility(View.VISIBLE);

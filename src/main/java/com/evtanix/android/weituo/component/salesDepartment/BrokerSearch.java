@@ -469,9 +469,9 @@ public class BrokerSearch extends LinearLayout implements TitleBar.BackActionLis
                     Map<String, String> params = new HashMap<>();
                     String keywordsStr = joinKeywords(searchKeywords);
                     params.put("search_data", keywordsStr);
-                    Response response = postSearch(params);
-                    if (response != null && response.body() != null)
-                        result = response.body().string();
+                    String response = postSearch(params);
+                    if (response != null)
+                        result = response;
                     return result;
                 }
             })
@@ -487,7 +487,7 @@ public class BrokerSearch extends LinearLayout implements TitleBar.BackActionLis
             MiddlewareProxy.executorAction(new BackAction(1));
     }
 
-    private Response postSearch(Map<String, String> params){
+    private String postSearch(Map<String, String> params){
         return ((PostRequest)HttpClient2
                 .getInstance()
                 .createPost(ResourceManager
@@ -495,7 +495,7 @@ public class BrokerSearch extends LinearLayout implements TitleBar.BackActionLis
                         .getString(R.string.sales_list_no_search_url)))
                 .addParams(params)
                 .setContext(AppContextHolder.getContext())
-                .execute();
+                .executeForString();
     }
 
     private String joinKeywords(List<String> keywords){

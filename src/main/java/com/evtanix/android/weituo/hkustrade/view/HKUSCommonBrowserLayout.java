@@ -265,7 +265,7 @@ public class HKUSCommonBrowserLayout extends HKUSBaseCommonBrowserLayout {
             // i > 0 means a URL without "?" is not preloaded, and neither is one starting with
             // "?".
             if (i > 0) {
-                SonicSessionHelper.preload(s.substring(0, i));
+                SonicSessionHelper.preloadUrl(s.substring(0, i));
             }
         }
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityHelper;
 import unnamed.FileUtils2;
-import unnamed.ImageOptions;
+import unnamed.CropSettings;
 import unnamed.ImageUtils;
 import unnamed.Logger;
 import unnamed.PermissionRequester;
@@ -66,7 +66,7 @@ public class PhotoTask extends GJBaseTask {
         if (resultCode == Activity.RESULT_OK && data != null
                 && requestCode == getId()) {
             // 成功
-            ImageOptions.Config config = ImageUtils.getConfig(isFront);
+            CropSettings.Config config = ImageUtils.getConfig(isFront);
             Bitmap bitmap = ImageUtils
                     .decode(mActi, FileUtils2.getPathFromIntent(data),
                             config);

@@ -27,7 +27,8 @@ import unnamed.AgreementHelper;
 import unnamed.AccountManager;
 import unnamed.CaptchaHelper;
 import unnamed.CheckCodeApi;
-import unnamed.CheckCodeUtils;
+import unnamed.LoginUtils;
+import unnamed.PhoneUtil;
 import unnamed.CommonDialog;
 import unnamed.LoginPageParam;
 import unnamed.LoginRouter;
@@ -111,7 +112,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
                 obtainCount++;
             } else if (code == -3102) {
                 showSetUsernameDialog();
-            } else if (CheckCodeUtils.isRateLimited(code)) {
+            } else if (LoginUtils.isOverLimitError(code)) {
                 trackEvent(getCbasPrefix() + ".obtain.outstrip");
             } else {
                 trackEvent(getCbasPrefix() + ".obtain.error");
@@ -416,7 +417,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
     }
 
     private void updateTimerText(int second) {
-        String timerString = CheckCodeUtils.formatTimer(second);
+        String timerString = LoginUtils.formatCountDown(second);
         timerText.setText(timerString);
     }
 
@@ -597,7 +598,7 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
      * 判断手机号码和验证码是否都有效
      */
     private boolean isInputValid() {
-        return isMobileValid(getMobileInput()) && CheckCodeUtils.isValidCheckCode(getCheckCodeInput());
+        return isMobileValid(getMobileInput()) && PhoneUtil.isCheckCodeValid(getCheckCodeInput());
     }
 
     /**

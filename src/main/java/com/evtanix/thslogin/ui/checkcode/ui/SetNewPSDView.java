@@ -14,7 +14,7 @@ import com.evtanix.thslogin.ui.TranSComponentFragment;
 
 import unnamed.CbasTracker;
 import unnamed.StatParam;
-import unnamed.ThreadFactory;
+import unnamed.UiThreadHelper;
 import unnamed.LoginManager;
 import unnamed.R;
 import unnamed.AuthResultCallback;
@@ -118,7 +118,7 @@ public class SetNewPSDView extends TranSComponentFragment implements View.OnClic
                 CbasTracker.INSTANCE.reportActionWithParam(1, "login_modifypwd.ok", false, null, new StatParam(null));
                 // The navigation is posted rather than done inside the auth callback, so it runs
                 // through ThreadFactory and not on whatever thread delivered the result.
-                ThreadFactory.post(() -> {
+                UiThreadHelper.post(() -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("relogin_notice", getResources().getString(R.string.password_modify_success));
                     // Login type 1 and the "relogin_notice" text tell the login page to show the

@@ -17,8 +17,8 @@ import unnamed.CbasTracker;
 import unnamed.StatParam;
 import unnamed.LoginManager;
 import unnamed.R;
-import unnamed.UserAccountManager;
-import unnamed.CheckCodeUtils;
+import unnamed.UserManager;
+import unnamed.LoginUtils;
 import unnamed.LoginRequestHelper;
 import unnamed.SimpleTextWatcher;
 import unnamed.ThemeUtils;
@@ -75,8 +75,8 @@ public class VerifyCurBindingMobilePage extends TranSComponentFragment implement
             cannotReceiveSmsText.setOnClickListener(this);
         }
 
-        phoneNum = UserAccountManager.INSTANCE.getPhoneNum();
-        phoneCountryCode = UserAccountManager.INSTANCE.getPhoneCountryCode();
+        phoneNum = UserManager.INSTANCE.getMobile();
+        phoneCountryCode = UserManager.INSTANCE.getCountryCode();
 
         String curMobilePhone = phoneNum;
         // Shows the number as "+<code> <number>" when a country code exists, otherwise the bare
@@ -132,7 +132,7 @@ public class VerifyCurBindingMobilePage extends TranSComponentFragment implement
                 obtainCount++;
             } else {
                 // Over-limit errors are tracked separately from other failures.
-                String key = CheckCodeUtils.isOverLimitError(resultCode) ? getLogPrefix() + ".obtain.outstrip" : getLogPrefix() + ".obtain.error";
+                String key = LoginUtils.isOverLimitError(resultCode) ? getLogPrefix() + ".obtain.outstrip" : getLogPrefix() + ".obtain.error";
                 CbasTracker.INSTANCE.reportAction(1, key, false);
             }
         };
@@ -202,7 +202,7 @@ public class VerifyCurBindingMobilePage extends TranSComponentFragment implement
     }
 
     private void updateTimerText(int time) {
-        String text = CheckCodeUtils.formatTimer(time);
+        String text = LoginUtils.formatCountDown(time);
         timerText.setText(text);
     }
 

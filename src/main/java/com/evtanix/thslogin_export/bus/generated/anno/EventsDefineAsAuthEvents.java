@@ -4,6 +4,7 @@ import com.evtanix.busanno.IEventsDefine;
 import com.evtanix.liveeventbus.LiveEventBus;
 
 import unnamed.AuthPayload;
+import unnamed.BindPhoneResults;
 
 /**
  * Channels for auth events. Each payload type is fixed by the method's generic argument, so
@@ -28,6 +29,10 @@ public interface EventsDefineAsAuthEvents extends IEventsDefine {
 
 
     LiveEventBus.Observable<String> authUserEvent();
+
+    LiveEventBus.Observable<BindPhoneResults.SuccessResult> bindPhoneSuccess();
+
+    LiveEventBus.Observable<BindPhoneResults.ErrorResult> bindPhoneFail();
 
 
 }

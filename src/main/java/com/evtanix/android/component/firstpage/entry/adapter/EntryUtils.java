@@ -172,8 +172,8 @@ public class EntryUtils {
     }
 
     @NonNull
-    public static EntryData.App createMoreApp() {
-        EntryData.App app = new EntryData.App();
+    public static unnamed.EntryModels.AppNode createMoreApp() {
+        unnamed.EntryModels.AppNode app = new unnamed.EntryModels.AppNode();
         app.setName("更多");
         app.setId("more_function");
         app.setIcon(EntryManager.getInstance().getMoreIcon());

@@ -127,8 +127,8 @@ public class FiveDimensionDialogView extends LinearLayout implements PageLifecyc
     public void onForeground() {
 
         // Lets the back action go to the browser first while this view is in the foreground.
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getCurrentActivity() != null) {
-            MiddlewareProxy.getUiManager().getCurrentActivity().setOnBackActionOnTopListener(browser);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 

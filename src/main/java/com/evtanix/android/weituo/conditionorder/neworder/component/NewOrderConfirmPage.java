@@ -667,7 +667,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent
                         getResources().getDimensionPixelSize(R.dimen.line_height_1px),
                         getThemeColor(R.color.qjbj_page_listitem_selected_bg)
                 );
-                decoration.setShowLastDivider(false);
+                decoration.setDrawLast(false);
                 recyclerView.addItemDecoration(decoration);
 
                 String[] conditionArrays = getResources().getStringArray(R.array.condition_confirm_time);

@@ -89,7 +89,7 @@ public class YidongFenshiPage extends YidongFenshiComponent {
         // The chart view calls back into this component, so this must be set before the chart
         // starts drawing.
         chartView.setCallback(this);
-        chartLayer.setChartView(chartView);
+        chartLayer.setChart(chartView);
         // 左侧刻度
         leftScale = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL,
                 false, false);
@@ -143,7 +143,7 @@ public class YidongFenshiPage extends YidongFenshiComponent {
         }
 
         //关联ChartLayer
-        chartLayer.attachView(chartView);
+        chartLayer.addChild(chartView);
         // 分时曲线设置
         curveRootView.setLayerType(1);
         CurveLayout.ChartLayoutParams rootParams = new CurveLayout.ChartLayoutParams();
