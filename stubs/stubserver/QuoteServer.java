@@ -230,7 +230,7 @@ public final class QuoteServer implements Runnable {
         }
         Map<String, String> params = parse(new String(body, 12, body.length - 12, StandardCharsets.UTF_8));
         Writer w = new Writer();
-        if (type != TYPE_REQUEST || frameId <= 0 || page <= 0) {
+        if (type != TYPE_REQUEST || frameId <= 0 || page < 0) {
             return message(w, instanceId, frameId, page, -1, "请求错误", "无法处理的请求: frame=" + frameId + " page=" + page);
         }
         String codes = codes(params);

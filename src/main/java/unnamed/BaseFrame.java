@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evtanix.app.event.param.EQParam;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
 import java.util.ArrayList;
@@ -130,6 +131,13 @@ public class BaseFrame implements BasePage {
         for (PageLifecycle component : list) {
             component.onForeground();
         }
+        // then each component that asks the server for data sends its request (the containers' request event)
+        for (PageLifecycle component : list) {
+            if (component instanceof DataReceiver) {
+                ((DataReceiver) component).request();
+            }
+        }
+        MiddlewareProxy.requestFlush(true);
     }
 
     public void onBackground() {

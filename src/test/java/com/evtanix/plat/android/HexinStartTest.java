@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -90,6 +91,8 @@ public class HexinStartTest {
         View root = hexin.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         print(root, "", tree);
+        // the nodes that the web configuration lists, filled with its data
+        assertTrue(tree.indexOf("发现牛人") >= 0 && tree.indexOf("示例牛人1") >= 0);
         File dir = new File("target/start");
         dir.mkdirs();
         Files.write(new File(dir, "first-page.txt").toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
@@ -130,6 +133,29 @@ public class HexinStartTest {
         hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(200);
         assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+    }
+
+    @Test
+    public void aPageFillsFromTheServer() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2334));
+        idle(200);
+        android.widget.ListView rows = hexin.findViewById(R.id.dragable_listview);
+        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertTrue(rows.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aStockOpensInTheLandscapeActivity() {
+        hexin.startLandscape(2215, new EQBasicStockInfo("浦发银行", "600000", "17"));
+        idle(500);
+        Intent next = shadowOf(hexin).getNextStartedActivity();
+        assertEquals(LandscapeActivity.class.getName(), next.getComponent().getClassName());
+        LandscapeActivity land = Robolectric.buildActivity(LandscapeActivity.class, next).setup().get();
+        ViewGroup content = land.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof com.evtanix.android.view.HexinLandBaseLayout);
     }
 
     private static List<DataStruct> ask(String text) throws InterruptedException {
