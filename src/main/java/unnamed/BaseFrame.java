@@ -119,8 +119,9 @@ public class BaseFrame implements BasePage {
      */
     public void onForeground() {
         List<PageLifecycle> list = components();
-        if (container() != null) {
-            container().onComponentContainerForeground();
+        PageTitleProvider container = container();
+        if (container != null) {
+            container.onComponentContainerForeground();
         }
         if (!inflated) {
             inflated = true;
@@ -141,8 +142,9 @@ public class BaseFrame implements BasePage {
     }
 
     public void onBackground() {
-        if (container() != null) {
-            container().onComponentContainerBackground();
+        PageTitleProvider container = container();
+        if (container != null) {
+            container.onComponentContainerBackground();
         }
         for (PageLifecycle component : components()) {
             component.onBackground();
@@ -167,8 +169,9 @@ public class BaseFrame implements BasePage {
     }
 
     public void onRemove() {
-        if (container() != null) {
-            container().onComponentContainerRemove();
+        PageTitleProvider container = container();
+        if (container != null) {
+            container.onComponentContainerRemove();
         }
         for (PageLifecycle component : components()) {
             component.onRemove();

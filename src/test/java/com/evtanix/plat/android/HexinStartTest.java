@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -140,10 +141,7 @@ public class HexinStartTest {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2334));
         idle(200);
         android.widget.ListView rows = hexin.findViewById(R.id.dragable_listview);
-        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertTrue(rows.getAdapter().getCount() > 0);
     }
 
@@ -175,11 +173,16 @@ public class HexinStartTest {
             }
         };
         MiddlewareProxy.request(2205, page, RequestIdHelper.getInstanceId(receiver), text);
-        for (int i = 0; i < 50 && got.isEmpty(); i++) {
+        await(() -> !got.isEmpty());
+        return got;
+    }
+
+    /** Lets the main looper and the server's thread run until done holds, five seconds at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             idle(100);
         }
-        return got;
     }
 
     @Test
