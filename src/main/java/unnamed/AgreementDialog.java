@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.widget.CheckBox;
 import android.util.TypedValue;
 import android.view.Window;
 import android.widget.ScrollView;
@@ -20,5 +22,26 @@ public class AgreementDialog extends Dialog {
         scroll.addView(text);
         setContentView(scroll);
         setCanceledOnTouchOutside(true);
+    }
+
+    private CheckBox checkBox;
+
+    /** The login forms' form: the prompt to accept the user agreements (see TipPopup). */
+    public AgreementDialog(Context context) {
+        super(context);
+    }
+
+    public void setCheckBox(CheckBox box) { checkBox = box; }
+
+    public void bindCheckBox(CheckBox box) { checkBox = box; }
+
+    public void show(int type, ConfirmCallback callback) {
+        show(type, false, callback);
+    }
+
+    /** Shows the prompt; agreeing ticks the box and confirms. The type and flag are not known to change anything. */
+    public void show(int type, boolean flag, ConfirmCallback callback) {
+        TipPopup.build(this, checkBox, callback == null ? null : callback::onConfirm);
+        show();
     }
 }

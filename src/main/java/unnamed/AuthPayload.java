@@ -6,7 +6,7 @@ public final class AuthPayload {
     }
 
     /** A finished login: the request type that succeeded (4 phone, 1 account, 5 one-tap). */
-    public static class AuthResult {
+    public static class AuthResult implements AuthEvents.AuthResult {
         private final int requestType;
 
         public AuthResult(int requestType) {

@@ -54,4 +54,7 @@ public class BannerData {
     public List<BannerItem> getVipList() { return getVips(); }
     public BannerItem getBottomItem() { return bottom; }
     public BannerItem getBackDialogItem() { return backDialog; }
+
+    /** The user group the operations request is sent for; which group a user is in is not shown, so none. */
+    public static String getGroup() { return ""; }
 }

@@ -16,4 +16,14 @@ public class BaseResult {
         this.renderType = renderType;
         this.jsPath = jsPath;
     }
+
+    /** The business name (monitor reports call it bizName). */
+    public String getBizName() {
+        return businessName;
+    }
+
+    /** The business version (monitor reports call it bizVersion). */
+    public String getBizVersion() {
+        return businessVersion;
+    }
 }

@@ -52,6 +52,25 @@ public final class CacheCleaner {
         return null;
     }
 
+    /** Clears the pages' shared data (PageDataManager: rule 1, the same cache) when a trade page leaves. */
+    public void clear() {
+        PageDataManager.getInstance().clear();
+    }
+
+    /**
+     * The account switch of a trade first page, handed on to PageDataManager.switchAccount: the callback
+     * hears onLoginSuccess (no details are known there) and onLoginFinish after the next login.
+     */
+    public void switchAccount(final LoginCallback callback, RefreshCallback refresh, int source, int mode) {
+        PageDataManager.getInstance().switchAccount(callback == null ? null : new LoginStateListener() {
+            @Override
+            public void onSuccess(String content, String model, ResponseData responseData) {
+                callback.onLoginSuccess(null, null, null);
+                callback.onLoginFinish();
+            }
+        }, refresh, source, mode);
+    }
+
     /** Stand-in for the broker's session renewal: it starts and then refuses. */
     public void refreshAccountInfo(AccountInfo account, LoginCallback callback) {
         if (callback == null) return;

@@ -47,25 +47,25 @@ public class CardRecognizer
       }
       if (localCardRecognizer.recognized)
       {
-        RecCardManager.k().R(Status.SCAN_SUCCESS);
-        RecCardManager.k().Q(localCardRecognizer.cardInfo);
+        RecCardManager.getInstance().setStatus(Status.SCAN_SUCCESS);
+        RecCardManager.getInstance().setCardInfo(localCardRecognizer.cardInfo);
         
         // The result is cleared once it has been handed to the manager, so it is not delivered a
         // second time.
         localCardRecognizer.cardInfo = null;
-        if (RecCardManager.k().w()) {
-          RecCardManager.k().c(true);
+        if (RecCardManager.getInstance().isCustom()) {
+          RecCardManager.getInstance().finishScan(true);
         } else {
-          RecCardManager.k().K();
+          RecCardManager.getInstance().dispatchResult();
           localCardRecognizer.activity.finish();
         }
       }
-      else if (RecCardManager.k().w()) {
-        RecCardManager.k().c(false);
+      else if (RecCardManager.getInstance().isCustom()) {
+        RecCardManager.getInstance().finishScan(false);
       } else {
-        RecCardManager.k().R(Status.SCAN_FAILED);
-        RecCardManager.k().O(localCardRecognizer.bitmap);
-        RecCardManager.k().K();
+        RecCardManager.getInstance().setStatus(Status.SCAN_FAILED);
+        RecCardManager.getInstance().setFailedBitmap(localCardRecognizer.bitmap);
+        RecCardManager.getInstance().dispatchResult();
         localCardRecognizer.activity.finish();
       }
     }
@@ -93,7 +93,7 @@ public class CardRecognizer
     
     // Unknown or unlisted card types fall back to the ID-card engine type.
     int j = DALRAVEXEngine.a;
-    switch (RecCardManager.k().t()) {
+    switch (RecCardManager.getInstance().getCardType()) {
     case DALRAVEXCardTypeDRCARD: 
       j = DALRAVEXEngine.c;
       break;
@@ -142,10 +142,10 @@ public class CardRecognizer
     }
     
     
-    if (RecCardManager.k().D()) {
-      DALRAVEXEngine.nativeSetExtractImageMode2(12, RecCardManager.k().l());
+    if (RecCardManager.getInstance().D()) {
+      DALRAVEXEngine.nativeSetExtractImageMode2(12, RecCardManager.getInstance().l());
     } else {
-      DALRAVEXEngine.nativeSetExtractImageMode2(15, RecCardManager.k().l());
+      DALRAVEXEngine.nativeSetExtractImageMode2(15, RecCardManager.getInstance().l());
     }
     
     double[] arrayOfDouble = new double[8];
@@ -184,7 +184,7 @@ public class CardRecognizer
         // The result bytes are decoded as GBK. If that charset is unavailable, str stays null and
         // is still passed on.
         str = new String(arrayOfByte, 0, i, "gbk");
-        FlashLogger.info("_photoRec" + str);
+        Logger4.log("_photoRec" + str);
       }
       catch (UnsupportedEncodingException localUnsupportedEncodingException) {
         localUnsupportedEncodingException.printStackTrace();
@@ -193,7 +193,7 @@ public class CardRecognizer
       
       // When C() is true, the source bitmap is used for both images instead of the engine's
       // returned bitmap.
-      if (RecCardManager.k().C()) {
+      if (RecCardManager.getInstance().C()) {
         localCard.c(str, paramBitmap, paramBitmap);
       } else {
         localCard.c(str, localBitmap2, paramBitmap);
@@ -243,7 +243,7 @@ public class CardRecognizer
           }
           recognize(bitmap);
         } catch (Exception localException) {
-          FlashLogger.error("photoRec" + localException.getMessage());
+          Logger4.e("photoRec" + localException.getMessage());
         }
         
         // This is also reached after an exception, so the handler still runs. In that case

@@ -22,4 +22,8 @@ public final class CheckCodeManager {
     public void login(Context context, int type, String phone, String code, String countryCode, LoginCallback callback) {
         LoginService.INSTANCE.checkCodeLogin(context, type, phone, code, countryCode, callback, false);
     }
+
+    public void login(Context context, int type, String phone, String code, String countryCode, AuthCallback callback) {
+        login(context, type, phone, code, countryCode, LoginService.adapt(type, callback));
+    }
 }

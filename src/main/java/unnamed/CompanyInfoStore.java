@@ -63,6 +63,24 @@ public final class CompanyInfoStore {
         save(c, key, "investment_info", info);
     }
 
+    /**
+     * Asks the server for the applicant's GetUserInfo answer again and keeps it (ResponseParser.saveUserInfo),
+     * so the pages read the status as it is now; a failed request keeps the old answer.
+     */
+    public static void refreshVerifyStatus(final com.evtanix.plat.android.DriveWealth.DriveWealthActivity activity, String key) {
+        String url = ResourceManager.getInstance().getString(com.evtanix.plat.monitrade.R.string.meigu_kaihu_url) + "action=GetUserInfo";
+        HttpPoster.post(url, new java.util.HashMap<String, String>(), new HttpPoster.RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                ResponseParser.saveUserInfo(activity, result);
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
+    }
+
     /** The signature of an application the server has on record (from its GetUserInfo answer), or null. */
     public static SignatureInfo getSignatureInfo(Context c, String key) {
         return load(c, key, "user_info", SignatureInfo.class);

@@ -2,18 +2,25 @@ package unnamed;
 
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 /**
  * Supplies extra members for a class descriptor, grouped by kind.
  */
 public interface ContributedMembers {
 
-    Collection<s5j> getFunctions(foi classDescriptor);
+    Collection<KotlinType> getFunctions(ClassDescriptor classDescriptor);
 
-    Collection<ppi> getProperties(hzi name, foi classDescriptor);
+    Collection<SimpleFunctionDescriptor> getProperties(Name name, ClassDescriptor classDescriptor);
 
-    Collection<eoi> getConstructors(foi classDescriptor);
+    Collection<ClassConstructorDescriptor> getConstructors(ClassDescriptor classDescriptor);
 
-    Collection<hzi> getNestedClassNames(foi classDescriptor);
+    Collection<Name> getNestedClassNames(ClassDescriptor classDescriptor);
 
     /**
      * An implementation that returns no members for any class.
@@ -25,28 +32,27 @@ public interface ContributedMembers {
         public static final EmptyContributedMembers EMPTY = new EmptyContributedMembers();
 
         /**
-         * Every method checks its arguments are non-null through zji.h, and then returns the
-         * result of mfi.h().
+         * Every method checks its arguments are non-null and then returns an empty list.
          */
-        @Override public Collection<s5j> getFunctions(foi classDescriptor) {
-            zji.h(classDescriptor, "classDescriptor");
-            return mfi.h();
+        @Override public Collection<KotlinType> getFunctions(ClassDescriptor classDescriptor) {
+            KotlinIntrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return CollectionsKt.emptyList();
         }
 
-        @Override public Collection<ppi> getProperties(hzi name, foi classDescriptor) {
-            zji.h(name, "name");
-            zji.h(classDescriptor, "classDescriptor");
-            return mfi.h();
+        @Override public Collection<SimpleFunctionDescriptor> getProperties(Name name, ClassDescriptor classDescriptor) {
+            KotlinIntrinsics.checkNotNullParameter(name, "name");
+            KotlinIntrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return CollectionsKt.emptyList();
         }
 
-        @Override public Collection<eoi> getConstructors(foi classDescriptor) {
-            zji.h(classDescriptor, "classDescriptor");
-            return mfi.h();
+        @Override public Collection<ClassConstructorDescriptor> getConstructors(ClassDescriptor classDescriptor) {
+            KotlinIntrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return CollectionsKt.emptyList();
         }
 
-        @Override public Collection<hzi> getNestedClassNames(foi classDescriptor) {
-            zji.h(classDescriptor, "classDescriptor");
-            return mfi.h();
+        @Override public Collection<Name> getNestedClassNames(ClassDescriptor classDescriptor) {
+            KotlinIntrinsics.checkNotNullParameter(classDescriptor, "classDescriptor");
+            return CollectionsKt.emptyList();
         }
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import master.flame.danmaku.danmaku.model.BaseDanmaku;
-
 /**
  * Danmaku view adapter interface.
  */
@@ -10,7 +8,7 @@ public interface DanmakuView {
     /**
      * Retrieve the currently visible danmakus.
      */
-    public BaseDanmaku getCurrentVisibleDanmakus();
+    public DanmakuDisplayItem getCurrentVisibleDanmakus();
 
     /**
      * The click listener of this view.
@@ -31,9 +29,9 @@ public interface DanmakuView {
     public static interface OnDanmakuClickListener {
         public boolean onViewClick(DanmakuView view);
 
-        public boolean onDanmakuClick(BaseDanmaku latest);
+        public boolean onDanmakuClick(DanmakuDisplayItem latest);
 
-        public boolean onDanmakuLongClick(BaseDanmaku latest);
+        public boolean onDanmakuLongClick(DanmakuDisplayItem latest);
 
     }
 }

@@ -14,6 +14,13 @@ public class DataRequester {
         void onReceiveZTUpdateTime(long time);
     }
 
+    /** Hears a data feed: a full answer (append false) or pushed points (append true), or none. */
+    public interface Callback<T> {
+        void onReceiveData(T data, boolean append);
+
+        void onEmptyData();
+    }
+
     private ZtCallback listener;
 
     public void setListener(ZtCallback listener) { this.listener = listener; }

@@ -33,7 +33,7 @@ public class DeviceParams {
     }
 
     public static void fillParams(Context context) {
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(context);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(context);
         int width = ScreenUtil.getScreenWidth(context);
         int height = ScreenUtil.getScreenHeight(context);
         int realHeight = ScreenUtil.getRealScreenHeight(context);

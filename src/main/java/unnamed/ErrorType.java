@@ -1,6 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 
 /**
  * Constant typed as Unit whose value cannot be read; subclasses supply an error type instead.
@@ -45,10 +49,10 @@ public abstract class ErrorType extends ConstantType<Unit> {
         }
 
         @Override // unnamed.ConstantType
-        public BuiltInType getType(ModuleDescriptor moduleDescriptor) {
+        public KotlinType getType(ModuleDescriptor moduleDescriptor) {
             KotlinIntrinsics.checkNotNullParameter(moduleDescriptor, "module");
             // The module is checked for null but plays no part in the result.
-            BuiltInType createErrorType = ErrorTypes.createErrorType(this.message);
+            KotlinType createErrorType = ErrorUtils.createErrorType(ErrorTypeKind.ERROR_CONSTANT_VALUE, this.message);
             KotlinIntrinsics.checkNotNullExpressionValue(createErrorType, "createErrorType(message)");
             return createErrorType;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;
 
 /**
@@ -13,8 +14,8 @@ public final class FallbackBuiltIns extends BuiltInsBase {
   public static final BuiltInsBase instance = (BuiltInsBase)(new FallbackBuiltIns());
 
   @Override
-  public DeclarationFilter.Default  getPlatformDependentDeclarationFilter() {
-    return DeclarationFilter.Default.INSTANCE;
+  public PlatformDependentDeclarationFilter.All  getPlatformDependentDeclarationFilter() {
+    return PlatformDependentDeclarationFilter.All.INSTANCE;
 
   }
 

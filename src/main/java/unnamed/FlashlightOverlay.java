@@ -21,11 +21,11 @@ public class FlashlightOverlay {
         width = w;
         height = h;
         // 若之后bLight切换，drawFlashlight可能拿到null位图。
-        if (RecCardManager.k().y()) {
+        if (RecCardManager.getInstance().y()) {
             if(ViewfinderView.bLight) {
-                flashOnBitmap = RecCardManager.k().j();
+                flashOnBitmap = RecCardManager.getInstance().j();
             } else {
-                flashOffBitmap = RecCardManager.k().i();
+                flashOffBitmap = RecCardManager.getInstance().i();
             }
         } else {
             flashOnBitmap = BitmapFactory.decodeResource(ctx.getResources(), ResourceLookup.getId("drawable","dalravex_view_flashon"));
@@ -44,10 +44,10 @@ public class FlashlightOverlay {
         canvas.translate(-width/2, -height/2);
 
         if(ViewfinderView.bLight) {
-            FlashLogger.log("light:cross11");
+            Logger4.log("light:cross11");
             drawBitmapRect(canvas, flashOnBitmap , 0, 0, (int) width, (int) height, 0, 0);
         } else {
-            FlashLogger.log("light:cross22");
+            Logger4.log("light:cross22");
             drawBitmapRect(canvas, flashOffBitmap , 0, 0, (int) width, (int) height, 0, 0);
         }
         canvas.restore();

@@ -169,6 +169,23 @@ public class HttpClient2 {
 
     /** Sends the request on OkHttp's threads; the callback hears the reply or the failure. */
     public void enqueue(okhttp3.Callback callback) {
+        newCall().enqueue(callback);
+    }
+
+    /** Sends the request through OkHttp on this thread; the raw reply (the caller reads and closes its body), or null. */
+    public okhttp3.Response executeResponse() {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            return newCall().execute();
+        } catch (IOException | RuntimeException e) {
+            Logger2.logException(e);
+            return null;
+        }
+    }
+
+    private okhttp3.Call newCall() {
         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .connectTimeout(connectTimeoutMs, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeoutMs, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -182,7 +199,7 @@ public class HttpClient2 {
             rb.post(okhttp3.RequestBody.create(
                     okhttp3.MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8"), body));
         }
-        client.newCall(rb.build()).enqueue(callback);
+        return client.newCall(rb.build());
     }
 
     public JSONObject requestJsonObject() { return execute(); }

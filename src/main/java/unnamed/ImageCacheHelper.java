@@ -73,6 +73,10 @@ public final class ImageCacheHelper {
         listeners.remove(listener);
     }
 
+    public void addActiveRefreshListener(ActiveRefreshListener listener) { addListener(listener); }
+
+    public void removeActiveRefreshListener(ActiveRefreshListener listener) { removeListener(listener); }
+
     public void showRefresh() {
         refreshMode = REFRESH_SHOWN;
     }

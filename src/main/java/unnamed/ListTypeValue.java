@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public class ListTypeValue extends ConstantType<List<? extends ConstantType<?>>> {
 

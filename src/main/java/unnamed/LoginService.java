@@ -30,4 +30,24 @@ public final class LoginService {
     public void thirdLogin(int type, Context context, ThirdUserInfo userInfo, LoginCallback callback) {
         if (callback != null) callback.onFailure(type, ERROR_NO_SERVICE, NO_SERVICE);
     }
+
+    public void loginByAccount(Context context, int type, String account, String password, String extra,
+                               AuthCallback callback) {
+        if (callback != null) callback.onAuthError(type, ERROR_NO_SERVICE, NO_SERVICE);
+    }
+
+    /** The login result told to an AuthCallback (the login pages' form) as a LoginCallback. */
+    public static LoginCallback adapt(int requestType, AuthCallback callback) {
+        return new LoginCallback() {
+            @Override
+            public void onSuccess(int userId) {
+                if (callback != null) callback.onAuthSuccess(requestType);
+            }
+
+            @Override
+            public void onFailure(int type, int errorCode, String errorTxt) {
+                if (callback != null) callback.onAuthError(type, errorCode, errorTxt);
+            }
+        };
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 public final class NameResolverUtilsKt {
     /**
@@ -18,9 +20,9 @@ public final class NameResolverUtilsKt {
      * Chooses the name kind from the first character of string i, then checks the result is not
      * null.
      */
-    public static final DescriptorName getName(NameResolver nameResolver, int i) {
+    public static final Name getName(NameResolver nameResolver, int i) {
         KotlinIntrinsics.checkNotNullParameter(nameResolver, "<this>");
-        DescriptorName name = DescriptorName.guessByFirstCharacter(nameResolver.getString(i));
+        Name name = Name.guessByFirstCharacter(nameResolver.getString(i));
         KotlinIntrinsics.checkNotNullExpressionValue(name, "guessByFirstCharacter(getString(index))");
         return name;
     }

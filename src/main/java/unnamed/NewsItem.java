@@ -6,7 +6,7 @@ import java.util.List;
  * One hot-news card of the first page's "find chance" node: the news and up to two related stocks (ratio as a fraction, 0.0123 = +1.23%).
  * The fenshi research-report list (FenshiGGYanBaoComponent) uses it too: title, seq (the report's id), ctime (its time) and read.
  */
-public class NewsItem {
+public class NewsItem extends HeadlineNewsItem {
     public String id;
     public String title = "";
     public String msg;

@@ -1,11 +1,14 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.DeclarationDescriptorNonRootImpl;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-public abstract class PackageFragment extends PackageFragmentDescriptorImpl implements PackageFragmentDescriptor {
+public abstract class PackageFragment extends DeclarationDescriptorNonRootImpl implements PackageFragmentDescriptor {
 
     public final FqName fqName;
     public final String description;
@@ -15,7 +18,7 @@ public abstract class PackageFragment extends PackageFragmentDescriptorImpl impl
      * must come first, so a null fqName fails in shortName() before its named check runs.
      */
     public PackageFragment(ModuleDescriptor module, FqName fqName) {
-        super(module, AnnotationSet.Companion.getEMPTY(), fqName.shortName(), SourceElement.NO_SOURCE);
+        super(module, Annotations.Companion.getEMPTY(), fqName.shortName(), SourceElement.NO_SOURCE);
         KotlinIntrinsics.checkNotNullParameter(module, "module");
         KotlinIntrinsics.checkNotNullParameter(fqName, "fqName");
         this.fqName = fqName;

@@ -44,6 +44,16 @@ public class RenderInfo extends BaseResult {
         return timeCost;
     }
 
+    /** The render time (the monitor's name for timeCost). */
+    public long timeCost() {
+        return timeCost;
+    }
+
+    /** The render result code (the monitor's name for renderResult; 1 is success). */
+    public int resultCode() {
+        return renderResult;
+    }
+
     public boolean isByteCode() {
         return byteCode;
     }

@@ -16,7 +16,7 @@ public abstract class Renderer2<T, F> implements Renderable
 
     public abstract void reset();
 
-    public abstract void draw(final ScoredItem item, final T value, final float x, final float y, final boolean highlighted);
+    public abstract void draw(final DanmakuDisplayItem item, final T value, final float x, final float y, final boolean highlighted);
 
     @Override
     public boolean isHardwareAccelerated()

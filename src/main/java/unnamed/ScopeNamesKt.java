@@ -3,6 +3,9 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope;
 
 public final class ScopeNamesKt {
@@ -10,15 +13,15 @@ public final class ScopeNamesKt {
      * Returns the union of all scope names, in no fixed order. If any scope returns null names,
      * the whole result is null.
      */
-    public static final Set<DescriptorName> collectNames(Iterable<? extends MemberScope> iterable) {
+    public static final Set<Name> collectNames(Iterable<? extends MemberScope> iterable) {
         KotlinIntrinsics.checkNotNullParameter(iterable, "<this>");
-        Set<DescriptorName> linkedHashSet = new HashSet<>();
+        Set<Name> linkedHashSet = new HashSet<>();
         for (MemberScope memberScope : iterable) {
-            Set<DescriptorName> names = memberScope.e();
+            Set<Name> names = memberScope.getClassifierNames();
             if (names == null) {
                 return null;
             }
-            CollectionUtils.addAll(linkedHashSet, names);
+            CollectionsKt.addAll(linkedHashSet, names);
         }
         return linkedHashSet;
     }

@@ -24,7 +24,7 @@ public interface ScoredItemCollection {
      * With checkOverlap on, items that ItemUtils.isSameItem matches compare as 0 before ordering
      * applies, so a sorted set keeps only one of them.
      */
-    public static class BaseComparator implements Comparator<ScoredItem> {
+    public static class BaseComparator implements Comparator<DanmakuDisplayItem> {
         public boolean checkOverlap;
 
         /**
@@ -39,7 +39,7 @@ public interface ScoredItemCollection {
         }
 
         @Override
-        public int compare(ScoredItem lhs, ScoredItem rhs) {
+        public int compare(DanmakuDisplayItem lhs, DanmakuDisplayItem rhs) {
             if (checkOverlap) {
                 if (ItemUtils.isSameItem(lhs, rhs))
                     return 0;
@@ -58,7 +58,7 @@ public interface ScoredItemCollection {
         }
 
         @Override
-        public int compare(ScoredItem lhs, ScoredItem rhs) {
+        public int compare(DanmakuDisplayItem lhs, DanmakuDisplayItem rhs) {
             return super.compare(lhs, rhs);
         }
     }
@@ -70,14 +70,14 @@ public interface ScoredItemCollection {
         }
 
         @Override
-        public int compare(ScoredItem lhs, ScoredItem rhs) {
+        public int compare(DanmakuDisplayItem lhs, DanmakuDisplayItem rhs) {
             if (checkOverlap) {
                 if (ItemUtils.isSameItem(lhs, rhs))
                     return 0;
             }
-            // Float.compare puts NaN above all scores and -0.0 below 0.0. Distinct items with
-            // equal scores compare as 0, so a sorted set would keep only one of them.
-            return Float.compare(lhs.getScore(), rhs.getScore());
+            // Float.compare puts NaN above all positions and -0.0 below 0.0. Distinct items with
+            // the same top compare as 0, so a sorted set would keep only one of them.
+            return Float.compare(lhs.top, rhs.top);
         }
     }
     public static class DescendingComparator extends BaseComparator {
@@ -87,32 +87,32 @@ public interface ScoredItemCollection {
         }
 
         @Override
-        public int compare(ScoredItem lhs, ScoredItem rhs) {
+        public int compare(DanmakuDisplayItem lhs, DanmakuDisplayItem rhs) {
             if (checkOverlap) {
                 if (ItemUtils.isSameItem(lhs, rhs))
                     return 0;
             }
-            // The operands are swapped to give high scores first; the same equal-score and NaN
+            // The operands are swapped to give the lowest item first; the same equal-top and NaN
             // rules apply.
-            return Float.compare(rhs.getScore(), lhs.getScore());
+            return Float.compare(rhs.top, lhs.top);
         }
     }
 
-    boolean add(ScoredItem item);
+    boolean add(DanmakuDisplayItem item);
 
     void clear();
 
-    boolean contains(ScoredItem item);
+    boolean contains(DanmakuDisplayItem item);
 
-    void forEachAscending(AsyncTaskBase<? super ScoredItem, ?> task);
+    void forEachAscending(AsyncTaskBase<? super DanmakuDisplayItem, ?> task);
 
-    void forEachDescending(AsyncTaskBase<? super ScoredItem, ?> task);
+    void forEachDescending(AsyncTaskBase<? super DanmakuDisplayItem, ?> task);
 
     boolean isEmpty();
 
     int size();
 
-    boolean remove(ScoredItem item);
+    boolean remove(DanmakuDisplayItem item);
 
 
     ScoredItemCollection subSet(long fromKey, long toKey);
@@ -121,7 +121,7 @@ public interface ScoredItemCollection {
 
     Object snapshot();
 
-    ScoredItem first();
+    DanmakuDisplayItem first();
 
-    ScoredItem last();
+    DanmakuDisplayItem last();
 }

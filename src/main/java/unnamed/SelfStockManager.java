@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * The columns (heads) of the self-stock list. The user's list is kept in preferences; until the
  * user edits it the default list is shown. A list synced from the PC client is kept in
- * {@link #cache} and takes precedence. The app's own catalogue has the default columns (latest
- * price 10 and change 34818, category 1 "行情"); columns from stock queries (wencai) are added on
+ * {@link #cache} and takes precedence. The app's own catalogue has the default columns (name 5
+ * and code 4, which the tables keep as data, latest price 10 and change 34818, category 1 "行情"); columns from stock queries (wencai) are added on
  * the add page. The default columns are locked: they stay in front and cannot be removed.
  */
 public class SelfStockManager {
@@ -25,8 +25,8 @@ public class SelfStockManager {
     private static final String SP_NAME = "sp_selfstock_head";
     private static final String KEY_HEADS = "self_heads";
     private static final String KEY_EDITED = "heads_edited";
-    private static final int[] DEFAULT_IDS = {10, 34818};
-    private static final String[] DEFAULT_NAMES = {"最新", "涨幅"};
+    private static final int[] DEFAULT_IDS = {5, 4, 10, 34818};
+    private static final String[] DEFAULT_NAMES = {"名称", "代码", "最新", "涨幅"};
 
     /** The head list synced from the PC client; null while none was synced. */
     public static volatile List<SelfHeadItem> cache;

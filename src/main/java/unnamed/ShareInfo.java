@@ -100,6 +100,8 @@ public class ShareInfo extends ShareHXDataModel {
         public ShareInfoBuilder qrData(QRData v) { info.setQrData(v); return this; }
         public ShareInfoBuilder setQrData(QRData v) { return qrData(v); }
         public ShareInfoBuilder setQRData(QRData v) { return qrData(v); }
+        public ShareInfoBuilder setShareId(String v) { info.setShareId(v); return this; }
+        public ShareInfoBuilder setShareText(String v) { info.setShareText(v); return this; }
 
         public ShareInfo build() { return info; }
     }

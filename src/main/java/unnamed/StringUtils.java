@@ -28,6 +28,14 @@ public final class StringUtils {
         return sb.toString();
     }
 
+    /**
+     * A page's custom URL for a function id, which replaces its built-in URL (CloudWebview). Where such
+     * overrides are configured is not shown in the tree, so none is known: null (the built-in URL stays).
+     */
+    public static String getCustomUrl(int funcId) {
+        return null;
+    }
+
     /** The app's string resource {@code resId}. */
     public static String getString(int resId) {
         return AppContextHolder.getContext().getString(resId);

@@ -39,6 +39,13 @@ public final class TitleBarViewFactory {
         return tv;
     }
 
+    /** A title that can be clicked (the stock warning page's). The root container only says where it shows: the bar lays it out. */
+    public static TextView createTitleView(Context context, ViewGroup root, String title, View.OnClickListener listener) {
+        TextView tv = createTitleView(context, title);
+        tv.setOnClickListener(listener);
+        return tv;
+    }
+
     public static TextView createTitleView(Context context) { return createTitleView(context, ""); }
     public static TextView createTextTitle(Context context, String title) { return createTitleView(context, title); }
     public static TextView createTextView(Context context, String title) { return createTitleView(context, title); }

@@ -70,6 +70,7 @@ public class TitleStruct {
     public void c(View view) { setRightView(view); }
     public void setRightContent(View view) { setRightView(view); }
     public void setTitleBarView(View view) { setRightView(view); }
+    public void setTitleBar(View view) { setRightView(view); }
     public void setExtraView(View view) { setRightView(view); }
 
     /** Adds a view after the right view that is set (both are then laid out in a row). */

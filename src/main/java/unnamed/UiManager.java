@@ -95,6 +95,13 @@ public abstract class UiManager {
         return a instanceof TabActivity ? ((TabActivity) a).getRootContentView() : null;
     }
 
+    /** The root layout of the tab activity, else the activity's content frame. */
+    public View getRootContainer() {
+        View root = getRootLayout();
+        AppCompatActivity a = getActivity();
+        return root != null || a == null ? root : a.findViewById(android.R.id.content);
+    }
+
     public View getNavigationView() { return getTitleBar(); }
 
     /** Rebuilds the options menu for the given menu type. */

@@ -1,8 +1,13 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
-
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 
 /**
  * Constant holding a Kotlin UInt; the bits are kept in a signed Java int.
@@ -23,13 +28,13 @@ public final class UnsignedIntValue extends ConstantValue<Integer> {
     @Override
     public KotlinType getType(ModuleDescriptor moduleDescriptor) {
         KotlinIntrinsics.checkParameterNotNull(moduleDescriptor, "module");
-        ClassDescriptor2 descriptor = FindClassInModuleKt.a(moduleDescriptor, BuiltInNames.FqNames.uInt);
-        SimpleTypeMarker type = (descriptor == null) ? null : descriptor.getDefaultType();
+        ClassDescriptor descriptor = FindClassInModuleKt.findClassAcrossModuleDependencies(moduleDescriptor, StandardNames.FqNames.uInt);
+        KotlinType type = (descriptor == null) ? null : descriptor.getDefaultType();
         // When the module has no UInt class, an error type is returned instead of null, so callers
         // always get a type.
         if (type == null) {
-            type = ErrorTypes.createErrorType("Unsigned type UInt not found");
-            KotlinIntrinsics.checkExpressionNotNull(type, "createErrorType(\"Unsigned type UInt not found\")");
+            type = ErrorUtils.createErrorType(ErrorTypeKind.NOT_FOUND_UNSIGNED_TYPE, "UInt");
+            KotlinIntrinsics.checkNotNullExpressionValue(type, "createErrorType(\"Unsigned type UInt not found\")");
         }
         return type;
     }

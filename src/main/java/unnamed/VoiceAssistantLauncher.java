@@ -80,16 +80,15 @@ public class VoiceAssistantLauncher implements SensorHelper.ShakeListener {
             return;
         }
 
-        Page currentPage = MiddlewareProxy.getCurrentPage();
+        BasePage currentPage = MiddlewareProxy.getCurrentPage();
         // 4 is the value used when there is no current page.
         int comeFrom = 4;
         if (currentPage != null) {
             EQBasicStockInfo basicStockInfo = currentPage.getStockInfo();
-            // This cast assumes every current page is a FramePage.
-            int frameWorkId = ((FramePage) currentPage).getFrameId();
+            int frameWorkId = currentPage.getFrameId();
             if (frameWorkId == 2804) {
                 CommonBrowserLayout commonBrowserLayout =
-                        (CommonBrowserLayout) (Object) ((FramePage) currentPage).getContent();
+                        (CommonBrowserLayout) (Object) currentPage.getContentView();
                 // Frame 2804 showing a browser opened from the assistant does not launch it again.
                 if (commonBrowserLayout != null
                         && commonBrowserLayout.isFromAssistant()) {
@@ -157,7 +156,7 @@ public class VoiceAssistantLauncher implements SensorHelper.ShakeListener {
         if (currentPage != null && currentPage.getComponent() instanceof HangQingSelfCodeTableContainer) {
             HangQingSelfCodeTableContainer container =
                     (HangQingSelfCodeTableContainer) currentPage.getComponent();
-            Dialog2 dialog = container.getDialog();
+            CommonDialog dialog = container.getDialog();
             if (dialog != null) {
                 container.setShakeClose(true);
                 dialog.dismiss();

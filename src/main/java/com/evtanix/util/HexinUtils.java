@@ -723,6 +723,12 @@ public final class HexinUtils {
         return color;
     }
 
+    /** The app's label as the system shows it. */
+    public static String getAppName() {
+        Context context = HexinApplication.getInstance();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     @SuppressLint("SimpleDateFormat")
     private static String getVerifyCode(Context context) {
         String verifyCode = null;

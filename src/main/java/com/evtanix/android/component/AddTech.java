@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.DialogFactory;
 import unnamed.GotoFrameAction;
-import unnamed.HexinDialog;
+import unnamed.CommonDialog;
 import unnamed.HideTechListAdapter;
 import unnamed.PageComponent;
 import unnamed.ShowTechListAdapter;
@@ -228,7 +228,7 @@ public class AddTech extends FrameLayout implements TechSettingContract.TechList
      */
     private void showUninstallDialog(TechItem techItem) {
 
-        final HexinDialog dailog = DialogFactory.createDialog(getContext(),
+        final CommonDialog dailog = DialogFactory.createDialog(getContext(),
                 3, getResources().getString(R.string.uninstall_tech_title),
                 getResources().getString(R.string.uninstall_tech_content), getResources()
                         .getString(R.string.uninstall_tech_cancle),

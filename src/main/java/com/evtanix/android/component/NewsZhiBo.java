@@ -32,17 +32,17 @@ import unnamed.ComponentContainer;
 import unnamed.DataProcessor;
 import unnamed.LivePlayer;
 import unnamed.LiveNewsProcessor;
-import unnamed.LiveNewsResult;
+import unnamed.NewsParseResult;
 import unnamed.NewsEntry;
 import unnamed.ParseResult;
-import unnamed.PlaybackRegistry;
 import unnamed.PlayerListener;
 import unnamed.ResourceIds;
 import unnamed.SectionedAdapter;
 import unnamed.StatisticsUtil;
-import unnamed.TextFormatter;
+import unnamed.SeqEncoder;
 import unnamed.UiThreadHelper;
-import unnamed.VoiceReporter;
+import unnamed.TtsListeners;
+import unnamed.TtsStatistics;
 
 @SuppressWarnings("all")
 public class NewsZhiBo extends NewsGroup {
@@ -70,6 +70,7 @@ public class NewsZhiBo extends NewsGroup {
     private boolean refreshing = false;
     private boolean bottomReported = false;
     private int requestCount = 0;
+    private final List<EQBasicStockInfo> stockList = new ArrayList<EQBasicStockInfo>();
 
     public NewsZhiBo(Context context) {
         super(context);
@@ -89,7 +90,7 @@ public class NewsZhiBo extends NewsGroup {
         ComponentContainer.getInstance().activate();
         filterView.onForeground();
         playbackListener = new PlaybackStateListener();
-        PlaybackRegistry.register(playbackListener);
+        TtsListeners.registerListener(playbackListener);
         // A tag passed in at run time is applied here only after the first load. Before that,
         // setData applies it once data arrives. Both paths clear initIndexTag so it is used just
         // once.
@@ -120,7 +121,7 @@ public class NewsZhiBo extends NewsGroup {
 
         // The listener is made again in every onForeground, so it has to be unregistered here to
         // stop player callbacks while the page is hidden.
-        PlaybackRegistry.unregister(playbackListener);
+        TtsListeners.unregisterListener(playbackListener);
         playbackListener = null;
     }
 
@@ -428,6 +429,16 @@ public class NewsZhiBo extends NewsGroup {
         public void setLiveId(String liveId) {
             this.liveId = liveId;
         }
+
+        private boolean expanded;
+
+        public void setExpanded(boolean expanded) { this.expanded = expanded; }
+
+        public String getDetailUrl() { return getUrl(); }
+
+        public String getPublishTime() { return getDateText(); }
+
+        public java.util.Date getDate() { return getPublishDate(); }
     }
 
 
@@ -722,13 +733,13 @@ public class NewsZhiBo extends NewsGroup {
     }
 
     @Override
-    public List<EQBasicStockInfo> getVisibleStockList(int first, int visibleSize) {
+    public List<EQBasicStockInfo> loadStockInfos(int first, int visibleSize) {
         stockList.clear();
         if (newsItems == null || newsItems.size() <= 0 || adapter == null) {
             return stockList;
         }
         int size;
-        switch (scrollMode) {
+        switch (pageMode) {
             case 0:
                 first = 0;
                 size = adapter.getCount();
@@ -752,7 +763,7 @@ public class NewsZhiBo extends NewsGroup {
             Object item = adapter.getItem(i);
             if (item instanceof LiveNewsItem) {
                 List<EQBasicStockInfo> stocks = ((LiveNewsItem) item).getStocks();
-                appendStocks(stockList, stocks);
+                mergeStockInfos(stockList, stocks);
             }
         }
         return stockList;
@@ -773,7 +784,7 @@ public class NewsZhiBo extends NewsGroup {
 
     @Override
     public void onDataReceived() {
-        if (!paused && adapter != null) {
+        if (!scrolling && adapter != null) {
             adapter.notifyDataSetChanged();
             invalidateViews();
         }
@@ -814,8 +825,8 @@ public class NewsZhiBo extends NewsGroup {
                 // Everything here runs on the UI thread because it changes newsItems, the header
                 // and the footer of the list; the listener posts the work instead of doing it in
                 // place.
-                if (result instanceof LiveNewsResult) {
-                    String requestUrl = ((LiveNewsResult) result).getRequestUrl();
+                if (result instanceof NewsParseResult) {
+                    String requestUrl = ((NewsParseResult) result).getRequestUrl();
                     String paramString = parseColumnCode(requestUrl);
                     String filterString = filterView.getParams();
                     // The comparison is exact text. A request URL without "&tag=" gives "", so it
@@ -830,9 +841,9 @@ public class NewsZhiBo extends NewsGroup {
                         addHeaderView(filterView);
                     }
 
-                    int requestPageCounts = ((LiveNewsResult) result).getItems().size();
+                    int requestPageCounts = ((NewsParseResult) result).getItems().size();
 
-                    NewsZhiBo.this.pageCount = ((LiveNewsResult) result).getPageCount();
+                    NewsZhiBo.this.pageCount = ((NewsParseResult) result).getPageCount();
                     int filterCount = -1;
                     // When not refreshing and some page is already loaded, the result is taken as
                     // new items at the top, as in a pull refresh. Otherwise it is the next page
@@ -856,7 +867,7 @@ public class NewsZhiBo extends NewsGroup {
                     // No next page URL is built once currentPage reaches the page count the server
                     // reported. For example, with currentPage 2 and page count 5 the next URL asks
                     // for page 3.
-                    if (currentPage >= ((LiveNewsResult) result).getPageCount()) {
+                    if (currentPage >= ((NewsParseResult) result).getPageCount()) {
                         nextPageUrl = null;
                     } else {
                         String urlTemplate = getResources().getString(R.string.news_zhibo_request_url);
@@ -883,7 +894,7 @@ public class NewsZhiBo extends NewsGroup {
         boolean isStop = ComponentContainer.getInstance().getStatus(player.getCurrentId()) == 1;
         ComponentContainer.getInstance().stop(player.getCurrentId());
         if (isStop) {
-            VoiceReporter.report(
+            TtsStatistics.report(
                     "voice_list",
                     "othpause",
                     false,
@@ -901,11 +912,11 @@ public class NewsZhiBo extends NewsGroup {
         }
     }
 
-    @Override
+    /** The count of stocks the items name decides the quote mode (AbsNewsBaseWithHangQing.updatePageMode). */
     public void updateStockCount() {
         int size = 0;
         if (newsItems == null || newsItems.size() <= 0) {
-            stockCount = 0;
+            visibleCount = 0;
         } else {
             size = newsItems.size();
             List<EQBasicStockInfo> infos = new ArrayList<EQBasicStockInfo>();
@@ -913,9 +924,9 @@ public class NewsZhiBo extends NewsGroup {
             // the list.
             for (int i = 0; i < size; i++) {
                 List<EQBasicStockInfo> stocks = ((LiveNewsItem) newsItems.get(i)).getStocks();
-                appendStocks(infos, stocks);
+                mergeStockInfos(infos, stocks);
             }
-            stockCount = infos.size();
+            visibleCount = infos.size();
         }
     }
 
@@ -926,7 +937,7 @@ public class NewsZhiBo extends NewsGroup {
      */
     private int appendNewsPage(ParseResult result) {
 
-        List<LiveNewsItem> list = ((LiveNewsResult) result).getItems();
+        List<LiveNewsItem> list = ((NewsParseResult) result).getItems();
         int count = 0;
         // An empty page leaves currentPage and refreshing as they are; parseStruct then clears
         // nextPageUrl.
@@ -953,7 +964,7 @@ public class NewsZhiBo extends NewsGroup {
     }
 
     private void applyTimeFormat(NewsItem newsItem) {
-        newsItem.setSeq(TextFormatter.format(newsItem.getSeq()));
+        newsItem.setSeq(SeqEncoder.encode(newsItem.getSeq()));
     }
 
     /**
@@ -963,7 +974,7 @@ public class NewsZhiBo extends NewsGroup {
      */
     private int prependNewsPage(ParseResult result) {
         LiveNewsItem firstItem = null;
-        List<LiveNewsItem> list = ((LiveNewsResult) result).getItems();
+        List<LiveNewsItem> list = ((NewsParseResult) result).getItems();
         // With an empty list the whole page is added first. The loop below then finds every item
         // already present and adds nothing, so the returned count is 0 even though items were
         // loaded.

@@ -294,9 +294,9 @@ public class VerticalUnitiveCurvePageContainer extends FenshiKlineUnitiveContain
     @Override
     protected void showStockListIfNeeded() {
         if (stockList != null && stockList.size() > 1) {
-            updateStockSwitchState(true, true);
+            setStockListShown(true, true);
         } else {
-            updateStockSwitchState(true, false);
+            setStockListShown(true, false);
         }
     }
 

@@ -208,7 +208,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
                     "thsfutures.apk",
                     "thsfutures",
                     ""
-                )?.let { OpenAccountManager.a().a(context, it) }
+                )?.let { OpenAccountManager.getInstance().startDownload(context, it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -258,7 +258,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
 
     override fun getTitleStruct(): TitleStruct {
         // Returns the title bar configuration for this page from the shared title bar manager.
-        return  TitleBarManager.a().a(4, 1)
+        return  TitleBarManager.getInstance().getTitleStruct(4, 1)
     }
 
     override fun getBottomVisiable(): Boolean {

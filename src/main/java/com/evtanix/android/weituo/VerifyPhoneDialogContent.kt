@@ -159,7 +159,7 @@ class VerifyPhoneDialogContent @JvmOverloads constructor(
         mobileTv.text = "验证码将发送至$phoneNumber"
 
         val keyboardConfig = HexinKeyboard.KeyboardConfig(mVerifyCodeEdit, 9)
-        mSoftKeyboard.register(keyboardConfig)
+        mSoftKeyboard.addKeyboardConfig(keyboardConfig)
     }
 
     private fun applyTheme() {

@@ -56,6 +56,7 @@ public class HexinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, android.os.Bundle b) { currentActivity = new WeakReference<>(a); }
             @Override public void onActivityStarted(Activity a) { }

@@ -23,7 +23,7 @@ import unnamed.CbasHelper;
 import unnamed.CbasLogger;
 import unnamed.ConfirmCallback;
 import unnamed.DimenUtil;
-import unnamed.LoginManager;
+import unnamed.LoginService;
 import unnamed.R;
 import unnamed.SimpleTextWatcher;
 import unnamed.ThemeUtils;
@@ -61,7 +61,7 @@ public class AccountPasswordLogin extends LinearLayout implements View.OnClickLi
     final Runnable delayedLoginRunnable = new Runnable() {
         @Override
         public void run() {
-            LoginManager.instance.loginByAccount(getContext(), 1,
+            LoginService.INSTANCE.loginByAccount(getContext(), 1,
                 accountInput.getText().toString(), passwordInput.getText().toString(), "", authCallback);
         }
     };

@@ -23,7 +23,7 @@ import unnamed.MainThreadHelper;
 import unnamed.StringUtil;
 import unnamed.CheckCodeManager;
 import unnamed.R;
-import unnamed.LoginCallback;
+import unnamed.AuthCallback;
 import unnamed.CountryCodeStore;
 import unnamed.PhoneUtil;
 import unnamed.CbasViewUtil;
@@ -66,7 +66,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
     private TextView titleText = null;
 
     //对外面的回调
-    private LoginCallback callback;
+    private AuthCallback callback;
 
     private ThirdLogin thirdLogin;
 
@@ -301,7 +301,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
      * Must run before the view is shown or clicked. onClick, onForeground and doLogin use
      * viewModel without a null check.
      */
-    public void initLoginView(LoginViewModel viewModel, LoginCallback callback, LoginFragment.LoginModeListener listener) {
+    public void initLoginView(LoginViewModel viewModel, AuthCallback callback, LoginFragment.LoginModeListener listener) {
         this.viewModel = viewModel;
         this.callback = callback;
         this.loginListener = listener;

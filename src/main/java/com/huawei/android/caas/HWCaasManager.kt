@@ -6,9 +6,9 @@ import android.content.Context
 import androidx.annotation.MainThread
 import com.evtanix.plat.android.R
 import com.evtanix.util.HexinUtils
-import com.huawei.caas.caasservice.HwCaasUtils.CallState
-import com.huawei.caas.caasservice.HwCaasUtils.ContactsType
-import com.huawei.caas.caasservice.HwCaasUtils.ContactsViewStyle
+import com.huawei.caas.caasservice.`HwCaasUtils$CallState` as CallState
+import com.huawei.caas.caasservice.`HwCaasUtils$ContactsType` as ContactsType
+import com.huawei.caas.caasservice.`HwCaasUtils$ContactsViewStyle` as ContactsViewStyle
 import com.ryg.dynamicload.proxy.DLActivityProxy
 import com.ryg.dynamicload.proxy.DLFragmentActivityProxy
 import io.reactivex.Observable
@@ -21,7 +21,7 @@ import unnamed.CaasServiceManager
 import unnamed.CaasShareHandler
 import unnamed.Logger
 import unnamed.StatisticsReporter
-import unnamed.ToastUtil
+import unnamed.ThemeResourceHelper
 
 /**
  * Process-wide share state: pausing and resuming the active share follow whether the app has any
@@ -140,7 +140,7 @@ class HWCaasManager {
             Logger.info("AM_HW_CAAS", "start hw caas share result = $result")
         } else {
             Logger.warn("AM_HW_CAAS", "start hw caas share, can not share")
-            ToastUtil.show(R.string.unsupport_hw_caas_share)
+            ThemeResourceHelper.showToast(R.string.unsupport_hw_caas_share)
         }
     }
 
@@ -191,6 +191,7 @@ class HWCaasManager {
                     hadPauseShare = false // 重置暂停状态，避免留存到下次开启共享
                     StatisticsReporter.report(1, "$shareKey.stop", null, false)
                 }
+                else -> {}
             }
         }
     }

@@ -32,8 +32,8 @@ public class TableContentScrollableView extends LinearLayoutScrollableView imple
     }
 
     @Override
-    public View createContentItemView() {
-        return super.createContentItemView();
+    public View createContentView() {
+        return super.createContentView();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ColumnWidthUtil;
 import unnamed.Dimens;
-import unnamed.DimensionUtil;
+import unnamed.DimenUtil;
 import unnamed.DrawableIds6;
 import unnamed.ItemTextData;
 import unnamed.ResourceCacheManager;
@@ -80,14 +80,14 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
     }
 
     @Override
-    public View createContentItemView() {
+    public View createContentView() {
         // The "digital" style builds plain DigitalTextView cells, which are never collected for
         // sorting.
-        if ("digital".equals(mItemStyle)) {
+        if ("digital".equals(tableTextTypeface)) {
             return new DigitalTextView(getContext());
         } else {
             SortImageTextView headerTxtView = new SortImageTextView(getContext());
-            if (mBorderEnable) {
+            if (tableTextColumnLineEnable) {
                 headerTxtView.setBorderWidth(getResources().getDimensionPixelSize(Dimens.standard_line_height));
                 headerTxtView.setBorderColor(ResourceCacheManager.getInstance().getResourceId(ThemeColors.theme_style_line));
                 headerTxtView.setBorderEnable(true);
@@ -116,7 +116,7 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
     }
 
     public final float getDimensionValue(int resId) {
-        return DimensionUtil.INSTANCE.getDimension(resId);
+        return DimenUtil.INSTANCE.getDimension(resId);
     }
 
 
@@ -139,7 +139,7 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
         Paint paint = new Paint();
         paint.setTextSize(getTableTextSize());
         // The column index must be valid for the text data array.
-        float textWidth = paint.measureText(itemTextData.getTextData()[columnIndex]);
+        float textWidth = paint.measureText(itemTextData.getTexts()[columnIndex]);
         float rest = getTableColumnWidth() - textWidth;
         // Example: a column 200 px wide with text 140 px wide gives a spacing of 30, so the column
         // narrows by 60. Text wider than the column leaves it unchanged.

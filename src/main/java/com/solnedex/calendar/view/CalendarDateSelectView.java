@@ -13,7 +13,7 @@ import com.evtanix.android.widget.ParameterLayoutView;
 
 import unnamed.CalendarState;
 import unnamed.DialogFactory;
-import unnamed.LayoutRes;
+import com.evtanix.plat.monitrade.R;
 import unnamed.ViewIds15;
 
 /**
@@ -47,7 +47,7 @@ public class CalendarDateSelectView extends ParameterLayoutView implements View.
     public void initViews() {
         // -1 means no layout was supplied, so the default date layout is used.
         if (layoutId == -1) {
-            layoutId = LayoutRes.view_stock_pool_date;
+            layoutId = R.layout.view_stock_pool_date;
         }
         FrameLayout.inflate(getContext(), layoutId, this);
         closeButton = (ImageView) findViewById(ViewIds15.closeButton);

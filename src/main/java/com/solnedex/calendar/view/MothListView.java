@@ -19,9 +19,8 @@ import java.util.List;
 
 import unnamed.AdapterSelectListener;
 import unnamed.CalendarState;
-import unnamed.LayoutRes;
+import com.evtanix.plat.monitrade.R;
 import unnamed.Logger;
-import unnamed.ViewIds;
 
 /**
  * <b>列表滚动多个月</b>
@@ -57,8 +56,8 @@ public class MothListView extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        inflate(getContext(), LayoutRes.view_base_recycler_view, this);
-        recyclerView = findViewById(ViewIds.recyclerView);
+        inflate(getContext(), R.layout.view_base_recycler_view, this);
+        recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -147,7 +146,7 @@ public class MothListView extends FrameLayout {
 
         @Override
         public MonthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(LayoutRes.view_stock_pool_date_item, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.view_stock_pool_date_item, parent, false);
             MonthViewHolder holder = new MonthViewHolder(view);
             // Every created month view is kept so selection and refresh calls reach all of them;
             // the contains check stops duplicates.
@@ -190,8 +189,8 @@ public class MothListView extends FrameLayout {
 
         public MonthViewHolder(View itemView) {
             super(itemView);
-            dateText = itemView.findViewById(ViewIds.dateView);
-            calendarView = itemView.findViewById(ViewIds.calendarView);
+            dateText = itemView.findViewById(R.id.dateView);
+            calendarView = itemView.findViewById(R.id.calendarView);
             // A selection in one month clears or refreshes every month view, so only one selection
             // shows across the list.
             calendarView.setOnAdapterSelectListener(new AdapterSelectListener() {

@@ -12,7 +12,7 @@ import com.solnedex.calendar.component.State;
 import com.solnedex.calendar.model.CalendarDate;
 
 import unnamed.DayDrawer;
-import unnamed.ViewIds;
+import com.evtanix.plat.monitrade.R;
 
 /**
  * <b>主题日期视图</b>
@@ -34,11 +34,11 @@ public class ThemeDayView extends DayView {
     public ThemeDayView(Context context, int layoutResource) {
         super(context, layoutResource);
 
-        dateText = findViewById(ViewIds.date);
-        markerView = findViewById(ViewIds.maker);
-        selectedBackground = findViewById(ViewIds.selected_background);
-        selectedBackground = findViewById(ViewIds.selected_background);
-        todayBackground = findViewById(ViewIds.today_background);
+        dateText = findViewById(R.id.date);
+        markerView = findViewById(R.id.maker);
+        selectedBackground = findViewById(R.id.selected_background);
+        selectedBackground = findViewById(R.id.selected_background);
+        todayBackground = findViewById(R.id.today_background);
     }
 
     @Override

@@ -64,7 +64,7 @@ import unnamed.AsyncExecutor;
 import unnamed.MainThreadHelper;
 import unnamed.UserInfoManager;
 import unnamed.UserChangeListener;
-import unnamed.HttpClientHelper;
+import unnamed.HttpClient2;
 import unnamed.UserInfo;
 import unnamed.ColorUtil;
 import unnamed.ToastUtil;
@@ -445,7 +445,7 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
         promptTV.setText(stringSpan);
         promptTV.setTextColor(ColorUtil.getColor(getContext(), R.color.text_dark_color));
 
-        CommonDialog dialog = DialogFactory.createViewDialog(getContext(), contentView, getContext().getString(R.string.button_ok));
+        CommonDialog dialog = DialogFactory.createViewDialog(getContext(), null, contentView, null, getContext().getString(R.string.button_ok));
         View okBtn = dialog.findViewById(R.id.ok_btn);
         if (okBtn != null) {
             okBtn.setOnClickListener( (view) -> dialog.dismiss());
@@ -458,10 +458,10 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
             final String url = AppConfig.getInstance().getUrl(R.string.value_added_service_delete_url);
             // The server identifies the user only by the userid cookie.
             String cookie = String.format("userid=%s;",UserInfo.instance.getUserId());
-            HttpClientHelper.newGetRequest()
+            HttpClient2.newRequest()
                     .addHeader("cookie", cookie)
                     .url(url)
-                    .scheduler(SchedulerProvider.getScheduler())
+                    .observeOn(SchedulerProvider.getScheduler())
                     .enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException failedException) {

@@ -284,7 +284,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent
                     if (accountObj instanceof AccountInfo) {
                         StatisticsUtil.sendClickToPage(getPagePrefix() + "enterre", 2940, false);
                         final SimpleWeituoLogin.LoginParam param = new SimpleWeituoLogin.LoginParam();
-                        param.loginAction = 4;
+                        param.type = 4;
                         AccountManager3.getInstance().login((AccountInfo) accountObj, false, 2940, param, true);
                         return;
                     }
@@ -295,8 +295,8 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent
                     if (accountObj instanceof AccountInfo) {
                         StatisticsUtil.sendClickToPage(getPagePrefix() + "enterre", 2940, false);
                         final SimpleWeituoLogin.LoginParam param = new SimpleWeituoLogin.LoginParam();
-                        param.loginAction = 256;
-                        param.extraBits = 2;
+                        param.type = 256;
+                        param.extra = 2;
                         AccountManager3.getInstance().login((AccountInfo) accountObj, false, 2940, param, true);
                         return;
 

@@ -104,7 +104,7 @@ class WtmoduleLuaToolView(context: Context, attrs: AttributeSet) : LinearLayout(
             val response = HttpClient2.newRequest()
                     .url(url)
                     .context(AppContextHolder.getContext())
-                    .execute()
+                    .executeResponse()
             response?.run {
                 observableEmitter.onNext(response)
                 observableEmitter.onComplete()

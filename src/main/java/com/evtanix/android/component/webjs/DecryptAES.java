@@ -30,7 +30,7 @@ public class DecryptAES extends BaseJavaScriptInterface {
                 String decryptValue = aesCipher.decrypt(decode);
                 onActionCallBack(getDecryptedResult(decryptValue, true));
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             onActionCallBack(getDecryptedResult(param2, false));
             Logger2.e(e);
         }

@@ -199,6 +199,11 @@ public abstract class AbsNewsBaseWithHangQing extends HexinAbsListView implement
         Logger2.d("AbsNewsBaseWithHangQing", "ZXDataService onDataReceived() called");
     }
 
+    /** The last quote kept for the stock; null while quotes are off for this list. */
+    public EQBasicStockInfo getHangQingDataByStockCode(String stockCode) {
+        return dataService != null ? dataService.getStockInfo(stockCode) : null;
+    }
+
     /**
      * 发送请求
      */

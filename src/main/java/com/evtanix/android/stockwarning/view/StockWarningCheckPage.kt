@@ -161,7 +161,7 @@ class StockWarningCheckPage @JvmOverloads constructor(context: Context, set: Att
                                 presenter?.refreshBtnState()
                             } else {
                                 // 不可修改的类型不进入详情
-                                if (!CollectionUtils.contains(StockWarningDataHolder.getNoModifyTypeList(), item?.configType)) {
+                                if (!StockWarningDataHolder.getNoModifyTypeList().contains(item?.configType)) {
                                     // The statistic uses a one-based row number, so the first row
                                     // sends "detail.1".
                                     StatisticsUtil.sendClickStat("detail.${position + 1}", 3914, true)

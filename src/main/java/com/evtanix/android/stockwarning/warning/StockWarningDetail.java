@@ -275,7 +275,7 @@ public class StockWarningDetail extends LinearLayout implements
             };
             KeyboardColorProvider colorProvider = new KeyboardColorProvider() {
                 @Override
-                public int textColorFor(int primaryCode)
+                public int textColor(int primaryCode)
                 {
                     // Only key 100001 gets a custom colour and background; -1 is returned for all
                     // other keys.
@@ -284,7 +284,7 @@ public class StockWarningDetail extends LinearLayout implements
                 }
 
                 @Override
-                public int backgroundFor(int primaryCode)
+                public int background(int primaryCode)
                 {
                     return (primaryCode == 100001 ? ThemeUtils.getDrawable(getContext(),
                             R.drawable.wt_red_button_background) : -1);
@@ -385,7 +385,7 @@ public class StockWarningDetail extends LinearLayout implements
     public TitleStruct getTitleStruct()
     {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setTitleBar(TitleBarViewFactory
+        titleStruct.setRightView(TitleBarViewFactory
                 .createTitleBarView(getContext(),
                         MiddlewareProxy.getUiManager().getActivity(), getContext()
                                 .getString(R.string.cangwei_edit_finish),

@@ -100,7 +100,7 @@ import unnamed.RateCalculator;
 import unnamed.TradeUtils;
 import unnamed.ConfirmDialogFactory;
 import unnamed.TitleBarBuilder;
-import unnamed.ChiCangData;
+import unnamed.ChicangData;
 import unnamed.DialogFactory;
 import unnamed.RecommendStock;
 import unnamed.SearchStockController;
@@ -895,7 +895,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         voiceButton.setOnPressListener(new VoiceTransButton.PressListener() {
 
             @Override
-            public void onPressStart() {
+            public void onLongPressStart() {
                 if (!SharedPrefsHelper.getBoolean("sp_name_voice_trans_click", "sp_key_voice_trans_click", false)) {
                     VoiceTransManager.getInstance().showGuide(getContext(), transactionLayout);
                 }
@@ -903,13 +903,13 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             }
 
             @Override
-            public void onPressEnd() {
+            public void onLongPressEnd() {
                 showVoiceTrans(true);
                 SharedPrefsHelper.putBoolean("sp_name_voice_trans_click", "sp_key_voice_trans_click", true);
             }
 
             @Override
-            public void onPressCancel() {
+            public void onTap() {
                 VoiceTransManager.getInstance().dismiss();
             }
         });
@@ -1501,7 +1501,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
 
         fiveDimensionDialog.setOnButtonClickListener(new FiveDimensionDialogView.OnButtonClickListener() {
             @Override
-            public void onBuyClick(String periodOne, String periodTwo) {
+            public void onBuy(String periodOne, String periodTwo) {
                 StatisticsUtil.clickEvent("moni_agu_yybid_mairu".replace("yybid", yybId) + ".hot." + i + ".mairu", false);
                 dialogHolderB.dismiss();
 
@@ -1576,7 +1576,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         } else {
             titleBarBuilder.setTitle((String) null);
             titleBarBuilder.setRightView(rightView);
-            titleStruct = titleBarBuilder.build(getContext(), titleFrameId, titlePageId);
+            titleStruct = titleBarBuilder.build(getContext());
             if (titleStruct != null) {
                 titleBarView = titleStruct.getTitleView();
             }
@@ -4408,9 +4408,9 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     class ChiCangListener implements WeiTuoChicangStockList.OnChiCangListener {
 
         @Override
-        public void onChiCangDataReceived(ChiCangData data) {
-            cangweiTips.setZZC(data.getZzc());
-            cangweiTips.setStockList(data.getStockList());
+        public void onDataChanged(ChicangData data) {
+            cangweiTips.setZZC(data.getTotalCangwei());
+            cangweiTips.setStockList(data.getModels());
 
             if (isCangweiTipsMarket()) {
                 UiThreadHelper.runOnUiThread(new Runnable() {
@@ -4428,7 +4428,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         }
 
         @Override
-        public void onChiCangEmpty(boolean isEmpty) {
+        public void onEmptyChanged(boolean isEmpty) {
             if (isBuy) {
                 setRecommendVisible(isEmpty);
             }

@@ -74,7 +74,7 @@ import unnamed.RxBus;
 import unnamed.UrlUtils;
 import unnamed.JsonUtils;
 import unnamed.ResourceManager;
-import unnamed.ResUtils;
+import unnamed.ResourceUtils;
 
 public class WeituoLoginMoniContainer extends LinearLayout implements
         PullToRefreshBase.OnRefreshListener2<FirstpageVerticalScroller>, PageLifecycle, ComponentContainerListener,
@@ -110,7 +110,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements
                 container.setYYWNode(yybData);
             } else {
                 container.hideYYNodes();
-                ToastUtils.makeText(container.getContext(), ResUtils.getString(R.string.request_json_exception),
+                ToastUtils.makeText(container.getContext(), ResourceUtils.getString(R.string.request_json_exception),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -125,7 +125,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements
         @Override
         public void onError(WeituoLoginMoniContainer container, Exception exception) {
             container.hideYYNodes();
-            ToastUtils.makeText(container.getContext(), ResUtils.getString(R.string.request_failed),
+            ToastUtils.makeText(container.getContext(), ResourceUtils.getString(R.string.request_failed),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -146,7 +146,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements
                 container.refreshPoints(points);
             } else {
                 ToastUtils.makeText(container.getContext(),
-                        ResUtils.getString(R.string.request_json_exception),
+                        ResourceUtils.getString(R.string.request_json_exception),
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -160,7 +160,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements
         @Override
         public void onError(WeituoLoginMoniContainer container, Exception exception) {
             ToastUtils.makeText(container.getContext(),
-                    ResUtils.getString(R.string.request_failed),
+                    ResourceUtils.getString(R.string.request_failed),
                     Toast.LENGTH_SHORT).show();
         }
     }

@@ -545,11 +545,11 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements View.OnCl
     }
 
     private void startPasswordLogin() {
-        SimpleWeituoLogin.LoginConfig loginParam = new SimpleWeituoLogin.LoginConfig();
+        SimpleWeituoLogin.LoginParam loginParam = new SimpleWeituoLogin.LoginParam();
         // Login type 4 and from type 1 mark this login as coming from the fingerprint flow. Page
         // 2940 is where it goes.
-        loginParam.loginType = 4;
-        loginParam.fromType = 1;
+        loginParam.type = 4;
+        loginParam.extra = 1;
         AccountInfo accountInfo = AccountManager4.getAccount(119);
         AccountManager3.getInstance().gotoLogin(accountInfo, false, 2940, loginParam, false);
     }

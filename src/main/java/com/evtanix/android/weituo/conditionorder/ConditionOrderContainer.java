@@ -28,7 +28,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 
-import unnamed.TitleBarComponent;
+import unnamed.FrameIdProvider;
 import unnamed.TitleBarViewFactory;
 import unnamed.UserBehaviorRecorder;
 import unnamed.PageLifecycle;
@@ -51,7 +51,7 @@ import unnamed.ResourceManager;
  */
 
 public class ConditionOrderContainer extends FrameLayout implements
-        ViewPager.OnPageChangeListener, TitleBarComponent, PageLifecycle,
+        ViewPager.OnPageChangeListener, FrameIdProvider, PageLifecycle,
         ComponentContainerListener, TitleTabChangeListener, ThemeChangeListener {
     /**
      * Event codes accepted by dispatchPageEvent; any other value is ignored there.

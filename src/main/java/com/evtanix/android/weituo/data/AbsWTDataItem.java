@@ -86,6 +86,21 @@ public abstract class AbsWTDataItem implements Serializable {
         return stuffTable == null || stuffTable.getRowCount() <= 0;
     }
 
+    /** The cached table (getStuffTable under another name its readers use). */
+    public StuffTableStruct getData() {
+        return stuffTable;
+    }
+
+    /** When it was cached (getTimestamp under another name). */
+    public long getUpdateTime() {
+        return timestamp;
+    }
+
+    /** No usable data: nothing cached, or a table without rows (isEmpty). */
+    public boolean isInvalid() {
+        return isEmpty();
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

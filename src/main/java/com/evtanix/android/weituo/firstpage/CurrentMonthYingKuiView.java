@@ -56,14 +56,14 @@ import unnamed.StringUtils2;
 import unnamed.ThemeUtils;
 import unnamed.TradeAccountManager;
 import unnamed.UiThreadHelper;
-import unnamed.YkDataLoadListener;
+import unnamed.YkLoadListener;
 import unnamed.YkDataRecord;
 
 /**
  * 当月参考盈亏
  */
 public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClickListener ,
-        DyykDataListener, YkDataLoadListener, ComponentListener {
+        DyykDataListener, YkLoadListener, ComponentListener {
 
 
     private TextView monthYkText;
@@ -409,7 +409,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
                     return String.valueOf(2932);
                 }
             };
-            LoginManager2.getInstance().login(actionCallback);
+            LoginManager2.getInstance().requireLogin(actionCallback);
 
         } else if (!AccountFilter.isZcfxOpened(hsAccount)) {
             StatisticsUtil.sendJumpEvent(1,

@@ -36,7 +36,7 @@ import unnamed.StatisticsUtil;
 import unnamed.DimenUtil;
 
 public class GuoZhaiHistoryRecord extends BaseLinearComponent implements ExpandableListView.OnGroupCollapseListener,
-        ExpandableListView.OnGroupExpandListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener {
+        ExpandableListView.OnGroupExpandListener, PinnedHeaderExpandableListView.PinnedHeaderListener {
     private PinnedHeaderExpandableListView listView;
     private HistoryAdapter adapter;
 

@@ -85,7 +85,7 @@ public abstract class HKUSBaseCommonBrowserLayout extends CommonBrowserLayout im
 		if (enity != null && (!TextUtils.isEmpty(enity.url) || hasRequestForUrl)) {
 			Logger2.debug(
 					HKUSBaseCommonBrowserLayout.class.getName(), "parseCommonBrowserEntity enity = " + enity.toString());
-			contentInfo.customerUrl = enity.url;
+			contentInfo.customUrl = enity.url;
 			sonicSession= enity.sonicSession;
 			BrowserSonicSessionClient sonicClient = null;
 			if(sonicSession != null){
@@ -127,7 +127,7 @@ public abstract class HKUSBaseCommonBrowserLayout extends CommonBrowserLayout im
 		// Reloads the stored URL only when the browser is flagged stale, then clears the flag so
 		// the next foreground does not reload it again.
 		if (restoreTitleBarState()) {
-			browser.loadCustomerUrl(contentInfo.customerUrl);
+			browser.loadCustomerUrl(contentInfo.customUrl);
 			browser.isNeedRefreshWebview = false;
 		}
 		setFocusable(true);
@@ -142,7 +142,7 @@ public abstract class HKUSBaseCommonBrowserLayout extends CommonBrowserLayout im
 
 	protected boolean restoreTitleBarState() {
 		return browser != null && browser.isNeedRefreshWebview
-				&& !TextUtils.isEmpty(contentInfo.customerUrl);
+				&& !TextUtils.isEmpty(contentInfo.customUrl);
 	}
 
 	@Override

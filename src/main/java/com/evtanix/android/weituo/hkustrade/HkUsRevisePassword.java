@@ -32,7 +32,7 @@ import unnamed.ActionParam;
 import unnamed.ActionRequest;
 import unnamed.A50CodeList;
 import unnamed.AccountTypeUtil;
-import unnamed.CustomKeyboard;
+import unnamed.HexinKeyboard;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.DialogFactory;
@@ -78,7 +78,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements View.OnC
 
 	private Button sendMail;// 发送邮件
 
-	private CustomKeyboard keyboard;// 键盘
+	private HexinKeyboard keyboard;// 键盘
 	private TextView password_tip;// 描述文本
 
 	public HkUsRevisePassword(Context context, AttributeSet attrs) {
@@ -268,8 +268,8 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements View.OnC
 		// A new keyboard is built only when none exists or the old one is no longer valid, so
 		// coming back to the foreground reuses it.
 		if (keyboard == null || !keyboard.isValid()) {
-			keyboard = new CustomKeyboard(getContext());
-			CustomKeyboard.KeyboardEventListener listener = new CustomKeyboard.KeyboardEventListener() {
+			keyboard = new HexinKeyboard(getContext());
+			HexinKeyboard.KeyboardEventListener listener = new HexinKeyboard.KeyboardEventListener() {
 
 				@Override
 				public void onImeAction(int callbackCode, View view) {
@@ -278,11 +278,11 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements View.OnC
 			};
 			keyboard.setOnImeActionListener(listener);
 			// All three password fields share keyboard type 7.
-			CustomKeyboard.KeyboardConfig passConfig = new CustomKeyboard.KeyboardConfig(formerpassword, 7);
+			HexinKeyboard.KeyboardConfig passConfig = new HexinKeyboard.KeyboardConfig(formerpassword, 7);
 			keyboard.addConfig(passConfig);
-			CustomKeyboard.KeyboardConfig newPassConfig = new CustomKeyboard.KeyboardConfig(newpassword, 7);
+			HexinKeyboard.KeyboardConfig newPassConfig = new HexinKeyboard.KeyboardConfig(newpassword, 7);
 			keyboard.addConfig(newPassConfig);
-			CustomKeyboard.KeyboardConfig repeatPass = new CustomKeyboard.KeyboardConfig(repeatpassword, 7);
+			HexinKeyboard.KeyboardConfig repeatPass = new HexinKeyboard.KeyboardConfig(repeatpassword, 7);
 			keyboard.addConfig(repeatPass);
 			MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard);
 

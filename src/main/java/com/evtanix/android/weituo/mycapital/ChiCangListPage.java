@@ -23,7 +23,7 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.AccountHelper;
 import unnamed.BackAction;
 import unnamed.BackgroundExecutor;
-import unnamed.BlurUtil;
+import unnamed.BlurEngine;
 import unnamed.CapitalRefreshHelper;
 import unnamed.ComponentContainerListener;
 import unnamed.SharedPrefsHelper;
@@ -326,7 +326,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainerL
     private void applyBlur(Bitmap original) {
         // Darkens the blurred copy by drawing a solid overlay colour over it at alpha 160 out of
         // 255.
-        final Bitmap blurred = BlurUtil.blur(original, 10, true);
+        final Bitmap blurred = new BlurEngine(original).blur(10);
         final Bitmap overlayBitmap = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(),
                 blurred.getConfig());
         overlayBitmap.eraseColor(getResources().getColor(R.color.ggqq_yindao_bg_color));

@@ -534,7 +534,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
             BinaryResponse response = (BinaryResponse) dataStruct;
             String decodeData = new String(response.getData());
             try {
-                decodeData = new String(DESCrypt.d(decodeData));
+                decodeData = new String(DESCrypt.decodeString(decodeData));
                 if (!TextUtils.isEmpty(decodeData)) {
                     final DataRatioModel model = parseRatioJson(decodeData);
                     post(new Runnable() {
@@ -566,9 +566,9 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
             capitalYk.updateAccountInfo(accountName, "ifund", getFundAccountName(), "");
             if (total != null) {
                 capitalYk.notifySetJRYKData(total.getProfitLossAmount(), parseToPercentValue(total.getDayProfitRatio()));
-                capitalYk.notifyIfundAccountTime(formatDate(total.getHoldshareDate()));
-                fundCapital.notifySetData(total.getHoldshareTotalAmount(), total.getPureincomeTotal(),
-                        formatDate(total.getHoldshareDate()));
+                capitalYk.notifyIfundAccountTime(formatDate(total.getHoldShareDate()));
+                fundCapital.notifySetData(total.getTotalHoldAmount(), total.getTotalPureIncome(),
+                        formatDate(total.getHoldShareDate()));
                 if (isTitleMode) {// 根据盈亏正负设置背景色
                     int color = ThemeUtils.getThemeColor(context,
                             R.color.dialog_standrad_red_btn_color);
@@ -586,8 +586,8 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
             } else {
                 capitalYk.notifySetJRYKData("--", "--");
             }
-            if (model.getDayRatioList() != null) {
-                listTable.notifySetData(model.getDayRatioList());
+            if (model.getDayRatios() != null) {
+                listTable.notifySetData(model.getDayRatios());
             } else {
                 listTable.clearData();
             }
@@ -715,11 +715,11 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
                         totalRatioModel.setCustId(jsonObject2
                                 .optString("vc_custid"));
                         totalRatioModel
-                                .setHoldshareTotalAmount(jsonObject2
+                                .setTotalHoldAmount(jsonObject2
                                         .optString("nd_holdshare_totalamount"));
-                        totalRatioModel.setPureincomeTotal(jsonObject2
+                        totalRatioModel.setTotalPureIncome(jsonObject2
                                 .optString("pureincome_total"));
-                        totalRatioModel.setHoldshareDate(jsonObject2
+                        totalRatioModel.setHoldShareDate(jsonObject2
                                 .optString("holdshare_date"));
                         totalRatioModel.setTotalProfitRatio(jsonObject2
                                 .optString("totalprofitratio"));
@@ -741,21 +741,21 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
                                     .setFundName(jsonObject3
                                             .optString("vc_fundname"));
                             dayRatioEntity
-                                    .setHoldshareAmount(jsonObject3
+                                    .setHoldShareAmount(jsonObject3
                                             .optString("nd_holdshare_amount"));
-                            dayRatioEntity.setPureincome(jsonObject3
+                            dayRatioEntity.setPureIncome(jsonObject3
                                     .optString("pureincome"));
                             dayRatioEntity
                                     .setProfitLossAmount(jsonObject3.optString("nd_profit_lossmount"));
                             dayRatioEntity.setDayProfitRatio(jsonObject3
                                     .optString("dayprofitratio"));
                             dayRatioEntity.setNavDate(jsonObject3.optString("nav_date"));
-                            dayRatioEntity.setF001nFund33(jsonObject3.optString("f001n_fund33"));
+                            dayRatioEntity.setFund33Flag(jsonObject3.optString("f001n_fund33"));
                             dayRatioEntity.setFundCode(jsonObject3.optString("vc_fundcode"));
-                            dayRatioEntity.setHoldshare(jsonObject3.optString("holdshare"));
+                            dayRatioEntity.setHoldShare(jsonObject3.optString("holdshare"));
                             dayRatioEntityList.add(dayRatioEntity);
                         }
-                        ratioModel.setDayRatioList(dayRatioEntityList);
+                        ratioModel.setDayRatios(dayRatioEntityList);
                     }
                     model = ratioModel;
                 }
@@ -782,7 +782,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
     }
 
     private String encryptField(String source) {
-        return source != null ? DESCrypt.e(source.getBytes()) : "";
+        return source != null ? DESCrypt.encodeBytes(source.getBytes()) : "";
     }
 
     private int getInstanceId() {

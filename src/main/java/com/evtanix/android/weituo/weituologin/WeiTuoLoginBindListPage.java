@@ -51,7 +51,7 @@ import unnamed.ComponentContainerListener;
 import unnamed.BasePage;
 import unnamed.TitleStruct;
 import unnamed.ChedanListAdapter;
-import unnamed.ItemClickListener;
+import unnamed.HXSlideOnItemClickListener;
 import unnamed.ResponseData;
 import unnamed.ListUtils;
 import unnamed.TitleBarManager;
@@ -106,7 +106,7 @@ import unnamed.CommonDialog;
 import unnamed.DimenUtil;
 
 public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View.OnClickListener, PageEventListener,
-        SlideView.OnSlideListener, ComponentContainerListener, ItemClickListener, LoginStateNotifier.StateListener,
+        SlideView.OnSlideListener, ComponentContainerListener, HXSlideOnItemClickListener, LoginStateNotifier.StateListener,
         ComponentManager.ComponentListener, SubscriptionManager.SubscriptionListener, CbasTracker.LoginListener,
         AccountListListener, TmpAccountManager.TmpAccountListener, ThemeChangeListener {
 
@@ -1359,7 +1359,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
         CbasTracker.getInstance().startLogin(params);
     }
 
-    class NoBindItemClickListener implements ItemClickListener {
+    class NoBindItemClickListener implements HXSlideOnItemClickListener {
 
         @Override
         public void onItemClick(int position) {

@@ -406,6 +406,12 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
         }
     }
 
+    /** The applicant's name from the saved answer's basic_info (client_name); empty when there is none. */
+    public String getUserName() {
+        JSONObject basicInfo = cachedResult == null ? null : cachedResult.optJSONObject("basic_info");
+        return basicInfo == null ? "" : basicInfo.optString("client_name");
+    }
+
     public void openBrowser(String url, String title) {
         Bundle args = new Bundle();
         args.putString("url", url);

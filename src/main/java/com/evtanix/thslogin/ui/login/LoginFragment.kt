@@ -91,7 +91,7 @@ class LoginFragment : TranStatusFragment() {
                 delay = switchDelayMillis
                 val phoneNum =
                     phoneLoginView.phoneNumber
-                LoginManager.instance.callback?.setPhone(phoneNum)
+                LoginManager.INSTANCE.callback?.setPhone(phoneNum)
             } else if (it.loginType == 1) {
                 accountLoginView.onLoginSuccess()
                 delay = switchDelayMillis

@@ -62,6 +62,7 @@ import unnamed.DialogFactory2;
 import unnamed.CommonDialog;
 import unnamed.PermissionManager;
 import unnamed.NetworkUtils2;
+import unnamed.UriPathResolver;
 import unnamed.AvatarCache;
 import unnamed.LogUtil;
 import unnamed.UserManager;
@@ -191,7 +192,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         navigateToClip(uri.toString(), "album");
                     } else {
-                        final String path = NetworkUtils2.getPathFromUri(Utils.getApp(), uri);
+                        final String path = UriPathResolver.getPath(Utils.getApp(), uri);
                         navigateToClip(path, "album");
                     }
                 }
@@ -270,7 +271,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                             // actually sent depends on fetchNickname itself.
                             avatarManager().fetchNickname();
                         }
-                    }, throwable -> LogUtil.e(throwable.getMessage()));
+                    }, throwable -> LogUtil.error("UserInfoModifyManager", throwable.getMessage()));
         }
     }
 

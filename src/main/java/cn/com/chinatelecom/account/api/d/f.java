@@ -58,7 +58,7 @@ public class f {
     }
 
     public static void a(Context context, String api) {
-        ReportQueue.enqueue(context, api);
+        ReportQueue.sendReports(context, java.util.Collections.singletonList(api));
     }
 
     /**
@@ -110,7 +110,7 @@ public class f {
                 d.clear();
             }
             if (!reportList.isEmpty()) {
-                ReportQueue.enqueueAll(context, reportList);
+                ReportQueue.sendReports(context, reportList);
             }
         } catch (Throwable t) {
             t.printStackTrace();

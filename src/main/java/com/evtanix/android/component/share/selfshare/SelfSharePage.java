@@ -304,7 +304,7 @@ public class SelfSharePage extends RelativeLayout implements View.OnClickListene
                     final ShareHXDataModel model = ShareInfo.Companion.newBuilder(2)
                             .setCbasId(cbasID)
                             .setImagePath(saveString)
-                            .setShareChannel(channelId)
+                            .setShareChannel(String.valueOf(channelId))
                             .build();
 
                     handler.obtainMessage(4, model).sendToTarget();

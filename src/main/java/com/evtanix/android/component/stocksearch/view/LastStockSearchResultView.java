@@ -45,7 +45,7 @@ import unnamed.StockGroup;
 import unnamed.StockUpdateCallbacks;
 import unnamed.StockGroupManager;
 import unnamed.LoginGuide;
-import unnamed.CwFundHelper;
+import unnamed.FundPageHelper;
 import unnamed.StockListController;
 import unnamed.ResultPageView;
 import unnamed.StockListCallback;
@@ -931,7 +931,7 @@ public class LastStockSearchResultView extends LinearLayout
             if (stockInfo.isCWFund()) {
                 // 场外基金
                 final String code = stockInfo.getMoreParamValue("showcode", "");
-                CwFundHelper.gotoFundDetail(code);
+                FundPageHelper.gotoFundPage(code);
             } else {
                 MiddlewareProxy.saveTitleLabelListStruct(null);
                 saveTitleLabelList();

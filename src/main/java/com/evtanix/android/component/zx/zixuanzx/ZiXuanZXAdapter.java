@@ -28,7 +28,7 @@ import unnamed.BaseAction;
 import unnamed.InfoParam;
 import unnamed.LogUtil;
 import unnamed.NewsTypeUtil;
-import unnamed.NumberUtil;
+import unnamed.StringUtils2;
 import unnamed.StatParam;
 import unnamed.StatUtil;
 
@@ -292,7 +292,7 @@ public class ZiXuanZXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Nature 1 to 3 maps to the labels and colors at index minus one; any other integer hides
         // the first tag. It then falls through, so the second tag is hidden too.
-        if (TextUtils.equals("xinwen", tabType) && NumberUtil.isInteger(model.getNature())) {
+        if (TextUtils.equals("xinwen", tabType) && StringUtils2.isInteger(model.getNature())) {
             int index = Integer.valueOf(model.getNature());
             if (index >= 1 && index <= natureLabels.length) {
                 holder.tagBorderText.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class ZiXuanZXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindHotBadge(ItemViewHolder holder, ZiXuanDataModel.InnerDataModel model) {
         // The badge is shown only when importance is the integer 3.
-        if (NumberUtil.isInteger(model.getImportance()) && Integer.valueOf(model.getImportance()) == 3) {
+        if (StringUtils2.isInteger(model.getImportance()) && Integer.valueOf(model.getImportance()) == 3) {
             holder.hotText.setVisibility(View.VISIBLE);
             holder.hotText.setTextColor(Color.WHITE);
             holder.hotText.setBackgroundResource(ThemeManager.getDrawableRes(context, R.drawable.zixuan_hot));
@@ -391,7 +391,7 @@ public class ZiXuanZXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.stockTargetText.setTextColor(ThemeManager.getColor(context, R.color.gray_666666));
             // The target price is formatted to two decimals, so 12.5 shows as 12.50; anything that
             // is not a number shows as "--".
-            if (NumberUtil.isNumber(model.getPriceTop())) {
+            if (StringUtils2.isNumber(model.getPriceTop())) {
                 double price = Double.parseDouble(model.getPriceTop());
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 holder.stockTargetText.setText("目标价：" + decimalFormat.format(price));

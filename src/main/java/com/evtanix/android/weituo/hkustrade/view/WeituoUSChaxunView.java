@@ -51,6 +51,8 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	private static final String REFRESH = "shuaxin.%s";
 	
 	private LinearLayout historyLayout;
+    private ImageView refreshImage;
+    private android.view.animation.Animation refreshAnimation;
     private LinearLayout accountLayout;
 	private TextView accountNameValue; //账户名称
 	private TextView accountTypeValue; //账户类型
@@ -490,7 +492,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	      // Assigned after the listener is set, but only read when a tap happens, by which time it
 	      // is set.
 	      refreshImage = (ImageView)titleStruct.g().findViewById(R.id.refresh_img);
-	      refreshAnimation = titleStructBuilder.a();
+	      refreshAnimation = titleStructBuilder.getRefreshAnimation();
 		return titleStruct;
 	}
 	

@@ -29,7 +29,7 @@ import unnamed.RefreshClickHandler;
 import unnamed.ViewClickBinder;
 import unnamed.BaseTableAdapter;
 import unnamed.TableNetworkClient;
-import unnamed.ClientRegistry;
+import unnamed.NetworkClientRegistry;
 import unnamed.StatisticsUtil;
 
 /**
@@ -43,6 +43,7 @@ public abstract class BaseTablePage extends WeiTuoActionbarFrame implements Data
     private TextView tipsText;
     public BaseTableAdapter adapter;
     protected TableNetworkClient networkClient;
+    private RefreshClickHandler refreshClickHandler;
 
     abstract public TableNetworkClient createNetworkClient();
 
@@ -137,7 +138,7 @@ public abstract class BaseTablePage extends WeiTuoActionbarFrame implements Data
     @Override
     public void onBackground() {
         super.onBackground();
-        ClientRegistry.unregister(networkClient);
+        NetworkClientRegistry.unregister(networkClient);
     }
 
     /**

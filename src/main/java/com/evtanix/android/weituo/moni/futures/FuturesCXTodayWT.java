@@ -86,7 +86,7 @@ public class FuturesCXTodayWT extends BaseTablePage {
 
     private static final int[] requestIds = new int[]{2103, 2109, 2140, 2127, 2135, 2126, 2128, 2946, 3698, 3774};
 
-    class TodayWTAdapter extends BaseTableAdapter {
+    class TodayWTAdapter extends BaseTableAdapter<EntrustItem, FuturesCXTodayWT.ViewHolder> {
         @Override
         public void bindViewHolder(BaseTableAdapter.Holder holder, int position) {
             bindHolder((FuturesCXTodayWT.ViewHolder) holder, position);

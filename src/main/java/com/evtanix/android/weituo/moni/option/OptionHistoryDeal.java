@@ -10,14 +10,14 @@ import com.evtanix.plat.monitrade.R;
 
 import java.util.List;
 
-import unnamed.TableAdapter;
+import unnamed.BaseTableAdapter;
 import unnamed.TableNetworkClient;
-import unnamed.OptionTableAdapter;
-import unnamed.OptionTableParser;
+import unnamed.OptionDealAdapter;
+import unnamed.OptionDealParser;
 import unnamed.ColorUtil;
 import unnamed.TimeUtil;
 import unnamed.StatisticsLogger;
-import unnamed.TimeProvider;
+import unnamed.ServerTimeProvider;
 
 /**
  * History of deals for options, queried over a user-chosen date range.
@@ -60,7 +60,7 @@ public class OptionHistoryDeal extends BaseTablePage implements CommonTimeRange.
 
         // The default range is the last 30 days up to today, both as yyyy-MM-dd, because the
         // time-range control and requestData expect that format.
-        endDate = TimeUtil.formatTime(TimeProvider.INSTANCE.getCurrentTime(), "yyyy-MM-dd");
+        endDate = TimeUtil.formatTime(ServerTimeProvider.INSTANCE.getCurrentTime(), "yyyy-MM-dd");
         startDate = TimeUtil.convertFormat(TimeUtil.getOffsetDate(-30), "yyyyMMdd", "yyyy-MM-dd");
         timeRange.initDefaultQueryTime(startDate, endDate);
         timeRange.setDateSetListener(this);
@@ -83,8 +83,8 @@ public class OptionHistoryDeal extends BaseTablePage implements CommonTimeRange.
     }
 
     @Override
-    public TableAdapter createTableAdapter() {
-        return new OptionTableAdapter(getContext(), 258);
+    public BaseTableAdapter createTableAdapter() {
+        return new OptionDealAdapter(getContext(), 258);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class OptionHistoryDeal extends BaseTablePage implements CommonTimeRange.
 
     @Override
     public List parseTableData(List<String[]> rowsData, List<int[]> colors) {
-        return OptionTableParser.parseDealData(rowsData, colors);
+        return OptionDealParser.parseHistory(rowsData, colors);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OptionHistoryDeal extends BaseTablePage implements CommonTimeRange.
             // in yyyy-MM-dd, separated by CRLF.
             networkClient.request(String.format("ctrlcount=2\r\nctrlid_0=3038\r\nctrlvalue_0=%1$s\r\nctrlid_1=3039\r\nctrlvalue_1=%2$s", startDate, endDate));
         } else {
-            showMessage(TimeUtil.getDateRangeMessage(getContext(), dateRange));
+            showEmptyTip(TimeUtil.getDateRangeMessage(getContext(), dateRange));
         }
     }
 

@@ -60,7 +60,7 @@ import unnamed.ShareAuthManager;
 import unnamed.ShareController;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtils;
 import unnamed.StockListCallback;
 import unnamed.StockListController;
 import unnamed.ThemeUtils;
@@ -338,7 +338,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements ShareControl
     private int getTopHeight() {
         // Status bar, title bar and the subclass header height together give the offset of the
         // list in the shared image.
-        return StatusBarUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(R.dimen.titlebar_height) + getHeadViewHeight();
+        return ScreenUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(R.dimen.titlebar_height) + getHeadViewHeight();
     }
 
     @Override
@@ -680,7 +680,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements ShareControl
                 // An empty value leaves the current text as it is, so a previous number can stay
                 // on screen.
                 if (!TextUtils.isEmpty(stockInfo.yingkuiValue))
-                    yingkuiView.setText(ListUtils.formatAmount(stockInfo.yingkuiValue));
+                    yingkuiView.setText(ListUtils.formatDecimalString(stockInfo.yingkuiValue));
                 if (!TextUtils.isEmpty(stockInfo.yingkuiRate))
                     yingkuiRateView.setText(getYingkuiRateInfoValue(stockInfo.yingkuiRate));
                 // Colour follows only the sign of the raw value string. A leading "-" shows blue;

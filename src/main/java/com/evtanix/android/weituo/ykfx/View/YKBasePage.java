@@ -244,6 +244,15 @@ public class YKBasePage extends BaseRelativeComponent implements ComponentContai
         }
     }
 
+    /** The tip forms the detail and cleared-stock pages call: data being updated (its date), an update or data-time link, and hiding the tip. */
+    protected void showUpdatingTip(String msg) { showRetryLoadingTip(msg); }
+
+    protected void showUpdateTip(ClickableSpan clickListener, String msg) { showStartLoadingTip(clickListener, msg); }
+
+    protected void showDataTimeTip(ClickableSpan clickListener, String msg) { showStartLoadingTip(clickListener, msg); }
+
+    protected void hideTipView() { hideRetryLoadView(); }
+
     public void sendStatistic(String cbas, int action) {
         if (!TextUtils.isEmpty(cbas)) {
             StatParam statPara = new StatParam(String.valueOf(action));

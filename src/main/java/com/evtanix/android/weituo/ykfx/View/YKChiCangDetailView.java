@@ -48,7 +48,7 @@ import unnamed.OptRecordItem;
 import unnamed.AccountInfo;
 import unnamed.AccountListListener;
 import unnamed.AccountListManager;
-import unnamed.AccountInfoProvider;
+import unnamed.AccountManager4;
 import unnamed.RuntimeDataManager;
 import unnamed.BackAction;
 import unnamed.ActionRequest;
@@ -59,7 +59,7 @@ import unnamed.ThemeUtils;
 import unnamed.DateUtils;
 import unnamed.ExceptionLogger;
 import unnamed.AccountHelper;
-import unnamed.ViewMeasureUtils;
+import unnamed.NetworkUtils2;
 
 public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.DrykListener, AccountListListener {
 
@@ -337,7 +337,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         showShareDialog();
         // Looked up only once; a page entry that already has account info keeps it.
         if (pageInfo == null) {
-            pageInfo = AccountInfoProvider.a(119);
+            pageInfo = AccountManager4.getAccountInfo(119);
         }
         // Accounts that pass V() never show the refresh-time tip.
         if (pageInfo != null && pageInfo.V()) {
@@ -574,7 +574,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                         if (mMoreJianCangGuidePop != null && !mMoreJianCangGuidePop.isShowing()) {
                             if ((location[1] - getResources().getDimensionPixelOffset(R.dimen.dp_30)) < getHeight()) {
                                 View popView = mMoreJianCangGuidePop.getContentView();
-                                int[] size = ViewMeasureUtils.a(popView);
+                                int[] size = NetworkUtils2.measureView(popView);
                                 BubbleLayout bl = (BubbleLayout) popView.findViewById(R.id.bubble_guide_layout);
                                 bl.setArrowDirection(ArrowDirection.BOTTOM);
                                 // Centres the arrow on the popup, and the x offset centres the

@@ -475,7 +475,7 @@ public class YKQingCangDetailView extends AbsYKMingXiView {
         // When a request goes out, the tips stay hidden until onKlineDataReceived enables them.
         // Without a request, the tips are shown at once, using the current price as their source.
         if (isKlineRequestNeeded(qingCangItem)) {
-            requestKlineData(qingCangItem);
+            loadKlineData(qingCangItem);
             optRecordList.setIsOptTipsCanShow(false);
             optRecordList.setIsTipsDataFromXianJia(false);
             return;

@@ -58,13 +58,13 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
         // Row index rule shared with the adapter: with 3 trade records and 5 operation records,
         // position 4 maps to operation record 1 and positions 8 and up match neither.
         final int tradeRecordSize = ListUtils.sizeOf(tradeRecords);
-        final int opRecordSize = ListUtils.sizeOf(adapter.getRecords());
+        final int opRecordSize = ListUtils.sizeOf(adapter.getList());
         if (position < tradeRecordSize) {
             final DRCJModel drcjModel = tradeRecords.get(position);
             code = drcjModel.stockCode;
             name = drcjModel.stockName;
         } else if ((position -= tradeRecordSize) < opRecordSize) {
-            final OptRecordItem optRecordItem = adapter.getRecords().get(position);
+            final OptRecordItem optRecordItem = adapter.getList().get(position);
             code = optRecordItem.getStockCode();
             name = optRecordItem.getStockName();
         } else {
@@ -98,7 +98,7 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
         public void updateData(List<OptRecordItem> optList, List<DRCJModel> tradeList) {
             tradeRecords.clear();
             tradeRecords.addAll(tradeList);
-            setRecords(optList);
+            setList(optList);
         }
 
         @Override
@@ -111,14 +111,14 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
         @Override
         protected int getItemType(int position) {
             final int tradeRecordSize = ListUtils.sizeOf(tradeRecords);
-            final int opRecordSize = ListUtils.sizeOf(records);
+            final int opRecordSize = ListUtils.sizeOf(getList());
             if (position < tradeRecordSize) {
                 // Trade rows reuse type 1 for a buy and 2 for a sell, the same values passed to
                 // typeColor in bindTradeRecord.
                 return tradeRecords.get(position).isBuy ? 1 : 2;
             }
             if ((position -= tradeRecordSize) < opRecordSize) {
-                return records.get(position).getType();
+                return getList().get(position).getType();
             }
 
             // Zero is returned for a position past both lists.
@@ -128,12 +128,12 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
         @Override
         protected double getItemProfit(int position) {
             final int tradeRecordSize = ListUtils.sizeOf(tradeRecords);
-            final int opRecordSize = ListUtils.sizeOf(records);
+            final int opRecordSize = ListUtils.sizeOf(getList());
             if (position < tradeRecordSize) {
                 return tradeRecords.get(position).shiXianYingKui;
             }
             if ((position -= tradeRecordSize) < opRecordSize) {
-                return records.get(position).getProfit();
+                return getList().get(position).getProfit();
             }
 
             // -1 is returned for a position past both lists, which cannot be told apart from a
@@ -144,12 +144,12 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
         @Override
         protected void bindItemView(ViewHolder holder, int position) {
             final int tradeRecordSize = ListUtils.sizeOf(tradeRecords);
-            final int opRecordSize = ListUtils.sizeOf(records);
+            final int opRecordSize = ListUtils.sizeOf(getList());
             if (position < tradeRecordSize) {
                 bindTradeRecord(holder, tradeRecords.get(position));
             } else if (position - tradeRecordSize < opRecordSize) {
                 // The original row position, not the rebased one, is passed on to bindRow.
-                bindRow(holder, records.get(position - tradeRecordSize), position);
+                bindRow(holder, getList().get(position - tradeRecordSize), position);
             }
             // Only the last row across both lists hides its divider.
             holder.divider.setVisibility(position == (getCount() - 1) ? View.GONE : View.VISIBLE);

@@ -42,7 +42,7 @@ import unnamed.RealtimePriceListener;
 import unnamed.ShareAuthManager;
 import unnamed.ShareController;
 import unnamed.StatisticsUtil;
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtils;
 import unnamed.ThemeUtils;
 import unnamed.TitleBarViewFactory;
 import unnamed.TitleStruct;
@@ -190,7 +190,7 @@ public abstract class CommonStocksDetailPage extends YKBasePage implements Share
      */
     private int getTopHeight() {
         //顶部状态栏高度
-        int STATUS_BAR_HEIGHT = StatusBarUtils.getStatusBarHeight(getContext());
+        int STATUS_BAR_HEIGHT = ScreenUtils.getStatusBarHeight(getContext());
         //标题高度
         int TITLE_HEIGHT = this.getResources().getDimensionPixelSize(com.evtanix.plat.monitrade.R.dimen.titlebar_height);
         //listview的header view 高度

@@ -40,7 +40,7 @@ import unnamed.ThemeUtils;
  * mask amounts.
  */
 public class QingCangStocksListView extends PinnedHeaderExpandableListView
-        implements ExpandableListView.OnChildClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener {
+        implements ExpandableListView.OnChildClickListener, PinnedHeaderExpandableListView.PinnedHeaderListener {
     private ListAdapter2 adapter;
     private int redColor;
     private int blueColor;

@@ -60,7 +60,7 @@ import unnamed.TitleStruct;
 import unnamed.YkDataRecord;
 import unnamed.CapitalSyncManager;
 import unnamed.AccountFilter;
-import unnamed.YkBusinessDataListener;
+import unnamed.YkBusinessListener;
 import unnamed.YkUpdateListener;
 import unnamed.RealtimePriceListener;
 import unnamed.LocalBizManager;
@@ -171,7 +171,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
         }
     }
 
-    private YkBusinessDataListener ykDataListener = new YkBusinessDataListener() {
+    private YkBusinessListener ykDataListener = new YkBusinessListener() {
         @Override
         public void receiveYKBusinessResouceData(YkDataRecord record, String data) {
             // Data for a different account than the one on this page is ignored.

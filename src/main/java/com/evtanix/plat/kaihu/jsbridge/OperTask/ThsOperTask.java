@@ -176,7 +176,7 @@ public class ThsOperTask extends WebOperTask {
             public void onClick(View v) {
                 //此处直接退出客户端
                 SpeakerUtil.setPrivacyAgreed(mActi,false);
-                BaseActivity.exitApp(mActi);
+                BaseActivity.exitToLauncher(mActi);
             }
         });
         dialog.setPositiveButton(R.string.kaihu_still_use,null);

@@ -227,7 +227,7 @@ public class VerifyCurBindingMobilePage extends TranSComponentFragment implement
 
     private void showServiceDialog() {
         String title = "请联系客服\n12345678";
-        CommonDialog dialog = DialogFactory2.createSingleButtonDialog(getContext(), title, "确定", -1);
+        CommonDialog dialog = DialogFactory2.createSingleButtonDialog(getContext(), "", (CharSequence) title, "确定");
         View okBtn = dialog.getContentView()
                 .getRootView()
                 .findViewById(R.id.ok_btn);

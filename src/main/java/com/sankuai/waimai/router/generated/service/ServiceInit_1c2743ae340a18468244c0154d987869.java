@@ -15,7 +15,7 @@ import unnamed.ab8;
 import unnamed.ahe;
 import unnamed.bhe;
 import unnamed.cb8;
-import unnamed.che;
+import unnamed.IHardwareInfo;
 import unnamed.dhe;
 import unnamed.e1h;
 import unnamed.eb8;
@@ -71,7 +71,7 @@ public class ServiceInit_1c2743ae340a18468244c0154d987869 {
     thh.f(bhe.class, "iAppConfig", AppConfigService.class, true);
     thh.f(e1h.class, "ISimulatePageService", za8.class, true);
     thh.f(u8b.class, "iMonthProfitSupportService", y8b.class, false);
-    thh.f(che.class, "iHardwareInfoService", HardwareInfo.class, true);
+    thh.f(IHardwareInfo.class, "iHardwareInfoService", HardwareInfo.class, true);
     thh.f(lpg.class, "IHXRequestService", ab8.class, true);
     thh.f(wrg.class, "IElkLogService", ya8.class, false);
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.core.view.ViewCompat
 
-import com.google.android.material.animation.AnimationUtils
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.evtanix.android.component.ZiXunToolBar
 import com.evtanix.android.view.ParamSettingToolBar
 import com.evtanix.middleware.MiddlewareProxy
@@ -318,7 +318,7 @@ class ZixunSlidingTabIndicator @JvmOverloads constructor(
             // If the bar is already in place, no animator is started.
             if (currentPosition != targetPosition) {
                 val animator = ValueAnimator()
-                animator.setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR)
+                animator.setInterpolator(FastOutSlowInInterpolator())
                 animator.setDuration(duration)
                 animator.setFloatValues(0f, 1f)
                 animator.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {

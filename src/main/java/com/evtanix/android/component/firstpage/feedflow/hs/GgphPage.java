@@ -91,7 +91,7 @@ public class GgphPage extends ColumnDragableTable implements View.OnClickListene
      */
     private void toggleTimePopup() {
         // Stops any running list scroll before the popup covers the table.
-        listView.finishScroll();
+        mListView.finishScroll();
         StatisticsUtil.sendCbas("drtj.open", true);
 
         if (timePopup == null) {
@@ -267,8 +267,8 @@ public class GgphPage extends ColumnDragableTable implements View.OnClickListene
         dividerView.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
 
         // listView
-        if (listView != null) {
-            listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+        if (mListView != null) {
+            mListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
         }
 
         // header
@@ -573,14 +573,14 @@ public class GgphPage extends ColumnDragableTable implements View.OnClickListene
             // 还原状态
             mFirstPos = 0;
             mLastPos = 0;
-            listView.scrollXRestore();
-            listView.setSelection(0);
+            mListView.scrollXRestore();
+            mListView.setSelection(0);
 
             // 请求
             ColumnDragableTable.removeColumnDragableTable(pageType);
             onForeground();
             // 重新发起请求
-            MiddlewareProxy.request(dataCollect.requestFunctionId, dataCollect.sessionId, getInstanceId(), buildRequestStrDefault(false, false));
+            MiddlewareProxy.request(mDataCollect.requestFunctionId, mDataCollect.sessionId, getInstanceId(), buildRequestStrDefault(false, false));
         }
     }
 }

@@ -47,8 +47,8 @@ public class RqrgColumnTable extends ColumnDragableTable {
     public void scrollRestore() {
         mFirstPos = 0;
         mLastPos = 0;
-        listView.scrollXRestore();
-        listView.setSelection(0);
+        mListView.scrollXRestore();
+        mListView.setSelection(0);
     }
 
     /**
@@ -139,8 +139,8 @@ public class RqrgColumnTable extends ColumnDragableTable {
     @Override
     public void initTheme() {
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF_android));
-        if (listView != null) {
-            listView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
+        if (mListView != null) {
+            mListView.setSelector(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_common_list_item));
         }
         header.initTheme();
         header.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF_android));

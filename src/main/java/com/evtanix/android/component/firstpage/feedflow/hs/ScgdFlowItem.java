@@ -33,7 +33,7 @@ import unnamed.ScgdHeaderNames;
 import unnamed.StatisticsUtil;
 import unnamed.StringList;
 import unnamed.TitleLabelList;
-import unnamed.ValueFormatter;
+import unnamed.ToastHelper;
 
 /**
  * Collapsible row like the attend item, but with change and amount values colored by sign and no
@@ -157,7 +157,7 @@ public class ScgdFlowItem extends LinearLayout implements View.OnClickListener{
             nameView.setText(flowBean.getName());
             // The header text is set before theming, but initTheme is not called here, so colors
             // keep the last theme pass.
-            zhangfuView.setText(ValueFormatter.format(flowBean.getZhangfuValue()));
+            zhangfuView.setText(ToastHelper.formatGain(flowBean.getZhangfuValue()));
             zdjsView.setText(flowBean.getZdjsText());
             zljlrView.setText(formatAmount(flowBean.getZljlr()));
 
@@ -214,7 +214,7 @@ public class ScgdFlowItem extends LinearLayout implements View.OnClickListener{
             holder.setTextWithColor(R.id.content_code, item.getCode(), R.color.gray_999999);
             // The latest value is written back into the item from its change field on every bind,
             // so the model changes during binding.
-            item.setZuixin(ValueFormatter.format(item.getZhangfu()));
+            item.setZuixin(ToastHelper.formatGain(item.getZhangfu()));
             holder.setTextWithColor(R.id.content_zuixin, item.getZuixin(), getChangeColorRes(item.getZhangfu()));
             holder.setTextWithColor(R.id.content_zhangfu, item.getZhangfu(), getChangeColorRes(item.getZhangfu()));
             // Color is taken from the raw amount, before formatting.

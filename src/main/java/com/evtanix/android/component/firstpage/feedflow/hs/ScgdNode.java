@@ -64,9 +64,9 @@ public class ScgdNode extends HsNetWorkClientNode implements DataListener {
         final List<View> list = new ArrayList<>();
         // One table is built per tab name; TAB_CTRL_IDS must have at least as many entries as
         // TAB_NAMES, and the page order must match the tab indexes 0, 1 and 2.
-        for (int index = 0; index < ScgdHeaderNames.TAB_NAMES.size(); index++) {
+        for (int index = 0; index < ScgdHeaderNames.scgdKeys.size(); index++) {
             ScgdTable scgdTable = (ScgdTable) LayoutInflater.from(getContext()).inflate(R.layout.component_feedflow_hs_scgd_table, this, false);
-            scgdTable.setCtrlId(ScgdHeaderNames.TAB_CTRL_IDS.get(index));
+            scgdTable.setCtrlId(ScgdHeaderNames.scgdCtrlIds.get(index));
             scgdTable.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,ConstraintLayout.LayoutParams.MATCH_PARENT));
             scgdTable.setmOnHeightChangeListener(new HeightChangeListener() {
                 @Override
@@ -330,7 +330,7 @@ public class ScgdNode extends HsNetWorkClientNode implements DataListener {
         titleLeft = findViewById(R.id.tv_title_left);
         titleSplit = findViewById(R.id.title_split);
         tabLayout = findViewById(R.id.custom_tablayout);
-        tabLayout.setAllTab(ScgdHeaderNames.TAB_NAMES);
+        tabLayout.setAllTab(ScgdHeaderNames.scgdKeys);
         viewPager = findViewById(R.id.custom_viewpager);
         // The view pager must exist before setupViewPager, which sets its adapter and reads its
         // layout params.
@@ -403,7 +403,7 @@ public class ScgdNode extends HsNetWorkClientNode implements DataListener {
         // The page is switched before refreshing so the data is pushed to the table that is now
         // visible.
         viewPager.setCurrentItem(index);
-        StatisticsUtil.onEvent("scgd." + CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(index)), true);
+        StatisticsUtil.onEvent("scgd." + CBASConstants.rankNameToKey.get(ScgdHeaderNames.scgdKeys.get(index)), true);
         refreshCurrentTab();
     }
 

@@ -279,7 +279,7 @@ public class SelectedRecommendedLayout extends AbsFundLinearLayout implements Ad
         }
     }
 
-    private int getThemeColor(int i) {
+    public int getThemeColor(int i) {
         return ThemeManager.getColor(getContext(), i);
     }
 }

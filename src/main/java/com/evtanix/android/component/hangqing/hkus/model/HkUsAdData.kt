@@ -1,6 +1,6 @@
 package com.evtanix.android.component.hangqing.hkus.model
 
-import unnamed.IpUtils
+import unnamed.DnsResolver as IpUtils
 
 /**
  * 港美股的广告位置，弹框

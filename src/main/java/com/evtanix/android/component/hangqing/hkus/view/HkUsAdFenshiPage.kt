@@ -63,7 +63,7 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
      * Returns "hk", "us" or "" and serves as the prefix of every stored preference key, so HK and
      * US keep separate counts, timestamps and close flags.
      */
-    private fun getAdType() = if (HexinUtils.isHKStockByMarket(mStockInfo?.mMarket)) {
+    private fun getAdType() = if (HexinUtils.isHKStockByMarket(stockInfo?.mMarket)) {
         "HK".toLowerCase()
     } else if (bindRefreshView()) {
         "US".toLowerCase()
@@ -86,7 +86,7 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
      * Permission index checked against showSid or popSid, 22 for HK and 24 for US. It is -1 when
      * the stock matches neither market.
      */
-    private fun getSidIndex() = if (HexinUtils.isHKStockByMarket(mStockInfo?.mMarket)) {
+    private fun getSidIndex() = if (HexinUtils.isHKStockByMarket(stockInfo?.mMarket)) {
         22
     } else if (bindRefreshView()) {
         24
@@ -95,8 +95,8 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
     /**
      * 是否按美股处理
      */
-    private fun bindRefreshView() = (MarketUtils.matchMarket(mStockInfo?.mMarket, MarketConstants.US_MARKET) ||
-            StockCodeUtils.matchStock(mStockInfo?.mMarket, mStockInfo?.mStockCode))
+    private fun bindRefreshView() = (MarketUtils.isUsMarket(stockInfo?.mMarket) ||
+            StockCodeUtils.matchStock(stockInfo?.mMarket, stockInfo?.mStockCode))
 
     /**
      * "hide" shows the ad only without the permission and "show" only with it. A null or any other
@@ -127,7 +127,7 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
     private fun isValidStockFlag(cbas: String?) {
         //cbas 特殊值打点
         if (!cbas.isNullOrBlank()) {
-            StatisticsUtil.reportCbas(1, cbas, mStockInfo, true)
+            StatisticsUtil.reportCbas(1, cbas, stockInfo, true)
         }
     }
 
@@ -167,7 +167,7 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
             text = adDialog.contentText
             setTextColor(ThemeUtils.getColor(context, R.color.dialog_standrad_text_color))
         }
-        val commonDialog = DialogFactory2.createDialog(context, adDialog.titleText, contentView, cancel, ok)
+        val commonDialog = DialogFactory2.createDialog(context, adDialog.titleText, contentView, cancel, ok, true)
         if (commonDialog != null) {
             mDialog = commonDialog
             isValidStockFlag(adDialog.popCbas)
@@ -193,7 +193,7 @@ open class HkUsAdFenshiPage(context: Context, attributeSet: AttributeSet) : GGBa
     private fun openAdPage(url: String?, cbas: String?, cbasRes: String?): Unit {
         if (!cbas.isNullOrBlank()) {
             val statParam = StatParam("2804", null, cbasRes)
-            StatisticsUtil.reportCbasWithParam(1, cbas, true, null, mStockInfo, statParam)
+            StatisticsUtil.reportCbasWithParam(1, cbas, true, null, stockInfo, statParam)
         }
         val actionRequest = ActionRequest(1, 2804, false)
         actionRequest.setParam(EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity("", url, "no")))

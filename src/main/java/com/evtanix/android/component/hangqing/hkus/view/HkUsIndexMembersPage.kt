@@ -85,10 +85,9 @@ class HkUsIndexMembersPage(context: Context, attrs: AttributeSet) : AbsHkUsIndex
 
     override fun request() {
         // Without request data there is no frame or page id to send, so the request is skipped.
-        if (requestData != null) {
+        if (mDataCollect != null) {
             RequestBuilder2.getInstance()
-                    .build(requestData.frameId, requestData.pageId, this, getRequestText(false))
-                    .request()
+                    .request(mDataCollect.requestFunctionId, mDataCollect.sessionId, instanceId, getRequestText(false))
         }
     }
 
@@ -183,15 +182,14 @@ class HkUsIndexMembersPage(context: Context, attrs: AttributeSet) : AbsHkUsIndex
         // A sort change resets the scroll state to the top and re-requests from row 0 with the
         // default request string, so the new order starts from the first row. Nothing happens
         // until both a sort order and request data exist.
-        if (mSortOrder != null && requestData != null) {
+        if (model != null && mDataCollect != null) {
             //重置回到顶部
             mFirstPos = 0
             mLastPos = 0
-            adapter.setSelection(0)
+            mListView.setSelection(0)
             mWhenStopPosition = 0
             RequestBuilder2.getInstance()
-                .build(requestData.frameId, requestData.pageId, this, buildRequestStrDefault(false, false))
-                .request()
+                .request(mDataCollect.requestFunctionId, mDataCollect.sessionId, instanceId, buildRequestStrDefault(false, false))
         }
     }
 }

@@ -20,7 +20,7 @@ import com.evtanix.plat.monitrade.R;
 import java.util.HashMap;
 
 import unnamed.UserBehaviorRecorder;
-import unnamed.PageLifecycle;
+import unnamed.SubPageLifecycle;
 import unnamed.DataListener;
 import unnamed.MarketSupportConfig;
 import unnamed.StatParam;
@@ -31,7 +31,7 @@ import unnamed.StatisticsUtil;
  */
 public class MyOrderContainer extends LinearLayout
         implements ViewPager.OnPageChangeListener,
-        PageLifecycle,
+        SubPageLifecycle,
         DataListener {
     private CustomViewPager viewPager;
     private MyOrderTab tab;
@@ -127,8 +127,8 @@ public class MyOrderContainer extends LinearLayout
     private void refreshCurrentPage() {
         // Only the page for the current frame id is brought to the foreground.
         View pageView = getPageView(tab.getFrameId());
-        if (pageView != null && pageView instanceof PageLifecycle) {
-            dispatchLifecycle((PageLifecycle) pageView, 2);
+        if (pageView != null && pageView instanceof SubPageLifecycle) {
+            dispatchLifecycle((SubPageLifecycle) pageView, 2);
             tab.setSelect(tab.getPosition());
             viewPager.setCurrentItem(tab.getPosition());
         }
@@ -146,7 +146,7 @@ public class MyOrderContainer extends LinearLayout
     }
 
     // 页面分发
-    private void dispatchRuntimeParam(PageLifecycle pageComponent, EQParam value) {
+    private void dispatchRuntimeParam(SubPageLifecycle pageComponent, EQParam value) {
         if (pageComponent != null) {
             pageComponent.parseRuntimeParam(value);
         }
@@ -155,13 +155,13 @@ public class MyOrderContainer extends LinearLayout
     // 页面事件分发
     private void dispatchPageEvent(int pageId, int eventType) {
         View pageView = getPageView(pageId);
-        if (pageView != null && pageView instanceof PageLifecycle) {
-            dispatchLifecycle((PageLifecycle) pageView, eventType);
+        if (pageView != null && pageView instanceof SubPageLifecycle) {
+            dispatchLifecycle((SubPageLifecycle) pageView, eventType);
         }
     }
 
     // 生命周期分发：1 后台，2 前台，3 移除，4 布局加载完成，5 换肤
-    private void dispatchLifecycle(PageLifecycle pageComponent, int eventType) {
+    private void dispatchLifecycle(SubPageLifecycle pageComponent, int eventType) {
         if (pageComponent == null) {
             return;
         }
@@ -233,7 +233,7 @@ public class MyOrderContainer extends LinearLayout
         bindEvents();
         int size = adapter.getCount();
         for (int i = 0; i < size; i++) {
-            dispatchLifecycle(adapter.getKeyAt(i), 4);
+            dispatchPageEvent(adapter.getKeyAt(i), 4);
         }
     }
 
@@ -255,7 +255,7 @@ public class MyOrderContainer extends LinearLayout
         unbindEvents();
         int size = adapter.getCount();
         for (int i = 0; i < size; i++) {
-            dispatchLifecycle(adapter.getKeyAt(i), 3);
+            dispatchPageEvent(adapter.getKeyAt(i), 3);
         }
         adapter.clearViews();
         tab = null;
@@ -293,9 +293,9 @@ public class MyOrderContainer extends LinearLayout
         // The parameter is forwarded to the page for the current frame even when the type is not
         // 77.
         View pageView = getPageView(tab.getFrameId());
-        if (pageView != null && pageView instanceof PageLifecycle) {
+        if (pageView != null && pageView instanceof SubPageLifecycle) {
             // 分发运行时参数
-            dispatchRuntimeParam((PageLifecycle) pageView, value);
+            dispatchRuntimeParam((SubPageLifecycle) pageView, value);
         }
     }
 
@@ -309,7 +309,7 @@ public class MyOrderContainer extends LinearLayout
         tab.setTheme();
         int size = adapter.getCount();
         for (int i = 0; i < size; i++) {
-            dispatchLifecycle(adapter.getKeyAt(i), 5);
+            dispatchPageEvent(adapter.getKeyAt(i), 5);
         }
     }
 

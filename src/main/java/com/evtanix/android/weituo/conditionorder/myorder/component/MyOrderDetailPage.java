@@ -33,7 +33,7 @@ import unnamed.AccountManager4;
 import unnamed.ActionRequest;
 import unnamed.StatParam;
 import unnamed.UiThreadHelper;
-import unnamed.PageHelper;
+import unnamed.InstanceIdManager;
 import unnamed.DataStruct;
 import unnamed.BinaryResponse;
 import unnamed.KeyboardPopup;
@@ -219,7 +219,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
     private void handleResponse(DataStruct response) {
         // The pending request is unregistered first, so every path below, including the silent
         // early returns, still clears it.
-        PageHelper.removeRequest(this);
+        InstanceIdManager.removeInstance(this);
         if (response instanceof BinaryResponse) {
             BinaryResponse binaryResponse = (BinaryResponse) response;
             if (binaryResponse.getData() != null) {
@@ -375,7 +375,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     Logger2.logException(e);
                 }
 
-                ConditionOrderUtil.requestOperation(PageHelper.getInstanceId(this), params);
+                ConditionOrderUtil.requestOperation(InstanceIdManager.getInstanceId(this), params);
             }
         }
     }

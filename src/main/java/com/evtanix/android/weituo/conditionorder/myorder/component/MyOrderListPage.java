@@ -48,8 +48,8 @@ import unnamed.BinaryResponse;
 import unnamed.JsonUtils;
 import unnamed.Logger2;
 import unnamed.MarketSupportConfig;
-import unnamed.PageLifecycle;
-import unnamed.RequestBinder;
+import unnamed.SubPageLifecycle;
+import unnamed.InstanceIdManager;
 import unnamed.SharedPrefsHelper;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
@@ -59,7 +59,7 @@ import unnamed.UiThreadHelper;
 /**
  * 条件单列表页基类，按列表类型加载并展示条件单
  */
-public abstract class MyOrderListPage extends RelativeLayout implements DataReceiver,PageLifecycle{
+public abstract class MyOrderListPage extends RelativeLayout implements DataReceiver,SubPageLifecycle{
 
     public static final int MYORDER_LIST_TYPE_CONTROL = 1;
     public static final int MYORDER_LIST_TYPE_TRIGGERED = 2;
@@ -109,7 +109,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
             refreshing = true;
             // The refresh flag is set before sending, so the timeout task and the pull listener
             // see a request in flight.
-            ConditionOrderUtil.sendRequest(RequestBinder.getRequester(this), createParams(), false);
+            ConditionOrderUtil.sendRequest(InstanceIdManager.getInstanceId(this), createParams(), false);
             // If no response arrives within 10 seconds, refreshTimeoutTask unbinds the requester
             // and shows the timeout error.
             UiThreadHelper.postDelayed(refreshTimeoutTask, 10000);
@@ -126,7 +126,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
 
     @Override
     public void onRemove() {
-        RequestBinder.unbind(this);
+        InstanceIdManager.removeInstance(this);
         // removed is checked by the posted runnables and timeout tasks, because delayed tasks
         // already queued may still run after the page is gone.
         removed = true;
@@ -197,7 +197,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
             }
 
             // 取消
-            RequestBinder.unbind(MyOrderListPage.this);
+            InstanceIdManager.removeInstance(MyOrderListPage.this);
 
             showErrorMessage(getResources().getString(R.string.network_time_out_retry_message));
             mRecyclerView.refreshFailed();
@@ -223,7 +223,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
             }
 
             // 取消
-            RequestBinder.unbind(MyOrderListPage.this);
+            InstanceIdManager.removeInstance(MyOrderListPage.this);
 
             mRecyclerView.loadMoreComplete();
             ConditionOrderUtil.showToast(getContext(), getResources().getString(R.string.request_timeout_tip));
@@ -341,7 +341,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
                         // 统计事件，刷新的次数
                         StatisticsUtil.trackEvent(5700,buildCbasKey(".refresh"),null, false);
 
-                        ConditionOrderUtil.sendRequest(RequestBinder.getRequester(MyOrderListPage.this), createParams());
+                        ConditionOrderUtil.sendRequest(InstanceIdManager.getInstanceId(MyOrderListPage.this), createParams());
                         UiThreadHelper.postDelayed(refreshTimeoutTask, 10000);
                     }
                 }, 1500);
@@ -370,7 +370,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
                         if (params != null && !TextUtils.isEmpty(positionStr)) {
                             params.setPositionstr(positionStr);
                         }
-                        ConditionOrderUtil.sendRequest(RequestBinder.getRequester(MyOrderListPage.this), params);
+                        ConditionOrderUtil.sendRequest(InstanceIdManager.getInstanceId(MyOrderListPage.this), params);
                         UiThreadHelper.postDelayed(loadMoreTimeoutTask, 10000);
                     }
                 }, 1500);
@@ -522,7 +522,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
 
         // The requester is unbound before anything else, so a late duplicate reply or a timeout
         // task cannot act on a request that has already been answered.
-        RequestBinder.unbind(this);
+        InstanceIdManager.removeInstance(this);
 
         // Both timeouts are cancelled here because either request kind may be the one answered.
         // Otherwise a timeout could still fire after success and show an error over valid data.

@@ -32,7 +32,7 @@ import unnamed.ConditionOrderUtil;
 import unnamed.YkDataRecord;
 import unnamed.CapitalSyncManager;
 import unnamed.AccountFilter;
-import unnamed.YkBusinessDataListener;
+import unnamed.YkBusinessListener;
 import unnamed.YkUpdateListener;
 import unnamed.GgtFrame;
 import unnamed.AccountInfo;
@@ -47,7 +47,7 @@ import unnamed.JsonUtils;
 /**
  * 触发委托的VIEW
  */
-public class TriggeredWTInfo extends RelativeLayout implements YkBusinessDataListener , YkUpdateListener {
+public class TriggeredWTInfo extends RelativeLayout implements YkBusinessListener , YkUpdateListener {
 
     /**
      * 旋转重复次数
@@ -210,7 +210,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YkBusinessDataLis
     public void remove() {
         removed = true;
 
-        CapitalSyncManager.removeDataListener((YkBusinessDataListener)this);
+        CapitalSyncManager.removeDataListener((YkBusinessListener)this);
         CapitalSyncManager.removeUpdateListener((YkUpdateListener)this);
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.ListUtils;
 import unnamed.AutoApplyManager;
 import unnamed.AutoApplyUtil;
-import unnamed.PageLifecycle;
+import unnamed.SubPageLifecycle;
 import unnamed.ConditionItem;
 import unnamed.ConditionPresenterImpl;
 import unnamed.ConditionPresenter;
@@ -48,7 +48,7 @@ import unnamed.ResourceManager;
 /**
  * 新交易条件单主页
  */
-public class NewOrderFirstPage extends ResilienceNestedScrollView implements PageLifecycle, ThemeHandler {
+public class NewOrderFirstPage extends ResilienceNestedScrollView implements SubPageLifecycle, ThemeHandler {
 
     private CommonAdapter adapter;
     private RecyclerView recyclerView;

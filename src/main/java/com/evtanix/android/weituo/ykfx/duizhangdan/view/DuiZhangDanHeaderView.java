@@ -167,7 +167,7 @@ public class DuiZhangDanHeaderView extends LinearLayout implements View.OnClickL
             pjcwText.setText(R.string.defalut);
         }
 
-        if (StringUtils2.isValidText(data.getJygps())) {
+        if (StringUtils2.isValid(data.getJygps())) {
             jygpsText.setText(data.getJygps());
         } else {
             jygpsText.setText(R.string.defalut);
@@ -180,37 +180,37 @@ public class DuiZhangDanHeaderView extends LinearLayout implements View.OnClickL
             cglText.setText(R.string.defalut);
         }
 
-        if (StringUtils2.isValidText(data.getJybs())) {
+        if (StringUtils2.isValid(data.getJybs())) {
             jybsText.setText(data.getJybs());
         } else {
             jybsText.setText(R.string.defalut);
         }
 
         if (StringUtils2.isNumeric(data.getYlje())) {
-            ylje.setText(ListUtils.formatAmount(data.getYlje()));
+            ylje.setText(ListUtils.formatDecimalString(data.getYlje()));
         } else {
             ylje.setText(R.string.defalut);
         }
 
         if (StringUtils2.isNumeric(data.getKsje())) {
-            ksje.setText(ListUtils.formatAmount(data.getKsje()));
+            ksje.setText(ListUtils.formatDecimalString(data.getKsje()));
         } else {
             ksje.setText(R.string.defalut);
         }
 
-        if (StringUtils2.isValidText(data.getYlgps())) {
+        if (StringUtils2.isValid(data.getYlgps())) {
             ylgpsText.setText(data.getYlgps());
         } else {
             ylgpsText.setText(R.string.defalut);
         }
 
-        if (StringUtils2.isValidText(data.getKsgps())) {
+        if (StringUtils2.isValid(data.getKsgps())) {
             ksgpsText.setText(data.getKsgps());
         } else {
             ksgpsText.setText(R.string.defalut);
         }
 
-        if (StringUtils2.isValidText(data.getCgts())) {
+        if (StringUtils2.isValid(data.getCgts())) {
             cgtsText.setText(data.getCgts());
         } else {
             cgtsText.setText(R.string.defalut);

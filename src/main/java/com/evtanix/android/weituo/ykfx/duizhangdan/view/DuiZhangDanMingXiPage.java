@@ -37,7 +37,7 @@ import unnamed.TitleStruct;
 import unnamed.ListUtils;
 import unnamed.AccountData;
 import unnamed.AccountTypeUtil;
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtils;
 import unnamed.YkDataRecord;
 import unnamed.CapitalSyncManager;
 import unnamed.ShareAuthManager;
@@ -191,7 +191,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements ShareController
      * detail view's head area. For example, 24 + 48 + 120 = 192 px.
      */
     private int getTopHeight() {
-        return StatusBarUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(com.evtanix.plat.monitrade.R.dimen.titlebar_height) + detailView.getHeadViewHeight();
+        return ScreenUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelSize(com.evtanix.plat.monitrade.R.dimen.titlebar_height) + detailView.getHeadViewHeight();
     }
 
     @Override

@@ -44,7 +44,7 @@ import unnamed.YkDataRecord;
 import unnamed.CapitalSyncManager;
 import unnamed.AccountFilter;
 import unnamed.TodayData;
-import unnamed.YKBusinessReceiver;
+import unnamed.YkBusinessListener;
 import unnamed.RealtimePriceListener;
 import unnamed.LocalBizManager;
 import unnamed.LocalModeChecker;
@@ -55,10 +55,10 @@ import unnamed.ToastUtil2;
 import unnamed.DateUtils;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
-import unnamed.StringUtil2Helper;
+import unnamed.NetworkUtils2;
 import unnamed.StringUtils2;
 
-public class YKDuiZhangDanFilter extends BaseRelativeComponent implements PinnedHeaderExpandableListView.OnHeaderUpdateListener, ComponentContainerListener, BottomBarHost, YKBusinessReceiver, RealtimePriceListener {
+public class YKDuiZhangDanFilter extends BaseRelativeComponent implements PinnedHeaderExpandableListView.PinnedHeaderListener, ComponentContainerListener, BottomBarHost, YkBusinessListener, RealtimePriceListener {
     private String tradeType; // 交易类型：3-新股申购 5-分红送股
     private String startTime; // 查询起始时间
     private PinnedHeaderExpandableListView listView;
@@ -324,7 +324,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         SpannableStringBuilder span = null;
         if (start > -1) {
             int end = start + subText.length();
-            span = StringUtil2Helper.a(ThemeManager.getColor(getContext(), R.color.new_blue), textAll, start, end);
+            span = NetworkUtils2.buildColorSpan(ThemeManager.getColor(getContext(), R.color.new_blue), textAll, start, end);
         }
         return span;
     }
@@ -575,7 +575,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                 .b();
     }
 
-    // PinnedHeaderExpandableListView.OnHeaderUpdateListener
+    // PinnedHeaderExpandableListView.PinnedHeaderListener
     @Override
     public View getPinnedHeader() {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.view_wtyk_duizhangdan_listitem, null);

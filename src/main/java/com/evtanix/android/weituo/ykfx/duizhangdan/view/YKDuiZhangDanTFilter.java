@@ -72,7 +72,7 @@ import unnamed.YkFormatUtils;
 import unnamed.ComponentCbasIdProvider;
 
 public class YKDuiZhangDanTFilter extends BaseRelativeComponent
-        implements  PinnedHeaderExpandableListView.OnHeaderUpdateListener,ComponentContainerListener, BottomBarHost,ComponentCbasIdProvider {
+        implements  PinnedHeaderExpandableListView.PinnedHeaderListener,ComponentContainerListener, BottomBarHost,ComponentCbasIdProvider {
     // 查询
     public static final String TEXT_QUERY = "点击查询";
 

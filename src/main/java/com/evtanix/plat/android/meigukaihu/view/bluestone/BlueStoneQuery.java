@@ -35,7 +35,7 @@ public class BlueStoneQuery extends TigerQueryFragment {
     }
 
     @Override
-    public HttpRequest3.RequestParams buildLoginRequest() {
+    public HttpRequest3.RequestParams createCheckCodeParams() {
         HttpRequest3.RequestParams params = createRequestParams();
         params.url += "action=login";
         params.message = getString(R.string.progress_text_verify_phone);
@@ -55,7 +55,7 @@ public class BlueStoneQuery extends TigerQueryFragment {
     }
 
     @Override
-    public void onLoginResult(String response) {
+    public void onStatusResult(String response) {
         ResponseResult result = ResponseParser.parse(response);
         // The account number is set to the entered phone before the result is checked, so it is
         // set on success and failure alike.
@@ -69,7 +69,7 @@ public class BlueStoneQuery extends TigerQueryFragment {
     }
 
     @Override
-    public void onPhoneCheckResult(String response) {
+    public void onUserInfoResult(String response) {
         activity.setAccountNo(verifyPhoneView.getInputPhone());
         // Routes to "prepare" when the cached basic info has no client name, and to "personInfo"
         // otherwise.

@@ -224,7 +224,7 @@ public class BlueStoneSign extends FirstTradeSignFragment implements SignView
 
 
     @Override
-    public RequestParams initSignImage()
+    public RequestParams createDerivativeParams()
     {
         RequestParams param = createRequestParams();
         // The action is appended to whatever base URL createRequestParams returns, so that base
@@ -262,7 +262,7 @@ public class BlueStoneSign extends FirstTradeSignFragment implements SignView
 
 
     @Override
-    public RequestParams isSignInvalid()
+    public RequestParams createRiskInfoParams()
     {
         RequestParams param = createRequestParams();
         param.url += "action=submitriskinfo";
@@ -283,7 +283,7 @@ public class BlueStoneSign extends FirstTradeSignFragment implements SignView
     }
 
     @Override
-    public RequestParams buildApplyRequest()
+    public RequestParams createApplyParams()
     {
         RequestParams param = createRequestParams();
         param.url += "action=Apply";

@@ -42,12 +42,12 @@ public class BlueStoneVerifyFragment extends TigerVerifyFragment implements
 
 	@Override
 	public void initView(View view) {
-		// The parent's initView must run first because it creates phoneView, which is used below.
+		// The parent's initView must run first because it creates verifyPhoneView, which is used below.
 		super.initView(view);
 		protocolText = (TextView) view.findViewById(R.id.protocol_text);
-		phoneView.setVerifyCodeListener(this);
+		verifyPhoneView.setVerifyCodeListener(this);
 		// Removes any focus listener the parent attached to the password field.
-		phoneView.getPassEdit().setOnFocusChangeListener(null);
+		verifyPhoneView.getPassEdit().setOnFocusChangeListener(null);
 	}
 
 	@Override
@@ -65,20 +65,20 @@ public class BlueStoneVerifyFragment extends TigerVerifyFragment implements
 		protocolText.setTextColor(ThemeManager.getColor(getActivity(),
 				R.color.mgkh_text_normal));
 		setProtocolLink(protocolText, tip, protocolName, content);
-		phoneView.getPassEdit().setHint(R.string.blue_stone_trade_password_hint);
+		verifyPhoneView.getPassEdit().setHint(R.string.blue_stone_trade_password_hint);
 	}
 
 	@Override
-	public RequestParams buildRegisterRequest() {
+	public RequestParams getRegisterRequest() {
 		RequestParams param = createRequestParams();
 		param.url += "action=userregister";
 		param.message = getString(R.string.progress_text_verify_phone);
 		try {
 			// If encoding fails, the request is still returned with whichever parameters were
 			// added before the failure.
-			param.params.put("password", new StringBody(phoneView
+			param.params.put("password", new StringBody(verifyPhoneView
 					.getPassword()));
-			param.params.put("code", new StringBody(phoneView
+			param.params.put("code", new StringBody(verifyPhoneView
 					.getInputVerifyCode()));
 			param.params.put("qsid", new StringBody(activity.getQsid()));
 
@@ -89,13 +89,13 @@ public class BlueStoneVerifyFragment extends TigerVerifyFragment implements
 	}
 
 	@Override
-	public RequestParams buildLoginRequest() {
+	public RequestParams getSubmitRequest() {
 		RequestParams param = createRequestParams();
 		param.url += "action=login";
 		param.message = getString(R.string.progress_text_verify_phone);
 		try {
 			param.params.put("qsid", new StringBody(activity.getQsid()));
-			param.params.put("password", new StringBody(phoneView
+			param.params.put("password", new StringBody(verifyPhoneView
 					.getPassword()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.printStackTrace(e);
@@ -108,28 +108,28 @@ public class BlueStoneVerifyFragment extends TigerVerifyFragment implements
 	 * handleStatusResult decides the next page.
 	 */
 	@Override
-	public void handleRegisterResult(String json) {
-		((QueryPresenter) helper).queryStatus();
+	public void onRegisterResponse(String json) {
+		((VerifyPresenter) helper).queryStatus();
 
 	}
 
 	@Override
-	public void handleStatusResult(String json) {
+	public void onUserStatusResponse(String json) {
 		ResponseResult result = ResponseParser.parseResult(json);
 		// Code "0" goes down the presenter's success path. Any other code records the phone
 		// number, shows the result and advances.
 		if ("0".equals(result.getCode())) {
 			((VerifyPresenter) helper).handleSuccessStatus();
 		} else {
-			activity.setAccountNo(phoneView.getInputPhone());
+			activity.setAccountNo(verifyPhoneView.getInputPhone());
 			activity.showResult(result);
 			helper.goNext();
 		}
 	}
 
 	@Override
-	public void onLoginSuccess(String json) {
-		activity.setAccountNo(phoneView.getInputPhone());
+	public void onUserInfoResponse(String json) {
+		activity.setAccountNo(verifyPhoneView.getInputPhone());
 		// The page names look swapped against the method name: when needsPersonInfo is true,
 		// "prepare" opens; otherwise "personInfo" opens.
 		if (needsPersonInfo()) {
@@ -154,14 +154,14 @@ public class BlueStoneVerifyFragment extends TigerVerifyFragment implements
 	}
 
 	@Override
-	public void onStateChanged(boolean isLogin) {
+	public void onRegisteredChanged(boolean isLogin) {
 		// In login mode the label switches to the login password and the tip is hidden but still
 		// takes up its space. Otherwise the password field's focus listener is cleared again.
 		if (isLogin) {
-			phoneView.getPasswordLabel().setText(R.string.login_password);
-			phoneView.getPasswordTip().setVisibility(View.INVISIBLE);
+			verifyPhoneView.getPasswordLabel().setText(R.string.login_password);
+			verifyPhoneView.getPasswordTip().setVisibility(View.INVISIBLE);
 		} else {
-			phoneView.getPassEdit().setOnFocusChangeListener(null);
+			verifyPhoneView.getPassEdit().setOnFocusChangeListener(null);
 		}
 	}
 

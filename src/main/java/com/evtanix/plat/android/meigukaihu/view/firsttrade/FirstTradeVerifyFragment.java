@@ -149,7 +149,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public String getInputError() {
+    public String getErrorMessage() {
         // Only the length is checked. Exactly 11 characters passes, whatever the characters are.
         if (mobileVerifyView.getInputPhone().length() != 11) {
             return getString(R.string.phone_number_error);
@@ -163,7 +163,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public HttpRequest3.RequestParams buildRequest() {
+    public HttpRequest3.RequestParams createCheckCodeParams() {
         HttpRequest3.RequestParams rp = createRequestParams();
         // The action is appended straight onto the base URL, so createRequestParams must already
         // end the URL with a query separator.
@@ -188,12 +188,12 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public void onRequestSuccess(String json) {
+    public void onCodeVerified(String json) {
         ((QueryPresenter) helper).queryUserStatus();
     }
 
     @Override
-    public HttpRequest3.RequestParams buildUserInfoRequest() {
+    public HttpRequest3.RequestParams createUserInfoParams() {
         HttpRequest3.RequestParams rp = createRequestParams();
         rp.url += "action=GetUserInfo";
 
@@ -207,7 +207,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public HttpRequest3.RequestParams buildUserStatusRequest() {
+    public HttpRequest3.RequestParams createUserStatusParams() {
         HttpRequest3.RequestParams rp = createRequestParams();
         rp.url += "action=GetUserStatus";
 
@@ -221,7 +221,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public void onUserInfoLoaded(String json) {
+    public void onUserInfoResult(String json) {
         // This runs after the status check returned code "0". The page is chosen from the cached
         // result, not from the json passed in.
         if (needsPrepare()) {
@@ -235,7 +235,7 @@ public class FirstTradeVerifyFragment extends BaseKaihuFragment implements View.
     }
 
     @Override
-    public void onUserStatusLoaded(String json) {
+    public void onStatusResult(String json) {
         ResponseResult result = ResponseParser.parseResult(json);
         // Any code other than "0" stops the chain and shows the server result. The progress dialog
         // has to be hidden by hand on this path.

@@ -92,7 +92,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public String checkInput() {
+	public String getErrorMessage() {
 		// Only the length is checked: exactly 11 characters passes, whatever they are.
 		if (verifyPhoneView.getInputPhone().length() != 11) {
 			return getString(R.string.phone_number_error);
@@ -105,7 +105,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public void onResult(String content) {
+	public void onCodeVerified(String content) {
 		JSONObject result = null;
 		try {
 			result = new JSONObject(content);
@@ -127,7 +127,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public HttpRequest3.RequestParams buildRequestParams() {
+	public HttpRequest3.RequestParams createCheckCodeParams() {
 		HttpRequest3.RequestParams requestParams = createRequestParams();
 		requestParams.url += "action=login";
 		requestParams.message = getString(R.string.progress_text_verify_phone);
@@ -144,7 +144,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public HttpRequest3.RequestParams buildStatusParams() {
+	public HttpRequest3.RequestParams createUserStatusParams() {
 		HttpRequest3.RequestParams requestParams = createRequestParams();
 		requestParams.url += "action=GetUserStatus";
 		try {
@@ -157,7 +157,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public HttpRequest3.RequestParams buildInfoParams() {
+	public HttpRequest3.RequestParams createUserInfoParams() {
 		HttpRequest3.RequestParams requestParams = createRequestParams();
 		requestParams.url += "action=GetUserInfo";
 		try {
@@ -169,7 +169,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public void onUserInfo(String content) {
+	public void onUserInfoResult(String content) {
 		activity.setAccountNo(verifyPhoneView.getInputPhone());
 		activity.openPage("personInfo");
 	}
@@ -225,7 +225,7 @@ public class TigerQueryFragment extends BaseKaihuFragment implements View.OnClic
 	}
 
 	@Override
-	public void onLoginResult(String content) {
+	public void onStatusResult(String content) {
 		ResponseResult result = ResponseParser.parse(content);
 		activity.setAccountNo(verifyPhoneView.getInputPhone());
 		// Status "0" leads on to a user-info request whose reply arrives in onUserInfo; any other

@@ -76,16 +76,16 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 	
 
 	@Override
-	public void initTheme(View contentView) {
-		nextStepButton.setTextColor(ThemeManager.getColor(kaihuActivity,R.color.mgkh_text_btn));
-		nextStepButton.setBackgroundResource(ThemeManager.getDrawableRes(kaihuActivity, R.drawable.mgkh_btn_bg));
-		int edit_bg=ThemeManager.getDrawableRes(kaihuActivity, R.drawable.mgkh_edit_text_bg);
+	public void initListener(View contentView) {
+		nextStepButton.setTextColor(ThemeManager.getColor(activity,R.color.mgkh_text_btn));
+		nextStepButton.setBackgroundResource(ThemeManager.getDrawableRes(activity, R.drawable.mgkh_btn_bg));
+		int edit_bg=ThemeManager.getDrawableRes(activity, R.drawable.mgkh_edit_text_bg);
 		contentView.findViewById(R.id.recheck_layout).setBackgroundResource(edit_bg);
 		TextView signTitle = (TextView) contentView.findViewById(R.id.signtitle);
 		TextView doc_sign = (TextView) contentView.findViewById(R.id.signdoc);
 		signTitle.setBackgroundResource(edit_bg);
 		doc_sign.setBackgroundResource(edit_bg);
-		int text_color=ThemeManager.getColor(kaihuActivity,R.color.mgkh_text_normal);
+		int text_color=ThemeManager.getColor(activity,R.color.mgkh_text_normal);
 		signatureEdit.setTextColor(text_color);
 		signTitle.setTextColor(text_color);
 		doc_sign.setTextColor(text_color);
@@ -93,17 +93,17 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 		confirmOpenAccountText.setTextColor(text_color);
 		confirmSignCheck.setTextColor(text_color);
 		confirmSignText.setTextColor(text_color);
-		int checkbox_bg=ThemeManager.getDrawableRes(kaihuActivity, R.drawable.ggkh_checkbox_bg);
+		int checkbox_bg=ThemeManager.getDrawableRes(activity, R.drawable.ggkh_checkbox_bg);
 		confirmOpenAccountCheck.setButtonDrawable(checkbox_bg);
 		confirmSignCheck.setButtonDrawable(checkbox_bg);
-		int divider_color=ThemeManager.getColor(kaihuActivity,R.color.mgkh_divide_color);
+		int divider_color=ThemeManager.getColor(activity,R.color.mgkh_divide_color);
 		contentView.findViewById(R.id.divider_line1).setBackgroundColor(divider_color);
 		contentView.findViewById(R.id.divider_line2).setBackgroundColor(divider_color);
 		contentView.findViewById(R.id.divider_line3).setBackgroundColor(divider_color);
 		contentView.findViewById(R.id.divider_line4).setBackgroundColor(divider_color);
 		TextView recheck_dzqm = (TextView) contentView.findViewById(R.id.recheck_dzqm);
 		recheck_dzqm.setTextColor(text_color);
-		signatureEdit.setHintTextColor(ThemeManager.getColor(kaihuActivity, R.color.mgkh_text_hint));
+		signatureEdit.setHintTextColor(ThemeManager.getColor(activity, R.color.mgkh_text_hint));
 
 		// The clickable part is located by searching for the second string inside the first, so
 		// both resources must stay in step in every translation.
@@ -120,19 +120,19 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 				public void onClick(View widget) {
 					// Records the agreement click under a key built from the QS id, for example
 					// "zhanghuxieyi.<qsId>.meigukaihu".
-					HttpPoster.post(kaihuActivity,String.format("zhanghuxieyi.%s.meigukaihu",kaihuActivity.getQsId()));
-					int id=getQsResId("account_agreement_url_","string");
+					HttpPoster.post(activity,String.format("zhanghuxieyi.%s.meigukaihu",activity.getQsid()));
+					int id=getResId("account_agreement_url_","string");
 						// getQsResId returns 0 when no per-QS agreement URL resource exists; in
 						// that case the tap is recorded but nothing opens.
 						if(id != 0){
 							String url=getString(id);
-							kaihuActivity.openWebView(url, getString(R.string.drivewealth_logo_protocal));
+							activity.openBrowser(url, getString(R.string.drivewealth_logo_protocal));
 						}
 				}
 				
 				@Override
 				public void updateDrawState(TextPaint ds) {
-						ds.setColor(ThemeManager.getColor(kaihuActivity, R.color.mgkh_text_blue));
+						ds.setColor(ThemeManager.getColor(activity, R.color.mgkh_text_blue));
 						ds.setUnderlineText(false);
 				}
 			},index,index+clickStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -144,16 +144,16 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 			confirmSignText.setHighlightColor(0);
 			// Prefills the signature with the user's name. This only runs when the link text was
 			// found.
-			signatureEdit.setText(kaihuActivity.getUserName());
+			signatureEdit.setText(activity.getUserName());
 		}
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The presenter is created here, before the view exists; it gets kaihuActivity, so that
+		// The helper is created here, before the view exists; it gets activity, so that
 		// must already be set by the base class at this point.
-		presenter=new SignPresenter(kaihuActivity, this);
+		helper=new SignPresenter(activity, this);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 	}
 
 	@Override
-	public TitleStruct getTitleStruct() {
+	public TitleStruct getTitleBarStruct() {
 		return null;
 	}
 
@@ -172,8 +172,8 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 		case R.id.btnNextStep:
 			// The click is recorded after submit() is called, whatever submit() does with the
 			// input.
-			presenter.submit();
-			HttpPoster.post(kaihuActivity,String.format("zhanghuqianming.%s.meigukaihu",kaihuActivity.getQsId()));
+			helper.submit();
+			HttpPoster.post(activity,String.format("zhanghuqianming.%s.meigukaihu",activity.getQsid()));
 			break;
 		case R.id.confirm_openaccount_wrapper:
 			confirmOpenAccountCheck.toggle();
@@ -186,7 +186,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 
 	
 	@Override
-	public String checkInput() {
+	public String getErrorMessage() {
 		boolean checked;
 		if(confirmOpenAccountCheck.isChecked() && confirmSignCheck.isChecked()){
 			checked=true;
@@ -207,13 +207,13 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 	}
 
 	@Override
-	public HttpRequest3.RequestParams getUserStatusRequest() {
+	public HttpRequest3.RequestParams createUserStatusParams() {
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserStatus";
 		try {
 			// StringBody with no charset argument; only the signature below is encoded explicitly
 			// as UTF-8.
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
 		}
@@ -222,18 +222,18 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 	}
 
 	@Override
-	public void onSubmitResponse(String data) {
+	public void onSignResult(String data) {
 		ResponseResult result = ResponseParser.parse(data);
-		kaihuActivity.handleUserStatus(result);
+		activity.showResult(result);
 	}
 
 	@Override
-	public HttpRequest3.RequestParams getSubmitRequest() {
+	public HttpRequest3.RequestParams createApplyParams() {
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=Apply";
 		params.message=getString(R.string.progress_text_openaccount_apply);
 		try {
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 			// Signature is sent as UTF-8 so that non-ASCII names keep their characters.
 			params.params.put("signature", new StringBody(signatureEdit.getText().toString(),Charset.forName("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
@@ -243,7 +243,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 	}
 
 	@Override
-	public void onBack() {
+	public void goBack() {
 		
 	}
 
@@ -253,7 +253,7 @@ public class TigerSignFragment extends BaseKaihuFragment implements View.OnClick
 		if(!hidden){
 			// Refills the signature with the user's name each time the page is shown again,
 			// replacing anything typed earlier.
-			signatureEdit.setText(kaihuActivity.getUserName());
+			signatureEdit.setText(activity.getUserName());
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		presenter=new VerifyPresenter(this, kaihuActivity);
+		helper=new VerifyPresenter(this, activity);
 		// layoutId is set in onCreate rather than onCreateView, so it is ready before the base
 		// class builds the view.
 		layoutId=R.layout.fragment_tiger_verify;
@@ -53,20 +53,20 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		queryButton = (Button) contentView.findViewById(R.id.querybtn);
 		queryButton.setOnClickListener(this);
 		verifyPhoneView=(TigerVerifyPhoneView) contentView.findViewById(R.id.mobileVerifyView);
-		verifyPhoneView.initQsData(kaihuActivity.getQsId());
+		verifyPhoneView.initQsData(activity.getQsid());
 		verifyPhoneView.setClickInterface(this);
 	}
 	
 	@Override
-	public void initTheme(View contentView) {
-		nextStepButton.setTextColor(ThemeManager.getColor(kaihuActivity, R.color.mgkh_text_btn));
-		nextStepButton.setBackgroundResource(ThemeManager.getDrawableRes(kaihuActivity, R.drawable.mgkh_btn_bg));
-		queryButton.setTextColor(ThemeManager.getColor(kaihuActivity, R.color.mgkh_text_blue));
-		int logoResId = getQsResId("qs_logo_", "drawable");
+	public void initListener(View contentView) {
+		nextStepButton.setTextColor(ThemeManager.getColor(activity, R.color.mgkh_text_btn));
+		nextStepButton.setBackgroundResource(ThemeManager.getDrawableRes(activity, R.drawable.mgkh_btn_bg));
+		queryButton.setTextColor(ThemeManager.getColor(activity, R.color.mgkh_text_blue));
+		int logoResId = getResId("qs_logo_", "drawable");
 		if (logoResId != 0) {
 			ImageView logoView = (ImageView) contentView
 					.findViewById(R.id.showqslogo);
-			logoView.setImageResource(ThemeManager.getDrawableRes(kaihuActivity, logoResId));
+			logoView.setImageResource(ThemeManager.getDrawableRes(activity, logoResId));
 		}
 		Bundle bundle = getArguments();
 		if(bundle != null){
@@ -94,7 +94,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 	}
 
 	@Override
-	public TitleStruct getTitleStruct() {
+	public TitleStruct getTitleBarStruct() {
 		return null;
 	}
 
@@ -108,7 +108,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserStatus";
 		try {
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
 		}
@@ -123,7 +123,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		try {
 			params.params.put("psw", new StringBody(verifyPhoneView.getPassword()));
 			params.params.put("code", new StringBody(verifyPhoneView.getInputVerifyCode()));
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
 		}
@@ -141,11 +141,11 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		// Success means the reply parsed as JSON and had no error_info. Invalid JSON counts as a
 		// failure.
 		if (object != null && TextUtils.isEmpty(object.optString("error_info"))) {
-			kaihuActivity.setPhoneNumber(verifyPhoneView.getInputPhone());
-			kaihuActivity.showPage("prepare");
-			presenter.goNextStep();
+			activity.setAccountNo(verifyPhoneView.getInputPhone());
+			activity.openPage("prepare");
+			helper.goNext();
 		} else {
-			((VerifyPresenter)presenter).onSubmitFailed();
+			((VerifyPresenter)helper).onSubmitFailed();
 		}
 	}
 
@@ -155,7 +155,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		params.url+="action=login";
 		params.message=getString(R.string.progress_text_verify_phone);
 		try {
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 			params.params.put("psw", new StringBody(verifyPhoneView.getPassword()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
@@ -168,7 +168,7 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		HttpRequest3.RequestParams params = createRequestParams();
 		params.url+="action=GetUserInfo";
 		try {
-			params.params.put("qsid", new StringBody(kaihuActivity.getQsId()));
+			params.params.put("qsid", new StringBody(activity.getQsid()));
 		} catch (UnsupportedEncodingException e) {
 			Logger2.log(e);
 		}
@@ -177,8 +177,8 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 
 	@Override
 	public void onUserInfoResponse(String data) {
-		kaihuActivity.setPhoneNumber(verifyPhoneView.getInputPhone());
-		kaihuActivity.showPage("personInfo");
+		activity.setAccountNo(verifyPhoneView.getInputPhone());
+		activity.openPage("personInfo");
 	}
 	
 	@Override
@@ -186,15 +186,15 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		switch(v.getId()){
 		case R.id.btnNextStep:
 			// Recorded before validation, so attempts that fail validation are counted too.
-			HttpPoster.post(kaihuActivity,String.format("mianfeikaihu.%s.meigukaihu",kaihuActivity.getQsId()));
+			HttpPoster.post(activity,String.format("mianfeikaihu.%s.meigukaihu",activity.getQsid()));
 			String err = checkInput();
 			if(TextUtils.isEmpty(err)){
 				// Registered phones log in with the password alone; unregistered ones register
 				// with password and code.
 				if (verifyPhoneView.isUnregistered()) {
-					((VerifyPresenter)presenter).register();
+					((VerifyPresenter)helper).register();
 				}else {
-					presenter.submit();
+					helper.submit();
 				}
 			}else{
 				// Toast arguments 2000 and 3 are passed straight to ToastUtil2.
@@ -202,8 +202,8 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 			}
 			break;
 		case R.id.querybtn:
-			HttpPoster.post(kaihuActivity,String.format("kaihuchaxun.%s.meigukaihu",kaihuActivity.getQsId()));
-			kaihuActivity.showPage("query");
+			HttpPoster.post(activity,String.format("kaihuchaxun.%s.meigukaihu",activity.getQsid()));
+			activity.openPage("query");
 			break;
 		}
 	}
@@ -215,22 +215,22 @@ public class TigerVerifyFragment extends BaseKaihuFragment implements View.OnCli
 		// A code of "0" leads on to fetching user info; any other code, including null, is handed
 		// to handleUserStatus.
 		if("0".equals(rescode)){
-			((VerifyPresenter)presenter).requestUserInfo();
+			((VerifyPresenter)helper).requestUserInfo();
 		}else{
-			kaihuActivity.setPhoneNumber(verifyPhoneView.getInputPhone());
-			kaihuActivity.handleUserStatus(result);
-			presenter.goNextStep();
+			activity.setAccountNo(verifyPhoneView.getInputPhone());
+			activity.showResult(result);
+			helper.goNext();
 		}
 	}
 
 	@Override
-	public void onBack() {
-		kaihuActivity.finish();
+	public void goBack() {
+		activity.finish();
 	}
 
 	@Override
-	public void onGetVerifyCode() {
-		HttpPoster.post(kaihuActivity, String.format("yanzhengma.%s.meigukaihu", kaihuActivity.getQsId()));
+	public void onGetCodeClick() {
+		HttpPoster.post(activity, String.format("yanzhengma.%s.meigukaihu", activity.getQsid()));
 	}
 	
 	@Override

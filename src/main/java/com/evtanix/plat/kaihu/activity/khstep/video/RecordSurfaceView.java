@@ -58,7 +58,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
     private static final String TAG = "RecordSurfaceView";
 
-    private RecordListener recordListener;
+    private RecordView.RecordListener recordListener;
     private RecordPreviewCallbacks.PreviewListener previewCallback;
     private int displayRotation;
     public static final RectF[] EMPTY_RECTS = new RectF[0];
@@ -286,7 +286,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
             @Override
             public void onError(MediaRecorder mediaRecorder, int errorType, int i1) {
                 if (recordListener != null) {
-                    recordListener.onError(new IllegalAccessException("start record onError " + errorType));
+                    recordListener.onRecordError(new IllegalAccessException("start record onError " + errorType));
                 }
             }
         });
@@ -630,7 +630,7 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
     }
 
     @Override
-    public void setRecordListener(RecordListener recordListener) {
+    public void setRecordListener(RecordView.RecordListener recordListener) {
         this.recordListener = recordListener;
     }
 

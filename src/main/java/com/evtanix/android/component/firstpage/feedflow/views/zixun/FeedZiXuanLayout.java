@@ -47,7 +47,7 @@ import unnamed.FeedTabManager;
 import unnamed.StockGroup;
 import unnamed.StockQuoteClient;
 import unnamed.StockQuoteClientImpl;
-import unnamed.ZiXunDataHelper;
+import unnamed.ZiXuanDataHelper;
 
 /**
  * Watchlist feed panel inside the first-page nested scroll view. It loads paged items over HTTP,
@@ -296,7 +296,7 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
                 dataList.remove(sortTitleIndex);
                 sortTitleIndex = 0;
             }
-            ZiXunDataHelper.sortList(dataList, "shijian");
+            ZiXuanDataHelper.sortList(dataList, "shijian");
             sortTitleIndex = getSortTitleIndex();
             if (sortTitleIndex > 0) {
                 dataList.add(sortTitleIndex, new ZiXuanDataModel.InnerDataModel());
@@ -309,14 +309,14 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
     // Index of the first item older than the day before the newest item's day, or 0
     private int getSortTitleIndex() {
         if (this.dataList.size() > 0) {
-            String dateFirst = ZiXunDataHelper.normalizeTime(String.valueOf(this.dataList.get(0).getCtime()));
+            String dateFirst = ZiXuanDataHelper.getTimeMillis(String.valueOf(this.dataList.get(0).getCtime()));
             if (!TextUtils.isEmpty(dateFirst)) {
                 // Cutoff is midnight of the newest item's day minus 86400000 ms (one day). For
                 // example, if the newest item is from the 10th, the first item from before the 9th
                 // starts the older section.
                 long menu = DateUtils.parseTime(DateUtils.formatTime(Long.valueOf(dateFirst), "yyyyMMdd"), 0) - 86400000L;
                 for (int i = 0; i < this.dataList.size(); i++) {
-                    String dateLoop = ZiXunDataHelper.normalizeTime(String.valueOf(this.dataList.get(i).getCtime()));
+                    String dateLoop = ZiXuanDataHelper.getTimeMillis(String.valueOf(this.dataList.get(i).getCtime()));
                     if (!TextUtils.isEmpty(dateLoop)) {
                         if (Long.valueOf(dateLoop) < menu) {
                             return i;
@@ -409,10 +409,10 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
     }
 
     private void handleResponse(String response) {
-        ZiXuanDataModel.InnerZXDataModel data = ZiXunDataHelper.parseData(response);
+        ZiXuanDataModel.InnerZXDataModel data = ZiXuanDataHelper.parseData(response);
         if (data != null) {
             totalCount = data.getCount();
-            ZiXunDataHelper.processData(data, type, true);
+            ZiXuanDataHelper.processData(data, type, true);
             // pageIndex is incremented after every successful parse, both refresh and load-more,
             // so the next load-more offset follows it.
             pageIndex++;

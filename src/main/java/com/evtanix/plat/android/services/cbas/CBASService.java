@@ -1,0 +1,10 @@
+package com.evtanix.plat.android.services.cbas;
+
+import unnamed.sge;
+
+/**
+ * The app's "iCBASService" router service, registered under {@link sge} by a generated ServiceInit_*
+ * class. No code in this build looks it up, so it holds nothing.
+ */
+public class CBASService implements sge {
+}

@@ -1,0 +1,6 @@
+package com.zenvivo.recognize.library.callback;
+
+/** Receives the packages the recognition session's PackageDeliverer hands on. */
+public interface ResultListener {
+    void onResult(PackageData pack);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The quote source FeedYaoWenLayout gives its adapter: a {@link NewsEventHandler}. */
+public interface StockInfoSource extends NewsEventHandler {
+}

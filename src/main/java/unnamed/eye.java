@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The "iChannelAuth" service, registered under {@link mte} by a generated ServiceInit_* class. No code
+ * in this build looks it up, so it holds nothing.
+ */
+public class eye implements mte {
+}

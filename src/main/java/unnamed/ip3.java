@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Router service interface: SelfSelectCoreService (the watch list's core service).
+ * The generated ServiceInit_* classes register implementations under it; no code in this build
+ * looks it up, so it declares no members.
+ */
+public interface ip3 {
+}
