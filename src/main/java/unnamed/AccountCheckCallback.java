@@ -25,6 +25,6 @@ public interface AccountCheckCallback {
     default void onCheckPassed() {
     }
 
-    default void onCheckFailed(String key, String value, ResponseData loginInfo) {
+    default void onCheckFailed(String key, String value, LoginInfo loginInfo) {
     }
 }

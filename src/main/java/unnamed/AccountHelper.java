@@ -77,7 +77,8 @@ public class AccountHelper {
     public static void switchToAccount(AccountInfo p0) {}
     public static void gotoAccountManage(boolean p0) {}
     public static Map<Integer, AbsWTDataItem> getCachedData(AccountInfo p0) { return new java.util.HashMap<>(); }
-    public static Object getOtherAccountList() { return null; }
+    /** The brokers the user has no account with (AccountInfoRegistry). */
+    public static List<AccountInfo2> getOtherAccountList() { return AccountInfoRegistry.getInstance().getOtherAccountList(); }
     public static String getLastAccountKey() { return null; }
     public static void removeAccount(AccountInfo p0) {}
     public static String getCurrentAccountId() { return null; }

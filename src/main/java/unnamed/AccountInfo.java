@@ -88,7 +88,10 @@ public class AccountInfo {
         for (int i = 7; i < p0.length(); i++) sb.append('*');
         return sb.append(p0.substring(p0.length() - 4)).toString();
     }
-    public Object getExtraInfo() { return null; }
+    private AccountExtraInfo mExtraInfo;
+    /** The account's extra login data (the broker's trade id), null until set. */
+    public AccountExtraInfo getExtraInfo() { return mExtraInfo; }
+    public void setExtraInfo(AccountExtraInfo info) { mExtraInfo = info; }
     public String getBranchId() { return null; }
     /** Same broker and same account number. */
     public boolean isSameAccount(AccountInfo p0) { return p0 != null && (p0 == this || (mAccount != null && mAccount.equals(p0.mAccount) && java.util.Objects.equals(mQsId, p0.mQsId))); }
@@ -113,7 +116,14 @@ public class AccountInfo {
     public String getAccountLabel() { return null; }
     public AccountData getData() { return getAccountData(); }
     public AccountInfo2 getLoginInfo() { return mLoginInfo; }
-    public void getLoginMode() {}
+    private String mBindingTag;
+    /** The tag of the account's binding (copied into its BindingWTInfo before a binding login); null until set. */
+    public String getBindingTag() { return mBindingTag; }
+    public void setBindingTag(String tag) { mBindingTag = tag; }
+    private int mLoginMode;
+    /** How the account logs in (sent with its login request); 0 until set. The values are not shown. */
+    public int getLoginMode() { return mLoginMode; }
+    public void setLoginMode(int mode) { mLoginMode = mode; }
     public String getPasswordEditFlag() { return null; }
     public String getAccountTypeIndex() { return null; }
     private final Config mConfig = new Config();

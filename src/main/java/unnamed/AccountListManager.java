@@ -12,7 +12,12 @@ public class AccountListManager {
     public List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getCurrentAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public Object getKaihuAccounts() { return null; }
+    /** The open-account records among the listed accounts. */
+    public List<KaihuAccount> getKaihuAccounts() {
+        List<KaihuAccount> list = new ArrayList<>();
+        for (AccountInfo a : AccountInfoRegistry.getInstance().getAccounts()) if (a instanceof KaihuAccount) list.add((KaihuAccount) a);
+        return list;
+    }
     public List<AccountInfo> getHsAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public List<AccountInfo> g() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object i() { return null; }

@@ -39,7 +39,10 @@ public class AccountManager {
     public boolean isMoneyInputSupported(String p0) { return false; }
     public boolean isAutoSync(String p0) { return false; }
     public boolean d(String p0) { return false; }
-    public Object get() { return null; }
+    /** The user-account side (thslogin's AccountManager.INSTANCE.get()): this manager. */
+    public AccountManager get() { return this; }
+    /** The app's logged-in user (kept by UserManager). */
+    public UserInfo getUserInfo() { return UserInfo.INSTANCE; }
     public static boolean isSimulatedOrMargin(UserAccount p0) { return false; }
     public static final AccountManager INSTANCE = new AccountManager();
 }

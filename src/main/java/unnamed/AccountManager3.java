@@ -20,7 +20,22 @@ public class AccountManager3 {
     public static String deriveKey(String p0) { return null; }
     public static String getDeviceId() { return null; }
     public void savePwd(String p0, String p1) {}
-    public void login(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) {}
+    /**
+     * Opens the login page (2940) for the account: a SimpleWeituoLogin.LoginParam goes with the account set in it
+     * (its type is the action flags, its extra the bind path), anything else hands the account alone.
+     * What the two flags mean is not shown by the callers; they are not used.
+     */
+    public void login(AccountInfo account, boolean p1, int pageId, Object param, boolean p4) {
+        Object value = account;
+        if (param instanceof com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam) {
+            ((com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam) param).account = account;
+            value = param;
+        }
+        ActionRequest request = new ActionRequest(1, pageId);
+        request.setParam(new com.evtanix.app.event.param.EQParam(0, value));
+        com.evtanix.middleware.MiddlewareProxy.executorAction(request);
+    }
+    public void gotoLogin(AccountInfo account, boolean p1, int pageId, Object param, boolean p4) { login(account, p1, pageId, param, p4); }
     private final java.util.Map<String, com.evtanix.android.weituo.weituologin.BindingWTInfo> mBindings = new java.util.HashMap<>();
 
     /**
@@ -96,7 +111,7 @@ public class AccountManager3 {
     public Object onQuickPasswordBindDone() { return null; }
     public Object onFingerprintBindDone() { return null; }
     public Object saveBindState(String p0, boolean p1, boolean p2) { return null; }
-    public Object loginAccount(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { return null; }
+    public Object loginAccount(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { login(p0, p1, p2, p3, p4); return null; }
     public Object updateBinding(String p0, boolean p1, boolean p2) { return null; }
     public Map<String,List<AccountInfo>> getAccountsByType(int p0, boolean p1) { return new java.util.HashMap<>(); }
     public Object setBindingFlag(String p0, boolean p1, boolean p2) { return null; }
@@ -108,10 +123,12 @@ public class AccountManager3 {
     public boolean isQuickLoginEnabled(AccountInfo p0) { return false; }
     public void setFingerprintCanceled(boolean p0) { mFingerprintCanceled = p0; }
     public boolean hasQuickLoginAccounts() { return false; }
-    public boolean getQuickLoginCount(String p0) { return false; }
+    /** How many accounts the user keeps logged in (KeepLoginAccountStore). */
+    public int getQuickLoginCount(String userId) { return KeepLoginAccountStore.getInstance().getAccounts(userId).size(); }
     public Object setFingerprintBound(String p0, boolean p1, boolean p2) { return null; }
-    public boolean findAccount(String p0, AccountInfo p1) { return false; }
-    public Object showLogin(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { return null; }
+    /** The user's kept (keep-login) record of the account, or null. */
+    public AccountInfo findAccount(String userId, AccountInfo account) { return KeepLoginAccountStore.getInstance().findAccount(userId, account); }
+    public Object showLogin(AccountInfo p0, boolean p1, int p2, Object p3, boolean p4) { login(p0, p1, p2, p3, p4); return null; }
     public Object markFingerGuide(boolean p0) { return null; }
     public Object markBindGuide(boolean p0) { return null; }
     public com.evtanix.android.weituo.weituologin.BindingWTInfo a(String p0, AccountInfo p1) { return getBindingInfo(p0, p1); }

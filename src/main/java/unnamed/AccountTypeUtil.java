@@ -7,7 +7,8 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountTypeUtil {
-    public static int b() { return 0; }
+    /** The current trade account's type code as text (see getWeituoType), null without an account. */
+    public static String b() { int type = getWeituoType(); return type == 0 ? null : String.valueOf(type); }
     public static String getAccountType() { return null; }
     public static String formatStockCode(String p0) { return null; }
     public static String convertStockCode(String p0) { return null; }

@@ -205,6 +205,22 @@ public class ActionRequest extends Action {
         needLogin = !v;
     }
 
+    /** The pay-result page's name for the login check. */
+    public void setNeedShowLoginPage(boolean v) {
+        needLogin = v;
+    }
+
+    private boolean transparent;
+
+    /** The page opens over the current one with a see-through background (nothing in the executor reads it yet). */
+    public boolean isTransparent() {
+        return transparent;
+    }
+
+    public void setTransparent(boolean v) {
+        transparent = v;
+    }
+
     // --- jump even when the page is showing, or build it anew
     public boolean isForceJump() {
         return forceJump;

@@ -19,6 +19,18 @@ public final class ActivityStateUtil {
         return dm.heightPixels;
     }
 
+    /** The activity a view's context belongs to (through its wrappers), else the one in front. */
+    public static Activity getActivity(Context context) {
+        Context c = context;
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return ActivityHolder.getActivity();
+    }
+
     /** An activity of the app is showing and not finishing. */
     public static boolean isForeground() {
         Activity activity = ActivityHolder.getActivity();

@@ -32,6 +32,20 @@ public class BannerData {
         public Object getCbasObj() { return cbasObj; }
     }
 
+    /** The moni page's banner node content (WeituoLoginMoniContainer): a first-page node entity (rule 1). */
+    public static class Entity extends FirstpageNodeModel.Entity {
+    }
+
+    /** One banner picture: its statistics id, title, picture and link (the first image argument is the same picture). */
+    public static class Item extends FirstpageNodeModel.Item {
+        public Item(String icon, String statKey, String title, String image, String url) {
+            this.statKey = statKey;
+            this.title = title;
+            this.image = image != null ? image : icon;
+            this.url = url;
+        }
+    }
+
     private static List<BannerItem> list(List<BannerItem> l) {
         return l == null ? new ArrayList<BannerItem>() : l;
     }

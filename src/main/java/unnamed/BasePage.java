@@ -29,6 +29,8 @@ public interface BasePage extends Page, StockPage {
 
         public String getPageCbasId() { return cbasId; }
 
+        public String getPrefix() { return cbasId; }
+
         public String getStatisticsTag() { return statisticsTag; }
     }
     public default Object onLeave() { return null; }
@@ -36,7 +38,8 @@ public interface BasePage extends Page, StockPage {
     public default String getStockCode() { return null; }
     public default ComponentContainerListener getComponent() { return null; }
     public default View getContentView() { return null; }
-    public default boolean getCbasInfo() { return false; }
+    /** The page's statistics info, whose prefix (its cbas id) starts the page's cbas names. */
+    public default Info getCbasInfo() { return getPageInfo(); }
     public default void onPageBackground() {}
     public default void onPageForeground() {}
     public default Iterator<MenuEntry> getMenuIterator() { return null; }

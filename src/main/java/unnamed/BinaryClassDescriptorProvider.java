@@ -1,12 +1,15 @@
 package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder;
 
 /**
  * Resolves a class ID by first locating its binary class and then handing it to the descriptor
  * resolver. It returns null when no binary class is found.
  */
-public final class BinaryClassDescriptorProvider implements ClassDescriptorProvider {
+public final class BinaryClassDescriptorProvider implements ClassDataFinder {
     public final BinaryClassLookup classFinder;
 
     public final DeserializedDescriptorResolver descriptorResolver;
@@ -23,7 +26,7 @@ public final class BinaryClassDescriptorProvider implements ClassDescriptorProvi
     }
 
     @Override
-    public ResolvedClassData resolveClassDescriptor(ClassIdentifier classId) {
+    public ClassData findClassData(ClassId classId) {
         KotlinIntrinsics.requireNonNullParameter(classId, "classId");
 
         // A null result here means the class is absent, not an error. Callers must treat a null
@@ -35,6 +38,6 @@ public final class BinaryClassDescriptorProvider implements ClassDescriptorProvi
         KotlinIntrinsics.areEqual(kotlinJvmBinaryClass.getClassId(), classId);
 
         // Whatever the resolver returns, including null, is passed straight through to the caller.
-        return descriptorResolver.j(kotlinJvmBinaryClass);
+        return descriptorResolver.readClassData$descriptors_jvm(kotlinJvmBinaryClass);
     }
 }

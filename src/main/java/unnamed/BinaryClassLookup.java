@@ -1,6 +1,11 @@
 package unnamed;
 
-public interface BinaryClassLookup extends ClassFinder {
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.KotlinMetadataFinder;
+
+public interface BinaryClassLookup extends KotlinMetadataFinder {
 
     /**
      * Lookup result: either FoundResult holding a binary class, or EmptyResult holding optional
@@ -67,7 +72,7 @@ public interface BinaryClassLookup extends ClassFinder {
         }
     }
 
-    LookupResult findClass(final ClassDescriptor3 p0);
+    LookupResult findClass(final JavaClass p0);
 
     LookupResult findClassById(final ClassId p0);
 }

@@ -10,12 +10,14 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Version made of int components.
  */
-public final class BinaryVersion extends VersionBase {
+public final class BinaryVersion extends kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion {
     /**
      * EMPTY has zero components.
      */
@@ -33,15 +35,15 @@ public final class BinaryVersion extends VersionBase {
             DataInputStream dataInputStream = new DataInputStream(inputStream);
             // The first int is the component count. A count of zero or less gives an empty range,
             // so no more ints are read and the version is empty.
-            IntegerRange range = new IntegerRange(1, dataInputStream.readInt());
+            IntRange range = new IntRange(1, dataInputStream.readInt());
             // The list is presized from the range size.
-            Collection arrayList = new ArrayList(CollectionUtils.sizeOrDefault(range, 10));
+            Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator it = range.iterator();
             while (it.hasNext()) {
-                ((IntegerIterator) it).nextInt();
+                ((IntIterator) it).nextInt();
                 arrayList.add(Integer.valueOf(dataInputStream.readInt()));
             }
-            int[] toIntArray = CollectionsKt___CollectionsKt.toIntArray(arrayList);
+            int[] toIntArray = CollectionsKt.toIntArray(arrayList);
             return new BinaryVersion(Arrays.copyOf(toIntArray, toIntArray.length));
         }
 
@@ -55,12 +57,12 @@ public final class BinaryVersion extends VersionBase {
      * version.
      */
     public BinaryVersion(int... iArr) {
-        KotlinIntrinsics.checkParameterNotNull(iArr, "numbers");
         super(Arrays.copyOf(iArr, iArr.length));
+        KotlinIntrinsics.checkParameterNotNull(iArr, "numbers");
     }
 
     public boolean isCompatibleWithCurrent() {
         // Compares against the fixed V1_0_7 constant.
-        return isCompatibleWith(V1_0_7);
+        return isCompatibleTo(V1_0_7);
     }
 }

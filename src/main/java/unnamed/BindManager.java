@@ -50,6 +50,20 @@ public class BindManager {
         return null;
     }
     public List<BindListener> d() { return getGames(); }
+    /** The broker of a sales department (yyb): the known broker with that yyb id (AccountInfoRegistry), or null. */
+    public QsBindInfo getQsBindInfo(String yybId) {
+        if (yybId == null) return null;
+        List<AccountInfo2> brokers = new ArrayList<>(AccountInfoRegistry.getInstance().getAccountList());
+        brokers.addAll(AccountInfoRegistry.getInstance().getOtherAccountList());
+        for (AccountInfo2 broker : brokers) {
+            if (broker != null && yybId.equals(broker.yybId)) {
+                QsBindInfo info = new QsBindInfo();
+                info.qsCode = broker.qsCode;
+                return info;
+            }
+        }
+        return null;
+    }
 
     private static BindInfo toInfo(BindListener b) {
         if (b == null) return null;

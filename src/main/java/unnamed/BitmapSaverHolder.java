@@ -7,6 +7,8 @@ public class BitmapSaverHolder {
     public String getSavePath() {
         return new java.io.File(com.evtanix.plat.android.HexinApplication.getInstance().getCacheDir(), "share").getAbsolutePath();
     }
+    /** The channel a share's QR picture is marked with. Nothing in the code names one, so it is empty, as the share's own channel is. */
+    public static String getChannel() { return ""; }
     public String getChannelName(int p0) { return null; }
     public BitmapSaver getInstance() { return SAVER; }
     public QrEncoder getSaver() { return ENCODER; }

@@ -4,12 +4,21 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
 /**
  * Narrows the return types of the Kotlin descriptor methods, so callers get CallableFunction and
- * DeclarationContainer without casting.
+ * DeclarationDescriptor without casting.
  */
 public interface CallableFunction extends CallableMemberDescriptor {
 
@@ -17,7 +26,7 @@ public interface CallableFunction extends CallableMemberDescriptor {
     Collection<? extends CallableFunction> getOverriddenDescriptors();
 
     @Override
-    DeclarationContainer getContainingDeclaration();
+    DeclarationDescriptor getContainingDeclaration();
 
     /**
      * Copies are made through this builder instead of by mutating the descriptor.
@@ -49,7 +58,7 @@ public interface CallableFunction extends CallableMemberDescriptor {
      * build() with the concrete type intact.
      */
     interface CallableFunctionBuilder<D extends CallableFunction> {
-        CallableFunctionBuilder<D> setDispatchReceiverParameter(ReceiverParameter receiver);
+        CallableFunctionBuilder<D> setDispatchReceiverParameter(ReceiverParameterDescriptor receiver);
 
         CallableFunctionBuilder<D> setHiddenFlag(boolean hidden);
 
@@ -59,21 +68,21 @@ public interface CallableFunction extends CallableMemberDescriptor {
 
         CallableFunctionBuilder<D> setCopyOverrides();
 
-        CallableFunctionBuilder<D> setExtensionReceiverParameter(ReceiverParameter receiver);
+        CallableFunctionBuilder<D> setExtensionReceiverParameter(ReceiverParameterDescriptor receiver);
 
-        CallableFunctionBuilder<D> setVisibility(MemberVisibility visibility);
+        CallableFunctionBuilder<D> setVisibility(DescriptorVisibility visibility);
 
         CallableFunctionBuilder<D> setOriginalFlag();
 
         CallableFunctionBuilder<D> setPreserveSourceElement();
 
-        CallableFunctionBuilder<D> setReturnType(TypeInfo type);
+        CallableFunctionBuilder<D> setReturnType(KotlinType type);
 
-        CallableFunctionBuilder<D> setSourceElement(SourceInfo source);
+        CallableFunctionBuilder<D> setSourceElement(SourceElement source);
 
-        CallableFunctionBuilder<D> setContainingDeclaration(DeclarationContainer owner);
+        CallableFunctionBuilder<D> setContainingDeclaration(DeclarationDescriptor owner);
 
-        CallableFunctionBuilder<D> setName(DescriptorName name);
+        CallableFunctionBuilder<D> setName(Name name);
 
         CallableFunctionBuilder<D> setModality(Modality modality);
 
@@ -83,10 +92,10 @@ public interface CallableFunction extends CallableMemberDescriptor {
 
         CallableFunctionBuilder<D> setCopy();
 
-        CallableFunctionBuilder<D> setTypeParameters(List<TypeParameter> typeParameters);
+        CallableFunctionBuilder<D> setTypeParameters(List<TypeParameterDescriptor> typeParameters);
 
-        CallableFunctionBuilder<D> setAnnotations(AnnotationSet annotations);
+        CallableFunctionBuilder<D> setAnnotations(Annotations annotations);
 
-        CallableFunctionBuilder<D> setValueParameters(List<ValueParameter> valueParameters);
+        CallableFunctionBuilder<D> setValueParameters(List<ValueParameterDescriptor> valueParameters);
     }
 }

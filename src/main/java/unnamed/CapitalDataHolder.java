@@ -19,4 +19,9 @@ public class CapitalDataHolder extends DrykManager implements StuffDataListener 
     public void setZcData(com.evtanix.middleware.data.mobile.StuffTableStruct table, boolean fromCache) {
         setCapitalData(table, fromCache);
     }
+
+    /** Forgets the figures when its page is removed (after b(true) released the requests). */
+    public void e() {
+        clearData();
+    }
 }

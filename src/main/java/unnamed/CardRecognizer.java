@@ -194,9 +194,9 @@ public class CardRecognizer
       // When C() is true, the source bitmap is used for both images instead of the engine's
       // returned bitmap.
       if (RecCardManager.getInstance().C()) {
-        localCard.c(str, paramBitmap, paramBitmap);
+        localCard.parseCardXml(str, paramBitmap, paramBitmap);
       } else {
-        localCard.c(str, localBitmap2, paramBitmap);
+        localCard.parseCardXml(str, localBitmap2, paramBitmap);
       }
       
       cardInfo = localCard;

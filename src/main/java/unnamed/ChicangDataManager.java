@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.SparseArray;
 
+import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plugininterface.StockListModel;
 
@@ -18,8 +20,14 @@ import java.util.Map;
  * extraIds are the capital columns the set page fills (CapitalConstants): 0 total assets,
  * 1 available funds, 2 market value. The refresh request text ("account=A\r\nstocklist=C1,C2") is
  * this class's own form: the tree shows only that it ends with "stocklist=" when no stock is held.
+ * An instance made with new (LastStockSearchResultView) instead asks whether a stock is held in the
+ * logged-in trade account: setListener/request/findPosition hand on to ChicangDataManager2 (rule 1).
  */
 public final class ChicangDataManager {
+    /** Hears when the trade account's positions are there. */
+    public interface ChicangDataListener extends ChicangDataManager2.ChicangDataListener {
+    }
+
     public static final int[] extraIds = {36628, 36625, 36626};
     private static final String PREFS = "sp_chicang_virtual";
     private static final ChicangDataManager INSTANCE = new ChicangDataManager();
@@ -31,6 +39,7 @@ public final class ChicangDataManager {
     private String account = "-1";
     private String requestString;
     private boolean needReload = true;
+    private ChicangDataManager2 positions;
 
     public static ChicangDataManager getInstance() {
         return INSTANCE;
@@ -207,6 +216,27 @@ public final class ChicangDataManager {
      */
     public synchronized void submitRequest() {
         requestString = null;
+    }
+
+    public synchronized void setListener(ChicangDataListener listener) {
+        positions().setListener(listener);
+    }
+
+    /** Loads the trade account's positions; the listener hears when they are there. */
+    public void request() {
+        positions().request();
+    }
+
+    /** The stock's position row by column id, or null when it is not held. */
+    public SparseArray<String> findPosition(EQBasicStockInfo stock) {
+        return positions().findPosition(stock);
+    }
+
+    private synchronized ChicangDataManager2 positions() {
+        if (positions == null) {
+            positions = new ChicangDataManager2();
+        }
+        return positions;
     }
 
     private static SharedPreferences prefs(Context context) {

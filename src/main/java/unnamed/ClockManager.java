@@ -239,6 +239,22 @@ public final class ClockManager {
         return (m >= 9 * 60 + 30 && m <= 11 * 60 + 30) || (m >= 13 * 60 && m <= 15 * 60);
     }
 
+    /**
+     * The time falls in the current period of today: since the morning call auction (9:15), the afternoon
+     * session (13:00) or the close (15:00), whichever began last; before 9:15 the period is the day so far.
+     */
+    public boolean isCurrentPeriod(long millis, boolean useServer) {
+        Calendar now = calendar(useServer);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        if (c.get(Calendar.YEAR) != now.get(Calendar.YEAR) || c.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+            return false;
+        }
+        int m = minuteOfDay(now);
+        int start = m >= 15 * 60 ? 15 * 60 : m >= 13 * 60 ? 13 * 60 : m >= 9 * 60 + 15 ? 9 * 60 + 15 : 0;
+        return minuteOfDay(c) >= start && millis <= now.getTimeInMillis();
+    }
+
     /** The time's hour is from startHour up to (not including) endHour. */
     public boolean isInRange(long millis, int startHour, int endHour) {
         Calendar c = Calendar.getInstance();

@@ -45,19 +45,13 @@ public final class CurveTypeChecker {
         return view;
     }
 
-    /**
-     * The bubble that shows the form-stock guide over the k-line. Its text is the string
-     * "formstock_guide", which the resources do not hold yet: until they do, the bubble is empty.
-     */
+    /** The bubble that shows the form-stock guide (the string formstock_guide) over the k-line. */
     public static com.evtanix.util.bubblelayout.BubbleLayout createGuideLayout(Context context) {
         com.evtanix.util.bubblelayout.BubbleLayout layout = new com.evtanix.util.bubblelayout.BubbleLayout(context);
         TextView text = new TextView(context);
         int pad = context.getResources().getDimensionPixelOffset(R.dimen.dp_8);
         text.setPadding(pad, pad, pad, pad);
-        int id = context.getResources().getIdentifier("formstock_guide", "string", context.getPackageName());
-        if (id != 0) {
-            text.setText(id);
-        }
+        text.setText(StringResourceIds4.formstock_guide);
         layout.addView(text);
         return layout;
     }

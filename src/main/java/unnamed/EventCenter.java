@@ -73,6 +73,16 @@ public final class EventCenter {
     public static EventCenter getInstance() { return INSTANCE; }
     public static EventCenter a() { return INSTANCE; }
 
+    /** Sends a trade login: the login request (LoginRequestManager.requestLogin) with the same arguments. */
+    public void login(LoginStateListener l, ResponseData vo, int instanceId, int type, AccountInfo2 yybInfo, int showDialog, int source) {
+        LoginRequestManager.getInstance().requestLogin(l, vo, instanceId, type, yybInfo, showDialog, source);
+    }
+
+    /** Drops the login still waiting for its answer. */
+    public void cancel() {
+        LoginRequestManager.getInstance().cancelRequest();
+    }
+
     public void addListener(EventCenterListener l) {
         if (l != null && !listeners.contains(l)) {
             listeners.add(l);

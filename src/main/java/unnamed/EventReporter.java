@@ -14,4 +14,9 @@ public final class EventReporter {
     public void report(String page, String result, String second) {
         StatisticsUtil.onEvent("kaihu_video", page == null ? "" : page, result, second == null ? "" : second);
     }
+
+    /** Records a launch of the given entry type (1 = voice assistant) and whether it was continuous. */
+    public static void report(int type, boolean continuous) {
+        StatisticsUtil.onEvent("launch", type, continuous);
+    }
 }

@@ -6,6 +6,26 @@ package unnamed;
  */
 public class ExcludedRequestMarker extends Account {
     private String stepTwoAccount = "";
+    private LoginParam loginParam;
+    private String alias;
+
+    /** The name the user gave the account, shown instead of the broker name when set. */
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    /** The login param that carries the credit step's account and password, or null. */
+    public LoginParam getLoginParam() {
+        return loginParam;
+    }
+
+    public void setLoginParam(LoginParam param) {
+        loginParam = param;
+    }
 
     /** The account of the second (credit) step; empty when there is none. */
     public String getStepTwoAccount() {

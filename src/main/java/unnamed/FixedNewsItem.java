@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
 /** The fixed (pinned) news row of the headline feed (view type 5): its block of news. */
-public class FixedNewsItem extends NewsItem {
+public class FixedNewsItem extends NewsItem implements ZixunItem {
     public FixedNewsModel model = new FixedNewsModel();
 
     {
@@ -9,4 +11,10 @@ public class FixedNewsItem extends NewsItem {
     }
 
     public FixedNewsModel getModel() { return model; }
+
+    @Override
+    public boolean hasItems() { return !model.getItemList().isEmpty(); }
+
+    @Override
+    public List<?> getSubItems() { return model.getItemList(); }
 }

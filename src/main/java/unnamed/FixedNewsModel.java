@@ -12,7 +12,12 @@ public class FixedNewsModel {
 
     public List<FixedNewsItem> getItemList() { return itemList; }
 
-    public static class FixedNewsItem {
+    /** One news; pageId, itemId, targetId and source say which detail it opens and where its read state is kept. */
+    public static class FixedNewsItem implements ZixunItem.ZixunSubItem {
+        private String pageId;
+        private String itemId;
+        private String targetId;
+        private String source;
         private String name;
         private String ctime;
         private String title;
@@ -29,5 +34,9 @@ public class FixedNewsModel {
         public void setLogoUrl(String logoUrl) { this.logoUrl = logoUrl; }
         public boolean isRead() { return read; }
         public void setRead(boolean read) { this.read = read; }
+        public String getPageId() { return pageId; }
+        public String getItemId() { return itemId; }
+        public String getTargetId() { return targetId; }
+        public String getSource() { return source; }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableAccessorDescriptor;
+
 /**
- * A woi that has an owner and reports a flag state.
+ * A VariableAccessorDescriptor that has an owner and reports a flag state.
  */
-public interface Flagged extends woi {
-    lpi getOwner();
+public interface Flagged extends VariableAccessorDescriptor {
+    PropertyDescriptor getOwner();
 
     boolean isFlagged();
 }

@@ -10,13 +10,13 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 /**
  * Real-time quotes of the Shanghai index (1A0001, market 16) for a trade page: start(frameId) asks the
  * quote server for them as real-time data on that frame (page 1307, the positions' quote page), each
- * answer goes to the handler as message 11001 holding an HQDataModel of code (4) and price (10);
+ * answer goes to the handler as message 11001 holding an HQDataModel of code (4), price (10) and change rate (34818);
  * stop() ends the real-time data.
  */
 public class HqDataPoller implements DataReceiver {
     public static final int MSG_HQ_DATA = 11001;
     private static final int PAGE_ID = 1307;
-    private static final int[] IDS = {4, 10};
+    private static final int[] IDS = {4, 10, 34818};
     private static final String REQUEST = "stocklist=1A0001\r\nmarketlist=16\r\nrowcount=1";
 
     private final Handler handler;

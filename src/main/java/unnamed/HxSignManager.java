@@ -35,7 +35,7 @@ public class HxSignManager {
             if (app != null) {
                 // With an application available, the code and message are wrapped in the localized
                 // error template.
-                errorMessage = String.format(app.getString(StringResources.hssl_certificate_sign_error_msg), new Object[]{errorCode, message});
+                errorMessage = String.format(app.getString(IfundStringIds.hssl_certificate_sign_error_msg), new Object[]{errorCode, message});
             }
             callback.onFailed(errorCode, errorMessage);
         }

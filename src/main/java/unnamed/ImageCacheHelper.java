@@ -73,6 +73,13 @@ public final class ImageCacheHelper {
         listeners.remove(listener);
     }
 
+    public void register(FeedFlowRefreshListener listener) { addListener(listener); }
+
+    public void unregister(FeedFlowRefreshListener listener) { removeListener(listener); }
+
+    /** Same as {@link #requestRefresh(int)}. */
+    public void notify(int tabId) { requestRefresh(tabId); }
+
     public void addActiveRefreshListener(ActiveRefreshListener listener) { addListener(listener); }
 
     public void removeActiveRefreshListener(ActiveRefreshListener listener) { removeListener(listener); }

@@ -8,6 +8,8 @@ package unnamed;
 public class ImageRequest2 {
     public String baseUrl;
     public String engineKey;
+    /** The page's script context; the script engine (not in the tree) sets it when it runs the page. */
+    public JSContext jsContext;
 
     public ImageRequest2(String baseUrl, String engineKey) {
         this.baseUrl = baseUrl;
@@ -20,5 +22,9 @@ public class ImageRequest2 {
 
     public String getEngineKey() {
         return engineKey;
+    }
+
+    public JSContext getJsContext() {
+        return jsContext;
     }
 }

@@ -4,6 +4,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+
 /**
  * Type constructor for an integer value. It has no declaration, no type parameters and is never
  * denotable. getBuiltIns needs classDescriptor to be set.
@@ -14,7 +23,7 @@ public final class IntegerValueType implements TypeConstructor {
     public ArrayList<KotlinType> supertypes;
 
     @Override
-    public Void getDeclarationDescriptor() {
+    public ClassifierDescriptor getDeclarationDescriptor() {
         return null;
     }
 
@@ -24,12 +33,12 @@ public final class IntegerValueType implements TypeConstructor {
     }
 
     @Override
-    public List<TypeParameter> getParameters() {
-        return TypeArguments.getEmpty();
+    public List<TypeParameterDescriptor> getParameters() {
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public BuiltInsBase getBuiltIns() {
+    public KotlinBuiltIns getBuiltIns() {
         return this.classDescriptor.getBuiltIns();
     }
 
@@ -44,7 +53,7 @@ public final class IntegerValueType implements TypeConstructor {
     }
 
     @Override
-    public TypeConstructor refine(TypeRefiner kotlinTypeRefiner) {
+    public TypeConstructor refine(KotlinTypeRefiner kotlinTypeRefiner) {
         KotlinIntrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         return this;
     }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.List;
+
 /** The investment-topic row of the headline feed (view type 6): a {@link TopicItem} with its entries. */
-public class InvestmentTopicItem extends TopicItem {
+public class InvestmentTopicItem extends TopicItem implements DetailItem {
     public InvestmentTopicModel model = new InvestmentTopicModel();
 
     {
@@ -9,4 +11,13 @@ public class InvestmentTopicItem extends TopicItem {
     }
 
     public InvestmentTopicModel getModel() { return model; }
+
+    @Override
+    public String getTopicId() { return targId; }
+
+    @Override
+    public boolean hasItems() { return !model.getItemList().isEmpty(); }
+
+    @Override
+    public List<?> getSubItems() { return model.getItemList(); }
 }

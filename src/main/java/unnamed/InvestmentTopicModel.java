@@ -13,7 +13,12 @@ public class InvestmentTopicModel {
 
     public List<TopicItem> getItemList() { return itemList; }
 
-    public static class TopicItem {
+    /** One entry; itemId, targetId, detailId and source say which detail it opens and where its read state is kept. */
+    public static class TopicItem implements DetailItem.DetailSubItem {
+        private String itemId;
+        private String targetId;
+        private String detailId;
+        private String source;
         private int type;
         private String name;
         private String title;
@@ -38,5 +43,9 @@ public class InvestmentTopicModel {
         public String getSecondStockMarket() { return secondStockMarket; }
         public boolean isRead() { return read; }
         public void setRead(boolean read) { this.read = read; }
+        public String getItemId() { return itemId; }
+        public String getTargetId() { return targetId; }
+        public String getDetailId() { return detailId; }
+        public String getSource() { return source; }
     }
 }

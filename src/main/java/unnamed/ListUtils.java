@@ -390,6 +390,16 @@ public final class ListUtils {
         return format("0.00", value);
     }
 
+    /** The account is bound (linked) to the signed-in user; a null account is not. */
+    public static boolean isAccountLinked(AccountInfo account) {
+        return account != null && account.isBound();
+    }
+
+    /** One decimal place (an average count of days). */
+    public static String formatShortDecimal(double value) {
+        return format("0.0", value);
+    }
+
     public static String formatNumber(double value) {
         return format("0.00", value);
     }

@@ -324,4 +324,21 @@ public class LoginManager {
     public void modifyPassword(Context context, String checkCode, String newPassword, LoginRequestHelper.ResultCallback callback) {
         unavailable(0, callback);
     }
+
+    /** Signs the user account out on the server (after a password change): the stand-in answers failure. */
+    public void exitAccount(Context context, AuthResultCallback callback) {
+        if (callback != null) callback.onAuthError(RESULT_UNAVAILABLE, 0, null);
+    }
+
+    /** Told the phone number a phone login succeeded with. */
+    public interface LoginPageCallback {
+        void setPhone(String phone);
+    }
+
+    /** By default the number becomes the signed-in user's mobile (PhoneNumberStore). */
+    private LoginPageCallback callback = phone -> PhoneNumberStore.INSTANCE.setMobile(phone);
+
+    public LoginPageCallback getCallback() { return callback; }
+
+    public void setCallback(LoginPageCallback callback) { this.callback = callback; }
 }

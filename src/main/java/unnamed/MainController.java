@@ -23,7 +23,7 @@ import java.util.List;
  * page factories), pushed on the current tab's stack and shown; back pops it. Tab roots open by
  * switching tabs.
  */
-public class MainController extends MainUiManager implements UiControllerFactory, TabUiManager {
+public class MainController extends UiManagerImpl implements UiControllerFactory, TabUiManager {
 
     /** The window that shows the pages and the tab bar. */
     public interface TabCallback {

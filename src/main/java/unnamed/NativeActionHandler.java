@@ -56,4 +56,8 @@ public class NativeActionHandler {
             gotoPage(target);
         }
     }
+
+    /** The page went to the back: a jump set for it is made on the foreground, and nothing else is held, so nothing to do. */
+    public void onBackground() {
+    }
 }

@@ -63,6 +63,17 @@ public final class NetworkUtils2 {
 
     // ---- sizes and text measuring ----
 
+    private static volatile String recommendQsCode;
+
+    /** The broker code the buy page's stock recommendations are for (the bound broker's). Nothing in the code reads it back yet. */
+    public static void updateRecommendConfig(String qsCode) {
+        recommendQsCode = qsCode;
+    }
+
+    public static String getRecommendQsCode() {
+        return recommendQsCode;
+    }
+
     public static int dip2px(Context context, int dp) {
         return dp2px(context, dp);
     }

@@ -25,6 +25,12 @@ public class NewsItem extends HeadlineNewsItem {
         return id;
     }
 
+    /** The row's key in the headline feed; its id when none is set. */
+    @Override
+    public String getKey() {
+        return key != null ? key : id;
+    }
+
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getSeq() { return seq; }

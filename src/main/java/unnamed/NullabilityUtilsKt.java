@@ -7,7 +7,9 @@ import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
 
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.MutabilityQualifier;
 import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier;
 
@@ -27,9 +29,9 @@ public final class NullabilityUtilsKt {
     public static final boolean hasEnhancedNullability(TypeSystemCommonBackendContext typeContext, KotlinTypeMarker type) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(typeContext, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
-        FqName fqName = iui.q;
+        FqName fqName = JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fqName, "ENHANCED_NULLABILITY_ANNOTATION");
-        return typeContext.O(type, fqName);
+        return typeContext.hasAnnotation(type, fqName);
     }
 
     /**
@@ -54,13 +56,13 @@ public final class NullabilityUtilsKt {
         }
         // Without supertype semantics, the preferred value is dropped from the set before picking the remaining one
         if (preferred != null) {
-            Set filtered = CollectionsKt___CollectionsKt.L0(lgi.h(set, preferred));
+            Set filtered = CollectionsKt.toSet(SetsKt.minus(set, preferred));
             // A null result leaves the original set in use.
             if (filtered != null) {
                 set = filtered;
             }
         }
-        return CollectionsKt___CollectionsKt.w0(set);
+        return CollectionsKt.singleOrNull(set);
     }
 
     public static final NullabilityQualifier chooseNullability(Set<? extends NullabilityQualifier> set,

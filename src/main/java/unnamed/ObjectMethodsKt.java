@@ -1,13 +1,18 @@
 package unnamed;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
-import kotlin.reflect.jvm.internal.impl.types.KotlinType;
-
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifier;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaType;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaValueParameter;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class ObjectMethodsKt {
-   public static final boolean isObjectMethod(FunctionDescriptor function) {
-      String name = function.getName().b();
+   public static final boolean isObjectMethod(JavaMethod function) {
+      String name = function.getName().asString();
       byte kind = -1;
       // The hash only picks a candidate. The equals check that follows rules out other names that
       // share the hash.
@@ -36,7 +41,7 @@ public final class ObjectMethodsKt {
       case 1:
          // toString and hashCode count only when they take no parameters. Overloads with arguments
          // do not.
-         return function.f().isEmpty();
+         return function.getValueParameters().isEmpty();
       case 2:
          // equals counts only if its first parameter is typed java.lang.Object.
          return hasObjectParam(function);
@@ -45,30 +50,30 @@ public final class ObjectMethodsKt {
       return false;
    }
 
-   public static final boolean hasObjectParam(FunctionDescriptor function) {
-      // Only the first parameter is checked. A null here makes the result false.
-      ValueParameterDescriptor parameter = CollectionsKt___CollectionsKt.x0(function.f());
-      KotlinType type;
+   public static final boolean hasObjectParam(JavaMethod function) {
+      // Only a method with exactly one parameter can match; otherwise this is null and the result false.
+      JavaValueParameter parameter = CollectionsKt.singleOrNull(function.getValueParameters());
+      JavaType type;
       if (parameter != null) {
          type = parameter.getType();
       } else {
          type = null;
       }
 
-      ClassifierType classifierType;
-      if (type instanceof ClassifierType) {
-         classifierType = (ClassifierType)type;
+      JavaClassifierType classifierType;
+      if (type instanceof JavaClassifierType) {
+         classifierType = (JavaClassifierType)type;
       } else {
          classifierType = null;
       }
 
       boolean result = false;
       if (classifierType != null) {
-         ClassifierDescriptor classifier = classifierType.i();
-         if (classifier instanceof ClassDescriptor3) {
-            ClassId classId = ((ClassDescriptor3)classifier).d();
+         JavaClassifier classifier = classifierType.getClassifier();
+         if (classifier instanceof JavaClass) {
+            FqName classId = ((JavaClass)classifier).getFqName();
             // The type is matched by class id name, so a type with no class id is never a match.
-            if (classId != null && KotlinIntrinsics.d(classId.b(), "java.lang.Object")) {
+            if (classId != null && KotlinIntrinsics.d(classId.asString(), "java.lang.Object")) {
                result = true;
             }
          }
@@ -77,12 +82,12 @@ public final class ObjectMethodsKt {
       return result;
    }
 
-   public static final boolean isBuiltinObjectMethod(CallableMember $this$isBuiltinObjectMethod) {
+   public static final boolean isBuiltinObjectMethod(JavaMember $this$isBuiltinObjectMethod) {
       KotlinIntrinsics.h($this$isBuiltinObjectMethod, "<this>");
       boolean builtin;
       // All three conditions must hold. Non-function members return false before the name is
       // inspected.
-      if ($this$isBuiltinObjectMethod.z().K() && $this$isBuiltinObjectMethod instanceof FunctionDescriptor && isObjectMethod((FunctionDescriptor)$this$isBuiltinObjectMethod)) {
+      if ($this$isBuiltinObjectMethod.getContainingClass().isInterface() && $this$isBuiltinObjectMethod instanceof JavaMethod && isObjectMethod((JavaMethod)$this$isBuiltinObjectMethod)) {
          builtin = true;
       } else {
          builtin = false;

@@ -16,6 +16,11 @@ public interface Page {
     Object getStockInfo();
     void refreshComponents();
 
+    /** What the page tells about itself for statistics (BasePage adds its name). */
+    default BasePage.Info getPageInfo() {
+        return new BasePage.Info(getCbasId(), null, 0);
+    }
+
     /** The page's view group: its content view when that is one. */
     default ViewGroup getPageView() {
         Object view = getContentView();

@@ -482,4 +482,11 @@ public final class ResourceIds {
         public static final int source = com.evtanix.plat.monitrade.R.id.source;
         public static final int stockWarningHead = com.evtanix.plat.monitrade.R.id.stockWarningHead;
     }
+
+    /** The strings the account-opening (kaihu) pages name through this class (the app's R.string). */
+    public static final class string {
+        public static final int kaihu_cancel = com.evtanix.plat.monitrade.R.string.kaihu_cancel;
+        public static final int kaihu_complete = com.evtanix.plat.monitrade.R.string.kaihu_complete;
+        public static final int kaihu_long_time = com.evtanix.plat.monitrade.R.string.kaihu_long_time;
+    }
 }

@@ -80,6 +80,19 @@ public class ResourceManager {
         return override != null ? override : res.getString(resId);
     }
 
+    /** A configured value named by text: its override, else the string resource of that name, else the text itself (an address). */
+    public String getResource(String key) {
+        if (key == null || key.isEmpty()) {
+            return key;
+        }
+        String override = prefs().getString(key, null);
+        if (override != null) {
+            return override;
+        }
+        int id = context().getResources().getIdentifier(key, "string", context().getPackageName());
+        return id != 0 ? context().getResources().getString(id) : key;
+    }
+
     public String a(int resId) { return getString(resId); }
     public String getUrl(int resId) { return getString(resId); }
     public String getConfigString(int resId) { return getString(resId); }

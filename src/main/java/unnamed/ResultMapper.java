@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass;
+
 public interface ResultMapper {
     /**
-     * Maps one descriptor of the ClassDescriptor3 type to a ClassDescriptor.
+     * Resolves a Java class to its ClassDescriptor (as kotlin-reflect's ModuleClassResolver does).
      */
-    ClassDescriptor map(ClassDescriptor3 descriptor);
+    ClassDescriptor map(JavaClass descriptor);
 }

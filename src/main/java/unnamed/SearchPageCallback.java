@@ -13,4 +13,9 @@ public interface SearchPageCallback {
     void afterTextChanged(String keyword);
 
     void handleOnImeActionEvent(int actionId);
+
+    /** Hides the search's keyboard; true when it was showing. Pages bound to a StockSearch hand it on. */
+    default boolean hideSoftKeyboard() {
+        return false;
+    }
 }

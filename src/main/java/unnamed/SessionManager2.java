@@ -3,6 +3,13 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.CompositeSyntheticJavaPartsProvider;
+
 public interface SessionManager2 {
     /**
      * Interface fields are implicitly public static final; DEFAULT is the holder, not an
@@ -10,21 +17,21 @@ public interface SessionManager2 {
      */
     SessionManagerHolder DEFAULT = SessionManagerHolder.INSTANCE;
 
-    void addItems(ClassDescriptor2 box, DescriptorName para, Collection<ItemValue> items);
-    void updateItems(ClassDescriptor2 box, List<SessionItem> items);
-    List<DescriptorName> getActiveItems(ClassDescriptor2 box);
-    List<DescriptorName> getPendingItems(ClassDescriptor2 box);
-    void removeItems(ClassDescriptor2 descriptor, DescriptorName name, Collection<ItemValue> items);
+    void addItems(ClassDescriptor box, Name para, Collection<SimpleFunctionDescriptor> items);
+    void updateItems(ClassDescriptor box, List<ClassConstructorDescriptor> items);
+    List<Name> getActiveItems(ClassDescriptor box);
+    List<Name> getPendingItems(ClassDescriptor box);
+    void removeItems(ClassDescriptor descriptor, Name name, Collection<SimpleFunctionDescriptor> items);
 
     final class SessionManagerHolder {
         /**
          * Declared before INSTANCE, so it is built first during class initialization and shared by
          * every caller.
          */
-        public static final Session defaultSession = new Session(TypeArguments.defaults());
+        public static final CompositeSyntheticJavaPartsProvider defaultSession = new CompositeSyntheticJavaPartsProvider(CollectionsKt.emptyList());
         public static final SessionManagerHolder INSTANCE = new SessionManagerHolder();
 
-        public final Session getDefaultSession() {
+        public final CompositeSyntheticJavaPartsProvider getDefaultSession() {
             return defaultSession;
         }
     }

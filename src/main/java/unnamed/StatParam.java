@@ -53,6 +53,7 @@ public class StatParam {
     public String getPageTag() { return values.get("pageTag"); }
     public StatParam setPageTag(String value) { return set("pageTag", value); }
     public StatParam setPageName(String value) { return set("pageName", value); }
+    public StatParam setCbas(String value) { return set("cbas", value); }
     public StatParam setCbasId(String value) { return set("cbasId", value); }
     public StatParam setCbasObj(String value) { return set("cbasObj", value); }
     public StatParam setCbasPrefix(String value) { return set("cbasPrefix", value); }

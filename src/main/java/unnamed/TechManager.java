@@ -207,8 +207,24 @@ public class TechManager {
         return list;
     }
 
-    /** The sync state (1 = the user's data was refreshed). */
-    public void setState(int s) { state = s; }
+    private final List<TechSyncListener> syncListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Told each time the user's data is refreshed (state 1); listeners stay registered. */
+    public void addSyncListener(TechSyncListener listener) {
+        if (listener != null) {
+            syncListeners.add(listener);
+        }
+    }
+
+    /** The sync state (1 = the user's data was refreshed, which the sync listeners hear). */
+    public void setState(int s) {
+        state = s;
+        if (s == 1) {
+            for (TechSyncListener l : syncListeners) {
+                l.onSyncSuccess();
+            }
+        }
+    }
     public int getState() { return state; }
 
     /** An event for the chart (2 = parameters changed, the indicators are calculated again). */

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor;
+
 public final class TypeTokenHolder {
     /**
-     * The empty {} creates an anonymous subclass, so Object stays recorded as the generic
-     * superclass argument and can be read by reflection.
+     * A descriptor user-data key (kotlin-reflect's CallableDescriptor.UserDataKey): the empty {}
+     * makes one anonymous object, and keys are told apart by identity.
      */
-    public static final CallableDescriptor.TypeToken<Object> typeToken = new CallableDescriptor.TypeToken<Object>() {};
+    public static final CallableDescriptor.UserDataKey<Object> typeToken = new CallableDescriptor.UserDataKey<Object>() {};
 
-    public static final CallableDescriptor.TypeToken<Object> getTypeToken() {
+    public static final CallableDescriptor.UserDataKey<Object> getTypeToken() {
         return typeToken;
     }
 }

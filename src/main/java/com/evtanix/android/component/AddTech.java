@@ -24,7 +24,7 @@ import unnamed.DialogFactory;
 import unnamed.GotoFrameAction;
 import unnamed.CommonDialog;
 import unnamed.HideTechListAdapter;
-import unnamed.PageComponent;
+import unnamed.ComponentContainerListener;
 import unnamed.ShowTechListAdapter;
 import unnamed.StatHelper;
 import unnamed.StatParam;
@@ -39,7 +39,7 @@ import unnamed.ToastHelper;
 import unnamed.UiThreadHelper;
 import unnamed.WebPageHelper;
 
-public class AddTech extends FrameLayout implements TechSettingContract.TechListView, PageComponent {
+public class AddTech extends FrameLayout implements TechSettingContract.TechListView, ComponentContainerListener {
 
     private TextView showTechCountText;
     private ShowTechListAdapter showListAdapter;

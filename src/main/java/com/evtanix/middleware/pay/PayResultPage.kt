@@ -41,7 +41,7 @@ import unnamed.PageLifecycle
 import unnamed.PaySupport
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
-import unnamed.UnifyUrlManager
+import unnamed.ResourceManager as UnifyUrlManager
 
 /**
  * 支付结果页

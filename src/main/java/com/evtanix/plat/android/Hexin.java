@@ -3526,6 +3526,11 @@ public class Hexin extends TabActivity implements MainController.TabCallback, Pa
         return lifecycleState.state;
     }
 
+    /** The same lifecycle state (5 paused), as the trade page asks for it. */
+    public int getCurrentState() {
+        return getLifecycleState();
+    }
+
     public boolean isLifecycleActive() {
         return lifecycleState.isActiveState();
     }

@@ -146,6 +146,17 @@ public class HexinStartTest {
     }
 
     @Test
+    public void theSelfStockTabListsStocksUnderTheDefaultColumns() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2201));
+        idle(200);
+        assertEquals(2201, MiddlewareProxy.getCurrentPageId());
+        android.widget.ListView rows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        android.widget.TextView firstColumn = hexin.findViewById(R.id.self_stock_header_text);
+        assertEquals("最新", firstColumn.getText().toString());
+    }
+
+    @Test
     public void aStockOpensInTheLandscapeActivity() {
         hexin.startLandscape(2215, new EQBasicStockInfo("浦发银行", "600000", "17"));
         idle(500);

@@ -37,4 +37,12 @@ public class HttpResponse2 {
     public void setInputStream(InputStream inputStream) { this.inputStream = inputStream; }
     public Map<String, String> headers() { return headers; }
     public void setHeaders(Map<String, String> headers) { this.headers = headers; }
+    /** Headers as the engine parses them, name and value pairs in order; a repeated name keeps its last value. */
+    public void setHeaders(app.http.pair.NameValuePair[] pairs) {
+        Map<String, String> map = new java.util.LinkedHashMap<>();
+        for (app.http.pair.NameValuePair p : pairs) {
+            map.put(p.getName(), p.getValue());
+        }
+        this.headers = map;
+    }
 }

@@ -187,7 +187,7 @@ class UsUkGeGuPage @JvmOverloads constructor(
      * runs once per registration.
      */
     private val authObserver: Observer<AuthEvents.AuthResult> = object : Observer<AuthEvents.AuthResult> {
-        override fun onChanged(value: AuthEvents.AuthResult?) {
+        override fun onChanged(value: AuthEvents.AuthResult) {
             Logger2.info("UsUkGeGuPage", "UsUkGeGuPage successObserver,AuthSuccess")
             unregisterAuthObserver()
             bindRefreshView()

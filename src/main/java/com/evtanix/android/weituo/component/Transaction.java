@@ -316,7 +316,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
     protected WeiTuoChicangStockList chicangStockList;
     protected EditText stockCodeInput;
 
-    public TitleBar.OnBackActionOnTopListener mOnBackActionOnTopListener;
+    public TitleBar.BackActionListener mOnBackActionOnTopListener;
 
     protected ZoomInAndOutEditText priceInput;
 
@@ -859,7 +859,7 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             initRecommendViews();
         }
 
-        mOnBackActionOnTopListener = new TitleBar.OnBackActionOnTopListener() {
+        mOnBackActionOnTopListener = new TitleBar.BackActionListener() {
             @Override
             public void onBackAction() {
                 if (searchStockLayout.isShowing()) {

@@ -334,7 +334,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     private void gotoQuickPwdSetting(){
-        loginReady = false;
+        pwdSetDone = false;
         ActionRequest fingerprintRequest = new ActionRequest(1, 2669);
         EQParam eqParam = new EQParam(25, 7);
         eqParam.putExtraKeyValue("quick_pwd_listener", this);
@@ -449,7 +449,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        pendingCallback.onSuccess("", "", null);
+                        pendingCallback.onLoginResult("", "", null);
                         MiddlewareProxy.executorAction(new BackAction(1));
                     }
                 });

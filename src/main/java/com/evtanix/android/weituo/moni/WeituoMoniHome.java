@@ -43,7 +43,7 @@ import java.util.Map;
 import unnamed.AccountListCache;
 import unnamed.AccountListLoader;
 import unnamed.AccountProvider;
-import unnamed.ActionLogger;
+import unnamed.MoniStatistics;
 import unnamed.ActionRequest;
 import unnamed.ActionRequest2;
 import unnamed.AsyncExecutor;
@@ -52,7 +52,7 @@ import unnamed.BindListener;
 import unnamed.BindManager;
 import unnamed.BindRequestHandler;
 import unnamed.BottomBarHost;
-import unnamed.ChangeYybEvent;
+import unnamed.YybIdChangeEvent;
 import unnamed.ComponentContainerListener;
 import unnamed.ComponentRegistry;
 import unnamed.CommonDialog;
@@ -71,7 +71,7 @@ import unnamed.MainThreadHelper;
 import unnamed.MarketplaceGuideEvent;
 import unnamed.MoniData;
 import unnamed.PageLifecycle;
-import unnamed.PointsAddedEvent;
+import unnamed.RewardRefreshEvent;
 import unnamed.Action2;
 import unnamed.RequestManager;
 import unnamed.ReloadEvent;
@@ -925,7 +925,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
     }
 
     private void registerEventListeners() {
-        EventBus.INSTANCE.subscribe(this, ChangeYybEvent.class, event -> {
+        EventBus.INSTANCE.subscribe(this, YybIdChangeEvent.class, event -> {
             // Repeated events for the same account are ignored, so the override is reset only on a
             // real change.
             boolean equals = TextUtils.equals(yybIdCache, event.getYybId());
@@ -934,8 +934,8 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
                 resetToDefaultYybId();
             }
         });
-        EventBus.INSTANCE.subscribe(this, PointsAddedEvent.class, event ->
-                refreshAddPoints(event.getData().getPoints())
+        EventBus.INSTANCE.subscribe(this, RewardRefreshEvent.class, event ->
+                refreshAddPoints(event.getItem().getAmount())
         );
         EventBus.INSTANCE.subscribe(this, LoginRefreshEvent.class, event ->
                 refreshOnForeground()
@@ -972,7 +972,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         if (v == changeAccountClickZone) {
-            ActionLogger.INSTANCE.log("change");
+            MoniStatistics.INSTANCE.report("change");
             GuideManager.INSTANCE.onChangeAccountClicked();
             ActionRequest request = new ActionRequest(1, 2946);
             MiddlewareProxy.executorAction(request);
@@ -1134,7 +1134,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
     }
 
     private void trackAndExecute(String page, int actionId) {
-        ActionLogger.INSTANCE.log(page);
+        MoniStatistics.INSTANCE.report(page);
         MiddlewareProxy.executorAction(buildStockEvent(actionId));
     }
 
@@ -1143,7 +1143,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
      * null binding before calling this.
      */
     private void openAssetAnalysis() {
-        ActionLogger.INSTANCE.log("fenxi");
+        MoniStatistics.INSTANCE.report("fenxi");
         BindListener bind = BindManager.getInstance().getCurrent();
         String url = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_capital_analyse);
         HashMap<String, String> params = new HashMap<>();

@@ -22,9 +22,9 @@ import unnamed.StatisticsUtil
 import unnamed.StringUtils2
 import unnamed.ThemeUtils
 import unnamed.UrlUtils
-import unnamed.HoldingsData
+import unnamed.MoniData as HoldingsData
 import unnamed.MarketplaceGuideManager
-import unnamed.PointsMarketStatistics
+import unnamed.MoniStatistics
 
 class WeituoMoniPointsCapitalView @JvmOverloads constructor(
     context: Context,
@@ -83,7 +83,7 @@ class WeituoMoniPointsCapitalView @JvmOverloads constructor(
         }
 
         tvPointsMarket.setOnClickListener {
-            PointsMarketStatistics.sendClick("tomall")
+            MoniStatistics.INSTANCE.report("tomall")
             MarketplaceGuideManager.onMarketplaceClick(false)
             // Opens the points market page in a web view. The address is built by putting the
             // market resource string into the jump template.
@@ -98,7 +98,7 @@ class WeituoMoniPointsCapitalView @JvmOverloads constructor(
             )
         }
         ivPopGuidePointsMarketplace.setOnClickListener {
-            PointsMarketStatistics.sendClick("popshow.2")
+            MoniStatistics.INSTANCE.report("popshow.2")
             MarketplaceGuideManager.onMarketplaceClick(true)
         }
     }

@@ -389,6 +389,51 @@ public class VoiceTransManager {
         }
     }
 
+    /** Opens the popup for the builder, as setup does (the trade page's entry). */
+    public void show(VoiceTransBuilder builder) {
+        setup(builder);
+    }
+
+    /** Closes the popup if it shows; unlike release, it keeps the popup and callback. */
+    public void dismiss() {
+        if (transPopup != null && transPopup.isShowing()) {
+            transPopup.dismiss();
+        }
+    }
+
+    /** Voice trading is offered for the current account when it is in the code list. */
+    public boolean isEnabled() {
+        return isStockListed();
+    }
+
+    /** Statistic for a press on the voice entry; the exact tag suffix is not known ("yyxd"). */
+    public void sendPressCbas(String prefix) {
+        reportStat(prefix + "yyxd");
+    }
+
+    /** The trade page hands in its quote: fills the order number from the spoken amount. */
+    public void updateStockParams(EQBasicStockInfo stockInfo, String maxVolume, BigInteger numStep, String price, String unit) {
+        if (stockInfo != null && stockInfo.getMoreParams() != null) {
+            fillOrderNumber(stockInfo, maxVolume, numStep, price, unit);
+        }
+    }
+
+    /*
+     * Spoken price words kept in wt_wdmm_price. The service's wording is not known; these take the
+     * plain words: limit-up (涨停), limit-down (跌停), or an order-book level (买一..卖五, 买1..卖5).
+     */
+    public boolean isZhangtingPrice(String price) {
+        return price != null && price.contains("涨停");
+    }
+
+    public boolean isDietingPrice(String price) {
+        return price != null && price.contains("跌停");
+    }
+
+    public boolean isWdmmPrice(String price) {
+        return price != null && price.matches(".*[买卖][一二三四五1-5].*");
+    }
+
     public void refreshPopup() {
         if (transPopup != null) {
             transPopup.refresh();
@@ -983,6 +1028,40 @@ public class VoiceTransManager {
 
         public VoiceTransBuilder setCallback(StockInfoCallback callback) {
             this.callback = callback;
+            return this;
+        }
+
+        /** Kept by the builder; the popup has no such options yet (their behaviour is not known). */
+        public boolean focusSwitch;
+        public boolean teachingEnabled;
+        public boolean confirmOnClose;
+        public String protocolUrl;
+
+        public VoiceTransBuilder setCbasPrefix(String prefix) {
+            return setStatPrefix(prefix);
+        }
+
+        public VoiceTransBuilder setVoiceListener(StockInfoCallback callback) {
+            return setCallback(callback);
+        }
+
+        public VoiceTransBuilder setFocusSwitch(boolean focusSwitch) {
+            this.focusSwitch = focusSwitch;
+            return this;
+        }
+
+        public VoiceTransBuilder setTeachingEnabled(boolean teachingEnabled) {
+            this.teachingEnabled = teachingEnabled;
+            return this;
+        }
+
+        public VoiceTransBuilder setConfirmOnClose(boolean confirmOnClose) {
+            this.confirmOnClose = confirmOnClose;
+            return this;
+        }
+
+        public VoiceTransBuilder setProtocolUrl(String protocolUrl) {
+            this.protocolUrl = protocolUrl;
             return this;
         }
 

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PageEventListener;
+import unnamed.FrameIdProvider;
 import unnamed.BindAccountCallback;
 import unnamed.UserBehaviorRecorder;
 import unnamed.ComponentContainerListener;
@@ -105,7 +105,7 @@ import unnamed.DialogFactory2;
 import unnamed.CommonDialog;
 import unnamed.DimenUtil;
 
-public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View.OnClickListener, PageEventListener,
+public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View.OnClickListener, FrameIdProvider,
         SlideView.OnSlideListener, ComponentContainerListener, HXSlideOnItemClickListener, LoginStateNotifier.StateListener,
         ComponentManager.ComponentListener, SubscriptionManager.SubscriptionListener, CbasTracker.LoginListener,
         AccountListListener, TmpAccountManager.TmpAccountListener, ThemeChangeListener {

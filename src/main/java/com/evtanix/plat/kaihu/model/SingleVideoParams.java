@@ -27,6 +27,10 @@ public class SingleVideoParams implements Parcelable {
     public boolean autoPlay = true;
     /** Set when a web page's file chooser asked for the recording (not carried through the intent). */
     public boolean fromWebView;
+    /** The recording's file, its on-screen duration and its encoding details, set by the record page (not carried through the intent). */
+    public String videoPath;
+    public String videoDuration;
+    public String videoInfo;
 
     public SingleVideoParams() {
     }

@@ -691,6 +691,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
                     if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
                         SingleVideoParams videoModel = new SingleVideoParams();
                         videoModel.fromWebView = true;
+                        videoModel.muted = true; // the page returns the video file
 
                         String accept = extractVideoData(acceptType);
                         if (!TextUtils.isEmpty(accept)) {

@@ -37,7 +37,7 @@ import unnamed.TabRefresher
 import unnamed.UrlOpener
 import unnamed.ToastUtil
 import unnamed.ResourceUtils
-import unnamed.KvpsRequest
+import unnamed.KVPSDataListener
 
 class CommunityPageContainer @JvmOverloads constructor(
     context: Context,
@@ -407,7 +407,7 @@ class CommunityPageContainer @JvmOverloads constructor(
         }
     }
 
-    private class TabsCallback(page: CommunityPageContainer) : KvpsRequest.KvpsListener {
+    private class TabsCallback(page: CommunityPageContainer) : KVPSDataListener {
         private val pageRef = WeakReference(page)
 
         override fun receiveKVPSData(data: String) {

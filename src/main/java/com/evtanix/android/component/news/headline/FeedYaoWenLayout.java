@@ -38,7 +38,7 @@ import unnamed.FeedItem;
 import unnamed.ZixunItem;
 import unnamed.DetailItem;
 import unnamed.AudioNewsItem;
-import unnamed.TopicItem;
+import unnamed.SpecialTopicItem;
 import unnamed.AdItem;
 import unnamed.CbasConfig;
 import unnamed.AudioController;
@@ -462,8 +462,8 @@ public class FeedYaoWenLayout extends FeedZiXunBase implements FeedPageLifecycle
             dataManager.setData(data);
             // After a refresh, quote data is requested for up to 30 stocks, or none when the list
             // is empty.
-            stockCount=dataManager.getItems().isEmpty()?0:30;
-            if (stockCount!=0)
+            mStockCount=dataManager.getItems().isEmpty()?0:30;
+            if (mStockCount!=0)
             {
                 requestData();
             }
@@ -535,7 +535,7 @@ public class FeedYaoWenLayout extends FeedZiXunBase implements FeedPageLifecycle
             // reset on each foreground.
             if (!adFilter.isClosed(adId))
             {
-                AdStatReporter.report(1, "zixunyaowen", adId, String.valueOf(adItem.getAdType()));
+                AdStatReporter.reportShow(1, "zixunyaowen", adId, String.valueOf(adItem.getAdType()));
             }
         }
     }
@@ -557,7 +557,7 @@ public class FeedYaoWenLayout extends FeedZiXunBase implements FeedPageLifecycle
         public YidongStockInfo getStockInfo(String key)
         {
             YidongStockInfo info = null;
-            EQBasicStockInfo basicStockInfo = presenter.getStockInfo(key);
+            EQBasicStockInfo basicStockInfo = getHangQingDataByStockCode(key);
             if (basicStockInfo instanceof YidongStockInfo) info = (YidongStockInfo) basicStockInfo;
             return info;
         }
@@ -688,9 +688,9 @@ public class FeedYaoWenLayout extends FeedZiXunBase implements FeedPageLifecycle
             {
                 int position = (int) object;
                 FeedItem feedItem = adapter.getItem(position);
-                if (feedItem instanceof TopicItem)
+                if (feedItem instanceof SpecialTopicItem)
                 {
-                    String topicId = ((TopicItem) feedItem).getTopicId();
+                    String topicId = ((SpecialTopicItem) feedItem).getTargId();
                     NewsStatistics.logTopicRead(topicId, position);
                     NewsStatistics.logSubDetail(topicId, null, null);
                 }
@@ -733,12 +733,12 @@ public class FeedYaoWenLayout extends FeedZiXunBase implements FeedPageLifecycle
                 else if (controller.isStopped())
                 { // initial | stop
                     AudioNewsItem item = (AudioNewsItem) dataManager.getItems().get(position);
-                    controller.setAlbumId(item.getAudioId());
-                    controller.playItem(0, ((AudioEntity.AudioItem) item.getAudioItems().get(0)).getAudioUrl(), 5);
+                    controller.setAudioEntity(item.getAudioEntity());
+                    controller.play(0, ((AudioEntity.AudioItem) item.getAudioItems().get(0)).getAudioUrl(), 5);
                 }
                 else
                 { // onPause
-                    controller.playItem(controller.getCurrentIndex(), controller.getCurrentItem().getAudioUrl(), 5);
+                    controller.play(controller.getCurrentIndex(), controller.getCurrentItem().getAudioUrl(), 5);
                 }
             }
         }

@@ -726,12 +726,12 @@ public class ZiXuanZXPage extends RelativeLayout
                         markSuspended(info);
                         // Drops the last character of the change text, so "1.23%" becomes "1.23".
                         // The "--" marker becomes "-".
-                        if (!TextUtils.isEmpty(info.zhangFu) && info.zhangFu.length() > 1) {
-                            model.setZhangFu(info.zhangFu.substring(0, info.zhangFu.length() - 1));
+                        if (!TextUtils.isEmpty(info.moveDesc) && info.moveDesc.length() > 1) {
+                            model.setZhangFu(info.moveDesc.substring(0, info.moveDesc.length() - 1));
                         }
                         // The combined text is built from the value before trimming, so it keeps
                         // the full change string.
-                        model.setHqDataString(info.mPrice + "  " + info.zhangFu);
+                        model.setHqDataString(info.mPrice + "  " + info.moveDesc);
                     }
                 }
             }
@@ -742,9 +742,9 @@ public class ZiXuanZXPage extends RelativeLayout
      * Shows the change as "--" when the stock flag has bit 0x400 set.
      */
     private void markSuspended(YidongStockInfo stockInfo) {
-        if (HexinUtils.isValidStockFlag(stockInfo.stockFlag)
-                && (Long.valueOf(stockInfo.stockFlag.trim()) & 1024L) == 1024L) {
-            stockInfo.zhangFu = "--";
+        if (HexinUtils.isValidStockFlag(stockInfo.moveTime)
+                && (Long.valueOf(stockInfo.moveTime.trim()) & 1024L) == 1024L) {
+            stockInfo.moveDesc = "--";
         }
     }
 

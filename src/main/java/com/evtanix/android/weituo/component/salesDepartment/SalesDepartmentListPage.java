@@ -742,7 +742,7 @@ public class SalesDepartmentListPage extends RelativeLayout implements
 	@Override
 	public void onRemove() {
  	    if (MiddlewareProxy.getUiManager()!= null && MiddlewareProxy.getUiManager().getActivity() != null) {
-			MiddlewareProxy.getUiManager().getActivity().removeOnBackActionOnTopListener();
+			MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
 		}
 		// The handler is cleared after its pending messages are removed, so any callback that
 		// fires later finds it null and does nothing.

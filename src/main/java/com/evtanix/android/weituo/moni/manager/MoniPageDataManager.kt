@@ -28,11 +28,10 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import unnamed.AppLogger
 import unnamed.CookieProvider
-import unnamed.Kvps.KvpsCallback
+import unnamed.KVPSDataListener as KvpsCallback
 import unnamed.ResourceManager
-import unnamed.StringRes
-import unnamed.UiThread
-import unnamed.ViewPost.ViewPostRunnable
+import unnamed.ResourceUtils as StringRes
+import unnamed.UiThreadHelper as UiThread
 
 /**
  * 模拟炒股相关数据管理类
@@ -94,7 +93,7 @@ object MoniPageDataManager {
      */
     fun fetchYunYingWei(callback: KvpsCallback) {
         Log.d(TAG, "getYunYingWei")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.moni_app_moni_page_yyw)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_yyw)
         // Sent via POST, so these values go into the JSON body, with appType and osType as
         // numbers.
         val requestParams = mapOf("appType" to 2, "osType" to 1, "userid" to MiddlewareProxy.getUserId())
@@ -108,7 +107,7 @@ object MoniPageDataManager {
      */
     fun fetchRankings(yybid: String, callback: KvpsCallback) {
         Log.d(TAG, "getRankings")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.moni_app_moni_page_rankings)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_rankings)
         val requestParams = mapOf("userid" to MiddlewareProxy.getUserId(), "yybid" to yybid)
         sendRequest(urlStringFormat, requestParams, Method.GET, callback, this::parseCodeResponse)
     }
@@ -119,7 +118,7 @@ object MoniPageDataManager {
      */
     fun fetchMostWatchedStocks(callback: KvpsCallback) {
         Log.d(TAG, "getMostWatchedStocks")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.moni_app_moni_page_most_watched_stocks)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_most_watched_stocks)
         sendRequest(urlStringFormat, null, Method.GET, callback, this::parseArrayResponse)
     }
 
@@ -129,7 +128,7 @@ object MoniPageDataManager {
      */
     fun fetchTopOneDynamics(refreshFlag: Int, callback: KvpsCallback) {
         Log.d(TAG, "getTopOneDynamics")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.moni_app_moni_page_select_top_one)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_select_top_one)
         val requestParams = mapOf("userid" to MiddlewareProxy.getUserId(), "refreshFlag" to refreshFlag)
         sendRequest(urlStringFormat, requestParams, Method.GET, callback, this::parseCodeResponse)
     }
@@ -140,7 +139,7 @@ object MoniPageDataManager {
      */
     fun requestUnlockTopOneDynamics(callback: KvpsCallback) {
         Log.d(TAG, "requestUnLockTopOneDynamics")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.moni_app_moni_page_unlock)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_unlock)
         val requestParams = mapOf("userid" to MiddlewareProxy.getUserId())
         sendRequest(urlStringFormat, requestParams, Method.GET, callback, this::parseCodeResponse)
     }
@@ -168,7 +167,7 @@ object MoniPageDataManager {
      */
     fun fetchCommunityTabs(callback: KvpsCallback) {
         Log.d(TAG, "getCommunityTabs")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.khpage_config_infos)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.khpage_config_infos)
         val requestParams = mapOf("keys" to "mn_bbs_tab_andorid")
         sendRequest(urlStringFormat, requestParams, Method.GET, callback, this::parseCodeResponse)
     }
@@ -179,8 +178,8 @@ object MoniPageDataManager {
      */
     fun fetchHotContests(callback: KvpsCallback) {
         Log.d(TAG, "getHotContests")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.multiple_search_contest_hot)
-        val cookie = CookieProvider.cookie()
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.multiple_search_contest_hot)
+        val cookie = CookieProvider.getCookie()
         // The Cookie header is sent only when the provider returns a non-blank value. It is passed
         // to sendRequest, which applies headers only for GET.
         val requestHeaders = if (cookie.isNullOrBlank()) {
@@ -197,9 +196,9 @@ object MoniPageDataManager {
      */
     fun searchContests(keyword: String, page: Int, callback: KvpsCallback) {
         Log.d(TAG, "pageSearchContests")
-        val urlStringFormat = ResourceManager.instance().getString(R.string.multiple_search_contest)
+        val urlStringFormat = ResourceManager.getInstance().getString(R.string.multiple_search_contest)
         val requestParams = mapOf("keyword" to keyword, "page" to page)
-        val cookie = CookieProvider.cookie()
+        val cookie = CookieProvider.getCookie()
         val requestHeaders = if (cookie.isNullOrBlank()) {
             null
         } else {
@@ -214,7 +213,7 @@ object MoniPageDataManager {
      */
     fun fetchPoints(callback: KvpsCallback) {
         Log.d(TAG, "getPoints")
-        val baseUrl = ResourceManager.instance().getString(R.string.moni_weituo_points_base_url)
+        val baseUrl = ResourceManager.getInstance().getString(R.string.moni_weituo_points_base_url)
         val urlPath =
             Utils.getApp().resources.getString(R.string.moni_weituo_url_path_get_points)
         // The base URL comes from ResourceManager and the path from the app's resources. They are
@@ -231,7 +230,7 @@ object MoniPageDataManager {
      */
     fun fetchPointsRewards(callback: KvpsCallback) {
         Log.d(TAG, "getPointsRewards")
-        val baseUrl = ResourceManager.instance().getString(R.string.moni_weituo_points_base_url)
+        val baseUrl = ResourceManager.getInstance().getString(R.string.moni_weituo_points_base_url)
         val urlPath =
             Utils.getApp().resources.getString(R.string.moni_weituo_url_path_get_points_rewards)
         val urlStringFormat = baseUrl + urlPath
@@ -245,7 +244,7 @@ object MoniPageDataManager {
      */
     fun receivePoints(pointId: Int, callback: KvpsCallback) {
         Log.d(TAG, "requestReceivePoints($pointId)")
-        val baseUrl = ResourceManager.instance().getString(R.string.moni_weituo_points_base_url)
+        val baseUrl = ResourceManager.getInstance().getString(R.string.moni_weituo_points_base_url)
         val urlPath =
             Utils.getApp().resources.getString(R.string.moni_weituo_url_path_receive_points)
         val urlStringFormat = baseUrl + urlPath
@@ -280,7 +279,7 @@ object MoniPageDataManager {
                     callback?.onFailure(IllegalStateException("parse url error"))
                     return
                 }
-                AppLogger.instance().log(requestUrl.toString())
+                AppLogger.getInstance().log(requestUrl.toString())
                 val requestBuilder = Request.Builder().apply {
                     url(requestUrl)
                     requestHeaders?.forEach { entry ->
@@ -294,7 +293,7 @@ object MoniPageDataManager {
                 // Values are serialized by org.json, so an Int stays a JSON number rather than a
                 // string.
                 val jsonObject = JSONObject(requestParams).toString()
-                AppLogger.instance().log("$urlStringFormat\r\njson$jsonObject")
+                AppLogger.getInstance().log("$urlStringFormat\r\njson$jsonObject")
                 val body = RequestBody.create(
                     MediaType.parse("application/json;charset=utf-8"),
                     jsonObject
@@ -336,7 +335,7 @@ object MoniPageDataManager {
             try {
                 val jsonObject = JSONObject(responseStr)
                 val code = jsonObject.optInt("errorcode")
-                AppLogger.instance().log("\r\nresponse $responseStr")
+                AppLogger.getInstance().log("\r\nresponse $responseStr")
                 // Success needs both HTTP 200 and errorcode 0. optInt returns 0 when the key is
                 // missing, so a 200 reply without "errorcode" counts as success.
                 if (response.code() == 200 && code == 0) {
@@ -344,7 +343,7 @@ object MoniPageDataManager {
                 } else {
                     // The fallback text is used only when "errormsg" is absent. The HTTP status,
                     // not errorcode, is passed as the error code.
-                    val msg = jsonObject.optString("errormsg", StringRes.get(R.string.request_failed))
+                    val msg = jsonObject.optString("errormsg", StringRes.getString(R.string.request_failed))
                     callback?.receiveKVPSDataError(response.code(), msg)
                 }
             } catch (t: Throwable) {
@@ -363,13 +362,13 @@ object MoniPageDataManager {
             try {
                 val jsonObject = JSONObject(responseStr)
                 val code = jsonObject.optInt("code")
-                AppLogger.instance().log("\r\nresponse $responseStr")
+                AppLogger.getInstance().log("\r\nresponse $responseStr")
                 // HTTP 200 with "code" missing counts as success, because optInt defaults to 0.
                 // For example, {"data":1} is delivered as data.
                 if (response.code() == 200 && code == 0) {
                     callback?.receiveKVPSData(responseStr)
                 } else {
-                    val msg = jsonObject.optString("msg", StringRes.get(R.string.request_failed))
+                    val msg = jsonObject.optString("msg", StringRes.getString(R.string.request_failed))
                     callback?.receiveKVPSDataError(response.code(), msg)
                 }
             } catch (t: Throwable) {
@@ -387,23 +386,23 @@ object MoniPageDataManager {
                 // nextValue returns a JSONArray, a JSONObject, or a primitive such as a number or
                 // a string. Anything else ends in the generic failure branch below.
                 val json = JSONTokener(responseStr).nextValue()
-                AppLogger.instance().log("\r\nresponse $responseStr")
+                AppLogger.getInstance().log("\r\nresponse $responseStr")
                 if (response.code() == 200 && json is JSONArray) {
                     // An empty array is reported as an error with code 0, not as empty data.
                     if (json.length() != 0) {
                         callback?.receiveKVPSData(responseStr)
                     } else {
-                        callback?.receiveKVPSDataError(0, StringRes.get(R.string.request_invalid_request_struct))
+                        callback?.receiveKVPSDataError(0, StringRes.getString(R.string.request_invalid_request_struct))
                     }
                 } else if (response.code() == 200 && json is JSONObject) {
                     // For an object reply, the server's "code" is reported instead of the HTTP
                     // status, and it is 0 if the key is missing.
                     callback?.receiveKVPSDataError(
                         json.optInt("code"),
-                        json.optString("msg", StringRes.get(R.string.request_failed))
+                        json.optString("msg", StringRes.getString(R.string.request_failed))
                     )
                 } else {
-                    callback?.receiveKVPSDataError(response.code(), StringRes.get(R.string.request_failed))
+                    callback?.receiveKVPSDataError(response.code(), StringRes.getString(R.string.request_failed))
                 }
             } catch (t: Throwable) {
                 // Unlike the other parsers, this one does not log the URL before reporting the
@@ -444,7 +443,7 @@ object MoniPageDataManager {
             // The view is checked at post time only. The handler receives the strongly held view
             // that ViewPostRunnable captured.
             viewRef.get()?.also {
-                UiThread.post(ViewPostRunnable(it, postMethod))
+                UiThread.post(Runnable { postMethod(it) })
             }
         }
 

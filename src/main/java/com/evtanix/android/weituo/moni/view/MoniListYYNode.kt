@@ -11,14 +11,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evtanix.plat.monitrade.R
 import java.lang.ref.WeakReference
 import java.util.NoSuchElementException
 import unnamed.ListLogTag
-import unnamed.MoniNodeData.ListItemData
+import unnamed.YywData.Item as ListItemData
 import unnamed.ThemeUtils
-import unnamed.aaf
 
 // Shows YYW node items either as a vertical or as a horizontal list
 class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx,attributeSet){
@@ -133,7 +133,7 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
 
     open class PositionedItem<IT>(
         val position: Int,
-        val item: IT
+        val data: IT
     )
 
     abstract class ListAdapter<IT, VH : ListItemHolder<IT>>(
@@ -312,16 +312,16 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
             ivIcon.contentDescription = item.title
 
             val placeholder = ThemeUtils.getDrawableRes(itemView.context, R.drawable.banner_default)
-            val imageUrl = item.image
+            val imageUrl = item.imageUrl
             // URLs containing ".gif" take a separate load path with the SOURCE disk cache
             // strategy; every other URL uses the plain chain.
             if (imageUrl.contains(".gif")) {
-                aaf.b(itemView.context).a(imageUrl).k().a(
+                Glide.with(itemView.context).load(imageUrl).asGif().diskCacheStrategy(
                     DiskCacheStrategy.SOURCE
-                ).a(placeholder).b(placeholder).d().a(ivIcon)
+                ).placeholder(placeholder).error(placeholder).dontAnimate().into(ivIcon)
 
             } else {
-                aaf.b(itemView.context).a(imageUrl).a(placeholder).b(placeholder).d().a(
+                Glide.with(itemView.context).load(imageUrl).placeholder(placeholder).error(placeholder).dontAnimate().into(
                     ivIcon
                 )
             }
@@ -388,19 +388,19 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
         ) {
             // With an empty image URL the icon is hidden and no load is started, so the row shows
             // text only.
-            if (item.image.isEmpty()) {
+            if (item.imageUrl.isNullOrEmpty()) {
                 ivIcon.visibility = View.GONE
             } else {
                 ivIcon.visibility = View.VISIBLE
                 val placeholder = ThemeUtils.getDrawableRes(itemView.context, R.drawable.banner_default)
-                val imageUrl = item.image
+                val imageUrl = item.imageUrl
                 if (imageUrl.contains(".gif")) {
-                    aaf.b(itemView.context).a(imageUrl).k()
-                        .a(DiskCacheStrategy.SOURCE).a(placeholder).b(placeholder)
-                        .d().a(ivIcon)
+                    Glide.with(itemView.context).load(imageUrl).asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholder).error(placeholder)
+                        .dontAnimate().into(ivIcon)
                 } else {
-                    aaf.b(itemView.context).a(imageUrl).a(placeholder).b(placeholder).d()
-                        .a(ivIcon)
+                    Glide.with(itemView.context).load(imageUrl).placeholder(placeholder).error(placeholder).dontAnimate()
+                        .into(ivIcon)
                 }
 
             }
@@ -415,10 +415,10 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
 
             // A null or empty subtitle hides the view, so no stale text from a recycled holder
             // shows.
-            if (item.subtitle.isNullOrEmpty()) {
+            if (item.tip.isNullOrEmpty()) {
                 tvSubtitle.visibility = View.GONE
             } else {
-                tvSubtitle.text = item.subtitle
+                tvSubtitle.text = item.tip
                 tvSubtitle.visibility = View.VISIBLE
             }
             // The color is set even when the subtitle is hidden, so it is already correct if a

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.SharedPrefsHelper;
 import unnamed.ThemeUtils;
-import unnamed.TopTipInfo;
+import unnamed.YywData;
 import unnamed.UrlUtils;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.UrlUtils;
  * one.
  */
 public final class MoniTopYYNode extends LinearLayout {
-    private List<TopTipInfo.Item> items;
+    private List<YywData.Item> items;
     private HashMap viewCache;
 
     private TextView titleView;
@@ -62,7 +62,7 @@ public final class MoniTopYYNode extends LinearLayout {
                 // The closed tjids are kept as one string with a trailing comma after each, so two
                 // closes of "a" then "b" store "a,b,".
                 String jsonStr = SharedPrefsHelper.get("_sp_moni_jiaoyi_top_yunyinwei", "sp_key_close_tjid");
-                TopTipInfo.Item first = items != null ? items.get(0) : null;
+                YywData.Item first = items != null ? items.get(0) : null;
                 String tjid = first != null ? first.tjid : null;
                 // Appends the closed item's tjid to the stored comma-separated list
                 SharedPrefsHelper.put(getContext(), "_sp_moni_jiaoyi_top_yunyinwei", "sp_key_close_tjid",
@@ -95,7 +95,7 @@ public final class MoniTopYYNode extends LinearLayout {
     /**
      * The list is kept, not copied; the close button removes entries from it.
      */
-    public final void setEntity(List<TopTipInfo.Item> list) {
+    public final void setEntity(List<YywData.Item> list) {
         this.items = list;
 
         checkAndShow();
@@ -107,7 +107,7 @@ public final class MoniTopYYNode extends LinearLayout {
     public final void checkAndShow() {
         int size0 = items != null ? items.size() : 0;
         if (size0 > 0) {
-            List<TopTipInfo.Item> list = items;
+            List<YywData.Item> list = items;
             if (list == null) {
                 Intrinsics.throwNpe();
             }
@@ -119,7 +119,7 @@ public final class MoniTopYYNode extends LinearLayout {
 
     }
 
-    private void setModel(TopTipInfo.Item item) {
+    private void setModel(YywData.Item item) {
         // 0 is View.VISIBLE.
         setVisibility(0);
         this.titleView.setText(item.title);

@@ -39,14 +39,12 @@ public final class MoniWeiTuoBannerNode extends MoniBannerNode {
         this(context, null, 2, null);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -100,7 +100,7 @@ public class WeituoBridgeWebView extends BridgeWebView {
                         encryptedValue = encryptedValue.replace("\n", "");
                         res = buildAesResult(true, encryptedValue, true);
                         jsCallback.onCallBack(res);
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (Exception e) {
                         res = buildAesResult(true, encryptedValue, false);
                         jsCallback.onCallBack(res);
                         Log2.logException(e);
@@ -125,8 +125,12 @@ public class WeituoBridgeWebView extends BridgeWebView {
                     byte[] contentData = Base64.decode(value, Base64.NO_WRAP);
                     AesCipher aesCipher = new AesCipher(key);
                     aesCipher.withIv(iv);
-                    dencryptValue = aesCipher.decrypt(contentData);
-                    success = true;
+                    try {
+                        dencryptValue = aesCipher.decrypt(contentData);
+                        success = true;
+                    } catch (Exception e) {
+                        Log2.logException(e);
+                    }
                     res = buildAesResult(false, dencryptValue, success);
                 }
                 jsCallback.onCallBack(res);

@@ -238,7 +238,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
         LinearLayout.LayoutParams tipsLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tipsTv.setLayoutParams(tipsLayoutParams);
         TradeFeedback feedback = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.BORDER, "jyyqc", "jiaoyi_chaxun_yiqingcang_agu");
-        LinearLayout.LayoutParams params = feedback.getBorderStyleLayoutParams();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(feedback.getBorderStyleLayoutParams());
         feedback.setLayoutParams(params);
 
         emptyContainer.addView(tipsTv);

@@ -28,10 +28,10 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityNavigator;
+import unnamed.ActivityLauncher;
 import unnamed.BackgroundExecutor;
 import unnamed.CropSettings;
-import unnamed.DebugUtil;
+import unnamed.DebugConfig;
 import unnamed.FileUtils2;
 import unnamed.ImageProcessor;
 import unnamed.Logger;
@@ -78,7 +78,7 @@ public class PhotoTask extends WebKhTask implements OcrRecognizer.PhotoCallback,
 
     // Writes the compressed image to a temp file, only in debug mode
     private void bitmapToFileTest(ByteArrayOutputStream baos) {
-        if (!DebugUtil.isDebugMode(mActi)) {
+        if (!DebugConfig.isDebugEnabled(mActi)) {
             return;
         }
         File file = new File(VideoFileUtil.getTempDir(mActi), imageType + "_" + needLocalOcr + "_h5temp.jpg");
@@ -258,7 +258,7 @@ public class PhotoTask extends WebKhTask implements OcrRecognizer.PhotoCallback,
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         try {
-            ActivityNavigator.startForResult(this.mActi, intent, getId());
+            ActivityLauncher.startForResult(this.mActi, intent, getId());
         } catch (ActivityNotFoundException e) {
             UiUtils.showToast(this.mActi, R.string.kaihu_start_album_error);
         }
@@ -294,7 +294,7 @@ public class PhotoTask extends WebKhTask implements OcrRecognizer.PhotoCallback,
                     }
                     // The first boolean is true only for the head type. The result comes back with
                     // this task's id as the request code.
-                    ActivityNavigator.startForResult(PhotoTask.this.mActi, TakePhotoActivity.createIntent(PhotoTask.this.mActi, PhotoTask.this.imageType == 3, Uri.fromFile(VideoFileUtil.createImageFile(PhotoTask.this.mActi, PhotoTask.this.imageType)), PhotoTask.this.imageType, str), PhotoTask.this.getId());
+                    ActivityLauncher.startForResult(PhotoTask.this.mActi, TakePhotoActivity.createIntent(PhotoTask.this.mActi, PhotoTask.this.imageType == 3, Uri.fromFile(VideoFileUtil.createImageFile(PhotoTask.this.mActi, PhotoTask.this.imageType)), PhotoTask.this.imageType, str), PhotoTask.this.getId());
                 }
             }
         }, new Permission[]{Permission.CAMERA});

@@ -128,16 +128,16 @@ public class TriggeredPage extends MyOrderListPage {
         if (conditionData != null) {
             createItemClickListener(conditionData);
             //分割线
-            viewHolder.a(R.id.divide_line2, ThemeManager.getColor(getContext(), R.color.divide_bg));
+            viewHolder.setBackgroundColor(R.id.divide_line2, ThemeManager.getColor(getContext(), R.color.divide_bg));
             //触发时间
-            viewHolder.a(R.id.condition_time, triggerText, R.color.weituo_textyunying_subtitle);
+            viewHolder.setTextWithColor(R.id.condition_time, triggerText, R.color.weituo_textyunying_subtitle);
 
             //触发状态
             if(!TextUtils.isEmpty(confirmFlag)){
                 String showingState = ConditionOrderUtil.a(getContext(), confirmFlag, 16 == conditionData.getEntrusttype());
-                viewHolder.a(R.id.condition_state, showingState, triggered ? R.color.weituo_textyunying_subtitle : R.color.orange_FF801A);
+                viewHolder.setTextWithColor(R.id.condition_state, showingState, triggered ? R.color.weituo_textyunying_subtitle : R.color.orange_FF801A);
             }else{
-                viewHolder.d(R.id.condition_state, View.INVISIBLE);
+                viewHolder.setViewVisibility(R.id.condition_state, View.INVISIBLE);
             }
             //废单原因
             if(!TextUtils.equals(conditionData.getEntrustMode(), "2")) {
@@ -159,16 +159,16 @@ public class TriggeredPage extends MyOrderListPage {
 
     //废单原因
     private void hideFailedReason(CommonViewHolder viewHolder) {
-        viewHolder.d(R.id.divide_line3, View.GONE);
-        viewHolder.d(R.id.tv_order_failed_reason, View.GONE);
+        viewHolder.setViewVisibility(R.id.divide_line3, View.GONE);
+        viewHolder.setViewVisibility(R.id.tv_order_failed_reason, View.GONE);
     }
 
     private void showFailedReason(CommonViewHolder viewHolder) {
-        viewHolder.d(R.id.divide_line3, View.VISIBLE);
-        viewHolder.a(R.id.divide_line3, ThemeManager.getColor(getContext(), R.color.divide_bg));
-        viewHolder.d(R.id.tv_order_failed_reason, View.VISIBLE);
+        viewHolder.setViewVisibility(R.id.divide_line3, View.VISIBLE);
+        viewHolder.setBackgroundColor(R.id.divide_line3, ThemeManager.getColor(getContext(), R.color.divide_bg));
+        viewHolder.setViewVisibility(R.id.tv_order_failed_reason, View.VISIBLE);
         String cbasKey = ConditionOrderUtil.b(getContext(),entrustStatus);
-        viewHolder.a(R.id.tv_order_failed_reason,
+        viewHolder.setTextWithColor(R.id.tv_order_failed_reason,
                 String.format(cbasKey, remark), R.color.gray_323232);
     }
 
@@ -190,7 +190,7 @@ public class TriggeredPage extends MyOrderListPage {
 
     private void bindActionButton(CommonViewHolder viewHolder, final ConditionOrderData conditionData) {
 
-        TextView todayWT = (TextView) viewHolder.a(R.id.condition_wt);
+        TextView todayWT = (TextView) viewHolder.findView(R.id.condition_wt);
 
         // Rows where ConditionOrderUtil.a(triggerdate) is true never get an action button.
         if (triggered) {

@@ -36,17 +36,17 @@ import unnamed.EventBus
 import unnamed.GuideCheckEvent
 import unnamed.GuideManager
 import unnamed.GuideShowEvent
-import unnamed.ImageLoader
-import unnamed.ImageRequestListener
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 import unnamed.JsonUtils
-import unnamed.ResUtils
+import unnamed.ResourceUtils as ResUtils
 import unnamed.RewardRefreshEvent
-import unnamed.SizedTarget
-import unnamed.StatisticsManager
-import unnamed.Target
+import com.bumptech.glide.request.target.SimpleTarget as SizedTarget
+import unnamed.MoniStatistics
+import com.bumptech.glide.request.target.Target
 import unnamed.ThemeUtils
 import unnamed.ToastUtil
-import unnamed.Transition
+import com.bumptech.glide.request.animation.GlideAnimation as Transition
 import unnamed.ViewPositionUtils
 
 class MoniPointsRewardsNode constructor(
@@ -104,7 +104,7 @@ class MoniPointsRewardsNode constructor(
     }
 
     private fun initEvent() {
-        viewMoniError.onRefreshClickListener = {
+        viewMoniError.setOnRefreshClickListener {
             requestData()
         }
     }
@@ -140,11 +140,11 @@ class MoniPointsRewardsNode constructor(
         if (item.isAvailable()) {
             // Statistics positions are 1-based: "get." is sent for available items and "rule." for
             // the rest.
-            StatisticsManager.sendClickEvent("get." + (i + 1))
+            MoniStatistics.INSTANCE.report("get." + (i + 1))
             enqueueRequest(item)
             GuideManager.dismissGuide()
         } else {
-            StatisticsManager.sendClickEvent("rule." + (i + 1))
+            MoniStatistics.INSTANCE.report("rule." + (i + 1))
             showTypeInfo(item)
         }
     }

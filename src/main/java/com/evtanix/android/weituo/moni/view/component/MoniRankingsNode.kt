@@ -27,8 +27,9 @@ import unnamed.KvpsCallback
 import unnamed.MoniAccountManager
 import unnamed.RankingItem
 import unnamed.ResourceUtils
-import unnamed.StatUtils
-import unnamed.ToastCompat
+import unnamed.MoniStatistics
+import unnamed.ResourceManager
+import unnamed.ToastUtil as ToastCompat
 import unnamed.ToastUtil
 import unnamed.UrlUtils
 
@@ -152,7 +153,7 @@ class MoniRankingsNode @JvmOverloads constructor(
 
     private fun bindEvents() {
         EventBus.subscribe(RankingItemEvent::class.java, { event ->
-            StatUtils.track("paihang." + event.position)
+            MoniStatistics.INSTANCE.report("paihang." + event.position)
             val userId = event.item.userId
             // When no account is selected, the profile page gets bsid "1".
             val bsid = MoniAccountManager.getInstance().currentAccount?.yybid ?: "1"
@@ -160,7 +161,7 @@ class MoniRankingsNode @JvmOverloads constructor(
         }, owner = this)
 
         moreButton.setOnClickListener {
-            StatUtils.track("paihang.more")
+            MoniStatistics.INSTANCE.report("paihang.more")
             val moniAccount = MoniAccountManager.getInstance().currentAccount
             // Without a selected account there is no bsid for the full-rankings URL, so only a
             // toast is shown.
@@ -168,7 +169,7 @@ class MoniRankingsNode @JvmOverloads constructor(
                 ToastUtil.makeText(context, "未选择比赛", Toast.LENGTH_SHORT, 3).show()
                 return@setOnClickListener
             }
-            val url = AppConfig.getResourceManager().getString(R.string.moni_app_moni_page_all_rankings)
+            val url = ResourceManager.getInstance().getString(R.string.moni_app_moni_page_all_rankings)
             val map = mapOf("bsid" to moniAccount.yybid)
             val finalUrl = MoniPageDataManager.buildUrlWithParams(url, map)
             UrlUtils.openUrl(finalUrl, resources.getString(R.string.wt_menu_asset_analysis), 2804)
@@ -180,7 +181,7 @@ class MoniRankingsNode @JvmOverloads constructor(
     }
 
     private fun openUserProfile(userId: String, bsid: String) {
-        val pageUrl = AppConfig.getResourceManager().getString(R.string.moni_app_user_profile_page)
+        val pageUrl = ResourceManager.getInstance().getString(R.string.moni_app_user_profile_page)
         // The page string is a format pattern that takes userId first and bsid second.
         val url = String.format(pageUrl, userId, bsid)
         UrlUtils.openUrl(url, "", 2804, true)
@@ -304,7 +305,7 @@ class MoniRankingsNode @JvmOverloads constructor(
          * Every view property is set on each bind because holders are recycled. A field left unset
          * would keep the previous row's value.
          */
-        override fun bind(position: Int, item: RankingItem, onClickCallback: (positionedItem: MoniListYYNode.PositionedItem<RankingItem>) -> Unit) {
+        override fun bind(position: Int, item: RankingItem, onClickCallback: ((positionedItem: MoniListYYNode.PositionedItem<RankingItem>) -> Unit)?) {
             applyItemColors(position, item.profitRate)
             showRankingBadge(ivRanking, tvRanking, item.ranking)
             tvNickname.text = maskNickname(item.nickname, item.userId)

@@ -50,7 +50,7 @@ import unnamed.TitleStruct;
 import unnamed.DrykManager;
 import unnamed.CapitalDataHolder;
 import unnamed.CapitalUpdateListener;
-import unnamed.RealTimeRequester;
+import unnamed.HqDataPoller;
 import unnamed.DataListener;
 import unnamed.AccountData;
 import unnamed.AccountManager;
@@ -115,7 +115,7 @@ public class YKDuiZhangDan extends YKBasePage
     private CapitalDataHolder drcjManager;
     private CapitalDataHolder refreshManager;
     private HangqingRequester hangqingRequester;
-    private RealTimeRequester realTimeRequester;
+    private HqDataPoller realTimeRequester;
     private PositionDataListener positionDataListener;
     private PositionDataManager positionDataManager;
 
@@ -645,10 +645,10 @@ public class YKDuiZhangDan extends YKBasePage
         // The requester is recreated after onBackground or onRemove set it to null, and it is
         // bound to the main-looper handler that receives SZZS_HANDLER_ID.
         if (realTimeRequester == null) {
-            realTimeRequester = new RealTimeRequester(handler);
+            realTimeRequester = new HqDataPoller(handler);
         }
 
-        realTimeRequester.a(2250);
+        realTimeRequester.start(2250);
         findViewById(R.id.tab_divide).setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_EEEEEE));
 
         int currentItem = viewPager.getCurrentItem();
@@ -734,7 +734,7 @@ public class YKDuiZhangDan extends YKBasePage
         }
 
         if (realTimeRequester != null) {
-            realTimeRequester.a();
+            realTimeRequester.stop();
             realTimeRequester = null;
         }
 
@@ -776,7 +776,7 @@ public class YKDuiZhangDan extends YKBasePage
         }
 
         if (realTimeRequester != null) {
-            realTimeRequester.a();
+            realTimeRequester.stop();
             realTimeRequester = null;
         }
 

@@ -119,7 +119,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
             if (!TextUtils.isEmpty(params)) {
                 videoParams.parseFromString(params);
                 // When the caller disallows recording, speech recognition is forced off as well.
-                recordAllowed = videoParams.recordAllowed;
+                recordAllowed = videoParams.autoPlay;
                 if (!recordAllowed) {
                     speechMode = false;
                 }
@@ -152,16 +152,16 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
         if (recognitionEnabled) {
             videoView.setFaceListener((RecordPreviewCallbacks.FaceListener) this);
         }
-        videoView.openCamera(true);
+        videoView.setPreviewEnabled(true);
     }
 
     private void updatePrompt() {
         // The prompt only shows when there are texts to read and a non-empty upPrompt. The prompt
         // is rendered as HTML.
-        if (videoParams == null || videoParams.texts == null || videoParams.texts.length == 0) {
+        if (videoParams == null || videoParams.tags == null || videoParams.tags.length == 0) {
             upPromptView.setVisibility(View.GONE);
         } else {
-            String prompt = videoParams.upPrompt;
+            String prompt = videoParams.poster;
             if (TextUtils.isEmpty(prompt)) {
                 upPromptView.setVisibility(View.GONE);
             } else {
@@ -250,7 +250,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void updateFaceArea() {
+    public void onSurfaceCreated() {
         if (markLayout != null) {
             videoView.setFaceArea(new int[] { markLayout.getWidth(), markLayout.getHeight() });
         }
@@ -266,7 +266,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void onCameraOpenError(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
         showErrorDialog(R.string.kaihu_camera_not_free);
         logError(e);
@@ -291,13 +291,13 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void onRecordStart() {
+    public void onPreviewStarted() {
         recordSeconds = 0;
         refreshTimer();
     }
 
     @Override
-    public void onRecordStop() {
+    public void onSurfaceDestroyed() {
         initViews();
         releaseVideoView();
         if (speechMode) {
@@ -306,7 +306,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void onRecordFailed(Exception e) {
+    public void onPreviewError(Exception e) {
         Logger.info(TAG, e.getMessage());
         logError(e);
 
@@ -314,7 +314,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void onFaceDetected(RectF[] rectFs, int width, int height) {
+    public void onFaces(RectF[] rectFs, int width, int height) {
         // Outside an active detection phase, hints are cleared and the frame is ignored.
         if (!faceDetecting) {
             speakerHintView.setText("");
@@ -385,7 +385,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
     }
 
     @Override
-    public void startFaceDetection() {
+    public void onRecordStarted() {
         speakerHintView.setText("请保持头像在方框内");
 
         if (speechMode) {
@@ -426,7 +426,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
             float rate = EditDistanceUtil.calculateEditDistance(this, targetText, result);
             Logger.debug(TAG, "识别语音：" + result + "\t识别率：" + rate + "\t" + targetText);
 
-            String videoRecognitionRate = videoParams.recognitionRate;
+            String videoRecognitionRate = videoParams.extraTwo;
             // An empty recognitionRate disables the threshold, and any rate is accepted. A
             // non-numeric value would make Float.valueOf throw.
             if (TextUtils.isEmpty(videoRecognitionRate) || rate >= Float.valueOf(videoRecognitionRate)) {
@@ -469,7 +469,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
                     @Override
                     public void onFinish() {
                         Logger.info(TAG, "onFinish");
-                        dismissLoadingDialog();
+                        dismissProgressDialog();
                         finishWithResult();
                     }
                 });
@@ -492,7 +492,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
 
         // RESULT_OK with the file URI is only set when the caller asked for the video. Otherwise
         // the RESULT_CANCELED set at startup remains.
-        if (videoParams.returnVideo) {
+        if (videoParams.muted) {
             File videoFile = new File(videoParams.videoPath);
 
             Logger.info(TAG, "mVideoPath " + videoFile.getAbsolutePath());
@@ -642,7 +642,7 @@ public abstract class BaseVideoRecordActi extends BaseCameraActivity
             // to compare against. This decides whether the recorder captures audio itself, via the
             // second startRecord argument.
             if (speechMode) {
-                if (TextUtils.isEmpty(targetText) || TextUtils.isEmpty(videoParams.recognitionRate)) {
+                if (TextUtils.isEmpty(targetText) || TextUtils.isEmpty(videoParams.extraTwo)) {
                     speechMode = false;
                 }
             }

@@ -146,10 +146,10 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         // Views are bound before the permission check, so finish can release cameraView without a
         // null pointer.
         if (!Permission.CAMERA.isGranted(this)) {
-            showToast(R.string.kaihu_not_granted_takephoto);
+            showToastRes(R.string.kaihu_not_granted_takephoto);
             finish();
         } else if (!Permission.RECORD_AUDIO.isGranted(this)) {
-            showToast(R.string.kaihu_not_granted_video_record);
+            showToastRes(R.string.kaihu_not_granted_video_record);
             finish();
         }
     }
@@ -163,7 +163,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         Logger.log(TAG, "mergeVideoAndAudio");
         showProgressDialog("正在加载...");
         VideoUtil.mergeVideoAndAudio(videoFile.getPath(),
-                audio.recorder.core.AudioRecorder.getInstance().getAudioPath(),
+                audio.record.lib.AudioRecorder.getInstance().getAudioPath(),
                 new PrintHelper.OnPrintFinishCallback() {
             @Override
             public void onFinish() {
@@ -253,7 +253,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             showMessageDialog(R.string.kaihu_record_video_break);
         }
         recordBroken = false;
-        trackPageEvent("g_page_spjz_dxsp");
+        showMessage("g_page_spjz_dxsp");
     }
 
     protected void preloadSampleBitmaps() {
@@ -261,10 +261,10 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             // Face statistics are reported only when image recognition was on, since face
             // callbacks are registered only then.
             if (noFaceReported) {
-                trackPageEvent("g_spjz_imagerecognition_error");
+                showMessage("g_spjz_imagerecognition_error");
             }
             if (!faceDetected) {
-                trackPageEvent("g_spjz_imagerecognition_null");
+                showMessage("g_spjz_imagerecognition_null");
             }
         }
         Logger.log(TAG, "mVideoPath " + videoFile.getAbsolutePath());
@@ -279,13 +279,13 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     }
 
     protected void showRateLowDialog() {
-        trackEvent("g_spjz_dxsp_recognitionrate_low");
+        showTip("g_spjz_dxsp_recognitionrate_low");
         ConfirmDialog dialog = new ConfirmDialog(this, false);
         dialog.setMessageRes(R.string.kaihu_answer_not_right);
         dialog.setPositiveButton(R.string.kaihu_re_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackEvent("g_spjz_dxsp_btn_rerecognition");
+                showTip("g_spjz_dxsp_btn_rerecognition");
                 // Re-record resets the timer and audio through mode 0; continue merges and uploads
                 // the current take.
                 setRecordMode(0);
@@ -294,7 +294,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
         dialog.setNegativeButton(R.string.kaihu_continue_upload, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackEvent("g_spjz_dxsp_btn_continue");
+                showTip("g_spjz_dxsp_btn_continue");
                 initViews();
             }
         });
@@ -366,12 +366,12 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     }
 
     @Override
-    public void showHoldStill() {
+    public void onRecordStarted() {
         keepSpeakerText.setText("请保持头像在方框内");
     }
 
     @Override
-    public void updateMarkSize() {
+    public void onSurfaceCreated() {
         if (markLayout != null) {
             cameraView.setMarkSize(new int[]{markLayout.getWidth(), markLayout.getHeight()});
         }
@@ -398,12 +398,12 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     }
 
     @Override
-    public void onCameraReady() {
+    public void onPreviewStarted() {
 
     }
 
     @Override
-    public void onCameraClosed() {
+    public void onSurfaceDestroyed() {
         // The camera view is released, then the audio helper is set up again when audio is
         // managed.
         releaseResources();
@@ -414,21 +414,21 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     }
 
     @Override
-    public void onCameraError(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
         showMessageDialog(R.string.kaihu_camera_not_free);
         logError(e);
     }
 
     @Override
-    public void onRecordError(Exception e) {
+    public void onPreviewError(Exception e) {
         Logger.log(TAG, e.getMessage());
         logError(e);
         showMessageDialog(R.string.kaihu_record_video_break);
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onRecordError(Exception e) {
         Logger.log(TAG, "onError " + e.getMessage());
         logError(e);
         releaseResources();
@@ -436,7 +436,7 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
     }
 
     @Override
-    public void onFaceDetected(RectF[] faces, int previewWidth, int previewHeight) {
+    public void onFaces(RectF[] faces, int previewWidth, int previewHeight) {
         // Callbacks outside an active detection only clear the hint.
         if (!detecting) {
             keepSpeakerText.setText("");

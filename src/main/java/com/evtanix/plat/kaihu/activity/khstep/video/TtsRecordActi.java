@@ -26,8 +26,8 @@ import java.util.HashMap;
 
 import unnamed.AnswerAdapter;
 import unnamed.AsrHelper;
-import unnamed.CallbackHandler;
-import unnamed.CameraHelper;
+import unnamed.TaskHandler;
+import unnamed.RecordCameraHelper;
 import unnamed.FileUtils2;
 import unnamed.RecordView;
 import com.evtanix.plat.monitrade.R;
@@ -38,7 +38,7 @@ import unnamed.VideoFileUtil;
  * Recording screen driven by speech: it plays an opening line, asks a question, waits for a spoken
  * "是", plays a closing line and then stops recording.
  */
-public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrListener, CameraHelper.CameraListener {
+public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrListener, RecordCameraHelper.CameraListener {
 
     private TextView timeView;
     private TextView contentView;
@@ -57,7 +57,7 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
     private BroadcastReceiver headsetReceiver;
     private RecordView videoView;
     private AsrHelper asrHelper;
-    private CameraHelper cameraHelper;
+    private RecordCameraHelper cameraHelper;
     private TtsRecordParam recordParam;
 
     private void bindViews() {
@@ -94,7 +94,7 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
 
         asrHelper = new AsrHelper();
         asrHelper.setListener(this);
-        cameraHelper = new CameraHelper(this, videoView);
+        cameraHelper = new RecordCameraHelper(this, videoView);
         cameraHelper.setListener(this);
         videoView.setPreviewListener(cameraHelper);
         videoView.setErrorListener(cameraHelper);
@@ -245,7 +245,7 @@ public class TtsRecordActi extends BaseCameraActivity implements AsrHelper.AsrLi
     /**
      * =========== UI处理 ================
      */
-    private CallbackHandler uiHandler = new CallbackHandler() {
+    private TaskHandler uiHandler = new TaskHandler() {
         @Override
         public void handleMessage(int type, int arg1, Object data) {
             if (type == 28929) {

@@ -112,7 +112,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
             resultView.setText("");
 
         } else if (recordStatus == 1) {
-            faceDetecting = true;
+            detecting = true;
             recordButton.setEnabled(false);
             recordButton.setText(getString(R.string.kaihu_record_video_ing));
             recordInfo.setTextColor(getResources().getColor(R.color.white));
@@ -129,7 +129,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
         if (v.getId() == R.id.iv_record) {
             showMessage("g_click_spjz_dxsp_btn_kslz");
             recordButton.setEnabled(false);
-            if (faceDetecting) {
+            if (detecting) {
                 finishRecord(false);
             } else {
                 if (!checkHeadset()) {
@@ -312,8 +312,8 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
     }
 
     @Override
-    public void showHoldStill() {
-        super.showHoldStill();
+    public void onRecordStarted() {
+        super.onRecordStarted();
         if (audioManaged) {
             SpeechRecognizer recognizerHolder = SpeechRecognizer.getInstance(this);
             recognizerHolder
@@ -353,7 +353,7 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
                                 recognizerHolder.writeAudio(data, false);
                             }
                         }
-                    });
+                    }).start(); // the video records no sound here: this is the track merged in
         }
     }
 }

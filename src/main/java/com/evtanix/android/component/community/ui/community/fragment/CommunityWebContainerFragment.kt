@@ -25,6 +25,7 @@ import com.evtanix.plat.monitrade.R
 
 import unnamed.BackActionListener
 import unnamed.BannerData
+import unnamed.FirstpageNodeModel
 import unnamed.BannerInfo
 import unnamed.BrowserCallback
 import unnamed.CommunityBannerHelper
@@ -302,7 +303,7 @@ class CommunityWebContainerFragment(private val model: CommunityModel?) : Fragme
 
     private fun updateBanner() {
         val banners: MutableList<BannerInfo> = CommunityBannerHelper.getBanners(model?.category)
-        val list = mutableListOf<BannerData.Item>()
+        val list = mutableListOf<FirstpageNodeModel.Item>()
         banners.forEach { bannerInfo ->
             bannerInfo.id?.let {
                 list.add(BannerData.Item(bannerInfo.title, bannerInfo.id.toString(), "", bannerInfo.title, bannerInfo.imageUrl))

@@ -18,6 +18,7 @@ import java.util.List;
 
 import unnamed.CbasManager;
 import unnamed.DataProcessor;
+import unnamed.LiveNewsProcessor;
 import unnamed.NewsDataProcessor;
 import unnamed.NewsParseResult;
 import unnamed.ParseResult;
@@ -111,7 +112,7 @@ public class FeedAllDayLayout extends FeedNewsGroup {
     @Override
     protected DataProcessor getNewsDataBaseProcessor() {
         if (processor == null) {
-            processor = new NewsDataProcessor();
+            processor = new LiveNewsProcessor();
         }
         return processor;
     }

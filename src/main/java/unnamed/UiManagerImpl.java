@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The main window's UI manager as pages see it through MiddlewareProxy.getUiManager(): the same
+ * thing as MainController (rule 1; MainController is meant to extend this class). What the two
+ * numbers of notifyPageChange mean is not shown (MyTradeCapitalPage sends 1, 3 when the user's name
+ * changed): the shown page is reloaded, going to the background and coming back, so that it reads
+ * the new user's data.
+ */
+public abstract class UiManagerImpl extends MainUiManager {
+
+    public void notifyPageChange(int type, int reason) {
+        final BaseFrame frame = getCurrentFrame();
+        if (frame == null) {
+            return;
+        }
+        UiThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                frame.onBackground();
+                frame.onForeground();
+            }
+        });
+    }
+}
