@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+
 public abstract class AccessFlags {
 
     @Override // java.lang.Object
@@ -15,9 +17,9 @@ public abstract class AccessFlags {
         public static final int FLAGS;
 
         static {
-            FlagSource.Companion flagSource = FlagSource.Companion;
-            // The read bit with the write and execute bits cleared, which means read-only access.
-            FLAGS = flagSource.getRead() & (~(flagSource.getWrite() | flagSource.getExecute()));
+            DescriptorKindFilter.Companion flagSource = DescriptorKindFilter.Companion;
+            // All descriptor kinds but functions and variables (kotlin-reflect's DescriptorKindExclude.NonExtensions).
+            FLAGS = flagSource.getALL_KINDS_MASK() & (~(flagSource.getFUNCTIONS_MASK() | flagSource.getVARIABLES_MASK()));
         }
 
         @Override // unnamed.AccessFlags

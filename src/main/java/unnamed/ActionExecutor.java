@@ -6,7 +6,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 /**
  * Carries out a UI action: a page request goes to the main window's handler (message 8), which
- * has the main controller open the page on the UI thread.
+ * has the main controller open the page on the UI thread; a back action closes pages there.
  */
 public final class ActionExecutor {
     public static final int MSG_EXECUTE_ACTION = 8;
@@ -15,14 +15,25 @@ public final class ActionExecutor {
     }
 
     public static void execute(Action2 action) {
-        if (!(action instanceof ActionRequest)) {
-            return;
-        }
         UiManager ui = MiddlewareProxy.getUiManager();
         if (ui instanceof MainController) {
-            Handler handler = ((MainController) ui).getHandler();
-            if (handler != null) {
+            MainController main = (MainController) ui;
+            Handler handler = main.getHandler();
+            if (handler == null) {
+                return;
+            }
+            if (action instanceof ActionRequest) {
                 handler.obtainMessage(MSG_EXECUTE_ACTION, action).sendToTarget();
+            } else if (action instanceof BackAction) {
+                // leaves getBackCount() pages, stopping at the tab's first page
+                int count = ((BackAction) action).getBackCount();
+                handler.post(() -> {
+                    for (int i = 0; i < count; i++) {
+                        if (!main.goBack()) {
+                            break;
+                        }
+                    }
+                });
             }
         }
     }

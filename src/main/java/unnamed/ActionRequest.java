@@ -20,6 +20,7 @@ public class ActionRequest extends Action {
     private boolean forceJump;
     private boolean animation = true;
     private boolean showLoading;
+    private boolean cancelable;
     private boolean silent;
     private boolean async;
     private boolean flag;
@@ -298,6 +299,15 @@ public class ActionRequest extends Action {
 
     public void setShowProgress(boolean v) {
         showLoading = v;
+    }
+
+    /** Whether back may cancel that progress; kept with it (nothing shows the progress yet). */
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public void setCancelable(boolean v) {
+        cancelable = v;
     }
 
     public boolean isSilent() {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The account-opening plugin's live activities; clear() finishes them all when the plugin exits. */
+/** The account-opening plugin's live activities (also put on ActivityStack, where the pages look them up); clear() finishes them all when the plugin exits. */
 public final class ActivityRegistry {
     private static final ActivityRegistry INSTANCE = new ActivityRegistry();
     private static final String ACTIVITY_PACKAGE = "com.evtanix.plat.kaihu.activity.";
@@ -17,10 +17,12 @@ public final class ActivityRegistry {
 
     public void register(Activity a) {
         activities.add(a);
+        ActivityStack.getInstance().pushActivity(a);
     }
 
     public void unregister(Activity a) {
         activities.remove(a);
+        ActivityStack.getInstance().removeActivity(a);
     }
 
     public static void clear() {

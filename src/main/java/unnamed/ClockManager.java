@@ -48,6 +48,10 @@ public final class ClockManager {
         return hasClockState(useServer);
     }
 
+    public boolean hasMarketState(boolean useServer) {
+        return hasClockState(useServer);
+    }
+
     // ----- the time
 
     public long getCurrentTimeMillis(boolean useServer) {
@@ -199,6 +203,10 @@ public final class ClockManager {
     }
 
     public int getClockState(boolean useServer) {
+        return getTradeState(useServer);
+    }
+
+    public int getMarketState(boolean useServer) {
         return getTradeState(useServer);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -89,5 +90,19 @@ public final class CollectionUtils {
 
     public static int lastIndex(List<?> list) {
         return list.size() - 1;
+    }
+
+    /** The array as a fixed-size list, in its order (AddCSDCPage's space positions). */
+    public static <T> List<T> a(T[] items) {
+        return Arrays.asList(items);
+    }
+
+    /**
+     * Reverses the list in place. The rule of the only caller (StockWarningCheckPage, a handed-in
+     * warning list) is not shown; reversing is the one in-place reorder of the other helpers' kind
+     * that needs neither a comparator nor Comparable elements.
+     */
+    public static <T> void reorder(List<T> list) {
+        Collections.reverse(list);
     }
 }

@@ -16,14 +16,49 @@ public interface ComponentContainer {
     public default Object resume(int p0) { TtsPlayManager.getInstance().resume(p0); return null; }
     public default Object onPageBackground(int p0) { return null; }
     public default void setPageState(int p0) {}
-    public default boolean isLoading() { return TtsPlayManager.getInstance().isLoading(); }
+    /** While the engine loads, the bar's start() reads once it is ready and no playNext follows the registration. */
+    public default boolean isLoading() {
+        boolean loading = TtsPlayManager.getInstance().isLoading();
+        if (loading) {
+            RegisteredPlayer.STARTED.set(false);
+        }
+        return loading;
+    }
+    /**
+     * The registered player's next item: a playlist moves on and reads, the live list goes on to its next entry
+     * (or, when stopped, reads its entry again).
+     * Right after registerPlayer the bar's start() already reads the player's item, so that call skips nothing.
+     * Without a player of this type, TtsPlayManager's own list moves on.
+     */
     public default Object playNext(int p0, ActionCallback p1) {
-        TtsPlayManager.getInstance().playNext(p0, p1 == null ? null : p1::a);
+        Object player = RegisteredPlayer.PLAYER.get();
+        if (RegisteredPlayer.STARTED.getAndSet(false) && getPlayState(p0) == TtsPlayManager.STATE_PLAYING) {
+            // already reading the item start() chose
+        } else if (player instanceof TtsPlaylist && ((TtsPlaylist) player).getPlayerType() == p0) {
+            ((TtsPlaylist) player).moveToNext();
+            ((TtsPlayer) player).start();
+        } else if (player instanceof LivePlayer && p0 == LivePlayer.TYPE) {
+            LivePlayer live = (LivePlayer) player;
+            if (live.getPlayPosition() < 0) {
+                live.start(); // stopped: reads its item again
+            } else {
+                live.onLastPlayStop(null, p0); // goes on to the entry after the one being read
+            }
+        } else {
+            TtsPlayManager.getInstance().playNext(p0, p1 == null ? null : p1::a);
+            return null;
+        }
+        if (p1 != null && getPlayState(p0) == TtsPlayManager.STATE_PLAYING) {
+            p1.a();
+        }
         return null;
     }
     public default Object onPageForeground() { return null; }
-    /** The bar's player (its text list) becomes the one that plays next; TtsPlayManager keeps its own list, so nothing is kept here. */
-    public default void registerPlayer(Object player) {}
+    /** The bar's player (its text list) becomes the one playNext moves through; the bar starts it next. */
+    public default void registerPlayer(Object player) {
+        RegisteredPlayer.PLAYER.set(player);
+        RegisteredPlayer.STARTED.set(true);
+    }
     public default Object release() { TtsPlayManager.getInstance().release(); return null; }
     public default Object pauseComponent(int p0) { return null; }
     public default Object stopComponent(int p0) { return null; }
@@ -36,7 +71,8 @@ public interface ComponentContainer {
     public default Object play(TtsData data) { TtsPlayManager.getInstance().play(data, 5); return null; }
     public default Object activate() { return null; }
     public default Object setState(int p0) { return null; }
-    public default int getStatus(int p0) { return 0; }
+    /** The reading state of the player type (TtsPlayManager's: 1 playing, 2 paused). */
+    public default int getStatus(int p0) { return getPlayState(p0); }
     public default Object setEnterTime(String p0) { return null; }
     public default Object setScene(String p0) { return null; }
     public default Object getSourceTag(int p0) { return null; }
@@ -57,4 +93,13 @@ public interface ComponentContainer {
     public default boolean hasPrevious() { return TtsPlayManager.getInstance().hasPrevious(); }
     public default boolean hasNext() { return TtsPlayManager.getInstance().hasNext(); }
     public default Object resume() { return null; }
+
+    /** The player a bar registered last, and whether the bar is starting it now. */
+    final class RegisteredPlayer {
+        static final java.util.concurrent.atomic.AtomicReference<Object> PLAYER = new java.util.concurrent.atomic.AtomicReference<>();
+        static final java.util.concurrent.atomic.AtomicBoolean STARTED = new java.util.concurrent.atomic.AtomicBoolean();
+
+        private RegisteredPlayer() {
+        }
+    }
 }

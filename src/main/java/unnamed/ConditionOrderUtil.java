@@ -1,8 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 import com.evtanix.android.weituo.conditionorder.data.ConditionOrderData;
 import com.evtanix.android.weituo.conditionorder.myorder.data.ConditionParams;
+import com.evtanix.plat.monitrade.R;
+import com.google.gson.Gson;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class ConditionOrderUtil {
@@ -50,9 +56,67 @@ public class ConditionOrderUtil {
     public static void navigateToStock(ConditionOrderData p0, Object p1, Object p2) {}
     public static ConditionParams buildParams(String p0, Object p1) { return null; }
     public static String a(Context p0, String p1, boolean p2) { return null; }
-    public static int b(Context p0, String p1) { return 0; }
+    /** The format (one %s, the remark) of a failed order's reason for its entrust status; the labels per status are not shown, so the remark stands alone. */
+    public static String b(Context context, String entrustStatus) { return "%s"; }
     public static String getCountdownText(Context p0, long p1) { return null; }
     public static boolean needRefreshDelay() { return false; }
     public static void showToast(Context p0, String p1) {}
     public static void c(Context p0, String p1) {}
+
+    /**
+     * Sends a condition-order request for the receiver {@code instanceId}: the params as JSON (their fields carry the
+     * server's names: funcid, brokerid, clientid, ...), through DateFormatter.formatRequest and by the route
+     * ConditionOrderPushNetWork shows for account 119 (4234/1101 for a compatible non-margin account, else the trade
+     * route 2617/1842). Nothing is sent without params or that account. What the flag changes is not shown.
+     */
+    public static void sendRequest(int instanceId, ConditionParams params, boolean flag) {
+        sendRequest(instanceId, params);
+    }
+
+    public static void sendRequest(int instanceId, ConditionParams params) {
+        AccountInfo account = AccountManager4.getAccount(119);
+        if (params == null || account == null) {
+            return;
+        }
+        boolean conva = AccountListCache.getInstance().isAccountCompatible(account);
+        boolean margin = account.isMarginAccount();
+        try {
+            String text = DateFormatter.formatRequest(new JSONObject(new Gson().toJson(params)), conva, margin);
+            if (!TextUtils.isEmpty(text)) {
+                (conva && !margin ? RequestBuilder2.getInstance().setFunctionId(4234).setSubFunctionId(1101)
+                        : RequestBuilder2.getInstance(true).setFunctionId(2617).setSubFunctionId(1842))
+                        .setReceiver(instanceId).setAsync(true).setContent(text).send();
+            }
+        } catch (JSONException e) {
+            Logger2.logException(e);
+        }
+    }
+
+    /** An operation (delete, stop, continue) on an order: the same request as the others. */
+    public static void requestOperation(int instanceId, ConditionParams params) {
+        sendRequest(instanceId, params);
+    }
+
+    /**
+     * The confirm popup of an operation on an order (1 delete, 2 stop, 3 continue, 4 restart): its name, and the buttons
+     * btn_negative (cancel) and btn_positive (ok), whose taps go to the callback. The last argument is not shown in use.
+     */
+    public static KeyboardPopup createOperationDialog(Context context, int operation, final KeyboardPopupCallback callback, Object unused) {
+        int name = operation == 1 ? R.string.condition_delete : operation == 2 ? R.string.condition_pause
+                : operation == 4 ? R.string.condition_restart : R.string.condition_dialog_yes_start;
+        View content = DialogFactory.createView(context, null, context.getString(name), null,
+                context.getString(R.string.button_cancel), null, context.getString(R.string.button_ok));
+        content.findViewById(R.id.cancel_btn).setId(R.id.btn_negative);
+        content.findViewById(R.id.ok_btn).setId(R.id.btn_positive);
+        final KeyboardPopup popup = KeyboardPopup.builder(context).setContentView(content)
+                .setGravity(android.view.Gravity.CENTER).setCancelable(true).build();
+        View.OnClickListener click = v -> {
+            if (callback != null) {
+                callback.onButtonClick(popup, v);
+            }
+        };
+        content.findViewById(R.id.btn_negative).setOnClickListener(click);
+        content.findViewById(R.id.btn_positive).setOnClickListener(click);
+        return popup;
+    }
 }

@@ -32,6 +32,19 @@ public final class ConfigLoader {
         environment = env;
     }
 
+    /** The account-opening start page's load: which channel it names is not shown, so this installation's client id is used; the result is only kept. */
+    public static void load(Context context) {
+        load(context, ConfigManager2.getClientId(context), new Callback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
     public static void load(Context context, final String ownerId, final Callback callback) {
         final String base = context.getString(R.string.pakh_config_url);
         new Thread(() -> {

@@ -8,7 +8,10 @@ public class ConfigManager {
     public static ConfigManager getInstance() { return sInstance; }
     public boolean isLoaded() { return false; }
     public void load() {}
-    public static boolean getQsId(Activity p0) { return false; }
+    /** The broker (qsId) of the open account-opening session ("" when none is open): what ConfigManager2 keeps. */
+    public static String getQsId(Activity activity) {
+        return activity.getSharedPreferences("kaihu_session", android.content.Context.MODE_PRIVATE).getString("qsid", "");
+    }
     public boolean isUpdated() { return false; }
     public void update() {}
     public boolean isInitialized() { return false; }
@@ -16,6 +19,7 @@ public class ConfigManager {
     public static void getChannelCode(Activity p0) {}
     public boolean isSaveAccountEnabled() { return false; }
     public String getValue(int p0) { return null; }
-    public static boolean isSameQs(boolean p0, String p1) { return false; }
+    /** Both name the same broker (an empty id matches none). */
+    public static boolean isSameQs(String qsId, String other) { return qsId != null && !qsId.isEmpty() && qsId.equals(other); }
     public String getVoiceText() { return null; }
 }

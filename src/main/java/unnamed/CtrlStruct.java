@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-/** A reply that fills a form: the text of each control, keyed by its field id. */
-public class CtrlStruct extends DataStruct {
+/** A reply that fills a form: the text of each control, keyed by its field id (the control message that pages read). */
+public class CtrlStruct extends ControlMessage {
     private final Map<Integer, String> contents = new LinkedHashMap<>();
 
     @Override
@@ -32,6 +33,11 @@ public class CtrlStruct extends DataStruct {
 
     public String getValueById(int id) {
         return getCtrlContent(id);
+    }
+
+    @Override
+    public Hashtable<Integer, String> getDataMap() {
+        return new Hashtable<>(contents);
     }
 
     public Set<Integer> getCtrlIds() {

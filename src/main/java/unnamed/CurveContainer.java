@@ -9,7 +9,7 @@ import android.graphics.Typeface;
  * and holds the line elements as children (drawn inside the inner padding, clipped when clipping is
  * on). The unit's scales read its place through CurveBoundaryListener.BoundaryHost.
  */
-public class CurveContainer extends CurveElement implements CurveBoundaryListener.BoundaryHost, CurveBoundaryListener.Host {
+public class CurveContainer extends CurveElement implements CurveBoundaryListener.BoundaryHost, CurveBoundaryListener.Host, CurveBoundaryListener.Callback {
     private int mSpacing, mGap, mDisplayType, mDirection, mLineWidth = 1, mMarkerSize, mDisplayMode;
     private int mLayoutMode, mStyle, mMode, mIndex, mPadding, mAlignMode, mGravity, mItemLayoutMode, mInnerPadding;
     private int mOrder, mCurveStyle, mBackgroundColor, mBorderColor = 0xFFDDDDDD;

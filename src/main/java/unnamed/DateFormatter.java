@@ -110,6 +110,7 @@ public class DateFormatter {
         return true;
     }
     public static String getPriceTypeText(String p0) { return null; }
-    public static String buildRequestJson(JSONObject p0, boolean p1, boolean p2) { return null; }
-    public static String formatRequest(JSONObject p0, boolean p1, boolean p2) { return null; }
+    /** A condition-order request's text: the JSON as it is. What the two account flags change in it is not shown. */
+    public static String buildRequestJson(JSONObject json, boolean p1, boolean p2) { return json == null ? null : json.toString(); }
+    public static String formatRequest(JSONObject json, boolean p1, boolean p2) { return buildRequestJson(json, p1, p2); }
 }

@@ -181,8 +181,16 @@ public final class DateUtils {
         return getTimestamp(date, type);
     }
 
-    public static long e(String date) {
-        return getTimestamp(date, 0);
+    /** The day before the date (yyyyMMdd), as yyyyMMdd: the end of the year window before one starting then. */
+    public static String e(String date) {
+        Date d = parseDigits(date);
+        if (d == null) {
+            return date;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        return format(c.getTimeInMillis(), DAY);
     }
 
     /** Millis of the date plus the days. */

@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class DefaultDispatcher extends WorkerDispatcher {
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.scheduling.ExperimentalCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.TasksKt;
+
+public final class DefaultDispatcher extends ExperimentalCoroutineDispatcher {
     public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
     /**
      * Parallelism comes from the property, at least 64 by default; this is a limited view sharing
      * this dispatcher's workers.
      */
-    public static final TaskDispatcher parallelDispatcher = DefaultDispatcher.INSTANCE.limited(RemoteConfigKt.getIntOrDefault("kotlinx.coroutines.io.parallelism", IntRanges.atLeast(64, RemoteConfigKt.getDefaultInt()), 0, 0, 12, null));
+    public static final CoroutineDispatcher parallelDispatcher = DefaultDispatcher.INSTANCE.limited(RemoteConfigKt.getIntOrDefault$default("kotlinx.coroutines.io.parallelism", RangesKt.coerceAtLeast(64, RemoteConfigKt.getDefaultInt()), 0, 0, 12, null));
 
     public DefaultDispatcher() {
         // All-default construction of the worker dispatcher.
-        super(0, 0, null, 7, null);
+        super(TasksKt.CORE_POOL_SIZE, TasksKt.MAX_POOL_SIZE, TasksKt.DEFAULT_SCHEDULER_NAME);
     }
 
-    public final TaskDispatcher getParallelDispatcher() {
+    public final CoroutineDispatcher getParallelDispatcher() {
         return parallelDispatcher;
     }
 

@@ -9,4 +9,20 @@ public class DialogFactory2 extends DialogFactory {
     public static CommonDialog createConfirmDialog(android.content.Context c, String title, android.view.View content, String button, int kind) {
         return build(c, title, null, content, button, null, null);
     }
+
+    /** A dialog of the theme {@code style} around the view, {@code width} px wide; callers set the buttons' listeners. */
+    public static CommonDialog createDialog(android.content.Context c, android.view.View content, int style, int width) {
+        CommonDialog dialog = new CommonDialog(c, style);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(content);
+        android.view.Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(width, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        return dialog;
+    }
+
+    public static CommonDialog create(android.content.Context c, android.view.View content, int style, int width) {
+        return createDialog(c, content, style, width);
+    }
 }

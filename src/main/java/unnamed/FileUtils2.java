@@ -224,6 +224,24 @@ public final class FileUtils2 {
         c.startActivity(i);
     }
 
+    /** Opens the app a jump-to-app banner names (its link); nothing happens when no app takes the link. */
+    public static void openApp(Context c, MoInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getLink())) {
+            return;
+        }
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getLink()));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (i.resolveActivity(c.getPackageManager()) != null) {
+            c.startActivity(i);
+        }
+    }
+
+    /** Dials the service line: the string resource kaihu_service_phone (the number is not in the code). */
+    public static void callServicePhone(Context c) {
+        int id = c.getResources().getIdentifier("kaihu_service_phone", "string", c.getPackageName());
+        callPhone(c, id != 0 ? c.getString(id) : "");
+    }
+
     public static void sendSms(Context c, String receiver, String content) {
         Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + receiver));
         i.putExtra("sms_body", content);

@@ -57,7 +57,8 @@ public class GuideManager {
         public void onGuideDismissed(GuideListener guide) { finish(true); }
     }
 
-    private static final GuideManager INSTANCE = new GuideManager();
+    /** The one queue (also the simulated-trading page's guide queue, below). */
+    public static final GuideManager INSTANCE = new GuideManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<GuideListener> queue = new ArrayList<>();
     private final Runnable startTask = this::start;
@@ -70,6 +71,129 @@ public class GuideManager {
 
     public static GuideManager getInstance() {
         return INSTANCE;
+    }
+
+    private GuideManager() {
+        // The moni guides end or hand on through the event bus.
+        RxBus.INSTANCE.subscribe(this, GuideShowEvent.class, event -> {
+            if (!event.isShow() && moniGuide == MONI_POINTS) {
+                endMoniGuide();
+            }
+        });
+        RxBus.INSTANCE.subscribe(this, GuideCheckEvent.class, event -> {
+            if (moniGuide == MONI_NONE) {
+                RxBus.post(new MarketplaceGuideEvent());
+            }
+        });
+        RxBus.INSTANCE.subscribe(this, SpecialAccountEvent.class, event -> RxBus.post(new CheckPointsGuideEvent()));
+    }
+
+    // ---- the simulated-trading (moni) page's guides ----
+    // One shows at a time: the points pop (showGuide, ended by GuideShowEvent(false)) and the change-account
+    // guide (refreshGuide, ended by a click on the change-account zone, which is kept). A guide that can't
+    // show yet (another one is on screen, or its view is not) waits and shows from tryShowGuide.
+    // The points account's page asks the rewards node for its guide; with none due, the marketplace guide is checked.
+
+    private static final int MONI_NONE = 0;
+    private static final int MONI_POINTS = 1;
+    private static final int MONI_CHANGE_ACCOUNT = 2;
+    private static final String KEY_CHANGE_ACCOUNT = "moni_guide_change_account_clicked";
+    private int moniGuide = MONI_NONE;
+    private View moniAnchor;
+    private Runnable moniShow;
+    private int pendingKind = MONI_NONE;
+    private View pendingAnchor;
+    private Runnable pendingShow;
+
+    /** Shows the points guide at anchor (show makes it visible) now, or once nothing blocks it. */
+    public static void showGuide(View anchor, Runnable show) {
+        INSTANCE.showMoni(MONI_POINTS, anchor, show);
+    }
+
+    /** Closes the points guide. */
+    public static void dismissGuide() {
+        RxBus.post(new GuideShowEvent(false));
+    }
+
+    private void showMoni(int kind, View anchor, Runnable show) {
+        if (moniGuide == kind && moniAnchor == anchor) {
+            return;
+        }
+        if (moniGuide != MONI_NONE || anchor == null || !anchor.isShown()) {
+            pendingKind = kind;
+            pendingAnchor = anchor;
+            pendingShow = show;
+            return;
+        }
+        if (pendingKind == kind) {
+            clearPending();
+        }
+        moniGuide = kind;
+        moniAnchor = anchor;
+        moniShow = show;
+        show.run();
+    }
+
+    private void clearPending() {
+        pendingKind = MONI_NONE;
+        pendingAnchor = null;
+        pendingShow = null;
+    }
+
+    private void endMoniGuide() {
+        moniGuide = MONI_NONE;
+        moniAnchor = null;
+        moniShow = null;
+        tryShowGuide(null);
+    }
+
+    /** A moni guide is on screen. */
+    public boolean isBlocked() { return moniGuide != MONI_NONE; }
+
+    public boolean hasPendingGuide() { return pendingShow != null; }
+
+    /** Shows the waiting guide if the page (host) and its view are on screen; true when it was shown. */
+    public boolean tryShowGuide(Object host) {
+        if (moniGuide != MONI_NONE || pendingShow == null || host instanceof View && !((View) host).isShown()
+                || pendingAnchor == null || !pendingAnchor.isShown()) {
+            return false;
+        }
+        int kind = pendingKind;
+        View anchor = pendingAnchor;
+        Runnable show = pendingShow;
+        clearPending();
+        showMoni(kind, anchor, show);
+        return true;
+    }
+
+    /** A guide whose view left the screen (the page was left) waits again instead of blocking the others. */
+    public void checkGuideState() {
+        if (moniGuide != MONI_NONE && (moniAnchor == null || !moniAnchor.isShown())) {
+            RxBus.post(moniGuide == MONI_CHANGE_ACCOUNT ? new GuideVisibleEvent(false) : new GuideShowEvent(false));
+            pendingKind = moniGuide;
+            pendingAnchor = moniAnchor;
+            pendingShow = moniShow;
+            moniGuide = MONI_NONE;
+            moniAnchor = null;
+        }
+    }
+
+    /** Shows the change-account guide at anchor until the change-account zone is once clicked. */
+    public void refreshGuide(View anchor) {
+        if (!GuideFlagManager.getFlag(KEY_CHANGE_ACCOUNT, false)) {
+            showMoni(MONI_CHANGE_ACCOUNT, anchor, () -> RxBus.post(new GuideVisibleEvent(true)));
+        }
+    }
+
+    public void onChangeAccountClicked() {
+        GuideFlagManager.setFlag(KEY_CHANGE_ACCOUNT, true);
+        if (pendingKind == MONI_CHANGE_ACCOUNT) {
+            clearPending();
+        }
+        if (moniGuide == MONI_CHANGE_ACCOUNT) {
+            RxBus.post(new GuideVisibleEvent(false));
+            endMoniGuide();
+        }
     }
 
     // ---- the queue ----

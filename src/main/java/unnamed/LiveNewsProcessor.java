@@ -8,8 +8,8 @@ import java.io.InputStream;
  * Reads a page of the live news (7x24) list into a {@link NewsParseResult}. The live reply's format is not
  * shown in the code: it is read as the other news lists of the same server are (NewsDataProcessor; items
  * with the fields seq, title, ctime, source, url and digest as NewsGroup reads them, the page total in
- * "pages"). The reply does not say which url it answers, so the result's request url stays unset (NewsZhiBo
- * then takes it as a page of the unfiltered list), and no stocks are read for an item (no field is known).
+ * "pages"). The reply does not say which url it answers: NewsRequestClient sets the request url on the
+ * result. No stocks are read for an item (no field is known).
  */
 public class LiveNewsProcessor extends NewsDataProcessor {
 

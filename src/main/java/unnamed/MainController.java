@@ -40,7 +40,7 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
     /** The tabs: title, icon name and the frame id of the tab's first page (-1: none configured). */
     static final String[] TAB_TITLES = {"首页", "行情", "交易", "自选", "资讯"};
     static final String[] TAB_ICONS = {"tab_firstpage", "tab_hangqing", "tab_jiaoyi", "tab_zixuan", "tab_zixun"};
-    static final int[] TAB_ROOTS = {2790, -1, 2602, 2201, -1};
+    static final int[] TAB_ROOTS = {2790, 2312, 2602, 2201, -1};
 
     private final AppCompatActivity activity;
     private final Handler handler;
@@ -153,13 +153,13 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
     }
 
     /** The current tab's pages above its first page, top first. */
-    public List<BaseFrame> getPageStack() {
+    public PageStack getPageStack() {
         Deque<BaseFrame> stack = stack(currentTab);
         List<BaseFrame> pages = stack == null ? new ArrayList<BaseFrame>() : new ArrayList<>(stack);
         if (!pages.isEmpty()) {
             pages.remove(pages.size() - 1);
         }
-        return pages;
+        return new PageStack(pages, this::goBack);
     }
 
     @Override

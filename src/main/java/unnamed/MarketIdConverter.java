@@ -63,6 +63,11 @@ public final class MarketIdConverter {
         }
     }
 
+    /** The portrait curve page's bottom bar (a GGButton) for a market and page: one plain bar for all (per-market bars not known). */
+    public static int getButtonLayoutId(int market, int page) {
+        return R.layout.vertical_curve_ggbutton;
+    }
+
     /** The landscape fenshi page's price head line for a market (one layout for all markets). */
     public static int getHeadLayoutId(int market) {
         return R.layout.land_curve_head_fenshi;

@@ -18,6 +18,7 @@ public class MsgCenterPresenter {
     public static int MESSAGE_CENTER_FRAME = -1;
     private Context context;
     private ImageView icon;
+    private Runnable clickListener;
 
     public void init(Context context, RelativeLayout layout) {
         this.context = context;
@@ -26,10 +27,18 @@ public class MsgCenterPresenter {
                 RelativeLayout.LayoutParams.MATCH_PARENT));
         layout.setOnClickListener(v -> {
             StatisticsUtil.logClick("shouye.message", false);
+            if (clickListener != null) {
+                clickListener.run();
+            }
             if (MESSAGE_CENTER_FRAME != -1) {
                 com.evtanix.middleware.MiddlewareProxy.executorAction(new ActionRequest(1, MESSAGE_CENTER_FRAME));
             }
         });
+    }
+
+    /** Runs on each click of the entry, before the page opens (the community bar logs its own statistic). */
+    public void setOnMessageClickListener(Runnable listener) {
+        clickListener = listener;
     }
 
     /** Applies the current theme's icon. */

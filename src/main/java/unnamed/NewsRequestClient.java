@@ -90,7 +90,7 @@ public class NewsRequestClient {
         File dir = cacheDir != null ? new File(cacheDir) : new File(context.getCacheDir(), "news");
         final File target = new File(dir, cacheFile != null ? cacheFile : name + ".tmp");
         if (doNotRefresh && cacheFile != null && target.isFile()) {
-            deliver(processor, target);
+            deliver(url, processor, target);
             return;
         }
         if (!online()) {
@@ -114,7 +114,7 @@ public class NewsRequestClient {
                 }
                 if (Thread.currentThread() == worker) {
                     worker = null;
-                    deliver(processor, target);
+                    deliver(url, processor, target);
                 }
             } catch (SocketTimeoutException e) {
                 finish(STATUS_TIMEOUT);
@@ -140,12 +140,16 @@ public class NewsRequestClient {
         }
     }
 
-    private void deliver(DataProcessor processor, File file) {
+    private void deliver(String url, DataProcessor processor, File file) {
         Object result;
         try (FileInputStream in = new FileInputStream(file)) {
             result = processor.parse(in);
         } catch (Exception e) {
             result = null;
+        }
+        // a news page tells its readers which url (page, tag) it answers
+        if (result instanceof NewsParseResult && ((NewsParseResult) result).getRequestUrl() == null) {
+            ((NewsParseResult) result).setRequestUrl(url);
         }
         if (result instanceof ParseResult) {
             setStatus(STATUS_LOADED);

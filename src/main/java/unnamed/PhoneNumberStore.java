@@ -33,6 +33,13 @@ public final class PhoneNumberStore {
         SharedPreferencesUtil.saveString(SP, KEY_MOBILE, mobile);
         if (force || !TextUtils.isEmpty(country)) SharedPreferencesUtil.saveString(SP, KEY_COUNTRY, country);
     }
+    /**
+     * Asks the user-info server for the user's bound mobile, which would replace the stored one. That server is
+     * part of the sign-in service, which is not rebuilt: this stand-in sends nothing and the stored number stays.
+     */
+    public void queryPhoneNumber() {
+    }
+
     public void setMobile(String mobile) { SharedPreferencesUtil.saveString(SP, KEY_MOBILE, mobile); }
     public String getMobile() { return SharedPreferencesUtil.getString(SP, KEY_MOBILE); }
     public void saveBindPhone(String phone, String country, boolean force) {

@@ -3,12 +3,14 @@ package unnamed;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * Callbacks are paired: RefreshHeader (header) variants first, then matching RefreshFooter (footer) variants with the
  * same argument shapes.
  */
-public interface PlaybackEventListener extends RefreshCallback, OnLoadMoreListener {
+public interface PlaybackEventListener extends OnRefreshListener, OnLoadMoreListener, OnStateChangedListener {
     void onItemSelected(RefreshHeader header, int i, int i2);
 
     void onPlayWhenReadyChanged(RefreshHeader header, boolean z);

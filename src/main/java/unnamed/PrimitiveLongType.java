@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.LongObjectType;
 
 /**
  * Column type for the primitive long field, reusing the boxed-long conversion logic of
  * BoxedLongType.
  */
-public class PrimitiveLongType extends BoxedLongType {
+public class PrimitiveLongType extends LongObjectType {
 
   /**
    * Created eagerly during class initialisation, so getSingleton() never returns null.

@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.evtanix.android.weituo.ykfx.YKStockInfo;
+
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Profit figures of the statement (duizhangdan) and position-history pages. Written so far: the
- * number format of their cells (two decimals; text that is not a number, or NaN, shows "--").
+ * number format of their cells (two decimals; text that is not a number, or NaN, shows "--"), and
+ * the summed profit (mProfit) of a list of stocks, rows without a number counting as 0.
  */
 public final class ProfitCalculator {
     private ProfitCalculator() {
@@ -17,5 +21,18 @@ public final class ProfitCalculator {
         } catch (Exception ignored) {
         }
         return "--";
+    }
+
+    public static double calcTotalProfit(List<YKStockInfo> stocks) {
+        double total = 0;
+        if (stocks == null) return total;
+        for (YKStockInfo s : stocks) {
+            try {
+                double v = Double.parseDouble(s.mProfit);
+                if (!Double.isNaN(v) && !Double.isInfinite(v)) total += v;
+            } catch (Exception ignored) {
+            }
+        }
+        return total;
     }
 }

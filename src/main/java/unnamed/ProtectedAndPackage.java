@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
 import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 public final class ProtectedAndPackage extends Visibility {
@@ -31,14 +32,14 @@ public final class ProtectedAndPackage extends Visibility {
             return 0;
         }
         // Not comparable with this visibility
-        if (visibility == Visibilities.Incomparable.INSTANCE) {
+        if (visibility == Visibilities.Internal.INSTANCE) {
             return null;
         }
-        return Visibilities.INSTANCE.isRestricted(visibility) ? 1 : -1;
+        return Visibilities.INSTANCE.isPrivate(visibility) ? 1 : -1;
     }
 
     @Override
-    public String getDisplayName() {
+    public String getInternalDisplayName() {
         // The inline comment lets the displayed text still read as protected.
         return "protected/*protected and package*/";
     }

@@ -23,7 +23,7 @@ public class RefreshListenerAdapter implements PlaybackEventListener {
   }
 
   @Override
-  public void onRefreshLayoutDetached(@NonNull RefreshLayout layout) {
+  public void onLoadMore(@NonNull RefreshLayout layout) {
 
   }
 
@@ -38,7 +38,7 @@ public class RefreshListenerAdapter implements PlaybackEventListener {
   }
 
   @Override
-  public void onRefreshLayoutAttached(@NonNull RefreshLayout layout) {
+  public void onRefresh(@NonNull RefreshLayout layout) {
 
   }
 

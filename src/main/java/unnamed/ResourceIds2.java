@@ -1281,6 +1281,8 @@ public final class ResourceIds2 {
         public static final int kaihu_slide_out_from_right = com.evtanix.plat.monitrade.R.anim.kaihu_slide_out_from_right;
     }
 
+    public static final class layout { public static final int kaihu_page_function = com.evtanix.plat.monitrade.R.layout.kaihu_page_function; }
+
     public static final class id {
         public static final int btn_tell = com.evtanix.plat.monitrade.R.id.btn_tell;
         public static final int checkUpdateLayout = com.evtanix.plat.monitrade.R.id.checkUpdateLayout;

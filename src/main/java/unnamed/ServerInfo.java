@@ -40,6 +40,11 @@ public class ServerInfo {
         return port;
     }
 
+    /** Host and port are set. */
+    public boolean isValid() {
+        return ip != null && !ip.isEmpty() && port > 0;
+    }
+
     @Override
     public String toString() {
         return ip + ":" + port;

@@ -1,13 +1,18 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.evtanix.android.voiceassistant.ui.VASdkView;
+import com.evtanix.plat.kaihu.model.ThsAccount;
 import com.tordabex.VoiceAssistantView;
 
 /**
  * The app's web session: the payment a web page started (Alipay, UnionPay, Weixin pay url, pending
  * until its result comes back) and the user's sid, which a web page may have renewed. The voice
  * assistant's session belongs to the assistant SDK (see the {@link VoiceManager} stand-in), which
- * never opens one here.
+ * never opens one here. The account-opening pages' user session is the kaihu account ({@link ThsAccount}, with
+ * its token) kept in {@link RecordSettings}; pages that need it before it is there wait as listeners. How the
+ * account-opening login hands it over is not shown: it goes through {@link #setUserInfo}.
  */
 public class SessionManager {
     private static final SessionManager INSTANCE = new SessionManager();
@@ -48,6 +53,56 @@ public class SessionManager {
     /** A web page closed its session: a pending payment of it is dropped. */
     public void reset() {
         setPayPending(false);
+    }
+
+    // ---- the account-opening user session ----
+
+    /** Told once when the account-opening user session arrives. */
+    public interface SessionListener {
+        void onReceived(ThsAccount userInfo);
+    }
+
+    private final java.util.List<SessionListener> listeners = new java.util.ArrayList<>();
+
+    /** The account-opening user (with its token), or null before it has arrived. */
+    public ThsAccount getUserInfo() {
+        return RecordSettings.getInstance().getAccount();
+    }
+
+    /** Tells the listener when the user session arrives (at once if it is there). */
+    public void register(Context context, SessionListener listener) {
+        ThsAccount user = getUserInfo();
+        if (user != null) {
+            listener.onReceived(user);
+            return;
+        }
+        synchronized (listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+    }
+
+    public void unregister(SessionListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The user session arrived: it is kept and the waiting listeners are told, once each. */
+    public void setUserInfo(ThsAccount user) {
+        RecordSettings.getInstance().setAccount(user);
+        if (user == null) {
+            return;
+        }
+        java.util.List<SessionListener> waiting;
+        synchronized (listeners) {
+            waiting = new java.util.ArrayList<>(listeners);
+            listeners.clear();
+        }
+        for (SessionListener l : waiting) {
+            l.onReceived(user);
+        }
     }
 
     // ---- the voice assistant's session (SDK not present) ----

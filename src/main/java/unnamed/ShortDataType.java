@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.ShortObjectType;
 
 /**
  * Maps a short field to SqlType.SHORT. isPrimitive returns true.
  */
-public class ShortDataType extends BaseDataType {
+public class ShortDataType extends ShortObjectType {
 	/**
 	 * A shared instance returned by getSingleton.
 	 */

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -40,6 +41,56 @@ public class StockTableData extends TableData {
     }
 
     public List<EQBasicStockInfo> getStockInfos() { return stockInfoList; }
+
+    // Map rows (the trade holding list): each row's texts and colours keyed by column id, in place of
+    // the String[][] cells. Once set, getValue/getColorFlag read them.
+    private List<HashMap<Integer, String>> rowValueMaps;
+    private List<HashMap<Integer, Integer>> rowColorMaps;
+    private int[] columnWidths;
+
+    public void setValues(List<HashMap<Integer, String>> rows) {
+        rowValueMaps = rows;
+        setRowCount(rows == null ? 0 : rows.size());
+    }
+
+    public void setColors(List<HashMap<Integer, Integer>> rows) { rowColorMaps = rows; }
+
+    public HashMap<Integer, String> getRowValueMap(int row) {
+        return rowValueMaps != null && row >= 0 && row < rowValueMaps.size() ? rowValueMaps.get(row) : null;
+    }
+
+    public HashMap<Integer, Integer> getRowColorMap(int row) {
+        return rowColorMaps != null && row >= 0 && row < rowColorMaps.size() ? rowColorMaps.get(row) : null;
+    }
+
+    @Override
+    public String getValue(int row, int id) {
+        if (rowValueMaps == null) return super.getValue(row, id);
+        HashMap<Integer, String> m = getRowValueMap(row);
+        return m == null ? null : m.get(id);
+    }
+
+    @Override
+    public int getColorFlag(int row, int id) {
+        if (rowColorMaps == null) return super.getColorFlag(row, id);
+        HashMap<Integer, Integer> m = getRowColorMap(row);
+        Integer c = m == null ? null : m.get(id);
+        return c == null ? 0 : c;
+    }
+
+    public void setColumnIds(int[] ids) { setIds(ids); }
+
+    public void setColumnWidths(int[] widths) { columnWidths = widths; }
+
+    public int[] getColumnWidths() { return columnWidths; }
+
+    public void setColumnCount(int n) { columnCount = n; }
+
+    public void setTotalRows(int n) { totalRows = n; totalCount = n; }
+
+    public void setHeaders(String[] headers) { setTitles(headers); }
+
+    public void setStartRow(int n) { startRow = n; }
 
     public int getStockCount() { return stockInfoList == null ? 0 : stockInfoList.size(); }
 }

@@ -6,6 +6,12 @@ public class TimeGroupData {
     private double amount;
     private boolean expanded;
 
+    public TimeGroupData(String month, double amount, boolean expanded) {
+        this.month = month;
+        this.amount = amount;
+        this.expanded = expanded;
+    }
+
     public String getMonth() { return month; }
     public double getAmount() { return amount; }
     public boolean isExpanded() { return expanded; }

@@ -16,7 +16,7 @@ public class TopicItem extends NewsItem {
         return subItems != null && !subItems.isEmpty();
     }
 
-    public List<SubItem> getSubItems() {
+    public List<?> getSubItems() {
         return subItems;
     }
 

@@ -9,6 +9,9 @@ package unnamed;
  */
 public abstract class UiManagerImpl extends MainUiManager {
 
+    /** The current tab's pages above its first page, top first, with their jump handler. */
+    public abstract PageStack getPageStack();
+
     public void notifyPageChange(int type, int reason) {
         final BaseFrame frame = getCurrentFrame();
         if (frame == null) {

@@ -28,6 +28,8 @@ public class AudioRecorder {
         return this;
     }
 
+    public String getAudioPath() { return path; }
+
     public AudioRecorder setListener(DataListener listener) {
         this.listener = listener;
         return this;

@@ -194,7 +194,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                 }
             }
             // When input is empty or invalid, the result is textBreakPos -1 with no lines.
-            writableMap.putArray("textBreakLines", Arguments.fromList(textBreakLines));
+            writableMap.putArray("textBreakLines", Arguments.fromArray(textBreakLines.toArray(new String[0])));
             promise.resolve(writableMap);
         } catch (IllegalViewOperationException e) {
             promise.reject(e);
@@ -265,7 +265,7 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                     writableMap.putInt("textBreakPos", startIndex);
                 }
             }
-            writableMap.putArray("textBreakLines", Arguments.fromList(textBreakLines));
+            writableMap.putArray("textBreakLines", Arguments.fromArray(textBreakLines.toArray(new String[0])));
             promise.resolve(writableMap);
         } catch (IllegalViewOperationException e) {
             // As in measureFont, failures resolve with the exception.

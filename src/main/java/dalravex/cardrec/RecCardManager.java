@@ -311,6 +311,22 @@ public class RecCardManager {
           this.failedBitmapRef = new SoftReference<>(bitmap);
       }
 
+    // Members FlashlightOverlay and CardRecognizer call by their short names. The app sets no custom flash icons,
+    // so y() is false and the overlay draws its own drawables. What D(), l() and C() select is not shown by the code
+    // (D: extract-image mode 12 instead of 15; l: that mode's option; C: keep the source photo as the result image):
+    // they keep the plain defaults.
+    public boolean y() { return false; }
+
+    public Bitmap j() { return null; }
+
+    public Bitmap i() { return null; }
+
+    public boolean D() { return false; }
+
+    public int l() { return 0; }
+
+    public boolean C() { return false; }
+
     public void setPreviewBitmap(Bitmap bitmap) {
         this.previewBitmap = bitmap;
     }

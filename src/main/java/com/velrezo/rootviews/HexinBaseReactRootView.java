@@ -173,7 +173,8 @@ public abstract class HexinBaseReactRootView extends ReactRootView implements Pa
             public void run() {
                 // Unmounting touches views, so it is posted to the UI thread; reactStarted is
                 // reset there so a later onForeground can mount the app again.
-                unmountReactApplication();
+                // react-native 0.20.1's form of unmountReactApplication(): detach from the manager
+                if (getReactInstanceMgr() != null) getReactInstanceMgr().detachRootView(HexinBaseReactRootView.this);
                 reactStarted = false;
 
             }

@@ -269,6 +269,8 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
     public BrowserClient webViewClient;
 
     public boolean isNeedRefreshWebview = false;
+    /** Data waiting for the page; LandBrowserLayout drops it on return (what fills it is not shown). */
+    public Object pendingData;
 
     private boolean detached = false;
 

@@ -188,8 +188,8 @@ public class VerticalUnitiveCurvePageContainer extends FenshiKlineUnitiveContain
     void createHeadLineComponent() {
         if(fenshiHeadLine!=null)
             fenshiHeadLine.hideCurveColorView();
-        if(klineHeadLine!=null)
-            klineHeadLine.hideCurveColorView();
+        if(fiveDayHeadComponent!=null)
+            fiveDayHeadComponent.hideCurveColorView();
     }
 
     @Override

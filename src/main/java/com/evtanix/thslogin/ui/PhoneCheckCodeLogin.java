@@ -280,7 +280,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
      * countdown that is still running in the shared TimerManager.
      */
     public void onForeground() {
-        viewModel.sendCbas(-1, "login.phone");
+        viewModel.logLoginEvent(-1, "login.phone");
         //只有当倒计时结束才能获取验证码
         TimerManager.getInstance().addListener(timerListener);
 
@@ -419,10 +419,10 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
     private void switchToAccount() {
         String cbasObjPrefix = getCBASObjPrefix();
         String object = cbasObjPrefix + "toacc";
-        viewModel.sendCbas(-1, object);
+        viewModel.logLoginEvent(-1, object);
 
         if (loginListener != null) {
-            loginListener.onModeChange(1);
+            loginListener.onModeChanged(1);
         }
     }
 
@@ -432,14 +432,14 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
      * means repeated clicks within the delay send only one request.
      */
     private void doLogin() {
-        viewModel.getPhoneNumberData().setValue(getPhoneNumber());
-        viewModel.getCountryCodeData().setValue(getCountryCode());
+        viewModel.getMPhoneNumber().setValue(getPhoneNumber());
+        viewModel.getMCountryCode().setValue(getCountryCode());
 
         loginButton.startAuth();
 
         String cbasObjPrefix = getCBASObjPrefix();
         String object = cbasObjPrefix + "login";
-        viewModel.sendCbas(-1, object);
+        viewModel.logLoginEvent(-1, object);
 
         MainThreadHelper.removeCallbacks(loginRunnable);
         MainThreadHelper.postDelayed(loginRunnable, LOGIN_DELAY);
@@ -452,7 +452,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
     private void getCheckCode() {
         String cbasObjPrefix = getCBASObjPrefix();
         String object = cbasObjPrefix + (obtainCount > 0 ? "reobtain" : "obtain");
-        viewModel.sendCbas(-1, object);
+        viewModel.logLoginEvent(-1, object);
 
         String phone = phoneInput.getText().toString().trim();
         if (!TextUtils.isEmpty(phone)) {
@@ -489,7 +489,7 @@ public class PhoneCheckCodeLogin extends RelativeLayout implements View.OnClickL
                 } else {
                     objectId = "login.phone.obtain.error";
                 }
-                viewModel.sendCbas(-1, objectId);
+                viewModel.logLoginEvent(-1, objectId);
             }
         };
     }

@@ -146,6 +146,14 @@ public class HexinStartTest {
     }
 
     @Test
+    public void theQuotesTabOpensTheShanghaiShenzhenPage() {
+        ViewGroup tabs = hexin.findViewById(R.id.hexin_tab_widget);
+        tabs.getChildAt(1).performClick();
+        idle(200);
+        assertEquals(2312, MiddlewareProxy.getCurrentPageId());
+    }
+
+    @Test
     public void theSelfStockTabListsStocksUnderTheDefaultColumns() throws Exception {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2201));
         idle(200);

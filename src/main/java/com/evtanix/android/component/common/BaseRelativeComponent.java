@@ -62,6 +62,11 @@ public class BaseRelativeComponent extends RelativeLayout implements PageLifecyc
         return 0;
     }
 
+    /** The frame id of the page this component shows; -1 here, pages that have one return it. */
+    public int getCurFrameid() {
+        return -1;
+    }
+
     @Override
     public void lock() {
 

@@ -12,6 +12,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.android.HexinApplication;
 import com.evtanix.plat.monitrade.R;
+import com.evtanix.util.HexinUtils;
 
 import java.util.ArrayList;
 

@@ -140,7 +140,12 @@ public final class ListComponent extends LinearLayout {
 
     // 列表高度 = 指定高度 - 标题高度
     private void updateTitleLayout() {
-        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, expectedHeight - (titleView != null ? titleView.getHeight() : 0));
+        int height = expectedHeight - (titleView != null ? titleView.getHeight() : 0);
+        // Callers run this on every layout pass; setting params again asks for one more pass, so an unchanged height is left.
+        if (recyclerView.getLayoutParams() != null && recyclerView.getLayoutParams().height == height) {
+            return;
+        }
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         recyclerView.setLayoutParams(params);
     }
 

@@ -330,8 +330,8 @@ class StockWarningCheckPage @JvmOverloads constructor(context: Context, set: Att
         action.setParam(EQGotoParam(1, stockInfo))
         // The add page is opened with this page cleared on return and auto-dismissed, per these
         // ActionRequest flags.
-        action.setClearCurPageOnReturn(true)
-        action.setAutoDismiss(true)
+        action.setCloseCurrentPage(true)
+        action.setAutoClose(true)
         MiddlewareProxy.executorAction(action)
     }
 

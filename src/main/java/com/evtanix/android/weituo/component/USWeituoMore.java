@@ -353,7 +353,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     }
 
     private void onChangePasswordClick(String currentType) {
-        PasswordRuleInfo info = A50CodeList.b(currentType);
+        PasswordRuleInfo info = (PasswordRuleInfo) A50CodeList.b(currentType);
         if (null != info) {
             StatisticsUtil.b(String.format("xiugaijiaoyimima.%s", currentType));
             // Type "90007" reuses the customer service handler instead of a password page. For
@@ -478,7 +478,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
     private void showResetAccountError(String errorMsg) {
         Context context = getContext();
-        final Dialog dialog = DialogFactory.a(context, TextUtils.isEmpty(errorMsg) ?
+        final Dialog dialog = DialogFactory.createPromptDialog(context, TextUtils.isEmpty(errorMsg) ?
                         context.getString(R.string.reset_account_error) : errorMsg,
                 context.getString(R.string.ok_str), 15);
         if (dialog != null) {

@@ -154,8 +154,8 @@ public class ProtocolPage extends LinearLayout
     @Override
     public void onBackground() {
         // Only the first statement is guarded by the if; clearListener always runs.
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null)
-            MiddlewareProxy.getUiManager().getActivity()
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null)
+            MiddlewareProxy.getUiManager().getTitleBar()
                     .removeOnBackActionOnTopListener();
             BackActionManager.getInstance().clearListener();
     }
@@ -167,8 +167,8 @@ public class ProtocolPage extends LinearLayout
         TitleBarHelper.update(MiddlewareProxy.getUiManager().getActivity());
         this.contentView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getActivity() != null)
-            MiddlewareProxy.getUiManager().getActivity().setOnBackActionOnTopListener(this);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null)
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(this);
         BackActionManager.getInstance().setListener(this);
     }
 

@@ -1218,7 +1218,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Tit
         }
         // mAccount.getAccountNature() is called even when the earlier check found mAccount null.
         ykView.updateAccountInfo(yybmch, jrykbl, mAccount == null ? "--"
-                : AccountInfo.maskAccount(mAccount.getSerialNo()), mAccount.getAccountNature());
+                : AccountInfo.maskAccount(mAccount.getSerialNo()), mAccount.getFundAccount());
         chiCangList.clearData();
         if (mAccount != null) {
             chiCangList.setAccount(mAccount);

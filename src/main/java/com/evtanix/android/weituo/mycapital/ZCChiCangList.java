@@ -163,7 +163,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
     {
         // The column data ids are cleared because the rows are filled through notifySetData and
         // not through the table's own requests.
-        dataIds.clear();
+        mDataIds.clear();
         if (header != null)
         {
             header.setSortable(false);
@@ -347,7 +347,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         {
             functionLayout.setDetailVisibility(View.GONE);
         }
-        if(MarketUtils.matchMarket(marketId, TradeConstants.CONDITION_ORDER_MARKET)){
+        if(MarketUtils.isTjdSupported(marketId, TradeConstants.TJD_MARKET)){
             functionLayout.setTjdVisibility(View.VISIBLE);
         } else {
             functionLayout.setTjdVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = model;
-                handler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
             }
         }
 

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.evtanix.plat.kaihu.model.Share
-import unnamed.ActivityManagerUtil
+import unnamed.ActivityUtils
 import unnamed.AppUpgradeInfo
 import unnamed.FileUtils2
 import unnamed.RecordSettings
 import unnamed.ResourceIds2
 import unnamed.SpeakerUtil
 import unnamed.TaskHandler
-import unnamed.TaskManager
+import unnamed.TaskCenter
 import unnamed.UiTaskHandler
 import unnamed.UpgradeManager
 
@@ -70,7 +70,7 @@ class FunctionActi: BaseActivity() {
             handleLogoClick()
         } else if (id == ResourceIds2.id.privacyRelativeLayout) {
             SpeakerUtil.setPrivacyChecked(this, true)
-            ActivityManagerUtil.startActivity(this, BrowserActivity.createIntent(this, resources.getString(ResourceIds2.string.kaihu_privacy_title),
+            ActivityUtils.startActivity(this, BrowserActivity.createIntent(this, resources.getString(ResourceIds2.string.kaihu_privacy_title),
                     resources.getString(ResourceIds2.string.kaihu_privacy_url) + "?from=about"))
         }
     }
@@ -140,7 +140,7 @@ class FunctionActi: BaseActivity() {
 
     private fun preloadSampleBitmaps() {
         showLoadingDialog(ResourceIds2.string.kaihu_checking_update)
-        val asyncId = TaskManager.getInstance(this).checkAppUpgrade(initViews())
+        val asyncId = TaskCenter.getInstance(this).checkAppUpgrade(initViews())
         addPendingId(asyncId)
     }
 
@@ -161,7 +161,7 @@ class FunctionActi: BaseActivity() {
     private fun requestShareInfo() {
         // The id is registered before the dialog is shown, so the pending request is tracked even
         // if showing the dialog fails.
-        val asyncId = TaskManager.getInstance(this).getAboutUsShare(initViews())
+        val asyncId = TaskCenter.getInstance(this).getAboutUsShare(initViews())
         addPendingId(asyncId)
         showLoadingDialog(ResourceIds2.string.kaihu_get_about_share_ing)
     }

@@ -20,7 +20,6 @@ import unnamed.MessageCenter;
 import unnamed.MessageReceiver;
 import unnamed.R;
 import unnamed.SpeakerUtil;
-import unnamed.VoiceSdk;
 
 /**
  * 开户的主页面.
@@ -53,7 +52,7 @@ public class MainActi extends BaseMainActi {
         }
 
         //初始化录音识别
-        VoiceSdk.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
+        com.zenvivo.recognize.library.kh.RecognizeSdk.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
         RecognizeSdk.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
         // The request handler for "externalDataChannel" ignores every string it receives; it only
         // claims the channel name.
@@ -91,7 +90,7 @@ public class MainActi extends BaseMainActi {
         }
 
         if (isNeedInitCollect) {
-            isFragmentBlocking();
+            clearUserInfo();
             AppInitializer.prepare(this);
         }
 

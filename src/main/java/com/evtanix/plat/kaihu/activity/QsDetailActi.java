@@ -28,7 +28,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityRequestHandler;
+import unnamed.ActivityTaskHandler;
 import unnamed.FileUtils2;
 import com.bumptech.glide.Glide;
 import unnamed.KaihuWebView;
@@ -36,7 +36,7 @@ import unnamed.Logger;
 import unnamed.QsCache;
 import unnamed.QsService;
 import unnamed.R;
-import unnamed.RequestHandler;
+import unnamed.TaskHandler;
 
 /**
  * 券商详情页面
@@ -118,21 +118,21 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private int requestId;
-    private RequestHandler qsHandler;
+    private TaskHandler qsHandler;
 
     /**
      * Built once and reused; errors or results for other request ids fall through to the base
      * handler only.
      */
-    private RequestHandler crashForTest() {
+    private TaskHandler crashForTest() {
         if (qsHandler == null) {
-            qsHandler = new ActivityRequestHandler(this) {
+            qsHandler = new ActivityTaskHandler(this) {
                 @Override
                 public void handleError(int id, int errId, Object errMsg) {
                     super.handleError(id, errId, errMsg);
                     if (errId == requestId) {
                         //网络错误提示.
-                        QsDetailActi.this.showProgressDialog(errMsg);
+                        QsDetailActi.this.showDataLoadingDialog(errMsg);
                     }
                 }
 
@@ -223,7 +223,7 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
         }
         // An index outside 0..2 leaves fragment null, and this call then throws.
-        fragment.setActivity(this);
+        fragment.attachActivity(this);
         return fragment;
     }
 

@@ -15,9 +15,9 @@ import java.util.Map;
 
 import unnamed.ConfigLoader;
 import unnamed.DeviceInfo;
-import unnamed.LaunchState;
+import unnamed.ActivityRegistry;
 import unnamed.Logger;
-import unnamed.MainThread;
+import unnamed.ThreadUtils;
 import unnamed.PermissionRequester;
 import unnamed.R;
 import unnamed.Statistics;
@@ -42,7 +42,7 @@ public class StartActivity extends BaseAbsActivity {
         AppInitializer.initialize(this, getIntent());
         // If the main page already started, the splash goes straight there, skipping SDK setup and
         // the delay.
-        if (LaunchState.isMainStarted()) {
+        if (ActivityRegistry.getInstance().contains(MainActi.class.getName())) {
             startPage(MainActi.class);
             finish();
         } else {
@@ -67,7 +67,7 @@ public class StartActivity extends BaseAbsActivity {
             goToMain();
         } else {
             long delay = SPLASH_DELAY_MS - elapse;
-            MainThread.postDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     goToMain();

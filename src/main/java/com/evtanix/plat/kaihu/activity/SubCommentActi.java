@@ -15,11 +15,11 @@ import com.evtanix.plat.kaihu.component.LockableButton;
 import unnamed.CommentApi;
 import unnamed.ConfigManager2;
 import unnamed.DefaultRequestCallback;
-import unnamed.RequestCallback;
+import unnamed.TaskHandler;
 import com.evtanix.plat.monitrade.R;
-import unnamed.SessionInfo;
+import com.evtanix.plat.kaihu.model.ThsAccount;
 import unnamed.SessionManager;
-import unnamed.Validator;
+import unnamed.InputValidator;
 
 public class SubCommentActi extends BaseActivity implements TextWatcher, RatingBar.OnRatingBarChangeListener {
     private EditText commentEdit;
@@ -27,14 +27,14 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
     private TextView scoreText;
     private RatingBar ratingBar;
     private LockableButton submitButton;
-    private RequestCallback callback;
+    private TaskHandler callback;
     private SessionManager.SessionListener pendingCallback;
 
     /**
      * Builds the request callback once and reuses it, so every submit from this page reports to
      * the same handler.
      */
-    private RequestCallback requestWithRetry() {
+    private TaskHandler requestWithRetry() {
         if (callback == null) {
             callback = new DefaultRequestCallback(this) {
 
@@ -135,7 +135,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
 
     private void sendComment(String comment, float score, String mContactPhone) {
         String appNo = ConfigManager2.getClientId(this);
-        SessionInfo userInfo = SessionManager.getInstance().getUserInfo();
+        ThsAccount userInfo = SessionManager.getInstance().getUserInfo();
         // A null session gives a null token; the request is still sent.
         String token = (userInfo != null) ? userInfo.getToken() : null;
         CommentApi.from(SubCommentActi.this).submit(requestWithRetry(), appNo, comment, score, mContactPhone, token);
@@ -166,7 +166,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
         }
 
         // An empty phone number is allowed; a non-empty one must pass the phone validator.
-        if (!TextUtils.isEmpty(mContactPhone) && !Validator.isValidPhone(mContactPhone)) {
+        if (!TextUtils.isEmpty(mContactPhone) && !InputValidator.isPhoneNumber(mContactPhone)) {
             showToastRes(R.string.kaihu_toast_unlegal_phone_num);
             return;
         }
@@ -181,7 +181,7 @@ public class SubCommentActi extends BaseActivity implements TextWatcher, RatingB
             //  等待会话信息返回后再提交
             pendingCallback = new SessionManager.SessionListener() {
                 @Override
-                public void onReceived(SessionInfo sessionInfo) {
+                public void onReceived(ThsAccount sessionInfo) {
                     sendComment(comment, score, mContactPhone);
                 }
             };

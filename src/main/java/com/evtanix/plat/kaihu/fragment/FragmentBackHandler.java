@@ -11,6 +11,17 @@ import androidx.fragment.app.Fragment;
 public abstract class FragmentBackHandler extends Fragment {
     protected Activity hostActivity;
 
+    /** A new fragment of this class, handed its page. */
+    public static <T extends FragmentBackHandler> T newInstance(Class<T> cls, Activity activity) {
+        try {
+            T fragment = cls.getDeclaredConstructor().newInstance();
+            fragment.attachActivity(activity);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void attachActivity(Activity activity) {
         hostActivity = activity;
     }

@@ -26,12 +26,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.TtsStateListener;
+import unnamed.ForegroundAware;
+import unnamed.PlayerListener;
+import unnamed.TtsData;
+import unnamed.TtsPlayManager;
+import unnamed.TtsPlayer;
 import unnamed.TtsPlaylist;
-import unnamed.TtsPlaylistListener;
 import unnamed.TtsPlayItem;
 import unnamed.ComponentContainer;
-import unnamed.TtsListenerRegistry;
+import unnamed.TtsListeners;
 import unnamed.TtsStatistics;
 import unnamed.StockGroup;
 import unnamed.StockGroupManager;
@@ -144,8 +147,8 @@ public class ZiXuanZXPage extends RelativeLayout
         }
         if (ttsPlayerBar != null) {
             ttsPlayerBar.onForeground();
-            TtsListenerRegistry.register((TtsPlaylistListener) ttsPlayerBar);
-            TtsListenerRegistry.register((TtsStateListener) ttsPlayerBar);
+            TtsListeners.registerListener((PlayerListener) ttsPlayerBar);
+            TtsListeners.registerListener((ForegroundAware) ttsPlayerBar);
         }
     }
 
@@ -156,8 +159,8 @@ public class ZiXuanZXPage extends RelativeLayout
         filterPopup.setSilentDismiss(true);
         filterPopup.dismiss();
         if (ttsPlayerBar != null) {
-            TtsListenerRegistry.unregister((TtsPlaylistListener) ttsPlayerBar);
-            TtsListenerRegistry.unregister((TtsStateListener) ttsPlayerBar);
+            TtsListeners.unregisterListener((PlayerListener) ttsPlayerBar);
+            TtsListeners.unregisterListener((ForegroundAware) ttsPlayerBar);
             // Playback for this page's player type is stopped, so audio does not continue once the
             // page is in the background.
             ComponentContainer.getInstance().stop(ttsPlayerBar.getPlayerType());
@@ -761,7 +764,7 @@ public class ZiXuanZXPage extends RelativeLayout
      * Exposes the visible list to the TTS player as a sequence of items. The index runs from -1
      * (before the first item) up to getCount() (past the last).
      */
-    class PlaylistController implements TtsPlaylist {
+    class PlaylistController extends TtsPlayer implements TtsPlaylist {
 
         private List<TtsPlayItem> items;
         private int index;
@@ -882,6 +885,27 @@ public class ZiXuanZXPage extends RelativeLayout
         @Override
         public int getPlayerType() {
             return ttsPlayerBar.getPlayerType();
+        }
+
+        /** Reads the current item (the first when none is current yet) on the bar's player type. */
+        @Override
+        public void start() {
+            if (getCurrentItem() == null) {
+                resetIndex();
+                moveToNext();
+            }
+            TtsPlayItem item = getCurrentItem();
+            if (item != null) {
+                TtsData data = new TtsData();
+                data.seq = item.id;
+                data.title = item.title;
+                TtsPlayManager.getInstance().play(data, getPlayerType());
+            }
+        }
+
+        @Override
+        public int getIndex() {
+            return index;
         }
 
         @Override

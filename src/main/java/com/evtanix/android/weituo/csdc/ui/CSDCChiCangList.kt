@@ -100,7 +100,7 @@ class CSDCChiCangList : LinearLayout, AdapterView.OnItemClickListener {
         myAdapter?.notifyDataSetChanged()
     }
 
-    fun isClick(): Boolean = isClicked
+    val isClick: Boolean get() = isClicked
 
     fun resetIsClickItem() {
         isClicked = false
@@ -120,7 +120,7 @@ class CSDCChiCangList : LinearLayout, AdapterView.OnItemClickListener {
             val action = ActionFactory(1, 2205, 1.toByte(), null)
             val eqParam = EQGotoParam(1, EQBasicStockInfo(stockName, stockCode))
             eqParam.setUsedForAll()
-            action.setEqParam(eqParam)
+            action.setGotoParam(eqParam)
             MiddlewareProxy.executorAction(action)
         }
     }

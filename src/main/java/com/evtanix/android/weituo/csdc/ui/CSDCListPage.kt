@@ -70,7 +70,7 @@ import unnamed.TradeRequester
  * 持仓列表页面
  */
 class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), View.OnClickListener,
-        AddCSDCPage.ConfirmListener, CapitalRecyclerView.ItemClickListener, CapitalRecyclerView.SlideListener,
+        AddCSDCPage.OnConfirmClickListener, CapitalRecyclerView.ItemClickListener, CapitalRecyclerView.SlideListener,
         PageLifecycle, ComponentContainerListener, RuntimeParamListener {
 
     private lateinit var stockRecycleradapter: CapitalAccountsRecyclerViewAdapter
@@ -482,7 +482,7 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
         initRecycleView()
         updateIFundView()
         applyAddStockBtnStyle()
-        AddCSDCPage.setConfirmListener(this)
+        AddCSDCPage.setListener(this)
     }
 
     private fun applyAddStockBtnStyle() {
@@ -671,7 +671,7 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
     private fun isFundItemClickable(item: IFundListItem?): Boolean {
         // A fund row opens the detail page only if it is the ifund row, a fund account is bound,
         // and the bound slide view allows clicks.
-        return ((item?.type == IFUND_ITEM_TYPE) && (hasFundAccount() && mIfundSlideView?.isItemCanClicked == true))
+        return ((item?.type == IFUND_ITEM_TYPE) && (hasFundAccount() && mIfundSlideView?.isItemCanClicked() == true))
     }
 
     /**
@@ -871,7 +871,7 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
             mRefreshLayout = null
             mRefreshBtn = null
         }
-        AddCSDCPage.setConfirmListener(null)
+        AddCSDCPage.setListener(null)
     }
 
     override fun onActivity() {
@@ -1012,13 +1012,13 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
                     slideView.destory()
                     slideView.initTheme()
                     slideView.initData()
-                    slideView.setIfundSyncSuccessListener(object : CSDCListFundSlideView.SyncDataReceiver {
-                        override fun onDataSyncReceive() {
+                    slideView.setIfundSyncSuccessListener(object : CSDCListFundSlideView.IfundSyncListener {
+                        override fun onSyncSuccess() {
                             updateIFundView()
                         }
                     })
-                    slideView.setIfundChangedListener(object : CSDCListFundSlideView.IisFundBindOrUnbindChangedListener {
-                        override fun onIsFundBindOrUnbindChanged() {
+                    slideView.setIfundChangedListener(object : CSDCListFundSlideView.IfundChangeListener {
+                        override fun onIfundChanged() {
                             updateIFundView()
                         }
                     })

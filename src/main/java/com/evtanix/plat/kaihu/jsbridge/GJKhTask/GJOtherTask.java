@@ -12,23 +12,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityHelper;
+import unnamed.BannerRes;
 import unnamed.ActivityTaskHandler;
 import unnamed.ConfigManager2;
 import unnamed.FileUtils2;
 import unnamed.Logger;
 import unnamed.PromptDialogHelper;
-import unnamed.PromptDialogRes;
 import unnamed.StepManager;
 import unnamed.StepReporter;
 import unnamed.TaskHandler;
-import unnamed.TaskManager;
+import unnamed.TaskCenter;
 import unnamed.ThreadUtils;
 
 public class GJOtherTask extends GJBaseTask {
     private int mTaskId;
     private boolean isDestroy;
     private TaskHandler mTaskHandler;
-    private PromptDialogRes promptDialogRes = null;
+    private BannerRes promptDialogRes = null;
 
     private static List<String> steps = new ArrayList<>();
 
@@ -64,7 +64,7 @@ public class GJOtherTask extends GJBaseTask {
                 public void handleMessage(int msgWhat, int arg1, Object msgObj) {
                     // 15618: prompt dialog message
                     if (msgWhat == 15618 && msgObj != null) {
-                        promptDialogRes = (PromptDialogRes) msgObj;
+                        promptDialogRes = (BannerRes) msgObj;
                         PromptDialogHelper.show(mActi, promptDialogRes, isDestroy);
                     }
                 }
@@ -83,11 +83,11 @@ public class GJOtherTask extends GJBaseTask {
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        mTaskId = TaskManager.getInstance(mActi).addTask(getTaskHandler(), ConfigManager2.getUserId(mActi));
+                        mTaskId = TaskCenter.getInstance(mActi).addTask(getTaskHandler(), ConfigManager2.getUserId(mActi));
                     }
                 });
             }
-            TaskManager.getInstance(mActi).record(null, stepName);
+            TaskCenter.getInstance(mActi).record(null, stepName);
             break;
         }
     }
@@ -112,7 +112,7 @@ public class GJOtherTask extends GJBaseTask {
                 Logger.d("GJOtherTask", "step:" + step);
                 if (!TextUtils.isEmpty(step)) {
 
-                    ConfigManager2.getUserId(KaihuApp.getInstance());
+                    ConfigManager2.getUserId(KaihuApp.getAppContext());
                     String[] remoteSteps = new String[3];
 
                     if (step.equals(GJKhField.STEP_VIDEORESULT)) {
@@ -149,7 +149,7 @@ public class GJOtherTask extends GJBaseTask {
         if (mTaskId != 0) {
             int taskId = mTaskId;
             mTaskId = 0;
-            TaskManager.getInstance(mActi).cancelTask(taskId);
+            TaskCenter.getInstance(mActi).cancelTask(taskId);
         }
     }
 

@@ -48,11 +48,11 @@ import unnamed.MoInfo;
 import unnamed.ActivityStack;
 import unnamed.ConfigManager;
 import unnamed.TaskCenter;
-import unnamed.DebugEnv;
+import unnamed.DebugConfig;
 import unnamed.ReportContext;
 import unnamed.LocationHelper;
 import unnamed.H5LogUploader;
-import unnamed.LocationResult;
+import unnamed.LocationInfo;
 import unnamed.BannerRes;
 import unnamed.ActivityLauncher;
 import unnamed.Logger;
@@ -61,6 +61,7 @@ import unnamed.CustomSoftInput;
 import unnamed.CertManager;
 import unnamed.StepConverter;
 import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.PromptDialogHelper;
 import unnamed.GalleryUtil;
 import unnamed.VideoFileUtil;
@@ -76,7 +77,7 @@ public class OtherH5Task extends WebKhTask {
 	private int mTaskId;
 	private int jumpThsResTaskId;
 	private TaskHandler mTaskHandler;
-	private LocationHelper.LocationListener mLocListener;
+	private LocationHelper.LocationCallback mLocListener;
 
 	private BannerRes promptDialogRes = null; // 从h5端获取到的消息提醒弹窗对象
 	private boolean isDestory;
@@ -202,7 +203,7 @@ public class OtherH5Task extends WebKhTask {
 	 */
 	private void gotoThsApp(BannerRes moBannerRes) {
 		MoInfo moInfo = MoInfoParser.parse(moBannerRes.getContent());
-		FileUtils.openApp(mActi, moInfo);
+		FileUtils2.openApp(mActi, moInfo);
 	}
 
 	private void requestPermission(Permission... permissions) {
@@ -442,7 +443,7 @@ public class OtherH5Task extends WebKhTask {
 				String clientId = param.optString("clientId");
 				String recognizeId = param.optString("recognizeId");
 				String step = param.optString("step");
-				if(DebugEnv.isDebug(mActi)){ //临时使用
+				if(DebugConfig.isDebugEnabled(mActi)){ //临时使用
 					for(String[] stepF:C.STEPS){
 						if(stepF[0].equals(step)){
 							break;
@@ -485,7 +486,7 @@ public class OtherH5Task extends WebKhTask {
 			}
 		}else if ("getChannelInfo".equals(action)) { // 获取渠道信息
 			ChannelInfo chanelInfo = ChannelInfo.load(mActi,
-					ConfigManager.getChannelCode(mActi));
+					FileUtils2.getChannel(mActi));
 			rspParamJson.put("channelId", chanelInfo.getChannelId());
 			rspParamJson.put("channelName", chanelInfo.getChannelName());
 			rspParamJson.put("channelKey", chanelInfo.getChannelKey());
@@ -498,9 +499,9 @@ public class OtherH5Task extends WebKhTask {
 				public void onResult(PermissionHelper.PermissionResult result) {
 					if (result.isGranted(mActi)) {
 						LocationHelper.getInstance().requestLocation(mActi, mLocListener =
-								new LocationHelper.LocationListener() {
+								new LocationHelper.LocationCallback() {
 									@Override
-									public void onReceived(LocationResult  mapLocation) {
+									public void onReceived(LocationInfo  mapLocation) {
 										try {
 											rspParamJson.put("errorNo", "-12");
 											rspParamJson.put("errorInfo", "定位失败");
@@ -574,7 +575,7 @@ public class OtherH5Task extends WebKhTask {
 				rspParamJson.put("errorInfo", "fail");
 			}
 		} else if("getClientEnv".equals(action)){
-			rspParamJson.put("isDebug", DebugEnv.isDebug(mActi) ?  "1": "0");
+			rspParamJson.put("isDebug", DebugConfig.isDebugEnabled(mActi) ?  "1": "0");
 			rspParamJson.put("isSdk", SdkEnv.isSdk() ? "1" : "0" );
 			rspParamJson.put("belongs", pkgIdMap.get(mActi.getPackageName()));
 			String pkg = mActi.getPackageName();
@@ -602,7 +603,7 @@ public class OtherH5Task extends WebKhTask {
 					ActivityStack.getInstance()
 							.findActivity(H5KaihuBrowserActi.class.getName());
 			if(baseActi instanceof H5KaihuBrowserActi){
-				((H5KaihuBrowserActi) baseActi).hideLoadingPage();
+				((H5KaihuBrowserActi) baseActi).dismissProgressDialog();
 			}
 		} else if("getTgInfo".equals(action)){
 			AccountStore.Account account = AccountStore.getAccount(mActi);
@@ -610,7 +611,7 @@ public class OtherH5Task extends WebKhTask {
 			if(account != null){
 				tgDetail = account.getTgDetail();
 			}
-			if(DebugEnv.isDebug(mActi) && tgDetail == null){ //测试代码
+			if(DebugConfig.isDebugEnabled(mActi) && tgDetail == null){ //测试代码
 				tgDetail = SpeakerUtil.getTestTgDetail(mActi);
 			}
 			if(tgDetail != null){ //只返回与当前券商一致的信息

@@ -25,14 +25,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import unnamed.ActionRequest
-import unnamed.BusinessUtils
-import unnamed.MessageCenterHelper
+import unnamed.MsgCenterPresenter
 import unnamed.RxBus
-import unnamed.StatReporter
+import unnamed.StatisticsUtil
 import unnamed.ThemeChangeListener
 import unnamed.ThemeUtils
-import unnamed.ThreadHelper
-import unnamed.UnifyUrlManager
+import unnamed.UiThreadHelper
+import unnamed.ResourceManager
+import unnamed.UrlUtils
 import unnamed.UserManager
 
 class CommunityPageNaviBar @JvmOverloads constructor(
@@ -49,7 +49,7 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 	private val msgCenterLayout: RelativeLayout by lazy { findViewById(R.id.msg_center_layout) }
 	private val tvCommunity: TextView by lazy { findViewById(R.id.tv_moni_community_tab_community) }
 	private val tvZixun: TextView by lazy { findViewById(R.id.tv_moni_community_tab_zixun) }
-	private val msgCenterHelper: MessageCenterHelper = MessageCenterHelper()
+	private val msgCenterHelper: MsgCenterPresenter = MsgCenterPresenter()
 
 	private var selectedTab: Int = TAB_ID_COMMUNITY
 
@@ -72,9 +72,9 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 					resources.getDimensionPixelSize(R.dimen.header_vip_logo_margin_right)
 		}
 
-		msgCenterHelper.bind(context, msgCenterLayout)
+		msgCenterHelper.init(context, msgCenterLayout)
 		msgCenterHelper.setOnMessageClickListener {
-			StatReporter.report("message")
+			StatisticsUtil.logClick("message", false)
 		}
 
 		// Styles the bar before the listeners are attached, so the first click already sees the
@@ -100,7 +100,7 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 		rlNaviHeaderBar.setBackgroundResource(
 				ThemeUtils.getDrawableRes(rlNaviHeaderBar.context, R.drawable.title_bar_search)
 		)
-		msgCenterHelper.refreshView()
+		msgCenterHelper.refresh()
 		setActionBarHeadImg()
 		updateTabStyle(selectedTab)
 	}
@@ -123,8 +123,8 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 	 * Redraws the message view from the current state first, then asks for fresh messages.
 	 */
 	fun updateMsg() {
-		msgCenterHelper.refreshView()
-		msgCenterHelper.requestMessage()
+		msgCenterHelper.refresh()
+		msgCenterHelper.start()
 	}
 
 	@SuppressLint("CheckResult")
@@ -165,7 +165,7 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 	 * main thread. A missing or recycled bitmap falls back to the default avatar.
 	 */
 	private fun setHeaderBitmap(bitmap: Bitmap) {
-		ThreadHelper.runOnUiThread(Runnable {
+		UiThreadHelper.post(Runnable {
 			if (bitmap != null && !bitmap.isRecycled) {
 				ivHeader.setImageBitmap(ThemeUtils.getThemeBitmap(bitmap))
 			} else {
@@ -175,7 +175,7 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 	}
 
 	private fun loadCachedAvatar(): Boolean {
-		val bitmap = UserManager.getCachedAvatar()
+		val bitmap = UserManager.INSTANCE.getCachedAvatar()
 		if (bitmap != null && !bitmap.isRecycled) {
 			ivHeader.setImageBitmap(bitmap)
 			return true
@@ -186,7 +186,7 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 	private fun setDefaultAvatar() {
 		// Always posts to the UI thread, so it is safe to call from the avatar request's error
 		// callback or from any other thread.
-		ThreadHelper.runOnUiThread(Runnable {
+		UiThreadHelper.post(Runnable {
 			ivHeader.setImageBitmap(defaultAvatarBitmap)
 		})
 	}
@@ -304,12 +304,12 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 			}
 			R.id.tv_moni_community_tab_community -> {
 				setSelectedTabId(TAB_ID_COMMUNITY)
-				StatReporter.report("shequ")
+				StatisticsUtil.logClick("shequ", false)
 				RxBus.post(TabSwitchEvent(selectedTab))
 			}
 			R.id.tv_moni_community_tab_zixun -> {
 				setSelectedTabId(TAB_ID_ZIXUN)
-				StatReporter.report("news")
+				StatisticsUtil.logClick("news", false)
 				RxBus.post(TabSwitchEvent(selectedTab))
 			}
 		}
@@ -324,10 +324,10 @@ class CommunityPageNaviBar @JvmOverloads constructor(
 		if (!MiddlewareProxy.isUserInfoTemp()
 				&& !HexinApplication.getHxApplication().isGuestMode) {
 			url = MiddlewareProxy.getUserCenterUrl(context)
-			url = BusinessUtils.formatNewsUrl(url, "", "")
+			url = UrlUtils.addParams(url, "", "")
 			gotoUrl(url)
 		} else {
-			url = UnifyUrlManager.getInstance().getUrl(R.string.zone_url_index_nologin)
+			url = ResourceManager.getInstance().getUrl(R.string.zone_url_index_nologin)
 			gotoUrl(url)
 		}
 		reportUrl("")

@@ -27,7 +27,7 @@ import unnamed.ExpandStateManager;
 import unnamed.ListItemWrapper;
 import unnamed.OnSlidingListener;
 import unnamed.ScrollHelper;
-import unnamed.SlidingContainer;
+import unnamed.SlidingItem;
 import unnamed.TimeTitleData;
 import unnamed.ThemeUtils;
 
@@ -188,8 +188,8 @@ public class QingCangMultiTypeRecyclerView extends RecyclerView {
         super.onViewAdded(child);
         // Rows recycled or newly added take the current horizontal offset so they line up with the
         // others.
-        if (child instanceof SlidingContainer) {
-            View slidingView = ((SlidingContainer) child).getSlidingView();
+        if (child instanceof SlidingItem) {
+            View slidingView = ((SlidingItem) child).getSlidingView();
             if (slidingView != null) {
                 slidingView.scrollTo(getScrolledX(), 0);
             }

@@ -1,6 +1,6 @@
 package com.evtanix.android.bank.hxhummer.component.widget.tableview
 
-import com.evtanix.android.bank.common.utils.DimensHelper
+import unnamed.DimenUtil as DimensHelper
 import unnamed.Dimens
 
 /**

@@ -245,7 +245,7 @@ public class TopTouTiaoView extends LinearLayout implements View.OnClickListener
                 String cbasid = cbasPrefix + ".hdl.r1c" + (position + 1);
                 StatParam statParam = new StatParam();
                 statParam.setFrameId(String.valueOf(2804));
-                statParam.setItemId(item.getId());
+                statParam.setObjectId(item.getId());
                 StatisticsUtil.reportClick(cbasid, statParam, false);
 
                 // This flag is set before the URL opens, so the onBackground that follows keeps

@@ -18,7 +18,7 @@ import java.util.Locale;
 import unnamed.ActivityStateUtil;
 import unnamed.ExpandStateManager;
 import unnamed.ListUtils;
-import unnamed.SlidableView;
+import unnamed.SlidingItem;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeUtils;
 import unnamed.TimeGroupData;
@@ -28,7 +28,7 @@ import unnamed.TimeGroupData;
  * strip of five equal-width cells, snapped to cell boundaries.
  */
 public class SlidingTimeGroupView extends LinearLayout implements
-		View.OnClickListener, SlidableView {
+		View.OnClickListener, SlidingItem {
 
 	private ViewGroup slidingLayout;
 	private AutoAdaptContentTextView monthText;

@@ -24,7 +24,7 @@ import unnamed.ActivityStateUtil;
 import unnamed.DateUtils;
 import unnamed.ExpandStateManager;
 import unnamed.ListUtils;
-import unnamed.SlidableView;
+import unnamed.SlidingItem;
 import unnamed.StatParam;
 import unnamed.StatisticsUtil;
 import unnamed.StockItemData;
@@ -35,7 +35,7 @@ import unnamed.StringUtils2;
  * Single cleared-stock row: fixed name and clear-date column, plus a sliding strip of six numeric
  * columns, narrow or wide.
  */
-public class SlidingTimeItemView extends LinearLayout implements SlidableView {
+public class SlidingTimeItemView extends LinearLayout implements SlidingItem {
 
 	private ViewGroup slidingLayout;
 	private AutoAdaptContentTextView stockNameText;

@@ -17,7 +17,7 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.ActivityStateUtil;
 import unnamed.ExpandStateManager;
-import unnamed.SlidableTitle;
+import unnamed.SlidingItem;
 import unnamed.StatisticsUtil;
 import unnamed.ThemeUtils;
 import unnamed.TimeTitleData;
@@ -28,7 +28,7 @@ import unnamed.TimeTitleData;
  * sliding is idle.
  */
 public class SlidingTimeTitleView extends RelativeLayout
-        implements View.OnClickListener, SlidableTitle {
+        implements View.OnClickListener, SlidingItem {
 
     private View divider;
     private ViewGroup slidingLayout;
