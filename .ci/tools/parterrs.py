@@ -5,6 +5,7 @@ import re,glob,os,collections
 log=open(os.environ.get('FIXLOG','/work/tools/snaplog')+'/fix-round1.txt').read()
 cnt=collections.Counter('src/main/java/'+m for m in re.findall(r'^src/main/java/(\S+?\.java):\d+: error', log, re.M))
 cnt.update(m for m in re.findall(r'^src/main/java/\.\./\.\./\.\./(stubs/\S+?\.java):\d+: error', log, re.M))
+cnt.update(re.findall(r'^(src/main/java/\S+?\.kt):\d+:\d+: error', open('/work/tools/kfix-round1.txt').read(), re.M))
 owner={}
 for f in glob.glob('/work/shared/parts/*.txt'):
     part=os.path.basename(f)[:-4]

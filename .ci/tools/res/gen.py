@@ -527,6 +527,10 @@ def main():
         sty_out.append((s, seen_here))
     for a in sorted(uses.pop('attr', set())):
         attrs.setdefault(a, 'reference|color|dimension|integer|boolean|string|float')
+    # attrs a view reads by name from its layout (getAttributeValue(res-auto, "name"))
+    for rel, t in texts:
+        for a in re.findall(r'getAttributeValue\(\s*"http://schemas\.android\.com/apk/res-auto"\s*,\s*"(\w+)"', t):
+            attrs.setdefault(a, 'reference|string')
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
     for a in attrs:
         lines.append('    <attr name="%s" format="%s" />' % (a, attrs[a]))
@@ -677,8 +681,9 @@ def main():
                     pin('layout', f[:-4])
     seen, pub = set(), []
     for ty, n, v in sorted(set(public), key=lambda x: x[2]):
-        if (ty, n) not in seen:
+        if (ty, n) not in seen and (ty, v) not in seen:  # one name an id: a later pin of a taken id yields
             seen.add((ty, n))
+            seen.add((ty, v))
             pub.append('    <public type="%s" name="%s" id="0x%08x" />' % (ty, n, v))
     write(os.path.join(V, 'public.xml'), '\n'.join(['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
                                                    + pub + ['</resources>', '']))

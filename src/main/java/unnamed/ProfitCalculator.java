@@ -8,7 +8,9 @@ import java.util.Locale;
 /**
  * Profit figures of the statement (duizhangdan) and position-history pages. Written so far: the
  * number format of their cells (two decimals; text that is not a number, or NaN, shows "--"), and
- * the summed profit (mProfit) of a list of stocks, rows without a number counting as 0.
+ * the summed profit (mProfit) of a list of stocks, rows without a number counting as 0; and the
+ * account fields of a cleared position taken from the logged-in account (per-market stockholder
+ * accounts are not known in the tree: the account's own number and market id stand for them).
  */
 public final class ProfitCalculator {
     private ProfitCalculator() {
@@ -34,5 +36,17 @@ public final class ProfitCalculator {
             }
         }
         return total;
+    }
+
+    public static String getStockholderAccount(AccountInfo account, String stockCode) {
+        return account == null ? null : account.getAccount();
+    }
+
+    public static String getMarketCode(AccountInfo account, String stockCode) {
+        return account == null || account.getMarketId() == 0 ? null : String.valueOf(account.getMarketId());
+    }
+
+    public static String getAccountType(AccountInfo account, String stockCode) {
+        return account == null ? null : String.valueOf(account.getAccountType());
     }
 }

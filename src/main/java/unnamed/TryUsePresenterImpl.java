@@ -30,6 +30,14 @@ public class TryUsePresenterImpl implements TryUsePresenter {
         return m.getCount() > 0 && !m.isTrying();
     }
 
+    /** Shows the chances left; the server's grant is not shown, so only TryUseManager's count is used. */
+    @Override
+    public void request() {
+        if (!TryUseManager.getInstance().isTrying()) {
+            view.updateCount(TryUseManager.getInstance().getCount());
+        }
+    }
+
     @Override
     public void startTryUse() {
         if (!TryUseManager.getInstance().begin()) {

@@ -104,7 +104,10 @@ public class HXVShareModule extends ReactContextBaseJavaModule{
             intent.putExtra("SHARE_HEADER_PATH", headerIconSrcDecon);
             // A missing "shareFooterDes" array makes this throw, since getArray result is used
             // without a check.
-            intent.putExtra("SHARE_FOOTER_DES", shareFooterDes.toArrayList());
+            // React Native 0.20's ReadableArray has no toArrayList(): the strings are copied one by one.
+            java.util.ArrayList<String> footerDes = new java.util.ArrayList<>();
+            for (int i = 0; i < shareFooterDes.size(); i++) footerDes.add(shareFooterDes.getString(i));
+            intent.putExtra("SHARE_FOOTER_DES", footerDes);
             intent.putExtra("SHARE_URL", shareURL);
             intent.putExtra("SHARE_ID", shareID);
             // The intent is built on the calling thread and only startActivity is posted to the UI

@@ -67,6 +67,8 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
 
     /** 页面类型*/
     protected int pageType = 8;
+    /** 股市盈亏列的id（子类设置；null时不标记）*/
+    protected List<Integer> guShiYingKuiIds;
 
     /**编辑按钮对应的股票数据*/
     protected EQBasicStockInfo selectedStockInfo;
@@ -255,7 +257,6 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
         super.onForeground();
         // requestData runs after the base foreground setup and after isForeground is set, so a
         // fast reply is not dropped by handleMessage.
-        super.initOnForeground();
         isForeground = true;
         requestData();
 
@@ -344,7 +345,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
                         // missing.
                         stockInfoList = model.getStockInfoList();//收到数据的时候刷新一下请求成功的股票信息
                         if (getSimpleListAdapter() != null) {
-                            getSimpleListAdapter().setTableData(model);
+                            getSimpleListAdapter().updateData(model);
                             setHeaderValues(model.getHeaderTitles(), model.getHeaderIds()); // 设置表头
                             setListState(); // 设置list显示
                         }
@@ -525,7 +526,7 @@ public abstract class WeiTuoColumnDragableTable extends ColumnDragableTable {
         // Rows outside 0..getRowCount()-1 are drawn as loading rows, including a negative pos left
         // after subtracting the start row.
         if (pos < 0 || pos >= model.getRowCount()) {
-            bindLoadingItem(dragableItem, pos, model, model.getLoadingRow(loadingText), columnIds);
+            bindLoadingItem(dragableItem, pos, model, model.getLoadingRow(mLoadingText), columnIds);
         } else {
             bindItemValues(dragableItem, pos, model);
         }

@@ -69,6 +69,6 @@ abstract class AbsSectionLayout<T : Any>(context: Context?, attrs: AttributeSet?
         mBidSectionViewAdapter?.setData(datas)
     }
 
-    abstract fun handleItemClick(position: Int, item: T)
-    abstract fun getStockList(): MutableList<EQBasicStockInfo>
+    abstract fun handleItemClick(position: Int, item: T?)
+    abstract fun getStockList(): List<EQBasicStockInfo>
 }

@@ -149,7 +149,7 @@ class CSDCMyTradeCapitalPage : CSDCMytradeCapitalFrameLayout, PageLifecycle, Com
             // Without a stock list there is nothing to ask for, so no request is sent.
             if ("" == stockListParam) return
             try {
-                MiddlewareProxy.request(2250, 1307, RequestManager.getRequestId(this), stockListParam, true, false)
+                MiddlewareProxy.request(2250, 1307, RequestManager.register(this), stockListParam, true, false)
             } catch (e: QueueFullException) {
                 Logger2.logException(e)
             }
@@ -237,7 +237,7 @@ class CSDCMyTradeCapitalPage : CSDCMytradeCapitalFrameLayout, PageLifecycle, Com
         // An empty holding list shows the default figures; the empty list is still passed on, and
         // the handler then skips the quote request.
         if (listStock.size == 0) csdcCapitalView?.setDefaultData()
-        stockListRequester.requestStockList(listStock);
+        stockListRequester.request(listStock);
     }
 
     override fun onFinishInflate() {
@@ -266,7 +266,7 @@ class CSDCMyTradeCapitalPage : CSDCMytradeCapitalFrameLayout, PageLifecycle, Com
         // old name is null, does not.
         if (oldName != null && oldName != newName) {
             val uiManager: UiManager? = MiddlewareProxy.getUiManager()
-            (uiManager as TabUiManager).selectTab(targetTabIndex, 3)
+            (uiManager as TabUiManager).switchTab(targetTabIndex, false)
         }
     }
 
