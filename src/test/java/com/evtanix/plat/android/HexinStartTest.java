@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,28 +21,19 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.QuoteServer;
-import stubserver.WebServer;
 import unnamed.ActionRequest;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.ErrorMessage;
-import unnamed.PrivacyManager;
 import unnamed.RequestIdHelper;
 
 /**
@@ -52,39 +42,7 @@ import unnamed.RequestIdHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HexinStartTest {
-    private static QuoteServer server;
-    private static WebServer web;
-    private Hexin hexin;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = QuoteServer.start(0);
-        web = WebServer.start(0);
-        System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
-        System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        web.close();
-    }
-
-    @Before
-    public void start() {
-        PrivacyManager.instance.setAgreed(true);
-        Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
-        Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1);
-        ActivityController<Hexin> controller = Robolectric.buildActivity(Hexin.class).setup();
-        hexin = controller.get();
-        idle(1500);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
+public class HexinStartTest extends StartedAppTest {
     @Test
     public void startsOnTheFirstPage() throws Exception {
         assertEquals(View.GONE, hexin.findViewById(R.id.launch_layout).getVisibility());
@@ -194,14 +152,6 @@ public class HexinStartTest {
         MiddlewareProxy.request(2205, page, RequestIdHelper.getInstanceId(receiver), text);
         await(() -> !got.isEmpty());
         return got;
-    }
-
-    /** Lets the main looper and the server's thread run until done holds, five seconds at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
     }
 
     @Test

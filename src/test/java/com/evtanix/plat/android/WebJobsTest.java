@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,15 +25,10 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.thslogin.ui.LoginActivity;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,53 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.QuoteServer;
-import stubserver.WebServer;
-import unnamed.PrivacyManager;
 
 /** The web jobs: a page opens in the browser page, and the page's calls reach the JavaScript interfaces. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class WebJobsTest {
-    private static QuoteServer server;
-    private static WebServer web;
-    private Hexin hexin;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = QuoteServer.start(0);
-        web = WebServer.start(0);
-        System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
-        System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        web.close();
-    }
-
-    @Before
-    public void start() throws Exception {
-        PrivacyManager.instance.setAgreed(true);
-        Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
-        Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1);
-        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
-        idle(1500);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Lets the main looper and the servers' threads run until done holds, five seconds at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-    }
-
+public class WebJobsTest extends StartedAppTest {
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v) && v.isShown()) {
             return type.cast(v);

@@ -1,0 +1,63 @@
+package com.evtanix.plat.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import stubserver.QuoteServer;
+import stubserver.WebServer;
+import unnamed.PrivacyManager;
+
+/**
+ * The program's start that the job tests share: the stand-in quote and web servers on free ports, the app pointed at them,
+ * the privacy prompt agreed, CommunicationService started with the quote connection, then Hexin.
+ */
+public abstract class StartedAppTest {
+    protected static QuoteServer server;
+    protected static WebServer web;
+    protected Hexin hexin;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = QuoteServer.start(0);
+        web = WebServer.start(0);
+        System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
+        System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        web.close();
+    }
+
+    @Before
+    public void start() {
+        PrivacyManager.instance.setAgreed(true);
+        Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
+        Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1);
+        hexin = Robolectric.buildActivity(Hexin.class).setup().get();
+        idle(1500);
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets the main looper and the servers' threads run until done holds, five seconds at most. */
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+    }
+}
