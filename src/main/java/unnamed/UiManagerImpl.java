@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The main window's UI manager as pages see it through MiddlewareProxy.getUiManager(): the same
- * thing as MainController (rule 1; MainController is meant to extend this class). What the two
+ * thing as MainController, which extends it (rule 1). What the two
  * numbers of notifyPageChange mean is not shown (MyTradeCapitalPage sends 1, 3 when the user's name
  * changed): the shown page is reloaded, going to the background and coming back, so that it reads
  * the new user's data.
