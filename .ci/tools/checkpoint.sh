@@ -6,6 +6,8 @@ S=/work/snap
 mkdir -p $S
 rsync -a --delete --exclude target --exclude .git /work/main/ $S/
 cd $S || exit 1
+# test classes still being written by helpers stay out of this snapshot
+for t in $SKIP_TESTS; do rm -f $S/src/test/java/com/evtanix/plat/android/$t.java; done
 export ROOT=$S KTOUT=/work/tools/ktout-snap FIXLOG=/work/tools/snaplog
 mvn -q -o generate-sources > /tmp/cp-gen.log 2>&1 || { echo "generate-sources failed"; tail -20 /tmp/cp-gen.log; exit 1; }
 rm -f /work/tools/kt-drop.txt

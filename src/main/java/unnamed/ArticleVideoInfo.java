@@ -1,11 +1,24 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * The video feed's data as its article list gives it: the categories (tabs) and the video
  * articles with their author and video. Read with Gson; the field names are those of the getters
  * (the list's own JSON names are not shown in the code).
  */
 public class ArticleVideoInfo {
+    private List<ArticleDetail.CategoryInfo> categories;
+    private List<ArticleDetail.VideoArticle> articles;
+    private boolean hasMore;
+
+    /** The categories (tabs) the answer names; null when it names none. */
+    public List<ArticleDetail.CategoryInfo> getCategories() { return categories; }
+
+    /** The page of video articles asked for. */
+    public List<ArticleDetail.VideoArticle> getArticles() { return articles; }
+
+    public boolean hasMore() { return hasMore; }
 
     public static class ArticleDetail {
 
@@ -111,14 +124,18 @@ public class ArticleVideoInfo {
                 public void toggleWatched() { watched = !watched; }
             }
 
-            /** The video itself: cover, duration (ms), play count and file size. */
+            /** The video itself: cover, duration (ms), play count, file size and address. */
             public static class VideoCounts {
                 private String coverUrl;
                 private long duration;
                 private long playCount;
                 private String size;
+                private String url;
 
                 public String getCoverUrl() { return coverUrl; }
+
+                /** The video file's address (played by FeedVideoPlayer). */
+                public String getUrl() { return url; }
 
                 public long getDuration() { return duration; }
 

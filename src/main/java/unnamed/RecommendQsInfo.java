@@ -13,4 +13,10 @@ public class RecommendQsInfo {
         this.url = url;
         this.type = type;
     }
+
+    public String getQsId() { return qsId; }
+    public String getQsName() { return qsName; }
+    public String getUrl() { return url; }
+    /** Where the pick came from (the type): AddSales reports 3 as "new", others as "personal". */
+    public int getFromType() { return type; }
 }

@@ -112,6 +112,7 @@ public class StatParam {
     public StatParam setPageId(String value) { return set("pageId", value); }
     public StatParam setPrefix(String value) { return set("prefix", value); }
     public StatParam setReportKey(String value) { return set("reportKey", value); }
+    public StatParam setRemark(String value) { return set("remark", value); }
     public StatParam setReported(boolean value) { flags.put("reported", value); return this; }
     public StatParam setResourceId(String value) { return set("resourceId", value); }
     public StatParam setSeatName(String value) { return set("seatName", value); }

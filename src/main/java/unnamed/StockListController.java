@@ -77,12 +77,17 @@ public class StockListController implements DataReceiver {
      * flag are handed on as 0.
      */
     public void request(String key) {
+        requestSearch(key, "");
+    }
+
+    /** The search with the caller's extra "&name=value" pairs (such as the market of HK/US trading), sent as more lines. */
+    public void requestSearch(String key, String extra) {
         if (TextUtils.isEmpty(key)) return;
         synchronized (this) {
             searchKey = key;
         }
         MiddlewareProxy.request(FRAME_ID, PAGE_ID, RequestIdHelper.getInstanceId(this),
-                "startrow=0\nrowcount=20\nsearchkey=" + key);
+                "startrow=0\nrowcount=20\nsearchkey=" + key + (extra == null ? "" : extra.replace('&', '\n')));
     }
 
     public void search(String key) { request(key); }

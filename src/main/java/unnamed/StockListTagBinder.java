@@ -45,6 +45,8 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
     private TradeDate lastDate;
     private List<RecordData> lastRecords;
     private int timeStatus;
+    private int displayMode;
+    private boolean showHeader = true;
 
     public StockListTagBinder() {}
 
@@ -79,6 +81,17 @@ public class StockListTagBinder implements StateChangeListener, TabViewScrollCha
     public void registerStockDataListener(StockDataListener l) { addStockDataListener(l); }
     public void registerRecordDataListener(RecordDataListener l) { addRecordDataListener(l); }
     public void registerViewLifecycleListener(ViewLifecycleListener l) { addViewLifecycleListener(l); }
+
+    /** DpBidYDContainer's form: it hears the calendar's day changes. */
+    public void addListener(StateChangeListener l) { addStateChangeListener(l); }
+    public void removeListener(StateChangeListener l) { removeStateChangeListener(l); }
+
+    /** A disabled binder hands on no records (setStopped); the calendar's days still go to the listeners. */
+    public void setEnabled(boolean enabled) { setStopped(!enabled); }
+
+    /** The display mode and header flag DpBidYDContainer sets; no view in the code reads them. */
+    public void setDisplayMode(int mode) { displayMode = mode; }
+    public void setShowHeader(boolean show) { showHeader = show; }
 
     /** A record's stock list hears the current moves of its stocks. */
     public void bindStockListView(YdStockListView view) { addViewLifecycleListener(view); }

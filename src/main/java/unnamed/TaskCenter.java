@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The account-opening plugin's requests to its own server, by request id; answers reach the caller's TaskHandler
  * on the main thread under the request's message id (15362 share info, 26113 upgrade info, 15618 prompt dialog,
- * 15619 jump-to-app info). A page or a bridge task cancels an id with cancelTask (or through PendingCanceller).
+ * 15619 jump-to-app info, 25345 the server's config items by key). A page or a bridge task cancels an id with cancelTask (or through PendingCanceller).
  * Not shown by the code: the server's address, its requests and the answers' format. So every request answers
  * handleError(msgId, -1, ...) and no data is made up; the steps the pages report are kept on this device only.
  */
 public final class TaskCenter {
-    public static final int MSG_SHARE = 15362, MSG_UPGRADE = 26113, MSG_PROMPT = 15618, MSG_JUMP_THS = 15619;
+    public static final int MSG_SHARE = 15362, MSG_UPGRADE = 26113, MSG_PROMPT = 15618, MSG_JUMP_THS = 15619, MSG_CONFIG = 25345;
     private static TaskCenter instance;
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -46,6 +46,11 @@ public final class TaskCenter {
 
     public int requestJumpThsInfo(TaskHandler handler, String qsId) {
         return request(handler, MSG_JUMP_THS);
+    }
+
+    /** The server's config items of these keys (a Map key → value; the config page's broker whitelist). */
+    public int requestConfig(TaskHandler handler, String[] keys) {
+        return request(handler, MSG_CONFIG);
     }
 
     /** The application is handed in (OpenAccountApply step): the server then answers with its prompt dialog. */

@@ -220,6 +220,25 @@ public class TradeController {
 
     public void resubmitOrder() { submitOrder(orderType); }
 
+    public void confirmOrder(int orderType) { submitOrder(orderType); }
+
+    public void requestOrder(String stockCode, String price, String number, int orderType) {
+        submitOrder(stockCode, price, number, orderType);
+    }
+
+    public boolean isOrderEnabled(String price, String number) { return isInputValid(price, number); }
+
+    public int getSupportType() { return getCurrentSupportType(); }
+
+    /** The amount that can be sold, from its text (whole units; 0 when it is not a number). */
+    public long parseCouldSale(String text) {
+        try {
+            return text == null ? 0 : (long) Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The order button of a view: the stock code, price, amount and order type; the subclass sends it. */
     public void submitOrder(String stockCode, String price, String number, int orderType) {
         this.price = price;

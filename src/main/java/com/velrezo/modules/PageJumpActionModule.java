@@ -18,7 +18,7 @@ import unnamed.PageStack;
 import unnamed.UiManagerImpl;
 import unnamed.HexinAppManager;
 import unnamed.FrameManager;
-import unnamed.EQAction;
+import unnamed.Action;
 import unnamed.BackAction;
 import unnamed.ExitAction;
 import unnamed.ActionRequest;
@@ -45,7 +45,7 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
             public void run() {
                 // Builds the back action inside the UI-thread runnable so it is created and
                 // executed together.
-                final EQAction action = new BackAction(1);
+                final Action action = new BackAction(1);
                 MiddlewareProxy.executorAction(action);
             }
         });
@@ -132,7 +132,7 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
             param.setValue(eqParamVlaue);
         }
         param.putExtraKeyValue("extra", eqParamKey);
-        EQAction eqAction = parseEQAction(action, jumpFrameId, jumpPageId);
+        Action eqAction = parseEQAction(action, jumpFrameId, jumpPageId);
         // Unknown classType or bad action JSON yields null, and the jump is dropped silently.
         if (eqAction == null) {
             return;
@@ -151,8 +151,8 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
      * Empty action text defaults to a plain ActionRequest; 7501 and 7510 also read optional
      * request fields from the JSON.
      */
-    private EQAction parseEQAction(String actionStr, int jumpFrameId, int jumpPageId) {
-        EQAction action = null;
+    private Action parseEQAction(String actionStr, int jumpFrameId, int jumpPageId) {
+        Action action = null;
         if (!TextUtils.isEmpty(actionStr)) {
             try {
                 JSONObject object = new JSONObject(actionStr);
@@ -276,9 +276,9 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void jumpPageIfExist(int jumpPageId, int jumpFrameId, int eqparamId, String eqParamVlaue, String action, String eqParamKey) {
         // Looks for an existing page first; if none is handled, goes back one step before jumping.
-        EQAction eqAction = parseEQAction(action, jumpFrameId, jumpPageId);
+        Action eqAction = parseEQAction(action, jumpFrameId, jumpPageId);
         boolean isExistPage = false;
-        final EQAction backAction = new BackAction(1);
+        final Action backAction = new BackAction(1);
         UiManager uiManager = MiddlewareProxy.getUiManager();
 
         // 按股票市场确定要跳转的frame，市场缺失时不走已有页面的跳转

@@ -52,13 +52,13 @@ import unnamed.SalesLoginInfo;
 import unnamed.BrowserEntity;
 import unnamed.TitleBarViewFactory;
 import unnamed.QsRecommendDialogManager;
-import unnamed.RecommendQSManager;
-import unnamed.RecommendQSItem;
+import unnamed.QsRecommendManager;
+import unnamed.RecommendQsInfo;
 import unnamed.ComponentContainerListener;
 import unnamed.DataReceiver;
 import unnamed.TitleStruct;
 import unnamed.ListUtils;
-import unnamed.AddAccountRouter;
+import unnamed.QuickTradeManager;
 import unnamed.PageStateTracker;
 import unnamed.FlashOrderManager;
 import unnamed.ComponentManager;
@@ -68,7 +68,6 @@ import unnamed.AccountListCache;
 import unnamed.AccountInfo;
 import unnamed.AccountInfoRequest;
 import unnamed.AccountListManager;
-import unnamed.QsAccount;
 import unnamed.QsAccountLoader;
 import unnamed.BaseAction;
 import unnamed.BackAction;
@@ -236,13 +235,13 @@ public class AddSales extends BaseLinearComponent
         });
         // The callback is posted because it may arrive off the UI thread; the data is stored
         // either way so receive() can apply it after the list loads.
-        RecommendQSManager.getInstance().requestRecommendData(recommendQSData -> post(() -> {
+        QsRecommendManager.getInstance().requestRecommendData(recommendQSData -> post(() -> {
             updateRecommendData(recommendQSData);
             recommendView.updateView(recommendQSData);
         }), true);
     }
 
-    private void selectMatchingSales(RecommendQSItem addSalesRecommendSelect) {
+    private void selectMatchingSales(RecommendQsInfo addSalesRecommendSelect) {
         SalesAdapter adapter = salesList.getAndroidSalesAdapter();
         List<SalesRecord> allItems = adapter.getAllItems();
         if (ListUtils.size(allItems) > 0) {
@@ -319,7 +318,7 @@ public class AddSales extends BaseLinearComponent
                     // An empty box searches with the hint text, which is the name of the broker
                     // picked last time.
                     salesList.onSalesListChanged(hintTxtStr);
-                    RecommendQSManager.getInstance().reportClick(String.format("moren.%s", spArray[0]));
+                    QsRecommendManager.getInstance().reportClick(String.format("moren.%s", spArray[0]));
                 }
                 return true;
             }
@@ -391,7 +390,7 @@ public class AddSales extends BaseLinearComponent
                     keyPre = "personal.%s";
                     break;
             }
-            RecommendQSManager.getInstance().reportPageClick(String.format(keyPre, selectedQsId), true, String.valueOf(pageId));
+            QsRecommendManager.getInstance().reportPageClick(String.format(keyPre, selectedQsId), true, String.valueOf(pageId));
         }
     }
 
@@ -430,7 +429,7 @@ public class AddSales extends BaseLinearComponent
         params.put("qsName", itemObj.getName());
         params.put("fromLoginComponent", fromLoginComponent);
         params.put("isAddAccount", true);
-        AddAccountRouter.getInstance().open(params, null);
+        QuickTradeManager.getInstance().openQsLogin(params, null);
     }
 
     /**
@@ -545,7 +544,7 @@ public class AddSales extends BaseLinearComponent
         if (salesLoader != null) {
             salesLoader.cancel();
         }
-        RecommendQSManager.getInstance().release();
+        QsRecommendManager.getInstance().release();
     }
 
     @Override
@@ -554,7 +553,7 @@ public class AddSales extends BaseLinearComponent
         // The quit dialog is shown at most once per user and only while no account exists; the
         // dialog content is fetched first and the page closes when there is none.
         if (shouldShowQuitDialog()) {
-            RecommendQSManager.getInstance().requestRecommendData(new RecommendQSManager.RecommendDataCallback() {
+            QsRecommendManager.getInstance().requestRecommendData(new QsRecommendManager.RecommendDataCallback() {
                 @Override
                 public void onRecommendData(RecommendQSData data) {
                     if (data != null && data.getDialog() != null) {
@@ -753,7 +752,7 @@ public class AddSales extends BaseLinearComponent
         }
     }
 
-    private void loadQsAccount(QsAccount qs) {
+    private void loadQsAccount(AccountInfo qs) {
         // Success and failure both open the account page; the request only refreshes the cached
         // info before moving on.
         AccountListCache.getInstance().loadAccountInfo(qs, new AccountInfoRequest.Callback() {
@@ -774,7 +773,7 @@ public class AddSales extends BaseLinearComponent
      *
      * @param qs 券商账户
      */
-    private void openQsAccount(QsAccount qs) {
+    private void openQsAccount(AccountInfo qs) {
         AccountListCache.getInstance().setCurrentAccount(qs);
         ActionRequest one = new ActionRequest(0, gotoPageId);
         EQGotoParam param = new EQGotoParam(45, qs);

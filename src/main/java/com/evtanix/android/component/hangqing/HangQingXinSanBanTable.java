@@ -440,7 +440,7 @@ public class HangQingXinSanBanTable extends ColumnDragableTable  implements
     protected void requestData() {
         // This asks for a wider range of rows before opening detail, so the saved stock list
         // covers more than the visible rows.
-        MiddlewareProxy.request(HexinUtils.CONST_EQREQUESTSTRUCT_TYPE_DOWN,
+        MiddlewareProxy.request(mDataCollect.requestFunctionId, // the frame every sibling table sends this range request on
                 functionId,
                 getInstanceId(),
                 buildRequestStrWithRange(false, false,50,100));

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,7 +29,6 @@ import java.util.Map;
 
 import unnamed.AccountInfo;
 import unnamed.AccountTypeUtil;
-import unnamed.DefaultFlashTradeController;
 import unnamed.DialogFactory;
 import unnamed.FlashOrderController;
 import unnamed.HexinKeyboard;
@@ -51,7 +51,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     private boolean keyboardShowing = false;
     /**
      * Holds the buy quantity or the sell quantity, depending on which data key arrived last. The
-     * position buttons and keyboard shortcuts pass it as text to the controller.
+     * position buttons and keyboard shortcuts pass it as text to the tradeController.
      */
     private long couldBuyCount;
     /**
@@ -86,17 +86,17 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
 
     public FlashTradeUSStockView(Context context) {
         super(context);
-        controller = new DefaultFlashTradeController(this);
+        tradeController = new FlashOrderController(this);
     }
 
     public FlashTradeUSStockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        controller = new DefaultFlashTradeController(this);
+        tradeController = new FlashOrderController(this);
     }
 
     public FlashTradeUSStockView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        controller = new DefaultFlashTradeController(this);
+        tradeController = new FlashOrderController(this);
     }
 
     @Override
@@ -116,14 +116,14 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
         priceEdit.setText("");
         setSelection(priceEdit.getEditText());
         if (!TextUtils.isEmpty(couldBuyText.getText().toString())) {
-        	if(orderType == 1){
+        	if(flashOrderType == 1){
         		String text = getCouldBuyTextValue();
             	// Colors from index 2 up to the last character, leaving the final character
             	// uncolored. This needs a non-null text of at least 3 characters, otherwise it
             	// throws. The getters return null when the stock info is a TrasactionStockInfo
             	// with an empty getField6.
             	couldBuyText.setText(buildColoredText(text,2,text.length()-1,R.color.new_yellow));
-        	}else if(orderType == 2){
+        	}else if(flashOrderType == 2){
         		String text = getCouldSaleTextValue();
             	couldBuyText.setText(buildColoredText(text,2,text.length()-1,R.color.new_yellow));
         	}
@@ -133,17 +133,17 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     @Override
     public void removeData() {
         super.removeData();
-        if (controller != null) {
+        if (tradeController != null) {
             // The controller is released, but the reference is kept. Later calls still go to the
             // released instance.
-            controller.release();
+            tradeController.release();
         }
         if (keyboard != null) {
             keyboard.hide();
         }
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
         }
     }
 
@@ -166,9 +166,9 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
         if (visible) {
             orderButton.setClickable(true);
             orderButton.setTextColor(ThemeManager.getColor(getContext(), R.color.lingzhanggu_select_textcolor));
-            if(orderType == 1){
+            if(flashOrderType == 1){
             	orderButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.wt_red_button_background));
-            }else if(orderType == 2){
+            }else if(flashOrderType == 2){
             	orderButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_sale_bg));
             }
         } else {
@@ -224,7 +224,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             // When info is null, stockInfo keeps its old value and only an alert is shown.
             // stockInfo.mStockCode is dereferenced later on order, so a null here before any valid
             // call would fail there.
-            controller.setStockInfo(info, getContext(), orderType, defaultPage, accountInfo);
+            tradeController.setStockInfo(info, getContext(), flashOrderType, defaultPage, accountInfo);
             if (!MarketUtils.isSpecialMarket(info)) {
                 accountTypeImage.setImageResource(R.drawable.yyb_support_us_logo);
             }
@@ -236,26 +236,26 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     @Override
     public void refreshFlashOrderView() {
         super.refreshFlashOrderView();
-        if (controller != null) {
-            controller.refresh();
+        if (tradeController != null) {
+            tradeController.refresh();
         }
     }
 
     @Override
     public void setOrderViewType(int type) {
-        // orderType must be set first, because every call below branches on it. initKeyboard
+        // flashOrderType must be set first, because every call below branches on it. initKeyboard
         // builds and registers a new keyboard on each call, and it must run after the edit fields
         // are bound.
-        orderType = type;
+        flashOrderType = type;
         applyTheme();
         updateImeAction();
         initKeyboard();
         setPriceEditTextLabel(priceLabel);
         setOrderNumEditTextLabel(numberLabel);
-        if (orderType == 1) {
+        if (flashOrderType == 1) {
             orderButton.setText(R.string.wt_mairu_with_space);
             numberEdit.setHint(R.string.buy_number_str);
-        } else if (orderType == 2) {
+        } else if (flashOrderType == 2) {
             orderButton.setText(R.string.wt_maichu_with_space);
             numberEdit.setHint(R.string.sale_number_str);
         }
@@ -298,7 +298,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             accountText.setContentDescription(data.get("qsnameaccount") + text);
         }
         if (data.containsKey("couldsale")) {
-            couldBuyCount = controller.parseCouldSale(data.get("couldsale"));
+            couldBuyCount = tradeController.parseCouldSale(data.get("couldsale"));
             // A sell quantity of zero or less leaves the previous text on screen, but
             // couldBuyCount still takes the new value.
             if(couldBuyCount > 0){
@@ -336,8 +336,8 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     	// that field is empty, the result is null.
     	if(!(stockInfo instanceof TrasactionStockInfo)){
     		text = String.format(getResources().getString(R.string.weituo_could_buy), "" + couldBuyCount);
-    	}else if(!TextUtils.isEmpty(((TrasactionStockInfo) stockInfo).getField6())){
-    		text = String.format(((TrasactionStockInfo) stockInfo).getField6(), couldBuyCount);
+    	}else if(!TextUtils.isEmpty(((TrasactionStockInfo) stockInfo).getSixthInfo())){
+    		text = String.format(((TrasactionStockInfo) stockInfo).getSixthInfo(), couldBuyCount);
     	}
     	return text;
     }
@@ -346,8 +346,8 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     	String text = null;
     	if(!(stockInfo instanceof TrasactionStockInfo)){
     		text = String.format(getResources().getString(R.string.weituo_could_sale), "" + couldBuyCount);
-    	}else if(!TextUtils.isEmpty(((TrasactionStockInfo) stockInfo).getField6())){
-    		text = String.format(((TrasactionStockInfo) stockInfo).getField5(), couldBuyCount);
+    	}else if(!TextUtils.isEmpty(((TrasactionStockInfo) stockInfo).getSixthInfo())){
+    		text = String.format(((TrasactionStockInfo) stockInfo).getFifthInfo(), couldBuyCount);
     	}
     	return text;
     }
@@ -356,67 +356,67 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     public void showConfirmDialog(String title, String content, String okText, String cancelText,   final int actionType) {
         // A second request is ignored while a dialog is still showing, so repeated taps cannot
         // stack confirm dialogs.
-        if (dialog == null || !dialog.isShowing()) {
+        if (alertDialog == null || !alertDialog.isShowing()) {
             // The cancel and ok text are passed in the reverse of this method's parameter order,
             // as the factory expects.
-            dialog = DialogFactory.createConfirmDialog(getContext(), title, content, cancelText, okText);
-            ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new OnClickListener() {
+            alertDialog = DialogFactory.createConfirmDialog(getContext(), title, content, cancelText, okText);
+            ((Button) alertDialog.findViewById(R.id.ok_btn)).setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
                     }
                     // Only action type 10 goes on to place the order after ok. For any other type
-                    // the ok button just closes the dialog.
+                    // the ok button just closes the alertDialog.
                     if (actionType == 10) {
-                        controller.confirmOrder(orderType);
+                        tradeController.confirmOrder(flashOrderType);
                     }
                 }
             });
-            ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new OnClickListener() {
+            ((Button) alertDialog.findViewById(R.id.cancel_btn)).setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (dialog != null) {
-                        dialog.dismiss();
+                    if (alertDialog != null) {
+                        alertDialog.dismiss();
                     }
                 }
             });
-            dialog.show();
+            alertDialog.show();
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeLayout) {
-            controller.close(true);
+            tradeController.close(true);
         } else if (v == priceSubButton) {
             // Direction 2 lowers the price and 1 raises it, both by priceStep.
-            controller.changePrice(priceEdit.getText().toString(), 2, priceStep);
+            tradeController.changePrice(priceEdit.getText().toString(), 2, priceStep);
         } else if (v == priceAddButton) {
-            controller.changePrice(priceEdit.getText().toString(), 1, priceStep);
+            tradeController.changePrice(priceEdit.getText().toString(), 1, priceStep);
         } else if (v == allPositionButton) {
             // Codes 3 to 7 stand for the full, half, one-third, two-thirds and one-quarter share
             // of couldBuyCount. The keyboard shortcuts in initKeyboard use the same codes.
-            controller.changeNumber(couldBuyCount + "", 3);
+            tradeController.changeNumber(couldBuyCount + "", 3);
         } else if (v == halfPositionButton) {
-            controller.changeNumber(couldBuyCount + "", 4);
+            tradeController.changeNumber(couldBuyCount + "", 4);
         } else if (v == oneThirdButton) {
-            controller.changeNumber(couldBuyCount + "", 5);
+            tradeController.changeNumber(couldBuyCount + "", 5);
         } else if (v == oneQuarterButton) {
-            controller.changeNumber(couldBuyCount + "", 7);
+            tradeController.changeNumber(couldBuyCount + "", 7);
         } else if (v == twoThirdButton) {
-            controller.changeNumber(couldBuyCount + "", 6);
+            tradeController.changeNumber(couldBuyCount + "", 6);
         } else if (v == orderButton) {
             // The order uses the cached field texts. Clicks are only delivered while the button is
             // clickable, which the watchers set from isOrderEnabled.
-            controller.requestOrder(stockInfo.mStockCode, priceText, numberText, orderType);
+            tradeController.requestOrder(stockInfo.mStockCode, priceText, numberText, flashOrderType);
         } else if (v == numberSubButton) {
         	// Despite its name, this lowers the number when the field holds a non-zero value.
         	showGuidePopup();
         } else if (v == numberAddButton) {
-            controller.changeNumber(numberEdit.getText().toString(), 12);
+            tradeController.changeNumber(numberEdit.getText().toString(), 12);
         }
         // Every click is tracked after it is handled. trackClick returns early for the order
         // button.
@@ -428,14 +428,14 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
     	// An empty field or a literal "0" is not decremented, so the number never goes below zero.
     	// Something like "00" still gets through.
     	if(!TextUtils.isEmpty(numberText) && !numberText.equals("0")){
-    		controller.changeNumber(numberEdit.getText().toString(), 13);
+    		tradeController.changeNumber(numberEdit.getText().toString(), 13);
     	}
     }
 
     @Override
     public int getCurrentSupportType() {
         // With no controller, 3 is reported as the support type.
-        return controller != null ? controller.getSupportType() : 3;
+        return tradeController != null ? tradeController.getSupportType() : 3;
     }
 
     private void trackClick(View view) {
@@ -493,7 +493,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
         @Override
         public void onKeyboardShow(int keyCode, View view) {
             keyboardShowing = true;
-            controller.onKeyboardShown(getContext());
+            tradeController.onKeyboardShown(getContext());
             String id = getCbasPrefix();
             if (view == priceEdit) {
                 StatisticsUtil.sendCbas(1, id + "price.input", stockInfo, false);
@@ -508,7 +508,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             // from one field while the keyboard moves to the other field does not count as closed.
             if (keyboard == null || !keyboard.isShowing()) {
                 keyboardShowing = false;
-                controller.onKeyboardHidden(getContext());
+                tradeController.onKeyboardHidden(getContext());
             }
         }
     };
@@ -583,7 +583,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
                 priceText = s.toString();
                 // The button state is judged on the raw text, before formatting. If the text is
                 // formatted, setText runs this watcher again with the formatted value.
-                if (controller.isOrderEnabled(priceText, numberText)) {
+                if (tradeController.isOrderEnabled(priceText, numberText)) {
                     changeOrderBtnVisible(true);
                 } else {
                     changeOrderBtnVisible(false);
@@ -597,11 +597,11 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
                     priceEdit.setText(t);
                     priceEdit.setSelection(t.length());
                 } else {
-                    controller.onInputChanged(priceText, numberText);
-                    if (orderType == 1) {
+                    tradeController.onInputChanged(priceText, numberText);
+                    if (flashOrderType == 1) {
                         // Price changes are forwarded only for buy orders with non-empty text.
                         if (!TextUtils.isEmpty(s)) {
-                            controller.onPriceChanged(priceText);
+                            tradeController.onPriceChanged(priceText);
                         }
                     }
                 }
@@ -629,7 +629,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 numberText = s.toString();
-                if (controller.isOrderEnabled(priceText, numberText)) {
+                if (tradeController.isOrderEnabled(priceText, numberText)) {
                     changeOrderBtnVisible(true);
                 } else {
                     changeOrderBtnVisible(false);
@@ -638,17 +638,17 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
                     setOrderNumberSpeech(numberText);
                 }
 
-                controller.onInputChanged(priceText, numberText);
+                tradeController.onInputChanged(priceText, numberText);
             }
         });
 
     }
 
     private void updateImeAction() {
-        // 6 is EditorInfo.IME_ACTION_DONE. Its label reads buy or sell, following orderType.
+        // 6 is EditorInfo.IME_ACTION_DONE. Its label reads buy or sell, following flashOrderType.
         priceEdit.setImeOptions(6);
         numberEdit.setImeOptions(6);
-        if (orderType == 1) {
+        if (flashOrderType == 1) {
             priceEdit.setImeActionLabel(getResources().getString(R.string.wt_menu_mairu), 6);
             numberEdit.setImeActionLabel(getResources().getString(R.string.wt_menu_mairu), 6);
         } else {
@@ -701,7 +701,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
         oneQuarterButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.flash_trade_chicang_bg));
         twoThirdButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.flash_trade_chicang_bg));
         oneThirdButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.flash_trade_chicang_bg));
-        if (orderType == 1) {
+        if (flashOrderType == 1) {
             priceSubButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_buy_minus_bg));
             priceAddButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_buy_plus_bg));
             findViewById(R.id.content_price).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
@@ -709,7 +709,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             numberAddButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_buy_plus_bg));
             findViewById(R.id.order_number_layout).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_buy_bg));
             tradeMoneyButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.flash_trade_buy_money_bg));
-        } else if (orderType == 2) {
+        } else if (flashOrderType == 2) {
             priceSubButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_sale_minus_bg));
             priceAddButton.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.trade_sale_plus_bg));
             findViewById(R.id.content_price).setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_input_sale_bg));
@@ -739,7 +739,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
                     // The keyboard's confirm key places the order only while the on-screen order
                     // button is enabled, which matches the button path.
                     if (orderButton.isClickable()) {
-                        controller.requestOrder(stockInfo.mStockCode, priceText, numberText, orderType);
+                        tradeController.requestOrder(stockInfo.mStockCode, priceText, numberText, flashOrderType);
                     }
                 }
             }
@@ -747,15 +747,15 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             @Override
             public void onKeyAction(int keyCode, View view, int[] arg2) {
                 if (keyCode == -60000) {
-                    controller.changeNumber(couldBuyCount + "", 3);
+                    tradeController.changeNumber(couldBuyCount + "", 3);
                 } else if (keyCode == -60001) {
-                    controller.changeNumber(couldBuyCount + "", 4);
+                    tradeController.changeNumber(couldBuyCount + "", 4);
                 } else if (keyCode == -60002) {
-                    controller.changeNumber(couldBuyCount + "", 5);
+                    tradeController.changeNumber(couldBuyCount + "", 5);
                 } else if (keyCode == -60004) {
-                    controller.changeNumber(couldBuyCount + "", 6);
+                    tradeController.changeNumber(couldBuyCount + "", 6);
                 } else if (keyCode == -60003) {
-                    controller.changeNumber(couldBuyCount + "", 7);
+                    tradeController.changeNumber(couldBuyCount + "", 7);
                 }
                 trackKeyboardAction(keyCode);
             }
@@ -779,7 +779,7 @@ public class FlashTradeUSStockView extends FlashOrderBaseView implements OnClick
             public int getKeyBackgroundRes(int keyCode) {
                 if (keyCode == 100001) {
                     if (orderButton.isClickable()) {
-                        if (orderType == 1) {
+                        if (flashOrderType == 1) {
                             return ThemeManager.getDrawableRes(getContext(), R.drawable.wt_red_button_background);
                         }
                         return ThemeManager.getDrawableRes(getContext(), R.drawable.jiaoyi_btn_sale_bg);

@@ -35,8 +35,8 @@ import unnamed.ListUtils;
 import unnamed.DialogFactory;
 import unnamed.ErrorInfoHandler;
 import unnamed.DialogController;
-import unnamed.LoginDelegateImpl;
-import unnamed.LoginDelegate;
+import unnamed.DefaultImageLoader;
+import unnamed.ImageLoader;
 import unnamed.AccountInfo;
 import unnamed.AccountListManager;
 import unnamed.ActionRequest;
@@ -74,7 +74,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements View
      * 页面初始数据
      */
     protected AccountInfo pageData;
-    protected LoginDelegate loginDelegate;
+    protected ImageLoader loginDelegate;
     /**
      * 绑定状态对话框
      */
@@ -100,7 +100,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements View
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        loginDelegate = new LoginDelegateImpl();
+        loginDelegate = new DefaultImageLoader();
         initLoginHelper();
         applyTheme();
     }

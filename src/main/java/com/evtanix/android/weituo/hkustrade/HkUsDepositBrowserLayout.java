@@ -31,7 +31,7 @@ import unnamed.WithdrawUrlRequest;
 /**
  * mgkh 普通浏览界面 增加返回键处理 标题栏右侧增加转入资金和转出资金按钮（密码相关页面为修改密码和安全问题按钮） 同时修改标题style
  */
-public class HkUsDepositBrowserLayout extends CommonBrowserLayout implements TitleBar.OnBackActionListener, BackActionListener {
+public class HkUsDepositBrowserLayout extends CommonBrowserLayout implements TitleBar.BackActionListener, BackActionListener {
 	public static final String TAG = "HkUsDepositBrowserLayout";
 
 	private String titleType;

@@ -65,7 +65,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements
 	// 列表数据
 	private StockListAdapter adapter;// 适配器
 
-	private List<WeiTuoChicangStockList.StockSelectListener> stockSelectListeners;
+	private List<WeiTuoChicangStockList.OnChiCangStockSelectListener> stockSelectListeners;
 	private boolean receivedData;// 是否获取数据
 	private TextView emptyView;// 列表为空TextView
 	private boolean inTransaction = false;
@@ -201,7 +201,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements
 				if (inTransaction) {
 					if (stockSelectListeners != null
 							&& stockSelectListeners.size() > 0) {
-						for (WeiTuoChicangStockList.StockSelectListener dStockSelect : stockSelectListeners) {
+						for (WeiTuoChicangStockList.OnChiCangStockSelectListener dStockSelect : stockSelectListeners) {
 							EQBasicStockInfo stockInfo = getStockInfo(position);
 							if (stockInfo != null) {
 								dStockSelect.notifySelectStock(stockInfo,
@@ -640,15 +640,15 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements
 	}
 
 	public void addItemClickStockSelectListner(
-			WeiTuoChicangStockList.StockSelectListener dStockSelect) {
+			WeiTuoChicangStockList.OnChiCangStockSelectListener dStockSelect) {
 		if (stockSelectListeners == null) {
-			stockSelectListeners = new ArrayList<WeiTuoChicangStockList.StockSelectListener>();
+			stockSelectListeners = new ArrayList<WeiTuoChicangStockList.OnChiCangStockSelectListener>();
 		}
 		stockSelectListeners.add(dStockSelect);
 	}
 
 	public void removeItemClickStockSelectListner(
-			WeiTuoChicangStockList.StockSelectListener dStockSelect) {
+			WeiTuoChicangStockList.OnChiCangStockSelectListener dStockSelect) {
 		if (stockSelectListeners != null) {
 			stockSelectListeners.remove(dStockSelect);
 		}

@@ -45,7 +45,7 @@ import unnamed.AccountInfo2;
 import unnamed.RuntimeDataManager;
 import unnamed.ActionRequest;
 import unnamed.UiThreadHelper;
-import unnamed.RequestClient;
+import unnamed.DataReceiver;
 import unnamed.PageJumper;
 import unnamed.RequestClientManager;
 import unnamed.DataStruct;
@@ -62,7 +62,7 @@ import unnamed.NetworkUtils2;
  * Login page for HK/US broker accounts. pageData holds the account being shown; currentUserInfo
  * holds its broker info and is replaced whenever applyAccount runs.
  */
-public class HkUsTradeLogin extends AbstractWeituoLogin implements BrokerInfoManager.BrokerInfoListener, RequestClient {
+public class HkUsTradeLogin extends AbstractWeituoLogin implements BrokerInfoManager.BrokerInfoListener, DataReceiver {
     public static final int DEFAULT = 0;
     public static final String ACCOUNT_ID_PARAM = "account";
     public static final String QSID_PARAM = "qsid";

@@ -78,15 +78,15 @@ import unnamed.TradeInfo;
 import unnamed.TradeInfoParser;
 import unnamed.RuntimeDataManager;
 import unnamed.ActionRequest;
-import unnamed.PageRequestHelper;
+import unnamed.InstanceIdManager;
 import unnamed.StockInfoFetcher;
 import unnamed.DataStruct;
-import unnamed.StockInfoResponse;
-import unnamed.DialogResponse;
+import unnamed.ControlMessage;
+import unnamed.TradeTipResponse;
 import unnamed.ErrorMessage;
 import unnamed.SearchLogEntry;
 import unnamed.ResourceIds;
-import unnamed.SearchAdapter;
+import unnamed.StockSearchAdapter;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtil2;
 import unnamed.StatisticsUtil;
@@ -128,7 +128,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case 1:
-                handleStockInfo((StockInfoResponse) msg.obj);
+                handleStockInfo((ControlMessage) msg.obj);
 
                 updateStockViews();
                 break;
@@ -168,7 +168,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                 showDangerDialog((ErrorMessage) msg.obj);
                 break;
             case 10:
-                showDialogByType((DialogResponse) msg.obj);
+                showDialogByType((TradeTipResponse) msg.obj);
                 break;
             case 12:
                 // The same table feeds both the available-funds texts and the list of order
@@ -307,7 +307,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
 
     private SearchLogAdapter searchLogAdapter;
 
-    private SearchAdapter searchAdapter;
+    private StockSearchAdapter searchAdapter;
 
     private boolean isSearching = false;
 
@@ -421,7 +421,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
 
     private void initListeners() {
         handler = new UiHandler();
-        searchAdapter = new SearchAdapter(getContext());
+        searchAdapter = new StockSearchAdapter(getContext());
         searchAdapter.setMaxCount(10);
         priceInputEdit.addTextChangedListener(new TextWatcher() {
 
@@ -756,7 +756,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         MiddlewareProxy.removeSelfStockChangeListener(searchAdapter);
 
         if (searchAdapter != null) {
-            searchAdapter.setOnNotifyListener((PageLifecycle3) null);
+            searchAdapter.setKeyboardController((PageLifecycle3) null);
         }
         keyboardHelper = null;
         releaseSearchLog();
@@ -767,7 +767,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         if(positionList != null){
             positionList.onRemove();
         }
-        PageRequestHelper.removeRequest(this);
+        InstanceIdManager.removeInstance(this);
 
         // Pending messages are cancelled so no delayed search or button re-enable runs after
         // removal.
@@ -805,10 +805,10 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
     @Override
     public void receive(DataStruct dataStruct) {
         stopPageAnimation();
-        if (dataStruct instanceof StockInfoResponse) {
+        if (dataStruct instanceof ControlMessage) {
             // 股票信息返回
             if (!inBackground) {
-                StockInfoResponse baseStruct = (StockInfoResponse) dataStruct;
+                ControlMessage baseStruct = (ControlMessage) dataStruct;
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = baseStruct;
@@ -849,8 +849,8 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             if (handler != null) {
                 handler.sendMessage(msg);
             }
-        } else if (dataStruct instanceof DialogResponse) {
-            DialogResponse dialogResponse = (DialogResponse) dataStruct;
+        } else if (dataStruct instanceof TradeTipResponse) {
+            TradeTipResponse dialogResponse = (TradeTipResponse) dataStruct;
             int frameId = dialogResponse.getFrameId();
             Message msg = new Message();
             switch (frameId) {
@@ -921,7 +921,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         String request = getBuyRequestText();
         if (request != null) {
             MiddlewareProxy.request(3314,
-                    22021, PageRequestHelper.getInstanceId(this), request);
+                    22021, InstanceIdManager.getInstanceId(this), request);
             // The submit button is made clickable again after 5 seconds even if no reply arrives.
             // getBuyRequestText disables it once a request string is built.
             handler.sendEmptyMessageDelayed(8, 5000);
@@ -935,7 +935,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         String request = getBuyRequestText();
         if (request != null) {
             MiddlewareProxy.request(3315,
-                    22022, PageRequestHelper.getInstanceId(this), request);
+                    22022, InstanceIdManager.getInstanceId(this), request);
             handler.sendEmptyMessageDelayed(8, 5000);
         }
     }
@@ -1520,8 +1520,8 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             }
         } else if (parent == searchResultList) {
             ListAdapter adapter = searchResultList.getAdapter();
-            if (adapter instanceof SearchAdapter) {
-                stockInfo = ((SearchAdapter) adapter).getStockInfo(position);
+            if (adapter instanceof StockSearchAdapter) {
+                stockInfo = ((StockSearchAdapter) adapter).getStockInfo(position);
                 recordSearch(stockInfo);
                 StatisticsUtil.onClickEvent("jieguo");
             }
@@ -1620,7 +1620,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             // In sell mode, entering search also requests the holdings list that fills
             // stockAdapter.
             MiddlewareProxy.request(3301,
-                    22011, PageRequestHelper.getInstanceId(this), "");
+                    22011, InstanceIdManager.getInstanceId(this), "");
         }
 
         refreshSearchLog();
@@ -1696,7 +1696,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
 
                 @Override
                 public void onImeAction(int type, View view) {
-                    onKeyboardAction(view);
+                    HkUsTransaction.this.onKeyboardAction(view);
                 }
 
                 @Override
@@ -1756,7 +1756,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                         // Confirming from the keyboard picks the first search result, and clears
                         // the stock when there are none or the box is empty.
                         ListAdapter adapter = searchResultList.getAdapter();
-                        if (adapter instanceof SearchAdapter) {
+                        if (adapter instanceof StockSearchAdapter) {
                             count = searchAdapter.getCount();
                         }
                         if (count > 0) {
@@ -1863,7 +1863,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         String request = getRequestEdit();
         if (request != null) {
             MiddlewareProxy.request(3312,
-                    22012, PageRequestHelper.getInstanceId(this), request);
+                    22012, InstanceIdManager.getInstanceId(this), request);
         }
 
     }
@@ -1872,7 +1872,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         String request = getRequestEdit();
         if (request != null) {
             MiddlewareProxy.request(3313,
-                    22013, PageRequestHelper.getInstanceId(this), request);
+                    22013, InstanceIdManager.getInstanceId(this), request);
         }
     }
 
@@ -1983,7 +1983,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             }
             // The account query is one-shot. The receiver unregisters after its first reply,
             // whatever its type.
-            PageRequestHelper.removeRequest(accountRequester);
+            InstanceIdManager.removeInstance(accountRequester);
         }
 
         @Override
@@ -1995,7 +1995,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             MiddlewareProxy.request(
                     3301,
                     22001,
-                    PageRequestHelper.getInstanceId(this),
+                    InstanceIdManager.getInstanceId(this),
                     "ctrlcount=1\r\nctrlid_0=36800\r\nctrlvalue_0=HK\r\n");
         }
 
@@ -2286,10 +2286,10 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         }
     }
 
-    private void handleStockInfo(StockInfoResponse response) {
+    private void handleStockInfo(ControlMessage response) {
 
         if (response != null) {
-            stockName = response.getData(2103);
+            stockName = response.getValue(2103);
             if (stockName != null) {
                 // The fields may hold two lines. When they do, the second line is the value used.
                 String metaData[] = stockName.split("\n");
@@ -2297,7 +2297,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                     stockName = metaData[1];
                 }
             }
-            stockCode = response.getData(2102);
+            stockCode = response.getValue(2102);
             if (stockCode != null) {
                 String metaData[] = stockCode.split("\n");
                 if (metaData.length > 1) {
@@ -2306,13 +2306,13 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             } else if (stockInfo != null && !TextUtils.isEmpty(stockInfo.mStockCode)) {
                 stockCode = stockInfo.mStockCode;
             }
-            lotSize = response.getData(4001);
+            lotSize = response.getValue(4001);
             // In sell mode priceText holds the sellable amount, field 2111. In buy mode it holds
             // the capital, field 2112, and referencePrice comes from field 4002.
             if (!buyMode) {
-                priceText = response.getData(2111);
+                priceText = response.getValue(2111);
             } else {
-                priceText = response.getData(2112);
+                priceText = response.getValue(2112);
                 if (priceText != null) {
                     String meta[] = priceText.split("\n");
                     if (meta.length > 1) {
@@ -2320,7 +2320,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                     }
                 }
 
-                referencePrice = response.getData(4002);
+                referencePrice = response.getValue(4002);
                 if (referencePrice != null) {
                     String meta[] = referencePrice.split("\n");
                     if (meta.length > 1) {
@@ -2329,7 +2329,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                 }
             }
 
-            TradeInfo tradeInfo = TradeInfoParser.parse(response.getData(4019));
+            TradeInfo tradeInfo = TradeInfoParser.parse(response.getValue(4019));
             AccountTypeUtil.showTradeInfo(getContext(), tradeInfo, buyMode, stockInfo);
         }
     }
@@ -2422,7 +2422,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                         // Confirming the danger prompt sends request 2617/1835 with an empty body.
                         MiddlewareProxy.request(2617,
                                 1835,
-                                PageRequestHelper.getInstanceId(HkUsTransaction.this), "");
+                                InstanceIdManager.getInstanceId(HkUsTransaction.this), "");
                         if (b != null) {
                             b.dismiss();
                         }
@@ -2443,7 +2443,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         }
     }
 
-    private void showDialogByType(DialogResponse response) {
+    private void showDialogByType(TradeTipResponse response) {
         if (response != null) {
             String content = response.getContent();
             if (content != null) {
@@ -2512,7 +2512,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
                     // only dismisses.
                     MiddlewareProxy.request(3725,
                             1837,
-                            PageRequestHelper.getInstanceId(HkUsTransaction.this), "");
+                            InstanceIdManager.getInstanceId(HkUsTransaction.this), "");
                     if (a != null) {
                         a.dismiss();
                     }
@@ -2544,7 +2544,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
     // 搜索股票
     private void searchStock(String keyword) {
         // No request is sent when the adapter already holds data for this keyword.
-        if (searchAdapter == null || searchAdapter.hasData(keyword)) {
+        if (searchAdapter == null || searchAdapter.hasCachedResult(keyword)) {
             return;
         }
         if (dataRequester != null){
@@ -2561,7 +2561,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             searchAdapter.setSearchFlag(flag, searchKeyword);
             searchResultList.setAdapter(searchAdapter);
             searchAdapter.setData(itemDatas,keyword);
-            searchAdapter.setOnNotifyListener(this);
+            searchAdapter.setKeyboardController(this);
         }
 
     }

@@ -364,8 +364,8 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
 
             stockView.setFontType(3);
             String codeString = stockTableData.getValue(position, DATAID_STOCK_CODE);
-            stockView.setValuesWithTwoLine(stockTableData.getRowValues(position),
-                    stockTableData.getRowColors(position), stockTableData.getColumnIds(),
+            stockView.setValuesWithTwoLine(stockTableData.getRowValueMap(position),
+                    stockTableData.getRowColorMap(position), stockTableData.getColumnIds(),
                     stockTableData.getColumnWidths(), codeString, mColumnWidth, mColumnFixWidth);
         }
     }
@@ -785,7 +785,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         if (model instanceof StockTableData)
         {
             StockTableData stockTableData = (StockTableData) model;
-            final HashMap<Integer, String> map = stockTableData.getRowValues(position);
+            final HashMap<Integer, String> map = stockTableData.getRowValueMap(position);
             String codeString = code;
             String nameString = name;
             // A row without a name or code yields null detail info.

@@ -330,7 +330,7 @@ public class RZRQCommonQueryPage extends ScrollView implements View.OnClickListe
                     public void run() {
                         if (MiddlewareProxy.getUiManager() != null) {
                             if (MiddlewareProxy.getUiManager().getActivity() != null) {
-                                MiddlewareProxy.getUiManager().getActivity().setTitleBarStruct(getTitleStruct(), null);
+                                MiddlewareProxy.getUiManager().getTitleBar().setTitleBarStruct(getTitleStruct(), null);
                             }
                         }
                     }
@@ -347,7 +347,7 @@ public class RZRQCommonQueryPage extends ScrollView implements View.OnClickListe
         }
 
         @Override
-        public void onLoginFailed(String name, String value, ResponseData rd) {
+        public void onLoginFail(String name, String value, ResponseData rd) {
 
         }
 
@@ -373,7 +373,7 @@ public class RZRQCommonQueryPage extends ScrollView implements View.OnClickListe
             } else {
                 if (MiddlewareProxy.getUiManager() != null) {
                     if (MiddlewareProxy.getUiManager().getActivity() != null) {
-                        MiddlewareProxy.getUiManager().getActivity().setTitleBarStruct(getTitleStruct(), null);
+                        MiddlewareProxy.getUiManager().getTitleBar().setTitleBarStruct(getTitleStruct(), null);
                     }
                 }
                 ActionDispatcher.getInstance().handleAccount(tempAccountInfo);

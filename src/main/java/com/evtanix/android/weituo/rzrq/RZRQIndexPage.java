@@ -67,7 +67,6 @@ import unnamed.AccountBindingHelper;
 import unnamed.LifecycleTimer;
 import unnamed.CbasTracker;
 import unnamed.CbasParams;
-import unnamed.MoniAccount;
 import unnamed.TradeStatusManager;
 import unnamed.BSPointDataManager;
 import unnamed.JumpDispatcher;
@@ -92,7 +91,7 @@ import unnamed.PageJumper;
 import unnamed.DataStruct;
 import unnamed.CtrlStruct;
 import unnamed.ErrorMessage;
-import unnamed.PageEventRegistry;
+import unnamed.ComponentRegistry;
 import unnamed.NetworkStateListener;
 import unnamed.ThemeUtils;
 import unnamed.StatisticsUtil;
@@ -226,7 +225,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
         }
 
         @Override
-        public void onLoginFailed(String s, String s1, ResponseData responseData) {
+        public void onLoginFail(String s, String s1, ResponseData responseData) {
             // Only login types 4, 5 and 6 record the failed account. It is used later when the
             // error message arrives in onLoginDataReceived.
             if (responseData != null && (responseData.loginType == 5 || responseData.loginType == 6
@@ -283,7 +282,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
 
         // A failed auto-login sends the user to the login page.
         @Override
-        public void onLoginFailed(String s, String s1, ResponseData responseData) {
+        public void onLoginFail(String s, String s1, ResponseData responseData) {
             RZRQIndexPage.this.post(new Runnable() {
                 @Override
                 public void run() {
@@ -332,7 +331,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
         initViews();
         dataPoller = new LifecycleTimer();
         //register event manager
-        PageEventRegistry.register(this);
+        ComponentRegistry.register(this);
     }
 
     /**
@@ -397,7 +396,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
                 cachedBrokerName = loginParam != null ? loginParam.getAccount() : "";
             } else if (currentAccount instanceof LocalRequestMarker) {
                 cachedBrokerName = currentAccount.getAccount();
-            } else if (currentAccount instanceof MoniAccount) {
+            } else if (TradeUtil.isMoniAccount(currentAccount)) {
                 qsNameText.setText(getContext().getString(R.string.moni_qsname));
                 cachedBrokerName = currentAccount.getAccount();
             }
@@ -1346,7 +1345,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
         // 置空
         WeituoLoginNotifier.clear();
         //注销监听
-        PageEventRegistry.unregister(this);
+        ComponentRegistry.unregister(this);
     }
 
     @Override

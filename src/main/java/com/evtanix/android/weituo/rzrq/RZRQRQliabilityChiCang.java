@@ -32,26 +32,26 @@ public class RZRQRQliabilityChiCang extends RZRQliabilityChiCang {
     }
 
     /**
-     * Here requestData only switches every current* table to the rz set. It issues no request
+     * Here requestData only switches the action tables to the parent's RQ (securities-loan) set. It issues no request
      * itself.
      */
     @Override
     protected void requestData() {
-        currentActionNames = rzActionNames;
-        currentFunctionIds = rzFunctionIds;
-        currentSubIds = rzSubIds;
-        currentParams = rzParams;
-        currentItemEnabled = rzItemEnabled;
-        currentPageNames = rzPageNames;
-        currentExtras = rzExtras;
+        columnTitles = RQ_ACTION_TITLES;
+        actionTypes = RQ_ACTION_TYPES;
+        actionCodes = RQ_ACTION_CODES;
+        actionTags = RQ_ACTION_TAGS;
+        actionNeedConfirm = ACTION_NEED_CONFIRM;
+        actionExtraKeys = RQ_ACTION_EXTRA_KEYS;
+        actionExtraValues = RQ_ACTION_EXTRA_VALUES;
     }
 
     @Override
     protected void onActionButtonClick(int confirm, int code, int position) {
         // The statistics key is "rq.", then code+1, then the stat key for this confirm index. For
         // example, code 0 and confirm 2 give "rq.1." followed by buyStatKeys[2].
-        StatisticsUtil.recordEvent("rq." + (code + 1) + "." + buyStatKeys[confirm], position, null, true,
-                currentStock != null ? currentStock.mStockCode : "");
+        StatisticsUtil.recordEvent("rq." + (code + 1) + "." + RQ_STAT_NAMES[confirm], position, null, true,
+                selectedStockInfo != null ? selectedStockInfo.mStockCode : "");
         if (confirm == 2) {
             getMappedSortId(code);
         }

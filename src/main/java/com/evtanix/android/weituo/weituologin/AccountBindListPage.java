@@ -774,8 +774,8 @@ public class AccountBindListPage extends BaseRelativeComponent implements
 			if (rd != null && acctype == 6) {
 				if(!isSpecialAccount(ai)){
 					ExcludedRequestMarker ersm = (ExcludedRequestMarker) ai;
-					rd.fundId = ersm.getCreditInfo().getFundId();
-					rd.zfbFilter = ersm.getCreditInfo().getZfbFilter();
+					rd.fundId = ersm.getLinkedAccount().getFundId();
+					rd.zfbFilter = ersm.getLinkedAccount().getZfbFilter();
 				}else{
 					rd.fundId = ai.getFundId();
 					rd.zfbFilter = ai.getZfbFilter();

@@ -32,8 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MessageHandler;
-import unnamed.SimpleMessageHandler;
+import unnamed.TaskHandler;
+import unnamed.ActivityTaskHandler;
 import unnamed.R;
 import unnamed.YotaUtil;
 import unnamed.ThsUtil;
@@ -42,7 +42,8 @@ import unnamed.RecommendUtil;
 import unnamed.SpeakerUtil;
 import unnamed.ServerManager;
 import unnamed.ChannelUtil;
-import unnamed.RequestManager;
+import unnamed.TaskCenter;
+import unnamed.QsService;
 import unnamed.OverlayManager;
 import unnamed.DebugConfig;
 import unnamed.RecordSettings;
@@ -73,7 +74,7 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
     private RadioGroup selectorGroup;
 
     private List qsWhitelist;
-    private MessageHandler messageHandler;
+    private TaskHandler messageHandler;
     private EditText qsidEdit;
     private Button openMapButton;
 
@@ -183,10 +184,10 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
             yybidEdit = (EditText) findViewById(R.id.et_yybid);
             TgDetail tgDetail = SpeakerUtil.getTgDetail(ConfigActivity.this);
             if (tgDetail != null) {
-                qsidEdit.setText(tgDetail.d());
-                tgidEdit.setText(tgDetail.a());
-                tgNameEdit.setText(tgDetail.b());
-                yybidEdit.setText(tgDetail.c());
+                qsidEdit.setText(tgDetail.getQsId());
+                tgidEdit.setText(tgDetail.getTgId());
+                tgNameEdit.setText(tgDetail.getTgName());
+                yybidEdit.setText(tgDetail.getTgYybId());
             }
 
             if (ui_monitor) {
@@ -299,13 +300,13 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
             showToast("券商ID不能为空");
         } else if (qsWhitelist == null) {
             // 没有获取到白名单
-            sendRequest(RequestManager.getInstance(this).requestConfig(getMessageHandler(), new String[]{"qsid_whitelist"}));
+            addPendingId(TaskCenter.getInstance(this).requestConfig(getMessageHandler(), new String[]{"qsid_whitelist"}));
         } else if (qsWhitelist.contains(qsId)) {
             Qs qs = RecordSettings.getInstance().getQs(qsId);
             if (qs != null) {
                 FileUtils2.openQs(ConfigActivity.this, qs, "", true, false);
             } else {
-                sendRequest(RequestManager.getInstance(this).requestQsInfo(getMessageHandler(), qsId));
+                addPendingId(QsService.getInstance(this).requestQsDetail(getMessageHandler(), qsId));
             }
         } else {
             showToast("没有查找到对应券商");
@@ -369,8 +370,8 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
         if (ThsUtil.isResident(this)) {
             startPage(MainActi.class);
         } else {
-            AppRestarter.restart(this, Intent.makeRestartActivityTask(getLaunchComponent(this.getPackageManager()
-                    .getLaunchIntentForPackage(this.getPackageName()))));
+            AppRestarter.restart(this, Intent.makeRestartActivityTask(this.getPackageManager()
+                    .getLaunchIntentForPackage(this.getPackageName()).getComponent()));
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }
@@ -592,9 +593,9 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
         initViews();
     }
 
-    private MessageHandler getMessageHandler() {
+    private TaskHandler getMessageHandler() {
         if (messageHandler == null) {
-            messageHandler = new SimpleMessageHandler(this) {
+            messageHandler = new ActivityTaskHandler(this) {
                 @Override
                 public void handleMessage(int key, int code, Object data) {
                     // 25345 is the reply to the whitelist config request. Its value is split on

@@ -34,7 +34,7 @@ import unnamed.LiveDetectionParams;
 import unnamed.ImageUtil;
 import unnamed.AiModelDownloader;
 import unnamed.Logger;
-import unnamed.UiThreadUtil;
+import unnamed.ThreadUtils;
 import unnamed.FileUtils2;
 import unnamed.VideoFileUtil;
 import unnamed.ConfirmDialog;
@@ -182,7 +182,7 @@ public class LiveDetectionActivity extends BaseActivity
      * prompt.
      */
     private void crashForTest() {
-        UiThreadUtil.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger.log(
@@ -385,7 +385,7 @@ public class LiveDetectionActivity extends BaseActivity
                 motionType + " " + motionTips.get(motionType));
 
         if (!TextUtils.isEmpty(motionTips.get(motionType))) {
-            UiThreadUtil.post(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     tipView.setText(motionTips.get(motionType));
@@ -393,7 +393,7 @@ public class LiveDetectionActivity extends BaseActivity
                 }
             });
         } else {
-            UiThreadUtil.post(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     tipView.setText(R.string.kaihu_live_detection_title_motion_ready_tip);
@@ -478,7 +478,7 @@ public class LiveDetectionActivity extends BaseActivity
     }
 
     private void resetMask() {
-        UiThreadUtil.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 maskView.startAnimation();
@@ -576,7 +576,7 @@ public class LiveDetectionActivity extends BaseActivity
      * Only error messages with text are shown; anything else hides the bottom tip.
      */
     private void showTip(final String message, final boolean error) {
-        UiThreadUtil.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (error && !TextUtils.isEmpty(message)) {

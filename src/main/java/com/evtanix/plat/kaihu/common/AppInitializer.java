@@ -28,6 +28,11 @@ public final class AppInitializer {
         initialized = true;
     }
 
+    /** The account-opening SDK's main page, opened directly: its own intent is the launch intent. */
+    public static void initialize(Activity activity) {
+        initialize(activity, activity.getIntent());
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }

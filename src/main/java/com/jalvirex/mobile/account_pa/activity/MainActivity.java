@@ -47,12 +47,10 @@ import com.evtanix.plat.monitrade.R;
 import unnamed.ConfigLoader;
 import unnamed.ResultHandler;
 import unnamed.ActivityResultRouter;
-import unnamed.AppManager;
-import unnamed.AlertItemListener;
+import com.evtanix.plat.kaihu.KaihuApp;
 import unnamed.GlobalConstants;
-import unnamed.LifecycleLogger;
-import unnamed.NetworkHelper;
-import unnamed.AppInitializer;
+import unnamed.FileUtils2;
+import com.evtanix.plat.kaihu.common.AppInitializer;
 import unnamed.JsBridge;
 import unnamed.DialogHelper;
 import unnamed.CryptoUtil;
@@ -118,7 +116,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
         webView.addJavascriptInterface(jsBridge, "jsObj");
         webView.getSettings().setSavePassword(false);//不保存密码
         AppLog.i("MainActivity", webView.getSettings().getUserAgentString());
-        AppManager.getInstance().init(getApplicationContext());
+        KaihuApp.init(getApplicationContext());
         backgound = true;
 
         AppInitializer.initialize(this);
@@ -626,7 +624,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
 
     @Override
     public void onPause() {
-        LifecycleLogger.log("MainActivity", "onPause");
+        AppLog.i("MainActivity", "onPause");
         super.onPause();
         if (backgound) {
             backgound = false;
@@ -640,7 +638,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
 
         if (mAlertView == null) {
             mAlertView = new AlertView("提示信息", "您确定要退出开户流程吗？", null, new String[]
-                    {"确定", "取消"}, null, this, AlertView.Style.Alert, new AlertItemListener()
+                    {"确定", "取消"}, null, this, AlertView.Style.Alert, new AlertView.OnItemClickListener()
                     {
                         @Override
                         public void onItemClick(Object o, int position)
@@ -877,7 +875,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
                     resultMsg) + ", resultMsg:" + resultMsg);
 
             messageAlert = new AlertView("提示信息", msg, null, new
-                    String[]{"确定"}, null, this, AlertView.Style.Alert, new AlertItemListener() {
+                    String[]{"确定"}, null, this, AlertView.Style.Alert, new AlertView.OnItemClickListener() {
                 @Override
                 public void onItemClick(Object object, int position) {
                     messageAlert.g();
@@ -1213,7 +1211,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
 
 
             json.put("deviceId", AndroidUtil.getDeviceId2(MainActivity.this));
-            json.put("networkType", NetworkHelper.getNetworkType(MainActivity.this));
+            json.put("networkType", FileUtils2.getNetworkType(MainActivity.this));
 
             AppLog.d("KHJSAPI", json.toString());
             execJsCallback(callback, json.toString());

@@ -233,4 +233,21 @@ public class WebActivity extends BaseWebActivity {
         }
         return param;
     }
+
+    /**
+     * Paints the status bar area (the view that sits under it) with the H5 theme: a left-to-right gradient from
+     * start to end, or start alone; an empty or unreadable colour leaves the look as it is.
+     */
+    protected void applyStatusBarColor(String start, String end, View view) {
+        try {
+            if (view == null || start == null || start.isEmpty()) return;
+            int from = android.graphics.Color.parseColor(start);
+            int to = end == null || end.isEmpty() ? from : android.graphics.Color.parseColor(end);
+            view.setBackground(new android.graphics.drawable.GradientDrawable(
+                    android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT, new int[]{from, to}));
+            getWindow().setStatusBarColor(from);
+        } catch (IllegalArgumentException e) {
+            AppLog.w("WebActivity", "bad theme colour " + start + ":" + end);
+        }
+    }
 }

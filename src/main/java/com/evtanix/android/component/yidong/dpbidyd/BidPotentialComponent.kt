@@ -20,13 +20,13 @@ import com.evtanix.app.event.struct.EQBasicStockInfo
 import com.evtanix.plat.monitrade.R
 import unnamed.BidPotentialStock
 import unnamed.QRDataBuilderFactory
-import unnamed.ShareCallbackFactory
+import unnamed.ShareActionHandler
 import unnamed.ShareContentFactory
 import unnamed.ShareInfo
 import unnamed.ShareLauncher
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
-import unnamed.ViewSnapshotUtil
+import unnamed.ViewCapture
 
 class BidPotentialComponent(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -65,7 +65,7 @@ class BidPotentialComponent(context: Context?, attrs: AttributeSet?) : LinearLay
             // The non-null assertion throws if the list has no recorded horizontal scroll offset.
             // Reapplying the highlight with the current offset keeps it in line with the scrolled
             // columns after the descriptions change.
-            val scrolledX = tableContent.recyclerView.scrolledX!!
+            val scrolledX = tableContent.recyclerView.getScrolledX()!!
             mAdapter.setHighlightIndex(scrolledX)
         }
     }
@@ -90,7 +90,7 @@ class BidPotentialComponent(context: Context?, attrs: AttributeSet?) : LinearLay
             // × dp_48 plus the header height. The header height is 0 if it has not been laid out
             // yet.
             tableContent.setExpectedHeight(itemHeight * items.size + tableHeader.height)
-            val scrolledX = tableContent.recyclerView.scrolledX!!
+            val scrolledX = tableContent.recyclerView.getScrolledX()!!
             mAdapter.setData(items, scrolledX)
             tableHeader.changeTitle(isTx)
 
@@ -123,12 +123,12 @@ class BidPotentialComponent(context: Context?, attrs: AttributeSet?) : LinearLay
                 // A white background is applied only for the snapshot, so the shared image is not
                 // transparent. It is removed again right after the bitmap is taken.
                 setBackgroundColor(color(R.color.white_FFFFFF))
-                val bitmap = ViewSnapshotUtil.Companion.createBitmap(this@BidPotentialComponent)
+                val bitmap = ViewCapture.INSTANCE.capture(this@BidPotentialComponent)
                 setBackground(null)
                 // QRData
                 val qrData = QRDataBuilderFactory.Companion.newBuilder().setBitmap(bitmap).setShareType(3).build()
-                val shareInfo = ShareInfo.Companion.newBuilder(2).setContent(ShareContentFactory.Companion.create()).setQRData(qrData).setCbasInfo(StatisticsUtil.getCbasInfo()).setCallback(ShareCallbackFactory.Companion.create()).build()
-                ShareLauncher.create(shareInfo, context).share()
+                val shareInfo = ShareInfo.Companion.newBuilder(2).setContent(ShareContentFactory.Companion.create()).setQRData(qrData).setCbasPrefix(StatisticsUtil.getCbasPrefix()).build()
+                ShareLauncher.create(shareInfo, context).apply { setShareCallback(object : ShareActionHandler.ShareCallback {}) }.share()
             }
         })
         titleBar.setTitleText(resources.getString(R.string.dp_bid_potential_title))

@@ -23,13 +23,13 @@ import com.evtanix.util.bubblelayout.BubbleLayout
 import unnamed.DimenUtil
 import unnamed.NetworkUtils2
 import unnamed.ScreenUtils
-import unnamed.SlidingTableItem
+import unnamed.Slidable
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
 import unnamed.UiThreadHelper
 
 class BidPotentialTableHeader @JvmOverloads
-constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), SlidingTableItem {
+constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), Slidable {
 
     private var columnCount = 4
 
@@ -171,7 +171,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
                     }
                 }
                 // The text is shrunk to fit the final width, starting from the title font size.
-                val targetSize = NetworkUtils2.fitTextSize(finalWidth, headArray[i], titleTextSize, paint)
+                val targetSize = NetworkUtils2.calcFitTextSize(finalWidth, headArray[i], titleTextSize, paint)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize.toFloat())
             } else {
                 finalWidth = fixedWidth
@@ -219,15 +219,15 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         val y = location[1] + titleView.measuredHeight + 0
         val arrowHeight = resources.getDimensionPixelSize(R.dimen.dp_8)
         
-        bubbleLayout.setArrowWidth(resources.getDimensionPixelSize(R.dimen.dp_16))
-        bubbleLayout.setArrowHeight(arrowHeight)
+        bubbleLayout.setArrowWidth(resources.getDimensionPixelSize(R.dimen.dp_16).toFloat())
+        bubbleLayout.setArrowHeight(arrowHeight.toFloat())
 
         // If the bubble starts at or left of the header, the bubble stays put and its arrow is
         // shifted to point near the header's right side. Otherwise the bubble is moved left to
         // line up with the header.
         if (x <= rootLocation.left) {
             val arrowMargin = rootLocation.left - x + titleView.width - p10 - 8
-            bubbleLayout.setArrowPosition(arrowMargin)
+            bubbleLayout.setArrowPosition(arrowMargin.toFloat())
         } else {
             // This is the same as x = rootLocation.left.
             x -= (x - rootLocation.left)
@@ -246,11 +246,10 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
 
     }
 
-    override fun getFixedViewWidth(): Int {
-        return fixedWidth
-    }
+    override val fixedViewWidth: Int
+        get() = fixedWidth
 
-    override fun getSlidingView() = scrollLayout
+    override val slidingView get() = scrollLayout
 
     override fun onPreIdle(scrollX: Int): Int {
         // Snaps the scroll to a column edge: it rounds to the nearest multiple of fixedWidth and

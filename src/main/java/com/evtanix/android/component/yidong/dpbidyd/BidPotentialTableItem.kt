@@ -18,14 +18,14 @@ import com.evtanix.util.HexinUtils
 import unnamed.BidPotentialStock as BidPotentialModel
 import unnamed.DimenUtil
 import unnamed.NetworkUtils2
-import unnamed.QuoteColorHelper
+import unnamed.ToastHelper
 import unnamed.ScreenUtils
-import unnamed.SlidingTableItem
+import unnamed.Slidable
 import unnamed.StringUtils2
 import unnamed.ThemeUtils
 
 class BidPotentialTableItem @JvmOverloads
-constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), SlidingTableItem {
+constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), Slidable {
     private var columnCount = 4
 
     private var maxNameLength = 8
@@ -101,7 +101,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
                     // A column is never narrower than fixedWidth, even if the header reported a
                     // smaller width. A missing width array falls back to fixedWidth.
                     val targetWidth = if (widthArray != null) Math.max(fixedWidth, widthArray.get(i)) else fixedWidth
-                    val textSize = NetworkUtils2.fitTextSize(targetWidth, data[i], targetSize, Paint())
+                    val textSize = NetworkUtils2.calcFitTextSize(targetWidth, data[i], targetSize, Paint())
                     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                     view.text = data[i]
                 }
@@ -119,7 +119,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
                     textView.text = "--"
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize.toFloat())
                 } else {
-                    val textSize = NetworkUtils2.fitTextSize(targetWidth, data[i], targetSize, Paint())
+                    val textSize = NetworkUtils2.calcFitTextSize(targetWidth, data[i], targetSize, Paint())
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
                     textView.text = data[i]
                 }
@@ -160,7 +160,7 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
     private fun buildColumnColors(bidModel: BidPotentialModel): Array<Int> {
         val normalColor = ThemeUtils.getColor(context, R.color.gray_323232)
 
-        val zzlColor = QuoteColorHelper.getValueColor(context, bidModel.getZzl())
+        val zzlColor = ToastHelper.getGainColor(context, bidModel.getZzl())
 
         val ztfcbColor = ThemeUtils.getColor(context, R.color.red_E93030_FD4332)
 
@@ -169,13 +169,13 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
         val bkzmbColor = normalColor
         // Uses the same fallback order as the text: getZtqdb, then getZtqdbValue, then "--".
         val ztqdb = bidModel.getZtqdb() ?: bidModel.getZtqdbValue()?.toString() ?: "--"
-        val ztqdbColor = QuoteColorHelper.getValueColor(context, ztqdb)
+        val ztqdbColor = ToastHelper.getGainColor(context, ztqdb)
         return arrayOf(zzlColor, ztfcbColor, jlzzlColor, nzyllColor, bkzmbColor, ztqdbColor)
     }
 
-    override fun getFixedViewWidth() = fixedWidth
+    override val fixedViewWidth get() = fixedWidth
 
-    override fun getSlidingView() = scrollLayout
+    override val slidingView get() = scrollLayout
 
     override fun onPreIdle(scrollX: Int): Int {
         // Same nearest-column snapping as the header, so rows settle at the same offset.

@@ -17,11 +17,10 @@ import unnamed.ActionRequest
 import unnamed.BidYesterdayDataBean
 import unnamed.Logger2
 import unnamed.QRDataBuilderFactory
-import unnamed.ScreenshotUtil
-import unnamed.ShareCallbacks
-import unnamed.ShareInfoBuilder
+import unnamed.ShareActionHandler
+import unnamed.ShareInfo
 import unnamed.ShareLauncher
-import unnamed.ShareOptions
+import unnamed.ViewCapture
 import unnamed.StatisticsUtil
 import unnamed.ThemeUtils
 
@@ -117,7 +116,7 @@ class BidYesterdayComponent(context: Context?,attrs: AttributeSet?) :
         val temp = String.format("dxfxb.stock.%s", position + 1)
         // Frame id comes from 2205 and the stock's market id; the same id goes to the jump event
         // and the action.
-        val frameId = ActionFactory.resolveFrameId(2205, data.marketId())
+        val frameId = ActionFactory.createRequestId(2205, data.marketId())
         StatisticsUtil.sendJumpEvent(DpBidYDContainer.mCbasTimeStr + temp, frameId, null, true, data.stockCode())
         val action = ActionRequest(1, frameId)
         val stockInfo = EQBasicStockInfo(data.stockName(), data.stockCode(), data.marketId())
@@ -161,21 +160,20 @@ class BidYesterdayComponent(context: Context?,attrs: AttributeSet?) :
                 // transparent, then removed by setBackground(null).
                 var resid = R.color.white_FFFFFF
                 setBackgroundColor(resolveColor(resid))
-                val bitmap = ScreenshotUtil.capture(this@BidYesterdayComponent)
+                val bitmap = ViewCapture.INSTANCE.capture(this@BidYesterdayComponent)
                 setBackground(null)
                 val qrData = QRDataBuilderFactory.newBuilder()
                         .setBitmap(bitmap)
                         .setFlag(3)
                         .build()
                 val shareHelper = ShareLauncher.create(
-                        ShareInfoBuilder.newBuilder(2)
-                                .setOptions(ShareOptions.defaultOptions())
+                        ShareInfo.ShareInfoBuilder.newBuilder(2)
                                 .setQrData(qrData)
-                                .setCallback(ShareCallbacks.defaultCallback())
-                                .setPageTag(StatisticsUtil.getPageTag())
+                                .setCbasPrefix(StatisticsUtil.getPageTag())
                                 .build(),
                         context
                 )
+                shareHelper.setShareCallback(object : ShareActionHandler.ShareCallback {})
                 shareHelper.share()
             }
         })

@@ -17,7 +17,6 @@ import java.util.List;
 
 import unnamed.ChartData;
 import unnamed.ChartLine;
-import unnamed.DataCallback;
 import unnamed.DataRequester;
 import unnamed.Logger2;
 import unnamed.StatisticsUtil;
@@ -27,7 +26,7 @@ import unnamed.ThemeUtils;
  * Chart area holding a market selector and a two-page pager (line chart, then histogram); it
  * merges live data pushed by DataRequester with history data pushed by callers.
  */
-public class DpBidYDChartLayout extends LinearLayout implements DataCallback.Receiver<ChartData[]>,
+public class DpBidYDChartLayout extends LinearLayout implements DataRequester.Callback<ChartData[]>,
         DpBidYDCapsule.SelectChangedListener {
 
     //请求股票代码

@@ -43,9 +43,9 @@ import unnamed.TradeDate;
 import unnamed.SettingNavigator;
 import unnamed.HistoryPoint;
 import unnamed.HistoryResponse;
-import unnamed.BidStockItem;
+import unnamed.BidPotentialStock;
 import unnamed.RealtimeResponse;
-import unnamed.DataLoader;
+import unnamed.DataRequester;
 import unnamed.HistoryLoader;
 import unnamed.PriceRequester;
 import unnamed.ComponentContainerListener;
@@ -69,7 +69,7 @@ import unnamed.ResourceManager;
  * history loader. It also rearranges the yesterday block depending on which mode is active.
  */
 public class DpBidYDContainer extends LinearLayout implements View.OnClickListener, StateChangeListener,
-        DataLoader.Callback<RealtimeResponse>, HistoryLoader.Callback,
+        DataRequester.Callback<RealtimeResponse>, HistoryLoader.Callback,
         DpBidYDCapsule.SelectChangedListener, ComponentContainerListener {
     private DpBidAreaTitle areaTitle;
     private TextView descText;
@@ -352,8 +352,8 @@ public class DpBidYDContainer extends LinearLayout implements View.OnClickListen
 
     private void showTeachDialog() {
         DpBidYDTipsView content = (DpBidYDTipsView) LayoutInflater.from(getContext()).inflate(R.layout.view_dp_bid_teach, null);
-        final CommonDialog dialog = DialogFactory2.createDialog(getContext(), "",
-                content, getResources().getString(R.string.know));
+        final CommonDialog dialog = DialogFactory2.createConfirmDialog(getContext(), "",
+                content, getResources().getString(R.string.know), 0);
         dialog.findViewById(R.id.dialog_title).setVisibility(View.GONE);
         dialog.findViewById(R.id.cancel_btn).setOnClickListener(new OnClickListener() {
             @Override
@@ -522,9 +522,9 @@ public class DpBidYDContainer extends LinearLayout implements View.OnClickListen
         yesterdayComponent.stuffData(result != null ? result.getYesterdayData() : null, true);
         kanDuoComponent.updateViewAfterDataRecieve(result != null ? result.getReqStockInfo() : null, true);
 
-        List<BidStockItem> items = result != null ? result.getBidStocks() : null;
+        List<BidPotentialStock> items = result != null ? result.getBidStocks() : null;
         if (items != null && items.size() > 0) {
-            potentialComponent.setData(items.toArray(new BidStockItem[items.size()]), true);
+            potentialComponent.setData(items.toArray(new BidPotentialStock[items.size()]), true);
         } else {
             potentialComponent.displayNoData();
         }
@@ -544,9 +544,9 @@ public class DpBidYDContainer extends LinearLayout implements View.OnClickListen
 
         kanDuoComponent.updateViewAfterDataRecieve(result.getReqStockInfo(), false);
 
-        List<BidStockItem> items = result.getBidStocks();
+        List<BidPotentialStock> items = result.getBidStocks();
         if (items != null && items.size() > 0) {
-            potentialComponent.setData(items.toArray(new BidStockItem[items.size()]), false);
+            potentialComponent.setData(items.toArray(new BidPotentialStock[items.size()]), false);
         } else {
             potentialComponent.displayNoData();
         }

@@ -48,8 +48,7 @@ import unnamed.AccountManager;
 import unnamed.ClockManager;
 import unnamed.CheDanResultListener2;
 import unnamed.FlashOrderManager;
-import unnamed.FlashOrderPresenterImpl;
-import unnamed.FlashOrderPresenter;
+import unnamed.FlashOrderController;
 import unnamed.FlashOrderAddListener;
 import unnamed.FlashOrderView;
 import unnamed.FlashOrderHost;
@@ -110,7 +109,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
     private AccountInfo currentAccount;
     private LifecycleTimer foregroundHelper;
 
-    private FlashOrderPresenter presenter;
+    private FlashOrderController presenter;
 
     /**
      * Both constructors replace the inherited dataIds with 2102 and 4001 and create their own
@@ -122,7 +121,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
         mDataIds.add(2102);
         mDataIds.add(4001);
 
-        presenter = new FlashOrderPresenterImpl(this);
+        presenter = new FlashOrderController(this);
     }
 
     public FlashOrderRZRQCheDanView(Context paramContext) {
@@ -130,7 +129,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
         mDataIds.clear();
         mDataIds.add(2102);
         mDataIds.add(4001);
-        presenter = new FlashOrderPresenterImpl(this);
+        presenter = new FlashOrderController(this);
     }
 
     /**
@@ -165,7 +164,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
      */
     @Override
     public void setCurrentAccount(AccountInfo accountInfo) {
-        presenter.bindAccount(null, getContext(), 0, 0, accountInfo);
+        presenter.setupAccount(null, getContext(), 0, 0, accountInfo);
         currentAccount = accountInfo;
         if (accountInfo != null) {
             // Account types 5 and 9 hide the switch text. Nothing here makes it visible again.
@@ -716,7 +715,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = tableData;
-                handler.sendMessage(msg);
+                messageHandler.sendMessage(msg);
             }
         }
     }
@@ -924,7 +923,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
         for (int i = 0; i < output.size(); i++) {
             cells[i] = output.get(i).values;
             cellColors[i] = output.get(i).colors;
-            rowTypes[i] = output.get(i).type;
+            rowTypes[i] = output.get(i).rowType;
         }
         tableData.cells = cells;
         tableData.cellColors = cellColors;
@@ -1053,7 +1052,7 @@ public class FlashOrderRZRQCheDanView extends WeiTuoColumnDragableTable implemen
                     selectedStock.mWTOrderNum = (StringUtils2.isNumeric(weituoNum)) ? Integer.valueOf(weituoNum) : 0;
                     // The trailing 2 is the type that later comes back to handleCheDanSuccess,
                     // which then opens the trading page instead of reloading.
-                    cheDanRequester.cancelOrder(functionId, 2012,
+                    cheDanRequester.requestCheDan(functionId, 2012,
                             2849, 2013, orderCode, stockCode, isBuy, 2);
                 }
             }

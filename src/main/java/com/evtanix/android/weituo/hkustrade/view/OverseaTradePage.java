@@ -39,7 +39,7 @@ import unnamed.TradeActionListener;
 import unnamed.TradeDialogHelper;
 
 /**
- * Shared base for the buy and sell order pages; isBuy is set from outside and picks the request
+ * Shared base for the buy and sell order pages; buyMode is set from outside and picks the request
  * ids, notice text and button theme. Subclasses supply the request body.
  */
 public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements PageLifecycle, DataReceiver, TradeActionListener, ThemeChangeListener {
@@ -47,7 +47,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
     public EditText priceInputEdit; // 输入框(买入页面顶部)
     public EditText volumeInputEdit; // 输入框(买入页面顶部)
     public  String tradeMode; //用于存放返回的交易模式
-    public boolean isBuy; // 用来标识是买入还是卖出，外部赋值
+    public boolean buyMode; // 用来标识是买入还是卖出，外部赋值
 
     protected EditText limitPriceEdit; // 限价模式色输入框
     public EditText limitVolumeEdit; // 限量模式下的输入框
@@ -158,7 +158,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
         }
 		if(TextUtils.isEmpty(lowestShare)){
 			//校验数量
-            if (isBuy) {
+            if (buyMode) {
                 volumeNotice.message = getResources().getString(R.string.buy_volume_notice);
             } else {
                 volumeNotice.message = getResources().getString(R.string.sale_volume_notice);
@@ -208,7 +208,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
      */
     public boolean isNeedShowTradeAvailable(String userInputPriceText) {
         boolean isNeed = true;
-        if (!isBuy) {
+        if (!buyMode) {
             //校验股数和可用
             BigDecimal bigDecimal = parseDecimal(userInputPriceText);
             if (bigDecimal == null || bigDecimal.compareTo(new BigDecimal("0")) <= 0) {
@@ -247,7 +247,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
     }
 
     protected void submitTradeRequest() {
-        if (isBuy) {
+        if (buyMode) {
             MiddlewareProxy.request(
                     3316,
                     22016, RequestHelper.getRequestId(this), getBuyRequestText());
@@ -313,7 +313,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
     }
 
     protected void initDialogHelper() {
-        dialogHelper = new TradeDialogHelper(this, isBuy);
+        dialogHelper = new TradeDialogHelper(this, buyMode);
     }
 
     protected void ensureSupportedAccount() {
@@ -335,7 +335,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
      */
     protected void updateBackgrounds() {
         int themeResId;
-        if (isBuy) {
+        if (buyMode) {
             themeResId = ThemeUtils.getThemeResId(getContext(), R.drawable.weituo_buy_subbutton);
             priceSubView.setBackgroundResource(themeResId);
             volumeSubView.setBackgroundResource(themeResId);

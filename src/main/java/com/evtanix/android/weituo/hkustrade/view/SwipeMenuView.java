@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.SwipeMenuData;
-import unnamed.SwipeMenuItemData;
+import unnamed.SwipeMenu;
+import unnamed.SwipeMenuItem;
 
 /**
  * One row of swipe-menu buttons, one child per menu item, added in the order of
@@ -19,11 +19,11 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 	private OnSwipeItemClickListener swipeItemClickListener;
 
 	private SwipeMenuLayout menuLayout;
-	private SwipeMenuData menu;
+	private SwipeMenu menu;
 	private int itemHeight = -1;
 	private int position;
 
-	public SwipeMenuView(SwipeMenuData menu, View contentView) {
+	public SwipeMenuView(SwipeMenu menu, View contentView) {
 		super(menu.getContext());
 		this.menu = menu;
 		if (itemHeight == -1) {
@@ -35,7 +35,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 		// Ids start at 0 and follow list order, so the index in onClick matches the item's
 		// position in the menu.
 		int id = 0;
-		for (SwipeMenuItemData item : menu.getMenuItems()) {
+		for (SwipeMenuItem item : menu.getMenuItems()) {
 			addMenuItem(item, id++);
 		}
 	}
@@ -48,7 +48,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 		this.position = position;
 	}
 
-	private void addMenuItem(SwipeMenuItemData item, int id) {
+	private void addMenuItem(SwipeMenuItem item, int id) {
 		LayoutParams params=null;
 		if (item.getHeight() == 0) {
 			// no explicit height: use the measured content view height
@@ -74,7 +74,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	private ImageView createIconView(SwipeMenuItemData item) {
+	private ImageView createIconView(SwipeMenuItem item) {
 		ImageView iv = new ImageView(getContext());
 		
 		LayoutParams mIconViewParams=  new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -86,7 +86,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 		return iv;
 	}
 
-	private TextView createTitleView(SwipeMenuItemData item) {
+	private TextView createTitleView(SwipeMenuItem item) {
 		TextView tv = new TextView(getContext());
 		tv.setText(item.getTitle());
 		tv.setGravity(Gravity.CENTER);
@@ -105,7 +105,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 	}
 
 	public interface OnSwipeItemClickListener {
-		void onSwipeItemClick(SwipeMenuView view, SwipeMenuData menu, int index);
+		void onSwipeItemClick(SwipeMenuView view, SwipeMenu menu, int index);
 	}
 
 	public OnSwipeItemClickListener getOnSwipeItemClickListener() {

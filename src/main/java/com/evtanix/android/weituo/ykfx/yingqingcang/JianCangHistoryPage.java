@@ -124,7 +124,7 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
             // In local mode, loadPositionDetailData runs first and then the local request is sent.
             // The result arrives through onCallBack(JSONObject), not through DataCallback.
             if (LocalModeChecker.isLocalMode()) {
-                this.loadPositionDetailData();
+                showWaitingDialog();
                 requestPositionDetail();
             } else {
                 requestQingCangData();
@@ -493,7 +493,7 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
     @Override
     public void onCallBack(JSONObject param) {
         Logger2.log("LocalCalJS", "onLocalizeDataGetSuccess: " + param);  //请求回调
-        this.hideLoadingView();
+        dismissWaitingDialog();
         handleResponse(String.valueOf(param));  //处理返回数据
         updateEmptyView();
     }

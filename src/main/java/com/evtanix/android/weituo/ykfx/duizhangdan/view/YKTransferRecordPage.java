@@ -529,7 +529,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             queryEndDate = ClockManager.a().a(true,true);
         }
         queryStartDate = DateUtils.b(queryEndDate,-11);
-        queryStartDate = DateUtils.b(DateUtils.b(queryStartDate, "yyyyMMdd", "yyyyMM"));
+        queryStartDate = DateUtils.toFirstDayOfMonth(DateUtils.b(queryStartDate, "yyyyMMdd", "yyyyMM"));
     }
 
     private void getFilterData() {

@@ -39,7 +39,7 @@ import unnamed.DisplayFormatter;
 import unnamed.FeedContract;
 import unnamed.FeedPresenterImpl;
 import unnamed.ListenerRegistry;
-import unnamed.PageDelegate;
+import unnamed.FeedFlowRefreshListener;
 import unnamed.RefreshListener;
 import unnamed.ShareSdkHelper;
 import unnamed.StatParam;
@@ -58,7 +58,7 @@ import unnamed.ThemeChangeListener;
  * which row it belongs to through currentPosition. It also acts as the refresh target of the
  * enclosing pull-to-refresh view and as a fling helper of the outer nested scroll view.
  */
-public class FeedVideoPage extends RelativeLayout implements PageDelegate, RefreshListener, FeedContract.FeedView,
+public class FeedVideoPage extends RelativeLayout implements FeedFlowRefreshListener, RefreshListener, FeedContract.FeedView,
         ContainerViewProvider.FlingHelper, VideoItem.ActionMenuListener, VideoItem.StatusReporter,
         VideoItem.AuthorWatchSync,
         PageLifecycle, AuthProcessListener, ThemeChangeListener {
