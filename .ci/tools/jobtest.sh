@@ -16,8 +16,9 @@ if [ $# -gt 0 ]; then
   javac -nowarn -proc:none -encoding UTF-8 -implicit:none -d target/classes -cp "$CP" \
     -sourcepath src/main/java:stubs:target/generated-sources/r "$@" 2>&1 | grep -A3 "error" | head -40
 fi
+# only the shared start and the class asked for (other helpers' test classes may be mid-edit)
 javac -nowarn -proc:none -encoding UTF-8 -d target/test-classes -cp "$CP:target/test-classes" \
-  $(find src/test/java -name "*.java") 2>&1 | grep -A3 "error" | head -40
+  src/test/java/com/evtanix/plat/android/StartedAppTest.java $(find src/test/java -name "${T%%#*}.java") 2>&1 | grep -A3 "error" | head -40
 rm -rf target/surefire-reports; mvn -o -q surefire:test -Dtest="$T" > target/jt.log 2>&1
 grep -h "Tests run" target/surefire-reports/*.txt | tail -3
 grep -hE "^[a-zA-Z.]+(Exception|Error)|FAIL|expected" target/surefire-reports/*.txt | sort | uniq -c | head -20

@@ -2,8 +2,9 @@
  * Stand-in for the quote server the app talks to through CommunicationService and
  * com.evtanix.plat.android.net.Socket (the real server is outside this project). It listens on
  * the loopback interface only and answers the app's binary protocol with data it computes from
- * each request: a quote row for every stock code asked for, or a ranking table for the rows,
- * sort column and order asked for, the time-share curve of a code (page 1351), the quote fields of a
+ * each request: a quote row for every stock code asked for, the listed stocks that match a search (searchkey:
+ * code prefix or part of the name), or a ranking table for the rows,
+ * sort column and order asked for, the time-share curve of a code (page 1351; its K-line when a period is named), the quote fields of a
  * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), or an error message
  * for a request it cannot serve.
  *
@@ -142,7 +143,8 @@ public final class QuoteServer implements Runnable {
         synchronized (curves) {
             if (u16(body, 0) == TYPE_STOP) {
                 curves.remove(frameId);
-            } else if (reply != null && u16(reply, 0) == REPLY_CURVE) {
+            } else if (reply != null && u16(reply, 0) == REPLY_CURVE
+                    && !parse(new String(body, 12, body.length - 12, StandardCharsets.UTF_8)).containsKey("period")) {
                 String code = codes(parse(new String(body, 12, body.length - 12, StandardCharsets.UTF_8)));
                 curves.computeIfAbsent(frameId, f -> new HashMap<>())
                         .put(u16(body, 2), new String[]{String.valueOf(u16(body, 10)), code.trim().split("[|,;]")[0]});
@@ -242,6 +244,9 @@ public final class QuoteServer implements Runnable {
             return formCode.isEmpty() ? message(w, instanceId, frameId, page, -2, "请求错误", "没有股票代码")
                     : form(w, instanceId, frameId, page, formCode);
         }
+        if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty() && params.containsKey("period")) {
+            return kline(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], Math.min(500, intParam(params, "count", 100)));
+        }
         if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty()) {
             return curve(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], ZonedDateTime.now(ZoneId.of("Asia/Shanghai")), 0);
         }
@@ -257,6 +262,18 @@ public final class QuoteServer implements Runnable {
             }
             String markets = params.containsKey("marketcode") ? params.get("marketcode") : params.get("marketlist");
             return table(w, instanceId, frameId, page, list, markets == null ? new String[0] : markets.split("[|,;]"), 0, list.size());
+        }
+        if (params.containsKey("searchkey")) {
+            // a search: the listed stocks whose code starts with the typed text or whose name holds it
+            String key = params.get("searchkey").trim();
+            List<String> found = new ArrayList<>();
+            for (int i = 0; i < RANKING_SIZE && !key.isEmpty() && found.size() < intParam(params, "rowcount", 20); i++) {
+                String code = String.valueOf(600000 + i * 7);
+                if (code.startsWith(key) || quote(code)[1].contains(key)) {
+                    found.add(code);
+                }
+            }
+            return table(w, instanceId, frameId, page, found, new String[0], 0, found.size());
         }
         int start = intParam(params, "startrow", 0);
         int count = intParam(params, "rowcount", 20);
@@ -326,13 +343,18 @@ public final class QuoteServer implements Runnable {
         return change > 0 ? RED : change < 0 ? GREEN : FLAT;
     }
 
-    /** The table row of a code: its quote, the change under its second id, and the market. */
+    /** The table row of a code: its quote, the change under its second id, and the market (the code's own when none is asked). */
     static String[] row(String code, String market) {
         String[] q = quote(code);
         String[] row = java.util.Arrays.copyOf(q, COLUMNS.length);
         row[10] = q[4];
-        row[11] = market;
+        row[11] = market.isEmpty() ? marketOf(code) : market;
         return row;
+    }
+
+    /** The market id of an A-share code: 17 Shanghai (6..., 9...), 33 Shenzhen (0..., 3...), empty for others. */
+    static String marketOf(String code) {
+        return code.matches("[69]\\d{5}") ? "17" : code.matches("[03]\\d{5}") ? "33" : "";
     }
 
     private static byte[] table(Writer w, int instanceId, int frameId, int page, List<String> codes, String[] markets,
@@ -437,6 +459,49 @@ public final class QuoteServer implements Runnable {
         w.out.write(2);
         w.u16(1);
         w.i32(SESSION_POINTS);
+        return w.bytes();
+    }
+
+    /** K-line ids: 1 date (yyyyMMdd), 7 open, 8 high, 9 low, 11 close, 13 volume. */
+    static final int[] KLINE_IDS = {1, 7, 8, 9, 11, 13};
+
+    /**
+     * The K-line of a code (a time-share request that names a period): count bars on the trading days
+     * before today, walking back from today's open and latest price, each bar's high and low around its open and close.
+     */
+    static byte[] kline(Writer w, int instanceId, int frameId, int page, String code, int count) {
+        String[] q = quote(code);
+        double close = number(q[2]);
+        double open = number(q[5]);
+        long seed = code.hashCode() * 31L;
+        double[][] bars = new double[KLINE_IDS.length][Math.max(1, count)];
+        java.time.LocalDate day = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).toLocalDate();
+        for (int i = bars[0].length - 1; i >= 0; i--) {
+            while (day.getDayOfWeek().getValue() > 5) {
+                day = day.minusDays(1);
+            }
+            double spread = Math.max(0.01, round(close * Math.floorMod(seed + i * 13L, 30) / 1000.0));
+            bars[0][i] = day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+            bars[1][i] = open;
+            bars[2][i] = round(Math.max(open, close) + spread);
+            bars[3][i] = round(Math.max(0.01, Math.min(open, close) - spread));
+            bars[4][i] = close;
+            bars[5][i] = 1000 + Math.floorMod(seed * 29 + i * 7919L, 5_000_000L);
+            close = open;
+            open = round(Math.max(0.01, close * (1 + (Math.floorMod(seed * 7 + i * 31L, 401) - 200) / 10000.0)));
+            day = day.minusDays(1);
+        }
+        w.head(REPLY_CURVE, instanceId, frameId, page);
+        w.out.write(0);
+        w.u16(KLINE_IDS.length);
+        for (int c = 0; c < KLINE_IDS.length; c++) {
+            w.i32(KLINE_IDS[c]);
+            w.i32(bars[c].length);
+            for (double v : bars[c]) {
+                w.f64(v);
+            }
+        }
+        w.u16(0);
         return w.bytes();
     }
 

@@ -21,7 +21,8 @@ public class A50CodeList {
     public static boolean needsDigitLetterPassword() { return false; }
     public static Action2 d(String p0) { return null; }
     public static boolean h(String p0) { return false; }
-    public static Object getEntryMap() { return null; }
+    /** The HK/US first page's entries by account type; no table of them is in the code, so none. */
+    public static java.util.Map<String, java.util.List<TransactionRuleInfo>> getEntryMap() { return java.util.Collections.emptyMap(); }
     public static Action2 getAccessFundsAction() { return null; }
     /** The account-opening product of a broker; no broker table is in the code, so none. */
     public static QsInfo getQsInfo(String p0) { return null; }

@@ -6,14 +6,24 @@ import java.util.Map;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountHelper {
-    public static String formatValue(String p0) { return null; }
-    public static String formatNumber(double p0) { return null; }
+    /** A money text with two decimals (formatAmount). */
+    public static String formatValue(String p0) { return formatAmount(p0); }
+    /** Two decimals, large values in 万/亿 (formatNumber(String)). */
+    public static String formatNumber(double p0) { return formatNumber(formatDouble(p0)); }
+    /** A number text from 10000 up in 万, from 10^8 in 亿 with two decimals; smaller numbers and other text stay ("--" for null). */
+    public static String formatNumber(String p0) {
+        if (p0 == null) return "--";
+        try {
+            double v = Double.parseDouble(p0.trim()), a = Math.abs(v);
+            return a >= 1e8 ? formatDouble(v / 1e8) + "亿" : a >= 1e4 ? formatDouble(v / 1e4) + "万" : p0;
+        } catch (NumberFormatException e) { return p0; }
+    }
     public static List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void startSync() {}
     /** Forgets the fund accounts' day-profit replies, so they are asked again. */
     public static void clearAccountCache() { sFundAccounts.clear(); }
     public static List<AccountInfo> getAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public static String formatRate(double p0) { return null; }
+    public static String formatRate(double p0) { return formatDouble(p0); }
     public static List<AccountInfo> a() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public static void addSyncedAccount(AccountInfo p0) {}
     /** A money value with two decimals. */
@@ -55,7 +65,7 @@ public class AccountHelper {
     public static void b(boolean p0) {}
     public static void g(AccountInfo p0) {}
     public static List<AccountInfo> a(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public static String formatMoney(String p0) { return null; }
+    public static String formatMoney(String p0) { return formatAmount(p0); }
     public static String getCustId() { return null; }
     public static boolean hasAccount(int p0) { return false; }
     public static List<AccountInfo> getSyncedAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
@@ -64,11 +74,13 @@ public class AccountHelper {
     public static boolean isTopAccount(AccountInfo p0) { return false; }
     public static void showAccountDetail(AccountInfo p0) {}
     public static void showIfundDetail() {}
-    public static boolean isIfundSynced() { return false; }
+    /** An ifund custId is saved (saveAccount), so its day profit can be synced. */
+    public static boolean isIfundSynced() { return sIfundCustId != null && !sIfundCustId.isEmpty(); }
     public static String formatAccountName(String p0) { return null; }
     public static void removeSyncedAccount(AccountInfo p0) {}
     public static AccountInfo2 getBrokerInfo(AccountInfo p0) { return null; }
-    public static boolean hasPendingAccount() { return false; }
+    /** The saved ifund account waits for its day profit (the callers check that none is cached). */
+    public static boolean hasPendingAccount() { return isIfundSynced(); }
     public static boolean isMultiAccount() { return AccountInfoRegistry.getInstance().getAccounts().size() > 1; }
     public static void deleteCurrentAccount() {}
     public static void popInnerPage() {}

@@ -59,7 +59,8 @@ public class AccountInfo {
     public String getPassword() { return mPassword; }
     public boolean V() { return false; }
     public int s() { return 0; }
-    public boolean getQuerier() { return false; }
+    /** The broker info the account was queried with (its login info): ResponseData.getQueryData encodes it, its listData holds the account's entries. */
+    public AccountInfo2 getQuerier() { return mLoginInfo; }
     public int getLoginType() { return 0; }
     public String getBrokerName() { return getQsName(); }
     public StockListHolder getListHolder() { return getStockListHolder(); }

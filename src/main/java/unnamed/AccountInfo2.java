@@ -53,6 +53,11 @@ public class AccountInfo2 {
         return special;
     }
 
+    public boolean checkSpecial() { return isSpecial(); }
+
+    /** The account entries the query gave (e.g. shareholder accounts); filled by the login that queried them. */
+    public java.util.List<String> listData = new java.util.ArrayList<>();
+
     public boolean isSupported() {
         return supported;
     }

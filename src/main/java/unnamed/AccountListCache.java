@@ -36,4 +36,20 @@ public class AccountListCache {
         callback.onLoginSuccess(values);
     }
     public boolean isAccountCompatible(AccountInfo p0) { return false; }
+    /**
+     * Refreshes a broker account's info from the registry: a known broker answers its id, sales
+     * department and account; an unknown one fails. The flag asks for a quiet load (no UI).
+     */
+    public void loadAccountInfo(AccountInfo account, AccountInfoRequest.Callback callback, boolean quiet) {
+        if (callback == null) return;
+        AccountInfo2 known = account == null ? null : AccountInfoRegistry.getInstance().getByQsId(account.getQsId());
+        if (known == null) { callback.onFailure(); return; }
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        values.put("qsid", known.qsId);
+        values.put("yybid", known.yybId);
+        values.put("account", account.getAccount());
+        callback.onSuccess(values);
+    }
+    /** The account that the next trade page works on: the registry's current (119) account. */
+    public void setCurrentAccount(AccountInfo account) { AccountInfoRegistry.getInstance().a(AccountManager4.CURRENT, account); }
 }

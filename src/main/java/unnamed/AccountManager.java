@@ -9,6 +9,8 @@ public class AccountManager {
     public static boolean a() { return false; }
     public static AccountInfo getAccount(int p0) { return AccountManager4.getAccount(p0); }
     public static AccountInfo getAccountInfo(int p0) { return AccountManager4.getAccount(p0); }
+    /** The logged-in account of the kind (AccountManager4: 116 A-share ...) as a list, empty without one. */
+    public static java.util.List<AccountInfo> getAccountList(int kind) { AccountInfo a = AccountManager4.getAccount(kind); return a == null ? new java.util.ArrayList<>() : java.util.Collections.singletonList(a); }
     public static boolean isLoggedIn() { return AccountManager4.isLogin(); }
     public boolean isEnabled(String p0) { return false; }
     public boolean canRefresh(long p0) { return false; }

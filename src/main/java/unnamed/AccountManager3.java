@@ -22,11 +22,17 @@ public class AccountManager3 {
     public void savePwd(String p0, String p1) {}
     /**
      * Opens the login page (2940) for the account: a SimpleWeituoLogin.LoginParam goes with the account set in it
-     * (its type is the action flags, its extra the bind path), anything else hands the account alone.
+     * (its type is the action flags, its extra the bind path), a LoginTipParam as a LoginParam with its message as the tips,
+     * anything else hands the account alone.
      * What the two flags mean is not shown by the callers; they are not used.
      */
     public void login(AccountInfo account, boolean p1, int pageId, Object param, boolean p4) {
         Object value = account;
+        if (param instanceof com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginTipParam) {
+            com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam tip = new com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam();
+            tip.tips = ((com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginTipParam) param).tipMessage;
+            param = tip;
+        }
         if (param instanceof com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam) {
             ((com.evtanix.android.weituo.component.SimpleWeituoLogin.LoginParam) param).account = account;
             value = param;

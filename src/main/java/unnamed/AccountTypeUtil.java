@@ -7,6 +7,24 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 
 /** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
 public class AccountTypeUtil {
+    /** The third-party (money-sweep) accounts and the entries the last HK/US asset reply carried (data 2947). */
+    private static volatile java.util.List<ThirdAccountInfo> sThirdAccounts = new java.util.ArrayList<>(), sEntryInfos = new java.util.ArrayList<>();
+    /** Keeps the holdings page's third-party accounts; what the page shows for them (keys, texts) is not known. */
+    public static void handleThirdAccounts(Context c, java.util.List<ThirdAccountInfo> accounts) { sThirdAccounts = accounts != null ? accounts : new java.util.ArrayList<>(); }
+    /** Keeps the first page's entry infos; what the page shows for them is not known. */
+    public static void handleEntryInfos(Context c, java.util.List<ThirdAccountInfo> entries) { sEntryInfos = entries != null ? entries : new java.util.ArrayList<>(); }
+    public static java.util.List<ThirdAccountInfo> getThirdAccounts() { return sThirdAccounts; }
+    public static java.util.List<ThirdAccountInfo> getEntryInfos() { return sEntryInfos; }
+    /**
+     * Shows the stock's trade notice (the order page's reply data 4019) in a dialog titled with the stock's name, when
+     * the notice has text. Whether buy and sell notices differ is not shown: buy changes nothing.
+     */
+    public static void showTradeInfo(Context c, TradeInfo info, boolean buy, EQBasicStockInfo stock) {
+        if (c == null || info == null || android.text.TextUtils.isEmpty(info.getText())) return;
+        String title = stock != null && stock.mStockName != null ? stock.mStockName : "";
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                () -> DialogFactory.createDialog(c, title, info.getText(), c.getString(android.R.string.ok)).show());
+    }
     /** The current trade account's type code as text (see getWeituoType), null without an account. */
     public static String b() { int type = getWeituoType(); return type == 0 ? null : String.valueOf(type); }
     public static String getAccountType() { return null; }

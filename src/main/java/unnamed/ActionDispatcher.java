@@ -29,7 +29,8 @@ public class ActionDispatcher {
     public interface RiskListener {
         void onRiskStateChanged(boolean init);
     }
+    /** Told when a request for the account's data ended (addCallback). */
     public interface CallBack {
-    
+        void onResult(boolean isSuccess);
     }
 }

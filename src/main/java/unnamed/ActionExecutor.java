@@ -6,7 +6,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 
 /**
  * Carries out a UI action: a page request goes to the main window's handler (message 8), which
- * has the main controller open the page on the UI thread; a back action closes pages there.
+ * has the main controller open the page on the UI thread; a back action closes pages there, an exit action its frame.
  */
 public final class ActionExecutor {
     public static final int MSG_EXECUTE_ACTION = 8;
@@ -32,6 +32,15 @@ public final class ActionExecutor {
                         if (!main.goBack()) {
                             break;
                         }
+                    }
+                });
+            } else if (action instanceof ExitAction) {
+                // leaves the frame (page jump type 7509) when it is the current page
+                int frameId = ((ExitAction) action).getFrameId();
+                handler.post(() -> {
+                    BasePage page = main.getCurrentPage();
+                    if (page != null && (page.getFrameId() == frameId || page.getPageId() == frameId)) {
+                        main.goBack();
                     }
                 });
             }

@@ -330,6 +330,8 @@ public class ActionRequest extends Action {
         async = !v;
     }
 
+    public void setOnMainThread(boolean v) { setRunningInUIThread(v); }
+
     // --- closing the current page
     public boolean isCloseCurrent() {
         return closeCurrent;

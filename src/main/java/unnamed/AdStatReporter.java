@@ -83,6 +83,11 @@ public final class AdStatReporter {
         record("state", state, module, adId, extra, params);
     }
 
+    /** The same, for a module given by its ad type number. */
+    public static void report(int state, int adType, String adId, String extra, HashMap<String, String> params) {
+        reportWithType(state, String.valueOf(adType), adId, extra, params);
+    }
+
     /** The user closed (hid) an ad of the module; extra is the ad's type. */
     public static void reportClose(String module, String adId, String extra, int index) {
         record("close", module, adId, extra, index);

@@ -120,6 +120,7 @@ public class BaseFrame implements BasePage {
     public void onForeground() {
         List<PageLifecycle> list = components();
         PageTitleProvider container = container();
+        setTitleBarStruct(container != null ? container.getTitleStruct() : null, null);
         if (container != null) {
             container.onComponentContainerForeground();
         }

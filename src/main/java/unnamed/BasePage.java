@@ -40,6 +40,8 @@ public interface BasePage extends Page, StockPage {
     public default View getContentView() { return null; }
     /** The page's statistics info, whose prefix (its cbas id) starts the page's cbas names. */
     public default Info getCbasInfo() { return getPageInfo(); }
+    /** The page's statistics info sent with its slide log: its statistics tag. */
+    public default String getStatInfo() { return getPageInfo().getStatisticsTag(); }
     public default void onPageBackground() {}
     public default void onPageForeground() {}
     public default Iterator<MenuEntry> getMenuIterator() { return null; }

@@ -86,6 +86,28 @@ public final class BitmapUtils {
         return out;
     }
 
+    /**
+     * Writes the bitmap as JPEG to the file, from the quality down in steps of 10 until it takes at most maxBytes
+     * (or the quality is 10); returns the file (not written, so not existing, when the bitmap or a write failed).
+     */
+    public static File compressToFile(Bitmap bitmap, File file, int quality, int maxBytes) {
+        if (bitmap == null || file == null) return file;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int q = quality; ; q -= 10) {
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, q, out);
+            if (out.size() <= maxBytes || q <= 10) break;
+        }
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) dir.mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            out.writeTo(fos);
+        } catch (IOException e) {
+            file.delete();
+        }
+        return file;
+    }
+
     public static boolean saveToFile(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) {
             return false;

@@ -22,6 +22,12 @@ public class DialogFactory2 extends DialogFactory {
         return dialog;
     }
 
+    /** Title, a view and up to three buttons, cancelable as given; the last value (a dp size) is not known to change anything. */
+    public static CommonDialog createCustomDialog(android.content.Context c, String title, android.view.View content, String cancel,
+                                                  String middle, String ok, boolean cancelable, int unused) {
+        return buildDialog(c, createView(c, title, null, content, cancel, middle, ok), cancelable);
+    }
+
     public static CommonDialog create(android.content.Context c, android.view.View content, int style, int width) {
         return createDialog(c, content, style, width);
     }

@@ -302,6 +302,11 @@ public final class ListUtils {
         return isAllNotEmpty(values);
     }
 
+    /** The items joined by "|" ("" for none). */
+    public static String formatList(List<String> items) {
+        return items == null ? "" : TextUtils.join("|", items);
+    }
+
     /** The items that are not empty, in order. */
     public static String[] removeEmpty(String[] values) {
         List<String> out = new ArrayList<>();

@@ -44,6 +44,7 @@ public final class Logger2 {
 
     public static void printStackTrace(Throwable t) { Log.w(TAG, t); }
     public static void logException(Throwable t) { Log.w(TAG, t); }
+    public static void logThrowable(Throwable t) { logException(t); }
     public static void printException(Throwable t) { Log.w(TAG, t); }
     public static void printError(Throwable t) { Log.w(TAG, t); }
     public static void exception(Throwable t) { Log.w(TAG, t); }

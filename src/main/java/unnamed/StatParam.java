@@ -57,6 +57,7 @@ public class StatParam {
     public StatParam setCbasId(String value) { return set("cbasId", value); }
     public StatParam setCbasObj(String value) { return set("cbasObj", value); }
     public StatParam setCbasPrefix(String value) { return set("cbasPrefix", value); }
+    public StatParam setCbasName(String value) { return set("cbasName", value); }
     public StatParam setSourceObj(String value) { return set("sourceObj", value); }
 
     /** The key that the record is stored under: the CBAS name, else the page id. */

@@ -64,6 +64,7 @@ public class StockListController implements DataReceiver {
     public void queryStockMarket(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
     public void requestMarket(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
     public void request(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
+    public void requestList(List<EQBasicStockInfo> stocks) { query(stocks, true, null); }
 
     /** The search message: the found stocks (ArrayList), the bundle holding "bundle_key" (the text), "type" and "flag". */
     public static final int MSG_SEARCH_RESULT = 1002;

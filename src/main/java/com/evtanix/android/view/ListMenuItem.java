@@ -72,6 +72,14 @@ public class ListMenuItem extends RelativeLayout {
         label.setText(text);
     }
 
+    public void setmLab(int labelRes) {
+        label.setText(labelRes);
+    }
+
+    public String getmLab() {
+        return label.getText().toString();
+    }
+
     public int getFrameId() {
         return frameId;
     }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -26,18 +25,23 @@ public abstract class StartedAppTest {
     protected static WebServer web;
     protected Hexin hexin;
 
+    /** One pair of servers for all the job test classes: the app keeps the addresses it read first. */
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
         server = QuoteServer.start(0);
         web = WebServer.start(0);
         System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
         System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-        web.close();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                server.close();
+                web.close();
+            } catch (Exception ignored) {
+            }
+        }));
     }
 
     @Before

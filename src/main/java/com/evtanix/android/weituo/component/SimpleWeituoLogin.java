@@ -1364,6 +1364,12 @@ public class SimpleWeituoLogin
         public int extra = 0;
     }
 
+    /** A tip the login page shows above the inputs (AccountManager3.login hands it on as LoginParam.tips). */
+    public static class LoginTipParam {
+        public int tipType;
+        public String tipMessage;
+    }
+
     @Override
     public void onComponentContainerForeground() {
         ThemeManager.addThemeChangeListener(this);

@@ -50,7 +50,7 @@ import unnamed.RuntimeDataManager;
 import unnamed.Action2;
 import unnamed.ActionRequest;
 import unnamed.StatParam;
-import unnamed.InstanceQueue;
+import unnamed.InstanceRegistry;
 import unnamed.DataStruct;
 import unnamed.StatisticsUtil;
 import unnamed.Logger2;
@@ -234,7 +234,7 @@ public class HkUsTradeChicangPersonalCapital extends RelativeLayout implements V
         // If the queue is full, sessionId stays 0 and requests are still sent with it. The failure
         // is only logged.
         try {
-            sessionId = InstanceQueue.register(this);
+            sessionId = InstanceRegistry.register(this);
         } catch (QueueFullException e) {
             Logger2.logException(e);
         }
@@ -1327,7 +1327,7 @@ public class HkUsTradeChicangPersonalCapital extends RelativeLayout implements V
 
     @Override
     public void onRemove() {
-        InstanceQueue.unregister(this);
+        InstanceRegistry.unregister(this);
 
         if (repayManager != null) {
             repayManager.release();

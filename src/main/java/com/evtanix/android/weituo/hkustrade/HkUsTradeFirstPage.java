@@ -49,7 +49,7 @@ import unnamed.AccountQueryParam;
 import unnamed.TitleStructBuilder;
 import unnamed.TransactionRuleInfo;
 import unnamed.TradeSession;
-import unnamed.ListParser;
+import unnamed.ThirdAccountParser;
 import unnamed.LoginCallback;
 import unnamed.HkAccount;
 import unnamed.UsAccount;
@@ -63,7 +63,7 @@ import unnamed.Action2;
 import unnamed.BackAction;
 import unnamed.ActionRequest;
 import unnamed.SharedPrefsUtil;
-import unnamed.EntryInfo;
+import unnamed.ThirdAccountInfo;
 import unnamed.DataStruct;
 import unnamed.LoginRequest;
 import unnamed.ErrorMessage;
@@ -570,14 +570,14 @@ public class HkUsTradeFirstPage extends FrameLayout implements
         Account account = AccountProvider.getAccount(3);
         if (account != null) {
             if (account instanceof UsAccount) {
-                type = account.getDisplayName() + "(" + Account.maskAccountId(account.getAccountId()) + ")";
+                type = account.getDisplayName() + "(" + Account.maskAccount(account.getAccountId()) + ")";
                 context = getResources().getString(R.string.us_account_text);
-            } else if (TextUtils.equals("90011", account.getAccountType())) {
+            } else if (TextUtils.equals("90011", String.valueOf(account.getAccountType()))) {
                 type = account.getDisplayName();
                 context = getResources().getString(R.string.weituo_firstpage_account_text)
-                        + "(" + Account.maskAccountId(account.getAccountId()) + ")";
+                        + "(" + Account.maskAccount(account.getAccountId()) + ")";
             } else if (account instanceof HkAccount) {
-                type = account.getDisplayName() + "(" + Account.maskAccountId(account.getAccountId()) + ")";
+                type = account.getDisplayName() + "(" + Account.maskAccount(account.getAccountId()) + ")";
                 context = getResources().getString(R.string.hk_account_text);
             }
         }
@@ -931,9 +931,9 @@ public class HkUsTradeFirstPage extends FrameLayout implements
                 if (moneySweep instanceof String) {
                     moneySweepData = (String) moneySweep;
                 }
-                List<EntryInfo> entry = new ArrayList<EntryInfo>();
+                List<ThirdAccountInfo> entry = new ArrayList<ThirdAccountInfo>();
                 if (!TextUtils.isEmpty(moneySweepData)) {
-                    entry = ListParser.parseEntries(moneySweepData);
+                    entry = ThirdAccountParser.parse(moneySweepData);
                 }
                 int key = ASSERT_KEYS.length;
                 String[][] assetCellData = new String[key][];
@@ -946,7 +946,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
 
                 final String title = (String) stuffTable.getObjectValue(2943);
                 final String currencyType = AccountTypeUtil.getCurrency();
-                final List<EntryInfo> entries = entry;
+                final List<ThirdAccountInfo> entries = entry;
 
                 // This is posted after storeAccountInfos, so by the time it runs the HKD and USD
                 // arrays are filled.

@@ -259,7 +259,7 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
                     SimpleWeituoLogin.LoginTipParam tipParam = new SimpleWeituoLogin.LoginTipParam();
                     tipParam.tipType = 1;
                     tipParam.tipMessage = message;
-                    AccountManager3.getInstance().showSimpleLogin(failedAccount, false, 2940, tipParam, false);
+                    AccountManager3.getInstance().login(failedAccount, false, 2940, tipParam, false);
                 }
             }
         }

@@ -100,6 +100,7 @@ import unnamed.CurvePageListener;
 import unnamed.CurveTouchController;
 import unnamed.BidShowListener;
 import unnamed.CurveStatusListener;
+import unnamed.PageComponent;
 import unnamed.PageLifecycle;
 import unnamed.CurveLifecycleListener;
 import unnamed.ToastHelper;
@@ -133,7 +134,7 @@ import unnamed.DisplayConfig;
  */
 public abstract class CurveSurfaceView extends View implements CurveViewCallback,
         CurveBoundaryListener.BoundaryCallback, CurveSubChart.TechChangeListener, CurvePageListener,
-        CurveStatusListener, PageLifecycle, CurveLifecycleListener, ThemeChangeListener {
+        CurveStatusListener, PageComponent, CurveLifecycleListener, ThemeChangeListener {
 
     public static final String TAG = "curveview";
     private boolean shadowBg = false;
@@ -1543,7 +1544,7 @@ public abstract class CurveSurfaceView extends View implements CurveViewCallback
         }
 
         if (sendRequestEnabled) {
-            dataInterface.request(pageKey);
+            request(); // hands the units the page's stock, then dataInterface.request(pageKey)
         }
 
         Logger.info(TAG, "curveview_notifyCurveCtrlInitComplete_notifyRequestSend:"
@@ -2098,6 +2099,10 @@ public abstract class CurveSurfaceView extends View implements CurveViewCallback
             curveCtrlInterface = CurveRequestManager.getInstance();
         }
         curveCtrlInterface.register(this);
+        if (pageKey == null) {
+            // nothing hands the view a key: it keys its requests by itself
+            pageKey = getClass().getSimpleName() + "@" + System.identityHashCode(this);
+        }
         CurveRequestManager.getInstance().registerPageListener(this.pageKey, (CurvePageListener) this);
         CurveRequestManager.getInstance().setRid(rid);
         if (buttonBar != null) {

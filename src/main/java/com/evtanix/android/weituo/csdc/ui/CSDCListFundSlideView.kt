@@ -106,7 +106,7 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
 
 
     fun initData() {
-        val storedCustId = AccountHelper.currentAccount()
+        val storedCustId = AccountHelper.getCurrentAccount()
         if (!TextUtils.isEmpty(storedCustId)) {
             updateIfundAccount(storedCustId)
             val account = AccountHelper.findFundAccount(storedCustId)
@@ -171,13 +171,13 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
      */
     fun updateIfundZRYKValue(ifundAccount: FundAccount?, needSave: Boolean) {
         updateIfundCurrentStatus(STATUS_DETAIL)
-        if (ifundAccount != null && ifundAccount.extraIds != null && ifundAccount.extraIds == this.ifundAccount) {//判断当前基金的扩展ID和最新的CustId是否一致
-            zrykValue = ifundAccount.getZrykValue()//昨日盈亏值
-            zzcValue = formatAmount(ifundAccount.stockCode)//总资产
-            zrykRatio = formatPercent(ifundAccount.adapter)//昨日盈亏值和昨日总资产的比率
+        if (ifundAccount != null && ifundAccount.custId != null && ifundAccount.custId == this.ifundAccount) {//判断当前基金的扩展ID和最新的CustId是否一致
+            zrykValue = ifundAccount.formatDayProfit()//昨日盈亏值
+            zzcValue = formatAmount(ifundAccount.sumValue)//总资产
+            zrykRatio = formatPercent(ifundAccount.dayProfitRatio)//昨日盈亏值和昨日总资产的比率
             ykFailCount = 0
             ifundName = ifundAccount.custName
-            syncDate = AccountHelper.getIfundYkDate(ifundAccount.syncTime)
+            syncDate = AccountHelper.formatDate(ifundAccount.holdDate)
             updateYkSummary(zrykValue, zrykRatio, syncDate)//更新概览
         } else {
             ykFailCount++
@@ -334,31 +334,31 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
     private fun onCustIdReceived(storedCustId: String?, isError: Boolean) {
         Logger2.d(LOG_TAG, "onReceiveRequestCustId:" + storedCustId + "isError:" + isError)
         if (isError || TextUtils.isEmpty(storedCustId)) {//发生错误了或者storeCustId是空的
-            val ifundCustId = AccountHelper.currentAccount()
+            val ifundCustId = AccountHelper.getCurrentAccount()
             if (TextUtils.isEmpty(ifundCustId)) {//当前custId的信息是空,清除基金相关的信息,显示添加基金按钮,并且让当前的账户也是空的
                 UiThreadHelper.runOnUiThread {
-                    AccountHelper.clearIfundInfo()
+                    AccountHelper.clearAccountCache()
                     updateIfundCurrentStatus(STATUS_ADD)
                     updateIfundAccount("")
                 }
-                if (AccountHelper.debug) {
+                if (AccountHelper.debugEnabled) {
                     StatisticsUtil.debugLog("ifund.requestcust.removesync")
                 }
             }
         } else {//成功拿到了
             if (storedCustId != ifundAccount) {
                 post {
-                    AccountHelper.clearIfundInfo()
+                    AccountHelper.clearAccountCache()
                     updateIfundAccount(storedCustId)
                     updateIfundCurrentStatus(STATUS_SYNC)
-                    AccountHelper.saveCustId(storedCustId)
+                    AccountHelper.saveAccount(storedCustId)
                     if (ifundChangeListener != null) {
                         ifundChangeListener!!.onIfundChanged()
                     }
                 }
-            } else if (AccountHelper.needsSync() && AccountHelper.findFundAccount(ifundAccount) == null) {
+            } else if (AccountHelper.hasPendingAccount() && AccountHelper.findFundAccount(ifundAccount) == null) {
                 post {
-                    AccountHelper.clearIfundInfo()
+                    AccountHelper.clearAccountCache()
                     requestYkInfo(storedCustId)
                 }
             }
@@ -386,7 +386,7 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
     fun removeBindJiJinAccout() {
         currentStatus = STATUS_SYNC
         ifundName = ""
-        AccountHelper.clearIfundInfo()//清除基金账户信息
+        AccountHelper.clearAccountCache()//清除基金账户信息
         if (ifundChangeListener != null) {
             ifundChangeListener!!.onIfundChanged()//表示绑定的账户已经修改
         }
@@ -573,19 +573,19 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
                         val dayprofit = data.optString(KEY_DAY_PROFIT, "")
                         if (!TextUtils.isEmpty(custId) || !TextUtils.isEmpty(sumValue)) {
                             var account: FundAccount? = FundAccount()
-                            account!!.extraIds = custId
-                            account.syncTime = holdShareDate
-                            account.adapter = dayProfitRatio
-                            account.stockCode = sumValue
+                            account!!.custId = custId
+                            account.holdDate = holdShareDate
+                            account.dayProfitRatio = dayProfitRatio
+                            account.sumValue = sumValue
                             account.dayProfit = dayprofit
                             account.custName = custName
                             return account//此时已经查出来数据
                         }
                     } else {
                         val ifundAccount = FundAccount()
-                        ifundAccount.extraIds = account
-                        ifundAccount.stockCode = PLACEHOLDER
-                        ifundAccount.adapter = PLACEHOLDER
+                        ifundAccount.custId = account
+                        ifundAccount.sumValue = PLACEHOLDER
+                        ifundAccount.dayProfitRatio = PLACEHOLDER
                         ifundAccount.dayProfit = PLACEHOLDER
                         return ifundAccount
                     }
@@ -603,14 +603,14 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
             Logger2.d(LOG_TAG, "OnRequestCustIdReceiveListener:onSuccess:" + cust)
             if (custIdCallback != null) {
                 if (!TextUtils.isEmpty(cust)) {
-                    AccountHelper.saveCustId(cust)
+                    AccountHelper.saveAccount(cust)
                     onCustIdReceived(cust, false)//获取到了custId
                 } else {
                     onCustIdReceived(null, false)
                 }
                 custIdCallback = null
             }
-            if (AccountHelper.debug) {
+            if (AccountHelper.debugEnabled) {
                 StatisticsUtil.debugLog("ifund.requestcust.success.$cust")
             }
         }
@@ -619,7 +619,7 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
             Logger2.d(LOG_TAG, "OnRequestCustIdReceiveListener:onNetError:" + msg)
             onCustIdReceived(null, true)
             custIdCallback = null
-            if (AccountHelper.debug) {
+            if (AccountHelper.debugEnabled) {
                 StatisticsUtil.debugLog("ifund.requestcust.fail")
             }
         }

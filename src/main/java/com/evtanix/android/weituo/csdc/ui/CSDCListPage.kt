@@ -373,7 +373,7 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
             R.id.btn_add_ifund -> {
                 StatisticsUtil.logClick(1, "addajj", null, true)
                 val paramMap = StatisticsUtil.buildParams(context)
-                IFundUtil.gotoIjijinWithAction(context, CSDCListFundSlideView.getIjijinAction(), paramMap, StatisticsUtil.getCommonParam())
+                IFundUtil.gotoIjijinWithAction(context, CSDCListFundSlideView.actionBind, paramMap, StatisticsUtil.getCommonParam())
             }
 
             R.id.btn_add_other_capital -> {
@@ -678,8 +678,8 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
      * 是否绑定了基金账号
      */
     private fun hasFundAccount(): Boolean {
-        return (!TextUtils.isEmpty(AccountHelper.getFundAccount())
-                && AccountHelper.isFundAccountBound())
+        return (!TextUtils.isEmpty(AccountHelper.getIfundAccount())
+                && AccountHelper.isIfundSynced())
     }
 
 
@@ -702,9 +702,9 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
     }
 
     private fun checkFundAccount() {
-        val fundAccount = AccountHelper.getFundAccount()
+        val fundAccount = AccountHelper.getIfundAccount()
         if (!TextUtils.isEmpty(fundAccount)) {
-            val data = AccountHelper.queryAccountInfo(fundAccount)
+            val data = AccountHelper.getFundAccount(fundAccount)
             if (data != null) {
             }
         }

@@ -186,6 +186,21 @@ public class SwipeMenuListView extends ListView {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return adapter.getItemViewType(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount();
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return adapter.hasStableIds();
+        }
+
+        @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             SwipeMenuLayout row = convertView instanceof SwipeMenuLayout ? (SwipeMenuLayout) convertView : null;
             View content = adapter.getView(position, row == null ? null : row.getContentView(), parent);

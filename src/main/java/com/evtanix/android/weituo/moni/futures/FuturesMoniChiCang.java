@@ -166,7 +166,7 @@ public class FuturesMoniChiCang extends BaseTablePage implements AdapterView.OnI
         // Deposit data is loaded once: first from local storage, else from the server; when
         // neither has any, noDeposit stops further attempts.
         if (depositMap == null && !noDeposit) {
-            depositMap = FuturesUtil.getDepositMap(getContext());
+            depositMap = FuturesUtil.loadDepositMap(getContext());
             if (depositMap == null) {
                 DepositRequest request = new DepositRequest();
                 request.request();

@@ -21,7 +21,7 @@ import unnamed.ChiCangAdapter;
 import unnamed.DataStruct;
 import unnamed.FdykRequester;
 import unnamed.FdykSummary;
-import unnamed.NetworkClient;
+import unnamed.TableNetworkClient;
 import unnamed.StatisticsUtil;
 import unnamed.UiThreadHelper;
 
@@ -99,7 +99,7 @@ public class OptionMoniChiCang extends BaseTablePage implements AdapterView.OnIt
     }
 
     @Override
-    public NetworkClient createNetworkClient() {
+    public TableNetworkClient createNetworkClient() {
         return new ChiCangNetworkClient();
     }
 
@@ -129,7 +129,7 @@ public class OptionMoniChiCang extends BaseTablePage implements AdapterView.OnIt
         }
     }
 
-    class ChiCangNetworkClient extends NetworkClient implements FdykRequester.OnFdykDataListener {
+    class ChiCangNetworkClient extends TableNetworkClient implements FdykRequester.OnFdykDataListener {
         private FdykRequester fdykRequester;
 
         public ChiCangNetworkClient() {

@@ -53,8 +53,8 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
         OptionHYChooseComponent.OnStockChangedListener,
         OptionMoniChiCang.OnChiCangClickListener,
         OptionMoniChiCang.OnChiCangDataArriveListener,
-        OptionPriceEditView.OnPriceChangeListener,
-        OptionVolumeEditView.OnVolumeTextChangedListener,
+        OptionPriceEditView.PriceChangeListener,
+        OptionVolumeEditView.TextChangeListener,
         PageLifecycle,
         StockQuoteRequester.OnQuoteListener {
 
@@ -619,7 +619,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
                                         weituoPriceCode,
                                         stockPriceString,
                                         orderVolume,
-                                        currentSelectPosition.volume);
+                                        currentSelectPosition.holdNumber);
                             }
                         }
                         // The close path returns here and never reaches the shared submit at the
@@ -661,7 +661,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
                                             weituoPriceCode,
                                             stockPriceString,
                                             orderVolume,
-                                            selectedPosition.volume);
+                                            selectedPosition.holdNumber);
                                 }
                             }
                         } else {
@@ -710,7 +710,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
         PingCangSelectorDialogView pingCangView = (PingCangSelectorDialogView) view;
         pingCangView.setPingDuoData(pingDuoPosition, pingDuoPrice, pingCangVolume);
         pingCangView.setPingKongData(pingKongPosition, pingKongPrice, pingCangVolume);
-        pingCangView.setmOnPingcangSelectListener(new PingCangSelectorDialogView.OnPingcangSelectListener() {
+        pingCangView.setmOnPingcangSelectListener(new PingCangSelectorDialogView.OnPingCangSelectListener() {
             @Override
             public void onSelect(final String stockCode,
                     final String pcDirection,
@@ -800,9 +800,9 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
                         continue;
                     }
                     if (model.isBuy()) {
-                        sellP = model.volume;
+                        sellP = model.holdNumber;
                     } else {
-                        buyP = model.volume;
+                        buyP = model.holdNumber;
                     }
                 }
             }
@@ -924,7 +924,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
         }
         stockChooser.setContentStock(currentPosition);
         //选择持仓时，会改变交易数量。
-        volumeView.setVolumeContent(currentPosition.volume, true);
+        volumeView.setVolumeContent(currentPosition.holdNumber, true);
     }
 
     /****监听持仓数据****/

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import unnamed.RecommendStockModel;
 import unnamed.ResourceIds;
 import unnamed.ThemeUtils;
-import unnamed.hmj;
-import unnamed.hpc;
-import unnamed.hpt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.hpx;
 
 public final class StockTopOneView extends LinearLayout {
@@ -29,11 +29,11 @@ public final class StockTopOneView extends LinearLayout {
     private RecommendStockModel.Master master;
 
     public StockTopOneView(Context ctx) {
-        this(ctx, (AttributeSet)null, 0, 6, (hpt)null);
+        this(ctx, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
     }
 
     public StockTopOneView(Context ctx, AttributeSet attrs) {
-        this(ctx, attrs, 0, 4, (hpt)null);
+        this(ctx, attrs, 0, 4, (DefaultConstructorMarker)null);
     }
 
     public StockTopOneView(Context ctx, AttributeSet attrs, int defStyleAttr) {
@@ -68,7 +68,7 @@ public final class StockTopOneView extends LinearLayout {
     }
 
     // Falls back to default values for the arguments flagged in mask.
-    public StockTopOneView(Context ctx, AttributeSet attrs, int defStyleAttr, int mask, hpt marker) {
+    public StockTopOneView(Context ctx, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // The marker argument is never read; it only gives this constructor a distinct signature.
         this(ctx, (mask & 2) != 0 ? (AttributeSet)null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
@@ -110,14 +110,14 @@ public final class StockTopOneView extends LinearLayout {
      * current at click time, which may be null, so a later setMaster is seen without
      * re-registering. Passing null removes the handler.
      */
-    public final void setOnClickViewListener(final hpc<? super View, ? super RecommendStockModel.Master, hmj> listener) {
+    public final void setOnClickViewListener(final Function2<? super View, ? super RecommendStockModel.Master, Unit> listener) {
         if (listener == null) {
             this.buyButton.setOnClickListener((OnClickListener)null);
         } else {
             this.buyButton.setOnClickListener((OnClickListener)(new OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    hpc<? super View, ? super RecommendStockModel.Master, hmj> callback = listener;
+                    Function2<? super View, ? super RecommendStockModel.Master, Unit> callback = listener;
                     StockTopOneView source = StockTopOneView.this;
                     callback.invoke(source, StockTopOneView.this.getMaster());
                 }

@@ -15,8 +15,8 @@ import com.evtanix.plat.monitrade.R;
 import java.util.HashMap;
 
 import unnamed.ThemeUtils;
-import unnamed.hmj;
-import unnamed.hor;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.hpx;
 
 /**
@@ -34,14 +34,14 @@ public final class MoniTab extends LinearLayout {
     private float itemWidth;
     private float indicatorOffset;
     private TextView selectedView;
-    private hor<? super Integer, hmj> tabChangeListener;
+    private Function1<? super Integer, Unit> tabChangeListener;
 
-    public final void setTabChangeListener(hor<? super Integer, hmj> listener) {
+    public final void setTabChangeListener(Function1<? super Integer, Unit> listener) {
         this.tabChangeListener = listener;
     }
 
-    public final hor<Integer, hmj> getTabChangeListener() {
-        return (hor<Integer, hmj>) this.tabChangeListener;
+    public final Function1<Integer, Unit> getTabChangeListener() {
+        return (Function1<Integer, Unit>) this.tabChangeListener;
     }
 
     /**
@@ -79,7 +79,7 @@ public final class MoniTab extends LinearLayout {
                 MoniTab.this.moveIndicator(0);
                 // The listener is read at click time, so one set after inflation still receives
                 // the index.
-                hor<Integer, hmj> listener = MoniTab.this.getTabChangeListener();
+                Function1<Integer, Unit> listener = MoniTab.this.getTabChangeListener();
                 if (listener != null) {
                     listener.invoke(0);
                 }
@@ -99,7 +99,7 @@ public final class MoniTab extends LinearLayout {
                 MoniTab.this.resetTabColors();
                 MoniTab.this.selectTab(MoniTab.this.rankingsView);
                 MoniTab.this.moveIndicator(1);
-                hor<Integer, hmj> listener = MoniTab.this.getTabChangeListener();
+                Function1<Integer, Unit> listener = MoniTab.this.getTabChangeListener();
                 if (listener != null) {
                     listener.invoke(1);
                 }

@@ -1,0 +1,101 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.firstpage.moni.view.MoniEntryListNode;
+import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.AssociateAdapter;
+
+/** The first page's jobs, from the program's start on page 2790: its entries, its idea feed and its search entry. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class FirstPageJobsTest extends StartedAppTest {
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T got = find(((ViewGroup) v).getChildAt(i), type);
+                if (got != null) {
+                    return got;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T await(Class<T> type) throws InterruptedException {
+        View root = hexin.getWindow().getDecorView();
+        await(() -> find(root, type) != null);
+        return find(root, type);
+    }
+
+    /** The url that the browser page (2804) loaded after a tap. */
+    private String openedUrl() throws InterruptedException {
+        assertEquals(2804, MiddlewareProxy.getCurrentPageId());
+        return shadowOf(await(Browser.class)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theEntriesShowAndOpenTheirPages() throws Exception {
+        RecyclerView entries = (RecyclerView) await(MoniEntryListNode.class).findViewById(R.id.rv_moni_entry_list);
+        assertEquals(4, entries.getAdapter().getItemCount());
+        TextView second = (TextView) entries.getChildAt(1).findViewById(R.id.tv_moni_entry);
+        assertEquals("模拟交易", second.getText().toString());
+        entries.getChildAt(1).performClick();
+        idle(500);
+        assertTrue(openedUrl().endsWith("127.0.0.1:" + web.getPort() + "/page/trade"));
+    }
+
+    @Test
+    public void theIdeaFeedLoadsPagesAndOpensAnItem() throws Exception {
+        MoniFindIdeaNode node = await(MoniFindIdeaNode.class);
+        RecyclerView list = find(node, RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(6, list.getAdapter().getItemCount()); // a full page: more may follow
+        // pulling up at the end asks for the ideas after the last one: the last two, then the end row
+        find(node, PullToRefreshFeedFlowView.class).setRefreshing(false);
+        await(() -> list.getAdapter().getItemCount() > 6);
+        assertEquals(8 + 1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle(500);
+        assertTrue(openedUrl().endsWith("/page/idea1"));
+    }
+
+    @Test
+    public void theSearchEntryOpensTheStockSearch() throws Exception {
+        hexin.findViewById(R.id.first_page_search_input_container).performClick();
+        idle(500);
+        assertEquals(2289, MiddlewareProxy.getCurrentPageId());
+        StockSearch search = await(StockSearch.class);
+        // typing part of a code lists the stocks that the server finds for it
+        ((EditText) search.findViewById(R.id.stock_search_editview)).setText("60014");
+        ListView found = search.findViewById(R.id.lv_stock_search);
+        await(() -> found.getAdapter() instanceof AssociateAdapter && found.getAdapter().getCount() > 0);
+        assertEquals(2, found.getAdapter().getCount());
+        assertEquals("600140", ((EQBasicStockInfo) found.getAdapter().getItem(0)).mStockCode);
+        assertEquals("600147", ((EQBasicStockInfo) found.getAdapter().getItem(1)).mStockCode);
+    }
+}

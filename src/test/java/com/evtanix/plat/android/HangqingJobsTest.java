@@ -1,0 +1,226 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evtanix.android.component.ColumnDragableTable;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.hangqing.BankuaiPage;
+import com.evtanix.android.component.hangqing.gangmeigu.GangMeiGuPage;
+import com.evtanix.app.event.param.EQParam;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.ActionRequest;
+import unnamed.TableData;
+
+/** The quotes jobs: the quotes home and its tabs, the market lists filled from the quote server, sorting and paging, a row's detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class HangqingJobsTest extends StartedAppTest {
+    /** The texts of the shown TextViews under v, in tree order. */
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean showsServerData(View v) {
+        return texts(v, new ArrayList<>()).stream().anyMatch(t -> t.startsWith("样本"));
+    }
+
+    /** Opens a list page by its frame id as the market entries do (their list id under param type 40 where they give one), and waits for its table to fill. */
+    private ListView openList(int frameId, int listId) throws Exception {
+        ActionRequest open = new ActionRequest(1, frameId);
+        if (listId != -1) {
+            open.setParam(new EQParam(40, Integer.valueOf(listId)));
+        }
+        MiddlewareProxy.executorAction(open);
+        idle(300);
+        ListView rows = hexin.findViewById(R.id.dragable_listview);
+        assertNotNull("frame " + frameId, rows);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
+        return rows;
+    }
+
+    /** The stock that row i of a table shows, or null while the row waits for its data. */
+    private static EQBasicStockInfo row(ListView rows, int i) {
+        View item = rows.getAdapter().getView(i, null, rows);
+        return item instanceof DragableListViewItem ? ((DragableListViewItem) item).getStockInfo() : null;
+    }
+
+    /** The number in column id of row i in the table's received window, or NaN outside it. */
+    private static double value(ColumnDragableTable table, int i, int id) {
+        TableData model = table.getModel();
+        String v = model == null ? null : model.getValueById(i - model.startRow, id);
+        return v == null ? Double.NaN : Double.parseDouble(v.replace("%", ""));
+    }
+
+    /** Rows from..from+3 are in the table's window and ordered by column id, rising or falling. */
+    private static boolean sorted(ColumnDragableTable table, int id, boolean rising, int from) {
+        for (int i = from; i < from + 3; i++) {
+            double a = value(table, i, id);
+            double b = value(table, i + 1, id);
+            if (Double.isNaN(a) || Double.isNaN(b) || (rising ? a > b : a < b)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void theQuotesHomeOpensWithItsTabs() throws Exception {
+        ViewGroup bottomTabs = hexin.findViewById(R.id.hexin_tab_widget);
+        bottomTabs.getChildAt(1).performClick();
+        idle(300);
+        assertEquals(2312, MiddlewareProxy.getCurrentPageId());
+        ViewGroup tabs = hexin.findViewById(R.id.hstab);
+        assertEquals(List.of("沪深", "板块", "科创板"), texts(tabs, new ArrayList<>()));
+        ViewPager pager = hexin.findViewById(R.id.hsViewPager);
+        await(() -> showsServerData(pager.getChildAt(0)));
+        assertTrue("the index cards show the server's quotes", showsServerData(pager.getChildAt(0)));
+        // the sectors tab: the pager settles on it and its groups fill from the server
+        tabs.getChildAt(1).performClick();
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            pager.computeScroll();
+        }
+        assertEquals(1, pager.getCurrentItem());
+        BankuaiPage sectors = find(pager, BankuaiPage.class);
+        ExpandableListView groups = sectors.findViewById(R.id.showcontent);
+        await(() -> groups.getExpandableListAdapter() != null && showsServerData(sectors));
+        assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
+        assertTrue(groups.getExpandableListAdapter().getChildrenCount(0) > 0);
+        // a group's "more" opens the whole sector list, filled from the server
+        View group = groups.getExpandableListAdapter().getGroupView(0, true, null, groups);
+        group.findViewById(R.id.rightCklick).performClick();
+        idle(300);
+        assertEquals(2334, MiddlewareProxy.getCurrentPageId());
+        ListView rows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
+        assertNotNull(row(rows, 0));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T got = find(((ViewGroup) v).getChildAt(i), type);
+                if (got != null) {
+                    return got;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachMarketListFillsFromTheServer() throws Exception {
+        // {frame, list id} as the market entries open them: Shanghai A shares, the Shanghai/Shenzhen funds (ETF), HK main board,
+        // US, Shanghai gold, London metals, options, convertible bonds, forex, UK, northbound lists, CDR, GDR, popular indices, fund flows
+        int[][] lists = {{2203, 4060}, {2203, 4073}, {2336, -1}, {2277, -1}, {2220, -1}, {2290, -1}, {4001, 4096}, {2269, -1},
+                {2275, 4078}, {2303, -1}, {2372, -1}, {2373, -1}, {2456, 6638}, {2459, 6641}, {2450, -1}, {2309, -1}};
+        for (int[] list : lists) {
+            ListView rows = openList(list[0], list[1]);
+            assertEquals(list[0], MiddlewareProxy.getCurrentPageId());
+            EQBasicStockInfo first = row(rows, 0);
+            assertNotNull("frame " + list[0] + " has no rows", first);
+            assertTrue("frame " + list[0] + ": " + first.mStockCode, first.mStockCode.matches("6\\d{5}"));
+        }
+        // the futures page opens on the domestic main contracts, as its entry asks
+        ListView futures = openList(2274, 4076);
+        assertTrue(futures.isShown());
+        assertTrue(row(futures, 0).mStockCode.matches("6\\d{5}"));
+        // the HK/US home lists its boards with the server's quotes
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
+        idle(300);
+        assertEquals(2371, MiddlewareProxy.getCurrentPageId());
+        GangMeiGuPage hkUs = find(hexin.getWindow().getDecorView(), GangMeiGuPage.class);
+        await(() -> showsServerData(hkUs));
+        assertTrue(showsServerData(hkUs));
+    }
+
+    @Test
+    public void aTableSortsByAColumnAndPages() throws Exception {
+        // the forex list (the other tables' header titles wait on their title arrays, see the report)
+        ListView rows = openList(2275, 4078);
+        ColumnDragableTable table = find(hexin.getWindow().getDecorView(), ColumnDragableTable.class);
+        // a tap on the change header sorts by it, falling; a second tap turns the order: each time the server sends the rows
+        ViewGroup header = hexin.findViewById(R.id.dragable_listview_header);
+        TextView column = null;
+        for (View v : cells(header, new ArrayList<>())) {
+            if (((TextView) v).getText().toString().equals("涨跌")) {
+                column = (TextView) v;
+            }
+        }
+        assertNotNull("no change column in " + texts(header, new ArrayList<>()), column);
+        column.performClick();
+        await(() -> sorted(table, 264648, false, 0));
+        assertTrue(sorted(table, 264648, false, 0));
+        idle(200); // the header takes taps again after 100 ms
+        column.performClick();
+        await(() -> sorted(table, 264648, true, 0));
+        assertTrue(sorted(table, 264648, true, 0));
+        // paging: scrolled down to row 150, the list comes to rest and the rows there come from the server
+        assertTrue(rows.getAdapter().getCount() > 150);
+        assertTrue(Double.isNaN(value(table, 150, 264648)));
+        rows.setSelection(150);
+        idle(100);
+        table.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> sorted(table, 264648, true, 150));
+        assertTrue(table.getModel().startRow > 0);
+        assertTrue(sorted(table, 264648, true, 150));
+        assertNotNull(row(rows, 150));
+    }
+
+    private static List<View> cells(View v, List<View> out) {
+        if (v instanceof TextView && v.isClickable()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                cells(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void aRowOpensThatStocksDetailPage() throws Exception {
+        ListView rows = openList(2203, 4060);
+        EQBasicStockInfo stock = row(rows, 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        idle(500);
+        assertEquals(2205, MiddlewareProxy.getCurrentPageId());
+        View page = hexin.getWindow().getDecorView();
+        await(() -> texts(page, new ArrayList<>()).stream().anyMatch(t -> t.contains(stock.mStockCode)));
+        assertTrue("the detail page shows " + stock.mStockCode,
+                texts(page, new ArrayList<>()).stream().anyMatch(t -> t.contains(stock.mStockCode)));
+    }
+}
