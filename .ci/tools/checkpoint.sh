@@ -7,7 +7,8 @@ mkdir -p $S
 rsync -a --delete --exclude target --exclude .git /work/main/ $S/
 cd $S || exit 1
 # test classes still being written by helpers stay out of this snapshot
-for t in $SKIP_TESTS; do rm -f $S/src/test/java/com/evtanix/plat/android/$t.java; done
+for t in $SKIP_TESTS; do f=src/test/java/com/evtanix/plat/android/$t.java
+  git --git-dir=/work/main/.git show HEAD:$f > $S/$f 2>/dev/null || rm -f $S/$f; done
 export ROOT=$S KTOUT=/work/tools/ktout-snap FIXLOG=/work/tools/snaplog
 mvn -q -o generate-sources > /tmp/cp-gen.log 2>&1 || { echo "generate-sources failed"; tail -20 /tmp/cp-gen.log; exit 1; }
 rm -f /work/tools/kt-drop.txt

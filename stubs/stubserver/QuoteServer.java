@@ -2,9 +2,10 @@
  * Stand-in for the quote server the app talks to through CommunicationService and
  * com.evtanix.plat.android.net.Socket (the real server is outside this project). It listens on
  * the loopback interface only and answers the app's binary protocol with data it computes from
- * each request: a quote row for every stock code asked for, the listed stocks that match a search (searchkey:
- * code prefix or part of the name), or a ranking table for the rows,
- * sort column and order asked for, the time-share curve of a code (page 1351; its K-line when a period is named), the quote fields of a
+ * each request: a quote row for every stock code asked for (price, change and change % first for a time-share head, page 1269), the listed stocks that match a search (searchkey:
+ * code prefix, part of the name, or the name's first pinyin letters), each client's self-selected stocks (added and
+ * removed by reqctrl 1401/1402, listed for page 1254 and the self-stock table 2201), or a ranking table for the rows,
+ * sort column and order asked for, a stock's fund flow (page 1227, from its quote), the time-share curve of a code (page 1351; its K-line when a period is named), the quote fields of a
  * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), or an error message
  * for a request it cannot serve.
  *
@@ -48,6 +49,10 @@ public final class QuoteServer implements Runnable {
     static final int REPLY_CTRL = 4;
     /** The page of a time-share curve request (stockcode/marketcode). */
     static final int PAGE_FENSHI = 1351;
+    /** The page of a time-share head's quote (the head line, the floating window's title bar): price, change, change % lead. */
+    static final int PAGE_HEAD = 1269;
+    /** The order of COLUMNS in a PAGE_HEAD table. */
+    static final int[] HEAD_ORDER = {2, 4, 3, 0, 1, 5, 6, 7, 8, 9, 10, 11};
     /** Points of a whole trading day: 09:30-11:30 and 13:01-15:00, one a minute. */
     static final int SESSION_POINTS = 241;
     static final int PUSH_SECONDS = 60;
@@ -113,6 +118,7 @@ public final class QuoteServer implements Runnable {
     private void serve(Socket client) {
         // frame id -> (instance id -> {page, code}) of the curves this client gets pushes for
         Map<Integer, Map<Integer, String[]>> curves = new HashMap<>();
+        List<String> selfCodes = new ArrayList<>(); // this client's self-selected stocks, newest first
         ScheduledExecutorService pusher = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "QuoteServer-push");
             t.setDaemon(true);
@@ -122,7 +128,8 @@ public final class QuoteServer implements Runnable {
             pusher.scheduleAtFixedRate(() -> pushCurves(out, curves), PUSH_SECONDS, PUSH_SECONDS, TimeUnit.SECONDS);
             byte[] body;
             while ((body = readFrame(in)) != null) {
-                byte[] reply = answer(body);
+                byte[] reply = selfCodes(selfCodes, body);
+                reply = reply != null ? reply : answer(body);
                 if (body.length >= 12) {
                     track(curves, body, reply);
                 }
@@ -135,6 +142,36 @@ public final class QuoteServer implements Runnable {
         } finally {
             pusher.shutdownNow();
         }
+    }
+
+    /**
+     * The self-stock requests of one client: reqctrl=1401 adds the code (first), 1402 removes it, each answered with
+     * the list; the list requests (page 1254 with selfstockcustom=1, the self-stock table 2201 with update=1, no codes
+     * named) get the list's rows once it has any.
+     * Null for any other request.
+     */
+    static byte[] selfCodes(List<String> selfCodes, byte[] body) {
+        if (body.length < 12 || u16(body, 0) != TYPE_REQUEST) {
+            return null;
+        }
+        Map<String, String> params = parse(new String(body, 12, body.length - 12, StandardCharsets.UTF_8));
+        String ctrl = params.get("reqctrl");
+        String code = params.get("stockcode");
+        boolean change = code != null && !code.trim().isEmpty() && ("1401".equals(ctrl) || "1402".equals(ctrl));
+        int frameId = (body[4] & 0xff) | (body[5] & 0xff) << 8 | (body[6] & 0xff) << 16 | (body[7] & 0xff) << 24;
+        boolean list = (u16(body, 10) == 1254 && "1".equals(params.get("selfstockcustom"))
+                || frameId == 2201 && "1".equals(params.get("update"))) && codes(params) == null && !selfCodes.isEmpty();
+        if (!change && !list) {
+            return null;
+        }
+        if (change) {
+            selfCodes.remove(code.trim());
+            if ("1401".equals(ctrl)) {
+                selfCodes.add(0, code.trim());
+            }
+        }
+        List<String> rows = new ArrayList<>(selfCodes);
+        return table(new Writer(), u16(body, 2), frameId, u16(body, 10), rows, new String[0], 0, rows.size());
     }
 
     /** Keeps a curve that was answered for pushes, and drops the curves of a frame that is stopped. */
@@ -250,6 +287,9 @@ public final class QuoteServer implements Runnable {
         if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty()) {
             return curve(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], ZonedDateTime.now(ZoneId.of("Asia/Shanghai")), 0);
         }
+        if (page == PAGE_FUND_FLOW && codes != null && !codes.trim().isEmpty()) {
+            return fundFlow(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0]);
+        }
         if (codes != null) {
             List<String> list = new ArrayList<>();
             for (String code : codes.split("[|,;]")) {
@@ -269,7 +309,7 @@ public final class QuoteServer implements Runnable {
             List<String> found = new ArrayList<>();
             for (int i = 0; i < RANKING_SIZE && !key.isEmpty() && found.size() < intParam(params, "rowcount", 20); i++) {
                 String code = String.valueOf(600000 + i * 7);
-                if (code.startsWith(key) || quote(code)[1].contains(key)) {
+                if (code.startsWith(key) || quote(code)[1].contains(key) || letters(quote(code)[1]).startsWith(key.toUpperCase())) {
                     found.add(code);
                 }
             }
@@ -313,6 +353,16 @@ public final class QuoteServer implements Runnable {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The first letters of the pinyin of this server's own names (样本 + code: "YB" + code), as typed to search by letters. */
+    static String letters(String name) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            int i = "样本".indexOf(c);
+            sb.append(i >= 0 ? "YB".charAt(i) : c < 128 ? Character.toUpperCase(c) : "");
+        }
+        return sb.toString();
     }
 
     /** A quote for the code: fixed per code and minute, so repeated requests within a minute agree. */
@@ -367,7 +417,8 @@ public final class QuoteServer implements Runnable {
         for (int i = 0; i < codes.size(); i++) {
             rows.add(row(codes.get(i), i < markets.length ? markets[i].trim() : ""));
         }
-        for (int c = 0; c < COLUMNS.length; c++) {
+        for (int k = 0; k < COLUMNS.length; k++) {
+            int c = page == PAGE_HEAD ? HEAD_ORDER[k] : k;
             w.i32(COLUMNS[c]);
             w.str(HEADERS[c]);
             for (String[] q : rows) {
@@ -517,6 +568,42 @@ public final class QuoteServer implements Runnable {
     }
 
     /** The quote fields of a trade form for a code, each "label\nvalue"; limits are 10% off the previous close. */
+    /** The page of a stock's fund flow of the day (stockcode/marketcode). */
+    static final int PAGE_FUND_FLOW = 1227;
+    /** Fund flow ids: main inflow, main outflow, net of super-large, large, medium and small orders (yuan). */
+    static final int[] FUND_FLOW_IDS = {34380, 34381, 34382, 34383, 34384, 34385};
+
+    /**
+     * A stock's fund flow from its quote: the day's turnover (price x volume x 100) split by order size
+     * (a share per code), its inflow share following the change (half at a flat price).
+     */
+    static byte[] fundFlow(Writer w, int instanceId, int frameId, int page, String code) {
+        String[] q = quote(code);
+        double turnover = number(q[2]) * number(q[9]) * 100;
+        double inShare = Math.max(0.05, Math.min(0.95, 0.5 + number(q[3]) / 40));
+        long seed = code.hashCode() * 31L;
+        double[] sizeShare = {0.15 + Math.floorMod(seed, 10) / 100.0, 0.25, 0.3, 0};
+        sizeShare[3] = 1 - sizeShare[0] - sizeShare[1] - sizeShare[2];
+        double mainIn = turnover * (sizeShare[0] + sizeShare[1]) * inShare;
+        double mainOut = turnover * (sizeShare[0] + sizeShare[1]) * (1 - inShare);
+        String[] values = {fmt(round(mainIn)), fmt(round(mainOut)), "", "", "", ""};
+        for (int i = 0; i < 4; i++) {
+            values[2 + i] = fmt(round(turnover * sizeShare[i] * (2 * inShare - 1)));
+        }
+        w.head(REPLY_TABLE, instanceId, frameId, page);
+        w.str("fundflow");
+        w.u16(FUND_FLOW_IDS.length);
+        w.i32(1);
+        for (int k = 0; k < FUND_FLOW_IDS.length; k++) {
+            w.i32(FUND_FLOW_IDS[k]);
+            w.str("");
+            w.str(values[k]);
+            w.i32(k < 2 ? FLAT : number(values[k]) >= 0 ? RED : GREEN);
+        }
+        w.u16(0);
+        return w.bytes();
+    }
+
     static byte[] form(Writer w, int instanceId, int frameId, int page, String code) {
         String[] q = quote(code);
         double prevClose = number(q[8]);

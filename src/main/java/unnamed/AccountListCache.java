@@ -15,6 +15,22 @@ public class AccountListCache {
     public void setAccounts(List<AccountInfo> p0) { mAccounts = p0; }
     public String getValue(String p0, String p1) { return null; }
     public Object getDefaultKey() { return null; }
+    /**
+     * Loads the account list for a key (not known what the key selects: the list is the registry's,
+     * the user's brokers and the others) and hands the callback each broker's qsId with its sales
+     * department (yybId). An empty list is a loaded list too. The flag asks for a quiet load (no UI).
+     */
+    public void load(Object key, AccountListLoader.Callback callback, boolean quiet) {
+        if (callback == null) return;
+        java.util.Map<String, String> accounts = new java.util.LinkedHashMap<>();
+        AccountInfoRegistry registry = AccountInfoRegistry.getInstance();
+        List<AccountInfo2> brokers = new ArrayList<>(registry.getAccountList());
+        brokers.addAll(registry.getOtherAccountList());
+        for (AccountInfo2 broker : brokers) {
+            if (broker != null && broker.qsId != null) accounts.put(broker.qsId, broker.yybId);
+        }
+        callback.onLoaded(accounts);
+    }
     public boolean isOpenAbilityOpen(AccountInfo p0) { return false; }
     public boolean isDirectConnection(AccountInfo p0) { return false; }
     public boolean a(AccountInfo p0) { return false; }

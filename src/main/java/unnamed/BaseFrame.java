@@ -113,6 +113,11 @@ public class BaseFrame implements BasePage {
         return contentView instanceof PageTitleProvider ? (PageTitleProvider) contentView : null;
     }
 
+    @Override
+    public PageTitleProvider getPageTitleProvider() {
+        return container();
+    }
+
     /**
      * The page comes to the front: first time, its components finished inflating; then the root
      * container and the components hear it.

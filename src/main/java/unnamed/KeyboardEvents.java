@@ -37,6 +37,9 @@ public interface KeyboardEvents {
         default void onFocusLost(int keyboardType, View view) {
         }
 
+        default void onDeactivate(int keyboardType, View view) {
+        }
+
         default void onKeyInput(int keyCode, View view) {
         }
 
@@ -89,6 +92,7 @@ public interface KeyboardEvents {
         l.onKeyboardHide(keyboardType, view);
         l.onHide(keyboardType, view);
         l.onFocusLost(keyboardType, view);
+        l.onDeactivate(keyboardType, view);
     }
 
     static void dispatchKey(KeyboardActionListener l, int keyCode, View view) {

@@ -30,7 +30,9 @@ public class LoginPresenterImpl implements LoginPresenter2 {
 
     @Override
     public void confirmLogin(final boolean remember, final String qrid) {
-        final String url = HexinApplication.getInstance().getString(R.string.pc_login_confirm_url);
+        // The placeholder address goes to the stand-in login server when the hexin.web setting names one.
+        final String url = HexinApplication.getInstance().getString(R.string.pc_login_confirm_url)
+                .replaceFirst("^http://localhost", System.getProperty("hexin.web", "http://localhost"));
         BackgroundExecutor.getExecutor().execute(() -> {
             int status = -1;
             try {

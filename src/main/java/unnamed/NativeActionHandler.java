@@ -39,8 +39,11 @@ public class NativeActionHandler {
         }
     }
 
-    public void executeAction(int pageId) {
-        gotoPage(pageId);
+    /** Opens the scan page (2052) for a caller type: NewQrCodeComponent maps 122/123 to the page it returns to. */
+    public void executeAction(int type) {
+        ActionRequest scan = new ActionRequest(1, 2052);
+        scan.setParam(new com.evtanix.app.event.param.EQParam(type, null));
+        MiddlewareProxy.executorAction(scan);
     }
 
     public void gotoPage(int pageId) {

@@ -29,14 +29,14 @@ public class QrDecodeTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, o);
+        decode(o);
         int sample = 1;
         while (Math.max(o.outWidth, o.outHeight) / sample > 1600) {
             sample *= 2;
         }
         o.inJustDecodeBounds = false;
         o.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+        Bitmap bitmap = decode(o);
         if (bitmap == null) {
             return null;
         }
@@ -46,6 +46,15 @@ public class QrDecodeTask extends AsyncTask<Void, Void, String> {
             RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (Exception notFound) {
+            return null;
+        }
+    }
+
+    /** The picture read from its own stream (the stream is closed here, not by the decoder). */
+    private Bitmap decode(BitmapFactory.Options o) {
+        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, o);
+        } catch (java.io.IOException e) {
             return null;
         }
     }

@@ -152,7 +152,8 @@ public class RequestBuilder2 {
     public void send() {
         if (!pending) return;
         pending = false;
-        if (autoClear && buffer != null) buffer.clearRequests();
+        // the quote buffer's requests go out with this one, then it is empty (a component buffers its request and sends a second one with autoClear)
+        if (autoClear && buffer != null) new RequestBuilder2(buffer).flush();
         if (binaryData != null) {
             deliverBytes();
             return;

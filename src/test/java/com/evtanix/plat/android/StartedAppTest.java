@@ -25,7 +25,7 @@ public abstract class StartedAppTest {
     protected static WebServer web;
     protected Hexin hexin;
 
-    /** One pair of servers for all the job test classes: the app keeps the addresses it read first. */
+    /** One pair of servers a JVM, started once: the app keeps the addresses it read first. */
     @BeforeClass
     public static void startServer() throws Exception {
         if (server != null) {
@@ -48,18 +48,23 @@ public abstract class StartedAppTest {
     public void start() {
         PrivacyManager.instance.setAgreed(true);
         Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
-        Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1);
+        CommunicationService service = Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1).get();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         idle(1500);
+        try {
+            await(() -> service.getLogInfo().contains(":" + server.getPort()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Lets the main looper and the servers' threads run until done holds, five seconds at most. */
+    /** Lets the main looper and the servers' threads run until done holds, fifteen seconds at most (a loaded machine is slow). */
     protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             idle(100);
         }

@@ -73,7 +73,7 @@ import unnamed.MoniData;
 import unnamed.PageLifecycle;
 import unnamed.RewardRefreshEvent;
 import unnamed.Action2;
-import unnamed.RequestManager;
+import unnamed.MoniHomeDataLoader;
 import unnamed.ReloadEvent;
 import unnamed.ResourceManager;
 import unnamed.ServerTime;
@@ -143,7 +143,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
      * Handler bound to the main looper, so every branch below may touch views directly. Each
      * message first ends the pull-to-refresh spinner, whatever its type.
      */
-    private RequestManager requestManager = new RequestManager(new Handler(Looper.getMainLooper()) {
+    private MoniHomeDataLoader requestManager = new MoniHomeDataLoader(new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -641,7 +641,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
     private void refreshMoniView(BindListener bindInfo) {
         setDefaultMoniView(bindInfo);
 
-        MoniData moniData = RequestManager.parseRankData(bindInfo);
+        MoniData moniData = MoniHomeDataLoader.parseRankData(bindInfo);
         //排名
         if (moniData != null) {
             // Rank text is left unchanged when the rank data cannot be parsed.
@@ -694,7 +694,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
         this.points=points;
         BindListener binding = BindManager.getInstance().getCurrent();
         if (binding !=null && TextUtils.equals("205252",binding.yybId)) {
-            MoniData moniData = RequestManager.parseRankData(binding);
+            MoniData moniData = MoniHomeDataLoader.parseRankData(binding);
             pointsCapitalView.setData(moniData, points);
         }
     }

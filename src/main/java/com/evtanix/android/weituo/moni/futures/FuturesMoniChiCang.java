@@ -24,7 +24,7 @@ import unnamed.ChiCangTableAdapter;
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.InstanceIdHelper;
-import unnamed.TableAdapter;
+import unnamed.BaseTableAdapter;
 import unnamed.TableNetworkClient;
 import unnamed.UiThreadHelper;
 import unnamed.YingKuiHelper;
@@ -131,7 +131,7 @@ public class FuturesMoniChiCang extends BaseTablePage implements AdapterView.OnI
     }
     
     @Override
-    public TableAdapter createTableAdapter() {
+    public BaseTableAdapter createTableAdapter() {
         return new ChiCangTableAdapter(getContext());
     }
     

@@ -1,0 +1,197 @@
+package com.evtanix.plat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
+import com.evtanix.android.view.BrightnessBar;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ActionRequest;
+import unnamed.AssociateAdapter;
+import unnamed.SelfStockInfo2;
+import unnamed.SharedPrefsHelper;
+
+/**
+ * The components-b jobs from the program's start: the self-stock edit page (to top, delete, save), adding a stock found by
+ * its letters from the self-stock page, the brightness setting and the font size chosen from a web page's title bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class ComponentsBJobsTest extends StartedAppTest {
+    private void back() {
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(300);
+    }
+
+    private static List<String> codes(ListAdapter rows) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            out.add(((EQBasicStockInfo) rows.getItem(i)).mStockCode);
+        }
+        return out;
+    }
+
+    /** The codes of the rows that the self-stock table shows (empty while a row waits for its data). */
+    private static List<String> shown(ListView rows) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            View item = rows.getAdapter().getView(i, null, rows);
+            EQBasicStockInfo stock = item instanceof DragableListViewItem ? ((DragableListViewItem) item).getStockInfo() : null;
+            if (stock == null) {
+                return new ArrayList<>();
+            }
+            out.add(stock.mStockCode);
+        }
+        return out;
+    }
+
+    @Test
+    public void theSelfStockEditPageMovesToTopRemovesAndSavesTheOrder() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2228));
+        idle(300);
+        assertEquals(2228, MiddlewareProxy.getCurrentPageId());
+        ListView list = hexin.findViewById(R.id.dragsortlist);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        List<String> before = codes(list.getAdapter());
+        assertTrue(before.size() > 3);
+        // "置顶" on the fourth row puts it first
+        View fourth = list.getAdapter().getView(3, null, list);
+        fourth.findViewById(R.id.layout_selfcode_totop).performClick();
+        idle(100);
+        List<String> expected = new ArrayList<>(before);
+        expected.add(0, expected.remove(3));
+        assertEquals(expected, codes(list.getAdapter()));
+        // checking the second row and tapping delete removes it
+        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.view_touchinterceptor_removeflag)).setChecked(true);
+        hexin.findViewById(R.id.selfcode_delete).performClick();
+        idle(100);
+        String removed = expected.remove(1);
+        assertEquals(expected, codes(list.getAdapter()));
+        // leaving the page saves the new list as the self stocks, in its order
+        back();
+        List<String> saved = new ArrayList<>();
+        for (SelfStockInfo2 s : MiddlewareProxy.getSelfStockInfoList()) {
+            saved.add(s.getStockCode());
+        }
+        assertEquals(expected, saved);
+        assertFalse(MiddlewareProxy.isSelfStock(removed, null));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T got = find(((ViewGroup) v).getChildAt(i), type);
+                if (got != null) {
+                    return got;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theBrightnessSettingAppliesAndStaysForTheNextStart() throws Exception {
+        // the power-saving settings' brightness row opens 2288
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2288));
+        idle(300);
+        assertEquals(2288, MiddlewareProxy.getCurrentPageId());
+        BrightnessBar bar = hexin.findViewById(R.id.light_setting);
+        bar.setProgress(150);
+        hexin.findViewById(R.id.btn_light_ok).performClick();
+        idle(300);
+        assertEquals(200 / 255f, hexin.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+        // the next start of the activity sets the saved brightness again
+        android.view.WindowManager.LayoutParams lp = hexin.getWindow().getAttributes();
+        lp.screenBrightness = -1f;
+        hexin.getWindow().setAttributes(lp);
+        hexin.onStart();
+        idle(100);
+        assertEquals(200 / 255f, hexin.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void theFontButtonOfAWebPageSavesTheChosenSize() throws Exception {
+        View root = hexin.getWindow().getDecorView();
+        await(() -> find(root, MoniSingleOperationNode.class) != null);
+        find(root, MoniSingleOperationNode.class).performClick();
+        idle(500);
+        Browser browser = find(root, Browser.class);
+        // the page asks for the font button on the title bar
+        Object android = shadowOf(browser).getJavascriptInterface("android");
+        JSONObject message = new JSONObject().put("handlerName", "webViewFontController")
+                .put("data", new JSONObject().put("switch", "1")).put("callbackId", "cb_font");
+        Method onActionEvent = android.getClass().getMethod("onActionEvent", String.class);
+        onActionEvent.setAccessible(true);
+        onActionEvent.invoke(android, new JSONArray().put(message).toString());
+        idle(300);
+        ViewGroup right = MiddlewareProxy.getUiManager().getTitleBar().getmRightContainer();
+        assertEquals(1, right.getChildCount());
+        right.getChildAt(0).performClick();
+        idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.font_setting_layout_big).performClick();
+        dialog.findViewById(R.id.ok_btn).performClick();
+        idle(100);
+        assertFalse(dialog.isShowing());
+        // the level that font-zoomable browsers read (2: large); this page's browser is not one (see the report)
+        assertEquals(2, SharedPrefsHelper.getInt(hexin, "_sp_font_size", "news_font_size", -1));
+    }
+
+    @Test
+    public void theSelfStockPageAddsAStockFoundByItsLetters() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2201));
+        idle(300);
+        hexin.findViewById(R.id.iv_add_stock).performClick();
+        idle(500);
+        assertEquals(2289, MiddlewareProxy.getCurrentPageId());
+        View root = hexin.getWindow().getDecorView();
+        await(() -> find(root, StockSearch.class) != null);
+        StockSearch search = find(root, StockSearch.class);
+        // the first letters of the names (样本 + code: YB + code) find the stocks
+        ((EditText) search.findViewById(R.id.stock_search_editview)).setText("yb60014");
+        ListView found = search.findViewById(R.id.lv_stock_search);
+        await(() -> found.getAdapter() instanceof AssociateAdapter && found.getAdapter().getCount() > 0);
+        assertEquals(List.of("600140", "600147"), codes(found.getAdapter()));
+        // a tap on a found stock adds it to the self stocks on the server, and the self-stock page lists it
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        idle(500);
+        back();
+        assertEquals(2201, MiddlewareProxy.getCurrentPageId());
+        ListView rows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && shown(rows).size() == 1);
+        assertEquals(List.of("600147"), shown(rows));
+    }
+}
