@@ -272,6 +272,10 @@ public final class QuoteServer implements Runnable {
         if (type != TYPE_REQUEST || frameId <= 0 || page < 0) {
             return message(w, instanceId, frameId, page, -1, "请求错误", "无法处理的请求: frame=" + frameId + " page=" + page);
         }
+        byte[] trade = TradeServer.answer(w, instanceId, frameId, page, params);
+        if (trade != null) {
+            return trade;
+        }
         String codes = codes(params);
         String formCode = ctrlValue(params, CTRL_CODE);
         if (formCode != null && ctrlValue(params, 2127) != null) {

@@ -15,7 +15,8 @@ public final class CapitalConstants {
     public static final int[] CAPITAL_DATA_IDS = {36628, 36629, 36625, 36626};
     /** 0 assets, 3 funds (ChiCangListComponent). */
     public static final int[] fieldIds = {36628, 36629, 36626, 36625};
-    /** Positions read by the position list: 0 total, 1 market value, 2 profit, 3 available,
-     *  4 withdrawable, 6 cash usable, 8 stock amount (market value), 9 total assets. */
-    public static final int[] INDEXES = {36628, 36626, 36629, 36625, 36623, 36633, 36625, 36631, 36626, 36628};
+    /** Positions read by the position list, as its capital view shows them (WeiTuoChichangPersonalCapital.setZCXX
+     *  puts 1 in the profit row, 2 in the available row, 3 in the market-value row): 0 total, 1 profit, 2 available,
+     *  3 market value, 4 withdrawable, 6 cash usable, 8 stock amount (market value), 9 total assets. */
+    public static final int[] INDEXES = {36628, 36629, 36625, 36626, 36623, 36633, 36625, 36631, 36626, 36628};
 }

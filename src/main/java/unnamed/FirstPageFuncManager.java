@@ -59,8 +59,8 @@ public final class FirstPageFuncManager {
 
     private final Map<String, MainFuncCallback> callbacks = new ConcurrentHashMap<>();
     private final Map<Integer, MainFuncListener> iconViews = new ConcurrentHashMap<>();
-    private final EntryItem stockApplyEntry = new EntryItem(-100, "新股申购", "", null);
-    private final EntryItem rzrqEntry = new EntryItem(-104, "融资融券", "", null);
+    private final EntryItem stockApplyEntry = new EntryItem(-100, "新股申购", "", String.valueOf(com.evtanix.plat.monitrade.R.drawable.icon_jqqd));
+    private final EntryItem rzrqEntry = new EntryItem(-104, "融资融券", "", String.valueOf(com.evtanix.plat.monitrade.R.drawable.icon_jqqd));
     private final EntryItem newStockEntry = new EntryItem(-102, "", "", null);
     private final EntryItem xjEntry = new EntryItem(-103, "", "", null);
     private final EntryItem quickEntry = new EntryItem(-105, "", "", null);

@@ -233,7 +233,12 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
 
     public void executeAction(ActionRequest request) {
         if (request != null) {
-            gotoFrame(request.getTargetFrameId(), request.getParam());
+            int frameId = request.getTargetFrameId();
+            // a page inside a frame that has no layout of its own (the trade frame 2607) opens as itself
+            if (request.getPageId() > 0 && DefaultPageFactory.getLayoutId(activity, frameId) == 0) {
+                frameId = request.getPageId();
+            }
+            gotoFrame(frameId, request.getParam());
         }
     }
 

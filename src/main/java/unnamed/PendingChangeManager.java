@@ -51,9 +51,13 @@ public class PendingChangeManager {
         return !pendingChanges.isEmpty();
     }
 
-    /** Stocks wait for a change or changes wait to be animated. */
+    /**
+     * The positions list may take new rows: no queued change still waits to animate (its one caller,
+     * WeiTuoChicangStockList.updateStockListView, shows new rows only then; the stocks still waiting
+     * for a change are matched against the new rows there).
+     */
     public synchronized boolean hasPending() {
-        return !pendingItems.isEmpty() || !pendingChanges.isEmpty();
+        return pendingChanges.isEmpty();
     }
 
     public synchronized void clear() {

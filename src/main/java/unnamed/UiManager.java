@@ -176,7 +176,13 @@ public abstract class UiManager {
     public boolean showPushMessage(PushService.PushMessage message, int id) {
         AppCompatActivity a = getActivity();
         if (a == null || a.isFinishing() || message == null) return false;
-        DialogFactory.createDialog(a, message.getTitle(), message.getContent(), a.getString(android.R.string.ok)).show();
+        CommonDialog dialog = DialogFactory.createDialog(a, message.getTitle(), message.getContent(), a.getString(android.R.string.ok));
+        // looking at it opens the message, as Hexin's own push dialog does
+        dialog.findViewById(com.evtanix.plat.monitrade.R.id.ok_btn).setOnClickListener(v -> {
+            dialog.dismiss();
+            PushService.getInstance().doPushMessage(id, PushService.PUSH_SHOW_DIALOG);
+        });
+        dialog.show();
         return true;
     }
 

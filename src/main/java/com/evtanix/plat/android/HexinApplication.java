@@ -56,6 +56,7 @@ public class HexinApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CommunicationService.setServiceCallback(new com.evtanix.android.service.push.PushLifecycleCallback());
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, android.os.Bundle b) { currentActivity = new WeakReference<>(a); }

@@ -58,7 +58,14 @@ public class DragSortListView extends ListView {
     }
 
     private void init() {
-        setOnItemLongClickListener((parent, view, position, id) -> startDrag(position));
+        setOnItemLongClickListener(null);
+    }
+
+    /** A long press the given listener leaves unhandled (returns false) picks the row up. */
+    @Override
+    public void setOnItemLongClickListener(OnItemLongClickListener l) {
+        super.setOnItemLongClickListener((parent, view, position, id) ->
+                (l != null && l.onItemLongClick(parent, view, position, id)) || startDrag(position));
     }
 
     public void setDragEnabled(boolean enabled) {

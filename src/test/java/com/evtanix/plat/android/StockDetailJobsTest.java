@@ -3,7 +3,12 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
+import com.evtanix.android.component.fenshitab.view.LandPopFundFlowView;
 
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -11,17 +16,22 @@ import com.evtanix.middleware.MiddlewareProxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionRequest;
 import unnamed.CurveDataBlock;
 import unnamed.CurveRequest;
 import unnamed.CurveRequestManager;
+import unnamed.FundFlowData;
+import unnamed.HangQingTableData;
 import unnamed.KlineChartParams;
 
 /**
  * The stock detail jobs: a row of the ranking list opens the stock's detail page (frame 2205) with its time-share
- * chart from the quote server, and its K-line by period.
+ * chart from the quote server, its K-line by period, and the quote panel of its head (order-book data, fund flow).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -82,5 +92,30 @@ public class StockDetailJobsTest extends StartedAppTest {
         await(() -> curve().getKlineUnit().getCurveModel() != day && curve().getKlineUnit().getCurveModel() != null);
         assertEquals(6, askedPeriod(curve()));
         assertTrue(curve().getKlineUnit().getCurveModel() != day);
+    }
+
+    /** The quote panel that a tap on the page's head opens: its 行情 tab fills from the server, its 资金 tab loads the fund flow. */
+    @Test
+    public void theHeadOpensTheQuotePanelAndItsFundFlow() throws Exception {
+        openStockFromTheRanking();
+        await(() -> curve().getFenshiUnit().getCurveModel() != null);
+        hexin.findViewById(R.id.ll_curvehead_container).performClick();
+        idle(300);
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop != null && pop.isShowing());
+        View panel = pop.getContentView();
+        HangQingInfoTableView table = panel.findViewById(R.id.fenshi_hangqing_detail_layout);
+        await(() -> ReflectionHelpers.getField(table, "tableData") != null
+                && ((HangQingTableData) ReflectionHelpers.getField(table, "tableData")).getCellTexts()[0] != null);
+        HangQingTableData data = ReflectionHelpers.getField(table, "tableData");
+        for (int i = 0; i < 5; i++) { // 今开 最高 最低 昨收 成交量
+            assertTrue(Double.parseDouble(data.getCellTexts()[i][0]) > 0);
+        }
+        panel.findViewById(R.id.fenshi_land_pop_zijin_ll).performClick();
+        idle(300);
+        LandPopFundFlowView flow = panel.findViewById(R.id.fundflowview);
+        await(() -> flow.getFlowData() != null && flow.getFlowData().getMainInflow() != 0);
+        FundFlowData f = flow.getFlowData();
+        assertTrue(f.getMainInflow() > 0 && f.getMainOutflow() > 0);
     }
 }
