@@ -26,6 +26,9 @@ final class TradeServer {
     static final int LOGIN_OK = 3044;
     static final int LOGIN_FAILED = 3004;
     static final int NOT_LOGGED_IN = 3026;
+    static final int ORDER_CONFIRM = 3016;
+    static final int ORDER_ACCEPTED = 3004;
+    static final int ORDER_REFUSED = 3005;
     /** Positions columns: code, name, holding, available, cost, price, market value, profit. */
     static final int[] POSITION_COLUMNS = {2102, 2103, 2117, 2121, 2122, 2124, 2125, 2147};
     static final String[] POSITION_HEADERS = {"证券代码", "证券名称", "股票余额", "可用余额", "成本价", "市价", "市值", "盈亏"};
@@ -48,6 +51,10 @@ final class TradeServer {
             return frameId == 2605 ? capital(w, instanceId, frameId, page, account)
                     : positions(w, instanceId, frameId, page, frameId == 2606 ? account[1] : null);
         }
+        if ((frameId == 2682 || frameId == 2604) && QuoteServer.ctrlValue(params, 2127) != null) {
+            return loggedIn == null ? message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号")
+                    : order(w, instanceId, frameId, page, params, frameId == 2682);
+        }
         if (frameId != FRAME_LOGIN || page != PAGE_LOGIN) {
             return null;
         }
@@ -61,6 +68,56 @@ final class TradeServer {
         }
         loggedIn = account;
         return message(w, instanceId, frameId, page, LOGIN_OK, "登录成功", "账号" + account[1] + "已登录");
+    }
+
+    /**
+     * An order (buy 2682 / sell 2604): the price within the day's limits (10% off the previous close of QuoteServer's
+     * quote), the volume in lots of 100 (a sell may also be the whole odd holding), the funds for a buy, the holding for
+     * a sell. A first request answers the confirmation 3016 (lines 1, 3, 4: code, price, volume); the confirmed one
+     * (reqctrl 2001 / 4626) answers the order's acceptance; a refused order answers ORDER_REFUSED with the reason.
+     */
+    private static byte[] order(QuoteServer.Writer w, int instanceId, int frameId, int page, Map<String, String> params,
+            boolean buy) {
+        String code = String.valueOf(QuoteServer.ctrlValue(params, 2102));
+        String volumeText = QuoteServer.ctrlValue(params, buy ? 36615 : 36621);
+        String[] q = QuoteServer.quote(code);
+        double prevClose = Double.parseDouble(q[8]);
+        double high = Math.round(prevClose * 110) / 100.0;
+        double low = Math.round(prevClose * 90) / 100.0;
+        double price;
+        long volume;
+        try {
+            price = Double.parseDouble(QuoteServer.ctrlValue(params, 2127));
+            volume = Long.parseLong(volumeText == null ? "" : volumeText.trim());
+        } catch (NumberFormatException e) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托价格或数量无效");
+        }
+        if (price < low - 1e-6 || price > high + 1e-6) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败",
+                    "委托价格超出涨跌停范围(" + fmt(low) + "-" + fmt(high) + ")");
+        }
+        long held = 0;
+        for (String[] h : holdings(loggedIn[1])) {
+            if (h[0].equals(code)) {
+                held += Long.parseLong(h[1]);
+            }
+        }
+        if (volume <= 0 || volume % 100 != 0 && (buy || volume != held)) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托数量须为100股的整数倍");
+        }
+        if (buy && price * volume > Double.parseDouble(loggedIn[3]) + 1e-6) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
+        }
+        if (!buy && volume > held) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可卖数量不足");
+        }
+        String reqctrl = params.getOrDefault("reqctrl", "");
+        if (!reqctrl.equals("2001") && !reqctrl.equals("4626")) {
+            return message(w, instanceId, frameId, page, ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
+                    "委托确认\n证券代码:" + code + "\n证券名称:" + q[1] + "\n委托价格:" + fmt(price) + "\n委托数量:" + volume);
+        }
+        return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
+                (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + fmt(price) + " 已提交");
     }
 
     private static byte[] message(QuoteServer.Writer w, int instanceId, int frameId, int page, int id, String title,

@@ -30,7 +30,7 @@ public class AccountInfo {
     public String getBrokerId() { return mQsId; }
     /** The broker's info from the registry's broker list, or null. */
     public AccountInfo2 getQsInfo() { return AccountInfoRegistry.getInstance().getByQsId(mQsId); }
-    public String getAccountName() { return null; }
+    public String getAccountName() { return mAccount; }
     public String getAccountNumber() { return mAccount; }
     public AccountInfo2 getUserInfo() { return mUserInfo; }
     public String u() { return null; }
