@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -18,44 +19,36 @@ import unnamed.PrivacyManager;
 
 /**
  * The program's start that the job tests share: the stand-in quote and web servers on free ports, the app pointed at them,
- * the privacy prompt agreed, CommunicationService started with the quote connection, then Hexin.
+ * the privacy prompt agreed, CommunicationService started with the quote connection, then Hexin. Each test class runs
+ * in a JVM of its own (surefire reuseForks=false): the app keeps the addresses it read first.
  */
 public abstract class StartedAppTest {
     protected static QuoteServer server;
     protected static WebServer web;
     protected Hexin hexin;
 
-    /** One pair of servers a JVM, started once: the app keeps the addresses it read first. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server != null) {
-            return;
-        }
         server = QuoteServer.start(0);
         web = WebServer.start(0);
         System.setProperty("hexin.server", "127.0.0.1:" + server.getPort());
         System.setProperty("hexin.web", "http://127.0.0.1:" + web.getPort());
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            try {
-                server.close();
-                web.close();
-            } catch (Exception ignored) {
-            }
-        }));
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+        web.close();
     }
 
     @Before
-    public void start() {
+    public void start() throws InterruptedException {
         PrivacyManager.instance.setAgreed(true);
         Intent connect = new Intent().putExtra("hexin_connect_hangqing_flag_key", "hexin_connect_hangqing_flag");
         CommunicationService service = Robolectric.buildService(CommunicationService.class, connect).create().startCommand(0, 1).get();
         hexin = Robolectric.buildActivity(Hexin.class).setup().get();
         idle(1500);
-        try {
-            await(() -> service.getLogInfo().contains(":" + server.getPort()));
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        await(() -> service.getLogInfo().contains(":" + server.getPort()));
     }
 
     protected static void idle(long ms) {
