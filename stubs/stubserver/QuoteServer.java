@@ -6,7 +6,8 @@
  * code prefix, part of the name, or the name's first pinyin letters), each client's self-selected stocks (added and
  * removed by reqctrl 1401/1402, listed for page 1254 and the self-stock table 2201), or a ranking table for the rows,
  * sort column and order asked for, a stock's fund flow (page 1227, from its quote), the time-share curve of a code (page 1351; its K-line when a period is named), the quote fields of a
- * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), or an error message
+ * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), a stock's five bid and ask levels (page 1275)
+ * and its trade details (page 1214), or an error message
  * for a request it cannot serve.
  *
  * Frame: 4 x 0xfd, body length as 8 hex digits, 0x00, body. Body: a 12-byte little-endian head
@@ -293,6 +294,10 @@ public final class QuoteServer implements Runnable {
         }
         if (page == PAGE_FUND_FLOW && codes != null && !codes.trim().isEmpty()) {
             return fundFlow(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0]);
+        }
+        if ((page == PAGE_FIVE_LEVELS || page == PAGE_TRADES) && codes != null && !codes.trim().isEmpty()) {
+            String code = codes.trim().split("[|,;]")[0];
+            return page == PAGE_FIVE_LEVELS ? fiveLevels(w, instanceId, frameId, page, code) : trades(w, instanceId, frameId, page, code);
         }
         if (codes != null) {
             List<String> list = new ArrayList<>();
@@ -603,6 +608,71 @@ public final class QuoteServer implements Runnable {
             w.str("");
             w.str(values[k]);
             w.i32(k < 2 ? FLAT : number(values[k]) >= 0 ? RED : GREEN);
+        }
+        w.u16(0);
+        return w.bytes();
+    }
+
+    /** The page of a stock's five bid and ask levels (stockcode/marketcode). */
+    static final int PAGE_FIVE_LEVELS = 1275;
+    /** Price and volume ids of the ask levels 1..5, then of the bid levels 1..5 (volume id = price id + 1). */
+    static final int[] ASK_IDS = {30, 32, 34, 152, 156};
+    static final int[] BID_IDS = {24, 26, 28, 150, 154};
+
+    /** The order book of a code: asks a cent apart above its latest price, bids a cent apart from it down, each level's hands from the code and level. */
+    static byte[] fiveLevels(Writer w, int instanceId, int frameId, int page, String code) {
+        String[] q = quote(code);
+        double price = number(q[2]);
+        double prevClose = number(q[8]);
+        long seed = code.hashCode() * 31L;
+        w.head(REPLY_TABLE, instanceId, frameId, page);
+        w.str("pankou");
+        w.u16(20);
+        w.i32(1);
+        for (int side = 0; side < 2; side++) {
+            for (int k = 0; k < 5; k++) {
+                double p = round(side == 0 ? price + 0.01 * (k + 1) : Math.max(0.01, price - 0.01 * k));
+                int id = side == 0 ? ASK_IDS[k] : BID_IDS[k];
+                w.i32(id);
+                w.str("");
+                w.str(fmt(p));
+                w.i32(p > prevClose ? RED : p < prevClose ? GREEN : FLAT);
+                w.i32(id + 1);
+                w.str("");
+                w.str(String.valueOf(1 + Math.floorMod(seed * (side * 5 + k + 3), 900)));
+                w.i32(FLAT);
+            }
+        }
+        w.u16(0);
+        return w.bytes();
+    }
+
+    /** The page of a stock's trade details (stockcode/marketcode). */
+    static final int PAGE_TRADES = 1214;
+    /** Trade detail ids: 1 time (HH:mm), 10 price, 49 hands, 56 time (HHmmss). */
+    static final int[] TRADE_IDS = {1, 10, 49, 56};
+
+    /** The day's last 20 trades of a code, oldest first: one a minute of its time-share curve, with that minute's price and hands. */
+    static byte[] trades(Writer w, int instanceId, int frameId, int page, String code) {
+        double[][] points = curvePoints(code, pointCount(ZonedDateTime.now(ZoneId.of("Asia/Shanghai"))));
+        int n = points[0].length;
+        int from = Math.max(0, n - 20);
+        double prevClose = number(quote(code)[8]);
+        w.head(REPLY_TABLE, instanceId, frameId, page);
+        w.str("cjmx");
+        w.u16(TRADE_IDS.length);
+        w.i32(n - from);
+        for (int id : TRADE_IDS) {
+            w.i32(id);
+            w.str("");
+            for (int i = from; i < n; i++) {
+                int t = (int) points[0][i];
+                w.str(id == 1 ? String.format("%02d:%02d", t / 100, t % 100) : id == 10 ? fmt(points[1][i])
+                        : id == 49 ? String.valueOf(Math.max(1, (long) points[2][i] / 100)) : String.valueOf(t * 100));
+            }
+            for (int i = from; i < n; i++) {
+                w.i32(id == 10 ? (points[1][i] > prevClose ? RED : points[1][i] < prevClose ? GREEN : FLAT) : FLAT);
+            }
         }
         w.u16(0);
         return w.bytes();

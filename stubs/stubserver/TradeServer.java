@@ -8,6 +8,7 @@
  * The account logged in last is the one the queries read (one app talks to the stand-in):
  * capital (frame 2605, page 1807) and positions (2606/1891) are computed from its holdings ("hold" lines of the
  * data file) at the quotes' prices; today's deals (2609/1810) are none. Queries before a login answer message 3026.
+ * Orders (buy 2682, sell 2604) are checked and kept as today's orders; the cancel page (2683) lists them and cancels one.
  */
 package stubserver;
 
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +38,13 @@ final class TradeServer {
     static final int[] CAPITAL_COLUMNS = {36628, 36629, 36625, 36626, 36623};
     static final String[] CAPITAL_HEADERS = {"总资产", "总盈亏", "可用", "总市值", "可取"};
 
+    /** Today's orders columns: name, time, price, deal price, volume, dealt, direction, state, code, number, flag, market. */
+    static final int[] WITHDRAWAL_COLUMNS = {2103, 2140, 2127, 2129, 2126, 2128, 2109, 2105, 2102, 2135, 4001, 2130};
+    static final String[] WITHDRAWAL_HEADERS = {"证券名称", "委托时间", "委托价格", "成交均价", "委托数量", "成交数量", "操作", "状态",
+        "证券代码", "合同编号", "撤单标志", "市场"};
+    /** Today's accepted orders {number, time, account, code, name, direction, price, volume, flag: 1 open, 4 cancelled}. */
+    private static final List<String[]> ORDERS = new ArrayList<>();
+
     private static volatile String[] loggedIn;
 
     private TradeServer() {
@@ -50,6 +59,25 @@ final class TradeServer {
             }
             return frameId == 2605 ? capital(w, instanceId, frameId, page, account)
                     : positions(w, instanceId, frameId, page, frameId == 2606 ? account[1] : null);
+        }
+        if (frameId == 2640 && page == 1807 && loggedIn != null) {
+            // the bond repurchase page's funds: the same capital as the holdings page's
+            return capital(w, instanceId, frameId, page, loggedIn);
+        }
+        if ("HUSHEN_BOND".equals(params.get("type"))) {
+            return bonds(w, instanceId, frameId, page);
+        }
+        if ((frameId == 2626 || frameId == 2618 && pendingRepo != null) && loggedIn != null) {
+            return repo(w, instanceId, frameId, page, params);
+        }
+        if (frameId == 2682 && "4492".equals(params.get("reqctrl")) && loggedIn != null) {
+            return buyable(w, instanceId, frameId, page, QuoteServer.ctrlValue(params, 2127));
+        }
+        // today's orders are also the flash order's status query (frame 2698, FlashTradeHSConfirmView)
+        if (frameId == 2683 && (page == 1811 || page == 1841) || frameId == 2619 && page == 1822 || frameId == 2698 && page == 1811) {
+            return loggedIn == null ? message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号")
+                    : page == 1811 ? withdrawals(w, instanceId, frameId, page)
+                    : cancel(w, instanceId, frameId, page, QuoteServer.ctrlValue(params, 2135), page == 1822);
         }
         if ((frameId == 2682 || frameId == 2604) && QuoteServer.ctrlValue(params, 2127) != null) {
             return loggedIn == null ? message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号")
@@ -116,8 +144,167 @@ final class TradeServer {
             return message(w, instanceId, frameId, page, ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
                     "委托确认\n证券代码:" + code + "\n证券名称:" + q[1] + "\n委托价格:" + fmt(price) + "\n委托数量:" + volume);
         }
+        String no;
+        synchronized (ORDERS) {
+            no = String.valueOf(1001 + ORDERS.size());
+            ORDERS.add(new String[]{no, LocalTime.now().withNano(0).toString(), loggedIn[1], code, q[1], buy ? "买入" : "卖出",
+                    fmt(price), String.valueOf(volume), "1"});
+        }
         return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
-                (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + fmt(price) + " 已提交");
+                (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + fmt(price) + " 已提交,合同编号" + no + "\n委托编号：" + no);
+    }
+
+    /** Today's orders of the account logged in (frame 2683, page 1811), in WithDrawals.DATAIDS_CHEDAN_STOCK's columns. */
+    private static byte[] withdrawals(QuoteServer.Writer w, int instanceId, int frameId, int page) {
+        List<String[]> rows = new ArrayList<>();
+        synchronized (ORDERS) {
+            for (String[] o : ORDERS) {
+                if (o[2].equals(loggedIn[1])) {
+                    rows.add(new String[]{o[4], o[1], o[6], "0.00", o[7], "0", o[5], o[8].equals("1") ? "已报" : "已撤", o[3],
+                            o[0], o[8], o[3].startsWith("6") ? "1" : "2"});
+                }
+            }
+        }
+        return table(w, instanceId, frameId, page, WITHDRAWAL_COLUMNS, WITHDRAWAL_HEADERS, rows);
+    }
+
+    /**
+     * Cancelling an order by its number (2135): page 1841 asks to confirm, the confirmation (2619/1822) cancels it;
+     * an unknown or already cancelled order is refused.
+     */
+    private static byte[] cancel(QuoteServer.Writer w, int instanceId, int frameId, int page, String no, boolean confirmed) {
+        synchronized (ORDERS) {
+            for (String[] o : ORDERS) {
+                if (o[0].equals(no) && o[2].equals(loggedIn[1])) {
+                    if (!o[8].equals("1")) {
+                        return message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "合同编号" + no + "已撤销");
+                    }
+                    if (!confirmed) {
+                        return message(w, instanceId, frameId, page, ORDER_CONFIRM, "撤单确认", "合同编号:" + no + "\n证券代码:"
+                                + o[3] + "\n操作:" + o[5] + "\n委托价格:" + o[6] + "\n委托数量:" + o[7]);
+                    }
+                    o[8] = "4";
+                    return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "撤单成功", "合同编号" + no + "已撤单");
+                }
+            }
+        }
+        return message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "委托不存在");
+    }
+
+    /** Bond repurchase columns: code, name, market type (19/35), mnemonic, term, repayment date, annual rate. */
+    static final int[] BOND_COLUMNS = {4, 55, 34338, 10, 36014, 197, 130};
+    static final String[] BOND_HEADERS = {"代码", "名称", "市场", "简称", "期限", "到账日", "年化利率"};
+
+    /**
+     * The repurchase products of web/bonds.txt: the annual rate is the quote of the code / 20 (a repo's price is its
+     * rate), the repayment date today (Beijing) + the term, moved past a weekend.
+     */
+    private static byte[] bonds(QuoteServer.Writer w, int instanceId, int frameId, int page) {
+        List<String[]> rows = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+        for (String[] b : lines("web/bonds.txt")) {
+            java.time.LocalDate back = today.plusDays(Long.parseLong(b[3]));
+            while (back.getDayOfWeek().getValue() > 5) {
+                back = back.plusDays(1);
+            }
+            double rate = Double.parseDouble(QuoteServer.quote(b[0])[2]) / 20;
+            rows.add(new String[]{b[0], b[1], b[2], b[1], b[3] + "天",
+                    back.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), String.format("%.3f", rate)});
+        }
+        return table(w, instanceId, frameId, page, BOND_COLUMNS, BOND_HEADERS, rows);
+    }
+
+    /** The bond repurchase order waiting for its confirmation (frame 2618, reqctrl 4626): code, rate, amount. */
+    private static volatile String[] pendingRepo;
+
+    /**
+     * The bond repurchase page (frame 2626) of a product of web/bonds.txt: funds (1807), the product's terms (22100:
+     * 3036 fee a yuan, 3037 rate base, 3038/3039/3040 usable/withdrawable/start dates, 3041 days a year, 3046 days
+     * held, 3047 term), its rate (1805, reqctrl 4514: 2127 "label\nrate"), an order (1805, reqctrl 4530: the amount a
+     * whole number of lots, 100000 yuan in Shanghai and 1000 in Shenzhen, units = amount / 1000 or / 100, within the
+     * funds) answered with the confirmation 3020 and its interest, and the confirmation (2618) accepting it.
+     */
+    private static byte[] repo(QuoteServer.Writer w, int instanceId, int frameId, int page, Map<String, String> params) {
+        if (frameId == 2618) {
+            String[] o = pendingRepo;
+            pendingRepo = null;
+            return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
+                    "融券 " + o[0] + " " + o[2] + "元 年化" + o[1] + "% 已提交");
+        }
+        if (page == 1807) {
+            return capital(w, instanceId, frameId, page, loggedIn);
+        }
+        String code = String.valueOf(QuoteServer.ctrlValue(params, 2102));
+        String[] bond = null;
+        for (String[] b : lines("web/bonds.txt")) {
+            bond = b[0].equals(code) ? b : bond;
+        }
+        if (bond == null) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "不是回购品种: " + code);
+        }
+        String rate = String.format("%.3f", Double.parseDouble(QuoteServer.quote(code)[2]) / 20);
+        int days = Integer.parseInt(bond[3]);
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+        java.time.LocalDate back = today.plusDays(days);
+        while (back.getDayOfWeek().getValue() > 5) {
+            back = back.plusDays(1);
+        }
+        if (page == 22100) {
+            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+            String[][] ctrl = {{"3036", "0.00001"}, {"3037", "100"}, {"3038", back.format(f)},
+                    {"3039", back.plusDays(1).format(f)}, {"3040", today.format(f)}, {"3041", "365"},
+                    {"3046", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(today, back))}, {"3047", bond[3] + "天期"}};
+            w.head(QuoteServer.REPLY_CTRL, instanceId, frameId, page);
+            w.u16(ctrl.length);
+            for (String[] c : ctrl) {
+                w.i32(Integer.parseInt(c[0]));
+                w.str(c[1]);
+            }
+            return w.bytes();
+        }
+        if ("4514".equals(params.get("reqctrl"))) {
+            w.head(QuoteServer.REPLY_CTRL, instanceId, frameId, page);
+            w.u16(1);
+            w.i32(2127);
+            w.str("年化利率\n" + rate);
+            return w.bytes();
+        }
+        long lot = "19".equals(bond[2]) ? 100000 : 1000;
+        long amount;
+        try {
+            amount = Long.parseLong(String.valueOf(QuoteServer.ctrlValue(params, 36659)));
+            Double.parseDouble(String.valueOf(QuoteServer.ctrlValue(params, 2127)));
+        } catch (NumberFormatException e) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "利率或金额无效");
+        }
+        if (amount <= 0 || amount % lot != 0
+                || !String.valueOf(amount / (lot == 1000 ? 100 : 1000)).equals(QuoteServer.ctrlValue(params, 36621))) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "借出金额须为" + lot + "元的整数倍");
+        }
+        if (amount > Double.parseDouble(loggedIn[3]) + 1e-6) {
+            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
+        }
+        String price = QuoteServer.ctrlValue(params, 2127);
+        long held = java.time.temporal.ChronoUnit.DAYS.between(today, back);
+        pendingRepo = new String[]{code, price, String.valueOf(amount)};
+        return message(w, instanceId, frameId, page, 3020, "委托确认", "证券代码：" + code + "\n证券名称：" + bond[1]
+                + "\n年化利率：" + price + "%\n借出金额：" + amount + "\n预计利息：" + fmt(amount * Double.parseDouble(price) / 100 * held / 365));
+    }
+
+    /** What the funds buy at a price (reqctrl 4492): field 36614 "label, volume in lots of 100, unit". */
+    private static byte[] buyable(QuoteServer.Writer w, int instanceId, int frameId, int page, String priceText) {
+        long volume;
+        try {
+            double price = Double.parseDouble(String.valueOf(priceText));
+            volume = price > 0 ? (long) (Double.parseDouble(loggedIn[3]) / price / 100) * 100 : 0;
+        } catch (NumberFormatException e) {
+            volume = 0;
+        }
+        w.head(QuoteServer.REPLY_CTRL, instanceId, frameId, page);
+        w.u16(1);
+        w.i32(36614);
+        w.str("可买\n" + volume + "\n股");
+        return w.bytes();
     }
 
     private static byte[] message(QuoteServer.Writer w, int instanceId, int frameId, int page, int id, String title,
@@ -217,11 +404,16 @@ final class TradeServer {
     }
 
     static List<String[]> lines() {
+        return lines("web/tradeaccounts.txt");
+    }
+
+    /** The lines of a data file beside this class (or under stubs/stubserver), split at blanks; # lines left out. */
+    static List<String[]> lines(String file) {
         List<String[]> rows = new ArrayList<>();
         String text;
-        try (InputStream in = TradeServer.class.getResourceAsStream("web/tradeaccounts.txt")) {
+        try (InputStream in = TradeServer.class.getResourceAsStream(file)) {
             text = in != null ? new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    : Files.readString(Paths.get("stubs", "stubserver", "web", "tradeaccounts.txt"));
+                    : Files.readString(Paths.get("stubs", "stubserver", file));
         } catch (IOException e) {
             return rows;
         }

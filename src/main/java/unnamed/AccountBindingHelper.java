@@ -91,7 +91,11 @@ public class AccountBindingHelper {
     public static boolean hasBinding(AccountInfo p0) { return isBindAccount(p0); }
     public static boolean canAutoLogin(AccountInfo p0) { return isBindAccount(p0); }
     public static boolean isKeptOnline(Object p0) { return false; }
-    public static Object checkAccount(AccountCheckCallback p0, int p1) { return null; }
+    /** The account check before a flash order: the binding requests aren't in the code, so no check is needed. */
+    public static Object checkAccount(AccountCheckCallback p0, int p1) {
+        if (p0 != null) p0.onAccountReady();
+        return null;
+    }
     /** Tells the callback whether the flash order's account for the support type (FlashOrderManager.TYPE_*) is logged in. */
     public static void checkLogin(SmartTradeCallback callback, int supportType) {
         if (callback == null) return;

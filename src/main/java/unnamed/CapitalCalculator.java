@@ -61,6 +61,24 @@ public final class CapitalCalculator {
         return new Capital(sz, yk, base == 0 ? 0 : yk / base * 100);
     }
 
+    /** The CSDC accounts totalled last (their holdings filled by {@link #build}); the list page shows them at once. */
+    public volatile List<StockDataBean> cachedList;
+
+    public boolean isReady() {
+        return cachedList != null && !cachedList.isEmpty();
+    }
+
+    /** Totals the holdings of all accounts (the reply's rows in the accounts' order) and keeps the accounts. */
+    public Capital build(String[] prices, String[] preCloses, String[] codes, List<StockDataBean> accounts) {
+        List<StockListModel> stocks = new java.util.ArrayList<>();
+        for (StockDataBean account : accounts) {
+            stocks.addAll(account.getStockList());
+        }
+        Capital capital = calculate(prices, preCloses, codes, null, stocks);
+        cachedList = accounts;
+        return capital;
+    }
+
     private static Double number(String[] column, int i) {
         if (column == null || i >= column.length || column[i] == null) return null;
         try {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem;
 import com.evtanix.android.component.firstpage.feed.video.data.ArticleWrapBean;
+import com.evtanix.android.component.yidong.YidongStockInfo;
 
 import java.util.List;
+import java.util.Map;
 
 import unnamed.ArticleVideoInfo.ArticleDetail.CategoryInfo;
 
@@ -33,5 +36,65 @@ public interface FeedContract {
         List<ArticleWrapBean> getArticlesByCategory(String categoryId);
 
         void pause();
+    }
+
+    /** The headline (toutiao) feed list: shows the presenter's items and its refresh tips. */
+    interface View {
+        void showTopRefresh(int count);
+
+        void dismissAutoRefresh();
+
+        void showAutoRefresh(int count);
+
+        void showUpLoadRetry();
+
+        void showBottomLoadRetry(boolean networkWrong);
+
+        int[] getVisibleItems();
+
+        void notifyDataSetChanged(List<PageItem> items);
+
+        void notifyDataSetChanged();
+
+        void notifyStockDataChanged(Map<String, YidongStockInfo> stockInfoMap);
+    }
+
+    /** Loads the headline feed a page at a time (by label), keeps its items and their stocks. */
+    interface Presenter {
+        List<PageItem> getPageItems();
+
+        Map<String, YidongStockInfo> getStockInfoMap();
+
+        boolean hasCache();
+
+        boolean needsAutoLoad();
+
+        void reloadTop();
+
+        void refreshTop();
+
+        void loadMore();
+
+        void loadAfterLogin();
+
+        void selectLabel(String labelId);
+
+        void dislike(PageItem item);
+
+        void setClicking(boolean clicking);
+
+        void updateShownItems();
+
+        void onScrolling();
+
+        void onScrollIdle();
+
+        void resume();
+
+        void pause();
+
+        void stopTimers();
+
+        void destroy();
     }
 }

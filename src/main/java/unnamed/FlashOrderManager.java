@@ -405,9 +405,10 @@ public class FlashOrderManager {
         chiCangListener = listener;
     }
 
+    /** The panel's positions are asked again (the page's own refreshChiCang calls this: the listener is not called back). */
     public void refreshChiCang() {
-        if (chiCangListener != null) {
-            chiCangListener.refreshChiCang();
+        if (container != null) {
+            container.requestChicang();
         }
     }
 

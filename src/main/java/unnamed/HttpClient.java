@@ -70,7 +70,8 @@ public class HttpClient {
         try {
             String query = encode(request.params);
             boolean post = request.method == HttpRequest.METHOD_POST;
-            String address = request.url;
+            // the resources' placeholder server (http://localhost/NAME) is the one the hexin.web setting names
+            String address = request.url.replaceFirst("^http://localhost(?=/)", System.getProperty("hexin.web", "http://localhost"));
             if (!post && !query.isEmpty()) {
                 address += (address.contains("?") ? "&" : "?") + query;
             }

@@ -77,6 +77,22 @@ public final class ImageCacheHelper {
 
     public void unregister(FeedFlowRefreshListener listener) { removeListener(listener); }
 
+    public void registerListener(FeedFlowRefreshListener listener) { addListener(listener); }
+
+    public void unregisterListener(FeedFlowRefreshListener listener) { removeListener(listener); }
+
+    /** The network came back: images drop from memory, so the shown rows load them again. */
+    public void reloadData() {
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.getImagePipeline().clearMemoryCaches();
+        }
+    }
+
+    /** The feed is gone: no listener is told any more. */
+    public void release() {
+        listeners.clear();
+    }
+
     /** Same as {@link #requestRefresh(int)}. */
     public void notify(int tabId) { requestRefresh(tabId); }
 
@@ -136,6 +152,13 @@ public final class ImageCacheHelper {
             } else {
                 listener.activeUpRefresh(tabId);
             }
+        }
+    }
+
+    /** A control inside the feed asked to load more at the bottom of the tab. */
+    public void requestBottomRefresh(int tabId) {
+        for (FeedFlowRefreshListener listener : listeners) {
+            listener.activeBottomRefresh(tabId);
         }
     }
 

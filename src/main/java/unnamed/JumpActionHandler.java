@@ -58,7 +58,7 @@ public class JumpActionHandler {
         if (MiddlewareProxy.getSelfStockInfoSize() >= 600) {
             status = 2;
         } else {
-            status = MiddlewareProxy.isSelfStock(bean.getStockMarket(), bean.getStockCode()) ? 1 : 0;
+            status = MiddlewareProxy.isSelfStock(bean.getStockCode(), bean.getStockMarket()) ? 1 : 0;
         }
         JSONObject result = new JSONObject();
         try {

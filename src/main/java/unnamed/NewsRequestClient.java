@@ -103,7 +103,9 @@ public class NewsRequestClient {
             HttpURLConnection conn = null;
             try {
                 dir.mkdirs();
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                // the resources' placeholder server (http://localhost/NAME) is the one the hexin.web setting names
+                String address = url.replaceFirst("^http://localhost(?=/)", System.getProperty("hexin.web", "http://localhost"));
+                conn = (HttpURLConnection) new URL(address).openConnection();
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {

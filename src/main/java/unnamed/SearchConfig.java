@@ -10,13 +10,15 @@ import com.evtanix.plat.android.HexinApplication;
 import java.util.List;
 
 /**
- * Settings of the multiple search page: its frame id (2289, the stock search that adding a stock
- * opens), the statistics names of its tabs, its two user-search addresses, and the small helpers
- * its tabs share (cache files, history order, highlights).
+ * Settings of the multiple search page: its frame ids (2289, the stock search that adding a stock
+ * opens; 2299, the general search that opens the stock), the statistics names of its tabs, its two
+ * user-search addresses, and the small helpers its tabs share (cache files, history order, highlights).
  */
 public final class SearchConfig {
     /** The stock search frame. */
     public static final int SEARCH_FRAME_ID = 2289;
+    /** The general search: LastStockSearchResultView opens the stock's page 2205 only for frame 2299 / page 1241. */
+    public static final int SEARCH = 2299;
     /** Tabs in pager order: stock, news, contest, user, stock picking. */
     public static final String[] PAGE_NAMES = {"gupiao", "zixun", "bisai", "yonghu", "xuangu"};
     /** Statistics prefixes of the tabs that report their own clicks: stock, news, user, picking. */
@@ -35,8 +37,8 @@ public final class SearchConfig {
     public static void init() {
     }
 
-    public static int getSearchPageId() { return SEARCH_FRAME_ID; }
-    public static int getSearchFrameId() { return SEARCH_FRAME_ID; }
+    public static int getSearchPageId() { return SEARCH; }
+    public static int getSearchFrameId() { return SEARCH; }
     public static int getDefaultId() { return SEARCH_FRAME_ID; }
     public static int getCurrentPageId() { return SEARCH_FRAME_ID; }
     public static int getSearchType() { return SEARCH_FRAME_ID; }

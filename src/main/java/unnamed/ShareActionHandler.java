@@ -5,16 +5,20 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evtanix.android.component.share.ShareHXDataModel;
+import com.evtanix.android.component.share.SinaWeiBoShare;
 import com.evtanix.plugininterface.impl.ShareManager;
 
 /**
  * The share panel of one share model: the user picks a target, 1 Weixin friend, 2 Weixin moments,
- * 3 Weibo, 4 QQ friend, 5 QQ zone, 6 copy the link. The apps behind 1..5 are outside this one and
+ * 3 Weibo, 4 QQ friend, 5 QQ zone, 6 copy the link. The apps behind 1, 2, 4, 5 are outside this one and
  * are never installed here ({@link WeixinInstallChecker}, {@link QqInstallChecker}): such a share
- * says so and ends with a failed result. Copying the link is done for real. Results (0 shared,
+ * says so and ends with a failed result. Weibo goes to the app's own {@link SinaWeiBoShare} page.
+ * Copying the link is done for real. Results (0 shared,
  * 1 not shared) go to the handler's callback and to {@link ShareManager}'s listeners.
  */
 public class ShareActionHandler {
@@ -107,6 +111,12 @@ public class ShareActionHandler {
             shared = copyLink();
         } else if (target == WEIXIN_FRIEND || target == WEIXIN_MOMENTS) {
             shared = new WeixinInstallChecker(context).share(model, target);
+        } else if (target == WEIBO && context != null) {
+            // the app's Weibo page shares it (as ShareManager.weiboShareText); it reports the result itself
+            Bundle extras = new Bundle();
+            extras.putParcelable("sina", model);
+            context.startActivity(new Intent(context, SinaWeiBoShare.class).putExtra("INTENT_OPERATION", 1).putExtras(extras));
+            return true;
         } else {
             Logger2.info("AM_SHARE", "share target " + target + ": app not installed");
             if (context != null) ToastUtil2.makeText(context, ShareLauncher.NO_SHARE_APP, 0).show();

@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * screen, an outside service that is not rebuilt here). It keeps what the pages hand it for the
  * next question (source, query, stock, mode ...), the chosen voice and the shake switch, and
  * opens the assistant's frame 2719 with that question while it is enabled. Nothing is ever
- * recorded, recognised or played, and the host switches it off at start.
+ * recorded, recognised or played here. The host switches it off while it starts (initWindow) and
+ * init, called once the start is done (initDeferred), switches it on.
  */
 public class VoiceManager {
     /** The voice assistant frame. */
@@ -46,7 +47,10 @@ public class VoiceManager {
 
     public static VoiceManager getInstance() { return INSTANCE; }
 
-    public void init(Context c) { attach(c); }
+    public void init(Context c) {
+        attach(c);
+        enabled = true;
+    }
 
     public void attach(Context c) { context = c.getApplicationContext(); }
 

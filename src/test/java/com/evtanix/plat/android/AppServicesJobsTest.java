@@ -29,6 +29,12 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.thslogin.ui.LoginActivity;
 import unnamed.LoginNavigator;
 import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
+import com.evtanix.app.event.param.EQGotoParam;
+import unnamed.ActionRequest;
+import unnamed.InfoParam;
+import unnamed.TtsPlayManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import unnamed.BinaryResponse;
 
 import java.io.ByteArrayInputStream;
@@ -207,11 +213,53 @@ public class AppServicesJobsTest extends StartedAppTest {
         assertEquals(0, ThemeManager.getCurrentTheme());
     }
 
+    /**
+     * A news article (page 2704, opened as the news lists open it) reads itself aloud through its bridge (zxVoiceBroadcast)
+     * with the device's speech engine, part by part, and pauses.
+     */
+    @Test
+    public void aNewsArticleIsReadAloudAndPaused() throws Exception {
+        InfoParam info = new InfoParam();
+        info.setUrl(System.getProperty("hexin.web") + "/page/article1");
+        info.setSeq("n1");
+        info.setTitle("示例新闻");
+        ActionRequest open = new ActionRequest(1, 2704);
+        EQGotoParam param = new EQGotoParam(24, null);
+        param.setValue(info);
+        open.setParam(param);
+        MiddlewareProxy.executorAction(open);
+        idle(500);
+        assertEquals(2704, MiddlewareProxy.getCurrentPageId());
+        Browser browser = find(hexin.getWindow().getDecorView(), Browser.class);
+        callHandler(browser, "zxVoiceBroadcast", new JSONObject().put("state", 1).put("seq", "n1").put("title", "示例新闻")
+                .put("content", new JSONArray().put("第一段。").put("第二段。")), "cb_tts");
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS); // the device's engine is ready: the title first
+        assertEquals("示例新闻。", shadowOf(engine).getLastSpokenText());
+        // the page pauses: reading stops before the end
+        callHandler(browser, "zxVoiceBroadcast", new JSONObject().put("state", 2).put("seq", "n1"), "cb_tts");
+        assertEquals(TtsPlayManager.STATE_PAUSED, TtsPlayManager.getInstance().getPlayState(5));
+        assertTrue(shadowOf(engine).isStopped());
+        assertTrue(shadowOf(browser).getLastEvaluatedJavascript().contains("cb_tts"));
+        idle(1000);
+        assertTrue(!shadowOf(engine).getSpokenTextList().contains("第二段。"));
+        // and resumes: the rest is read in order, to the end
+        callHandler(browser, "zxVoiceBroadcast", new JSONObject().put("state", 3).put("seq", "n1"), "cb_tts");
+        idle(1000);
+        List<String> spoken = shadowOf(engine).getSpokenTextList();
+        assertEquals(java.util.Arrays.asList("第一段。", "第二段。"), spoken.subList(spoken.size() - 2, spoken.size()));
+        assertEquals(TtsPlayManager.STATE_STOPPED, TtsPlayManager.getInstance().getPlayState(5));
+    }
+
     /** What the page's script sends to window.android for callHandler("switchDayNight", {type}, callback). */
     private static void switchTheme(Browser browser, String type) throws Exception {
+        callHandler(browser, "switchDayNight", new JSONObject().put("type", type), "cb_theme");
+    }
+
+    /** What the page's script sends to window.android for callHandler(name, data, callback). */
+    private static void callHandler(Browser browser, String name, JSONObject data, String callbackId) throws Exception {
         Object android = shadowOf(browser).getJavascriptInterface("android");
-        JSONObject message = new JSONObject().put("handlerName", "switchDayNight")
-                .put("data", new JSONObject().put("type", type)).put("callbackId", "cb_theme");
+        JSONObject message = new JSONObject().put("handlerName", name).put("data", data).put("callbackId", callbackId);
         java.lang.reflect.Method onActionEvent = android.getClass().getMethod("onActionEvent", String.class);
         onActionEvent.setAccessible(true);
         onActionEvent.invoke(android, new JSONArray().put(message).toString());

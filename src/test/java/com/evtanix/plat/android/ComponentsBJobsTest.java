@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
 import com.evtanix.android.view.BrightnessBar;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
@@ -42,7 +43,7 @@ import unnamed.SharedPrefsHelper;
 
 /**
  * The components-b jobs from the program's start: the self-stock edit page (to top, delete, save), adding a stock found by
- * its letters from the self-stock page, the brightness setting and the font size chosen from a web page's title bar.
+ * its letters from the self-stock page, the first page's search opening a stock found by its letters, the brightness setting and the font size chosen from a web page's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -193,5 +194,27 @@ public class ComponentsBJobsTest extends StartedAppTest {
         ListView rows = hexin.findViewById(R.id.dragable_listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && shown(rows).size() == 1);
         assertEquals(List.of("600147"), shown(rows));
+    }
+
+    @Test
+    public void theFirstPageSearchFindsAStockByItsLettersAndOpensIt() throws Exception {
+        hexin.findViewById(R.id.first_page_search_input_container).performClick();
+        idle(500);
+        assertEquals(2299, MiddlewareProxy.getCurrentPageId());
+        View root = hexin.getWindow().getDecorView();
+        await(() -> find(root, StockSearch.class) != null);
+        StockSearch search = find(root, StockSearch.class);
+        ((EditText) search.findViewById(R.id.stock_search_editview)).setText("yb60014");
+        ListView found = search.findViewById(R.id.lv_stock_search);
+        await(() -> found.getAdapter() instanceof AssociateAdapter && found.getAdapter().getCount() > 0);
+        assertEquals(List.of("600140", "600147"), codes(found.getAdapter()));
+        // a tap on a found stock opens its detail page with that stock
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        idle(500);
+        assertEquals(2205, MiddlewareProxy.getCurrentPageId());
+        CurveSurfaceView curve = hexin.findViewById(R.id.curveview);
+        await(() -> curve.getStockInfo() != null);
+        assertEquals("600147", curve.getStockInfo().mStockCode);
+        assertFalse(MiddlewareProxy.isSelfStock("600147", null));
     }
 }

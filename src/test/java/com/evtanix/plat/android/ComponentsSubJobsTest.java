@@ -19,8 +19,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
 import com.evtanix.android.component.pllive.PLAudioService;
+import com.evtanix.android.component.share.ShareHXDataModel;
+import com.evtanix.android.component.share.SinaWeiBoShare;
 import com.evtanix.android.component.stockgroup.BanKuaiView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.pili.pldroid.player.widget.PLVideoView;
@@ -201,5 +204,33 @@ public class ComponentsSubJobsTest extends StartedAppTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    @Test
+    public void anIdeaSharedToWeiboGoesThroughTheWeiboPageToTheWeiboStandIn() throws Exception {
+        View root = hexin.getWindow().getDecorView();
+        await(() -> find(root, MoniFindIdeaNode.class) != null);
+        RecyclerView ideas = find(find(root, MoniFindIdeaNode.class), RecyclerView.class);
+        await(() -> ideas.getAdapter().getItemCount() > 0 && ideas.findViewHolderForAdapterPosition(0) != null);
+        ideas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_moni_find_idea_item_share).performClick();
+        idle(300);
+        // the share panel's 新浪微博 hands the idea, as a share model, to the app's Weibo page
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        idle(300);
+        Intent sent = shadowOf(hexin).getNextStartedActivity();
+        assertEquals(SinaWeiBoShare.class.getName(), sent.getComponent().getClassName());
+        ShareHXDataModel idea = sent.getParcelableExtra("sina");
+        assertEquals("示例观点1", idea.getTopic());
+        assertTrue(idea.getUrl().endsWith("/page/idea1"));
+        // signed in to Weibo earlier (the token that WbLogin keeps): the page asks for a comment, and sending builds the
+        // message for Weibo's SDK; with no Weibo client its stand-in reports a failure, which the page shows before closing
+        hexin.getSharedPreferences("sina_weibo_third_login_token", 0).edit().putString("access_token", "token")
+                .putLong("expires_in", System.currentTimeMillis() + 3_600_000L).commit();
+        SinaWeiBoShare page = Robolectric.buildActivity(SinaWeiBoShare.class, sent).setup().get();
+        ((EditText) page.findViewById(R.id.user_evaluate_input)).setText("好观点");
+        page.findViewById(R.id.send).performClick();
+        idle(1000);
+        assertTrue(page.isFinishing());
+        assertEquals(hexin.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 }

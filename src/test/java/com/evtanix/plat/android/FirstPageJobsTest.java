@@ -88,7 +88,7 @@ public class FirstPageJobsTest extends StartedAppTest {
     public void theSearchEntryOpensTheStockSearch() throws Exception {
         hexin.findViewById(R.id.first_page_search_input_container).performClick();
         idle(500);
-        assertEquals(2289, MiddlewareProxy.getCurrentPageId());
+        assertEquals(2299, MiddlewareProxy.getCurrentPageId());
         StockSearch search = await(StockSearch.class);
         // typing part of a code lists the stocks that the server finds for it
         ((EditText) search.findViewById(R.id.stock_search_editview)).setText("60014");

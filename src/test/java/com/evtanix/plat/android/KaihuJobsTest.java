@@ -2,9 +2,12 @@ package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +19,10 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.tab.FirstPageContainer;
+import com.evtanix.android.weituo.component.salesDepartment.SalesDepartmentListBaseItem;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.kaihu.activity.MainActi;
+import com.evtanix.plat.kaihu.activity.StartActivity;
 import com.evtanix.thslogin.ui.LoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -28,17 +34,21 @@ import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebServer;
+import unnamed.ActionRequest;
 
 /**
  * The kaihu part's jobs from the program's start: the PC scan login from the first page's scan entry (a QR code read
- * from an album picture, confirmed on page 2053 against the stand-in login server), and the personal center (2793)
- * from the first page's head.
+ * from an album picture, confirmed on page 2053 against the stand-in login server), the personal center (2793)
+ * from the first page's head, and the account-opening entry: the broker list (2603) from the stand-in, whose
+ * open-account button starts the account-opening plug-in's start page, which goes on to the plug-in's main page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,12 +94,52 @@ public class KaihuJobsTest extends StartedAppTest {
 
     /** Whether an activity of that class was started since the last look. */
     private boolean opened(Class<?> type) {
-        for (Intent i; (i = shadowOf(hexin).getNextStartedActivity()) != null; ) {
+        return started(hexin, type) != null;
+    }
+
+    /** The intent that started an activity of that class from that activity since the last look, or null. */
+    private static Intent started(Activity from, Class<?> type) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The row of the broker list that shows that broker's name. */
+    private SalesDepartmentListBaseItem brokerRow(String name) {
+        return findRow(hexin.getWindow().getDecorView(), name);
+    }
+
+    private static SalesDepartmentListBaseItem findRow(View v, String name) {
+        if (v instanceof SalesDepartmentListBaseItem
+                && name.equals(((TextView) v.findViewById(R.id.name)).getText().toString())) {
+            return (SalesDepartmentListBaseItem) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                SalesDepartmentListBaseItem got = findRow(((ViewGroup) v).getChildAt(i), name);
+                if (got != null) {
+                    return got;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in a view tree, joined. */
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(text(((ViewGroup) v).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString();
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -150,5 +200,34 @@ public class KaihuJobsTest extends StartedAppTest {
         assertEquals(2793, MiddlewareProxy.getCurrentPageId());
         Browser browser = find(hexin.getWindow().getDecorView(), Browser.class);
         assertTrue(shadowOf(browser).getLastLoadedUrl(), shadowOf(browser).getLastLoadedUrl().endsWith("/zone_url_index"));
+    }
+
+    @Test
+    public void theOpenAccountEntryListsTheBrokersAndStartsTheAccountOpeningPlugin() throws Exception {
+        // the self-stock tab's entry to the account-opening page (SelfStockTab: R.id.zichan opens 2603)
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2201));
+        idle(500);
+        hexin.findViewById(R.id.zichan).performClick();
+        idle(300);
+        assertEquals(2603, MiddlewareProxy.getCurrentPageId());
+        // the brokers come from the stand-in's list; the open-account button of one starts the plug-in's entry
+        await(() -> brokerRow("示例证券") != null);
+        brokerRow("示例证券").findViewById(R.id.openaccount_btn).performClick();
+        Intent start = started(hexin, StartActivity.class);
+        assertNotNull(start);
+        assertEquals("101", start.getStringExtra("qsid"));
+        // a broker under maintenance shows its message and starts nothing
+        brokerRow("维护证券").findViewById(R.id.openaccount_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("系统维护中"));
+        assertNull(started(hexin, StartActivity.class));
+        // the plug-in's start page (its permissions granted) goes on to its main page with the host's extras
+        shadowOf(hexin.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class, start).setup().get();
+        idle(3500);
+        Intent main = started(splash, MainActi.class);
+        assertNotNull(main);
+        assertEquals("101", main.getStringExtra("qsid"));
     }
 }

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.component.fenshitab.view.LandPopFundFlowView;
 
+import com.evtanix.android.component.StockCJMX;
+import com.evtanix.android.component.StockWDMM;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.middleware.MiddlewareProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +37,12 @@ import unnamed.CurveRequestManager;
 import unnamed.FundFlowData;
 import unnamed.HangQingTableData;
 import unnamed.KlineChartParams;
+import unnamed.PankouRow;
 
 /**
  * The stock detail jobs: a row of the ranking list opens the stock's detail page (frame 2205) with its time-share
- * chart from the quote server, its K-line by period, and the quote panel of its head (order-book data, fund flow).
+ * chart from the quote server, its K-line by period, the quote panel of its head (quote data, fund flow), and the order
+ * book and trade details beside the chart, and its news tab below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -117,5 +128,78 @@ public class StockDetailJobsTest extends StartedAppTest {
         await(() -> flow.getFlowData() != null && flow.getFlowData().getMainInflow() != 0);
         FundFlowData f = flow.getFlowData();
         assertTrue(f.getMainInflow() > 0 && f.getMainOutflow() > 0);
+    }
+
+    /** The order book beside the time-share chart: its five levels fill from the server; a tap turns it to the trade details, which fill too. */
+    @Test
+    public void theOrderBookAndTradeDetailsFill() throws Exception {
+        openStockFromTheRanking();
+        StockWDMM levels = hexin.findViewById(R.id.five_buy_sale_new);
+        await(() -> ReflectionHelpers.getField(levels, "lowerDataList") != null);
+        // ask 5 .. ask 1, bid 1 .. bid 5 (an A share also has a big-order row at each end, which the server leaves empty)
+        List<Double> asks = prices(ReflectionHelpers.getField(levels, "upperDataList"));
+        List<Double> bids = prices(ReflectionHelpers.getField(levels, "lowerDataList"));
+        assertEquals(5, asks.size());
+        assertEquals(5, bids.size());
+        for (int i = 0; i < 4; i++) {
+            assertTrue(asks.get(i) > asks.get(i + 1) && bids.get(i) > bids.get(i + 1));
+        }
+        assertTrue(asks.get(4) > bids.get(0));
+        hexin.findViewById(R.id.page_gg_price_button).performClick(); // 明细
+        StockCJMX details = hexin.findViewById(R.id.cjmx_component);
+        assertTrue(details.isShown());
+        BaseAdapter trades = ReflectionHelpers.getField(details, "adapter");
+        await(() -> trades.getCount() > 0);
+        assertTrue(trades.getCount() > 0 && trades.getCount() <= 20);
+        List<Map<String, String>> rows = ReflectionHelpers.getField(trades, "rows");
+        for (int i = 0; i < rows.size(); i++) { // the day's latest trades, oldest first, each with a price and hands
+            assertTrue(Double.parseDouble(rows.get(i).get("10")) > 0 && Long.parseLong(rows.get(i).get("49")) > 0);
+            assertTrue(i == 0 || rows.get(i).get("1").compareTo(rows.get(i - 1).get("1")) > 0);
+        }
+    }
+
+    /** The news tab (新闻) below the chart loads the stock's news from the web server: its first page, newest first. */
+    @Test
+    public void theNewsTabListsTheStocksNews() throws Exception {
+        openStockFromTheRanking(); // a Shanghai code: the news of web/ggnews.json for 600000..601999 (3001..3006), not Shenzhen's
+        FenshiGGNewsComponent news = find(hexin.findViewById(R.id.tabcontainer), FenshiGGNewsComponent.class);
+        assertTrue(news != null);
+        FenshiGGNewsComponent.NewsAdapter adapter = ReflectionHelpers.getField(news, "adapter2");
+        await(() -> adapter.getCount() > 0);
+        List<String> seqs = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            FenshiGGNewsComponent.NewsItem item = adapter.getItem(i);
+            if (!item.isDateBar()) {
+                seqs.add(item.getSeq());
+                assertTrue(item.getUrl().endsWith("/page/ggnews-" + item.getSeq()) && !item.getTitle2().isEmpty());
+            }
+        }
+        assertEquals(List.of("3001", "3002", "3003", "3004", "3005"), seqs);
+    }
+
+    /** The first view under that one of that class, or null. */
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The prices of the order-book rows that hold a level. */
+    private static List<Double> prices(List<PankouRow> rows) {
+        List<Double> out = new ArrayList<>();
+        for (PankouRow r : rows) {
+            if (r.getPrice() != null && r.getPrice().matches("[0-9.]+")) {
+                out.add(Double.parseDouble(r.getPrice()));
+                assertTrue(Long.parseLong(r.getVolume()) > 0);
+            }
+        }
+        return out;
     }
 }

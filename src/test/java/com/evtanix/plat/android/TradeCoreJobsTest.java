@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtanix.android.component.hangqing.ZoomInAndOutEditText;
+import com.evtanix.android.view.HXSwitchButtonNew;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -31,7 +35,8 @@ import unnamed.ListUtils;
 
 /**
  * The trade jobs, from the program's start, against the stand-in trade server (stubserver.TradeServer on the quote
- * connection, accounts in stubs/stubserver/web/tradeaccounts.txt): the broker-account login on the trade tab's root 2602.
+ * connection, accounts in stubs/stubserver/web/tradeaccounts.txt): the broker-account login on the trade tab's root 2602,
+ * holdings and capital, buy and sell orders, cancelling an order, and the trade settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -131,6 +136,160 @@ public class TradeCoreJobsTest extends StartedAppTest {
         double worth = shown(R.id.totalworth_value);
         assertTrue(worth > 0);
         assertEquals(100000.0 + worth, shown(R.id.totalasset_value), 0.01);
+    }
+
+    /** Taps the buy or sell entry of the holdings row of a code; the trade page opens with that stock. */
+    private void openFromHolding(RecyclerView rows, String code, int entry) throws InterruptedException {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (text(row).contains(code)) {
+                row.findViewById(entry).performClick();
+            }
+        }
+        idle(500);
+        await(() -> ((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().length() > 0);
+    }
+
+    /** Types price and volume, taps the page's order button and returns the dialog that answers. */
+    private Dialog order(String price, String volume) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((ZoomInAndOutEditText) hexin.findViewById(R.id.stockprice)).setText(price);
+        ((ZoomInAndOutEditText) hexin.findViewById(R.id.stockvolume)).setText(volume);
+        idle(300);
+        ((ViewGroup) hexin.findViewById(R.id.btn_transaction)).getChildAt(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogText(Dialog d) {
+        return text(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void buysAndSellsOrdersTheServerChecksFromTheHoldings() throws Exception {
+        loggedIn();
+        hexin.findViewById(R.id.menu_holdings).performClick();
+        idle(500);
+        RecyclerView rows = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        openFromHolding(rows, "000001", R.id.buylayout);
+        assertEquals(2682, MiddlewareProxy.getCurrentPageId());
+        String high = ((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().toString();
+        // above the day's upper limit: the server refuses and the page shows its reason
+        Dialog refused = order(String.format("%.2f", Double.parseDouble(high) + 0.01), "100");
+        assertTrue(dialogText(refused), dialogText(refused).contains("涨跌停"));
+        refused.dismiss();
+        idle(5000);
+        // at the limit: the server asks to confirm; confirmed, it accepts the order
+        Dialog confirm = order(high, "100");
+        assertTrue(dialogText(confirm), dialogText(confirm).contains("000001") && dialogText(confirm).contains(high));
+        Dialog accepted = confirmed(confirm);
+        assertTrue(dialogText(accepted), dialogText(accepted).contains("委托成功"));
+        accepted.dismiss();
+        // sell from the other holding (600000, 1000 shares): more than it is refused, all of it is accepted
+        back();
+        assertEquals(2605, MiddlewareProxy.getCurrentPageId());
+        RecyclerView held = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
+        await(() -> held.getAdapter() != null && held.getAdapter().getItemCount() == 2);
+        openFromHolding(held, "600000", R.id.salelayout);
+        assertEquals(2604, MiddlewareProxy.getCurrentPageId());
+        String low = ((TextView) hexin.findViewById(R.id.dietingprice)).getText().toString();
+        refused = order(low, "1100");
+        assertTrue(dialogText(refused), dialogText(refused).contains("可卖数量不足"));
+        refused.dismiss();
+        idle(5000);
+        accepted = confirmed(order(low, "1000"));
+        assertTrue(dialogText(accepted), dialogText(accepted).contains("委托成功") && dialogText(accepted).contains("600000"));
+    }
+
+    private void back() {
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+    }
+
+    /** The row of today's orders on the cancel page whose text holds all the given parts, or null. */
+    private View orderRow(String... parts) {
+        ViewGroup list = hexin.findViewById(R.id.chedan_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String row = text(list.getChildAt(i));
+            boolean all = list.getChildAt(i).findViewById(R.id.result7) != null;
+            for (String part : parts) {
+                all &= row.contains(part + "\n");
+            }
+            if (all) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cancelsAnOrderFromTodaysOrders() throws Exception {
+        loggedIn();
+        hexin.findViewById(R.id.menu_holdings).performClick();
+        idle(500);
+        RecyclerView rows = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        openFromHolding(rows, "000001", R.id.buylayout);
+        String low = ((TextView) hexin.findViewById(R.id.dietingprice)).getText().toString();
+        Dialog accepted = confirmed(order(low, "200"));
+        String no = dialogText(accepted).replaceAll("(?s).*合同编号(\\d+).*", "$1");
+        accepted.dismiss();
+        idle(300);
+        // the page's one-time guide after a first order
+        ShadowDialog.getLatestDialog().dismiss();
+        back();
+        back();
+        assertEquals(2890, MiddlewareProxy.getCurrentPageId());
+        hexin.findViewById(R.id.menu_withdrawal).performClick();
+        idle(500);
+        assertEquals(2683, MiddlewareProxy.getCurrentPageId());
+        // the order just placed is listed as open; tapping it asks to confirm, confirming cancels it
+        await(() -> orderRow(low, "200", "已报") != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        orderRow(low, "200", "已报").performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText(confirm), dialogText(confirm).contains("合同编号:" + no));
+        confirm.findViewById(R.id.middle_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("撤单成功"));
+        // the list is asked again: the order is now cancelled
+        await(() -> orderRow(low, "200", "已撤") != null);
+        assertNotNull(orderRow(low, "200", "已撤"));
+        assertEquals(null, orderRow(low, "200", "已报"));
+    }
+
+    /** A tap on a switch: down and up at one point. */
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void tradeSettingsKeepTheirValues() throws Exception {
+        loggedIn();
+        hexin.findViewById(R.id.jysetting_layout).performClick();
+        idle(500);
+        assertEquals(3048, MiddlewareProxy.getCurrentPageId());
+        // the holdings mark is on until it is turned off
+        HXSwitchButtonNew mark = hexin.findViewById(R.id.switch_zixuan_mark);
+        assertTrue(mark.isChecked());
+        tap(mark);
+        assertFalse(mark.isChecked());
+        back();
+        assertEquals(2890, MiddlewareProxy.getCurrentPageId());
+        // the page opened again shows the value kept
+        hexin.findViewById(R.id.jysetting_layout).performClick();
+        idle(500);
+        assertEquals(3048, MiddlewareProxy.getCurrentPageId());
+        assertFalse(((HXSwitchButtonNew) hexin.findViewById(R.id.switch_zixuan_mark)).isChecked());
+    }
+
+    private Dialog confirmed(Dialog confirm) throws InterruptedException {
+        confirm.findViewById(R.id.ok_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     private double shown(int id) {

@@ -598,7 +598,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements View.OnClickList
     /**
      * True when no account is selected or nothing is stored yet.
      */
-    private boolean isSamePasswordSaved() {
+    protected boolean isSamePasswordSaved() {
         if (currentAccount != null)
             return SharedPrefsHelper.getBoolean("sp_weituo", buildPrefKey(currentAccount.getQsId(), currentAccount.getAccount(), currentAccount.getAccountType()), true);
 

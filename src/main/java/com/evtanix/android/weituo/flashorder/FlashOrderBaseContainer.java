@@ -967,7 +967,7 @@ public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouc
         else if(view instanceof HexinBaseLayout){
             return;
         }
-        else
+        else if (view.getParent() instanceof ViewGroup)
         {
             scrollHeadLine(deltaY, (ViewGroup) view.getParent());
         }

@@ -297,7 +297,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
         }
 
         if (mAccount != null) {
-            mCurAccountType = mAccount.getAccountType();
+            mCurAccountType = mAccount.getAccountTypeCode();
 
             if (TextUtils.isEmpty(mCurAccountType)) {
                 AccountInfo2 uselessInfo = mAccount.getAccountInfo();

@@ -17,20 +17,22 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.AccountFactory;
 import unnamed.AccountInfo;
+import unnamed.AccountInfo2;
 import unnamed.AccountSessionManager;
 import unnamed.ActionRequest;
+import unnamed.BinaryResponse;
 import unnamed.CbasParams;
 import unnamed.CbasTracker;
-import unnamed.DialogFactory2;
+import unnamed.DialogFactory;
 import unnamed.ExcludedRequestMarker;
+import unnamed.LinkedAccount;
 import unnamed.ListUtils;
 import unnamed.LoginParam;
-import unnamed.LoginResponse;
-import unnamed.RzrqAccountInfo;
+import unnamed.ResponseData;
 import unnamed.StatisticsUtil;
+import unnamed.StringUtil;
 import unnamed.ThemeUtils;
 import unnamed.UiThreadHelper;
-import unnamed.YybInfo;
 import unnamed.YybSelectRequest;
 
 /**
@@ -46,6 +48,8 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     private TextView yybHintView;
     private TextView yybNameView;
     private ImageView yybArrowView;
+    /** The sales department of the account the view was opened for. */
+    private AccountInfo2 yybInfo;
 
     public WeituoAddAccountLoginView(Context context) {
         super(context);
@@ -56,24 +60,20 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     @Override
-    public void onLoginResult(LoginResponse response, String message, boolean success) {
-        if (success) {
-            onLoginSuccess();
-        } else {
-            onLoginFail(response, message);
-        }
-        AccountSessionManager.getInstance().onAccountLoginFinished(this.account);
+    public void handleResult(BinaryResponse response, String message, boolean isErrorResult) {
+        super.handleResult(response, message, isErrorResult);
+        AccountSessionManager.getInstance().onAccountLoginFinished(this.baseAccount);
         // After any result, the session is told this account finished and the view switches to a
         // fresh account of type 116.
         setCurrentAccount(AccountFactory.create(116));
     }
 
     @Override
-    protected void focusAccountInput() {
+    protected void addRzrqPasswordWatcher() {
         if (this.accountType == 2) {
-            requestInputFocus(this.rzrqAccount, this.account.getAccount());
+            requestInputFocus(this.rzrqAccount, this.baseAccount.getAccount());
         } else {
-            requestInputFocus(this.accountInput, this.account.getAccount());
+            requestInputFocus(this.accountInput, this.baseAccount.getAccount());
         }
     }
 
@@ -91,20 +91,20 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     public void showLoginComponentView(AccountInfo accountInfo, int i) {
         // Type 1 is used when no account is set. Types 2 and 6 read the rzrq field (6 reads both
         // fields).
-        this.accountType = this.account != null ? this.account.getAccountType() : 1;
+        this.accountType = this.baseAccount != null ? this.baseAccount.getAccountType() : 1;
         super.showLoginComponentView(accountInfo, i);
-        this.yybInfo = this.account != null ? this.account.getYybInfo() : null;
+        this.yybInfo = this.baseAccount != null ? this.baseAccount.getYybInfo() : null;
         // Dereferences account without a null check, unlike the two lines around it.
-        this.typeId = Integer.parseInt(this.account.getTypeId());
+        this.qsType = StringUtil.isNumber(this.baseAccount.getQsType()) ? Integer.parseInt(this.baseAccount.getQsType()) : DEFAULT;
     }
 
     @Override
-    public void init(CbasParams cbasParams) {
+    public void init(LoginParam cbasParams) {
         if (cbasParams != null) {
-            setBaseAccount(cbasParams.baseAccount);
+            setBaseAccount(cbasParams.account);
             if (shouldShowYyb()) {
                 this.yybContainer.setVisibility(0);
-                this.yybNameView.setText(this.account.getYybInfo().name);
+                this.yybNameView.setText(this.baseAccount.getYybInfo().name);
             }
         }
     }
@@ -120,12 +120,12 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     private boolean shouldShowYyb() {
-        if (!ListUtils.isYybSelectEnabled() || this.account == null) {
+        if (!ListUtils.isYybSelectEnabled() || this.baseAccount == null) {
             return false;
         }
-        YybInfo yyb = this.account.getYybInfo();
+        AccountInfo2 yyb = this.baseAccount.getYybInfo();
         // Shown only when the feature is enabled and the account carries a non-empty yyb id.
-        return yyb != null && !YybInfo.isEmptyId(yyb.id);
+        return yyb != null && !TextUtils.isEmpty(yyb.yybId);
     }
 
     @Override
@@ -157,16 +157,16 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     public void showDialog(String str, String str2) {
         UiThreadHelper.runOnUiThread(() -> {
             String string = getResources().getString(R.string.button_ok);
-            Dialog dialog = DialogFactory2.createOneButtonDialog(getContext(), str, (CharSequence) str2, string);
+            Dialog dialog = DialogFactory.createDialog(getContext(), str, (CharSequence) str2, string);
             if (dialog != null) {
                 ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(view -> {
                     // The typed change is saved and the user is sent to the login page only on a
                     // confirmed dialog. Otherwise the button just closes it.
-                    if (this.confirmed) {
+                    if (this.autoRefresh) {
                         if (this.accountChanged) {
                             saveChangedAccount();
                         }
-                        CbasTracker.getInstance().gotoLoginPage(getContext(), 7, this.extraIds, false);
+                        CbasTracker.getInstance().gotoLoginPage(getContext(), 7, this.baseAccount, false);
                     }
                     dialog.dismiss();
                 });
@@ -176,19 +176,19 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     private void refreshAccountText() {
-        if (this.account != null) {
+        if (this.baseAccount != null) {
             if (this.accountType == 2) {
-                this.rzrqAccount.setText(this.account.getAccount());
+                this.rzrqAccount.setText(this.baseAccount.getAccount());
             } else if (this.accountType == 6) {
-                this.accountInput.setText(this.account.getAccount());
+                this.accountInput.setText(this.baseAccount.getAccount());
                 // Type 6 accounts are cast to ExcludedRequestMarker for the rzrq part, so the
                 // stored account must implement it.
-                String rzrq = ((ExcludedRequestMarker) this.account).getRzrqAccount();
+                String rzrq = getRzrqAccount();
                 if (!TextUtils.isEmpty(rzrq)) {
                     this.rzrqAccount.setText(rzrq);
                 }
             } else {
-                this.accountInput.setText(this.account.getAccount());
+                this.accountInput.setText(this.baseAccount.getAccount());
             }
         }
     }
@@ -216,11 +216,11 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             saveChangedAccount();
         }
         ActionRequest actionRequest = new ActionRequest(0, 2013);
-        YybSelectRequest yybSelectRequest = new YybSelectRequest(this.account.getYybInfo().brokerId, 2602, false, this.account.getLoginType());
+        YybSelectRequest yybSelectRequest = new YybSelectRequest(this.baseAccount.getYybInfo().brokerId, 2602, false, this.baseAccount.getLoginType());
         // The selected yyb is written straight onto the current account and pushed to the session.
         yybSelectRequest.setCallBack(selectedYyb -> {
-            this.account.setYybInfo(selectedYyb);
-            AccountSessionManager.getInstance().updateAccount(this.account);
+            this.baseAccount.setLoginInfo(selectedYyb);
+            AccountSessionManager.getInstance().updateAccount(this.baseAccount);
         });
         actionRequest.setParam(new EQGotoParam(0, yybSelectRequest));
         MiddlewareProxy.executorAction(actionRequest);
@@ -235,17 +235,15 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     @Override
     public void loginThs(int i) {
         if (ensureLogin()) {
-            YybInfo loginYyb = new YybInfo();
-            // A copy of the yyb is passed, so later changes to the account's yyb do not alter the
+            // The yyb is read once, so a later change of the account's yyb does not alter the
             // recorded login.
-            loginYyb.copyFrom(this.account.getYybInfo());
-            LoginParam buildLoginParam = buildLoginParam(this.account.getAccountType());
-            ListUtils.recordLogin(this.loginContext, buildLoginParam, 0, this.account.getAccountType(), loginYyb);
-            sendRequest(this.loginContext, buildLoginParam, 0, this.account.getAccountType(), loginYyb);
+            AccountInfo2 loginYyb = this.baseAccount.getYybInfo();
+            ResponseData buildLoginParam = buildLoginParam(this.baseAccount.getAccountType());
+            ListUtils.saveLoginRequest(this.loginCallback, buildLoginParam, 0, this.baseAccount.getAccountType(), loginYyb);
+            sendRequest(this.loginCallback, buildLoginParam, 0, this.baseAccount.getAccountType(), loginYyb);
         }
     }
 
-    @Override
     public void onLoginViewClose() {
         checkAccountChanged();
         CbasTracker.getInstance().dismissLoginDialog();
@@ -257,30 +255,30 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             this.inputAccount = getRZRQAccountString();
             // Empty or whitespace-only input never counts as a change. The trimmed value is
             // compared, but the untrimmed input is what saveChangedAccount stores.
-            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.account.getAccount());
+            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount());
         } else if (this.accountType == 6) {
             this.inputAccount = getAccountString();
             this.inputRzrqAccount = getRZRQAccountString();
             // For type 6, a change means both fields are given and at least one of them differs
             // from the stored values.
             this.accountChanged = ListUtils.isNotEmpty(new Object[]{this.inputAccount.trim(), this.inputRzrqAccount.trim()})
-                    && !(TextUtils.equals(this.inputAccount.trim(), this.account.getAccount())
-                    && TextUtils.equals(this.inputRzrqAccount.trim(), ((ExcludedRequestMarker) this.account).getRzrqAccount()));
+                    && !(TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount())
+                    && TextUtils.equals(this.inputRzrqAccount.trim(), getRzrqAccount()));
         } else {
             this.inputAccount = getAccountString();
-            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.account.getAccount());
+            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount());
         }
     }
 
     private void saveChangedAccount() {
         if (this.accountType == 6) {
-            this.account.setAccount(this.inputAccount);
-            RzrqAccountInfo rzrqAccountInfo = ((ExcludedRequestMarker) this.account).getRzrqAccountInfo();
+            this.baseAccount.setAccount(this.inputAccount);
+            LinkedAccount rzrqAccountInfo = getRzrqAccountInfo();
             if (rzrqAccountInfo != null) {
                 rzrqAccountInfo.setAccount(this.inputRzrqAccount);
             }
         } else {
-            this.account.setAccount(this.inputAccount);
+            this.baseAccount.setAccount(this.inputAccount);
         }
         // The change is persisted first and then listeners are notified.
         AccountSessionManager.getInstance().saveAccounts();
@@ -288,8 +286,18 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     @Override
-    public void updateLoginButtonState() {
+    public void onInputChanged() {
         setLoginButtonEnabled(isRzrqSupported());
+    }
+
+    /** The margin account linked to a credit (type 6) account, or null. */
+    private LinkedAccount getRzrqAccountInfo() {
+        return this.baseAccount instanceof ExcludedRequestMarker ? ((ExcludedRequestMarker) this.baseAccount).getLinkedAccount() : null;
+    }
+
+    private String getRzrqAccount() {
+        LinkedAccount rzrq = getRzrqAccountInfo();
+        return rzrq != null ? rzrq.getAccount() : null;
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.MainThreadHelper;
 public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginComponentKeepLoginView.KeyboardTopViewListener, LoginComponent {
     protected AccountInfo baseAccount;
     protected TextView accountLabel;
-    private LoginComponentKeepLoginView keepLoginView;
+    protected LoginComponentKeepLoginView keepLoginView;
     private int defaultKeyboardHeight = 0;
 
     public WeituoAddAccountView(Context context) {

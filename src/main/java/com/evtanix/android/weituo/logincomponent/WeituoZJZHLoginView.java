@@ -14,20 +14,22 @@ import com.evtanix.plat.monitrade.R;
 
 import unnamed.AccountChecker;
 import unnamed.AccountProvider;
+import unnamed.CbasTracker;
 import unnamed.AccountInfo;
 import unnamed.BinaryResponse;
 import unnamed.DialogFactory;
-import unnamed.LoginInfo;
 import unnamed.LoginManager;
 import unnamed.LoginParam;
 import unnamed.MainThreadHelper;
-import unnamed.TimeManager;
+import unnamed.ResponseData;
 import unnamed.TimeUtil;
 import unnamed.TrackerManager;
 import unnamed.UserAccount;
 
 public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.OnClickListener
 {
+  private TextView changePhoneLogin;
+
   public WeituoZJZHLoginView(Context paramContext)
   {
     super(paramContext);
@@ -56,7 +58,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
     super.handleResult(paramBinaryResponse, paramString, paramBoolean);
     // The login event is tracked only while the current time has not passed the account's expiry
     // timestamp parsed from the "yyyy-MM-dd HH:mm:ss" string.
-    if (((currentAccount instanceof UserAccount)) && (TimeManager.a().b() <= TimeUtil.d(((UserAccount)currentAccount).k(), "yyyy-MM-dd HH:mm:ss"))) {
+    if (((currentAccount instanceof UserAccount)) && (TimeUtil.currentTime() <= TimeUtil.d(((UserAccount)currentAccount).getExpireTime(), "yyyy-MM-dd HH:mm:ss"))) {
       TrackerManager.a().a("op=addUserLogin&userid=%s&userStatus=%s", MiddlewareProxy.getUserId(), "1");
     }
     // The current account is replaced after every result, so later reads of currentAccount see the
@@ -124,11 +126,11 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
   {
     if ((currentAccount instanceof UserAccount))
     {
-      String str = ((UserAccount)currentAccount).p();
+      String str = ((UserAccount)currentAccount).getLoginName();
       // a complete (unmasked) value is filled in and the phone login switch is hidden
       if ((!TextUtils.isEmpty(str)) && (!str.contains("*")))
       {
-        accountInput.setText(((UserAccount)currentAccount).p());
+        accountInput.setText(((UserAccount)currentAccount).getLoginName());
         changePhoneLogin.setVisibility(8);
       }
     }
@@ -168,7 +170,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
             // Only with autoRefresh set does confirming the dialog start another login pass for
             // loginAccount.
             if (autoRefresh) {
-              LoginManager.a().a(getContext(), 5, loginAccount, false);
+              LoginManager.getInstance().showLoginDialog(getContext(), 5, currentAccount, false);
             }
             localDialog.dismiss();
           }
@@ -184,18 +186,18 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
     switch (paramView.getId())
     {
     case R.id.change_phone_login: 
-      LoginManager.a().b(getPrefixCBASObj(), "phone");
-      LoginManager.a().b(4, currentAccount, false);
+      LoginManager.getInstance().sendCbas(getPrefixCBASObj(), "phone");
+      LoginManager.getInstance().updateLoginComponent(4, currentAccount, false);
       return;
     case R.id.weituo_btn_login: 
       // Order matters: the check and tracking run before the request is sent in addAccountWatcher.
-      AccountChecker.b();
+      AccountChecker.reset();
       String str2 = "login";
       if (savePassword) {
         // The keep-login suffix is added to the tracked action only when the password is saved.
         str2 = str2 + keepLoginView.getKeepLoginCBAS();
       }
-      LoginManager.a().a("_khcontrol.%s", str2, 2635);
+      LoginManager.getInstance().sendCbas(String.format("_khcontrol.%s", str2), 2635);
       addAccountWatcher();
       return;
     default: 
@@ -206,20 +208,20 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
   private void addAccountWatcher()
   {
     // The login state is prepared before sendRequest so the callback sees it ready.
-    LoginManager.a().h();
+    CbasTracker.getInstance().hideLoginComponent();
     sendRequest(loginCallback, buildLoginParam(1), 0, 10);
   }
   
   @Override
-  public LoginInfo buildLoginParam(int paramInt)
+  public ResponseData buildLoginParam(int paramInt)
   {
-    LoginInfo localLoginInfo = super.buildLoginParam(paramInt);
+    ResponseData localLoginInfo = super.buildLoginParam(paramInt);
     // The account id and key are overwritten only for UserAccount and a non-null base result;
     // otherwise the superclass values are returned unchanged.
     if ((localLoginInfo != null) && ((currentAccount instanceof UserAccount)))
     {
-      localLoginInfo.accountId = ((UserAccount)currentAccount).f();
-      localLoginInfo.accountKey = ((UserAccount)currentAccount).h();
+      localLoginInfo.account = ((UserAccount)currentAccount).getAccountId();
+      localLoginInfo.tipsText = ((UserAccount)currentAccount).getAccountKey();
     }
     return localLoginInfo;
   }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RequestFactory;
-import unnamed.PageLifecycle;
+import unnamed.PageComponent;
 import unnamed.Action2;
 import unnamed.ActionRequest;
 import unnamed.InfoParam;
@@ -42,7 +42,7 @@ import unnamed.UrlUtils;
 import unnamed.NetworkUtils2;
 import unnamed.StringUtils2;
 
-public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements FenshiListBaseContent.OnItemClickListener, PageLifecycle {
+public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements FenshiListBaseContent.OnItemClickListener, PageComponent {
     
     public static final String TAG_TITLE = "title";
     public static final String TAG_URL = "url";

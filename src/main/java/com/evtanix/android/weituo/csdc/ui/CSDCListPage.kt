@@ -58,7 +58,7 @@ import unnamed.RuntimeParamListener
 import unnamed.SharedPrefsHelper
 import unnamed.StatisticsUtil
 import unnamed.StockDataBean
-import unnamed.StockDataManager
+import unnamed.CapitalCalculator
 import unnamed.StockListController
 import unnamed.StockListModel
 import unnamed.ThemeUtils
@@ -281,13 +281,13 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
                 if (stockList.isNullOrEmpty()) {
                     return
                 }
-                val bean = StockDataManager.builder
+                val bean = CapitalCalculator.calculator
                         .build(zuixinjiaValue, zhuoshouValue, stockCodeValue, mPresenter.getStockList())
                 post {
                     // UI updates from the quote reply are posted to the view's thread.
                     updateStockList(mPresenter.getStockList())
-                    updateCapitalTopView(bean.totalValue, bean.totalYk,
-                            bean.ykPercent)
+                    updateCapitalTopView(bean.totalSz, bean.totalYk,
+                            bean.totalYkPercent)
                 }
             } else {
                 Logger2.debug(CSDCMyTradeCapitalPage.TAG, "analyHangqingStockTable:param invalid")
@@ -793,13 +793,13 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
         SharedPrefsHelper.putBoolean("_sp_csdc_show_point", "_sp_csdc_show_point", false)
         initView()
         applyTheme()
-        val stockDataManager = StockDataManager.builder
+        val stockDataManager = CapitalCalculator.calculator
         val ready = stockDataManager.isReady()
         // When cached data is ready, the cached list is shown and quotes are requested, unless a
         // sync is due. In that case a fresh info query replaces the cache display.
         if (ready) {
             accountBindStatus = BIND_STATUS_INVALID
-            mPresenter.setStockList(StockDataManager.builder.cachedList)
+            mPresenter.setStockList(CapitalCalculator.calculator.cachedList)
             if (CSDCUtils.isNeedSync()) {
                 mPresenter.request(CSDCClient.CSDC_INFO_QUERY, RequestParams2())
             } else {

@@ -328,7 +328,7 @@ public class FeedToutiaoLayout extends RelativeLayout
             if (item.isAd() && !adLogIds.contains(item.getAdLogId())) {
                 adLogIds.add(item.getAdLogId());
                 extras.put("click_seat", "r" + start + "c1");
-                AdStatReporter.report(1, item.getAdType(), item.getAdLogId(), "", extras);
+                AdStatReporter.reportWithType(1, item.getAdType(), item.getAdLogId(), "", extras);
             }
         }
     }
@@ -843,7 +843,7 @@ public class FeedToutiaoLayout extends RelativeLayout
     public void onRecommend(int row, int column, LabelInfo labelInfo, PageItem pageItem) {
         // 点击推荐 >> 退回到标签第一个tab >> 联网刷新
         if (labelInfo != null && !TextUtils.isEmpty(labelInfo.getLabelId())) {
-            ImageUrlHelper.logLabelClick(getCbasPrefix(), ".labtj", pageItem, labelInfo.getLabelId(), column, row);
+            ImageUrlHelper.reportClick(getCbasPrefix(), ".labtj." + labelInfo.getLabelId(), pageItem, column, row, null);
             ImageCacheHelper.getInstance().requestRefresh(4);
             scrollToPositionThen(0, LinearSmoothScroller.SNAP_TO_START, new ScrollCallback() {
                 @Override
@@ -1077,17 +1077,17 @@ public class FeedToutiaoLayout extends RelativeLayout
             if (stocks != null && stocks.size() > index && index >= 0) {
                 YidongStockInfo stock = stocks.get(index);
                 if (stock != null) {
-                    ImageUrlHelper.logItemClick(getCbasPrefix(), 2804,
+                    ImageUrlHelper.reportExpose(getCbasPrefix(), 2804,
                             cbasSuffix, item, index, rowIndex, stock);
                 }
             }
         } else {
             String adSuffix = item.isAd() ? (".ad" + item.getAdLogId()) : "";
-            ImageUrlHelper.logItemClick(getCbasPrefix(), 2804,
-                    cbasSuffix, item, index, rowIndex, adSuffix);
+            ImageUrlHelper.reportClick(getCbasPrefix(), 2804,
+                    cbasSuffix + adSuffix, item, index, rowIndex);
         }
 
-        ImageUrlHelper.logEvent(1, item, null);
+        ImageUrlHelper.recordFeedbackAction(1, item, null);
 
         if (item.isAd()) {
             // 广告上报 广告点击事件
@@ -1095,7 +1095,7 @@ public class FeedToutiaoLayout extends RelativeLayout
             // Seat numbers are 1-based; for example, rowIndex 0 and index 2 give "r1c3".
             extras.put("click_seat", "r" + (rowIndex + 1) + "c" + (index + 1));
             extras.put("click_type", "1");
-            AdStatReporter.report(2, item.getAdType(), item.getAdLogId(),
+            AdStatReporter.reportWithType(2, item.getAdType(), item.getAdLogId(),
                     "", extras);
         }
 
@@ -1153,7 +1153,7 @@ public class FeedToutiaoLayout extends RelativeLayout
             if (stock != null) {
                 ActionRequest request = ActionFactory.buildStockAction(
                         2205, stock.mMarket);
-                ImageUrlHelper.logStockClick(getCbasPrefix(), 2205,
+                ImageUrlHelper.reportExpose(getCbasPrefix(), 2205,
                         ".stock", item, index, rowIndex, stock);
                 MiddlewareProxy.saveTitleLabelListStruct(null);
                 EQGotoParam param = new EQGotoParam(1, stock);
@@ -1171,7 +1171,7 @@ public class FeedToutiaoLayout extends RelativeLayout
         if (item == null) return;
         // Any previous feedback menu is closed first, so only one popup is tracked at a time.
         dismissFeedBackMenu();
-        popupWindow = ImageUrlHelper.showFeedBackMenu(getContext(), item, v, getCbasPrefix(), index, rowIndex, new FeedBackLayout.CloseFeedBackListener() {
+        popupWindow = FeedBackLayout.showFeedBackMenu(getContext(), item, v, getCbasPrefix(), index, rowIndex, new FeedBackLayout.CloseFeedBackListener() {
             @Override
             public void onCloseFeedBack() {
                 presenter.dislike(item);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's state as seen from the pages in front (see ForegroundManager). */
+public interface ForegroundState {
+}

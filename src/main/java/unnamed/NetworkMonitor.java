@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The views that want to hear of network changes (NetworkStateListener). */
+public final class NetworkMonitor {
+    private static final List<NetworkStateListener> LISTENERS = new CopyOnWriteArrayList<>();
+
+    private NetworkMonitor() {
+    }
+
+    public static void registerNetworkListener(NetworkStateListener listener) {
+        if (listener != null && !LISTENERS.contains(listener)) {
+            LISTENERS.add(listener);
+        }
+    }
+
+    public static void unregisterNetworkListener(NetworkStateListener listener) {
+        LISTENERS.remove(listener);
+    }
+}
