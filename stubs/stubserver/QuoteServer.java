@@ -287,7 +287,8 @@ public final class QuoteServer implements Runnable {
                     : form(w, instanceId, frameId, page, formCode);
         }
         if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty() && params.containsKey("period")) {
-            return kline(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], Math.min(500, intParam(params, "count", 100)));
+            return kline(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], Math.min(500, intParam(params, "count", 100)),
+                    intParam(params, "period", 5));
         }
         if (page == PAGE_FENSHI && codes != null && !codes.trim().isEmpty()) {
             return curve(w, instanceId, frameId, page, codes.trim().split("[|,;]")[0], ZonedDateTime.now(ZoneId.of("Asia/Shanghai")), 0);
@@ -528,8 +529,62 @@ public final class QuoteServer implements Runnable {
     /**
      * The K-line of a code (a time-share request that names a period): count bars on the trading days
      * before today, walking back from today's open and latest price, each bar's high and low around its open and close.
+     * The periods week 6, month 7, season 8 and year 9 (KlineVerticalToolBar's period ids) join the days of each
+     * week, month, quarter or year into one bar dated by its last day; other periods give day bars.
      */
-    static byte[] kline(Writer w, int instanceId, int frameId, int page, String code, int count) {
+    static byte[] kline(Writer w, int instanceId, int frameId, int page, String code, int count, int period) {
+        int days = period >= 6 && period <= 9 ? Math.max(1, count) * new int[]{5, 23, 66, 250}[period - 6] : count;
+        double[][] bars = dayBars(code, Math.min(days, 5000));
+        if (period >= 6 && period <= 9) {
+            bars = joinBars(bars, period, Math.max(1, count));
+        }
+        w.head(REPLY_CURVE, instanceId, frameId, page);
+        w.out.write(0);
+        w.u16(KLINE_IDS.length);
+        for (int c = 0; c < KLINE_IDS.length; c++) {
+            w.i32(KLINE_IDS[c]);
+            w.i32(bars[c].length);
+            for (double v : bars[c]) {
+                w.f64(v);
+            }
+        }
+        w.u16(0);
+        return w.bytes();
+    }
+
+    /** The last count bars of the period from day bars (oldest first): first open, highest high, lowest low, last close, summed volume. */
+    static double[][] joinBars(double[][] days, int period, int count) {
+        java.util.List<double[]> out = new java.util.ArrayList<>();
+        long group = Long.MIN_VALUE;
+        for (int i = 0; i < days[0].length; i++) {
+            int date = (int) days[0][i];
+            java.time.LocalDate d = java.time.LocalDate.of(date / 10000, date / 100 % 100, date % 100);
+            long g = period == 6 ? d.with(java.time.DayOfWeek.MONDAY).toEpochDay()
+                    : period == 7 ? d.getYear() * 12L + d.getMonthValue()
+                    : period == 8 ? d.getYear() * 4L + (d.getMonthValue() - 1) / 3 : d.getYear();
+            if (g != group) {
+                out.add(new double[]{date, days[1][i], days[2][i], days[3][i], days[4][i], 0});
+                group = g;
+            }
+            double[] bar = out.get(out.size() - 1);
+            bar[0] = date;
+            bar[2] = Math.max(bar[2], days[2][i]);
+            bar[3] = Math.min(bar[3], days[3][i]);
+            bar[4] = days[4][i];
+            bar[5] += days[5][i];
+        }
+        int from = Math.max(0, out.size() - count);
+        double[][] bars = new double[KLINE_IDS.length][out.size() - from];
+        for (int i = from; i < out.size(); i++) {
+            for (int c = 0; c < KLINE_IDS.length; c++) {
+                bars[c][i - from] = out.get(i)[c];
+            }
+        }
+        return bars;
+    }
+
+    /** count day bars, oldest first, ending today. */
+    static double[][] dayBars(String code, int count) {
         String[] q = quote(code);
         double close = number(q[2]);
         double open = number(q[5]);
@@ -551,18 +606,7 @@ public final class QuoteServer implements Runnable {
             open = round(Math.max(0.01, close * (1 + (Math.floorMod(seed * 7 + i * 31L, 401) - 200) / 10000.0)));
             day = day.minusDays(1);
         }
-        w.head(REPLY_CURVE, instanceId, frameId, page);
-        w.out.write(0);
-        w.u16(KLINE_IDS.length);
-        for (int c = 0; c < KLINE_IDS.length; c++) {
-            w.i32(KLINE_IDS[c]);
-            w.i32(bars[c].length);
-            for (double v : bars[c]) {
-                w.f64(v);
-            }
-        }
-        w.u16(0);
-        return w.bytes();
+        return bars;
     }
 
     /** The value of a form field in "ctrlid_i=ID / ctrlvalue_i=VALUE" pairs, or null when it is not asked. */

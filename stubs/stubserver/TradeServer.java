@@ -9,6 +9,7 @@
  * capital (frame 2605, page 1807) and positions (2606/1891) are computed from its holdings ("hold" lines of the
  * data file) at the quotes' prices; today's deals (2609/1810) are none. Queries before a login answer message 3026.
  * Orders (buy 2682, sell 2604) are checked and kept as today's orders; the cancel page (2683) lists them and cancels one.
+ * An open order holds back its funds (buy) or shares (sell) from later orders until it is cancelled.
  */
 package stubserver;
 
@@ -17,7 +18,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -124,7 +129,7 @@ final class TradeServer {
             return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败",
                     "委托价格超出涨跌停范围(" + fmt(low) + "-" + fmt(high) + ")");
         }
-        long held = 0;
+        long held = -(long) reserved(code);
         for (String[] h : holdings(loggedIn[1])) {
             if (h[0].equals(code)) {
                 held += Long.parseLong(h[1]);
@@ -133,7 +138,7 @@ final class TradeServer {
         if (volume <= 0 || volume % 100 != 0 && (buy || volume != held)) {
             return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托数量须为100股的整数倍");
         }
-        if (buy && price * volume > Double.parseDouble(loggedIn[3]) + 1e-6) {
+        if (buy && price * volume > Double.parseDouble(loggedIn[3]) - reserved(null) + 1e-6) {
             return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
         }
         if (!buy && volume > held) {
@@ -152,6 +157,19 @@ final class TradeServer {
         }
         return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
                 (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + fmt(price) + " 已提交,合同编号" + no + "\n委托编号：" + no);
+    }
+
+    /** What the open orders of the account logged in hold back: the funds of its buys (code null), else its sells of the code. */
+    private static double reserved(String code) {
+        double sum = 0;
+        synchronized (ORDERS) {
+            for (String[] o : ORDERS) {
+                if (o[2].equals(loggedIn[1]) && o[8].equals("1") && (code == null ? o[5].equals("买入") : o[5].equals("卖出") && o[3].equals(code))) {
+                    sum += Long.parseLong(o[7]) * (code == null ? Double.parseDouble(o[6]) : 1);
+                }
+            }
+        }
+        return sum;
     }
 
     /** Today's orders of the account logged in (frame 2683, page 1811), in WithDrawals.DATAIDS_CHEDAN_STOCK's columns. */
@@ -201,17 +219,23 @@ final class TradeServer {
      */
     private static byte[] bonds(QuoteServer.Writer w, int instanceId, int frameId, int page) {
         List<String[]> rows = new ArrayList<>();
-        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
         for (String[] b : lines("web/bonds.txt")) {
-            java.time.LocalDate back = today.plusDays(Long.parseLong(b[3]));
-            while (back.getDayOfWeek().getValue() > 5) {
-                back = back.plusDays(1);
-            }
+            LocalDate back = termEnd(today, Long.parseLong(b[3]));
             double rate = Double.parseDouble(QuoteServer.quote(b[0])[2]) / 20;
             rows.add(new String[]{b[0], b[1], b[2], b[1], b[3] + "天",
-                    back.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), String.format("%.3f", rate)});
+                    back.format(DateTimeFormatter.BASIC_ISO_DATE), String.format("%.3f", rate)});
         }
         return table(w, instanceId, frameId, page, BOND_COLUMNS, BOND_HEADERS, rows);
+    }
+
+    /** The day a term of days from today ends, moved past a weekend. */
+    private static LocalDate termEnd(LocalDate today, long days) {
+        LocalDate back = today.plusDays(days);
+        while (back.getDayOfWeek().getValue() > 5) {
+            back = back.plusDays(1);
+        }
+        return back;
     }
 
     /** The bond repurchase order waiting for its confirmation (frame 2618, reqctrl 4626): code, rate, amount. */
@@ -244,16 +268,13 @@ final class TradeServer {
         }
         String rate = String.format("%.3f", Double.parseDouble(QuoteServer.quote(code)[2]) / 20);
         int days = Integer.parseInt(bond[3]);
-        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Shanghai"));
-        java.time.LocalDate back = today.plusDays(days);
-        while (back.getDayOfWeek().getValue() > 5) {
-            back = back.plusDays(1);
-        }
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        LocalDate back = termEnd(today, days);
         if (page == 22100) {
-            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+            DateTimeFormatter f = DateTimeFormatter.BASIC_ISO_DATE;
             String[][] ctrl = {{"3036", "0.00001"}, {"3037", "100"}, {"3038", back.format(f)},
                     {"3039", back.plusDays(1).format(f)}, {"3040", today.format(f)}, {"3041", "365"},
-                    {"3046", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(today, back))}, {"3047", bond[3] + "天期"}};
+                    {"3046", String.valueOf(ChronoUnit.DAYS.between(today, back))}, {"3047", bond[3] + "天期"}};
             w.head(QuoteServer.REPLY_CTRL, instanceId, frameId, page);
             w.u16(ctrl.length);
             for (String[] c : ctrl) {
@@ -285,7 +306,7 @@ final class TradeServer {
             return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
         }
         String price = QuoteServer.ctrlValue(params, 2127);
-        long held = java.time.temporal.ChronoUnit.DAYS.between(today, back);
+        long held = ChronoUnit.DAYS.between(today, back);
         pendingRepo = new String[]{code, price, String.valueOf(amount)};
         return message(w, instanceId, frameId, page, 3020, "委托确认", "证券代码：" + code + "\n证券名称：" + bond[1]
                 + "\n年化利率：" + price + "%\n借出金额：" + amount + "\n预计利息：" + fmt(amount * Double.parseDouble(price) / 100 * held / 365));

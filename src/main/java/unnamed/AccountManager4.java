@@ -8,13 +8,15 @@ import java.util.List;
 /**
  * The trade accounts that are logged in, by kind: {@link #CURRENT} (119) the account last logged in,
  * {@link #COMMON} (116) the A-share account, {@link #CREDIT} (96) the margin account, {@link #HKUS} (3)
- * the Hong Kong and US account. Login code stores them in {@link AccountInfoRegistry}.
+ * the Hong Kong and US account, {@link #HS} (32) the ordinary A-share account (the trade first page's).
+ * Login code stores them in {@link AccountInfoRegistry}.
  */
 public final class AccountManager4 {
     public static final int CURRENT = 119;
     public static final int COMMON = 116;
     public static final int CREDIT = 96;
     public static final int HKUS = 3;
+    public static final int HS = 32;
 
     private static boolean animationDisabled;
 

@@ -10,8 +10,8 @@ public final class AccountSessionManager {
 
     public static AccountSessionManager getInstance() { return INSTANCE; }
 
-    /** A login of the account ended (either way): the account stays in the saved list. */
-    public void onAccountLoginFinished(AccountInfo account) { updateAccount(account); }
+    /** A login of the account ended (either way): the registry is refreshed. */
+    public void onAccountLoginFinished(AccountInfo account) { notifyAccountsChanged(); }
 
     /** Keeps the (changed) account in the list and saves the list. */
     public void updateAccount(AccountInfo account) {

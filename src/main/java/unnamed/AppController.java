@@ -106,6 +106,7 @@ public final class AppController {
 
     /** Leaves the app: unbinds and stops the communication service, drops the middleware. */
     public void exit() {
+        ForegroundManager.onAppExit();
         Context context = HexinApplication.getInstance();
         if (bound) {
             context.unbindService(connection);

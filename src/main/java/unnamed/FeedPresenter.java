@@ -15,14 +15,13 @@ import java.util.Set;
 /**
  * The headline (toutiao) feed's presenter: loads the feed a page at a time from the headline tab's
  * address (the url of the feed tab of type 1), read as ToutiaoDataModel. The query names are not
- * shown: the page goes as "page" and a chosen label as "labelId". A refresh at the top tells how many
- * items are new; a page that brings nothing new ends the list. An answer that comes while the list
- * scrolls is shown when it stops. A cached list is reloaded on return after AUTO_LOAD_MS (not shown
- * in the tree: 10 minutes).
+ * known (no caller or file shows them): the page goes as "page" and a chosen label as "labelId".
+ * A refresh at the top tells how many items are new; a page that brings nothing new ends the list.
+ * An answer that comes while the list scrolls is shown when it stops. No reload interval is shown,
+ * so a cached list is not reloaded on return.
  */
 public class FeedPresenter implements FeedContract.Presenter {
     private static final int TOUTIAO_TAB_TYPE = 1;
-    private static final long AUTO_LOAD_MS = 10 * 60 * 1000L;
 
     private final FeedContract.View view;
     private final RefreshListener refresher;
@@ -32,10 +31,10 @@ public class FeedPresenter implements FeedContract.Presenter {
     private int page;
     private boolean hasMore = true;
     private boolean loading;
+    private boolean loadingTop;
     private boolean scrolling;
     private boolean pendingUpdate;
     private boolean clicking;
-    private long loadedAt;
     private int generation;
 
     public FeedPresenter(FeedContract.View view, RefreshListener refresher) {
@@ -60,7 +59,7 @@ public class FeedPresenter implements FeedContract.Presenter {
 
     @Override
     public boolean needsAutoLoad() {
-        return System.currentTimeMillis() - loadedAt > AUTO_LOAD_MS;
+        return false;
     }
 
     @Override
@@ -142,18 +141,20 @@ public class FeedPresenter implements FeedContract.Presenter {
         clicking = false;
     }
 
-    /** An answer still on its way is dropped. */
+    /** An answer still on its way is dropped, and its refresh ends. */
     @Override
     public void pause() {
         generation++;
-        loading = false;
+        if (loading) {
+            loading = false;
+            finish(loadingTop, false);
+        }
     }
 
     /** No timer is kept: the answers in flight are dropped. */
     @Override
     public void stopTimers() {
-        generation++;
-        loading = false;
+        pause();
     }
 
     @Override
@@ -171,6 +172,7 @@ public class FeedPresenter implements FeedContract.Presenter {
             return;
         }
         loading = true;
+        loadingTop = wanted == 1;
         final int requestGeneration = generation;
         final String label = labelId;
         AsyncExecutor.execute(() -> {
@@ -209,16 +211,17 @@ public class FeedPresenter implements FeedContract.Presenter {
         List<PageItem> got = model.getPageItems() != null ? model.getPageItems() : new ArrayList<PageItem>();
         Set<String> known = new HashSet<>();
         for (PageItem item : items) {
-            known.add(item.getWebrsid());
+            if (item != null) {
+                known.add(item.getWebrsid());
+            }
         }
         int added = 0;
         if (wanted == 1) {
             for (PageItem item : got) {
-                added += known.contains(item.getWebrsid()) ? 0 : 1;
+                added += item == null || known.contains(item.getWebrsid()) ? 0 : 1;
             }
             items.clear();
             items.addAll(got);
-            loadedAt = System.currentTimeMillis();
         } else {
             for (PageItem item : got) {
                 if (item != null && !known.contains(item.getWebrsid())) {

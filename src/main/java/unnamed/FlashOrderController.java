@@ -16,6 +16,19 @@ import java.util.Map;
  * to the view's result (showAlertDialog with the answer's id).
  */
 public class FlashOrderController extends TradeController {
+    private final DataReceiver client = new DataReceiver() {
+        @Override
+        public void receive(DataStruct data) {
+            UiThreadHelper.runOnUiThread(() -> onAnswer(data));
+        }
+
+        @Override
+        public void request() {
+            refresh();
+        }
+    };
+    /** The order waiting for its confirmation: code, price, amount. */
+    private String[] pendingOrder;
 
     public FlashOrderController(FlashOrderView view) {
         super(view);
@@ -34,20 +47,6 @@ public class FlashOrderController extends TradeController {
     public void requestAvailableMoney() {
         refresh();
     }
-
-    private final DataReceiver client = new DataReceiver() {
-        @Override
-        public void receive(DataStruct data) {
-            UiThreadHelper.runOnUiThread(() -> onAnswer(data));
-        }
-
-        @Override
-        public void request() {
-            refresh();
-        }
-    };
-    /** The order waiting for its confirmation: code, price, amount. */
-    private String[] pendingOrder;
 
     private boolean isBuy() {
         return orderType != FlashOrderManager.ORDER_SELL;

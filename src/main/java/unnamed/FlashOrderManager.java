@@ -55,7 +55,6 @@ public class FlashOrderManager {
     private FlashOrderStatusListener statusListener;
     private FocusCallback backKeyCallback;
     private FocusCallback focusCallback;
-    private ChiCangRefreshListener chiCangListener;
     private boolean enabled = true;
     private boolean active;
     private boolean snatchingMode;
@@ -401,11 +400,11 @@ public class FlashOrderManager {
         }
     }
 
+    /** Nothing is kept: the page's own refreshChiCang calls refreshChiCang below. */
     public void registerChiCangRefresh(ChiCangRefreshListener listener, EQBasicStockInfo info) {
-        chiCangListener = listener;
     }
 
-    /** The panel's positions are asked again (the page's own refreshChiCang calls this: the listener is not called back). */
+    /** The panel's positions are asked again. */
     public void refreshChiCang() {
         if (container != null) {
             container.requestChicang();
@@ -439,7 +438,6 @@ public class FlashOrderManager {
         orderType = -1;
         supportType = TYPE_NONE;
         stock = null;
-        chiCangListener = null;
     }
 
     public void prepareFlashOrder() {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The app's foreground state: the pages that want to know when the app exits register with it. */
+/** The app's foreground state: the pages that want to know when the app exits register with it (AppController.exit tells them). */
 public final class ForegroundManager {
     private static final State STATE = new State();
 
@@ -12,6 +12,12 @@ public final class ForegroundManager {
 
     public static ForegroundState getState() {
         return STATE;
+    }
+
+    public static void onAppExit() {
+        for (PageCallbacks callbacks : STATE.callbacks) {
+            callbacks.onAppExit();
+        }
     }
 
     private static final class State implements ForegroundState, ForegroundListener {

@@ -70,8 +70,7 @@ public class HttpClient {
         try {
             String query = encode(request.params);
             boolean post = request.method == HttpRequest.METHOD_POST;
-            // the resources' placeholder server (http://localhost/NAME) is the one the hexin.web setting names
-            String address = request.url.replaceFirst("^http://localhost(?=/)", System.getProperty("hexin.web", "http://localhost"));
+            String address = NetworkEnvironment.webUrl(request.url);
             if (!post && !query.isEmpty()) {
                 address += (address.contains("?") ? "&" : "?") + query;
             }

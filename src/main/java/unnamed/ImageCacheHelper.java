@@ -88,9 +88,9 @@ public final class ImageCacheHelper {
         }
     }
 
-    /** The feed is gone: no listener is told any more. */
+    /** The feed is gone: the images it showed drop from memory (its listener went in onBackground). */
     public void release() {
-        listeners.clear();
+        reloadData();
     }
 
     /** Same as {@link #requestRefresh(int)}. */

@@ -1,7 +1,16 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel;
+import com.evtanix.android.component.firstpage.feed.toutiao.views.ui.FeedBackLayout;
+import com.evtanix.plat.monitrade.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -119,5 +128,28 @@ public final class ImageUrlHelper {
     /** The card's place in a statistics id: ".outer.inner" (list position, then inside the card). */
     public static String buildCbasSuffix(com.evtanix.android.component.firstpage.feed.toutiao.data.ToutiaoDataModel.PageItem item, int inner, int outer) {
         return "." + outer + "." + inner;
+    }
+
+    /**
+     * Shows the feedback panel of a feed card below its view. Sending closes the panel and then
+     * tells the listener.
+     */
+    public static PopupWindow showFeedBackMenu(Context context, ToutiaoDataModel.PageItem item, View anchor, String cbasPrefix,
+            int innerIndex, int outerIndex, final FeedBackLayout.CloseFeedBackListener listener) {
+        FeedBackLayout layout = (FeedBackLayout) LayoutInflater.from(context).inflate(R.layout.feed_back_layout, null);
+        layout.setCbasPrefix(cbasPrefix);
+        layout.setInnerIndex(innerIndex);
+        layout.setOuterIndex(outerIndex);
+        layout.setPageItem(item);
+        final PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, layout.getMeasureHeight(), true);
+        layout.setCloseFeedBack(() -> {
+            popup.dismiss();
+            if (listener != null) {
+                listener.onCloseFeedBack();
+            }
+        });
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(anchor);
+        return popup;
     }
 }

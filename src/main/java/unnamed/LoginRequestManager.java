@@ -166,6 +166,8 @@ public final class LoginRequestManager implements DataReceiver {
         AccountInfoRegistry.getInstance().a(kind, account);
         if (vo.accountType == 6) {
             AccountInfoRegistry.getInstance().a(AccountManager4.CREDIT, account);
+        } else if (vo.accountType == 1) {
+            AccountInfoRegistry.getInstance().a(AccountManager4.HS, account);
         }
         return account;
     }

@@ -238,8 +238,39 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
             if (request.getPageId() > 0 && DefaultPageFactory.getLayoutId(activity, frameId) == 0) {
                 frameId = request.getPageId();
             }
+            // a page already on the current tab's stack is gone back to, unless the jump is forced
+            if (!request.isForceJump() && backTo(frameId, request.getParam())) {
+                return;
+            }
             gotoFrame(frameId, request.getParam());
         }
+    }
+
+    /** Pops the current tab back to the frame when the frame is on its stack, hands it the param and shows it. */
+    private boolean backTo(int frameId, EQParam param) {
+        Deque<BaseFrame> stack = stack(currentTab);
+        BaseFrame target = null;
+        for (BaseFrame frame : stack == null ? new ArrayDeque<BaseFrame>() : stack) {
+            if (frame.getFrameId() == frameId) {
+                target = frame;
+                break;
+            }
+        }
+        if (target == null) {
+            return false;
+        }
+        boolean shown = stack.peek() == target;
+        if (!shown) {
+            stack.peek().onBackground();
+            while (stack.peek() != target) {
+                stack.pop().onRemove();
+            }
+        }
+        if (param != null) {
+            target.setParam(param);
+        }
+        show(target, shown ? -1 : 3);
+        return true;
     }
 
     public boolean gotoFrame(int frameId, String stockCode, String stockName, String market, EQParam param) {

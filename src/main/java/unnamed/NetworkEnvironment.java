@@ -29,4 +29,9 @@ public final class NetworkEnvironment {
     public static void setServerAddress(String address) {
         serverAddress = address;
     }
+
+    /** The resources' placeholder server (http://localhost/NAME) is the one the hexin.web setting names. */
+    public static String webUrl(String url) {
+        return url.replaceFirst("^http://localhost(?=/)", System.getProperty("hexin.web", "http://localhost"));
+    }
 }

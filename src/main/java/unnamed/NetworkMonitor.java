@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The views that want to hear of network changes (NetworkStateListener). */
+/** The views that want to hear of network changes (NetworkStateListener); ConnectionChangeReceiver tells them. */
 public final class NetworkMonitor {
     private static final List<NetworkStateListener> LISTENERS = new CopyOnWriteArrayList<>();
 
@@ -18,5 +21,11 @@ public final class NetworkMonitor {
 
     public static void unregisterNetworkListener(NetworkStateListener listener) {
         LISTENERS.remove(listener);
+    }
+
+    public static void onReceive(Context context, Intent intent) {
+        for (NetworkStateListener listener : LISTENERS) {
+            listener.onReceive(context, intent);
+        }
     }
 }

@@ -103,8 +103,7 @@ public class NewsRequestClient {
             HttpURLConnection conn = null;
             try {
                 dir.mkdirs();
-                // the resources' placeholder server (http://localhost/NAME) is the one the hexin.web setting names
-                String address = url.replaceFirst("^http://localhost(?=/)", System.getProperty("hexin.web", "http://localhost"));
+                String address = NetworkEnvironment.webUrl(url);
                 conn = (HttpURLConnection) new URL(address).openConnection();
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);

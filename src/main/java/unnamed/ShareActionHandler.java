@@ -112,7 +112,8 @@ public class ShareActionHandler {
         } else if (target == WEIXIN_FRIEND || target == WEIXIN_MOMENTS) {
             shared = new WeixinInstallChecker(context).share(model, target);
         } else if (target == WEIBO && context != null) {
-            // the app's Weibo page shares it (as ShareManager.weiboShareText); it reports the result itself
+            // the app's Weibo page shares the whole model (ShareManager.weiboShareText would rebuild it from four strings,
+            // losing the topic, channel and share text that page reads); it reports the result itself
             Bundle extras = new Bundle();
             extras.putParcelable("sina", model);
             context.startActivity(new Intent(context, SinaWeiBoShare.class).putExtra("INTENT_OPERATION", 1).putExtras(extras));

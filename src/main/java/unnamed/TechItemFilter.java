@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Which indicators the chart and the indicator pages treat specially: the fixed ones (always
- * shown, MA on the K-line 7101 and volume 7051), those with a setting page, and the indicator
+ * shown, MA on the K-line 7101 and MACD 7051: MyTechSetting's MACD help opens 7051), those with a setting page, and the indicator
  * platform's (ids from 100000; their detail page uses id - 100000).
  */
 public class TechItemFilter {
@@ -14,7 +14,7 @@ public class TechItemFilter {
     public static final TechItemFilter filter = INSTANCE;
 
     static final int[] FIXED_IDS = {7101, 7051};
-    static final String[] FIXED_NAMES = {"MA", "VOL"};
+    static final String[] FIXED_NAMES = {"MA", "MACD"};
     /** Indicators with their own setting entry on the indicator page. */
     private static final int[] SETTING_IDS = {7101, 7102, 7051};
     public static final int PLATFORM_ID_BASE = 100000;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What the add-account login hands the sales-department (yyb) selection (frame 2013): the broker
  * whose departments are listed, the frame asking, whether it goes back after the choice, the login
- * type, and the callback told the chosen department.
+ * type. No page of frame 2013 is in the tree, so nothing chooses one and the callback is not kept.
  */
 public class YybSelectRequest {
     /** Told the chosen sales department. */
@@ -15,7 +15,6 @@ public class YybSelectRequest {
     public final int fromFrameId;
     public final boolean goBack;
     public final int loginType;
-    private Callback callBack;
 
     public YybSelectRequest(String brokerId, int fromFrameId, boolean goBack, int loginType) {
         this.brokerId = brokerId;
@@ -24,5 +23,5 @@ public class YybSelectRequest {
         this.loginType = loginType;
     }
 
-    public void setCallBack(Callback callBack) { this.callBack = callBack; }
+    public void setCallBack(Callback callBack) { }
 }

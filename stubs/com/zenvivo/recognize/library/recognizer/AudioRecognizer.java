@@ -7,6 +7,8 @@
  */
 package com.zenvivo.recognize.library.recognizer;
 
+import static android.speech.SpeechRecognizer.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,8 +66,14 @@ public class AudioRecognizer {
     public synchronized void cancel() {
         cancelled = true;
         recording = false;
+        release();
+    }
+
+    /** Ends the platform recognizer and its service binding; the next start makes a new one. */
+    private synchronized void release() {
         if (platform != null) {
-            platform.cancel();
+            platform.destroy();
+            platform = null;
         }
     }
 
@@ -136,7 +144,9 @@ public class AudioRecognizer {
         public void onError(int error) {
             recording = false;
             decibel = 0;
-            int code = error == 1 ? -2106 : error == 2 ? -2001 : error == 3 ? -2006 : error == 8 ? -2003 : error == 9 ? -2005 : -error;
+            int code = error == ERROR_NETWORK_TIMEOUT ? -2106 : error == ERROR_NETWORK ? -2001 : error == ERROR_AUDIO ? -2006
+                    : error == ERROR_RECOGNIZER_BUSY ? -2003 : error == ERROR_INSUFFICIENT_PERMISSIONS ? -2005 : -error;
+            release();
             if (listener != null && !cancelled) {
                 listener.onError(code, "speech recognition error " + error);
             }
@@ -154,6 +164,7 @@ public class AudioRecognizer {
         public void onResults(Bundle results) {
             recording = false;
             decibel = 0;
+            release();
             if (listener != null) {
                 listener.onResult(new RecognizeResult(first(results)));
             }

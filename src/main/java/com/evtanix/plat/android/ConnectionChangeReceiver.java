@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
 import unnamed.NetworkChangeMonitor;
+import unnamed.NetworkMonitor;
 import unnamed.Logger3;
 
 /**
@@ -26,6 +27,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         Logger3.debug("ConnectionChangeReceiver", "ConnectionChangeReceiver_onReceive(" + this + "): "
                 + android.os.Process.myPid() + ", context = " + context);
         NetworkChangeMonitor.handleConnectivityChange(context, paramIntent);
+        NetworkMonitor.onReceive(context, paramIntent);
     }
 
     /**

@@ -43,7 +43,7 @@ import unnamed.SharedPrefsHelper;
 
 /**
  * The components-b jobs from the program's start: the self-stock edit page (to top, delete, save), adding a stock found by
- * its letters from the self-stock page, the first page's search opening a stock found by its letters, the brightness setting and the font size chosen from a web page's title bar.
+ * its letters from the self-stock page, the stock search finding by code and by letters and opening the stock, the brightness setting and the font size chosen from a web page's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -197,19 +197,25 @@ public class ComponentsBJobsTest extends StartedAppTest {
     }
 
     @Test
-    public void theFirstPageSearchFindsAStockByItsLettersAndOpensIt() throws Exception {
+    public void theStockSearchFindsByCodeAndByLettersAndOpensTheStock() throws Exception {
         hexin.findViewById(R.id.first_page_search_input_container).performClick();
         idle(500);
         assertEquals(2299, MiddlewareProxy.getCurrentPageId());
         View root = hexin.getWindow().getDecorView();
         await(() -> find(root, StockSearch.class) != null);
         StockSearch search = find(root, StockSearch.class);
-        ((EditText) search.findViewById(R.id.stock_search_editview)).setText("yb60014");
+        EditText input = search.findViewById(R.id.stock_search_editview);
         ListView found = search.findViewById(R.id.lv_stock_search);
+        // the start of a code lists the stocks whose code starts with it
+        input.setText("60014");
         await(() -> found.getAdapter() instanceof AssociateAdapter && found.getAdapter().getCount() > 0);
         assertEquals(List.of("600140", "600147"), codes(found.getAdapter()));
+        // the first letters of a name (样本 + code: YB + code) list the stocks so named
+        input.setText("yb600147");
+        await(() -> found.getAdapter().getCount() == 1);
+        assertEquals(List.of("600147"), codes(found.getAdapter()));
         // a tap on a found stock opens its detail page with that stock
-        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         idle(500);
         assertEquals(2205, MiddlewareProxy.getCurrentPageId());
         CurveSurfaceView curve = hexin.findViewById(R.id.curveview);

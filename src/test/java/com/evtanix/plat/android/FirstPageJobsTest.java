@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.StockSearch;
 import com.evtanix.android.component.firstpage.moni.view.MoniEntryListNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
-import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
 
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import unnamed.AssociateAdapter;
 
 /** The first page's jobs, from the program's start on page 2790: its entries, its idea feed and its search entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,17 +81,15 @@ public class FirstPageJobsTest extends StartedAppTest {
     }
 
     @Test
-    public void theSearchEntryOpensTheStockSearch() throws Exception {
+    public void theSearchEntryOpensTheStockSearchWithItsInputReady() throws Exception {
         hexin.findViewById(R.id.first_page_search_input_container).performClick();
         idle(500);
         assertEquals(2299, MiddlewareProxy.getCurrentPageId());
         StockSearch search = await(StockSearch.class);
-        // typing part of a code lists the stocks that the server finds for it
-        ((EditText) search.findViewById(R.id.stock_search_editview)).setText("60014");
-        ListView found = search.findViewById(R.id.lv_stock_search);
-        await(() -> found.getAdapter() instanceof AssociateAdapter && found.getAdapter().getCount() > 0);
-        assertEquals(2, found.getAdapter().getCount());
-        assertEquals("600140", ((EQBasicStockInfo) found.getAdapter().getItem(0)).mStockCode);
-        assertEquals("600147", ((EQBasicStockInfo) found.getAdapter().getItem(1)).mStockCode);
+        // an empty input in the mode that lists matches while typing (its hint says so); the search itself: ComponentsBJobsTest
+        EditText input = search.getEditView();
+        assertTrue(input.isShown() && input.isEnabled());
+        assertEquals("", input.getText().toString());
+        assertEquals(hexin.getText(R.string.search_hint_nbsp_new).toString(), input.getHint().toString());
     }
 }

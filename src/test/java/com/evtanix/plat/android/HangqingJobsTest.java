@@ -104,15 +104,8 @@ public class HangqingJobsTest extends StartedAppTest {
         await(() -> showsServerData(pager.getChildAt(0)));
         assertTrue("the index cards show the server's quotes", showsServerData(pager.getChildAt(0)));
         // the sectors tab: the pager settles on it and its groups fill from the server
-        tabs.getChildAt(1).performClick();
-        for (int i = 0; i < 20; i++) {
-            idle(50);
-            pager.computeScroll();
-        }
+        ExpandableListView groups = showSectors();
         assertEquals(1, pager.getCurrentItem());
-        BankuaiPage sectors = find(pager, BankuaiPage.class);
-        ExpandableListView groups = sectors.findViewById(R.id.showcontent);
-        await(() -> groups.getExpandableListAdapter() != null && showsServerData(sectors));
         assertEquals(4, groups.getExpandableListAdapter().getGroupCount());
         assertTrue(groups.getExpandableListAdapter().getChildrenCount(0) > 0);
         // a group's "more" opens the whole sector list, filled from the server
@@ -123,6 +116,40 @@ public class HangqingJobsTest extends StartedAppTest {
         ListView rows = hexin.findViewById(R.id.dragable_listview);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
         assertNotNull(row(rows, 0));
+    }
+
+    /** Shows the quotes home's sectors tab (the pager settles on it) and waits for its groups to fill from the server. */
+    private ExpandableListView showSectors() throws Exception {
+        if (MiddlewareProxy.getCurrentPageId() != 2312) {
+            ((ViewGroup) hexin.findViewById(R.id.hexin_tab_widget)).getChildAt(1).performClick();
+            idle(300);
+        }
+        ((ViewGroup) hexin.findViewById(R.id.hstab)).getChildAt(1).performClick();
+        ViewPager pager = hexin.findViewById(R.id.hsViewPager);
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            pager.computeScroll();
+        }
+        BankuaiPage sectors = find(pager, BankuaiPage.class);
+        ExpandableListView groups = sectors.findViewById(R.id.showcontent);
+        await(() -> groups.getExpandableListAdapter() != null && showsServerData(sectors));
+        return groups;
+    }
+
+    @Test
+    public void aSectorOpensItsPage() throws Exception {
+        // a sector cell of the first group opens the sector's time-share page (frame 2210) for that sector
+        ExpandableListView groups = showSectors();
+        ViewGroup cells = (ViewGroup) groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+        View cell = cells.getChildAt(0);
+        String code = ((TextView) cell.findViewById(R.id.bankuai_name)).getText().toString().replaceAll("^\\D*(\\d{6}).*$", "$1");
+        assertTrue(code, code.matches("\\d{6}"));
+        cell.performClick();
+        idle(500);
+        assertEquals(2210, MiddlewareProxy.getCurrentPageId());
+        View page = hexin.getWindow().getDecorView();
+        await(() -> texts(page, new ArrayList<>()).stream().anyMatch(t -> t.contains(code)));
+        assertTrue("the sector page shows " + code + ": " + texts(page, new ArrayList<>()), texts(page, new ArrayList<>()).stream().anyMatch(t -> t.contains(code)));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -167,8 +167,8 @@ public class KaihuJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.ll_content_choice).performClick(); // 下次自动登录
         hexin.findViewById(R.id.btn_content_confirm).performClick();
         await(() -> MiddlewareProxy.getCurrentPageId() != 2053);
-        // the PC session is logged in as this user, and the app goes on to the personal center with the result
-        assertEquals(2793, MiddlewareProxy.getCurrentPageId());
+        // the PC session is logged in as this user, and the app returns to the calling first page
+        assertEquals(2790, MiddlewareProxy.getCurrentPageId());
         assertEquals("10001 remembered", WebServer.PC_LOGINS.get("Q7001"));
     }
 

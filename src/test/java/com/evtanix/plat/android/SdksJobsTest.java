@@ -1,32 +1,19 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.os.Bundle;
-import android.speech.RecognitionService;
-import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.middleware.MiddlewareProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.evtanix.android.voiceassistant.ui.VASdkView;
 import com.mobeta.android.dslv.DragSortListView;
-import com.tordabex.VoiceAssistantView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,16 +22,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionRequest;
 import unnamed.DynamicGroupManager;
 import unnamed.StockGroup;
-import unnamed.VoiceRecognizePopWindow;
 
-/** The embedded SDK jobs: the drag-sort list reorders a page's list; pull-to-refresh reloads one; speech recognition hands its text on. */
+/** The embedded SDK jobs: the drag-sort list reorders a page's list; pull-to-refresh reloads one (speech recognition: UnnamedJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class SdksJobsTest extends StartedAppTest {
@@ -113,54 +97,5 @@ public class SdksJobsTest extends StartedAppTest {
         list.getChildAt(1).findViewById(R.id.stock_layout).performClick();
         idle(500);
         assertEquals(2205, MiddlewareProxy.getCurrentPageId());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Bundle heard(String text) {
-        Bundle b = new Bundle();
-        b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
-        return b;
-    }
-
-    /**
-     * Page 2719, the voice assistant: its web page asks for recognition through the bridge; the recognizer stand-in listens
-     * through the device's recognition service (here Robolectric's), the popup shows the words so far, the page gets the text.
-     */
-    @Test
-    public void speechRecognitionHandsTheTextToTheAssistantPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ComponentName service = new ComponentName("com.demo.speech", "com.demo.speech.Recognizer");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2719));
-        idle(300);
-        assertEquals(2719, MiddlewareProxy.getCurrentPageId());
-        WebView web = find(hexin.getWindow().getDecorView(), VoiceAssistantView.class).getWebView();
-        ((VASdkView.Bridge) shadowOf(web).getJavascriptInterface(VASdkView.JS_NAME))
-                .postMessage("{\"operation\":\"startRecognize\",\"content\":{}}");
-        idle(300);
-        SpeechRecognizer device = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        shadowOf(device).triggerOnPartialResults(heard("平安"));
-        idle(100);
-        VoiceRecognizePopWindow popup = (VoiceRecognizePopWindow) shadowOf(app).getLatestPopupWindow();
-        assertEquals("平安", popup.resultTextView.getText().toString()); // the words so far
-        shadowOf(device).triggerOnResults(heard("平安银行。"));
-        idle(300);
-        String js = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(js, js.contains("\"operation\":\"recognizeResult\"") && js.contains("\"result\":\"平安银行\""));
-        assertFalse(popup.isShowing());
     }
 }

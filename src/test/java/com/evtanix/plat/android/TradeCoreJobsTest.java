@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtanix.android.component.hangqing.ZoomInAndOutEditText;
 import com.evtanix.android.view.HXSwitchButtonNew;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
+import com.evtanix.android.weituo.component.moni.view.BuySuccessDialogView;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.Test;
@@ -140,12 +141,15 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     /** Taps the buy or sell entry of the holdings row of a code; the trade page opens with that stock. */
     private void openFromHolding(RecyclerView rows, String code, int entry) throws InterruptedException {
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (text(row).contains(code)) {
-                row.findViewById(entry).performClick();
+        View row = null;
+        for (int i = 0; row == null && i < rows.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(i);
+            if (holder != null && text(holder.itemView).contains(code)) {
+                row = holder.itemView;
             }
         }
+        assertNotNull("a holdings row of " + code, row);
+        row.findViewById(entry).performClick();
         idle(500);
         await(() -> ((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().length() > 0);
     }
@@ -235,9 +239,11 @@ public class TradeCoreJobsTest extends StartedAppTest {
         Dialog accepted = confirmed(order(low, "200"));
         String no = dialogText(accepted).replaceAll("(?s).*合同编号(\\d+).*", "$1");
         accepted.dismiss();
-        idle(300);
-        // the page's one-time guide after a first order
-        ShadowDialog.getLatestDialog().dismiss();
+        // closing the first accepted order on this install opens the buy page's one-time guide (Transaction.showGuideDialog)
+        await(() -> ShadowDialog.getLatestDialog() != accepted && ShadowDialog.getLatestDialog().isShowing());
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotNull(findIn(guide.getWindow().getDecorView(), BuySuccessDialogView.class));
+        guide.dismiss();
         back();
         back();
         assertEquals(2890, MiddlewareProxy.getCurrentPageId());
@@ -258,6 +264,16 @@ public class TradeCoreJobsTest extends StartedAppTest {
         await(() -> orderRow(low, "200", "已撤") != null);
         assertNotNull(orderRow(low, "200", "已撤"));
         assertEquals(null, orderRow(low, "200", "已报"));
+    }
+
+    private static View findIn(View v, Class<? extends View> type) {
+        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View got = findIn(((ViewGroup) v).getChildAt(i), type);
+            if (got != null) {
+                return got;
+            }
+        }
+        return type.isInstance(v) ? v : null;
     }
 
     /** A tap on a switch: down and up at one point. */

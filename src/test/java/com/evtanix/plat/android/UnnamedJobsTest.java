@@ -1,6 +1,7 @@
 package com.evtanix.plat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionRequest;
+import unnamed.VoiceRecognizePopWindow;
 
 /** The voice assistant (page 2719) and its page's bridge to the app (VASdk.postMessage). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,12 @@ public class UnnamedJobsTest extends StartedAppTest {
         return new JSONObject(js.substring(js.indexOf('{'), js.lastIndexOf('}') + 1));
     }
 
+    private static Bundle heard(String text) {
+        Bundle b = new Bundle();
+        b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(text)));
+        return b;
+    }
+
     @Test
     public void theVoiceAssistantTurnsARecognisedPhraseIntoItsResultPage() throws Exception {
         WebView web = openAssistant();
@@ -99,17 +107,21 @@ public class UnnamedJobsTest extends StartedAppTest {
         post(web, "startRecognize", new JSONObject());
         idle(100);
         ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
-        Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("新股申购。")));
-        recognizer.triggerOnResults(heard);
+        // while listening, the popup shows the words so far
+        recognizer.triggerOnPartialResults(heard("新股"));
+        idle(100);
+        VoiceRecognizePopWindow popup = (VoiceRecognizePopWindow) shadowOf(hexin.getApplication()).getLatestPopupWindow();
+        assertEquals("新股", popup.resultTextView.getText().toString());
+        recognizer.triggerOnResults(heard("新股申购。"));
         idle(100);
         JSONObject result = event(web);
         assertEquals("recognizeResult", result.getString("operation"));
         assertEquals("新股申购", result.getJSONObject("content").getString("result"));
+        assertFalse(popup.isShowing());
         // a recognition that times out on the network tells the user and sends the page nothing
         post(web, "startRecognize", new JSONObject());
         idle(100);
-        recognizer.triggerOnError(SpeechRecognizer.ERROR_NETWORK_TIMEOUT);
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK_TIMEOUT);
         idle(100);
         assertEquals("网络超时", ShadowToast.getTextOfLatestToast());
         assertEquals("recognizeResult", event(web).getString("operation"));

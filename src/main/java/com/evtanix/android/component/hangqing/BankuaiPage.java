@@ -680,7 +680,7 @@ public class BankuaiPage extends ExpandablePage implements PageLifecycle, DataRe
                 bkList.setLabelType(dataRow);
                 bkList.setNames(labelTitle);
                 bkList.setCodes(labelCode);
-                bkList.setStockCodes(labelCompId);
+                bkList.setMarkets(labelCompId);
                 bkList.setFlag(false);
                 MiddlewareProxy.saveTitleLabelListStruct(bkList);
             } else {

@@ -967,7 +967,7 @@ public class FlashOrderBaseContainer extends LinearLayout implements View.OnTouc
         else if(view instanceof HexinBaseLayout){
             return;
         }
-        else if (view.getParent() instanceof ViewGroup)
+        else
         {
             scrollHeadLine(deltaY, (ViewGroup) view.getParent());
         }

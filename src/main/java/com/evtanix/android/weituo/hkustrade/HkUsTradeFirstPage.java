@@ -572,7 +572,7 @@ public class HkUsTradeFirstPage extends FrameLayout implements
             if (account instanceof UsAccount) {
                 type = account.getDisplayName() + "(" + Account.maskAccount(account.getAccountId()) + ")";
                 context = getResources().getString(R.string.us_account_text);
-            } else if (TextUtils.equals("90011", String.valueOf(account.getAccountType()))) {
+            } else if (TextUtils.equals("90011", account.getAccountTypeCode())) {
                 type = account.getDisplayName();
                 context = getResources().getString(R.string.weituo_firstpage_account_text)
                         + "(" + Account.maskAccount(account.getAccountId()) + ")";

@@ -48,8 +48,6 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     private TextView yybHintView;
     private TextView yybNameView;
     private ImageView yybArrowView;
-    /** The sales department of the account the view was opened for. */
-    private AccountInfo2 yybInfo;
 
     public WeituoAddAccountLoginView(Context context) {
         super(context);
@@ -62,7 +60,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     @Override
     public void handleResult(BinaryResponse response, String message, boolean isErrorResult) {
         super.handleResult(response, message, isErrorResult);
-        AccountSessionManager.getInstance().onAccountLoginFinished(this.baseAccount);
+        AccountSessionManager.getInstance().onAccountLoginFinished(this.account);
         // After any result, the session is told this account finished and the view switches to a
         // fresh account of type 116.
         setCurrentAccount(AccountFactory.create(116));
@@ -71,9 +69,9 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     @Override
     protected void addRzrqPasswordWatcher() {
         if (this.accountType == 2) {
-            requestInputFocus(this.rzrqAccount, this.baseAccount.getAccount());
+            requestInputFocus(this.rzrqAccount, this.account.getAccount());
         } else {
-            requestInputFocus(this.accountInput, this.baseAccount.getAccount());
+            requestInputFocus(this.accountInput, this.account.getAccount());
         }
     }
 
@@ -91,11 +89,10 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     public void showLoginComponentView(AccountInfo accountInfo, int i) {
         // Type 1 is used when no account is set. Types 2 and 6 read the rzrq field (6 reads both
         // fields).
-        this.accountType = this.baseAccount != null ? this.baseAccount.getAccountType() : 1;
+        this.accountType = this.account != null ? this.account.getAccountType() : 1;
         super.showLoginComponentView(accountInfo, i);
-        this.yybInfo = this.baseAccount != null ? this.baseAccount.getYybInfo() : null;
         // Dereferences account without a null check, unlike the two lines around it.
-        this.qsType = StringUtil.isNumber(this.baseAccount.getQsType()) ? Integer.parseInt(this.baseAccount.getQsType()) : DEFAULT;
+        this.qsType = StringUtil.isNumber(this.account.getQsType()) ? Integer.parseInt(this.account.getQsType()) : DEFAULT;
     }
 
     @Override
@@ -104,7 +101,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             setBaseAccount(cbasParams.account);
             if (shouldShowYyb()) {
                 this.yybContainer.setVisibility(0);
-                this.yybNameView.setText(this.baseAccount.getYybInfo().name);
+                this.yybNameView.setText(this.account.getYybInfo().name);
             }
         }
     }
@@ -120,10 +117,10 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     private boolean shouldShowYyb() {
-        if (!ListUtils.isYybSelectEnabled() || this.baseAccount == null) {
+        if (!ListUtils.isYybSelectEnabled() || this.account == null) {
             return false;
         }
-        AccountInfo2 yyb = this.baseAccount.getYybInfo();
+        AccountInfo2 yyb = this.account.getYybInfo();
         // Shown only when the feature is enabled and the account carries a non-empty yyb id.
         return yyb != null && !TextUtils.isEmpty(yyb.yybId);
     }
@@ -166,7 +163,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
                         if (this.accountChanged) {
                             saveChangedAccount();
                         }
-                        CbasTracker.getInstance().gotoLoginPage(getContext(), 7, this.baseAccount, false);
+                        CbasTracker.getInstance().gotoLoginPage(getContext(), 7, this.account, false);
                     }
                     dialog.dismiss();
                 });
@@ -176,11 +173,11 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     }
 
     private void refreshAccountText() {
-        if (this.baseAccount != null) {
+        if (this.account != null) {
             if (this.accountType == 2) {
-                this.rzrqAccount.setText(this.baseAccount.getAccount());
+                this.rzrqAccount.setText(this.account.getAccount());
             } else if (this.accountType == 6) {
-                this.accountInput.setText(this.baseAccount.getAccount());
+                this.accountInput.setText(this.account.getAccount());
                 // Type 6 accounts are cast to ExcludedRequestMarker for the rzrq part, so the
                 // stored account must implement it.
                 String rzrq = getRzrqAccount();
@@ -188,7 +185,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
                     this.rzrqAccount.setText(rzrq);
                 }
             } else {
-                this.accountInput.setText(this.baseAccount.getAccount());
+                this.accountInput.setText(this.account.getAccount());
             }
         }
     }
@@ -216,11 +213,11 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             saveChangedAccount();
         }
         ActionRequest actionRequest = new ActionRequest(0, 2013);
-        YybSelectRequest yybSelectRequest = new YybSelectRequest(this.baseAccount.getYybInfo().brokerId, 2602, false, this.baseAccount.getLoginType());
+        YybSelectRequest yybSelectRequest = new YybSelectRequest(this.account.getYybInfo().brokerId, 2602, false, this.account.getLoginType());
         // The selected yyb is written straight onto the current account and pushed to the session.
         yybSelectRequest.setCallBack(selectedYyb -> {
-            this.baseAccount.setLoginInfo(selectedYyb);
-            AccountSessionManager.getInstance().updateAccount(this.baseAccount);
+            this.account.setLoginInfo(selectedYyb);
+            AccountSessionManager.getInstance().updateAccount(this.account);
         });
         actionRequest.setParam(new EQGotoParam(0, yybSelectRequest));
         MiddlewareProxy.executorAction(actionRequest);
@@ -237,14 +234,16 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
         if (ensureLogin()) {
             // The yyb is read once, so a later change of the account's yyb does not alter the
             // recorded login.
-            AccountInfo2 loginYyb = this.baseAccount.getYybInfo();
-            ResponseData buildLoginParam = buildLoginParam(this.baseAccount.getAccountType());
-            ListUtils.saveLoginRequest(this.loginCallback, buildLoginParam, 0, this.baseAccount.getAccountType(), loginYyb);
-            sendRequest(this.loginCallback, buildLoginParam, 0, this.baseAccount.getAccountType(), loginYyb);
+            AccountInfo2 loginYyb = this.account.getYybInfo();
+            ResponseData buildLoginParam = buildLoginParam(this.account.getAccountType());
+            ListUtils.saveLoginRequest(this.loginCallback, buildLoginParam, 0, this.account.getAccountType(), loginYyb);
+            sendRequest(this.loginCallback, buildLoginParam, 0, this.account.getAccountType(), loginYyb);
         }
     }
 
-    public void onLoginViewClose() {
+    @Override
+    public void hideLoginComponentView() {
+        super.hideLoginComponentView();
         checkAccountChanged();
         CbasTracker.getInstance().dismissLoginDialog();
     }
@@ -255,30 +254,30 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             this.inputAccount = getRZRQAccountString();
             // Empty or whitespace-only input never counts as a change. The trimmed value is
             // compared, but the untrimmed input is what saveChangedAccount stores.
-            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount());
+            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.account.getAccount());
         } else if (this.accountType == 6) {
             this.inputAccount = getAccountString();
             this.inputRzrqAccount = getRZRQAccountString();
             // For type 6, a change means both fields are given and at least one of them differs
             // from the stored values.
             this.accountChanged = ListUtils.isNotEmpty(new Object[]{this.inputAccount.trim(), this.inputRzrqAccount.trim()})
-                    && !(TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount())
+                    && !(TextUtils.equals(this.inputAccount.trim(), this.account.getAccount())
                     && TextUtils.equals(this.inputRzrqAccount.trim(), getRzrqAccount()));
         } else {
             this.inputAccount = getAccountString();
-            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.baseAccount.getAccount());
+            this.accountChanged = !TextUtils.isEmpty(this.inputAccount.trim()) && !TextUtils.equals(this.inputAccount.trim(), this.account.getAccount());
         }
     }
 
     private void saveChangedAccount() {
         if (this.accountType == 6) {
-            this.baseAccount.setAccount(this.inputAccount);
+            this.account.setAccount(this.inputAccount);
             LinkedAccount rzrqAccountInfo = getRzrqAccountInfo();
             if (rzrqAccountInfo != null) {
                 rzrqAccountInfo.setAccount(this.inputRzrqAccount);
             }
         } else {
-            this.baseAccount.setAccount(this.inputAccount);
+            this.account.setAccount(this.inputAccount);
         }
         // The change is persisted first and then listeners are notified.
         AccountSessionManager.getInstance().saveAccounts();
@@ -292,7 +291,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
 
     /** The margin account linked to a credit (type 6) account, or null. */
     private LinkedAccount getRzrqAccountInfo() {
-        return this.baseAccount instanceof ExcludedRequestMarker ? ((ExcludedRequestMarker) this.baseAccount).getLinkedAccount() : null;
+        return this.account instanceof ExcludedRequestMarker ? ((ExcludedRequestMarker) this.account).getLinkedAccount() : null;
     }
 
     private String getRzrqAccount() {

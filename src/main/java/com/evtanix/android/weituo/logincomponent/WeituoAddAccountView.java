@@ -27,7 +27,7 @@ import unnamed.MainThreadHelper;
  * sections, and hangs a keep-login bar on top of the soft keyboard.
  */
 public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginComponentKeepLoginView.KeyboardTopViewListener, LoginComponent {
-    protected AccountInfo baseAccount;
+    protected AccountInfo account;
     protected TextView accountLabel;
     protected LoginComponentKeepLoginView keepLoginView;
     private int defaultKeyboardHeight = 0;
@@ -45,8 +45,8 @@ public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginC
      * showLoginComponentView uses whatever was set here.
      */
     public void setBaseAccount(AccountInfo baseAccount) {
-        this.baseAccount = baseAccount;
-        if (this.baseAccount != null) {
+        this.account = baseAccount;
+        if (this.account != null) {
             this.qsInfo = baseAccount.getQsInfo();
         }
     }
@@ -182,7 +182,7 @@ public class WeituoAddAccountView extends WeituoAddAccountPage implements LoginC
         // Order matters here. applyTheme sets up the rzrq params and hides sections before the
         // account is bound and the keyboard is attached.
         applyTheme();
-        setCurrentAccount(baseAccount);
+        setCurrentAccount(this.account);
         this.initKeyboard(keyboardActionListener, false);
         // Focus is delayed so the inputs can finish attaching. hideLoginComponentView removes this
         // callback if the view goes away first.

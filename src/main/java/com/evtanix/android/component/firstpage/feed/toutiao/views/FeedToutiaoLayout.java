@@ -1171,7 +1171,7 @@ public class FeedToutiaoLayout extends RelativeLayout
         if (item == null) return;
         // Any previous feedback menu is closed first, so only one popup is tracked at a time.
         dismissFeedBackMenu();
-        popupWindow = FeedBackLayout.showFeedBackMenu(getContext(), item, v, getCbasPrefix(), index, rowIndex, new FeedBackLayout.CloseFeedBackListener() {
+        popupWindow = ImageUrlHelper.showFeedBackMenu(getContext(), item, v, getCbasPrefix(), index, rowIndex, new FeedBackLayout.CloseFeedBackListener() {
             @Override
             public void onCloseFeedBack() {
                 presenter.dislike(item);

@@ -10,14 +10,12 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -277,32 +275,6 @@ public class FeedBackLayout extends LinearLayout {
         lp.height = height;
         gridView.setLayoutParams(lp);
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Shows the feedback panel of a feed card below its view. Sending closes the panel and then
-     * tells the listener.
-     */
-    public static PopupWindow showFeedBackMenu(Context context, ToutiaoDataModel.PageItem item, View anchor, String cbasPrefix,
-            int innerIndex, int outerIndex, final CloseFeedBackListener listener) {
-        FeedBackLayout layout = (FeedBackLayout) LayoutInflater.from(context).inflate(R.layout.feed_back_layout, null);
-        layout.setCbasPrefix(cbasPrefix);
-        layout.setInnerIndex(innerIndex);
-        layout.setOuterIndex(outerIndex);
-        layout.setPageItem(item);
-        final PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, layout.getMeasureHeight(), true);
-        layout.setCloseFeedBack(new CloseFeedBackListener() {
-            @Override
-            public void onCloseFeedBack() {
-                popup.dismiss();
-                if (listener != null) {
-                    listener.onCloseFeedBack();
-                }
-            }
-        });
-        popup.setOutsideTouchable(true);
-        popup.showAsDropDown(anchor);
-        return popup;
     }
 
     public interface CloseFeedBackListener {
