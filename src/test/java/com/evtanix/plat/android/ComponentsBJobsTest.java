@@ -39,10 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ActionRequest;
 import unnamed.AssociateAdapter;
 import unnamed.SelfStockInfo2;
+import unnamed.SelfStockManager2;
 import unnamed.SharedPrefsHelper;
 
 /**
- * The components-b jobs from the program's start: the self-stock edit page (to top, delete, save), adding a stock found by
+ * The components-b jobs from the program's start: the self-stock edit page from the tab's header (to top, delete, save, kept), adding a stock found by
  * its letters from the self-stock page, the stock search finding by code and by letters and opening the stock, the brightness setting and the font size chosen from a web page's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +76,14 @@ public class ComponentsBJobsTest extends StartedAppTest {
         return out;
     }
 
+    /** A signed-in user opens the edit page 2228 by the self-stock tab's header (a guest gets 2557, which has no page). */
     @Test
     public void theSelfStockEditPageMovesToTopRemovesAndSavesTheOrder() throws Exception {
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2228));
+        hexin.getSharedPreferences("sp_user_info", 0).edit().putString("userid", "10001").commit();
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2201));
+        idle(300);
+        await(() -> hexin.findViewById(R.id.slidingmenulayout) != null);
+        hexin.findViewById(R.id.slidingmenulayout).performClick();
         idle(300);
         assertEquals(2228, MiddlewareProxy.getCurrentPageId());
         ListView list = hexin.findViewById(R.id.dragsortlist);
@@ -105,6 +111,12 @@ public class ComponentsBJobsTest extends StartedAppTest {
         }
         assertEquals(expected, saved);
         assertFalse(MiddlewareProxy.isSelfStock(removed, null));
+        // and is kept: the next start's self-stock store reads the same list
+        saved.clear();
+        for (SelfStockInfo2 s : new SelfStockManager2().getSelfStockList()) {
+            saved.add(s.getStockCode());
+        }
+        assertEquals(expected, saved);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
