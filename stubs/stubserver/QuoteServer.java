@@ -317,9 +317,11 @@ public final class QuoteServer implements Runnable {
             // a search: the listed stocks whose code starts with the typed text or whose name holds it
             String key = params.get("searchkey").trim();
             List<String> found = new ArrayList<>();
-            for (int i = 0; i < RANKING_SIZE && !key.isEmpty() && found.size() < intParam(params, "rowcount", 20); i++) {
+            int rows = intParam(params, "rowcount", 20);
+            for (int i = 0; i < RANKING_SIZE && !key.isEmpty() && found.size() < rows; i++) {
                 String code = String.valueOf(600000 + i * 7);
-                if (code.startsWith(key) || quote(code)[1].contains(key) || letters(quote(code)[1]).startsWith(key.toUpperCase())) {
+                String name = quote(code)[1];
+                if (code.startsWith(key) || name.contains(key) || letters(name).startsWith(key.toUpperCase())) {
                     found.add(code);
                 }
             }
@@ -394,7 +396,12 @@ public final class QuoteServer implements Runnable {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static String fmt(double v) {
+    /** The day's upper (up) or lower price limit: 10% off the previous close, in cents. */
+    static double limit(double prevClose, boolean up) {
+        return round(prevClose * (up ? 1.1 : 0.9));
+    }
+
+    static String fmt(double v) {
         return String.format("%.2f", v);
     }
 
@@ -533,9 +540,10 @@ public final class QuoteServer implements Runnable {
      * week, month, quarter or year into one bar dated by its last day; other periods give day bars.
      */
     static byte[] kline(Writer w, int instanceId, int frameId, int page, String code, int count, int period) {
-        int days = period >= 6 && period <= 9 ? Math.max(1, count) * new int[]{5, 23, 66, 250}[period - 6] : count;
+        boolean joined = period >= 6 && period <= 9;
+        int days = joined ? Math.max(1, count) * new int[]{5, 23, 66, 250}[period - 6] : count;
         double[][] bars = dayBars(code, Math.min(days, 5000));
-        if (period >= 6 && period <= 9) {
+        if (joined) {
             bars = joinBars(bars, period, Math.max(1, count));
         }
         w.head(REPLY_CURVE, instanceId, frameId, page);
@@ -620,7 +628,6 @@ public final class QuoteServer implements Runnable {
         return null;
     }
 
-    /** The quote fields of a trade form for a code, each "label\nvalue"; limits are 10% off the previous close. */
     /** The page of a stock's fund flow of the day (stockcode/marketcode). */
     static final int PAGE_FUND_FLOW = 1227;
     /** Fund flow ids: main inflow, main outflow, net of super-large, large, medium and small orders (yuan). */
@@ -722,6 +729,7 @@ public final class QuoteServer implements Runnable {
         return w.bytes();
     }
 
+    /** The quote fields of a trade form for a code, each "label\nvalue"; limits are 10% off the previous close. */
     static byte[] form(Writer w, int instanceId, int frameId, int page, String code) {
         String[] q = quote(code);
         double prevClose = number(q[8]);
@@ -732,13 +740,13 @@ public final class QuoteServer implements Runnable {
         w.i32(2127);
         w.str("最新\n" + q[2]);
         w.i32(36616);
-        w.str("涨停\n" + fmt(round(prevClose * 1.1)));
+        w.str("涨停\n" + fmt(limit(prevClose, true)));
         w.i32(36617);
-        w.str("跌停\n" + fmt(round(prevClose * 0.9)));
+        w.str("跌停\n" + fmt(limit(prevClose, false)));
         return w.bytes();
     }
 
-    private static byte[] message(Writer w, int instanceId, int frameId, int page, int id, String title, String content) {
+    static byte[] message(Writer w, int instanceId, int frameId, int page, int id, String title, String content) {
         w.head(REPLY_MESSAGE, instanceId, frameId, page);
         w.i32(id);
         w.str(title);

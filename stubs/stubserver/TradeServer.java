@@ -55,12 +55,16 @@ final class TradeServer {
     private TradeServer() {
     }
 
+    private static byte[] notLoggedIn(QuoteServer.Writer w, int instanceId, int frameId, int page) {
+        return QuoteServer.message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号");
+    }
+
     /** The answer to a trade request, or null when the request is not one for the trade server. */
     static byte[] answer(QuoteServer.Writer w, int instanceId, int frameId, int page, Map<String, String> params) {
         if (frameId == 2605 && page == 1807 || frameId == 2606 && page == 1891 || frameId == 2609 && page == 1810) {
             String[] account = loggedIn;
             if (account == null) {
-                return message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号");
+                return notLoggedIn(w, instanceId, frameId, page);
             }
             return frameId == 2605 ? capital(w, instanceId, frameId, page, account)
                     : positions(w, instanceId, frameId, page, frameId == 2606 ? account[1] : null);
@@ -80,12 +84,12 @@ final class TradeServer {
         }
         // today's orders are also the flash order's status query (frame 2698, FlashTradeHSConfirmView)
         if (frameId == 2683 && (page == 1811 || page == 1841) || frameId == 2619 && page == 1822 || frameId == 2698 && page == 1811) {
-            return loggedIn == null ? message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号")
+            return loggedIn == null ? notLoggedIn(w, instanceId, frameId, page)
                     : page == 1811 ? withdrawals(w, instanceId, frameId, page)
                     : cancel(w, instanceId, frameId, page, QuoteServer.ctrlValue(params, 2135), page == 1822);
         }
         if ((frameId == 2682 || frameId == 2604) && QuoteServer.ctrlValue(params, 2127) != null) {
-            return loggedIn == null ? message(w, instanceId, frameId, page, NOT_LOGGED_IN, "提示", "请先登录交易账号")
+            return loggedIn == null ? notLoggedIn(w, instanceId, frameId, page)
                     : order(w, instanceId, frameId, page, params, frameId == 2682);
         }
         if (frameId != FRAME_LOGIN || page != PAGE_LOGIN) {
@@ -94,13 +98,13 @@ final class TradeServer {
         String qsId = params.getOrDefault("yybinfo", "").split("#", -1)[0];
         String[] account = find(qsId, params.getOrDefault("account", ""));
         if (account == null) {
-            return message(w, instanceId, frameId, page, LOGIN_FAILED, "登录失败", "资金账号不存在");
+            return QuoteServer.message(w, instanceId, frameId, page, LOGIN_FAILED, "登录失败", "资金账号不存在");
         }
         if (!account[2].equals(params.getOrDefault("password", ""))) {
-            return message(w, instanceId, frameId, page, LOGIN_FAILED, "登录失败", "交易密码错误");
+            return QuoteServer.message(w, instanceId, frameId, page, LOGIN_FAILED, "登录失败", "交易密码错误");
         }
         loggedIn = account;
-        return message(w, instanceId, frameId, page, LOGIN_OK, "登录成功", "账号" + account[1] + "已登录");
+        return QuoteServer.message(w, instanceId, frameId, page, LOGIN_OK, "登录成功", "账号" + account[1] + "已登录");
     }
 
     /**
@@ -115,19 +119,19 @@ final class TradeServer {
         String volumeText = QuoteServer.ctrlValue(params, buy ? 36615 : 36621);
         String[] q = QuoteServer.quote(code);
         double prevClose = Double.parseDouble(q[8]);
-        double high = Math.round(prevClose * 110) / 100.0;
-        double low = Math.round(prevClose * 90) / 100.0;
+        double high = QuoteServer.limit(prevClose, true);
+        double low = QuoteServer.limit(prevClose, false);
         double price;
         long volume;
         try {
             price = Double.parseDouble(QuoteServer.ctrlValue(params, 2127));
             volume = Long.parseLong(volumeText == null ? "" : volumeText.trim());
         } catch (NumberFormatException e) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托价格或数量无效");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托价格或数量无效");
         }
         if (price < low - 1e-6 || price > high + 1e-6) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败",
-                    "委托价格超出涨跌停范围(" + fmt(low) + "-" + fmt(high) + ")");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败",
+                    "委托价格超出涨跌停范围(" + QuoteServer.fmt(low) + "-" + QuoteServer.fmt(high) + ")");
         }
         long held = -(long) reserved(code);
         for (String[] h : holdings(loggedIn[1])) {
@@ -136,27 +140,27 @@ final class TradeServer {
             }
         }
         if (volume <= 0 || volume % 100 != 0 && (buy || volume != held)) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托数量须为100股的整数倍");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "委托数量须为100股的整数倍");
         }
         if (buy && price * volume > Double.parseDouble(loggedIn[3]) - reserved(null) + 1e-6) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
         }
         if (!buy && volume > held) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可卖数量不足");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可卖数量不足");
         }
         String reqctrl = params.getOrDefault("reqctrl", "");
         if (!reqctrl.equals("2001") && !reqctrl.equals("4626")) {
-            return message(w, instanceId, frameId, page, ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
-                    "委托确认\n证券代码:" + code + "\n证券名称:" + q[1] + "\n委托价格:" + fmt(price) + "\n委托数量:" + volume);
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_CONFIRM, buy ? "买入确认" : "卖出确认",
+                    "委托确认\n证券代码:" + code + "\n证券名称:" + q[1] + "\n委托价格:" + QuoteServer.fmt(price) + "\n委托数量:" + volume);
         }
         String no;
         synchronized (ORDERS) {
             no = String.valueOf(1001 + ORDERS.size());
             ORDERS.add(new String[]{no, LocalTime.now().withNano(0).toString(), loggedIn[1], code, q[1], buy ? "买入" : "卖出",
-                    fmt(price), String.valueOf(volume), "1"});
+                    QuoteServer.fmt(price), String.valueOf(volume), "1"});
         }
-        return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
-                (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + fmt(price) + " 已提交,合同编号" + no + "\n委托编号：" + no);
+        return QuoteServer.message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
+                (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + QuoteServer.fmt(price) + " 已提交,合同编号" + no + "\n委托编号：" + no);
     }
 
     /** What the open orders of the account logged in hold back: the funds of its buys (code null), else its sells of the code. */
@@ -195,18 +199,18 @@ final class TradeServer {
             for (String[] o : ORDERS) {
                 if (o[0].equals(no) && o[2].equals(loggedIn[1])) {
                     if (!o[8].equals("1")) {
-                        return message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "合同编号" + no + "已撤销");
+                        return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "合同编号" + no + "已撤销");
                     }
                     if (!confirmed) {
-                        return message(w, instanceId, frameId, page, ORDER_CONFIRM, "撤单确认", "合同编号:" + no + "\n证券代码:"
+                        return QuoteServer.message(w, instanceId, frameId, page, ORDER_CONFIRM, "撤单确认", "合同编号:" + no + "\n证券代码:"
                                 + o[3] + "\n操作:" + o[5] + "\n委托价格:" + o[6] + "\n委托数量:" + o[7]);
                     }
                     o[8] = "4";
-                    return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "撤单成功", "合同编号" + no + "已撤单");
+                    return QuoteServer.message(w, instanceId, frameId, page, ORDER_ACCEPTED, "撤单成功", "合同编号" + no + "已撤单");
                 }
             }
         }
-        return message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "委托不存在");
+        return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "撤单失败", "委托不存在");
     }
 
     /** Bond repurchase columns: code, name, market type (19/35), mnemonic, term, repayment date, annual rate. */
@@ -252,7 +256,7 @@ final class TradeServer {
         if (frameId == 2618) {
             String[] o = pendingRepo;
             pendingRepo = null;
-            return message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
                     "融券 " + o[0] + " " + o[2] + "元 年化" + o[1] + "% 已提交");
         }
         if (page == 1807) {
@@ -264,7 +268,7 @@ final class TradeServer {
             bond = b[0].equals(code) ? b : bond;
         }
         if (bond == null) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "不是回购品种: " + code);
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "不是回购品种: " + code);
         }
         String rate = String.format("%.3f", Double.parseDouble(QuoteServer.quote(code)[2]) / 20);
         int days = Integer.parseInt(bond[3]);
@@ -296,20 +300,20 @@ final class TradeServer {
             amount = Long.parseLong(String.valueOf(QuoteServer.ctrlValue(params, 36659)));
             Double.parseDouble(String.valueOf(QuoteServer.ctrlValue(params, 2127)));
         } catch (NumberFormatException e) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "利率或金额无效");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "利率或金额无效");
         }
         if (amount <= 0 || amount % lot != 0
                 || !String.valueOf(amount / (lot == 1000 ? 100 : 1000)).equals(QuoteServer.ctrlValue(params, 36621))) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "借出金额须为" + lot + "元的整数倍");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "借出金额须为" + lot + "元的整数倍");
         }
         if (amount > Double.parseDouble(loggedIn[3]) + 1e-6) {
-            return message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
+            return QuoteServer.message(w, instanceId, frameId, page, ORDER_REFUSED, "委托失败", "可用资金不足");
         }
         String price = QuoteServer.ctrlValue(params, 2127);
         long held = ChronoUnit.DAYS.between(today, back);
         pendingRepo = new String[]{code, price, String.valueOf(amount)};
-        return message(w, instanceId, frameId, page, 3020, "委托确认", "证券代码：" + code + "\n证券名称：" + bond[1]
-                + "\n年化利率：" + price + "%\n借出金额：" + amount + "\n预计利息：" + fmt(amount * Double.parseDouble(price) / 100 * held / 365));
+        return QuoteServer.message(w, instanceId, frameId, page, 3020, "委托确认", "证券代码：" + code + "\n证券名称：" + bond[1]
+                + "\n年化利率：" + price + "%\n借出金额：" + amount + "\n预计利息：" + QuoteServer.fmt(amount * Double.parseDouble(price) / 100 * held / 365));
     }
 
     /** What the funds buy at a price (reqctrl 4492): field 36614 "label, volume in lots of 100, unit". */
@@ -325,15 +329,6 @@ final class TradeServer {
         w.u16(1);
         w.i32(36614);
         w.str("可买\n" + volume + "\n股");
-        return w.bytes();
-    }
-
-    private static byte[] message(QuoteServer.Writer w, int instanceId, int frameId, int page, int id, String title,
-            String content) {
-        w.head(QuoteServer.REPLY_MESSAGE, instanceId, frameId, page);
-        w.i32(id);
-        w.str(title);
-        w.str(content);
         return w.bytes();
     }
 
@@ -355,7 +350,7 @@ final class TradeServer {
             double volume = Double.parseDouble(h[1]);
             double price = Double.parseDouble(q[2]);
             double cost = Double.parseDouble(h[2]);
-            rows.add(new String[]{h[0], q[1], h[1], h[1], h[2], q[2], fmt(price * volume), fmt((price - cost) * volume)});
+            rows.add(new String[]{h[0], q[1], h[1], h[1], h[2], q[2], QuoteServer.fmt(price * volume), QuoteServer.fmt((price - cost) * volume)});
         }
         return table(w, instanceId, frameId, page, POSITION_COLUMNS, POSITION_HEADERS, rows);
     }
@@ -372,7 +367,7 @@ final class TradeServer {
         }
         double funds = Double.parseDouble(account[3]);
         List<String[]> rows = new ArrayList<>();
-        rows.add(new String[]{fmt(funds + value), fmt(profit), fmt(funds), fmt(value), fmt(funds)});
+        rows.add(new String[]{QuoteServer.fmt(funds + value), QuoteServer.fmt(profit), QuoteServer.fmt(funds), QuoteServer.fmt(value), QuoteServer.fmt(funds)});
         return table(w, instanceId, frameId, page, CAPITAL_COLUMNS, CAPITAL_HEADERS, rows);
     }
 
@@ -400,9 +395,6 @@ final class TradeServer {
         return w.bytes();
     }
 
-    private static String fmt(double v) {
-        return String.format("%.2f", v);
-    }
 
     /** The account row {qsid, account, password, funds} of a broker, or null. */
     static String[] find(String qsId, String account) {

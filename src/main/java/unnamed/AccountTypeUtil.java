@@ -22,7 +22,7 @@ public class AccountTypeUtil {
     public static void showTradeInfo(Context c, TradeInfo info, boolean buy, EQBasicStockInfo stock) {
         if (c == null || info == null || android.text.TextUtils.isEmpty(info.getText())) return;
         String title = stock != null && stock.mStockName != null ? stock.mStockName : "";
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+        UiThreadHelper.post(
                 () -> DialogFactory.createDialog(c, title, info.getText(), c.getString(android.R.string.ok)).show());
     }
     /** The current trade account's type code as text (see getWeituoType), null without an account. */

@@ -49,7 +49,8 @@ public class CapitalRequest implements DataReceiver {
     protected void deliver() {
         if (listener == null || data == null) return;
         listener.onAccountIdReceived(data.getCtrlValue(2300));
-        listener.onCapitalReceived(equity(), data.getCtrlValue(2263), yieldRate());
+        String equity = equity();
+        listener.onCapitalReceived(equity, data.getCtrlValue(2263), yieldRate(equity));
     }
 
     protected String equity() {
@@ -58,8 +59,8 @@ public class CapitalRequest implements DataReceiver {
         return format(open + closed + totalYingKui - fees);
     }
 
-    private String yieldRate() {
-        Double open = number(2284), equity = parse(equity());
+    private String yieldRate(String equityText) {
+        Double open = number(2284), equity = parse(equityText);
         if (open == null || equity == null || open == 0) return "--";
         return format((equity - open) / open * 100) + "%";
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.evtanix.android.weituo.moni.futures.utils.FuturesUtil;
 import com.evtanix.android.weituo.moni.option.model.ChiCangListModel;
@@ -42,7 +40,7 @@ public class PositionListRequest implements DataReceiver {
         }
         final String p = FuturesUtil.formatTwoDecimals(String.valueOf(profit));
         final String v = FuturesUtil.formatTwoDecimals(String.valueOf(value));
-        new Handler(Looper.getMainLooper()).post(() -> {
+        UiThreadHelper.post(() -> {
             if (listener != null) listener.onResult(p, v);
         });
     }

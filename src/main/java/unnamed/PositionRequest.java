@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.evtanix.android.weituo.moni.option.model.ChiCangListModel;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -36,7 +34,7 @@ public class PositionRequest implements DataReceiver {
     public void receive(DataStruct data) {
         final List<ChiCangListModel> models = ChiCangListModel.parseList(data);
         if (models == null) return;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        UiThreadHelper.post(() -> {
             if (listener != null) listener.onDataReceived(data, models);
         });
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -61,7 +59,7 @@ public class StockListLoader implements DataReceiver {
         for (int i = 0; codes != null && i < codes.length; i++) {
             list.add(new EQBasicStockInfo(names != null && i < names.length ? names[i] : null, codes[i]));
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        UiThreadHelper.post(() -> {
             if (callback != null) callback.onLoaded(list);
             if (listener != null) listener.onStockList(list);
         });
