@@ -7,7 +7,8 @@
  * removed by reqctrl 1401/1402, listed for page 1254 and the self-stock table 2201), or a ranking table for the rows,
  * sort column and order asked for, a stock's fund flow (page 1227, from its quote), the time-share curve of a code (page 1351; its K-line when a period is named), the quote fields of a
  * trade form (requests with ctrlid/ctrlvalue pairs naming a code in field 2102), a stock's five bid and ask levels (page 1275)
- * and its trade details (page 1214), or an error message
+ * and its trade details (page 1214), the A+H columns (page 21266: each A share with an H share, and its premium) and a global
+ * futures list's variety (page 1306), or an error message
  * for a request it cannot serve.
  *
  * Frame: 4 x 0xfd, body length as 8 hex digits, 0x00, body. Body: a 12-byte little-endian head
@@ -273,6 +274,9 @@ public final class QuoteServer implements Runnable {
         if (type != TYPE_REQUEST || frameId <= 0 || page < 0) {
             return message(w, instanceId, frameId, page, -1, "请求错误", "无法处理的请求: frame=" + frameId + " page=" + page);
         }
+        if ((frameId == 2617 || frameId == 3033) && page == 1842 || frameId == 4234 && page == 1101) {
+            return TradeServer.conditions(w, instanceId, frameId, page, new String(body, 12, body.length - 12, StandardCharsets.UTF_8));
+        }
         byte[] trade = TradeServer.answer(w, instanceId, frameId, page, params);
         if (trade != null) {
             return trade;
@@ -338,6 +342,11 @@ public final class QuoteServer implements Runnable {
         int sortIndex = indexOf(sortId);
         if (sortIndex >= 2) {
             Comparator<String> byColumn = Comparator.comparingDouble(c -> number(row(c, "")[sortIndex]));
+            all.sort(ascending ? byColumn : byColumn.reversed());
+        }
+        int extraIndex = page == PAGE_AH ? java.util.Arrays.stream(AH_COLUMNS).boxed().toList().indexOf(sortId) : -1;
+        if (extraIndex >= 0) {
+            Comparator<String> byColumn = Comparator.comparingDouble(c -> number(extra(page, c)[extraIndex]));
             all.sort(ascending ? byColumn : byColumn.reversed());
         }
         start = Math.max(0, Math.min(start, RANKING_SIZE));
@@ -424,11 +433,33 @@ public final class QuoteServer implements Runnable {
         return code.matches("[69]\\d{5}") ? "17" : code.matches("[03]\\d{5}") ? "33" : "";
     }
 
+    /** The A+H page (the HK page's AH tab, HangQingAHTable) and its columns beside a quote row: the A change % again, the A price's
+     *  premium over the H price (in CNY, %), the H share's code, price, change %, name and market (HK 177). */
+    static final int PAGE_AH = 21266;
+    static final int[] AH_COLUMNS = {34313, 2597, 35350, 35351, 35352, 35354, 35353};
+    static final double CNY_PER_HKD = 0.92;
+    /** The global futures page (HangQingGlobalTable, 国外期货) and its columns beside a quote row: the name again and the variety it is grouped by. */
+    static final int PAGE_GLOBAL_FUTURES = 1306;
+    static final int[] GLOBAL_FUTURES_COLUMNS = {59, 73};
+    static final String[] VARIETIES = {"能源", "金属", "农产品"};
+
+    /** The extra cells of a code on a page with extra columns: for A+H its H share is the code's last five digits. */
+    static String[] extra(int page, String code) {
+        String[] q = quote(code);
+        if (page == PAGE_GLOBAL_FUTURES) {
+            return new String[]{q[1], VARIETIES[Math.floorMod(code.hashCode(), VARIETIES.length)]};
+        }
+        String h = code.substring(Math.max(0, code.length() - 5));
+        String[] hq = quote(h);
+        return new String[]{q[3], fmt((number(q[2]) / (number(hq[2]) * CNY_PER_HKD) - 1) * 100) + "%", h, hq[2], hq[3], hq[1], "177"};
+    }
+
     private static byte[] table(Writer w, int instanceId, int frameId, int page, List<String> codes, String[] markets,
                                 int startRow, int total) {
         w.head(REPLY_TABLE, instanceId, frameId, page);
         w.str("quote");
-        w.u16(COLUMNS.length);
+        int[] extraIds = page == PAGE_AH ? AH_COLUMNS : page == PAGE_GLOBAL_FUTURES ? GLOBAL_FUTURES_COLUMNS : new int[0];
+        w.u16(COLUMNS.length + extraIds.length);
         w.i32(codes.size());
         List<String[]> rows = new ArrayList<>();
         for (int i = 0; i < codes.size(); i++) {
@@ -443,6 +474,16 @@ public final class QuoteServer implements Runnable {
             }
             for (String[] q : rows) {
                 w.i32(c >= 2 && c <= 4 || c == 10 ? colour(q) : FLAT);
+            }
+        }
+        for (int k = 0; k < extraIds.length; k++) {
+            w.i32(extraIds[k]);
+            w.str("");
+            for (String code : codes) {
+                w.str(extra(page, code)[k]);
+            }
+            for (String code : codes) {
+                w.i32(page == PAGE_AH && (k == 0 || k == 4) ? colour(quote(k == 0 ? code : extra(page, code)[2])) : FLAT);
             }
         }
         w.u16(2);

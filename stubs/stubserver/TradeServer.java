@@ -10,9 +10,16 @@
  * data file) at the quotes' prices; today's deals (2609/1810) are none. Queries before a login answer message 3026.
  * Orders (buy 2682, sell 2604) are checked and kept as today's orders; the cancel page (2683) lists them and cancels one.
  * An open order holds back its funds (buy) or shares (sell) from later orders until it is cancelled.
+ * Adding an account: the broker list (2012), a broker's areas (2013) and an area's sales departments (2018) come from
+ * web/yyb.txt (placeholder data).
+ * Condition orders (the JSON requests of unnamed.ConditionOrderUtil on 2617/1842 or 4234/1101, routed here by QuoteServer;
+ * answered as a binary reply, GBK JSON): the accounts' running orders start from web/conditions.txt (placeholder data).
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -61,6 +68,9 @@ final class TradeServer {
 
     /** The answer to a trade request, or null when the request is not one for the trade server. */
     static byte[] answer(QuoteServer.Writer w, int instanceId, int frameId, int page, Map<String, String> params) {
+        if (frameId == 2012 && page == 1019 || frameId == 2013 && page == 1020 || frameId == 2018 && page == 2018) {
+            return salesDepartments(w, instanceId, frameId, page, params);
+        }
         if (frameId == 2605 && page == 1807 || frameId == 2606 && page == 1891 || frameId == 2609 && page == 1810) {
             String[] account = loggedIn;
             if (account == null) {
@@ -161,6 +171,83 @@ final class TradeServer {
         }
         return QuoteServer.message(w, instanceId, frameId, page, ORDER_ACCEPTED, "委托成功",
                 (buy ? "买入 " : "卖出 ") + code + " " + volume + "股 @" + QuoteServer.fmt(price) + " 已提交,合同编号" + no + "\n委托编号：" + no);
+    }
+
+    /** The binary reply type (ClientDataService.STRUCT_BINARY) and the data type the condition-order pages read (GBK JSON). */
+    static final int REPLY_BINARY = 6;
+    static final int CONDITION_DATA = 4;
+    /** The accounts' running condition orders, first read from web/conditions.txt. */
+    private static List<JsonObject> conditions;
+
+    /**
+     * Condition orders (the request's JSON, for the client id logged in): 700006 lists them (flag 1, the running list;
+     * the triggered and invalid lists are empty, since nothing here triggers an order), 700002 deletes one by conditionno.
+     */
+    static byte[] conditions(QuoteServer.Writer w, int instanceId, int frameId, int page, String text) {
+        JsonObject req;
+        try {
+            req = JsonParser.parseString(text.trim()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return QuoteServer.message(w, instanceId, frameId, page, -1, "请求错误", "条件单请求无效");
+        }
+        String funcid = req.has("funcid") ? req.get("funcid").getAsString() : "";
+        String client = req.has("clientid") ? req.get("clientid").getAsString() : "";
+        JsonObject reply = new JsonObject();
+        reply.addProperty("funcid", funcid);
+        synchronized (TradeServer.class) {
+            if (conditions == null) {
+                conditions = new ArrayList<>();
+                for (String[] c : lines("web/conditions.txt")) {
+                    conditions.add(condition(c));
+                }
+            }
+            if (loggedIn == null || !loggedIn[1].equals(client)) {
+                reply.addProperty("error_msg", "请先登录交易账号");
+            } else if (funcid.equals("700006")) {
+                JsonArray list = new JsonArray();
+                if (req.has("flag") && req.get("flag").getAsInt() == 1) {
+                    conditions.stream().filter(c -> c.get("clientid").getAsString().equals(client)).forEach(list::add);
+                }
+                reply.add("condition", list);
+            } else if (funcid.equals("700002")) {
+                String no = req.has("conditionno") ? req.get("conditionno").getAsString() : "";
+                if (!conditions.removeIf(c -> c.get("clientid").getAsString().equals(client) && c.get("conditionno").getAsString().equals(no))) {
+                    reply.addProperty("error_msg", "条件单" + no + "不存在");
+                }
+            } else {
+                reply.addProperty("error_msg", "不支持的条件单功能" + funcid);
+            }
+        }
+        byte[] json = reply.toString().getBytes(java.nio.charset.Charset.forName("GBK"));
+        w.head(REPLY_BINARY, instanceId, frameId, page);
+        w.i32(CONDITION_DATA);
+        w.i32(json.length);
+        w.out.write(json, 0, json.length);
+        return w.bytes();
+    }
+
+    /** A stored order from its data line {account, number, code, <= or >=, trigger price, entrust type, volume, days valid}. */
+    private static JsonObject condition(String[] c) {
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        JsonObject o = new JsonObject();
+        o.addProperty("clientid", c[0]);
+        o.addProperty("fundaccount", c[0]);
+        o.addProperty("conditionno", c[1]);
+        o.addProperty("stockcode", c[2]);
+        o.addProperty("marketcode", QuoteServer.marketOf(c[2]));
+        o.addProperty("conditioninfo", "股价" + (c[3].equals("<=") ? "≤" : "≥") + c[4] + "元");
+        o.addProperty("execprice", Double.parseDouble(c[4]));
+        o.addProperty("entrusttype", Integer.parseInt(c[5]));
+        o.addProperty("execamount", Integer.parseInt(c[6]));
+        o.addProperty("status", "3");
+        o.addProperty("createdate", Integer.parseInt(today.format(DateTimeFormatter.BASIC_ISO_DATE)));
+        o.addProperty("createtime", "093000");
+        o.addProperty("expiredate", Integer.parseInt(today.plusDays(Long.parseLong(c[7])).format(DateTimeFormatter.BASIC_ISO_DATE)));
+        JsonObject extend = new JsonObject();
+        extend.addProperty("stockname", QuoteServer.quote(c[2])[1]);
+        extend.addProperty("marketid", QuoteServer.marketOf(c[2]));
+        o.addProperty("extend", extend.toString());
+        return o;
     }
 
     /** What the open orders of the account logged in hold back: the funds of its buys (code null), else its sells of the code. */
@@ -329,6 +416,63 @@ final class TradeServer {
         w.u16(1);
         w.i32(36614);
         w.str("可买\n" + volume + "\n股");
+        return w.bytes();
+    }
+
+    /** The broker list's fields (2012): name, sort key, broker code, type flag, broker id. */
+    static final int[] BROKER_COLUMNS = {34328, 34329, 34342, 34339, 34340};
+
+    /**
+     * Adding an account at a sales department (web/yyb.txt): the broker list (2012/1019), the areas of the broker named
+     * by qs_name (2013/1020, field 34336), and its departments in area_name (2018, the XML reply "wlh_query_yyb").
+     */
+    private static byte[] salesDepartments(QuoteServer.Writer w, int instanceId, int frameId, int page, Map<String, String> params) {
+        String qs = params.getOrDefault("qs_name", "");
+        List<String[]> rows = new ArrayList<>();
+        Map<String, String> qsIds = new java.util.HashMap<>();
+        StringBuilder xml = new StringBuilder("<result type=\"wlh_query_yyb\">");
+        for (String[] r : lines("web/yyb.txt")) {
+            if (r[0].equals("qs")) {
+                qsIds.put(r[2], r[1]);
+                if (frameId == 2012) {
+                    rows.add(new String[]{r[2], r[3], r[4], r[5], r[1]});
+                }
+            } else if (frameId == 2013 && r[1].equals(qs) && rows.stream().noneMatch(a -> a[0].equals(r[2]))) {
+                rows.add(new String[]{r[2]});
+            } else if (frameId == 2018 && r[1].equals(qs) && r[2].equals(params.get("area_name"))) {
+                xml.append("<record qsid=\"").append(qsIds.get(qs)).append("\" qsname=\"").append(qs).append("\" brokerid=\"")
+                        .append(r[3]).append("\" yybid=\"").append(r[4]).append("\" yybname=\"").append(r[5]).append("\"/>");
+            }
+        }
+        if (frameId == 2018) {
+            byte[] data = xml.append("</result>").toString().getBytes(StandardCharsets.UTF_8);
+            w.head(REPLY_BINARY, instanceId, frameId, page);
+            w.i32(5);
+            w.i32(data.length);
+            w.out.write(data, 0, data.length);
+            return w.bytes();
+        }
+        // the pages look each field's column up in the extras (field id -> column id)
+        int[] ids = frameId == 2012 ? BROKER_COLUMNS : new int[]{34336};
+        w.head(QuoteServer.REPLY_TABLE, instanceId, frameId, page);
+        w.str("trade");
+        w.u16(ids.length);
+        w.i32(rows.size());
+        for (int k = 0; k < ids.length; k++) {
+            w.i32(ids[k]);
+            w.str("");
+            for (String[] row : rows) {
+                w.str(row[k]);
+            }
+            for (int i = 0; i < rows.size(); i++) {
+                w.i32(QuoteServer.FLAT);
+            }
+        }
+        w.u16(ids.length);
+        for (int id : ids) {
+            w.i32(id);
+            w.i32(id);
+        }
         return w.bytes();
     }
 

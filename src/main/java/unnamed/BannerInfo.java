@@ -7,11 +7,27 @@ public class BannerInfo {
     private final String adId;
     private final String imageUrl;
     private final String link;
+    private String title;
 
     public BannerInfo(String adId, String imageUrl, String link) {
         this.adId = adId;
         this.imageUrl = imageUrl;
         this.link = link;
+    }
+
+    /** A titled banner (the community pages'). */
+    public BannerInfo(String adId, String imageUrl, String link, String title) {
+        this(adId, imageUrl, link);
+        this.title = title;
+    }
+
+    /** The banner's id: its ad id. */
+    public String getId() {
+        return adId;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public static BannerInfo fromJson(JSONObject o) {

@@ -75,6 +75,7 @@ public class BaseFrame implements BasePage {
     public void setParam(EQParam p) {
         param = p;
         if (p != null) {
+            finishInflate(components());
             for (PageLifecycle component : components()) {
                 component.parseRuntimeParam(p);
             }
@@ -129,12 +130,7 @@ public class BaseFrame implements BasePage {
         if (container != null) {
             container.onComponentContainerForeground();
         }
-        if (!inflated) {
-            inflated = true;
-            for (PageLifecycle component : list) {
-                component.onPageFinishInflate();
-            }
-        }
+        finishInflate(list);
         for (PageLifecycle component : list) {
             component.onForeground();
         }
@@ -145,6 +141,16 @@ public class BaseFrame implements BasePage {
             }
         }
         MiddlewareProxy.requestFlush(true);
+    }
+
+    /** Once, before the page's first param or first showing: its components finished inflating (they set up their views). */
+    private void finishInflate(List<PageLifecycle> list) {
+        if (!inflated) {
+            inflated = true;
+            for (PageLifecycle component : list) {
+                component.onPageFinishInflate();
+            }
+        }
     }
 
     public void onBackground() {
@@ -188,19 +194,23 @@ public class BaseFrame implements BasePage {
     public List<PageLifecycle> components() {
         if (components == null) {
             components = new ArrayList<>();
-            collect(contentView, components);
+            collect(contentView, components, false);
         }
         return components;
     }
 
-    private static void collect(View view, List<PageLifecycle> out) {
-        if (view instanceof PageLifecycle) {
+    private static void collect(View view, List<PageLifecycle> out, boolean inContainer) {
+        // the stock page's time-share/K-line container tells the components it collects itself (the first PageComponent
+        // on each branch below it) the page's events
+        if (view instanceof PageLifecycle && !(inContainer && view instanceof PageComponent)) {
             out.add((PageLifecycle) view);
         }
         if (view instanceof ViewGroup) {
+            boolean below = view instanceof com.evtanix.android.component.FenshiKlineUnitiveContainer
+                    || (inContainer && !(view instanceof PageComponent));
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, below);
             }
         }
     }

@@ -6,4 +6,9 @@ public interface BottomBarHost {
     default String onComponentCreateCbasId(String cbasPageId) {
         return cbasPageId;
     }
+
+    /** Whether the page sends its CBAS id now; a page that decides it overrides this. */
+    default boolean isSendCbasId() {
+        return true;
+    }
 }

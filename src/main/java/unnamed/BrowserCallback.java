@@ -15,6 +15,8 @@ public interface BrowserCallback {
         public String functionName;
         public String callMethod;
         public String draftId;
+        /** The draft text of the input box the page opens. */
+        public String draftContent;
         /** The message's kind ("stat": data holds a statistics record); the page that sends it is not in the tree. */
         public String type;
         public HashMap<String, String> params = new HashMap<>();

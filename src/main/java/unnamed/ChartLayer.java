@@ -75,6 +75,8 @@ public class ChartLayer extends CurveElement implements CurveBoundaryListener, C
     public CurveContainer getContainer() { return mContainer; }
     public void setCursor(ChartNode c) { mCursor = c; if (c != null && c.treeParent == null) addChild(c); }
     public ChartNode getCursor() { return mCursor; }
+    /** A chart node that the page adds as an element (FenshiHorizontalPage's cursors) is the unit's cursor when none was set. */
+    @Override public void addElement(Object c) { if (mCursor == null && c instanceof ChartNode) mCursor = (ChartNode) c; super.addElement(c); }
     public void setChart(ChartNode c) { mChart = c; if (c != null && c.treeParent == null) addChild(c); }
     public void setNode(ChartNode c) { setChart(c); }
     public void setRootNode(ChartNode c) { setChart(c); }

@@ -14,7 +14,8 @@ import java.util.Hashtable;
  * u16 extras x {i32 key, i32 value}; message: i32 id, title, content;
  * curve: u8 flags (1 = real-time push of the newest points), u16 columns x {i32 id, i32 n, n x double},
  * u16 extras x {i32 id, u8 kind, value: kind 1 a double, kind 2 u16 n x i32 (an int[])};
- * form: u16 controls x {i32 field id, text}; trade tip: a message, then i32 tip type, ok text, cancel text.
+ * form: u16 controls x {i32 field id, text}; trade tip: a message, then i32 tip type, ok text, cancel text;
+ * binary (6): i32 data type (the pages read 5 as GBK text/JSON, 4 as a GBK result), i32 n, n bytes.
  */
 public class ClientDataService {
     public static final int STRUCT_TABLE = 1;
@@ -22,6 +23,7 @@ public class ClientDataService {
     public static final int STRUCT_CURVE = 3;
     public static final int STRUCT_CTRL = 4;
     public static final int STRUCT_TIP = 5;
+    public static final int STRUCT_BINARY = 6;
     public static final int EXTRA_DOUBLE = 1;
     public static final int EXTRA_INTS = 2;
 
@@ -43,6 +45,11 @@ public class ClientDataService {
                 TradeTipResponse tip = new TradeTipResponse(in.i32(), in.str(), in.str(), in.i32(), in.str(), in.str());
                 tip.setSource(header.frameId, header.page, header.instanceId);
                 return tip;
+            } else if (header.type == STRUCT_BINARY) {
+                int dataType = in.i32();
+                BinaryResponse binary = new BinaryResponse(dataType, in.bytes(in.i32()));
+                binary.setInstanceId(header.instanceId);
+                return binary;
             } else if (header.type == STRUCT_CURVE) {
                 return decodeCurve(in, header);
             } else if (header.type == STRUCT_CTRL) {
@@ -175,6 +182,12 @@ public class ClientDataService {
                 throw new IndexOutOfBoundsException(n + " items past " + len);
             }
             return n;
+        }
+
+        byte[] bytes(int n) {
+            byte[] b = java.util.Arrays.copyOfRange(data, pos, pos + fits(n, 1));
+            pos += n;
+            return b;
         }
 
         double f64() {

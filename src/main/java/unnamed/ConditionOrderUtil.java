@@ -14,7 +14,8 @@ import org.json.JSONObject;
 public class ConditionOrderUtil {
     public static boolean isAutoOrderOpen() { return false; }
     public static String getStatusText(Context p0, String p1) { return null; }
-    public static int getStatusColor(String p0) { return 0; }
+    /** The colour resource of a status's text (the pages pass it to ThemeManager.getColor); the colours per status are not shown, so the pages' plain text colour. */
+    public static int getStatusColor(String status) { return R.color.gray_323232; }
     public static boolean b() { return false; }
     public static boolean isTriggerModeOpen() { return false; }
     public static boolean isSupported() { return false; }
@@ -36,25 +37,35 @@ public class ConditionOrderUtil {
     public static boolean isSettingEntryEnabled() { return false; }
     public static String formatFloatPrice(Double p0) { return null; }
     public static String getEntrustTypeText(Context p0, long p1) { return null; }
-    public static int getEntrustTypeColor(long p0) { return 0; }
+    /** The colour resource of an entrust type's text; the colours per type are not shown, so the pages' plain text colour. */
+    public static int getEntrustTypeColor(long type) { return R.color.gray_323232; }
     public static String getDeadlineText(Context p0, ConditionOrderData p1) { return null; }
     /** The name of an execution price type; the server's type codes and their names are not known, so the code is shown as it is. */
     public static String getExecPriceTypeText(String type) { return type == null ? "" : type; }
     public static String getEntrustPriceText(Context p0, ConditionOrderData p1) { return null; }
-    public static String getOperationType(int p0) { return null; }
-    public static ConditionParams createConditionParams(String p0, String p1) { return null; }
+    /** The function id of an operation on an order: 1 delete (700002, the result ControlDetailPage handles); the others' ids are not shown. */
+    public static String getOperationType(int operation) { return operation == 1 ? "700002" : null; }
+    public static ConditionParams createConditionParams(String funcid, String conditionNo) { return buildParams(funcid, conditionNo); }
     public static boolean b(long p0) { return false; }
     public static boolean d() { return false; }
     public static int getDirectionIcon(Context p0, int p1) { return 0; }
     public static boolean isOutOfDate(long p0) { return false; }
     public static boolean useWeituoInfoQuery() { return false; }
-    public static ConditionParams buildConditionParams(String p0, String p1) { return null; }
+    public static ConditionParams buildConditionParams(String funcid, String conditionNo) { return buildParams(funcid, conditionNo); }
     public static void showMessage(Context p0, String p1) {}
     public static String getPriceText(Context p0, ConditionOrderData p1) { return null; }
     public static int getDirectionIcon(Context p0, Long p1) { return 0; }
     public static void navigateToStock(ConditionOrderData p0, String p1, boolean p2) {}
     public static void navigateToStock(ConditionOrderData p0, Object p1, Object p2) {}
-    public static ConditionParams buildParams(String p0, Object p1) { return null; }
+    /**
+     * The params of a request of the function on the order (null for none) for the trade account logged in (119): brokerid its
+     * broker, clientid its account (the list page sends it on as the fund account). Null when no account is logged in.
+     */
+    public static ConditionParams buildParams(String funcid, Object conditionNo) {
+        AccountInfo account = AccountManager4.getAccount(119);
+        return account == null ? null : new ConditionParams(funcid, account.getBrokerId(), account.getAccount(),
+                conditionNo == null ? null : conditionNo.toString());
+    }
     public static String a(Context p0, String p1, boolean p2) { return null; }
     /** The format (one %s, the remark) of a failed order's reason for its entrust status; the labels per status are not shown, so the remark stands alone. */
     public static String b(Context context, String entrustStatus) { return "%s"; }

@@ -71,6 +71,8 @@ public class CurveSubChart extends CurveElement implements CurveBoundaryListener
     public void setCursor(ChartNode c) { mCursor = c; if (c != null && c.treeParent == null) addChild(c); }
     public void addCursor(Object c) { if (c instanceof ChartNode) setCursor((ChartNode) c); else addChild(c); }
     public ChartNode getCursor() { return mCursor; }
+    /** A chart node that the page adds as an element (FenshiHorizontalPage's cursors) is the unit's cursor when none was set. */
+    @Override public void addElement(Object c) { if (mCursor == null && c instanceof ChartNode) mCursor = (ChartNode) c; super.addElement(c); }
     /** The indicator bar the page added as a child of this sub chart, or null. */
     public ToolbarController getCursorToolbar() {
         for (CurveElement e : children) if (e instanceof ToolbarController) return (ToolbarController) e;

@@ -26,6 +26,9 @@ public class DraftEditor {
     public void resume() {}
     public void deleteDraft() {}
     public void setCategory(Object p0) { mCategory = p0; }
+    private String mContent;
+    /** The draft text the input box starts with. */
+    public void setContent(String content) { mContent = content; }
     public void show(HashMap<String,String> p0) {}
     public void showInputBox(HashMap<String,String> p0) {}
 }

@@ -18,4 +18,7 @@ public class DraftManager {
     public void setBoxType(String p0) { mBoxType = p0; }
     public Object onEditResult(Intent p0) { return null; }
     public void setListener(DraftListener p0) { mListener = p0; }
+    private String mDraftId;
+    /** The draft the web page works on now (its id). */
+    public void selectDraft(String draftId) { mDraftId = draftId; }
 }

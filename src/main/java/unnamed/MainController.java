@@ -37,10 +37,10 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
         void onFunction(int functionId, Object data);
     }
 
-    /** The tabs: title, icon name and the frame id of the tab's first page (-1: none configured). */
+    /** The tabs: title, icon name and the frame id of the tab's first page (资讯: 2929, where MiddlewareProxy sends every 资讯 jump). */
     static final String[] TAB_TITLES = {"首页", "行情", "交易", "自选", "资讯"};
     static final String[] TAB_ICONS = {"tab_firstpage", "tab_hangqing", "tab_jiaoyi", "tab_zixuan", "tab_zixun"};
-    static final int[] TAB_ROOTS = {2790, 2312, 2602, 2201, -1};
+    static final int[] TAB_ROOTS = {2790, 2312, 2602, 2201, 2929};
 
     private final AppCompatActivity activity;
     private final Handler handler;

@@ -38,4 +38,14 @@ public interface Page {
 
     /** Reloads the page's data. */
     default void refresh() { refreshComponents(); }
+
+    /** A page of a page queue (the 资讯 channels): created, selected, shown or hidden beside the current one, removed. */
+    default void onPageCreate() {}
+    default void onPageSelected() {}
+    default void onPageUnselected() {}
+    default void onForeground() {}
+    default void onBackground() {}
+    default void onHiddenForeground() {}
+    default void onHiddenBackground() {}
+    default void onRemove() {}
 }

@@ -30,6 +30,7 @@ public class PageNode {
     public boolean isPipPage() { return pipPage; }
 
     public void addComponentNode(PageNode node) { componentNodes.add(node); }
+    public void clearComponentNodes() { componentNodes.clear(); }
     public int getComponentNodeCount() { return componentNodes.size(); }
 
     public PageNode getComponentNode(int index) {

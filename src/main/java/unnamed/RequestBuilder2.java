@@ -249,7 +249,8 @@ public class RequestBuilder2 {
 
     // ----- further names of the callers
     public RequestBuilder2 params(int frameId, int page, int instanceId, String data) { return request(frameId, page, instanceId, data); }
-    public RequestBuilder2 setFunctionId(int id) { functionId = id; return this; }
+    /** The frame of the request (a negative id, as the push heartbeat's -1, leaves the frame set). */
+    public RequestBuilder2 setFunctionId(int id) { functionId = id; return id > 0 ? frameId(id) : this; }
     public RequestBuilder2 setRequestType(int type) { requestType = type; return this; }
     public RequestBuilder2 setRequestFlag(int flag) { requestFlag = flag; return this; }
     public RequestBuilder2 setFlag(boolean trade) { this.trade = trade; return this; }
@@ -305,7 +306,8 @@ public class RequestBuilder2 {
     /** Obfuscated ends of a chain: send what is pending (nothing when a(...) already sent it). */
     public void b() { send(); }
     public void c() { send(); }
-    public RequestBuilder2 setSubFunctionId(int id) { subFunctionId = id; return this; }
+    /** The page of the request. */
+    public RequestBuilder2 setSubFunctionId(int id) { subFunctionId = id; return page(id); }
     public RequestBuilder2 setNeedSession(boolean b) { needSession = b; return this; }
     /** The receiver's instance id and the request text, by the names the trade pushes use. */
     public RequestBuilder2 setReceiver(int id) { return pageId(id); }

@@ -24,8 +24,9 @@ public class SaleInfo {
         return qsName;
     }
 
+    /** The area given, else the one picked on the area page (which sets it as the sale code). */
     public String getAreaName() {
-        return areaName;
+        return areaName != null ? areaName : saleCode;
     }
 
     public int getGotoPageId() {

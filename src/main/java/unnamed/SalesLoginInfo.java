@@ -1,16 +1,11 @@
 package unnamed;
 
-/** What the add-broker page hands to the broker's login page (1839 or 2013): the broker's code, the page to go to after login, whether the login component opened the list, and the broker's name. */
-public class SalesLoginInfo {
+/** What the add-broker page hands to the broker's area page (1839 or 2013): the broker and the page to go to after login, with the broker's code. */
+public class SalesLoginInfo extends SaleInfo {
     public final String code;
-    public final int gotoPageId;
-    public final boolean fromLoginComponent;
-    public final String qsName;
 
     public SalesLoginInfo(String code, int gotoPageId, boolean fromLoginComponent, String qsName) {
+        super(qsName, null, gotoPageId, fromLoginComponent, null);
         this.code = code;
-        this.gotoPageId = gotoPageId;
-        this.fromLoginComponent = fromLoginComponent;
-        this.qsName = qsName;
     }
 }

@@ -9,6 +9,11 @@ public final class StatHelper {
         StatisticsUtil.sendStat(action, param, toNext);
     }
 
+    /** A named click (the community banner's "PAGE.banner.POS"). */
+    public static void send(String action, boolean toNext) {
+        StatisticsUtil.sendStat(action, null, toNext);
+    }
+
     public static void sendClickStat(Object[] args) {
         StatisticsUtil.sendClickStat(args);
     }

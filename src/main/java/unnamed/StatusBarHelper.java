@@ -55,12 +55,15 @@ public final class StatusBarHelper {
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
-    /** LOGIN: the login pages' light bar with dark icons; HEXIN: the app's bar in the title colour. */
+    /**
+     * LOGIN: the login pages' light bar with dark icons; HEXIN: the app's bar in the title colour. The icons are set
+     * by the status bar service the router registered ("statusBarService").
+     */
     public static void applyStatusBarType(Activity activity, IStatusBarService.StatusBarType type) {
         if (activity == null) return;
         applyStatusBar(activity);
         boolean login = type == IStatusBarService.StatusBarType.LOGIN;
-        setDarkFont(activity, login);
+        thh.getService(IStatusBarService.class, "statusBarService").setStatusBar(activity, type);
         if (!login) MiddlewareProxy.changeStatusBackgroud(activity, HexinUtils.isUserVIP());
     }
 

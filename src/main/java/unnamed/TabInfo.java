@@ -4,7 +4,8 @@ package unnamed;
  * One tab of a tab bar with its content: the title, the key and layout of the content view, the
  * web address a web tab loads, statistics ids, and the drawables a resource-styled tab uses.
  */
-public class TabInfo implements Cloneable {
+public class TabInfo implements Cloneable, CommunityModel {
+    private String id;
     private String title;
     private int layoutKey;
     private int layoutId;
@@ -18,6 +19,9 @@ public class TabInfo implements Cloneable {
     private String unselectedResource;
     private boolean needFlush;
     private boolean needRequestQuestion;
+    private String tag;
+    private boolean selected;
+    private String category;
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
@@ -47,6 +51,32 @@ public class TabInfo implements Cloneable {
     public void setNeedFlush(boolean needFlush) { this.needFlush = needFlush; }
     public boolean isNeedRequestQuestion() { return needRequestQuestion; }
     public void setNeedRequestQuestion(boolean b) { needRequestQuestion = b; }
+
+    /** A community tab (CommunityPageContainer): its id, its text (the title) or its picture's name (tag), and whether it starts selected. */
+    public String getId() { return id; }
+    public String getText() { return title; }
+    public String getTag() { return tag; }
+    /** A tab with no picture shows its text. */
+    public boolean getUsesText() { return tag == null || tag.isEmpty(); }
+    public boolean getSelected() { return selected; }
+    /** The banner category of a community tab's page. */
+    public String getCategory() { return category; }
+    /** The page id a community page's statistics go under: the tab's cbas id. */
+    public String getPageId() { return cbasId; }
+
+    /** The community tab configuration's reply: {"code":0,"data":{"data":"<TabList as JSON>"}}. */
+    public static class Response {
+        public Data data;
+
+        public static class Data {
+            public String data;
+        }
+    }
+
+    /** The community tabs, in order. */
+    public static class TabList {
+        public java.util.List<TabInfo> list;
+    }
 
     /** Callers catch CloneNotSupportedException around it, as Object.clone declares. */
     @Override

@@ -9,10 +9,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.StockSearch;
+import com.evtanix.android.component.community.ui.CommunityPageContainer;
+import com.evtanix.android.component.community.ui.community.CommunityTabLayout;
+import com.evtanix.android.component.community.ui.community.WebEventHandleBrowser;
+import com.evtanix.android.component.community.ui.community.fragment.CommunityWebContainerFragment;
 import com.evtanix.android.component.firstpage.moni.view.MoniEntryListNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -23,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The first page's jobs, from the program's start on page 2790: its entries, its idea feed and its search entry. */
+import unnamed.ActionRequest;
+
+/** The first page's jobs, from the program's start on page 2790: its entries, its idea feed and its search entry; the 资讯/community page (2929). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FirstPageJobsTest extends StartedAppTest {
@@ -78,6 +85,49 @@ public class FirstPageJobsTest extends StartedAppTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(500);
         assertTrue(openedUrl().endsWith("/page/idea1"));
+    }
+
+    /** The page the community tab shown now (the pager's current fragment) has loaded. */
+    private String shownCommunityPage() throws InterruptedException {
+        String[] url = new String[1];
+        await(() -> {
+            for (Fragment f : hexin.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null) {
+                    url[0] = shadowOf(find(f.getView(), WebEventHandleBrowser.class)).getLastLoadedUrl();
+                }
+            }
+            return url[0] != null;
+        });
+        return url[0];
+    }
+
+    @Test
+    public void theNewsAndCommunityTabsSwitchAndLoad() throws Exception {
+        // a jump to the 资讯 channels (2690) lands on the community page (2929) with its 资讯 part shown
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2690));
+        idle(500);
+        assertEquals(2929, MiddlewareProxy.getCurrentPageId());
+        CommunityPageContainer page = await(CommunityPageContainer.class);
+        assertTrue(page.findViewById(R.id.zixun_page_container).isShown());
+        assertTrue(!page.findViewById(R.id.cl_page_community).isShown());
+        // the navi bar's 社区 switches to the community tabs, which the client settings give, the first one's page loaded
+        hexin.findViewById(R.id.tv_moni_community_tab_community).performClick();
+        idle(300);
+        assertTrue(!page.findViewById(R.id.zixun_page_container).isShown());
+        CommunityTabLayout tabs = page.findViewById(R.id.tab_community);
+        await(() -> tabs.getTabCount() > 0);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("关注", tabs.getTabAt(1).getText().toString());
+        assertTrue(shownCommunityPage().endsWith("/page/bbs-hot"));
+        // tapping the second tab shows its page
+        tabs.getTabAt(1).getView().performClick();
+        idle(500);
+        assertEquals(1, tabs.getSelectedTabPosition());
+        assertTrue(shownCommunityPage().endsWith("/page/bbs-follow"));
+        // and 资讯 switches back
+        hexin.findViewById(R.id.tv_moni_community_tab_zixun).performClick();
+        idle(300);
+        assertTrue(page.findViewById(R.id.zixun_page_container).isShown() && !page.findViewById(R.id.cl_page_community).isShown());
     }
 
     @Test

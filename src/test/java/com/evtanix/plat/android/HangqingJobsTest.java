@@ -16,7 +16,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.hangqing.BankuaiPage;
+import com.evtanix.android.component.hangqing.gangmeigu.GangGuAHItem;
+import com.evtanix.android.component.hangqing.gangmeigu.GangGuPageNew;
 import com.evtanix.android.component.hangqing.gangmeigu.GangMeiGuPage;
+import com.evtanix.android.component.hangqing.gangmeigu.GangMeiGuCommonItem;
+import com.evtanix.android.component.hangqing.gangmeigu.GangMeiGuTabBar;
+import com.evtanix.android.component.hangqing.gangmeigu.MeiGuPageNew;
+import com.evtanix.android.component.hq.kcb.KCBStockSortListComponent;
+import com.evtanix.android.component.listview.SlidingRecyclerView;
+import com.evtanix.android.component.hangqing.hangqingindex.HangQingHsIndex;
+import com.evtanix.android.component.hangqing.hushen.StockSortListComponent;
 import com.evtanix.app.event.param.EQParam;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -170,9 +179,11 @@ public class HangqingJobsTest extends StartedAppTest {
     @Test
     public void eachMarketListFillsFromTheServer() throws Exception {
         // {frame, list id} as the market entries open them: Shanghai A shares, the Shanghai/Shenzhen funds (ETF), HK main board,
-        // US, Shanghai gold, London metals, options, convertible bonds, forex, UK, northbound lists, CDR, GDR, popular indices, fund flows
+        // US, Shanghai gold, London metals, options, convertible bonds, forex, UK, northbound lists, CDR, GDR, popular indices, fund flows,
+        // the other (global) indices as the index page's groups open them
         int[][] lists = {{2203, 4060}, {2203, 4073}, {2336, -1}, {2277, -1}, {2220, -1}, {2290, -1}, {4001, 4096}, {2269, -1},
-                {2275, 4078}, {2303, -1}, {2372, -1}, {2373, -1}, {2456, 6638}, {2459, 6641}, {2450, -1}, {2309, -1}};
+                {2275, 4078}, {2303, -1}, {2372, -1}, {2373, -1}, {2456, 6638}, {2459, 6641}, {2450, -1}, {2309, -1},
+                {2202, 4058}};
         for (int[] list : lists) {
             ListView rows = openList(list[0], list[1]);
             assertEquals(list[0], MiddlewareProxy.getCurrentPageId());
@@ -184,6 +195,26 @@ public class HangqingJobsTest extends StartedAppTest {
         ListView futures = openList(2274, 4076);
         assertTrue(futures.isShown());
         assertTrue(row(futures, 0).mStockCode.matches("6\\d{5}"));
+        // the global futures list, opened as the 国外期货 entry opens it, puts each variety's contracts under a title row of that variety
+        ActionRequest open = new ActionRequest(1, 2278);
+        open.setParam(new EQParam(40, Integer.valueOf(4077)));
+        MiddlewareProxy.executorAction(open);
+        idle(300);
+        assertEquals(2278, MiddlewareProxy.getCurrentPageId());
+        ColumnDragableTable global = find(hexin.getWindow().getDecorView(), ColumnDragableTable.class);
+        await(() -> global.getModel() != null && global.getModel().getRowCount() > 1);
+        TableData model = global.getModel();
+        String variety = null;
+        int titles = 0;
+        for (int i = 0; i < model.getRowCount(); i++) {
+            if (model.getValueById(i, 4) == null) {
+                variety = model.getValueById(i, 59);
+                titles++;
+            } else {
+                assertEquals("row " + i, variety, model.getValueById(i, 73));
+            }
+        }
+        assertTrue(titles > 1 && titles < model.getRowCount() / 2);
         // the HK/US home lists its boards with the server's quotes
         MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
         idle(300);
@@ -191,6 +222,101 @@ public class HangqingJobsTest extends StartedAppTest {
         GangMeiGuPage hkUs = find(hexin.getWindow().getDecorView(), GangMeiGuPage.class);
         await(() -> showsServerData(hkUs));
         assertTrue(showsServerData(hkUs));
+    }
+
+    @Test
+    public void theQuotesHomeCardsOpenTheirLists() throws Exception {
+        // the stock ranking card's "more" opens the Shanghai/Shenzhen ranking, filled from the server
+        ((ViewGroup) hexin.findViewById(R.id.hexin_tab_widget)).getChildAt(1).performClick();
+        idle(300);
+        StockSortListComponent ranking = find(hexin.getWindow().getDecorView(), StockSortListComponent.class);
+        ranking.findViewById(R.id.stock_list_more_layout).performClick();
+        idle(300);
+        assertEquals(2203, MiddlewareProxy.getCurrentPageId());
+        ListView rows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
+        assertTrue(row(rows, 0).mStockCode.matches("6\\d{5}"));
+        // back on the home, the index card's fund-flow entry opens the fund flows page, filled from the server
+        ((ViewGroup) hexin.findViewById(R.id.hexin_tab_widget)).getChildAt(1).performClick();
+        idle(300);
+        assertEquals(2312, MiddlewareProxy.getCurrentPageId());
+        find(hexin.getWindow().getDecorView(), HangQingHsIndex.class).findViewById(R.id.hs_index_funds_flow_container).performClick();
+        idle(300);
+        assertEquals(2309, MiddlewareProxy.getCurrentPageId());
+        ListView flows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> flows.getAdapter() != null && flows.getAdapter().getCount() > 0 && row(flows, 0) != null);
+        assertTrue(row(flows, 0).mStockCode.matches("6\\d{5}"));
+    }
+
+    @Test
+    public void theStarMarketTabFillsItsRanking() throws Exception {
+        // the quotes home's third tab (科创板): the pager settles on it and its stock ranking fills from the server
+        ((ViewGroup) hexin.findViewById(R.id.hexin_tab_widget)).getChildAt(1).performClick();
+        idle(300);
+        ((ViewGroup) hexin.findViewById(R.id.hstab)).getChildAt(2).performClick();
+        ViewPager pager = hexin.findViewById(R.id.hsViewPager);
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            pager.computeScroll();
+        }
+        assertEquals(2, pager.getCurrentItem());
+        KCBStockSortListComponent ranking = find(pager, KCBStockSortListComponent.class);
+        await(() -> showsServerData(ranking));
+        assertTrue(showsServerData(ranking));
+    }
+
+    @Test
+    public void theHkPagesAPlusHTabFillsFromTheServer() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
+        idle(300);
+        GangGuPageNew hk = find(hexin.getWindow().getDecorView(), GangGuPageNew.class);
+        TextView tab = null;
+        for (View v : cells(find(hk, GangMeiGuTabBar.class), new ArrayList<>())) {
+            if (((TextView) v).getText().toString().equals("AH股")) {
+                tab = (TextView) v;
+            }
+        }
+        assertNotNull(tab);
+        tab.performClick();
+        // each row pairs an A share from the server with its H share: H code, H price and the premium filled
+        await(() -> {
+            GangGuAHItem item = find(hk, GangGuAHItem.class);
+            return item != null && ((TextView) item.findViewById(R.id.stock_price_hk)).getText().toString().matches("[\\d.]+");
+        });
+        GangGuAHItem item = find(hk, GangGuAHItem.class);
+        assertTrue(((TextView) item.findViewById(R.id.stock_name)).getText().toString().startsWith("样本"));
+        assertTrue(((TextView) item.findViewById(R.id.stock_name_hk)).getText().toString().matches("\\d{5}"));
+        assertTrue(((TextView) item.findViewById(R.id.stock_yijia)).getText().toString().matches("-?[\\d.]+%?"));
+    }
+
+    @Test
+    public void theUsPagesEtfTabAndItsMoreOpenTheEtfList() throws Exception {
+        // the HK/US home's US page: its hot-ETF tab fills from the server, and the "more" of its last row opens the ETF board (2277)
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
+        idle(300);
+        hexin.findViewById(R.id.title_meigu).performClick();
+        idle(300);
+        MeiGuPageNew us = find(hexin.getWindow().getDecorView(), MeiGuPageNew.class);
+        TextView tab = null;
+        for (View v : cells(find(us, GangMeiGuTabBar.class), new ArrayList<>())) {
+            if (((TextView) v).getText().toString().equals("热点ETF")) {
+                tab = (TextView) v;
+            }
+        }
+        tab.performClick();
+        SlidingRecyclerView list = find(us, SlidingRecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() == 10 && showsServerData(list));
+        list.scrollToPosition(9); // scrolled down to the last of its rows
+        await(() -> list.getLayoutManager().findViewByPosition(9) instanceof GangMeiGuCommonItem
+                && ((GangMeiGuCommonItem) list.getLayoutManager().findViewByPosition(9)).moreTv.isShown() && showsServerData(list));
+        GangMeiGuCommonItem last = (GangMeiGuCommonItem) list.getLayoutManager().findViewByPosition(9);
+        list.getSlidingRecyclerViewClickListener().onSlidingClick(10, last.getTop() + last.moreTv.getTop() + 1);
+        idle(300);
+        assertEquals(2277, MiddlewareProxy.getCurrentPageId());
+        ListView rows = hexin.findViewById(R.id.dragable_listview);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
+        assertTrue(row(rows, 0).mStockCode.matches("6\\d{5}"));
+        assertTrue(texts(hexin.getWindow().getDecorView(), new ArrayList<>()).contains("热点ETF"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mobeta.android.dslv.DragSortListView;
+import com.evtanix.thslogin.ui.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,7 +32,10 @@ import unnamed.ActionRequest;
 import unnamed.DynamicGroupManager;
 import unnamed.StockGroup;
 
-/** The embedded SDK jobs: the drag-sort list reorders a page's list; pull-to-refresh reloads one (speech recognition: UnnamedJobsTest). */
+/**
+ * The embedded SDK jobs: the drag-sort list reorders a page's list; pull-to-refresh reloads one; the router hands the login
+ * page the status bar service it registered (speech recognition: UnnamedJobsTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class SdksJobsTest extends StartedAppTest {
@@ -97,5 +104,20 @@ public class SdksJobsTest extends StartedAppTest {
         list.getChildAt(1).findViewById(R.id.stock_layout).performClick();
         idle(500);
         assertEquals(2205, MiddlewareProxy.getCurrentPageId());
+    }
+
+    /**
+     * The login form styles its status bar through the router: the generated registration puts StatusBarService under
+     * "statusBarService", and the login page's bar gets dark icons on its light page (type LOGIN) from it.
+     */
+    @Test
+    public void theLoginPageGetsItsStatusBarStyleFromTheRoutersService() throws Exception {
+        MiddlewareProxy.gotoLoginActivity();
+        Intent open = shadowOf(hexin.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        idle(300);
+        int flags = login.getWindow().getDecorView().getSystemUiVisibility();
+        assertTrue(Integer.toHexString(flags), (flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
     }
 }

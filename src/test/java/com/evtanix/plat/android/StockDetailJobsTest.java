@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
@@ -42,7 +43,7 @@ import unnamed.PankouRow;
 /**
  * The stock detail jobs: a row of the ranking list opens the stock's detail page (frame 2205) with its time-share
  * chart from the quote server, its K-line by period, the quote panel of its head (quote data, fund flow), and the order
- * book and trade details beside the chart, and its news tab below it.
+ * book and trade details beside the chart, and its news tab (news and notices) below it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -158,9 +159,12 @@ public class StockDetailJobsTest extends StartedAppTest {
         }
     }
 
-    /** The news tab (新闻) below the chart loads the stock's news from the web server: its first page, newest first. */
+    /**
+     * The news tab (新闻) below the chart loads the stock's news from the web server: its first page, newest first. The
+     * company notices come in the same list (no tab of their own is listed): a notice's row is marked 【公告】.
+     */
     @Test
-    public void theNewsTabListsTheStocksNews() throws Exception {
+    public void theNewsTabListsTheStocksNewsAndNotices() throws Exception {
         openStockFromTheRanking(); // a Shanghai code: the news of web/ggnews.json for 600000..601999 (3001..3006), not Shenzhen's
         FenshiGGNewsComponent news = find(hexin.findViewById(R.id.tabcontainer), FenshiGGNewsComponent.class);
         assertTrue(news != null);
@@ -172,6 +176,8 @@ public class StockDetailJobsTest extends StartedAppTest {
             if (!item.isDateBar()) {
                 seqs.add(item.getSeq());
                 assertTrue(item.getUrl().endsWith("/page/ggnews-" + item.getSeq()) && !item.getTitle2().isEmpty());
+                TextView title = adapter.getView(i, null).findViewById(R.id.view_newsgroup_item_title);
+                assertEquals(item.getSeq().equals("3002"), title.getText().toString().equals("【公告】" + item.getTitle2().trim()));
             }
         }
         assertEquals(List.of("3001", "3002", "3003", "3004", "3005"), seqs);

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -300,6 +301,55 @@ public class TradeCoreJobsTest extends StartedAppTest {
         idle(500);
         assertEquals(3048, MiddlewareProxy.getCurrentPageId());
         assertFalse(((HXSwitchButtonNew) hexin.findViewById(R.id.switch_zixuan_mark)).isChecked());
+    }
+
+    /** The index among the list's rows of the first one whose text holds the line, or -1. */
+    private int row(int listId, String line) {
+        ListView list = hexin.findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(line + "\n")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits for the server's answer to fill the list, then taps the row that shows the line. */
+    private void tapRow(int listId, String line) throws InterruptedException {
+        await(() -> row(listId, line) >= 0);
+        ListView list = hexin.findViewById(listId);
+        int i = row(listId, line);
+        assertTrue(line, i >= 0);
+        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+        idle(500);
+    }
+
+    @Test
+    public void choosesASalesDepartmentFromTheBrokerAndAreaLists() throws Exception {
+        addedAccount("800001");
+        // the account's broker is kept with its sales department 101 until another is chosen
+        assertEquals("101", AccountInfoRegistry.getInstance().getByQsId("1").yybId);
+        // the add-account page (WeituoNoAccountPage's and the trade first page's "add" open 2012)
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2012));
+        idle(500);
+        assertEquals(2012, MiddlewareProxy.getCurrentPageId());
+        // the brokers come from the server; a broker opens its areas, an area its sales departments
+        tapRow(R.id.sales_list, "示例证券");
+        assertEquals(2013, MiddlewareProxy.getCurrentPageId());
+        await(() -> row(R.id.sale_list, "北京") >= 0);
+        assertTrue(row(R.id.sale_list, "北京") >= 0);
+        assertEquals(-1, row(R.id.sale_list, "上海"));
+        tapRow(R.id.sale_list, "杭州");
+        assertEquals(2014, MiddlewareProxy.getCurrentPageId());
+        await(() -> row(R.id.yyb_list, "示例证券杭州文三路营业部") >= 0);
+        assertTrue(row(R.id.yyb_list, "示例证券杭州文三路营业部") >= 0);
+        assertEquals(-1, row(R.id.yyb_list, "示例证券北京金融街营业部"));
+        tapRow(R.id.yyb_list, "示例证券杭州钱江路营业部");
+        // the broker is now kept with the department and area chosen
+        AccountInfo2 chosen = AccountInfoRegistry.getInstance().getByQsId("1");
+        assertEquals("102", chosen.yybId);
+        assertEquals("11", chosen.brokerId);
+        assertEquals("杭州", chosen.saleCode);
     }
 
     private Dialog confirmed(Dialog confirm) throws InterruptedException {

@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
+import com.evtanix.android.weituo.conditionorder.myorder.component.ControlPage;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.time.LocalDate;
@@ -148,6 +152,69 @@ public class TradeMoreJobsTest extends StartedAppTest {
         await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
         String done = text(ShadowDialog.getLatestDialog());
         assertTrue(done, done.contains("131810 20000元") && done.contains("已提交"));
+    }
+
+    /** The item of a list whose text holds the part, or null. */
+    private static View row(RecyclerView list, String part) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(part)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findIn(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            T found = findIn(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRunningConditionOrdersAreListedAndOneIsCancelled() throws Exception {
+        // logged in to 800001 (its stand-in orders are 5001 and 5002) by a signed-in app user (the list request carries the user id)
+        loggedIn();
+        hexin.getSharedPreferences("sp_user_info", 0).edit().putString("userid", "10001").putString("sid", "s-10001").commit();
+        hexin.findViewById(R.id.menu_holdings).performClick();
+        idle(500);
+        RecyclerView holdings = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
+        await(() -> holdings.getAdapter() != null && row(holdings, "600000") != null);
+        // a holding's 条件单 entry opens the condition orders (3026); its first visit shows the guide
+        row(holdings, "600000").findViewById(R.id.tjdlayout).performClick();
+        idle(500);
+        assertEquals(3026, MiddlewareProxy.getCurrentPageId());
+        hexin.findViewById(R.id.btn_enter).performClick();
+        hexin.findViewById(R.id.tv_header_bar_title_my).performClick();
+        idle(500);
+        // the running list: the account's orders from the server, each with its stock and trigger
+        ControlPage control = findIn(hexin.getWindow().getDecorView(), ControlPage.class);
+        RecyclerView list = findIn(control, RecyclerView.class);
+        await(() -> row(list, "600000") != null && row(list, "000001") != null);
+        String first = text(row(list, "600000"));
+        assertTrue(first, first.contains("股价≤9.00元") && first.contains("样本600000"));
+        assertTrue(text(row(list, "000001")).contains("股价≥15.00元"));
+        // a row opens its detail (3034); delete, confirmed, cancels it on the server and goes back to the list
+        row(list, "600000").performClick();
+        idle(500);
+        assertEquals(3034, MiddlewareProxy.getCurrentPageId());
+        assertEquals("600000", ((TextView) hexin.findViewById(R.id.condition_stockcode)).getText().toString());
+        hexin.findViewById(R.id.delete).performClick();
+        idle(200);
+        hexin.findViewById(R.id.btn_positive).performClick();
+        await(() -> MiddlewareProxy.getCurrentPageId() == 3026);
+        // the list is asked again, and the server no longer holds the order
+        idle(2000);
+        ControlPage again = findIn(hexin.getWindow().getDecorView(), ControlPage.class);
+        RecyclerView left = findIn(again, RecyclerView.class);
+        await(() -> row(left, "000001") != null);
+        assertEquals(null, row(left, "600000"));
     }
 
     private static String text(Dialog d) {

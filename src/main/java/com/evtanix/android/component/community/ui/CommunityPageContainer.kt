@@ -103,8 +103,8 @@ class CommunityPageContainer @JvmOverloads constructor(
         val focusTabId = getFocusTabId()
         // Tab id 1 is the community page and any other id shows zixun. This re-syncs the visible
         // page with the navi bar selection, which may have changed while the view was detached.
-        if (focusTabId != naviBar.selectedTabId) {
-            switchPage(naviBar.selectedTabId)
+        if (focusTabId != naviBar.getSelectedTabId()) {
+            switchPage(naviBar.getSelectedTabId())
         }
     }
 
@@ -260,7 +260,7 @@ class CommunityPageContainer @JvmOverloads constructor(
         vpWebContainer.adapter = communityAdapter
         // Reattaching the adapter resets the pager, so jump without animation to the tab that the
         // tab layout still has selected.
-        vpWebContainer.setCurrentItem(tabCommunity.selectedTabPosition, false)
+        vpWebContainer.setCurrentItem(tabCommunity.getSelectedTabPosition(), false)
     }
 
     override fun onComponentContainerBackground() {

@@ -58,7 +58,7 @@ class ZixunPageContainer @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.component_community_page_zixun, this, true)
         // The bar asks for a rebuild through reset when the server setting modes change.
-        this.naviBar.setPageQueueResetListener {
+        this.naviBar.pageQueueResetListener = {
                 serverSettingModes: List<ServerSettingMode>, selectedIndex: Int ->
             reset(serverSettingModes, selectedIndex)
         }

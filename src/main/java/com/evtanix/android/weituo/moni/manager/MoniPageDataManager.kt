@@ -28,6 +28,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import unnamed.AppLogger
 import unnamed.CookieProvider
+import unnamed.NetworkEnvironment
 import unnamed.KVPSDataListener as KvpsCallback
 import unnamed.ResourceManager
 import unnamed.ResourceUtils as StringRes
@@ -264,7 +265,8 @@ object MoniPageDataManager {
         // the params as a JSON body and ignores requestHeaders.
         val url = when (method) {
             Method.GET -> {
-                val urlParsed = HttpUrl.parse(urlStringFormat)
+                // The resources' placeholder server (http://localhost/NAME) is the hexin.web setting's, as in unnamed.HttpClient.
+                val urlParsed = HttpUrl.parse(NetworkEnvironment.webUrl(urlStringFormat))
                 val requestUrl = urlParsed?.newBuilder()?.also {
                     // entry.value may be null, and its toString() adds the literal text "null" as
                     // the parameter value.
@@ -300,7 +302,7 @@ object MoniPageDataManager {
                 )
 
                 val request = Request.Builder().apply {
-                    url(urlStringFormat)
+                    url(NetworkEnvironment.webUrl(urlStringFormat))
                     post(body)
                 }.build()
                 client.newCall(request)

@@ -52,7 +52,7 @@ class ZixunNaviBar @JvmOverloads constructor(context: Context, attrs: AttributeS
     private lateinit var viewScroller: PageScroller
 
     init {
-        horizontalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         isHorizontalFadingEdgeEnabled = false
         tabIndicator = ZixunSlidingTabIndicator(context)
         addView(tabIndicator as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -235,7 +235,7 @@ class ZixunNaviBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         RefreshManager.getInstance().removeListener(this)
     }
 
-    fun initToolBarModel(toolBarText: Array<out String>, tabVoiceControlStrings: Array<out String>) {
+    fun initToolBarModel(toolBarText: Array<out String?>, tabVoiceControlStrings: Array<out String?>) {
         tabIndicator.initToolBarModel(toolBarText, tabVoiceControlStrings)
     }
 

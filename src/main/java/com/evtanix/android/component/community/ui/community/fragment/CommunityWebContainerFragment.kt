@@ -186,7 +186,7 @@ class CommunityWebContainerFragment(private val model: CommunityModel?) : Fragme
             // currentUrl is cleared so the URL counts as new. The user agent is changed before the
             // load, so the reloaded page is requested with it.
             currentUrl = null
-            browser.changeUserAgent()
+            browser.updateUserAgent()
             loadUrl(model?.url)
         }
     }
@@ -343,28 +343,28 @@ class CommunityWebContainerFragment(private val model: CommunityModel?) : Fragme
 
         // The draft store is keyed by the page URL and the user id, so a draft for one page or
         // account is not shown on another.
-        DraftManager.getInstance().bindDraft(browser.customerUrl, MiddlewareProxy.getUserId())
+        DraftManager.getInstance().bindUser(browser.customerUrl, MiddlewareProxy.getUserId())
         DraftManager.getInstance().selectDraft(message.draftId)
 
-        inputBox.setId(message.draftId)
+        inputBox.setDraftKey(message.draftId)
         inputBox.setCategory(DraftCategoryHelper.getCategory())
         inputBox.setContent(message.draftContent)
     }
 
     private fun deleteInputBox(message: BrowserCallback.CallbackMessage) {
 
-        DraftManager.getInstance().bindDraft(browser.customerUrl, MiddlewareProxy.getUserId())
+        DraftManager.getInstance().bindUser(browser.customerUrl, MiddlewareProxy.getUserId())
         DraftManager.getInstance().selectDraft(message.draftId)
 
-        inputBox.setId(message.draftId)
-        inputBox.clear()
+        inputBox.setDraftKey(message.draftId)
+        inputBox.clearDraft()
     }
 
     /**
      * The editor is created on first use, by the first showInputBox or deleteInputBox call.
      */
     private val inputBox by lazy {
-        DraftEditor().apply { initialize() }
+        DraftEditor().apply { init() }
     }
 
     override fun notifyThemeChanged() {
