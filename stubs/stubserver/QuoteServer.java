@@ -340,13 +340,14 @@ public final class QuoteServer implements Runnable {
             all.add(String.valueOf(600000 + i * 7));
         }
         int sortIndex = indexOf(sortId);
-        if (sortIndex >= 2) {
-            Comparator<String> byColumn = Comparator.comparingDouble(c -> number(row(c, "")[sortIndex]));
-            all.sort(ascending ? byColumn : byColumn.reversed());
-        }
         int extraIndex = page == PAGE_AH ? java.util.Arrays.stream(AH_COLUMNS).boxed().toList().indexOf(sortId) : -1;
-        if (extraIndex >= 0) {
-            Comparator<String> byColumn = Comparator.comparingDouble(c -> number(extra(page, c)[extraIndex]));
+        if (sortIndex >= 2 || extraIndex >= 0) {
+            // each code's key once: the quotes move with the clock, and a sort must see one value per row
+            Map<String, Double> keys = new HashMap<>();
+            for (String c : all) {
+                keys.put(c, number(extraIndex >= 0 ? extra(page, c)[extraIndex] : row(c, "")[sortIndex]));
+            }
+            Comparator<String> byColumn = Comparator.comparingDouble(keys::get);
             all.sort(ascending ? byColumn : byColumn.reversed());
         }
         start = Math.max(0, Math.min(start, RANKING_SIZE));

@@ -255,10 +255,10 @@ public class HangqingJobsTest extends StartedAppTest {
         idle(300);
         ((ViewGroup) hexin.findViewById(R.id.hstab)).getChildAt(2).performClick();
         ViewPager pager = hexin.findViewById(R.id.hsViewPager);
-        for (int i = 0; i < 20; i++) {
-            idle(50);
+        await(() -> {
             pager.computeScroll();
-        }
+            return pager.getCurrentItem() == 2;
+        });
         assertEquals(2, pager.getCurrentItem());
         KCBStockSortListComponent ranking = find(pager, KCBStockSortListComponent.class);
         await(() -> showsServerData(ranking));
@@ -303,9 +303,10 @@ public class HangqingJobsTest extends StartedAppTest {
                 tab = (TextView) v;
             }
         }
+        assertNotNull(tab);
         tab.performClick();
         SlidingRecyclerView list = find(us, SlidingRecyclerView.class);
-        await(() -> list.getAdapter().getItemCount() == 10 && showsServerData(list));
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 && showsServerData(list));
         list.scrollToPosition(9); // scrolled down to the last of its rows
         await(() -> list.getLayoutManager().findViewByPosition(9) instanceof GangMeiGuCommonItem
                 && ((GangMeiGuCommonItem) list.getLayoutManager().findViewByPosition(9)).moreTv.isShown() && showsServerData(list));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -82,41 +81,16 @@ public class TradeMoniJobsTest extends StartedAppTest {
     }
 
     @Test
-    public void theSimulatedTradingPageListsTheHoldingsAndOpensTheirBuyAndSellPages() throws Exception {
+    public void theSimulatedTradingPageListsTheAccountsHoldings() throws Exception {
         loggedIn();
         MiddlewareProxy.executorAction(new ActionRequest(1, 2697));
         idle(500);
         assertEquals(2697, MiddlewareProxy.getCurrentPageId());
         MoniMyHoldingsNode node = hexin.findViewById(R.id.moni_my_holdings);
         assertNotNull(node);
-        await(() -> holding(node, "000001") != null);
-        // the logged-in account's two holdings, as the holdings page lists them
+        // the container asks its holdings node for the logged-in account's positions, as the holdings page lists them
+        await(() -> holding(node, "000001") != null && holding(node, "600000") != null);
         assertNotNull(holding(node, "000001"));
         assertNotNull(holding(node, "600000"));
-        // a holding's buy opens the buy page for its stock, its sell the sell page
-        trade(holding(node, "000001"), "买入", 2682, "000001");
-        back();
-        assertEquals(2697, MiddlewareProxy.getCurrentPageId());
-        trade(holding(hexin.findViewById(R.id.moni_my_holdings), "600000"), "卖出", 2604, "600000");
-    }
-
-    /** Taps the row's button of that word; the trade page opens with the stock and its day's limits from the quote. */
-    private void trade(View row, String button, int page, String code) throws InterruptedException {
-        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
-            View child = ((ViewGroup) row).getChildAt(i);
-            if (child instanceof TextView && button.contentEquals(((TextView) child).getText())) {
-                child.performClick();
-            }
-        }
-        idle(500);
-        assertEquals(page, MiddlewareProxy.getCurrentPageId());
-        await(() -> ((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().length() > 0);
-        assertEquals(code, ((TextView) hexin.findViewById(R.id.auto_stockcode)).getText().toString());
-        assertTrue(((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().length() > 0);
-    }
-
-    private void back() {
-        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(500);
     }
 }

@@ -210,10 +210,9 @@ public class TradeMoreJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.btn_positive).performClick();
         await(() -> MiddlewareProxy.getCurrentPageId() == 3026);
         // the list is asked again, and the server no longer holds the order
-        idle(2000);
         ControlPage again = findIn(hexin.getWindow().getDecorView(), ControlPage.class);
         RecyclerView left = findIn(again, RecyclerView.class);
-        await(() -> row(left, "000001") != null);
+        await(() -> row(left, "000001") != null && row(left, "600000") == null);
         assertEquals(null, row(left, "600000"));
     }
 

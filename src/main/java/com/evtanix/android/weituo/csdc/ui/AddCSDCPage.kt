@@ -55,7 +55,7 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
     private fun setupKeyboard() {
         // A keyboard is built only when none exists or the current one reports false from e();
         // otherwise each return to the foreground would register the same fields again.
-        if (keyboard == null || !keyboard!!.isValid()) {
+        if (keyboard == null || !keyboard!!.e()) {
             keyboard = HexinKeyboard(context)
             val keyboardListener = object : HexinKeyboard.KeyboardEventListener() {
                 override fun a(i: Int, etStockId: View) {
@@ -66,17 +66,17 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
 
                 }
             }
-            keyboard!!.setKeyboardEventListener(keyboardListener)
+            keyboard!!.a(keyboardListener)
             // Both fields share one listener, so handleOnImeActionEvent tells them apart by
             // comparing view identity.
             var config = HexinKeyboard.KeyboardConfig(cardIdEt, 7)
-            config.setPlainText(true)
-            keyboard!!.addKeyboardConfig(config)
+            config.a(true)
+            keyboard!!.a(config)
             phoneNumEt.setImeActionLabel(resources.getString(R.string.label_ok_key),
                     EditorInfo.IME_ACTION_DONE)
             config = HexinKeyboard.KeyboardConfig(phoneNumEt, 7)
-            config.setPlainText(true)
-            keyboard!!.addKeyboardConfig(config)
+            config.a(true)
+            keyboard!!.a(config)
             MiddlewareProxy.registeHexinKeyboardToCurrentPage(keyboard)
         }
 
