@@ -477,14 +477,19 @@ public final class QuoteServer implements Runnable {
                 w.i32(c >= 2 && c <= 4 || c == 10 ? colour(q) : FLAT);
             }
         }
+        // each code's extra cells once (they are quotes, which move with the clock)
+        List<String[]> extras = new ArrayList<>();
+        for (int i = 0; i < codes.size() && extraIds.length > 0; i++) {
+            extras.add(extra(page, codes.get(i)));
+        }
         for (int k = 0; k < extraIds.length; k++) {
             w.i32(extraIds[k]);
             w.str("");
-            for (String code : codes) {
-                w.str(extra(page, code)[k]);
+            for (String[] e : extras) {
+                w.str(e[k]);
             }
-            for (String code : codes) {
-                w.i32(page == PAGE_AH && (k == 0 || k == 4) ? colour(quote(k == 0 ? code : extra(page, code)[2])) : FLAT);
+            for (int i = 0; i < codes.size(); i++) {
+                w.i32(page == PAGE_AH && (k == 0 || k == 4) ? colour(quote(k == 0 ? codes.get(i) : extras.get(i)[2])) : FLAT);
             }
         }
         w.u16(2);

@@ -218,11 +218,15 @@ final class TradeServer {
                 reply.addProperty("error_msg", "不支持的条件单功能" + funcid);
             }
         }
-        byte[] json = reply.toString().getBytes(java.nio.charset.Charset.forName("GBK"));
+        return binary(w, instanceId, frameId, page, CONDITION_DATA, reply.toString().getBytes(java.nio.charset.Charset.forName("GBK")));
+    }
+
+    /** A binary reply: its data type and bytes. */
+    private static byte[] binary(QuoteServer.Writer w, int instanceId, int frameId, int page, int dataType, byte[] data) {
         w.head(REPLY_BINARY, instanceId, frameId, page);
-        w.i32(CONDITION_DATA);
-        w.i32(json.length);
-        w.out.write(json, 0, json.length);
+        w.i32(dataType);
+        w.i32(data.length);
+        w.out.write(data, 0, data.length);
         return w.bytes();
     }
 
@@ -445,29 +449,11 @@ final class TradeServer {
             }
         }
         if (frameId == 2018) {
-            byte[] data = xml.append("</result>").toString().getBytes(StandardCharsets.UTF_8);
-            w.head(REPLY_BINARY, instanceId, frameId, page);
-            w.i32(5);
-            w.i32(data.length);
-            w.out.write(data, 0, data.length);
-            return w.bytes();
+            return binary(w, instanceId, frameId, page, 5, xml.append("</result>").toString().getBytes(StandardCharsets.UTF_8));
         }
         // the pages look each field's column up in the extras (field id -> column id)
         int[] ids = frameId == 2012 ? BROKER_COLUMNS : new int[]{34336};
-        w.head(QuoteServer.REPLY_TABLE, instanceId, frameId, page);
-        w.str("trade");
-        w.u16(ids.length);
-        w.i32(rows.size());
-        for (int k = 0; k < ids.length; k++) {
-            w.i32(ids[k]);
-            w.str("");
-            for (String[] row : rows) {
-                w.str(row[k]);
-            }
-            for (int i = 0; i < rows.size(); i++) {
-                w.i32(QuoteServer.FLAT);
-            }
-        }
+        columns(w, instanceId, frameId, page, ids, java.util.Collections.nCopies(ids.length, "").toArray(new String[0]), rows);
         w.u16(ids.length);
         for (int id : ids) {
             w.i32(id);
@@ -517,6 +503,18 @@ final class TradeServer {
 
     private static byte[] table(QuoteServer.Writer w, int instanceId, int frameId, int page, int[] ids, String[] headers,
             List<String[]> rows) {
+        columns(w, instanceId, frameId, page, ids, headers, rows);
+        w.u16(2);
+        w.i32(QuoteServer.KEY_START_ROW);
+        w.i32(0);
+        w.i32(QuoteServer.KEY_TOTAL);
+        w.i32(rows.size());
+        return w.bytes();
+    }
+
+    /** A trade table's head and columns (each column's id, header, cells and colours); its extras follow. */
+    private static void columns(QuoteServer.Writer w, int instanceId, int frameId, int page, int[] ids, String[] headers,
+            List<String[]> rows) {
         w.head(QuoteServer.REPLY_TABLE, instanceId, frameId, page);
         w.str("trade");
         w.u16(ids.length);
@@ -531,12 +529,6 @@ final class TradeServer {
                 w.i32(QuoteServer.FLAT);
             }
         }
-        w.u16(2);
-        w.i32(QuoteServer.KEY_START_ROW);
-        w.i32(0);
-        w.i32(QuoteServer.KEY_TOTAL);
-        w.i32(rows.size());
-        return w.bytes();
     }
 
 
