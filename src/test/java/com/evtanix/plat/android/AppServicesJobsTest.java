@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -201,10 +200,10 @@ public class AppServicesJobsTest extends StartedAppTest {
     @Test
     public void aWebPageSwitchesTheThemeDayAndNight() throws Exception {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, MoniSingleOperationNode.class) != null);
-        find(root, MoniSingleOperationNode.class).performClick();
+        await(() -> findShown(root, MoniSingleOperationNode.class) != null);
+        findShown(root, MoniSingleOperationNode.class).performClick();
         idle(500);
-        Browser browser = find(root, Browser.class);
+        Browser browser = findShown(root, Browser.class);
         assertEquals(0, ThemeManager.getCurrentTheme());
         switchTheme(browser, "1");
         assertEquals(1, ThemeManager.getCurrentTheme());
@@ -230,7 +229,7 @@ public class AppServicesJobsTest extends StartedAppTest {
         MiddlewareProxy.executorAction(open);
         idle(500);
         assertEquals(2704, MiddlewareProxy.getCurrentPageId());
-        Browser browser = find(hexin.getWindow().getDecorView(), Browser.class);
+        Browser browser = findShown(hexin.getWindow().getDecorView(), Browser.class);
         callHandler(browser, "zxVoiceBroadcast", new JSONObject().put("state", 1).put("seq", "n1").put("title", "示例新闻")
                 .put("content", new JSONArray().put("第一段。").put("第二段。")), "cb_tts");
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -264,19 +263,6 @@ public class AppServicesJobsTest extends StartedAppTest {
         onActionEvent.setAccessible(true);
         onActionEvent.invoke(android, new JSONArray().put(message).toString());
         idle(500);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T got = find(((ViewGroup) v).getChildAt(i), type);
-            if (got != null) {
-                return got;
-            }
-        }
-        return null;
     }
 
     private static View floating(WindowManager windows) {

@@ -34,26 +34,11 @@ import unnamed.CollectManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ComponentsAJobsTest extends StartedAppTest {
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     private <T extends View> T open(int frameId, Class<T> page) {
         MiddlewareProxy.executorAction(new ActionRequest(1, frameId));
         idle(500);
         assertEquals(frameId, MiddlewareProxy.getCurrentPageId());
-        T shown = find(hexin.getWindow().getDecorView(), page);
+        T shown = findShown(hexin.getWindow().getDecorView(), page);
         assertNotNull("frame " + frameId, shown);
         return shown;
     }
@@ -89,7 +74,7 @@ public class ComponentsAJobsTest extends StartedAppTest {
         list.performItemClick(first, 0, 0);
         idle(500);
         assertEquals(2804, MiddlewareProxy.getCurrentPageId());
-        assertTrue(shadowOf(find(hexin.getWindow().getDecorView(), Browser.class)).getLastLoadedUrl().startsWith(base + "/page/news1"));
+        assertTrue(shadowOf(findShown(hexin.getWindow().getDecorView(), Browser.class)).getLastLoadedUrl().startsWith(base + "/page/news1"));
         MiddlewareProxy.executorAction(new BackAction(1));
         idle(500);
         // edit: check the second and delete it; the first stays
@@ -114,7 +99,7 @@ public class ComponentsAJobsTest extends StartedAppTest {
         MiddlewareProxy.executorAction(request);
         idle(300);
         assertEquals(2265, MiddlewareProxy.getCurrentPageId());
-        CompanyNoticeContent notice = find(hexin.getWindow().getDecorView(), CompanyNoticeContent.class);
+        CompanyNoticeContent notice = findShown(hexin.getWindow().getDecorView(), CompanyNoticeContent.class);
         TextView title = notice.findViewById(R.id.title);
         await(() -> title.getText().length() > 0);
         assertEquals("示例公司关于年度报告的公告", title.getText().toString());
@@ -136,7 +121,7 @@ public class ComponentsAJobsTest extends StartedAppTest {
         about.findViewById(R.id.privacypolicy).performClick();
         idle(500);
         assertEquals(1727, MiddlewareProxy.getCurrentPageId());
-        Browser browser = find(hexin.getWindow().getDecorView(), Browser.class);
+        Browser browser = findShown(hexin.getWindow().getDecorView(), Browser.class);
         assertEquals(hexin.getString(R.string.privacypolicy_cancel), shadowOf(browser).getLastLoadedUrl());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -49,11 +48,6 @@ import unnamed.SharedPrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ComponentsBJobsTest extends StartedAppTest {
-    private void back() {
-        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(300);
-    }
-
     private static List<String> codes(ListAdapter rows) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
@@ -119,21 +113,6 @@ public class ComponentsBJobsTest extends StartedAppTest {
         assertEquals(expected, saved);
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theBrightnessSettingAppliesAndStaysForTheNextStart() throws Exception {
         // the power-saving settings' brightness row opens 2288
@@ -158,10 +137,10 @@ public class ComponentsBJobsTest extends StartedAppTest {
     @Test
     public void theFontButtonOfAWebPageSavesTheChosenSize() throws Exception {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, MoniSingleOperationNode.class) != null);
-        find(root, MoniSingleOperationNode.class).performClick();
+        await(() -> findShown(root, MoniSingleOperationNode.class) != null);
+        findShown(root, MoniSingleOperationNode.class).performClick();
         idle(500);
-        Browser browser = find(root, Browser.class);
+        Browser browser = findShown(root, Browser.class);
         // the page asks for the font button on the title bar
         Object android = shadowOf(browser).getJavascriptInterface("android");
         JSONObject message = new JSONObject().put("handlerName", "webViewFontController")
@@ -191,8 +170,8 @@ public class ComponentsBJobsTest extends StartedAppTest {
         idle(500);
         assertEquals(2289, MiddlewareProxy.getCurrentPageId());
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, StockSearch.class) != null);
-        StockSearch search = find(root, StockSearch.class);
+        await(() -> findShown(root, StockSearch.class) != null);
+        StockSearch search = findShown(root, StockSearch.class);
         // the first letters of the names (样本 + code: YB + code) find the stocks
         ((EditText) search.findViewById(R.id.stock_search_editview)).setText("yb60014");
         ListView found = search.findViewById(R.id.lv_stock_search);
@@ -214,8 +193,8 @@ public class ComponentsBJobsTest extends StartedAppTest {
         idle(500);
         assertEquals(2299, MiddlewareProxy.getCurrentPageId());
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, StockSearch.class) != null);
-        StockSearch search = find(root, StockSearch.class);
+        await(() -> findShown(root, StockSearch.class) != null);
+        StockSearch search = findShown(root, StockSearch.class);
         EditText input = search.findViewById(R.id.stock_search_editview);
         ListView found = search.findViewById(R.id.lv_stock_search);
         // the start of a code lists the stocks whose code starts with it

@@ -54,28 +54,13 @@ import unnamed.ActionRequest;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ComponentsSubJobsTest extends StartedAppTest {
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the first page's single entry as a tap does: the browser page 2804. */
     private Browser openBrowserPage() throws Exception {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, MoniSingleOperationNode.class) != null);
-        find(root, MoniSingleOperationNode.class).performClick();
+        await(() -> findShown(root, MoniSingleOperationNode.class) != null);
+        findShown(root, MoniSingleOperationNode.class).performClick();
         idle(500);
-        return find(root, Browser.class);
+        return findShown(root, Browser.class);
     }
 
     /** What the page's script sends through window.android: one message to a handler. */
@@ -107,8 +92,8 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         Browser browser = openBrowserPage();
         call(browser, "plVideoControl", new JSONObject().put("action", 4).put("url", stream).put("type", 1).put("title", "直播"));
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, PLVideoView.class) != null && find(root, PLVideoView.class).isPlaying());
-        PLVideoView video = find(root, PLVideoView.class);
+        await(() -> findShown(root, PLVideoView.class) != null && findShown(root, PLVideoView.class).isPlaying());
+        PLVideoView video = findShown(root, PLVideoView.class);
         assertNotNull("the video view shows in the browser page", video);
         assertTrue(video.isPlaying());
         // the page switches the stream to audio only: the video goes, the audio service plays and tells the page
@@ -133,7 +118,7 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         idle(500);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        EditText name = find(ask.getWindow().getDecorView(), EditText.class);
+        EditText name = findShown(ask.getWindow().getDecorView(), EditText.class);
         name.setText("银行");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
@@ -144,7 +129,7 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.new_group).performClick();
         idle(500);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(again.getWindow().getDecorView(), EditText.class).setText("银行");
+        findShown(again.getWindow().getDecorView(), EditText.class).setText("银行");
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
         assertEquals("名称已存在", ShadowToast.getTextOfLatestToast());
@@ -157,7 +142,7 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         groupView("银行").performClick();
         idle(300);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(rename.getWindow().getDecorView(), EditText.class).setText("券商");
+        findShown(rename.getWindow().getDecorView(), EditText.class).setText("券商");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(300);
         hexin.findViewById(R.id.rl_complete).performClick();
@@ -209,8 +194,8 @@ public class ComponentsSubJobsTest extends StartedAppTest {
     @Test
     public void anIdeaSharedToWeiboGoesThroughTheWeiboPageToTheWeiboStandIn() throws Exception {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, MoniFindIdeaNode.class) != null);
-        RecyclerView ideas = find(find(root, MoniFindIdeaNode.class), RecyclerView.class);
+        await(() -> findShown(root, MoniFindIdeaNode.class) != null);
+        RecyclerView ideas = findShown(findShown(root, MoniFindIdeaNode.class), RecyclerView.class);
         await(() -> ideas.getAdapter().getItemCount() > 0 && ideas.findViewHolderForAdapterPosition(0) != null);
         ideas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_moni_find_idea_item_share).performClick();
         idle(300);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,25 +33,10 @@ import unnamed.ActionRequest;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class FirstPageJobsTest extends StartedAppTest {
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     private <T extends View> T await(Class<T> type) throws InterruptedException {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, type) != null);
-        return find(root, type);
+        await(() -> findShown(root, type) != null);
+        return findShown(root, type);
     }
 
     /** The url that the browser page (2804) loaded after a tap. */
@@ -75,11 +59,11 @@ public class FirstPageJobsTest extends StartedAppTest {
     @Test
     public void theIdeaFeedLoadsPagesAndOpensAnItem() throws Exception {
         MoniFindIdeaNode node = await(MoniFindIdeaNode.class);
-        RecyclerView list = find(node, RecyclerView.class);
+        RecyclerView list = findShown(node, RecyclerView.class);
         await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(6, list.getAdapter().getItemCount()); // a full page: more may follow
         // pulling up at the end asks for the ideas after the last one: the last two, then the end row
-        find(node, PullToRefreshFeedFlowView.class).setRefreshing(false);
+        findShown(node, PullToRefreshFeedFlowView.class).setRefreshing(false);
         await(() -> list.getAdapter().getItemCount() > 6);
         assertEquals(8 + 1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -93,7 +77,7 @@ public class FirstPageJobsTest extends StartedAppTest {
         await(() -> {
             for (Fragment f : hexin.getSupportFragmentManager().getFragments()) {
                 if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null) {
-                    url[0] = shadowOf(find(f.getView(), WebEventHandleBrowser.class)).getLastLoadedUrl();
+                    url[0] = shadowOf(findShown(f.getView(), WebEventHandleBrowser.class)).getLastLoadedUrl();
                 }
             }
             return url[0] != null;

@@ -161,21 +161,6 @@ public class HangqingJobsTest extends StartedAppTest {
         assertTrue("the sector page shows " + code + ": " + texts(page, new ArrayList<>()), texts(page, new ArrayList<>()).stream().anyMatch(t -> t.contains(code)));
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachMarketListFillsFromTheServer() throws Exception {
         // {frame, list id} as the market entries open them: Shanghai A shares, the Shanghai/Shenzhen funds (ETF), HK main board,

@@ -128,35 +128,6 @@ public class KaihuJobsTest extends StartedAppTest {
         return null;
     }
 
-    /** The texts shown in a view tree, joined. */
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                all.append(text(((ViewGroup) v).getChildAt(i))).append(' ');
-            }
-        }
-        return all.toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aScannedCodeLogsThePcInAfterConfirming() throws Exception {
         signIn();

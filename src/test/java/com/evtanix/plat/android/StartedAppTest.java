@@ -1,9 +1,15 @@
 package com.evtanix.plat.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -13,8 +19,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import com.evtanix.middleware.MiddlewareProxy;
+
 import stubserver.QuoteServer;
 import stubserver.WebServer;
+import unnamed.AccountInfo;
+import unnamed.AccountInfo2;
+import unnamed.AccountInfoRegistry;
+import unnamed.AccountListCache;
+import unnamed.ActionRequest;
+import unnamed.ListUtils;
 import unnamed.PrivacyManager;
 
 /**
@@ -61,5 +75,88 @@ public abstract class StartedAppTest {
             Thread.sleep(100);
             idle(100);
         }
+    }
+
+    /** The first view of the type in v's tree, v included, shown or not. */
+    protected static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T got = find(((ViewGroup) v).getChildAt(i), type);
+            if (got != null) {
+                return got;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in v's tree that is shown on the screen. */
+    protected static <T extends View> T findShown(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T got = findShown(((ViewGroup) v).getChildAt(i), type);
+            if (got != null) {
+                return got;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of all TextViews in v's tree, a line each. */
+    protected static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Presses the back key. */
+    protected void back() {
+        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(500);
+    }
+
+    /**
+     * What choosing a sales department and adding an account leave in the app: the broker the sales-department list
+     * cached (ChooseSaleYYB.gotoTrade) and the account added at it.
+     */
+    protected static AccountInfo addedAccount(String number) {
+        AccountInfoRegistry.getInstance().clearAccounts();
+        AccountInfo2 broker = new AccountInfo2();
+        broker.qsId = "1";
+        broker.qsName = "示例证券";
+        broker.brokerId = "11";
+        broker.yybId = "101";
+        AccountListCache.getInstance().cacheAccount(broker);
+        AccountInfo account = new AccountInfo();
+        account.setAccount(number);
+        account.setQsId(broker.qsId);
+        account.setAccountType(1);
+        account.setLoginInfo(AccountInfoRegistry.getInstance().createLoginInfo(number, broker.qsId));
+        AccountInfoRegistry.getInstance().addAccount(account);
+        return account;
+    }
+
+    /** Types the trade password on the broker-account login page 2602 and presses its login button. */
+    protected void logIn(String password) {
+        ((EditText) hexin.findViewById(R.id.weituo_edit_trade_password)).setText(password);
+        hexin.findViewById(R.id.weituo_btn_login).performClick();
+    }
+
+    /** Adds the stand-in's account 800001, logs in to it on 2602 and waits for the trade first page. */
+    protected void loggedIn() throws InterruptedException {
+        AccountInfo account = addedAccount("800001");
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
+        idle(500);
+        logIn("135790");
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2890);
+        assertTrue(ListUtils.isWeituoLoggedIn(account));
     }
 }

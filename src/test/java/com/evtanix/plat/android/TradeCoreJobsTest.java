@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountInfo;
 import unnamed.AccountInfo2;
 import unnamed.AccountInfoRegistry;
-import unnamed.AccountListCache;
 import unnamed.ActionRequest;
 import unnamed.ListUtils;
 
@@ -43,45 +40,6 @@ import unnamed.ListUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class TradeCoreJobsTest extends StartedAppTest {
-    /**
-     * What choosing a sales department and adding an account leave in the app: the broker the sales-department list
-     * cached (ChooseSaleYYB.gotoTrade) and the account added at it.
-     */
-    private static AccountInfo addedAccount(String number) {
-        AccountInfoRegistry.getInstance().clearAccounts();
-        AccountInfo2 broker = new AccountInfo2();
-        broker.qsId = "1";
-        broker.qsName = "示例证券";
-        broker.brokerId = "11";
-        broker.yybId = "101";
-        AccountListCache.getInstance().cacheAccount(broker);
-        AccountInfo account = new AccountInfo();
-        account.setAccount(number);
-        account.setQsId(broker.qsId);
-        account.setAccountType(1);
-        account.setLoginInfo(AccountInfoRegistry.getInstance().createLoginInfo(number, broker.qsId));
-        AccountInfoRegistry.getInstance().addAccount(account);
-        return account;
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    private void logIn(String password) throws InterruptedException {
-        ((EditText) hexin.findViewById(R.id.weituo_edit_trade_password)).setText(password);
-        hexin.findViewById(R.id.weituo_btn_login).performClick();
-    }
-
     @Test
     public void logsInToABrokerAccountAndAWrongPasswordShowsTheError() throws Exception {
         AccountInfo account = addedAccount("800001");
@@ -104,8 +62,11 @@ public class TradeCoreJobsTest extends StartedAppTest {
         assertEquals(2890, MiddlewareProxy.getCurrentPageId());
     }
 
-    /** Logs in to the stand-in's account 800001 and waits for the trade first page. */
-    private void loggedIn() throws InterruptedException {
+    /**
+     * Adds the stand-in's account 800001 and opens 2602; logs in only when the login page 2602 shows, then asserts the
+     * account is logged in and the trade first page 2890 shows.
+     */
+    private void loggedInIfLoginPageShows() throws InterruptedException {
         AccountInfo account = addedAccount("800001");
         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
         idle(500);
@@ -119,7 +80,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     @Test
     public void holdingsShowPositionsAndCapitalFromTheServer() throws Exception {
-        loggedIn();
+        loggedInIfLoginPageShows();
         hexin.findViewById(R.id.menu_holdings).performClick();
         idle(500);
         assertEquals(2605, MiddlewareProxy.getCurrentPageId());
@@ -172,7 +133,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     @Test
     public void buysAndSellsOrdersTheServerChecksFromTheHoldings() throws Exception {
-        loggedIn();
+        loggedInIfLoginPageShows();
         hexin.findViewById(R.id.menu_holdings).performClick();
         idle(500);
         RecyclerView rows = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
@@ -207,11 +168,6 @@ public class TradeCoreJobsTest extends StartedAppTest {
         assertTrue(dialogText(accepted), dialogText(accepted).contains("委托成功") && dialogText(accepted).contains("600000"));
     }
 
-    private void back() {
-        hexin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(500);
-    }
-
     /** The row of today's orders on the cancel page whose text holds all the given parts, or null. */
     private View orderRow(String... parts) {
         ViewGroup list = hexin.findViewById(R.id.chedan_listview);
@@ -230,7 +186,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     @Test
     public void cancelsAnOrderFromTodaysOrders() throws Exception {
-        loggedIn();
+        loggedInIfLoginPageShows();
         hexin.findViewById(R.id.menu_holdings).performClick();
         idle(500);
         RecyclerView rows = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
@@ -243,7 +199,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
         // closing the first accepted order on this install opens the buy page's one-time guide (Transaction.showGuideDialog)
         await(() -> ShadowDialog.getLatestDialog() != accepted && ShadowDialog.getLatestDialog().isShowing());
         Dialog guide = ShadowDialog.getLatestDialog();
-        assertNotNull(findIn(guide.getWindow().getDecorView(), BuySuccessDialogView.class));
+        assertNotNull(find(guide.getWindow().getDecorView(), BuySuccessDialogView.class));
         guide.dismiss();
         back();
         back();
@@ -267,16 +223,6 @@ public class TradeCoreJobsTest extends StartedAppTest {
         assertEquals(null, orderRow(low, "200", "已报"));
     }
 
-    private static View findIn(View v, Class<? extends View> type) {
-        for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View got = findIn(((ViewGroup) v).getChildAt(i), type);
-            if (got != null) {
-                return got;
-            }
-        }
-        return type.isInstance(v) ? v : null;
-    }
-
     /** A tap on a switch: down and up at one point. */
     private static void tap(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -285,7 +231,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     @Test
     public void tradeSettingsKeepTheirValues() throws Exception {
-        loggedIn();
+        loggedInIfLoginPageShows();
         hexin.findViewById(R.id.jysetting_layout).performClick();
         idle(500);
         assertEquals(3048, MiddlewareProxy.getCurrentPageId());

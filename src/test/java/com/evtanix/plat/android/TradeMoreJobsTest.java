@@ -26,13 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountInfo;
-import unnamed.AccountInfo2;
-import unnamed.AccountInfoRegistry;
-import unnamed.AccountListCache;
-import unnamed.ActionRequest;
-import unnamed.ListUtils;
-
 /**
  * The jobs of the part trade-more (issue 17), from the program's start, against the stand-in trade server
  * (stubserver.TradeServer; accounts in stubs/stubserver/web/tradeaccounts.txt, repurchase products in bonds.txt).
@@ -40,29 +33,6 @@ import unnamed.ListUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class TradeMoreJobsTest extends StartedAppTest {
-    /** Logs in to the stand-in's account 800001 at the broker a sales-department choice leaves cached (as TradeCoreJobsTest). */
-    private void loggedIn() throws InterruptedException {
-        AccountInfoRegistry.getInstance().clearAccounts();
-        AccountInfo2 broker = new AccountInfo2();
-        broker.qsId = "1";
-        broker.qsName = "示例证券";
-        broker.brokerId = "11";
-        broker.yybId = "101";
-        AccountListCache.getInstance().cacheAccount(broker);
-        AccountInfo account = new AccountInfo();
-        account.setAccount("800001");
-        account.setQsId(broker.qsId);
-        account.setAccountType(1);
-        account.setLoginInfo(AccountInfoRegistry.getInstance().createLoginInfo("800001", broker.qsId));
-        AccountInfoRegistry.getInstance().addAccount(account);
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
-        idle(500);
-        ((EditText) hexin.findViewById(R.id.weituo_edit_trade_password)).setText("135790");
-        hexin.findViewById(R.id.weituo_btn_login).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2890);
-        assertTrue(ListUtils.isWeituoLoggedIn(account));
-    }
-
     private static String shown(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -164,19 +134,6 @@ public class TradeMoreJobsTest extends StartedAppTest {
         return null;
     }
 
-    private static <T extends View> T findIn(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            T found = findIn(((android.view.ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theRunningConditionOrdersAreListedAndOneIsCancelled() throws Exception {
         // logged in to 800001 (its stand-in orders are 5001 and 5002) by a signed-in app user (the list request carries the user id)
@@ -194,8 +151,8 @@ public class TradeMoreJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.tv_header_bar_title_my).performClick();
         idle(500);
         // the running list: the account's orders from the server, each with its stock and trigger
-        ControlPage control = findIn(hexin.getWindow().getDecorView(), ControlPage.class);
-        RecyclerView list = findIn(control, RecyclerView.class);
+        ControlPage control = find(hexin.getWindow().getDecorView(), ControlPage.class);
+        RecyclerView list = find(control, RecyclerView.class);
         await(() -> row(list, "600000") != null && row(list, "000001") != null);
         String first = text(row(list, "600000"));
         assertTrue(first, first.contains("股价≤9.00元") && first.contains("样本600000"));
@@ -210,26 +167,13 @@ public class TradeMoreJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.btn_positive).performClick();
         await(() -> MiddlewareProxy.getCurrentPageId() == 3026);
         // the list is asked again, and the server no longer holds the order
-        ControlPage again = findIn(hexin.getWindow().getDecorView(), ControlPage.class);
-        RecyclerView left = findIn(again, RecyclerView.class);
+        ControlPage again = find(hexin.getWindow().getDecorView(), ControlPage.class);
+        RecyclerView left = find(again, RecyclerView.class);
         await(() -> row(left, "000001") != null && row(left, "600000") == null);
         assertEquals(null, row(left, "600000"));
     }
 
     private static String text(Dialog d) {
         return text(d.getWindow().getDecorView());
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                sb.append(text(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

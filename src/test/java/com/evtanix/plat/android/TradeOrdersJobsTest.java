@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AccountInfo;
-import unnamed.AccountInfo2;
-import unnamed.AccountInfoRegistry;
-import unnamed.AccountListCache;
 import unnamed.ActionRequest;
 import unnamed.FlashOrderManager;
-import unnamed.ListUtils;
 
 /**
  * Order jobs of the part trade-more (issue 17) from the program's start, against the stand-in trade server
@@ -35,29 +28,6 @@ import unnamed.ListUtils;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class TradeOrdersJobsTest extends StartedAppTest {
-    /** Logs in to the stand-in's account 800001 at the broker a sales-department choice leaves cached (as TradeCoreJobsTest). */
-    private void loggedIn() throws InterruptedException {
-        AccountInfoRegistry.getInstance().clearAccounts();
-        AccountInfo2 broker = new AccountInfo2();
-        broker.qsId = "1";
-        broker.qsName = "示例证券";
-        broker.brokerId = "11";
-        broker.yybId = "101";
-        AccountListCache.getInstance().cacheAccount(broker);
-        AccountInfo account = new AccountInfo();
-        account.setAccount("800001");
-        account.setQsId(broker.qsId);
-        account.setAccountType(1);
-        account.setLoginInfo(AccountInfoRegistry.getInstance().createLoginInfo("800001", broker.qsId));
-        AccountInfoRegistry.getInstance().addAccount(account);
-        MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
-        idle(500);
-        ((EditText) hexin.findViewById(R.id.weituo_edit_trade_password)).setText("135790");
-        hexin.findViewById(R.id.weituo_btn_login).performClick();
-        await(() -> MiddlewareProxy.getCurrentPageId() == 2890);
-        assertTrue(ListUtils.isWeituoLoggedIn(account));
-    }
-
     /** The first stock of the ranking list (2203) opens its stock page (2205), as a tap on its row does. */
     private void openStockPage() throws InterruptedException {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2203));
@@ -117,18 +87,5 @@ public class TradeOrdersJobsTest extends StartedAppTest {
         // asked again, the order is cancelled: the step offers a new order
         await(() -> button.getText().toString().equals(hexin.getString(R.string.wt_flash_reweituo)));
         assertEquals("已撤", state.getText().toString());
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(text(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

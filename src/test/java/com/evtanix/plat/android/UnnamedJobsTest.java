@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.evtanix.android.component.Browser;
@@ -41,32 +40,17 @@ import unnamed.VoiceRecognizePopWindow;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class UnnamedJobsTest extends StartedAppTest {
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The 沪深 page's title bar shows the search bar with its voice button; a tap opens the assistant. */
     private WebView openAssistant() {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2393));
         idle(300);
         View root = hexin.getWindow().getDecorView();
-        View voice = find(root, ViewSearch.class).findViewById(R.id.voice_assistant);
+        View voice = findShown(root, ViewSearch.class).findViewById(R.id.voice_assistant);
         assertEquals(View.VISIBLE, voice.getVisibility());
         voice.performClick();
         idle(300);
         assertEquals(2719, MiddlewareProxy.getCurrentPageId());
-        VoiceAssistantView page = find(root, VoiceAssistantView.class);
+        VoiceAssistantView page = findShown(root, VoiceAssistantView.class);
         assertNotNull(page);
         return page.getWebView();
     }
@@ -137,7 +121,7 @@ public class UnnamedJobsTest extends StartedAppTest {
         post(web, "jump", new JSONObject().put("data", new JSONObject().put("actionjson", action.toString())));
         idle(500);
         assertEquals(2804, MiddlewareProxy.getCurrentPageId());
-        assertEquals(url, shadowOf(find(hexin.getWindow().getDecorView(), Browser.class)).getLastLoadedUrl());
+        assertEquals(url, shadowOf(findShown(hexin.getWindow().getDecorView(), Browser.class)).getLastLoadedUrl());
     }
 
     @Test

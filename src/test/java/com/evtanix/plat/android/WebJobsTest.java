@@ -17,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
@@ -42,28 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class WebJobsTest extends StartedAppTest {
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T got = find(((ViewGroup) v).getChildAt(i), type);
-                if (got != null) {
-                    return got;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the first page's single entry, as a tap does: the browser page 2804 loads its url. */
     private Browser openPage() throws Exception {
         View root = hexin.getWindow().getDecorView();
-        await(() -> find(root, MoniSingleOperationNode.class) != null);
-        find(root, MoniSingleOperationNode.class).performClick();
+        await(() -> findShown(root, MoniSingleOperationNode.class) != null);
+        findShown(root, MoniSingleOperationNode.class).performClick();
         idle(500);
-        return find(root, Browser.class);
+        return findShown(root, Browser.class);
     }
 
     /** Calls the bridge object that the page's script finds as window.android, as callHandler(handler, data, callback) does. */
