@@ -3,6 +3,7 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -115,6 +116,11 @@ public abstract class StartedAppTest {
             sb.append(text(((ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
+    }
+
+    /** The texts of all TextViews in the dialog's window, a line each. */
+    protected static String text(Dialog d) {
+        return text(d.getWindow().getDecorView());
     }
 
     /** Presses the back key. */

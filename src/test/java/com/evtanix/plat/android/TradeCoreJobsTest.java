@@ -127,10 +127,6 @@ public class TradeCoreJobsTest extends StartedAppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String dialogText(Dialog d) {
-        return text(d.getWindow().getDecorView());
-    }
-
     @Test
     public void buysAndSellsOrdersTheServerChecksFromTheHoldings() throws Exception {
         loggedInIfLoginPageShows();
@@ -143,14 +139,14 @@ public class TradeCoreJobsTest extends StartedAppTest {
         String high = ((TextView) hexin.findViewById(R.id.zhangtingprice)).getText().toString();
         // above the day's upper limit: the server refuses and the page shows its reason
         Dialog refused = order(String.format("%.2f", Double.parseDouble(high) + 0.01), "100");
-        assertTrue(dialogText(refused), dialogText(refused).contains("涨跌停"));
+        assertTrue(text(refused), text(refused).contains("涨跌停"));
         refused.dismiss();
         idle(5000);
         // at the limit: the server asks to confirm; confirmed, it accepts the order
         Dialog confirm = order(high, "100");
-        assertTrue(dialogText(confirm), dialogText(confirm).contains("000001") && dialogText(confirm).contains(high));
+        assertTrue(text(confirm), text(confirm).contains("000001") && text(confirm).contains(high));
         Dialog accepted = confirmed(confirm);
-        assertTrue(dialogText(accepted), dialogText(accepted).contains("委托成功"));
+        assertTrue(text(accepted), text(accepted).contains("委托成功"));
         accepted.dismiss();
         // sell from the other holding (600000, 1000 shares): more than it is refused, all of it is accepted
         back();
@@ -161,11 +157,11 @@ public class TradeCoreJobsTest extends StartedAppTest {
         assertEquals(2604, MiddlewareProxy.getCurrentPageId());
         String low = ((TextView) hexin.findViewById(R.id.dietingprice)).getText().toString();
         refused = order(low, "1100");
-        assertTrue(dialogText(refused), dialogText(refused).contains("可卖数量不足"));
+        assertTrue(text(refused), text(refused).contains("可卖数量不足"));
         refused.dismiss();
         idle(5000);
         accepted = confirmed(order(low, "1000"));
-        assertTrue(dialogText(accepted), dialogText(accepted).contains("委托成功") && dialogText(accepted).contains("600000"));
+        assertTrue(text(accepted), text(accepted).contains("委托成功") && text(accepted).contains("600000"));
     }
 
     /** The row of today's orders on the cancel page whose text holds all the given parts, or null. */
@@ -194,7 +190,7 @@ public class TradeCoreJobsTest extends StartedAppTest {
         openFromHolding(rows, "000001", R.id.buylayout);
         String low = ((TextView) hexin.findViewById(R.id.dietingprice)).getText().toString();
         Dialog accepted = confirmed(order(low, "200"));
-        String no = dialogText(accepted).replaceAll("(?s).*合同编号(\\d+).*", "$1");
+        String no = text(accepted).replaceAll("(?s).*合同编号(\\d+).*", "$1");
         accepted.dismiss();
         // closing the first accepted order on this install opens the buy page's one-time guide (Transaction.showGuideDialog)
         await(() -> ShadowDialog.getLatestDialog() != accepted && ShadowDialog.getLatestDialog().isShowing());
@@ -213,10 +209,10 @@ public class TradeCoreJobsTest extends StartedAppTest {
         orderRow(low, "200", "已报").performClick();
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(dialogText(confirm), dialogText(confirm).contains("合同编号:" + no));
+        assertTrue(text(confirm), text(confirm).contains("合同编号:" + no));
         confirm.findViewById(R.id.middle_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains("撤单成功"));
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("撤单成功"));
         // the list is asked again: the order is now cancelled
         await(() -> orderRow(low, "200", "已撤") != null);
         assertNotNull(orderRow(low, "200", "已撤"));

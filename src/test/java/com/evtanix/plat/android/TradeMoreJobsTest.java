@@ -172,8 +172,4 @@ public class TradeMoreJobsTest extends StartedAppTest {
         await(() -> row(left, "000001") != null && row(left, "600000") == null);
         assertEquals(null, row(left, "600000"));
     }
-
-    private static String text(Dialog d) {
-        return text(d.getWindow().getDecorView());
-    }
 }
