@@ -2,6 +2,7 @@ package app.http.request;
 
 import android.text.TextUtils;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -35,8 +36,10 @@ public class QueryRequest extends AbstractRequest {
             return;
         }
 
-        // params is never assigned in the code shown, so this throws NullPointerException unless a
-        // subclass sets it.
+        // params is created on first use unless a subclass has already set it.
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
         params.put(name, value);
     }
 
