@@ -62,31 +62,31 @@ open class DynamicPageFragment : Fragment() {
 
     /**
      * hummerLayoutRender is only assigned when both arguments were present; otherwise this and the
-     * other lifecycle hooks hit an uninitialized lateinit.
+     * other lifecycle hooks skip it.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        hummerLayoutRender.onDestroy()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        hummerLayoutRender.onPause()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        hummerLayoutRender.onResume()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onResume()
     }
 
     override fun onStart() {
         super.onStart()
-        hummerLayoutRender.onStart()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        hummerLayoutRender.onStop()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onStop()
     }
 
     companion object
