@@ -177,6 +177,7 @@ public class AboutUs extends RelativeLayout implements View.OnClickListener,Comp
 
 	@Override
 	public void onComponentContainerRemove() {
+		ThemeUtils.removeThemeChangeListener(this);
 	}
 
 	@Override
