@@ -119,8 +119,8 @@ public class AdSetting extends View implements PageLifecycle{
 					ticks++;
 					handler.postDelayed(pollRunnable, 100);
 				} else {
-					// ticks only resets on timeout; after a successful finish the next poll starts
-					// from the old count.
+					// ticks resets on timeout and after a successful finish, so the next poll
+					// starts from zero.
 					ticks = 0;
 					pendingJsCalls = 0;
 					adView.changeState(1);
@@ -128,6 +128,7 @@ public class AdSetting extends View implements PageLifecycle{
 			} else {
 				if (adTimeSlices != null) {
 				}
+				ticks = 0;
 				adView.handler.sendEmptyMessage(0);
 			}
 		}
