@@ -86,7 +86,7 @@ public class AdView extends WebView implements PageJumpManager.PageJumpListener 
     };
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AdView(Context context, AttributeSet attrs) {
@@ -271,6 +271,7 @@ public class AdView extends WebView implements PageJumpManager.PageJumpListener 
             } else {
                 adSetting.clear();
                 adSetting.setCurrentAdUrl(adUrl);
+                pageError = false;
                 loadUrl(adUrl);
             }
         } else {
