@@ -898,9 +898,13 @@ public class AddSales extends BaseLinearComponent
         @Override
         public void run() {
             dismissDialog();
-            // pendingSales is not cleared, so a later login or bind callback will open the same
-            // broker again.
-            openAddAccount(pendingSales);
+            // pendingSales is cleared before opening, so a later login or bind callback does not
+            // open the same broker again.
+            SalesRecord record = pendingSales;
+            pendingSales = null;
+            if (record != null) {
+                openAddAccount(record);
+            }
         }
     };
 
@@ -1291,9 +1295,9 @@ public class AddSales extends BaseLinearComponent
                 String filterString = filter == null ? null : filter.toString();
                 FilterResults results = new FilterResults();
 
-                // Clear first so a new keyword never keeps matches from the previous one; an empty
-                // keyword refills the list with every record, headers included.
-                filteredItems.clear();
+                // A fresh list is built so a new keyword never keeps matches from the previous one;
+                // an empty keyword fills it with every record, headers included.
+                List<SalesRecord> matched = new ArrayList<>();
                 if (filterString != null && filterString.length() != 0) {
                     String filterableString = filterString.toLowerCase();
 
@@ -1310,22 +1314,24 @@ public class AddSales extends BaseLinearComponent
                         String name = record.getName();
                         if (sortKey.contains(filterableString)
                                 || (name != null && name.contains(filterableString))) {
-                            filteredItems.add(record);
+                            matched.add(record);
                         }
                     }
-                    results.values = filteredItems;
-                    results.count = filteredItems.size();
+                    results.values = matched;
+                    results.count = matched.size();
                 } else {
-                    filteredItems.addAll(allItems);
-                    results.values = allItems;
-                    results.count = allItems.size();
+                    matched.addAll(allItems);
+                    results.values = matched;
+                    results.count = matched.size();
                 }
 
                 return results;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                filteredItems = (List<SalesRecord>) results.values;
                 // Zero matches hides the list and shows the no-result page for the keyword; any
                 // match hides that page again if it was ever inflated.
                 if (results.count > 0) {
