@@ -80,6 +80,8 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
             setValues(values, colors);
 
             setColumnNames(columnNames);
+        } else {
+            return;
         }
 
         // Only the first half of dataIds counts as rows: 20 ids give 10 rows, one per entry of
