@@ -693,10 +693,9 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
     }
 
     /**
-     * Finds the last space-separated token that starts with "Chrome" and reads its version from
-     * the first two characters. For example, "Chrome/46.0" gives 46. Major versions below 47
-     * switch to software layers. A version with one digit or with three digits is cut to two
-     * characters.
+     * Finds the last space-separated token that starts with "Chrome" and reads its major version
+     * from the characters before the first dot. For example, "Chrome/46.0" gives 46. Major
+     * versions below 47 switch to software layers.
      */
     private void applyChromeLayer(String userAgent) {
         String chromeUserAgentStr = "Chrome";
@@ -712,7 +711,8 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 }
             }
         }
-        String majorVersion = chromeVersion.length() >= 2 ? chromeVersion.substring(0, 2) : EMPTY_CHAR;
+        int dotIndex = chromeVersion.indexOf('.');
+        String majorVersion = dotIndex > 0 ? chromeVersion.substring(0, dotIndex) : chromeVersion;
         if (StringUtils2.isNumeric(majorVersion)) {
             int version = Integer.parseInt(majorVersion);
             if (version < 47) {
