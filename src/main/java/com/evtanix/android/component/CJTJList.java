@@ -327,22 +327,23 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
 		if (model != null && model instanceof EqModel) {
 			int[] columnIds = model.getColumnIds();
 			String[][] cells = model.getCells();
+			int rowCount = cells == null ? 0 : cells.length;
 
 			// Old cells are dropped before the empty check, so an empty model leaves this.cells
 			// null and no rebuild is posted.
 			if (this.cells != null)
 				this.cells = null;
 
-			if (model.getRowCount() == 0)
+			if (rowCount == 0)
 				// cell数据为空
 				return;
 
 			// Sized rows by columnIds.length. Only ids 3265..3268 are written, and any other id
 			// leaves its slot null.
 			this.cells = (String[][]) Array.newInstance(String.class,
-					new int[] { model.getRowCount(), columnIds.length });
+					new int[] { rowCount, columnIds.length });
 
-			for (int i = 0; i < model.getRowCount(); i++)
+			for (int i = 0; i < rowCount; i++)
 				for (int j = 0; j < columnIds.length; j++) {
 					setCellValue(i, columnIds[j], cells[i][j]);
 				}
