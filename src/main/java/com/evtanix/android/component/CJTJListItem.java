@@ -527,8 +527,8 @@ public class CJTJListItem extends View {
     }
 
     public void updateModel(CJTJListItem.BarData req) {
-        if ((model != null) && (model instanceof BarData)) {
-            setEqModel(model);
+        if ((req != null) && (req instanceof BarData)) {
+            setEqModel(req);
         }
 
     }
