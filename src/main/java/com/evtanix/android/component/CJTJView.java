@@ -107,11 +107,13 @@ public class CJTJView extends View {
         int left = this.getPaddingLeft() + (dx - r) / 2;
         paint.setStyle(Paint.Style.FILL);
         int total = 0;
+        float sum = 0f;
         for (PieSlice slice : slices) {
-            // The sum is truncated to int on every step, so fractional percents can be lost; e.g.
-            // 33.3 + 33.3 + 33.3 gives 99.
-            total = (int) (slice.outPercent + slice.inPercent + total);
+            // The sum is kept as a float and rounded once at the end, so fractional percents are
+            // not lost.
+            sum += slice.outPercent + slice.inPercent;
         }
+        total = Math.round(sum);
         // When the percents do not add up to 100, the whole gap goes to the last nonzero sell
         // percent, or failing that the last nonzero buy percent, so the pie closes. This writes
         // back into the slices, and because it runs on every draw the stored data changes.
@@ -197,7 +199,7 @@ public class CJTJView extends View {
         paint.setTextSize(textSize - 2);
         int leftTable = this.getPaddingLeft();
         int rightTable = this.getPaddingLeft() + dx;
-        int bottom = this.getBottom() - getPaddingBottom();
+        int bottom = this.getHeight() - getPaddingBottom();
         // The table has 8 equal rows, buy rows in the top half and sell rows below; this assumes
         // four slices per side.
         int partY = (bottom - top) / 8;
