@@ -175,9 +175,8 @@ public class CollectionBottomContainner extends RelativeLayout implements View.O
 				if (totalCount != 0 && selectedItems.size() < totalCount) {
 					StatisticsUtil.onEvent("selectall", true);
 					List<String> ids = callback.selectAll();
-					// The cast assumes the callback returns an ArrayList. Any other List type
-					// throws ClassCastException.
-					setSelectedItems((ArrayList<String>) ids);
+					// The callback may return any List type.
+					setSelectedItems(ids);
 					refreshState();
 				} else if (totalCount != 0) {
 					StatisticsUtil.onEvent("selectnone", true);
