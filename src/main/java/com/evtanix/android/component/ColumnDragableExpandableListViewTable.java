@@ -952,7 +952,7 @@ public abstract class ColumnDragableExpandableListViewTable extends LinearLayout
 	@Override
 	public void savePageState() {
 		PageState pageState = null;
-		if (groupDatas != null && groupDatas.length > 0) {
+		if (groupDatas != null && groupDatas.length > 0 && groupDatas[0] != null) {
 			pageState = new PageState();
 			// Only the first visible position and the first group's field code are saved.
 			// restoreScrollState reads the position back.
