@@ -718,6 +718,7 @@ public class ColumnDragableListView extends HexinAbsListView implements OnScroll
                     }
                     break;
                     default:
+                        setScrollState(SCROLLSTATE_IDLE);
                         break;
                 }
 
