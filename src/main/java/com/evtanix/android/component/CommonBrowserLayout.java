@@ -1521,9 +1521,8 @@ public class CommonBrowserLayout extends RelativeLayout implements BrowserCallba
                         // right view when the title bar is recreated later.
                         lastMessage = message;
                         titleBarJs.handle(message);
-                        // message is dereferenced here with no null check, although callback() can
-                        // post a null message under what 0.
-                        String action = message.action;
+                        // callback() can post a null message under what 0, so action is null then.
+                        String action = message != null ? message.action : null;
                         // 这里处理是否手势触发
                         if (message != null && "isWebHandleLeftScroll".equalsIgnoreCase(message.action)) {
                             applyLeftScroll(message.params);
