@@ -124,9 +124,11 @@ public class CompanyNoticeContent extends LinearLayout implements OnClickListene
                 MiddlewareProxy.saveBehaviorStr("2265.0.2");
                 setLoadView(3);
                 loadState = 3;
-                // pdfFileName and noticeModel must still be set here; onRemove clears noticeModel,
-                // so a completion message arriving afterwards would fail on noticeModel.pdfUrl.
-                openPdfFile(pdfDirectory + File.separator + pdfFileName, noticeModel.pdfUrl);
+                // onRemove clears noticeModel, so a completion message arriving afterwards does
+                // not open the file.
+                if (noticeModel != null) {
+                    openPdfFile(pdfDirectory + File.separator + pdfFileName, noticeModel.pdfUrl);
+                }
             } else if (msg.what == 3) {
                 // Unboxing; obj must be a Float, as posted by onNotifyProgress.
                 float progress = (Float) msg.obj;
