@@ -117,6 +117,7 @@ public class CurveHorizontalScrollView extends HorizontalScrollView {
                     int dx = (int) (downX - currentX);
                     if (Math.abs(dx) > touchSlop) {
                         result = true;
+                        touchHandler.removeMessages(TouchDelayHandler.LONG_PRESS);
                     } else {
                         // Tracking lastX while under the slop means onTouchEvent starts from a
                         // fresh point once it takes over.
@@ -149,8 +150,8 @@ public class CurveHorizontalScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_MOVE:
                 float currentX = ev.getX();
                 int dx = (int) (lastX - currentX);
-                // Moves at or under the slop scroll nothing, but lastX still advances below, so
-                // small steps are dropped rather than summed.
+                // Moves at or under the slop scroll nothing, and lastX holds until a scroll, so
+                // small steps are summed rather than dropped.
                 if (Math.abs(dx) > touchSlop) {
                     if (dx < 0) {
                         //左滑
@@ -169,8 +170,8 @@ public class CurveHorizontalScrollView extends HorizontalScrollView {
                             scrollBy(Math.min(maxScroll, dx), 0);
                         }
                     }
+                    lastX = currentX;
                 }
-                lastX = currentX;
                 break;
         }
         return true;
