@@ -434,8 +434,15 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         // By this point view has already been dereferenced through getId(), so this check never
         // filters anything.
         if (view != null) {
+            // A repeat click on an ascending column with in-place reset on clears the sort in
+            // setSortIcon, so no new sort state is recorded afterwards.
+            boolean resetInPlace = sortedIndex == view.getId() && sortOrder == SORT_ORDER_ASC
+                    && isInPlaceResetOrder();
             // part1: go to sort
             setSortIcon(view);
+            if (resetInPlace) {
+                return;
+            }
 
             // part2: record and save the sort state
             sortedIndex = view.getId();
@@ -935,7 +942,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                         tv.setTextColor(resolveTextColor(fixItemColor));
                         tv.setText(value);
                         tv.setVisibility(View.VISIBLE);
-                        ids.addView(tv);
+                        ids.addView(slidingMenuLayoutRef != null ? slidingMenuLayoutRef : tv);
                         return;
                     }
                 }
