@@ -17,6 +17,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.util.HexinUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -138,15 +139,15 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
         if (is == null ) {
             Logger2.error("FeedBackListPage", "文件读取出错");
         } else {
-            StringBuffer result = new StringBuffer();
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
             byte[] data = new byte[1024];
             int len = 0;
             try {
-                // Each chunk is decoded on its own with the platform charset, so a multi-byte
-                // character split across a 1024-byte boundary is garbled. Read errors keep
-                // whatever text was gathered so far.
+                // The bytes are gathered whole and decoded once with the platform charset, so a
+                // multi-byte character split across a 1024-byte boundary stays intact. Read errors
+                // keep whatever text was gathered so far.
                 while ((len = is.read(data, 0, data.length)) != -1) {
-                    result.append(new String(data, 0, len));
+                    result.write(data, 0, len);
                 }
             } catch (Exception e) {
                 Logger2.printStackTrace(e);
@@ -277,18 +278,20 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
                 @Override
                 public void run() {
                     // Runs off the main thread, so all view work goes through messageHandler. If
-                    // onRemove has already nulled the handler, this task would throw when it
-                    // finishes.
+                    // onRemove has already nulled the handler, no message is sent.
                     String values = HexinUtils.requestJsonString(questionTypeUrl);
+                    Handler handler = messageHandler;
                     if (values != null && !"".equals(values)) {
                         List<QuestionItem> questionList = parseQuestions(values);
-                        Message msg = messageHandler.obtainMessage(1, questionList);
-                        messageHandler.sendMessage(msg);
+                        if (handler != null) {
+                            Message msg = handler.obtainMessage(1, questionList);
+                            handler.sendMessage(msg);
+                        }
                         // The raw response is cached only after it is handed to the UI, so the
                         // next cold start reads the same JSON back through loadLocalQuestions.
                         FileUtils.saveFile(getContext(), values.getBytes(), "feedback_questiontype_info.txt");
-                    } else {
-                        messageHandler.sendEmptyMessage(2);
+                    } else if (handler != null) {
+                        handler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -332,7 +335,7 @@ public class FeedBackListPage extends RelativeLayout implements PageLifecycle {
     public void onRemove() {
         if (messageHandler != null) {
             // Drops pending refresh messages so none arrive after removal. Nulling the handler
-            // makes any later request callback fail instead of touching the removed page.
+            // makes any later request callback skip the removed page.
             messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
