@@ -293,7 +293,7 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle, Dat
     }
 
     /**
-     * Expects a "result" array; if it is missing, arr is null and the loop throws. Sends what 2 to
+     * Expects a "result" array; if it is missing, no items are added. Sends what 2 to
      * refresh an open popup, or what 1 to build and show it.
      */
     private void setData(JSONObject data) {
@@ -302,7 +302,7 @@ public class FeedBackSendPage extends LinearLayout implements PageLifecycle, Dat
                 searchResults.clear();
             }
             JSONArray arr = data.optJSONArray("result");
-            for (int i = 0; i < arr.length(); i++) {
+            for (int i = 0; arr != null && i < arr.length(); i++) {
                 JSONObject json = arr.optJSONObject(i);
                 if (json != null) {
                     String pageid = json.optString("page_id");
