@@ -314,7 +314,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     protected void showStockListIfNeeded() {
         if (this.stockList != null && this.stockList.size() > 1) {
-            toggleStockListPanel();
+            setStockListShown(true, true);
         }
     }
 
@@ -2004,6 +2004,9 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
      * basic ones on normal curves.
      */
     private void updateDrawIdsByMarket() {
+        if (this.curveView instanceof ShGoldKlineHorizontalPage || this.curveView instanceof LundonKlineHorizontalPage) {
+            return;
+        }
         if (this.curveView != null) {
             if (this.curveView instanceof DpKlineHorizontalPage) {
                 this.klineHeadView.setDrawIds(dpDrawIds);
@@ -2135,8 +2138,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
 
     /**
      * Inserts the current stock at the head of the lists when it joins the group, and removes it
-     * when it leaves. indexOf may return -1 if the code is absent, and that value goes straight
-     * into removeAt.
+     * when it leaves. Nothing is removed when the code is absent from the code list.
      */
     private void updateSelfStockList(boolean inGroup, boolean forceUpdate) {
         if (!(this.titleLabelList.getCodeList() == null || this.titleLabelList.getNameList() == null || this.titleLabelList.getMarketList() == null)) {
@@ -2146,9 +2148,11 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Cur
                 this.titleLabelList.getMarketList().insert(this.stockInfo.mMarket, 0);
             } else if (!inGroup || forceUpdate) {
                 int index = this.titleLabelList.getCodeList().indexOf(this.stockInfo.mStockCode);
-                this.titleLabelList.getCodeList().removeAt(index);
-                this.titleLabelList.getNameList().removeAt(index);
-                this.titleLabelList.getMarketList().removeAt(index);
+                if (index != -1) {
+                    this.titleLabelList.getCodeList().removeAt(index);
+                    this.titleLabelList.getNameList().removeAt(index);
+                    this.titleLabelList.getMarketList().removeAt(index);
+                }
             }
             this.lastStockIndex = this.currentStockIndex;
             this.currentStockIndex = this.titleLabelList.getCodeList().indexOf(this.stockInfo.mStockCode);
