@@ -71,6 +71,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         yidangButton.setVisibility(GONE);
         ggPriceButton.setVisibility(View.VISIBLE); // 买卖盘
         setMingxiVisible(true);
+        setVisibility(View.VISIBLE);
 
         if (stockInfo != null && stockInfo.mMarket != null) {
             boolean isSpecialL = MarketUtils.isFuturesMarket(stockInfo.mMarket);
