@@ -454,13 +454,15 @@ public class FileManagerList extends LinearLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Changes only the models; notifyDataSetChanged rebinds the rows so the checkboxes match.
+	 * Changes the models and the copy button; notifyDataSetChanged rebinds the rows so the
+	 * checkboxes match.
 	 */
 	private void setAllChecked(boolean checked) {
 		if (items != null) {
 			for (FileItem fileItem : items) {
 				fileItem.setChecked(checked);
 			}
+			copyButton.setEnabled(checked && !items.isEmpty());
 
 			if (adapter != null)
 				adapter.notifyDataSetChanged();
