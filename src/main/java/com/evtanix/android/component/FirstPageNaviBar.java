@@ -373,6 +373,7 @@ public class FirstPageNaviBar extends RelativeLayout implements View.OnClickList
 					registration.complete();
 					FontGuideHelper.instance.markGuideShown();
 				});
+				messageDialog.show();
 				fontGuideShown = true;
 				return true;
 			});
