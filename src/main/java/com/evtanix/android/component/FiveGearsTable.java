@@ -181,7 +181,9 @@ public class FiveGearsTable extends View implements PageLifecycle {
                 int textAlign = j == 0 ? ALIGN_LEFT : ALIGN_RIGHT;
                 int xText = alignX(x, j, cellPaint, textAlign);
                 cellPaint.setColor(color);
-                canvas.drawText(text, xText, yText + ascentOffset, cellPaint);
+                if (text != null) {
+                    canvas.drawText(text, xText, yText + ascentOffset, cellPaint);
+                }
                 x += columnWidths[j] + gap;
                 // Stops drawing columns that would begin at or past the right edge, rather than
                 // drawing text outside the view.
@@ -327,9 +329,9 @@ public class FiveGearsTable extends View implements PageLifecycle {
      */
     protected void fitColumns() {
         computeColumnWidths();
-        // Shrinks the font 1px at a time until all the columns fit. Nothing is done while
-        // contentWidth is 0, which is the case before layout.
-        while (columnsTotalWidth > contentWidth && contentWidth > 0) {
+        // Shrinks the font 1px at a time until all the columns fit or the font cannot shrink
+        // further. Nothing is done while contentWidth is 0, which is the case before layout.
+        while (columnsTotalWidth > contentWidth && contentWidth > 0 && cellPaint.getTextSize() >= 1) {
             cellPaint.setTextSize(cellPaint.getTextSize() - 1);
             updateMetrics();
             computeColumnWidths();
