@@ -160,6 +160,11 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         // Records the chosen mode for switchMode and sendStatistic. Call this again after a login
         // or permission change, or those methods keep the old mode.
         depthMode = sdmmView.getVisibility();
+        if (selectedTab == 2) {
+            wdmmView.setVisibility(INVISIBLE);
+            sdmmView.setVisibility(INVISIBLE);
+            sdmmLayout.setVisibility(INVISIBLE);
+        }
         if (depthMode == VISIBLE) {
             wudangTab.setText("十档");
         } else {
@@ -417,12 +422,16 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         // The null check covers calls made during super construction, before initViews has run.
         // wdmmView and sdmmView are not checked here.
         if (cjmxView != null) {
-            cjmxView.setVisibility(visibility);
+            cjmxView.setVisibility(visibility == VISIBLE && selectedTab != 2 ? INVISIBLE : visibility);
         }
         if (visibility != VISIBLE) {
             wdmmView.setVisibility(visibility);
             sdmmView.setVisibility(visibility);
             sdmmLayout.setVisibility(visibility);
+        } else if (selectedTab == 2) {
+            wdmmView.setVisibility(INVISIBLE);
+            sdmmView.setVisibility(INVISIBLE);
+            sdmmLayout.setVisibility(INVISIBLE);
         } else {
             if (canShowDepthLevel()) {
                 wdmmView.setVisibility(INVISIBLE);
