@@ -397,6 +397,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                                     startTrade(stockInfo);
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                Logger2.log(new Exception(throwable));
+                            }
                         });
             } else {
                 if (tradeType == -1) {
@@ -2089,6 +2094,11 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                                 if (GGButton.this.stockInfo != null && stockInfo.mStockCode.equalsIgnoreCase(GGButton.this.stockInfo.mStockCode)) {
                                     startTrade(stockInfo);
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                Logger2.log(new Exception(throwable));
                             }
                         });
             } else {
