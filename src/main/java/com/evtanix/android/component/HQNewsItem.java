@@ -159,7 +159,7 @@ public class HQNewsItem extends View {
                     // 累加长度
                     txtLength += titlePaint.measureText(strCurrent);
                     if (txtLength > width) {
-                        secondLine = secondLine.substring(0, i - 1) + "…";
+                        secondLine = secondLine.substring(0, Math.max(0, i - 1)) + "…";
                         break;
                     }
                 }
