@@ -141,7 +141,9 @@ public class HotRecommend extends HexinAbsListView implements AbsListView.OnScro
 						// A page of exactly 20 items is read as "more may follow" and keeps the
 						// footer. A shorter page removes it.
 						if (items.size() == 20) {
-							addFooterView(footerView);
+							if (getFooterViewsCount() == 0) {
+								addFooterView(footerView);
+							}
 						} else {
 							removeFooterView(footerView);
 
