@@ -33,7 +33,7 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycle, Dat
 
     private IndexBarMarquee marquee;
 
-    private IndexBarModel model;
+    private volatile IndexBarModel model;
 
     public IndexBarHandle(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -170,17 +170,16 @@ public class IndexBarHandle extends RelativeLayout implements PageLifecycle, Dat
                 }
             }
 
-            // model is null after onRemove, so it is rebuilt if data arrives later.
-            if (model == null) {
-                model = new IndexBarModel();
-            }
+            // A new model is built for each update, so it is also rebuilt after onRemove.
+            IndexBarModel newModel = new IndexBarModel();
             // The model is filled in on the receiving thread before the marquee reads it on the
             // handler thread.
-            model.columnIds = IndexBarHandle.ids;
-            model.rowCount = rows;
-            model.totalCount = cols;
-            model.texts = texts;
-            model.values = values;
+            newModel.columnIds = IndexBarHandle.ids;
+            newModel.rowCount = rows;
+            newModel.totalCount = cols;
+            newModel.texts = texts;
+            newModel.values = values;
+            model = newModel;
 
             // The post adds one extra hop. UPDATE_MARQUEE is then handled on the handler's looper.
             handler.post(new Runnable() {
