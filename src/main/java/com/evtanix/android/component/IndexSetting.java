@@ -113,10 +113,11 @@ public class IndexSetting extends RelativeLayout implements View.OnClickListener
 	public void onClick(View v) {
 	    if (techModel != null) {
             if (v == addImageView && paramItems != null) {
-                // The limit of 7 applies to every index here. The smaller limit of 5 for 7102 and
-                // 7108 only hides the add button once 5 is reached, so it does not block a click
-                // while the button is still showing.
-                if (paramItems.size() < KLINE_AVARGE_MAX_COUNT){
+                // The limit is 5 for 7102 and 7108 and 7 for every other index, so a click is
+                // blocked once the limit is reached even while the button is still showing.
+                int maxCount = (7102 == techModel.getTechId() || 7108 == techModel.getTechId())
+                        ? KVOL_AND_KCJE_MAX_COUNT : KLINE_AVARGE_MAX_COUNT;
+                if (paramItems.size() < maxCount){
                     clearFocus();
                     IndexSettingParamItem newItem = (IndexSettingParamItem) inflater
                             .inflate(R.layout.view_index_setting_item, null);
