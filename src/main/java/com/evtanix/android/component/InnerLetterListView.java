@@ -266,6 +266,7 @@ public class InnerLetterListView extends RelativeLayout implements OnClickListen
                 // The shared list is cleared before parsing, and the adapter holds the same list
                 // object.
                 letterItems.clear();
+                adapter.notifyDataSetChanged();
                 ParseResult struct = (ParseResult)msg.obj;
                 if (struct instanceof XmlParseResult) {
                     resultStruct = (XmlParseResult)struct;
