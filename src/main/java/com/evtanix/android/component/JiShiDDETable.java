@@ -178,7 +178,7 @@ public class JiShiDDETable extends SimpleTable
 			String text = loadingText;
 			if (data != null && realPosition >= 0 && realPosition < data.rowCount) {
 				text = data.getString3(realPosition, 55);
-				if (text.equals("--")) {
+				if (text == null || text.equals("--")) {
 					text = loadingText;
 				}
 			}
