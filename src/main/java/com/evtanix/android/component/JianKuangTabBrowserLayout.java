@@ -349,10 +349,10 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
     private void fillSylAndSjlData(@NonNull String[][] data) {
         // Needs at least three rows: row 1 holds syl and row 2 holds sjl, each read from column 0.
         if (data.length > 2) {
-            if (data[1] != null) {
+            if (data[1] != null && data[1].length > 0) {
                 toCbasType(SYL_WEB_ELEMENT_ID, data[1][0]);
             }
-            if (data[2] != null) {
+            if (data[2] != null && data[2].length > 0) {
                 toCbasType(SJL_WEB_ELEMENT_ID, data[2][0]);
             }
         }
@@ -366,7 +366,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
     private void fillSylttmData(@NonNull String[][] data) {
         // Needs at least two rows; row 1 column 0 holds sylttm.
         if (data.length > 1) {
-            if (data[1] != null) {
+            if (data[1] != null && data[1].length > 0) {
                 toCbasType(SYL_TTM_WEB_ELEMENT_ID, data[1][0]);
             }
         }
