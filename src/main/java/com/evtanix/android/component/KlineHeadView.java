@@ -245,7 +245,7 @@ public class KlineHeadView extends View implements CurveBoundaryListener.CursorL
      * callers always get a non-null item.
      */
     private CurveTopItem findItem(final int id) {
-        CurveTopItem item = headTextModel.getItem(id);
+        CurveTopItem item = headTextModel == null ? null : headTextModel.getItem(id);
         if (item == null) {
             int white = HexinUtils
                     .getTransformedColor(Color.WHITE, HexinApplication.getInstance());
