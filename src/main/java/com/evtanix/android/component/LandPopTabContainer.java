@@ -3,6 +3,7 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,6 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.T
 
     public LandPopTabContainer(Context context) {
         this(context, null);
-        initView(context);
     }
 
     /**
@@ -333,7 +333,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.T
                 TextView tv = (TextView) viewGroup.findViewById(R.id.tv_bankuai_default);
                 if(DisplayConfig.isPsStyle){
                     float textSize = getResources().getDimensionPixelOffset(R.dimen.view_ps_pop_value_textsize);
-                    tv.setTextSize(textSize);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 final PanKouIndustryComponent content = (PanKouIndustryComponent) viewGroup.findViewById(R.id.fenshi_pankou_gg_suoshubankuai);
                 if (tv != null && content != null) {
