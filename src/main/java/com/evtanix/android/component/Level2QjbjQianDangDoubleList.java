@@ -286,7 +286,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
     }
 
     private void updateQueues(String[][] strings, int[][] textColor, int startIndex, int validCount, int totalCount) {
-        if (strings != null && textColor != null && totalCount > 0) {
+        if (strings != null && textColor != null && totalCount > 0 && validCount > 0) {
             List<PankouRow> sellPankouRows = new ArrayList<>();
             List<PankouRow> buyPankouRows = new ArrayList<>();
             float[] localSellPrices = new float[validCount];
@@ -299,14 +299,15 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
             int validIndex = Math.min(totalCount, validCount);
             for (int index = 0; index < validIndex; index++) {
                 // Columns 0 and 1 hold buy price and volume, columns 2 and 3 hold sell price and
-                // volume; "--" becomes 0, any other text must parse as a number or this throws.
+                // volume; "--" or an empty cell becomes 0, any other text must parse as a number or
+                // this throws.
                 String[] strBuyBollow = new String[]{strings[index][0], strings[index][1]};
-                if ("--".equals(strings[index][0])) {
+                if ("--".equals(strings[index][0]) || TextUtils.isEmpty(strings[index][0])) {
                     localBuyPrices[index] = 0.0f;
                 } else {
                     localBuyPrices[index] = Float.valueOf(strings[index][0]).floatValue();
                 }
-                if ("--".equals(strings[index][1])) {
+                if ("--".equals(strings[index][1]) || TextUtils.isEmpty(strings[index][1])) {
                     localBuyVolumes[index] = 0;
                 } else {
                     localBuyVolumes[index] = Integer.parseInt(strings[index][1]);
@@ -314,12 +315,12 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
                 int[] buyColor = new int[]{textColor[index][0], textColor[index][1]};
                 buyPankouRows.add(new PankouRow(strBuyBollow, buyColor));
                 String[] strSellConllow = new String[]{strings[index][2], strings[index][3]};
-                if ("--".equals(strings[index][2])) {
+                if ("--".equals(strings[index][2]) || TextUtils.isEmpty(strings[index][2])) {
                     localSellPrices[index] = 0.0f;
                 } else {
                     localSellPrices[index] = Float.valueOf(strings[index][2]).floatValue();
                 }
-                if ("--".equals(strings[index][3])) {
+                if ("--".equals(strings[index][3]) || TextUtils.isEmpty(strings[index][3])) {
                     localSellVolumes[index] = 0;
                 } else {
                     localSellVolumes[index] = Integer.parseInt(strings[index][3]);
@@ -344,6 +345,9 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements AbsLis
             // arrays and the lists change at the same time as seen from the UI thread.
             UiThreadHelper.postInUiThread(new Runnable() {
                 public void run() {
+                    if (Level2QjbjQianDangDoubleList.this.leftScrollState != 0 || Level2QjbjQianDangDoubleList.this.rightScrollState != 0) {
+                        return;
+                    }
                     Level2QjbjQianDangDoubleList.this.sellPrices = fArr;
                     Level2QjbjQianDangDoubleList.this.sellVolumes = iArr;
                     Level2QjbjQianDangDoubleList.this.buyPrices = fArr2;
