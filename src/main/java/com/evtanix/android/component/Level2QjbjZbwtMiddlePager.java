@@ -157,7 +157,11 @@ public class Level2QjbjZbwtMiddlePager extends ViewPager implements PageLifecycl
         // The new list is inserted at position 1, which pushes the old list to position 2. The
         // pager jumps to the last page without animation and then animates back to position 1, so
         // the new list slides in. The old list is removed from the adapter 100 ms later, once the
-        // pager is back at position 1.
+        // pager is back at position 1. The mode already shown (e.g. after a pager-index parameter
+        // reset it to SINGLE) changes nothing, so a list is never added twice.
+        if (listMode == this.listMode) {
+            return;
+        }
         View addView = pageViews.get(1 << listMode);
         final View removeView = pageViews.get(1 << this.listMode);
 
@@ -283,6 +287,11 @@ public class Level2QjbjZbwtMiddlePager extends ViewPager implements PageLifecycl
             Object value = param.getExtraValue("qjbj_zbwt_pager_index");
             if (value instanceof Integer) {
                 // A pager-index parameter resets the list mode to SINGLE and sets the shared page.
+                if (listMode != SINGLE && pagerAdapter != null && pageViews != null) {
+                    pagerAdapter.removeView(pageViews.get(1 << listMode));
+                    pagerAdapter.addViewAt(pageViews.get(1 << SINGLE), INDEX_ZBWT_PAGE);
+                    pagerAdapter.notifyDataSetChanged();
+                }
                 listMode = SINGLE;
                 currentPage = (int) value;
             }
