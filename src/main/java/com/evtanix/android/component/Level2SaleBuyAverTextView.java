@@ -121,7 +121,7 @@ public class Level2SaleBuyAverTextView extends LinearLayout implements DataRecei
 
     public void onRequestRemove() {
         MiddlewareProxy.removeRequestStruct(MiddlewareProxy.getCurrentPageId(),
-                4056, this);
+                4058, this);
     }
 
     @Override
