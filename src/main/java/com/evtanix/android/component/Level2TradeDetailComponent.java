@@ -261,6 +261,7 @@ public class Level2TradeDetailComponent extends AbsLevel2TradeDetailComponent
                             // and the page rolls back.
                             if (currentPage != page) {
                                 currentPage = lastPage;
+                                pullToRefreshListView.onRefreshComplete();
                             } else {
                                 // Commit the page only when it matches the request.
                                 lastPage = currentPage;
