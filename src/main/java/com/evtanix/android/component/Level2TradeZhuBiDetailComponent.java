@@ -40,6 +40,7 @@ public class Level2TradeZhuBiDetailComponent extends AbsLevel2TradeDetailCompone
     protected void initListView() {
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.right_list);
         listView = pullToRefreshListView.getRefreshableView();
+        pullToRefreshListView.setOnRefreshListener(this);
         adapter = new TradeDetailListAdapter(getContext());
         listView.setAdapter(adapter);
     }
