@@ -311,7 +311,7 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtNetworkC
                 String text = data.get(10);
                 // The price is shown in the large font only while its length fits within
                 // priceWidthThreshold. Otherwise the small font is used.
-                if (priceWidthThreshold >= priceView.length()) {
+                if (priceWidthThreshold >= (text == null ? 0 : text.length())) {
                     priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeFontSize);
                 } else {
                     priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize);
