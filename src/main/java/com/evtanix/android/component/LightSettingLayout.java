@@ -122,6 +122,7 @@ public class LightSettingLayout extends RelativeLayout implements View.OnClickLi
             if (brightnessMode != 0)
             {
                 autoBrightnessBox.setChecked(true);
+                lightMode = checkedValue;
                 // Automatic mode ignores a manual level, so the slider is hidden while the box is
                 // checked.
                 brightnessBar.setVisibility(View.GONE);
@@ -129,6 +130,7 @@ public class LightSettingLayout extends RelativeLayout implements View.OnClickLi
             else
             {
                 autoBrightnessBox.setChecked(false);
+                lightMode = uncheckedValue;
             }
             autoBrightnessBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import unnamed.ActionRequest;
 import unnamed.AssociateAdapter;
@@ -132,6 +137,20 @@ public class ComponentsBJobsTest extends StartedAppTest {
         hexin.onStart();
         idle(100);
         assertEquals(200 / 255f, hexin.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void theBrightnessPageKeepsTheSystemsAutomaticModeOnOk() throws Exception {
+        // 2288 on a phone with a light sensor in automatic mode: OK without touching the box keeps automatic
+        shadowOf((SensorManager) hexin.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        Settings.System.putInt(hexin.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2288));
+        idle(300);
+        assertTrue(((CheckBox) hexin.findViewById(R.id.auto_brightness)).isChecked());
+        hexin.findViewById(R.id.btn_light_ok).performClick();
+        idle(300);
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(hexin.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+        assertEquals(1, hexin.getSharedPreferences("electric_setting.dat", Context.MODE_PRIVATE).getInt("ischeck", -1));
     }
 
     @Test
