@@ -494,29 +494,35 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Browse
         if (callbackMessage != null) {
             switch (callbackMessage.action) {
                 case "setTitleBarMenu":
-                    // The menu list is replaced before parsing, so a failed parse leaves an empty
-                    // or partial list and the buttons are not rebuilt.
-                    titleBarMenus = new ArrayList<>();
+                    // The menu list is replaced only after a full parse, so a failed parse keeps
+                    // the previous list and the buttons are not rebuilt.
+                    final ArrayList<HashMap<String, String>> menus = new ArrayList<>();
                     try {
                         String dataStr = callbackMessage.data.get("data");
                         if (null != dataStr) {
                             JSONArray data = new JSONArray(dataStr);
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject obj = data.optJSONObject(i);
-                                // A non-object array entry makes optJSONObject return null, which
-                                // throws here and ends the whole callback.
+                                // A non-object array entry makes optJSONObject return null, and
+                                // such an entry is skipped.
+                                if (obj == null) {
+                                    continue;
+                                }
                                 Iterator<String> keySet = obj.keys();
                                 HashMap<String, String> dataMap = new HashMap<>();
                                 while (keySet.hasNext()) {
                                     String key = keySet.next();
                                     dataMap.put(key, obj.optString(key));
                                 }
-                                titleBarMenus.add(dataMap);
+                                menus.add(dataMap);
                             }
                             // Callbacks may come off the UI thread, so the views are changed on
                             // the UI thread, with the tint reapplied at the current scroll
                             // progress.
                             UiThreadHelper.runOnUiThread(() -> {
+                                titleBarMenus = menus;
+                                rightMenuView = null;
+                                middleMenuView = null;
                                 setupMenuButtons();
                                 updateTitleBarColors(scrollProgress);
                                 updateMenuTint(scrollProgress);
