@@ -47,9 +47,7 @@ public abstract class NewsBase extends AbsNewsBaseWithHangQing implements
 
     public NewsBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this two-argument constructor creates requestManager. The three-argument
-        // constructor leaves it null, so getStatus and isRequesting would throw on an instance
-        // built that way.
+        // Both the two-argument and three-argument constructors create requestManager.
         requestManager = new NewsRequestManager(context, getClassName());
         requestManager.setCallback(this);
 
@@ -58,6 +56,8 @@ public abstract class NewsBase extends AbsNewsBaseWithHangQing implements
 
     public NewsBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        requestManager = new NewsRequestManager(context, getClassName());
+        requestManager.setCallback(this);
         initAttributes(context, attrs);
     }
 
