@@ -516,11 +516,11 @@ public class NewsGroup extends PullToRefreshListView implements AdapterView.OnIt
                 NewsItem item = newsItems.get(0);
 
                 // New entries are checked against the current top entry by date text, not by seq.
-                if (item != null && !createDates[0].equals(item.getDateText())) {
+                if (item != null && !TextUtils.equals(toDateText(createDates[0]), item.getDateText())) {
                     // The loop runs from the oldest entry of the page to the newest and stops at
                     // the first one already shown, so each prepend puts the newer entry above,
                     // keeping newest first.
-                    for (int i = result.getCount() - 1; i >= 0 && !containsSeq(createDates[i]); i--) {
+                    for (int i = result.getCount() - 1; i >= 0 && !containsSeq(toDateText(createDates[i])); i--) {
                         NewsItem newItem = new NewsItem();
                         newItem.setSeq(ids[i]);
                         newItem.setTitle(titles[i].trim());
@@ -616,6 +616,12 @@ public class NewsGroup extends PullToRefreshListView implements AdapterView.OnIt
             }
         }
         return false;
+    }
+
+    private static String toDateText(String raw) {
+        NewsItem temp = new NewsItem();
+        temp.setDateText(raw);
+        return temp.getDateText();
     }
 
     /**
