@@ -646,7 +646,10 @@ public class NewsTouTiao extends NewsBase implements AbsListView.OnScrollListene
                         }
                     }
                 }
-                handler3.obtainMessage(3, items).sendToTarget();
+                Handler handler = handler3;
+                if (handler != null) {
+                    handler.obtainMessage(3, items).sendToTarget();
+                }
             }
         });
     }
