@@ -219,7 +219,7 @@ public class NewsWarningContentPage extends LinearLayout implements View.OnTouch
     public void loadStrContent(String content){
         Logger2.debug("AM_NEWS","NewsZXContentPage loadStrContent()");
         // The page is built locally and loaded as an HTML string, not from a URL.
-        browser.loadData(content, "text/html; charset=UTF-8", "UTF-8");
+        browser.loadData(content.replace("#", "%23"), "text/html; charset=UTF-8", "UTF-8");
     }
 
     @Override
