@@ -986,13 +986,13 @@ public class NewsZhiBo extends NewsGroup {
         int clientCount = list.size();
         int count = 0;
         if (firstItem != null && clientCount > 0 &&
-                list.get(0) != null
+                list.get(0) != null && firstItem.getDateText() != null
                 && firstItem.getDateText().equals(list.get(0).getDateText())) {
             return 0;
         }
-        // Going in list order and adding each item at index 0 reverses the order of the fetched
-        // items. Fetched items A, B, C end up in front as C, B, A.
-        for (int i = 0; i < clientCount; i++) {
+        // Going from the end of the list and adding each item at index 0 keeps the order of the
+        // fetched items. Fetched items A, B, C end up in front as A, B, C.
+        for (int i = clientCount - 1; i >= 0; i--) {
             NewsItem item = list.get(i);
             if (!containsItem(item)) {
                 // Only newly added items get their seq run through TextFormatter here, after they
