@@ -344,7 +344,13 @@ public class OutSourceBrowser extends WebView implements DialogInterface.OnCance
             if ("flashpage".equals(url) && !TextUtils.isEmpty(getDisconnectUrl())) {
                 if (NetworkUtils2.isNetworkAvailable(HexinApplication.getInstance())) {
                     // 刷新按钮
-                    loadUrl(disconnectUrl);
+                    final String retryUrl = disconnectUrl;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadUrl(retryUrl);
+                        }
+                    });
                 } else {
                     // 网络未连接
                     ToastUtil2.makeText(getContext(), getContext().getResources().getString(R.string.network_not_avaliable), 2000,
