@@ -136,6 +136,10 @@ public class PinnedHeaderExpandableListView extends HexinAbsExpandableListView
         if (getFirstVisiblePosition() < 1 || pinnedHeader == null
                 || y < pinnedHeader.getTop()
                 || y > pinnedHeader.getBottom()) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                headerPressed = false;
+                pressedHeaderTarget = null;
+            }
             return super.dispatchTouchEvent(ev);
         } else {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
@@ -167,8 +171,8 @@ public class PinnedHeaderExpandableListView extends HexinAbsExpandableListView
 
     /**
      * Depth-first search, trying the last (topmost) child first. Only a clickable ViewGroup can be
-     * returned, never a plain View. Each view's bounds are taken relative to its own parent, with
-     * no offset applied.
+     * returned, never a plain View. The point is shifted into each parent's own coordinates before
+     * its children are checked.
      */
     private View findClickableViewAt(View root, int x, int y) {
         View target = null;
@@ -186,7 +190,9 @@ public class PinnedHeaderExpandableListView extends HexinAbsExpandableListView
                 final int childCount = parent.getChildCount();
                 for (int i = childCount - 1; i >= 0; i--) {
                     final View child = parent.getChildAt(i);
-                    target = findClickableViewAt(child, x, y);
+                    target = findClickableViewAt(child,
+                            x - parent.getLeft() + parent.getScrollX(),
+                            y - parent.getTop() + parent.getScrollY());
                     if (target != null) {
                         break;
                     }
