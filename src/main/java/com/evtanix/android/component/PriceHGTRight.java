@@ -441,6 +441,10 @@ public class PriceHGTRight extends FrameLayout implements View.OnClickListener, 
             this.getLayoutParams().width = panelWidth;
             sdmmView.setVisibility(View.VISIBLE);
             cjmxContainer.setVisibility(View.VISIBLE);
+            // The detail list hidden without permission comes back only on its own tab (mode 2).
+            if (mode == 2) {
+                cjmxView.setVisibility(View.VISIBLE);
+            }
         } else {
             // A width of 0 collapses the panel when the user has no permission; the new width only
             // applies at the next layout pass.
