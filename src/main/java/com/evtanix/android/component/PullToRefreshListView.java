@@ -92,6 +92,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 
     @Override
     protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
     }
 
     @Override
