@@ -15,8 +15,8 @@ import unnamed.StringUtils2;
 
 /**
  * Draws a two-row trade detail block. Texts and colors come from setValueAndDraw and need at least
- * 5 entries each; onDraw reads indexes 0 to 4 without checks, so it must not run before data is
- * set.
+ * 5 entries each; onDraw reads indexes 0 to 4 without length checks and draws no text before data
+ * is set.
  */
 public class QhCJMXTextView extends View {
     // 当前显示的字符串列表
@@ -96,6 +96,9 @@ public class QhCJMXTextView extends View {
         rectBottom = rectTop + 2 * lineGap + largeTextSize;
         paint.setColor(getThemeColor(R.color.fenshi_qh_cjmx_kp_bg));
         canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
+        if (texts == null || colors == null) {
+            return;
+        }
 
         // 上边左侧
         paint.setTextSize(smallTextSize);
