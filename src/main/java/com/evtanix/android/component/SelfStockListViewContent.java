@@ -111,6 +111,9 @@ public class SelfStockListViewContent extends HangQingTableItem {
         // viewport are drawn.
         int firstVisibleColumn = getColumnIndex(0);
         int lastVisibleColumn = getColumnIndex(visibleWidth);
+        if (lastVisibleColumn < 0) {
+            lastVisibleColumn = columnCount - 1;
+        }
 
         int x = 0;
         int hiddenLeadingColumns = 0;
@@ -141,6 +144,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
 
             String value = columnTexts[i];
             if (value == null) {
+                x += columnWidths[index];
                 continue;
             }
 
