@@ -207,7 +207,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS impleme
 				firstHeadItem.setTextColor(ThemeManager.getColor(getContext(), R.color.zixuan_tabletitle_textcolor));
 				firstHeadItem.setText(value);
 				firstHeadItem.setVisibility(View.VISIBLE);
-				headerLayout.addView(firstHeadItem);
+				headerLayout.addView(null != field ? field : firstHeadItem);
 				return;
 			}
 			resumeButton = firstHeadItem;
