@@ -799,7 +799,8 @@ public class StockBaseMMPriceView extends View implements StockMMPresenter, Flas
                     }
                     paint.setTextSize(NetworkUtils2.fitTextSize((int) width, numStr, fontSize, paint));
                     canvas.drawText(numStr, getPaddingLeft() + dWidth, baseLine, paint);
-                    wdmmStr = wdmmStr + getContext().getString(com.evtanix.plat.monitrade.R.string.num) + StringUtils2.formatVolume(colorStr[1]);
+                    wdmmStr = wdmmStr + getContext().getString(com.evtanix.plat.monitrade.R.string.num)
+                            + (colorStr.length > 1 ? StringUtils2.formatVolume(colorStr[1]) : numStr);
                 }
                 int yLocation = getHeight() / 2;
                 drawDivider(index, yLocation, 0, getWidth(), canvas);
