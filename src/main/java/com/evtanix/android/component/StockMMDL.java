@@ -398,10 +398,14 @@ public class StockMMDL extends LinearLayout implements ViewComponent, ParamCompo
         if (isMarketSupported()) {
             latingView.setVisibility(View.VISIBLE);
             containerOfBottomBtns.setVisibility(View.VISIBLE);
+            gotoQuanjingPage.setVisibility(View.VISIBLE);
+            gotoZhubiPage.setVisibility(View.VISIBLE);
             // stockInfo must already be set here; onForeground dereferences it with no null check.
             if (!supportMainForces(stockInfo.mMarket)) {
                 TextView gotoMainForcePage = (TextView) findViewById(R.id.goto_main_forces_page);
                 gotoMainForcePage.setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.goto_main_forces_page).setVisibility(View.VISIBLE);
             }
         } else {
             containerOfBottomBtns.setVisibility(View.GONE);
