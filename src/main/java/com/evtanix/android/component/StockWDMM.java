@@ -96,11 +96,12 @@ public class StockWDMM extends StockBaseMMPriceView {
                 color[i] = stuff.getIntRow(fieldIds[i]);
             }
 
-            // Indexes 10 and 12 are positions in fieldIds, not row numbers. The length check skips
-            // the call when fewer than 13 fields were read, and a null row for either id skips it
-            // as well.
-            if(stockInfo != null && stringItems.length > 12 && stringItems[10] != null && stringItems[12] != null){
-                StockStatsCollector.INSTANCE.updateQuote(stockInfo.mStockCode, stringItems[12][0], stringItems[10][0]);
+            // mid - 2 and mid are the sell-1 and buy-1 price positions in fieldIds, not row numbers,
+            // in both layouts. The length check skips the call when fewer than 13 fields were read,
+            // and a null row for either id skips it as well.
+            int mid = stringItems.length / 2;
+            if(stockInfo != null && stringItems.length > 12 && stringItems[mid - 2] != null && stringItems[mid] != null){
+                StockStatsCollector.INSTANCE.updateQuote(stockInfo.mStockCode, stringItems[mid][0], stringItems[mid - 2][0]);
             }
             // Passing the field count, not the label count, lets the base class pair up the price
             // and volume entries.
@@ -323,7 +324,7 @@ public class StockWDMM extends StockBaseMMPriceView {
             } else if (page == labels.length -1) {
                 rect.set(0, getHeight() - extraHeight, w, getHeight());
             } else {
-                rect.set(0, (int) (page * averageH + pageOffsetTop + extraHeight), w, (int) (pageOffsetTop + page * averageH + extraHeight - averageH));
+                rect.set(0, (int) (pageOffsetTop + page * averageH + extraHeight - averageH), w, (int) (page * averageH + pageOffsetTop + extraHeight));
             }
 
             return rect;
@@ -431,8 +432,20 @@ public class StockWDMM extends StockBaseMMPriceView {
     }
     
     private int getTouchRowIndex(MotionEvent event){
-    	// The row comes from y divided by the row height and is clamped to 0..labels.length-1.
-    	// Touches above the first row map to row 0, and touches past the end map to the last row.
+    	// Without big-order rows, the row comes from y divided by the row height and is clamped to
+    	// 0..labels.length-1. Touches above the first row map to row 0, and touches past the end
+    	// map to the last row.
+    	if (resetRequests()) {
+    		// The first and last rows are fixed bands of extraHeight at the top and bottom.
+    		int extraHeight = getResources().getDimensionPixelOffset(R.dimen.dp_20);
+    		if (event.getY() < extraHeight) {
+    			return 0;
+    		} else if (event.getY() >= getHeight() - extraHeight) {
+    			return labels.length - 1;
+    		}
+    		int inner = (int) ((event.getY() - extraHeight - getPaddingTop()) / averageH) + 1;
+    		return Math.max(1, Math.min(labels.length - 2, inner));
+    	}
     	float y = event.getY() - getPaddingTop();
     	int touchRowIndex = (int) (y / averageH);
     	if (touchRowIndex <= 0) {
