@@ -248,8 +248,8 @@ public class StockWDMMView extends View implements FullSpeedRequester, PankouDat
                 priceStrings = ss;
                 priceIds = ai;
                 // Both rows must be present, because their first entries are read directly.
-                if (this.stockInfo != null && ss[8] != null && ss[10] != null) {
-                    StockStatsCollector.INSTANCE.updateBuySellPrice(this.stockInfo.mStockCode, ss[10][0], ss[8][0]);
+                if (this.stockInfo != null && ss[length / 2 - 2] != null && ss[length / 2] != null) {
+                    StockStatsCollector.INSTANCE.updateBuySellPrice(this.stockInfo.mStockCode, ss[length / 2][0], ss[length / 2 - 2][0]);
                 }
                 dataReady = true;
                 // With refresh turned off, the table is still stored and dataReady is set, but the
