@@ -188,6 +188,7 @@ public class TejiJCALWebView extends RelativeLayout implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_cjcldg:
+			loggedIn = isLoggedIn();
 			if (loggedIn) {
 				Action2 action = null;
 				String ctrlId = UserManager.userInfo.getCtrlId();
