@@ -198,7 +198,9 @@ public class VoiceChooseDialog extends LinearLayout implements View.OnClickListe
 
         // The old highlight is cleared before the new one is drawn; with the same voice this
         // simply redraws it.
-        updateSelection(true, lastVoice);
+        if (lastVoice != null) {
+            updateSelection(true, lastVoice);
+        }
         updateSelection(false, selectedVoice);
 
         // Confirm acts only if the previous click was more than 500 ms earlier; every click,
