@@ -402,13 +402,13 @@ public class WatchMsgComponent extends LinearLayout implements SASmartViewProvid
 				Double val = priceMap.get(key);
 				// Skip invalid price markers
 				if (Math.abs(val) > high
-						&& Math.abs(val) != -2147483648.0
-						&& Math.abs(val) != -2147483647.0) {
+						&& val != -2147483648.0
+						&& val != -2147483647.0) {
 					high = Math.abs(val);
 				}
 				if (Math.abs(val) < low
-						&& Math.abs(val) != -2147483648.0
-						&& Math.abs(val) != -2147483647.0) {
+						&& val != -2147483648.0
+						&& val != -2147483647.0) {
 					low = Math.abs(val);
 				}
 			}
@@ -552,10 +552,15 @@ public class WatchMsgComponent extends LinearLayout implements SASmartViewProvid
 						colorValue[i] = stufftable.getIntRow(realDataFieldIds[i]);
 					}
 				}
+				if (realValue[0] == null || realValue[0].length == 0 || realValue[1] == null
+						|| realValue[1].length == 0 || realValue[2] == null || realValue[2].length == 0
+						|| colorValue[0] == null || colorValue[0].length == 0) {
+					return;
+				}
 				SASmartViewProviderImpl smartViewProviderImpl = HexinApplication.getInstance().getSmartViewProvider();
 				if (smartViewProviderImpl != null) {
-					// Index 3 (field 55) is fetched but not sent. If any row comes back null or
-					// empty, indexing [0] throws.
+					// Index 3 (field 55) is fetched but not sent. A reply with any sent row null or
+					// empty is not forwarded.
 					smartViewProviderImpl.requestRealDataForWatch(realValue[0][0], realValue[1][0], realValue[2][0],
 							realValue[4][0], colorValue[0][0], scrollFlag);
 					Log2.info("WATCHMSGCOMPONENT", realValue[0][0] + ":" + realValue[1][0] + ":" + realValue[2][0]
