@@ -337,16 +337,18 @@ public class WeituoTopicBrowser extends RelativeLayout implements BrowserCallbac
         if (viewGroup == null) {
             return;
         }
-        // Walks up the parents until a FenshiFrameLayout is found. The cast assumes each parent is
-        // a ViewGroup, and it ends at the root because getParent() then gives a non-ViewGroup or
-        // null.
+        // Walks up the parents until a FenshiFrameLayout is found. The walk only continues through
+        // ViewGroup parents, and it ends at the root because getParent() then gives a non-ViewGroup
+        // or null.
         ViewParent firstForeground = viewGroup.getParent();
         if (firstForeground instanceof FenshiFrameLayout) {
             FenshiFrameLayout fsf = (FenshiFrameLayout) firstForeground;
             fsf.scroll2PageHeaderView();
             return;
         }
-        scrollParentToHeader((ViewGroup) firstForeground);
+        if (firstForeground instanceof ViewGroup) {
+            scrollParentToHeader((ViewGroup) firstForeground);
+        }
     }
 
     public WeituoTopicBrowser(Context context) {
