@@ -691,11 +691,17 @@ public class ZTAnalysisPage extends RelativeLayout implements PageLifecycle,
             if (sector.stocks != null && sector.stocks.size() > 0) {
                 holder.bkLayout.setData(sector.stocks, positoin);
             }
-            // This needs every sector to carry news; parseList leaves news null when the "news"
-            // key is absent.
-            holder.newsTitleView.setText(getContext().getResources().getString(R.string.zt_analysis_reason) + sector.news.title);
-            holder.newsDetailView.setText(sector.news.summary);
-            holder.newsDateView.setText(sector.news.date);
+            // parseList leaves news null when the "news" key is absent; the news texts are then
+            // left empty.
+            if (sector.news != null) {
+                holder.newsTitleView.setText(getContext().getResources().getString(R.string.zt_analysis_reason) + sector.news.title);
+                holder.newsDetailView.setText(sector.news.summary);
+                holder.newsDateView.setText(sector.news.date);
+            } else {
+                holder.newsTitleView.setText("");
+                holder.newsDetailView.setText("");
+                holder.newsDateView.setText("");
+            }
             bindNewsClick(holder.newsLayout, sector.news, sector, positoin);
 
             return view;
