@@ -149,7 +149,7 @@ public class ZbwtStockSDMM extends StockSDMM implements PageLifecycle, DataRecei
 
         /*-- 画阴影 end-------------------------------*/
 
-        if (pkDataList == null || pkDataList.size() >= rowLabels.length) {
+        if (pkDataList != null && pkDataList.size() >= rowLabels.length) {
             /*-- 画箭头 start---------------------------*/
             float left = (getWidth() - arrowBitmap.getWidth()) / 2;
             canvas.drawBitmap(arrowBitmap, left, shadowHeight + rowSpacing, bgPaint);
