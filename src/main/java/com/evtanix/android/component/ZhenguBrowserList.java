@@ -189,7 +189,7 @@ public class ZhenguBrowserList extends RelativeLayout implements PageLifecycle, 
                             list.add(stripped);
                         }
                     }
-                } catch (JsonSyntaxException | IllegalStateException | NullPointerException e) {
+                } catch (JsonSyntaxException | IllegalStateException | NullPointerException | IndexOutOfBoundsException e) {
                     Logger2.logException(e);
                 }
 
