@@ -88,7 +88,7 @@ public class ZtAnalysisNewsTextView extends TextView {
                     sum = 0;
                 } else if (contentWidth - sum < codeWidth) { // 换行
                     ++lines;
-                    sum = 0;
+                    sum = codeWidth;
                 } else {
                     sum += codeWidth;
                 }
@@ -171,20 +171,17 @@ public class ZtAnalysisNewsTextView extends TextView {
                     sum = 0;
                 }
                 sum += codeWidth;
-                // At the final character, a short text adds its last line. The substring stops
-                // before index i, so the final character is not included.
+                // At the final character, the text adds its last line. The substring runs through
+                // index i, so the final character is included.
                 if (i == len - 1) {
                     if (lines.size() < maxLines - 1) {
                         String str = "";
-                        if (s < i)
-                            str = text.substring(s, i);
+                        if (s <= i)
+                            str = text.substring(s, i + 1);
                         lines.add(str);
                     } else {
-                        if (s < i - 1) {
-                            String str = text.substring(s, i - 1);
-                            str += "...";
-                            lines.add(str);
-                        }
+                        String str = text.substring(s, i + 1);
+                        lines.add(str);
                     }
                 }
             }
