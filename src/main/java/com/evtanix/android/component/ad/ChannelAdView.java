@@ -43,7 +43,7 @@ public class ChannelAdView extends RelativeLayout implements PageLifecycle {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        final int width = getWidth();
+        final int width = getMeasuredWidth();
         if (width > 0) {
             // 根据宽度与FACTOR重新设置宽高
             setMeasuredDimension(width, (int) (width * FACTOR));
