@@ -388,7 +388,7 @@ public class HangqingFenshiAdStrategy {
             if (especialValueStr.contains("%")) {
                 especialValueStr = especialValueStr.substring(0, especialValueStr.indexOf("%"));
             }
-            if (StringUtils2.isNumeric(especialValueStr)) {
+            if (standValue != null && StringUtils2.isNumeric(especialValueStr)) {
                 double especialValue = Double.valueOf(especialValueStr);
                 //高于free设置值,显示广告
                 if (especialValue > standValue) {
