@@ -216,10 +216,10 @@ public class OpeningAdvertising {
         if (openAdModelList != null) {
             Long now = System.currentTimeMillis();
             for (OpenAdModel model : openAdModelList) {
-                // startTime and endTime are millisecond strings from convertTime2Long; an empty
-                // string from a missing or unparsable date makes Long.valueOf throw
-                // NumberFormatException, which this method does not catch.
-                if (now >= Long.valueOf(model.startTime) // start < now
+                // startTime and endTime are millisecond strings from convertTime2Long; an entry
+                // whose string is empty from a missing or unparsable date is skipped.
+                if (!TextUtils.isEmpty(model.startTime) && !TextUtils.isEmpty(model.endTime)
+                        && now >= Long.valueOf(model.startTime) // start < now
                         && now <= Long.valueOf(model.endTime) // now < end
                         && model.imgName != null) {
                     final File picFile = new File(filePath + model.imgName);
