@@ -176,4 +176,22 @@ public class LightingTextView extends AppCompatTextView {
             valueAnimator.start();
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes a sweep that was running when the view was last detached.
+        if (mAnimating && valueAnimator != null && !valueAnimator.isStarted()) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Cancels the animator but keeps mAnimating so the sweep restarts on reattach.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
 }
