@@ -281,8 +281,10 @@ class CommunityPageContainer @JvmOverloads constructor(
 
     override fun onComponentContainerRemove() {
         zixunPage.onRemove()
-        // onComponentContainerRemove unregisters only the user-change listener.
+        // onComponentContainerRemove unregisters the user-change, theme and refresh listeners.
         UserInfoManager.INSTANCE.removeUserChangeListener(this)
+        ThemeUtils.removeThemeChangeListener(this)
+        RefreshManager.get().removeListener(this)
     }
 
     override fun onPageFinishInflate() {
