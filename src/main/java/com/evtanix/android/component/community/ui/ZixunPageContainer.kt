@@ -310,11 +310,12 @@ class ZixunPageContainer @JvmOverloads constructor(
     }
 
     fun onRemove() {
-        // Only the bar and the audio pop are removed here; pages are removed only when a new queue
-        // replaces them.
+        // The bar, the audio pop and every page in the queue are removed here.
         this.lifecycle.state = 4
         this.naviBar.onRemove()
         this.audioPop.onRemove()
+        this.pageQueue.forEach { it.onRemove() }
+        this.pageQueue.clear()
     }
 
     fun handleRuntimeParam(param: EQParam) {}
@@ -330,6 +331,11 @@ class ZixunPageContainer @JvmOverloads constructor(
                 val pageQueue = pageQueueFactory.createPages(this.context, it, modes)
                 this.bindPageQueue(pageQueue, index, modes)
                 this.bindNaviBar(it, index)
+                if (this.lifecycle.state == 3 && this.currentIndex in 0 until this.pageQueue.size) {
+                    val newPage = this.pageQueue[this.currentIndex]
+                    newPage.onPageSelected()
+                    newPage.onForeground()
+                }
             }
         }
     }
