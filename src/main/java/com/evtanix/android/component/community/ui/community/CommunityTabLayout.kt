@@ -531,15 +531,13 @@ class CommunityTabLayout @JvmOverloads constructor(
 
             // A layout pass can move children under a running animation, so it is restarted toward
             // the same target with the time it had left. At 60% done of 200ms, the rest is 80ms.
-            if (indicatorAnimator != null) {
-                if (indicatorAnimator!!.isRunning) {
-                    indicatorAnimator!!.cancel()
-                    val duration = indicatorAnimator!!.duration
-                    animateIndicatorTo(
-                        if (targetIndex != -1) targetIndex else selectedIndicatorPosition,
-                        ((1 - indicatorAnimator!!.animatedFraction) * duration).roundToLong()
-                    )
-                }
+            if (indicatorAnimator != null && indicatorAnimator!!.isRunning) {
+                indicatorAnimator!!.cancel()
+                val duration = indicatorAnimator!!.duration
+                animateIndicatorTo(
+                    if (targetIndex != -1) targetIndex else selectedIndicatorPosition,
+                    ((1 - indicatorAnimator!!.animatedFraction) * duration).roundToLong()
+                )
             } else {
 
                 // Without an animation the indicator is recomputed from the stored position so it
@@ -638,11 +636,10 @@ class CommunityTabLayout @JvmOverloads constructor(
                 if (selectedIndicatorPositionOffset > 0f) {
                     val itemCount = childCount
 
-                    if (selectedIndicatorPosition >= 0 && itemCount > selectedIndicatorPosition) {
+                    if (selectedIndicatorPosition >= 0 && itemCount > selectedIndicatorPosition + 1) {
 
-                        // The guard above only checks selectedIndicatorPosition itself, so this
-                        // reads the child one past it; offset > 0 from a pager implies a following
-                        // page exists.
+                        // The guard above checks that a child follows selectedIndicatorPosition,
+                        // since this reads the child one past it.
                         val selectedIndexTvRight = getChildAt(selectedIndicatorPosition + 1)
 
                         val nextIndicatorCenterX =
@@ -699,7 +696,10 @@ class CommunityTabLayout @JvmOverloads constructor(
                             selectedIndicatorPositionOffset = 0f
                         }
 
-                        override fun onAnimationEnd(animation: Animator) {}
+                        override fun onAnimationEnd(animation: Animator) {
+                            selectedIndicatorPosition = position
+                            selectedIndicatorPositionOffset = 0f
+                        }
 
                         override fun onAnimationCancel(animation: Animator) {}
 
