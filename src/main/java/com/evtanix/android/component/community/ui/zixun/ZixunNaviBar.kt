@@ -162,7 +162,7 @@ class ZixunNaviBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         val arrowDelta: Float = mWidthAndHeight!!.get(0) - 0.65f * view.width
         bubbleLayout.setArrowPosition(arrowDelta)
         bubbleLayout.requestLayout()
-        val x:Int = addChannelLoc[0] + 0
+        val x:Int = addChannelLoc[0] + view.width - mWidthAndHeight[0]
         // The popup sits below the anchor, shifted down by one title-bar height.
         popUpInfo.showAtLocation(parent as View, 0, x, y + addChannelLoc[1])
     }
