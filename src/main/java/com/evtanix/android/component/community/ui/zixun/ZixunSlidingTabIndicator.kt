@@ -114,9 +114,9 @@ class ZixunSlidingTabIndicator @JvmOverloads constructor(
         b: Int
     ) {
         super.onLayout(changed, l, t, r, b)
-        if (indicatorAnimator == null) {
-            // With no slide ever started, the bar is snapped under the selected tab once tab
-            // bounds are known.
+        if (indicatorAnimator?.isRunning() != true) {
+            // With no slide running, the bar is snapped under the selected tab once tab bounds
+            // are known.
             updateIndicatorPosition()
         } else {
             val animator = indicatorAnimator
@@ -203,6 +203,7 @@ class ZixunSlidingTabIndicator @JvmOverloads constructor(
     override fun initToolBarModel(tabNames: Array<String>?, tabLabels: Array<String>?) {
         this.tabNames = tabNames ?: emptyArray()
         this.tabLabels = tabLabels ?: emptyArray()
+        selectedPosition = -1
         rebuildTabs()
     }
 
