@@ -14,6 +14,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.plat.monitrade.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import unnamed.BSShareDialogModel
@@ -59,6 +60,8 @@ class DialogView(context: Context, attrs: AttributeSet) : RelativeLayout(context
      * before onFinishInflate has bound them.
      */
     private val mPresenter: BSSharePresenter = BSSharePresenterImpl(this) as BSSharePresenter
+
+    private var mNicknameDisposable: Disposable? = null
 
     /**
      * Only nickname events with this type trigger a forced reload of the user name.
@@ -291,8 +294,8 @@ class DialogView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         if (!mPresenter.hasLogin()) {
             resetIncreaseViews()
         } else {
-            // The raw type is passed here unconverted, while the init paths convert it first.
-            updateCurveShareType(type)
+            // The raw type is converted here, as in the init paths.
+            updateCurveShareType(mPresenter.convertShareType(type))
         }
     }
 
@@ -311,6 +314,18 @@ class DialogView(context: Context, attrs: AttributeSet) : RelativeLayout(context
 
     override fun dismissDialog() {
         mDialogPlus.dismiss()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mNicknameDisposable?.isDisposed == true) {
+            loadUserName(false)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mNicknameDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun onNicknameEvent(type: String, result: Int, nickname: String) {
@@ -333,8 +348,9 @@ class DialogView(context: Context, attrs: AttributeSet) : RelativeLayout(context
         if (!force) {
             // Shown at once as a placeholder until a nickname event arrives.
             mUserNameView.text = MiddlewareProxy.getUserName()
-            // Each non-forced call adds one subscription; none is disposed here.
-            PhoneNumberStore.instance.nicknameObservable()
+            // Each non-forced call replaces the previous subscription.
+            mNicknameDisposable?.dispose()
+            mNicknameDisposable = PhoneNumberStore.instance.nicknameObservable()
                 ?.observeOn(Schedulers.io())
                 ?.subscribeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(Consumer<NicknameRepository.Event> { value -> value?.let { onNicknameEvent(value.type(), value.result(), value.nickname()) } }, ErrorConsumer)
