@@ -94,7 +94,7 @@ public class CurveNetDataModel implements Serializable {
                         if (sret[i] == tstart) {
                             startIdx = i;
                         } else if (i + 1 < sret.length && sret[i] < tstart && tstart < sret[i + 1]) {
-                            startIdx = i;
+                            startIdx = i + 1;
                         } else if (sret[i] == tend) {
                             endIdx = i;
                         } else if (i + 1 < sret.length && sret[i] < tend && tend < sret[i + 1]) {
@@ -120,7 +120,8 @@ public class CurveNetDataModel implements Serializable {
                                         + ",sobj=" + sobj2);
                                 // When endIdx is set, the append branch wins for every key.
                                 if (endIdx >= 0 && sobj2 instanceof double[]) {
-                                    appendSeries(key , (double[]) sobj2, endIdx);
+                                    appendSeries(key , sret[endIdx] == tend ? (double[]) sobj2
+                                            : withLocalLast(key, (double[]) sobj2, endIdx), endIdx);
                                 } else if (startIdx >= 0
                                         && sobj2 instanceof double[]) {
                                     prependSeries(key, (double[]) sobj2, startIdx);
@@ -246,6 +247,20 @@ public class CurveNetDataModel implements Serializable {
             return true;
         }
         return false;
+    }
+
+    /**
+     * 返回 series 的副本，其 sindex 处的值换成本地序列的最后一个点
+     */
+    private double[] withLocalLast(int dataidx, double[] series, int sindex) {
+        Object tobj = getData().getMap().get(dataidx);
+        if (!(tobj instanceof double[]) || ((double[]) tobj).length == 0) {
+            return series;
+        }
+        double[] tret = (double[]) tobj;
+        double[] copy = series.clone();
+        copy[sindex] = tret[tret.length - 1];
+        return copy;
     }
 
     /**
