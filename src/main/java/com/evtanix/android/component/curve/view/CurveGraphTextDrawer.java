@@ -140,14 +140,14 @@ public final class CurveGraphTextDrawer {
 
         // startIndex must fall inside the marker array and must not pass endIndex. Otherwise
         // dataArray[startIndex] would be out of range.
-        if (startIndex >= dataArray.length || startIndex < 0 || startIndex > endIndex) {
+        if (startIndex >= minLen || startIndex < 0 || startIndex > endIndex) {
             return;
         }
 
         // drawLen is the last loop offset, and the loop includes it. For example, with startIndex
         // 10, endIndex 50 and 30 values, drawLen is 30 - 1 - 10 = 19, which covers indices 10 to
         // 29. With endIndex 20 it is 10.
-        int drawLen = endIndex >= dataArray.length ? dataArray.length - 1 - startIndex : endIndex - startIndex;
+        int drawLen = endIndex >= minLen ? minLen - 1 - startIndex : endIndex - startIndex;
         // Clamps so that axisPos[index] stays in range when fewer x slots exist than data points.
         if (drawLen >= axisPos.length) {
             drawLen = axisPos.length - 1;
