@@ -259,7 +259,7 @@ public class CurveMarkFlagView extends View {
                                 if (layoutLeft > anchorPoint.x - maxRingRadius) {
                                     layoutLeft = anchorPoint.x - maxRingRadius;
                                 }
-                                setRect(layoutLeft, layoutTop, layoutLeft + contentWidth, layoutTop + bodyHeight, boardRect);
+                                setRect(layoutLeft, layoutTop - curveTop, layoutLeft + contentWidth, layoutTop - curveTop + bodyHeight, boardRect);
                             }
                         }
                     } else {
@@ -351,8 +351,8 @@ public class CurveMarkFlagView extends View {
                         if (layoutLeft > anchorPoint.x - maxRingRadius) {
                             layoutLeft = anchorPoint.x - maxRingRadius;
                         }
-                        int top = placedBelow ? (anchorPoint.y + stemHeight + innerRadius) : layoutTop;
-                        int bottom = placedBelow ? (anchorPoint.y + stemHeight + bodyHeight + innerRadius) : layoutTop + bodyHeight;
+                        int top = placedBelow ? (anchorPoint.y + stemHeight + innerRadius) : layoutTop - curveTop;
+                        int bottom = placedBelow ? (anchorPoint.y + stemHeight + bodyHeight + innerRadius) : layoutTop - curveTop + bodyHeight;
                         setRect(layoutLeft, top, layoutLeft + contentWidth, bottom, boardRect);
                         updatePostionDone = true;
                     }
@@ -382,7 +382,7 @@ public class CurveMarkFlagView extends View {
                             // 位于折线点的上方
                             // 框内容顶部的位置 = 折线点的位置 - 折线的高度 - 框的高度。
                             layoutTop = anchorPoint.y - innerRadius - stemHeight - bodyHeight + curveTop;
-                            setRect(layoutLeft, layoutTop, layoutLeft + contentWidth, layoutTop + bodyHeight, boardRect);
+                            setRect(layoutLeft, layoutTop - curveTop, layoutLeft + contentWidth, layoutTop - curveTop + bodyHeight, boardRect);
                         }
                     }
                 }
@@ -437,7 +437,7 @@ public class CurveMarkFlagView extends View {
                 stemHeight = toPos.y - innerRadius - bodyHeight - topBound;
                 placedBelow = false;
                 layoutTop = (toPos.y - innerRadius - stemHeight - bodyHeight) + yOffset;
-                setRect(layoutLeft, layoutTop, layoutLeft + contentWidth, layoutTop + bodyHeight, boardRect);
+                setRect(layoutLeft, layoutTop - yOffset, layoutLeft + contentWidth, layoutTop - yOffset + bodyHeight, boardRect);
             } else {
                 // 当前折线点位于框的上面
                 placedBelow = true;
@@ -448,7 +448,7 @@ public class CurveMarkFlagView extends View {
             placedBelow = false;
             // 高度足够
             layoutTop = (toPos.y - innerRadius - stemHeight - bodyHeight) + yOffset;
-            setRect(layoutLeft, layoutTop, layoutLeft + contentWidth, layoutTop + bodyHeight, boardRect);
+            setRect(layoutLeft, layoutTop - yOffset, layoutLeft + contentWidth, layoutTop - yOffset + bodyHeight, boardRect);
         }
     }
 
@@ -482,7 +482,7 @@ public class CurveMarkFlagView extends View {
     }
 
     private void drawDot(Canvas canvas) {
-        if (canvas != null && getVisibility() == View.VISIBLE) {
+        if (canvas != null && anchorPoint != null && getVisibility() == View.VISIBLE) {
             fillPaint.setStyle(Paint.Style.FILL);
             fillPaint.setAntiAlias(true);
             fillPaint.setColor(innerDotColor);
@@ -509,7 +509,7 @@ public class CurveMarkFlagView extends View {
 
     // 绘制折点到框的折线
     private void drawStem(Canvas canvas) {
-        if (canvas != null && getVisibility() == View.VISIBLE) {
+        if (canvas != null && anchorPoint != null && getVisibility() == View.VISIBLE) {
             fillPaint.setStyle(Paint.Style.STROKE);
             fillPaint.setColor(stemColor);
             fillPaint.setAlpha(255);
