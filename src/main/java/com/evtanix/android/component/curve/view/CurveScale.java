@@ -827,11 +827,9 @@ public class CurveScale extends CurveElement
                                 if (StringUtils2.isNumeric(str)
                                         && Double.parseDouble(str) >= 0)
                                 {
-                                    // This changes sb, which still holds the formatted text only
-                                    // when the numeric branch above ran; with text or raw labels
-                                    // sb is empty and only "+%" is drawn.
-                                    sb.insert(0, '+');
-                                    str = sb.append('%').toString();
+                                    // The sign and percent sign wrap the label text, whether it
+                                    // came from the numeric branch above or is a text or raw label.
+                                    str = "+" + str + "%";
                                 }
                                 
                                 if (str == null)
@@ -934,19 +932,21 @@ public class CurveScale extends CurveElement
                         float scale = 1f;
                         Bitmap bitmap;
                         // Shrinks by 0.1 steps until the bitmap is smaller than the cell in both
-                        // directions. Example: scales 0.9, 0.8 … until it fits; each try makes a
-                        // new bitmap.
+                        // directions. Example: scales 0.9, 0.8 … until it fits, stopping at 0.1;
+                        // the bitmap is made once at the chosen scale.
+                        int step = 10;
                         do
                         {
-                            scale = scale - 0.1f;
-                            Matrix matrix = new Matrix();
-                            matrix.postScale(scale, scale);
-                            bitmap = Bitmap
-                                    .createBitmap(src, 0, 0, src.getWidth(),
-                                            src.getHeight(), matrix, false);
+                            step--;
+                            scale = step / 10f;
                         }
-                        while (bitmap.getWidth() >= baseWidth
-                                || bitmap.getHeight() >= baseHeight);
+                        while (step > 1 && (Math.round(src.getWidth() * scale) >= baseWidth
+                                || Math.round(src.getHeight() * scale) >= baseHeight));
+                        Matrix matrix = new Matrix();
+                        matrix.postScale(scale, scale);
+                        bitmap = Bitmap
+                                .createBitmap(src, 0, 0, src.getWidth(),
+                                        src.getHeight(), matrix, false);
                         // 绘图
                         canvas.drawBitmap(bitmap,
                                 (baseWidth - bitmap.getWidth()) / 2,
