@@ -1013,7 +1013,7 @@ public abstract class CurveSurfaceView extends View implements CurveViewCallback
      * @return 是否在最左边，如果是在最左边那么就需要移动整体数据
      */
     private boolean isAtLeftEdge() {
-        return windowPos - 1 < getLeft();
+        return windowPos - 1 < 0;
     }
 
     /**
