@@ -191,7 +191,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements ChiCangRefr
         volumeTitle.setFontSize(dimen[textSizeIndex]);
         subChart.addElement(volumeTitle);
 
-        ChartNode columnCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 4);// 十字线
+        CurveColumnCursor columnCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 4);// 十字线
         CurveLayout.ChartLayoutParams columnCursorLayout = new CurveLayout.ChartLayoutParams();
         columnCursorLayout.height = -1;
         columnCursorLayout.width = -1;
