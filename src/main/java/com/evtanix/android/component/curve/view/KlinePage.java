@@ -334,6 +334,7 @@ public class KlinePage extends CurveSurfaceView implements ChiCangRefreshListene
         indexContainer.setParent(layer);
         indexContainer.setTypeface(HexinApplication.getInstance().getTypeface());
         indexContainer.setTextSize(dimens[54]);
+        layer.addContainer(indexContainer);
         indexContainer.setDrawBorder(true);
         // As a boundary listener, the index container updates its values when the visible range
         // changes.
@@ -349,6 +350,7 @@ public class KlinePage extends CurveSurfaceView implements ChiCangRefreshListene
         indexMarker.setParent(layer);
         indexMarker.setHost(layer);
         indexMarker.setRadius((float) dimens[2]);
+        layer.addMarker(indexMarker);
 
         ChartNode indexCursor = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 1);
 
