@@ -170,7 +170,7 @@ public class LundonKlineHorizontalPage extends CurveSurfaceView {
 		container1.setTextSize(dimens[index]);
 		layer1.addContainer(container1);
 
-		ChartNode cursor1 = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 4);
+		CurveColumnCursor cursor1 = new CurveColumnCursor(CurveCursor.Mode.TechCursor, 2, 4);
 		CurveLayout.LayoutParams cursor1Params = new CurveLayout.LayoutParams();
 		cursor1Params.height = -1;
 		cursor1Params.width = -1;
