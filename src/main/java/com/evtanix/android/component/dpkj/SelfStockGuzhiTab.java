@@ -189,9 +189,9 @@ public class SelfStockGuzhiTab extends LinearLayout implements PageLifecycle, Da
             }
             String stockCode = selectedStock.mStockCode;
             String marketId = selectedStock.mMarket;
-            // This loop runs even when the list check above matched, so a null list from
-            // getStockList would fail here. Without a code and market match, the index stays 0.
-            for (int i = 0; i < stocks.size(); i++) {
+            // The loop is skipped when the list is null. Without a code and market match, the
+            // index stays 0.
+            for (int i = 0; stocks != null && i < stocks.size(); i++) {
                 EQBasicStockInfo info = stocks.get(i);
                 if (TextUtils.equals(stockCode, info.mStockCode) && TextUtils.equals(marketId, info.mMarket)) {
                     selectedIndex = i;
