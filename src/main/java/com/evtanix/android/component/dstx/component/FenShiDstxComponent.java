@@ -528,6 +528,8 @@ public class FenShiDstxComponent extends RelativeLayout implements DialogInterfa
             }
         });
         ObjectAnimator anim = ObjectAnimator.ofFloat(headlineView, "alpha", 0f, 1f);
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         // Fades in alpha together with the height change over 200 ms, even when collapsing.
         animatorSet.play(anim).with(valueAnimator);
         animatorSet.setDuration(200);
