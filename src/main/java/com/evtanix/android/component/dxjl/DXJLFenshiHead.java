@@ -54,7 +54,7 @@ public class DXJLFenshiHead extends LinearLayout implements DataReceiver{
      * cursor.
      */
     boolean curveVisible = false;
-    FenshiDataParser dataParser;
+    volatile FenshiDataParser dataParser;
     Runnable refreshTask;
     public DXJLFenshiHead(Context context) {
         super(context);
@@ -163,8 +163,9 @@ public class DXJLFenshiHead extends LinearLayout implements DataReceiver{
             }
             // A new parser per packet replaces the old one, so refreshData always sees the latest
             // parse.
-            dataParser = new FenshiDataParser(stockInfo, 1);
-            boolean parse = dataParser.parse(stuffTableStruct);
+            FenshiDataParser parser = new FenshiDataParser(stockInfo, 1);
+            boolean parse = parser.parse(stuffTableStruct);
+            dataParser = parser;
             if(parse){
                 // Parsing runs on the receiving thread; view updates are posted to the UI thread.
                 UiThreadHelper.post(refreshTask);
