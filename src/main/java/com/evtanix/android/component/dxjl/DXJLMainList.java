@@ -1023,14 +1023,18 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 handleAdapter.a(dbwtList, barType);
 
                 // A pinned item is reselected after every refresh. With nothing pinned, the first
-                // row becomes the pin and the first valid item is selected.
+                // valid item becomes the pin and is selected.
                 if (!dbwtList.isEmpty()) {
                     if (selectedItem != null) {//保持置顶记录的选中
                         handleAdapter.a(selectedItem);
                     } else {
-                        // This sets the pin to row 0 even when row 0 is an item that
-                        // selectFirstValidItem skips.
-                        selectedItem = dbwtList.get(0);
+                        // The pin is the same item that selectFirstValidItem selects.
+                        for (DxjlItem item : dbwtList) {
+                            if (!item.isLevel2Item()) {
+                                selectedItem = item;
+                                break;
+                            }
+                        }
                         selectFirstValidItem(dbwtList, handleAdapter);
                     }
                 }
