@@ -242,12 +242,18 @@ public abstract class CompactWebView extends WebView {
     private void updateLastTouch(MotionEvent event) {
         switch (event.getAction()) {
             case 0: {
-                // Keeps a reference to the event object, not a copy.
-                this.lastTouchEvent = event;
+                // Keeps a copy of the event, since the framework reuses the original after dispatch.
+                if (this.lastTouchEvent != null) {
+                    this.lastTouchEvent.recycle();
+                }
+                this.lastTouchEvent = MotionEvent.obtain(event);
                 break;
             }
             case 1:
             case 3: {
+                if (this.lastTouchEvent != null) {
+                    this.lastTouchEvent.recycle();
+                }
                 this.lastTouchEvent = null;
                 break;
             }
