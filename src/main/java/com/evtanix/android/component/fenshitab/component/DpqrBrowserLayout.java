@@ -62,7 +62,7 @@ public class DpqrBrowserLayout extends TabCommonBrowserLayout implements View.On
         public void handleMessage(Message msg) {
             // Only what == 0 is handled, and callback() always posts with that value; any other
             // message is ignored.
-            if (msg.what != 0)
+            if (msg.what != 0 || msg.obj == null)
                 return;
             BrowserCallback.CallbackMessage cbMessgae = (BrowserCallback.CallbackMessage) msg.obj;
             String action = cbMessgae.action;
@@ -350,8 +350,8 @@ public class DpqrBrowserLayout extends TabCommonBrowserLayout implements View.On
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // Only vertical movement releases the scroll lock. scrollListener is null while in the
-        // background, so this expects to be called only in the foreground.
-        if (t != oldt) {
+        // background, so nothing is notified then.
+        if (t != oldt && scrollListener != null) {
             scrollListener.onDisableScrollViewScrollListener(false);
         }
     }
