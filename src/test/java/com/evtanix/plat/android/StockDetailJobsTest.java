@@ -182,6 +182,24 @@ public class StockDetailJobsTest extends StartedAppTest {
         assertEquals(List.of("3001", "3002", "3003", "3004", "3005"), seqs);
     }
 
+    @Test
+    public void aRecycledNewsRowDropsTheBadgeOfItsFormerItem() throws Exception {
+        // the news tab's rows: the view of the important news (3001) reused for a plain one (3002) shows no import badge
+        openStockFromTheRanking();
+        FenshiGGNewsComponent news = find(hexin.findViewById(R.id.tabcontainer), FenshiGGNewsComponent.class);
+        FenshiGGNewsComponent.NewsAdapter adapter = ReflectionHelpers.getField(news, "adapter2");
+        await(() -> adapter.getCount() > 0);
+        int important = -1, plain = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            important = "3001".equals(adapter.getItem(i).getSeq()) ? i : important;
+            plain = "3002".equals(adapter.getItem(i).getSeq()) ? i : plain;
+        }
+        View row = adapter.getView(important, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view_newsgroup_item_import).getVisibility());
+        assertTrue(adapter.getView(plain, row) == row);
+        assertTrue(row.findViewById(R.id.view_newsgroup_item_import).getVisibility() != View.VISIBLE);
+    }
+
     /** The prices of the order-book rows that hold a level. */
     private static List<Double> prices(List<PankouRow> rows) {
         List<Double> out = new ArrayList<>();

@@ -139,8 +139,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
         String[] groupArray = xmlParseResult.getData(TAG_GROUP);
         String[] stickArray = xmlParseResult.getData(TAG_STICK);
         
-        // The row count drives the loop, and every tag array except url is indexed without a
-        // length check, so a response missing any other tag throws here.
+        // The row count drives the loop; a tag that is missing or shorter than it gives null
+        // values for those rows.
         int index = xmlParseResult.getRowCount();
         int pages = xmlParseResult.getColumnCount();        
         
@@ -158,15 +158,15 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
         List<NewsItem> newsItems = new ArrayList<NewsItem>(index);
         for (int i = 0; i < index; i++) {
             NewsItem item = new NewsItem();
-            item.setTitle(titleArray[i]);
+            item.setTitle(valueAt(titleArray, i));
             item.setUrl(urlArray != null && urlArray.length > i ? urlArray[i] : null);
-            item.setSeq(seqArray[i]);
-            item.setSource(sourceArray[i]);
-            item.setGroup(groupArray[i]);
-            item.setImportLevel(parseIntSafe(importArrary[i]));
-            item.setNature(parseIntSafe(natureArray[i]));
+            item.setSeq(valueAt(seqArray, i));
+            item.setSource(valueAt(sourceArray, i));
+            item.setGroup(valueAt(groupArray, i));
+            item.setImportLevel(parseIntSafe(valueAt(importArrary, i)));
+            item.setNature(parseIntSafe(valueAt(natureArray, i)));
             // Only numeric seqs are looked up in the read-news store; state 2 marks the item read.
-            if(StringUtils2.isNumeric(seqArray[i])){
+            if(StringUtils2.isNumeric(valueAt(seqArray, i))){
             	int seq = Integer.parseInt(item.getSeq());
                 boolean isReadNews = MiddlewareProxy.getNewsState(seq, null) == 2? true : false;
                 if(isReadNews) {
@@ -177,10 +177,10 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
             }else {
             	item.setRead(false);
             }
-            item.setTimestamp(timeArray[i]);
+            item.setTimestamp(valueAt(timeArray, i));
             // Only a stick value of exactly 1 pins the item; anything else leaves the default
             // false.
-            int stick = parseIntSafe(stickArray[i]);
+            int stick = parseIntSafe(valueAt(stickArray, i));
             if(stick == 1) {
                 item.setStick(true);
             }
@@ -201,6 +201,10 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
     private int parseIntSafe(String intString) {
         return StringUtils2.isNumeric(intString) ?
                Integer.valueOf(intString).intValue() : -9999; 
+    }
+
+    private static String valueAt(String[] values, int i) {
+        return values != null && values.length > i ? values[i] : null;
     }
     
     @Override
@@ -856,13 +860,14 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
             source.setText(item.getSource());
             source.setTextColor(ThemeManager.getColor(getContext(), R.color.gray_999999));
             
-            // The import, stick and nature badges are only made visible, never hidden again, so a
-            // recycled view can keep a badge from an earlier row.
+            // The import, stick and nature badges are shown or hidden for each row.
             if (item.getImportLevel() == 3) {
                 TextView importText = (TextView) convertView.findViewById(R.id.view_newsgroup_item_import);
                 importText.setTextColor(ThemeManager.getColor(getContext(), R.color.fenshi_gg_news_item_impot_text));
                 importText.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_gg_news_import_bac));
                 importText.setVisibility(View.VISIBLE);
+            } else {
+                convertView.findViewById(R.id.view_newsgroup_item_import).setVisibility(View.GONE);
             }
             
             if (item.isStick()) {
@@ -870,6 +875,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
                 sticklView.setTextColor(ThemeManager.getColor(getContext(), R.color.fenshi_gg_news_item_impot_text));
                 sticklView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_gg_news_stick_bac));
                 sticklView.setVisibility(View.VISIBLE);
+            } else {
+                convertView.findViewById(R.id.view_newsgroup_item_stick).setVisibility(View.GONE);
             }
             
             int nature = item.getNature();
@@ -878,6 +885,8 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
                 natureText.setVisibility(View.VISIBLE);
                 natureText.setText(natureLabels[nature-1]);
                 natureText.setTextColor(ThemeManager.getColor(getContext(), natureColors[nature-1]));
+            } else {
+                convertView.findViewById(R.id.view_newsgroup_item_nature).setVisibility(View.GONE);
             }
             
             View divider = convertView.findViewById(R.id.fenshi_ggnews_group_divider);
