@@ -930,12 +930,14 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
     }
 
     private void bindArticleLabels(final NewsItem newsItem, final int position, View curView) {
-        // Items without labels return here and leave the label views as a recycled row set them.
-        if (newsItem.getLabels() == null || newsItem.getLabels().length <= 0) {
-            return;
-        }
         final TextView rightLabel = (TextView) curView.findViewById(R.id.view_newsgroup_item_label_right);
         final TextView leftLabel = (TextView) curView.findViewById(R.id.view_newsgroup_item_label_left);
+        // Items without labels hide both label views here, since a recycled row may still show them.
+        if (newsItem.getLabels() == null || newsItem.getLabels().length <= 0) {
+            leftLabel.setVisibility(View.INVISIBLE);
+            rightLabel.setVisibility(View.INVISIBLE);
+            return;
+        }
         switch (newsItem.getLabels().length) {
             case 1:
                 rightLabel.setVisibility(View.VISIBLE);
@@ -983,8 +985,8 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
                 rightLabel.setTextColor(ThemeManager.getColor(getContext(), R.color.gray_999999));
                 leftLabel.setTextColor(ThemeManager.getColor(getContext(), R.color.gray_999999));
                 leftLabel.setText(labelStr);
-                // The right label shows the first article id, not the second label.
-                rightLabel.setText(tempArticle);
+                // The right label shows the second label.
+                rightLabel.setText(String.format("#%s", rightLabelStr));
                 leftLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -994,7 +996,7 @@ public class FenshiGGNewsComponentRevision extends FenshiNewsGroupBase implement
                 rightLabel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openLabelPage(newsItem, position, tempArticle, tempArticle2);
+                        openLabelPage(newsItem, position, newsItem.getLabels()[1], tempArticle2);
                     }
                 });
                 break;
