@@ -47,8 +47,7 @@ public abstract class FenshiNewsGroupBase extends FenshiListBaseContent
 	public FenshiNewsGroupBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Only this constructor creates requestClient; when the three-argument constructor is
-		// used, requestClient stays null and getStatus, isRequesting and loadData throw.
+		// Create the request client and listen for its status changes.
 		requestClient = new NewsRequestClient(context, getClassName());
 		requestClient.setListener(this);
 		init(context, attrs);
@@ -56,6 +55,8 @@ public abstract class FenshiNewsGroupBase extends FenshiListBaseContent
 
 	public FenshiNewsGroupBase(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		requestClient = new NewsRequestClient(context, getClassName());
+		requestClient.setListener(this);
 		init(context, attrs);
 	}
 
@@ -68,8 +69,7 @@ public abstract class FenshiNewsGroupBase extends FenshiListBaseContent
 	}
 
 	private final void init(Context context, AttributeSet attrs) {
-		// Without attrs, requestUrl, cacheDir and handler stay unset, and clampStart then throws
-		// on the null handler.
+		// Without attrs, requestUrl and cacheDir stay unset.
 		if (context != null && attrs != null) {
 			// get the url
 			TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
@@ -89,9 +89,8 @@ public abstract class FenshiNewsGroupBase extends FenshiListBaseContent
 
 			cacheDir = context.getCacheDir() + File.separator + "infomationCache"
 					+ File.separator;
-
-			handler = new StatusHandler(this);
 		}
+		handler = new StatusHandler(this);
 		// this maybe can be override.
 		onInitAttrs(context, attrs);
 	}
