@@ -162,11 +162,11 @@ public class LtgComponent extends LinearLayout implements TabScrollListener,
         holder.setBackgroundRes(R.id.tv_rqlt,
                 getThemeDrawable(R.drawable.bg_gnbk_ltg_item_rqlt));
 
-        // When no live price has arrived yet, the text already in the view is kept and only
-        // greyed. On a recycled holder, that text may be left over from another stock.
+        // When no live price has arrived yet, a "--" placeholder is shown in grey, so a recycled
+        // holder never keeps text left over from another stock.
         if (TextUtils.isEmpty(bean.getNowPrice())) {
             holder.setTextAndColor(R.id.tv_stock_price,
-                    ((TextView)holder.findView(R.id.tv_stock_price)).getText().toString(),
+                    "--",
                     getThemeColor(R.color.gray_323232));
         } else {
             holder.setTextAndColor(R.id.tv_stock_price, bean.getNowPrice(),
@@ -175,7 +175,7 @@ public class LtgComponent extends LinearLayout implements TabScrollListener,
 
         if (TextUtils.isEmpty(bean.getNowZdf())) {
             holder.setTextAndColor(R.id.tv_stock_zhangfu,
-                    ((TextView)holder.findView(R.id.tv_stock_zhangfu)).getText().toString(),
+                    "--",
                     getThemeColor(R.color.gray_323232));
         } else {
             holder.setTextAndColor(R.id.tv_stock_zhangfu, bean.getNowZdf(),
