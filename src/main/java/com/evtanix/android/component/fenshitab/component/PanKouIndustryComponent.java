@@ -317,9 +317,9 @@ public class PanKouIndustryComponent extends RelativeLayout implements Component
             }
         }
 
-        // Trailing surplus children are dropped. When the new data is empty the old items stay on
-        // screen.
-        if (itemCount < childSize && itemCount > 0) {
+        // Trailing surplus children are dropped. When the new data is empty every old item is
+        // removed.
+        if (itemCount < childSize) {
             removeViews(itemCount, childSize - itemCount);
         }
     }
