@@ -147,6 +147,7 @@ public class VoiceAccessPlanB extends RelativeLayout implements StockRequestMana
                 setVisibility(GONE);
             } else {
                 setFirstViewDownImage(views.get(0));
+                expanded = true;
                 setVisibility(VISIBLE);
                 // Wrap height is restored before the new views are set, so the pager measures them
                 // at full size.
@@ -380,9 +381,9 @@ public class VoiceAccessPlanB extends RelativeLayout implements StockRequestMana
     public void request(String tabIndex, EQBasicStockInfo stockInfo) {
         // Visibility is set by tab. A request is sent only when the view is visible and the stock
         // code is non-empty, and tabType changes only then.
-        if (tabIndex == "3") {
+        if ("3".equals(tabIndex)) {
             setVisibility(VISIBLE);
-        }else if (tabIndex == "2"){
+        }else if ("2".equals(tabIndex)){
             setVisibility(VISIBLE);
         } else {
             setVisibility(GONE);
