@@ -148,10 +148,12 @@ public class HangQingCFGDetalTable extends ColumnDragableTable implements Compon
     public BaseDataCollect getBaseDataCollect() {
         ensureSortStateData();
         swapHuanShouColumn();
-        // Stock-code markets switch to function 1290; the field is never set back, so the change
-        // lasts for this instance.
+        // Stock-code markets switch to function 1290; other markets use the default function
+        // 1282.
         if (stockInfo != null && MarketUtils.usesStockCodeRequest(stockInfo.mMarket)) {
             requestFunctionId = 1290;
+        } else {
+            requestFunctionId = 1282;
         }
         return new BaseDataCollect(sortFrameId, requestFunctionId, sessionId, dataType,
                 columnIds, tableNamesCopy, "sortid=%s\nsortorder=%s");
