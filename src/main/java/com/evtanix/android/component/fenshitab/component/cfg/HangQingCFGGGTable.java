@@ -67,8 +67,7 @@ public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
 	private String requestText;
 	
 	/**
-	 * Request id used when the stock's market is not a ban kuai market; onRequestRemove only
-	 * removes requests made with this id.
+	 * Request id used when the stock's market is not a ban kuai market.
 	 */
 	private int requestId = 1208;
 	
@@ -150,9 +149,8 @@ public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
 			updateRelatedTabs((ViewGroup) parent.getParent(), present);
 		} else if (parent instanceof FenshiFrameLayout) {
 			NavigationTab cTab = ((FenshiFrameLayout) parent).getCompositeStockTab();
-			// cTab is dereferenced here, before the null check on the next line.
-			cTab.setStockInfo(mHqStockInfo);
 			if (cTab != null) {
+				cTab.setStockInfo(mHqStockInfo);
 				cTab.setRelativedTab(present ? navigationTab : null);
 			}
 			if (navigationTab != null) {
@@ -822,6 +820,7 @@ public class HangQingCFGGGTable extends com.evtanix.android.view.SimpleTable
 	@Override
 	public void onRequestRemove() {
 		MiddlewareProxy.removeRequestStruct(getFrameId(), requestId, InstanceIdManager.getInstanceId(this));
+		MiddlewareProxy.removeRequestStruct(getFrameId(), banKuaiRequestId, InstanceIdManager.getInstanceId(this));
 	}
 	
 	
