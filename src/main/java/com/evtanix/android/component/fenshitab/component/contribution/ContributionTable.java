@@ -128,12 +128,13 @@ public class ContributionTable extends SimpleTable implements ParamComponent, Pa
                 holder.stockName.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtils2.calcFitTextSize(width, values[3], fontSize, new Paint()));
                 holder.stockCode.setText(values[4]);
                 holder.stockCode.setTextColor(ThemeManager.getColor(getContext(), R.color.search_stock_associate_color));
-                // The flag is only set when both logo fields are non-empty. When showStockType is
-                // true it is never set back to visible, so this branch relies on the flag's layout
-                // visibility.
+                // The flag is only set and shown when both logo fields are non-empty. Otherwise it
+                // is hidden, so a recycled row does not keep the previous logo.
                 if (showStockType) {
                     if (!TextUtils.isEmpty(values[5]) && !TextUtils.isEmpty(values[6])) {
                         MarketLogoHelper.setLogo(getContext(), holder.stockFlag, MarketLogoHelper.getLogoRes(values[5], values[6]));
+                    } else {
+                        holder.stockFlag.setVisibility(View.GONE);
                     }
                 } else {
                     holder.stockFlag.setVisibility(View.GONE);
