@@ -259,6 +259,7 @@ public class DanmakuFenshiBar extends RelativeLayout implements
 
     @Override
     public void onSwitchChanged(boolean isOpen) {
+        mIsSwitchOpen = isOpen;
         // Support is recomputed here because the switch can change without a new runtime param.
         mSupportDanmaku = HexinUtils.isSupportDanmaku(mStockInfo);
         if (mSupportDanmaku && isOpen) {
