@@ -124,6 +124,8 @@ public class DanmakuTemplateView extends RecyclerView {
                 UiThreadHelper.runOnUiThread(() -> {
                     if (tempList != null && !tempList.isEmpty()) {
                         mCommonTemplatesList = getPriceReferTemplate(tempList);
+                        mergeTemplateData();
+                        mAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -141,6 +143,9 @@ public class DanmakuTemplateView extends RecyclerView {
         // The stock info is read on the calling thread before the background task starts, and it
         // is used for both the code and the market in the URL.
         final EQBasicStockInfo stockInfo = mDialog.getStockInfo();
+        if (stockInfo == null) {
+            return;
+        }
         ThreadPool.getInstance().execute(() -> {
             String url = String.format(HexinApplication.getInstance().getResources().getString(R.string.danmaku_kyc_template_url),
                     stockInfo.mStockCode, stockInfo.mMarket);
@@ -308,7 +313,12 @@ public class DanmakuTemplateView extends RecyclerView {
     }
 
         public boolean isTemplateText(String text) {
-        return !mText.isEmpty() && mText.contains(text);
+        for (DanmakuKYCTemplateBean.TemplateBean bean : mText) {
+            if (bean != null && TextUtils.equals(text, bean.getContent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
         public void setOnTextChooseListener(TextChooseListener listener) {
