@@ -183,18 +183,21 @@ public final class DanmakuDataGet implements IGetDanmaku {
                 String requestUrl = String.format(urlFormat, Arrays.copyOf(args, args.length));
                 Intrinsics.checkExpressionValueIsNotNull(requestUrl, "java.lang.String.format(format, *args)");
 
-                String result = HexinUtils.requestJsonString(requestUrl);
-                Logger2.debug(TAG, "getMinuteList url=" + requestUrl + " \r\nresult:" + result);
+                try {
+                    String result = HexinUtils.requestJsonString(requestUrl);
+                    Logger2.debug(TAG, "getMinuteList url=" + requestUrl + " \r\nresult:" + result);
 
-                if (result != null) {
-                    List items = JsonUtils.parseList(result, DanmakuItem.class);
-                    cb.onSuccess(items);
-                } else {
-                    cb.onFail();
+                    if (result != null) {
+                        List items = JsonUtils.parseList(result, DanmakuItem.class);
+                        cb.onSuccess(items);
+                    } else {
+                        cb.onFail();
+                    }
+                } finally {
+                    // Reset after the callback returns, or after the request or the callback
+                    // throws, so later minute requests still run.
+                    isRequesting = false;
                 }
-                // Reset only after the callback returns; if the request or the callback throws,
-                // the flag stays set and later minute requests are ignored.
-                isRequesting = false;
             }
 
         });
