@@ -69,11 +69,10 @@ class DanmakuClient : DataReceiver {
                                 if (mDanmakuPool.size >= 100) {
                                     //超过弹幕池上限，按优先级保留前80条
                                     mDanmakuPool.sortByDescending { dmk -> dmk?.priority }
-                                    // The pool is replaced by an 80-item view of the sorted list,
-                                    // not a copy. Only this handler thread touches it, so the view
-                                    // stays valid. Null items sort last, so they are the first
-                                    // dropped when trimming.
-                                    mDanmakuPool = mDanmakuPool.subList(0, 80)
+                                    // The pool is replaced by a copy of the first 80 items of the
+                                    // sorted list, so the dropped items are released. Null items
+                                    // sort last, so they are the first dropped when trimming.
+                                    mDanmakuPool = mDanmakuPool.subList(0, 80).toMutableList()
                                     Logger2.log(
                                         TAG,
                                         "MSG_OFFER: pool is full, reset size: ${mDanmakuPool.size}"
@@ -97,11 +96,11 @@ class DanmakuClient : DataReceiver {
                                     //添加下发弹幕数据
                                     if (mDanmakuPool.size > TAKE_SIZE) {
                                         items.addAll(mDanmakuPool.subList(0, TAKE_SIZE))
-                                        // The rest of the pool becomes a view of the old list.
-                                        // Later adds and clears go through that view and write
-                                        // into the old list.
+                                        // The rest of the pool is copied into a new list, so the
+                                        // old list is released.
                                         mDanmakuPool =
                                             mDanmakuPool.subList(TAKE_SIZE, mDanmakuPool.size)
+                                                .toMutableList()
                                         Logger2.log(
                                             TAG,
                                             "MSG_POLL: ${items.size} real time items"
@@ -124,7 +123,7 @@ class DanmakuClient : DataReceiver {
                                 if (mHisPool.isNotEmpty() && needTake > 0) {
                                     if (mHisPool.size > needTake) {
                                         items.addAll(mHisPool.subList(0, needTake))
-                                        mHisPool = mHisPool.subList(needTake, mHisPool.size)
+                                        mHisPool = mHisPool.subList(needTake, mHisPool.size).toMutableList()
                                         Logger2.log(TAG, "MSG_POLL: ${items.size} his items")
                                     } else {
                                         items.addAll(mHisPool)
