@@ -328,9 +328,8 @@ public final class DanmakuPresent implements IDanmakuAction, DanmakuSwitch.OnSwi
          * 过滤条件：公告
          */
         List<DanmakuItem> filterAnnounces = new ArrayList<DanmakuItem>();
-        // Filter 2 starts from the full list, not from filterDatas, and only filterAnnounces is
-        // handed on below.
-        filterAnnounces.addAll(list);
+        // Filter 2 starts from filterDatas, and only filterAnnounces is handed on below.
+        filterAnnounces.addAll(filterDatas);
         int index = -1;
         int i = 0;
 
