@@ -200,8 +200,10 @@ public class FundAnalysisComponent extends LinearLayout implements PageLifecycle
 	 */
 	private void requestFundAnalysis() {
 		// The network call and JSON parsing run on an io thread, and the result is handled on the
-		// main thread because it changes views. The disposable is overwritten without disposing
-		// any earlier one.
+		// main thread because it changes views. Any earlier request is disposed before the new one
+		// starts.
+		if (disposable != null && !disposable.isDisposed())
+			disposable.dispose();
 		disposable = Observable.create(new ObservableOnSubscribe<FundTabChartsData>() {
 			@Override
 			public void subscribe(ObservableEmitter<FundTabChartsData> emitter) throws Exception {
