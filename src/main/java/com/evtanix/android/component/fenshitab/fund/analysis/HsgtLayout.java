@@ -240,8 +240,8 @@ public class HsgtLayout extends LinearLayout {
             // 更新左右X轴日期标签
             List<Long> dateList = chartsData.hsgtInfo.hsgtChart.hsgtDates;
             // The left label is the date `days` entries from the end. With 40 dates and days = 30
-            // it reads index 10; with fewer than 30 dates the index goes negative and get throws.
-            long beginTimestamp = dateList.get(dateList.size() - days);
+            // it reads index 10; with fewer than 30 dates it reads the first date.
+            long beginTimestamp = dateList.get(Math.max(0, dateList.size() - days));
             // Dates are stored as epoch seconds and multiplied by 1000 for the millisecond
             // formatter.
             leftAxisLabel.setText(FundAnalysisUtils.formatDate(beginTimestamp * 1000, null));
