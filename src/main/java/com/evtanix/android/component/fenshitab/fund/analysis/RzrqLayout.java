@@ -323,10 +323,9 @@ public class RzrqLayout extends LinearLayout {
             }
             currentTab = tabNames[0];
         }
-        // Resets to the first line choice on every tab switch. The checked state of the line radio
-        // buttons is not changed here, so lineIndex and the checked button can disagree until the
-        // user picks one again.
-        lineIndex = 0;
+        // Takes the line choice from the checked line radio button, so lineIndex and the checked
+        // button stay in agreement.
+        lineIndex = legendLine2Button.isChecked() ? 1 : 0;
         showRzrqData(dayCount);
     }
 
@@ -364,7 +363,7 @@ public class RzrqLayout extends LinearLayout {
         explainText.setText(explainTextSpanned);
         charter.setData(barDataList, lineDataList, dayCount);
         // timestamps are in seconds
-        leftXAxisLabel.setText(FundAnalysisUtils.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - dayCount) * 1000, null));
+        leftXAxisLabel.setText(FundAnalysisUtils.formatDate(chartsData.rzrq.chart.timestamps.get(Math.max(0, chartsData.rzrq.chart.timestamps.size() - dayCount)) * 1000, null));
         rightXAxisLabel.setText(FundAnalysisUtils.formatDate(chartsData.rzrq.chart.timestamps.get(chartsData.rzrq.chart.timestamps.size() - 1) * 1000, null));
         industryText.setText(chartsData.rzrq.hyName);
         industryExplain.setText(Html.fromHtml(chartsData.rzrq.explain.hyExplain));
