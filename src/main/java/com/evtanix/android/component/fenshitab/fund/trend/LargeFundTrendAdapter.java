@@ -38,7 +38,7 @@ public class LargeFundTrendAdapter extends RecyclerView.Adapter {
      */
     void setTrendList(List<FundTrendItem> list) {
         if (list == null) {
-            items.clear();
+            items = new ArrayList<>();
         } else {
             items = list;
         }
