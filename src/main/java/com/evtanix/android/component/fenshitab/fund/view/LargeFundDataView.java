@@ -53,6 +53,7 @@ public class LargeFundDataView extends View {
         } finally {
             typedArray.recycle();
         }
+        initPaint();
     }
 
     public void setmTrendData(FundTrendItem trendData) {
@@ -63,8 +64,7 @@ public class LargeFundDataView extends View {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // paint is created here, not in the constructor, so drawing needs a view that has been
-        // inflated.
+        // paint is created in the constructor and created again here once the view is inflated.
         initPaint();
     }
 
