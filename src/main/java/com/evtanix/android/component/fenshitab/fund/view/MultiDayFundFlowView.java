@@ -56,8 +56,8 @@ public class MultiDayFundFlowView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The null check matters because setMultiDayFundFlowData can pass null. clearData does not
-        // check for null.
+        // The null check matters because setMultiDayFundFlowData can pass null. clearData also
+        // checks for null.
         if (flowData == null) return;
         int textColor = ThemeManager.getColor(getContext(), R.color.hexin_common_text_black);
         int lineColor = ThemeManager.getColor(getContext(), R.color.lgt_list_divider);
@@ -171,6 +171,9 @@ public class MultiDayFundFlowView extends View {
      * 将数据全部清零
      */
     public void clearData() {
-        flowData.clear();
+        if (flowData != null) {
+            flowData.clear();
+        }
+        invalidate();
     }
 }
