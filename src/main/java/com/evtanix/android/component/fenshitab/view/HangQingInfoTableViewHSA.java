@@ -272,8 +272,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             } else {
                 sectionRowCounts = shortSectionRows;
             }
-            // drawRows may return early on a "null" title without advancing i. In that case this
-            // while loop keeps calling it with the same index.
+            // drawRows may return early on a "null" title, skipping that entry and advancing i.
             for (int rows : sectionRowCounts) {
                 int i = 0;
                 while (i < rows) {
@@ -327,9 +326,10 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             paint.setTextSize(fontSize);
             paint.setTypeface(defaultTypeface);
 
-            // A title of "null" stops the row without consuming the entry or advancing i.
+            // A title of "null" skips the entry and stops the row.
             if ("null".equals(title)) {
-                return i;
+                spareValue++;
+                return i + 1;
             }
 
             // 特殊数据项的标题使用专门的绘制方式
