@@ -56,10 +56,11 @@ class StockTagView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     }
 
     fun setStockInfo(stock: EQBasicStockInfo, flagStr: String?) {
-        // A stock with no code or market hides the whole view and leaves the stored stock and
-        // flags as they were.
+        // A stock with no code or market hides the whole view and clears the stored stock, so the
+        // next valid stock is applied again. The flags are left as they were.
         if (TextUtils.isEmpty(stock.mStockCode) || TextUtils.isEmpty(stock.mMarket)) {
             visibility = View.GONE
+            mStockInfo = null
             return
         }
         // Work is redone only when the stock object or the flag string changes, so repeated calls
@@ -67,8 +68,8 @@ class StockTagView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         if (stock != mStockInfo || !TextUtils.equals(flagStr, this.flagStr)) {
             Logger2.info(TAG, "flagStr: $flagStr stockCode: ${stock.mStockCode}")
             mStockInfo = stock
-            // A null flag string is stored as "--" but parsed as "", so the parse fails and flags
-            // keep their previous contents.
+            // A null flag string is stored as "--" but parsed as "", so the parse fails and all
+            // flags are cleared.
             this.flagStr = flagStr ?: "--"
             parseFlags(flagStr ?: "", flags)
             var any = applyTagTexts()
@@ -205,9 +206,8 @@ class StockTagView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                     if (status == 0) {//成功
                         val code = json.optString("code")
                         Logger2.info(TAG, "receive-> stock:$code")
-                        // Because of the ||, any non-empty code is accepted, even one that differs
-                        // from the current stock.
-                        if (code.isNotEmpty() || code == mStockInfo?.mStockCode) {
+                        // Only a non-empty code that matches the current stock is accepted.
+                        if (code.isNotEmpty() && code == mStockInfo?.mStockCode) {
                             val data = TagData()
                             var tinfo: JSONObject? = json.optJSONObject("margin")
                             if (tinfo != null) {//融资融券
@@ -332,8 +332,9 @@ class StockTagView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
      * 解析标签
      */
     private fun parseFlags(flagStr: String, outFlags: IntArray?) {
-        // flags is never reset here, so a slot set by an earlier call keeps its value when the new
-        // number lacks that bit. A parse failure also returns with outFlags unchanged.
+        // All slots are reset to -1 first, so a bit missing from the new number and a parse
+        // failure both leave that slot without a tag.
+        outFlags?.fill(-1)
         var flag = 0
         try {
             // The input is a decimal bitmask: "16385" is 0x4000 + 1, which sets the margin and
