@@ -67,6 +67,10 @@ public abstract class AbsFirstpageNode extends LinearLayout implements Firstpage
         // Dividers are drawn only once setOffsetTopAndBottom has been called; with the default
         // INVALIDATE_OFFSET nothing is drawn, even if setOffsetTop or setOffsetBottom were set.
         if (offsetTopAndBottom != INVALIDATE_OFFSET) {
+            if (dividerPaint == null) {
+                dividerPaint = new Paint();
+                dividerPaint.setStyle(Paint.Style.FILL);
+            }
             dividerPaint.setColor(ThemeManager.getColor(getContext(), R.color.first_page_divider_color));
             int startY, stopY;
             // A negative per-side offset means "not set", so that side falls back to the shared
