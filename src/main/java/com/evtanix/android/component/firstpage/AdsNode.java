@@ -191,8 +191,9 @@ public class AdsNode extends AbsFirstpageNode implements View.OnClickListener {
     private boolean allBitmapsCached() {
         if (ads != null && ads.size() > 0) {
             for (AdItem item : ads) {
+                // checkBitmapExist returns true when the bitmap is missing.
                 if (item != null && !TextUtils.isEmpty(item.iconUrl)
-                        && !FirstpageBitmapManager.getInstance().checkBitmapExist(HexinApplication.getInstance(), item.iconUrl)) {
+                        && FirstpageBitmapManager.getInstance().checkBitmapExist(HexinApplication.getInstance(), item.iconUrl)) {
                     return false;
                 }
             }
@@ -401,7 +402,7 @@ public class AdsNode extends AbsFirstpageNode implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = (Integer) v.getTag();
-        if (ads == null || ads.size() < index) {
+        if (ads == null || ads.size() <= index) {
             return;
         }
 
