@@ -724,12 +724,12 @@ public class AdsYunYing extends AbsFirstpageNode implements View.OnClickListener
         }
 
         /**
-         * Returns currentIndex for every page object rather than POSITION_UNCHANGED or
-         * POSITION_NONE, so after notifyDataSetChanged the pager treats pages by this index.
+         * Returns POSITION_NONE for every page object, so after notifyDataSetChanged the pager
+         * destroys and rebuilds its pages from the current data.
          */
         @Override
         public int getItemPosition(Object object) {
-            return currentIndex;
+            return POSITION_NONE;
         }
 
         private void bindClickListener(final SimpleDraweeView img, final int position) {
