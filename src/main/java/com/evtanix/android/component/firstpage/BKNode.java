@@ -265,9 +265,9 @@ public class BKNode extends AbsFirstpageNode implements View.OnClickListener {
         if (item != null) {
             shownItems.add(item);
             adapter.addItem(item);
-            // The adapter count is capped at 4, so the reported position is the adapter count at
+            // The adapter count is capped at 4, so the reported position is the last index at
             // this moment.
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemInserted(adapter.getItemCount() - 1);
             // 先去掉即将出现的对象
             pendingItems.remove(item);
             // 如果列表空了，填入全部对象。
