@@ -93,6 +93,7 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
      * thread once the download task finishes.
      */
     private boolean needIconDownload = true;
+    private Runnable drawTickTask = null;
 
     private int indexCircleSize = getResources().getDimensionPixelSize(R.dimen.dp_6);
     private int indexCircleSpace = getResources().getDimensionPixelSize(R.dimen.dp_6);
@@ -162,12 +163,15 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
             drawPageIndex(canvas);
         }
         int delayMillis = 3000;
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                handler.postDelayed(this, delayMillis);
-            }
-        }, delayMillis);
+        if (drawTickTask == null) {
+            drawTickTask = new Runnable() {
+                @Override
+                public void run() {
+                    handler.postDelayed(this, delayMillis);
+                }
+            };
+            handler.postDelayed(drawTickTask, delayMillis);
+        }
     }
 
     /**
@@ -319,6 +323,10 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
             // Recycles icon bitmaps one second after going to the background. onForeground cancels
             // this if the node returns sooner.
             handler.postDelayed(recycleIconsTask, 1000);
+            if (drawTickTask != null) {
+                handler.removeCallbacks(drawTickTask);
+                drawTickTask = null;
+            }
         }
     }
 
@@ -488,6 +496,12 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
                 ArrayList<NodeEntity> urlList = new ArrayList<>();
                 urlList.addAll(iconManager.getNodeEntities());
                 if (urlList.isEmpty()) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            needIconDownload = true;
+                        }
+                    });
                     return;
                 }
                 boolean isIconDownloaded = iconManager.isIconDownloaded(urlList);
