@@ -139,6 +139,7 @@ public class FirstpageBitmapManager {
                         synchronized (BitmapCache.getInstance().getLock()) {
                             BitmapCache.getInstance().put(bitmapName, bitmap);
                         }
+                        cacheBitmap = bitmap;
                     }
 
                 }
