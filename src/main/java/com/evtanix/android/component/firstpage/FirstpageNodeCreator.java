@@ -301,6 +301,8 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
                 findIdeaNode.setFindIdeaEmptyListener(null);
             }
             findIdeaNode = null;
+            dispatchLifecycle(1);
+            dispatchLifecycle(2);
             nodeContainer.removeAllViews();
             if (nodes != null) {
                 nodes.clear();
