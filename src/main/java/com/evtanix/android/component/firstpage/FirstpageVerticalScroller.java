@@ -139,10 +139,11 @@ public class FirstpageVerticalScroller extends FirstPageNestScrollView {
         boolean result = false;
         float x = ev.getX();
         float y = ev.getY();
-        // Touch coordinates are shifted by the child's scroll so they can be compared with its
-        // children's hit rects, which are in the child's own coordinates.
-        x = x + view.getScrollX();
-        y = y + view.getScrollY();
+        // Touch coordinates are shifted by this scroller's scroll, the child's position and the
+        // child's scroll so they can be compared with its children's hit rects, which are in the
+        // child's own coordinates.
+        x = x + getScrollX() - view.getLeft() + view.getScrollX();
+        y = y + getScrollY() - view.getTop() + view.getScrollY();
         Rect rect = new Rect();
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
