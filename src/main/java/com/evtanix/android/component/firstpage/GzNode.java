@@ -466,7 +466,7 @@ public class GzNode extends AbsFirstpageNode implements DataReceiver {
 			int ret = -1;
 			if (rowCount > 0) {
 				for (int i = 0; i < rowCount; i++) {
-					if (getValue(i, 4).equals(code)) {
+					if (code != null && code.equals(getValue(i, 4))) {
 						ret = i;
 						break;
 					}
