@@ -151,6 +151,7 @@ public class LGTNode extends AbsFirstpageNode implements Animation.AnimationList
 		this.feedData = (CommentDataModel)data;
 		if(feedData.getItems() != null && feedData.getItems().size()>=3){
 			setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+			pageIndex = 1;
 			adapter.setFeed(feedData);
 			adapter.notifyDataSetChanged();
 			
