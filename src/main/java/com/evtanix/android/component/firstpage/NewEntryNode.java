@@ -110,8 +110,8 @@ public class NewEntryNode extends AbsFirstpageNode implements View.OnClickListen
 
     @Override
     protected void onDataArrived(Object content) {
-        // areIconsReady returns true only when no icon is cached yet, so this branch runs when at
-        // least one icon already exists and downloads the rest.
+        // areIconsReady returns true only when every icon is already cached, so this branch runs
+        // when at least one icon is missing and downloads the rest.
         if (!areIconsReady()) {
             preloadIcons();
         }else {
@@ -171,9 +171,8 @@ public class NewEntryNode extends AbsFirstpageNode implements View.OnClickListen
     public void onClick(View view) {
         // The tag is the entry index set in addEntryView.
         int index = (Integer) view.getTag();
-        // An index equal to the size still passes this check, so the guard only rejects indexes
-        // beyond size.
-        if (entries == null || entries.size() < index) {
+        // The guard rejects indexes equal to or beyond size.
+        if (entries == null || entries.size() <= index) {
             return;
         }
 
@@ -463,7 +462,7 @@ public class NewEntryNode extends AbsFirstpageNode implements View.OnClickListen
     }
 
     /**
-     * 列表中没有任何已存在的Icon时返回true
+     * 列表中所有Icon均已存在时返回true
      */
     private boolean areIconsReady() {
         if (entries != null && entries.size() > 0) {
@@ -505,7 +504,7 @@ public class NewEntryNode extends AbsFirstpageNode implements View.OnClickListen
             FirstpageBitmapManager.getInstance().get(HexinApplication.getInstance(), url, new FirstpageBitmapManager.BitmapDownloadListener() {
                 @Override
                 public void onBitmapDownloadComplete() {
-                    // Rebuilds only once no icon exists yet by the areIconsReady check, and posts
+                    // Rebuilds only once every icon exists by the areIconsReady check, and posts
                     // to run on the UI thread.
                     if (areIconsReady()) {
                         post(new Runnable() {
