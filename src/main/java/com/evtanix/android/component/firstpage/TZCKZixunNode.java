@@ -246,6 +246,7 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
             if (items.size() < 5) {
                 setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             } else {
+                setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 Collections.sort(items, comparator);
                 adapter.setItems(items);
                 if(listView!=null&&adapter.getCount()>1){
@@ -265,9 +266,8 @@ public class TZCKZixunNode extends AbsFirstpageNode implements View.OnClickListe
             return ;
         }
         ZixunItem item = (ZixunItem) v.getTag();
-        // The url is trimmed without a null check. Items parsed without "newsurl" carry a null
-        // url.
-        if(item ==null||item.url.trim().length()<=0){
+        // Items parsed without "newsurl" carry a null url, which is treated as empty.
+        if(item ==null||item.url==null||item.url.trim().length()<=0){
             return ;
         }
         int itemPosition = -1;
