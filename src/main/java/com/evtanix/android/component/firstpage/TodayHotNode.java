@@ -855,10 +855,14 @@ public class TodayHotNode extends AbsFirstpageNode implements
 				R.drawable.firstpage_node_select_bg));
 		String hexColor = item.color;
 		int color;
-		// A non-empty color must be a format that Color.parseColor accepts, or it throws
-		// IllegalArgumentException.
+		// A non-empty color that Color.parseColor does not accept falls back to the theme text
+		// color.
 		if ((hexColor != null) && (!hexColor.equals(""))) {
-			color = Color.parseColor(hexColor);
+			try {
+				color = Color.parseColor(hexColor);
+			} catch (IllegalArgumentException e) {
+				color = ThemeManager.getColor(getContext(), R.color.text_dark_color);
+			}
 		} else {
 			color = ThemeManager.getColor(getContext(), R.color.text_dark_color);
 		}
