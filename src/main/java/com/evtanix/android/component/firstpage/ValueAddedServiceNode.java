@@ -216,7 +216,10 @@ public class ValueAddedServiceNode extends AbsFirstpageNode implements UserChang
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
                     if (bitmap != null) {
-                        setLogoBitmap(simpleDraweeView, bitmap);
+                        Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
+                        if (copy != null) {
+                            setLogoBitmap(simpleDraweeView, copy);
+                        }
                     }
                 }
 
