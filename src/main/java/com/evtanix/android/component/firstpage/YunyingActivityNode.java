@@ -134,11 +134,14 @@ public class YunyingActivityNode extends AbsFirstpageNode implements View.OnClic
             return;
         }
         // Items beyond the third are ignored because there are only three views. Views with no
-        // item stay GONE from initViews.
+        // item are set GONE.
         for(int i = 0; i < items.size() && i < productViews.length; i++){
         	productViews[i].nameView.setText(items.get(i).title); 
             productViews[i].descriptionView.setText(items.get(i).subtitle);
             productViews[i].itemView.setVisibility(View.VISIBLE);
+        }
+        for(int i = items.size(); i < productViews.length; i++){
+            productViews[i].itemView.setVisibility(View.GONE);
         }
     }
 
@@ -200,7 +203,7 @@ public class YunyingActivityNode extends AbsFirstpageNode implements View.OnClic
                 if(item==null || TextUtils.isEmpty(item.iconUrl)){
                     continue;
                 }
-                // 只要有一张图片已存在即返回 false
+                // 只要有一张图片不存在即返回 false
                 if(FirstpageBitmapManager.getInstance().checkBitmapExist(
                         HexinApplication.getInstance(), item.iconUrl)){
                     return false;
