@@ -118,9 +118,12 @@ public class AppsRecyclerAdapter extends RecyclerView.Adapter {
 	 */
 	public boolean isFullSpanViewType(int position) {
 		// Types listed here take a whole grid row; every other type falls to default and takes one
-		// cell. A null type here throws in the switch, unlike getItemViewType.
+		// cell. A null type takes one cell, like the default.
 		EntryUtils.ListItem item = entries.get(position);
 		boolean fullSpan = false;
+		if (null == item.type) {
+			return fullSpan;
+		}
 		switch (item.type) {
 			case TAB:
 			case DIVIDER:
