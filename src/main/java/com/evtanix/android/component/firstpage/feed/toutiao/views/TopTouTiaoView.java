@@ -367,8 +367,10 @@ public class TopTouTiaoView extends LinearLayout implements View.OnClickListener
             }
         });
 
-        // One AnimatorSet is reused across toggles, and each call plays a new animator on it
-        // before starting it again.
+        // The previous AnimatorSet is cancelled and each call plays the new animator on a fresh
+        // set before starting it.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.play(animator);
         animatorSet.setDuration(300);
         animatorSet.start();
