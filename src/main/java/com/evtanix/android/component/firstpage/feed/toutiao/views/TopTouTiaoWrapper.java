@@ -20,25 +20,28 @@ public class TopTouTiaoWrapper extends RecyclerView.Adapter {
     private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-            adapter.notifyDataSetChanged();
+            TopTouTiaoWrapper.this.notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            // Positions from the wrapper include the headers, so the header count is subtracted
-            // before they reach the inner adapter.
-            adapter.notifyItemRangeChanged(positionStart - headerViews.size(), itemCount);
+            // Positions from the inner adapter exclude the headers, so the header count is added
+            // before they reach the wrapper.
+            TopTouTiaoWrapper.this.notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            adapter.notifyItemRangeChanged(positionStart - headerViews.size(), itemCount, payload);
+            TopTouTiaoWrapper.this.notifyItemRangeChanged(positionStart + headerViews.size(), itemCount, payload);
         }
     };
 
     void bindAdapter(NewsRecyclerAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(dataObserver);
+        }
         this.adapter = adapter;
-        registerAdapterDataObserver(dataObserver);
+        adapter.registerAdapterDataObserver(dataObserver);
     }
 
     private boolean isHeaderPosition(int position) {
@@ -52,15 +55,16 @@ public class TopTouTiaoWrapper extends RecyclerView.Adapter {
     void addHeaderView(View view) {
         if (headerViews.indexOfValue(view) == -1) {
             // header view types start at 100000 to stay clear of the content view types
-            headerViews.put(headerViews.size() + 100000, view);
+            headerViews.put(headerViews.size() == 0 ? 100000
+                    : headerViews.keyAt(headerViews.size() - 1) + 1, view);
         }
         notifyDataSetChanged();
     }
 
     void removeHeaderView(View view) {
         if (headerViews.indexOfValue(view) != -1) {
-            // Removing a header does not renumber the keys left behind, so a later add can reuse a
-            // key that is still taken and replace that header.
+            // Removing a header does not renumber the keys left behind; a later add takes a key
+            // above the largest one still in use.
             headerViews.removeAt(headerViews.indexOfValue(view));
             notifyDataSetChanged();
         }
