@@ -172,6 +172,10 @@ public class BasicIndividualItem extends LinearLayout {
      */
     public void updateData(ToutiaoDataModel.PageItem item, Map<String, YidongStockInfo> stockInfoMap) {
         this.item = item;
+        List<YidongStockInfo> stockInfoList = getStockInfo();
+        if (stockInfoList == null || stockInfoList.size() == 0) {
+            ImageUrlHelper.initShowStockInfo(item);
+        }
         updateRealTimeData(stockInfoMap);
         bindItem();
     }
