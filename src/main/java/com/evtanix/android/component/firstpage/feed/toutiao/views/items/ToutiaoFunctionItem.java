@@ -120,6 +120,9 @@ public class ToutiaoFunctionItem extends ToutiaoLinearItem {
             }
             funcNameView.setText(funName);
             funcNameView.setTextColor(ThemeManager.getColor(getContext(), colorId));
+        } else {
+            funcNameView.setBackground(null);
+            funcNameView.setText(null);
         }
     }
 
