@@ -434,9 +434,10 @@ public class ToutiaoHotStock extends ToutiaoLinearItem implements SelfStockChang
 
     /**
      * The callback may arrive off the main thread, so all UI work is posted to the UI thread. On
-     * an add with more than one group, and when the user info is not temporary, a group-selection
-     * guide is shown whatever the click flag says. Otherwise a prompt is shown only when this card
-     * started the change, and the flag is cleared so the prompt appears at most once.
+     * an add of this card's current stock with more than one group, and when the user info is not
+     * temporary, a group-selection guide is shown whatever the click flag says. Otherwise a prompt
+     * is shown only when this card started the change, and the flag is cleared so the prompt
+     * appears at most once.
      */
     @Override
     public void selfStockChange(final boolean add,String stockCode) {
@@ -446,7 +447,8 @@ public class ToutiaoHotStock extends ToutiaoLinearItem implements SelfStockChang
                 if (add) {
                     List<StockGroup> groups = StockGroupManager.getInstance().getGroups();
                     int groupSize = groups != null ? groups.size() : 0;
-                    if (groupSize > 1 && !MiddlewareProxy.isUserInfoTemp()){
+                    if (groupSize > 1 && !MiddlewareProxy.isUserInfoTemp()
+                            && TextUtils.equals(stockCode, currentStock.mStockCode)){
                         isClickAdd = false;
                         LoginGuide guide = new LoginGuide(getContext(), 0, "shouye", currentStock,
                                 new LoginGuide.Callback() {
