@@ -93,6 +93,8 @@ public class ToutiaoNewsPics extends ToutiaoLinearItem {
                             }
                             if (isActivity) {
                                 imageView.setColorFilter(Color.parseColor(COLOR_FILTER));
+                            } else {
+                                imageView.clearColorFilter();
                             }
                             // When the whole row is not clickable, each picture gets its own click
                             // carrying its index.
