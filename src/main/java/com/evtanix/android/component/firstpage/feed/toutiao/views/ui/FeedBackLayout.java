@@ -213,6 +213,7 @@ public class FeedBackLayout extends LinearLayout {
         // Needs onFinishInflate to have run first, because titleView, confirmButton and gridView
         // are only found there.
         buildItems(item);
+        refreshConfirmState();
     }
 
     public int getMeasureHeight() {
