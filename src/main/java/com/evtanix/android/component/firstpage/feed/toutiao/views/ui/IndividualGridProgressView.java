@@ -123,7 +123,7 @@ public class IndividualGridProgressView extends View {
     }
 
     private void refreshLayout() {
-        if (measuredWidth <= 0) {
+        if (getMeasuredWidth() > 0) {
             measuredWidth = getMeasuredWidth();
         }
         if (content == null || content.size() == 0 || measuredWidth <= 0) {
@@ -478,6 +478,9 @@ public class IndividualGridProgressView extends View {
                 percentText = percentText.substring(0, indexPointer + 2);
             }
 
+            while (list.size() < 3) {
+                list.add("");
+            }
             if (list.size() > 3) {
                 list.set(3, percentText);
             } else {
@@ -530,8 +533,8 @@ public class IndividualGridProgressView extends View {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = (int) rowHeight + 2;
         setMeasuredDimension(width, height);
-        // The view lays out again only when the measured width changes. The first non-zero width
-        // is cached in measuredWidth and is never updated after that.
+        // The view lays out again only when the measured width changes. The latest non-zero width
+        // is cached in measuredWidth.
         if (getMeasuredWidth() != measuredWidth) {
             refreshLayout();
         }
