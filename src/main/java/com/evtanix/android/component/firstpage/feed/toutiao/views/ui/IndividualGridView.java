@@ -86,7 +86,7 @@ public class IndividualGridView extends View {
     }
 
     private void refreshLayout() {
-        if (measuredWidth <= 0) {
+        if (getMeasuredWidth() > 0) {
             measuredWidth = getMeasuredWidth();
         }
         if (content == null || content.size() == 0 || measuredWidth <= 0) {
@@ -306,7 +306,7 @@ public class IndividualGridView extends View {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = (int) rowHeight + 2;
         setMeasuredDimension(width, height);
-        // The view lays out again only on a width change. measuredWidth keeps the first non-zero
+        // The view lays out again only on a width change. measuredWidth keeps the latest non-zero
         // width.
         if (getMeasuredWidth() != measuredWidth) {
             refreshLayout();
