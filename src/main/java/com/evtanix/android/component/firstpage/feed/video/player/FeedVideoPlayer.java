@@ -59,6 +59,11 @@ public class FeedVideoPlayer extends FrameLayout {
                 videoView.seekTo(pendingSeek);
             }
             pendingSeek = -1;
+            if (!onForeground) {
+                videoView.pause();
+                setStatus(ArticleWrapBean.Status.PAUSING);
+                return;
+            }
             setStatus(ArticleWrapBean.Status.PLAYING);
         }));
         videoView.setOnCompletionListener(mp -> {
