@@ -318,7 +318,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
         // Removing first leaves at most one pending hide, so each call restarts the countdown.
         removeCallbacks(hideRunnable);
         if (timeout != 0) {
-            postDelayed(hideRunnable, 3000);
+            postDelayed(hideRunnable, timeout);
         }
         progressUpdateEnabled = true;
     }
