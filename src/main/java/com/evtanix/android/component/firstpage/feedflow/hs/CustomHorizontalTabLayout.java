@@ -39,6 +39,8 @@ public class CustomHorizontalTabLayout extends HorizontalScrollView
     private LinearLayout mLayout;
     //从属性中读取的大小、样式、背景、颜色等信息
     private int tabWidth;
+    //从属性中读取的原始宽度，每次重新测量前用于还原tabWidth
+    private int configuredTabWidth;
     private int tabHeight;
     private int selectedIndex = 0;
     private int normalTextSize;
@@ -86,6 +88,7 @@ public class CustomHorizontalTabLayout extends HorizontalScrollView
         // A width of -2 equals WRAP_CONTENT; measureTabs treats it as the signal to size tabs from
         // their measured text instead of a fixed width.
         tabWidth = array.getDimensionPixelSize(13, -2);
+        configuredTabWidth = tabWidth;
         tabHeight = array.getDimensionPixelSize(3, 0);
         selectedIndex = array.getInteger(4, 0);
 
@@ -202,6 +205,8 @@ public class CustomHorizontalTabLayout extends HorizontalScrollView
     private void measureTabs(List<String> tabs) {
         //全部的间距
         int spacing = (tabCount + 1) * tabSpacing;
+        //还原为属性中配置的宽度
+        tabWidth = configuredTabWidth;
 
         // widths is filled only when the width is measured from text; with a fixed tabWidth it
         // stays empty, so the per-tab overflow check below is skipped.
