@@ -226,9 +226,9 @@ public class GgphNode extends HsNetWorkClientNode
     public void onBackground() {
         super.onBackground();
 
-        //只处理收起状态下的table生命周期
-        if (!expanded) {
-            // When expanded, the current table is left alone here; collapse() already backgrounds
+        //只处理展开状态下的table生命周期
+        if (expanded) {
+            // When collapsed, the current table is left alone here; collapse() already backgrounds
             // it when the user hides the list.
             dispatchLifecycle(1, tabLayout.getTabIndex());
         }
