@@ -264,8 +264,8 @@ public class RqrgNode extends HsNetWorkClientNode implements View.OnClickListene
     @Override
     public void onBackground() {
         super.onBackground();
-        // When expanded, the current table is not sent to the background here.
-        if (!expanded) {
+        // When collapsed, the current table is already in the background.
+        if (expanded) {
             dispatchToTable(1, tabLayout.getTabIndex());
         }
     }
