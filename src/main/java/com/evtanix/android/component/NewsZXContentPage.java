@@ -565,7 +565,7 @@ public class NewsZXContentPage
 
 	public void loadStrContent(String url) {
 		Logger2.debug("AM_NEWS", "NewsZXContentPage loadStrContent()");
-		browser.loadData(url, "text/html; charset=UTF-8", "UTF-8");
+		browser.loadData(url.replace("#", "%23"), "text/html; charset=UTF-8", "UTF-8");
 	}
 
 	/**
