@@ -692,7 +692,7 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
             final ViewParent parent = view.getParent();
             if (parent instanceof FenshiFrameLayout) {
                 ((FenshiFrameLayout) parent).scroll2PageHeaderView();
-            } else {
+            } else if (parent instanceof ViewGroup) {
                 scrollToHeader((ViewGroup) parent);
             }
         }
