@@ -119,9 +119,9 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
             protected FilterResults performFiltering(CharSequence prefix) {
                 String strPrefix = prefix != null ? prefix.toString() : null;
                 FilterResults results = new FilterResults();
-                // visibleItems is mutated here on the filter's worker thread, while getCount reads
-                // it on the UI thread.
-                visibleItems.clear();
+                // A fresh list is built here on the filter's worker thread; publishResults hands it
+                // to the adapter on the UI thread.
+                List<SalesRecord> matched = new ArrayList<SalesRecord>();
                 // A null or empty prefix restores the full list. Matching is a case-insensitive
                 // prefix test on the sort key.
                 if (strPrefix != null && strPrefix.length() != 0) {
@@ -129,22 +129,22 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
                     for (int i = 0; i < allItems.size(); ++i) {
                         SalesRecord si = (SalesRecord) allItems.get(i);
                         if (si.getSortKey().toLowerCase(Locale.getDefault()).startsWith(strPrefix)) {
-                            visibleItems.add(si);
+                            matched.add(si);
                         }
                     }
-                    results.values = visibleItems;
-                    results.count = visibleItems.size();
                 } else {
-                    visibleItems.addAll(allItems);
-                    results.values = allItems;
-                    results.count = allItems.size();
+                    matched.addAll(allItems);
                 }
+                results.values = matched;
+                results.count = matched.size();
 
                 return results;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                visibleItems = (List<SalesRecord>) results.values;
                 // A filter with no matches hides the list with INVISIBLE, which keeps its layout
                 // space.
                 if (results.count > 0) {
