@@ -254,6 +254,9 @@ public class HangqingJobsTest extends StartedAppTest {
     public void theHkPagesAPlusHTabFillsFromTheServer() throws Exception {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
         idle(300);
+        // the home opens on HK from 9:00 to 16:10 and on US otherwise
+        hexin.findViewById(R.id.title_ganggu).performClick();
+        idle(300);
         GangGuPageNew hk = find(hexin.getWindow().getDecorView(), GangGuPageNew.class);
         TextView tab = null;
         for (View v : cells(find(hk, GangMeiGuTabBar.class), new ArrayList<>())) {
