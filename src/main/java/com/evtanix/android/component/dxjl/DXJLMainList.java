@@ -418,8 +418,9 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      *
      * @param dxjlList        列表数据
      * @param dxjlListAdapter 要选中的列表适配器
+     * @return 选中的事件，没有合法事件时为 null
      */
-    private void selectFirstValidItem(List<DxjlItem> dxjlList, DxjlListAdapter dxjlListAdapter) {
+    private DxjlItem selectFirstValidItem(List<DxjlItem> dxjlList, DxjlListAdapter dxjlListAdapter) {
         // Items whose j() is true are skipped. Such items are neither selected nor reported to the
         // listener.
         if (dxjlList != null && dxjlList.size() > 0) {
@@ -429,10 +430,11 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                     if (stockChangeListener != null) {
                         stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.getStockName(), subDxjlItem.getStockCode(), subDxjlItem.getMarketId()));
                     }
-                    break;
+                    return subDxjlItem;
                 }
             }
         }
+        return null;
     }
 
 
@@ -1029,13 +1031,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                         handleAdapter.a(selectedItem);
                     } else {
                         // The pin is the same item that selectFirstValidItem selects.
-                        for (DxjlItem item : dbwtList) {
-                            if (!item.isLevel2Item()) {
-                                selectedItem = item;
-                                break;
-                            }
-                        }
-                        selectFirstValidItem(dbwtList, handleAdapter);
+                        selectedItem = selectFirstValidItem(dbwtList, handleAdapter);
                     }
                 }
                 handleAdapter.notifyDataSetChanged();
