@@ -495,16 +495,8 @@ public class EntryList extends AbsFirstpageNode implements View.OnClickListener,
                 NodeIconManager iconManager = NodeIconManager.getInstance();
                 ArrayList<NodeEntity> urlList = new ArrayList<>();
                 urlList.addAll(iconManager.getNodeEntities());
-                if (urlList.isEmpty()) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            needIconDownload = true;
-                        }
-                    });
-                    return;
-                }
-                boolean isIconDownloaded = iconManager.isIconDownloaded(urlList);
+                // An empty list has nothing to download; the flag is still reset below.
+                boolean isIconDownloaded = urlList.isEmpty() || iconManager.isIconDownloaded(urlList);
                 if (!isIconDownloaded) {
                     if (iconManager.downloadIcons(urlList, true)) {
                         // The listener is told only when a download was actually needed and
