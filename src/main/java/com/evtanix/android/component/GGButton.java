@@ -145,6 +145,14 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
     public static final String GCX_NO_OPEN = "0";
     public static final String TAG = "baojia";
 
+    /** Logs a failed stock-type query, so the subscription does not crash the app. */
+    private static final Consumer<Throwable> LOG_ERROR = new Consumer<Throwable>() {
+        @Override
+        public void accept(@NonNull Throwable throwable) throws Exception {
+            Logger2.log(new Exception(throwable));
+        }
+    };
+
     protected View xiadanView;
     public View zhenguView;
     private View maijijinView;
@@ -397,12 +405,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                                     startTrade(stockInfo);
                                 }
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-                                Logger2.log(new Exception(throwable));
-                            }
-                        });
+                        }, LOG_ERROR);
             } else {
                 if (tradeType == -1) {
                     showXiadanPopup(v);
@@ -2095,12 +2098,7 @@ public class GGButton extends LinearLayout implements View.OnClickListener, Fram
                                     startTrade(stockInfo);
                                 }
                             }
-                        }, new Consumer<Throwable>() {
-                            @Override
-                            public void accept(@NonNull Throwable throwable) throws Exception {
-                                Logger2.log(new Exception(throwable));
-                            }
-                        });
+                        }, LOG_ERROR);
             } else {
                 if (tradeType == -1) {
                     showXiadanPopup(xiadanView);
