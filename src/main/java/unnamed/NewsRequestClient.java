@@ -153,10 +153,11 @@ public class NewsRequestClient {
             ((NewsParseResult) result).setRequestUrl(url);
         }
         if (result instanceof ParseResult) {
-            setStatus(STATUS_LOADED);
+            // the block takes the result first: its loaded status redraws the list from it
             if (listener != null) {
                 listener.handleStruct((ParseResult) result);
             }
+            setStatus(STATUS_LOADED);
         } else {
             setStatus(STATUS_FAILED);
         }
