@@ -212,9 +212,7 @@ public class ScgdFlowItem extends LinearLayout implements View.OnClickListener{
         if (item != null) {
             holder.setText(R.id.content_name, item.getName());
             holder.setTextWithColor(R.id.content_code, item.getCode(), R.color.gray_999999);
-            // The latest value is written back into the item from its change field on every bind,
-            // so the model changes during binding.
-            item.setZuixin(ToastHelper.formatGain(item.getZhangfu()));
+            // The latest value is shown as stored in the item.
             holder.setTextWithColor(R.id.content_zuixin, item.getZuixin(), getChangeColorRes(item.getZhangfu()));
             holder.setTextWithColor(R.id.content_zhangfu, item.getZhangfu(), getChangeColorRes(item.getZhangfu()));
             // Color is taken from the raw amount, before formatting.
