@@ -147,9 +147,9 @@ public class ScgdNode extends HsNetWorkClientNode implements DataListener {
 
                 List<AttendData.AttendItem.AttendStock> stockLists = new ArrayList<>();
                 // optJSONArray returns null when "stock" is missing, so an item without a stock
-                // array ends this loop with an exception rather than an empty list.
+                // array gets an empty list.
                 JSONArray stockArr =  object.optJSONArray("stock");
-                int stockLen = stockArr.length();
+                int stockLen = stockArr == null ? 0 : stockArr.length();
                 AttendData.AttendItem.AttendStock stock;
                 JSONObject stockObj;
                 for (int j = 0; j < stockLen; j++) {
@@ -242,7 +242,7 @@ public class ScgdNode extends HsNetWorkClientNode implements DataListener {
 
                 List<FlowData.FlowItem.FlowStock> stockList = new ArrayList<>();
                 JSONArray stockArr =  tempJson.optJSONArray("stock");
-                int stockLen = stockArr.length();
+                int stockLen = stockArr == null ? 0 : stockArr.length();
                 FlowData.FlowItem.FlowStock stock;
                 JSONObject stockObj;
                 for (int j = 0; j < stockLen; j++) {
