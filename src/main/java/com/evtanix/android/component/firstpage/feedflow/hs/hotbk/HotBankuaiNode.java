@@ -294,7 +294,8 @@ public class HotBankuaiNode extends HsBaseNode implements View.OnClickListener, 
 
     @Override
     public void notifyThemeChanged() {
-        initData();
+        applyTheme();
+        setTabsSelected(currentTab == 4036, currentTab == 4038, currentTab == 4037);
     }
 
     void setTabStyle(TextView tab, boolean selected) {
