@@ -228,6 +228,9 @@ public class SimpleSpinner extends LinearLayout {
         if (curIndex >= this.contents.length) {
             curIndex = 0;
         }
+        if (popupContent != null) {
+            buildPopup();
+        }
         contentText.setText(contents[curIndex]);
         contentText.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
         arrowView.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.arrow_down_small));
@@ -250,9 +253,9 @@ public class SimpleSpinner extends LinearLayout {
     }
 
     public void show() {
-        // Does nothing while the popup is already visible. The popup is built only once, so
-        // contents set later do not rebuild its rows.
-        if (popupWindow == null || !popupWindow.isShowing()) {
+        // Does nothing while the popup is already visible or no contents are set. The popup
+        // window is built only once; contents set later rebuild its rows.
+        if (contents != null && (popupWindow == null || !popupWindow.isShowing())) {
             showing = true;
             if (popupWindow == null) {
                 // 创建popupWindow
