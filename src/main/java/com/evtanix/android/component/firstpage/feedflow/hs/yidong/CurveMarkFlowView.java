@@ -497,7 +497,7 @@ public class CurveMarkFlowView extends View {
     }
 
     private void drawDots(Canvas canvas) {
-        if (canvas == null || getVisibility() != VISIBLE) {
+        if (canvas == null || getVisibility() != VISIBLE || markPoint == null) {
             return;
         }
         // inner circle
@@ -529,7 +529,7 @@ public class CurveMarkFlowView extends View {
     }
 
     private void drawStem(Canvas canvas) {
-        if (canvas == null || getVisibility() != VISIBLE) {
+        if (canvas == null || getVisibility() != VISIBLE || markPoint == null) {
             return;
         }
         textPaint.setStyle(Paint.Style.STROKE);
