@@ -54,10 +54,9 @@ public class YidongFenshiFrameLayout extends FrameLayout {
                 int childHeight = child.getMeasuredHeight();
                 int childLeft = getPaddingLeft() + lp.leftMargin;
                 int childTop = getPaddingTop() + lp.topMargin;
-                // Other children are placed at the padding and margin offset. The bottom uses the
-                // layout height plus the margin and the child height instead of childTop plus its
-                // height.
-                child.layout(childLeft, childTop, childLeft + childWidth, bottom - top + lp.topMargin
+                // Other children are placed at the padding and margin offset. The bottom is
+                // childTop plus the child height.
+                child.layout(childLeft, childTop, childLeft + childWidth, childTop
                         + childHeight);
             }
         }
