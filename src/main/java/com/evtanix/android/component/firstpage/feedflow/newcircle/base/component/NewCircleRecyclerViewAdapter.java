@@ -26,7 +26,7 @@ public class NewCircleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     /**
      * Maps view type to layout. Several types share one layout (101 and 1 are both word items;
-     * 103, 104, 3 and 4 are all article items). A type missing here gets no view holder.
+     * 103, 104, 3 and 4 are all article items). A type missing here gets an empty view holder.
      */
     public static SparseIntArray layoutIdMap = new SparseIntArray();
 
@@ -99,13 +99,13 @@ public class NewCircleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // indexOfKey returns a negative value when the key is absent, so an unmapped type returns
-        // null here instead of inflating a layout.
-        if (layoutIdMap.indexOfKey(viewType) != -1) {
+        // indexOfKey returns a negative value when the key is absent, so an unmapped type gets an
+        // empty view here instead of inflating a layout.
+        if (layoutIdMap.indexOfKey(viewType) >= 0) {
             View view = LayoutInflater.from(context).inflate(layoutIdMap.get(viewType), parent, false);
             return new TemplateViewHolder(view);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     @Override
@@ -113,9 +113,9 @@ public class NewCircleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder == null) {
             return;
         }
-        int pos = holder.getAdapterPosition();
-        // Reads the holder's adapter position rather than the position argument. This value is -1
-        // while a layout update is pending, and get(-1) would throw.
+        int pos = position;
+        // Reads the position argument rather than the holder's adapter position, which is -1
+        // while a layout update is pending.
         FeedItemData item = items.get(pos);
         if (holder instanceof TemplateViewHolder) {
             ((TemplateViewHolder) holder).templateView.setCbasPrefix(CbasUtils.getPrefix(item.getType()));
