@@ -213,6 +213,7 @@ public abstract class NewCircleTabView extends RelativeLayout implements PageLif
             int[] finalReportRange = {-1, -1};
             if (visibleRange == null) {
                 visibleRange = newVisibleRange;
+                reportVisibleItems(newVisibleRange);
             } else {
 
                 // Reports only positions that were not in the previous range. Example: previous
@@ -584,6 +585,7 @@ public abstract class NewCircleTabView extends RelativeLayout implements PageLif
         items.clear();
         adapter.notifyDataSetChanged();
         visibleRange = null;
+        loadedCount = 0;
 
     }
 
