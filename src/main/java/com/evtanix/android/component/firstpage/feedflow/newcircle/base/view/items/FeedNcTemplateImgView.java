@@ -89,8 +89,8 @@ public class FeedNcTemplateImgView extends FeedNcTemplateWordView {
             }
             // 只有1张图时  展示实际大小图
             if (imagesNumber == 1) {
-                // A single image keeps the imageSize already set, which starts as dp_220 from
-                // initViews, as the bound for its longest side.
+                // A single image uses dp_220 as the bound for its longest side.
+                imageSize = this.getDimenPixelSize(R.dimen.dp_220);
                 formatCount(rows);
             } else {
                 // Three tiles share the screen width minus two dp_20 margins, without subtracting
