@@ -228,7 +228,7 @@ public class FeedNcTemplateWordView extends FeedNcTemplateBaseView implements Vi
 
     protected void bindCounts() {
         // With no LikesModel the count views keep whatever the recycled view last showed. Note
-        // applyStyle and onLikeClick dereference getLikesModel() without this check.
+        // onLikeClick dereferences getLikesModel() without this check.
         if (itemData.getLikesModel() != null) {
             readCountView.setText(String.format(Locale.CHINA, "%s人已阅读",
                     String.valueOf(itemData.getLikesModel().getClicks())));
@@ -579,7 +579,7 @@ public class FeedNcTemplateWordView extends FeedNcTemplateBaseView implements Vi
         commentView.setTextColor(getColor(R.color.gray_666666));
         // Restores the like state without animation (first argument false) so rebinding does not
         // replay the animation that onLikeClick plays.
-        if (itemData.getLikesModel().getHasAgree() == 1) {
+        if (itemData.getLikesModel() != null && itemData.getLikesModel().getHasAgree() == 1) {
             likeLayout.updateLike(false, true);
             upvoteView.setTextColor(getColor(R.color.red_E93030));
         } else {
