@@ -63,8 +63,8 @@ public class HotBigVView extends LinearLayout implements View.OnClickListener {
      */
     private RecommendList recommend = new RecommendList();
     /**
-     * Local view of the follow state; it flips only after the server reports success, and it is
-     * not read from the bound data.
+     * Local view of the follow state; it starts unfollowed for each newly bound account, flips
+     * only after the server reports success, and it is not read from the bound data.
      */
     private boolean followed = false;
     private int rcType;
@@ -139,6 +139,9 @@ public class HotBigVView extends LinearLayout implements View.OnClickListener {
     public void updateData(int rcType, int rcSub, int type, RecommendList data) {
         this.rcType = rcType;
         this.rcSub = rcSub;
+        if (!String.valueOf(recommend.getFid()).equals(String.valueOf(data.getFid()))) {
+            this.followed = false;
+        }
         applyStyles();
         // The data must not be null here; clone is called on it without a check.
         this.recommend = (RecommendList) data.clone();
