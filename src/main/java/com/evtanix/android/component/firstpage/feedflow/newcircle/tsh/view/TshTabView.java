@@ -49,9 +49,9 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
 
     /**
      * Carries a card over from the current list into fresh data. The first loop strips talk cards
-     * (type -2) from the first two slots of items. It leaves toBeAdd as the old entry at index 0,
-     * whatever its type. If fresh data has a type -2 in those slots, nothing is carried over, and
-     * that entry is dropped when it has no hot items.
+     * (type -2) from the first two slots of items. It leaves toBeAdd as the stripped talk card
+     * nearest index 0, if any. If fresh data has a type -2 in those slots, nothing is carried
+     * over, and that entry is dropped when it has no hot items.
      */
     private void adjustTalkItems(List<FeedItemData> data) {
         FeedItemData toBeAdd = null;
@@ -63,9 +63,9 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
         // Walking downward means remove() never shifts a slot still to be visited.
         for (int i = maxVisibleIndex - 1; i >= 0; --i) {
             FeedItemData tempItem = items.get(i);
-            toBeAdd = tempItem;
             switch (tempItem.getItemType()) {
                 case -2:
+                    toBeAdd = tempItem;
                     items.remove(tempItem);
                     break;
                 default:
@@ -73,9 +73,8 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
             }
         }
 
-        // The bound comes from items, so data must hold at least that many entries or get()
-        // throws.
-        for (int i = maxVisibleIndex - 1; i >= 0; --i) {
+        // The bound comes from items, capped by the size of data so get() stays in range.
+        for (int i = Math.min(maxVisibleIndex, data.size()) - 1; i >= 0; --i) {
             FeedItemData tempItem = data.get(i);
             switch (tempItem.getItemType()) {
                 case -2:
@@ -108,9 +107,9 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
 
         for (int i = maxVisibleIndex - 1; i >= 0; --i) {
             FeedItemData tempItem = items.get(i);
-            toBeAdd = tempItem;
             switch (tempItem.getItemType()) {
                 case -1:
+                    toBeAdd = tempItem;
                     items.remove(tempItem);
                     break;
                 default:
@@ -118,7 +117,7 @@ public class TshTabView extends NewCircleTabView implements TshContract.View {
             }
         }
 
-        for (int i = maxVisibleIndex - 1; i >= 0; --i) {
+        for (int i = Math.min(maxVisibleIndex, data.size()) - 1; i >= 0; --i) {
             FeedItemData tempItem = data.get(i);
             switch (tempItem.getItemType()) {
                 case -1:
