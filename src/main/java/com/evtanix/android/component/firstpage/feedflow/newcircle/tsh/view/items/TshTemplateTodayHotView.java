@@ -91,7 +91,7 @@ public class TshTemplateTodayHotView extends FeedNcTemplateBaseView {
 
     private void addHotRows() {
         // Number of groups; for example, 3 items give 2.
-        int rowSize = hotItems.size() / 2 + 1;
+        int rowSize = Math.min(hotItems.size() / 2 + 1, 2);
         for (int i = 0; i < rowSize; ++i) {
             hotLayout.addView(createHotRow(i));
         }
