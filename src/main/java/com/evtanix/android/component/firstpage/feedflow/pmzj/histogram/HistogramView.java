@@ -112,10 +112,11 @@ public class HistogramView extends View {
 
     /**
      * This constructor reads no attributes, so every margin, font size and popup size stays 0. The
-     * paint is only built in onFinishInflate, so a view made this way has no paint.
+     * paint is built here, since onFinishInflate is not called for a view made this way.
      */
     public HistogramView(Context context) {
         super(context);
+        initPaint();
     }
 
     public HistogramView(Context context, @Nullable AttributeSet attrs) {
@@ -579,6 +580,9 @@ public class HistogramView extends View {
     private float pillarSpacing(@NonNull List<Pillar> pillars) {
         // This is integer arithmetic, so the remainder is dropped. For example, width 1000,
         // paddings of 20 and 20, pillar width 40 and 5 pillars give (1000 - 40 - 200) / 4 = 190.
+        if (pillars.size() <= 1) {
+            return 0;
+        }
         return (getWidth() - histogramModel.getLeftPadding() - histogramModel.getRightPadding() - histogramModel.getPillarWidth() * pillars.size()) / (pillars.size() - 1);
     }
 
