@@ -199,8 +199,8 @@ public class FirstPageNestScrollView extends NestedScrollView implements Contain
 
     /**
      * With dy < 0 the result is never negative: 0 at the top, otherwise min(|dy|, scrollY). With
-     * dy > 0 near the bottom it returns dy minus the remaining room, e.g. dy 30 with 10 px left
-     * gives 20.
+     * dy > 0 near the bottom it returns the remaining room, e.g. dy 30 with 10 px left
+     * gives 10.
      */
     private int clampScrollDelta(int dy) {
         int currentScrollY = getScrollY();
@@ -218,7 +218,7 @@ public class FirstPageNestScrollView extends NestedScrollView implements Contain
             if (!isAtBottom()) {
                 int bottomScroll = ContainerViewProvider.getMaxScrollY(this) - getScrollY();
                 if (bottomScroll <= dy) {
-                    dy = dy - bottomScroll;
+                    dy = bottomScroll;
                 }
             } else {
                 dy = 0;
