@@ -370,6 +370,7 @@ public class FeedBrowser extends TabBrower implements BrowserCallback, RefreshLi
 
     public void setUrl(String url) {
         this.url = url;
+        urlLoaded = false;
     }
 
     @Override
@@ -690,6 +691,10 @@ public class FeedBrowser extends TabBrower implements BrowserCallback, RefreshLi
             webInterfaceRef.clear();
             webInterfaceRef = null;
         }
+        if (outerScrollContainer != null && outerScrollListener != null) {
+            outerScrollContainer.removeOnScrollListener(outerScrollListener);
+            outerScrollListener = null;
+        }
     }
 
     RecyclerView outerScrollContainer;
@@ -707,9 +712,10 @@ public class FeedBrowser extends TabBrower implements BrowserCallback, RefreshLi
     }
 
     int visibleHeight = 0;
+    private RecyclerView.OnScrollListener outerScrollListener;
     private void setupWebCoreHandler() {
         if (outerScrollContainer != null) {
-            outerScrollContainer.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            outerScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // pageView is not null here, because this listener is added only after
@@ -727,7 +733,8 @@ public class FeedBrowser extends TabBrower implements BrowserCallback, RefreshLi
                         handleDoCookie();
                     }
                 }
-            });
+            };
+            outerScrollContainer.addOnScrollListener(outerScrollListener);
         }
     }
 
