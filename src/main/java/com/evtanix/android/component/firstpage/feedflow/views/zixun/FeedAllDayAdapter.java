@@ -124,6 +124,8 @@ public class FeedAllDayAdapter extends RecyclerView.Adapter implements FeedNewsG
     @Override
     public void clear() {
         dateKeys.clear();
+        items.clear();
+        items.add(new FeedItem());  // 占位行,用于放置过滤器
         notifyDataSetChanged();
     }
 
