@@ -277,12 +277,12 @@ public class FeedAllDayLayout extends FeedNewsGroup {
         } else {
             for (int i = 0; i < len; i++) {
                 NewsGroup.NewsItem item = newsListData.get(i);
+                syncReadState(item);
                 boolean hasAdd = containsNews(item);
                 if (!hasAdd) {
-                    // Each new item is inserted at index 0, so the response order ends up reversed
-                    // at the front of the list.
-                    newsList.add(0, item);
-                    syncReadState(item);
+                    // New items are inserted after the ones already added, so the response order
+                    // is kept at the front of the list.
+                    newsList.add(addedNewsSize, item);
                     ++addedNewsSize;
                 }
             }
