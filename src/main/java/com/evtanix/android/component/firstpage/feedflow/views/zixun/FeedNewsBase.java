@@ -136,8 +136,9 @@ public abstract class FeedNewsBase extends FeedZiXunBase implements NewsRequestM
             placeholderResId = a.getResourceId(0, 0);
 
             a.recycle();
-            // Set only when attributes are given; otherwise cacheDirPath stays null and cache
-            // paths start with "null".
+        }
+        // Set whenever a context is given, with or without attributes.
+        if (context != null) {
             cacheDirPath = context.getCacheDir() + File.separator + "infomationCache" + File.separator;
         }
 
