@@ -491,10 +491,10 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
                 // The list is left untouched when the newest server time equals the newest local
                 // time, because there is nothing newer to take.
                 if (lastestNews != null && !ctime[0].equals(lastestNews.getDateText())) {
-                    // 加入前 先判断是否存在重复数据，遇到已存在的数据即停止
+                    // 加入前 先判断是否存在重复数据，遇到已存在的数据即跳过
                     for (int i = parseResultOfNewsGroup.getRowCount() - 1; i >= 0; i--) {
                         if (containsCtime(ctime[i])) {
-                            break;
+                            continue;
                         }
                         NewsItem item = new NewsItem();
                         item.setSeq(seq[i]);
@@ -1004,7 +1004,7 @@ public class FeedNewsGroup extends FeedNewsBase implements RefreshListener, Cont
         if (newsList == null || newsList.size() == 0) {
             return false;// 如果自建的集合长度为0，不能触发上拉加载更多
         } else {
-            return isAllLoaded();
+            return !isAllLoaded();
         }
     }
 
