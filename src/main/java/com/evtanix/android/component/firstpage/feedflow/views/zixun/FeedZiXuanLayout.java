@@ -68,6 +68,7 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
     private FirstPageNestScrollView scrollView;
     private boolean requesting, loadingMore, hasMore, dataLoaded;
     private int sortTitleIndex;
+    private int requestSeq;
     private RefreshListener refreshListener;
 
     public FeedZiXuanLayout(Context context) {
@@ -146,6 +147,13 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
                 if (!TextUtils.equals(type, typeNew)) {
                     type = typeNew;
                     initByType(type);
+                    // Results of requests started for the previous tab are ignored.
+                    requestSeq++;
+                    if (loadingMore) {
+                        finishBottomRefresh(false);
+                    }
+                    requesting = false;
+                    loadingMore = false;
                     // Refresh type 9 comes back through activeUpRefresh, which triggers
                     // upRefresh(true).
                     ImageCacheHelper.getInstance().requestRefresh(9);
@@ -372,6 +380,7 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
     }
 
     private void requestData(final boolean forceReset) {
+        final int seq = requestSeq;
         BackgroundExecutor.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -388,6 +397,9 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
                     UiThreadHelper.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(response)) {
                                 handleResponse(response);
                             } else {
@@ -399,6 +411,9 @@ public class FeedZiXuanLayout extends RelativeLayout implements ActiveRefreshLis
                     UiThreadHelper.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             onRequestFailed();
                         }
                     });
