@@ -310,6 +310,9 @@ public class FeedZiXunBase extends RecyclerView implements HangQingDataService.O
                 || isSameStockList(hangQingStocks, mStockInfos))) {
             //数据无变化，刷新页面即可
             onDataReceived();
+            if (mAutoRequest && mStockInfos.size() > 0) {
+                mHangQingPresenter.start();
+            }
         } else {
             // An empty or null result on a forced request keeps the previous mStockInfos and loads
             // again with it.
