@@ -39,7 +39,7 @@ public class FinanceThemeLayout extends AbsFundLinearLayout implements View.OnCl
     private FinanceThemeBean themeBean;
     private String moduleId;//模块名
     /**
-     * The views are built once on the first update; later theme changes only reload bitmaps into
+     * The views are built on each update; later theme changes only reload bitmaps into
      * them.
      */
     private List<ImageView> imageViews = null;//第一次更新引用元素，主题切换不会去重新获取，而是每次都保存引用
@@ -87,6 +87,7 @@ public class FinanceThemeLayout extends AbsFundLinearLayout implements View.OnCl
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 //        初始化组件
         if (financesLayout != null) {
             layoutImages();
@@ -113,8 +114,13 @@ public class FinanceThemeLayout extends AbsFundLinearLayout implements View.OnCl
         params2.rightMargin = margin_right;
         params2.leftMargin = paddingLeft;
 
-        // A second initModule call keeps the old views, so a longer new list would index past
-        // imageViews in refreshImages.
+        // A second initModule call replaces the old views so they match the new list.
+        if (imageViews != null) {
+            for (ImageView old : imageViews) {
+                financesLayout.removeView(old);
+            }
+            imageViews = null;
+        }
         if (imageViews == null) {
             imageViews = new ArrayList<>();
             for (int i = 0; i < themeItems.size(); i++) {
