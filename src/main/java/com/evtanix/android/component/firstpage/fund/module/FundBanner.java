@@ -112,6 +112,9 @@ public class FundBanner extends AbsFundRelativeLayout implements
             if (array == null) {
                 setVisibility(GONE);
             } else {
+                banners.clear();
+                jumpActions.clear();
+                dotContainer.removeAllViews();
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject obj = array.optJSONObject(i);
@@ -120,6 +123,9 @@ public class FundBanner extends AbsFundRelativeLayout implements
                     }
                 }
                 addIndicators(banners.size());
+                // Must follow the banner list being filled, since getCount switches to
+                // Integer.MAX_VALUE once there are more than two banners.
+                pagerAdapter.notifyDataSetChanged();
                 // With exactly two banners onPageSelected may not fire for page 0, so the first
                 // dot is marked selected here by hand.
                 if (banners.size() == 2) {
@@ -131,9 +137,6 @@ public class FundBanner extends AbsFundRelativeLayout implements
                     // start far from position 0 so the endless pager can scroll both ways
                     pager.setCurrentItem(banners.size() * 10000);
                 }
-                // Must follow the banner list being filled, since getCount switches to
-                // Integer.MAX_VALUE once there are more than two banners.
-                pagerAdapter.notifyDataSetChanged();
                 startPlay();
                 handle = true;
             }
