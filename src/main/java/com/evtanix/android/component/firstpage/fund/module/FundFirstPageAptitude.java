@@ -134,11 +134,11 @@ public class FundFirstPageAptitude extends AbsFundLinearLayout implements
     }
 
     /**
-     * Item i is bound to child row i. The items list must not be longer than the number of child
-     * rows in the layout.
+     * Item i is bound to child row i. Items beyond the number of child rows in the layout are not
+     * shown.
      */
     private void bindItems(List<AptitudeItem> items) {
-        int size = items.size();
+        int size = Math.min(items.size(), holders.size());
         for (int index = 0; index < size; index++) {
             AptitudeItem item = items.get(index);
             AptitudeItemHolder holder = holders.get(index);
