@@ -72,6 +72,7 @@ public class FundFirstPageInvestmentHot extends AbsFundLinearLayout implements A
         if(investmentModel==null||investmentModel.getItems().size()<=0){
             setVisibility(GONE);
         }else {
+            setVisibility(VISIBLE);
             model = investmentModel;
             this.statPage = statPage;
             titleView.setText(investmentModel.getTitle());
