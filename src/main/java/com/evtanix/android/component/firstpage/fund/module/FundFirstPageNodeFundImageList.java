@@ -170,8 +170,11 @@ public class FundFirstPageNodeFundImageList extends AbsFundLinearLayout implemen
                             public void run() {
                                 // After the download finishes the lookup is repeated on the main
                                 // thread, this time hitting the cache; the target view may have
-                                // been recycled to another row by then.
-                                loadImage(imageUrl, imageView);
+                                // been recycled to another row by then, so it is reloaded only
+                                // while its tag still holds this URL.
+                                if (imageUrl.equals(imageView.getTag())) {
+                                    loadImage(imageUrl, imageView);
+                                }
                             }
                         });
                     }
