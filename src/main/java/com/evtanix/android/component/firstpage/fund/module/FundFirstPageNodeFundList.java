@@ -234,13 +234,15 @@ public class FundFirstPageNodeFundList extends AbsFundLinearLayout implements Ad
             }
 
             // 显示剩余额度和进度条
+            holder.residueView.setVisibility(View.GONE);
+            holder.progressBar.setReachedPercent(0f);
             if (item.isGsStatus()) {
                 if (item.isShown()) {
                     holder.residueView.setVisibility(View.VISIBLE);
                     holder.residueView.setText(
                             getResources().getString(R.string.fund_first_page_residue, Float.parseFloat(item.getAmountNotSold()) / 10000));
                     // Percent sold arrives in 0 to 100, e.g. "35" becomes 0.35; values outside 0
-                    // to 100 are dropped by the progress bar and leave the old fill.
+                    // to 100 are dropped by the progress bar and leave it empty.
                     holder.progressBar.setReachedPercent(Float.parseFloat(item.getPercentSold()) / 100);
                 }
             }
