@@ -150,7 +150,7 @@ public final class DealViewHolder extends RecyclerView.ViewHolder {
         stockPrice.setTextColor(mainTextColorId);
         dealTime.setTextColor(secondaryTextColorId);
         dealCount.setTextColor(secondaryTextColorId);
-        stockName.setCompoundDrawables(
+        stockName.setCompoundDrawablesWithIntrinsicBounds(
             null, null, itemView.getContext().getResources().getDrawable(
                 ThemeUtils.getDrawableRes(itemView.getContext(), R.drawable.ic_moni_arrow)), null);
         buyButton.setImageResource(ThemeUtils.getDrawableRes(itemView.getContext(), R.drawable.btn_go_follow_buy));
