@@ -56,7 +56,7 @@ open class MoniBannerNode @JvmOverloads constructor(
             if (list?.isEmpty() == true) {
                 hide()
             } else {
-                adapter.setItems(list)
+                adapter.setItems(list?.toList())
                 indicator.setupWithAutoScrollViewPager(
                     vpBanner,
                     adapter as AutoScrollViewPager.DataAdapter<NewYywComp>
