@@ -77,6 +77,8 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
     //节点实体
     private var nodeEntity: MoniNodeConfig.NodeItem? = null
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
 
@@ -138,6 +140,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
             }
         }
 
+        pageChangeListener?.let { vpHotCard.removeOnPageChangeListener(it) }
         vpHotCard.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -170,7 +173,7 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
                 }
             }
 
-        })
+        }.also { pageChangeListener = it })
 
         vNoNetworkHot.setOnRefreshClickListener {
             RequestManager.getInstance().requestNews(NewsRequestCallback(this))
@@ -436,6 +439,8 @@ class MoniFindChanceNode @JvmOverloads constructor(ctx: Context, set: AttributeS
         }
 
         override fun getCount(): Int = items.size
+
+        override fun getItemPosition(any: Any): Int = POSITION_NONE
 
         /**
          * The page key returned by instantiateItem is the view itself, so identity comparison is
