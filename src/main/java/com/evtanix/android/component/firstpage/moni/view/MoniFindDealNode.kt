@@ -241,13 +241,14 @@ class MoniFindDealNode @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Each tick auto-scrolls the list and then reposts itself, so it repeats until removeCallbacks
-     * is called.
+     * Each tick reloads the deals, auto-scrolls the list and then reposts itself, so it repeats
+     * until removeCallbacks is called.
      */
     private val timerRunnable by lazy {
         object : Runnable {
             override fun run() {
 
+                onLoadContent(null, null)
                 adapter.smoothLoopScroll(handler, rvDeal, rvScrollDisabler)
 
                 handler.postDelayed(this, refreshInternal)
