@@ -283,7 +283,9 @@ public class FirstPageContainer extends RelativeLayout implements FirstPageNodeC
 
     @Override
     public void onComponentContainerRemove() {
-
+        ThemeManager.removeThemeChangeListener(this);
+        RefreshManager.getInstance().removeListener(this);
+        UserInfoManager.INSTANCE.removeUserChangeListener(userChangeListener);
     }
 
     /**
