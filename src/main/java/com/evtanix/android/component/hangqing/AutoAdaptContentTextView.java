@@ -87,6 +87,9 @@ public class AutoAdaptContentTextView extends DigitalTextView {
         // The usable width excludes padding, the left and right drawables and one drawable
         // padding.
         wordWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - drawLeftOffset - drawRightOffset;
+        if (wordWidth <= 0) {
+            return;
+        }
         int textWidth = (int) measurePaint.measureText(content);
 
         currentTextSize = getTextSize();
