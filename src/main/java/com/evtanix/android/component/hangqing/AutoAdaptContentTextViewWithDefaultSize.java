@@ -67,10 +67,16 @@ public class AutoAdaptContentTextViewWithDefaultSize extends DigitalTextView {
         measurePaint = new Paint();
         measurePaint.set(this.getPaint());
         int wordWidth = viewWidth - getPaddingLeft() - getPaddingRight();
+        if (wordWidth <= 0) {
+            return;
+        }
         int textWidth = (int) measurePaint.measureText(content);
 
+        if (maxTextSize <= 0) {
+            maxTextSize = getTextSize();
+        }
         currentTextSize = getTextSize();
-        // Fitting text grows to maxTextSize rather than to the size set in the layout.
+        // Fitting text grows to maxTextSize, or to the layout size when maxTextSize is unset.
         if (textWidth < wordWidth && currentTextSize < maxTextSize) {
             // 如果字体小，设置字体大小 为原大小
             measurePaint.setTextSize(maxTextSize);
