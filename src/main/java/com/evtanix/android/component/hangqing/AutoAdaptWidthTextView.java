@@ -3,6 +3,7 @@ package com.evtanix.android.component.hangqing;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class AutoAdaptWidthTextView extends DigitalTextView{
 
@@ -29,8 +30,9 @@ public class AutoAdaptWidthTextView extends DigitalTextView{
         // The width used is the larger of the content area and the text width, so the text width
         // is the lower bound.
         int wordWidth = Math.max(tvWidth - paddingLeftWidth - paddingRightWidth, textWidth);
-        // The computed pixel width is passed where a width measure spec is expected.
-        super.onMeasure(wordWidth, heightMeasureSpec);
+        // The computed pixel width plus padding is resolved against the parent's width constraint.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(View.resolveSize(wordWidth + paddingLeftWidth + paddingRightWidth,
+                widthMeasureSpec), View.MeasureSpec.EXACTLY), heightMeasureSpec);
 
     }
 }
