@@ -274,6 +274,9 @@ public class BanKuaiFundFlowComponent extends LinearLayout implements PageLifecy
         // All cache access runs on the UI thread, so the two receivers never touch the HashMap at
         // the same time.
         UiThreadHelper.runOnUiThread(() -> {
+            if (dataCache == null) {
+                return;
+            }
             dataCache.put(key, model);
             // The chart is rebuilt only when both tab keys are present; one reply alone never
             // replaces the shown data.
