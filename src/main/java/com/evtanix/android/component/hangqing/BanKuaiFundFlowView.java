@@ -352,7 +352,7 @@ public class BanKuaiFundFlowView extends View {
                     right = getPaddingLeft() + 10 + 1.5f * rectWidth;
                     left = 0;
                 } else {
-                    right = left + 1.8f * rectWidth;
+                    right = left + 2f * rectWidth;
                 }
                 if (x >= left && x < right && y >= 0 && y <= getHeight()) {
                     return i;
