@@ -259,8 +259,7 @@ public class GuiJinshuAdsYunYing extends RelativeLayout implements View.OnClickL
 
     private Drawable scaleBitmap(int newWidth, Bitmap bmp) {
         Drawable d = null;
-        // Returns null when the width already matches, so the ImageView gets no drawable in that
-        // case.
+        // When the width already matches, the bitmap is wrapped as it is without scaling.
         if (newWidth != bmp.getWidth()) {
             // Uniform scale from the width; with newWidth 1000 and a 500 px bitmap, scale is 2 and
             // the height doubles too.
@@ -269,6 +268,8 @@ public class GuiJinshuAdsYunYing extends RelativeLayout implements View.OnClickL
             matrix.postScale(scale, scale);
             Bitmap newbmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
             d = new BitmapDrawable(getResources(), newbmp);
+        } else {
+            d = new BitmapDrawable(getResources(), bmp);
         }
         return d;
     }
@@ -435,9 +436,9 @@ public class GuiJinshuAdsYunYing extends RelativeLayout implements View.OnClickL
     }
 
     private EntryItem getCurEntryItem() {
-        // currentPosition is a real index from toRealPosition, so it is normally below the image
-        // count; getCount can be 100, which makes this bound looser than getImageCount.
-        if (pagerAdapter != null && currentPosition < pagerAdapter.getCount()) {
+        // currentPosition is a real index from toRealPosition, but a newer list may hold fewer
+        // images, so it is checked against the image count.
+        if (pagerAdapter != null && currentPosition < pagerAdapter.getImageCount()) {
             ImageView imageView = pagerAdapter.getImage(currentPosition);
             EntryItem entryItem = (EntryItem) imageView.getTag();
             if (entryItem != null) {
@@ -476,7 +477,9 @@ public class GuiJinshuAdsYunYing extends RelativeLayout implements View.OnClickL
                 } else {
                     // Clears the list the field currently holds, which may be a list handed over
                     // by an earlier update.
-                    items.clear();
+                    if (items != null) {
+                        items.clear();
+                    }
                     createDefaultView();
                     recycleBitmaps();
                     if (pagerAdapter != null) {
@@ -489,9 +492,12 @@ public class GuiJinshuAdsYunYing extends RelativeLayout implements View.OnClickL
 
     @Override
     public void onBitmapDownloadComplete() {
-        // Uses handler without a null check, so this must not run after destroyView has cleared
-        // it.
-        handler.post(new Runnable() {
+        // The handler is null after destroyView, so downloads finishing after close are dropped.
+        Handler h = handler;
+        if (h == null) {
+            return;
+        }
+        h.post(new Runnable() {
             @Override
             public void run() {
                 buildDisplay();
