@@ -54,7 +54,7 @@ public class HangQingBanKuaiGGAnalyse extends LinearLayout
                     if (message.obj instanceof String) {
                         retUrl = (String) message.obj;
                     }
-                    if (retUrl==null || "".equals(retUrl)) return;
+                    if (retUrl==null || "".equals(retUrl) || browser==null) return;
 
                     //加载网页
                     browser.loadUrl(retUrl);
