@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionRequest;
 import unnamed.TableData;
+import unnamed.TitleLabelList;
 
 /** The quotes jobs: the quotes home and its tabs, the market lists filled from the quote server, sorting and paging, a row's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,6 +201,13 @@ public class HangqingJobsTest extends StartedAppTest {
             }
         }
         assertTrue(titles > 1 && titles < model.getRowCount() / 2);
+        // a tapped contract opens with the list's contracts, title rows left out, to page through from the tapped one
+        ListView globalRows = find(global, ListView.class);
+        int tapped = 1; // the first contract, under the first variety's title
+        globalRows.performItemClick(globalRows.getAdapter().getView(tapped, null, globalRows), tapped, tapped);
+        idle(300);
+        TitleLabelList pages = MiddlewareProxy.getTitleLabelListStruct();
+        assertEquals(model.getValueById(tapped, 4), pages.getCodeList().getString(pages.getCurrentIndex()));
         // the HK/US home lists its boards with the server's quotes
         MiddlewareProxy.executorAction(new ActionRequest(1, 2371));
         idle(300);

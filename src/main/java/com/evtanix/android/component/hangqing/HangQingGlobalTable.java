@@ -319,7 +319,6 @@ public class HangQingGlobalTable extends ColumnDragableTable implements Componen
                 }
                 data.setValues(values);
                 data.setRowCount(values.length);
-                data.setHeaderCount(values.length);
                 data.setIds(ids);
             }
         }
