@@ -412,12 +412,13 @@ public class HangQingHKTable extends ColumnDragableTable implements
     public void doAfterReceiveData(DataStruct dataStruct) {
         super.doAfterReceiveData(dataStruct);
         // Only a model with at least 100 rows counts as the reply to the click request, and it
-        // cancels the timer. mNeedRefresh is cleared only by the timer path, so later large
-        // replies can jump again.
+        // cancels the timer. mNeedRefresh is cleared after either jump, so later large
+        // replies do not jump again.
         if (model.rowCount >= 100) {
             uiHandler.removeCallbacks(mRefreshTask);
             if (mNeedRefresh) {
                 jumpToStockDetail();
+                mNeedRefresh = false;
             }
         }
     }
