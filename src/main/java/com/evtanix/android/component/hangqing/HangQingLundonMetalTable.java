@@ -91,7 +91,7 @@ public class HangQingLundonMetalTable extends HangQingGJSTable implements PageEv
             // This string must match the one built in isDefaultSortState character for character,
             // or the default-order check never passes.
             String requestStruct = String.format("sortorder=%d\nsortid=%d\nmarketId=%d", 0, -1, 4);
-            SortStateData sortStateData = new SortStateData(0xffffffff, 0, null, requestStruct, 4);
+            SortStateData sortStateData = new SortStateData(0, 0xffffffff, null, requestStruct, 4);
             addFrameSortData(ctrlId, sortStateData);
         }
     }
