@@ -88,6 +88,8 @@ public class HangQingMarketTable extends ColumnDragableTable implements
 
     private EQBasicStockInfo selectedStock;
 
+    private boolean jumpPending;
+
     /**
      * The static block adds 34818 twice.
      */
@@ -391,9 +393,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements
         Logger2.info("AM_HQ_TABLE", "HangQingMarketTable_parseRuntimeParam(): mDefaultSort = "
                 + defaultSort + ", mCtrlId = " + ctrlId);
 
-        // The column set changes only when a default sort is requested, so applyDefaultSort
+        // The column set changes when a new ctrl id arrives, so applyDefaultSort
         // searches the right column list.
-        if (defaultSort != -1)
+        if (type == 40)
         {
             applyColumnsForCtrl(ctrlId);
         }
@@ -623,6 +625,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements
             clickRow = row;
             clickCol = col;
             selectedStock = basicInfo;
+            jumpPending = true;
             requestStockList();
             // The jump happens after 500 ms if the data has not arrived. doAfterReceiveData
             // cancels this timer and jumps at once, so the jump runs only once.
@@ -635,6 +638,7 @@ public class HangQingMarketTable extends ColumnDragableTable implements
         @Override
         public void run()
         {
+            jumpPending = false;
             jumpToStockDetail();
         }
     };
@@ -644,8 +648,9 @@ public class HangQingMarketTable extends ColumnDragableTable implements
     {
         super.doAfterReceiveData(data);
         // Fewer than 100 rows leaves the delayed jump to fire the timer instead.
-        if (model.rowCount >= 100)
+        if (jumpPending && model.rowCount >= 100)
         {
+            jumpPending = false;
             uiHandler.removeCallbacks(refreshTask);
             jumpToStockDetail();
         }
