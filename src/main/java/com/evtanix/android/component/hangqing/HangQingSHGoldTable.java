@@ -94,7 +94,7 @@ public class HangQingSHGoldTable extends HangQingGJSTable implements PageEventLi
             // Same text that isDefaultSortState rebuilds for comparison: sortorder=0, sortid=-1,
             // marketId=3. Both must change together or the fixed gold order stops applying.
             String content = String.format("sortorder=%d\nsortid=%d\nmarketId=%d",0,-1,3);
-            SortStateData initSortData = new SortStateData(-1,0,null,content,3);
+            SortStateData initSortData = new SortStateData(0,-1,null,content,3);
             addFrameSortData(ctrlId,initSortData);
         }
     }
