@@ -246,9 +246,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         super.onFinishInflate();
         setLongClickable(true);
         setOnItemLongClickListener(new ItemLongClickListener());
-        // The column click handler is created only when the network is unavailable at inflate
-        // time.
-        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+        // The column click handler is created once at inflate time.
+        if (this.columnClickListener == null) {
             this.columnClickListener = new ColumnClickHandler(this);
         }
         initAddStockView();
