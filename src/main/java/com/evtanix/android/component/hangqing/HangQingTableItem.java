@@ -303,7 +303,7 @@ public class HangQingTableItem extends View {
 	 */
 	private String truncateWithEllipsis(String text, Paint paint, float width, boolean needMark) {
 		int length = text.length();
-		for (int i = length - 1; i >= 0; i--) {
+		for (int i = length - 1; i >= 1; i--) {
 			String temp = text.substring(0, i);
 			if (needMark) {
 				temp += ".";
@@ -361,7 +361,7 @@ public class HangQingTableItem extends View {
 			if (offset < 0 && (drawOption & DRAW_OPTION_UNCOVER) == DRAW_OPTION_UNCOVER) {
 				offset = rightPadding;
 			}
-			if (columnAlignPattern != null && columnAlignPattern[i] == ALIGN_CENTER) {
+			if (columnAlignPattern != null && i < columnAlignPattern.length && columnAlignPattern[i] == ALIGN_CENTER) {
 				canvas.drawText(text, (i - deleteCount - 1) * columnWidth + offset / 2, yLocation, paint);
 			} else {
 				canvas.drawText(text, (i - deleteCount - 1) * columnWidth + offset, yLocation, paint);
@@ -527,7 +527,7 @@ public class HangQingTableItem extends View {
 				RollCell rollCellFirst = new RollCell(currentText, rollText, color, rollColor);
 				RollCell rollCellSecond = new RollCell(preText, preRollText, preColor, preRollColor);
 				drawRollingCell(canvas, xoffset, divide, rollCellFirst, 0, false);
-				drawRollingCell(canvas, xoffset, divide, rollCellSecond, 2, false);
+				drawRollingCell(canvas, xoffset, divide, rollCellSecond, 2, true);
 			} else {
 				drawCellText(canvas, xoffset, divide, currentText, color, 0);
 				drawCellText(canvas, xoffset, divide, preText, preColor, 2);
