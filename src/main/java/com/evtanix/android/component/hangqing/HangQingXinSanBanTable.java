@@ -49,6 +49,8 @@ public class HangQingXinSanBanTable extends ColumnDragableTable  implements
     private int clickPosition;
     /** 点击表格的类型 **/
     private int clickType;
+    /** True from a row tap until the detail page for that tap has been opened. */
+    private boolean detailPending;
     private EQBasicStockInfo selectedStock;// 存储当前客户操作的stock
 
     /** 列表字段ID */
@@ -98,7 +100,10 @@ public class HangQingXinSanBanTable extends ColumnDragableTable  implements
         
         @Override
         public void run() {
-            openStockDetail();
+            if (detailPending) {
+                detailPending = false;
+                openStockDetail();
+            }
         }
     };
     
@@ -469,6 +474,7 @@ public class HangQingXinSanBanTable extends ColumnDragableTable  implements
             clickPosition = position;
             this.clickType = clickType;
             selectedStock = info;
+            detailPending = true;
             requestData();
             // Fallback: this opens detail after 500 ms if enough rows have not arrived by then.
             uiHandler.postDelayed(requestRunnable, 500);
@@ -479,9 +485,10 @@ public class HangQingXinSanBanTable extends ColumnDragableTable  implements
     @Override
     public void doAfterReceiveData(DataStruct ds){
         super.doAfterReceiveData(ds);
-        // Once at least 100 rows are loaded, the pending fallback is cancelled and detail opens
-        // right away. Any later data that still has at least 100 rows opens detail again.
-        if (model.rowCount >= 100) {
+        // Once at least 100 rows are loaded after a tap, the pending fallback is cancelled and
+        // detail opens right away. Later data opens nothing until the next tap.
+        if (detailPending && model.rowCount >= 100) {
+            detailPending = false;
             uiHandler.removeCallbacks(requestRunnable);
             openStockDetail();
         }
