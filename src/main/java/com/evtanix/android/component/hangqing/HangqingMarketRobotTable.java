@@ -147,8 +147,8 @@ public class HangqingMarketRobotTable extends HangQingMarketTable {
      */
     private void resetColumnOrder() {
         long current = TimeUtil.getCurrentTime();
-        // Stored per `typeKey` as the expiry base. `showAnswers` calls this for cached data too,
-        // so reading the cache also restarts the one-hour window.
+        // Stored per `typeKey` as the expiry base. `showAnswers` calls this only for data that
+        // was not read from the cache.
         SharedPrefsUtil.putLong("hangqingrobot", typeKey, current);
     }
 
@@ -273,7 +273,9 @@ public class HangqingMarketRobotTable extends HangQingMarketTable {
                 public void run() {
                     answers.clear();
                     answers.addAll(items);
-                    resetColumnOrder();
+                    if (!fromCache) {
+                        resetColumnOrder();
+                    }
                     // The index starts at -1 because `getNameByCtrlId` increments it on every
                     // shown bubble, so the first bubble brings it to 0 and `hasNextAnswer` counts
                     // from there.
