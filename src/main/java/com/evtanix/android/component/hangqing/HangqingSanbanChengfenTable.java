@@ -134,7 +134,7 @@ public class HangqingSanbanChengfenTable extends ColumnDragableTable implements 
 		getMappedSortId(pageType);
 		return new BaseDataCollect(pageType, titleId, requestCode, sortDirection,
 				 activeColumnIds, tableNames,
-				String.format(sortFormat, 34818, 0));
+				String.format(sortFormat, 0, 34818));
 	}
 
 	@Override
