@@ -329,11 +329,11 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 				// models is indexed by that real index.
 				int realGroupOrder = listOrder[groupPosition];
 				HQDataModel itemData = models[realGroupOrder];
-					// Id 55 is stored as the code and id 4 as the name, both here and in the loop
+					// Id 4 is stored as the code and id 55 as the name, both here and in the loop
 					// below. An empty market id becomes "" before it goes into the action and
 					// stock info.
-					String code = itemData.getValueById(childPosition, 55);
-					String codeName = itemData.getValueById(childPosition, 4);
+					String code = itemData.getValueById(childPosition, 4);
+					String codeName = itemData.getValueById(childPosition, 55);
 					String marketId = itemData.getValueById(childPosition, 34338);
 					if (StringUtils2.isEmpty(marketId)) {
 						marketId = "";
@@ -345,8 +345,8 @@ public class HushenPage extends PinnedHeaderExpandablePage implements
 					StringList codeNameList = new StringList();
 					StringList marketIdList = new StringList();
 					for (int i = 0; i < itemData.rows; i++) {
-						codeList.add(itemData.getValueById(i, 55));
-						codeNameList.add(itemData.getValueById(i, 4));
+						codeList.add(itemData.getValueById(i, 4));
+						codeNameList.add(itemData.getValueById(i, 55));
 						marketIdList.add(itemData.getValueById(i, 34338));
 					}
 					list.setIndex(childPosition);
