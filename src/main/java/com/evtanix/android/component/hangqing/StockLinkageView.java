@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import java.math.BigInteger;
+
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.view.ShapeTextView;
 import com.evtanix.app.event.param.EQGotoParam;
@@ -433,10 +435,11 @@ public class StockLinkageView extends LinearLayout implements OnClickListener, D
 
     private boolean isSuspended(String[] tmpStrings) {
         boolean isTingpai = false;
-        // isDigitsOnly lets through values too large for int, and valueOf would throw on those. An
-        // empty string passes isDigitsOnly too.
-        if (tmpStrings != null && tmpStrings.length >= 1 && TextUtils.isDigitsOnly(tmpStrings[0])) {
-            int flagbits = Integer.valueOf(tmpStrings[0]);
+        // isDigitsOnly lets through values too large for int, so only the low 32 bits are kept. An
+        // empty string passes isDigitsOnly too, so it is checked separately.
+        if (tmpStrings != null && tmpStrings.length >= 1 && !TextUtils.isEmpty(tmpStrings[0])
+                && TextUtils.isDigitsOnly(tmpStrings[0])) {
+            int flagbits = new BigInteger(tmpStrings[0]).intValue();
             int aaa = 1;
             // 直接位运算获取第10位是否为停牌状态，0：正常在售， 1：停牌
             int bbb = aaa & (flagbits >> 10);
