@@ -559,9 +559,10 @@ public class XinSanBanClassifyPage extends ExpandablePage implements PageLifecyc
             if (listView.isGroupExpanded(index))
             {
                 groupExpanded[index] = true;
-                // An expanded group is counted as exactly 10 children here, whatever totalSize the
-                // model reports, so the boundaries assume at most 10 rows per group.
-                columnIds[index + 1] = (columnIds[index] + 10 + 1);
+                // An expanded group is counted with the children its model reports (totalSize),
+                // matching what the adapter shows.
+                int childCount = models[index] != null ? models[index].totalSize : 0;
+                columnIds[index + 1] = (columnIds[index] + childCount + 1);
             }
             else
             {
