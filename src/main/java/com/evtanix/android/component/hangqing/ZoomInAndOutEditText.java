@@ -42,7 +42,8 @@ public class ZoomInAndOutEditText extends FrameLayout {
     public ZoomInAndOutEditText(Context context) {
         super(context);
         initViews(context, null);
-
+        addView(mEditText);
+        addView(mShadowText);
     }
 
     public ZoomInAndOutEditText(Context context, AttributeSet attrs) {
