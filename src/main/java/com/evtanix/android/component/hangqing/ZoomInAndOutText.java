@@ -61,6 +61,9 @@ public class ZoomInAndOutText extends TextView {
     }
 
     public void runStockPriceZoomInAnimation() {
+        if (mOriginalTextSize == 0) {
+            mOriginalTextSize = getTextSize();
+        }
         // Cancelling both animators lets a fresh value restart the pulse instead of stacking
         // resizes; a cancelled run skips its end callback, so no stale zoom-out chains on.
         if (mZoomInAnimator != null && mZoomInAnimator.isRunning()) {
