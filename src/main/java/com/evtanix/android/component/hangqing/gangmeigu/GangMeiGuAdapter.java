@@ -246,6 +246,9 @@ public class GangMeiGuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         for(int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             View itemView = layoutManager.getChildAt(i - firstVisibleItem);
+            if(itemView == null) {
+                continue;
+            }
             int top = itemView.getTop();
             int bottom = itemView.getBottom();
             if(top <= eventY && eventY <= bottom) {
@@ -260,6 +263,8 @@ public class GangMeiGuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             handleItemClick(i, itemView);
                         }
+                    } else {
+                        handleItemClick(i, itemView);
                     }
                 } else if(i == 0 && itemView instanceof GangGuAHItem) {
                     GangGuAHItem ahItem = (GangGuAHItem) itemView;
