@@ -71,6 +71,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
         scrollContent.removeAllViews();
         headers = new Header[headerNames.length];
         if (columnIds.length < headerNames.length) {
+            this.columnIds = null;
             return;
         }
         this.columnIds = columnIds;
