@@ -47,6 +47,7 @@ public class MeiGuETFBanKuaiLayout extends LinearLayout implements View.OnClickL
     private RelativeLayout expandLayout;
     private View divideBottom;
     private boolean expanded = true;
+    private boolean listenerRemoved = false;
     /**
      * Exactly three item slots. BankuaiReceiver uses its index to pick one, so the receiver count
      * must stay at three.
@@ -75,9 +76,25 @@ public class MeiGuETFBanKuaiLayout extends LinearLayout implements View.OnClickL
         // Starts collapsed without reporting or requesting anything, because isReportCbas is
         // false.
         setExpand(false);
-        // Registers for notifyEtfBankuaiRequest callbacks. No matching removeListener call appears
-        // in this class.
+        // Registers for notifyEtfBankuaiRequest callbacks. The listener is removed when the view
+        // is detached and added again when it is attached.
         StockDataManager.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listenerRemoved) {
+            StockDataManager.getInstance().addListener(this);
+            listenerRemoved = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        StockDataManager.getInstance().removeListener(this);
+        listenerRemoved = true;
+        super.onDetachedFromWindow();
     }
 
     private void bindViews() {
