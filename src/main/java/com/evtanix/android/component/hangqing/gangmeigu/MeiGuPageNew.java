@@ -78,11 +78,11 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
      * Each template takes sort order then sort id, in that order, filled by getRequestText.
      */
     private static final String[] requestTexts = {
-            "rowcount=10\r\nstartrow=0\r\nmarketkey=USA\r\nsortorder=%d\nsortid=%d",
+            "rowcount=10\r\nstartrow=0\r\nmarketkey=USA\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=10\r\nstartrow=0\r\nmarketid=35\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=10\r\nstartrow=0\r\nmarketid=33\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=10\r\nstartrow=0\r\nmarketid=60\r\nsortorder=%d\r\nsortid=%d",
-            "rowcount=10\r\nstartrow=0\r\nmarketid=36\nsortorder=%d\r\nsortid=%d"};
+            "rowcount=10\r\nstartrow=0\r\nmarketid=36\r\nsortorder=%d\r\nsortid=%d"};
 
     private static final int[] pageIds = {4026, 21208, 21208, 21208, 21208};
 
@@ -112,15 +112,16 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
 
     public MeiGuPageNew(Context context) {
         super(context);
+        updateHorizontalScroll();
     }
 
     public MeiGuPageNew(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        updateHorizontalScroll();
     }
 
     /**
-     * Only this constructor fills indexCodes; a page built through the other two constructors
-     * leaves the list empty, and updateTitleLabels then collects no index rows.
+     * Every constructor fills indexCodes, so updateTitleLabels can collect the index rows.
      */
     public MeiGuPageNew(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
