@@ -345,7 +345,7 @@ public final class FundsLineChartView extends View {
 
     private Unit drawXLabels(Canvas canvas) {
         List<String> tempXTextList = config.getXLabels();
-        if(tempXTextList != null){
+        if(tempXTextList != null && !tempXTextList.isEmpty()){
 
             paint.setColor(config.getXTextColor());
             paint.setTextSize(config.getXTextSize());
