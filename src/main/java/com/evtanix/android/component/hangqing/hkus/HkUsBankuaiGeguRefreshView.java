@@ -505,11 +505,9 @@ public class HkUsBankuaiGeguRefreshView extends PullToRefreshExpandableListView
                 EQHQStockInfo hqStockInfo = (EQHQStockInfo) stockInfo;
                 stockCode = hqStockInfo.mStockCode;
                 marketType = hqStockInfo.getHqType();
-                // hk is only ever set to true here, never reset. A view reused for a non-HK stock
-                // keeps the HK setting.
-                if(MarketTypeUtil.isHk(marketType)){
-                    hk = true;
-                }
+                // hk follows the market of each stock passed in, so a reused view takes the new
+                // stock's setting.
+                hk = MarketTypeUtil.isHk(marketType);
                 sortOrder = hqStockInfo.getHqSubType();
 
             }
