@@ -203,7 +203,8 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements DataReceiv
 
         //不支持盘前盘后信息的股票，不请求，不显示。
         if (MarketUtils.isPanInfoUnsupported(stockInfo)) {
-            // Stocks without pre/post-market data send no request and only collapse the headline.
+            // Stocks without pre/post-market data send no request; the panel is hidden and the headline collapsed.
+            setVisibility(GONE);
             if (headlineHeightListener != null) {
                 headlineHeightListener.changeFenShiHeadlineHeight(false);
             }
