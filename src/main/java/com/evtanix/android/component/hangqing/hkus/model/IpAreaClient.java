@@ -10,6 +10,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import unnamed.DataReceiver;
 import unnamed.DataStruct;
 import unnamed.BinaryResponse;
@@ -45,6 +47,8 @@ public class IpAreaClient implements DataReceiver {
 
     public enum IpArea {CHINA_MAINLAND, CHINA_OTHER, FOREIGN, UNKNOWN}
 
+    private final AtomicInteger requestSerial = new AtomicInteger();
+
     @Override
     public void request() {
 
@@ -55,6 +59,7 @@ public class IpAreaClient implements DataReceiver {
         // Unregisters before parsing so a late duplicate response is not delivered to this client
         // again.
         RequestManager.unregister(this);
+        requestSerial.incrementAndGet();
         if (dataStruct instanceof BinaryResponse) {
             BinaryResponse response = (BinaryResponse) dataStruct;
             if (response.getContent() != null) {
@@ -127,9 +132,13 @@ public class IpAreaClient implements DataReceiver {
             String userId = MiddlewareProxy.getUserId();
             int requestId = RequestManager.getInstanceId(this);
             String json = JsonUtils.toJson(new IpRequest(userId, requestId));
+            final int serial = requestSerial.incrementAndGet();
             RequestBuilder2.create().setFrameId(1001).setPageId(1245184).setRequestType(6).setRequestFlag(1).setRequestText(json).submit();
             // 超时后注销，按地区未知处理
             UiThreadHelper.postDelayed(() -> {
+                if (serial != requestSerial.get()) {
+                    return;
+                }
                 RequestManager.unregister(this);
                 IpAreaManager.getInstance().onAreaUnknown();
             }, 20000L);
