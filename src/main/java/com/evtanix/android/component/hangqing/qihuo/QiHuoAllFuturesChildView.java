@@ -63,7 +63,7 @@ public class QiHuoAllFuturesChildView extends RelativeLayout implements View.OnC
     public void setmDatas(List<BottomBarItem> datas) {
         if (datas != null) {
             //跳过第一项
-            this.childInfos = datas.subList(1, datas.size());
+            this.childInfos = datas.subList(Math.min(1, datas.size()), datas.size());
             buildChildViews();
         }
     }
