@@ -246,21 +246,21 @@ public class QiHuoBottomBar extends RelativeLayout implements View.OnClickListen
         // Position comes from the container's child order, which matches the data and cache index.
         final int position = tabContainer.indexOfChild(v);
         if (position != selectedIndex) {
+            final int oldIndex = selectedIndex;
             updateTabColors(selectedIndex, position);
             scrollToTab(position);
             // The listener runs after a short delay so the colour change and scroll are drawn
-            // first; it still receives the old index because the runnable reads selectedIndex,
-            // which is already updated by then.
+            // first; it receives the old index captured before selectedIndex is updated.
             UiThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.onBottomBarChanged(selectedIndex, position);
+                        listener.onBottomBarChanged(oldIndex, position);
                     }
                 }
             }, 120);
-            // Updated only after the runnable is posted; the runnable reads the field when it
-            // runs, so it sees this new value.
+            // Updated only after the runnable is posted; the runnable uses the captured old
+            // index, so this new value does not affect it.
             selectedIndex = position;
         }
     }
