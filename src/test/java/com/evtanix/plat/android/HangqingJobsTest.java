@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtanix.android.component.ColumnDragableTable;
 import com.evtanix.android.component.DragableListViewItem;
 import com.evtanix.android.component.hangqing.BankuaiPage;
+import com.evtanix.android.component.hangqing.HangQingGNQHTable;
 import com.evtanix.android.component.hangqing.gangmeigu.GangGuAHItem;
 import com.evtanix.android.component.hangqing.gangmeigu.GangGuPageNew;
 import com.evtanix.android.component.hangqing.gangmeigu.GangMeiGuPage;
@@ -215,6 +216,20 @@ public class HangqingJobsTest extends StartedAppTest {
         GangMeiGuPage hkUs = find(hexin.getWindow().getDecorView(), GangMeiGuPage.class);
         await(() -> showsServerData(hkUs));
         assertTrue(showsServerData(hkUs));
+    }
+
+    /** The futures page's 夜盘合约 title tab swaps its content for the night-session table (5015), filled from the server. */
+    @Test
+    public void theFuturesNightTabShowsTheNightContracts() throws Exception {
+        ListView main = openList(2274, 4076);
+        hexin.findViewById(R.id.tv_yp).performClick();
+        idle(300);
+        HangQingGNQHTable night = find(hexin.findViewById(R.id.rl_content_container), HangQingGNQHTable.class);
+        assertEquals(5015, night.getBaseDataCollect().dataType);
+        ListView rows = night.findViewById(R.id.dragable_listview);
+        assertTrue(rows != main && rows.isShown());
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0 && row(rows, 0) != null);
+        assertNotNull(row(rows, 0));
     }
 
     @Test

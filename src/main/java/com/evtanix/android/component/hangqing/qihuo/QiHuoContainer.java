@@ -393,6 +393,7 @@ public class QiHuoContainer extends RelativeLayout implements ComponentContainer
         lastSubTab = curSubTab;
         curSubTab = getPageSubTab(frameId);
         setPageSubTab(frameId, curSubTab);
+        updateContentView2(frameId, curSubTab);
     }
 
 
