@@ -73,10 +73,12 @@ public class QihuoAllFuturesGroupTitle extends RelativeLayout implements View.On
 	
 	@Override
 	public void onClick(View v) {
-		// With no data, getCtrlId logs and falls back to 0, but the next line still reads
-		// mData.key and will throw.
+		// With no data, getCtrlId logs and falls back to 0, and the click statistics are not
+		// sent.
 		final int ctrlId = getCtrlId();
-		StatisticsUtil.sendClickWithExtra("hangqing_qita_guoneiqihuo.all-" + mData.key, new ExtraData(String.valueOf(2297)), false);
+		if (mData != null) {
+			StatisticsUtil.sendClickWithExtra("hangqing_qita_guoneiqihuo.all-" + mData.key, new ExtraData(String.valueOf(2297)), false);
+		}
 		// Opens page 2297 with the control id passed as an EQParam of value type 40, which is the
 		// type the list page reads as its frame id.
 		final ActionRequest actionRequest = new ActionRequest(1, 2297);
