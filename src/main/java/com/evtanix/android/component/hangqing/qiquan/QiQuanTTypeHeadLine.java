@@ -140,8 +140,10 @@ public class QiQuanTTypeHeadLine extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // stockInfo may be null for the market argument, but it is dereferenced for the code
-        // below, so a click before parseRuntimeParam sets it will throw.
+        // A click before parseRuntimeParam sets stockInfo does nothing.
+        if(stockInfo == null) {
+            return;
+        }
         ActionRequest request = ActionFactory.createAction(2205,stockInfo!=null?stockInfo.mMarket:null);
         StatParam statParam = new StatParam();
         statParam.setTargetId(String.valueOf(request.getId()));
