@@ -118,6 +118,12 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements ViewChan
         // work again.
         if (pages == null || pages.size() <= 0) {
             //异常
+            if (scroller == null) {
+                scroller = findViewById(R.id.container);
+            }
+            if (pages == null) {
+                pages = new ArrayList<>();
+            }
             setupPages(0);
         }
 
@@ -195,7 +201,7 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements ViewChan
             boolean updateFlag = false;
             final EQBasicStockInfo info = scinfo.stockCode;
             //表明股票内容发生了改变，gzlist通知数据改变
-            if (stockInfo == null || !TextUtils.equals(info.mStockCode, stockInfo.mStockCode)) {
+            if (stockInfo == null || info == null || !TextUtils.equals(info.mStockCode, stockInfo.mStockCode)) {
                 updateFlag = true;
             }
             if (forceUpdateCurve) {
@@ -225,12 +231,13 @@ public class SelfCodeDpOverLayContainer extends LinearLayout implements ViewChan
             //启动新page 要加请求
             refreshCurrentPage();
             String pageID;
+            final String code = stockInfo != null ? stockInfo.mStockCode : null;
             // Example: listIndex 3 and code 600000 on page 1 give
             // "zixuan_zhishulist_3.600000.switchkxian".
             if(pageIndex == 0){
-                pageID=String.format("zixuan_zhishulist_%s.%s", listIndex, stockInfo.mStockCode)+".switchfenshi";
+                pageID=String.format("zixuan_zhishulist_%s.%s", listIndex, code)+".switchfenshi";
             }else{
-                pageID=String.format("zixuan_zhishulist_%s.%s", listIndex, stockInfo.mStockCode)+".switchkxian";
+                pageID=String.format("zixuan_zhishulist_%s.%s", listIndex, code)+".switchkxian";
             }
             StatisticsUtil.sendClickEvent(2, pageID, null, false);
 
