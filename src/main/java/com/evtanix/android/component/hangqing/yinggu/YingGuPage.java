@@ -108,15 +108,16 @@ public class YingGuPage extends AbsGangMeiGuPage implements View.OnClickListener
 
     public YingGuPage(Context context) {
         super(context);
+        updateHorizontalScroll();
     }
 
     public YingGuPage(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        updateHorizontalScroll();
     }
 
     /**
-     * Only this constructor fills hotStockCodes; pages built with the other two start with an
-     * empty list, so saveTitleLabels keeps no rows.
+     * Every constructor fills hotStockCodes, so saveTitleLabels keeps the index rows.
      */
     public YingGuPage(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
