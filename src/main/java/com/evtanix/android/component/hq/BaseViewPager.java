@@ -85,8 +85,9 @@ public class BaseViewPager extends ViewPager implements PageLifecycle {
             }
         });
         // Page 0 counts as current with no select event, so onForeground works before any swipe;
-        // lastPosition stays INVALID until the first idle state.
+        // it is also the last page, so the first idle state sends it to background.
         currentPosition = 0;
+        lastPosition = 0;
     }
 
     @Override
