@@ -59,16 +59,21 @@ public class BidChangeItem extends BaseDispatchEventContainer implements View.On
     }
 
     private void updateSectorViews(List<BidChangeSector> sectorList) {
-        // Sectors are hidden for time status 8 or 2. The loop assumes no more than three sectors,
-        // since sectorLayouts holds three.
+        // Sectors are hidden for time status 8 or 2. At most three sectors are shown, since
+        // sectorLayouts holds three; layouts without data are hidden.
         if (sectorList == null || sectorList.size() == 0 || timeStatus == 8 || timeStatus == 2) {
             layerView.setVisibility(GONE);
         } else {
-            for (int i = 0; i < sectorList.size(); i++) {
-                BidChangeSector sectorBean = sectorList.get(i);
+            for (int i = 0; i < sectorLayouts.size(); i++) {
                 FxbStockRelativeLayout sectorLayout = sectorLayouts.get(i);
-                sectorLayout.updateData(sectorBean.stockName, sectorBean.description);
-                sectorLayout.bindStockInfo(new EQBasicStockInfo(sectorBean.stockName, sectorBean.stockCode, sectorBean.market));
+                if (i < sectorList.size()) {
+                    BidChangeSector sectorBean = sectorList.get(i);
+                    sectorLayout.setVisibility(VISIBLE);
+                    sectorLayout.updateData(sectorBean.stockName, sectorBean.description);
+                    sectorLayout.bindStockInfo(new EQBasicStockInfo(sectorBean.stockName, sectorBean.stockCode, sectorBean.market));
+                } else {
+                    sectorLayout.setVisibility(GONE);
+                }
             }
             layerView.setVisibility(VISIBLE);
         }
