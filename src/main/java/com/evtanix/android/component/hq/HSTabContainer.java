@@ -213,11 +213,13 @@ public class HSTabContainer extends BaseLinearComponent implements View.OnClickL
     }
 
     /**
-     * This constructor skips initLayout. items stays null, so the lifecycle and theme methods here
-     * would throw.
+     * This constructor is used when inflating from a layout file and builds the same content as
+     * the single-argument one.
      */
     public HSTabContainer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initLayout(context);
+        initStatPrefixes();
     }
 
     @Override
@@ -385,11 +387,13 @@ public class HSTabContainer extends BaseLinearComponent implements View.OnClickL
 
     /**
      * Persists each card's list index as its saved position. Cards outside items, such as
-     * middleItem, keep their old saved value.
+     * middleItem, keep their old saved value, as does card "1" while in special status.
      */
     private void updateItemPositions() {
         for (int i = 0; i < items.size(); i++) {
-            ComponentKeys.savePosition(items.get(i).getKey(), Integer.valueOf(i));
+            if (!(isSpecialStatus() && "1".equals(items.get(i).getKey()))) {
+                ComponentKeys.savePosition(items.get(i).getKey(), Integer.valueOf(i));
+            }
             items.get(i).onPositionChange();
         }
     }
