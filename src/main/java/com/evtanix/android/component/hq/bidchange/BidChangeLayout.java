@@ -97,7 +97,9 @@ public class BidChangeLayout extends LinearLayout implements DataRequester.Callb
                     chartData = data;
                 }
                 chartData = ChartPoint.ChartPointUtil.normalize(chartData);
-                drawChart(chartData);
+                if (chartData != null) {
+                    drawChart(chartData);
+                }
             }
         } else {
             // An empty incremental batch keeps the cached chart; only an empty full snapshot
@@ -155,8 +157,12 @@ public class BidChangeLayout extends LinearLayout implements DataRequester.Callb
      */
     private void replaceData(List<ChartPoint> changeData) {
         if (changeData.size() > 0) {
-            // Assumes a non-null cache whenever change points arrive; a null cache here throws.
+            // Change points need a cached chart to target; with no cache there is nothing to replace.
             ChartPoint[] cacheData = chartData;
+            if (cacheData == null) {
+                Logger2.error("AM_DP_BID", "DpBidYDChartLayout_handleChangeData(): receive change data but cached data is null");
+                return;
+            }
             search:
             for (ChartPoint cev : changeData) {
                 if (cev == null || cev.getPosition() == null || cev.getPosition() < 0) {
