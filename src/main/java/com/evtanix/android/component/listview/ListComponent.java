@@ -140,7 +140,7 @@ public final class ListComponent extends LinearLayout {
 
     // 列表高度 = 指定高度 - 标题高度
     private void updateTitleLayout() {
-        int height = expectedHeight - (titleView != null ? titleView.getHeight() : 0);
+        int height = expectedHeight < 0 ? expectedHeight : expectedHeight - (titleView != null ? titleView.getHeight() : 0);
         // Callers run this on every layout pass; setting params again asks for one more pass, so an unchanged height is left.
         if (recyclerView.getLayoutParams() != null && recyclerView.getLayoutParams().height == height) {
             return;
