@@ -245,6 +245,8 @@ public class MDataModel implements Serializable {
                             }
                         } catch (UnsupportedEncodingException e) {
                             Logger2.printStackTrace(e);
+                        } catch (IllegalArgumentException e) {
+                            Logger2.printStackTrace(e);
                         }
                     } else if (startsWithKey(item, "codelist")) {
                         webStruct.codeList = new StringList();
@@ -346,6 +348,8 @@ public class MDataModel implements Serializable {
                         try {
                             webStruct.title = URLDecoder.decode(StringUtils2.getValue("title", item), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
+                            Logger2.printStackTrace(e);
+                        } catch (IllegalArgumentException e) {
                             Logger2.printStackTrace(e);
                         }
                     } else if (startsWithKey(item, "fullscreen")) {
