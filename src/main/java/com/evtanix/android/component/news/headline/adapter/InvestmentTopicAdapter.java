@@ -164,12 +164,15 @@ public class InvestmentTopicAdapter extends RecyclerView.Adapter<InvestmentTopic
     }
 
     /**
-     * An empty name returns before the colour is set, so a recycled view keeps the previous item's
-     * text and colour.
+     * An empty name clears the text and resets the colour and size, so a recycled view does not
+     * keep the previous item's values.
      */
     private void bindTitle(TextView view, String name, boolean isClicked){
-        if(view == null || TextUtils.isEmpty(name)){
+        if(view == null){
             return;
+        }
+        if(name == null){
+            name = "";
         }
         int colorRes = isClicked ? R.color.important_news_title_read_color : R.color.gray_323232;
         view.setTextColor(ThemeManager.getColor(context, colorRes));
