@@ -416,6 +416,8 @@ public class NewsLiveFilter extends LinearLayout implements View.OnClickListener
 
             }
         });
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimatorScaleEnding).before(objectAnimatorY).after(objectAnimatorScale);
         animatorSet.start();
     }
