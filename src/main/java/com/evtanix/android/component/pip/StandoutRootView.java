@@ -284,6 +284,17 @@ public class StandoutRootView extends RelativeLayout implements ThemeChangeListe
         // skipped.
         if (isFrequentSwitch()) {
             Log2.debug(TAG, " 频繁切换，请求取消 ");
+            // Start the shown page once the interval has passed, unless a request went out since
+            // or the view has been detached.
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAttachedToWindow() && !isFrequentSwitch()) {
+                        MiddlewareProxy.justClearTempHangqingRequestForRealdata();
+                        resetRequest();
+                    }
+                }
+            }, SWITCH_INTERVAL_MS);
         } else {
 
             Log2.debug(TAG, " 正常请求 ");
