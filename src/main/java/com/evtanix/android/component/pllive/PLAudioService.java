@@ -134,9 +134,9 @@ public class PLAudioService extends Service {
 
             requestAudioFocus3();
 
-            // Appends the query directly, so a URL that already has a query string gets a second
+            // Appends the flag with "&" when the URL already has a query string, otherwise with
             // "?".
-            videoURL += "?only-audio=1";
+            videoURL += (videoURL.indexOf('?') >= 0 ? "&" : "?") + "only-audio=1";
             mediaPlayer.setDataSource(videoURL);
             // No surface is set because only audio is played.
             mediaPlayer.setDisplay(null);
