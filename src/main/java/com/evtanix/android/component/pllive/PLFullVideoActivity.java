@@ -132,7 +132,7 @@ public class PLFullVideoActivity extends Activity {
         try {
             // Returns null on bad JSON, and the caller treats that as no url. A null param string
             // also leads to null here.
-            jsObj = new JSONObject(param);
+            if (param != null) jsObj = new JSONObject(param);
         } catch (JSONException e) {
         }
         return jsObj;
