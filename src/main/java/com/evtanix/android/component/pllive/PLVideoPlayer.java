@@ -1047,9 +1047,11 @@ public class PLVideoPlayer extends FrameLayout implements View.OnClickListener, 
 		if(!TextUtils .isEmpty(error)){
 			errorText = error ;
 		}
-		// An empty message keeps the previous text but still applies it. tipsText must already
-		// have been looked up.
-		tipsText.setText(errorText);
+		// An empty message keeps the previous text but still applies it once tipsText has been
+		// looked up.
+		if (tipsText != null) {
+			tipsText.setText(errorText);
+		}
 	}
 
 	protected void handleAction(int buttonType) {
