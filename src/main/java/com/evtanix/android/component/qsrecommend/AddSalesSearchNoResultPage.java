@@ -118,9 +118,8 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
     }
 
     public void updateView(String keyword) {
-        // The keyword argument is not stored and searchKeyword is cleared, so later taps send no
-        // log from this page.
-        this.searchKeyword = null;
+        // The keyword argument is stored, so later taps are logged under it.
+        this.searchKeyword = keyword;
 
         // 展示搜无结果的配置界面
         tipsImage.setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.img_no_seach_qs));
@@ -134,7 +133,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
      */
     public void initKaihuQsData(RecommendQSData data) {
         // Null data or an empty list hides the module and leaves the adapter's earlier data.
-        // Nothing here makes the container visible again.
+        // Data with brokers makes the container visible again.
         if (data == null) {
             kaihuQsContainer.setVisibility(View.GONE);
             return;
@@ -156,6 +155,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
             }
             topList.add(kaihuQsList.get(i));
         }
+        kaihuQsContainer.setVisibility(View.VISIBLE);
         kaihuQsAdapter.setData(topList);
     }
 
