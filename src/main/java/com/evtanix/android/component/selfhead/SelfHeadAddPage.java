@@ -181,6 +181,7 @@ public class SelfHeadAddPage extends LinearLayout implements PageLifecycle {
 
                     if(this.runtimeItems.get(i) instanceof SelfHeadSub) {
                         this.subItems.put(((SelfHeadSub)this.runtimeItems.get(i)).getCode(), (SelfHeadSub)this.runtimeItems.get(i));
+                        this.addedIds.add(Integer.valueOf(((SelfHeadSub)this.runtimeItems.get(i)).getId()));
                     }
                 }
 
