@@ -207,8 +207,8 @@ public class EditHeadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // positions.
                             View destView = layoutManager.findViewByPosition(getOtherHeaderPosition() - 1);
                             // The animation runs only when the last of my heads is currently laid
-                            // out. If it is scrolled off, the tap is ignored, not even the data
-                            // moves.
+                            // out. If it is scrolled off, the data still moves, just without
+                            // animation.
                             if (recyclerView.indexOfChild(destView) >= 0) {
                                 float x = destView.getLeft();
                                 float y = destView.getTop();
@@ -233,6 +233,8 @@ public class EditHeadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // does not show the item jumping.
                                 restoreOtherItem(otherViewHolder);
                                 animateToTarget(recyclerView, srcView, x, y);
+                            } else {
+                                restoreOtherItem(otherViewHolder);
                             }
                         }
                     }
@@ -627,6 +629,8 @@ public class EditHeadRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                             Context context = MiddlewareProxy.getHexin();
                             startEditActivity(context);
+                            // the editor opens only once per press
+                            lastTouchTime = Long.MAX_VALUE;
                         }
                         break;
                     case MotionEvent.ACTION_UP:
