@@ -306,13 +306,14 @@ public class WeixinDialog2 extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Hides the view by id no matter which platform that slot currently holds after reordering. A
+     * Hides whichever slot currently holds the copy platform after reordering. A
      * later refresh will make it visible again.
      */
     public void hideCopy() {
-        View copyLink = findViewById(R.id.copyLink);
-        if (copyLink != null) {
-            copyLink.setVisibility(INVISIBLE);
+        for (DrawableTextView copyLink : platformViews) {
+            if (copyLink != null && "copy".equals(copyLink.getTag())) {
+                copyLink.setVisibility(INVISIBLE);
+            }
         }
     }
 
