@@ -195,9 +195,10 @@ public class WeixinDialog6 extends RelativeLayout {
                 break;
             case R.id.bt_close:
                 curMode = -1;
-                // Reads the handler without a null check, unlike the share branch; close throws if
-                // no handler was set.
-                StatisticsUtil.recordBehavior(new Object[]{sharePopWindow.getStatPrefix() + "quxiao"});
+                // Reads the handler only when one is set, like the share branch.
+                if (sharePopWindow != null) {
+                    StatisticsUtil.recordBehavior(new Object[]{sharePopWindow.getStatPrefix() + "quxiao"});
+                }
                 break;
             default:
                 curMode = -1;
