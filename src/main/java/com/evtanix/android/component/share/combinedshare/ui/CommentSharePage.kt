@@ -77,10 +77,10 @@ class CommentSharePage: ConstraintLayout {
 
     private fun adjustDividerMargin() {
         // Pads the divider down so the page is at least minPageHeight tall, but never by less than
-        // minTop. Example: min 579, measured 500 gives max(minTop, 79).
-        val absentHeight = minPageHeight - measuredHeight
-        val topMargin = Math.max(minTop, absentHeight)
+        // minTop. Example: min 579, measured 500 without the divider margin gives max(minTop, 79).
         val layoutParams = findViewById<ImageView>(ResourceIds.StockWarningIds.divider).layoutParams as LinearLayout.LayoutParams
+        val absentHeight = minPageHeight - (measuredHeight - layoutParams.topMargin)
+        val topMargin = Math.max(minTop, absentHeight)
         layoutParams.topMargin = topMargin
         findViewById<ImageView>(ResourceIds.StockWarningIds.divider).layoutParams = layoutParams
     }
