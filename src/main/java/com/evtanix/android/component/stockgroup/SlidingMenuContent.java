@@ -691,10 +691,10 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
                     inserted = true;
                     break;
                 } else if (top == iTop) {
-                    // On a shared row, the new entry goes just after or just before that first
-                    // same-row entry. Entries later in the row are not looked at.
+                    // On a shared row, the new entry goes before the first same-row entry with a
+                    // larger left. Entries further left are passed over.
                     if (left > iLeft) {
-                        posInfoArrays.add(i + 1, newPosInfoArray);
+                        continue;
                     } else if (left < iLeft) {
                         posInfoArrays.add(i, newPosInfoArray);
                     }
