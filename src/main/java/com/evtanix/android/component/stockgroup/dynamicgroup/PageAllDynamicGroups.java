@@ -305,6 +305,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
 
         // Selections are cleared before the mode toggles. Otherwise the old positions would stay
         // checked on rows that have moved up after the removal.
+        listView.clearChoices();
         deselectAllItems();
         toggleEditMode();
     }
