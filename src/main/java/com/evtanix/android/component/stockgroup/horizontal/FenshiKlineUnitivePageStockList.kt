@@ -388,9 +388,10 @@ class FenshiKlineUnitivePageStockList : LinearLayout, View.OnClickListener, Fram
         // window, that window is non-empty and the last visible row is below totalCount; scrolling
         // above startPosition always requests again.
         if (firstVisible >= startPosition) {
-            if (lastVisible < startPosition + receivedData!!.rowCount) return
-            if (receivedData!!.rowCount <= 0) return
-            if (lastVisible >= receivedData!!.totalCount) return
+            if (lastVisible < startPosition + receivedData!!.rowCount &&
+                receivedData!!.rowCount > 0 &&
+                lastVisible < receivedData!!.totalCount
+            ) return
         }
         request()
     }
