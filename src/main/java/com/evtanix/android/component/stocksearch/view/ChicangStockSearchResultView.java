@@ -173,7 +173,18 @@ public class ChicangStockSearchResultView extends LinearLayout
         // This callback can arrive before initComponents has set both fields, so the update is
         // skipped until both exist.
         if (ListUtils.allNotNull(new Object[]{chicangManager, resultController})) {
-            resultController.updateList(chicangManager.getChicangList(), true);
+            final List<EQBasicStockInfo> chicangList = chicangManager.getChicangList();
+            resultController.updateList(chicangList, true);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (chicangList == null || chicangList.isEmpty()) {
+                        showNoStockView();
+                    } else {
+                        showStockList();
+                    }
+                }
+            });
         }
     }
 
