@@ -300,7 +300,7 @@ public class ZixuanStockSearchResultView extends LinearLayout
         }
         Vector<SelfStockInfo2> selfStockList = MiddlewareProxy.getSelfStockInfoList();
         StockGroup stockGroup = StockGroupManager.getInstance().getGroup(34);
-        final String params = buildQueryParams(selfStockList);
+        final String params = selfStockList == null ? "" : buildQueryParams(selfStockList);
         // Nothing is sent when no stock needs a name, when group 34 is missing, or when the list
         // is empty.
         if (TextUtils.isEmpty(params) || (stockGroup == null) || selfStockList == null || selfStockList.size() <= 0) {
