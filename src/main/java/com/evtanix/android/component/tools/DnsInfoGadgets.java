@@ -90,7 +90,7 @@ public class DnsInfoGadgets extends RelativeLayout {
 
     /**
      * Queries and the adapter are set up only when the service exists and t() is true. Otherwise
-     * dnsAdapter stays null, and a later refreshViews would throw.
+     * dnsAdapter stays null until a later refreshViews binds it.
      */
     private void loadDnsInfo() {
         CommunicationService communicationService = CommunicationService.getInstance();
@@ -153,6 +153,9 @@ public class DnsInfoGadgets extends RelativeLayout {
 
     private void refreshViews() {
         ipInfoView.setText(dnsModel.getIpInfo());
+        if (dnsAdapter == null) {
+            bindAdapter();
+        }
         dnsAdapter.notifyDataSetChanged();
     }
 
