@@ -144,8 +144,8 @@ public class SwitchServerView extends LinearLayout {
             tipText.setText("未获取到当前服务器情况");
         }
         // 默认在两个文本编辑框上显示列表中第三个ip和第二个端口
-        setTextAndSelection(ipEdit, ipList.get(2));
-        setTextAndSelection(portEdit, portList.get(1));
+        setTextAndSelection(ipEdit, ipList.size() > 2 ? ipList.get(2) : null);
+        setTextAndSelection(portEdit, portList.size() > 1 ? portList.get(1) : null);
         setupWheels();
     }
 
