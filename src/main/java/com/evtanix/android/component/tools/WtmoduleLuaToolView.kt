@@ -114,6 +114,8 @@ class WtmoduleLuaToolView(context: Context, attrs: AttributeSet) : LinearLayout(
                 .subscribeOn(Schedulers.newThread())
                 .subscribe({ response ->
                     handleResponse(response, url)
+                }, { _ ->
+                    showTips("下载失败\n$url")
                 })
     }
 
