@@ -182,11 +182,12 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 			// 获取之前请求的时间
 			long lastTime = SharedPrefsUtil.getLong(context, LAST_REQUEST_TIME_KEY,
 					LAST_REQUEST_TIME_SUB_KEY);
+			ArrayList<DecisionItem> items = null;
 			// 判断当天是否已请求过，若已请求则解析缓存文件，否则从网络请求
 			if (lastTime != 0 && isRequestedToday(lastTime)) {
 				// A non-zero time from today means the cache file was written today; the network
 				// is skipped for the rest of the day.
-				decisionItems = loadFromCacheFile();
+				items = loadFromCacheFile();
 			} else {
 				// 请求json数据
 				String jsonString = requestJsonString();
@@ -196,9 +197,9 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 					saveJsonToCache(jsonString);
 				}
 				// 解析这段字符串
-				decisionItems = parseDecisionJson(jsonString);
+				items = parseDecisionJson(jsonString);
 				// 保存最新的请求时间
-				if (decisionItems != null && decisionItems.size() > 0) {
+				if (items != null && items.size() > 0) {
 					// The time is stored only after a non-empty parse, so a failed or empty
 					// response is retried on the next load instead of waiting until tomorrow.
 					SharedPrefsUtil.putLong(context, LAST_REQUEST_TIME_KEY,
@@ -208,13 +209,20 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 			}
 			// Falls back to the bundled assets file when cache or network gave nothing, so the
 			// list is filled even offline on first run.
-			if (decisionItems == null || decisionItems.size() <= 0) {
-				decisionItems = loadFromAssets();
+			if (items == null || items.size() <= 0) {
+				items = loadFromAssets();
 			}
 			// size() is never negative, so this posts a refresh whenever a list exists, including
 			// an empty one.
-			if (decisionItems != null && decisionItems.size() >= 0) {
-				handler.sendEmptyMessage(1);
+			final ArrayList<DecisionItem> result = items;
+			if (result != null && result.size() >= 0) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						decisionItems = result;
+						adapter.notifyDataSetChanged();
+					}
+				});
 			}
 
 		}
@@ -354,6 +362,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 	 */
 	private ArrayList<DecisionItem> parseDecisionJson(String parseString) {
 		ArrayList<DecisionItem> list = new ArrayList<PageDecision.DecisionItem>();
+		final HashMap<String, String> names = new HashMap<String, String>();
 
 		try {
 			if (parseString == null) {
@@ -384,7 +393,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 							// Keys are the flat row index as a string; e.g. groups of 2 and 3
 							// items record headers at "0" and "2", which the adapter looks up by
 							// list position.
-							groupNames.put("" + row, fatherName);
+							names.put("" + row, fatherName);
 							lastGroupName = (fatherName == null ? "abc#"
 									: fatherName);
 						}
@@ -409,6 +418,12 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
 			// valid document gives a partial list.
 			Log2.printStackTrace(e);
 		}
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				groupNames.putAll(names);
+			}
+		});
 		return list;
 	}
 
