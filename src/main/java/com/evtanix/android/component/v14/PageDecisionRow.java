@@ -125,6 +125,14 @@ public class PageDecisionRow extends LinearLayout {
 			}
 		} catch (IOException e) {
 			Log2.printStackTrace(e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					Log2.printStackTrace(e);
+				}
+			}
 		}
 		return bitmap;
 	}
