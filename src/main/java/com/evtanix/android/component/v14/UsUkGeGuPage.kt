@@ -68,8 +68,8 @@ class UsUkGeGuPage @JvmOverloads constructor(
     }
 
     private fun bindRefreshView() {
-        // Banners are refreshed only when MarketUtils rejects the current stockInfo.
-        if (!MarketUtils.isValidStockInfo(stockInfo)) {
+        // Banners are refreshed only when MarketUtils accepts the current stockInfo.
+        if (MarketUtils.isValidStockInfo(stockInfo)) {
             updateTipView()
             updateQuestionnaireView()
         }
