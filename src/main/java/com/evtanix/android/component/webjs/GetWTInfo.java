@@ -17,7 +17,6 @@ import unnamed.AccountHelper;
 import unnamed.AccountListManager;
 import unnamed.AccountManager;
 import unnamed.AccountManager4;
-import unnamed.ListUtils;
 import unnamed.Logger2;
 import unnamed.RuntimeDataManager;
 import unnamed.UserManager;
@@ -113,8 +112,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
         boolean isBindPhone;
         if (UserManager.instance.isWtLogin()) {
             isTHSLogin = true;
-            boolean isEmptyAccount = ListUtils.isEmptyAccount(new AccountInfo());
-            isBindPhone = !isEmptyAccount;
+            isBindPhone = UserManager.instance.hasPhone();
         }
         else {
             isTHSLogin = false;
