@@ -130,7 +130,7 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface {
                 }
                 
                 if (isInnerActivity(intent, context)) {
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    return;
                 }
                 context.startActivity(intent);
             } catch (Exception e) {
