@@ -199,7 +199,9 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
 
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(name, code, marketId);
         stockInfo.mPrice = price;
-        stockInfo.mWTOrderNum = Integer.parseInt(orderNum);
+        if (!TextUtils.isEmpty(orderNum)) {
+            stockInfo.mWTOrderNum = Integer.parseInt(orderNum);
+        }
         jumpParam.a(stockInfo);
     }
 
