@@ -43,10 +43,12 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
 			
 		} else {
 			onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
+			return;
 		}
 		
 		if(!parseMessage(message)) {
 			onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
+			return;
 		}
 		doHttp();
 		
