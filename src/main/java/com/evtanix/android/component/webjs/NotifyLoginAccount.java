@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import java.lang.ref.WeakReference;
+
 import com.evtanix.busannocore.BusAnno;
 import com.evtanix.plat.monitrade.R;
 import com.evtanix.thslogin_export.bus.generated.anno.EventsDefineAsAuthEvents;
@@ -27,6 +29,8 @@ import unnamed.Logger2;
 public class NotifyLoginAccount extends PrinterJavaScriptInterface {
     private static final String TEL = "tel";
     private static final String PASSWD = "passwd";
+    private static boolean sAuthErrorObserved;
+    private static WeakReference<WebView> sWebViewRef;
 
     @Override
     public void onEventAction(WebView webView, String callbackId, String jsonParams) {
@@ -44,8 +48,17 @@ public class NotifyLoginAccount extends PrinterJavaScriptInterface {
                         UiThreadHelper.post(() -> showTipDialog(webView.getContext(),
                                 webView.getContext().getResources().getString(R.string.alert_password_str)));
                     } else {
-                        BusAnno.Companion.get().by(EventsDefineAsAuthEvents.class).authErrorEvent()
-                                .observeForever(authErrorEvent -> showTipDialog(webView.getContext(), authErrorEvent.getMessage()));
+                        sWebViewRef = new WeakReference<>(webView);
+                        if (!sAuthErrorObserved) {
+                            sAuthErrorObserved = true;
+                            BusAnno.Companion.get().by(EventsDefineAsAuthEvents.class).authErrorEvent()
+                                    .observeForever(authErrorEvent -> {
+                                        WebView view = sWebViewRef.get();
+                                        if (view != null && view.getContext() != null) {
+                                            showTipDialog(view.getContext(), authErrorEvent.getMessage());
+                                        }
+                                    });
+                        }
                         AccountManager5.INSTANCE.login(webView.getContext(), phoneNo, phonePassWord, "");
                     }
                 }
@@ -56,7 +69,7 @@ public class NotifyLoginAccount extends PrinterJavaScriptInterface {
         }
     }
 
-    private void showTipDialog(@NonNull Context context, String tip) {
+    private static void showTipDialog(@NonNull Context context, String tip) {
         Dialog mAlertDialog = DialogFactory.create(context,
                 context.getResources().getString(R.string.revise_notice), (CharSequence) tip,
                 context.getResources().getString(R.string.button_ok));
