@@ -280,7 +280,9 @@ public class NotifyWebHandleEvent extends PrinterJavaScriptInterface {
     @Override
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
-        mInterface = null;
+        if (mInterface == this) {
+            mInterface = null;
+        }
         // Removes every WebView key that points at this instance, because one interface can be
         // registered under several WebViews.
         removeMapKey(sWebViewNotifyInterfaceMap, this);
