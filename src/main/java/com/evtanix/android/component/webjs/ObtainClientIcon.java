@@ -74,9 +74,11 @@ public class ObtainClientIcon extends PrinterJavaScriptInterface {
     }
 
     private void handleQRImgEvent(JSONObject jObject, WebView webview) throws JSONException {
-        // Throws a NullPointerException if "QRCode" is absent; only JSONException is caught by the
-        // caller.
+        // A message without "QRCode" gets no callback, like other unusable requests.
         JSONObject QRJSONObject = jObject.optJSONObject(JSON_KEY_QRCODE);
+        if (QRJSONObject == null) {
+            return;
+        }
         String shareAction = QRJSONObject.optString(JSON_KEY_SHAREACTION);
         String qrUrl = QRJSONObject.optString(JSON_KEY_QRURL);
         String mime = jObject.optString(JSON_KEY_MIME);
