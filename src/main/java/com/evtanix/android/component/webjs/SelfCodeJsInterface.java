@@ -89,7 +89,7 @@ public class SelfCodeJsInterface extends PrinterJavaScriptInterface implements S
         }
 
         // parseMsgData sets the action even when it is unknown, so an unknown action reaches the
-        // error branch; a message that is not JSON leaves the action null and this call throws.
+        // error branch; a message that is not JSON gets an empty action and reaches it too.
         mAction = dataOrigin.getAction();
         if (mAction.equals(ACTION_GET_STOCK_LIST)) {
             handlerResult(RESULT_ACTION_GET_SUCCESS);
@@ -229,9 +229,9 @@ public class SelfCodeJsInterface extends PrinterJavaScriptInterface implements S
         }
 
         int maxNum = getSelfStockInfoSize();
-        int tempNum = getSelfCodeCountInList(addList);
-        // Unlike add, this counts only items already in the list, so the total ignores new codes:
-        // 599 saved, add 3 new, delete 1 present gives 599 + 0 - 1 = 598, which passes.
+        int tempNum = (addList == null ? 0 : addList.size()) - getSelfCodeCountInList(addList);
+        // Unlike add, this counts only add items not yet in the list, so the total covers new codes:
+        // 599 saved, add 3 new, delete 1 present gives 599 + 3 - 1 = 601, which is refused.
         maxNum = maxNum + tempNum - getSelfCodeCountInList(delList);
         if (maxNum >= 600) {
             //已达到自选股最大数量
@@ -299,7 +299,7 @@ public class SelfCodeJsInterface extends PrinterJavaScriptInterface implements S
     }
 
     /**
-     * Returns null only for a null message; a JSON error is logged and yields data with a null
+     * Returns null only for a null message; a JSON error is logged and yields data with an empty
      * action.
      */
     private MessageData parseMsgData(String message) {
@@ -325,6 +325,7 @@ public class SelfCodeJsInterface extends PrinterJavaScriptInterface implements S
             data.setAction(json.optString("action"));
         } catch (JSONException e) {
             Logger2.printException(e);
+            data.setAction("");
         }
         return data;
     }
