@@ -67,8 +67,9 @@ public class SetTitleBarJsImpl {
         simpleDraweeView.setOnClickListener(onClickListener);
         // The same URL goes to both the controller and setImageURI; the image is shown as a 25dp
         // circle with a 16dp right margin.
-        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(imgUrl)).build());
-        simpleDraweeView.setImageURI(Uri.parse(imgUrl));
+        Uri uri = imgUrl == null ? null : Uri.parse(imgUrl);
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).build());
+        simpleDraweeView.setImageURI(uri);
         RoundingParams asCircle = RoundingParams.asCircle();
         simpleDraweeView.getHierarchy().setRoundingParams(asCircle);
         int dimensionPixelSize = HexinApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_25);
