@@ -85,6 +85,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 	 */
 	private static List<String> mOnlineFrameids = new Vector<String>();
 	private ForwardRequestClient mForwardRequestClient;
+	private List<ForwardRequestClient> mEarlierClients = new Vector<ForwardRequestClient>();
 	private String mOnLineId;
 
 	@Override
@@ -109,6 +110,18 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
     @Override
 	public void onInterfaceRemoved() {
 		super.onInterfaceRemoved();
+        for (ForwardRequestClient client : mEarlierClients) {
+            DataCenter.unregister(client);
+            if (!TextUtils.isEmpty(mOnLineId)) {
+                String sFrameId = String.valueOf(client.pageId);
+                mOnlineFrameids.remove(sFrameId);
+                RequestBuilder2.onlineManager().unsubscribe(client.pageId, client.protocolId, client.requestId);
+                if (!isFrameidOnLine(sFrameId)) {
+                    MiddlewareProxy.requestStopRealTimeData(client.pageId);
+                }
+            }
+        }
+        mEarlierClients.clear();
         if(mForwardRequestClient !=null){
             DataCenter.unregister(mForwardRequestClient);
             Logger2.warn(TAG, "onInterfaceRemoved onlineid = " + mOnLineId);
@@ -160,6 +173,9 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             int protocolId = jsonObj.optInt(KEY_PROTOCOL_ID);
             int pageId = jsonObj.optInt(KEY_PAGE_ID);
 
+            if (mForwardRequestClient != null) {
+                mEarlierClients.add(mForwardRequestClient);
+            }
             mForwardRequestClient = new ForwardRequestClient();
             mForwardRequestClient.protocolId = protocolId;
             mForwardRequestClient.pageId = pageId;
