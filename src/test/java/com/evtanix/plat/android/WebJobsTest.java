@@ -36,6 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.TechManager;
+
 
 /** The web jobs: a page opens in the browser page, and the page's calls reach the JavaScript interfaces. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +219,17 @@ public class WebJobsTest extends StartedAppTest {
         Browser browser = openPage();
         call(browser, "closeWebview", new JSONObject(), false);
         assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+    }
+
+    /** A platform indicator the page sends (type 1) replaces the platform list's; type 0 then moves it to the shown list. */
+    @Test
+    public void platformTechGoesToThePlatformThenTheShownList() throws Exception {
+        Browser browser = openPage();
+        JSONObject tech = new JSONObject().put("id", 7).put("name", "T").put("version", "1");
+        call(browser, "UpdatePlatformTech", new JSONObject().put("type", 1).put("tech", tech), true);
+        assertNotNull(TechManager.getManager().findTech(100007, TechManager.LIST_PLATFORM)); // kept as 100000 + id
+        call(browser, "UpdatePlatformTech", new JSONObject().put("type", 0).put("tech", tech), true);
+        assertNotNull(TechManager.getManager().findTech(100007, TechManager.LIST_MAIN));
     }
 
     @Test

@@ -85,9 +85,9 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
                     refresh = true
                 }
                 if (techList2.isNotEmpty()) {
-                    // Deletes the whole incoming list, then saves techList1, not techList2.
-                    TechManager.getManager().deleteTechs(list)
-                    TechManager.getManager().saveTechs(techList1, true)
+                    // Deletes the techList2 entries, then saves them again.
+                    TechManager.getManager().deleteTechs(techList2)
+                    TechManager.getManager().saveTechs(techList2, true)
                     TechManager.getManager().techUserStore
                             .updateUserTech(MiddlewareProxy.getUserId(), techItem.id)
 
@@ -104,8 +104,8 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
                 // 将平台指标追加到指标列表中
                 // Ⅰ. 回写数据库 (先删除、再追加)
                 TechManager.getManager().clearTechs("updateTechListToManager")
-                TechManager.getManager().addTechs(list)
                 TechManager.getManager().deleteTechs(list)
+                TechManager.getManager().addTechs(list)
 
                 TechManager.getManager().refresh(2)
             }
