@@ -19,14 +19,12 @@ import unnamed.TtsStatistics;
 
 public class WebTtsPlayer extends PrinterJavaScriptInterface implements PlayerListener {
     private static final String TAG = "WebTtsPlayer";
-    private static WebTtsPlayer mInterface;
     private TtsData mData = new TtsData();
     private int mState;
 
     @Override
     public void onEventAction(WebView webView, String command, String message) {
         super.onEventAction(webView, command, message);
-        mInterface = this;
         parseMsg(message);
         TtsListeners.registerListener((PlayerListener) this);
     }
@@ -40,7 +38,6 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface implements PlayerLi
     @Override
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
-        mInterface = null;
         TtsListeners.unregisterListener((PlayerListener) this);
     }
 
@@ -106,15 +103,13 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface implements PlayerLi
     }
 
     private void callBack(int state, String callBack) {
-        if (mInterface != null) {
-            JSONObject result = new JSONObject();
-            try {
-                result.put("state", state);
-                result.put("seq", callBack);
-                mInterface.onActionCallBack(result);
-            } catch (Exception e) {
-                Logger2.error(TAG, "Tts call json exception");
-            }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("state", state);
+            result.put("seq", callBack);
+            onActionCallBack(result);
+        } catch (Exception e) {
+            Logger2.error(TAG, "Tts call json exception");
         }
     }
 
