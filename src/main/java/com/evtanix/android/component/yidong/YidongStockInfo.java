@@ -55,6 +55,8 @@ public class YidongStockInfo extends EQBasicStockInfo {
 
     @Override
     public EQBasicStockInfo cloneStockInfo() {
-        return copy();
+        YidongStockInfo dst = copy();
+        dst.changeRate = changeRate;
+        return dst;
     }
 }
