@@ -145,10 +145,12 @@ public class YdCalendar extends LinearLayout implements View.OnClickListener,
                         YdCalendar.this.dataManager.setDays(year, days);
                         // Rebuilds the list from the calendar's current month, which may differ
                         // from the year requested if the user navigated away in the meantime.
-                        loadDays();
-                        if (YdCalendar.this.calendarAdapter != null) {
-                            YdCalendar.this.calendarAdapter.setDays(YdCalendar.this.dayList);
-                            YdCalendar.this.calendarAdapter.notifyDataSetChanged();
+                        if (days != null && days.size() > 0) {
+                            loadDays();
+                            if (YdCalendar.this.calendarAdapter != null) {
+                                YdCalendar.this.calendarAdapter.setDays(YdCalendar.this.dayList);
+                                YdCalendar.this.calendarAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         if (YdCalendar.this.dataManager.getDefaultDate() == null) {
