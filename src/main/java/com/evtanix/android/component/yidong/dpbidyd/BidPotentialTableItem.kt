@@ -149,8 +149,8 @@ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs
         val jlzzl = StringUtils2.formatNumber(bidModel.getJlzzl())?.toString()?.plus("%") ?: "--"
         val nzyll = "${bidModel.getNzyll() ?: "--"}"
         val bkzmb = StringUtils2.formatNumber(bidModel.getBkzmb())?.toString()?.plus("%") ?: "--"
-        val ztqdb = StringUtils2.format2Decimal(bidModel.getZtqdb() ?:
-                if (bidModel.getZtqdbValue() != null) "${bidModel.getZtqdbValue()}%" else "--")
+        val ztqdb = if (bidModel.getZtqdb() != null) StringUtils2.format2Decimal(bidModel.getZtqdb())
+                else if (bidModel.getZtqdbValue() != null) "${bidModel.getZtqdbValue()}%" else "--"
 
         // The order must match the header columns and the colors array; index i is used across all
         // three.
