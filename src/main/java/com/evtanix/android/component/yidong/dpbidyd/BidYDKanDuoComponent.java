@@ -246,10 +246,12 @@ public class BidYDKanDuoComponent extends LinearLayout {
         //更新各股票的异动描述并刷新对应板块
         int index = 0;
         for(BankuaiData data : bankuaiList){
-            // Skipped entries still do not advance index, so a later entry would be drawn into an
-            // earlier block, out of step with its position in the list.
-            if(null == data || null == data.stocks || data.stocks.size() <= 0)
+            // Skipped entries still advance index, so each entry stays in step with its position
+            // in the list.
+            if(null == data || null == data.stocks || data.stocks.size() <= 0){
+                index ++;
                 continue;
+            }
             for(StockData stock : data.stocks){
                 YidongStockInfo stockInfo = stockInfoMap.get(stock.market + stock.stockCode);
                 if(null != stockInfo){
