@@ -99,6 +99,8 @@ public final class LineChartView extends View {
 
     public final void configAxis(AxisConfig config) {
         this.axisConfig = config;
+        layoutPoints();
+        computeScales();
     }
 
     public final void updateView() {
@@ -503,7 +505,7 @@ public final class LineChartView extends View {
             float startX = chartBounds.left + axisConfig.getHorizontalPadding();
             float startY;
             float x;
-            int pointNum = axisConfig.getPointCount();
+            int maxPoints = axisConfig.getPointCount();
 
             for (ChartLine line : series) {
                 if (!line.getValues().isEmpty() && line.isVisible()) {
@@ -522,9 +524,9 @@ public final class LineChartView extends View {
                     float value = ((Number) line.getValues().get(0)).floatValue() - base;
                     startY = yPoints[0] - value * scale;
                     path.moveTo(startX, startY);
-                    // This overwrites pointNum, so a short line also caps the point count for
-                    // every later line in the same series.
-                    pointNum = Math.min(line.getValues().size(), pointNum);
+                    // Each line draws at most its own value count, capped by the configured point
+                    // count.
+                    int pointNum = Math.min(line.getValues().size(), maxPoints);
                     for (int k = 1; k < pointNum; k++) {
                         x = startX + xSpacing * k;
 
