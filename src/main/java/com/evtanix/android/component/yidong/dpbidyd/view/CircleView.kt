@@ -214,7 +214,7 @@ class CircleView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             lastConfig = ThemeUtils.getThemeType()
         }
         //前台的时候才显示高亮
-        setStatus(FLAG_HIGH_LIGHT)
+        setStatus((status and FLAG_LIGHT_MASK.inv()) or FLAG_HIGH_LIGHT)
         scheduleDim()
     }
 
