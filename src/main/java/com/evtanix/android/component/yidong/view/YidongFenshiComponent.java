@@ -209,7 +209,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements View.OnCl
     }
 
     /**
-     * Only runs when getWeekDay returns 5 for the date. A non-trade day asks for history if it
+     * Only runs when the formatted date string is valid. A non-trade day asks for history if it
      * maps to a nonzero timestamp; a trade day clears the cache and reloads live data. Both clear
      * main and minor flags first.
      */
@@ -217,7 +217,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements View.OnCl
     public void onDateChange(TradeDate date) {
         if (null != date) {
             String formatData = date.format("yyyyMMdd");
-            if (StringUtils2.isValidString(formatData) && DateUtils.getWeekDay("yyyyMMdd", formatData) == 5) {
+            if (StringUtils2.isValidString(formatData)) {
                 tagSelected = false;
                 boolean isTradeDay = DateUtils.isTradeDate(formatData, true);
                 if (!isTradeDay) {
