@@ -22,8 +22,8 @@ public class YidongFrameLayout extends FrameLayout {
     }
 
     /**
-     * Children are placed with left and top added to them, although layout coordinates are
-     * relative to this view. Hidden (GONE) children are skipped.
+     * Children are placed relative to this view, since layout coordinates are relative to this
+     * view. Hidden (GONE) children are skipped.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -38,7 +38,7 @@ public class YidongFrameLayout extends FrameLayout {
                     CurveMarkFlowView tagView = (CurveMarkFlowView) child;
                     // The flag view works out its own position from the margin origin; its
                     // reported box is then applied as its real bounds.
-                    tagView.layout(lp.leftMargin + left, lp.topMargin + top);
+                    tagView.layout(lp.leftMargin, lp.topMargin);
                     int lLeft = tagView.getLayoutLeft();
                     int lTop = tagView.getLayoutTop();
                     int rRight = lLeft + tagView.getLayoutWidth();
@@ -49,8 +49,8 @@ public class YidongFrameLayout extends FrameLayout {
                     int width = child.getMeasuredWidth();
                     int height = child.getMeasuredHeight();
 
-                    int childLeft = left + lp.leftMargin;
-                    int childTop = top + lp.topMargin;
+                    int childLeft = lp.leftMargin;
+                    int childTop = lp.topMargin;
                     child.layout(childLeft, childTop,
                             childLeft + width, childTop + height);
                 }
