@@ -610,9 +610,10 @@ public class NewsZhiBoItemView extends LinearLayout implements DigestStateClickL
         }
         sendNewsDesCbas(modelData.getDetailUrl());
         modelData.setRead(true);
-        // Integer.parseInt throws on a non-numeric seq, and getDate must be non-null here;
-        // onCollapse guards the same call with isNumeric.
-        MiddlewareProxy.insertNewsReaded(Integer.parseInt(liveNewsItem.getSeq()), "滚动", liveNewsItem.getDate().getTime());
+        // A non-numeric seq is skipped as in onCollapse, and getDate must be non-null here.
+        if (StringUtils2.isNumeric(liveNewsItem.getSeq())) {
+            MiddlewareProxy.insertNewsReaded(Integer.parseInt(liveNewsItem.getSeq()), "滚动", liveNewsItem.getDate().getTime());
+        }
         InfoParam infoParam = new InfoParam();
         infoParam.setSummary(liveNewsItem.getLiveSummary());
         infoParam.setSeq(liveNewsItem.getSeq());
