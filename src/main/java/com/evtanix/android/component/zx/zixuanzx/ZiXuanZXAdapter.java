@@ -336,6 +336,7 @@ public class ZiXuanZXAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tagBorderText.setVisibility(View.VISIBLE);
                 holder.tagBorderText.setText(trend);
                 holder.tagBorderText.setTextColor(ThemeManager.getColor(context, R.color.zx_bar_edittext_textColor));
+                holder.tagBorderTwoText.setVisibility(View.GONE);
                 bindRating(holder, rating);
                 return;
             }
