@@ -466,9 +466,14 @@ public class ZiXuanZXPage extends RelativeLayout
                         }
                     });
                 } else {
-                    // Called from the background thread when there are no stock codes, so here
-                    // finishLoad touches views off the UI thread.
-                    finishLoad();
+                    // Reached on the background thread when there are no stock codes, so
+                    // finishLoad is posted to the UI thread.
+                    UiThreadHelper.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishLoad();
+                        }
+                    });
                 }
             }
         });
