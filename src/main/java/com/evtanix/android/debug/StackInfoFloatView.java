@@ -60,6 +60,7 @@ public class StackInfoFloatView extends RelativeLayout{
             @Override
             public void onClick(View v) {
                 // 前一个tag对应的堆栈
+                if(keys.isEmpty()) return;
                 index = getIndex(--index);
                 String prevKey = keys.get(index);
                 showStacks(prevKey);
@@ -68,7 +69,8 @@ public class StackInfoFloatView extends RelativeLayout{
         nextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no keys, getIndex returns 0 and keys.get(0) throws.
+                // With no keys there is nothing to page to, so the tap is ignored.
+                if(keys.isEmpty()) return;
                 index = getIndex(++index);
                 String nextKey = keys.get(index);
                 showStacks(nextKey);
