@@ -258,7 +258,7 @@ public class FirstPageFenshiContainer extends AbsFirstpageNode implements View.O
         /**
          * 数据字段
          */
-        private final int[] requestFields = {55, 10, 34818, 4, 34338};
+        private final int[] requestFields = {55, 10, 34818, 4, 34338, 34821};
 
         private IndexReceiver() {}
 
