@@ -427,7 +427,9 @@ public class EmoticonsKeyboard extends AutoHeightLayout implements View.OnClickL
                 }
 
                 if (funcLayout.isShown()) {
-                    reset(false);
+                    KeyboardUtils.closeSoftKeyboard(this);
+                    funcLayout.hideAllFuncView();
+                    onFuncChange(Integer.MIN_VALUE);
                     return true;
                 }
 
