@@ -468,14 +468,14 @@ public abstract class FenshiListBaseContent extends RelativeLayout implements Mo
 
 
 	/**
-	 * The bounds use <=, so pos may equal the count; getChildAt then returns null and the method
-	 * reports false, which makes the caller rebuild everything.
+	 * The child bound uses <=, so pos may equal the child count; getChildAt then returns null and
+	 * the method reports false, which makes the caller rebuild everything.
 	 */
 	protected boolean refreshItemAt(final int pos) {
 		boolean handled = false;
 		if (pos >= 0 && contentList != null && adapter != null
 				&& pos <= contentList.getChildCount()
-				&& pos <= adapter.getCount()) {
+				&& pos < adapter.getCount()) {
 			final View convertView = contentList.getChildAt(pos);
 			if (convertView != null) {
 				View view = adapter.getView(pos, convertView);
