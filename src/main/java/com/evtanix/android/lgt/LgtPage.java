@@ -386,9 +386,11 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 	public void setTheme() {
 		if (this.currentTheme != ThemeManager.getCurrentTheme()) {
 			this.currentTheme = ThemeManager.getCurrentTheme();
-			View localView = this.contentViews.get(this.tabIndex);
-			if ((localView != null) && ((localView instanceof LgtComponent))) {
-				((LgtComponent) localView).setTheme();
+			for (int i = 0; i < this.contentViews.size(); i++) {
+				View localView = this.contentViews.valueAt(i);
+				if ((localView != null) && ((localView instanceof LgtComponent))) {
+					((LgtComponent) localView).setTheme();
+				}
 			}
 		}
 	}
