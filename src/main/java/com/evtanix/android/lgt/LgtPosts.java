@@ -228,9 +228,9 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
             stopRefresh();
         }
         lgtPostBridge.setActive(false);
+        disableOuterScroll(false);
         setFenShiScrollViewInterceptor(false);
         removeInterceptListener();
-        disableOuterScroll(false);
     }
 
     @Override
@@ -247,6 +247,7 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
         setInputMethod(true);
         addInterceptListener();
         setFenShiScrollViewInterceptor(true);
+        disableOuterScroll(leftScrolling);
         // The top view is hidden while this page is in front and shown again in onBackground.
         setTopViewVisibility(this, View.INVISIBLE);
         bindScrollListener();
@@ -373,9 +374,9 @@ public class LgtPosts extends RelativeLayout implements BrowserCallback,
                     // refreshed before loading. needReload forces the next foreground pass to load
                     // the new stock's page.
                     if (currentTheme != ThemeManager.getCurrentTheme()) {
-                        currentTheme = ThemeManager.getCurrentTheme();
                         initTheme();// 加载当前页背景
                         initWebViewTheme();
+                        currentTheme = ThemeManager.getCurrentTheme();
                     }
                     needReload = true;
                 }
