@@ -408,6 +408,7 @@ open class ImageContainerView(context: Context, attr: AttributeSet) : Constraint
             // 按节点类型加载图片
             if (bindPicNode(item.pickNode, holder.imageView)) {
                 // 加载成功则设置尺寸和状态
+                holder.itemView.visibility = View.VISIBLE
                 val lp = holder.imageView.layoutParams
                 // The image view size comes from containerModel's height and spacing fields, not
                 // from width, which holds the item capacity.
