@@ -153,11 +153,15 @@ public class StockSearchHot extends LinearLayout {
     /**
      * 缓存热搜列表，并将原始结果写入本地文件
      */
-    private void cacheHotList(String resultStr, List<HotStockItem> list){
-        // Runs on the background thread while the main thread may read cacheList in getCacheStr;
-        // nothing here synchronizes the two.
-        cacheList.clear();
-        cacheList.addAll(list);
+    private void cacheHotList(String resultStr, final List<HotStockItem> list){
+        // Runs on the background thread; cacheList is replaced on the main thread, where
+        // getCacheStr reads it, and the list already handed to the grid is left untouched.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cacheList = new ArrayList<>(list);
+            }
+        });
         SearchConfig.writeCacheFile("multiple_search_hot_stock.txt", resultStr);
     }
 
