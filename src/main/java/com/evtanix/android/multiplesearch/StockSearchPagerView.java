@@ -603,9 +603,8 @@ public class StockSearchPagerView extends FrameLayout
         if (stockInfo != null) {
             boolean isAssociate = associateText.getVisibility() == View.VISIBLE;
 
-            // The position includes the header row. saveStockListLabel drops it when it falls
-            // outside stockList.
-            jumpToStock(stockInfo, position, isAssociate, true);
+            // The header rows are taken off the position so it indexes stockList.
+            jumpToStock(stockInfo, position - searchListView.getHeaderViewsCount(), isAssociate, true);
         }
     }
 
