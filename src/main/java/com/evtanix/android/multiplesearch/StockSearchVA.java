@@ -80,6 +80,9 @@ public class StockSearchVA extends LinearLayout implements View.OnClickListener 
      * it was and no show event is sent.
      */
     public void show(EQBasicStockInfo info) {
+        if (info == null || TextUtils.isEmpty(info.mStockName)) {
+            return;
+        }
         this.stockInfo = info;
 
         // 随机问句
