@@ -228,9 +228,9 @@ public class UserSearchHot extends LinearLayout {
                         }
                     }
                 });
-                // Called on the pool thread, so cachedUsers is also written off the main thread
-                // here.
-                updateUsers(temp);
+                // The cache is updated through message 1, so cachedUsers is written on the main
+                // thread.
+                handler.obtainMessage(1, temp).sendToTarget();
             }
         } catch (Exception e) {
             Logger2.printStackTrace(e);
@@ -358,7 +358,7 @@ public class UserSearchHot extends LinearLayout {
          * list.
          */
         public boolean updateFollow(int pos, String fid, boolean follow) {
-            HotUserInfo item = users.get(pos);
+            HotUserInfo item = pos >= 0 && pos < users.size() ? users.get(pos) : null;
             boolean updateSuccess = false;
             if (item != null && !TextUtils.isEmpty(fid) && fid.equals(item.fid)) {
                 item.isFollow = follow;
