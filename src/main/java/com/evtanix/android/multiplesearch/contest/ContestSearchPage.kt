@@ -154,13 +154,14 @@ class ContestSearchPage @JvmOverloads constructor(
      */
     private fun searchLoadComplete(hasKeyword: Boolean, hasResult: Boolean) {
         searchLayout.hideLoadingView()
-        // A keyword with no results returns early, leaving the empty view as it already is.
+        // A keyword with no results shows the empty view and returns early.
         if (hasKeyword && !hasResult) {
+            emptyHolder.setEmptyVisible(false)
             return
         }
 
         if (hasResult) {
-            emptyHolder.setEmptyVisible(false)
+            emptyHolder.setEmptyVisible(true)
         } else {
             // 展示空展示
             emptyHolder.setEmptyVisible(false)
