@@ -616,18 +616,25 @@ public class MultiSearchStockSelectView extends FrameLayout
             StatisticsUtil.saveTargetId(targetID);
         }
 
+        // action_type must be a decimal integer string. A missing or non-numeric value sends no
+        // stat.
+        int actionTypeValue;
+        try {
+            actionTypeValue = Integer.parseInt(actionType);
+        } catch (NumberFormatException e) {
+            return;
+        }
+
         // A jump stat needs both a stock code and a frame id. Otherwise a plain action stat is
         // sent instead.
         if (!TextUtils.isEmpty(toScode) && !TextUtils.isEmpty(toFrameid)) {
             StatParam parmas = new StatParam(toFrameid, null, toResourceID);
             parmas.setStockCode(toScode);
-            // action_type must be a decimal integer string. A missing or non-numeric value makes
-            // Integer.parseInt throw NumberFormatException.
             StatisticsUtil.sendJumpStat(
-                    Integer.parseInt(actionType), objType, true, null, null, parmas);
+                    actionTypeValue, objType, true, null, null, parmas);
         } else {
             StatisticsUtil.sendActionStat(
-                    Integer.parseInt(actionType), objType, null, true);
+                    actionTypeValue, objType, null, true);
         }
     }
 }
