@@ -153,7 +153,7 @@ public abstract class ZiXunResultAdapter extends RecyclerView.Adapter {
             headerTitle.setVisibility(View.GONE);
             headItemDivider.setVisibility(View.GONE);
         }
-        if (topicBean.getItems().size() >= 1 && topicBean.getTotal() != 0) {
+        if (topicBean != null && topicBean.getItems().size() >= 1 && topicBean.getTotal() != 0) {
             ZiXunModel.TopicBean.ItemsBean.TopicDocBean doc = topicBean.getItems().get(0).getDoc();
             // When the first topic item has no doc, the head stays visible but its topic views are
             // left unbound.
