@@ -283,6 +283,7 @@ public class MoreTopicSearchLayout extends LinearLayout implements View.OnClickL
                         topicAdapter.clearTopic();
                     }
                     setCurViewStatus(STATUS_RESULT);
+                    unSubscribe();
                     initLoadTopic();
                 }
             }
@@ -881,6 +882,7 @@ public class MoreTopicSearchLayout extends LinearLayout implements View.OnClickL
      */
     public void unSubscribe() {
         loading = false;
+        hideLoadingView();
         if (disposables != null) {
             disposables.clear();
         }
