@@ -209,6 +209,7 @@ public class MultiSearchZiXunView extends LinearLayout implements LayoutStateLis
                             holder.setTextWithColor(R.id.tv_hot_news_num,number, R.color.yellow_FEA31E);
                             break;
                         default:
+                            holder.setText(R.id.tv_hot_news_num,number);
                             break;
                     }
 
