@@ -476,13 +476,14 @@ public class AudioPlayService extends Service
     public void onPrepared(PLMediaPlayer player, int status) {
         preparing = false;
         // With resume-seek on and a saved fraction, the player seeks first. For example, 0.25 of
-        // 200000 ms seeks to 50000 ms. This path returns without calling play(); onSeekComplete
-        // reports the state.
+        // 200000 ms seeks to 50000 ms. This path calls play() right after the seek;
+        // onSeekComplete reports the state again.
         if (resumeSeek) {
             float seekTo = getProgress(getCurrentUrl());
 
             if (seekTo > 0 && seekTo < 1f && this.player != null) {
                 this.player.seekTo((long) (this.player.getDuration() * seekTo));
+                play();
                 return;
             }
         }
@@ -560,6 +561,8 @@ public class AudioPlayService extends Service
                 player.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                preparing = false;
+                notifyState(-1);
             }
         }
     }
@@ -589,6 +592,7 @@ public class AudioPlayService extends Service
         notifyState(-3);
         listenPhoneState(PhoneStateListener.LISTEN_NONE);
         abandonAudioFocus4();
+        releasePlayer();
 
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(noisyReceiver);
@@ -606,6 +610,7 @@ public class AudioPlayService extends Service
             fadeAnimator.removeAllListeners();
             fadeAnimator.end();
         }
+        fading = false;
     }
 
     private void notifyState(int state) {
