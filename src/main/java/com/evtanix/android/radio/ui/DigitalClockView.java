@@ -167,9 +167,10 @@ public class DigitalClockView extends LinearLayout {
 
     private void updateFormat(boolean restart) {
         // The preferred format for the current mode is used first, then the other one. If both are
-        // null the 12-hour default is used, even in 24-hour mode.
+        // null the default for the current mode is used.
         if (is24HourModeEnabled()) {
-            format = chooseFormat(format24Hour, format12Hour);
+            format = (format24Hour == null && format12Hour == null)
+                    ? DEFAULT_FORMAT_24_HOUR : chooseFormat(format24Hour, format12Hour);
         } else {
             format = chooseFormat(format12Hour, format24Hour);
         }
