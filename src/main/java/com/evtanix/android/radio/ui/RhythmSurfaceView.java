@@ -66,6 +66,7 @@ public class RhythmSurfaceView extends SurfaceView implements SurfaceHolder.Call
      */
     private Handler handler;
     private boolean surfaceReady = false;
+    private boolean looperQuit = false;
 
     // Alternately grows and shrinks neighbouring bars, one step per frame.
     private Runnable animator = new Runnable() {
@@ -137,8 +138,7 @@ public class RhythmSurfaceView extends SurfaceView implements SurfaceHolder.Call
         setZOrderOnTop(true);
         getHolder().addCallback(this);
         getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        // The thread is started here and never quit in the code shown. Each instance keeps its own
-        // looper alive.
+        // The thread is started here and quit when the view is detached from its window.
         HandlerThread thread = new HandlerThread("rhythmview");
         thread.start();
         handler = new Handler(thread.getLooper());
@@ -306,10 +306,13 @@ public class RhythmSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        // While repeating, the animator draws the next frame on its own. Otherwise one static
-        // frame is drawn now.
+        // While repeating, the animator is restarted and draws the next frame. Otherwise one
+        // static frame is drawn now.
         if (!repeat) {
             drawFrame();
+        } else if (barLengths != null) {
+            handler.removeCallbacks(animator);
+            handler.post(animator);
         }
     }
 
@@ -321,9 +324,28 @@ public class RhythmSurfaceView extends SurfaceView implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
-        // Stops pending frames so nothing tries to lock a destroyed surface. A later relayout is
-        // needed to restart the loop.
+        // Stops pending frames so nothing tries to lock a destroyed surface. surfaceCreated
+        // restarts the loop.
         handler.removeCallbacks(animator);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (looperQuit) {
+            HandlerThread thread = new HandlerThread("rhythmview");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+            looperQuit = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animator);
+        handler.getLooper().quitSafely();
+        looperQuit = true;
+        super.onDetachedFromWindow();
     }
 
     private void relayout(boolean autoDraw) {
@@ -331,7 +353,7 @@ public class RhythmSurfaceView extends SurfaceView implements SurfaceHolder.Call
         // null and nothing is animated.
         if (height > 0 && width > 0) {
             boolean active = isActiveState(getDrawableState());
-            color = active ? (pressedColor != 0.1f ? (int) pressedColor : (int) normalColor) : (int) normalColor;
+            color = active && pressedColor != 0.1f ? (int) pressedColor : (normalColor != 0.1f ? (int) normalColor : 0xFFFFFFFF);
             setBitmap(active ? (pressedBitmap != null ? pressedBitmap : normalBitmap) : normalBitmap);
             switch (orientation) {
 
