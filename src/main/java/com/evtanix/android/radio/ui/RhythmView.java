@@ -195,7 +195,7 @@ public class RhythmView extends View {
         super.drawableStateChanged();
         boolean active = isActiveState(getDrawableState());
         if (pressedColor != 0.1f) {
-            color = active ? (int) pressedColor : (int) normalColor;
+            color = active ? (int) pressedColor : (normalColor != 0.1f ? (int) normalColor : 0xFFFFFFFF);
         }
         if (pressedBitmap != null) {
             bitmap = active ? pressedBitmap : normalBitmap;
@@ -263,6 +263,14 @@ public class RhythmView extends View {
         setMeasuredDimension(width, height);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (barLengths != null) {
+            relayout(repeat);
+        }
+    }
+
     private void relayout(boolean autoDraw) {
         if (height > 0 && width > 0) {
             // Removes any running loop first so a relayout never leaves two animators posting.
@@ -272,7 +280,8 @@ public class RhythmView extends View {
             boolean active = isActiveState(getDrawableState());
             // When active, the pressed colour is used only if it was set, otherwise the normal
             // colour.
-            color = active ? (pressedColor != 0.1f ? (int) pressedColor : (int) normalColor) : (int) normalColor;
+            int normal = normalColor != 0.1f ? (int) normalColor : 0xFFFFFFFF;
+            color = active ? (pressedColor != 0.1f ? (int) pressedColor : normal) : normal;
             setBitmap(active ? (pressedBitmap != null ? pressedBitmap : normalBitmap) : normalBitmap);
             switch (orientation) {
 
@@ -402,8 +411,8 @@ public class RhythmView extends View {
         }
 
         /**
-         * Built views are detached, so relayout here only invalidates. Animation starts on a later
-         * measure pass, and only if the size changed.
+         * Built views are detached, so relayout here only invalidates. Animation starts once the
+         * view is attached, or on a later measure pass if the size changed.
          */
         public RhythmView build(Context context) {
             RhythmView rhythmView = new RhythmView(context);
