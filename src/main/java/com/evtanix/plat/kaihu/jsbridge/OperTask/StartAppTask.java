@@ -194,7 +194,7 @@ public class StartAppTask extends WebOperTask {
                 // 判断是否是同一应用内部的跳转
                 boolean isNeedJump = !isInnerActivity(jumpIntent, con);
                 if(!isNeedJump){
-                    jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    return;
                 }
                 ActivityLauncher.start(con,jumpIntent);
             } catch (Exception e) {
