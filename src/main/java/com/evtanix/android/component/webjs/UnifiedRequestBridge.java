@@ -111,31 +111,28 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
 	public void onInterfaceRemoved() {
 		super.onInterfaceRemoved();
         for (ForwardRequestClient client : mEarlierClients) {
-            DataCenter.unregister(client);
-            if (!TextUtils.isEmpty(mOnLineId)) {
-                String sFrameId = String.valueOf(client.pageId);
-                mOnlineFrameids.remove(sFrameId);
-                RequestBuilder2.onlineManager().unsubscribe(client.pageId, client.protocolId, client.requestId);
-                if (!isFrameidOnLine(sFrameId)) {
-                    MiddlewareProxy.requestStopRealTimeData(client.pageId);
-                }
-            }
+            releaseClient(client);
         }
         mEarlierClients.clear();
         if(mForwardRequestClient !=null){
-            DataCenter.unregister(mForwardRequestClient);
             Logger2.warn(TAG, "onInterfaceRemoved onlineid = " + mOnLineId);
-            if (!TextUtils.isEmpty(mOnLineId)) {
-                int frameid = mForwardRequestClient.pageId;
-                String sFrameId = String.valueOf(frameid);
-                mOnlineFrameids.remove(sFrameId);
-                RequestBuilder2.onlineManager().unsubscribe(frameid, mForwardRequestClient.protocolId, mForwardRequestClient.requestId);
-                if (!isFrameidOnLine(sFrameId)) {
-                    MiddlewareProxy.requestStopRealTimeData(frameid);
-                }
-            }
+            releaseClient(mForwardRequestClient);
         }
 	}
+
+    /** Stops the client's replies and, when the bridge asked online, its subscription and, once no page holds the frame, the frame's real-time data. */
+    private void releaseClient(ForwardRequestClient client) {
+        DataCenter.unregister(client);
+        if (!TextUtils.isEmpty(mOnLineId)) {
+            int frameid = client.pageId;
+            String sFrameId = String.valueOf(frameid);
+            mOnlineFrameids.remove(sFrameId);
+            RequestBuilder2.onlineManager().unsubscribe(frameid, client.protocolId, client.requestId);
+            if (!isFrameidOnLine(sFrameId)) {
+                MiddlewareProxy.requestStopRealTimeData(frameid);
+            }
+        }
+    }
 
 	private boolean isFrameidOnLine(String frameid) {
 		if (frameid != null) {
