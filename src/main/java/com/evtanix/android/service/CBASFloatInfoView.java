@@ -103,6 +103,7 @@ public class CBASFloatInfoView extends RelativeLayout {
 				switch (action){
 					case MotionEvent.ACTION_DOWN:
 					dragging = true;
+					initialWidth = windowParams.width;
 					break;
 				}
 				return false;
@@ -115,7 +116,7 @@ public class CBASFloatInfoView extends RelativeLayout {
 		super.onConfigurationChanged(newConfig);
 
 		// Swaps width and height by orientation, then pulls the window back inside the new edge;
-		// maxY is not recomputed.
+		// maxY is shifted by the change in screen height.
 		float tempWidth = screenWidth;
 		float tempHeight = screenHeight;
 
@@ -135,6 +136,7 @@ public class CBASFloatInfoView extends RelativeLayout {
 			}
 			break;
 		}
+		maxY += screenHeight - tempHeight;
 		// 重新设置下浮层的原始位置
 		setStartPosition(windowParams.x, windowParams.y);
 		viewController.onWindowParamsChanged(windowParams);
@@ -175,9 +177,10 @@ public class CBASFloatInfoView extends RelativeLayout {
 		// height is always 3:4 of the width.
 		int diffRadius = Math.max(startDiffX,startDiffY);
 		// For example, initialWidth 400 with offsets (60, 20) gives width 460 and height 345.
+		int oldHeight = windowParams.height;
 		windowParams.width = diffRadius+initialWidth;
-		// initialWidth starts at 0 until the first UP, so a first resize uses only the offset plus
-		// the minWidth clamp.
+		// initialWidth is taken from the current width when the scale handle is pressed, then
+		// clamped to [minWidth, maxWidth].
 		if (windowParams.width<minWidth){
 			windowParams.width = minWidth;
 		}else if (windowParams.width > maxWidth) {
@@ -185,6 +188,7 @@ public class CBASFloatInfoView extends RelativeLayout {
 		}
 		float ratio = 0.75f;
 		windowParams.height = (int) (windowParams.width * ratio);
+		maxY += oldHeight - windowParams.height;
 		viewController.onWindowParamsChanged(windowParams);
 	}
 
@@ -242,7 +246,7 @@ public class CBASFloatInfoView extends RelativeLayout {
 			Window window = currentActivity.getWindow();
 			View rootView = window.getDecorView();
 			rootView.getWindowVisibleDisplayFrame(outRect);
-			// maxY is fixed for the height at this call; a later resize does not update it.
+			// maxY starts from the height at this call; resizing and rotation shift it later.
 			maxY = outRect.height() - windowParams.height;
 		} else {
 			maxY = screenHeight - windowParams.height;
