@@ -167,9 +167,11 @@ public class StandOutService extends Service implements DragTouchListener, Scale
             removeChildViews(rootLayout);
             rootLayout.setVisibility(View.GONE);
             rootLayout.removeAllViews();
-            // The window must still be attached here; closing twice is prevented because
+            // The window is removed only if it was attached; closing twice is prevented because
             // rootLayout is set to null only at the end of this block.
-            windowManager.removeView(rootLayout);
+            if (rootLayout.getParent() != null) {
+                windowManager.removeView(rootLayout);
+            }
             MiddlewareProxy.justClearTempHangqingRequestForRealdata();
             MiddlewareProxy.clearHangqingBufInstanceList();
             PipDataManager.getInstance().clear();
@@ -193,6 +195,7 @@ public class StandOutService extends Service implements DragTouchListener, Scale
             final StandoutRootView standoutRootView;
             layoutParams = createLayoutParams();
             rootLayout = new LinearLayout(this);
+            final LinearLayout pendingLayout = rootLayout;
             View temp = inflater.inflate(R.layout.standout_layout_parent, null);
             rootLayout.addView(temp, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT));
@@ -204,11 +207,14 @@ public class StandOutService extends Service implements DragTouchListener, Scale
             if (titleBar != null) {
                 titleBar.setmDragOnTouchListener(StandOutService.this);
             }
-            // The window is added 100 ms later, after the view has been given its stock; CLOSE
-            // arriving in that gap removes a view that is not yet attached.
+            // The window is added 100 ms later, after the view has been given its stock; if it
+            // was closed or replaced in that gap, it is not added.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (rootLayout != pendingLayout) {
+                        return;
+                    }
                     standoutRootView.initViewChange(stockInfo, showFirst, fromDapan);
                     windowManager.addView(rootLayout, layoutParams);
                     standoutRootView.refreshTitlebarWithDetaly(stockInfo);

@@ -144,6 +144,21 @@ public class AppServicesJobsTest extends StartedAppTest {
         assertEquals(null, floating(windows));
     }
 
+    /** The floating window closed at once, before it is put on screen, neither crashes nor shows up later. */
+    @Test
+    public void theFloatingWindowClosedAtOnceNeverShows() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MiddlewareProxy.startStandoutWindow(new EQBasicStockInfo("浦发银行", "600000", "17"), true, new int[]{2215, 2218}, false);
+        Intent show = shadowOf(hexin).getNextStartedService();
+        while (!StandOutService.class.getName().equals(show.getComponent().getClassName())) {
+            show = shadowOf(hexin).getNextStartedService();
+        }
+        StandOutService service = Robolectric.buildService(StandOutService.class, show).create().startCommand(0, 1).get();
+        service.onStartCommand(new Intent(service, StandOutService.class).setAction("CLOSE"), 0, 2);
+        idle(500);
+        assertEquals(null, floating((WindowManager) service.getSystemService(Context.WINDOW_SERVICE)));
+    }
+
     /**
      * A push message from the push connection (a JSON package, struct type 5) is stored and shown in the app as a dialog;
      * looking at it opens the message's stock page. The push pipeline is started by the communication service.
