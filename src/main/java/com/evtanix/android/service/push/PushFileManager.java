@@ -406,7 +406,7 @@ public class PushFileManager {
             return;
         }
         File dir = getPushCacheDir();
-        new File(dir.getAbsolutePath() + File.separator + cacheFileName).deleteOnExit();
+        new File(dir.getAbsolutePath() + File.separator + cacheFileName).delete();
     }
 
     @Nullable
