@@ -282,11 +282,13 @@ public class PushMessageAssistantImpl implements PushMessageAssistant {
         if (data != null) {
             JSONArray result = new JSONArray();
             JsonElement temp;
-            // These values are declared outside the loop, so an element that lacks a key reuses
-            // the value left by an earlier element.
+            // These values are declared outside the loop and cleared for each element, so an
+            // element that lacks a key does not reuse the value left by an earlier element.
             String subComefrom = null;
             String comefrom = null;
             for (JsonElement element : subcomefroms) {
+                subComefrom = null;
+                comefrom = null;
                 try {
                     JsonObject tempSubcomefrom = element.getAsJsonObject();
                     if (tempSubcomefrom.has(RESPONSE_KEY_SUB_COME_FROM)) {
