@@ -588,6 +588,7 @@ public class PushService implements DataReceiver {
                     if (lastPushMessage.importance == IMPORTANCE_10) {
                         processPushMessage(lastPushMessage);
                         count++;
+                        lastPushMessage = null;
                     } else {
                         break;
                     }
@@ -596,8 +597,8 @@ public class PushService implements DataReceiver {
                 // above. Example: if 2 important messages were handled, only 1 unimportant one is
                 // shown; if 3 or more were, none is.
                 while (count < MOST_NOIMPORTANT_COUNT) {
-                    // If the first loop emptied the queue, lastPushMessage is the last important
-                    // message and gets processed a second time here while count stays below 3.
+                    // If the first loop emptied the queue, lastPushMessage is null and nothing
+                    // more is processed here.
                     if (lastPushMessage != null) {
                         processPushMessage(lastPushMessage);
                         count++;
@@ -1826,13 +1827,15 @@ public class PushService implements DataReceiver {
         if (id == -1) {
             savePushStatus(true);
             id = insertPushMsgToDatabase(pushMessage, id, pushMessage.mode);
-            // This throws on a non-numeric id for ROMs that skip the MIUI check.
-            long pushId = Long.parseLong(pushMessage.getPushId());
-            if (id != -1) {
-                saveResponseId(pushId, FLAG_RECEIVE_PUSH_IN_DB_FAIL);
-                mPushResp.sendThirdPushLog(pushId, pushMessage.mode, FLAG_PUSH_RECEIVE, "", PUSH_SHOW_NOTIFICATION);
-            } else {
-                mPushResp.sendThirdPushLog(pushId, pushMessage.mode, FLAG_PUSH_VALID, PUSH_ERROR_MSG_DBERROR);
+            // Non-numeric ids, possible on ROMs that skip the MIUI check, are not logged here.
+            if (StringUtils2.isNumber(pushMessage.getPushId())) {
+                long pushId = Long.parseLong(pushMessage.getPushId());
+                if (id != -1) {
+                    saveResponseId(pushId, FLAG_RECEIVE_PUSH_IN_DB_FAIL);
+                    mPushResp.sendThirdPushLog(pushId, pushMessage.mode, FLAG_PUSH_RECEIVE, "", PUSH_SHOW_NOTIFICATION);
+                } else {
+                    mPushResp.sendThirdPushLog(pushId, pushMessage.mode, FLAG_PUSH_VALID, PUSH_ERROR_MSG_DBERROR);
+                }
             }
             /**
              * Wear
