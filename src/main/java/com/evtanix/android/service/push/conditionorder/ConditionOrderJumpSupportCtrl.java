@@ -32,6 +32,12 @@ public class ConditionOrderJumpSupportCtrl {
      */
     private static HandlerInterceptor sHandlerInterceptor;
 
+    private static ConditionOrderShowModel sPendingShowModel;
+
+    private static EQBasicStockInfo sPendingStock;
+
+    private static CbasTracker.LoginListener sLoginListener;
+
     public static void setHandlerInterceptor(HandlerInterceptor handlerInterceptor) {
         sHandlerInterceptor = handlerInterceptor;
     }
@@ -83,6 +89,8 @@ public class ConditionOrderJumpSupportCtrl {
      * @param stock
      */
     private static void requestLoginComponent(final ConditionOrderShowModel conditionOrderShowModel, final EQBasicStockInfo stock) {
+        sPendingShowModel = conditionOrderShowModel;
+        sPendingStock = stock;
         AccountInfo accountInfo = AccountManager4.getAccount(conditionOrderShowModel.getStockAccount(), conditionOrderShowModel.getAccountNatureType());
         if (accountInfo != null) {
             LoginParam settings = LoginParam.LoginParamBuilder.buildWithAccount(MiddlewareProxy.getCurrentActivity(), accountInfo);
@@ -93,12 +101,21 @@ public class ConditionOrderJumpSupportCtrl {
             CbasTracker.getInstance().login(settings);
         }
 
-        // The listener is added after login() is started and is never removed, so each call adds
-        // one more listener.
-        CbasTracker.getInstance().addLoginListener(new CbasTracker.LoginListener() {
+        // A single listener is added once; it jumps only for the latest pending push.
+        if (sLoginListener != null) {
+            return;
+        }
+        sLoginListener = new CbasTracker.LoginListener() {
 
             @Override
             public void onLoginSuccess(DataStruct accountObj, boolean hasFinished, ResponseData loginResult) {
+                final ConditionOrderShowModel pendingShowModel = sPendingShowModel;
+                final EQBasicStockInfo pendingStock = sPendingStock;
+                sPendingShowModel = null;
+                sPendingStock = null;
+                if (pendingShowModel == null || pendingStock == null) {
+                    return;
+                }
                 // Login callbacks may arrive off the main thread, so the page jump is posted to
                 // it.
                 UiThreadHelper.post(new Runnable() {
@@ -107,10 +124,10 @@ public class ConditionOrderJumpSupportCtrl {
                     public void run() {
                         // This repeats the mode check from jump, because this path serves both
                         // flows.
-                        if ("2".equals(conditionOrderShowModel.getTriggerExecuteMode())) {
-                            gotoCheDanPage(stock);
+                        if ("2".equals(pendingShowModel.getTriggerExecuteMode())) {
+                            gotoCheDanPage(pendingStock);
                         } else {
-                            gotoConditionGGPrice(conditionOrderShowModel, stock);
+                            gotoConditionGGPrice(pendingShowModel, pendingStock);
                         }
                     }
                 });
@@ -125,7 +142,8 @@ public class ConditionOrderJumpSupportCtrl {
             public void onSelectedLoginedAccount() {
 
             }
-        });
+        };
+        CbasTracker.getInstance().addLoginListener(sLoginListener);
     }
 
     /**
