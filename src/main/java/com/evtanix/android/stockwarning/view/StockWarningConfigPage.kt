@@ -189,6 +189,7 @@ class StockWarningConfigPage(context: Context, attributeSet: AttributeSet?) :
     ) {
         // The box takes its state from the bean on every bind, so a recycled row never keeps the
         // previous item's check.
+        cbWarningConfig?.setOnCheckedChangeListener(null)
         cbWarningConfig?.isChecked = config?.isChecked() ?: false
         cbWarningConfig?.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
@@ -227,6 +228,7 @@ class StockWarningConfigPage(context: Context, attributeSet: AttributeSet?) :
     ) {
         // Clearing happens before the new watcher is attached, so a recycled view shows no stale
         // value and the reset does not write an empty value into the config.
+        (etItemValue?.tag as? TextWatcher)?.let { etItemValue?.removeTextChangedListener(it) }
         etItemValue?.setText("")
         etItemValue?.setImeActionLabel(
             etItemValue.resources.getString(R.string.confirm_button),
