@@ -317,6 +317,11 @@ public class AllStockWarning extends RelativeLayout implements WarningContract.W
     @Override
     public void refreshList(List<WarningStockItem> items) {
         adapter.setItems(items);
+        stockList.setVisibility(VISIBLE);
+        emptyView.setVisibility(GONE);
+        if (editButton != null) {
+            editButton.setEnabled(true);
+        }
     }
 
     @Override
