@@ -14,11 +14,11 @@ public class ByteTransferObject implements Parcelable {
     }
 
     /**
-     * A length of 0 or less leaves data null, so an empty array comes back as null.
+     * A negative length leaves data null, so a null array comes back as null.
      */
     protected ByteTransferObject(Parcel in) {
         int len = in.readInt();
-        if (len > 0) {
+        if (len >= 0) {
             data = new byte[len];
             in.readByteArray(data);
         }
@@ -30,17 +30,18 @@ public class ByteTransferObject implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // A null array writes nothing, not even a length, so the reader then reads whatever comes
-        // next as the length.
+        // A null array writes a length of -1 and no bytes.
         if (data != null) {
             dest.writeInt(data.length);
             dest.writeByteArray(data);
+        } else {
+            dest.writeInt(-1);
         }
     }
     
     public void readFromParcel(Parcel src) {
         int len = src.readInt();
-        if (len > 0) {
+        if (len >= 0) {
             data = new byte[len];
             src.readByteArray(data);
         }
