@@ -77,15 +77,15 @@ public class StockOperationManager {
 			boolean isAccording = AidlSelfStocksManager.getInstance()
 					.isAccordAddRule(marketId);
 			// The loop stops at the first duplicate or rule failure, but stocks added before it
-			// stay in the cache. isNeedSync is also cleared, so no sync request goes out for them,
-			// yet false is returned.
+			// stay in the cache. isNeedSync stays set when earlier stocks were added, so they are
+			// still synced.
 			if (isSelfStock) {
 				result = false;
-				isNeedSync = false;
+				isNeedSync = i > 0;
 				break;
 			} else if (!isAccording) {
 				result = false;
-				isNeedSync = false;
+				isNeedSync = i > 0;
 				break;
 			} else {
 				String name = AidlSelfStocksManager
