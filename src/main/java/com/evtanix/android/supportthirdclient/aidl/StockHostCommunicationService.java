@@ -114,6 +114,7 @@ public class StockHostCommunicationService extends Service{
             }
             ClientSession session = clients.get(clientPkgName);
             if(session != null) {
+                session.enabled = false;
                 session.close();
             }
         }
@@ -373,6 +374,9 @@ public class StockHostCommunicationService extends Service{
             public void receive(DataStruct dataStruct) {
                 cancelTimeout();
                 Logger2.debug("HOST_SHCS_SELFCODE_RECEIVE" + remote);
+                if (!(dataStruct instanceof StuffTableStruct)) {
+                    return;
+                }
                 int len = columnIds.length;
                 StuffTableStruct struct = (StuffTableStruct) dataStruct;
                 String[][] values = (String[][]) new String[struct.getRowCount()][len];
