@@ -98,10 +98,9 @@ public class ThemeManager {
                 String[] strArray = line.split("=");
                 if (isArrayAvaliable(strArray) && strArray.length == 2) {
                     // 将十六进制颜色字符串“fbb7ba”转化为数值 0xfbb7ba
-                    int color = Integer.parseInt(strArray[1], 16);
+                    int color = (int) Long.parseLong(strArray[1], 16);
                     // A six-digit value gets full alpha, e.g. "fbb7ba" becomes 0xFFFBB7BA; an
-                    // eight-digit value keeps its own alpha, and a value over 7fffffff makes
-                    // parseInt throw, ending the whole parse.
+                    // eight-digit value keeps its own alpha.
                     if (strArray[1].length() == 6) {
                         // 添加 alpha 蒙板
                         mapping.put(strArray[0], 0xFF000000 | color);
