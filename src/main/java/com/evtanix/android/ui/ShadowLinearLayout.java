@@ -58,6 +58,11 @@ public class ShadowLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         loadAttributes(context, attrs);
         applyShadowPaint();
+        Drawable background = getBackground();
+        if (background instanceof InsetDrawable) {
+            Drawable inner = ((InsetDrawable) background).getDrawable();
+            super.setBackground(new InsetDrawable(inner, shadowInset, shadowInset, shadowInset, shadowInset));
+        }
     }
 
     @Override

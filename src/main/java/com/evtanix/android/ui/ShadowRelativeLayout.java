@@ -48,6 +48,11 @@ public class ShadowRelativeLayout extends RelativeLayout {
         shadowInset = (int) a.getDimension(5, shadowInset);
         a.recycle();
         applyShadowPaint();
+        Drawable background = getBackground();
+        if (background instanceof InsetDrawable) {
+            Drawable inner = ((InsetDrawable) background).getDrawable();
+            super.setBackground(new InsetDrawable(inner, shadowInset, shadowInset, shadowInset, shadowInset));
+        }
     }
 
     @Override
