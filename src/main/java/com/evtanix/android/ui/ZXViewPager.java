@@ -27,14 +27,14 @@ public class ZXViewPager extends ViewPager implements PageScroller {
 	private List<InterceptTouchListener> interceptTouchListeners = new ArrayList<InterceptTouchListener>();
 
 	public ZXViewPager(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ZXViewPager(Context context, AttributeSet attr) {
 		super(context, attr);
 
-        // Only the attribute-set constructor registers this listener, so pagers built in code
-        // report no page changes.
+        // The single-argument constructor delegates here, so pagers built in code also
+        // report page changes.
         addOnPageChangeListener(new OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int pageId) {
