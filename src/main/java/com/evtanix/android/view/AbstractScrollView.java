@@ -206,9 +206,8 @@ public abstract class AbstractScrollView extends NestedScrollView implements Scr
 
 	@Override
 	public void onNestedPreScroll(@NonNull View target, int dx, int dy, @NonNull int[] consumed, int type) {
-		// Routes the typed nested call to the untyped overload, so non-touch scrolls are handled
-		// the same as touch scrolls.
-		onNestedPreScroll(target, dx, dy, consumed);
+		// Passes the typed nested call to the base implementation with its scroll type.
+		super.onNestedPreScroll(target, dx, dy, consumed, type);
 	}
 
 	protected void updateTopViewForScroll(int t) {
