@@ -28,6 +28,10 @@ public class AdapterWidthViewScroller extends ViewScroller{
 
 	public AdapterWidthViewScroller(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				ResourceIds.ColumnDragableTableStyleable.ViewScroller, 0, 0);
+		alignDirection = a.getInt(0, 1);
+		a.recycle();
 	}
 
 	public AdapterWidthViewScroller(Context context, AttributeSet attrs,
