@@ -375,6 +375,8 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Pag
     public void setSelectedIndex(int index) {
         int previous = selectedIndex;
         selectedIndex = index;
+        if (index >= 0 && index < buttonViews.size())
+            selectedView = buttonViews.get(index);
         if (previous != selectedIndex) {
             if (notifySelectedChange(previous, selectedIndex))
                 refreshButtons();
