@@ -240,12 +240,12 @@ public class CalenderView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Each step moves displayYear by one, not the month. The new grid goes in after the current
+     * Each step moves displayMonth by one. The new grid goes in after the current
      * one, becomes visible through showNext, and then index 0 is removed so the flipper keeps a
      * single grid.
      */
     private void showNextMonth(int currentIndex) {
-        displayYear += 1;
+        displayMonth += 1;
         calendarAdapter.updateDate(displayYear, displayMonth, calendarYear, calendarMonth, calendarDay);
         addGridView(currentIndex + 1);
         addTextToTopTextView();
@@ -256,7 +256,7 @@ public class CalenderView extends RelativeLayout implements View.OnClickListener
     }
 
     private void showPreviousMonth(int currentIndex) {
-        displayYear -= 1;
+        displayMonth -= 1;
         // Here the grid is attached before updateDate, the reverse of showNextMonth; both grids
         // share calendarAdapter, so the displayed content still follows the update.
         addGridView(currentIndex + 1);
