@@ -192,8 +192,10 @@ public class CarouselTextSwitcher extends ViewSwitcher {
 
 
     private void showNextText(){
-    	// adapter is used here before the null check below, and a count of 0 makes the modulo
-    	// fail.
+    	// adapter is used here before the null check below; a count of 0 skips the switch.
+    	if (adapter.getCount() == 0) {
+    		return;
+    	}
     	currentIndex = (currentIndex + 1) % adapter.getCount();
     	String str = "";
     	if (adapter != null){
@@ -211,9 +213,15 @@ public class CarouselTextSwitcher extends ViewSwitcher {
      */
 	public void dataChanged() {
 		// Keeps the index inside the new count; for example index 5 with 3 items gives 2. A count
-		// of 0 throws, and an index of -1 stays -1.
+		// of 0 clears the text, and an index of -1 stays -1 without refreshing the text.
+		if (adapter.getCount() == 0) {
+			setCurrentText("");
+			return;
+		}
 		currentIndex = currentIndex % adapter.getCount() ;
-		setCurrentText(adapter.getText(currentIndex));
+		if (currentIndex != -1) {
+			setCurrentText(adapter.getText(currentIndex));
+		}
 	}
 	
 	private void scheduleMessage(int msgWhat, boolean cancelCurrent) {
