@@ -184,10 +184,12 @@ public class CurveGrid extends View {
 		
 
 		if (referenceLine) {
-			// The stroke width is not restored here, so later lines drawn with this paint keep
-			// referenceLineWidth until it is set again.
+			// The width is saved and restored, so the next onDraw starts with the grid stroke
+			// width.
+			float w = paint.getStrokeWidth();
 			paint.setStrokeWidth(referenceLineWidth);
 			canvas.drawLine(left, top + (bottom - top) / 2, right, top + (bottom - top) / 2, paint);
+			paint.setStrokeWidth(w);
 		}
 	}
 	/**
