@@ -179,10 +179,10 @@ public class CustomShowTypeList extends HexinAbsListView implements AdapterView.
 				label.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
 				label.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.dragable_list_title_bg));
 				break;
-			// An unknown or null-item type returns convertView. If that is null, setTag below
-			// throws a NullPointerException.
+			// An unknown or null-item type returns convertView, or an empty view when there is
+			// none.
 			default:
-				view = convertView;
+				view = convertView != null ? convertView : new View(getContext());
 				break;
 			}
 			
