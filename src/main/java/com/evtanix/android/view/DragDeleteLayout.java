@@ -40,6 +40,11 @@ public class DragDeleteLayout extends RelativeLayout {
 			return true;
 		}
 		@Override
+		public void onViewCaptured(View capturedChild, int activePointerId) {
+			super.onViewCaptured(capturedChild, activePointerId);
+			dragOffsetY = 0;
+		}
+		@Override
 		public int clampViewPositionHorizontal(View child, int left, int dx) {
 			return left;
 		}
@@ -48,8 +53,8 @@ public class DragDeleteLayout extends RelativeLayout {
 			super.onViewPositionChanged(changedView, left, top, dx, dy);
 			// Horizontal distance from the laid-out position, in either direction.
 			dragOffsetX = Math.abs(left - originPosition.x);
-			// Keeps the largest single-step dx seen, a rightward speed proxy. It is never reset,
-			// so it carries over between drags.
+			// Keeps the largest single-step dx seen, a rightward speed proxy. It is reset when
+			// a drag starts.
 			dragOffsetY = dx > dragOffsetY ? dx : dragOffsetY;
 		}
 		@Override
