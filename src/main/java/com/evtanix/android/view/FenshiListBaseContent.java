@@ -205,11 +205,11 @@ public abstract class FenshiListBaseContent extends RelativeLayout {
     public boolean notifyDataChangedWidthPosition(int index) {
         boolean updateSuccess = false;
         View contentChildView = null;
-        // The bounds use <= on both counts, so index == count passes the check. getChildAt then
+        // The child bound uses <=, so index == child count passes the check. getChildAt then
         // returns null, and the method returns false.
         if (index >= 0 && contentLayout != null && adapter != null
                 && index <= contentLayout.getChildCount()
-                && index <= adapter.getCount()) {
+                && index < adapter.getCount()) {
 
             contentChildView = contentLayout.getChildAt(index);
 
