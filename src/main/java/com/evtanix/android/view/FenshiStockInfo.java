@@ -118,8 +118,8 @@ public final class FenshiStockInfo extends View {
         if (tags != null) {
             // The tag rectangles are inset vertically so their height equals verticalMargin,
             // centred within the view.
-            float tagTop = this.getTop() + (this.getHeight() - this.verticalMargin) / 2;
-            float tagBottom = this.getBottom() - (this.getHeight() - this.verticalMargin) / 2;
+            float tagTop = (this.getHeight() - this.verticalMargin) / 2;
+            float tagBottom = this.getHeight() - (this.getHeight() - this.verticalMargin) / 2;
             if (canvas != null) {
                 canvas.translate(tagX + this.codeX + this.codeWidth + (float) this.tagGap, tagX);
             }
@@ -220,6 +220,7 @@ public final class FenshiStockInfo extends View {
      */
     private final void layoutTags() {
         Paint textPaint = this.paint;
+        textPaint.setTypeface((Typeface) this.digitTypeface);
         textPaint.setTextSize((float) this.codeTextSize);
         this.codeWidth = this.paint.measureText(this.stockCode);
         this.tagsWidths.clear();
@@ -229,6 +230,7 @@ public final class FenshiStockInfo extends View {
         List tags = this.stockTags;
         if (tags != null && !tags.isEmpty()) {
             visibleLeft = this.tagGap;
+            this.paint.setTypeface(this.defaultTypeface);
             this.paint.setTextSize((float) this.tagTextSize);
             Iterator iterator = tags.iterator();
 
@@ -251,7 +253,7 @@ public final class FenshiStockInfo extends View {
         this.codeX = this.getMeasuredWidth() < this.tagsTotalWidth + (float) visibleLeft + this.codeWidth ? (float) 0 : ((float) this.getMeasuredWidth() - this.tagsTotalWidth - (float) visibleLeft - this.codeWidth) / (float) 2;
         // The clip region begins just right of the code plus the gap, so scrolling tags never
         // paint over the stock code.
-        this.clipRect.set((int) (this.codeX + this.codeWidth + (float) visibleLeft), this.getTop(), (int) ((float) this.getRight() - this.codeX), this.getBottom());
+        this.clipRect.set((int) (this.codeX + this.codeWidth + (float) visibleLeft), 0, (int) ((float) this.getMeasuredWidth() - this.codeX), this.getMeasuredHeight());
     }
 
     public FenshiStockInfo(Context context) {
