@@ -362,8 +362,10 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
                 nowX = event.getX();// 滑动位置
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // CANCEL is handled like UP, so a cancelled gesture also toggles or settles the switch
-            // and notifies the listener.
+                // A cancelled gesture keeps the current state and does not notify the listener.
+                ifMoveing = false;
+                nowX = enable ? kaiBG.getWidth() - btnSlide.getWidth() / 2.0F : 0;
+                break;
             case MotionEvent.ACTION_UP:
                 ifMoveing = false;
                 // A movement of at most 1 px counts as a tap and toggles the switch. A longer
