@@ -70,6 +70,15 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
     private Bitmap btnSlide;
 
     /**
+     * 缓存中共享的原始图片,不能回收
+     **/
+    private Bitmap cachedKaiBG;
+
+    private Bitmap cachedGuanBG;
+
+    private Bitmap cachedBtnSlide;
+
+    /**
      * 滑动位置
      **/
     private float nowX;
@@ -131,6 +140,9 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_bg_normal));
         btnSlide = BitmapCache.getInstance().getBitmap(getContext(),
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_ring));
+        cachedKaiBG = kaiBG;
+        cachedGuanBG = guanBG;
+        cachedBtnSlide = btnSlide;
 
         // Registration is undone in onDetachedFromWindow, so a view that is never attached stays
         // registered.
@@ -143,17 +155,17 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
      */
     public void initTheme()
     {
-        // Bitmaps that are already recycled are skipped so that recycle() is never called on them
-        // twice.
-        if (kaiBG != null && !kaiBG.isRecycled())
+        // Bitmaps that are already recycled, or still shared by the cache, are skipped so that
+        // recycle() is never called on them twice.
+        if (kaiBG != null && !kaiBG.isRecycled() && kaiBG != cachedKaiBG)
         {
             kaiBG.recycle();
         }
-        if (guanBG != null && !guanBG.isRecycled())
+        if (guanBG != null && !guanBG.isRecycled() && guanBG != cachedGuanBG)
         {
             guanBG.recycle();
         }
-        if (btnSlide != null && !btnSlide.isRecycled())
+        if (btnSlide != null && !btnSlide.isRecycled() && btnSlide != cachedBtnSlide)
         {
             btnSlide.recycle();
         }
@@ -165,6 +177,9 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_bg_normal));
         btnSlide = BitmapCache.getInstance().getBitmap(getContext(),
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_ring));
+        cachedKaiBG = kaiBG;
+        cachedGuanBG = guanBG;
+        cachedBtnSlide = btnSlide;
         // Before the first layout, viewWidth and viewHeight are 0, so these scale factors are 0.
         kaiBG = scaleBitmap(kaiBG, viewWidth, viewHeight, false);
         guanBG = scaleBitmap(guanBG, viewWidth, viewHeight, false);
@@ -464,17 +479,26 @@ public class HXSwitchButton extends View implements OnTouchListener, ThemeChange
         bRecycled = true;
         if (kaiBG != null)
         {
-            kaiBG.recycle();
+            if (kaiBG != cachedKaiBG)
+            {
+                kaiBG.recycle();
+            }
             kaiBG = null;
         }
         if (guanBG != null)
         {
-            guanBG.recycle();
+            if (guanBG != cachedGuanBG)
+            {
+                guanBG.recycle();
+            }
             guanBG = null;
         }
         if (btnSlide != null)
         {
-            btnSlide.recycle();
+            if (btnSlide != cachedBtnSlide)
+            {
+                btnSlide.recycle();
+            }
             btnSlide = null;
         }
     }

@@ -78,6 +78,15 @@ public class HXSwitchButtonNew extends View implements OnTouchListener
     private Bitmap thumb;
 
     /**
+     * 缓存中共享的原始图片,不能回收
+     **/
+    private Bitmap cachedCheckedBackground;
+
+    private Bitmap cachedUncheckedBackground;
+
+    private Bitmap cachedThumb;
+
+    /**
      * 滑动位置
      **/
     private float thumbX;
@@ -140,6 +149,9 @@ public class HXSwitchButtonNew extends View implements OnTouchListener
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_bg_normal));
         thumb = BitmapCache.getInstance().getBitmap(getContext(),
                 ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_login_sliding_ring));
+        cachedCheckedBackground = checkedBackground;
+        cachedUncheckedBackground = uncheckedBackground;
+        cachedThumb = thumb;
         setOnTouchListener(this);
 
         trackPaint = new Paint();
@@ -431,17 +443,26 @@ public class HXSwitchButtonNew extends View implements OnTouchListener
         cleared = true;
         if (checkedBackground != null)
         {
-            checkedBackground.recycle();
+            if (checkedBackground != cachedCheckedBackground)
+            {
+                checkedBackground.recycle();
+            }
             checkedBackground = null;
         }
         if (uncheckedBackground != null)
         {
-            uncheckedBackground.recycle();
+            if (uncheckedBackground != cachedUncheckedBackground)
+            {
+                uncheckedBackground.recycle();
+            }
             uncheckedBackground = null;
         }
         if (thumb != null)
         {
-            thumb.recycle();
+            if (thumb != cachedThumb)
+            {
+                thumb.recycle();
+            }
             thumb = null;
         }
     }
