@@ -33,7 +33,7 @@ import unnamed.Logger2;
  */
 public class HexinBaseLayout extends RelativeLayout implements View.OnClickListener, ThemeChangeListener {
     private boolean touchActive;
-    private StringBuffer pathBuffer;
+    private StringBuffer pathBuffer = new StringBuffer();
     private boolean hexintjFlag;
     private boolean pageFlag;
     private int downX;

@@ -31,7 +31,7 @@ public class HexinLandBaseLayout extends RelativeLayout {
 	private int downX;
 	private int upY;
 	private int upX;
-	private StringBuffer pathBuffer;
+	private StringBuffer pathBuffer = new StringBuffer();
 	private boolean hexintjFlag;
 	private boolean pageFlag;
 	private int responseTime;
