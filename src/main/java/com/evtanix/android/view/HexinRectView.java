@@ -24,7 +24,7 @@ public class HexinRectView extends View {
     private int currentColor;
     private int greenColor;
     private int redColor;
-    private Paint paint;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public HexinRectView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
@@ -48,8 +48,7 @@ public class HexinRectView extends View {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The paint exists only after inflation. A view created in code has a null paint, so
-        // onDraw and setViewColor would fail.
+        // The paint is created with the view and set up again here after inflation.
         initPaint();
         redColor = ThemeManager.getColor(getContext(), R.color.fundflow_red_color);
         greenColor = ThemeManager.getColor(getContext(), R.color.fundflow_green_color);
