@@ -84,9 +84,9 @@ public class IndexBarMarquee extends ViewFlipper implements IndexBarHandle.Stock
 			updateViews();
 			// 轮播间隔
 			setMoveInterval(this.model.getLimit());
-			// A model update starts flipping even when locked, because only the flipping flag is
-			// checked here, not locked.
-			if (flipping) {
+			// A model update starts flipping only when flipping is allowed and the bar is not
+			// locked.
+			if (flipping && !locked) {
 				startFlipping();
 			}
 		}
