@@ -207,7 +207,7 @@ public class JetonCurve extends View {
 			// keeping labels inside the view.
 			float axisPos = mAxisOffset + interval * position
 					- ((int) mPaint.ascent());
-			float textX = getRight() - 4;
+			float textX = getWidth() - 4;
 			if (position == 0) {
 				// 第一个刻度不偏移
 			} else if (position == ticksCount - 1) {
