@@ -109,6 +109,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
 		}
 		this.itemTexts = itemTexts;
 		this.toolBarType = tag;
+		removeAllViews(); // 删除所有视图
 		onInitItem(-1);
 	}
 
