@@ -385,20 +385,23 @@ public class RoundGuideView extends View {
             @Override
             public void run() {
                 // pathIndex is moved past the first point in initPath, so this adds the point
-                // after it. Only one follow-up is ever posted, so at most three segments are drawn
-                // in total.
-                if (pathList != null) {
+                // after it. Each step posts the next one until the last point has been added.
+                if (pathList != null && pathIndex + 1 < pathList.size()) {
                     pathIndex++;
                     Point point = pathList.get(pathIndex);
                     if (point != null) {
                         path.lineTo(point.x, point.y);
                         invalidate();
-                        // The label is positioned only when the point just added is the last one
+                        // The label is positioned once the point just added is the last one
                         // in pathList.
                         if (pathLength == pathIndex + 1) {
                             scheduleTextPosition();
+                        } else {
+                            scheduleNextPoint();
                         }
                     }
+                } else {
+                    scheduleTextPosition();
                 }
             }
         }, 100);
@@ -445,10 +448,12 @@ public class RoundGuideView extends View {
             // a-->b
 
             // 第一个点是a点 第二个点是b点或者c点
-            pathIndex = pathIndex + 1;
-            Point p = pathList.get(pathIndex);
-            // 用于记录下一个绘制点
-            path.lineTo(p.x, p.y);
+            if (pathIndex + 1 < pathList.size()) {
+                pathIndex = pathIndex + 1;
+                Point p = pathList.get(pathIndex);
+                // 用于记录下一个绘制点
+                path.lineTo(p.x, p.y);
+            }
         }
     }
 
