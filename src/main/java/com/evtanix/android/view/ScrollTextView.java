@@ -189,13 +189,13 @@ public class ScrollTextView extends TextSwitcher implements View.OnClickListener
             switch (order) {
                 case "scrollToComments":
                     // getCurrentView() has a tag only after setTextAndDrawable has run at least
-                    // once; before that getTag() is null and this line throws.
-                    if (getCurrentView().getTag().equals(0)) {
+                    // once; before that getTag() is null and does not match 0.
+                    if (Integer.valueOf(0).equals(getCurrentView().getTag())) {
                         return false;
                     }
                     break;
                 case "scrollToNEWS":
-                    if (!getCurrentView().getTag().equals(0)) {
+                    if (!Integer.valueOf(0).equals(getCurrentView().getTag())) {
                         return false;
                     }
                     break;
