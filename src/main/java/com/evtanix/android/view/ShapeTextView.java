@@ -145,7 +145,7 @@ public class ShapeTextView extends TextView {
 
         // 字体颜色
         if (useTextColor != 0) {
-            setTextColor(originalTextColor);
+            setTextColor(useTextColor);
         }
     }
 }
