@@ -69,7 +69,7 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
      */
     public void removeChildView() {
         int childCount = getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child instanceof TextView) {
                 removeView(child);
