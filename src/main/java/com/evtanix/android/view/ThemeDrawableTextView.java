@@ -116,6 +116,8 @@ public class ThemeDrawableTextView extends DrawableTextView {
 			for(int i = 0; i < 4; i ++) {
 				if(hasThemedDrawable && themedDrawables[i] != null) {
 					newDrawables[i] = toThemedDrawable(themedDrawables[i]);
+				} else if(hasDrawableResource && drawableIds[i] == -1) {
+					newDrawables[i] = oldDrawables[i];
 				} else if(hasDrawableResource) {
 					Drawable oldDrawable = oldDrawables[i];
 					if(oldDrawable != null) {
@@ -168,6 +170,7 @@ public class ThemeDrawableTextView extends DrawableTextView {
 			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 			Bitmap bitmap = ThemeManager.getTransformedBitmap(bitmapDrawable.getBitmap());
 			newDrawable = new BitmapDrawable(getResources(), bitmap);
+			newDrawable.setBounds(drawable.getBounds());
 		}
 		return newDrawable;
 	}
