@@ -32,6 +32,8 @@ public class TitleLayout extends LinearLayout {
 	
 	public TitleLayout(Context context) {
 		super(context);
+		LayoutInflater.from(context).inflate(R.layout.landing_titlebar, this);
+		init();
 	}
 	
 	/**
