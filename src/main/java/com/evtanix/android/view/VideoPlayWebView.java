@@ -355,14 +355,13 @@ public class VideoPlayWebView extends CompactWebView implements TitleBar.BackAct
     }
 
     private boolean goBackSteps(int steps) {
-        // goBackOrForward takes a relative offset; passing currIndex - steps equals the intended
-        // -steps only when currIndex is 0. With steps 1 and currIndex 3 it passes 2.
+        // goBackOrForward takes a relative offset, so -steps goes back that many pages.
         int currIndex = copyBackForwardList().getCurrentIndex();
         boolean handled = false;
         if (currIndex >= steps && canGoBack()) {
             // The current page's video is paused before leaving it, which also sets pagePaused.
             onWebViewPause();
-            goBackOrForward(currIndex - steps);
+            goBackOrForward(-steps);
             handled = true;
         }
         return handled;
