@@ -363,6 +363,7 @@ public class ViewScroller extends ViewGroup implements PageScroller
             // Scroll to the finish screen
             final int finishScreen = Math.max(0, Math.min(pendingScreen, getChildCount() - 1));
             boolean isSnappingScreenChanged  = currentScreen != finishScreen;
+            pendingScreen = INVALID_SCREEN;
             if (isSnappingScreenChanged) {
             	currentScreen = finishScreen;
             	pendingScreen = INVALID_SCREEN;
@@ -856,15 +857,17 @@ public class ViewScroller extends ViewGroup implements PageScroller
                     if (velocityX < -MIDRANGE_MAX_VELOCITY && currentScreen < getChildCount() - 1) {
                         // Fling hard enough to move right
                     	if(!isAbleMoveToRight()){
-                    		break;
+                    		snapToNearestScreen();
+                    	} else {
+                    		snapToScreenAnimate(currentScreen + 1);
                     	}
-                    	snapToScreenAnimate(currentScreen + 1);
                     } else if (velocityX > MIDRANGE_MAX_VELOCITY && currentScreen > 0) {
                         // Fling hard enough to move left
                     	if(!isAbleMoveToLeft()){
-                    		break;
+                    		snapToNearestScreen();
+                    	} else {
+                    		snapToScreenAnimate(currentScreen - 1);
                     	}
-                    	snapToScreenAnimate(currentScreen - 1);
                     } else {
                         snapToNearestScreen();
                     }
@@ -1299,7 +1302,7 @@ public class ViewScroller extends ViewGroup implements PageScroller
 			// The current offset is rounded to the nearest page before jumping there.
 			int whichScreen=(getScrollX()+getWidth()/2)/getWidth();
 			scrollTo(whichScreen*getWidth(), 0);
-			snapToScreenAnimate(currentScreen-1);
+			snapToScreenAnimate(whichScreen);
 		}
 		
 	}
