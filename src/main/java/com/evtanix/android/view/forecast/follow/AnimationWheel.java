@@ -195,10 +195,15 @@ public class AnimationWheel extends RelativeLayout {
         @Override
         public void run() {
 
-            // Adds a twentieth of the target every 15 ms, so the count passes the target after
-            // about 300 ms, matching the duration; it keeps reposting until onAnimationEnd removes
-            // it.
+            // Adds a twentieth of the target every 15 ms, so the count reaches the target after
+            // about 300 ms, matching the duration; it keeps reposting until the target is reached
+            // or onAnimationEnd removes it.
             currentAngle += percent / 20;
+            if (currentAngle >= percent) {
+                currentAngle = percent;
+                showPercent(currentAngle);
+                return;
+            }
             showPercent(currentAngle);
             handler.postDelayed(this, 15);
         }
