@@ -266,6 +266,8 @@ public class FollowStockList extends RelativeLayout {
 
         private Set<FollowStockPage> expandedPages = new HashSet<>();
 
+        private StockItem boundItem;
+
         @Override
         public int getCount() {
             // Before the first successful reply stockItems is null and the list shows no rows.
@@ -391,9 +393,11 @@ public class FollowStockList extends RelativeLayout {
                             }
                             holderRef.followPage.setVisibility(View.GONE);
                             item.expanded = false;
-                            // Collapsing any row stops the shared loader page, even if it is still
-                            // fetching for a different expanded item.
-                            followStockPage.onBackground();
+                            // Collapsing a row stops the shared loader page only if it was last
+                            // bound to this item.
+                            if (boundItem == item) {
+                                followStockPage.onBackground();
+                            }
                         } else {
                             StatisticsUtil.reportStockClick(1, "unfold." + (position + 1),
                                     info, true);
@@ -420,6 +424,7 @@ public class FollowStockList extends RelativeLayout {
             if (item == null) {
                 return;
             }
+            boundItem = item;
             followStockPage.setStockModel(item.stockModel);
             //设置默认的bar条数
             followStockPage.setSelectCount(30);
