@@ -199,8 +199,9 @@ public class FollowStockPage extends LinearLayout {
                 UiThreadHelper.removeCallbacks(hideDownLoading);
                 downLoading.setVisibility(GONE);
                 if(jetonDataPacket != null && jetonDataPacket.getCurveData() != null) {
-                    // Unlike the upper receiver, this assumes curve line 1 is present.
-                    double[] date = jetonDataPacket.getCurveData().getCurveLine(1).getValues();
+                    // Like the upper receiver, this skips the labels when curve line 1 is absent.
+                    CurveDataBlock.CurveLine line = jetonDataPacket.getCurveData().getCurveLine(1);
+                    double[] date = line != null ? line.getValues() : null;
                     if(date != null && date.length > 0) {
                         // The lower series ends with nextCount prediction bars, so the labelled
                         // span stops before them. With 100 dates, selectCount 30 and nextCount 10
