@@ -448,7 +448,9 @@ public class ForecastStockListView extends RelativeLayout {
                             item.expanded = true;
                             // Remove previous.
                             if (expandedIndex != i) {
-                                stockItems.get(expandedIndex).expanded = false;
+                                if (expandedIndex < stockItems.size()) {
+                                    stockItems.get(expandedIndex).expanded = false;
+                                }
                                 expandedIndex = i;
                             }
                             showDetailPage(item);
