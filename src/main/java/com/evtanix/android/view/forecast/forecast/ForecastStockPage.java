@@ -183,7 +183,7 @@ public class ForecastStockPage extends LinearLayout {
             double[] time = bean.getDataBlock().getItem(1).getValues();
             // Without this check, time[start] and time[end] could be read from an array shorter
             // than the data.
-            if (time != null && time.length >= data.length) {
+            if (time != null && data != null && time.length > 0 && time.length >= data.length) {
                 // Example: time 130, data 120 gives start 11; predictDay 10 gives end 119.
                 int start = time.length - data.length + 1;
                 // 下标越界
