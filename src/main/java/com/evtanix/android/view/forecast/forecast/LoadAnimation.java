@@ -19,6 +19,8 @@ public class LoadAnimation extends LinearLayout {
 
     private long animationDuration = 400;
 
+    private int loopId;
+
     public LoadAnimation(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
@@ -60,6 +62,7 @@ public class LoadAnimation extends LinearLayout {
      */
     private void playStep(final int step) {
         if (step < getChildCount()) {
+            final int id = loopId;
             Animation animation = createAnimation(step);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -67,7 +70,9 @@ public class LoadAnimation extends LinearLayout {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playStep(step + 1);
+                            if (id == loopId) {
+                                playStep(step + 1);
+                            }
                         }
                     }, animationDuration / 2);
                 }
@@ -76,7 +81,7 @@ public class LoadAnimation extends LinearLayout {
                 public void onAnimationEnd(Animation animation) {
                     // When the last child finishes the cycle restarts from the first, so it runs
                     // until hide().
-                    if (step == getChildCount() - 1) {
+                    if (step == getChildCount() - 1 && id == loopId) {
                         startLoop();
                     }
                 }
@@ -94,9 +99,10 @@ public class LoadAnimation extends LinearLayout {
     }
 
     /**
-     * Stops running animations; next-step callbacks already posted may still call playStep.
+     * Stops running animations; next-step callbacks already posted no longer call playStep.
      */
     public void hide() {
+        loopId++;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
         }
