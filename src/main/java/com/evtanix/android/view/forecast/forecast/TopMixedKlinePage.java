@@ -804,7 +804,7 @@ public class TopMixedKlinePage extends LinearLayout {
         // B reaches above A's high, so B's upward span from the pivot is shrunk until its top is
         // no higher than A's high plus one extra A range. Example: A 8..10, pivot 9, B top 14
         // gives min((4+8-9)/5, 1) = 0.6 and a drawn top of 12.
-        if (hMaxBDisplay > hMaxA && hMaxBDisplay >= lMaxA) {
+        if (hMaxBDisplay > hMaxA && lMaxBDisplay >= lMaxA) {
             variableZoomA = Math.min((2.0 * (hMaxA - lMaxA) + lMaxA - pivotPrice) / (hMaxBDisplay - pivotPrice), 1.0);
             hhMaxB = (hMaxBDisplay - pivotPrice) * variableZoomA + pivotPrice;
             llMaxB = hMaxBDisplay;
@@ -812,12 +812,12 @@ public class TopMixedKlinePage extends LinearLayout {
             variableZoomA = Math.min((hMaxA - 2.0 * (hMaxA - lMaxA) - pivotPrice) / (lMaxBDisplay - pivotPrice), 1.0);
             llMaxB = (lMaxBDisplay - pivotPrice) * variableZoomA + pivotPrice;
             hhMaxB = hMaxBDisplay;
-        } else if (hMaxBDisplay > hMaxA && hMaxBDisplay < lMaxA) {
+        } else if (hMaxBDisplay > hMaxA && lMaxBDisplay < lMaxA) {
             variableZoomA = Math.min(2.0 * (hMaxA - lMaxA) / (hMaxBDisplay - lMaxBDisplay), 1.0);
             hhMaxB = (hMaxBDisplay - pivotPrice) * variableZoomA + pivotPrice;
             llMaxB = (lMaxBDisplay - pivotPrice) * variableZoomA + pivotPrice;
         } else {
-            llMaxB = hMaxBDisplay;
+            llMaxB = lMaxBDisplay;
             hhMaxB = hMaxBDisplay;
         }
 
