@@ -266,7 +266,7 @@ public class RoundCornerNavigationBar extends LinearLayout implements View.OnCli
                 navigationBar.setDefaultIndex(defaultIndex);
                 navigationBar.setUnClick(unclickIndex);
                 navigationBar.setTextSize(textSize);
-                navigationBar.setIdTextUnClick(unclickColorId);
+                navigationBar.setIdTextUnClick(unclickColorId != 0 ? unclickColorId : unclickTextColorId);
                 navigationBar.buildItems();
             }
         }
