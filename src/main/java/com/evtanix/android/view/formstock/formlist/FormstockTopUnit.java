@@ -205,7 +205,7 @@ public class FormstockTopUnit extends RelativeLayout implements PageLifecycle {
                     formItem03.setVisibility(GONE);
                     divider1.setVisibility(expanded ? GONE : VISIBLE);
                     divider2.setVisibility(GONE);
-                } else if(expandCount == 3) {
+                } else if(expandCount >= 3) {
                     formItem02.setVisibility(expanded ? GONE : VISIBLE);
                     formItem03.setVisibility(expanded ? GONE : VISIBLE);
                     divider1.setVisibility(expanded ? GONE : VISIBLE);
