@@ -115,7 +115,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
                     xPos[axisPos.length] = axisPos[axisPos.length - 1] + (unitWidth / 2.0f);
                 }
                 // Entries stay aligned with the zoom level index, so a null entry still occupies
-                // its slot. getRealpositionLeft does not check for null.
+                // its slot. Callers check for null before indexing.
                 this.xPosList.add(xPos);
             }
         }
@@ -337,6 +337,9 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
 
     public int[] getRealpositionLeft(float startX, float endX) {
         float[] positions = (float[]) this.xPosList.get(this.zoomIndex);
+        if (positions == null) {
+            return null;
+        }
         float zoomScale = getZoomScale(this.zoomIndex);
         float first = positions[0];
         float last = positions[positions.length - 1];
@@ -420,13 +423,13 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         }
         // Keep the span between 5 and 120 units. Here the end is held and the start is pulled
         // back; when that would go below 0, the start is pinned at 0 and the end is pushed right.
-        // The pushed end is not capped at the array length.
+        // In the short case the pushed end is capped at the last index.
         int i = findNearestIndex2 - findNearestIndex;
         if (i < 5 || i > 120) {
             if (i < 5) {
                 findNearestIndex2 -= 5;
                 findNearestIndex = Math.max(0, findNearestIndex2);
-                findNearestIndex2 = findNearestIndex + 5;
+                findNearestIndex2 = Math.min(positions.length - 1, findNearestIndex + 5);
             } else {
                 findNearestIndex2 -= 120;
                 findNearestIndex = Math.max(0, findNearestIndex2);
