@@ -78,6 +78,7 @@ public class ZixunRecommandSimpleBatView extends LinearLayout implements View.On
 
         // Theme changes re-render the flipper items, so their icon and text colours follow the
         // current theme.
+        loadAdsData();
         startPolling();
     }
 
