@@ -180,7 +180,7 @@ public class HXSlideListView extends LinearLayout{
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Any horizontal fling faster than 500 px/s is stolen from the children. A slower MOVE
-		// falls through and recycles the tracker, so each later MOVE measures only its own sample.
+		// keeps the tracker, so each later MOVE measures the samples of the whole gesture.
 		switch(event.getAction() & MotionEvent.ACTION_MASK){
 		case MotionEvent.ACTION_DOWN:
 			if (velocityTracker == null) {
@@ -199,7 +199,8 @@ public class HXSlideListView extends LinearLayout{
 	        if(Math.abs(velocityTracker.getXVelocity())>500){
 	        	return true;
 	        }
-	        // 未拦截时继续向下执行，释放velocityTracker
+	        // 未拦截时保留velocityTracker，继续累积
+	        break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (null != velocityTracker) {
