@@ -28,7 +28,7 @@ public class QueryJavaScriptInterface extends BaseJavaScriptInterface
 		final String handlerName = getHandlerName(jsonArgs);
 		Hashtable<String, String> mapping = JavaScriptInterfaceFactory.mJavaScriptInterfaces;
 		JSONObject result = null;
-		String faceName = mapping.get(handlerName);
+		String faceName = handlerName == null ? null : mapping.get(handlerName);
 		if (faceName == null || "".equals(faceName))
 		{
 			result = createResponseJsonObject(SUPPORTED_NO);
