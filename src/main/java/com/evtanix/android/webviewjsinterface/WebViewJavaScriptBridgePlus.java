@@ -386,7 +386,7 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory{
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				JSONArray jsonArray = jsonObject.optJSONArray("onlineId");
-				for(int i = 0;i < jsonArray.length();i++){
+				for(int i = 0;jsonArray != null && i < jsonArray.length();i++){
 					keyList.add(jsonArray.getString(i));
 				}
 			} catch (JSONException e){
