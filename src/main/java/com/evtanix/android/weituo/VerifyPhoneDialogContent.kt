@@ -114,6 +114,11 @@ class VerifyPhoneDialogContent @JvmOverloads constructor(
 
     /** Dialog 关闭时收起并释放安全键盘 */
     fun onDismiss() {
+        // Pending ticks, toast dismissals and the check timeout are dropped with the dialog.
+        UiThreadHelper.removeCallbacks(timeoutRunnable)
+        timerHandler?.removeCallbacksAndMessages(null)
+        resetVerifyButton()
+        dismissToast()
         // hide() comes before release(), so the keyboard is closed while it is still registered.
         mSoftKeyboard.hide()
         mSoftKeyboard.release()
