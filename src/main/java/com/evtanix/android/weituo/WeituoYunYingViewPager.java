@@ -541,7 +541,7 @@ public class WeituoYunYingViewPager extends AutoScrollViewPager implements HxAdM
         } else if (pageViews.size() < 2 && pageViews.contains(yingKuiViews.get(0))) {
             topicChanged = true;
         }
-        if (lastTopicList == null || lastTopicList.size() != topics.size()) {
+        if (lastTopicList == null || lastTopicList.size() != topics.size() || !lastTopicList.equals(topics)) {
             topicChanged = true;
         }
         lastTopicList = topics;
