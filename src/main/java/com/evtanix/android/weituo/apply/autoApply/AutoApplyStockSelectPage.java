@@ -147,22 +147,22 @@ public class AutoApplyStockSelectPage extends BaseRelativeComponent implements V
     }
 
     /**
-     * This may be called from a query callback thread. The list is rebuilt here, and all view
-     * updates are posted to the UI thread.
+     * This may be called from a query callback thread. The list is rebuilt and all view
+     * updates are made on the UI thread.
      */
     private void refreshList() {
-        stockItems.clear();
         List<ApplyStockInfo> allInfos = AutoApplyManager.getInstance().getStockInfos();
-        List<ApplyStockInfo> selectedInfos = AutoApplyManager.getInstance().filterAppliedStocks(allInfos);
-        List<ApplyStockInfo> unselectedInfos = AutoApplyManager.getInstance().filterSelectableStocks(allInfos);
-        stockItems.addAll(selectedInfos);
-        stockItems.addAll(unselectedInfos);
+        final List<ApplyStockInfo> selectedInfos = AutoApplyManager.getInstance().filterAppliedStocks(allInfos);
+        final List<ApplyStockInfo> unselectedInfos = AutoApplyManager.getInstance().filterSelectableStocks(allInfos);
         // With no selectable stock, the select-all control is shown disabled and its clicks are
         // ignored.
         hasSelectable = ListUtils.size(unselectedInfos) != 0;
         UiThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                stockItems.clear();
+                stockItems.addAll(selectedInfos);
+                stockItems.addAll(unselectedInfos);
                 // This must run before refreshBottom so that the select-all icon reflects the
                 // rebuilt list.
                 syncAllSelected();
