@@ -42,10 +42,12 @@ public class OneKeyApplyConfirmDialogItem extends RelativeLayout {
     }
 
     public void setItemValue(String condition) {
+        for (TextView itemTextView : itemTextViews) {
+            itemTextView.setVisibility(GONE);
+        }
         if (!TextUtils.isEmpty(condition)) {
             String[] values = condition.split("\\n");
-            // At most 4 lines are shown. Views beyond the line count keep their previous
-            // visibility and text.
+            // At most 4 lines are shown. Views beyond the line count are hidden.
             int length = values.length > 4 ? 4 : values.length;//最多显示4行
             for (int i = 0; i < length; i++) {
                 TextView textView = itemTextViews.get(i);

@@ -84,8 +84,7 @@ public class OneKeyApplyConfirmDialogView extends LinearLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View itemView = convertView;
-            // Recycled rows are reused. Since setItemValue never hides extra lines, a reused row
-            // can show leftover lines from an earlier item.
+            // Recycled rows are reused; setItemValue hides the lines an item does not use.
             if (convertView == null) {
                 itemView = inflater.inflate(
                         R.layout.apply_one_key_confirm_item_view, listView, false);
