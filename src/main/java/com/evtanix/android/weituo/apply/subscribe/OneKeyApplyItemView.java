@@ -149,7 +149,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     public ApplyStock getApplyStockEntity() {
         ApplyStock entity = applyStockEntity;
         String number = priceEditText.getText().toString();
-        if (StringUtils2.isInteger(number)) {
+        if (isIntNumber(number)) {
             entity.applyNumber = Integer.valueOf(number);// 添加要申购的股票数量
         } else {
             entity.applyNumber = -1;
@@ -291,11 +291,15 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
                 if (!TextUtils.isEmpty(sequence)) {
                     String trim = sequence.trim();
                     if (!TextUtils.isEmpty(trim) && TextUtils.isDigitsOnly(trim)) {
-                        int number = Integer.valueOf(trim);
                         // Typing drives selection: a positive number selects the item, 0 or an
                         // empty field deselects it, and any other non-empty text selects it so its
                         // warning stays visible.
-                        selectApply = number == 0 ? false : true;
+                        try {
+                            int number = Integer.valueOf(trim);
+                            selectApply = number == 0 ? false : true;
+                        } catch (NumberFormatException e) {
+                            selectApply = true;
+                        }
                     } else {
                         selectApply = true;
                     }
@@ -499,7 +503,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
             lowestStockNumber = Integer.valueOf(applyStockEntity.minUnit);
         }
         int number = 0;
-        if (StringUtils2.isInteger(numberEdit)) {
+        if (isIntNumber(numberEdit)) {
             number = Integer.valueOf(numberEdit);
         }
         if (type == 2) {
@@ -530,7 +534,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
      */
     private void checkApplyNumber(String numberEdit) {
 
-        if (StringUtils2.isInteger(numberEdit)
+        if (isIntNumber(numberEdit)
                 && applyStockEntity != null) {
             int number = Integer.valueOf(numberEdit);
             // 申购上限判断
@@ -572,6 +576,19 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
             showWarning(getResources().getString(R.string.please_input_right_apply_number));
         } else {
             hideWarning();
+        }
+    }
+
+    /** Only text that fits an int counts, so an overlong digit string is treated as non-integer. */
+    private static boolean isIntNumber(String text) {
+        if (!StringUtils2.isInteger(text)) {
+            return false;
+        }
+        try {
+            Integer.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
