@@ -301,10 +301,10 @@ public class AdYYBListView extends LinearLayout implements
 
 			@Override
 			public void onPageSelected(int position) {
-				// The exposure report is guarded by the index of the selected position, while the
-				// null check is on currentIndex. A page swipe does not update currentIndex.
+				// The exposure report is guarded by the index of the selected position, and so is
+				// the null check. A page swipe does not update currentIndex.
 				if (bannerItems != null && bannerItems.size() > position
-						&& bannerItems.get(currentIndex) != null) {
+						&& bannerItems.get(position) != null) {
 					AdStatReporter
 							.reportExposure(1,
 									"yunying",
