@@ -346,9 +346,8 @@ public class HexinStockSearchView extends LinearLayout implements PageLifecycle3
 
 				@Override
 				public boolean onKey(View view, int keycode, KeyEvent keyevent) {
-					// Back key on the edit text is delegated to the listener, which must be set by
-					// then or this throws.
-					if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keycode == KeyEvent.KEYCODE_BACK && view == searchEditText) {
+					// Back key on the edit text is delegated to the listener, when one is set.
+					if (keyevent.getAction() == KeyEvent.ACTION_DOWN && keycode == KeyEvent.KEYCODE_BACK && view == searchEditText && searchListener != null) {
 						return searchListener.onKeyBack();
 					}
 					return false;
