@@ -825,9 +825,12 @@ public class SimpleWeituoLogin
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is treated as back, and it is always consumed.
-        goBackAction();
-        return true;
+        // The back key is treated as back and consumed. Other keys go to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackAction();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void goBackAction() {
@@ -946,6 +949,7 @@ public class SimpleWeituoLogin
         tipsText = null;
         actionFlags = ACTION_INVALID;
         pendingCallback = null;
+        actionListener = null;
         if (param != null) {
             if (param.getValueType() == 0) {
                 if (param.getValue() instanceof AccountInfo) {
