@@ -100,7 +100,7 @@ public class TabLayout extends LinearLayout implements PageLifecycle, DataReceiv
         tabBar.setDrawSelectIndicator(false);
         tabBar.initViews(tabList, defaultSelector);
         // Passing the same list to the bar and the content keeps their indexes aligned.
-        tabContent.initView(tabList, 0, "", "");
+        tabContent.initView(tabList, defaultSelector, "", "");
 
     }
 
