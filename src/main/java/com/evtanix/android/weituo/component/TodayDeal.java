@@ -185,10 +185,16 @@ public class TodayDeal extends WeiTuoActionbarFrame
 
     @Override
     public void parseRuntimeParam(EQParam param) {
-        // The assignment inside the condition updates spdjMode on every non-null param, so a later
-        // param without "spdj" turns the mode off but leaves the spdj request in place.
-        if (param != null && (spdjMode = "spdj".equals(param.getExtraValue("business_description")))) {
-            requester.init(2609, 22919, columnIds);
+        // spdjMode is updated on every non-null param, and a later param without "spdj" also puts
+        // the default request back.
+        if (param != null) {
+            boolean wasSpdj = spdjMode;
+            spdjMode = "spdj".equals(param.getExtraValue("business_description"));
+            if (spdjMode) {
+                requester.init(2609, 22919, columnIds);
+            } else if (wasSpdj) {
+                requester.init(2609, 1810, columnIds);
+            }
         }
     }
 

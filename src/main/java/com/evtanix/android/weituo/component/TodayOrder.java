@@ -99,11 +99,14 @@ public class TodayOrder extends WeiTuoActionbarFrame implements ChiCangRefreshLi
     @Override
     public void parseRuntimeParam(EQParam param) {
         if (param != null) {
-            // Unlike TodayDeal, the flag is reset on any non-null param, but the query stays on
-            // spdj once it has switched.
+            // As in TodayDeal, the flag is reset on any non-null param, and the query goes back
+            // to the default when it leaves spdj.
+            boolean wasSpdj = spdjMode;
             spdjMode = "spdj".equals(param.getExtraValue("business_description"));
             if (spdjMode) {
                 queryView.initWeituoQueryPage(false, 2610, 22921, columnIds);
+            } else if (wasSpdj) {
+                queryView.initWeituoQueryPage(false, 2610, 1811, columnIds);
             }
         }
     }

@@ -298,9 +298,12 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements TabView.
         if (param != null) {
             // Only the exact extra value "spdj" switches this page to the alternative request ids
             // and the statistics id below.
+            boolean wasSpdj = isSpdjBusiness;
             isSpdjBusiness = "spdj".equals(param.getExtraValue("business_description"));
             if (isSpdjBusiness) {
                 requester.requestByIds(2611, 22920, extraIds);
+            } else if (wasSpdj) {
+                requester.requestByIds(2611, 1824, extraIds);
             }
         }
     }

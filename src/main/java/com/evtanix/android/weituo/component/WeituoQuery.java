@@ -213,9 +213,14 @@ public class WeituoQuery extends WeiTuoActionbarFrame implements TabView.OnTabCh
 
     @Override
     public void parseRuntimeParam(EQParam param) {
-        if (param != null &&
-                (isSpdjMode = ("spdj".equals(param.getExtraValue("business_description"))))) {
-            queryView.initWeituoQueryPage(true, 2612, 22922, queryPageIds);
+        if (param != null) {
+            boolean wasSpdj = isSpdjMode;
+            isSpdjMode = "spdj".equals(param.getExtraValue("business_description"));
+            if (isSpdjMode) {
+                queryView.initWeituoQueryPage(true, 2612, 22922, queryPageIds);
+            } else if (wasSpdj) {
+                queryView.initWeituoQueryPage(true, 2612, 1825, queryPageIds);
+            }
         }
     }
 
