@@ -1363,8 +1363,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             return;
         }
 
-        // Wraps to the start once the index runs past the list; the second card also reads index +
-        // 1, so a list of odd length can still overrun on it.
+        // Wraps to the start once the index runs past the list; the second card reads index + 1
+        // and is hidden when the list has no entry there.
         if (recommendIndex + 1 > stocks.size()) {
             recommendIndex = 0;
         }
@@ -1375,11 +1375,15 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
         firstChangeAmount.setText(calcRecommendAmount(stocks, recommendIndex));
         firstTip.setText(stocks.get(recommendIndex).getReason());
 
-        secondStockName.setText(stocks.get(recommendIndex + 1).getStockName());
-        secondPrice.setText(stocks.get(recommendIndex + 1).getPrice());
-        secondChangePct.setText(stocks.get(recommendIndex + 1).getZhangdiefu());
-        secondChangeAmount.setText(calcRecommendAmount(stocks, recommendIndex + 1));
-        secondTip.setText(stocks.get(recommendIndex + 1).getReason());
+        boolean hasSecond = recommendIndex + 1 < stocks.size();
+        secondLayout.setVisibility(hasSecond ? VISIBLE : GONE);
+        if (hasSecond) {
+            secondStockName.setText(stocks.get(recommendIndex + 1).getStockName());
+            secondPrice.setText(stocks.get(recommendIndex + 1).getPrice());
+            secondChangePct.setText(stocks.get(recommendIndex + 1).getZhangdiefu());
+            secondChangeAmount.setText(calcRecommendAmount(stocks, recommendIndex + 1));
+            secondTip.setText(stocks.get(recommendIndex + 1).getReason());
+        }
 
         firstDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1910,6 +1914,8 @@ public class Transaction extends WeiTuoActionbarFrame implements View.OnClickLis
             } else {
                 requestIds = SPDJ_SALE_COLORS;
             }
+        } else {
+            requestIds = isBuy ? BUY_COLORS : SALE_COLORS;
         }
     }
 
