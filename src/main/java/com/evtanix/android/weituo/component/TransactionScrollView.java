@@ -102,10 +102,10 @@ public class TransactionScrollView extends AbstractScrollView {
     private boolean isTouchOnFrameChild(View view, MotionEvent motionEvent) {
         float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
-        // The child's scroll offset is added so the point lines up with the hit rects of its
-        // children.
-        touchX += view.getScrollX();
-        touchY += view.getScrollY();
+        // This view's scroll offset is added so the point lines up with the hit rects of the
+        // child's children.
+        touchX += getScrollX();
+        touchY += getScrollY();
         Rect rect = new Rect();
         int touchX_int = (int) touchX;
         int touchY_int = (int) touchY;
