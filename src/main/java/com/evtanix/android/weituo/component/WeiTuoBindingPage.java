@@ -364,8 +364,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
                 doLogin();
             }
         } else if ((actionFlags & 1) == 1) {
-            // Under the 1 bit login is started only after the device check. With no client support
-            // or no local device id, nothing happens here.
+            // Under the 1 bit login is started after the device check. With no client support
+            // or no local device id, login is started directly.
             if (WeituoLoginService.getInstance().isClientSupported() && !TextUtils.isEmpty(WeituoLoginService.getInstance().getLocalDeviceId())) {
                 WeituoLoginService.getInstance().checkDevice(getContext(), new BindAccountCallback() {
                     @Override
@@ -384,6 +384,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
                     }
                 });
+            } else {
+                doLogin();
             }
         } else {
             requestBinding();
