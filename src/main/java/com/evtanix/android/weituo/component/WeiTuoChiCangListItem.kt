@@ -69,6 +69,12 @@ class WeiTuoChiCangListItem constructor(
     fun setValueAndColorWithAnim(oldValues: Array<String>, oldPrimaryColor: Int, oldSecondaryColor: Int,
                                  values: Array<String>, primaryColor: Int, secondaryColor: Int,
                                  listener: OnAnimChangeListener) {
+        changingContent?.let {
+            mAnimContainer?.removeView(it)
+            scroller.forceFinished(true)
+            isChangeScrolling = false
+            mAnimContainer?.scrollTo(0, 0)
+        }
         this.onAnimChangeListener = listener
         this.values = values
         this.primaryColor = primaryColor
