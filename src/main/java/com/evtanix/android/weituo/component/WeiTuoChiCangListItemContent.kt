@@ -194,7 +194,10 @@ class WeiTuoChiCangListItemContent constructor(
             slidingContent?.removeView(holdDaysView)
         } else {
             // Appended at the end of the sliding row, which keeps its place as the last column.
-            slidingContent?.addView(holdDaysView)
+            if (holdDaysView?.parent == null) {
+                slidingContent?.addView(holdDaysView)
+            }
+            holdDaysView?.visibility = visible
         }
     }
 
