@@ -463,7 +463,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
                 BindListener mBind = BindManager.getInstance().getCurrentBind();
                 // The bind record is updated only when this condition holds and the record lookup
                 // returns non-null. Otherwise nothing is saved.
-                if (mBind != null && TextUtils.isEmpty(mBind.id)) {
+                if (mBind != null && !TextUtils.isEmpty(mBind.id)) {
                     BindInfo mBindItem = BindManager.getInstance().getBindInfo(mBind.id);
                     if (mBindItem != null) {
                         mBindItem.totalAsset = totalAssectStr;
