@@ -1470,9 +1470,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Wei
         guidePopup.setBackgroundDrawable(new ColorDrawable());
         guidePopup.setFocusable(true);
         guidePopup.setTouchable(true);
-        // The popup is shown only without a network connection while page 2605 is current. Its
+        // The popup is shown only with a network connection while page 2605 is current. Its
         // dismiss listener records that the guide was seen.
-        if (!NetworkUtils2.isNetworkConnected(MiddlewareProxy.getCurrentActivity())
+        if (NetworkUtils2.isNetworkConnected(MiddlewareProxy.getCurrentActivity())
                 && MiddlewareProxy.getCurrentPageId() == 2605) {
             guidePopup.showAtLocation(this, Gravity.LEFT | Gravity.TOP, 0, 0);
             guidePopup.update();
