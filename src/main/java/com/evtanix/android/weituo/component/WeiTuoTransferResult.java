@@ -292,7 +292,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements View.O
         int rows = struct.getRowCount();
         // A new array is built on every reply and only handed to the adapter later on the UI
         // thread, so the list never sees a half-filled array through setData.
-        records = new TransferRecord[rows];
+        final TransferRecord[] records = new TransferRecord[rows];
         for (int i = 0; i < rows; i++) {
             records[i] = new TransferRecord();
         }
