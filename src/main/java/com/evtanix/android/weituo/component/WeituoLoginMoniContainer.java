@@ -584,9 +584,9 @@ public class WeituoLoginMoniContainer extends LinearLayout implements
         List<YywData.Item> result = new ArrayList<>();
         for (YywData.Item item : resultItems) {
             //需要展示的运营位id列表
-            List<String> showYYBIDArray = Arrays.asList(item.yybIds.split(","));
+            List<String> showYYBIDArray = TextUtils.isEmpty(item.yybIds) ? Collections.<String>emptyList() : Arrays.asList(item.yybIds.split(","));
             //查找后台给的运营位id是否需要展示
-            if ("".equals(item.yybIds) || showYYBIDArray.contains(yybId)) {
+            if (TextUtils.isEmpty(item.yybIds) || showYYBIDArray.contains(yybId)) {
                 result.add(item);
             }
         }
