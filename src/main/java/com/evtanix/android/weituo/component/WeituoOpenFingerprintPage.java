@@ -480,7 +480,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements View.OnCl
     private ResponseData createBindParam(AccountInfo accountInfo) {
         AccountInfo2 loginInfo = accountInfo.getLoginInfo();
         // Falls back to the registry lookup by broker id and account key when the account carries
-        // no login info. Note that the market-6 branch dereferences loginInfo with no null check.
+        // no login info. The market-6 branch treats a missing loginInfo as not a related account.
         if (loginInfo == null) {
             loginInfo = AccountInfoRegistry.getInstance().getLoginInfoStore()
                     .find(accountInfo.getBrokerId(), accountInfo.getAccountKey());
@@ -495,7 +495,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements View.OnCl
         // its login info is a related account, or otherwise from its login param, but only when
         // both account and password are present.
         if (accountInfo.getMarketId() == 6) {
-            if (loginInfo.isRelatedAccount()) {
+            if (loginInfo != null && loginInfo.isRelatedAccount()) {
                 responseData.relatedAccount = accountInfo.getAccount();
                 responseData.relatedPassword = accountInfo.getPassword();
             } else {
