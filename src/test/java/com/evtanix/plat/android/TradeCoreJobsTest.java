@@ -18,6 +18,7 @@ import com.evtanix.android.component.hangqing.ZoomInAndOutEditText;
 import com.evtanix.android.view.HXSwitchButtonNew;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.moni.view.BuySuccessDialogView;
+import com.evtanix.app.event.param.EQParam;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import org.junit.Test;
@@ -217,6 +218,30 @@ public class TradeCoreJobsTest extends StartedAppTest {
         await(() -> orderRow(low, "200", "已撤") != null);
         assertNotNull(orderRow(low, "200", "已撤"));
         assertEquals(null, orderRow(low, "200", "已报"));
+    }
+
+    @Test
+    public void theCancelPageOpenedAgainWithoutTheAfterHoursModeListsTodaysOrders() throws Exception {
+        loggedInIfLoginPageShows();
+        hexin.findViewById(R.id.menu_holdings).performClick();
+        idle(500);
+        RecyclerView rows = ((WeiTuoChicangStockList) hexin.findViewById(R.id.chicang_stock_list)).getChiCangList().getRecyclerView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        openFromHolding(rows, "000001", R.id.buylayout);
+        String low = ((TextView) hexin.findViewById(R.id.dietingprice)).getText().toString();
+        confirmed(order(low, "300")).dismiss();
+        // the cancel page opened in the after-hours fixed-price mode, then opened again in the normal mode
+        for (String mode : new String[]{"spdj", ""}) {
+            EQParam param = new EQParam(1, null);
+            param.putExtraKeyValue("business_description", mode);
+            ActionRequest open = new ActionRequest(1, 2683);
+            open.setParam(param);
+            MiddlewareProxy.executorAction(open);
+            idle(500);
+        }
+        assertEquals(2683, MiddlewareProxy.getCurrentPageId());
+        await(() -> orderRow(low, "300", "已报") != null);
+        assertNotNull(orderRow(low, "300", "已报"));
     }
 
     /** A tap on a switch: down and up at one point. */

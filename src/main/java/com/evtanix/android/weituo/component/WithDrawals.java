@@ -168,6 +168,13 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
                 if (chedanDelegate != null) {
                     chedanDelegate.setCbasIdPrefix("jiaoyi_chedan_agu_spdj");
                 }
+            } else {
+                if (chedanRequest != null) {
+                    chedanRequest.setRequestParams(2683, 1811, DATAIDS_CHEDAN_STOCK);
+                }
+                if (chedanDelegate != null) {
+                    chedanDelegate.setCbasIdPrefix("jiaoyi_chedan_agu");
+                }
             }
         }
     }
@@ -441,8 +448,10 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
             CheDanRowInfo row = findMatchingStatus(data);
             pendingCallback.onResult(row);
         } else {
-            sortAndBuildRows(data, colors);
-            refreshListView();
+            UiThreadHelper.post(() -> {
+                sortAndBuildRows(data, colors);
+                refreshListView();
+            });
         }
     }
 
@@ -480,9 +489,11 @@ public class WithDrawals extends WeiTuoActionbarFrame implements
      */
     @Override
     public void receiveTextData(int wtType, String title, String content) {
-        rowItems.clear();
-        addEmptyRow();
-        refreshListView();
+        UiThreadHelper.post(() -> {
+            rowItems.clear();
+            addEmptyRow();
+            refreshListView();
+        });
     }
 
     private void addEmptyRow() {
