@@ -117,8 +117,8 @@ public class BuySuccessDialogView extends LinearLayout {
         titleView.setTextColor(mTitleColor);
         contentView.setTextColor(mContentColor);
 
-        leftButton.setBackgroundResource(mRightBtnBgResId);
-        rightButton.setBackgroundResource(mLeftBtnBgResId);
+        leftButton.setBackgroundResource(mLeftBtnBgResId);
+        rightButton.setBackgroundResource(mRightBtnBgResId);
     }
 
 }
