@@ -108,8 +108,8 @@ public class BrokerSearchComponent extends LinearLayout implements View.OnClickL
             manager.setQueryText(getContext().getString(R.string.sales_department_voice_query));
             manager.setStockInfo((EQBasicStockInfo) null);
             manager.setSource(1);
-            // startRecognize is called only when recognition is already running.
-            if (manager.isRecognizing())
+            // startRecognize is called only when recognition is not already running.
+            if (!manager.isRecognizing())
                 manager.startRecognize();
             StatisticsUtil.logEvent("yuyinzhushou", true);
             ActionRequest action = new ActionRequest(1, 2719);
