@@ -40,9 +40,9 @@ public class DrawableCenterTextView extends ShapeTextView {
                 width += drawableLeft.getIntrinsicWidth();
             } else {
                 width += drawableRight.getIntrinsicWidth();
-                // Right padding of half the spare space keeps the text off the right drawable.
-                // Example: width 200, content 120 gives padding 40.
-                setPadding(0, 0, (int) ((getWidth() - width) / 2), 0);
+                // Right padding of the spare space keeps the text off the right drawable.
+                // Example: width 200, content 120 gives padding 80.
+                setPadding(0, 0, (int) (getWidth() - width), 0);
             }
             // 在绘制的时候移动画布位置(此时功能类似Gravity的center)
             canvas.translate((getWidth() - width) / 2, 0);
