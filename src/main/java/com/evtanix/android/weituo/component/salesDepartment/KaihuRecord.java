@@ -280,7 +280,10 @@ public class KaihuRecord extends LinearLayout
     private void loadRecords() {
         // 257: 加载中
         setCurrentType(257);
-        // A previous observer is not disposed here, so a repeated load can deliver two results.
+        // A previous observer is disposed here, so a repeated load delivers only the latest result.
+        if (dataObserver != null && !dataObserver.isDisposed()) {
+            dataObserver.dispose();
+        }
         dataObserver = new DisposableObserver<Map<Integer, ArrayList<BrokerInfo>>>() {
 
             @Override
