@@ -431,6 +431,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             try {
                 Intent intent = new Intent();
                 intent.setData( Uri.parse( params.getScheme() +"://"));
+                intent.setPackage(params.getPackageName());
                 copyParamsToIntent(intent, params);
                 String userId = UserManager.userInfo.getUserId();
                 String username = UserManager.userInfo.getUserName();
