@@ -97,9 +97,9 @@ public class SalesDepartmentListHeadView extends FrameLayout {
             voiceManager.setStockInfo(null);
             voiceManager.setSource(1);
 
-            // Recognition is started only when the manager already reports recognizing; otherwise
+            // Recognition is started only when the manager is not already recognizing; otherwise
             // only mode, query and source are set before the action runs.
-            if (voiceManager.isRecognizing()) {
+            if (!voiceManager.isRecognizing()) {
                 voiceManager.startRecognition();
             }
 
