@@ -235,8 +235,10 @@ public class SalesDepartmentListPageNewest extends RelativeLayout implements
         if (sequenceTab.getCurrentTab() == 1) {
             if (result) {
                 requestBrokerList();
-            } else
+            } else {
+                disableUi.setVisibility(View.GONE);
                 updateList(null);
+            }
         } else {
             requestConfig();
         }
