@@ -106,6 +106,8 @@ public class SalesDepartmentMarqueeItem extends RelativeLayout {
                         if (closeListener != null) closeListener.onClose();
                     }
                 });
+            } else {
+                setVisibility(View.GONE);
             }
         }
     }
