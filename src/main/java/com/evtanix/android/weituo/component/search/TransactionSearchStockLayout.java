@@ -301,6 +301,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements OnCl
     private void initSearchInput() {
         // keyboardManager doubles as an already-initialized flag, so the views and text watcher
         // are set up once. The keyboard mode below is read again from preferences on every call.
+        final boolean firstInit = keyboardManager == null;
         if (keyboardManager == null) {
             searchInput = (ClearableEditText) findViewById(R.id.auto_stockcode);
             searchInput.clearEditTextBackground();
@@ -391,7 +392,9 @@ public class TransactionSearchStockLayout extends RelativeLayout implements OnCl
                 }
             }
         };
-        keyboardManager.addKeyboardListener(listener);
+        if (firstInit) {
+            keyboardManager.addKeyboardListener(listener);
+        }
         // Showing the keyboard waits INPUT_METHOD_SHOWTIME (300 ms), so the request is made after
         // the layout is visible.
         postDelayed(new Runnable() {
