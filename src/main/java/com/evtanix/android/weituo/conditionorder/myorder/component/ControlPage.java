@@ -81,11 +81,12 @@ public class ControlPage extends MyOrderListPage {
         super.bindListData(holder, conditionOrderData);
         if (conditionOrderData != null) {
             // An empty countdown text hides the countdown view; otherwise the text replaces it,
-            // and a view that was hidden is not made visible again.
+            // and the view is made visible.
             String str = ConditionOrderUtil.getCountdownText(getContext(), conditionOrderData.getExpiredate().longValue());
             if (TextUtils.isEmpty(str)) {
                 holder.setViewVisibility(R.id.condition_countdown, View.GONE);
             } else {
+                holder.setViewVisibility(R.id.condition_countdown, View.VISIBLE);
                 holder.setTextWithColor(R.id.condition_countdown, str, R.color.weituo_textyunying_subtitle);
             }
         } else {
