@@ -426,6 +426,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
                 .setTextWithColor(R.id.condition_price, ConditionOrderUtil.getPriceText(this.getContext(), data), R.color.first_page_new_entry_text_color);
         //自动下单标签
         if("2".equals(data.getEntrustMode())){
+            holder.setViewVisibility(R.id.condition_label, View.VISIBLE);
             holder.setTextWithColor(R.id.condition_label, getContext().getString(R.string.conditionorder_my_auto), R.color.white_FFFFFE)
                     .setBackgroundRes(R.id.condition_label, ThemeUtils.getDrawableRes(getContext(), R.drawable.bg_condition_auto_label));
         }else{
@@ -451,7 +452,6 @@ public abstract class MyOrderListPage extends RelativeLayout implements DataRece
                     openDetailPage(data);
                 } else if (v.getId() == R.id.stockname || v.getId() == R.id.stockcode){
                     ConditionOrderUtil.navigateToStock(data, buildCbasKey(".hangqing"), false);
-                    ConditionOrderUtil.navigateToStock(data, null, null);
                 }
             }
 
