@@ -353,6 +353,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         ActionRequest action = new ActionRequest(1, 3041);
         EQGotoParam param = new EQGotoParam(77, conditionData);
         param.putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
+        action.a(param);
         return action;
     }
 
