@@ -135,6 +135,7 @@ public class TriggeredPage extends MyOrderListPage {
             //触发状态
             if(!TextUtils.isEmpty(confirmFlag)){
                 String showingState = ConditionOrderUtil.a(getContext(), confirmFlag, 16 == conditionData.getEntrusttype());
+                viewHolder.setViewVisibility(R.id.condition_state, View.VISIBLE);
                 viewHolder.setTextWithColor(R.id.condition_state, showingState, triggered ? R.color.weituo_textyunying_subtitle : R.color.orange_FF801A);
             }else{
                 viewHolder.setViewVisibility(R.id.condition_state, View.INVISIBLE);
