@@ -559,9 +559,14 @@ public class TriggeredWTInfo extends RelativeLayout implements YkBusinessListene
         // that has been discarded.
         if (!removed) {
             StatisticsUtil.sendEvent(5700, "error.his", null);
-            ConditionOrderUtil.showMessage(getContext(), getResources().getString(R.string.condition_xcs_error));
-            loadingLayout.setVisibility(View.GONE);
-            dealNumberText.setVisibility(View.GONE);
+            UiThreadHelper.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ConditionOrderUtil.showMessage(getContext(), getResources().getString(R.string.condition_xcs_error));
+                    loadingLayout.setVisibility(View.GONE);
+                    dealNumberText.setVisibility(View.GONE);
+                }
+            });
         }
     }
 
