@@ -62,8 +62,10 @@ public class WeituoInfoQueryClient extends BaseDataClient {
                                     return;
                                 }
                             }
-                            // Returns without any callback when the result is empty or cannot be
-                            // parsed, so no onError is sent in that case either.
+                            // Reports onError when the result is empty or cannot be parsed.
+                            if (mListener != null) {
+                                mListener.onError(message);
+                            }
                             return;
 
                         } else if (json.has(RESULT_ERROR)) {
