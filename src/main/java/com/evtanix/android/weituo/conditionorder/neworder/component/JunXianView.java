@@ -342,8 +342,9 @@ public class JunXianView extends LinearLayout implements View.OnClickListener, D
         try {
             // Reads only the first strategy function. A missing array or a first entry with
             // neither key leaves the outer object in use, so the day count may come out empty.
-            JSONArray array = new JSONObject(data).optJSONArray("STRATEGY_FUNCS");
-            JSONObject object = array.getJSONObject(0);
+            JSONObject root = new JSONObject(data);
+            JSONArray array = root.optJSONArray("STRATEGY_FUNCS");
+            JSONObject object = array != null ? array.getJSONObject(0) : root;
 
             if (object.has("FUNC_PRICES_MORE_AVERAGE")) {
                 object = object.optJSONObject("FUNC_PRICES_MORE_AVERAGE");
