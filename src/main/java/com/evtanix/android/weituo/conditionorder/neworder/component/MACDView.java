@@ -306,7 +306,7 @@ public class MACDView extends RelativeLayout implements View.OnClickListener, Co
         String cycle = "";
         String state = "";
         try {
-            JSONArray array = new JSONObject(data).optJSONArray("STRATEGY_FUNCS");
+            JSONArray array = new JSONObject(data).getJSONArray("STRATEGY_FUNCS");
             JSONObject object = array.getJSONObject(0);
 
             if (object.has("FUNC_GOLDEN_CORSS")) {
@@ -365,10 +365,15 @@ public class MACDView extends RelativeLayout implements View.OnClickListener, Co
             e.printStackTrace();
         }
 
-        // Written directly to the views, not to the per-side fields, so a later tab switch shows
-        // the stored values again instead of these.
-        cycleText.setText(cycle);
-        stateText.setText(state);
+        // Written to the per-side fields of the current side, so a later tab switch shows these
+        // values again.
+        if (buyMode) {
+            setMaiRuCycleTVData(cycle);
+            setStateMaiRuData(state);
+        } else {
+            setMaiChuCycleTVData(cycle);
+            setStateMaiChuData(state);
+        }
 
     }
 
