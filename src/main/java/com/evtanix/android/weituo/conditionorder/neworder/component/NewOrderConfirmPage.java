@@ -223,7 +223,9 @@ public class NewOrderConfirmPage extends BaseRelativeComponent
                 switch (msg.what) {
                     case 0:
                         // 清理并关闭waitdialog，设置提交按钮状态，Toast提示，埋点
-                        waitDialog.dismiss();
+                        if (waitDialog != null) {
+                            waitDialog.dismiss();
+                        }
                         // Resetting here makes the button clickable again with its retry text
                         // after a timeout.
                         setSubmitState(SUCCESS_TYPE_REQUEST);
@@ -1028,7 +1030,9 @@ public class NewOrderConfirmPage extends BaseRelativeComponent
         UiThreadHelper.post(new Runnable() {
             @Override
             public void run() {
-                waitDialog.dismiss();
+                if (waitDialog != null) {
+                    waitDialog.dismiss();
+                }
                 parseConditionResult(response);
             }
         });
