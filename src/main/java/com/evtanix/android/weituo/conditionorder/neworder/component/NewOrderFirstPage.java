@@ -54,12 +54,13 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Sub
     private RecyclerView recyclerView;
     /**
      * These two fields are static so that VoiceOrderListener, which has no page instance, can read
-     * the list and the stock. Every page instance shares them, and onRemove sets the list back to
-     * null.
+     * the list and the stock. Every page instance shares them, and onRemove of the page that built
+     * the list sets it back to null.
      */
     private static List<ConditionItem> conditionItems;
     private static EQBasicStockInfo stockInfo;
     private SparseArray<String> useNums;
+    private List<ConditionItem> ownItems;
     private ConditionPresenter presenter;
     private CommonDivider divider;
     private ImageView helpImage;
@@ -115,6 +116,7 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Sub
         String[] explanationArray = getResources().getStringArray(R.array.condition_explanation);
         int[] flagArray = getResources().getIntArray(R.array.condition_flag);
         conditionItems = new ArrayList<>();
+        ownItems = conditionItems;
         int length = resourceArray.length;
         for (int i = 0; i < length; i++) {
             ConditionItem item = new ConditionItem();
@@ -330,7 +332,7 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Sub
         presenter.release();
         // Clearing the shared list also empties it for VoiceOrderListener and getFirstPageData,
         // which return or see null from then on.
-        if (conditionItems != null) {
+        if (conditionItems != null && conditionItems == ownItems) {
             conditionItems.clear();
             conditionItems = null;
         }
