@@ -1028,9 +1028,8 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements DialogInterfac
             String stockPrice = newPlaceListener.getStockPrice();
             if (StringUtils2.isNumeric(canBuyMoney) && StringUtils2.isNumeric(stockPrice)) {
                 if ("0".equals(canBuyMoney)) {
-                    // When funds are "0", canBuyNumber takes the stock price string as it stands,
-                    // not a computed count.
-                    canBuyNumber = stockPrice;
+                    // When funds are "0", nothing can be bought, so canBuyNumber is "0".
+                    canBuyNumber = "0";
                 } else {
                      // Whole shares are rounded down to a lot of 100. With 10000 funds at price
                      // 33, 10000/33 = 303.03, which becomes 303 and then 300. At price 120 the
