@@ -119,7 +119,7 @@ public class StockPriceView extends LinearLayout implements TextWatcher, Conditi
                     } else {
                         // Back is always consumed here, so while this field has focus it never
                         // reaches the page.
-                        conditionListener.setEditing(true);
+                        conditionListener.setEditing(false);
                     }
                     return true;
                 }
@@ -213,9 +213,9 @@ public class StockPriceView extends LinearLayout implements TextWatcher, Conditi
     public void setDataFormMyOrder(String data) {
         String price = "";
         try {
-            // A missing STRATEGY_FUNCS array gives null here, and the getJSONObject call below
-            // then throws a NullPointerException, which the JSONException catch does not handle.
-            JSONArray array = new JSONObject(data).optJSONArray("STRATEGY_FUNCS");
+            // A missing STRATEGY_FUNCS array throws a JSONException, which the catch below
+            // handles by leaving the price empty.
+            JSONArray array = new JSONObject(data).getJSONArray("STRATEGY_FUNCS");
             JSONObject jsonObject = array.getJSONObject(0);
             if (jsonObject.has("FUNC_RISING_PRICES")) {
                 jsonObject = jsonObject.optJSONObject("FUNC_RISING_PRICES");
