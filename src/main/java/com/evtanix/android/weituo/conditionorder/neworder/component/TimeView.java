@@ -72,10 +72,11 @@ public class TimeView extends LinearLayout implements View.OnClickListener, Cond
             public void onDateSelected(String date, String hour, String minute) {
                 TimeView.this.month = extractMonth(date);
                 TimeView.this.day = extractDay(date);
+                TimeView.this.year = yearOf(TimeView.this.month);
                 TimeView.this.hour = hour;
                 TimeView.this.minute = minute;
-                // Only the month and day come from the picked date; the year stays at the server
-                // year set in loadOptions.
+                // The month and day come from the picked date; the year follows from the picked
+                // month relative to the server month.
                 String selectedDate = String.format("%s年%s月%s日  %s : %s", year, month, day, TimeView.this.hour, TimeView.this.minute);
                 selectedTimeView.setText(selectedDate);
             }
@@ -138,6 +139,7 @@ public class TimeView extends LinearLayout implements View.OnClickListener, Cond
             }
             month = extractMonth(initialDate);
             day = extractDay(initialDate);
+            year = yearOf(month);
             getHourAndMinute();
             String selectedDate = String.format("%s年%s月%s日  %s : %s", year, month, day, hour, minute);
             selectedTimeView.setText(selectedDate);
@@ -182,8 +184,12 @@ public class TimeView extends LinearLayout implements View.OnClickListener, Cond
             count++;
             String originalDay = tradeDays.get(i);
             // Trade days are stored without a year, so the server year is prefixed before
-            // reformatting. Days in the next year still get the current year.
+            // reformatting. A month before the server month belongs to the next year.
             String day = DateUtils.reformat(year + originalDay, "yyyy年M月d日");
+            String dayYear = yearOf(extractMonth(day.substring(5)));
+            if (!dayYear.equals(year)) {
+                day = DateUtils.reformat(dayYear + originalDay, "yyyy年M月d日");
+            }
             dayOptions.add(day);
             if (count == 30) {
                 break;
@@ -214,6 +220,16 @@ public class TimeView extends LinearLayout implements View.OnClickListener, Cond
 
     private String padTwoDigits(int num) {
         return num < 10 ? "0" + String.valueOf(num) : String.valueOf(num);
+    }
+
+    private String yearOf(String month) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ServerTime.instance.getCurrentMillis());
+        int serverYear = ServerTime.instance.getYear();
+        if (!TextUtils.isEmpty(month) && Integer.parseInt(month) < c.get(Calendar.MONTH) + 1) {
+            return String.valueOf(serverYear + 1);
+        }
+        return String.valueOf(serverYear);
     }
 
     private String extractMonth(String day) {
