@@ -359,7 +359,7 @@ public class ZhangDieFuView extends RelativeLayout implements TextWatcher, View.
         String ratio = "";
         try {
             JSONObject array = new JSONObject(json);
-            JSONObject object = array.optJSONArray("STRATEGY_FUNCS").getJSONObject(0);
+            JSONObject object = array.getJSONArray("STRATEGY_FUNCS").getJSONObject(0);
             if (object.has("FUNC_DAILY_INCREASING_MORE")) {
                 object = object.optJSONObject("FUNC_DAILY_INCREASING_MORE");
                 // Clicking the tab switches the direction and restores that direction's saved

@@ -108,7 +108,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements View.OnClickListe
             JSONObject jsonObject = new JSONObject(data);
             // 0：止盈或止损，1：止盈，2：止损
             String siginal_logic = jsonObject.optString("SIGNAL_LOGIC");
-            JSONArray strategy_funcs = jsonObject.optJSONArray("STRATEGY_FUNCS");
+            JSONArray strategy_funcs = jsonObject.getJSONArray("STRATEGY_FUNCS");
             // An unknown SIGNAL_LOGIC leaves type at -1, so both inputs end up cleared.
             int type = -1;
             switch (siginal_logic) {
