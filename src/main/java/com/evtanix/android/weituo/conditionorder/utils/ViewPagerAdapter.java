@@ -35,13 +35,21 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     public void clearViews() {
-        views.clear();
+        if (views != null) {
+            views.clear();
+        }
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         return isEmpty() ? 0 : views.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = isEmpty() ? -1 : views.indexOfValue((View) object);
+        return index < 0 ? POSITION_NONE : index;
     }
 
     @Override
@@ -58,7 +66,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views.valueAt(position));
+        container.removeView((View) object);
     }
 
     public void addView(int key, View view) {
