@@ -86,10 +86,12 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     public CommonViewHolder setTextAndColor(int viewId, String value, int color) {
         TextView view = findView(viewId);
         if (view != null) {
-            // Empty text leaves the old text and colour as they were, so a recycled holder can
-            // show data from an earlier row.
+            // Empty text clears the view, so a recycled holder shows nothing from an earlier row.
             if (!TextUtils.isEmpty(value)) {
                 view.setText(value);
+                view.setTextColor(color);
+            } else {
+                view.setText("");
                 view.setTextColor(color);
             }
         }
