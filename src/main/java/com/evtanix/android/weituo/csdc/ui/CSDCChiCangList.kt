@@ -63,13 +63,13 @@ class CSDCChiCangList : LinearLayout, AdapterView.OnItemClickListener {
                 // update silently, and so does an ArrayList with a null element type mismatch that
                 // the unchecked cast cannot detect.
                 val mTmpStocklist = msg.obj as? ArrayList<StockListModel> ?: return
-                // An empty list shows the no-data tips but leaves the adapter holding its previous
-                // rows, so old stocks stay underneath the tips.
+                // An empty list shows the no-data tips and clears the adapter's previous rows.
                 if (mTmpStocklist.size > 0) {
                     mNoDataLayout.visibility = View.GONE
                     myAdapter?.setStockList(mTmpStocklist)
                 } else {
                     mNoDataLayout.visibility = View.VISIBLE
+                    myAdapter?.setStockList(mTmpStocklist)
                 }
             }
         }
