@@ -534,6 +534,8 @@ class CSDCListFundSlideView(context: Context?, attrs: AttributeSet?) : SlideView
                             ifundSyncListener!!.onSyncSuccess()
                         }
                     }
+                } else {
+                    post { updateIfundCurrentStatus(STATUS_SYNC) }
                 }
             }
             RequestManager.unregister(this)
