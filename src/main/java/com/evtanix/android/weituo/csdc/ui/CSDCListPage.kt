@@ -866,8 +866,8 @@ class CSDCListPage(context: Context, attrs: AttributeSet) : LinearLayout(context
         if (mRefreshLayout != null) {
             // The refresh button lives in an ancestor's layout, so it must be removed from that
             // ancestor here or it stays behind after this page is removed.
-            val parent = mRefreshLayout?.parent as ViewGroup
-            parent.removeView(mRefreshLayout)
+            val parent = mRefreshLayout?.parent as? ViewGroup
+            parent?.removeView(mRefreshLayout)
             mRefreshLayout = null
             mRefreshBtn = null
         }
