@@ -278,6 +278,7 @@ class CSDCMyTradeCapitalPage : CSDCMytradeCapitalFrameLayout, PageLifecycle, Com
         // A reply means the refresh is done, so the spinning started by the refresh click is
         // stopped.
         refreshButton?.clearAnimation()
+        if (!isInitialzed) return
         for (i in 0 until dataBean.size) {
             val id: Int = dataBean[i].id
             // Only the entry whose id matches the current model replaces it; with no match the old
@@ -380,8 +381,8 @@ class CSDCMyTradeCapitalPage : CSDCMytradeCapitalFrameLayout, PageLifecycle, Com
         // The refresh button lives in the title bar's parent layout, not in this page, so it has
         // to be removed from there when the page goes away.
         refreshContainer?.let {
-            val parent: ViewGroup = it.parent as ViewGroup
-            parent.removeView(it)
+            val parent: ViewGroup? = it.parent as? ViewGroup
+            parent?.removeView(it)
             refreshContainer = null
             refreshButton = null
         }
