@@ -274,17 +274,15 @@ public class MainFuncIconItemView
     @Override
     public void onClick(View view) {
         if (entryItem != null) {
-            // The id used here is the view's id, not entryItem's id. Only ids -104 to -106 are in
-            // the else-if chain; the earlier ids fall through to the final else and also call
+            // The id used here is the view's id, not entryItem's id. Ids -100 to -106 each take
+            // their own branch of the else-if chain; any other id goes to the final else and calls
             // openEntry.
             int funcId = view.getId();
             if (funcId == -100) {
                 FirstPageFuncManager.getInstance().openStockApply();
-            }
-            if (funcId == -101) {
+            } else if (funcId == -101) {
                 FirstPageFuncManager.getInstance().openFixEntry();
-            }
-            if (funcId == -102) {
+            } else if (funcId == -102) {
                 FirstPageFuncManager.getInstance().openNewStockEntry();
                 if (!FirstPageFuncManager.getInstance().handleEntryClick(FirstPageFuncManager.getInstance().getNewStockEntry())) {
                     supportTipView.setVisibility(GONE);// 入口点击后 隐藏NEW 字样
@@ -292,15 +290,13 @@ public class MainFuncIconItemView
                     // bring the badge back. This runs only when handleEntryClick returns false.
                     entryItem.getTips().put("newTip" + entryItem.getId(), "0");
                 }
-            }
-            if (funcId == -103) {
+            } else if (funcId == -103) {
                 FirstPageFuncManager.getInstance().openXjEntry();
                 if (!FirstPageFuncManager.getInstance().handleEntryClick(FirstPageFuncManager.getInstance().getXjEntry())) {
                     supportTipView.setVisibility(GONE);// 入口点击后 隐藏NEW 字样
                     entryItem.getTips().put("newTip" + entryItem.getId(), "0");
                 }
-            }
-            if (funcId == -104) {
+            } else if (funcId == -104) {
                 if (rzrqListener != null) {
                     rzrqListener.handleRzrqLayoutClickEvent();
                 }
