@@ -331,7 +331,7 @@ public class ViewWeituoFirstPageMainFunction extends LinearLayout implements
         List<ThemeChangeListener> listeners = new ArrayList<ThemeChangeListener>();
         // 图标按每行两个排列
         for (int index = 0; index < list.size(); index += 2) {
-            addIconRow(listeners, list.get(index), list.get(index + 1));
+            addIconRow(listeners, list.get(index), index + 1 < list.size() ? list.get(index + 1) : null);
         }
         themeListenersByKey.put("icon", listeners);
     }
