@@ -96,7 +96,7 @@ public class WeituoTopicDiscussView extends LinearLayout {
         String url = baseUrl;
         String extraUrl = "";
         try {
-            extraUrl = "topicTitle=" + URLEncoder.encode(topicTitle, "UTF-8") + "&topicId=" + topicId;
+            extraUrl = "topicTitle=" + URLEncoder.encode(topicTitle == null ? "" : topicTitle, "UTF-8") + "&topicId=" + topicId;
             if (!TextUtils.isEmpty(population)) {
                 extraUrl = extraUrl + "&userNum=" + population;
             }
