@@ -448,8 +448,8 @@ public class FlashOrderBaseView extends RelativeLayout implements FlashOrderView
     }
 
     private int resolveMarginTargetType(@NonNull Account account) {
-        // Reads getAccountInfo() without a null check, so an HkAccount with no info throws.
-        if (account instanceof HkAccount && account.getAccountInfo().isMarginEnabled()) {
+        // An HkAccount with no info counts as not margin-enabled.
+        if (account instanceof HkAccount && account.getAccountInfo() != null && account.getAccountInfo().isMarginEnabled()) {
             return 4;
         }
         return 8;
@@ -458,7 +458,7 @@ public class FlashOrderBaseView extends RelativeLayout implements FlashOrderView
     private int resolveFuturesTargetType(@NonNull Account account) {
         int targetType = 4;
         if (account instanceof UsAccount) {
-            if (account.getAccountInfo().isFuturesEnabled()) {
+            if (account.getAccountInfo() != null && account.getAccountInfo().isFuturesEnabled()) {
                 targetType = 8;
             }
         }
