@@ -64,8 +64,8 @@ public class FlashTradeAnimationView extends RelativeLayout {
         marginLeft = (int) (event.getRawY() - editHeight / 2);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.topMargin = marginTop;
-        params.leftMargin = marginLeft;
+        params.topMargin = marginLeft;
+        params.leftMargin = marginTop;
         params.height = (int) (editHeight);
         valueTextView.setLayoutParams(params);
     }
