@@ -487,14 +487,14 @@ public class FlashTradeGGTStockView extends FlashOrderBaseView implements View.O
     @Override
     public void setFlashOrderPrice(String s, boolean isInit) {
         super.setFlashOrderPrice(s, isInit);
-        // A blank price is ignored completely. A non-numeric price does not replace the field
-        // text, but the step labels are still recalculated from it.
+        // A blank price is ignored completely. A non-numeric price replaces neither the field
+        // text nor the step labels.
         if (priceEdit != null && !TextUtils.isEmpty(s)) {
             if (StringUtils2.isNumber(s)) {
                 priceEdit.setText(s);
+                priceAddButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(s), false)));
+                priceSubButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(s), true)));
             }
-            priceAddButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(s), false)));
-            priceSubButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(s), true)));
             setSelection(priceEdit.getEditText());
         }
     }
@@ -912,7 +912,7 @@ public class FlashTradeGGTStockView extends FlashOrderBaseView implements View.O
                 priceEdit.setText(price);
             }
             setSelection(priceEdit.getEditText());
-            if (priceAddButton != null || priceSubButton != null) {
+            if ((priceAddButton != null || priceSubButton != null) && StringUtils2.isNumber(price)) {
                 priceAddButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(price), false)));
                 priceSubButton.setText(String.valueOf(HexinUtils.getMinPriceStep(Double.valueOf(price), true)));
             }
