@@ -502,7 +502,7 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
      */
     private boolean checkConditionOrderMatch() {
         AccountInfo accountInfo = AccountManager4.getAccount(119);
-        return accountInfo != null && !TextUtils.isEmpty(this.conditionOrderShowModel.getQSNumber()) && this.conditionOrderShowModel.getQSNumber().equals(accountInfo.getQsId()) && !TextUtils.isEmpty(this.conditionOrderShowModel.getStockAccount()) && this.conditionOrderShowModel.getStockAccount().equals(accountInfo.getFundAccount()) && this.conditionOrderShowModel.getAccountNatureType() == accountInfo.getAccountNatureType();
+        return accountInfo != null && !TextUtils.isEmpty(this.conditionOrderShowModel.getQSNumber()) && this.conditionOrderShowModel.getQSNumber().equals(accountInfo.getQsId()) && !TextUtils.isEmpty(this.conditionOrderShowModel.getStockAccount()) && this.conditionOrderShowModel.getStockAccount().equals(accountInfo.getStockAccount()) && this.conditionOrderShowModel.getAccountNatureType() == accountInfo.getAccountNatureType();
     }
 
     /**
