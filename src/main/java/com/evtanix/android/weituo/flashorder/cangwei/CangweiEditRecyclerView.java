@@ -205,6 +205,9 @@ public class CangweiEditRecyclerView extends RecyclerView{
                             // The position is read at click time rather than captured at bind
                             // time, because drag reordering moves items without rebinding them.
                             int adapterPos = normalHolder.getAdapterPosition();
+                            if (adapterPos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             clickListener.onItemClick(v, adapterPos, items.get(adapterPos));
                         }
                     }
@@ -255,6 +258,9 @@ public class CangweiEditRecyclerView extends RecyclerView{
                             // Passes the add item itself, which has type 2, so the listener can
                             // tell this click apart from a normal item.
                             int adapterPos = addHolder.getAdapterPosition();
+                            if (adapterPos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             clickListener.onItemClick(v, adapterPos, items.get(adapterPos));
                         }
                     }
