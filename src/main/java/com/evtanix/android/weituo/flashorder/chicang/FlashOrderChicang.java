@@ -145,7 +145,7 @@ public class FlashOrderChicang extends FrameLayout implements AdapterView.OnItem
         // 行数变化时先通知外部调整高度，数据在updateDataAndNotifyChanged中生效
         if (dataList != null && dataList.size() != listItems.size()) {
             // 变化的行数，空列表按一行计算
-            int delt = dataList.size() == 0 ? 1 - listItems.size() : dataList.size() - listItems.size();
+            int delt = Math.max(dataList.size(), 1) - Math.max(listItems.size(), 1);
             int heightDeltValue = delt * itemHeight;
             // The new rows stay pending until updateDataAndNotifyChanged, so the outer layout can
             // resize before the adapter shows them. itemCount changes now so the next measure uses
@@ -264,6 +264,11 @@ public class FlashOrderChicang extends FrameLayout implements AdapterView.OnItem
         if (pendingDataList != null) {
             pendingDataList.clear();
         }
+        itemCount = 0;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        requestLayout();
 
     }
 
