@@ -54,6 +54,7 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
     private int touchSlop;
     private int stateFlags;
     private int supportType;
+    private boolean chicangDisabled;
 
 
     public FlashOrderLayout(Context context) {
@@ -452,12 +453,16 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
                             Logger2.printStackTrace(ex);
                         }
                     }
-                    stateFlags |= FLAG_NOT_IN_ACTION;
+                    if (!chicangDisabled) {
+                        stateFlags |= FLAG_NOT_IN_ACTION;
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    stateFlags |= FLAG_NOT_IN_ACTION;
+                    if (!chicangDisabled) {
+                        stateFlags |= FLAG_NOT_IN_ACTION;
+                    }
                 }
             });
             mAnim.setDuration(250);
@@ -508,7 +513,9 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     setAnimationCacheEnabled(true);
-                    stateFlags |= FLAG_NOT_IN_ACTION;
+                    if (!chicangDisabled) {
+                        stateFlags |= FLAG_NOT_IN_ACTION;
+                    }
                     // List data is refreshed 100 ms after the animation ends rather than during
                     // it.
                     postDelayed(new Runnable() {
@@ -522,7 +529,9 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    stateFlags |= FLAG_NOT_IN_ACTION;
+                    if (!chicangDisabled) {
+                        stateFlags |= FLAG_NOT_IN_ACTION;
+                    }
                 }
             });
             mAnim.setDuration(250);
@@ -605,6 +614,7 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
     }
 
     public void disableChiCang(boolean isDisable) {
+        chicangDisabled = isDisable;
         if (isDisable) {
             if (isChicangExpand()) {
                 stateFlags |= FLAG_EVENT_HANDLED;
@@ -613,8 +623,8 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
             // Zeroing every flag also clears FLAG_SUPPORT_CHICANG and FLAG_NOT_IN_ACTION, so
             // touches are no longer intercepted and button clicks are ignored until
             // disableChiCang(false) restores them. It also clears FLAG_REQUEST_INIT, so the next
-            // expand sends the first request again. The collapse animation started just above sets
-            // FLAG_NOT_IN_ACTION again when it ends or is cancelled.
+            // expand sends the first request again. The collapse animation started just above leaves
+            // FLAG_NOT_IN_ACTION cleared while the list stays disabled.
             stateFlags = 0;
         } else {
             updateSupportFlags();
