@@ -470,9 +470,11 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
 
             // Rounds the share down to a whole lot; with maxBorrowAmount 500,000 and lot 100,000,
             // the half button gives 250,000 and then 200,000. The lot comes from
-            // getBorrowMoneyLevel and is 0 for markets other than "19" and "35", where this
-            // division throws.
-            amount = amount / unit * unit;
+            // getBorrowMoneyLevel and is 0 for markets other than "19" and "35", where the
+            // rounding is skipped.
+            if (unit > 0) {
+                amount = amount / unit * unit;
+            }
             editText.setText(String.valueOf(amount));
             StatisticsUtil.sendClickStat(1, cbasName, null, true);
         }
@@ -1395,7 +1397,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements View.OnCl
     }
 
     class PriceReceiver implements DataReceiver {
-        String fullQueryTemplate = "reqtype=262144\nctrlcount=2\nctrlid_0=2102\nctrlvalue_0=%s\nreqctrl=4514\nctrlid1=2108\nctrlvalue_1=%s";
+        String fullQueryTemplate = "reqtype=262144\nctrlcount=2\nctrlid_0=2102\nctrlvalue_0=%s\nreqctrl=4514\nctrlid_1=2108\nctrlvalue_1=%s";
         String codeQueryTemplate = "reqtype=262144\nctrlcount=1\nctrlid_0=2102\nctrlvalue_0=%s\nreqctrl=4514";
 
         PriceReceiver() {
