@@ -360,10 +360,10 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements View.OnCli
     }
 
     private void refreshData(boolean isCache) {
-        // This reads the account for id 96, whereas the field used everywhere else is loaded for
-        // id 119. The local variable shadows that field inside this method.
-        AccountInfo config = AccountManager4.getAccountInfo(96);
-        // With no account for id 96, nothing is refreshed at all: records, profit texts and
+        // This reads the account for id 119, the same id the field is loaded for. The local
+        // variable shadows that field inside this method.
+        AccountInfo config = AccountManager4.getAccountInfo(119);
+        // With no account for id 119, nothing is refreshed at all: records, profit texts and
         // section visibility all keep their previous state.
         if (config != null) {
             String keyId = config.getAccountId();
