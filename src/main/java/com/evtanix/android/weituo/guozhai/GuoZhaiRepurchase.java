@@ -199,13 +199,19 @@ public class GuoZhaiRepurchase extends ScrollView implements PageLifecycle,
                     }
                 });
             } else {
-                parseStockList(dataStruct);
-                if (hushiListView != null) {
-                    hushiListView.initData(hushiStocks);
-                }
-                if (shenshiListView != null) {
-                    shenshiListView.initData(shenshiStocks);
-                }
+                final DataStruct listStruct = dataStruct;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        parseStockList(listStruct);
+                        if (hushiListView != null) {
+                            hushiListView.initData(hushiStocks);
+                        }
+                        if (shenshiListView != null) {
+                            shenshiListView.initData(shenshiStocks);
+                        }
+                    }
+                });
             }
         }
     }
