@@ -246,17 +246,16 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 	}
 
 	/**
-	 * Lists under five items are ignored here and in expandList. The adapter then keeps whatever
-	 * it last held, which at first is nothing.
+	 * A list under five items is shown whole, in both collapsed and expanded states.
 	 */
 	private void collapseList(List<GuoZhaiStockInfo> items, final StockListAdapter adapter,
 			final TextView moreButton) {
-		if (items == null || items.size() < 5 || adapter == null) {
+		if (items == null || adapter == null) {
 			return;
 		}
-		// Copies the first five rows so the adapter never shares the caller's list.
+		// Copies up to the first five rows so the adapter never shares the caller's list.
 		final List<GuoZhaiStockInfo> itemList = new ArrayList<GuoZhaiStockInfo>();
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < Math.min(5, items.size()); i++) {
 			itemList.add(items.get(i));
 		}
 		adapter.setItems(itemList);
@@ -273,7 +272,7 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 
 	private void expandList(final List<GuoZhaiStockInfo> items, final StockListAdapter adapter,
 			final TextView moreButton) {
-		if (items == null || items.size() < 5 || adapter == null) {
+		if (items == null || adapter == null) {
 			return;
 		}
 		// Copies the list so later changes to items do not reach the adapter unannounced.
