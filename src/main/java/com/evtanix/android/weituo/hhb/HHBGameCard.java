@@ -37,6 +37,7 @@ public class HHBGameCard extends RelativeLayout {
     private RelativeLayout statusLayout;    //游戏状态描述view
 
     private HHBGame gameModel;
+    private View[] gameInfoChildren;        //被替换的游戏信息子view
 
 
     public HHBGameCard(Context context) {
@@ -133,11 +134,12 @@ public class HHBGameCard extends RelativeLayout {
             joinNumber.setVisibility(INVISIBLE);
 
             // Replaces every child of rl_game_info, including gameName and the other bound views,
-            // so those fields then point at detached views for as long as this card instance
-            // lives.
+            // so those fields point at detached views until a current game puts them back.
             showGameInfoText();
         } else {
             textColor = R.color.hhb_text_color_normal;
+            restoreGameInfoViews();
+            joinNumber.setVisibility(VISIBLE);
         }
 
         setBackgroundResource(ThemeManager.getDrawableRes(getContext(), bgImg));
@@ -155,8 +157,14 @@ public class HHBGameCard extends RelativeLayout {
      */
     private void showGameInfoText() {
         RelativeLayout rlGameInfo = (RelativeLayout) findViewById(R.id.rl_game_info);
-        // removeAllViews is destructive: once it runs, updateView on this same card will not bring
-        // back the original info layout, even if the model later becomes the current game.
+        // The original info children are kept so that restoreGameInfoViews can put them back
+        // when the model later becomes the current game.
+        if (gameInfoChildren == null) {
+            gameInfoChildren = new View[rlGameInfo.getChildCount()];
+            for (int i = 0; i < gameInfoChildren.length; i++) {
+                gameInfoChildren[i] = rlGameInfo.getChildAt(i);
+            }
+        }
         rlGameInfo.removeAllViews();
 
         TextView tvGameInfoText = new TextView(getContext());
@@ -169,6 +177,20 @@ public class HHBGameCard extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
         rlGameInfo.addView(tvGameInfoText, params);
+    }
+
+    /**
+     * 恢复原来的游戏信息view
+     */
+    private void restoreGameInfoViews() {
+        if (gameInfoChildren != null) {
+            RelativeLayout rlGameInfo = (RelativeLayout) findViewById(R.id.rl_game_info);
+            rlGameInfo.removeAllViews();
+            for (View child : gameInfoChildren) {
+                rlGameInfo.addView(child);
+            }
+            gameInfoChildren = null;
+        }
     }
 
     /**
