@@ -222,6 +222,10 @@ public class HHBGameRecordPage extends HexinAbsListView implements AbsListView.O
     @Override
     public void requestFailed(String method, String error, String msg) {
         Logger2.debug("HHBGameRecordListView", "requestFailed() called with: requestMethod = [" + method + "], errorCode = [" + error + "], errorMsg = [" + msg + "]");
+        if ("userlsbs".equalsIgnoreCase(method)) {
+            requestOffset -= 10;
+            loading = true;
+        }
     }
 
     @Override
@@ -389,19 +393,19 @@ public class HHBGameRecordPage extends HexinAbsListView implements AbsListView.O
     }
 
     private void loadNextPage() {
+        // This marks a request as in flight, and it stays that way until a reply arrives. A
+        // failure steps the offset back and lets scrolling request that page again.
+        loading = false;
+        requestOffset += 10;
         new HHBRequest.HHBRequestBuilder(getContext(),"userlsbs",this)
                 .withCommon()
                 .setUserId(MiddlewareProxy.getUserId())
                 .withPaging()
                 .setPageSize(10)
                 .withCache()
-                .setOffset(requestOffset)
+                .setOffset(requestOffset - 10)
                 .withSession()
                 .send();
-        // This marks a request as in flight, and it stays that way until a reply succeeds. After a
-        // failure, scroll loading halts until onForeground calls this again.
-        loading = false;
-        requestOffset += 10;
     }
 
     private void openGameRank(final GameRecord item){
