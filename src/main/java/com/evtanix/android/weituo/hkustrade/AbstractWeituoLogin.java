@@ -169,6 +169,10 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements View
         // errorContent即paragraph文本内容，paragraph格式可以为JSONObject格式或普通String
         final String errorContent = errorInfo.getErrorContent();
         Logger2.info(LOG_MODULE_HKUS_LOGIN, "handleTextStruct: content = " + errorContent);
+        if (errorContent == null) {
+            handleErrorCode(errorInfo, errorCode, errorMessage, errorContent);
+            return;
+        }
         try {
             //直接查看errorContent是否为json串，是则按json中的弹窗信息提示
             final JSONObject json = new JSONObject(errorContent);
