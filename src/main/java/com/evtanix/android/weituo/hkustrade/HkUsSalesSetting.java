@@ -160,7 +160,7 @@ public class HkUsSalesSetting extends RelativeLayout implements View.OnClickList
                 // leaving the old rows 0 and 2.
                 int index = checkedPositions.keyAt(i);
                 if (checkedPositions.get(index)) {
-                    AccountInfo item = (AccountInfo) adapter.getItem(index);
+                    AccountInfo item = index < adapter.getCount() ? (AccountInfo) adapter.getItem(index) : null;
                     if (item != null) {
                         items.add(item);
                     }
