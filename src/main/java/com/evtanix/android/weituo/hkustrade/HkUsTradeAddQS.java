@@ -420,7 +420,7 @@ public class HkUsTradeAddQS extends LinearLayout
     @Override
     public void updateBrokersInfo() {
         if (groupAdapter != null) {
-            refreshGroups();
+            expandAllGroups();
         }
     }
 }
