@@ -126,7 +126,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements BrokerInfoMan
 
     /**
      * Picks the account shown on entry, in this order: the last logged-in supported account, then
-     * any stored account with user info, then the runtime cached broker if supported, then the
+     * any stored supported account with user info, then the runtime cached broker if supported, then the
      * first broker config. If there are no configs at all, it asks for broker info and shows
      * nothing yet.
      */
@@ -158,7 +158,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements BrokerInfoMan
     private AccountInfo getLastLoggedInAccount() {
         AccountInfo account = AccountListManager.getInstance().getLastLoginAccount();
 
-        // The fallback loop does not check isSupportedQs, so it can return an account from an
+        // The fallback loop also checks isSupportedQs, so it never returns an account from an
         // unsupported broker.
         if (account == null || account.getUserInfo() == null || !AccountTypeUtil.isSupportedQs(account.getQsId())) {
             //获取登陆过的所有证券公司信息
@@ -168,7 +168,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements BrokerInfoMan
             account = null;
             if (allTrades != null) {
                 for (AccountInfo model : allTrades) {
-                    if (model != null && model.getUserInfo() != null) {
+                    if (model != null && model.getUserInfo() != null && AccountTypeUtil.isSupportedQs(model.getQsId())) {
                         account = model;
                         break;
                     }
