@@ -2220,8 +2220,10 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         if (priceText != null) {
             if (!buyMode) {
                 setPriceDescription(getBuyOrSalePrefix(), priceText, "股");
-                // In sell mode the value is parsed as a whole number of shares.
-                volume = Long.parseLong(priceText);
+                // In sell mode the value is taken as a whole number of shares.
+                if (StringUtils2.isNumerical(priceText)) {
+                    volume = (long) Double.parseDouble(priceText);
+                }
                 getActiveInputView().setText(priceText);
                 getAvailableView().setVisibility(View.VISIBLE);
             } else {
@@ -2311,6 +2313,12 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
             // the capital, field 2112, and referencePrice comes from field 4002.
             if (!buyMode) {
                 priceText = response.getValue(2111);
+                if (priceText != null) {
+                    String meta[] = priceText.split("\n");
+                    if (meta.length > 1) {
+                        priceText = meta[1];
+                    }
+                }
             } else {
                 priceText = response.getValue(2112);
                 if (priceText != null) {
