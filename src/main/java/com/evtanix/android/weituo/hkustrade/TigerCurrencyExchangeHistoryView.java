@@ -261,11 +261,8 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements
         }
 
         public void setData(String[][] rows){
-            // A null or empty result is ignored, so an empty response keeps the previous rows on
-            // screen.
-            if(rows != null && rows.length > 0) {
-                this.rows = rows;
-            }
+            // A null or empty result clears the previous rows.
+            this.rows = rows;
         }
     }
 
@@ -294,6 +291,9 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.setData(table);
                     refreshList();
                 }
