@@ -222,6 +222,9 @@ public class TigerCurrencyExchangeView extends LinearLayout implements PageLifec
                 } else {
                     amount = text;
                 }
+                // 输入变化后先禁用开始兑换按钮，待兑换数据刷新后再判断状态
+                startExchange.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.currency_exchange_start_exchange_status));
+                startExchange.setOnClickListener(null);
                 // 延迟请求，输入停顿后再刷新兑换数据
                 handler.removeMessages(4);
                 Message message = new Message();
