@@ -512,7 +512,7 @@ public class TransferToBank extends LinearLayout implements View.OnClickListener
 		}
 		if (StringUtils2.isNumber(maxAmounts[0])) {
 			// 向下截取两位小数
-			maxAmount = Float.parseFloat(maxAmounts[0]);
+			maxAmount = Double.parseDouble(maxAmounts[0]);
 			maxAmount = truncateToCents(maxAmount);
 			amountInput.setHint(getResources().getString(R.string.hkustrade_bank_transfer_max_jine, NumberFormat.getInstance().format(maxAmount)));
 		}
