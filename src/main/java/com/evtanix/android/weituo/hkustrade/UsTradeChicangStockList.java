@@ -874,10 +874,9 @@ public class UsTradeChicangStockList extends RelativeLayout implements AdapterVi
             if (TextUtils.equals(scode, (item.getValue(COLUMN_IDS[9])))) {
                 String string = item.getValue(COLUMN_IDS[4]);//获取持仓量
                 if (StringUtils2.isNumber(string)) {
-                    // Integer.valueOf throws NumberFormatException on a decimal string that
-                    // isNumber accepts (e.g. "12.5"), so this lookup assumes integer holdings. If
-                    // several rows share the code, the last matching row wins.
-                    stockNums = Integer.valueOf(string);
+                    // A decimal holding that isNumber accepts (e.g. "12.5") is truncated to its
+                    // whole part. If several rows share the code, the last matching row wins.
+                    stockNums = (int) Double.parseDouble(string);
                 }
             }
         }
