@@ -222,6 +222,9 @@ public class WeiTuoHKHistoryDeal extends com.evtanix.android.weituo.component.We
         post(new Runnable() {
             @Override
             public void run() {
+                if (dealAdapter == null) {
+                    return;
+                }
                 emptyNoteView.setVisibility(View.GONE);
                 dealListView.setVisibility(View.VISIBLE);
                 dealAdapter.notifyDataSetChanged();

@@ -200,6 +200,9 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements DataRecei
         post(new Runnable() {
             @Override
             public void run() {
+                if (adapter == null) {
+                    return;
+                }
                 emptyNote.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();

@@ -142,6 +142,9 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements DataReceive
         post(new Runnable() {
             @Override
             public void run() {
+                if (adapter == null) {
+                    return;
+                }
                 emptyNote.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
