@@ -315,6 +315,9 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Pag
         post(new Runnable() {
             @Override
             public void run() {
+                if (listAdapter == null) {
+                    return;
+                }
                 emptyNote.setVisibility(GONE);
                 withdrawalList.setVisibility(VISIBLE);
                 listAdapter.notifyDataSetChanged();
