@@ -106,10 +106,12 @@ public class CurrencySwitcher extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Clears the listener on this layout itself, not on logoLayout where addEventListener set it.
+     * Clears the listener on logoLayout, where addEventListener set it.
      */
     public void removeEventListener() {
-        this.setOnClickListener(null);
+        if (logoLayout != null) {
+            logoLayout.setOnClickListener(null);
+        }
     }
 
     /**
