@@ -336,7 +336,9 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
             tempView.setScaleType(ImageView.ScaleType.FIT_XY);
             tempView.setImageDrawable(imageView.getDrawable());
             tempView.setTag(imageView.getTag());
-            tempView.setOnClickListener(this);
+            if (imageView.getTag() != null) {
+                tempView.setOnClickListener(this);
+            }
             view = tempView;
         } else {
             view = imageView;

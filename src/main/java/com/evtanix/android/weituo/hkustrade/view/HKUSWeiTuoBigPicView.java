@@ -232,7 +232,9 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageDrawable(((ImageView) entry).getDrawable());
                 imageView.setTag(((ImageView) entry).getTag());
-                imageView.setOnClickListener(this);
+                if (((ImageView) entry).getTag() != null) {
+                    imageView.setOnClickListener(this);
+                }
             }
             return imageView;
         }
