@@ -54,7 +54,7 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Vi
     private AnimatorSet slideAnimator;
     /**
      * receivedCount and expectedCount are compared in the bitmap observer. Notice bitmaps are
-     * reloaded only when the two are exactly equal.
+     * reloaded once receivedCount has reached expectedCount.
      */
     private int receivedCount = 0;
     private int expectedCount = 0;
@@ -119,10 +119,10 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Vi
 
             @Override
             public void onNext(Object o) {
-                // Loading starts only when the count equals expectedCount exactly. Once
-                // receivedCount has passed it, later emissions never trigger loading.
+                // Loading runs on every emission once receivedCount has reached expectedCount.
+                // Notices that already hold a bitmap are skipped by loadNoticeBitmaps.
                 receivedCount++;
-                if (expectedCount == receivedCount) {
+                if (expectedCount <= receivedCount) {
                     loadNoticeBitmaps();
                 }
             }
