@@ -153,7 +153,7 @@ public abstract class OverseaTradePage extends WeiTuoActionbarFrame implements P
                 lowestShare = formatVolume(input);
             }else if(!TextUtils.isEmpty(tradeMode) && isRequestLowestShare && TextUtils.equals(tradeMode, "1")){
                 //交易模式为1时也按输入数量请求
-                lowestShare = formatVolume(input);
+                lowestShare = new BigDecimal(input).stripTrailingZeros().toPlainString();
             }
         }
 		if(TextUtils.isEmpty(lowestShare)){
