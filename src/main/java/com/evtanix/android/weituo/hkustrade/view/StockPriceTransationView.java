@@ -42,8 +42,8 @@ public class StockPriceTransationView extends LinearLayout implements DataReceiv
             switch (msg.what) {
                 case 0:
                     PriceData data = (PriceData) msg.obj;
-                    // Only the first cell of each row is shown. A null row, allowed when the other
-                    // row is present, throws here.
+                    // Only the first cell of each row is shown. Both rows are present when this
+                    // message is posted.
                     latestPriceView.setText(data.prices[0][0]);
                     changeRatioView.setText(data.prices[1][0]);
                     int nomalColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
@@ -138,9 +138,9 @@ public class StockPriceTransationView extends LinearLayout implements DataReceiv
                 }
             }
 
-            // The UI is updated unless both rows are missing; a reply with one row present still
-            // posts.
-            if (defaultPriceCount != length) {
+            // The UI is updated only when both rows are present; a reply missing either row is
+            // not posted.
+            if (defaultPriceCount == 0) {
                 PriceData priceData = new PriceData();
                 priceData.prices = prices;
                 priceData.colors = colors;
