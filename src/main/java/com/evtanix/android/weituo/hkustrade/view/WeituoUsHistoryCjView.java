@@ -414,10 +414,9 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements DataR
         }
 
         public void setData(String[][] cells, int[][] colors) {
-            // Only a non-empty result with equal row counts replaces the current data, so an empty
-            // or mismatched reply leaves the previous rows in place. The caller still calls
-            // showList afterwards, so the old list is shown again rather than cleared.
-            if (cells != null && colors != null && cells.length == colors.length && cells.length > 0) {
+            // Only a result with equal row counts replaces the current data, so a mismatched reply
+            // leaves the previous rows in place. An empty result clears the list.
+            if (cells != null && colors != null && cells.length == colors.length) {
                 this.cells = cells;
                 this.colors = colors;
             }
