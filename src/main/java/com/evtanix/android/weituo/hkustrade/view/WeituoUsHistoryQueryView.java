@@ -395,9 +395,9 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Da
             if (texts == null || colors == null) {
                 return;
             }
-            // An empty or mismatched result is ignored, so the previous rows stay on screen; a
-            // query returning zero rows does not clear the list.
-            if (texts.length != colors.length || texts.length <= 0) {
+            // A mismatched result is ignored, so the previous rows stay on screen; a
+            // query returning zero rows clears the list.
+            if (texts.length != colors.length) {
                 return;
             }
             this.texts = texts;
