@@ -128,7 +128,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements DataR
             final int rowCount = struct.getRowCount();
             final int columnCount = columnIds.length;
             // Both arrays are sized from the struct's row count. With zero rows the arrays are
-            // empty and setData keeps the old data, but refreshList still runs.
+            // empty and setData clears the old data, then refreshList runs.
             final String[][] values = new String[rowCount][columnCount];
             final int[][] colors = new int[rowCount][columnCount];
             // Column index i in values and colors matches columnIds[i]; the adapter reads result
@@ -432,10 +432,9 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements DataR
         }
 
         public void setData(String[][] values, int[][] colors) {
-            // Only a non-empty pair of equal length replaces the current data. Null, mismatched or
-            // zero-row input is ignored, so an empty result keeps showing the previous rows and
-            // never clears the list.
-            if (values != null && colors != null && values.length == colors.length && values.length > 0) {
+            // Only a pair of equal length replaces the current data. Null or mismatched input is
+            // ignored; a zero-row result clears the list.
+            if (values != null && colors != null && values.length == colors.length) {
                 this.values = values;
                 this.colors = colors;
             }
