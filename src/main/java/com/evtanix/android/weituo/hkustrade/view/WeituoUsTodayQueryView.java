@@ -99,7 +99,7 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements Data
 		if (ds instanceof StuffTableStruct) {
 			// Each table column id fills one column of the result, so values[row][i] holds the
 			// text of columnIds[i] for that row; a table with zero rows gives empty arrays, which
-			// setData then rejects.
+			// setData then accepts as an empty list.
 			final String values[][] = new String[((StuffTableStruct)ds).getRowCount()][columnIds.length];
 			final int colors[][] = new int[((StuffTableStruct)ds).getRowCount()][columnIds.length];
 			for (int i=0; i<columnIds.length && i<columnIds.length; i++) {
@@ -315,9 +315,9 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements Data
 		}
 		
 		public void setData(String[][] data, int[][] colors) {
-			// Null, mismatched or empty input is ignored, so the previous rows stay in the adapter
+			// Null or mismatched input is ignored, so the previous rows stay in the adapter
 			// while showResults still shows the list.
-			if (data == null || colors == null || data.length != colors.length || data.length <= 0) return;
+			if (data == null || colors == null || data.length != colors.length) return;
 			this.values = data;
 			this.colors = colors;
 		}
