@@ -227,10 +227,10 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Pag
         }
 
         public void setData(String[][] data, int[][] color) {
-            // Only a non-empty pair of matrices with the same row count replaces the current rows.
-            // An empty or mismatched reply leaves the previous rows on screen, so a refresh that
-            // returns zero orders does not clear the list.
-            if (data == null || color == null || data.length != color.length || data.length <= 0) {
+            // Only a pair of matrices with the same row count replaces the current rows. A
+            // mismatched reply leaves the previous rows on screen, while a refresh that returns
+            // zero orders clears the list.
+            if (data == null || color == null || data.length != color.length) {
                 return;
             }
             this.data = data;
