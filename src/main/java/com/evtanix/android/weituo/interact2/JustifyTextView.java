@@ -66,13 +66,13 @@ public class JustifyTextView extends TextView {
 
     private void drawJustifiedLine(Canvas canvas, int lineStart, String line, float width, boolean isLastLine) {
         float x = 0;
-        // A line starting with two spaces draws two spaces and then skips three characters, so the
-        // third character is dropped as well.
+        // A line starting with two spaces draws those two spaces first and then skips them, so the
+        // rest of the line follows from the third character.
         if (hasIndent(lineStart, line)) {
             canvas.drawText("  ", x, lineY, getPaint());
             float w = StaticLayout.getDesiredWidth("  ", getPaint());
             x += w;
-            line = line.substring(3);
+            line = line.substring(2);
         }
         // Leftover width is shared across the gaps between characters; e.g. viewWidth 300, width
         // 260 and 5 characters give 10 per gap.
