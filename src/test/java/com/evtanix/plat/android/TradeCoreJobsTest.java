@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.component.hangqing.ZoomInAndOutEditText;
 import com.evtanix.android.view.HXSwitchButtonNew;
+import com.evtanix.android.weituo.view.ClearableEditText;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
 import com.evtanix.android.weituo.component.moni.view.BuySuccessDialogView;
 import com.evtanix.app.event.param.EQParam;
@@ -32,6 +33,7 @@ import unnamed.AccountInfo2;
 import unnamed.AccountInfoRegistry;
 import unnamed.ActionRequest;
 import unnamed.ListUtils;
+import unnamed.LoginManager;
 
 /**
  * The trade jobs, from the program's start, against the stand-in trade server (stubserver.TradeServer on the quote
@@ -268,6 +270,22 @@ public class TradeCoreJobsTest extends StartedAppTest {
         idle(500);
         assertEquals(3048, MiddlewareProxy.getCurrentPageId());
         assertFalse(((HXSwitchButtonNew) hexin.findViewById(R.id.switch_zixuan_mark)).isChecked());
+    }
+
+    @Test
+    public void thePhoneBindingAsksANewCodeForACorrectedNumberAfterTheCountdown() throws Exception {
+        LoginManager.getInstance().showLoginDialog(hexin, 10, null, false);
+        idle(500);
+        View bind = LoginManager.getInstance().getCurrentDialog().getWindow().getDecorView();
+        ClearableEditText phone = bind.findViewById(R.id.bind_phone_edit);
+        phone.setText("13800138000");
+        TextView gain = bind.findViewById(R.id.gain_verify_code);
+        gain.performClick();
+        // a code is asked for; once the 120 s countdown is over, a corrected number may ask again
+        idle(121000);
+        phone.setText("13800138001");
+        assertTrue(gain.isClickable());
+        LoginManager.getInstance().closeLoginDialog(false);
     }
 
     /** The index among the list's rows of the first one whose text holds the line, or -1. */

@@ -80,6 +80,11 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
     protected void onFinishInflate() {
         super.onFinishInflate();
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerObservers();
         // Registration here is paired with removal in onDetachedFromWindow. The bus observers use
         // observeForever, so they outlive any lifecycle and must be removed by hand.
@@ -440,6 +445,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
 
     @Override
     public void onTimerOver() {
+        this.remainTime = 0;
         resetGainVerifyCode();
     }
 
@@ -448,6 +454,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements View.OnClickL
      */
     private RefreshManager.Listener authListener = authResult -> {
         if (this.waitingForAuth) {
+            this.waitingForAuth = false;
             dismissProgressDialog();
             notifyLoginSuccess();
         }
