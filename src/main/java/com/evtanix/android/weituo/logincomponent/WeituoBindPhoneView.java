@@ -97,6 +97,14 @@ public class WeituoBindPhoneView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again after a detach; removing first keeps a single registration.
+        CheckCodeTimer.getInstance().removeListener(this);
+        CheckCodeTimer.getInstance().addListener(this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         CheckCodeTimer.getInstance().removeListener(this);
@@ -630,6 +638,7 @@ public class WeituoBindPhoneView extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onTimerOver() {
+        remainSeconds = 0;
         resetVerifyCodeButton();
     }
 
