@@ -211,13 +211,12 @@ public class WeituoFingerLoginView extends RelativeLayout implements LoginCompon
         keepLoginView.setBindAccount(this.bindAccount);
         // The 200 ms delay lets the view settle before the availability check, which may show its
         // own dialog handled by buildDialogCallback.
-        MiddlewareProxy.addActivityLifeCycleListener(activityLifecycleListener);
-
         UiThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FingerprintCallback dialogClickListener = buildDialogCallback(WeituoFingerLoginView.this.bindAccount);
                 if (FingerprintAuthHelper.getInstance().checkAvailable(getContext(), false, false, dialogClickListener)) {
+                    MiddlewareProxy.addActivityLifeCycleListener(activityLifecycleListener);
                     startFingerprintAuth();
                 }
             }
@@ -231,6 +230,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements LoginCompon
     @Override
     public void hideLoginComponentView() {
         FingerprintAuthHelper.getInstance().cancelAuthentication();
+        MiddlewareProxy.removeActivityLifeCycleListener(activityLifecycleListener);
 
         //切换指纹页账户时，失败次数需要重置
         BindAccountManager.getInstance().resetFailCount();
