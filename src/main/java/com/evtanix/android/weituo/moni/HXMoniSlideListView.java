@@ -308,6 +308,7 @@ public class HXMoniSlideListView
                 paramMotionEvent.setLocation(f2, f3);
                 return localObject;
               }
+              paramMotionEvent.setLocation(f2, f3);
               return localChild;
             }
           }
