@@ -184,9 +184,9 @@ public class WeituoMoniAccountPage extends LinearLayout implements OnClickListen
                 public int compareByStartTime(BindListener lhs, BindListener rhs) {
                     long lTime = DateUtils.parseDate(lhs.startDate, "yyyyMMdd");
                     long rTime = DateUtils.parseDate(rhs.startDate, "yyyyMMdd");
-                    // The dates are parsed with the "yyyyMMdd" pattern, and their difference gives
-                    // the order. A negative result puts lhs first.
-                    return (int) (lTime - rTime);
+                    // The dates are parsed with the "yyyyMMdd" pattern and compared to give the
+                    // order. A negative result puts lhs first.
+                    return lTime < rTime ? -1 : (lTime == rTime ? 0 : 1);
                 }
 
             });
