@@ -50,8 +50,8 @@ public class ShadowRelativeLayout extends RelativeLayout {
         applyShadowPaint();
         Drawable background = getBackground();
         if (background instanceof InsetDrawable) {
-            Drawable inner = ((InsetDrawable) background).getDrawable();
-            super.setBackground(new InsetDrawable(inner, shadowInset, shadowInset, shadowInset, shadowInset));
+            // Wrapped again, now with the inset read above.
+            setBackground(((InsetDrawable) background).getDrawable());
         }
     }
 

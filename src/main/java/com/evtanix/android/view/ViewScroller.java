@@ -366,7 +366,6 @@ public class ViewScroller extends ViewGroup implements PageScroller
             pendingScreen = INVALID_SCREEN;
             if (isSnappingScreenChanged) {
             	currentScreen = finishScreen;
-            	pendingScreen = INVALID_SCREEN;
             	// If the scroll did not end exactly on the page boundary, this snaps again. That
             	// sets pendingScreen again, so the check repeats until the position is exact.
             	if (!checkScreenPosition(currentScreen)) {

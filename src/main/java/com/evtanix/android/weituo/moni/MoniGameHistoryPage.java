@@ -417,7 +417,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 public int compareGames(BindListener bindListener1, BindListener bindListener2) {
                     long date1 = DateUtils.d(bindListener1.g, "yyyyMMdd");
                     long date2 = DateUtils.d(bindListener2.g, "yyyyMMdd");
-                    return date1 < date2 ? -1 : (date1 == date2 ? 0 : 1);
+                    return Long.compare(date1, date2);
                 }
             });
             adapter.appendGames(list);

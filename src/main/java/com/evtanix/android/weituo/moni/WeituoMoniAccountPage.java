@@ -186,7 +186,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements OnClickListen
                     long rTime = DateUtils.parseDate(rhs.startDate, "yyyyMMdd");
                     // The dates are parsed with the "yyyyMMdd" pattern and compared to give the
                     // order. A negative result puts lhs first.
-                    return lTime < rTime ? -1 : (lTime == rTime ? 0 : 1);
+                    return Long.compare(lTime, rTime);
                 }
 
             });

@@ -64,13 +64,8 @@ class CSDCChiCangList : LinearLayout, AdapterView.OnItemClickListener {
                 // the unchecked cast cannot detect.
                 val mTmpStocklist = msg.obj as? ArrayList<StockListModel> ?: return
                 // An empty list shows the no-data tips and clears the adapter's previous rows.
-                if (mTmpStocklist.size > 0) {
-                    mNoDataLayout.visibility = View.GONE
-                    myAdapter?.setStockList(mTmpStocklist)
-                } else {
-                    mNoDataLayout.visibility = View.VISIBLE
-                    myAdapter?.setStockList(mTmpStocklist)
-                }
+                mNoDataLayout.visibility = if (mTmpStocklist.size > 0) View.GONE else View.VISIBLE
+                myAdapter?.setStockList(mTmpStocklist)
             }
         }
     }

@@ -453,16 +453,12 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
                             Logger2.printStackTrace(ex);
                         }
                     }
-                    if (!chicangDisabled) {
-                        stateFlags |= FLAG_NOT_IN_ACTION;
-                    }
+                    endAction();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    if (!chicangDisabled) {
-                        stateFlags |= FLAG_NOT_IN_ACTION;
-                    }
+                    endAction();
                 }
             });
             mAnim.setDuration(250);
@@ -513,9 +509,7 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     setAnimationCacheEnabled(true);
-                    if (!chicangDisabled) {
-                        stateFlags |= FLAG_NOT_IN_ACTION;
-                    }
+                    endAction();
                     // List data is refreshed 100 ms after the animation ends rather than during
                     // it.
                     postDelayed(new Runnable() {
@@ -529,9 +523,7 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    if (!chicangDisabled) {
-                        stateFlags |= FLAG_NOT_IN_ACTION;
-                    }
+                    endAction();
                 }
             });
             mAnim.setDuration(250);
@@ -611,6 +603,13 @@ public class FlashOrderLayout extends LinearLayout implements FlashOrderChicang.
 
     public FlashOrderBaseView getFlashOrderView() {
         return flashOrderView;
+    }
+
+    /** An animation has ended; the flag comes back only while the list is not disabled. */
+    private void endAction() {
+        if (!chicangDisabled) {
+            stateFlags |= FLAG_NOT_IN_ACTION;
+        }
     }
 
     public void disableChiCang(boolean isDisable) {

@@ -86,14 +86,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     public CommonViewHolder setTextAndColor(int viewId, String value, int color) {
         TextView view = findView(viewId);
         if (view != null) {
-            // Empty text clears the view, so a recycled holder shows nothing from an earlier row.
-            if (!TextUtils.isEmpty(value)) {
-                view.setText(value);
-                view.setTextColor(color);
-            } else {
-                view.setText("");
-                view.setTextColor(color);
-            }
+            // Empty or null text clears the view, so a recycled holder shows nothing from an
+            // earlier row.
+            view.setText(value);
+            view.setTextColor(color);
         }
         return this;
     }
