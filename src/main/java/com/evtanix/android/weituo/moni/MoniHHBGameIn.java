@@ -311,6 +311,9 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             if (!sylValue.startsWith("+")) {
                 sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
             }
+            else {
+                sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
+            }
         }
         else {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
