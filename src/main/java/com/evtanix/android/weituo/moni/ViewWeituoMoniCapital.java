@@ -246,7 +246,11 @@ public class ViewWeituoMoniCapital extends LinearLayout implements View.OnClickL
                 }
             }
 
-            updateDrykValue(drykString, currentMonthYingKuiView);
+            if ("--".equals(drykString)) {
+                postDefaultDryk(currentMonthYingKuiView);
+            } else {
+                updateDrykValue(drykString, currentMonthYingKuiView);
+            }
         }
     }
 
