@@ -703,9 +703,9 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener, 
      * 累加积分并展示积分奖励
      */
     public void refreshAddPoints(Integer points) {
-        // Adds to the stored total; this.points is an Integer and starts as null, so this throws
-        // if no refreshPoints() call has happened first.
-        this.points += points;
+        // Adds to the stored total; this.points is an Integer and starts as null, which counts as
+        // zero if no refreshPoints() call has happened first.
+        this.points = (this.points == null ? 0 : this.points) + points;
         BindListener binding = BindManager.getInstance().getCurrent();
         if (binding !=null &&
                 TextUtils.equals("205252",binding.yybId)) {
