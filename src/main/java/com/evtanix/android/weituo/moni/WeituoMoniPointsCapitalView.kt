@@ -299,17 +299,16 @@ class WeituoMoniPointsCapitalView @JvmOverloads constructor(
                 )
                 return
             }
-            // Goes through Float before formatting, so large or long-fraction values can lose
-            // precision. The sign test and the formatted digits both use this float.
-            val valueFloat = valueBd.toFloat()
-            if (valueFloat > 0) {
+            // The sign test and the formatted digits both use the exact decimal value.
+            val valueSign = valueBd.signum()
+            if (valueSign > 0) {
                 view.setTextColor(
                     ThemeUtils.getColor(
                         view.context,
                         R.color.weituo_moni_points_capital_value_profit
                     )
                 )
-            } else if (valueFloat < 0) {
+            } else if (valueSign < 0) {
                 view.setTextColor(
                     ThemeUtils.getColor(
                         view.context,
@@ -324,9 +323,9 @@ class WeituoMoniPointsCapitalView @JvmOverloads constructor(
                     )
                 )
             }
-            val plusPrefix = if (valueFloat > 0) "+" else ""
+            val plusPrefix = if (valueSign > 0) "+" else ""
             val percentSuffix = if (isPercent) "%" else ""
-            view.text = plusPrefix + decimalFormat.format(valueFloat) + percentSuffix
+            view.text = plusPrefix + decimalFormat.format(valueBd) + percentSuffix
         } else {
             view.setText(R.string.default_value)
             view.setTextColor(
