@@ -175,8 +175,13 @@ public class FuturesMoniZiJin extends ScrollView implements ComponentContainerLi
             });
             
         } else {
-            // Unlike the data branch, this runs on the calling thread.
-            setEmptyState(true);
+            // Like the data branch, view changes are posted to the UI thread.
+            UiThreadHelper.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setEmptyState(true);
+                }
+            });
         }
     }
 
