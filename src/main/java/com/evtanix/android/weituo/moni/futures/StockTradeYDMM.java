@@ -261,9 +261,9 @@ public class StockTradeYDMM extends View implements QuoteRequester.QuoteListener
                     float priceOffset = contentWidth / 2;
                     // Half the width fits both columns unless one is wider than that; then the
                     // space after the label is split in proportion to the widths. For example, 200
-                    // content, 20 label, price 120 and value 60 give (200-20)*60/180 = 60.
+                    // content, 20 label, price 120 and value 60 give (200-20)*120/180 = 120.
                     if (maxValueWidth > priceOffset || maxPriceWidth > priceOffset) {
-                        priceOffset = (int)((contentWidth - labelWidth) * maxValueWidth / totalWidth);
+                        priceOffset = (int)((contentWidth - labelWidth) * maxPriceWidth / totalWidth);
                     }
 
                     Paint.FontMetrics fm = textPaint.getFontMetrics();
