@@ -11,6 +11,9 @@ public class DecimalFormat extends java.text.DecimalFormat {
         super(pattern);
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();//自定义格式
         symbols.setDecimalSeparator('.');//用小数点形式
+        if (symbols.getGroupingSeparator() == '.') {
+            symbols.setGroupingSeparator(',');
+        }
         setDecimalFormatSymbols(symbols);
     }
 }
