@@ -33,6 +33,8 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
     private String contractCode;
     // 平仓合约数量
     private String duoCount;
+    // 平空可平仓数量
+    private String kongCount;
     // 平多加仓价格
     private String duoPrice;
     // 平空加仓价格
@@ -168,7 +170,7 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
      *    设置平空数据
      */
     public void setPingKongData(ChiCangListModel listModel , String price , String pingCount){
-        // Only the short row's price and the two codes are stored here; contract, count and market
+        // Only the short row's price, count and the two codes are stored here; contract and market
         // id come from setPingDuoData.
         if(listModel != null){
             if(listModel.getMarketId().equals("129")){
@@ -180,6 +182,7 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
             kongCountText.setText(pingCount+"手");
             kongTypeText.setText(getResources().getString(R.string.pingcang_selector_pingkongType));
             kongPrice = price;
+            kongCount = pingCount;
             kongMarketCode = listModel.getTodayPosition();
             kongExchangeCode = listModel.getAvailableQty();
         }
@@ -196,10 +199,9 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
             if(selectListener != null && FuturesUtil.isDigits(duoCount))
              selectListener.onPingcangSelect(contractCode,4043,duoPrice, Integer.valueOf(duoCount),contractName, duoExchangeCode, duoMarketCode,duoTypeCode);
         } else if (v == kongLayout){
-            // The short-side click checks and sends duoCount, not a separate short count;
-            // setPingKongData never stores one.
-            if(selectListener != null && FuturesUtil.isDigits(duoCount))
-             selectListener.onPingcangSelect(contractCode,4044,kongPrice, Integer.valueOf(duoCount),contractName, kongExchangeCode, kongMarketCode,duoTypeCode);
+            // The short-side click checks and sends the short count stored by setPingKongData.
+            if(selectListener != null && FuturesUtil.isDigits(kongCount))
+             selectListener.onPingcangSelect(contractCode,4044,kongPrice, Integer.valueOf(kongCount),contractName, kongExchangeCode, kongMarketCode,duoTypeCode);
         }
     }
 
