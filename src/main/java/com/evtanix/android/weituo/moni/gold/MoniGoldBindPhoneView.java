@@ -350,14 +350,14 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                 String result = HexinUtils.requestJsonString(url);
                 ErrorResult errorResult = parseResult(result);
                 if (errorResult == null) {
-                    handler.sendEmptyMessage(1);
+                    postToHandler(Message.obtain(null, 1));
                     ToastUtil2.makeText(HexinApplication.getInstance(),
                             HexinApplication.getInstance().getString(R.string.headline_news_netword_unavaliable),
                             2 * 1000, 1).show();
                     return;
                 }
                 if (!TextUtils.equals(errorResult.getErrorCode(), "0")) {
-                    handler.sendEmptyMessage(1);
+                    postToHandler(Message.obtain(null, 1));
                     ToastUtil2.makeText(getContext(),
                             errorResult.getErrorMsg(), 2 * 1000, 1).show();
                 }
@@ -404,8 +404,8 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                 // Network failure: cancels the timeout, closes the waiting dialog via message 6,
                 // and shows the network-unavailable toast.
                 if (errorResult == null) {
-                    handler.removeMessages(4);
-                    handler.sendEmptyMessage(6);
+                    removeFromHandler(4);
+                    postToHandler(Message.obtain(null, 6));
 
                     StatisticsUtil.reportEvent(1, "mnhjyz.submit.qqfail", null);
 
@@ -421,8 +421,8 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                     StatisticsUtil.reportEvent(1, "mnhjyz.submit.succ", null);
                     GoldAccountOpener.openAccount(MiddlewareProxy.getUserId(), MiddlewareProxy.getUserName(), MoniGoldBindPhoneView.this);
                 } else {
-                    handler.sendEmptyMessage(6);
-                    handler.removeMessages(4);
+                    postToHandler(Message.obtain(null, 6));
+                    removeFromHandler(4);
 
                     StatisticsUtil.reportEvent(1, "mnhjyz.submit.yzfail", null);
 
@@ -565,8 +565,8 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     };
 
     /**
-     * Clears all pending messages and nulls the handler. After this, any background callback that
-     * reaches handler will throw a NullPointerException.
+     * Clears all pending messages and nulls the handler. After this, background callbacks no longer
+     * post to the handler.
      */
     public void onRemove() {
         verifyCodeEdit.removeTextWatcher();
@@ -581,6 +581,20 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
         }
     }
 
+    private void postToHandler(Message msg) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(msg);
+        }
+    }
+
+    private void removeFromHandler(int what) {
+        Handler h = handler;
+        if (h != null) {
+            h.removeMessages(what);
+        }
+    }
+
     /**
      * Saves the phone with the new id before it posts to the UI thread. The timeout is removed
      * first so it can't fire after success.
@@ -589,20 +603,20 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     public void openAccountSucceed(String id) {
         GoldAccountHelper.saveAccount(phoneEdit != null ? phoneEdit.getText() : "", id);
 
-        handler.removeMessages(4);
+        removeFromHandler(4);
         Message msg = Message.obtain();
         msg.what = 2;
         msg.obj = id;
-        handler.sendMessage(msg);
+        postToHandler(msg);
     }
 
     @Override
     public void openAccountFailed(String errMsg) {
-        handler.removeMessages(4);
+        removeFromHandler(4);
         Message msg = Message.obtain();
         msg.what = 3;
         msg.obj = errMsg;
-        handler.sendMessage(msg);
+        postToHandler(msg);
     }
 
     public void setmOnBindPhoneFinishListener(BindPhoneFinishListener listener) {
