@@ -313,8 +313,9 @@ public class MoniGoldChicangTable extends RelativeLayout implements PageLifecycl
 
     @Override
     public void onRemove() {
-        // Only the quote requester's instance is released here.
+        // Both the quote requester's instance and this table's own instance are released here.
         InstanceIdManager.removeInstance(chicangRequester);
+        InstanceIdManager.removeInstance(this);
     }
 
     @Override
