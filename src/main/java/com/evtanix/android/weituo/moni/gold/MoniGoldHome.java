@@ -317,9 +317,9 @@ public class MoniGoldHome extends ScrollView implements ComponentContainerListen
                             // "5.23%".
                             if (!TextUtils.equals(MoniGoldHome.this.assetSummary.profitRatio, "--") && StringUtils2.isNumber(MoniGoldHome.this.assetSummary.profitRatio)) {
                                 ratioText = TradeRequestManager.formatNumber(Double.parseDouble(MoniGoldHome.this.assetSummary.profitRatio) * 100.0D, 2) + "%";
-                            } else if (marketValue != 0.0D) {
-                                ratioText = TradeRequestManager.formatNumber((marketValue - costValue) * 100.0D / marketValue, 2) + "%";
                             } else if (costValue != 0.0D) {
+                                ratioText = TradeRequestManager.formatNumber((marketValue - costValue) * 100.0D / costValue, 2) + "%";
+                            } else if (marketValue != 0.0D) {
                                 ratioText = "100%";
                             } else {
                                 ratioText = "0%";
