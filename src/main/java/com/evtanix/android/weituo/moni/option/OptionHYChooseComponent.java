@@ -154,19 +154,9 @@ public class OptionHYChooseComponent extends LinearLayout implements View.OnClic
                     if (!isPost) {
                         continue;
                     }
-                    // Sorts ascending by expiry parsed as a number. Equal values compare as -1
-                    // both ways, and unparsable values give 0, so the order among such records is
-                    // not strictly defined.
-                    Collections.sort(list, (e1, e2) -> {
-                        int res = 0;
-                        try {
-                            double e1Exp = Double.parseDouble(e1.expiry);
-                            double e2Exp = Double.parseDouble(e2.expiry);
-                            res = e1Exp > e2Exp ? 1 : -1;
-                        } catch (Exception e) {
-                        }
-                        return res;
-                    });
+                    // Sorts ascending by expiry parsed as a number. Equal values keep their
+                    // order, and unparsable values sort after all numeric ones.
+                    Collections.sort(list, (e1, e2) -> Double.compare(parseExpiry(e1.expiry), parseExpiry(e2.expiry)));
                     stockList = list;
                     // Matches by reference against the record found above. Sorting keeps the same
                     // objects, so the match survives the sort.
@@ -182,6 +172,14 @@ public class OptionHYChooseComponent extends LinearLayout implements View.OnClic
                 }
             }
         });
+    }
+
+    private static double parseExpiry(String expiry) {
+        try {
+            return Double.parseDouble(expiry);
+        } catch (Exception e) {
+            return Double.NaN;
+        }
     }
 
     /**
