@@ -210,7 +210,7 @@ public class OptionHYChoosePage extends LinearLayout implements View.OnClickList
             // table and shows "--" in place of a stale month.
             if (optionData != null && optionData.getDates() != null && !optionData.getDates().isEmpty()) {
                 // 尚未选择日期时默认选中第一个
-                if (TextUtils.isEmpty(selectedDate)) {
+                if (TextUtils.isEmpty(selectedDate) || optionData.getEntry(selectedDate) == null) {
                     selectedDate = (String) optionData.getDates().get(0);
                 }
                 setSelectedDate(selectedDate);
@@ -341,12 +341,19 @@ public class OptionHYChoosePage extends LinearLayout implements View.OnClickList
             return;
         }
 
-        // The popup and its adapter are built once from the first date list. Later quote results
-        // do not refresh the items shown, and the highlighted index carries over.
+        DateAdapter dateAdapter = new DateAdapter(items);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).date.equals(selectedDate)) {
+                dateAdapter.selectedIndex = i;
+            }
+        }
+
+        // The popup is built once, and its adapter is rebuilt from the latest date list on every
+        // show, with the current month highlighted.
         if (datePopup == null) {
             ListView listView = new ListView(getContext());
             listView.setDividerHeight(0);
-            listView.setAdapter(new DateAdapter(items));
+            listView.setAdapter(dateAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> {
                 DateAdapter tempAdapter = (DateAdapter) listView.getAdapter();
                 tempAdapter.selectedIndex = position;
@@ -363,6 +370,7 @@ public class OptionHYChoosePage extends LinearLayout implements View.OnClickList
             datePopup.setFocusable(true);
         }
 
+        ((ListView) datePopup.getContentView()).setAdapter(dateAdapter);
         datePopup.showAsDropDown(dateSelectLayout, 0, 0);
     }
 
