@@ -193,8 +193,17 @@ public class OptionMoniCheDanTab extends OptionCXTodayWT implements AdapterView.
             requestHelper = new OrderSubmitter();
             requestHelper.setOrderCallback(new OrderSubmitter.OrderCallback() {
                 @Override
-                public void onError(ErrorMessage error) {
+                public void onError(final ErrorMessage error) {
                     requestHelper.reset();
+                    UiThreadHelper.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (error != null) {
+                                ToastUtil2.makeText(OptionMoniCheDanTab.this.getContext(), error.getContent(), 2000).show();
+                            }
+                            OptionMoniCheDanTab.this.requestData();
+                        }
+                    });
                 }
 
                 @Override
