@@ -497,7 +497,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
                     // Two positions on one contract are a locked pair. The close price is only
                     // known once the user has picked one. Otherwise the button shows the locked
                     // text.
-                    if (selectedPosition != null) {
+                    if (selectedPosition != null && TextUtils.equals(currentStock.mStockCode, selectedPosition.mStockCode)) {
                         chicangcount = selectedPosition.isBuy() ? 1 : 2;
                     } else {
                         pingcangjia = getResources().getString(R.string.suocang);
@@ -647,7 +647,7 @@ public class OptionMoniXiaDan extends LinearLayout implements View.OnClickListen
 
                         // A position the user already selected decides the direction. Without one,
                         // both prices must pass the step check before the choice dialog opens.
-                        if (selectedPosition != null) {
+                        if (selectedPosition != null && TextUtils.equals(stockCode, selectedPosition.mStockCode)) {
                             weituoPriceCode = selectedPosition.isBuy() ? "mcpc" : "mrpc";
                             stockPriceString = selectedPosition.isBuy() ? buyPrice : sellPrice;
                             // This branch checks price step and volume separately instead of using
