@@ -56,7 +56,7 @@ public class OptionPriceEditView extends LinearLayout implements View.OnClickLis
     /**
      * -1 means no tick size is known. Steps then fall back to 1.0 and the keyboard shows "--".
      */
-    private double minPriceChangeUnit;
+    private double minPriceChangeUnit = -1;
 
     private AfterTextChangedListener afterTextChangedListener;
     private PriceChangeListener priceChangeListener;
