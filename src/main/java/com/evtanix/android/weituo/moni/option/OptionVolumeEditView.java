@@ -311,6 +311,7 @@ public class OptionVolumeEditView extends LinearLayout implements View.OnClickLi
                 if (!TextUtils.equals(rightsPosition, "0") && FuturesUtil.isDigits(rightsPosition)) {
                     // After filling in a position, hasFocus is set so the next typed digit
                     // replaces the whole amount instead of being appended.
+                    hasFocus = false;
                     setVolumeContent(rightsPosition,true);
                     if (!hasFocus) {
                         hasFocus = true;
@@ -321,6 +322,7 @@ public class OptionVolumeEditView extends LinearLayout implements View.OnClickLi
             case -60017: {
                 // 按钮义务仓
                 if (!TextUtils.equals(obligationPosition, "0") && FuturesUtil.isDigits(obligationPosition)) {
+                    hasFocus = false;
                     setVolumeContent(obligationPosition,true);
                     if (!hasFocus) {
                         hasFocus = true;
