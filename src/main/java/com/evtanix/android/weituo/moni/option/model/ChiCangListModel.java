@@ -206,12 +206,12 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
     }
 
     public static String sumMargin(List<ChiCangListModel> positionModels, List<EQBasicStockInfo> stockInfoList) {
-        // One try surrounds the whole loop. The first position whose values fail to parse stops
-        // the sum, so only the margins accumulated before it are returned, and later positions
-        // keep their old margin.
+        // Each position is parsed in its own try. A position whose values fail to parse is
+        // skipped and keeps its old margin, and the remaining positions are still summed.
         double sumMargin = 0;
         try {
             for (ChiCangListModel positionModel : positionModels) {
+                try {
                 EQBasicStockInfo stockInfo = OptionUtils.findStockInfo(stockInfoList, positionModel);
                 // 只计算非买入持仓的保证金
                 if (stockInfo != null && !positionModel.isBuy()) {
@@ -238,6 +238,9 @@ public class ChiCangListModel extends com.evtanix.android.weituo.moni.futures.mo
                     }
                     positionModel.margin = String.valueOf(margin);
                     sumMargin += margin;
+                }
+                } catch (Exception e) {
+
                 }
             }
         } catch (Exception e) {
