@@ -51,6 +51,9 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
     private String duoCount;//平多数量
     private String duoExtra;//平多extra参数
     private String kongExtra;//平空extra参数
+    private String kongCode;//平空股票code
+    private String kongName;//平空股票name
+    private String kongCount;//平空数量
 
     public PingCangSelectorDialogView(Context context) {
         super(context);
@@ -172,6 +175,9 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
         kongTypeValue.setText(getResources().getString(R.string.pingcang_selector_pingkongType));
         kongPrice = price;
         kongExtra = data.getExtraInfo();
+        kongCode = data.mStockCode;
+        kongName = data.mStockName;
+        kongCount = count;
     }
 
 
@@ -185,8 +191,8 @@ public class PingCangSelectorDialogView extends LinearLayout implements View.OnC
             }
         } else if (view == kongLayout) {
             if (listener != null) {
-                if (FuturesUtil.isDigits(duoCount)) {
-                    listener.onSelect(duoCode, "mrpc", kongPrice, Integer.valueOf(duoCount), duoName, kongExtra);
+                if (FuturesUtil.isDigits(kongCount)) {
+                    listener.onSelect(kongCode, "mrpc", kongPrice, Integer.valueOf(kongCount), kongName, kongExtra);
                 }
             }
         }
