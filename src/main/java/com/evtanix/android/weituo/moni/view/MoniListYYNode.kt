@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evtanix.plat.monitrade.R
-import java.lang.ref.WeakReference
 import java.util.NoSuchElementException
 import unnamed.ListLogTag
 import unnamed.YywData.Item as ListItemData
@@ -71,8 +70,8 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-                // The lambda passed here is held only weakly by the adapter, so clicks depend on
-                // the adapter itself still being strongly referenced elsewhere.
+                // The lambda passed here is held strongly by the adapter, so clicks keep working
+                // for as long as the adapter is set.
                 this.adapter = VerticalListAdapter(list, {
                     try {
                         onItemClickListener?.invoke(it)
@@ -103,8 +102,8 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                // The lambda passed here is held only weakly by the adapter, so clicks depend on
-                // the adapter itself still being strongly referenced elsewhere.
+                // The lambda passed here is held strongly by the adapter, so clicks keep working
+                // for as long as the adapter is set.
                 this.adapter = HorizontalListAdapter(list, {
                     try {
                         onItemClickListener?.invoke(it)
@@ -143,10 +142,9 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
 
         private var items = items
         /**
-         * Only a weak reference to the click lambda is held, so once nothing else references it,
-         * listenerRef.get() returns null and items bind with no click callback.
+         * The click lambda is held strongly, so items always bind with the given click callback.
          */
-        private val listenerRef = WeakReference(listener)
+        private val listenerRef = listener
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             @Suppress("UNCHECKED_CAST")
@@ -169,11 +167,10 @@ class MoniListYYNode (ctx:Context, attributeSet: AttributeSet) :RecyclerView(ctx
         }
 
         /**
-         * The listener is read from the weak reference at bind time, so a lambda collected before
-         * binding leaves that row without a click callback.
+         * The listener is read at bind time and passed to the holder.
          */
         open fun bindHolder(holder: VH, position: Int) {
-            holder.bind(position, getItem(position), listenerRef.get())
+            holder.bind(position, getItem(position), listenerRef)
 
         }
 
