@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtanix.android.weituo.moni.view.MoniTopYYNode;
 import com.evtanix.android.weituo.moni.view.component.MoniMyHoldingsNode;
 import com.evtanix.middleware.MiddlewareProxy;
 
@@ -48,5 +49,17 @@ public class TradeMoniJobsTest extends StartedAppTest {
         await(() -> holding(node, "000001") != null && holding(node, "600000") != null);
         assertNotNull(holding(node, "000001"));
         assertNotNull(holding(node, "600000"));
+    }
+
+    @Test
+    public void theTipsCloseButtonHidesItBeforeAnyTipArrives() throws Exception {
+        loggedIn();
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2697));
+        idle(500);
+        assertEquals(2697, MiddlewareProxy.getCurrentPageId());
+        MoniTopYYNode tip = hexin.findViewById(R.id.moni_node_tip);
+        // no tip list has come for the account yet: the close button hides the empty tip
+        tip.findViewById(R.id.moni_node_tip_close).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
     }
 }

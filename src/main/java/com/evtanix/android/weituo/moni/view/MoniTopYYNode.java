@@ -52,8 +52,8 @@ public final class MoniTopYYNode extends LinearLayout {
         this.closeButton = (ImageView) this.findViewById(R.id.moni_node_tip_close);
         updateResource();
         closeButton.setOnClickListener(view -> {
-            // A click before setEntity leaves items null, and the close handler then throws.
-            Integer size = items != null ? items.size() : null;
+            // A click before setEntity leaves items null, which counts as an empty list.
+            Integer size = items != null ? items.size() : 0;
             if (size == null) {
                 Intrinsics.throwNpe();
             }
