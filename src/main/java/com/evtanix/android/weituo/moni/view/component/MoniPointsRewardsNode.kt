@@ -171,6 +171,8 @@ class MoniPointsRewardsNode constructor(
     private fun setRewards(rewards: List<MoniPointsRewardModel>) {
         // An empty list hides the whole node. It does not show the error view.
         this@MoniPointsRewardsNode.visibility = if (rewards.isEmpty()) GONE else VISIBLE
+        // Becoming visible above clears requestFinish, so it is set again for this response.
+        requestFinish = true
         listAdapter.setItems(rewards)
         // The arrow hint and its animation run only when there are more than 5 rewards. In all
         // other cases the animation is stopped so it does not keep running while hidden.
