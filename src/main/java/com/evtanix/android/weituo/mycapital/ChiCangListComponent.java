@@ -189,13 +189,13 @@ public class ChiCangListComponent extends BaseLinearComponent
 			}
 		}
 		// The branch tests AccountHelper's synced count, not smartList, so smartList can still be
-		// empty here; loadAccountItems then reads smartList.get(0) when a sync is pending.
+		// empty here; loadAccountItems then keeps a pending sync for a later refresh.
 		int accountSize = AccountHelper.getSyncedAccounts().size();
 		if (accountSize >= 1) {
 			accountCount = smartList.size();
 			// The iFund row goes in before the header is prepended, so the index passed here
 			// counts synced rows only; adding the header first would shift it by one.
-			addIfundItem(items, accountSize, normalList.size());
+			addIfundItem(items, smartList.size(), normalList.size());
 			huiZongAccounts = collectHuiZongAccounts(smartList);
 			// The header is inserted at index 0 after the iFund row, so it always stays first when
 			// present.
@@ -267,7 +267,7 @@ public class ChiCangListComponent extends BaseLinearComponent
 		// Set by switchAndSync or handleLoginResponse after a login; the first synced row is then
 		// requested from the network once, and the flag goes back to -1 so later refreshes do not
 		// repeat it.
-		if (pendingSyncType == SYNC_NOT_SYNC) {
+		if (pendingSyncType == SYNC_NOT_SYNC && !smartList.isEmpty()) {
 			// This takes the first synced row, which is a top account if one exists, because
 			// buildAccountItems puts those at index 0.
 			ListItem item = smartList.get(0);
@@ -1244,7 +1244,7 @@ public class ChiCangListComponent extends BaseLinearComponent
 			}
 			// The cached profit is dropped only on a trade day when it comes from an earlier trade
 			// day, or when the trade state is 1.
-			if (!(mgr.isTradeDay(true) && !mgr.isSameTradeDay(newYk.getTime(), true) && !newYkIsEmpty)) {
+			if (!((mgr.isTradeDay(true) && !mgr.isSameTradeDay(newYk.getTime(), true)) || newYkIsEmpty)) {
 				listener.setYkData(newYk.getValue());
 			} else {
 				listener.setYkData(null);
