@@ -296,7 +296,12 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainerL
             baseView.setDrawingCacheEnabled(true);
             // The host layout cache is captured at low quality. The blur runs off the UI thread to
             // avoid stalling drawing.
-            final Bitmap hostBitmap = baseView.getDrawingCache();
+            final Bitmap cacheBitmap = baseView.getDrawingCache();
+            if (cacheBitmap == null) {
+                return;
+            }
+            // The worker gets its own copy, since the cache is destroyed on the UI thread.
+            final Bitmap hostBitmap = cacheBitmap.copy(cacheBitmap.getConfig(), false);
             if (hostBitmap == null) {
                 return;
             }
