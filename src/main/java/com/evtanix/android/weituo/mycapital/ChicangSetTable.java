@@ -98,9 +98,8 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
          */
         public void addStock(StockListModel stockItem) {
             stockList.add(stockItem);
-            // Adds to the shared list and only asks for a layout pass; notifyDataSetChanged is not
-            // called here.
-            requestLayout();
+            // Adds to the shared list and notifies the list of the change.
+            notifyDataSetChanged();
         }
 
         @Override
@@ -180,14 +179,10 @@ public class ChicangSetTable extends TouchInterceptor implements View.OnClickLis
 
                 String stockCodeTemp = stockModel.stockCode;
                 // 删除判断 编辑状态处理
-                if (deleteStockList.size() > 0) {
-                    int index = deleteStockList.indexOf(stockCodeTemp);
-                    // Only ever sets checked, never clears it, so a recycled row can keep a tick
-                    // from the stock it showed before.
-                    if (index >= 0) {
-                        checkedTextView.setChecked(true);
-                    }
-                }
+                int index = deleteStockList.indexOf(stockCodeTemp);
+                // Sets or clears the tick, so a recycled row does not keep the tick of the stock it
+                // showed before.
+                checkedTextView.setChecked(index >= 0);
                 // Drops focus from the EditTexts in a recycled row so the caret does not move to
                 // the row being rebound.
                 convertView.clearFocus();
