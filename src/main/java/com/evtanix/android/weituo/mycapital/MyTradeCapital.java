@@ -53,6 +53,8 @@ public class MyTradeCapital extends RelativeLayout implements
 
     private boolean virtualAccount = false; // 当前是否使用虚拟资金。
 
+    private boolean deletePending = false; // 删除帐户是否在等待协议结果。
+
     /**
      * context
      */
@@ -350,6 +352,7 @@ public class MyTradeCapital extends RelativeLayout implements
             // If the agreement is required, deletion waits here. notifyYKAgreementSetSuccess
             // finishes it later.
             if (CapitalSyncManager.checkAgreementRequired(account, "2")) {
+                deletePending = true;
                 return;
             }
             ar = buildAccountAction(ar);
@@ -398,8 +401,15 @@ public class MyTradeCapital extends RelativeLayout implements
 
     @Override
     public void notifyYKAgreementSetSuccess(String functionId, boolean ok) {
-        // Ignores functionId and ok, and always marks the agreement as signed, then finishes the
-        // delete.
+        // Only a successful result for the delete this view is waiting on marks the agreement as
+        // signed and finishes the delete.
+        if (!deletePending) {
+            return;
+        }
+        deletePending = false;
+        if (!ok) {
+            return;
+        }
         CapitalSyncManager.setAgreementSigned(account, true);
 
         ActionRequest query = buildAccountAction(new ActionRequest(0, 2252));
