@@ -1216,9 +1216,9 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Tit
             yybmch = AccountHelper.getYybName(gpzhObj.yybId);
             jrykbl = gpzhObj.clientId;
         }
-        // mAccount.getAccountNature() is called even when the earlier check found mAccount null.
+        // Account fields are read only when mAccount is non-null.
         ykView.updateAccountInfo(yybmch, jrykbl, mAccount == null ? "--"
-                : AccountInfo.maskAccount(mAccount.getSerialNo()), mAccount.getFundAccount());
+                : AccountInfo.maskAccount(mAccount.getSerialNo()), mAccount == null ? null : mAccount.getFundAccount());
         chiCangList.clearData();
         if (mAccount != null) {
             chiCangList.setAccount(mAccount);
@@ -1363,9 +1363,9 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Tit
     }
 
     private void doLoginFlow(boolean shouldNotifyDoLogin) {
-        // This assumes mAccount is non-null. A saved password logs in silently, but only if a
-        // stock account is found; otherwise nothing happens.
-        if (!TextUtils.isEmpty(mAccount.getPassword())) {
+        // A null mAccount goes straight to the login prompt. A saved password logs in silently,
+        // but only if a stock account is found; otherwise nothing happens.
+        if (mAccount != null && !TextUtils.isEmpty(mAccount.getPassword())) {
             AccountInfo2 gpzhObj = AccountHelper.getStockAccount(mAccount);
             if (gpzhObj != null) {
                 String yybList = ResponseData.buildYybInfo(gpzhObj);
@@ -1381,7 +1381,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Tit
                         mAccount.getLoginMode(), null, 1, 1);
             }
         }
-        else if (AccountBindingHelper.hasBinding(mAccount)) {
+        else if (mAccount != null && AccountBindingHelper.hasBinding(mAccount)) {
             AccountBindingHelper.loginByBinding(mAccount, loginListener);
         }
         else if (shouldNotifyDoLogin) {
