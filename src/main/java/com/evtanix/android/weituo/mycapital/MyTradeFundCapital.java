@@ -137,10 +137,10 @@ public class MyTradeFundCapital extends RelativeLayout {
                     totalLoseWinValueView.setTextColor(color);
                     totalLoseWinValueView.setText(AccountHelper.formatDouble(loseWin));
                 } catch (NumberFormatException e) {
-                    // When the profit/loss string is not a number, the field shows the formatted
-                    // total asset instead, and its text color keeps whatever the previous call
-                    // set.
-                    totalLoseWinValueView.setText(AccountHelper.formatAmount(totalAsset));
+                    // When the profit/loss string is not a number, the field shows that string as
+                    // given, in the dark text color.
+                    totalLoseWinValueView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+                    totalLoseWinValueView.setText(totalLoseWin);
                 }
 
                 // A null, empty or literal "null" fund name leaves the title bare; otherwise the
