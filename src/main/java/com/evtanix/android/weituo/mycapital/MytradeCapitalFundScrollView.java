@@ -83,10 +83,10 @@ public class MytradeCapitalFundScrollView extends AbstractScrollView {
         float x = ev.getX();
         float y = ev.getY();
 
-        // Adds the child's scroll offset so the touch point can be tested against grandchild hit
-        // rects.
-        x += view.getScrollX();
-        y += view.getScrollY();
+        // Adds this view's and the child's scroll offsets so the touch point can be tested against
+        // grandchild hit rects.
+        x += getScrollX() + view.getScrollX();
+        y += getScrollY() + view.getScrollY();
         Rect rect = new Rect();
         int left = (int) x;
         // "right" holds the y coordinate.
