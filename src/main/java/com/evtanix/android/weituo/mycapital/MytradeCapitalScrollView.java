@@ -82,8 +82,8 @@ public class MytradeCapitalScrollView extends AbstractScrollView {
         float y = ev.getY();
 
         // Converts to the child's content coordinates before testing grandchild hit rects.
-        x += view.getScrollX();
-        y += view.getScrollY();
+        x += getScrollX();
+        y += getScrollY();
         Rect rect = new Rect();
         int left = (int) x;
         // "right" holds the y coordinate.
