@@ -667,6 +667,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
             String code = getValueById(i, DATAID_STOCK_CODE);
             nameList.add(name);
             codeList.add(code);
+            marketList.add(getValueById(i, 10004));
 
         }
         list.setSelectedIndex(row);
