@@ -336,7 +336,8 @@ public class ZCListIfundSlideView extends SlideView implements OnClickListener,Z
                 public void run(){
                     AccountHelper.clearAccountCache();
                     updateIfundAccount(custId);
-                    updateIfundCurrentStatus(IFUND_ACCOUNT_STATUS_SYNC);
+                    mIfundStatus = IFUND_ACCOUNT_STATUS_SYNC;
+                    updateStatusViews();
                     AccountHelper.saveAccount(custId);
                     if(mChangedListener!=null){
                         mChangedListener.onChanged();
