@@ -160,7 +160,7 @@ public class RZRQDirectRepayTicket extends RelativeLayout implements
                         // A stock chosen from a table row keeps its name here. A typed code starts
                         // with a null name, which handleStockResult must match when it copies the
                         // market id.
-                        if (null == selectedStock) {
+                        if (null == selectedStock || !TextUtils.equals(selectedStock.mStockCode, stockCode)) {
                             EQBasicStockInfo info = new EQBasicStockInfo(null, stockCode);
                             selectedStock = info;
                         }
