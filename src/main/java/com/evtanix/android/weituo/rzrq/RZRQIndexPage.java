@@ -399,6 +399,8 @@ public class RZRQIndexPage extends ScrollView implements View.OnClickListener,
             } else if (TradeUtil.isMoniAccount(currentAccount)) {
                 qsNameText.setText(getContext().getString(R.string.moni_qsname));
                 cachedBrokerName = currentAccount.getAccount();
+            } else {
+                cachedBrokerName = currentAccount.getAccount();
             }
         }
         accountValueText.setText(AccountInfo.maskAccount(cachedBrokerName));
