@@ -770,8 +770,8 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
             }
             // Net worth is total capital minus total liability, both taken from the cached strings
             // after thousands separators are removed. For example, "1,234.50" and "200.25" give
-            // 1034.25. Both strings must parse as doubles once the commas are gone, or parseDouble
-            // throws.
+            // 1034.25. If either string does not parse as a double once the commas are gone, the
+            // net worth keeps its previous value.
             if (totalCapital != null && totalLiability != null) {
                 String totalCapitalValue = totalCapital.replace(",", "");
                 String totalLiabilityValue = totalLiability.replace(",", "");
@@ -779,7 +779,11 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
                 // "1000.1" and 5.00 becomes "5". StringUtils2.formatNumber then formats the result
                 // for display.
                 DecimalFormat df = new DecimalFormat("###.##");
-                netWorthAmount = df.format(Double.parseDouble(totalCapitalValue) - Double.parseDouble(totalLiabilityValue));
+                try {
+                    netWorthAmount = df.format(Double.parseDouble(totalCapitalValue) - Double.parseDouble(totalLiabilityValue));
+                } catch (NumberFormatException e) {
+                    Logger2.logException(e);
+                }
             }
 
             // Unlike the fields above, market value and the second total profit are used as-is,
