@@ -211,7 +211,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 	 */
 	private void getMappedSortId(int row) {
 		// Rows missing a code or a name are skipped, so the saved lists can be shorter than the
-		// model and the selected index still counts model rows.
+		// model; the selected index is moved back by one for each row skipped before it.
 		if (model != null) {
 			TitleLabelList labelList = new TitleLabelList();
 			StringList mCodeList = new StringList();
@@ -219,6 +219,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 			StringList mMarketList = new StringList();
 
 			int count = model.getRowCount();
+			int selectedIndex = row;
 			for (int i = 0; i < count; i++) {
 				String code = model.getValueById(i, 2103);
 				String name = model.getValueById(i, 2102);
@@ -226,9 +227,11 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 					mCodeList.add(code);
 					mNameList.add(name);
 					mMarketList.add("");
+				} else if (i < row) {
+					selectedIndex--;
 				}
 			}
-			labelList.setSelectedIndex(row);
+			labelList.setSelectedIndex(selectedIndex);
 			labelList.setCodeList(mCodeList);
 			labelList.setNameList(mNameList);
 			labelList.setMarketList(mMarketList);

@@ -159,18 +159,21 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
             StringList stockCodeList = new StringList();
             StringList labelIdList = new StringList();
             int rowNum = this.model.getRowCount();
+            int selectedIndex = sortId;
             for (int i = 0; i < rowNum; i++) {
                 String stockName = this.model.getValue(i, 2103);
                 String stockCode = this.model.getValue(i, 2102);
-                // Rows with an empty name or code are skipped. The selected index is still the
-                // original row, so it can point at the wrong stock once rows have been dropped.
+                // Rows with an empty name or code are skipped. The selected index is moved back
+                // by one for each row skipped before it.
                 if (!(TextUtils.isEmpty(stockName) || TextUtils.isEmpty(stockCode))) {
                     stockNameList.add(stockName);
                     stockCodeList.add(stockCode);
                     labelIdList.add("");
+                } else if (i < sortId) {
+                    selectedIndex--;
                 }
             }
-            list.setSelectedIndex(sortId);
+            list.setSelectedIndex(selectedIndex);
             list.setNames(stockNameList);
             list.setCodes(stockCodeList);
             list.setLabelIds(labelIdList);
