@@ -157,9 +157,8 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements PageLifec
 
     public TableData getModel() {
         if (this.chiCangPage != null) {
-            // The child's model is fetched and then thrown away, so this method always returns
-            // null.
-            this.chiCangPage.getModel();
+            // Returns the child's model once the table has been inflated.
+            return this.chiCangPage.getModel();
         }
         return null;
     }
