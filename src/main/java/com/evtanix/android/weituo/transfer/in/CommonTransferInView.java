@@ -397,10 +397,12 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
     private int scrollToFocusedView(View view) {
         int scrollDistance = 0;
         // The keyboard reports the inner EditText, while these fields are the ClearableEditText
-        // wrappers. The comparison is against the wrappers, so the scroll only runs when the
-        // reported view is a wrapper itself.
-        if (view == bankPasswordEdit || view == transferMoneyEdit || view == dealPasswordEdit) {
-            scrollDistance = computeScrollDistance(view.getId());
+        // wrappers. The reported view is matched to its wrapper, whose id is used for the scroll.
+        ClearableEditText focused = view == bankPasswordEdit.getEditText() ? bankPasswordEdit
+                : view == transferMoneyEdit.getEditText() ? transferMoneyEdit
+                : view == dealPasswordEdit.getEditText() ? dealPasswordEdit : null;
+        if (focused != null) {
+            scrollDistance = computeScrollDistance(focused.getId());
             int left = getLeft();
             scrollBy(left, scrollDistance);
         }
