@@ -474,8 +474,11 @@ public abstract class CommonTransferOutView extends WeiTuoActionbarFrame
 
     private int scrollToVisibleInput(View v) {
         int scrollOffset = 0;
-        if (v == bankPasswordEdit || v == transferMoneyEdit || v == dealPasswordEdit) {
-            scrollOffset = computeScrollOffset(v.getId());
+        View inputRow = v == bankPasswordEdit.getEditText() ? bankPasswordEdit
+                : v == transferMoneyEdit.getEditText() ? transferMoneyEdit
+                : v == dealPasswordEdit.getEditText() ? dealPasswordEdit : null;
+        if (inputRow != null) {
+            scrollOffset = computeScrollOffset(inputRow.getId());
             scrollBy(getLeft(), scrollOffset);
         }
         return scrollOffset;
@@ -799,7 +802,7 @@ public abstract class CommonTransferOutView extends WeiTuoActionbarFrame
             // caret at its end.
             if (newText.split("\\.", -1).length > 2) {
                 transferMoneyEdit.setText(lastText);
-                Selection.setSelection(transferMoneyEdit.getEditText().getText(), lastText.length());
+                Selection.setSelection(transferMoneyEdit.getEditText().getText(), transferMoneyEdit.getEditText().getText().length());
             } else if (newText.startsWith(".") && newText.length() > 1) {
                 transferMoneyEdit.setText("0" + newText);
                 Selection.setSelection(transferMoneyEdit.getEditText().getText(), transferMoneyEdit.getEditText().getText().length());
