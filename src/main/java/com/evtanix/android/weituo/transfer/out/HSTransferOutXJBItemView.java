@@ -104,8 +104,11 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements DataRece
                 JSONObject jsonObject = new JSONObject(str);
                 String retbody = "retbody";
                 // The value may arrive wrapped in "retbody" or at top level. If "retbody" holds a
-                // non-object, optJSONObject yields null and the next line throws.
+                // non-object, optJSONObject yields null and the response is ignored.
                 JSONObject jsonObject1 = jsonObject.has(retbody) ? jsonObject.optJSONObject(retbody) : jsonObject;
+                if (jsonObject1 == null) {
+                    return;
+                }
                 final String xianJinBaoValue = jsonObject1.optString("xianJinBaoShiZhi");
                 // The view is shown only for a positive numeric value. Zero, empty or non-numeric
                 // data leaves it as it was.
