@@ -144,15 +144,16 @@ public class CheDanDialogView extends LinearLayout implements View.OnClickListen
     }
 
     private void updateButtons(boolean showChedanBuy, boolean isBuyAndSwitch) {
-        // Hiding the combined button also hides line4 so no stray divider remains. Nothing here
-        // makes them visible again, so once hidden they stay hidden for later calls on this view.
+        // Hiding the combined button also hides line4 so no stray divider remains. Showing the
+        // combined button makes both visible again.
         if (!showChedanBuy) {
             chedanAndBuyButton.setVisibility(GONE);
             findViewById(R.id.line4).setVisibility(GONE);
         } else {
-            // In this branch only the cancel button is made visible; the combined button keeps
-            // whatever visibility it already had.
+            // In this branch the cancel button, the combined button and line4 are made visible.
             cancelButton.setVisibility(VISIBLE);
+            chedanAndBuyButton.setVisibility(VISIBLE);
+            findViewById(R.id.line4).setVisibility(VISIBLE);
             if (isBuyAndSwitch) {
                 chedanAndBuyButton.setText(R.string.wt_chedan_buy);
             } else {
