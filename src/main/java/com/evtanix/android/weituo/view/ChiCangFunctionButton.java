@@ -142,9 +142,10 @@ public class ChiCangFunctionButton extends LinearLayout implements
     }
 
     /**
-     * Only divider2 and the red dot change here. The tjd layout itself keeps its visibility.
+     * The tjd layout, divider2 and the red dot change here.
      */
     public void setTjdVisibility(int visibility) {
+        tjdLayout.setVisibility(visibility);
         divider2.setVisibility(visibility);
         boolean red = SharedPrefsHelper.getBoolean(
                 "sp_status",
