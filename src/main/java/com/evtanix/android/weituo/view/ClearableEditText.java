@@ -106,6 +106,7 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
         // The text size is copied here at construction; later size changes on editText do not
         // reach the animated copy.
         animTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,editText.getTextSize());
+        animTextView.setTextColor(editText.getTextColors());
     }
 
 
