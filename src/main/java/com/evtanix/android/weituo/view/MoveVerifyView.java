@@ -169,7 +169,7 @@ public class MoveVerifyView extends View {
     private void onTouchMove(MotionEvent event) {
         int disX = (int) (event.getX() - touchDownX);
         //如果滑动完成后再点击，不做操作
-        if (disX >= slideRange && slideOffset == slideRange) {
+        if (slideOffset >= slideRange) {
             return;
         }
         if (disX > slideRange) {
@@ -177,8 +177,8 @@ public class MoveVerifyView extends View {
         } else {
             slideOffset = disX;
         }
-        // Success can fire more than once if the move reaches the end before the guard above
-        // applies, for example on the first move that reaches slideRange.
+        // Success fires once: after the first move that reaches slideRange, the guard above
+        // ignores further moves.
         if (slideOffset >= slideRange) {
             this.tipText = getResources().getString(R.string.weituo_safety_verify_success);
             blockDrawableRes = ThemeManager.getDrawableRes(getContext(), R.drawable.ic_verify_move_block_done);
