@@ -168,6 +168,12 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             case R.id.ok_btn:
                 submitVerify();
                 break;
+            case R.id.cancel_btn:
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                onRemove();
+                break;
             default:
                 break;
         }
@@ -348,7 +354,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
         if (keyCode == -101) {
             if (foucusedView == phoneEdit.getEditText()) {
                 verifyCodeEdit.requestFocus();
-            } else {
+            } else if (okButton.isClickable()) {
                 submitVerify();
             }
         }
