@@ -109,9 +109,13 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             if (pendingTable == null || pendingStyles == null) {
                 return;
             }
+            String[][] table = pendingTable;
+            int[][] styles = pendingStyles;
+            pendingTable = null;
+            pendingStyles = null;
             // Clones are passed so later changes to the pending fields do not alias the arrays
             // being applied; the clone is shallow, so the rows themselves are shared.
-            applyTableData(pendingTable.clone(), pendingStyles.clone(), true);
+            applyTableData(table.clone(), styles.clone(), true);
         }
     };
     // 请求对象
@@ -288,7 +292,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         String[] rowData = adapter.getRow(position);
         // Needs at least 12 columns; column 11 is read below, so a row of exactly 11 columns would
         // throw.
-        if (ListUtils.length(rowData) < 11) {
+        if (ListUtils.length(rowData) < 12) {
             return;
         }
         String statusFlag = rowData[10];
@@ -749,6 +753,9 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
 
     @Override
     public void handleLoginSuccssEvent(String response, String path) {
+        if (!history) {
+            return;
+        }
         // Marks a refresh so load-more and first-page requests are blocked until the reply
         // arrives; the request is sent with its second flag set to true.
         refreshing = true;
