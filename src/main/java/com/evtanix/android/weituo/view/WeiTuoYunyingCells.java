@@ -189,6 +189,7 @@ public class WeiTuoYunyingCells extends RelativeLayout implements View.OnClickLi
         removeUnavailable(tmp);
         List<TopicData> all = YunyingManager.getInstance().filterItems(items, tmp, "setCells");
         if (all == null || all.isEmpty()) {
+            currentItem = null;
             setVisibility(View.GONE);
             return;
         }
