@@ -264,7 +264,13 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         // A start is skipped while the set is already started, so a late runnable cannot restart
         // it mid-slide.
         if (!slideAnimator.isStarted()) {
-            slideAnimator.playTogether(topAnimator, bottomAnimator);
+            ArrayList<Animator> children = slideAnimator.getChildAnimations();
+            if (children.size() == 2) {
+                children.get(0).setTarget(getChildAt(0));
+                children.get(1).setTarget(getChildAt(1));
+            } else {
+                slideAnimator.playTogether(topAnimator, bottomAnimator);
+            }
             slideAnimator.start();
         }
     }

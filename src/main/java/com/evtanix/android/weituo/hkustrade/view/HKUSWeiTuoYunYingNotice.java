@@ -240,7 +240,13 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Vi
         // playTogether is only called when the set is idle, so a slide that is still running is
         // not restarted or given more animators.
         if (!slideAnimator.isStarted()) {
-            slideAnimator.playTogether(moveUp, moveDown);
+            ArrayList<Animator> children = slideAnimator.getChildAnimations();
+            if (children.size() == 2) {
+                children.get(0).setTarget(getChildAt(0));
+                children.get(1).setTarget(getChildAt(1));
+            } else {
+                slideAnimator.playTogether(moveUp, moveDown);
+            }
             slideAnimator.start();
         }
     }
