@@ -509,7 +509,7 @@ public class VoiceTransManager {
                 // A numeric price is formatted for the market; a non-numeric one, such as a price
                 // type word, is passed on as wt_cond_price_type instead.
                 if (StringUtils2.isNumber(answer.getPrice())) {
-                    stockInfo.mPrice = formatPriceForCode(code, answer.price);
+                    stockInfo.mPrice = formatPriceForCode(stockInfo.mStockCode, answer.price);
                 } else {
                     extraInfos.put("wt_cond_price_type", answer.getPrice());
                 }
