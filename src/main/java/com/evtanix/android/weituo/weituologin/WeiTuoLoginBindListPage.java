@@ -138,6 +138,8 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
 
     private AccountInfo pendingAccount;
 
+    private AccountInfo lastLoginAccount;
+
     private TextView quickTradeTipView;
 
     private WTAccountOptMenu accountOptMenu;
@@ -467,7 +469,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
                 hsAccounts.removeAll(bindAccounts);
             }
 
-            if (bindAccounts.size() > 0) {
+            if (bindAccounts != null && bindAccounts.size() > 0) {
                 isHasBindAccount = true;
                 for (AccountInfo bindAccount : bindAccounts) {
                     if (bindAccount != null) {
@@ -673,9 +675,9 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    // Both retry buttons act on pendingAccount as it is when clicked, not when the
+                    // Both retry buttons act on lastLoginAccount as it is when clicked, not when the
                     // dialog was built.
-                    gotoSimpleLogin(pendingAccount);
+                    gotoSimpleLogin(lastLoginAccount);
                 }
             });
         }
@@ -686,7 +688,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    tryLoginAccount(pendingAccount);
+                    tryLoginAccount(lastLoginAccount);
                 }
             });
         }
@@ -815,6 +817,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
             AccountInfo account = AccountListManager.getInstance()
                     .getCurrentAccount();
             if (!ListUtils.isAccountLinked(account)) {
+                lastLoginAccount = account;
                 AccountBindingHelper.bindAccount(account, loginCallback);
             }
         }
@@ -999,6 +1002,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
         // Type 8 is used for fingerprint accounts and type 2 otherwise. The callback is added so
         // that login errors reach handleLoginEvent.
         int type = isFingerprintLoginAccount(account) ? 8 : 2;
+        lastLoginAccount = account;
         CbasParams params = CbasParams.LoginParamBuilder.build(getContext(), type, account);
         CbasTracker.getInstance().startLogin(params);
         LoginStateNotifier.getInstance().addListener(loginCallback);
@@ -1202,6 +1206,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
     private void onBindAccountItemClick(AccountItem item) {
         int flag = 2;
         selectedAccount = item.account;
+        lastLoginAccount = item.account;
         // Accounts that need binding start binding instead of login.
         if (AccountBindingHelper.needsBinding(item.account)) {
             AccountBindingHelper.bindAccount(item.account, loginCallback, 2, 0);
@@ -1258,6 +1263,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
         // an account whose login never ran.
         if (bindManager.startLogin(account, loginCallback, 1, 1, 2)) {
             pendingAccount = account;
+            lastLoginAccount = account;
         }
     }
 
@@ -1330,6 +1336,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
         // Does nothing unless this page selected an account. Binding runs again if the account
         // still needs it.
         if (selectedAccount != null) {
+            lastLoginAccount = selectedAccount;
             if (AccountBindingHelper.needsBinding(selectedAccount)) {
                 AccountBindingHelper.bindAccount(selectedAccount, loginCallback);
             } else {
@@ -1387,6 +1394,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
                 StatisticsUtil.logStat(statName, 1, null, true);
 
                 if (AccountBindingHelper.needsBinding(account)) {
+                    lastLoginAccount = item.account;
                     AccountBindingHelper.bindAccount(item.account, loginCallback, 2, 0);
                 } else if (account != null) {
                     gotoSimpleLogin(item.account);
@@ -1846,9 +1854,8 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements View
 
             // Status values are grouped as follows. An empty value or "1" shows the pending
             // layout, "0" shows success, and "2" or "3" show failure with a change-info button.
-            // Any other value sets none of the status labels, so a recycled row keeps its old
-            // ones.
-            if (!TextUtils.isEmpty(status) && !TextUtils.equals(status, "1")) {
+            // Any other value, such as "4", shows the pending layout as well.
+            if (TextUtils.equals(status, "0") || TextUtils.equals(status, "2") || TextUtils.equals(status, "3")) {
                 if (TextUtils.equals(status, "0")) {
                     int drawable = ThemeManager.getDrawableRes(getContext(), R.drawable.icon_checked);
                     int color = ThemeManager.getColor(getContext(), R.color.gray_999999);
