@@ -109,7 +109,7 @@ public class YKBasePage extends BaseRelativeComponent implements ComponentContai
             retryLoadView.hideLoadingTipView();
         }
         // Runs after the tip views are hidden.
-        CapitalSyncManager.register((YkBusinessListener) this);
+        CapitalSyncManager.unregister((YkBusinessListener) this);
     }
 
     @Override
