@@ -360,7 +360,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
             showWaitingDialog();
             JSONObject reqParam = LocalBizManager.getInstance().getBaseParams();
             // With no base parameters no request is made, and the waiting dialog shown above is
-            // not dismissed here.
+            // dismissed.
             if (reqParam != null) {
                 try {
                     // Local mode wants yyyyMMdd, while the ranges are held as yyyy-MM-dd.
@@ -383,6 +383,8 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
 
                     }
                 });
+            } else {
+                dismissWaitingDialog();
             }
         } else {
             String reQParam = AccountFilter.buildRequestParam(currentAccount,

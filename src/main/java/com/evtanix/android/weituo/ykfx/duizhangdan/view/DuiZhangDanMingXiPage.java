@@ -166,9 +166,8 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements ShareController
             boolean isPrivateMode = rb2.isChecked();//是否是隐藏数据模式
             StatisticsUtil.logEvent(0, (isPrivateMode ? "private" : "normal") + ".share", null, true);
             shareDialog.dismiss();
-            if (shareController != null) {
-                // detailView is dereferenced without a check. The share button is reachable only
-                // after a response has created it.
+            if (shareController != null && detailView != null) {
+                // Sharing needs detailView, which exists only after a response has created it.
                 shareController.share(isPrivateMode, getContext(), getTopHeight(), detailView.getListView(), detailView.getEmptyLayout());
             }
         });
@@ -269,8 +268,8 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements ShareController
             if (LocalModeChecker.isLocalMode()) {
                 showWaitingDialog();
                 JSONObject params = LocalBizManager.getInstance().getCommonParams();
-                // If no common params are available, the request is skipped. The waiting dialog
-                // opened just above is then never dismissed.
+                // If no common params are available, the request is skipped and the waiting dialog
+                // opened just above is dismissed.
                 if (params != null) {
                     try {
                         params.put("startdate", stockInfo.startDate);
@@ -292,6 +291,8 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements ShareController
                         public void onCallBack(String jsonStr) {
                         }
                     });
+                } else {
+                    dismissWaitingDialog();
                 }
             } else {
                 if (currentAccount == null) {
@@ -434,7 +435,11 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements ShareController
     @SuppressLint("InflateParams")
     private void setContentView(JSONObject jsonObject) {
         // Cleared positions and held positions use different detail layouts. Each call inflates
-        // and adds a new view to the container.
+        // and adds a new view to the container, replacing any previous one.
+        if (detailView != null) {
+            detailView.onRemove();
+            container.removeView((View) detailView);
+        }
         if (isQingcang) {
             detailView = (ComponentView) LayoutInflater.from(getContext()).inflate(com.evtanix.plat.monitrade.R.layout.view_wtyk_qingcang_detail, null);
         } else {

@@ -546,9 +546,11 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } catch (JSONException ex) {
                 Logger2.a(ex);
             }
-            // Nothing is sent when the local body is null. The waiting dialog shown by
-            // getFilterData is then dismissed only if a callback arrives.
             LocalBizManager.a().a("bills_list_filter", bodyJs, this);
+        } else {
+            // Nothing is sent when the local body is null, so the waiting dialog shown by
+            // getFilterData is dismissed here.
+            dismissWaitingDialog();
         }
     }
 

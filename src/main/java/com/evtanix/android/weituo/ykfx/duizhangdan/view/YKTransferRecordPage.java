@@ -558,6 +558,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 Logger2.a(e);
             }
             LocalBizManager.a().a("bills_list_filter", request, this);
+        } else {
+            dismissWaitingDialog();
         }
     }
 
