@@ -53,7 +53,10 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
         // onReceived.
         DzdtGuideManager.getInstance().addListener(this);
         DzdtGuideManager.getInstance().refresh();
+        updateGuideVisibility();
+    }
 
+    private void updateGuideVisibility() {
         String guideShownKey = DzdtGuideHelper.getGuideKey("sp_key_dzdt_index_click_guide_%s");
         // An empty key means no per-user key could be built, so neither state can be stored and
         // the banner stays hidden.
@@ -80,7 +83,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
     }
 
     public void onBackground() {
-        // Removes the listener so guide updates stop re-running onForeground while this view is in
+        // Removes the listener so guide updates stop updating this view while this view is in
         // the background.
         DzdtGuideManager.getInstance().removeListener();
     }
@@ -129,7 +132,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
         UiThreadHelper.post(new Runnable() {
             @Override
             public void run() {
-                onForeground();
+                updateGuideVisibility();
             }
         });
     }
