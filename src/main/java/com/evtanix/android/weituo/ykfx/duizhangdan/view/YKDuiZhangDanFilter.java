@@ -73,6 +73,12 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     private int totalCount = 0; // 服务端返回的 total 值
     private int yearOffset = 1; // 当前查询的年份序号
     private AccountInfo request;
+    // 发送请求前的查询状态，请求失败时恢复
+    private int lastPageNo = 0;
+    private int lastTotalCount = 0;
+    private int lastYearOffset = 1;
+    private String lastStartDate;
+    private String lastEndDate;
     private String titleText = "";
     public static final String TEXT_QUERY = "点击查询"; // 点击查询
     // 服务端返回的数据（第一段）按照"月"分为多组
@@ -207,8 +213,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             JSONObject object = new JSONObject(response);
             String errorCode = object.optString("error_code");
             JSONObject exData = object.optJSONObject("ex_data");
-            // Any error_code other than "0" is dropped silently, and the UI keeps its current
-            // state.
+            // Any error_code other than "0" shows a message and restores the query state from
+            // before the request, so the same page can be requested again.
             if (TextUtils.equals(errorCode, "0")) {
                 List<TodayData> bills = parseData(exData);
                 if (bills.size() > 0) {
@@ -221,6 +227,11 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                 } else {
                     showNoData();
                 }
+            } else {
+                restoreQueryState();
+                ToastUtil2
+                        .a(getContext(), "查询失败，请稍后重试", 1000, 4, Gravity.CENTER, 0)
+                        .b();
             }
         } catch (JSONException ex) {
             Logger2.a(ex);
@@ -479,6 +490,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     }
 
     private String buildRequest(AccountInfo mAccountInfo) {
+        saveQueryState();
         // 还有下一页则翻页，否则换到更早一年并从第一页开始查询
         if (hasMorePages()) {
             pageNo += 1;
@@ -519,6 +531,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     }
 
     private void requestLocalFilterData() {
+        saveQueryState();
         // 还有下一页则翻页，否则换到更早一年并从第一页开始查询
         if (hasMorePages()) {
             pageNo += 1;
@@ -569,6 +582,22 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         // counts as earlier than the start. Both values are compared as plain numbers, so they
         // must use the same digit layout.
         return StringUtils2.e(date) && StringUtils2.e(startTime) && Long.parseLong(date) < Long.parseLong(startTime);
+    }
+
+    private void saveQueryState() {
+        lastPageNo = pageNo;
+        lastTotalCount = totalCount;
+        lastYearOffset = yearOffset;
+        lastStartDate = startDate;
+        lastEndDate = endDate;
+    }
+
+    private void restoreQueryState() {
+        pageNo = lastPageNo;
+        totalCount = lastTotalCount;
+        yearOffset = lastYearOffset;
+        startDate = lastStartDate;
+        endDate = lastEndDate;
     }
 
     private void showTimeoutToast() {
