@@ -83,6 +83,8 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
 
     private String startDay;// 开始日期
     private String endDay;// 结束日期
+    private String prevStartDay;
+    private String prevEndDay;
     private TextView footerTips;// 底部提示，当无结果时提示更多时间的查询条件
 
     /*头部模块相关*/
@@ -155,6 +157,12 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
         }
         if(record.matchesAccount(tradeAccount)){
             showTimeoutToast();
+            startDay = prevStartDay;
+            endDay = prevEndDay;
+            if (!TextUtils.isEmpty(prevEndDay)) {
+                monthOffset = monthOffset - maxMonth;
+                showFooterTips();
+            }
         }
     }
 
@@ -177,10 +185,9 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        initView();
-        // The account is read after initView, so the help button check in initView sees the
-        // account only if it was already set before inflation finished.
+        // The account is read before initView, so the help button check in initView sees it.
         tradeAccount = AccountManager4.getAccount(119);
+        initView();
     }
 
     @Override
@@ -219,6 +226,10 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
             footerTips.setVisibility(View.INVISIBLE);
             boolean isLocal = LocalModeChecker.isLocalMode();
             if (isLocal) {
+                if (LocalBizManager.getInstance().getTradeParams() == null) {
+                    footerTips.setVisibility(View.VISIBLE);
+                    return false;
+                }
                 showWaitingDialog();
                 requestData();
             } else {
@@ -376,7 +387,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
                     // hasLoaded is set on any success, even when the body is empty, so returning
                     // to the foreground does not repeat the first query.
                     hasLoaded = true;//全局控制是否可以进行请求
-                    DuiZhangDanTDataModel model = parseData(exData);
+                    DuiZhangDanTDataModel model = exData == null ? null : parseData(exData);
                     if (model != null) {
                         recordStats(model);
                         addMonthlyItems(model.getList());
@@ -798,6 +809,8 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
      * 从网络请求，实际上是走资金同步
      */
     private void requestFromNetwork() {
+        prevStartDay = startDay;
+        prevEndDay = endDay;
         CapitalSyncManager.request(tradeAccount,
                 2159,
                 false, buildRequestUrl(tradeAccount),
