@@ -141,7 +141,7 @@ public class BridgeWebView extends WebView {
 
     private void send(final JSONObject msg) {
         final String js = "javascript:window.WebViewJavascriptBridge&&WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(msg.toString()) + ");";
+                + JSONObject.quote(msg.toString()).replace("%", "%25") + ");";
         post(new Runnable() {
             @Override
             public void run() {
