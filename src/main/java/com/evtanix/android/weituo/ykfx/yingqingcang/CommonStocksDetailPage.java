@@ -106,8 +106,7 @@ public abstract class CommonStocksDetailPage extends YKBasePage implements Share
             }
         });
 
-        // Read once at inflate time, so a later account change from parseRuntimeParam does not
-        // update it.
+        // Read at inflate time, and read again when parseRuntimeParam changes the account.
         shareEnabled = ShareAuthManager.getInstance().isShareEnabled(currentAccount.getAccountKey());
     }
 
@@ -401,6 +400,9 @@ public abstract class CommonStocksDetailPage extends YKBasePage implements Share
                 if (param instanceof EQYKGoToParam) {
                     EQYKGoToParam goToParam = (EQYKGoToParam) param;
                     currentAccount = goToParam.getBaseAccount();
+                    if (currentAccount != null) {
+                        shareEnabled = ShareAuthManager.getInstance().isShareEnabled(currentAccount.getAccountKey());
+                    }
                 }
             }
         }
