@@ -392,6 +392,7 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
                 // For types 6 and 16 the info is folded behind an expand button. For other types
                 // the info always shows in the tinfo box.
                 if (item.getOptType() == 6 || item.getOptType() == 16) {
+                    holder.tinfoContainer.setVisibility(View.GONE);
                     holder.info.setText(info);
                     if (expandedPositions.contains(position)) {
                         holder.info.setVisibility(View.VISIBLE);
