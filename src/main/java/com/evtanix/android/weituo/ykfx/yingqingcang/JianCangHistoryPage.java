@@ -136,10 +136,12 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
      * 本地接口请求持仓详情
      */
     private void requestPositionDetail() {
-        // If the local request params are null, nothing is sent, and the empty view is not
-        // refreshed either.
+        // If the local request params are null, nothing is sent and the waiting dialog is
+        // dismissed, but the empty view is not refreshed.
         JSONObject reqObj = LocalBizManager.getInstance().getRequestParams();
-        if (reqObj != null) {
+        if (reqObj == null) {
+            dismissWaitingDialog();
+        } else {
             try {
                 // A JSONException here is only logged, and the request is still sent without the
                 // stock code.
@@ -201,9 +203,12 @@ public class JianCangHistoryPage extends BaseLinearComponent implements JianCang
                 // Lists are only parsed when error_code is exactly the string "0". Any other code
                 // leaves both lists empty and hides the header.
                 if ("0".equals(jiancangDataErrorCode)) {
-                    // If "ex_data" is missing, optJSONObject returns null and the next call throws
-                    // NullPointerException, which the JSONException catch does not handle.
+                    // If "ex_data" is missing, an empty object stands in, so both lists parse as
+                    // empty.
                     JSONObject jiancangData = localNode.optJSONObject("ex_data");
+                    if (jiancangData == null) {
+                        jiancangData = new JSONObject();
+                    }
                     // 持仓列表
                     chiCang = parseChiCangList(jiancangData.optJSONArray("wqc"));
                     // 清仓列表
