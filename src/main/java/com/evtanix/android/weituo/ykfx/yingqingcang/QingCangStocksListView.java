@@ -213,12 +213,12 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView
             this.groups.clear();
             this.childMap.clear();
             // Both lists are cleared first, so a null argument leaves the list empty;
-            // notifyDataSetChanged is called only when both are non-null.
+            // notifyDataSetChanged is called in either case.
             if (!(groupData == null || childData == null)) {
                 this.groups.addAll(groupData);
                 this.childMap.putAll(childData);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @Override
@@ -373,7 +373,8 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView
     // Keeps the amount and its color in tags so showJine can restore them
     private void hideJineInView(AutoAdaptContentTextView view) {
         // Only the month and stock amount fields are masked; rates and other text stay visible.
-        if (view.getId() == R.id.tv_clearedstocks_month_yingkui || view.getId() == R.id.dtv_cleared_yingkui) {
+        if ((view.getId() == R.id.tv_clearedstocks_month_yingkui || view.getId() == R.id.dtv_cleared_yingkui)
+                && !TextUtils.equals(view.getText(), getResources().getString(R.string.weituo_qingcang_share_hide_jine))) {
             // A null text is stored as "" so showJineInView finds a tag and can restore it.
             view.setTag(R.id.id_qingcang_jine, view.getText() == null ? "" : view.getText());
             view.setTag(R.id.id_qingcang_jine_color, Integer.valueOf(view.getCurrentTextColor()));
@@ -406,8 +407,12 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView
                 && view.getTag(R.id.id_qingcang_jine) != null) {
             // Restoring from the tag brings back the old text only for views that exist now; rows
             // bound later get their text from the adapter.
-            view.setText(view.getTag(R.id.id_qingcang_jine).toString());
-            view.setTextColor(((Integer) view.getTag(R.id.id_qingcang_jine_color)).intValue());
+            if (TextUtils.equals(view.getText(), getResources().getString(R.string.weituo_qingcang_share_hide_jine))) {
+                view.setText(view.getTag(R.id.id_qingcang_jine).toString());
+                view.setTextColor(((Integer) view.getTag(R.id.id_qingcang_jine_color)).intValue());
+            }
+            view.setTag(R.id.id_qingcang_jine, null);
+            view.setTag(R.id.id_qingcang_jine_color, null);
         }
     }
 
