@@ -47,6 +47,7 @@ import com.evtanix.plat.monitrade.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -775,22 +776,28 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
                                 navBarHeight = navBar.getHeight();
                             }
                         }
-                        v.setDrawingCacheEnabled(true);
-                        // The navigation bar strip at the bottom is cut off, e.g. a 2340 px decor
-                        // view with a 126 px bar gives a 2214 px capture.
-                        source = Bitmap.createBitmap(v.getDrawingCache(), 0, 0,
-                                v.getWidth(),
-                                v.getHeight() - navBarHeight);
+                        // The capture runs on the UI thread, after the pending layout that
+                        // hides the amounts.
+                        final int navHeight = navBarHeight;
+                        FutureTask<Bitmap> captureTask = new FutureTask<>(() -> {
+                            v.setDrawingCacheEnabled(true);
+                            // The navigation bar strip at the bottom is cut off, e.g. a 2340 px decor
+                            // view with a 126 px bar gives a 2214 px capture.
+                            Bitmap captured = Bitmap.createBitmap(v.getDrawingCache(), 0, 0,
+                                    v.getWidth(),
+                                    v.getHeight() - navHeight);
+                            v.destroyDrawingCache();
+                            v.setDrawingCacheEnabled(false);
+                            return captured;
+                        });
+                        new Handler(Looper.getMainLooper()).post(captureTask);
+                        source = captureTask.get();
                         background = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.bg_share_trade);
                         result = BitmapUtils.mergeWithBackground(source, background,
                                 getResources().getDimensionPixelSize(R.dimen.dp_16),
                                 getResources().getDimensionPixelSize(R.dimen.dp_72));
                         BitmapUtils.saveToFile(result, imageFile);
-                        // The drawing cache is released only after the bitmap has been saved,
-                        // since source is taken from it.
-                        v.destroyDrawingCache();
-                        v.setDrawingCacheEnabled(false);
 
                         // Bitmaps are recycled after saving to free their memory; a failure while
                         // recycling is only logged.
