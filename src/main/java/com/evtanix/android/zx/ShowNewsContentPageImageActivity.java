@@ -159,15 +159,15 @@ public class ShowNewsContentPageImageActivity extends Activity implements ViewPa
     }
 
     /**
-     * In share mode a separately inflated copy of the layout receives the status-bar padding. The
-     * content view itself comes from super.setContentView, which inflates the layout again.
+     * In share mode the root of the content view receives the status-bar padding. The content
+     * view itself comes from super.setContentView, which inflates the layout.
      */
     @Override
     public void setContentView(int layoutResID) {
-        if (showType == 1) {
-            setStatusPadding(getLayoutInflater().inflate(layoutResID, null));
-        }
         super.setContentView(layoutResID);
+        if (showType == 1) {
+            setStatusPadding(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+        }
     }
 
 
