@@ -438,6 +438,9 @@ public class IFundUtil {
         if (activityCode==ACTIVITY_INTENT_PRIVATE) {
             PackageManager packageManager = context.getPackageManager();
             intent = packageManager.getLaunchIntentForPackage(packageName);
+            if (intent == null) {
+                return false;
+            }
         } else {
             intent = new Intent();
             ComponentName componentName = new ComponentName(packageName, className);
