@@ -82,9 +82,11 @@ public class BullBundleManager implements IBullBundleManager {
 
 	public void loadBundleWhenAppStart(OnBundleLoaderListener listener, OnInitBundleLoaderListener initBundleLoaderListener) {
 		if(listener == null) return;
-		// This check does not return. If the listener argument is null this line throws, and if a
-		// manager is null the next line throws.
-		if(mBundleConfigManager == null || mBullBundleLoader == null || initBundleLoaderListener == null)initBundleLoaderListener.onBundleLoaderError("BundleConfigManager not init");
+		// Returns early if a manager or the init listener is null, reporting to the init listener when there is one.
+		if(mBundleConfigManager == null || mBullBundleLoader == null || initBundleLoaderListener == null){
+			if(initBundleLoaderListener != null)initBundleLoaderListener.onBundleLoaderError("BundleConfigManager not init");
+			return;
+		}
         ArrayList<BullBundleEntity> list = mBundleConfigManager.getBundleEntities();
 		if(list==null || list.isEmpty()){
 			initBundleLoaderListener.onBundleLoaderError("all config is empty");
@@ -278,7 +280,7 @@ public class BullBundleManager implements IBullBundleManager {
         // The confirmation dialog appears only off Wi-Fi and only when the entity has a tip
         // message.
         if(isShowTips && !TextUtils.isEmpty(tipMsg) && !BullUtils.isNetworkWIFI(context)){
-            showLaunchDialog(mUIHandler, tipMsg, context, intent);
+            showLaunchDialog(mUIHandler, tipMsg, context, intent, requestCode);
         }else{
             DLPluginManager.getInstance(context).startPluginActivityForResult(context, intent, requestCode);
         }
@@ -298,7 +300,7 @@ public class BullBundleManager implements IBullBundleManager {
 	public void startNormalActivity(Context context,String scheme,String dataHost){
 	}
 	
-	private void showLaunchDialog(Handler handler,final String tipMsg,final Context context,final DLIntent intent){
+	private void showLaunchDialog(Handler handler,final String tipMsg,final Context context,final DLIntent intent,final int requestCode){
 		// The dialog is built on the main looper, so this can be called from any thread. The
 		// context must be able to show a dialog.
 		handler.post(new Runnable() {
@@ -317,9 +319,8 @@ public class BullBundleManager implements IBullBundleManager {
 				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Confirming uses startPluginActivity, so the requestCode from the
-						// original call is not passed on.
-						DLPluginManager.getInstance(context).startPluginActivity(context, intent);
+						// Confirming passes on the requestCode from the original call.
+						DLPluginManager.getInstance(context).startPluginActivityForResult(context, intent, requestCode);
 						dialog.dismiss();
 					}
 				});
