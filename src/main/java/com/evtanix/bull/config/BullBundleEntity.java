@@ -81,10 +81,10 @@ public class BullBundleEntity {
     public boolean checkVersion(int version) {
         // 如果sdk开始版本为0，则认为一定条件
         // sdk结束版本为0，则认为一定条件
-        return (Integer.parseInt(mSVersion) <= version || TextUtils
-                .equals(mSVersion, "0"))
-                && (Integer.parseInt(mEVersion) >= version || TextUtils.equals(
-                        mEVersion, "0"));
+        return (TextUtils.isEmpty(mSVersion) || TextUtils
+                .equals(mSVersion, "0") || Integer.parseInt(mSVersion) <= version)
+                && (TextUtils.isEmpty(mEVersion) || TextUtils.equals(
+                        mEVersion, "0") || Integer.parseInt(mEVersion) >= version);
     }
 
     /**
