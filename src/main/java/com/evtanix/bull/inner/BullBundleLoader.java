@@ -125,6 +125,9 @@ public class BullBundleLoader{
                     }
                 } else {
                     showNoNetworkTip(handler, context);
+                    if(downloadFinish != null){
+                        downloadFinish.onDownloadFailed();
+                    }
                 }
                 bundle = null;
             } else {
@@ -189,7 +192,7 @@ public class BullBundleLoader{
         } else {
 
             boolean b = checkBundlesVersion(bundle, bullBundleEntity);
-            if (!b) {
+            if (!b && bullBundleEntity != null) {
                 if (isShowTip && bundle.isCanShowUpdateDialog) {
                     String showToastMessage = null;
                     String wifiToastMessage = bullBundleEntity.getTipMessageOnUpdate();
