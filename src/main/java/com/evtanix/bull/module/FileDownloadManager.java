@@ -75,9 +75,9 @@ public class FileDownloadManager {
 		if(url == null || filePath == null || mContext == null) {
 			fileDownloadListener.onError("url 或者 filePath 为空 或者 没有初始化！");
 		} else {
-			// Tasks are never added to mDownloadTasks in this class, and DownloadTask keeps
-			// Object's identity equals, so this check matches only an instance already held in the
-			// list.
+			// Tasks are added to mDownloadTasks before the request starts and removed when it
+			// finishes, and DownloadTask compares url, filePath and silent, so this check matches a
+			// pending download with the same key.
 			if(isInTasks(url, filePath, silent)) {//该文件下载任务已经存在队列中
 				fileDownloadListener.onError("already in tasks!");
 			} else {
@@ -118,6 +118,7 @@ public class FileDownloadManager {
 					// the fallback IPs are used up.
 					RetryResponseHandler handler = new RetryResponseHandler(context, new File(filePath), asyncHttpClient, url, host, headers);
 					handler.setFileHandler(new DownloadResponseHandler(context, new File(filePath), task));
+					mDownloadTasks.add(task);
 					asyncHttpClient.get(null, url, headers, null, handler);
 				} else {
 					fileDownloadListener.onError("AsyncHttpClient 初始化失败！");
@@ -148,6 +149,25 @@ public class FileDownloadManager {
 		@Override
 		public String toString() {
 			return url+"_"+filePath+"_"+silent;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			if(this == o) {
+				return true;
+			}
+			if(!(o instanceof DownloadTask)) {
+				return false;
+			}
+			DownloadTask other = (DownloadTask) o;
+			return silent == other.silent && TextUtils.equals(url, other.url) && TextUtils.equals(filePath, other.filePath);
+		}
+
+		@Override
+		public int hashCode() {
+			int result = url == null ? 0 : url.hashCode();
+			result = 31 * result + (filePath == null ? 0 : filePath.hashCode());
+			return 31 * result + (silent ? 1 : 0);
 		}
 
 	}
