@@ -44,16 +44,17 @@ public class FS_SDKEngine {
     }
     /**
      * The same error object is returned and mutated on every call, so a caller must read mCode
-     * before the next call. On success the code is not reset, so a previous failure code remains.
+     * before the next call. On success the code is reset to 0.
      */
     public FS_SDKError FS_SDK_SingleImageStateProcess( byte[] data, int width, int height, int format, float scaleX, float scaleY, int stride, int thresh, FS_SDKFace face, int reg) {
         if( data != null ) {
             if( this.handle != 0 ) {
                 // The native call gets stride in the minScale slot and thresh in maxScale, so
                 // argument order differs from the parameter names here.
-                if (FS_Process(this.handle, data, width, height, format, scaleX, scaleY, stride, thresh, reg) == 0)
+                if (FS_Process(this.handle, data, width, height, format, scaleX, scaleY, stride, thresh, reg) == 0) {
+                    this.error.mCode = 0;
                     FS_GetStateResult(this.handle, face);
-                else
+                } else
                     this.error.mCode = 2;
             }
             else
