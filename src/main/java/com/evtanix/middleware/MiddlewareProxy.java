@@ -698,7 +698,7 @@ public class MiddlewareProxy {
             // 如果是画中画
             if (lastPageId != currentPageId) {
                 if (lastNode.isPipPage()) {
-                    if (!currentNode.isPipPage()) {
+                    if (currentNode == null || !currentNode.isPipPage()) {
                         reqeustStopPIPRealTimedata();
                     }
                 }
