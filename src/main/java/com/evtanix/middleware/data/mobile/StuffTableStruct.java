@@ -258,6 +258,10 @@ public class StuffTableStruct extends DataStruct implements Serializable {
 			copy.headers = new String[headers.length];
 			System.arraycopy(headers, 0, copy.headers, 0, headers.length);
 		}
+		if (columnIds != null && columnIds.length > 0) {
+			copy.columnIds = new int[columnIds.length];
+			System.arraycopy(columnIds, 0, copy.columnIds, 0, columnIds.length);
+		}
 		// The maps are new, but the row arrays and values inside them are the same objects as in
 		// the source. An empty source map leaves the copy's map null, except intValues, which the
 		// constructor already created.
