@@ -47,14 +47,14 @@ public class StuffTouTiaoAdsStruct extends XmlParseResult {
 		}
 
 		/**
-		 * Reads and writes the source field, not imageUrl.
+		 * Reads and writes the imageUrl field.
 		 */
 		public String getImageUrl() {
-			return source;
+			return imageUrl;
 		}
 
 		public void setImageUrl(String imageUrl) {
-			this.source = imageUrl;
+			this.imageUrl = imageUrl;
 		}
 
 		public boolean isVisible() {
