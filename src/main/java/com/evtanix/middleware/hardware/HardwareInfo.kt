@@ -411,7 +411,7 @@ object HardwareInfo : IHardwareInfo {
                         val imei = telephonyManager.deviceId
                         setIMEIString(imei)
                         setIMSIString(imsi)
-                        Logger.i(TAG, "readIIMUFromSystem()--> imsi-imei = $imsi-$imei")
+                        Logger.i(TAG, "readIIMUFromSystem()--> imsi-imei read")
                     }
                 } catch (e: Exception) {
                     Logger.printStackTrace(e)

@@ -131,7 +131,7 @@ public class AndroidUtil {
 			// the id is never empty.
 			if(TextUtils.isEmpty(deviceId))	deviceId = uuid;
 			
-			AppLog.info(TAG, "deviceId:" + deviceId + "\n imei:" + imei + ", androidId:" + androidId + ", macAddress:" + macAddress + ", serialNumber:" + serial);
+			AppLog.info(TAG, "deviceId:" + deviceId);
 			
 			deviceIdStatus = DID_STATUS.DEVICEID_FROM_NEW.ordinal();
 
