@@ -18,14 +18,14 @@ public class InfoSender {
     /**
      * 添加待发送文件的路径
      */
-    public static void addList(String filepath) {
+    public static synchronized void addList(String filepath) {
         fileList.add(filepath);
     }
 
     /**
      * 网络可用时发送所有文件，并清空列表
      */
-    public static void postAndDeleteInfoList() {
+    public static synchronized void postAndDeleteInfoList() {
         // When the network is down, the list is kept and sent on a later call.
         boolean avaliable = NetWorkManager.isAvaliable(PerformanceMonitor.getPMContext().provideContext());
         if (avaliable) {
