@@ -29,10 +29,10 @@ public class SendRunnable implements Runnable {
 		String sendString = readFile(filePath);
 		if(! TextUtils.isEmpty(sendString)) {
 			
-			String url = "http://monitor.example/interface/MonitorInfoReceive.php";
+			String url = "https://monitor.example/interface/MonitorInfoReceive.php";
 
 			if (filePath.endsWith("all_leak.log")){
-				url = "http://monitor.example/interface/LeakInfoReceive.php";
+				url = "https://monitor.example/interface/LeakInfoReceive.php";
 				sendString = "data=" + sendString;
 			}
 			boolean postResult = HttpUtil.postInfo(sendString, url);

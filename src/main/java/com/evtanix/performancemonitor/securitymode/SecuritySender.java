@@ -91,7 +91,7 @@ public class SecuritySender implements Runnable {
     }
 
     private void uploadInfo(String infoStr) {
-        String url = "http://monitor.example/interface/MonitorInfoReceive.php";
+        String url = "https://monitor.example/interface/MonitorInfoReceive.php";
         if (HttpUtil.postInfo(infoStr, url)) {
             PMLog.i("NETWORK", "Monitor Info Send Successful");
             // Files are kept when the send fails, so they can go out again later.
