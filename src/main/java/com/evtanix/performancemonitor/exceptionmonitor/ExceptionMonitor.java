@@ -30,7 +30,7 @@ public class ExceptionMonitor {
      */
     static {
         // Loading failure is only logged; a later nativeRegisterHandler call then throws
-        // UnsatisfiedLinkError, which is an Error and not caught by catch (Exception).
+        // UnsatisfiedLinkError, which start catches and logs.
         try {
             NativeLibLoader.load(PerformanceMonitor.getMContext(), "crash-handler");
         } catch (Exception e) {
@@ -51,9 +51,9 @@ public class ExceptionMonitor {
     public static void start(Context context) {
         int androidVersion = DEFAULT_VERSION;
         try {
-            // Only the first character of the release is read, so "10" gives 1 and "4.4" gives 4;
+            // The release is read up to the first dot, so "10" gives 10 and "4.4" gives 4;
             // a non-numeric release falls back to 5.
-            String version = Build.VERSION.RELEASE.substring(0, 1);
+            String version = Build.VERSION.RELEASE.split("\\.")[0];
             androidVersion = Integer.parseInt(version);
         } catch (Exception e) {
             androidVersion = DEFAULT_VERSION;
@@ -62,7 +62,7 @@ public class ExceptionMonitor {
         // register Native Exception handler
         try {
             nativeRegisterHandler(androidVersion);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             PMLog.e("EXCEPTION_MONITOR", "register native crash handler defeat!");
         }
 
