@@ -133,7 +133,9 @@ public class FpsMonitor {
          * 停止监控
          */
         public void stop() {
-            frameCallback.stop();
+            if (frameCallback != null) {
+                frameCallback.stop();
+            }
             // Removal is skipped if the view was never added, since removing an unattached view
             // throws.
             if (fpsView != null && isPlaying) {
