@@ -126,9 +126,10 @@ public class LeakWatcher {
     }
 
     private void check() {
-        // GC runs before the scan so collectable objects get enqueued; they are removed on the
-        // next pass's poll.
+        // GC runs before the scan so collectable objects get enqueued; they are polled out
+        // before the scan.
         gc();
+        pollAllObjects();
         for (Map.Entry<String, KeyPhantomReference> entry : mKeys.entrySet()) {
             handler(entry.getValue());
         }
