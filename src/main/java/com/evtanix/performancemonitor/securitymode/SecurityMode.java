@@ -163,7 +163,7 @@ public class SecurityMode implements UncaughtExceptionListener {
         SecurityExceptionInfo exceptionInfo = new SecurityExceptionInfo();
         // Uses the count before the increment as the file number, so the first crash writes
         // 0_security.log.
-        exceptionInfo.setExceptionQualifier(String.valueOf(mExceptionTimes));
+        exceptionInfo.setExceptionQualifier(String.valueOf(mExceptionTimes - 1));
         exceptionInfo.setExceptionTime(MonitorUtil.getTimeString());
 
         // 解析和缓存 exception stack trace
