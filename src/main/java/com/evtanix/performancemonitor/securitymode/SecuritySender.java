@@ -38,18 +38,24 @@ public class SecuritySender implements Runnable {
         File[] files = dirFile.listFiles();
         int[] files_int;
         // 如果没有进行修复，则最后一次不需要在列表中
-        files_int = new int[isFix ? files.length : files.length - 1];
+        int[] all_int = new int[files.length];
+        int count = 0;
         // 获取文件序号，并对序号排序
-        for (int i = 0; i < files_int.length; i++) {
-            String file_name = files[i].getName();
-            if (!TextUtils.isEmpty(file_name)) {
-                // Only the first character is parsed. A file named "12_security.log" reads as 1,
-                // and a name that does not start with a digit throws NumberFormatException.
-                files_int[i] = Integer.parseInt(file_name.substring(0, 1));
+        for (File file : files) {
+            String file_name = file.getName();
+            if (!TextUtils.isEmpty(file_name) && file_name.endsWith(SecurityExceptionInfo.FILE_NAME)) {
+                // The whole number before FILE_NAME is parsed; names without a number are skipped.
+                try {
+                    all_int[count] = Integer.parseInt(file_name.substring(0, file_name.length() - SecurityExceptionInfo.FILE_NAME.length()));
+                    count++;
+                } catch (NumberFormatException e) {
+                    PMLog.i("SECURITY_MONITOR", "skip file "+file_name);
+                }
             }
         }
         // Sorting keeps the info list in crash order in the upload.
-        Arrays.sort(files_int);
+        Arrays.sort(all_int, 0, count);
+        files_int = Arrays.copyOf(all_int, isFix ? count : Math.max(count - 1, 0));
 
         // 读取文件信息
         SecurityBean securityBean = new SecurityBean();
