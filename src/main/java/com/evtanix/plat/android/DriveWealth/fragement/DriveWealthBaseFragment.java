@@ -58,6 +58,7 @@ public class DriveWealthBaseFragment extends Fragment {
 
     private LoadingDialog loadingDialog;
     private CommonDialog dialog;
+    private boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class DriveWealthBaseFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case -1: //联网失败或服务异常
                     dismissLoading();
@@ -493,8 +497,10 @@ public class DriveWealthBaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         // Closes the loading dialog when the fragment is destroyed, so it does not outlive the
-        // fragment. Callbacks that arrive later still post to the handler.
+        // fragment. Messages from callbacks that arrive later are ignored by the handler.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
