@@ -179,7 +179,7 @@ public class DriveWealthInvestmentFragment extends DriveWealthBaseFragment imple
             if(position <= questionView7.totalSize()) {
                 questionView7.setDefaultPosition(position);
             }
-            position = savedInfo.getAnswer4();
+            position = savedInfo.getAnswer8();
             if(position <= questionView8.totalSize()) {
                 questionView8.setDefaultPosition(position);
             }
