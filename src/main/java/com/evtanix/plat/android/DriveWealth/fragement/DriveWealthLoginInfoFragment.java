@@ -240,9 +240,8 @@ public class DriveWealthLoginInfoFragment extends
                 activity.showPage("person_page");
             }else{
                 String email  = emailEdit.getText().toString();
-                // The email is passed as both the email and its confirmation. The confirmation
-                // field's own text is never read here.
-                submitLoginInfo(email, email, loginNameEdit.getText().toString(),
+                // The email and the confirmation field's own text are passed separately.
+                submitLoginInfo(email, doubleCheckEmailEdit.getText().toString(), loginNameEdit.getText().toString(),
                         passwordEdit.getText().toString(), doubleCheckPasswordEdit.getText().toString());
             }
         }else if(v.equals(passwordVisibleIcon)){
