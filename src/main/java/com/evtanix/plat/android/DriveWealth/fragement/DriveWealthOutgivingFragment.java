@@ -40,6 +40,8 @@ public class DriveWealthOutgivingFragment extends DriveWealthBaseFragment{
         TextView textView = (TextView) view.findViewById(R.id.drivewealth_outgiving_content);
         textView.setTextColor(textColor);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
+        spanStart = 0;
+        spanEnd = 0;
         appendSizedResource(ssb, R.string.drivewealth_outgiving_title_1, 1.2f);
         // Line breaks are appended bold at 0.7 size to tighten the spacing. There are two breaks
         // after each title and three between sections.
