@@ -377,7 +377,7 @@ public class DriveWealthPersonInfoFragment extends DriveWealthBaseFragment imple
         }
         // For a repeat application, the fields the stored record lacks get an error marker. The
         // marker is cleared when the field gains focus or the photo is tapped.
-        if (!activity.isFirstApply()) {
+        if (!activity.isFirstApply() && personInfo != null) {
 
             if (TextUtils.isEmpty(personInfo.getIdNumber())) {
                 idnumberImgError.setVisibility(View.VISIBLE);
