@@ -115,9 +115,9 @@ public class FileManagerActivity extends Activity implements View.OnClickListene
 				fileContent = FileUtils.readText(file, charset);
 				UiThreadHelper.runOnUiThread(() -> {
 					contentView.setText(fileContent);
-					// loadingDialog is set to null when show() fails in showLoading, and this line
-					// does not check for that.
-					if (loadingDialog.isShowing()) {
+					// loadingDialog is set to null when show() fails in showLoading, or is never
+					// created when the activity is finishing.
+					if (loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
 				});
