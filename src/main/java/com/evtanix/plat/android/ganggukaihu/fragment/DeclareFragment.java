@@ -114,13 +114,13 @@ public class DeclareFragment extends GangguKaihuBaseFragment implements View.OnC
 	}
 
 	private void applyTheme(View v) {
-		// The button starts enabled. The answer rule is first applied on the first checkbox
-		// change.
+		// The button starts disabled, since no question is answered yet. The answer rule is
+		// applied again on every checkbox change.
 		nextButton = (Button) v.findViewById(R.id.btnNextStep);
 		nextButton.setOnClickListener(this);
-		nextButton.setBackgroundResource(ThemeManager.getDrawableRes(activity, R.drawable.mgkh_btn_bg));
-		nextButton.setTextColor(ThemeManager.getColor(activity, R.color.mgkh_text_btn));
-		nextButton.setClickable(true);
+		nextButton.setBackgroundResource(R.drawable.mgkh_btn_disable_bg);
+		nextButton.setTextColor(ThemeManager.getColor(activity, R.color.mgkh_text_btn_disable));
+		nextButton.setClickable(false);
 
 		if (buyCheckBoxes != null) {
 			for (int i = 0; i < buyCheckBoxes.length; i++) {
