@@ -136,7 +136,7 @@ public class FirstPageFragment extends GangguKaihuBaseFragment implements View.O
         if (v.getId() == R.id.btnNextStep) {
             if (useStepFlow) {
                 goNextStep();
-            } else if (UserManager.userInfo.isLogin() || HexinApplication.getInstance().getSessionFlag()) {
+            } else if (!UserManager.userInfo.isLogin() || HexinApplication.getInstance().getSessionFlag()) {
                 MiddlewareProxy.gotoLoginActivity();
             } else {
                 if (validateInput()) {
