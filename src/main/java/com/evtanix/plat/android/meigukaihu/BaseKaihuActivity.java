@@ -199,7 +199,7 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
             FragmentTransaction ft = fm.beginTransaction();
             BaseKaihuFragment cached = fragmentCache.get(currentTag);
             if (fragment.isAdded()) {
-                if (cached == null) {
+                if (cached == null || cached == fragment) {
                     ft.show(fragment).commitAllowingStateLoss();
                 } else if ("browser".equals(currentTag)) {
                     // 从浏览器页面离开时先移除浏览器页面
@@ -257,7 +257,7 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
                 break;
             }
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void goNext() {
@@ -316,7 +316,7 @@ public abstract class BaseKaihuActivity extends ParentFragmentActivity implement
                 iterator.remove();
             }
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     protected String accountNo;
