@@ -107,10 +107,10 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements View
 
     protected boolean checkLogin() {
         boolean flag = true;
-        // If the user is logged in or has a session flag, the login activity is opened. It returns
-        // false only when a phone is already bound. When no phone is bound it prompts binding and
-        // returns true.
-        if (UserManager.INSTANCE.isLoggedIn() 
+        // If the user is not logged in or has a session flag, the login activity is opened. It
+        // returns false only when a phone is already bound. When no phone is bound it prompts
+        // binding and returns true.
+        if (!UserManager.INSTANCE.isLoggedIn() 
                         || HexinApplication.getInstance().getSessionFlag()) {
             MiddlewareProxy.gotoLoginActivity();
         } else if (MiddlewareProxy.isUserBindPhonenumber()) {

@@ -82,9 +82,9 @@ public class QueryFragment extends MeiguKaihuBaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (R.id.btnQuery == v.getId()) {
-            // When already logged in or a session flag is set, the login page opens instead of the
+            // When not logged in or a session flag is set, the login page opens instead of the
             // query.
-            if (UserManager.instance.isLogin() ||
+            if (!UserManager.instance.isLogin() ||
                     HexinApplication.getInstance().getSessionFlag()) {
                 MiddlewareProxy.gotoLoginActivity();
             } else {

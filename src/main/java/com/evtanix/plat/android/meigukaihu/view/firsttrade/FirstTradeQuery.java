@@ -276,7 +276,7 @@ public class FirstTradeQuery extends BaseKaihuFragment implements
             case R.id.btnQuery:
                 HttpPoster.report(activity, String.format(
                         "chaxun.%s.meigukaihu", activity.getQsid()));
-                if (!UserManager.instance.isLogin()
+                if (UserManager.instance.isLogin()
                         && !HexinApplication.getInstance().getSessionFlag()) {
                     helper.submit();
                 } else {
