@@ -42,7 +42,7 @@ public class BaseKaihuScrollView extends ScrollView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         scrollView = this;
-        // The listener is registered once, after inflation; the other constructors leave context
+        // The listener is registered after inflation and again on reattach; the other constructors leave context
         // null, which onGlobalLayout dereferences.
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
@@ -51,9 +51,9 @@ public class BaseKaihuScrollView extends ScrollView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (keyboardLayoutListener != null) {
-            // Only the field is cleared; the listener stays registered with the view tree
-            // observer.
-            keyboardLayoutListener = null;
+            // The listener is removed from the view tree observer; onAttachedToWindow registers
+            // it again.
+            getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
     }
 
@@ -65,6 +65,10 @@ public class BaseKaihuScrollView extends ScrollView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (scrollView != null) {
+            getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+        }
     }
 
     // 跟随键盘滚动的事件
