@@ -158,8 +158,8 @@ public class FirstTradeSignFragment extends BaseKaihuFragment implements
         } else if (BaseKaihuActivity.cachedResult != null) {
             // download signature when it's not invalid
             JSONObject checkInfo = BaseKaihuActivity.cachedResult.optJSONObject("check_info");
-            // This assumes that a non-null cached result always contains check_info.
-            String url = checkInfo.optString("image_signature");
+            // A cached result without check_info yields no url.
+            String url = checkInfo != null ? checkInfo.optString("image_signature") : null;
             if (!TextUtils.isEmpty(url)) {
                 HashMap<String, String> headers = new HashMap<>();
                 // The session cookie is passed because the signature image is fetched from an
