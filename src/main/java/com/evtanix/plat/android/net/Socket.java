@@ -23,7 +23,7 @@ public class Socket extends Session {
     private SendThread sendThread;
     private final static int SEND_BUFFER_SIZE = 1024 * 4;
     private final static int RECE_BUFFER_SIZE = 1024 * 16;
-    private static byte[] m_szPackHead = new byte[13];
+    private byte[] m_szPackHead = new byte[13];
     private byte[] buffer = new byte[RECE_BUFFER_SIZE];
     private java.net.Socket socket;
     private ServerInfo serverInfo;
