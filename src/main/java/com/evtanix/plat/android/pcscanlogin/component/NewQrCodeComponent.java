@@ -509,15 +509,15 @@ public class NewQrCodeComponent extends RelativeLayout implements ActivityCompat
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result array means the request was interrupted, so nothing happens. On a denial
-        // the camera permission is requested again with the same request code 1. The request
-        // repeats for as long as the user keeps denying.
+        // the camera permission is requested again with the same request code 1, unless the user
+        // has denied it permanently.
         if (grantResults.length != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 AppCompatActivity activity = MiddlewareProxy.getCurrentActivity();
                 if (activity != null) {
                     scanView.onResume(activity);
                 }
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) getContext(), Manifest.permission.CAMERA)) {
                 ActivityCompat.requestPermissions(((Activity) getContext()), new String[]{
                         Manifest.permission.CAMERA
                 }, 1);
@@ -623,14 +623,11 @@ public class NewQrCodeComponent extends RelativeLayout implements ActivityCompat
         
         int valueType = eqParam.getValueType();
         // Value type 62 carries the photo picker result intent. Every other value type is stored
-        // as the runtime type that getCallerFrameId maps later. The spinner starts before the
-        // intent and paths are checked, so an empty pick returns early and the spinner keeps
-        // turning.
+        // as the runtime type that getCallerFrameId maps later. The spinner starts only after the
+        // intent and paths are checked, so an empty pick returns early without starting it.
         if (valueType == 62) {
 
             //图片选择
-            uiHandler.sendEmptyMessage(101);
-
             Intent intent = (Intent) eqParam.getValue();
             if (intent == null) {
                 return;
@@ -639,6 +636,7 @@ public class NewQrCodeComponent extends RelativeLayout implements ActivityCompat
             if (paths == null || paths.isEmpty()) {
                 return;
             }
+            uiHandler.sendEmptyMessage(101);
             String path = paths.get(0);
             //解析图片
             Map<DecodeHintType, Object> hints = new HashMap<>();
