@@ -451,8 +451,8 @@ public class PCLoginComponent extends RelativeLayout implements View.OnClickList
         if (eqParam != null && eqParam.getValueType() == 71) {
             qrParam = (PCLoginParam) eqParam.getValue();
         }
-        // The presenter is created only for a PC login. The confirm button calls it without a null
-        // check. qrParam is also read here without a null check, so this page relies on receiving
+        // The presenter is created only for a PC login. Without it the confirm button just returns
+        // to the caller. qrParam is also read here without a null check, so this page relies on receiving
         // value type 71 first.
         if (qrParam.isPcLogin()) {
             setActionBarHeadImg();
@@ -481,7 +481,9 @@ public class PCLoginComponent extends RelativeLayout implements View.OnClickList
              */
             case R.id.btn_content_confirm:
                 setCbasInfo(0);
-                if (NetworkUtils2.isNetworkAvailable(HexinApplication.getInstance())) {
+                if (presenter == null) {
+                    sendPcLoginAction();
+                } else if (NetworkUtils2.isNetworkAvailable(HexinApplication.getInstance())) {
                     presenter.confirmLogin(getCheckBoxStatus(), qrParam.getQrid());
                 } else {
                     // Without a network the request is not sent. Result code -1 goes back to the
