@@ -144,6 +144,15 @@ public class KaihuJobsTest extends StartedAppTest {
     }
 
     @Test
+    public void aScannedLinkOpensInTheBrowser() throws Exception {
+        scanFromAlbum(qrPicture("http://127.0.0.1:" + web.getPort() + "/scanned_link"));
+        await(() -> MiddlewareProxy.getCurrentPageId() == 2804);
+        assertEquals(2804, MiddlewareProxy.getCurrentPageId());
+        Browser browser = findShown(hexin.getWindow().getDecorView(), Browser.class);
+        assertTrue(shadowOf(browser).getLastLoadedUrl(), shadowOf(browser).getLastLoadedUrl().endsWith("/scanned_link"));
+    }
+
+    @Test
     public void aGuestIsSentToLoginAndAPictureWithoutACodeIsRefused() throws Exception {
         Bitmap white = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);

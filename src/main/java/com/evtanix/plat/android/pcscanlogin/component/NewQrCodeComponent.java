@@ -408,7 +408,7 @@ public class NewQrCodeComponent extends RelativeLayout implements ActivityCompat
             setCbasInfo(3);
         }
         ActionRequest act = new ActionRequest(1, 2804);
-        act.setParam(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity("", qrParam.getWebUrl(), true)));
+        act.setParam(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity("", qrParam.getScanUrl(), true)));
         act.setForceJump(true);
         MiddlewareProxy.executorAction(act);
     }

@@ -211,12 +211,10 @@ public class QrCodeComponent extends RelativeLayout implements ActivityCompat.On
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // An empty result array, which comes back when the request is interrupted, is ignored, and
-        // no new request is made. A denial asks again right away.
+        // no new request is made. A denial is not asked again here.
         if (grantResults.length != 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScanning();
-            } else {
-                ActivityCompat.requestPermissions(((Activity) getContext()), new String[]{Manifest.permission.CAMERA}, 1);
             }
         }
     }
@@ -252,8 +250,9 @@ public class QrCodeComponent extends RelativeLayout implements ActivityCompat.On
         if (!TextUtils.isEmpty(text)) {
             //判断是否为PC端登录二维码：二维码中包含qrid字段，则务必尝试PC端登录；若不包含qrid字段，则为外链
             if (handlePcLoginUrl(text)) {
-                // isNeedLogin returns UserManager's isLogin(). So a true result here means the
-                // user is already logged in, and the jump goes straight to the PC login page.
+                // isNeedLogin returns the negation of UserManager's isLogin(). So a false result
+                // here means the user is already logged in, and the jump goes straight to the PC
+                // login page.
                 if (!isNeedLogin()) {
                     jumpToPcLogin();
                 } else {
@@ -348,7 +347,7 @@ public class QrCodeComponent extends RelativeLayout implements ActivityCompat.On
      * @return 是否需要用户登录
      */
     public boolean isNeedLogin() {
-        return UserManager.instance.isLogin();
+        return !UserManager.instance.isLogin();
     }
 
     /**
@@ -403,13 +402,13 @@ public class QrCodeComponent extends RelativeLayout implements ActivityCompat.On
      */
     private void openBrowser() {
         // The client-open event is recorded only when a url is already stored. The browser then
-        // opens loginParam's url, which may be empty.
+        // opens loginParam's check url, which holds the scanned link.
         if (!TextUtils.isEmpty(loginParam.getUrl())) {
             setCbasInfo(3);
         }
         ActionRequest request = new ActionRequest(1, 2804);
         request.setParam(new EQGotoParam(19, CommonBrowserLayout
-                .createCommonBrowserEnity("", loginParam.getUrl(), true)));
+                .createCommonBrowserEnity("", loginParam.getCheckUrl(), true)));
         request.setShowLoading(true);
         MiddlewareProxy.executorAction(request);
     }
@@ -424,8 +423,8 @@ public class QrCodeComponent extends RelativeLayout implements ActivityCompat.On
             setCbasInfo(2);
         }
         ActionRequest action = new ActionRequest(1, 2793);
-        // The check url is dropped only for links that require login, when the user is logged in
-        // and no login info is present.
+        // The check url is dropped only for links that require login, when the user is not logged
+        // in and no login info is present.
         if (checkLoginFlag) {
             //checkLogin=1：外链才需置空
             if (isNeedLogin() && TextUtils.isEmpty(loginParam.getLoginInfo())) {
