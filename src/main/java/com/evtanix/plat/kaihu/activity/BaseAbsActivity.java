@@ -333,7 +333,7 @@ public abstract class BaseAbsActivity extends BasePluginActivity implements View
     protected void startIntentForResult(Intent intent, int requestCode, int flag) {
         // The order of the last two arguments changes here: the flag moves into
         // startIntentWithCode's last parameter, and RESULT_OK goes into its result parameter.
-        startIntentWithCode(intent, requestCode, flag, RESULT_OK);
+        startIntentWithCode(intent, requestCode, RESULT_OK, flag);
     }
 
 
