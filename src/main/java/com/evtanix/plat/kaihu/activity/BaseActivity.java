@@ -3,6 +3,7 @@ package com.evtanix.plat.kaihu.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -348,14 +349,18 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
         findViewById(R.id.leftMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
-                crashForTest();
+                if ((BaseActivity.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    crashForTest();
+                }
             }
         });
         // 交易开户OOM测试
         findViewById(R.id.rightMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
-                preloadSampleBitmaps();
+                if ((BaseActivity.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                    preloadSampleBitmaps();
+                }
             }
         });
     }
