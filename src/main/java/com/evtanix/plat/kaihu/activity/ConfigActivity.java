@@ -282,7 +282,7 @@ public class ConfigActivity extends BaseActivity implements RadioGroup.OnChecked
         if (TextUtils.isEmpty(url)) {
             showToast("Url不能为空");
         } else {
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
             startIntent(BrowserActivity.createIntent(ConfigActivity.this, "", url));
