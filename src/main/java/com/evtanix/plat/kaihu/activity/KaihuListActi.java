@@ -21,6 +21,13 @@ public class KaihuListActi extends BaseActivity {
         setTitleVisibility(View.GONE);
         contentContainer.setBackgroundResource(R.color.kaihu_page_light_gray);
 
+        FragmentBackHandler existing =
+                (FragmentBackHandler) getSupportFragmentManager().findFragmentByTag("kh");
+        if (existing != null) {
+            existing.attachActivity(this);
+            return;
+        }
+
         FragmentBackHandler fragment = new KaihuListFragment();
         fragment.attachActivity(this);
 
