@@ -48,7 +48,7 @@ public class ProvinceChooseActi extends BaseActivity {
         provinces = RecordSettings.getInstance().getProvinces();
         // The located province is removed from the list so it does not appear twice, once in the
         // header and once in the list.
-        if (!TextUtils.isEmpty(curProvinceStr)) {
+        if (provinces != null && !TextUtils.isEmpty(curProvinceStr)) {
             provinces.remove(curProvinceStr);
         }
 
