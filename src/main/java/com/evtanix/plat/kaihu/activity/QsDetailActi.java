@@ -95,7 +95,14 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
         if (tabCount == 2) {
             tabGroup.getChildAt(2).setVisibility(View.GONE);
         }
-        RadioButton radioButton = (RadioButton) tabGroup.findViewById(tabIds[0]);
+        int index = 0;
+        String tag = tabKeyMap.get(getCurrentStringExtra("tab"));
+        for (int i = 0; i < tabCount; i++) {
+            if (tabTags[i].equals(tag)) {
+                index = i;
+            }
+        }
+        RadioButton radioButton = (RadioButton) tabGroup.findViewById(tabIds[index]);
         if (radioButton != null)
             radioButton.setChecked(true);
     }
