@@ -181,8 +181,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.uploadPhotoTv) {
             // Saves the photo, then returns the original intent, which carries the output uri and
             // recorded sizes.
-            saveCapturedPhoto();
             setResult(RESULT_OK, getIntent());
+            saveCapturedPhoto();
             finish();
             getCurrentIntExtra("reqcode", 0);
 
@@ -461,8 +461,8 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     private void onPhotoTaken() {
         // Before Ice Cream Sandwich the photo is saved and returned at once with no review step.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            saveCapturedPhoto();
             setResult(RESULT_OK, getIntent());
+            saveCapturedPhoto();
             finish();
 
         } else {
@@ -489,7 +489,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
                     CameraUtil.prepareCapture(TakePhotoActivity.this, getCurrentIntentUri(), config),
                     CameraUtil.getFacingConfig(isFront));
             File photoFile = new File(getCurrentIntentUri().getPath());
-            writeToFile(outputStream, photoFile);
+            if (outputStream != null && writeToFile(outputStream, photoFile) == null) {
+                setResult(RESULT_CANCELED);
+            }
         }
     }
 
