@@ -27,7 +27,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
                 dotsBuilder.append(".");
             }
             String format = getString(R.string.kaihu_video_connect, dotsBuilder.toString());
-            connectTextView.setText(format);
+            if (connectTextView != null) {
+                connectTextView.setText(format);
+            }
 
             // Each message schedules the next one, so the cycle only stops when onDestroy clears
             // the queue.
