@@ -459,8 +459,8 @@ public abstract class BaseVideoRecordActi2 extends BaseCameraActivity
             int dx = markWidth / 10;
             int dy = markHeight / 10;
             boolean pass = false;
-            // faces may be null here when a face was found earlier; that would throw on length.
-            if (faces.length > 0) {
+            // faces may be null here when a face was found earlier, so it is checked before length.
+            if (faces != null && faces.length > 0) {
                 Rect hitRect = new Rect();
                 markLayout.getHitRect(hitRect);
                 for (RectF faceRect : faces) {
