@@ -232,7 +232,9 @@ public class RecordSurfaceView extends SurfaceView implements SurfaceHolder.Call
         recorder.setCamera(camera);       // step 1: unlock
         // The front camera uses a hint of 90 only when its display rotation is 270, and 270
         // otherwise. The back camera always uses 90.
-        if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             int displayRoatation = computeDisplayRotation(cameraId);
             if (displayRoatation == 270) {
                 recorder.setOrientationHint(90); //90度旋转
