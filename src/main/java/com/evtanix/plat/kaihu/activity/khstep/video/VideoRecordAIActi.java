@@ -99,12 +99,12 @@ public class VideoRecordAIActi extends BaseVideoRecordActi2 implements VoicePlay
             if (!TextUtils.isEmpty(startTips)) {
                 recordInfo.setText(startTips);
                 // Phase 0 means the start tips are playing; the button stays disabled until they
-                // finish, and stays disabled for good if there are no tips.
+                // finish, and is enabled at once if there are no tips.
                 phase = 0;
                 VoicePlayer.getInstance().play(this, startTips, this);
             }
             recordButton.setText(getString(R.string.kaihu_record_video_start));
-            recordButton.setEnabled(false);
+            recordButton.setEnabled(TextUtils.isEmpty(startTips));
             recordInfo.setTextColor(getResources().getColor(R.color.kaihu_a5a4a2));
             questionIndex = 0;
             asrResultIndex = 0;
