@@ -39,10 +39,12 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
                 // getLaunchIntentForPackage returns null when the package has no launcher entry,
                 // and putExtras would then throw.
                 Intent i = context.getPackageManager().getLaunchIntentForPackage("com.evtanix.plat.kaihu");
-                Bundle data = new Bundle();
-                data.putBoolean("continue_kaihu", true);
-                i.putExtras(data);
-                ActivityLauncher.start(context, i);
+                if (i != null) {
+                    Bundle data = new Bundle();
+                    data.putBoolean("continue_kaihu", true);
+                    i.putExtras(data);
+                    ActivityLauncher.start(context, i);
+                }
             }
 
             // The click is recorded only in the hosted branch.
