@@ -78,7 +78,7 @@ public class PhotoTask extends GJBaseTask {
                     Base64.NO_WRAP), GJKhField.CODE_SUCC);
         } else if (resultCode == Activity.RESULT_CANCELED) {// 取消
             rspImageWeb("", GJKhField.CODE_CANCEL);
-        } else if (resultCode == Activity.RESULT_CANCELED) {
+        } else {
             // 失败
             rspImageWeb("", GJKhField.CODE_FAIL);
         }
