@@ -17,8 +17,8 @@ public class KeyPressedTask extends WebKhTask {
     public void reqApp() throws JSONException {
         super.reqApp();
         final String keyPressedType = jsonObj.optString(H5KhField.KEY);
-        // A missing cancel defaults to "1", so a request without it removes the back listener.
-        final boolean cancel = "1".equals(jsonObj.optString("cancel", "1"));
+        // A missing cancel counts as not cancelling, so a request without it sets the back listener.
+        final boolean cancel = "1".equals(jsonObj.optString("cancel"));
         if ("1".equals(keyPressedType)) {
             if (cancel) {
                 // Clearing the listener gives the WebView back its default back handling.
