@@ -179,8 +179,8 @@ public class OtherH5Task extends WebKhTask {
 						if(obj != null){
 							promptDialogRes = (BannerRes) obj;
 							PromptDialogHelper.show(mActi, promptDialogRes, isDestory);
-							rspSuccessParam(null);
 						}
+						rspSuccessParam(null);
 					}else if (taskId == 15619) { // 跳转同花顺信息
 						if (obj != null) {
 							jumpThsRes = (BannerRes) obj;
@@ -191,6 +191,9 @@ public class OtherH5Task extends WebKhTask {
 				@Override
 				public void handleError(int taskId, int errorcode,
 										Object errmsg) {
+					if (taskId == 15618) {
+						rspSuccessParam(null);
+					}
 				}
 			};
 		}
@@ -533,6 +536,14 @@ public class OtherH5Task extends WebKhTask {
 										}
 									}
 								});
+					} else {
+						try {
+							rspParamJson.put("errorNo", "-11");
+							rspParamJson.put("errorInfo", "定位权限未开启");
+							rspWeb(rspJson);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}, Permission.LOCATION);
