@@ -318,9 +318,8 @@ public class PhotoTask extends WebKhTask implements OcrRecognizer.PhotoCallback,
                 doPhotoRec(data, this.mActi, this);
                 return;
             }
-            // This compares the request code, not imageType, with 3, so isHeadType is true only
-            // when getId() equals 3.
-            isHeadType = requestCode == 3;
+            // The head-photo crop and compress settings are chosen by imageType.
+            isHeadType = imageType == TYPE_HEAD;
             cropConfig = ImageProcessor.getCropConfig(isHeadType);
             baos = ImageProcessor.compressToStream(
                     ImageProcessor.cropUri(this.mActi, FileUtils2.getUriFromIntent(data), cropConfig),
