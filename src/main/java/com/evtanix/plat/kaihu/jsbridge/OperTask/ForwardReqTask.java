@@ -33,7 +33,7 @@ public class ForwardReqTask extends WebOperTask {
         if (headers != null && !headers.isEmpty()) {
             String[] strs = headers.split("&");
             for (int i = 0; i < strs.length; i++) {
-                String[] ns = strs[i].split("=");
+                String[] ns = strs[i].split("=", 2);
                 if (ns.length > 0) {
                     String nk = ns[0];
                     String nv = "";
