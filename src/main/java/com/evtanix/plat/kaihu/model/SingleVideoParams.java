@@ -61,10 +61,14 @@ public class SingleVideoParams implements Parcelable {
                 this.extraTwo = nullIfInvalid(arr[10]);
                 if (arr.length >= 15) {
                     this.extraThree = nullIfInvalid(arr[11]);
-                    // arr[12] is not passed through nullIfInvalid, so "null" or a non-number
+                    // An empty or "null" time keeps its default; any other non-number
                     // throws NumberFormatException.
-                    this.startTime = Double.valueOf(arr[12]);
-                    this.endTime = Double.valueOf(arr[13]);
+                    if (isValidValue(arr[12])) {
+                        this.startTime = Double.valueOf(arr[12]);
+                    }
+                    if (isValidValue(arr[13])) {
+                        this.endTime = Double.valueOf(arr[13]);
+                    }
                     this.autoPlay = Boolean.parseBoolean(nullIfInvalid(arr[14]));
                 }
             }
