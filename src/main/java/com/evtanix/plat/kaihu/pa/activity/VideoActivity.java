@@ -585,7 +585,9 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
         }
 
         //退出队列
-        seatQueueTask.cancelled = true;
+        if (seatQueueTask != null) {
+            seatQueueTask.cancelled = true;
+        }
         // The HTTP hangup runs off the main thread. It reads the URL from SeatQueueTask's static
         // field.
         new HangupThread().start();
@@ -994,10 +996,9 @@ public class VideoActivity extends Activity implements AnyChatBaseEvent,
                 showExitDialog();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        // Every key is consumed, not only Back, so the system never handles any key press on this
-        // screen.
+        // Back is consumed to show the exit dialog; other keys are passed on to the system.
         return true;
     }
 
