@@ -76,8 +76,8 @@ public class AutofitTextView extends TextView implements TextAutoFitter.TextSize
     @Override
     public void onTextSizeChanged(float oldSize, float newSize) {
         float minSize = getMinTextSize();
-        // Lifting the line limit only happens when the size being left was already the minimum.
-        if (minSize == oldSize) {
+        // Lifting the line limit happens once the new size has reached the minimum.
+        if (minSize == newSize) {
             setMaxLines(Integer.MAX_VALUE);
         }
     }
