@@ -240,12 +240,8 @@ public class BiopsyRotateView extends View {
                     lineLengthY += lineStep;
                 }
                 canvas.drawLine(lineStartX, lineStartY, lineStartX + lineLengthX, lineStartY + lineLengthY, linePaint);
-                // An exact match is needed, so drawLimitX has to be a multiple of lineStep or the
-                // second segment starts from 0.
-                if (lineLengthX == drawLimitX) {
-                    secondLineX = lineLengthX;
-                    secondLineY = lineLengthY;
-                }
+                // The second segment's offsets are relative to the first segment's end and start
+                // from 0 whether or not drawLimitX is a multiple of lineStep.
                 //第二段线：从第一段终点向右上延伸
                 if (lineLengthX >= drawLimitX
                         && secondLineX <= drawLimitY) {
