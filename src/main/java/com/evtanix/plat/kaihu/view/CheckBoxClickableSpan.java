@@ -2,6 +2,7 @@ package com.evtanix.plat.kaihu.view;
 
 import android.content.Context;
 import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
 import android.text.method.MovementMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -32,14 +33,14 @@ public class CheckBoxClickableSpan extends FixedCheckBox {
 
     private void initGravity() {
         setGravity(Gravity.TOP);
+        movementMethod = LinkMovementMethod.getInstance();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = false;
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // movementMethod is never assigned here, so this branch only runs if it gets set some
-            // other way.
+            // movementMethod is assigned at construction, so spans get the tap before the toggle.
             if (movementMethod != null && isEnabled()) {
                 // text could contain a span
                 if ((getText() instanceof Spannable) && getLayout() != null) {
