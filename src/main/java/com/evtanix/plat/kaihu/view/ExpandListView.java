@@ -347,7 +347,8 @@ public class ExpandListView extends DividerLinearLayout {
 
     /**
      * Reads ListView and AbsListView attribute ids from the platform's internal styleable class by
-     * reflection; on any failure the fields stay null or zero and the exception is only printed.
+     * reflection; on any failure the fields fall back to the public attribute ids and the exception
+     * is printed.
      */
     static class StyleableIds {
         int[] absListViewStyleable;
@@ -376,6 +377,11 @@ public class ExpandListView extends DividerLinearLayout {
                 listSelectorAttr = field.getInt(null);
             } catch (Exception e) {
                 e.printStackTrace();
+                listViewStyleable = new int[]{android.R.attr.divider, android.R.attr.dividerHeight};
+                dividerAttr = 0;
+                dividerHeightAttr = 1;
+                absListViewStyleable = new int[]{android.R.attr.listSelector};
+                listSelectorAttr = 0;
             }
         }
     }
