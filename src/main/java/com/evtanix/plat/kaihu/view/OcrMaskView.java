@@ -69,9 +69,10 @@ public class OcrMaskView extends View {
             this.frontBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.kaihu_id_card_negative);
         }
 
+        scanLine = BitmapFactory.decodeResource(context.getResources(), R.drawable.kaihu_scan_line_portrait_verti);
         if(!this.portrait) {
-            // Rotation reads the current bitmaps, so each setCardMode call in landscape rotates
-            // the scan line again from its last state; a failed rotation leaves the field null and
+            // Rotation reads the current bitmaps; the scan line is reloaded above, so it is rotated
+            // once from its portrait state; a failed rotation leaves the field null and
             // stops that drawing.
             this.frontBitmap = this.rotateBitmap(this.frontBitmap, -90);
             
