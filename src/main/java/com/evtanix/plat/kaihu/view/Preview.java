@@ -107,6 +107,7 @@ public class Preview extends ViewGroup implements SurfaceHolder.Callback, View.O
      */
     public void startPreview() throws Exception {
         cameraManager.setPreviewCallback((Camera.PreviewCallback) null);
+        cameraManager.startPreview();
         maskView.setDimmed(true);
     }
 
