@@ -59,7 +59,7 @@ public class TextViewDrawable extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!adjustDrawableBounds) {
+        if (adjustDrawableBounds) {
             Drawable[] drawables = getCompoundDrawables();
             setDrawableBounds(drawables[0],0);
             setDrawableBounds(drawables[2],2);
