@@ -76,7 +76,7 @@ public class ViewPagerIndicator extends LinearLayout {
         while (size > 0) {
             size--;
             View dot = new View(getContext());
-            dot.setBackgroundResource(R.drawable.kaihu_vpi_circle_unselected);
+            dot.setBackgroundResource(unselectedRes);
             LayoutParams params = new LayoutParams((int)dotSize, (int)dotSize);
             // Each side gets half the margin, so the gap between two neighbouring dots equals
             // horizontalMargin. For example, a margin of 8 gives 4 on each side.
