@@ -448,11 +448,11 @@ public class SwipeRefreshLayout extends ViewGroup {
 
             if (pullState == PullState.PULL_DOWN_REFRESH) {
 
-                scrollHeader(Math.abs(y / refreshThreshold));
+                scrollHeader(Math.abs((float) y / refreshThreshold));
 
             } else if (pullState == PullState.PULL_UP_LOAD) {
 
-                scrollFooter(Math.abs(y / loadThreshold));
+                scrollFooter(Math.abs((float) y / loadThreshold));
 
             }
 
@@ -678,7 +678,9 @@ public class SwipeRefreshLayout extends ViewGroup {
             }
             // The current footer is kept so setNoMore(false) can put it back; if none was kept, a
             // new LoadingView is used.
-            lastFooter = footerView;
+            if (footerView != noMoreView) {
+                lastFooter = footerView;
+            }
             setFooterView(noMoreView);
         } else {
             if (lastFooter != null) {
