@@ -161,7 +161,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// The current time cast to int serves as both request code and notification id, so each
 		// reminder gets its own entry and PendingIntent.
 		int requestCode = (int) System.currentTimeMillis();
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		builder.setContentIntent(pendingIntent);
 		notificationManager.notify(requestCode, builder.build());
 	}
@@ -191,6 +191,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 		boolean running = false;
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(processInfo);
+		if (processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+			return running;
+		}
 		List<ActivityManager.RunningTaskInfo> taskList = manager.getRunningTasks(MAX_TASK_SIZE);
 		if (taskList == null  || taskList.size() == 0) {
 			return running;
