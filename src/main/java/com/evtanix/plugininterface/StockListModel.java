@@ -146,7 +146,7 @@ public class StockListModel {
 	public int getTotalChenben() {
 		int totalChenben = 0;
 		try {
-			if (chenben == null || "".equals(chenben) || "--".equals(chenben))
+			if (chenben == null || "".equals(chenben) || "--".equals(chenben) || chicang == null)
 				return totalChenben;
 			double dchenben = Double.parseDouble(chenben);
 			double dchicang = Double.parseDouble(chicang);
