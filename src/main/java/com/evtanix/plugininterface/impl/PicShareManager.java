@@ -167,11 +167,10 @@ public class PicShareManager {
             return;
         }
 
+        this.mShareListener = listener;
         // 判断是否安装微信
         WeixinInstallChecker checker = new WeixinInstallChecker(mContext);
         if (checker.isWeixinInstalled()) {
-            // Here the listener is set only after the install check passes.
-            this.mShareListener = listener;
             ShareHXDataModel sd = new ShareHXDataModel();
             // For Wencai shares the shareContent argument carries the image path.
             sd.setImagePath(shareContent);
