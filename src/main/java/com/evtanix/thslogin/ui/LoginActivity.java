@@ -170,9 +170,6 @@ public class LoginActivity extends TranStatusActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reports the result from the shared auth state on every destroy, so callers receive a
-        // result however the screen is closed.
-        finishWithAuthResult(AuthState.INSTANCE.isAuthSuccess());
         AppLog.info("AM_LOGIN", new Object[]{TAG + " onDestroy"});
         BusAnno.Companion.get().by(EventsDefineAsActivityState.class).activityDestroyed().post("");
     }
