@@ -237,11 +237,11 @@ public class GetAndVerifyCheckCodeComponent extends TranSComponentFragment imple
             case 0:
                 // 进入下一页
                 eventCode = 2751;
-                // This bundle is filled but not passed to navigate, so the check code does not
-                // reach the next destination through it.
+                // This bundle is passed to navigate, so the check code reaches the next
+                // destination through it.
                 Bundle bundle = new Bundle();
                 bundle.putString("modify_psd_checkcode", checkCodeInput.getText().toString().trim());
-                Navigation.findNavController(contentView).navigate(R.id.action_to_setnewpsd);
+                Navigation.findNavController(contentView).navigate(R.id.action_to_setnewpsd, bundle);
                 break;
             case 1:
             case 2:
