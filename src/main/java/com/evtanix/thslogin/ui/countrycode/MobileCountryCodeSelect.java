@@ -174,8 +174,10 @@ public class MobileCountryCodeSelect extends TranStatusFragment implements Adapt
         // Guards against positions outside the adapter, such as header or footer rows.
         if (position >= 0 && position < countryList.getCount()) {
             CountryEntry entry = (CountryEntry) countryList.getItemAtPosition(position);
-            // A tapped section header is also a CountryEntry, so its null country code is stored
-            // as the last selection; the report is skipped because the code is empty.
+            // A tapped section header is ignored and the screen stays open.
+            if (entry != null && entry.isSection()) {
+                return;
+            }
             if (entry != null) {
                 LoginManager.INSTANCE.setLastSelectCountryCode(entry.countryCode);
                 if (!TextUtils.isEmpty(entry.countryCode)) {
@@ -225,9 +227,9 @@ public class MobileCountryCodeSelect extends TranStatusFragment implements Adapt
                                     entry.setChineseName(chineseName);
                                     entry.setPinyin(pinyin);
                                     entry.setCountryCode(countryCode);
-                                    // A missing or non-numeric popular attribute throws
-                                    // NumberFormatException, which is not caught here.
-                                    entry.setPopular(Integer.valueOf(popular) > 0);
+                                    // A missing or non-numeric popular attribute counts as not
+                                    // popular.
+                                    entry.setPopular(isPopularValue(popular));
                                     entryList.add(entry);
                                 }
                             }
@@ -244,6 +246,14 @@ public class MobileCountryCodeSelect extends TranStatusFragment implements Adapt
             }
         }
         return entryList;
+    }
+
+    private static boolean isPopularValue(String popular) {
+        try {
+            return Integer.parseInt(popular) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void displayCountries(List<CountryEntry> entryList) {
