@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionRequest;
@@ -119,5 +120,21 @@ public class SdksJobsTest extends StartedAppTest {
         idle(300);
         int flags = login.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue(Integer.toHexString(flags), (flags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+    }
+
+    /** The login page switched to account and password keeps that mode when it is recreated (a rotation). */
+    @Test
+    public void theLoginPageKeepsTheAccountModeWhenRecreated() throws Exception {
+        MiddlewareProxy.gotoLoginActivity();
+        Intent open = shadowOf(hexin.getApplication()).getNextStartedActivity();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, open).setup();
+        idle(300);
+        controller.get().findViewById(R.id.switch_account).performClick();
+        idle(300);
+        controller.recreate();
+        idle(300);
+        LoginActivity login = controller.get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_account_view).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.login_phone_checkcode_view).getVisibility());
     }
 }

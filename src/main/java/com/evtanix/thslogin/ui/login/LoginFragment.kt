@@ -356,10 +356,12 @@ class LoginFragment : TranStatusFragment() {
             } else {
                 viewModel.getLastLoginMode().observe(this, Observer {
                     activeMode = it
+                    loginMode = if (activeMode == 1) activeMode else 4
+                    updateLoginView(loginMode)
                 })
             }
-            loginMode = if (activeMode == 1) activeMode else 4
         }
+        loginMode = if (activeMode == 1) activeMode else 4
     }
 
     private fun updateLoginView(loginMode: Int) {
