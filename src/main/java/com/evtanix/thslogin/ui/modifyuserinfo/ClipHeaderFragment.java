@@ -135,23 +135,12 @@ public class ClipHeaderFragment extends BaseUserInfoFragment implements ScaleGes
                 LogUtil.error("ClipHeaderFragment", "ClipHeaderFragment_initSrcPic(): bitmap is null, img path = " + filePath);
                 return;
             }
-            // The picture is centred in the view. The translation pair is swapped when the view is
-            // taller than wide, and applied as (translateY, translateX), so the result is always
-            // (halfWidth, halfHeight).
+            // The picture is centred in the view, offset by (halfWidth, halfHeight) of the view.
             int jumpHalfX = sourceImage.getWidth() / 2;
             int jumpHalfY = sourceImage.getHeight() / 2;
             int photoHalfX = photoBmp.getWidth() / 2;
             int photoHalfY = photoBmp.getHeight() / 2;
-            int translateX;
-            int translateY;
-            if (jumpHalfX > jumpHalfY) {
-                translateX = jumpHalfX;
-                translateY = jumpHalfY;
-            } else {
-                translateX = jumpHalfY;
-                translateY = jumpHalfX;
-            }
-            imageMatrix.postTranslate(translateY - photoHalfX, translateX - photoHalfY);
+            imageMatrix.postTranslate(jumpHalfX - photoHalfX, jumpHalfY - photoHalfY);
             sourceImage.setScaleType(ImageView.ScaleType.MATRIX);
             sourceImage.setImageMatrix(imageMatrix);
             sourceImage.setImageBitmap(photoBmp);
