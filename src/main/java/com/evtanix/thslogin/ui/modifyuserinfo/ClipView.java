@@ -24,9 +24,10 @@ public class ClipView extends View {
 
 
     public ClipView(Context context) {
-        // This constructor skips initPaint, so onDraw would hit a null paint. Only inflation
-        // through the AttributeSet constructor draws.
+        // This constructor sets up the paint the same way as the AttributeSet constructor,
+        // so a view created in code draws too.
         super(context, null);
+        initPaint();
     }
 
     public ClipView(Context context, AttributeSet attrs) {
