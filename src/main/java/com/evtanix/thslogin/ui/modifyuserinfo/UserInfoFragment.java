@@ -266,10 +266,9 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                             loadLocalNickname();
                             retryCount = 0;
                         } else if (response.getCode() == 0 && retryCount <= 2) { //获取失败时最多再尝试两次
-                            // The Observable returned by this retry is never subscribed here, so
-                            // this callback does not receive its response. Whether a request is
-                            // actually sent depends on fetchNickname itself.
-                            avatarManager().fetchNickname();
+                            // The retry goes through loadNickname, which subscribes again, so
+                            // this callback receives the retried response.
+                            loadNickname();
                         }
                     }, throwable -> LogUtil.error("UserInfoModifyManager", throwable.getMessage()));
         }
