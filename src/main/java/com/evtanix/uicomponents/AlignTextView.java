@@ -34,6 +34,8 @@ public class AlignTextView extends AppCompatTextView {
     private List<Integer> justifiedLineIndices = new ArrayList<>();
     // 记录上一次的内容，用于检测内容变化
     private String lastText;
+    // 记录上一次的宽度，用于检测宽度变化
+    private int lastWidth;
 
 
     /**
@@ -147,12 +149,12 @@ public class AlignTextView extends AppCompatTextView {
     }
 
     /**
-     * Rebuilds lines only when the text changes and the view has a width. Text set before the
+     * Rebuilds lines only when the text or width changes and the view has a width. Text set before the
      * first measure is laid out on a later pass.
      */
     private void updateLines() {
         String currentText = getText().toString();
-        if (currentText.equals(lastText) || getMeasuredWidth() == 0) {
+        if ((currentText.equals(lastText) && getMeasuredWidth() == lastWidth) || getMeasuredWidth() == 0) {
             // 文本没变化或尚未测量，不检测
             return;
         }
@@ -160,6 +162,7 @@ public class AlignTextView extends AppCompatTextView {
 
         // 检测内容变化
         lastText = currentText;
+        lastWidth = getMeasuredWidth();
         lines.clear();
         justifiedLineIndices.clear();
 
@@ -188,8 +191,9 @@ public class AlignTextView extends AppCompatTextView {
             // 测量字符串每一个字符
             for (int i = 0; i < paragraph.length(); i++) {
                 // Greedy fill: the character that overflows starts the next line and is measured
-                // again. A character wider than the whole width would push an empty line forever.
-                if (textpaint.measureText(paragraph.substring(startIndex, i + 1)) > measureWidth) {
+                // again. A character wider than the whole width is kept on a line of its own.
+                if (textpaint.measureText(paragraph.substring(startIndex, i + 1)) > measureWidth
+                        && currentLineString.length() > 0) {
                     // 若此行的长度已经超过屏幕宽度，则此行结束，将之前的字符保存为行
                     lines.add(currentLineString.toString());
                     // 重置当前行内容
