@@ -100,6 +100,7 @@ public class LetterIndicatorView extends View {
      */
     public void setTextSize(float textSize) {
         this.textSize = textSize;
+        if (paint == null) initPaint();
         paint.setTextSize(this.textSize);
     }
 
@@ -110,6 +111,7 @@ public class LetterIndicatorView extends View {
      */
     public void setTextColor(int color) {
         this.textColor = color;
+        if (paint == null) initPaint();
         paint.setColor(textColor);
     }
 
@@ -190,12 +192,12 @@ public class LetterIndicatorView extends View {
                 canvas.drawBitmap(bmp, cx, cy - bmp.getHeight() / 2, paint);
                 canvas.drawText(fenText, cx, cy, paint);
             } else {
+                paint.setTextSize(textSize);
                 // 获取文字的宽高(文字不需要旋转）
                 float startX = rightX - measureTextWidth(text) / 2;
                 // 开始纵坐标位置=每一项的一半高度-字体高度的一半+基线到字体上边框的距离
                 int startY = (int) ((onceHeight - getFontHeight()) / 2 - paint.ascent()) + onceHeight * i + getPaddingTop();
                 // 开始绘制
-                paint.setTextSize(textSize);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(isSelected ? whiteColor : textColor);
                 canvas.drawText(text, startX, startY, paint);
