@@ -308,12 +308,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
         }
         else if (data > 0) {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.new_red));
-            if (!sylValue.startsWith("+")) {
-                sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
-            }
-            else {
-                sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
-            }
+            sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
         }
         else {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));

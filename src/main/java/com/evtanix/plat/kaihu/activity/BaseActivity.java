@@ -3,7 +3,6 @@ package com.evtanix.plat.kaihu.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -27,6 +26,7 @@ import java.util.List;
 import unnamed.AppMonitor;
 import unnamed.BaseClickListener;
 import unnamed.BasePage;
+import unnamed.DebugConfig;
 import unnamed.ConfirmDialog;
 import unnamed.CrashHandler;
 import unnamed.FileUtils2;
@@ -349,7 +349,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
         findViewById(R.id.leftMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
-                if ((BaseActivity.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                if (DebugConfig.isDebugEnabled(BaseActivity.this)) {
                     crashForTest();
                 }
             }
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends BaseAbsActivity implements BasePage {
         findViewById(R.id.rightMidView).setOnClickListener(new BaseClickListener(this) {
             @Override
             public void onViewClick(View view) {
-                if ((BaseActivity.this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                if (DebugConfig.isDebugEnabled(BaseActivity.this)) {
                     preloadSampleBitmaps();
                 }
             }

@@ -353,7 +353,6 @@ public class OptionHYChoosePage extends LinearLayout implements View.OnClickList
         if (datePopup == null) {
             ListView listView = new ListView(getContext());
             listView.setDividerHeight(0);
-            listView.setAdapter(dateAdapter);
             listView.setOnItemClickListener((parent, view, position, id) -> {
                 DateAdapter tempAdapter = (DateAdapter) listView.getAdapter();
                 tempAdapter.selectedIndex = position;

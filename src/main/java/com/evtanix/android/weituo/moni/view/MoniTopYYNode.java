@@ -53,10 +53,7 @@ public final class MoniTopYYNode extends LinearLayout {
         updateResource();
         closeButton.setOnClickListener(view -> {
             // A click before setEntity leaves items null, which counts as an empty list.
-            Integer size = items != null ? items.size() : 0;
-            if (size == null) {
-                Intrinsics.throwNpe();
-            }
+            int size = items != null ? items.size() : 0;
 
             if (size > 0) {
                 // The closed tjids are kept as one string with a trailing comma after each, so two

@@ -790,7 +790,7 @@ public class QingCangStocksPage extends YKBasePage implements TabView.OnTabChang
                             v.setDrawingCacheEnabled(false);
                             return captured;
                         });
-                        new Handler(Looper.getMainLooper()).post(captureTask);
+                        UiThreadHelper.post(captureTask);
                         source = captureTask.get();
                         background = BitmapFactory.decodeResource(getResources(),
                                 R.drawable.bg_share_trade);
