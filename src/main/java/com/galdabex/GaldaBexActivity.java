@@ -37,6 +37,8 @@ public class GaldaBexActivity extends Activity implements ProjectionView {
 
     public PopupWindow hintPopup = null;
 
+    private Runnable rebuildTask;
+
     @Override
     public ViewGroup getContentContainer() {
         return (ViewGroup) findViewById(R.id.page_ps_content);
@@ -123,7 +125,7 @@ public class GaldaBexActivity extends Activity implements ProjectionView {
 
         // The new layout and presenter are created 150 ms later, matching the delay used in
         // onCreate.
-        MainThreadHandler.postDelayed(new Runnable() {
+        MainThreadHandler.postDelayed(rebuildTask = new Runnable() {
             @Override
             public void run() {
                 View contentView = LayoutInflater.from(GaldaBexActivity.this).inflate(R.layout.page_ps_self_stocks, getContentContainer(), false);
@@ -166,6 +168,7 @@ public class GaldaBexActivity extends Activity implements ProjectionView {
         // Cancels the pending initPage first so a destroy within 150 ms does not create a
         // presenter afterwards.
         MainThreadHandler.removeCallbacks(delayedInitTask);
+        if (rebuildTask != null) MainThreadHandler.removeCallbacks(rebuildTask);
         if (presenter != null) {
             presenter.remove();
             presenter = null;
