@@ -354,7 +354,7 @@ public class PSCurveElementContainer extends RelativeLayout implements PageLifec
                 rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_ps_dapan_fenshi_element, null);
             } else {
                 // The layout depends on the stock's market; a failed inflate falls back to the
-                // index layout, and a null or non-numeric market throws out of the whole method.
+                // index layout, and a null or non-numeric market leaves the cell empty.
                 int layoutId = MarketUtil.getElementLayoutId(Integer.parseInt(stockInfo.mMarket));
                 try {
                     rootView = LayoutInflater.from(getContext()).inflate(layoutId, null);
@@ -362,7 +362,7 @@ public class PSCurveElementContainer extends RelativeLayout implements PageLifec
                     rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_ps_dapan_fenshi_element, null);
                 }
             }
-        } catch (InflateException | NullPointerException e) {
+        } catch (InflateException | NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         }
 
