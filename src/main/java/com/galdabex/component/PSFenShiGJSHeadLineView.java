@@ -102,6 +102,7 @@ public class PSFenShiGJSHeadLineView extends PSFenShiHeadLineView {
                 valueColors = new int[]{textColor};
             }
             String valueText = trimToDisplayLength(this.getFirstValueOrDefault(strings,index));
+            paint.setTypeface(oldTypeface);
             float titleWidth = measureTextWidth(paint, titles[index]);
             int valueColor = valueColors[0];
 

@@ -330,6 +330,7 @@ public class PSFenShiHeadLineView extends View {
 				}
 				float headerTextWidth;
 				String data = trimToDisplayLength(getFirstValueOrDefault(datas, i));
+				headerPaint.setTypeface(tempTypeface);
 				headerTextWidth = measureTextWidth(headerPaint, headers[i]);
 				float baseX = drawX;
 				int topXColor = color[0];

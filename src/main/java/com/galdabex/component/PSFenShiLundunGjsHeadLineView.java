@@ -87,6 +87,7 @@ public class PSFenShiLundunGjsHeadLineView extends PSFenShiHeadLineView {
 				}
 				float headerTextWidth;
 				String data = trimToDisplayLength(getFirstValueOrDefault(datas, i));
+				headerPaint.setTypeface(tempTypeface);
 				headerTextWidth = measureTextWidth(headerPaint, headers[i]);
 				// 用于获得竖直居中的baseline
 				Paint.FontMetrics fontMetrics = headerPaint.getFontMetrics();
