@@ -202,15 +202,15 @@ public class PSKlineHeadView extends View {
 		drawItem(canvas, itemJinkai, baseY);
 		drawItem(canvas, getTextItem(drawIds[5]), baseY);
 		int index = 6;
-		// Each pass draws one item. The overflow test looks at index + 1 after the increment, so
-		// it checks two items ahead, not the next one drawn.
+		// Each pass draws one item. The overflow test looks at index after the increment, so
+		// it checks the next item to be drawn.
 		while(index < drawIds.length){
 			if (index < drawIds.length) {
 				drawItem(canvas, getTextItem(drawIds[index]), baseY);
 				index ++;
 			}
-			if (index + 1 < drawIds.length) {
-				CurveTopItem nextItem = getTextItem(drawIds[index + 1]);
+			if (index < drawIds.length) {
+				CurveTopItem nextItem = getTextItem(drawIds[index]);
 				String name = nextItem.getName();
 				String nameStr = name == null ? "--" : nextItem.getName();
 				String valueStr = nextItem.getValue() == null ? "--" : nextItem.getValue();
