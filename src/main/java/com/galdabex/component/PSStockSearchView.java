@@ -177,6 +177,8 @@ public class PSStockSearchView extends RelativeLayout
                 // Clearing the box acts like pressing the close image, so whatever handler
                 // initStockSearch attached runs; nothing is queried.
                 if (TextUtils.isEmpty(s.toString())) {
+                    currentText = s.toString();
+                    handler.removeMessages(HANDLER_QUERY_DATA);
                     closeImage.performClick();
                     return;
                 }
@@ -257,8 +259,8 @@ public class PSStockSearchView extends RelativeLayout
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only key-up events are handled; key-down returns false so each press is acted on once.
-        if (event.getAction() != KeyEvent.ACTION_UP) {
+        // Only key-down events are handled; other actions return false so each press is acted on once.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         switch (keyCode) {
