@@ -344,6 +344,7 @@ public class PSCurveElementBottomBar extends RelativeLayout implements View.OnCl
                         onItemChangedListener.onItemChanged(selectedIndex, selected, true);
                     }
                     minuteSubIndex = selected;
+                    lastSelectedIndex = selected;
                 }
             }
             // Every popup entry is a K-line period, so the tool button is shown unless
