@@ -206,7 +206,10 @@ public class PSModeSwitchBtnBar extends LinearLayout implements View.OnClickList
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                getStockSearchView(PSModeSwitchBtnBar.this).editViewRequestFocus();
+                PSStockSearchView searchView = getStockSearchView(PSModeSwitchBtnBar.this);
+                if (searchView != null) {
+                    searchView.editViewRequestFocus();
+                }
             }
         }, 200);
         popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
