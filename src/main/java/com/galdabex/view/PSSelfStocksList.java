@@ -185,6 +185,7 @@ public class PSSelfStocksList extends ListView {
             
             // 起算位置
             int dataStart = data.getStartRow();
+            int row = position;// 全局行号
             
             int styleId = 0;// 背景样式
             
@@ -208,7 +209,7 @@ public class PSSelfStocksList extends ListView {
                         
                         // Reading the indicator resets it to 0, so a change is highlighted only
                         // once per data update.
-                        styleId = getBgDrawableRes(position);
+                        styleId = getBgDrawableRes(row);
 
                         if( styleId != 0 ){
                             highlightItem(position, holder.indicatorView, styleId);
@@ -224,11 +225,11 @@ public class PSSelfStocksList extends ListView {
                 }
                 bindStockColumns(holder, data, position);
             }
-            else if(zxgStockGroup && position >= 0 && position < selfStocks.size()){
-                SelfStockInfo2 selfZixuan = selfStocks.get(position);
+            else if(zxgStockGroup && row >= 0 && row < selfStocks.size()){
+                SelfStockInfo2 selfZixuan = selfStocks.get(row);
 
                 convertView.setTag(R.string.ps_view_tag_stock_info, new EQBasicStockInfo(selfZixuan.getName(), selfZixuan.getCode(), selfZixuan.getMarketId()));
-                bindQuoteRow(holder, position);
+                bindQuoteRow(holder, row);
             }
             else if(position < data.getTotalCount()){
                 bindEmptyRow(holder);
