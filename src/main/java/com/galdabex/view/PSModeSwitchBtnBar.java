@@ -279,8 +279,9 @@ public class PSModeSwitchBtnBar extends LinearLayout implements View.OnClickList
     }
 
     public void onRemove() {
-        // References are dropped without dismissing the popup. Later calls that use
+        // The popup is dismissed before the references are dropped. Later calls that use
         // stockSearchView, such as onKeyDown and showPopup, need it to be non-null.
+        dismissPopup();
         popupWindow = null;
         stockSearchView = null;
         modeChangeListener = null;

@@ -263,6 +263,7 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
     }
     
     public void onRemove(){
+        dismissPop();
         this.popup = null;
         this.groupAdapter = null;
         // After this the popup and adapter are rebuilt on the next click, but the listener stays
@@ -313,6 +314,9 @@ public class PSSelfStocksViewHeader extends LinearLayout implements View.OnClick
         
         if(groupAdapter == null){
             groupAdapter = new GroupAdapter(groups);
+            if(groupList != null){
+                groupList.setAdapter(groupAdapter);
+            }
         }else{
             groupAdapter.setGroups(groups);
         }
