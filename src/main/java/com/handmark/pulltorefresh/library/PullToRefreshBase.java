@@ -289,7 +289,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             footerLayout.refreshing();
         }
         if (doScroll && showViewWhileRefreshing) {
-            int target = i == Mode.PULL_FROM_END ? footerLayout.getContentSize() : -headerLayout.getContentSize();
+            int target = i == Mode.PULL_FROM_END || i == Mode.MANUAL_REFRESH_ONLY
+                    ? footerLayout.getContentSize() : -headerLayout.getContentSize();
             smoothScrollTo(target);
         } else if (doScroll) {
             smoothScrollTo(0);
