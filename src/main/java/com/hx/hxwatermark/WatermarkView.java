@@ -84,9 +84,8 @@ public class WatermarkView extends View {
     public final void releaseBitmaps() {
         if (config.bitmap != null) {
             config.bitmap.recycle();
-            // This clears config itself, not just its bitmap, so any config access before a new
-            // config is applied throws.
-            config = null;
+            // Only the bitmap is cleared from config; the other settings are kept.
+            config = config.toBuilder().setBitmap(null).build();
         }
         if (watermarkBitmap != null) {
             watermarkBitmap.recycle();
@@ -210,8 +209,7 @@ public class WatermarkView extends View {
             //bitmap不同则释放原bitmap
             releaseBitmaps();
         }
-        // releaseBitmaps may have nulled config, so the new config has to be applied before the
-        // bitmap is rebuilt.
+        // The new config has to be applied before the bitmap is rebuilt.
         applyConfig(newConfig);
         createWatermarkBitmap();
         redraw();
@@ -322,12 +320,12 @@ public class WatermarkView extends View {
             case 2:
                 if (config.showInEdge) {
                     //铺满绘制内容区域
-                    stepX = xEnd / config.rowCount;
-                    stepY = yEnd / config.columnCount;
+                    stepX = xEnd / config.columnCount;
+                    stepY = yEnd / config.rowCount;
                 } else {
                     //铺满绘制内容区域
-                    stepX = (xEnd - positionXS) / config.rowCount;
-                    stepY = (yEnd - positionYS) / config.columnCount;
+                    stepX = (xEnd - positionXS) / config.columnCount;
+                    stepY = (yEnd - positionYS) / config.rowCount;
                 }
 
                 break;
