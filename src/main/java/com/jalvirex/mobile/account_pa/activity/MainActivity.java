@@ -804,7 +804,7 @@ public class MainActivity extends WebActivity implements EasyPermissions.Permiss
                 showMessageAlert(msg, Integer.parseInt(code));
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
