@@ -131,6 +131,9 @@ public class AdvancedImageUploadCameraVirActivity extends Activity implements Vi
     protected void startCamera(String type){
         // The old preview bitmap is freed before a new shot is taken. onActivityResult also clears
         // the ImageView first so a recycled bitmap is never drawn.
+        if (this.photoView != null) {
+            this.photoView.setImageBitmap(null);
+        }
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
         }
