@@ -547,12 +547,12 @@ public class AndroidUtil {
 	        	AppLog.warn(TAG, "unexpected for getMacAddress:"+ e.getMessage());
 
 	        }
-	        // Reached only when no wlan0 interface was found or enumeration threw. The WifiManager
-	        // lookup here is not guarded, so an exception in it propagates to the caller.
+	        // Reached only when no wlan0 interface was found or enumeration threw. A missing Wi-Fi
+	        // service or connection info leaves the result null.
 	        if(TextUtils.isEmpty(macSerial)) {
 	        	WifiManager wifi= (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-	        	android.net.wifi.WifiInfo info= wifi.getConnectionInfo();
-	        	macSerial = info.getMacAddress();
+	        	android.net.wifi.WifiInfo info= wifi == null ? null : wifi.getConnectionInfo();
+	        	macSerial = info == null ? null : info.getMacAddress();
 	        }
 	        return  macSerial;
 	    }
