@@ -48,10 +48,14 @@ public class HXTwoBtnDialog extends LinearLayout
 		if (screenHeight * 0.8 <= getMeasuredHeight())
 		{
 			LayoutParams params = (LayoutParams) contentScroll.getLayoutParams();
-			params.height = (int) (screenHeight * 0.7);
-			// The new height takes effect on the layout pass that this call requests, not on the
-			// current measurement.
-			contentScroll.setLayoutParams(params);
+			int maxHeight = (int) (screenHeight * 0.7);
+			if (params.height != maxHeight)
+			{
+				params.height = maxHeight;
+				// The new height takes effect on the layout pass that this call requests, not on the
+				// current measurement.
+				contentScroll.setLayoutParams(params);
+			}
 		}
 	}
 }
