@@ -234,8 +234,8 @@ public class ApplinkService extends Service implements RpcListener {
     public void applyVoiceData(String[] kw,String[] vt,List<String> kl,List<Integer> kid)
     {
         if(awaitingSelfCode){
-            // Must run before the arrays are replaced: it deletes one choice set per entry of the
-            // old voiceKeywords, ids 1500 up.
+            // Must run before the arrays are replaced: it deletes one voice command per entry of
+            // the old voiceKeywords, ids 1500 up.
             sendSpeechCommands();
 
             voiceKeywords = kw;
@@ -266,7 +266,7 @@ public class ApplinkService extends Service implements RpcListener {
         int i = 1500;
         for (int j =0;j<voiceKeywords.length;j++) {
             try {
-                proxy.deleteChoiceSet(i++, correlationId++);
+                proxy.deleteCommand(i++, correlationId++);
             } catch (final SdlException e) {
                 Logger2.error(e);
             }
@@ -279,7 +279,7 @@ public class ApplinkService extends Service implements RpcListener {
      */
     private void resendMainChoices() {
         try {
-            proxy.deleteCommand(1021, correlationId++);
+            proxy.deleteChoiceSet(1021, correlationId++);
             proxy.sendChoiceSet(mainChoices, 1021,
                     correlationId++);
         } catch (final SdlException e) {
@@ -1167,7 +1167,7 @@ public class ApplinkService extends Service implements RpcListener {
                 buildStockChoices();
 
                 try {
-                    proxy.deleteCommand(1022, correlationId++);
+                    proxy.deleteChoiceSet(1022, correlationId++);
                     proxy.sendChoiceSet(stockChoices, 1022,
                             correlationId++);
                 } catch (final SdlException e) {
