@@ -184,9 +184,9 @@ public class DragSortItemViewLeftSlideable extends DragSortItemView implements H
 			}
 			smoothScrollTo(des, 0);
 			if (slideListener != null) {
-				// This reads the scroll before the snap animation runs, so the state reports where
-				// the drag was released, not where it will settle.
-				int state = rootChildView.getScrollX() != 0 ? 2 : 0;
+				// This uses the snap target, so the state reports where the item will settle, not
+				// where the drag was released.
+				int state = des != 0 ? 2 : 0;
 				slideListener.onSlideStateChanged(this, position, state);
 			}
 			break;
