@@ -46,6 +46,8 @@ public class DragSortListView extends ListView {
     private int floatBackgroundRes;
     private Object floatViewManager;
     private j scrollHost;
+    private View highlightedRow;
+    private android.graphics.drawable.Drawable savedBackground;
 
     public DragSortListView(Context context) {
         super(context);
@@ -168,10 +170,13 @@ public class DragSortListView extends ListView {
             return;
         }
         if (on && floatBackgroundRes != 0) {
-            row.setTag(row.getBackground());
+            savedBackground = row.getBackground();
+            highlightedRow = row;
             row.setBackgroundResource(floatBackgroundRes);
-        } else if (!on && floatBackgroundRes != 0 && row.getTag() instanceof android.graphics.drawable.Drawable) {
-            row.setBackground((android.graphics.drawable.Drawable) row.getTag());
+        } else if (!on && floatBackgroundRes != 0 && row == highlightedRow) {
+            row.setBackground(savedBackground);
+            highlightedRow = null;
+            savedBackground = null;
         }
         row.setAlpha(on ? 0.7f : 1f);
     }
