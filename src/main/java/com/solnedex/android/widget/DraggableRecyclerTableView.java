@@ -223,6 +223,7 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
     public final void initTouchSlop() {
         ViewConfiguration config = ViewConfiguration.get(getContext());
         touchSlop = config.getScaledTouchSlop();
+        scroller = new Scroller(getContext(), SCROLL_INTERPOLATOR);
     }
 
     /**
@@ -296,8 +297,8 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller is created here, not in the constructors, so it only exists once the view
-        // has been inflated from XML.
+        // The scroller is created in the constructors and created again here once the view has
+        // been inflated from XML.
         scroller = new Scroller(context, SCROLL_INTERPOLATOR);
     }
 
