@@ -111,9 +111,10 @@ public class StickyScrollView extends CompatNestedScrollView {
             if (debugLogEnabled) {
                 Log.d("StickyScrollView", "onNestedPreFling：" + topRowVerticalPosition + ":" + getScrollY());
             }
-            // When the list is at its top, the fling moves this outer view at 70% of the velocity,
-            // and the list does not fling.
-            if (topRowVerticalPosition == 0) {
+            // When the list is at its top and this outer view can still move in the fling's
+            // direction, the fling moves this outer view at 70% of the velocity, and the list does
+            // not fling.
+            if (topRowVerticalPosition == 0 && (velocityY < 0 || getScrollY() < headerHeight)) {
                 fling((int) (velocityY * 0.7));
                 return true;
             }
