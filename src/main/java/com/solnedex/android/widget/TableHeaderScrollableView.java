@@ -150,8 +150,8 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
         int[] columnWidths = itemTextData.getColumnWidths();
         int newColumnWidth = getTableColumnWidth(columnIndex) - spacing * 2;
         if (columnWidths == null) {
-            // A new width array is built for 9 columns whatever the real column count is.
-            int columnCount = 9;
+            // A new width array is built for at least 9 columns, or for every text column.
+            int columnCount = Math.max(9, itemTextData.getTexts().length);
             columnWidths = ColumnWidthUtil.buildColumnWidths(newColumnWidth, columnIndex, columnCount);
             itemTextData.setColumnWidths(columnWidths);
         } else {
