@@ -90,6 +90,8 @@ public class AnyChatScreenHelper {
     private void handMessage(Message msg) {
         switch (msg.what) {
             case MSG_SCREEN_CAPTURE:
+                if (executor == null)
+                    break;
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
@@ -277,7 +279,9 @@ public class AnyChatScreenHelper {
         mWidth = windowManager.getDefaultDisplay().getWidth() / 2;
         mHeight = windowManager.getDefaultDisplay().getHeight() / 2;
 
-        reSizeWithScale(mScale);
+        if (mScale != 0) {
+            reSizeWithScale(mScale);
+        }
         AnyChatCoreSDK.getInstance(mActivity).SetUserStreamInfoInt(-1, mStreamIndex,
                 26, 1);
         AnyChatCoreSDK.SetInputVideoFormatEx(mStreamIndex, 0, pixFmt, mWidth, mHeight,
