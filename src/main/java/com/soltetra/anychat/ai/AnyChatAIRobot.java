@@ -600,8 +600,10 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                     answerTagOpt.setTaskId(taskId);
                     answerTagOpt.setResult(dataResult);
                     // taskTagOptMap holds whatever getTagOpt() returned when the task started, and
-                    // it is dereferenced here without a null check.
-                    answerTagOpt.setEvent(tagOpt.getEvent());
+                    // it may be null, in which case no event is set.
+                    if (tagOpt != null) {
+                        answerTagOpt.setEvent(tagOpt.getEvent());
+                    }
                     AnyChatRecordTag.getInstance().updateAnswerTag(answerTagOpt);
                     removeAITypeAndModeTask(taskId);
                     removeAsrResult(taskId);
@@ -629,7 +631,9 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                     FaceCheckTagOpt faceCheckTagOpt = new FaceCheckTagOpt();
                     faceCheckTagOpt.setTaskId(taskId);
                     faceCheckTagOpt.setResult(resultData);
-                    faceCheckTagOpt.setEvent(tagOpt.getEvent());
+                    if (tagOpt != null) {
+                        faceCheckTagOpt.setEvent(tagOpt.getEvent());
+                    }
                     AnyChatRecordTag.getInstance().updateFaceCheckTag(faceCheckTagOpt);
                     removeAITypeAndModeTask(taskId);
                 } else if (mode == 3 || mode == 7
@@ -637,7 +641,9 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                     FaceCompareTagOpt faceCompareTagOpt = new FaceCompareTagOpt();
                     faceCompareTagOpt.setTaskId(taskId);
                     faceCompareTagOpt.setResult(resultData);
-                    faceCompareTagOpt.setEvent(tagOpt.getEvent());
+                    if (tagOpt != null) {
+                        faceCompareTagOpt.setEvent(tagOpt.getEvent());
+                    }
                     AnyChatRecordTag.getInstance().updateFaceCompareTag(faceCompareTagOpt);
                     removeAITypeAndModeTask(taskId);
                 }
@@ -1410,8 +1416,8 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
         final String afrTaskId = AnyChatCoreSDK.GetSDKOptionString(29);
         putAbilityEvent(afrTaskId, aiafrBaseEvent);
         // The payload, including Base64 images, is built on a new thread. This method returns the
-        // taskId before the command is sent, and the map writes and the timer setup below happen
-        // off the calling thread.
+        // taskId before the command is sent, and the map writes, the timer setup and the send
+        // below are posted back to the thread of timeOutHandler.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1432,7 +1438,13 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                             timeOut = aiAfrOpt.getTimeOut();
                         }
                         jsonObject.put("timeout", timeOut);
-                        sendTimeOutMessage(afrTaskId, timeOut);
+                        final int afrTimeOut = timeOut;
+                        timeOutHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                sendTimeOutMessage(afrTaskId, afrTimeOut);
+                            }
+                        });
                         jsonObject.put("type", aiAfrOpt.getType());
                         if (aiAfrOpt.isCaptureUnLimit()) {
                             jsonObject.put("captureunlimit", 1);
@@ -1459,11 +1471,17 @@ public class AnyChatAIRobot implements AnyChatAIEvent {
                 jsonObject.put("filetype", 1);
                 jsonObject.put("taskid", afrTaskId);
                 jsonObject.put("userid", remoteUser);
-                taskTypeAndModeMap.put(afrTaskId, new Pair<>(4, aiAfrOpt.getMode()));
-                taskTagOptMap.put(afrTaskId, aiAfrOpt.getTagOpt());
-                addAfrTagOpt(aiAfrOpt, afrTaskId);
-                AnyChatCoreSDK.SetSDKOptionString(135, "Request AFR");
-                sendAIOrder(afrTaskId, jsonObject.toString());
+                final String afrOrder = jsonObject.toString();
+                timeOutHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        taskTypeAndModeMap.put(afrTaskId, new Pair<>(4, aiAfrOpt.getMode()));
+                        taskTagOptMap.put(afrTaskId, aiAfrOpt.getTagOpt());
+                        addAfrTagOpt(aiAfrOpt, afrTaskId);
+                        AnyChatCoreSDK.SetSDKOptionString(135, "Request AFR");
+                        sendAIOrder(afrTaskId, afrOrder);
+                    }
+                });
             }
         }).start();
         return afrTaskId;
