@@ -103,9 +103,9 @@ public class AnyChatDetachableService {
                     Log.e("AnyChatDetachable", "anyChatDetachableServicesDataList.size()===: " + anyChatDetachableServicesDataList.size());
                     for (int i = 0; i < anyChatDetachableServicesDataList.size(); i++) {
                         Log.e("AnyChatDetachable", "getDetachableId===: " + anyChatDetachableServicesDataList.get(i).getDetachableId());
-                        // getString is called before the has("serverobject") check, so it runs
-                        // first and throws when the key is missing.
-                        Log.e("AnyChatDetachable", "jsonObject===: " + jsonObject1.getString("serverobject"));
+                        // getString is called only after the has("serverobject") check, so a
+                        // missing key is logged as null.
+                        Log.e("AnyChatDetachable", "jsonObject===: " + (jsonObject1.has("serverobject") ? jsonObject1.getString("serverobject") : null));
                         if (jsonObject1.has("serverobject") && jsonObject1.getString("serverobject").equals(anyChatDetachableServicesDataList.get(i).getDetachableId())) {
                             anyChatDetachableServicesDataList.get(i).getAnyChatDetachableServiceReceiveEvent().onAnyChatDetachableServiceReceiveData(jsonObject1.getString("serverobject"), data);
                         }
