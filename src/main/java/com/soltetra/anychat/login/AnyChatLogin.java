@@ -63,8 +63,10 @@ public class AnyChatLogin {
                 errCode = 101;
             }
             AnyChatResult anyChatResult = new AnyChatResult(errCode, AnyChatErrorMsg.getErrorMsg(errCode));
-            // mLoginEvent is not null-checked here, unlike in OnAnyChatLoginMessage.
-            mLoginEvent.onDisconnect(anyChatResult);
+            // mLoginEvent is null-checked here, as in OnAnyChatLoginMessage.
+            if (mLoginEvent != null) {
+                mLoginEvent.onDisconnect(anyChatResult);
+            }
         }
     }
 
