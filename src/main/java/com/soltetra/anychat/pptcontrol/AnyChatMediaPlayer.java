@@ -207,8 +207,9 @@ public class AnyChatMediaPlayer {
             mHandler.removeCallbacks(mRunnable);
         }
         // Polling is cancelled before STOP, so FINISH is not delivered by the poller after an
-        // explicit stop, and input reopens only if a finish run was already pending.
+        // explicit stop; microphone input closed by start() is reopened here.
         int stop = anychatSDK.StreamPlayControl(Taskguid, STOP, 0, 0, "");
+        AnyChatCoreSDK.mAudioHelper.setRecordInputOpen(true);
         if (null != playStatusListener) {
             playStatusListener.onPlayStatus(STOP);
         }
