@@ -103,6 +103,8 @@ public class AnyChatPlayer {
 				}
 				mHandler.removeCallbacks(mRunnable);
 				playTime = 0;
+				currentPpt = 0;
+				mPlayView.setCurrentItem(currentPpt);
 			}
 		} catch (JSONException e) {
 			playTime = 0;
@@ -368,9 +370,9 @@ public class AnyChatPlayer {
 			// A negative index passes this check and fails in get().
 			if(index < pptList.size()){
 				if(1 == mType){
-					// Integer.valueOf throws NumberFormatException on a decimal start such as
-					// "3.5", which nextFrame's Double parsing accepts.
-					int audioStart = Integer.valueOf(pptList.get(index).get("audio_start"));
+					// The start is parsed as a double, as in nextFrame, and truncated to whole
+					// units; "3.5" becomes 3.
+					int audioStart = Double.valueOf(pptList.get(index).get("audio_start")).intValue();
 					ret = mAnyChatCoreSDK.StreamPlayControl(pptTaskguid, 4, audioStart, 0, "");
 				}
 				currentPpt = index;
@@ -417,11 +419,10 @@ public class AnyChatPlayer {
 		int ret = 0;
 		if(1 == mType){
 			for(int index = 0,len = pptList.size(); index < len; index++){
-				int audioStart = Integer.valueOf(pptList.get(index).get("audio_start"));
-				int audioEnd = Integer.valueOf(pptList.get(index).get("audio_end"));
-				// Both bounds are exclusive: a time equal to a page's audio_start matches no page,
-				// so it returns -1 and does not seek.
-				if(audioStart < playtime && playtime < audioEnd){
+				double audioStart = Double.valueOf(pptList.get(index).get("audio_start"));
+				double audioEnd = Double.valueOf(pptList.get(index).get("audio_end"));
+				// The start bound is inclusive and the end bound exclusive, as in the polling code.
+				if(audioStart <= playtime && playtime < audioEnd){
 					ret = mAnyChatCoreSDK.StreamPlayControl(pptTaskguid, 4, playtime, 0, "");
 					currentPpt = index;
 					mPlayView.setCurrentItem(index);
