@@ -452,10 +452,10 @@ public class AnyChatQueue {
      */
     public JSONObject getAgentStatus() {
         JSONObject qStatus = new JSONObject();
-        // These are read from object type 4, the area type, using UserId as the id.
-        int curServiceBeginTime = AnyChatCoreSDK.ObjectGetIntValue(4, UserId, 603);
-        int serviceUserTotal = AnyChatCoreSDK.ObjectGetIntValue(4, UserId, 605);
-        int serviceTime = AnyChatCoreSDK.ObjectGetIntValue(4, UserId, 604);
+        // These are read from object type 6, the agent type, using UserId as the id.
+        int curServiceBeginTime = AnyChatCoreSDK.ObjectGetIntValue(6, UserId, 603);
+        int serviceUserTotal = AnyChatCoreSDK.ObjectGetIntValue(6, UserId, 605);
+        int serviceTime = AnyChatCoreSDK.ObjectGetIntValue(6, UserId, 604);
 
         qStatus.put("serviceBeginTime", curServiceBeginTime);
         qStatus.put("serviceUserCount", serviceUserTotal);
