@@ -380,11 +380,10 @@ public class AnyChatRecordTag {
         taskData.setIndex(anyChatRecordTagOptMap.size());
         taskData.setTagFileName(tagFileName);
         taskData.setCheckStatus(1);
-        // The code from addRecordTag is discarded, so this always reports success once validation
-        // passes.
-        addRecordTag(taskData);
+        // The code from addRecordTag is returned to the caller.
+        int code=addRecordTag(taskData);
         AnyChatCoreSDK.SetSDKOptionString(135,"addFaceCheckTag");
-        return RECORD_TAG_SUCCESS;
+        return code;
     }
 
     /**
