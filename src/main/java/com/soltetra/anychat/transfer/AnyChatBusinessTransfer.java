@@ -162,8 +162,8 @@ public class AnyChatBusinessTransfer {
     }
     
     public void cancelBusinessRequest() {
-        // Shuts the timer down permanently, and the singleton keeps it. Any asyncTransfer after
-        // this throws when the node is added to the null queue.
+        // Shuts the timer down and starts a fresh one, so a later asyncTransfer still has a
+        // running timeout queue.
         if (mCallBacks != null) {
             mCallBacks.clear();
         }
@@ -173,6 +173,8 @@ public class AnyChatBusinessTransfer {
         if (mTimeOutTask != null) {
             mTimeOutTask.shutdown();
         }
+        mTimeOutTask = new AnyChatBusinessTimerTask();
+        mTimeOutTask.startup();
     }
 
     @Override
