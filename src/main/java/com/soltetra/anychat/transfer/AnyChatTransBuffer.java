@@ -90,10 +90,6 @@ public class AnyChatTransBuffer {
 	 */
 	public void OnAnyChatTransBuffer(int dwUserId, byte[] lpBuf, int dwLen,boolean bExInterface)
 	{
-		//没有设置回调直接反回
-		if (mTransBufferEvent.size()==0) {
-			return;
-		}
 		// If decoding fails, msg stays empty, so the code below sees an empty string and never a
 		// null.
 		String msg = "";
@@ -160,10 +156,6 @@ public class AnyChatTransBuffer {
 	 */
 	public void OnAnyChatTransBufferForPingan(int dwUserId, byte[] lpBuf, int dwLen,boolean bExInterface)
 	{
-		//没有设置回调直接反回
-		if (mTransBufferEvent.size()==0) {
-			return;
-		}
 		String msg = "";
 		try {
 			msg = new String(lpBuf, "UTF-8");
