@@ -316,6 +316,7 @@ public class AnyChatTransfer{
 		if (uploadTask!=null&&uploadTask.onFileUploadDone!=null) {
 			uploadTask.onFileUploadDone.onFileUploadDone(new AnyChatResult(0, "上传成功"), cn);
 			this.onFileUploadDone = null;
+			uploadTask = null;
 		}
 		
 		if (mfileReceivedEvent.size()==0) {
