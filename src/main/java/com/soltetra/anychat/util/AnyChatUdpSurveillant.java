@@ -179,10 +179,9 @@ public class AnyChatUdpSurveillant {
             int udpGetPacket = AnyChatCoreSDK.GetSDKOptionInt(164);//本地收包数量
             int udpServierGetPacket = AnyChatCoreSDK.GetSDKOptionInt(165);//服务器收包数量
             float packetLossRate;//丢包率
-            // When the server received nothing, the loss is reported as 0 instead of being
-            // computed.
+            // When the server received nothing, every sent packet counts as lost.
             if (udpServierGetPacket == 0) {
-                packetLossRate = 0;
+                packetLossRate = previousPackets > 0 ? 100 : 0;
             } else {
                 if (previousPackets - udpGetPacket >= 0) {
                     int i = previousPackets - udpGetPacket;
