@@ -408,6 +408,10 @@ public class ImageModule extends ReactContextBaseJavaModule {
                         writableMap.putInt(KEY_RESPONSE_CODE, VALUE_RESPONSE_SUCCESS);
                         writableMap.putString(KEY_IMAGE_PATH, urlRN);
                         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_NAME_UPLOAD_DONE, writableMap);
+                    } else {
+                        WritableMap writableMap = Arguments.createMap();
+                        writableMap.putInt(KEY_RESPONSE_CODE, VALUE_RESPONSE_ERROR);
+                        mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(EVENT_NAME_UPLOAD_DONE, writableMap);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
