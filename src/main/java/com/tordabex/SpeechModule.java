@@ -123,9 +123,8 @@ public class SpeechModule extends ReactContextBaseJavaModule {
     private LifecycleEventListener lifecycleEventListener = new LifecycleEventListener() {
         @Override
         public void onHostResume() {
-            // The audio manager is only assigned on host resume, so requestAudioFocus throws a
-            // NullPointerException if it runs before the first resume; abandonAudioFocus checks
-            // for null and does not.
+            // The audio manager is first assigned when the module is constructed and is assigned
+            // again on each host resume.
             mAudioManager = (AudioManager) getReactApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
 
@@ -243,6 +242,7 @@ public class SpeechModule extends ReactContextBaseJavaModule {
     public SpeechModule(ReactApplicationContext reactContext) {
         super(reactContext);
         reactContext.addLifecycleEventListener(lifecycleEventListener);
+        mAudioManager = (AudioManager) reactContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
     @Override
