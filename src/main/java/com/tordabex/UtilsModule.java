@@ -125,9 +125,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                 int handlePos = 0;
                 int lineNum = 0;
                 for (String para : paragraphs) {
-                    // The check runs before each paragraph, so it stops only once the count is
-                    // already above maxLines.
-                    if (changeLineCount > maxLines) {
+                    // The check runs before each paragraph, so it stops once the count has
+                    // reached maxLines.
+                    if (changeLineCount >= maxLines) {
                         writableMap.putInt("textBreakPos", handlePos);
                         break;
                     }
@@ -141,18 +141,17 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                         int startIndex = 0;
                         int endIndex = 0;
                         int paragraphLines = 0;
-                        while (changeLineCount + paragraphLines <= maxLines && startIndex < para.length()) {
+                        while (changeLineCount + paragraphLines < maxLines && startIndex < para.length()) {
                             endIndex = Math.min(para.length(), startIndex + maxCharNum);
                             float forestWidth = NetworkUtils2.measureTextWidth(fontSize, para.substring(startIndex, endIndex));
                             if (forestWidth > areaWidth) {
-                                // Shrinks the guess until the text fits, then moves one character
-                                // back out, so the line may end one character past the fit.
+                                // Shrinks the guess until the text fits, so the line ends at the
+                                // last character that fits.
                                 while (endIndex > startIndex) {
                                     realWidth = NetworkUtils2.measureTextWidth(fontSize, para.substring(startIndex, endIndex));
                                     if (realWidth > areaWidth) {
                                         endIndex--;
                                     } else {
-                                        endIndex++;
                                         break;
                                     }
                                 }
@@ -181,9 +180,9 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                         } else {
                             handlePos += startIndex + 1;
                         }
-                        if (changeLineCount >= maxLines || lineNum != paragraphs.length - 1) {
+                        if (changeLineCount >= maxLines) {
                             writableMap.putInt("textBreakPos", handlePos);
-                        } else {
+                        } else if (lineNum == paragraphs.length - 1) {
                             // On the last paragraph with room left, everything after handlePos is
                             // kept as one final line.
                             textBreakLines.add(content.substring(handlePos));
@@ -236,7 +235,6 @@ public class UtilsModule extends ReactContextBaseJavaModule {
                             if (realWidth > areaWidth) {
                                 endIndex--;
                             } else {
-                                endIndex++;
                                 break;
                             }
                         }
