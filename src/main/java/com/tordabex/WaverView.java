@@ -33,7 +33,7 @@ public class WaverView extends View {
      */
     public static final float[] GRADIENT_POSITIONS = new float[]{0.0F, 0.33F, 0.78F, 1.0F};
     /**
-     * Static, so the last view inflated from XML sets the stroke width for every instance, and
+     * Static, so the last view constructed sets the stroke width for every instance, and
      * drawBottom reads it as well.
      */
     public static float strokeWidth = 0.0F;
@@ -52,15 +52,7 @@ public class WaverView extends View {
     public final Path path;
 
     public WaverView(Context context) {
-        super(context);
-        this.drawing = false;
-        this.idle = true;
-        this.paints = new ArrayList<>();
-        this.waverAction = null;
-        this.bufferAction = null;
-        this.stretchAction = null;
-        this.gradient = null;
-        this.path = new Path();
+        this(context, null);
     }
 
     public WaverView(Context context, AttributeSet attrs) {
