@@ -14,6 +14,7 @@ public class QueueBean {
     public boolean checkQueueData() {
         return transmitResult != null && status_code == 0 
                 && transmitResult.getVoiceInfos() != null
+                && !transmitResult.getVoiceInfos().isEmpty()
                 && transmitResult.getVoiceInfos().get(0) != null
                 && transmitResult.getVoiceInfos().get(0).getPosition() != null;
     }
