@@ -277,7 +277,6 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
     public void jumpPageIfExist(int jumpPageId, int jumpFrameId, int eqparamId, String eqParamVlaue, String action, String eqParamKey) {
         // Looks for an existing page first; if none is handled, goes back one step before jumping.
         Action eqAction = parseEQAction(action, jumpFrameId, jumpPageId);
-        boolean isExistPage = false;
         final Action backAction = new BackAction(1);
         UiManager uiManager = MiddlewareProxy.getUiManager();
 
@@ -301,31 +300,37 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
         // ActionFactory qualifies only with a market; otherwise only an ActionRequest may be
         // handed to the page stack.
         boolean agentJump = eqAction instanceof ActionFactory ? !marketMissing : eqAction instanceof ActionRequest;
-        //找到对应的pagestack
-        if (uiManager instanceof UiManagerImpl && agentJump) {
-            UiManagerImpl uiManagerImpl = (UiManagerImpl) uiManager;
-            PageStack pageStack = uiManagerImpl.getPageStack();
-            // The cast needs agentJump true; handleJump returning true means the page already
-            // exists.
-            if (pageStack != null && pageStack.handleJump((ActionRequest) eqAction)) {
-                isExistPage = true;
-            }
-        }
-        if (isExistPage) {
-            // jumpComponentWithEqParam parses the action again and schedules its own UI-thread
-            // run.
-            jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
-        } else {
-            UiThreadHelper.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    // Back runs before the jump in the same runnable, so the new page opens after
-                    // returning.
-                    MiddlewareProxy.executorAction(backAction);
-                    jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
+        UiThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean isExistPage = false;
+                //找到对应的pagestack
+                if (uiManager instanceof UiManagerImpl && agentJump) {
+                    UiManagerImpl uiManagerImpl = (UiManagerImpl) uiManager;
+                    PageStack pageStack = uiManagerImpl.getPageStack();
+                    // The cast needs agentJump true; handleJump returning true means the page already
+                    // exists.
+                    if (pageStack != null && pageStack.handleJump((ActionRequest) eqAction)) {
+                        isExistPage = true;
+                    }
                 }
-            });
-        }
+                if (isExistPage) {
+                    // jumpComponentWithEqParam parses the action again and schedules its own UI-thread
+                    // run.
+                    jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
+                } else {
+                    UiThreadHelper.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Back runs before the jump in the same runnable, so the new page opens after
+                            // returning.
+                            MiddlewareProxy.executorAction(backAction);
+                            jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
+                        }
+                    });
+                }
+            }
+        });
     }
 
 
