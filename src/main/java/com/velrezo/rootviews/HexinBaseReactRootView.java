@@ -297,7 +297,7 @@ public abstract class HexinBaseReactRootView extends ReactRootView implements Pa
         bundle.putInt("FrameId", getFrameId());
         // With a 10dp resource of 30px at density 3, this is 30 / (10 * 3) = 1.0.
         bundle.putFloat("DimenRatio", getResources().getDimensionPixelOffset(R.dimen.dp_10) / (10f * density));
-        bundle.putFloat("DimenFontRatio", getResources().getDimensionPixelOffset(R.dimen.font_20) / (10f * density));
+        bundle.putFloat("DimenFontRatio", getResources().getDimensionPixelOffset(R.dimen.font_20) / (20f * density));
 
         if (HexinApplication.getInstance() != null
                 && HexinApplication.getInstance().getResources() != null
