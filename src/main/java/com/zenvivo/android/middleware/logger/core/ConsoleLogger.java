@@ -47,7 +47,7 @@ public class ConsoleLogger extends NamedLoggerAdapter {
             }
         }
 
-        public void print(PrintStream stream, Level level, String tag, LogMessage message) {
+        public synchronized void print(PrintStream stream, Level level, String tag, LogMessage message) {
             stream.println(dateFormat.format(System.currentTimeMillis())
                     + " [" + level.toString() + "] " + getName()
                     + ": " + tag + " => "
