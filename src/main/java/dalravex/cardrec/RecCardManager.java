@@ -195,6 +195,7 @@ public class RecCardManager {
                 // Only the ID card, vehicle and driving licence types build a typed Parcelable.
                 // Every other card type reaches onScanResult with a null result but still gets the
                 // raw CardInfo.
+                if(mCardType != null)
                 switch (mCardType){
                   case DALRAVEXCardTypeIDCARD:
 
@@ -402,6 +403,7 @@ public class RecCardManager {
         if(isSuccess){
 
 
+            if(mCardType != null)
             switch (mCardType){
                 case DALRAVEXCardTypeIDCARD:
 
