@@ -159,6 +159,7 @@ public class RotateImageView extends View {
 	 */
 	public RectF getImageNewRect(){
 		// 将 newRect 旋转 rotateAngle 度，存放在 newRect 中
+		newRect.set(imageBounds);
 		Matrix matrix1 = new Matrix();
 		matrix1.postRotate(rotateAngle, newRect.centerX(), newRect.centerY());
 		matrix1.mapRect(newRect);
