@@ -108,7 +108,7 @@ public final class ViewfinderView extends View {
         this.sideButtonRect = ResourceLookup.rectAround(new Point(2 * buttonSize, this.screenSize.y >> 1), buttonSize, buttonSize);
         // The photo button is placed 500 pixels from the right edge, matching the offset used when
         // it is drawn in onDraw.
-        this.takePhotoRect = ResourceLookup.rectAround(new Point(this.screenSize.x - 500, this.screenSize.y / 2 - this.takePhotoBitmap.getHeight() / 2), this.takePhotoBitmap.getWidth(), this.takePhotoBitmap.getHeight());
+        this.takePhotoRect = ResourceLookup.rectAround(new Point(this.screenSize.x - 500 + this.takePhotoBitmap.getWidth() / 2, ((this.screenSize.y - this.takePhotoBitmap.getHeight()) >> 1) + this.takePhotoBitmap.getHeight() / 2), this.takePhotoBitmap.getWidth(), this.takePhotoBitmap.getHeight());
         bLight = false;
         resId = ResourceLookup.getId("drawable", "dalravex_view_tipsbackground");
         this.tipBackground = this.getResources().getDrawable(resId);
