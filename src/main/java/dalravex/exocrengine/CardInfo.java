@@ -58,6 +58,7 @@ public class CardInfo implements Parcelable {
 		}
 		this.sourceImage = sourceImage;
 		this.previewImage = preImage;
+		this.faceRect = null;
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		DocumentBuilder db;
 		Document dt;
