@@ -54,7 +54,10 @@ public final class AccountInfoRegistry {
     /** Sets the logged-in account of the kind (null logs the kind out); the account is also kept in the list. */
     public synchronized void a(int kind, AccountInfo account) {
         if (account == null) {
-            current.remove(kind);
+            AccountInfo removed = current.remove(kind);
+            if (removed != null && removed.equals(current.get(AccountManager4.CURRENT))) {
+                current.remove(AccountManager4.CURRENT);
+            }
             return;
         }
         current.put(kind, account);
