@@ -1208,10 +1208,10 @@ public class ActionsHelper {
                         ctrlId = 5008;
                 }
 
-                // This test is true whenever naviId matched one of the three cases above, and then
-                // the mapped ctrl id is replaced by actionInfo.ctrlId; an unmatched naviId keeps
+                // When naviId matched one of the three cases above and a ctrlId was supplied, the
+                // mapped ctrl id is replaced by actionInfo.ctrlId; an unmatched naviId keeps
                 // -1 and sends 40 with -1.
-                if (ctrlId != -1) {
+                if (ctrlId != -1 && actionInfo.ctrlId != -1) {
                     ctrlId = actionInfo.ctrlId;
                 }
 
