@@ -688,9 +688,9 @@ public class BaseIjkPlayer {
         mRenderViewContainer = null;
         bindRenderView(backup);
         openVideo();
-        // mMediaPlayer can still be null here, for example when openVideo failed, and then the
-        // state is not set to PREPARING.
-        if (mMediaPlayer != null) {
+        // mMediaPlayer can still be null here, or the state can be ERROR, when openVideo failed,
+        // and then the state is not set to PREPARING.
+        if (mMediaPlayer != null && mCurrentState != STATE_ERROR) {
             mMediaPlayer.prepareAsync();
             setCurrentStateAndNotify( STATE_PREPARING );
         }
@@ -705,6 +705,7 @@ public class BaseIjkPlayer {
      *
      */
     public void _releaseAll(boolean cleartargetstate) {
+        cancelRetry();
         _release( cleartargetstate );
 
         // 注销网络监听
