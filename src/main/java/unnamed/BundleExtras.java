@@ -128,6 +128,10 @@ public final class BundleExtras {
 
     public static boolean hasExtra(Intent intent, String key) {
         Bundle b = extras(intent);
-        return b != null && b.containsKey(key);
+        try {
+            return b != null && b.containsKey(key);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 }
