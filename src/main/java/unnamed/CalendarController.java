@@ -387,7 +387,7 @@ public class CalendarController {
         }
 
         int j = date.day;
-        for (int col = 6; col >= 0; col--) {
+        for (int col = 0; col < 7; col++) {
 
             CalendarDate presentday = date.modifyDay(j);
             if (weeks[row] == null) {
@@ -417,7 +417,7 @@ public class CalendarController {
 
             updateHaveState(weeks[row].days[col], presentday);
 
-            j--;
+            j++;
         }
     }
 
