@@ -239,6 +239,8 @@ public class CardRecognizer
           bitmap = BitmapFactory.decodeStream(localContentResolver.openInputStream(localUri), null, localOptions1);
           
           if (bitmap == null) {
+            recognized = false;
+            handler.sendEmptyMessage(0);
             return;
           }
           recognize(bitmap);
