@@ -128,7 +128,7 @@ public class CbasTracker {
             mLoginCallback.onLoginComplete();
         }
     }
-    public static final CbasTracker INSTANCE = new CbasTracker();
+    public static final CbasTracker INSTANCE = sInstance;
     /** Hears the login component's results. */
     public interface LoginListener {
         default void onLoginSuccess(DataStruct response, boolean requestAfterLogin, ResponseData request) {}
