@@ -50,6 +50,7 @@ public final class ChicangDataManager {
         if (model == null || TextUtils.isEmpty(model.stockCode)) {
             return false;
         }
+        loadStockData();
         for (int i = 0; i < stocks.size(); i++) {
             if (model.stockCode.equals(stocks.get(i).stockCode)) {
                 stocks.set(i, model);
