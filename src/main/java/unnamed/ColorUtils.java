@@ -20,6 +20,8 @@ public final class ColorUtils {
      */
     public static boolean projectionActive = false;
 
+    private static boolean displayListenerRegistered = false;
+
 
     /**
      * Marks projection active only if the activity is already on a projection display. Otherwise
@@ -30,7 +32,7 @@ public final class ColorUtils {
             projectionActive = true;
             TouPingLogger.reportOpenPhone();
         } else {
-            // Every call that reaches this branch registers one more listener.
+            // Only the first call that reaches this branch registers the listener.
             registerDisplayListener(activity);
         }
     }
@@ -206,9 +208,13 @@ public final class ColorUtils {
      */
     public static void registerDisplayListener(Context context) {
         checkNotNull(context);
+        if (displayListenerRegistered) {
+            return;
+        }
+        displayListenerRegistered = true;
 
         // A null handler means callbacks run on the calling thread's looper.
-        final DisplayManager displayManager = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
+        final DisplayManager displayManager = (DisplayManager) context.getApplicationContext().getSystemService(Context.DISPLAY_SERVICE);
         displayManager.registerDisplayListener(
                 new DisplayManager.DisplayListener() {
 
