@@ -153,7 +153,7 @@ public class CommunicationClient implements NetworkCallbacks.DataListener, Netwo
     }
 
     private synchronized void flush() {
-        if (session == null) {
+        if (!isServerConnected()) {
             return;
         }
         for (byte[] body : pending) {
