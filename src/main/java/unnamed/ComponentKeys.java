@@ -56,12 +56,14 @@ public class ComponentKeys {
         return getIndex(key);
     }
 
-    /** Moves a card to a position; the cards from there on move down one place. */
+    /** Moves a card to a position; the cards in between shift one place to make room. */
     public void setTopPosition(String key, int position) {
         for (String other : getKeys()) {
             int saved = getSavedPosition(other);
             if (!other.equals(key) && !"0".equals(other) && saved >= position && saved < getSavedPosition(key)) {
                 savePosition(other, saved + 1);
+            } else if (!other.equals(key) && !"0".equals(other) && saved <= position && saved > getSavedPosition(key)) {
+                savePosition(other, saved - 1);
             }
         }
         savePosition(key, position);
