@@ -70,6 +70,10 @@ public class CurveTouchController {
                     movingVertical = Math.abs(y - lastY) > Math.abs(x - lastX);
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 viewLock = false;

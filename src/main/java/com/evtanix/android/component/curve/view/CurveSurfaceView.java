@@ -708,6 +708,7 @@ public abstract class CurveSurfaceView extends View implements CurveViewCallback
                     multiPointMode = false;
                     scrollRemainder = 0f;
                     multiPointUpFlag = true;
+                    dispatchTouchToController(ev);
                     reportZoomStatistics();
                     break;
                 default:
