@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.database.Cursor;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +28,19 @@ public final class DownloadCache {
         if (context != null && !IDS.isEmpty()) {
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             for (long id : IDS.values()) {
-                dm.remove(id);
+                DownloadManager.Query q = new DownloadManager.Query().setFilterById(id)
+                        .setFilterByStatus(DownloadManager.STATUS_PENDING
+                                | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED);
+                Cursor cur = dm.query(q);
+                if (cur != null) {
+                    try {
+                        if (cur.moveToFirst()) {
+                            dm.remove(id);
+                        }
+                    } finally {
+                        cur.close();
+                    }
+                }
             }
         }
         IDS.clear();
