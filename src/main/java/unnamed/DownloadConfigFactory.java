@@ -23,7 +23,17 @@ public class DownloadConfigFactory {
 
                 @Override
                 public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                    cookies.addAll(list);
+                    for (Cookie cookie : list) {
+                        for (int i = cookies.size() - 1; i >= 0; i--) {
+                            Cookie old = cookies.get(i);
+                            if (old.name().equals(cookie.name())
+                                    && old.domain().equals(cookie.domain())
+                                    && old.path().equals(cookie.path())) {
+                                cookies.remove(i);
+                            }
+                        }
+                        cookies.add(cookie);
+                    }
                 }
 
                 @Override
