@@ -124,9 +124,9 @@ public class DownloadTask {
         try {
             HttpResponse2 response = config.execute2(request);
             int status = response.getStatusCode();
-            // Only 200 is accepted, so a 206 partial reply to a Range request is reported as an
-            // error with the status as code.
-            if (status != 200) {
+            // Only 200 and 206 are accepted; any other status is reported as an error with the
+            // status as code.
+            if (status != 200 && status != 206) {
                 notifyError(status, null);
                 return;
             }
@@ -141,17 +141,18 @@ public class DownloadTask {
                 return;
             }
 
-            // The content length is cast to int; a length of 0 disables progress reporting below.
-            int fileSize = (int) response.getContentLength();
+            // The content length is kept as long; a length of 0 disables progress reporting below.
+            long fileSize = response.getContentLength();
             LogUtil.log("Download", "content len: " + fileSize);
-            fo = new FileOutputStream(target);
-            int irealsize = 0;
-            int imaxsize = fileSize;
+            // A 206 reply carries the remainder, so it is appended to the existing temp file.
+            fo = new FileOutputStream(target, status == 206);
+            long irealsize = 0;
+            long imaxsize = fileSize;
             byte[] buffer = new byte[2048];
             int ilen = 0;
-            // Stops once more bytes were read than the reported length; with a length of -1 the
-            // loop never runs past the first check.
-            while ((ilen = is.read(buffer)) != -1 && irealsize <= imaxsize) {
+            // Stops once more bytes were read than the reported length; with an unknown length
+            // (-1) it reads until the end of the stream.
+            while ((ilen = is.read(buffer)) != -1 && (imaxsize < 0 || irealsize <= imaxsize)) {
                 if (cancelled) {
                     break;
                 }
