@@ -4,6 +4,7 @@ import com.evtanix.app.event.struct.EQBasicStockInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -23,6 +24,11 @@ public class DstxPresenterImpl implements DstxPresenter {
 
     @Override
     public void requestData(EQBasicStockInfo stockInfo) {
+        String oldCode = this.stockInfo == null ? null : this.stockInfo.mStockCode;
+        String newCode = stockInfo == null ? null : stockInfo.mStockCode;
+        if (!Objects.equals(oldCode, newCode)) {
+            notices = new ArrayList<>();
+        }
         this.stockInfo = stockInfo;
         show();
     }
