@@ -90,6 +90,7 @@ public class FeedPresenter implements FeedContract.Presenter {
     @Override
     public void selectLabel(String labelId) {
         this.labelId = labelId;
+        pause();
         reloadTop();
     }
 
