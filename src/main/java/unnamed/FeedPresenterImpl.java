@@ -28,6 +28,7 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
     private RefreshListener refreshListener;
     private String cbasPrefix;
     private boolean loading;
+    private boolean loadingTop;
     private int generation;
 
     public FeedPresenterImpl(FeedContract.FeedView view) {
@@ -46,6 +47,7 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
 
     @Override
     public void loadCategory(CategoryInfo category) {
+        pause();
         current = category != null ? category : CategoryInfo.empty();
         ArticleResult<ArticleWrapBean> cached = results.get(current.getId());
         if (cached != null) {
@@ -86,6 +88,9 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
     /** The page went to the background: an answer still on its way is dropped. */
     @Override
     public void pause() {
+        if (loading) {
+            finish(loadingTop, getArticleList() == null || getArticleList().getItems().isEmpty());
+        }
         generation++;
         loading = false;
     }
@@ -98,6 +103,7 @@ public class FeedPresenterImpl implements FeedContract.FeedPresenter {
             return;
         }
         loading = true;
+        loadingTop = page == 1;
         final int requestGeneration = generation;
         final CategoryInfo category = current;
         AsyncExecutor.execute(() -> {
