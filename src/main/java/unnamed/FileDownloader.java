@@ -24,6 +24,7 @@ public class FileDownloader {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<String> running = ConcurrentHashMap.newKeySet();
+    private final ConcurrentHashMap<String, Object> tokens = new ConcurrentHashMap<>();
 
     public interface DownloadListener {
         void onStart();
@@ -51,6 +52,8 @@ public class FileDownloader {
             }
             return;
         }
+        final Object token = new Object();
+        tokens.put(key, token);
         executor.execute(() -> {
             File file = new File(filePath);
             try {
@@ -73,7 +76,7 @@ public class FileDownloader {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) > 0) {
-                        if (!running.contains(key)) {
+                        if (!running.contains(key) || tokens.get(key) != token) {
                             throw new java.io.IOException("cancelled");
                         }
                         out.write(buffer, 0, n);
@@ -84,16 +87,21 @@ public class FileDownloader {
                 }
                 post(() -> listener.onFinish(filePath));
             } catch (Exception e) {
-                file.delete();
+                if (!running.contains(key) || tokens.get(key) == token) {
+                    file.delete();
+                }
                 final String msg = String.valueOf(e.getMessage());
                 post(() -> listener.onError(msg));
             } finally {
-                running.remove(key);
+                if (tokens.remove(key, token)) {
+                    running.remove(key);
+                }
             }
         });
     }
 
     public void cancel(Context context, String url, String filePath) {
+        tokens.remove(url + "|" + filePath);
         running.remove(url + "|" + filePath);
     }
 
