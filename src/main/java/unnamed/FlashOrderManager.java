@@ -224,7 +224,7 @@ public class FlashOrderManager {
         if (host == null || info == null) {
             return null;
         }
-        removePanel(false);
+        removePanel(true);
         stock = info;
         supportType = type;
         anchor = anchorView;
