@@ -62,15 +62,17 @@ public class HttpModule extends BaseModule {
             }
 
             // Arguments are passed through unchanged. If send got no callback, this.callback is
-            // null and this line throws.
-            return this.callback.call(args);
+            // null and nothing is forwarded.
+            return this.callback != null ? this.callback.call(args) : null;
         }
 
         @Override
         public void release() {
-            // Release is handed on to the wrapped callback. It also throws when no callback was
+            // Release is handed on to the wrapped callback, when one was
             // given.
-            this.callback.release();
+            if (this.callback != null) {
+                this.callback.release();
+            }
         }
     }
 
