@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import netlib.http.core.base.client.header.HeaderPair;
@@ -45,12 +46,14 @@ public final class HttpTaskManager {
 
     public int submit(final HttpRequest request) {
         final int id = nextId.getAndIncrement();
-        tasks.put(id, pool.submit(() -> {
+        final FutureTask<Void> task = new FutureTask<Void>(() -> {
             final HttpResponse response = execute(request);
             if (tasks.remove(id) != null && request.getOnResponseListener() != null) {
                 main.post(() -> request.getOnResponseListener().onResponse(response));
             }
-        }));
+        }, null);
+        tasks.put(id, task);
+        pool.execute(task);
         return id;
     }
 
