@@ -29,6 +29,10 @@ public class HxSignManager {
     }
 
     private void notifyFailed(String message, int errorCode) {
+        notifyFailed(callback, message, errorCode);
+    }
+
+    private void notifyFailed(SignCallback callback, String message, int errorCode) {
         if (callback != null) {
             Application app = com.evtanix.plat.android.HexinApplication.getHxApplication();
             String errorMessage = message;
@@ -50,7 +54,13 @@ public class HxSignManager {
         // While a sign is in progress, a new request is rejected with -2117 and the running one
         // continues.
         if (!idle) {
-            postError(-2117, "正在签名中...");
+            final SignCallback busyCallback = callback;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyFailed(busyCallback, "正在签名中...", -2117);
+                }
+            });
             return;
         }
         idle = false;
@@ -116,15 +126,15 @@ public class HxSignManager {
             } catch (Exception e) {
                 postError(-2115, e.getMessage());
             } finally {
-                // idle is reset before clearState runs, so a new sign call can set callback and
-                // option that the pending clearState then nulls.
-                idle = true;
+                // idle is reset after clearState runs, so a new sign call keeps the callback and
+                // option it sets.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Clearing is posted after the result, so the callback is still set when
                         // onSigned or notifyFailed runs.
                         clearState();
+                        idle = true;
                     }
                 });
             }
