@@ -60,7 +60,10 @@ public class ImageLoader {
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
-                CACHE.put(url, resource);
+                Bitmap copy = resource.copy(resource.getConfig() != null ? resource.getConfig() : Bitmap.Config.ARGB_8888, false);
+                if (copy != null) {
+                    CACHE.put(url, copy);
+                }
                 view.setImageBitmap(resource);
             }
         });
