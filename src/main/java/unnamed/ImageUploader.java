@@ -196,16 +196,16 @@ public class ImageUploader {
                         JSONObject data = json.getJSONObject("data");
                         resultImagePath = data.getString("url");
                         notifyUploadResult(ImageUploader.this, 1, resultImagePath);
+                        return;
                     }
-                    // A nonzero errorCode returns here without reporting any result.
-                    return;
+                    // A nonzero errorCode falls through to the failure report below.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            // Reached on a non-1 response or bad JSON; with a null path, sendUploadResult sends
-            // nothing.
+            // Reached on a non-1 response, a nonzero errorCode or bad JSON; sendUploadResult reports
+            // the failure with an empty path.
             notifyUploadResult(ImageUploader.this, 2, null);
         }
 
@@ -220,11 +220,11 @@ public class ImageUploader {
     }
 
     public final void sendUploadResult(int resultCode, String imagePath) {
-        // An empty or null path sends no event at all, whatever resultCode says.
-        if (!TextUtils.isEmpty(imagePath)) {
+        // An empty or null path sends no event unless resultCode reports a failure.
+        if (!TextUtils.isEmpty(imagePath) || resultCode != 1) {
             // Any http scheme in the returned path is rewritten to https before it reaches the web
             // view.
-            String img = imagePath.replace("http://", "https://");
+            String img = imagePath == null ? "" : imagePath.replace("http://", "https://");
             JSONObject contentValue = new JSONObject();
             try {
                 JSONObject dataValue = new JSONObject();
@@ -268,7 +268,7 @@ public class ImageUploader {
         }
 
         String uploadLabel = HexinApplication.getInstance().getString(R.string.va_upload_image);
-        // Without a network, code 2 is passed with a null path, so no event is emitted.
+        // Without a network, code 2 is passed with a null path, reporting the failure.
         if (!NetworkUtils.isNetworkAvailable()) {
             sendUploadResult(2, null);
             return;
