@@ -121,6 +121,10 @@ public class IntradayGraphHandler extends ResponseAware {
             absolute = Math.abs(distanceToMax);
             range.max = preclose + absolute;
             range.min = min;
+        } else {
+            double d = (0.1d + preclose * 0.1d);
+            range.max = preclose + d;
+            range.min = preclose - d;
         }
         range.center = preclose;
         return range;
