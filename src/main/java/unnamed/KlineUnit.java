@@ -80,6 +80,7 @@ public class KlineUnit extends CurveSubChart {
         if (end <= start) setWindow(0, count);
         else if (end > count) setWindow(Math.max(0, count - (end - start)), count);
         if (dataListener != null) dataListener.onDataReceived(getJetonDataPacket());
+        if (jetonDataListener != null) jetonDataListener.onReceiveJetonData(getJetonDataPacket());
     }
     public void setModel(JetonDataPacket packet) {
         if (packet != null && packet.getStockInfo() != null) stockInfo = packet.getStockInfo();
