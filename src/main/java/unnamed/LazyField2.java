@@ -27,6 +27,7 @@ public class LazyField2 {
                 }
             } catch (IOException e) {
                 // 吃掉异常
+                value = defaultInstance;
             }
         }
     }
