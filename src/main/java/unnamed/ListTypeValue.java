@@ -24,7 +24,7 @@ public class ListTypeValue extends ConstantType<List<? extends ConstantType<?>>>
         KotlinIntrinsics.checkNotNullParameter(module, "module");
         // The type is computed again from the module on every call and is never cached.
         final KotlinType type = this.computeType.invoke(module);
-        if (!BuiltInsBase.isError(type) && !BuiltInsBase.isNothing(type)) {
+        if (BuiltInsBase.isError(type) || BuiltInsBase.isNothing(type)) {
             BuiltInsBase.reportUnresolved(type);
         }
         return type;
