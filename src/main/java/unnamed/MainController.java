@@ -291,11 +291,12 @@ public class MainController extends UiManagerImpl implements UiControllerFactory
     public boolean gotoFrame(int frameId, EQParam param) {
         for (int i = 0; i < TAB_ROOTS.length; i++) {
             if (TAB_ROOTS[i] == frameId) {
-                switchTab(i, false);
-                BaseFrame root = getCurrentFrame();
-                if (root != null && param != null) {
-                    root.setParam(param);
+                Page bottom = getBottomStack(i, TAB_ROOTS[i]);
+                if (bottom instanceof BaseFrame && param != null) {
+                    ((BaseFrame) bottom).setParam(param);
                 }
+                resetTab(i);
+                BaseFrame root = getCurrentFrame();
                 return root != null;
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,6 +113,27 @@ public class FirstPageJobsTest extends StartedAppTest {
         hexin.findViewById(R.id.tv_moni_community_tab_zixun).performClick();
         idle(300);
         assertTrue(page.findViewById(R.id.zixun_page_container).isShown() && !page.findViewById(R.id.cl_page_community).isShown());
+    }
+
+    @Test
+    public void aJumpFromAnotherTabToTheNewsChannelsLandsOnTheCommunityPageAgain() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2690));
+        idle(500);
+        assertEquals(2929, MiddlewareProxy.getCurrentPageId());
+        // the 资讯 tab holds a page above its first page, then the 首页 tab is shown
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2299));
+        idle(500);
+        assertEquals(2299, MiddlewareProxy.getCurrentPageId());
+        ViewGroup tabs = hexin.findViewById(R.id.hexin_tab_widget);
+        tabs.getChildAt(0).performClick();
+        idle(500);
+        assertEquals(2790, MiddlewareProxy.getCurrentPageId());
+        // the jump lands on the community page with its 资讯 part shown, not on the page above it
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2690));
+        idle(500);
+        assertEquals(2929, MiddlewareProxy.getCurrentPageId());
+        CommunityPageContainer page = await(CommunityPageContainer.class);
+        assertTrue(page.findViewById(R.id.zixun_page_container).isShown());
     }
 
     @Test
