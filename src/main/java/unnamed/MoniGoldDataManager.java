@@ -104,8 +104,8 @@ public final class MoniGoldDataManager {
     public void updateChicangList(StuffTableStruct quotes, List<GoldPositionItem> items) { updatePositionList(quotes, items); }
 
     static int contractSize(String code) {
-        if ("AUTD".equals(code)) return 1000;
-        if ("MAUTD".equals(code)) return 100;
+        if ("AUTD".equals(code) || "Au(T+D)".equals(code)) return 1000;
+        if ("MAUTD".equals(code) || "mAu(T+D)".equals(code)) return 100;
         return 1;
     }
 
