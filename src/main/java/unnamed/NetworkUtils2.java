@@ -617,7 +617,9 @@ public final class NetworkUtils2 {
 
     /** A page of the app's own web host. */
     public static boolean isInternalUrl(String url) {
-        return url != null && url.contains(OWN_HOST);
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(OWN_HOST)
+                || host.toLowerCase(java.util.Locale.ROOT).endsWith("." + OWN_HOST));
     }
 
     public static boolean isGphoneUrl(String url) {
@@ -694,7 +696,7 @@ public final class NetworkUtils2 {
         if (phone == null) {
             return false;
         }
-        if (countryCode == null || countryCode.contains("86")) {
+        if (countryCode == null || countryCode.trim().replaceFirst("^(\\+|00)", "").equals("86")) {
             return isPhoneNumber(phone);
         }
         return phone.matches("\\d{5,15}");

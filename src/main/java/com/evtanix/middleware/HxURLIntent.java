@@ -1264,7 +1264,7 @@ public class HxURLIntent {
      * @return
      */
     public String generateGphoneUrl(String url){
-        if(url==null){
+        if(url==null || !NetworkUtils2.isInternalUrl(url)){
             return url; 
         }
  
