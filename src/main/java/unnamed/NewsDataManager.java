@@ -28,6 +28,7 @@ public class NewsDataManager {
     private String nextPage;
     private int pageIndex;
     private boolean loading;
+    private int generation;
     private boolean dataChanged;
 
     public NewsDataManager(Handler handler) {
@@ -54,6 +55,7 @@ public class NewsDataManager {
         dataChanged = false;
         if (!cached) {
             loading = false;
+            generation++;
         }
     }
 
@@ -70,6 +72,7 @@ public class NewsDataManager {
             return false;
         }
         loading = true;
+        final int gen = generation;
         String path = PATH;
         try {
             if (page != null) {
@@ -87,23 +90,23 @@ public class NewsDataManager {
                     onFailure(e);
                     return;
                 }
-                deliver(1, result);
+                deliver(gen, 1, result);
             }
 
             @Override
             public void receiveKVPSDataError(int errorCode, String errorInfo) {
-                deliver(2, null);
+                deliver(gen, 2, null);
             }
 
             @Override
             public void onFailure(Exception e) {
-                deliver(2, null);
+                deliver(gen, 2, null);
             }
         });
         return true;
     }
 
-    private void deliver(final int what, final NewsResult result) {
+    private void deliver(final int gen, final int what, final NewsResult result) {
         final Handler h = handler;
         if (h == null) {
             return;
@@ -111,6 +114,9 @@ public class NewsDataManager {
         h.post(new Runnable() {
             @Override
             public void run() {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 if (handler != null) {
                     handler.obtainMessage(what, result).sendToTarget();
