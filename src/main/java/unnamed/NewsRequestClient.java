@@ -101,13 +101,15 @@ public class NewsRequestClient {
         setStatus(STATUS_LOADING);
         Thread t = new Thread(() -> {
             HttpURLConnection conn = null;
+            File part = null;
             try {
                 dir.mkdirs();
+                part = File.createTempFile("news", ".part", dir);
                 String address = NetworkEnvironment.webUrl(url);
                 conn = (HttpURLConnection) new URL(address).openConnection();
                 conn.setConnectTimeout(TIMEOUT_MS);
                 conn.setReadTimeout(TIMEOUT_MS);
-                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
@@ -115,7 +117,8 @@ public class NewsRequestClient {
                 }
                 if (Thread.currentThread() == worker) {
                     worker = null;
-                    deliver(url, processor, target);
+                    File loaded = cacheFile != null && part.renameTo(target) ? target : part;
+                    deliver(url, processor, loaded);
                 }
             } catch (SocketTimeoutException e) {
                 finish(STATUS_TIMEOUT);
@@ -125,8 +128,8 @@ public class NewsRequestClient {
                 if (conn != null) {
                     conn.disconnect();
                 }
-                if (cacheFile == null) {
-                    target.delete();
+                if (part != null) {
+                    part.delete();
                 }
             }
         }, "news-" + name);
