@@ -54,9 +54,9 @@ public final class NullabilityUtilsKt {
             }
             return kotlin.jvm.internal.Intrinsics.areEqual(found, low) && kotlin.jvm.internal.Intrinsics.areEqual(preferred, high) ? null : preferred != null ? preferred : found;
         }
-        // Without supertype semantics, the preferred value is dropped from the set before picking the remaining one
+        // Without supertype semantics, the preferred value is merged into the set before picking the single remaining one
         if (preferred != null) {
-            Set filtered = CollectionsKt.toSet(SetsKt.minus(set, preferred));
+            Set filtered = CollectionsKt.toSet(SetsKt.plus(set, preferred));
             // A null result leaves the original set in use.
             if (filtered != null) {
                 set = filtered;
