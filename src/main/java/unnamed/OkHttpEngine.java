@@ -117,6 +117,7 @@ public class OkHttpEngine implements DownloadConfig {
                 output.setErrorType(HttpResponse2.ErrorType.SUCC_TYPE);
             } else {
                 output.setErrorType(HttpResponse2.ErrorType.ERR_TYPE_SERVER);
+                execute.body().close();
             }
             output.setHeaders(parseResponseHeaders(execute));
 
