@@ -21,7 +21,14 @@ public final class PageManager {
             return -1;
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("pageid(?://)?=(?://)?(\\d+)").matcher(url);
-        return m.find() ? Integer.parseInt(m.group(1)) : -1;
+        if (!m.find()) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(m.group(1));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public boolean isSchemeJump(Intent intent, int type) {
