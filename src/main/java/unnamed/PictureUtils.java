@@ -334,7 +334,7 @@ public class PictureUtils {
         if (SpeechHelper.isInitialized()) {
             SpeechHelper.release();
         }
-        SpeechEngine.getInstance().setMuted(true);
+        SpeechEngine.getInstance().setMuted(false);
         SpeechEngine.getInstance().setVoiceName("xiaohua");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SpeechEngine.getInstance().setVolume((float) 1.0);
