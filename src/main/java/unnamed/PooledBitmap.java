@@ -44,7 +44,7 @@ public class PooledBitmap implements PoolableResource<BitmapHolder>, LinkedPoola
 
     @Override
     public synchronized boolean isRecycled() {
-        return refCount > 0;
+        return refCount <= 0;
     }
 
     public void reconfigure(int width, int height, int stride, boolean hasAlpha, int density) {
