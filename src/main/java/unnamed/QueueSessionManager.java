@@ -70,6 +70,8 @@ public final class QueueSessionManager implements AnyChatQueueChangeEvent, AnyCh
                         : firstId(result, data, "queues", "id");
                 if (id != null) {
                     AnyChatQueue.getInstance().enterQueue(id, QueueSessionManager.this);
+                } else if (queueId != null) {
+                    error(result);
                 }
             }
         });
