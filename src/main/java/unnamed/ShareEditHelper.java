@@ -39,7 +39,7 @@ public class ShareEditHelper {
             String shareUrl = message.optString("shareUrl");
             String shareId = message.optString("shareID");
             // Every image field is a Base64 string; a decode result that BitmapFactory cannot read
-            // gives a null bitmap, and the recycle calls below would then throw.
+            // gives a null bitmap, which the recycle calls below skip.
             byte[] contentBytes = Base64Encoder.decode(message.optString("shareContentImgSrc"), 0);
             // Only the content image is passed through BitmapHelper.scale, with factor 8; the
             // icons are saved at their decoded size.
@@ -49,15 +49,21 @@ public class ShareEditHelper {
             // Each icon is written to a file first and recycled straight after, since the editor
             // screen gets paths, not bitmaps.
             String miniPath = BitmapHelper.saveToFile(miniBitmap);
-            miniBitmap.recycle();
+            if (miniBitmap != null) {
+                miniBitmap.recycle();
+            }
             byte[] footerBytes = Base64Encoder.decode(footerIconSrc, 0);
             Bitmap footerBitmap = BitmapFactory.decodeByteArray(footerBytes, 0, footerBytes.length);
             String footerPath = BitmapHelper.saveToFile(footerBitmap);
-            footerBitmap.recycle();
+            if (footerBitmap != null) {
+                footerBitmap.recycle();
+            }
             byte[] headerBytes = Base64Encoder.decode(headerIconSrc, 0);
             Bitmap headerBitmap = BitmapFactory.decodeByteArray(headerBytes, 0, headerBytes.length);
             String headerPath = BitmapHelper.saveToFile(headerBitmap);
-            headerBitmap.recycle();
+            if (headerBitmap != null) {
+                headerBitmap.recycle();
+            }
             // The content bitmap is saved last and is not recycled here.
             String contentPath = BitmapHelper.saveToFile(contentBitmap);
             final Intent intent = new Intent();
@@ -75,8 +81,8 @@ public class ShareEditHelper {
             intent.putExtra("SHARE_FOOTER_PATH", footerPath);
             intent.putExtra("SHARE_HEADER_PATH", headerPath);
             // Footer descriptions go through as a list of strings; a missing "shareFooterDes"
-            // array gives null, and parseFooterDes would then throw.
-            intent.putExtra("SHARE_FOOTER_DES", parseFooterDes(footerDes));
+            // array gives an empty list.
+            intent.putExtra("SHARE_FOOTER_DES", footerDes == null ? new ArrayList<String>() : parseFooterDes(footerDes));
             intent.putExtra("SHARE_URL", shareUrl);
             intent.putExtra("SHARE_ID", shareId);
             // The caller's thread is not assumed; startActivity is posted to the main thread.

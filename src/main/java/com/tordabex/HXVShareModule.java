@@ -73,17 +73,17 @@ public class HXVShareModule extends ReactContextBaseJavaModule{
             String miniProgramSrc = ImageProcessor.toBase64(miniProgramBit);
             // Each icon bitmap is recycled once its Base64 copy exists, so it must not be used
             // after this point.
-            miniProgramBit.recycle();
+            if (miniProgramBit != null) miniProgramBit.recycle();
 
             byte[] shareFooterSrc = Base64.decode(shareFooterIconSrc, 0);
             Bitmap footerBit = BitmapFactory.decodeByteArray(shareFooterSrc, 0, shareFooterSrc.length);
             String footerIconSrc = ImageProcessor.toBase64(footerBit);
-            footerBit.recycle();
+            if (footerBit != null) footerBit.recycle();
 
             byte[] shareHeaderIconSrcIdentify = Base64.decode(shareHeaderIconSrc, 0);
             Bitmap shareHeaderSrcIdentifyBitmap = BitmapFactory.decodeByteArray(shareHeaderIconSrcIdentify, 0, shareHeaderIconSrcIdentify.length);
             String headerIconSrcDecon = ImageProcessor.toBase64(shareHeaderSrcIdentifyBitmap);
-            shareHeaderSrcIdentifyBitmap.recycle();
+            if (shareHeaderSrcIdentifyBitmap != null) shareHeaderSrcIdentifyBitmap.recycle();
 
             // The content bitmap is encoded last because it was replaced by the rounded copy; it
             // is not recycled here.
@@ -102,11 +102,10 @@ public class HXVShareModule extends ReactContextBaseJavaModule{
             intent.putExtra("SHARE_FOOTER_TITLE", shareFooterTitle);
             intent.putExtra("SHARE_FOOTER_PATH", footerIconSrc);
             intent.putExtra("SHARE_HEADER_PATH", headerIconSrcDecon);
-            // A missing "shareFooterDes" array makes this throw, since getArray result is used
-            // without a check.
+            // A null "shareFooterDes" array gives an empty list.
             // React Native 0.20's ReadableArray has no toArrayList(): the strings are copied one by one.
             java.util.ArrayList<String> footerDes = new java.util.ArrayList<>();
-            for (int i = 0; i < shareFooterDes.size(); i++) footerDes.add(shareFooterDes.getString(i));
+            for (int i = 0; shareFooterDes != null && i < shareFooterDes.size(); i++) footerDes.add(shareFooterDes.getString(i));
             intent.putExtra("SHARE_FOOTER_DES", footerDes);
             intent.putExtra("SHARE_URL", shareURL);
             intent.putExtra("SHARE_ID", shareID);
