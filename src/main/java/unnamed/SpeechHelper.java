@@ -12,6 +12,7 @@ public final class SpeechHelper {
     public static SpeechListener listener;
     public static String pendingText;
     public static SpeechParams pendingParams;
+    private static boolean starting;
 
     private SpeechHelper() {
     }
@@ -41,10 +42,17 @@ public final class SpeechHelper {
     public static void start(Context context, String text, SpeechParams params) {
         pendingText = text;
         pendingParams = params;
+        if (tts != null && !ready && !starting) {
+            // an engine that failed inside its constructor, before it was set, is replaced
+            release();
+        }
         if (tts == null) {
+            starting = true;
             tts = new TextToSpeech(context.getApplicationContext(), status -> {
+                starting = false;
                 ready = status == TextToSpeech.SUCCESS;
                 if (!ready) {
+                    release();
                     if (listener != null) {
                         listener.onError(status, "text to speech unavailable");
                     }

@@ -19,6 +19,7 @@ public final class SpeechPlayer {
     private static final SpeechPlayer INSTANCE = new SpeechPlayer();
     private TextToSpeech tts;
     private boolean ready;
+    private boolean starting;
     private String pending;
     private SpeakListener listener;
 
@@ -31,8 +32,14 @@ public final class SpeechPlayer {
 
     public synchronized void speak(Context context, String text, SpeakListener l) {
         listener = l;
+        if (tts != null && !ready && !starting) {
+            // an engine that failed inside its constructor, before it was set, is replaced
+            tts.shutdown();
+            tts = null;
+        }
         if (tts == null) {
             pending = text;
+            starting = true;
             tts = new TextToSpeech(context.getApplicationContext(), status -> onInit(status));
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
@@ -59,8 +66,15 @@ public final class SpeechPlayer {
     }
 
     private synchronized void onInit(int status) {
-        if (tts == null) return;
+        starting = false;
+        if (tts == null) {
+            if (status != TextToSpeech.SUCCESS && listener != null) listener.onSpeakError(-1, "no tts engine");
+            return;
+        }
         if (status != TextToSpeech.SUCCESS) {
+            tts.shutdown();
+            tts = null;
+            pending = null;
             if (listener != null) listener.onSpeakError(-1, "no tts engine");
             return;
         }
