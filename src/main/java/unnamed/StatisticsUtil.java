@@ -110,8 +110,10 @@ public final class StatisticsUtil {
         return flushed;
     }
 
-    public static void clearParam(StatParam param) {
-        setCurrent("clearParam", new Object[]{param});
+    public static synchronized void clearParam(StatParam param) {
+        if (param == null || current == param) {
+            setCurrent("clearParam", null);
+        }
     }
 
     public static synchronized void resetFrameRecords(HashMap<String, String> records) {
