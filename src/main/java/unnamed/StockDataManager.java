@@ -115,7 +115,7 @@ public class StockDataManager implements DataReceiver {
 
     /** The page shows the sectors: their list is requested for it. */
     public void bindPage(int pageId, int row) {
-        request(pageId, row);
+        request(frameId, row);
     }
 
     @Override
