@@ -29,9 +29,10 @@ public class StockGroupManager {
 
     /** The regular groups, the all-self-stock group first; its stocks are refreshed from the self-stock list. */
     public synchronized List<StockGroup> getGroups() {
-        StockGroup self = groups.get(0);
+        StockGroup self = null;
+        for (StockGroup g : groups) if (g.getId() == StockGroup.ALL_SELF_STOCK_ID) { self = g; break; }
         SelfStockManager2 ssm = MiddlewareProxy.getSelfStockManager();
-        if (ssm != null) {
+        if (ssm != null && self != null) {
             String[][] codes = ssm.getSelfCodeList();
             ArrayList<EQBasicStockInfo> list = new ArrayList<>();
             for (int i = 0; i < codes[0].length; i++) list.add(new EQBasicStockInfo(codes[2][i], codes[0][i], codes[1][i]));
