@@ -8,6 +8,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -23,6 +24,8 @@ public class StockListController implements DataReceiver {
     private final Handler handler;
     private List<EQBasicStockInfo> pending;
     private StockListCallback callback;
+    private final LinkedList<List<EQBasicStockInfo>> waitingLists = new LinkedList<>();
+    private final LinkedList<StockListCallback> waitingCallbacks = new LinkedList<>();
 
     public StockListController(Handler handler) {
         this.handler = handler;
@@ -41,13 +44,18 @@ public class StockListController implements DataReceiver {
             if (!TextUtils.isEmpty(market)) s.mMarket = market;
             else missing.add(s);
         }
-        synchronized (this) {
-            pending = new ArrayList<>(stocks);
-            callback = cb;
-        }
         if (missing.isEmpty()) {
-            deliver();
+            deliver(new ArrayList<>(stocks), cb);
             return;
+        }
+        synchronized (this) {
+            if (pending != null) {
+                waitingLists.add(new ArrayList<>(stocks));
+                waitingCallbacks.add(cb);
+            } else {
+                pending = new ArrayList<>(stocks);
+                callback = cb;
+            }
         }
         StringBuilder codes = new StringBuilder(), markets = new StringBuilder();
         for (EQBasicStockInfo s : missing) {
@@ -97,9 +105,9 @@ public class StockListController implements DataReceiver {
 
     @Override
     public void receive(DataStruct data) {
-        RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(this));
         String key;
         synchronized (this) {
+            if (waitingLists.isEmpty()) RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(this));
             key = searchKey;
             searchKey = null;
         }
@@ -164,9 +172,13 @@ public class StockListController implements DataReceiver {
         synchronized (this) {
             list = pending;
             cb = callback;
-            pending = null;
-            callback = null;
+            pending = waitingLists.poll();
+            callback = waitingCallbacks.poll();
         }
+        deliver(list, cb);
+    }
+
+    private void deliver(List<EQBasicStockInfo> list, StockListCallback cb) {
         if (list == null) return;
         if (cb != null) cb.onResult(list);
         if (handler != null) handler.obtainMessage(MSG_STOCK_LIST, new ArrayList<>(list)).sendToTarget();
