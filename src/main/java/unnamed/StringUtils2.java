@@ -279,7 +279,8 @@ public final class StringUtils2 {
         int dot = v.indexOf('.');
         String dec = dot < 0 ? "" : v.substring(dot);
         BigDecimal intPart = new BigDecimal(dot < 0 ? v : v.substring(0, dot).isEmpty() ? "0" : v.substring(0, dot));
-        return new DecimalFormat("#,##0").format(intPart) + dec;
+        return (dot >= 0 && v.startsWith("-") && intPart.signum() == 0 ? "-" : "")
+                + new DecimalFormat("#,##0").format(intPart) + dec;
     }
 
     public static String formatThousands(String value, StringBuffer sign) {
