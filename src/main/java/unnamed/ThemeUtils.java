@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.util.LongSparseArray;
 import android.util.SparseArray;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,7 @@ public final class ThemeUtils {
     private static int theme = DAY;
     private static final List<ThemeChangeListener> LISTENERS = new ArrayList<>();
     private static final SparseArray<Integer> NIGHT_IDS = new SparseArray<>();
-    private static final SparseArray<Bitmap> BITMAPS = new SparseArray<>();
+    private static final LongSparseArray<Bitmap> BITMAPS = new LongSparseArray<>();
 
     private ThemeUtils() {
     }
@@ -172,7 +173,7 @@ public final class ThemeUtils {
 
     /** The bitmap of {@code resId} in the current theme, cached per owner page. */
     public static Bitmap getBitmap(Context context, int ownerId, int resId) {
-        int key = ownerId * 31 + resId;
+        long key = ((long) ownerId << 32) | (resId & 0xffffffffL);
         synchronized (BITMAPS) {
             Bitmap bmp = BITMAPS.get(key);
             if (bmp == null || bmp.isRecycled()) {
