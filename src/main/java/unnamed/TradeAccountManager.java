@@ -22,6 +22,7 @@ public final class TradeAccountManager implements DataReceiver {
     private final Map<String, byte[]> cache = new HashMap<>();
     private AccountInfo currentAccount;
     private YkDataRecord loading;
+    private final List<Runnable> pending = new ArrayList<>();
     private boolean loadSuccess = true;
     private String errorMsg;
 
@@ -84,6 +85,10 @@ public final class TradeAccountManager implements DataReceiver {
     public void a(YkDataRecord record, int functionId, String requestCtrl) {
         if (record == null) return;
         synchronized (this) {
+            if (loading != null) {
+                pending.add(() -> a(record, functionId, requestCtrl));
+                return;
+            }
             loading = record;
         }
         MiddlewareProxy.request(functionId, functionId, RequestIdHelper.getInstanceId(this), requestCtrl == null ? "" : requestCtrl);
@@ -98,6 +103,7 @@ public final class TradeAccountManager implements DataReceiver {
         List<YkLoadListener> ls;
         boolean ok;
         String msg;
+        Runnable next;
         synchronized (this) {
             record = loading;
             ls = new ArrayList<>(listeners);
@@ -113,11 +119,14 @@ public final class TradeAccountManager implements DataReceiver {
             }
             ok = loadSuccess;
             msg = errorMsg;
+            loading = null;
+            next = pending.isEmpty() ? null : pending.remove(0);
         }
         for (YkLoadListener l : ls) {
             if (ok) l.notifyYKLoadDataSucc(record);
             else l.notifyYKLoadDataFail(record, msg);
         }
+        if (next != null) next.run();
     }
 
     @Override
