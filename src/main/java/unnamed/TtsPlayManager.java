@@ -218,6 +218,10 @@ public final class TtsPlayManager {
         if (track == null || track.contents == null || segment >= track.contents.size()) {
             return;
         }
+        if (engine != null && !engineReady && !loading) {
+            engine.shutdown();
+            engine = null;
+        }
         if (engine == null) {
             createEngine();
         }
@@ -244,6 +248,7 @@ public final class TtsPlayManager {
                 loading = false;
                 if (status != TextToSpeech.SUCCESS) {
                     state = STATE_STOPPED;
+                    pendingSpeak = false;
                     dispatch(l -> l.onLoadError(seq(), playerType));
                     dispatch(l -> l.onInitFail(seq(), playerType));
                     return;
