@@ -73,13 +73,13 @@ public class UserManager {
         u.userGroup = get(KEY_GROUP);
         u.temp = flag(KEY_TEMP);
         List<UserChangeListener> copy = new ArrayList<>(listeners);
-        if (!TextUtils.equals(oldName, u.userName) && oldName != null) {
+        if (!TextUtils.equals(oldName, u.userName)) {
             avatar = null;
             for (UserChangeListener l : copy) {
                 l.onNameChanged(oldName, u.userName);
             }
         }
-        if (!TextUtils.equals(oldSid, u.sid) && oldSid != null) {
+        if (!TextUtils.equals(oldSid, u.sid)) {
             for (UserChangeListener l : copy) {
                 l.onSidChanged(oldSid, u.sid);
             }
