@@ -38,4 +38,11 @@ public abstract class ValueHandler implements ArgsCallable {
         ValueHandler vh = (ValueHandler) o;
         return vh.startValue == startValue &&  vh.endValue == endValue;
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (startValue ^ (startValue >>> 32));
+        result = 31 * result + (int) (endValue ^ (endValue >>> 32));
+        return result;
+    }
 }
