@@ -152,7 +152,7 @@ public final class VoiceAssistantManager {
                 break;
             case "voice": // 语音播报 / 停止
                 String voiceType = contentBean.getType();
-                String voiceText = contentBean.getData().getText();
+                String voiceText = contentBean.getData() != null ? contentBean.getData().getText() : null;
                 if (voiceType.equals("speak")) {
                     if (muted) { // 在静音开关打开的前提下
                         if (!TextUtils.isEmpty(voiceText)) { // 语音不为空
@@ -260,6 +260,9 @@ public final class VoiceAssistantManager {
         }
 
         JSONObject data = content.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         switch (type) {
             case "zntgSwitch":
                 if (data.has("switch")) {

@@ -134,4 +134,10 @@ public class UnnamedJobsTest extends StartedAppTest {
         ask.put("stockCode", "999999");
         assertEquals(0, new JSONObject(post(web, "smartOrder", ask)).getInt("status"));
     }
+
+    @Test
+    public void theAssistantPageStopsTheSpeechWithAMessageWithoutText() throws Exception {
+        WebView web = openAssistant();
+        assertEquals("", post(web, "voice", new JSONObject().put("type", "stopSpeak")));
+    }
 }
