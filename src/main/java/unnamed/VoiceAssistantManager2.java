@@ -340,7 +340,7 @@ public class VoiceAssistantManager2 {
 		if (window != null && statusBarOverridden) {
 			// 移除透明状态栏
 			if (Build.VERSION.SDK_INT >= 21) {
-				window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			}
 			MiddlewareProxy.statusTranslucentAndSetColor(activity);
