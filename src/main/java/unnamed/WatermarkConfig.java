@@ -139,7 +139,6 @@ public class WatermarkConfig {
         public Builder setTextView(TextView textView) {
             this.textView = textView;
             if (textView != null && bitmap != null) {
-                bitmap.recycle();
                 bitmap = null;
             }
             return this;
