@@ -158,7 +158,7 @@ public class WearConnectionHelper {
                 @Override // com.torsazo.android.common.api.ResultCallback
                 public void onResult(DataApi.DataItemResult dataItemResult) {
                     // Status and item path reach only the log, and the caller gets no result.
-                    Logger.info("AM_WEAR", "HxWConnectionHelp_syncBitmap()_onResult():status=" + dataItemResult.getStatus().getStatusMessage() + ", " + dataItemResult.getDataItem().getUri().getPath());
+                    Logger.info("AM_WEAR", "HxWConnectionHelp_syncBitmap()_onResult():status=" + dataItemResult.getStatus().getStatusMessage() + ", " + (dataItemResult.getDataItem() != null ? dataItemResult.getDataItem().getUri().getPath() : null));
                 }
             });
             // Closing a ByteArrayOutputStream has no effect; the catch only logs.
