@@ -147,6 +147,26 @@ public class WebViewBridge {
             return this;
         }
 
+        public Builder retry(boolean val) {
+            this.retry = val;
+            return this;
+        }
+
+        public Builder callback(@Nullable RenderCallback val) {
+            this.callback = val;
+            return this;
+        }
+
+        public Builder fallbackUrl(String val) {
+            this.fallbackUrl = val;
+            return this;
+        }
+
+        public Builder cacheEnabled(boolean val) {
+            this.cacheEnabled = val;
+            return this;
+        }
+
         private static String getBusinessName(Builder builder) {
             return builder.businessName;
         }
