@@ -60,8 +60,9 @@ public class WriterAppender extends ChainBase {
             // replaced.
             ensureThreadStarted();  // the first invocation may create and launch a thread.
             // The queue holds 10 events. When it is full, offer returns false and the event is
-            // dropped without being forwarded.
-            writerThread.enqueue(event);
+            // only forwarded.
+            if (!writerThread.enqueue(event))
+                forward(event);
         }
     }
 
@@ -178,10 +179,8 @@ public class WriterAppender extends ChainBase {
         public BlockingQueue<PooledEvent> queue = new ArrayBlockingQueue<PooledEvent>(10);
 
         public void drainAndStop() {
-            // Interrupted only while a writer is ready. Otherwise the thread keeps blocking in
-            // take.
-            if (isWriterReady())
-                interrupt();
+            // Interrupted whether or not a writer is ready, so the thread stops blocking in take.
+            interrupt();
             for (PooledEvent event : queue) {
                 forward(event);
             }
