@@ -67,17 +67,15 @@ public final class SpeechPlayer {
 
     private synchronized void onInit(int status) {
         starting = false;
-        if (tts == null) {
-            if (status != TextToSpeech.SUCCESS && listener != null) listener.onSpeakError(-1, "no tts engine");
-            return;
-        }
         if (status != TextToSpeech.SUCCESS) {
-            tts.shutdown();
+            // tts is still null when the engine fails inside its constructor
+            if (tts != null) tts.shutdown();
             tts = null;
             pending = null;
             if (listener != null) listener.onSpeakError(-1, "no tts engine");
             return;
         }
+        if (tts == null) return;
         ready = true;
         tts.setLanguage(java.util.Locale.CHINESE);
         if (pending != null) say(pending);

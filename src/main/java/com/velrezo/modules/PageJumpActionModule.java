@@ -319,15 +319,10 @@ public class PageJumpActionModule extends ReactContextBaseJavaModule {
                     // run.
                     jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
                 } else {
-                    UiThreadHelper.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Back runs before the jump in the same runnable, so the new page opens after
-                            // returning.
-                            MiddlewareProxy.executorAction(backAction);
-                            jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
-                        }
-                    });
+                    // Back runs before the jump in the same runnable, so the new page opens after
+                    // returning.
+                    MiddlewareProxy.executorAction(backAction);
+                    jumpComponentWithEqParam(jumpPageId, jumpFrameId, eqparamId, eqParamVlaue, action, eqParamKey);
                 }
             }
         });

@@ -294,14 +294,6 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
         }
     }
 
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
-        // The scroller is created in the constructors and created again here once the view has
-        // been inflated from XML.
-        scroller = new Scroller(context, SCROLL_INTERPOLATOR);
-    }
-
     @SuppressWarnings("all")
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
