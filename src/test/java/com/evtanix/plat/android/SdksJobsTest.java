@@ -35,7 +35,7 @@ import unnamed.StockGroup;
 
 /**
  * The embedded SDK jobs: the drag-sort list reorders a page's list; pull-to-refresh reloads one; the router hands the login
- * page the status bar service it registered (speech recognition: UnnamedJobsTest).
+ * page the status bar service it registered (speech recognition: VoiceAssistantJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The jobs of the part trade-more (issue 17), from the program's start, against the stand-in trade server
+ * Bond repurchase and condition-order jobs from the program's start, against the stand-in trade server
  * (stubserver.TradeServer; accounts in stubs/stubserver/web/tradeaccounts.txt, repurchase products in bonds.txt).
  */
 @RunWith(RobolectricTestRunner.class)

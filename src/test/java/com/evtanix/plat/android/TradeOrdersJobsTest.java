@@ -21,7 +21,7 @@ import unnamed.ActionRequest;
 import unnamed.FlashOrderManager;
 
 /**
- * Order jobs of the part trade-more (issue 17) from the program's start, against the stand-in trade server
+ * Order jobs from the program's start, against the stand-in trade server
  * (stubserver.TradeServer; accounts in stubs/stubserver/web/tradeaccounts.txt): a buy through the flash order panel of the
  * stock page, and its cancel from the panel's confirm step.
  */

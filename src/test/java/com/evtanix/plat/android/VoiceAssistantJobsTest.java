@@ -39,7 +39,7 @@ import unnamed.VoiceRecognizePopWindow;
 /** The voice assistant (page 2719) and its page's bridge to the app (VASdk.postMessage). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-public class UnnamedJobsTest extends StartedAppTest {
+public class VoiceAssistantJobsTest extends StartedAppTest {
     /** The 沪深 page's title bar shows the search bar with its voice button; a tap opens the assistant. */
     private WebView openAssistant() {
         MiddlewareProxy.executorAction(new ActionRequest(1, 2393));
