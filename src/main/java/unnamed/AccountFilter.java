@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountFilter {
     private static final java.util.Map<String, YkDataRecord> RECORDS = new java.util.HashMap<>();
 

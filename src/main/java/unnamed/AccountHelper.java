@@ -4,7 +4,7 @@ import com.evtanix.android.weituo.data.AbsWTDataItem;
 import java.util.List;
 import java.util.Map;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountHelper {
     /** A money text with two decimals (formatAmount). */
     public static String formatValue(String p0) { return formatAmount(p0); }

@@ -4,7 +4,7 @@ package unnamed;
 /**
  * A trade account: its number, broker (qs) id, passwords, login data and data cache. The broker's name
  * comes from AccountInfoRegistry's broker list, and the registry tells whether it is logged in. Members
- * recovered from call sites whose job the callers do not show keep neutral values.
+ * whose job the callers do not show keep neutral values.
  */
 public class AccountInfo {
     private String mAccount;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountListManager {
     private static final AccountListManager sInstance = new AccountListManager();
     public static AccountListManager getInstance() { return sInstance; }

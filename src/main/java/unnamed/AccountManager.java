@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.UserAccount;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountManager {
     private static final AccountManager sInstance = new AccountManager();
     public static AccountManager getInstance() { return sInstance; }

@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * Quick-password, fingerprint and account-binding settings of the trade login. The password dialogs
- * (showPasswordDialog and its two other names) and getAccountGroups are real; the other members are
- * recovered from the call sites, and those whose job the callers do not show keep neutral values.
+ * (showPasswordDialog and its two other names) and getAccountGroups are real; of the other members,
+ * those whose job the callers do not show keep neutral values.
  */
 public class AccountManager3 {
     private static final AccountManager3 sInstance = new AccountManager3();

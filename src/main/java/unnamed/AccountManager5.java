@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountManager5 {
     public boolean handleBackPressed() { return false; }
     public boolean shouldInterceptKeyEvent() { return false; }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import unnamed.UserAccount;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountSelectListener {
     public void a(int p0, String p1) {}
     public AccountInfo a() { return null; }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AccountTypeUtil {
     /** The third-party (money-sweep) accounts and the entries the last HK/US asset reply carried (data 2947). */
     private static volatile java.util.List<ThirdAccountInfo> sThirdAccounts = new java.util.ArrayList<>(), sEntryInfos = new java.util.ArrayList<>();

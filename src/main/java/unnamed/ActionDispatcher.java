@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class ActionDispatcher {
     private static final ActionDispatcher sInstance = new ActionDispatcher();
     public static ActionDispatcher getInstance() { return sInstance; }

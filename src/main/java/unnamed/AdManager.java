@@ -2,7 +2,7 @@ package unnamed;
 
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AdManager {
     private static final AdManager sInstance = new AdManager();
     private int mViewTimes;

@@ -4,7 +4,7 @@ import com.evtanix.android.component.ad.AdsItemEntity;
 import com.evtanix.android.view.newuser.model.EQHotStockInfo;
 import java.util.List;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AdsDataManager {
     private static final AdsDataManager sInstance = new AdsDataManager();
     private String mExperience;

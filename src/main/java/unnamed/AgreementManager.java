@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AgreementManager {
     private static final AgreementManager sInstance = new AgreementManager();
     public static AgreementManager getInstance() { return sInstance; }

@@ -1,7 +1,7 @@
 package unnamed;
 
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class AppVersionInfo {
     public static Object getAssetsVersion() { return null; }
     public static Object getLocalVersion() { return null; }

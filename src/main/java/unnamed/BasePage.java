@@ -8,7 +8,7 @@ import java.util.Iterator;
 import unnamed.MenuEntry;
 import unnamed.PageTitleProvider;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public interface BasePage extends Page, StockPage {
     public default PageTitleProvider getPageTitleProvider() { return null; }
     public default int getFrameId() { return 0; }

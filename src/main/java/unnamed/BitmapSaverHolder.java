@@ -1,7 +1,7 @@
 package unnamed;
 
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class BitmapSaverHolder {
     /** The folder share images are saved in. */
     public String getSavePath() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.CommonBrowserEntity;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class BrowserEntity extends CommonBrowserEntity {
     private String mNavBar;
     public void setNavBar(String p0) { mNavBar = p0; }

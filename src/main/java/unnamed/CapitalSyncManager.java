@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import java.util.List;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class CapitalSyncManager {
     public static void removeUpdateListener(Object p0) {}
     public static void removeListener(Object p0) {}

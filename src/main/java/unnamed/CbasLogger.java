@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class CbasLogger {
     public static void logEvent(String p0, int p1, int p2, String p3) { StatisticsUtil.sendEvent(p0, p1, p2, p3); }
     public static void logEvent(String p0) { StatisticsUtil.sendEvent(p0); }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class CbasManager {
     private static final CbasManager sInstance = new CbasManager();
     public static CbasManager getInstance() { return sInstance; }

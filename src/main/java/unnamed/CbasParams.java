@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class CbasParams {
     public CbasParams build(Context p0) { return new CbasParams(); }
     public CbasParams build(Context p0, int p1, AccountInfo p2) { return new CbasParams(); }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.evtanix.android.lgt.LgtEditText;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class CommentUtils {
     private static boolean mActive;
     private static String mUserId;

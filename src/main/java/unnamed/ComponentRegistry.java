@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class ComponentRegistry {
     private static final ComponentRegistry sInstance = new ComponentRegistry();
     public static ComponentRegistry getInstance() { return sInstance; }

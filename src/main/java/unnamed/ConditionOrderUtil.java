@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class ConditionOrderUtil {
     public static boolean isAutoOrderOpen() { return false; }
     public static String getStatusText(Context p0, String p1) { return null; }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class ConfigManager {
     private static final ConfigManager sInstance = new ConfigManager();
     public static ConfigManager getInstance() { return sInstance; }

@@ -4,7 +4,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import unnamed.ParseResult;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class DataProcessor {
     public ParseResult parse(FileInputStream p0) { return parse((InputStream) p0); }
     public ParseResult parse(InputStream p0) { return null; }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
-/** Members recovered from the call sites; those whose job is not known from the callers keep neutral values. */
+/** Members whose job the callers do not show keep neutral values. */
 public class DraftManager {
     private static final DraftManager sInstance = new DraftManager();
     private String mDraftType;

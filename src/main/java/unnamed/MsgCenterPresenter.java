@@ -14,7 +14,7 @@ import com.evtanix.plat.monitrade.R;
  * name: {@link #MESSAGE_CENTER_FRAME} is left to the page factory's owner.
  */
 public class MsgCenterPresenter {
-    /** The message-centre frame (not named by the first commit). */
+    /** The message-centre frame (its id is not known). */
     public static int MESSAGE_CENTER_FRAME = -1;
     private Context context;
     private ImageView icon;

@@ -68,7 +68,7 @@ public class RequestBuilder2 {
 
     // ----- builders that send at once (names of the callers)
 
-    /** A direct builder: its request(...) sends at once (the first commit's getInstance()/createDirect() callers). */
+    /** A direct builder: its request(...) sends at once (for the getInstance()/createDirect() callers). */
     public static RequestBuilder2 getInstance() { return direct(); }
     public static RequestBuilder2 getInstance(boolean trade) { return newTradeRequest(trade); }
     public static RequestBuilder2 create() { return new RequestBuilder2(); }

@@ -450,7 +450,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                         final String cacheKey = NicknameUtils.encode(UserPrefs.INSTANCE.getUserId());
                         // The cache key is built from the encoded user id, so each user keeps a
                         // separate avatar cache entry.
-                        // (BitmapCache.get().put(2, key) in the first commit: the new avatar replaces the user's entry in group 2; not shown how, so the stale one is dropped)
+                        // The new avatar replaces the user's entry in group 2, so the stale one is dropped.
                         BitmapCache.getInstance().remove(2 + ":" + CacheKeys.keyFor(cacheKey));
                         FileUtils.deleteFile(AvatarManager.avatarFile().getPath());
                         if (successCopyFile) {
