@@ -63,7 +63,7 @@ public final class StatusBarHelper {
         if (activity == null) return;
         applyStatusBar(activity);
         boolean login = type == IStatusBarService.StatusBarType.LOGIN;
-        thh.getService(IStatusBarService.class, "statusBarService").setStatusBar(activity, type);
+        ServiceLoader.getService(IStatusBarService.class, "statusBarService").setStatusBar(activity, type);
         if (!login) MiddlewareProxy.changeStatusBackgroud(activity, HexinUtils.isUserVIP());
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated.service;
 
 import unnamed.d1h;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 import unnamed.y0h;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.y0h;
  */
 public class ServiceInit_178d4fdcdd69e35a1839357cc2e1d420 {
   public static void init() {
-    thh.f(d1h.class, "ISimulateOtcFundsPageService", y0h.class, false);
+    ServiceLoader.put(d1h.class, "ISimulateOtcFundsPageService", y0h.class, false);
 
   }
 }

@@ -34,7 +34,7 @@ import unnamed.sge;
 import unnamed.sjf;
 import unnamed.t8b;
 import unnamed.tge;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 import unnamed.u8b;
 import unnamed.wrg;
 import unnamed.x8b;
@@ -50,30 +50,30 @@ public class ServiceInit_1c2743ae340a18468244c0154d987869 {
   public static void init() {
     // Keys mix a lower-case "i" prefix with an upper-case "I" prefix, so any lookup must copy the
     // exact spelling and case used here.
-    thh.f(ehe.class, "iSimCardService", lz6.class, true);
-    thh.f(z0h.class, "ISimulateAguPageService", fb8.class, true);
-    thh.f(g1h.class, "IServerTimeService", eb8.class, false);
-    thh.f(a1h.class, "ISimulateChangeAccountPageService", gb8.class, false);
-    thh.f(mpg.class, "IMiddlewareService", cb8.class, true);
+    ServiceLoader.put(ehe.class, "iSimCardService", lz6.class, true);
+    ServiceLoader.put(z0h.class, "ISimulateAguPageService", fb8.class, true);
+    ServiceLoader.put(g1h.class, "IServerTimeService", eb8.class, false);
+    ServiceLoader.put(a1h.class, "ISimulateChangeAccountPageService", gb8.class, false);
+    ServiceLoader.put(mpg.class, "IMiddlewareService", cb8.class, true);
     // The last argument is true for some entries and false for others, so it has to be chosen per
     // entry and not copied from a neighbour.
-    thh.f(dhe.class, "iRuntimeService", RuntimeService.class, false);
-    thh.f(tge.class, "iHttpStatsService", HttpStatsService.class, true);
-    thh.f(sge.class, "iCBASService", CBASService.class, true);
-    thh.f(t8b.class, "iMonthProfitService", x8b.class, false);
-    thh.f(ahe.class, "iAPPService", APPService.class, true);
-    thh.f(sjf.class, "iThirdInfoService", ThirdInfoService.class, true);
+    ServiceLoader.put(dhe.class, "iRuntimeService", RuntimeService.class, false);
+    ServiceLoader.put(tge.class, "iHttpStatsService", HttpStatsService.class, true);
+    ServiceLoader.put(sge.class, "iCBASService", CBASService.class, true);
+    ServiceLoader.put(t8b.class, "iMonthProfitService", x8b.class, false);
+    ServiceLoader.put(ahe.class, "iAPPService", APPService.class, true);
+    ServiceLoader.put(sjf.class, "iThirdInfoService", ThirdInfoService.class, true);
     // This entry uses a named interface instead of a short one, with the key statusBarService and
     // no "i" prefix.
-    thh.f(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
-    thh.f(mte.class, "iChannelAuth", eye.class, true);
-    thh.f(opg.class, "IUserInfoService", ib8.class, true);
-    thh.f(bhe.class, "iAppConfig", AppConfigService.class, true);
-    thh.f(e1h.class, "ISimulatePageService", za8.class, true);
-    thh.f(u8b.class, "iMonthProfitSupportService", y8b.class, false);
-    thh.f(IHardwareInfo.class, "iHardwareInfoService", HardwareInfo.class, true);
-    thh.f(lpg.class, "IHXRequestService", ab8.class, true);
-    thh.f(wrg.class, "IElkLogService", ya8.class, false);
+    ServiceLoader.put(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
+    ServiceLoader.put(mte.class, "iChannelAuth", eye.class, true);
+    ServiceLoader.put(opg.class, "IUserInfoService", ib8.class, true);
+    ServiceLoader.put(bhe.class, "iAppConfig", AppConfigService.class, true);
+    ServiceLoader.put(e1h.class, "ISimulatePageService", za8.class, true);
+    ServiceLoader.put(u8b.class, "iMonthProfitSupportService", y8b.class, false);
+    ServiceLoader.put(IHardwareInfo.class, "iHardwareInfoService", HardwareInfo.class, true);
+    ServiceLoader.put(lpg.class, "IHXRequestService", ab8.class, true);
+    ServiceLoader.put(wrg.class, "IElkLogService", ya8.class, false);
 
   }
 }

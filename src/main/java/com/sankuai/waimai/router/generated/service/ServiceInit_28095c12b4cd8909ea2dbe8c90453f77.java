@@ -2,7 +2,7 @@ package com.sankuai.waimai.router.generated.service;
 
 import unnamed.c0h;
 import unnamed.jvg;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 
 /**
  * Several files register jvg under different keys, and each key is the fully qualified name of an
@@ -10,7 +10,7 @@ import unnamed.thh;
  */
 public class ServiceInit_28095c12b4cd8909ea2dbe8c90453f77 {
   public static void init() {
-    thh.f(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.otc_fund.data.repository.SimulateOtcFundsRequestActionRegisterImpl", c0h.class, false);
+    ServiceLoader.put(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.otc_fund.data.repository.SimulateOtcFundsRequestActionRegisterImpl", c0h.class, false);
 
   }
 }

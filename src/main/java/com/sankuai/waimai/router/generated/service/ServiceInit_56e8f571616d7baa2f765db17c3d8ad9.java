@@ -20,7 +20,7 @@ import unnamed.kkf;
 import unnamed.lkf;
 import unnamed.mkf;
 import unnamed.qjf;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 import unnamed.wcf;
 import unnamed.xcf;
 import unnamed.ybf;
@@ -32,19 +32,19 @@ import unnamed.zcf;
  */
 public class ServiceInit_56e8f571616d7baa2f765db17c3d8ad9 {
   public static void init() {
-    thh.f(gkf.class, "iRSAService", ybf.class, true);
-    thh.f(jkf.class, "iThirdLoginService", cdf.class, false);
-    thh.f(kkf.class, "iThsLoginService", ThsLoginService.class, false);
-    thh.f(bkf.class, "iAuthProvider", wcf.class, false);
-    thh.f(ikf.class, "ISidPermissionService", bdf.class, false);
-    thh.f(ckf.class, "CheckCodeDialogService", xcf.class, false);
-    thh.f(dkf.class, "iCookieService", ycf.class, true);
-    thh.f(mkf.class, "iUserInfoDao", edf.class, true);
-    thh.f(lkf.class, "iUpassSessionIdService", ddf.class, false);
+    ServiceLoader.put(gkf.class, "iRSAService", ybf.class, true);
+    ServiceLoader.put(jkf.class, "iThirdLoginService", cdf.class, false);
+    ServiceLoader.put(kkf.class, "iThsLoginService", ThsLoginService.class, false);
+    ServiceLoader.put(bkf.class, "iAuthProvider", wcf.class, false);
+    ServiceLoader.put(ikf.class, "ISidPermissionService", bdf.class, false);
+    ServiceLoader.put(ckf.class, "CheckCodeDialogService", xcf.class, false);
+    ServiceLoader.put(dkf.class, "iCookieService", ycf.class, true);
+    ServiceLoader.put(mkf.class, "iUserInfoDao", edf.class, true);
+    ServiceLoader.put(lkf.class, "iUpassSessionIdService", ddf.class, false);
     // This key is snake_case, unlike the other keys, so lookups must use it exactly as written.
-    thh.f(qjf.class, "ths_login_initialize", c9f.class, true);
-    thh.f(ekf.class, "iPassportService", zcf.class, true);
-    thh.f(fkf.class, "iQuickBindService", adf.class, false);
+    ServiceLoader.put(qjf.class, "ths_login_initialize", c9f.class, true);
+    ServiceLoader.put(ekf.class, "iPassportService", zcf.class, true);
+    ServiceLoader.put(fkf.class, "iQuickBindService", adf.class, false);
 
   }
 }

@@ -7,16 +7,16 @@ import unnamed.e63;
 import unnamed.fp3;
 import unnamed.hp3;
 import unnamed.ip3;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 
 /**
  * All three entries here pass true as the final flag.
  */
 public class ServiceInit_afd8f143b28a3aa4d0a8bcb683580f3 {
   public static void init() {
-    thh.f(ip3.class, "SelfSelectCoreService", SelfSelectCoreServiceImpl.class, true);
-    thh.f(hp3.class, "SelfSelectBusinessService", SelfSelectBusinessServiceImpl.class, true);
-    thh.f(fp3.class, "OptionalService", e63.class, true);
+    ServiceLoader.put(ip3.class, "SelfSelectCoreService", SelfSelectCoreServiceImpl.class, true);
+    ServiceLoader.put(hp3.class, "SelfSelectBusinessService", SelfSelectBusinessServiceImpl.class, true);
+    ServiceLoader.put(fp3.class, "OptionalService", e63.class, true);
 
   }
 }

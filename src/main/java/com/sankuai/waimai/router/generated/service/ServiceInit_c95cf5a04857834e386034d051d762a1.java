@@ -2,8 +2,8 @@ package com.sankuai.waimai.router.generated.service;
 
 import com.sankuai.waimai.router.generated.UriAnnotationInit_715a764a4f5f55a7e7dd8dfe7717425c;
 
-import unnamed.ogh;
-import unnamed.thh;
+import unnamed.RouteTable;
+import unnamed.ServiceLoader;
 
 /**
  * The string key repeats the route class's full name, so it must change whenever that class is
@@ -11,7 +11,7 @@ import unnamed.thh;
  */
 public class ServiceInit_c95cf5a04857834e386034d051d762a1 {
   public static void init() {
-    thh.f(ogh.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_715a764a4f5f55a7e7dd8dfe7717425c", UriAnnotationInit_715a764a4f5f55a7e7dd8dfe7717425c.class, false);
+    ServiceLoader.put(RouteTable.class, "com.sankuai.waimai.router.generated.UriAnnotationInit_715a764a4f5f55a7e7dd8dfe7717425c", UriAnnotationInit_715a764a4f5f55a7e7dd8dfe7717425c.class, false);
 
   }
 }

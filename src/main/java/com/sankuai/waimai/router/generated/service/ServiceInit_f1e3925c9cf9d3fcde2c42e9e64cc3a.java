@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated.service;
 
 import unnamed.jvg;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 import unnamed.vrg;
 
 /**
@@ -10,7 +10,7 @@ import unnamed.vrg;
  */
 public class ServiceInit_f1e3925c9cf9d3fcde2c42e9e64cc3a {
   public static void init() {
-    thh.f(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.data.repository.SimulateAccountRequestActionRegisterImpl", vrg.class, false);
+    ServiceLoader.put(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.data.repository.SimulateAccountRequestActionRegisterImpl", vrg.class, false);
 
   }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated.service;
 
 import unnamed.jvg;
-import unnamed.thh;
+import unnamed.ServiceLoader;
 import unnamed.yqg;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.yqg;
  */
 public class ServiceInit_f25c26859b060d954d3345b0943317a5 {
   public static void init() {
-    thh.f(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.competition.impl.CompetitionRequestActionRegisterImpl", yqg.class, false);
+    ServiceLoader.put(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.competition.impl.CompetitionRequestActionRegisterImpl", yqg.class, false);
 
   }
 }

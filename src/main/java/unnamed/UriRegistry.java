@@ -10,17 +10,17 @@ import java.util.Map;
 
 /**
  * The router's URI registry: scheme, host and path lead to an activity class name. The route
- * tables registered with the service registry (ogh) fill it on first use.
+ * tables registered with the service registry (RouteTable) fill it on first use.
  */
-public class ugh {
-    private static ugh instance;
+public class UriRegistry {
+    private static UriRegistry instance;
     private final Map<String, String> routes = new HashMap<>();
     private final Map<String, Boolean> exported = new HashMap<>();
 
-    public static synchronized ugh getInstance() {
+    public static synchronized UriRegistry getInstance() {
         if (instance == null) {
-            instance = new ugh();
-            for (ogh table : thh.getAllServices(ogh.class)) {
+            instance = new UriRegistry();
+            for (RouteTable table : ServiceLoader.getAllServices(RouteTable.class)) {
                 table.init(instance);
             }
         }
@@ -32,7 +32,7 @@ public class ugh {
     }
 
     /** Registers an activity (by class name) under scheme, host and path. */
-    public void i(String scheme, String host, String path, String activityClassName, boolean isExported) {
+    public void register(String scheme, String host, String path, String activityClassName, boolean isExported) {
         routes.put(key(scheme, host, path), activityClassName);
         exported.put(key(scheme, host, path), isExported);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A generated route table: adds its paths to the URI registry. */
-public interface ogh {
-    void init(ugh registry);
+public interface RouteTable {
+    void init(UriRegistry registry);
 }

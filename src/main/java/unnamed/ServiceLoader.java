@@ -12,7 +12,7 @@ import java.util.Map;
  * under its interface and a key; lookups create the implementation (once, when it is a singleton).
  * The generated classes are run on the first lookup.
  */
-public final class thh {
+public final class ServiceLoader {
     private static final String TAG = "ServiceLoader";
     private static final String[] GENERATED = { "178d4fdcdd69e35a1839357cc2e1d420", "17e9c8079536d6ab3be5ea2f7a97056b",
             "1c2743ae340a18468244c0154d987869", "28095c12b4cd8909ea2dbe8c90453f77", "56e8f571616d7baa2f765db17c3d8ad9",
@@ -33,11 +33,11 @@ public final class thh {
         }
     }
 
-    private thh() {
+    private ServiceLoader() {
     }
 
     /** Registers {@code impl} under {@code iface} and {@code key}; a later registration of the key wins. */
-    public static synchronized <T> void f(Class<T> iface, String key, Class<? extends T> impl, boolean singleton) {
+    public static synchronized <T> void put(Class<T> iface, String key, Class<? extends T> impl, boolean singleton) {
         Map<String, Entry> map = SERVICES.get(iface);
         if (map == null) {
             map = new LinkedHashMap<>();
