@@ -1,10 +1,10 @@
 package com.evtanix.plat.android.services;
 
-import unnamed.bhe;
+import unnamed.IAppConfig;
 
 /**
- * The app's "iAppConfig" router service, registered under {@link bhe} by a generated ServiceInit_*
+ * The app's "iAppConfig" router service, registered under {@link IAppConfig} by a generated ServiceInit_*
  * class. No code in this build looks it up, so it holds nothing.
  */
-public class AppConfigService implements bhe {
+public class AppConfigService implements IAppConfig {
 }

@@ -1,10 +1,10 @@
 package com.evtanix.plat.android.services;
 
-import unnamed.sjf;
+import unnamed.IThirdInfoService;
 
 /**
- * The app's "iThirdInfoService" router service, registered under {@link sjf} by a generated ServiceInit_*
+ * The app's "iThirdInfoService" router service, registered under {@link IThirdInfoService} by a generated ServiceInit_*
  * class. No code in this build looks it up, so it holds nothing.
  */
-public class ThirdInfoService implements sjf {
+public class ThirdInfoService implements IThirdInfoService {
 }

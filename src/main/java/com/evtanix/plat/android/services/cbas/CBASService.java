@@ -1,10 +1,10 @@
 package com.evtanix.plat.android.services.cbas;
 
-import unnamed.sge;
+import unnamed.ICBASService;
 
 /**
- * The app's "iCBASService" router service, registered under {@link sge} by a generated ServiceInit_*
+ * The app's "iCBASService" router service, registered under {@link ICBASService} by a generated ServiceInit_*
  * class. No code in this build looks it up, so it holds nothing.
  */
-public class CBASService implements sge {
+public class CBASService implements ICBASService {
 }

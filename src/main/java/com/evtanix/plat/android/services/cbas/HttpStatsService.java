@@ -1,10 +1,10 @@
 package com.evtanix.plat.android.services.cbas;
 
-import unnamed.tge;
+import unnamed.IHttpStatsService;
 
 /**
- * The app's "iHttpStatsService" router service, registered under {@link tge} by a generated ServiceInit_*
+ * The app's "iHttpStatsService" router service, registered under {@link IHttpStatsService} by a generated ServiceInit_*
  * class. No code in this build looks it up, so it holds nothing.
  */
-public class HttpStatsService implements tge {
+public class HttpStatsService implements IHttpStatsService {
 }

@@ -12,11 +12,11 @@ import com.evtanix.plat.android.services.statusbar.StatusBarService;
 
 import unnamed.a1h;
 import unnamed.ab8;
-import unnamed.ahe;
-import unnamed.bhe;
+import unnamed.IAPPService;
+import unnamed.IAppConfig;
 import unnamed.cb8;
 import unnamed.IHardwareInfo;
-import unnamed.dhe;
+import unnamed.IRuntimeService;
 import unnamed.e1h;
 import unnamed.eb8;
 import unnamed.ehe;
@@ -30,10 +30,10 @@ import unnamed.lz6;
 import unnamed.mpg;
 import unnamed.mte;
 import unnamed.opg;
-import unnamed.sge;
-import unnamed.sjf;
+import unnamed.ICBASService;
+import unnamed.IThirdInfoService;
 import unnamed.t8b;
-import unnamed.tge;
+import unnamed.IHttpStatsService;
 import unnamed.ServiceLoader;
 import unnamed.u8b;
 import unnamed.wrg;
@@ -57,18 +57,18 @@ public class ServiceInit_1c2743ae340a18468244c0154d987869 {
     ServiceLoader.put(mpg.class, "IMiddlewareService", cb8.class, true);
     // The last argument is true for some entries and false for others, so it has to be chosen per
     // entry and not copied from a neighbour.
-    ServiceLoader.put(dhe.class, "iRuntimeService", RuntimeService.class, false);
-    ServiceLoader.put(tge.class, "iHttpStatsService", HttpStatsService.class, true);
-    ServiceLoader.put(sge.class, "iCBASService", CBASService.class, true);
+    ServiceLoader.put(IRuntimeService.class, "iRuntimeService", RuntimeService.class, false);
+    ServiceLoader.put(IHttpStatsService.class, "iHttpStatsService", HttpStatsService.class, true);
+    ServiceLoader.put(ICBASService.class, "iCBASService", CBASService.class, true);
     ServiceLoader.put(t8b.class, "iMonthProfitService", x8b.class, false);
-    ServiceLoader.put(ahe.class, "iAPPService", APPService.class, true);
-    ServiceLoader.put(sjf.class, "iThirdInfoService", ThirdInfoService.class, true);
+    ServiceLoader.put(IAPPService.class, "iAPPService", APPService.class, true);
+    ServiceLoader.put(IThirdInfoService.class, "iThirdInfoService", ThirdInfoService.class, true);
     // This entry uses a named interface instead of a short one, with the key statusBarService and
     // no "i" prefix.
     ServiceLoader.put(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
     ServiceLoader.put(mte.class, "iChannelAuth", eye.class, true);
     ServiceLoader.put(opg.class, "IUserInfoService", ib8.class, true);
-    ServiceLoader.put(bhe.class, "iAppConfig", AppConfigService.class, true);
+    ServiceLoader.put(IAppConfig.class, "iAppConfig", AppConfigService.class, true);
     ServiceLoader.put(e1h.class, "ISimulatePageService", za8.class, true);
     ServiceLoader.put(u8b.class, "iMonthProfitSupportService", y8b.class, false);
     ServiceLoader.put(IHardwareInfo.class, "iHardwareInfoService", HardwareInfo.class, true);

@@ -16,7 +16,7 @@ import unnamed.fkf;
 import unnamed.gkf;
 import unnamed.ikf;
 import unnamed.jkf;
-import unnamed.kkf;
+import unnamed.IThsLoginService;
 import unnamed.lkf;
 import unnamed.mkf;
 import unnamed.qjf;
@@ -34,7 +34,7 @@ public class ServiceInit_56e8f571616d7baa2f765db17c3d8ad9 {
   public static void init() {
     ServiceLoader.put(gkf.class, "iRSAService", ybf.class, true);
     ServiceLoader.put(jkf.class, "iThirdLoginService", cdf.class, false);
-    ServiceLoader.put(kkf.class, "iThsLoginService", ThsLoginService.class, false);
+    ServiceLoader.put(IThsLoginService.class, "iThsLoginService", ThsLoginService.class, false);
     ServiceLoader.put(bkf.class, "iAuthProvider", wcf.class, false);
     ServiceLoader.put(ikf.class, "ISidPermissionService", bdf.class, false);
     ServiceLoader.put(ckf.class, "CheckCodeDialogService", xcf.class, false);

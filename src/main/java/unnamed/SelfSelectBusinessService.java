@@ -5,5 +5,5 @@ package unnamed;
  * The generated ServiceInit_* classes register implementations under it; no code in this build
  * looks it up, so it declares no members.
  */
-public interface hp3 {
+public interface SelfSelectBusinessService {
 }
