@@ -4,5 +4,5 @@ package unnamed;
  * Router service interface of the login module, key "iRSAService". The generated ServiceInit_* classes
  * register implementations under it; no code in this build looks it up, so it declares no members.
  */
-public interface gkf {
+public interface IRSAService {
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Router service interface of the login module, key "iAuthProvider". The generated ServiceInit_* classes
  * register implementations under it; no code in this build looks it up, so it declares no members.
  */
-public interface bkf {
+public interface IAuthProvider {
 }

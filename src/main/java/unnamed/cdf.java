@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The login module's "iThirdLoginService" service, registered under {@link jkf} by a generated ServiceInit_*
- * class. No code in this build looks it up, so it holds nothing.
- */
-public class cdf implements jkf {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The login module's "iAuthProvider" service, registered under {@link bkf} by a generated ServiceInit_*
- * class. No code in this build looks it up, so it holds nothing.
- */
-public class wcf implements bkf {
-}

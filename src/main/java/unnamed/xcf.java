@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The login module's "CheckCodeDialogService" service, registered under {@link ckf} by a generated ServiceInit_*
- * class. No code in this build looks it up, so it holds nothing.
- */
-public class xcf implements ckf {
-}
