@@ -1,16 +1,16 @@
 package com.sankuai.waimai.router.generated.service;
 
-import unnamed.c0h;
-import unnamed.jvg;
+import unnamed.SimulateOtcFundsRequestActionRegisterImpl;
+import unnamed.IRequestActionRegister;
 import unnamed.ServiceLoader;
 
 /**
- * Several files register jvg under different keys, and each key is the fully qualified name of an
+ * Several files register IRequestActionRegister under different keys, and each key is the fully qualified name of an
  * implementation class given as a string.
  */
 public class ServiceInit_28095c12b4cd8909ea2dbe8c90453f77 {
   public static void init() {
-    ServiceLoader.put(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.otc_fund.data.repository.SimulateOtcFundsRequestActionRegisterImpl", c0h.class, false);
+    ServiceLoader.put(IRequestActionRegister.class, "com.zenvivo.b2c.android.kaihu.simulate.otc_fund.data.repository.SimulateOtcFundsRequestActionRegisterImpl", SimulateOtcFundsRequestActionRegisterImpl.class, false);
 
   }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated.service;
 
-import unnamed.c1h;
-import unnamed.szg;
+import unnamed.ISimulateOptionsPageService;
+import unnamed.SimulateOptionsPageService;
 import unnamed.ServiceLoader;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.ServiceLoader;
  */
 public class ServiceInit_ba25e8fd1b8ee72d26b34625d525b36d {
   public static void init() {
-    ServiceLoader.put(c1h.class, "ISimulateOptionsPageService", szg.class, false);
+    ServiceLoader.put(ISimulateOptionsPageService.class, "ISimulateOptionsPageService", SimulateOptionsPageService.class, false);
 
   }
 }

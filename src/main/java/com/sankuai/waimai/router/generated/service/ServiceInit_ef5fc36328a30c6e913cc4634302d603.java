@@ -1,7 +1,7 @@
 package com.sankuai.waimai.router.generated.service;
 
-import unnamed.b1h;
-import unnamed.ktg;
+import unnamed.ISimulateFuturesPageService;
+import unnamed.SimulateFuturesPageService;
 import unnamed.ServiceLoader;
 
 /**
@@ -9,7 +9,7 @@ import unnamed.ServiceLoader;
  */
 public class ServiceInit_ef5fc36328a30c6e913cc4634302d603 {
   public static void init() {
-    ServiceLoader.put(b1h.class, "ISimulateFuturesPageService", ktg.class, false);
+    ServiceLoader.put(ISimulateFuturesPageService.class, "ISimulateFuturesPageService", SimulateFuturesPageService.class, false);
 
   }
 }

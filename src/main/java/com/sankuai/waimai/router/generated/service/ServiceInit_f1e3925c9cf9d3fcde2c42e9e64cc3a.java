@@ -1,16 +1,16 @@
 package com.sankuai.waimai.router.generated.service;
 
-import unnamed.jvg;
+import unnamed.IRequestActionRegister;
 import unnamed.ServiceLoader;
-import unnamed.vrg;
+import unnamed.SimulateAccountRequestActionRegisterImpl;
 
 /**
- * This is a jvg entry for the account flow, and its key must stay distinct from the other jvg
+ * This is a IRequestActionRegister entry for the account flow, and its key must stay distinct from the other IRequestActionRegister
  * keys.
  */
 public class ServiceInit_f1e3925c9cf9d3fcde2c42e9e64cc3a {
   public static void init() {
-    ServiceLoader.put(jvg.class, "com.zenvivo.b2c.android.kaihu.simulate.data.repository.SimulateAccountRequestActionRegisterImpl", vrg.class, false);
+    ServiceLoader.put(IRequestActionRegister.class, "com.zenvivo.b2c.android.kaihu.simulate.data.repository.SimulateAccountRequestActionRegisterImpl", SimulateAccountRequestActionRegisterImpl.class, false);
 
   }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Router service interface: OptionalService (the watch-list service seen by other modules).
+ * Router service interface: ISimulateOtcFundsPageService (simulated OTC fund pages).
  * The generated ServiceInit_* classes register implementations under it; no code in this build
  * looks it up, so it declares no members.
  */
-public interface fp3 {
+public interface ISimulateOtcFundsPageService {
 }

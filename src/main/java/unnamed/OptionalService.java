@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Router service interface: the simulate-trading modules' request-action registers (keyed by implementation name).
+ * Router service interface: OptionalService (the watch-list service seen by other modules).
  * The generated ServiceInit_* classes register implementations under it; no code in this build
  * looks it up, so it declares no members.
  */
-public interface jvg {
+public interface OptionalService {
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Router service interface: ISimulateFuturesPageService (simulated futures pages).
+ * Router service interface: ISimulateOptionsPageService (simulated options pages).
  * The generated ServiceInit_* classes register implementations under it; no code in this build
  * looks it up, so it declares no members.
  */
-public interface b1h {
+public interface ISimulateOptionsPageService {
 }

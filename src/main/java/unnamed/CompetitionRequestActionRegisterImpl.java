@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * CompetitionRequestActionRegisterImpl, registered under {@link IRequestActionRegister} by a generated ServiceInit_* class. The simulate-trading module
+ * that fills it is not part of this build, so it holds nothing; the router creates it on lookup.
+ */
+public class CompetitionRequestActionRegisterImpl implements IRequestActionRegister {
+}

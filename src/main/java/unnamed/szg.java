@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The simulated options page service, registered under {@link c1h} by a generated ServiceInit_* class. The simulate-trading module
- * that fills it is not part of this build, so it holds nothing; the router creates it on lookup.
- */
-public class szg implements c1h {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * SimulateAccountRequestActionRegisterImpl, registered under {@link jvg} by a generated ServiceInit_* class. The simulate-trading module
- * that fills it is not part of this build, so it holds nothing; the router creates it on lookup.
- */
-public class vrg implements jvg {
-}

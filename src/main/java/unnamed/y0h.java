@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The simulated OTC fund page service, registered under {@link d1h} by a generated ServiceInit_* class. The simulate-trading module
- * that fills it is not part of this build, so it holds nothing; the router creates it on lookup.
- */
-public class y0h implements d1h {
-}
