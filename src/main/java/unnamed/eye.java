@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The "iChannelAuth" service, registered under {@link mte} by a generated ServiceInit_* class. No code
+ * The "iChannelAuth" service, registered under {@link IChannelAuth} by a generated ServiceInit_* class. No code
  * in this build looks it up, so it holds nothing.
  */
-public class eye implements mte {
+public class eye implements IChannelAuth {
 }

@@ -28,7 +28,7 @@ import unnamed.UserInfoService;
 import unnamed.IHXRequestService;
 import unnamed.SimCardService;
 import unnamed.IMiddlewareService;
-import unnamed.mte;
+import unnamed.IChannelAuth;
 import unnamed.IUserInfoService;
 import unnamed.ICBASService;
 import unnamed.IThirdInfoService;
@@ -66,7 +66,7 @@ public class ServiceInit_1c2743ae340a18468244c0154d987869 {
     // This entry uses a named interface instead of a short one, with the key statusBarService and
     // no "i" prefix.
     ServiceLoader.put(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
-    ServiceLoader.put(mte.class, "iChannelAuth", eye.class, true);
+    ServiceLoader.put(IChannelAuth.class, "iChannelAuth", eye.class, true);
     ServiceLoader.put(IUserInfoService.class, "IUserInfoService", UserInfoService.class, true);
     ServiceLoader.put(IAppConfig.class, "iAppConfig", AppConfigService.class, true);
     ServiceLoader.put(ISimulatePageService.class, "ISimulatePageService", SimulatePageService.class, true);
