@@ -7,9 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountInfo;
-import unnamed.dzz;
-import unnamed.efw;
-import unnamed.eoi;
+import unnamed.AssetAnalysisSupport;
+import unnamed.LoggedInAccountFinder;
+import unnamed.AccountKindParser;
 import unnamed.Logger2;
 
 /**
@@ -75,7 +75,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 String assignAccount = object.optString(ASSIGN_ZJZH);
                 String assignQsid = object.optString(ASSIGN_QSID);
                 String accountType = object.optString(ACCOUNT_TYPE);
-                hxAccount = efw.b(assignAccount, assignQsid, eoi.a(accountType));
+                hxAccount = LoggedInAccountFinder.findAccount(assignAccount, assignQsid, AccountKindParser.parseKind(accountType));
             } catch (JSONException e) {
                 Logger2.a(e);
             }
@@ -94,8 +94,8 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
             if (account == null) {
                 json.put(JSON_KEY_CODE, CODE_CANNOT_FIND_ACCOUNT);
             } else if (account != null) {
-                boolean isSupportQs = dzz.h(account);
-                boolean isAgreeProtocol = dzz.f(account);
+                boolean isSupportQs = AssetAnalysisSupport.isSupportedByBroker(account);
+                boolean isAgreeProtocol = AssetAnalysisSupport.isProtocolAgreed(account);
                 json.put(JSON_KEY_IS_SUPPORT_QS, isSupportQs);
                 json.put(JSON_KEY_IS_AGREEPROTOCOL, isAgreeProtocol);
                 json.put(JSON_KEY_ZJZH, account.getAccount());

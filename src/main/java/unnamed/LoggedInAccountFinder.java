@@ -3,9 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 /** Finds a logged-in trade account by account number and broker id (qsid), kind given by the caller. */
-public class efw {
+public class LoggedInAccountFinder {
     /** The account of that kind (or any logged-in one) with this number and broker, else null. */
-    public static AccountInfo b(String account, String qsId, int kind) {
+    public static AccountInfo findAccount(String account, String qsId, int kind) {
         if (TextUtils.isEmpty(account)) {
             return null;
         }
