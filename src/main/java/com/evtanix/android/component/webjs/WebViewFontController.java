@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import unnamed.Logger2;
 import unnamed.UiManager;
-import unnamed.fsj;
-import unnamed.ftv;
+import unnamed.TitleBarBalancer;
+import unnamed.LongList;
 
 /**
  * 原web窗口控制窗口右上角字体按钮。
@@ -60,11 +60,11 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
         // and a missing or non-numeric value becomes -1, meaning "leave unchanged".
         super.onEventAction(viewCore, functionName, jsonParam);
         if (!TextUtils.isEmpty(jsonParam)) {
-            ftv params = parceJson(jsonParam);
+            LongList params = parceJson(jsonParam);
             // Index 0 is the font size and index 1 is the switch state, because parceJson adds
             // them in that order.
-            final int fontSize = (int) params.c(0);
-            final int switchState = (int) params.c(1);
+            final int fontSize = (int) params.get(0);
+            final int switchState = (int) params.get(1);
             final WebView view = viewCore;
 
             // Nothing is posted when both values are -1, or when the browser has already been
@@ -99,10 +99,10 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
                                             }
                                             // Runs after the right container changes, whether or
                                             // not anything was removed.
-                                            fsj.a(MiddlewareProxy.getUiManager().getTitleBar());
+                                            TitleBarBalancer.balanceSides(MiddlewareProxy.getUiManager().getTitleBar());
                                         } else if (switchState == 1) {
                                             uiManager.getTitleBar().addSetFontView();
-                                            fsj.a(MiddlewareProxy.getUiManager().getTitleBar());
+                                            TitleBarBalancer.balanceSides(MiddlewareProxy.getUiManager().getTitleBar());
                                         }
                                     }
                                     // Any switch state other than -1, including values other than
@@ -170,10 +170,10 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
     }
 
     //解析json
-    private ftv parceJson(String jsonParam) {
+    private LongList parceJson(String jsonParam) {
         // If the JSON is malformed, the exception is logged and params is returned without values
         // having been added.
-        ftv params = new ftv();
+        LongList params = new LongList();
         try {
             JSONObject object = new JSONObject(jsonParam);
             String param1 = object.optString(FONT_PARAM1);
@@ -181,14 +181,14 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
             // The value must be non-empty and be all digits before it is parsed. Otherwise -1 is
             // stored, so both slots are always filled when parsing succeeds.
             if (!TextUtils.isEmpty(param1) && TextUtils.isDigitsOnly(param1)) {
-                params.b(Integer.parseInt(param1));
+                params.add(Integer.parseInt(param1));
             } else {
-                params.b(-1);
+                params.add(-1);
             }
             if (!TextUtils.isEmpty(param2) && TextUtils.isDigitsOnly(param2)) {
-                params.b(Integer.parseInt(param2));
+                params.add(Integer.parseInt(param2));
             } else {
-                params.b(-1);
+                params.add(-1);
             }
         } catch (JSONException e) {
             Logger2.a(e);

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.evtanix.android.view.TitleBar;
 
 /** Keeps the title centred after a side of the title bar changed: both sides get the wider one's width. */
-public class fsj {
-    public static void a(TitleBar titleBar) {
+public class TitleBarBalancer {
+    public static void balanceSides(TitleBar titleBar) {
         if (titleBar == null) {
             return;
         }
