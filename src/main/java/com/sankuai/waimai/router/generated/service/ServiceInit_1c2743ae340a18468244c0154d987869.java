@@ -20,7 +20,7 @@ import unnamed.IRuntimeService;
 import unnamed.ISimulatePageService;
 import unnamed.ServerTimeService;
 import unnamed.ISimCardService;
-import unnamed.eye;
+import unnamed.ChannelAuth;
 import unnamed.SimulateAguPageService;
 import unnamed.IServerTimeService;
 import unnamed.SimulateChangeAccountPageService;
@@ -66,7 +66,7 @@ public class ServiceInit_1c2743ae340a18468244c0154d987869 {
     // This entry uses a named interface instead of a short one, with the key statusBarService and
     // no "i" prefix.
     ServiceLoader.put(IStatusBarService.class, "statusBarService", StatusBarService.class, true);
-    ServiceLoader.put(IChannelAuth.class, "iChannelAuth", eye.class, true);
+    ServiceLoader.put(IChannelAuth.class, "iChannelAuth", ChannelAuth.class, true);
     ServiceLoader.put(IUserInfoService.class, "IUserInfoService", UserInfoService.class, true);
     ServiceLoader.put(IAppConfig.class, "iAppConfig", AppConfigService.class, true);
     ServiceLoader.put(ISimulatePageService.class, "ISimulatePageService", SimulatePageService.class, true);
