@@ -13,12 +13,12 @@ import com.evtanix.android.component.firstpage.feedflow.views.FirstPageNestScrol
 
 import unnamed.ContainerViewProvider;
 import unnamed.RefreshListener;
-import unnamed.rmf;
+import unnamed.FeedDragListener;
 
 /**
  * feed中的滚动控件
  */
-public class FeedFlowLayout extends RelativeLayout implements RefreshListener, rmf, ContainerViewProvider.FlingHelper {
+public class FeedFlowLayout extends RelativeLayout implements RefreshListener, FeedDragListener, ContainerViewProvider.FlingHelper {
 
     public FeedFlowLayout(Context context) {
         super(context);
