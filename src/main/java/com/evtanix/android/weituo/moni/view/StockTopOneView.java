@@ -20,7 +20,7 @@ import unnamed.ThemeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.hpx;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StockTopOneView extends LinearLayout {
     private final TextView typeView;
@@ -38,20 +38,20 @@ public final class StockTopOneView extends LinearLayout {
 
     public StockTopOneView(Context ctx, AttributeSet attrs, int defStyleAttr) {
         super(ctx, attrs, defStyleAttr);
-        hpx.b(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         LayoutInflater.from(this.getContext()).inflate(R.layout.moni_layout_stock_top_one_view, (ViewGroup)this, true);
         this.setOrientation(1);
         // The width is a fixed dimension and the height is -2 (wrap content); this replaces any
         // layout params the parent would otherwise assign.
         this.setLayoutParams((ViewGroup.LayoutParams)(new LinearLayout.LayoutParams(this.getResources().getDimensionPixelOffset(R.dimen.dp_76), -2)));
         View typeRaw = this.findViewById(R.id.tv_moni_stock_top_one_type);
-        hpx.a(typeRaw, "findViewById(R.id.tv_moni_stock_top_one_type)");
+        Intrinsics.checkNotNullExpressionValue(typeRaw, "findViewById(R.id.tv_moni_stock_top_one_type)");
         this.typeView = (TextView)typeRaw;
         View nameRaw = this.findViewById(R.id.tv_moni_stock_top_one_name);
-        hpx.a(nameRaw, "findViewById(R.id.tv_moni_stock_top_one_name)");
+        Intrinsics.checkNotNullExpressionValue(nameRaw, "findViewById(R.id.tv_moni_stock_top_one_name)");
         this.nameView = (TextView)nameRaw;
         View buyRaw = this.findViewById(R.id.btn_moni_recommend_stock_buy);
-        hpx.a(buyRaw, "findViewById(R.id.btn_moni_recommend_stock_buy)");
+        Intrinsics.checkNotNullExpressionValue(buyRaw, "findViewById(R.id.btn_moni_recommend_stock_buy)");
         this.buyButton = (Button)buyRaw;
         if (attrs != null) {
             // Index 0 is the name, 1 the type label and 2 the buy button text. A missing attribute

@@ -17,7 +17,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
 
 import unnamed.ThemeUtils;
-import unnamed.hpx;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 弹幕样式设计器, 所有与样式相关的操作由此生成
@@ -34,7 +34,7 @@ public final class DanmakuStyleDesinger {
      * 配置背景画笔
      */
     public void designBgPaint(Paint paint, int style, boolean isDay) {
-        hpx.b(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // The same Paint is reused across styles, so any shader or filter left over from the last
         // draw must be cleared before this fill is set up.
         paint.setShader(null);
@@ -200,7 +200,7 @@ public final class DanmakuStyleDesinger {
      * @param style 样式
      */
     public void designBorderPaint(Paint paint, int style) {
-        hpx.b(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1);
 
@@ -226,7 +226,7 @@ public final class DanmakuStyleDesinger {
      * 设置动画位移
      */
     public void designTrans(int style, Paint paint, float startX, float startY, float widthRatio) {
-        hpx.b(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Solid styles have no shader, so no matrix is applied to them.
         if (style <= 99) {
             return;
@@ -245,7 +245,7 @@ public final class DanmakuStyleDesinger {
      * 计算icon的绘制空间
      */
     public RectF designIconDrawRect(Icons icon, float startX, float startY) {
-        hpx.b(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // The same RectF is returned on every call, so callers must use it before calling again.
         mIconRect.set(startX, startY, startX + icon.getWidth(), startY + icon.getHeight());
         return mIconRect;
@@ -313,8 +313,8 @@ public final class DanmakuStyleDesinger {
      * 绘制弹幕全部样式图集
      */
     public void getAllStylePreView(Canvas canvas, Matrix matrix, Paint paint, int width, int height, float textOffset) {
-        hpx.b(matrix, "matrix");
-        hpx.b(paint, "paint");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // The non-null checks above run before the canvas check, so a null matrix or paint fails
         // even when the canvas is null.
         if (canvas == null) {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import unnamed.ThemeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import unnamed.hpx;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A two-tab bar: index 0 is my holdings and index 1 is rankings, with a divider view that slides
@@ -51,21 +51,21 @@ public final class MoniTab extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         View clTabContainerRaw = this.findViewById(R.id.cl_moni_tab_container);
-        hpx.a(clTabContainerRaw, "findViewById(R.id.cl_moni_tab_container)");
+        Intrinsics.checkNotNullExpressionValue(clTabContainerRaw, "findViewById(R.id.cl_moni_tab_container)");
         this.tabContainer = (ConstraintLayout)clTabContainerRaw;
         View tvMyHoldingsRaw = this.findViewById(R.id.moni_tab_item_my_holdings);
-        hpx.a(tvMyHoldingsRaw, "findViewById(R.id.moni_tab_item_my_holdings)");
+        Intrinsics.checkNotNullExpressionValue(tvMyHoldingsRaw, "findViewById(R.id.moni_tab_item_my_holdings)");
         this.myHoldingsView = (TextView)tvMyHoldingsRaw;
         View tvRankingsRaw = this.findViewById(R.id.moni_tab_item_rankings);
-        hpx.a(tvRankingsRaw, "findViewById(R.id.moni_tab_item_rankings)");
+        Intrinsics.checkNotNullExpressionValue(tvRankingsRaw, "findViewById(R.id.moni_tab_item_rankings)");
         this.rankingsView = (TextView)tvRankingsRaw;
         View vDevideRaw = this.findViewById(R.id.moni_tab_divide);
-        hpx.a(vDevideRaw, "findViewById(R.id.moni_tab_divide)");
+        Intrinsics.checkNotNullExpressionValue(vDevideRaw, "findViewById(R.id.moni_tab_divide)");
         this.divideView = vDevideRaw;
         TextView tabView = this.myHoldingsView;
         View it;
         if (tabView == null) {
-            hpx.b("tvMyHoldings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvMyHoldings");
         }
 
         it = (View)tabView;
@@ -89,7 +89,7 @@ public final class MoniTab extends LinearLayout {
         it.setOnClickListener(clickListener);
         tabView = this.rankingsView;
         if (tabView == null) {
-            hpx.b("tvRankings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRankings");
         }
 
         it = (View)tabView;
@@ -109,7 +109,7 @@ public final class MoniTab extends LinearLayout {
         it.setOnClickListener(clickListener);
         View divide = this.divideView;
         if (divide == null) {
-            hpx.b("vDevide");
+            Intrinsics.throwUninitializedPropertyAccessException("vDevide");
         }
 
         it = divide;
@@ -118,7 +118,7 @@ public final class MoniTab extends LinearLayout {
 
         TextView tab;
         if (current == null) {
-            hpx.b("tvMyHoldings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvMyHoldings");
         }
 
         tab = current;
@@ -128,7 +128,7 @@ public final class MoniTab extends LinearLayout {
         current = this.myHoldingsView;
 
         if (current == null) {
-            hpx.b("tvMyHoldings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvMyHoldings");
         }
 
         tab = current;
@@ -136,7 +136,7 @@ public final class MoniTab extends LinearLayout {
         current = this.rankingsView;
 
         if (current == null) {
-            hpx.b("tvRankings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRankings");
         }
 
         tab = (TextView)current;
@@ -160,24 +160,24 @@ public final class MoniTab extends LinearLayout {
     private final int getSelectedIndex() {
         TextView selected = this.selectedView;
         if (selected == null) {
-            hpx.b("selected");
+            Intrinsics.throwUninitializedPropertyAccessException("selected");
         }
 
         TextView candidate = this.myHoldingsView;
         if (candidate == null) {
-            hpx.b("tvMyHoldings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvMyHoldings");
         }
 
         int index;
-        if (hpx.a(selected, candidate)) {
+        if (Intrinsics.areEqual(selected, candidate)) {
             index = 0;
         } else {
             candidate = this.rankingsView;
             if (candidate == null) {
-                hpx.b("tvRankings");
+                Intrinsics.throwUninitializedPropertyAccessException("tvRankings");
             }
 
-            if (hpx.a(selected, candidate)) {
+            if (Intrinsics.areEqual(selected, candidate)) {
                 index = 1;
             } else {
                 index = -1;
@@ -190,7 +190,7 @@ public final class MoniTab extends LinearLayout {
     private final void refreshTheme() {
         View divide = this.divideView;
         if (divide == null) {
-            hpx.b("vDevide");
+            Intrinsics.throwUninitializedPropertyAccessException("vDevide");
         }
 
         View target = divide;
@@ -198,7 +198,7 @@ public final class MoniTab extends LinearLayout {
         this.resetTabColors();
         TextView selected = this.selectedView;
         if (selected == null) {
-            hpx.b("selected");
+            Intrinsics.throwUninitializedPropertyAccessException("selected");
         }
 
         this.selectTab(selected);
@@ -207,7 +207,7 @@ public final class MoniTab extends LinearLayout {
     private final void updateMetrics() {
         ConstraintLayout container = this.tabContainer;
         if (container == null) {
-            hpx.b("clTabContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("clTabContainer");
         }
 
         // Each tab gets an equal share of the container width; tabCount is fixed at 2.
@@ -218,7 +218,7 @@ public final class MoniTab extends LinearLayout {
         float totalWidth = this.itemWidth - this.indicatorInset + (float)this.getMeasuredWidth();
         container = this.tabContainer;
         if (container == null) {
-            hpx.b("clTabContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("clTabContainer");
         }
 
         this.indicatorOffset = (totalWidth - (float)container.getMeasuredWidth()) / (float)2;
@@ -227,14 +227,14 @@ public final class MoniTab extends LinearLayout {
     private final void moveIndicator(int index) {
         View divide = this.divideView;
         if (divide == null) {
-            hpx.b("vDevide");
+            Intrinsics.throwUninitializedPropertyAccessException("vDevide");
         }
 
         View target = divide;
         float[] values = new float[2];
         View current = this.divideView;
         if (current == null) {
-            hpx.b("vDevide");
+            Intrinsics.throwUninitializedPropertyAccessException("vDevide");
         }
 
         values[0] = current.getTranslationX();
@@ -253,7 +253,7 @@ public final class MoniTab extends LinearLayout {
         this.selectedView = tv;
         tv.setTextColor(ThemeUtils.getColor(tv.getContext(), R.color.moni_node_tab_text_selected));
         TextPaint paint = tv.getPaint();
-        hpx.a(paint, "paint");
+        Intrinsics.checkNotNullExpressionValue(paint, "paint");
         paint.setFakeBoldText(true);
         return tv;
     }
@@ -261,7 +261,7 @@ public final class MoniTab extends LinearLayout {
     private final TextView unselectTab(TextView tv) {
         tv.setTextColor(ThemeUtils.getColor(tv.getContext(), R.color.moni_node_tab_text_norma));
         TextPaint paint = tv.getPaint();
-        hpx.a(paint, "paint");
+        Intrinsics.checkNotNullExpressionValue(paint, "paint");
         // Both selected and unselected tabs keep fake bold text; only the color tells them apart.
         paint.setFakeBoldText(true);
         return tv;
@@ -270,13 +270,13 @@ public final class MoniTab extends LinearLayout {
     private final void resetTabColors() {
         TextView tab = this.myHoldingsView;
         if (tab == null) {
-            hpx.b("tvMyHoldings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvMyHoldings");
         }
 
         this.unselectTab(tab);
         tab = this.rankingsView;
         if (tab == null) {
-            hpx.b("tvRankings");
+            Intrinsics.throwUninitializedPropertyAccessException("tvRankings");
         }
 
         this.unselectTab(tab);
@@ -311,8 +311,8 @@ public final class MoniTab extends LinearLayout {
 
     public MoniTab(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        hpx.b(ctx, "ctx");
-        hpx.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         // 50 ms per indicator slide.
         this.animDuration = 50L;
         this.indicatorInset = (float)this.getResources().getDimensionPixelOffset(R.dimen.dp_24);
