@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.flow.internal.ChildCancelledException;
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.internal.ChildCancelledException;
  * Scoped coroutine that treats cancellation coming from a child as already handled.
  */
 public final class ChildAwareCollector<T> extends ScopedCoroutine<T> {
-    public ChildAwareCollector(CoroutineContext coroutineContext, hhi<? super T> uCont) {
+    public ChildAwareCollector(CoroutineContext coroutineContext, Continuation<? super T> uCont) {
         super(coroutineContext, uCont);
         KotlinIntrinsics.checkNotNullArg(coroutineContext, "context");
         KotlinIntrinsics.checkNotNullArg(uCont, "uCont");

@@ -1,22 +1,24 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineProbesKt {
     /**
      * Returns the completion unchanged after the null check; no wrapping or tracking happens here.
      */
-    public static final <T> hhi<T> probeCoroutineCreated(hhi<? super T> completion) {
+    public static final <T> Continuation<T> probeCoroutineCreated(Continuation<? super T> completion) {
         KotlinIntrinsics.checkNotNullParam(completion, "completion");
-        return (hhi<T>) completion;
+        return (Continuation<T>) completion;
     }
 
     /**
      * Only checks the frame for null; nothing is recorded on resume or suspend.
      */
-    public static final void probeCoroutineResumed(hhi<?> frame) {
+    public static final void probeCoroutineResumed(Continuation<?> frame) {
         KotlinIntrinsics.checkNotNullParam(frame, "frame");
     }
 
-    public static final void probeCoroutineSuspended(hhi<?> frame) {
+    public static final void probeCoroutineSuspended(Continuation<?> frame) {
         KotlinIntrinsics.checkNotNullParam(frame, "frame");
     }
 }
