@@ -17,7 +17,7 @@ import unnamed.ScreenUtils;
  * Scroll container around the drag-sort list: while a row is dragged near the top or bottom of the
  * screen it scrolls itself, and it shows or hides the parent's sticky header.
  */
-public class MyTechSettingOutScrollView extends AbstractScrollView implements DragSortListView.j {
+public class MyTechSettingOutScrollView extends AbstractScrollView implements DragSortListView.DragScrollHost {
     public static final String TAG = "MyTechSettingOutScrollView";
     private float touchOffsetY = 0;
     private int screenHeight = 0;

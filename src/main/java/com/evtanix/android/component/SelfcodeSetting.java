@@ -291,7 +291,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
 
 	}
 
-	public class SelfstockAdapter extends BaseAdapter implements DragSortListView.e {
+	public class SelfstockAdapter extends BaseAdapter implements DragSortListView.DragDropListener {
 		private List<EQBasicStockInfo> stockList;
 
 		public void setStockList(List<EQBasicStockInfo> stockList) {
@@ -382,12 +382,12 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
 		}
 
 		@Override
-		public void a(int from, int to) {
+		public void drag(int from, int to) {
 
 		}
 
 		@Override
-		public void a(int index) {
+		public void remove(int index) {
 			// Drops one row in place from the drag-remove callback; unlike moveItem this does not
 			// set orderChanged.
 			if (stockList != null) {
@@ -397,7 +397,7 @@ public class SelfcodeSetting extends RelativeLayout implements View.OnClickListe
 		}
 
 		@Override
-		public void b(int from, int to) {
+		public void drop(int from, int to) {
 			// A drag-drop move is applied only with network; without it the tip is shown and the
 			// list keeps its old order.
 			if (NetworkUtils2.isNetworkAvailable(HexinApplication.getInstance())) {

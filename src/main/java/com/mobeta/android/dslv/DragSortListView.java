@@ -13,13 +13,13 @@ import android.widget.ListView;
  * list, or the scroll view that holds it, scrolls.
  */
 public class DragSortListView extends ListView {
-    /** An adapter that follows a drag: a(from, to) for each step, b(from, to) on drop, a(index) to remove. */
-    public interface e {
-        void a(int from, int to);
+    /** An adapter that follows a drag: drag(from, to) for each step, drop(from, to) on drop, remove(index) to remove. */
+    public interface DragDropListener {
+        void drag(int from, int to);
 
-        void b(int from, int to);
+        void drop(int from, int to);
 
-        default void a(int index) {
+        default void remove(int index) {
         }
     }
 
@@ -34,7 +34,7 @@ public class DragSortListView extends ListView {
 
     /** The scroll view around the list: scrolls up (direction 0) or down while a row is dragged at an edge. */
     /** The scroll view around the list: asked whether a drag should scroll it (0 up, 1 down), then told to. */
-    public interface j {
+    public interface DragScrollHost {
         void onDragScroll(int direction, int distance);
 
         boolean isNeedToScroll(int direction, int distance);
@@ -45,7 +45,7 @@ public class DragSortListView extends ListView {
     private int dragPos = INVALID_POSITION;
     private int floatBackgroundRes;
     private Object floatViewManager;
-    private j scrollHost;
+    private DragScrollHost scrollHost;
     private View highlightedRow;
     private android.graphics.drawable.Drawable savedBackground;
 
@@ -88,7 +88,7 @@ public class DragSortListView extends ListView {
         floatViewManager = manager;
     }
 
-    public void setScrollHost(j host) {
+    public void setScrollHost(DragScrollHost host) {
         scrollHost = host;
     }
 
@@ -144,9 +144,9 @@ public class DragSortListView extends ListView {
     private void scrollAtEdge(float y) {
         int edge = getHeight() / 8;
         int distance = Math.max(1, edge / 4);
-        j host = scrollHost;
+        DragScrollHost host = scrollHost;
         for (android.view.ViewParent p = getParent(); host == null && p != null; p = p.getParent()) {
-            if (p instanceof j) host = (j) p; // a scroll view around the list that takes the drag
+            if (p instanceof DragScrollHost) host = (DragScrollHost) p; // a scroll view around the list that takes the drag
         }
         if (host != null) {
             // The host decides from the finger's place on the screen.
@@ -191,8 +191,8 @@ public class DragSortListView extends ListView {
 
     private void notifyDrag(int from, int to) {
         Object l = listener();
-        if (l instanceof e) {
-            ((e) l).a(from, to);
+        if (l instanceof DragDropListener) {
+            ((DragDropListener) l).drag(from, to);
         } else if (l instanceof DragSortListener) {
             ((DragSortListener) l).drag(from, to);
         }
@@ -200,8 +200,8 @@ public class DragSortListView extends ListView {
 
     private void notifyDrop(int from, int to) {
         Object l = listener();
-        if (l instanceof e) {
-            ((e) l).b(from, to);
+        if (l instanceof DragDropListener) {
+            ((DragDropListener) l).drop(from, to);
         } else if (l instanceof DragSortListener) {
             ((DragSortListener) l).drop(from, to);
         }
@@ -210,8 +210,8 @@ public class DragSortListView extends ListView {
     /** Takes the row out of the list through its adapter. */
     public void removeItem(int which) {
         Object l = listener();
-        if (l instanceof e) {
-            ((e) l).a(which);
+        if (l instanceof DragDropListener) {
+            ((DragDropListener) l).remove(which);
         } else if (l instanceof DragSortListener) {
             ((DragSortListener) l).remove(which);
         }

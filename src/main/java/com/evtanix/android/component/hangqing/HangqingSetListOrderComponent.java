@@ -259,7 +259,7 @@ public class HangqingSetListOrderComponent extends LinearLayout implements
     /**
      * 适配器
      */
-    class ListOrderAdapter extends BaseAdapter implements DragSortListView.e {
+    class ListOrderAdapter extends BaseAdapter implements DragSortListView.DragDropListener {
 
         private int[] order;
 
@@ -322,7 +322,7 @@ public class HangqingSetListOrderComponent extends LinearLayout implements
         }
 
         @Override
-        public void a(int from, int to) {
+        public void drag(int from, int to) {
 
         }
 
@@ -331,7 +331,7 @@ public class HangqingSetListOrderComponent extends LinearLayout implements
          * between by one. For example [a,b,c,d] with from=3, to=1 becomes [a,d,b,c].
          */
         @Override
-        public void b(int from, int to) {
+        public void drop(int from, int to) {
             if (from != to) {
                 if (from > to) {
                     int numToReplace = order[from];
@@ -353,7 +353,7 @@ public class HangqingSetListOrderComponent extends LinearLayout implements
         }
 
         @Override
-        public void a(int which) {
+        public void remove(int which) {
 
         }
 

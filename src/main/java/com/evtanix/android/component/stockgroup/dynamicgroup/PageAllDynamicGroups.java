@@ -589,7 +589,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
     }
 
 
-    class DynamicGroupsAdapter extends BaseAdapter implements DragSortListView.e {
+    class DynamicGroupsAdapter extends BaseAdapter implements DragSortListView.DragDropListener {
 
         private List<StockGroup> groups; //指向正在编辑的分组副本
 
@@ -713,11 +713,11 @@ public class PageAllDynamicGroups extends ConstraintLayout
         }
 
         @Override
-        public void a(int oriPosition, int target) {
+        public void drag(int oriPosition, int target) {
         }
 
         @Override
-        public void b(int oriPosition, int targetPosition) {
+        public void drop(int oriPosition, int targetPosition) {
             // Reordering is refused while offline: no stat is sent and the order is not changed.
             if (!NetworkUtils2.isNetworkAvailable(HexinApplication.getInstance())) {
                 ThemeResourceHelper.showNetworkError();
@@ -729,7 +729,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
         }
 
         @Override
-        public void a(int delPosition) {
+        public void remove(int delPosition) {
             if (groups != null) {
                 groups.remove(delPosition);
                 notifyDataSetChanged();
