@@ -139,7 +139,7 @@ public final class MoniTab extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("tvRankings");
         }
 
-        tab = (TextView)current;
+        tab = current;
         this.unselectTab(tab);
     }
 
