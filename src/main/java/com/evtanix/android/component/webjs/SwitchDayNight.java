@@ -44,7 +44,7 @@ public class SwitchDayNight extends PrinterJavaScriptInterface {
             if (!TextUtils.isEmpty(type)) {
                 final int theme = stringToInt(type);// 0是日间模式，1是夜间模式
                 final Context context = view.getContext();
-                UiThreadHelper.a(new Runnable() {
+                UiThreadHelper.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         changeDayNight(context, theme);
