@@ -61,7 +61,7 @@ public class ResourceManager {
         return getInstance();
     }
 
-    public static ResourceManager a() {
+    public static ResourceManager instance() {
         return getInstance();
     }
 
@@ -93,7 +93,7 @@ public class ResourceManager {
         return id != 0 ? context().getResources().getString(id) : key;
     }
 
-    public String a(int resId) { return getString(resId); }
+    public String getResString(int resId) { return getString(resId); }
     public String getUrl(int resId) { return getString(resId); }
     public String getConfigString(int resId) { return getString(resId); }
 
