@@ -508,7 +508,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         Logger2.c("dxjl", TAG + "requestCjyd");
         // Unregisters the dbwt receiver before subscribing to cjyd, so only one data stream feeds
         // the lists.
-        RequestManager.b(dbwtReceiver);
+        RequestManager.unregisterReceiver(dbwtReceiver);
         String content = buildCjydRequest(false);
         sendCjydRequest(content, getCjydInstanceId());
         // Set after sending, so a null response for this request can clear the stale list.
@@ -525,10 +525,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         String content = buildCjydRequest(true);
         int instanceId = getCjydInstanceId();
         sendCjydRequest(content, instanceId);
-        RequestManager.b(cjydReceiverAll);
-        RequestManager.b(cjydReceiverSelf);
-        RequestManager.b(cjydReceiverBankuai);
-        RequestManager.b(cjydReceiverKcb);
+        RequestManager.unregisterReceiver(cjydReceiverAll);
+        RequestManager.unregisterReceiver(cjydReceiverSelf);
+        RequestManager.unregisterReceiver(cjydReceiverBankuai);
+        RequestManager.unregisterReceiver(cjydReceiverKcb);
     }
 
     /**
@@ -607,25 +607,25 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         int instanceId = -1;
         try {
             if (getCurrentBarType() == INDEX_BAR_SELFCODE) {
-                instanceId = RequestManager.a(cjydReceiverSelf);
-                RequestManager.b(cjydReceiverAll);
-                RequestManager.b(cjydReceiverBankuai);
-                RequestManager.b(cjydReceiverKcb);
+                instanceId = RequestManager.registerReceiver(cjydReceiverSelf);
+                RequestManager.unregisterReceiver(cjydReceiverAll);
+                RequestManager.unregisterReceiver(cjydReceiverBankuai);
+                RequestManager.unregisterReceiver(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_BAR_ALL) {
-                instanceId = RequestManager.a(cjydReceiverAll);
-                RequestManager.b(cjydReceiverSelf);
-                RequestManager.b(cjydReceiverBankuai);
-                RequestManager.b(cjydReceiverKcb);
+                instanceId = RequestManager.registerReceiver(cjydReceiverAll);
+                RequestManager.unregisterReceiver(cjydReceiverSelf);
+                RequestManager.unregisterReceiver(cjydReceiverBankuai);
+                RequestManager.unregisterReceiver(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_BANKUAI) {
-                instanceId = RequestManager.a(cjydReceiverBankuai);
-                RequestManager.b(cjydReceiverSelf);
-                RequestManager.b(cjydReceiverAll);
-                RequestManager.b(cjydReceiverKcb);
+                instanceId = RequestManager.registerReceiver(cjydReceiverBankuai);
+                RequestManager.unregisterReceiver(cjydReceiverSelf);
+                RequestManager.unregisterReceiver(cjydReceiverAll);
+                RequestManager.unregisterReceiver(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_KECHUANGBAN) {
-                instanceId = RequestManager.a(cjydReceiverKcb);
-                RequestManager.b(cjydReceiverAll);
-                RequestManager.b(cjydReceiverBankuai);
-                RequestManager.b(cjydReceiverSelf);
+                instanceId = RequestManager.registerReceiver(cjydReceiverKcb);
+                RequestManager.unregisterReceiver(cjydReceiverAll);
+                RequestManager.unregisterReceiver(cjydReceiverBankuai);
+                RequestManager.unregisterReceiver(cjydReceiverSelf);
             }
         } catch (QueueFullException e) {
             Logger2.a(e);
@@ -844,13 +844,13 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
     public void requestDbwt() {
         //停掉其余的
         Logger2.c("dxjl", TAG + "requestDbwt");
-        RequestManager.b(cjydReceiverAll);
-        RequestManager.b(cjydReceiverSelf);
-        RequestManager.b(cjydReceiverBankuai);
-        RequestManager.b(cjydReceiverKcb);
+        RequestManager.unregisterReceiver(cjydReceiverAll);
+        RequestManager.unregisterReceiver(cjydReceiverSelf);
+        RequestManager.unregisterReceiver(cjydReceiverBankuai);
+        RequestManager.unregisterReceiver(cjydReceiverKcb);
         try {
             dbwtReceiver.a(barType);
-            int instanceId = RequestManager.a(dbwtReceiver);
+            int instanceId = RequestManager.registerReceiver(dbwtReceiver);
             String content = buildDbwtRequest(false);
             sendCjydRequest(content, instanceId);
             requestPending = true;
@@ -868,10 +868,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         try {
             // Registration is needed again to get an instance id for the unsubscribe. The receiver
             // is unregistered after the message is sent.
-            int instanceId = RequestManager.a(dbwtReceiver);
+            int instanceId = RequestManager.registerReceiver(dbwtReceiver);
             String content = buildDbwtRequest(true);
             sendCjydRequest(content, instanceId);
-            RequestManager.b(dbwtReceiver);
+            RequestManager.unregisterReceiver(dbwtReceiver);
         } catch (QueueFullException e) {
             Logger2.a(e);
         }
