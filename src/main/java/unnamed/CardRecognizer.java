@@ -245,7 +245,7 @@ public class CardRecognizer
           }
           recognize(bitmap);
         } catch (Exception localException) {
-          Logger4.e("photoRec" + localException.getMessage());
+          Logger4.error("photoRec" + localException.getMessage());
         }
         
         // This is also reached after an exception, so the handler still runs. In that case

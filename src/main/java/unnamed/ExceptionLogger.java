@@ -8,5 +8,5 @@ public final class ExceptionLogger {
     }
 
     public static void log(Throwable t) { Log.w("Hexin", t); }
-    public static void a(Throwable t) { Log.w("Hexin", t); }
+    public static void logThrowable(Throwable t) { Log.w("Hexin", t); }
 }

@@ -13,7 +13,7 @@ public final class Logger4 {
         Log.d(TAG, msg);
     }
 
-    public static void e(String msg) {
+    public static void error(String msg) {
         Log.e(TAG, msg);
     }
 }

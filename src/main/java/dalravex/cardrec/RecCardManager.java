@@ -370,21 +370,21 @@ public class RecCardManager {
      */
     public void drawCustomRect(PointF topLeftPoint, PointF topRightPoint, PointF bottomLeftPoint, PointF bottomRightPoint) {
 
-        Logger4.e("customDrawRect-isCustom->"+this.custom);
+        Logger4.error("customDrawRect-isCustom->"+this.custom);
 
         if(topLeftPoint == null || topRightPoint == null || bottomLeftPoint == null || bottomRightPoint == null){
 
-            Logger4.e("customDrawRect-Point->null");
+            Logger4.error("customDrawRect-Point->null");
         }
 
         if(this.viewEvent == null){
-            Logger4.e("customDrawRect-viewEvent->null");
+            Logger4.error("customDrawRect-viewEvent->null");
         }
 
         if(topLeftPoint != null && topRightPoint != null && bottomLeftPoint != null && bottomRightPoint != null){
            if(this.custom && this.viewEvent != null){
 
-               Logger4.e(topLeftPoint.toString()+","+topRightPoint.toString()+","+bottomLeftPoint.toString()+","+bottomRightPoint.toString());
+               Logger4.error(topLeftPoint.toString()+","+topRightPoint.toString()+","+bottomLeftPoint.toString()+","+bottomRightPoint.toString());
                this.viewEvent.onCustomRect(topLeftPoint, topRightPoint, bottomLeftPoint, bottomRightPoint);
            }
         }
@@ -572,7 +572,7 @@ public class RecCardManager {
     public void reportImageErrors(boolean isError, boolean isReflective,
                                   boolean isClose, boolean isOut,
                                   boolean isDeformError, int checkResult){
-        Logger4.e("isFocusError:"+isError+",isReflective:"+isReflective+",isClose:"+isClose+",isOut:"+isOut+",isAngleError:"+isDeformError);
+        Logger4.error("isFocusError:"+isError+",isReflective:"+isReflective+",isClose:"+isClose+",isOut:"+isOut+",isAngleError:"+isDeformError);
 
         if(viewEvent == null){
             return;

@@ -79,7 +79,7 @@ public class RotateImageView extends View {
 		int right = left + bWidth;
 		int bottom = top + bHeight;
 
-		Logger4.e("ROTATEIMAGE getwidth:"+getWidth()+"getheight:"+getHeight()+"width:"+bWidth+"height:"+bHeight+"left:"+left+"top:"+top+"right:"+right+"bottom:"+bottom);
+		Logger4.error("ROTATEIMAGE getwidth:"+getWidth()+"getheight:"+getHeight()+"width:"+bWidth+"height:"+bHeight+"left:"+left+"top:"+top+"right:"+right+"bottom:"+bottom);
 
 		Rect bounds = new Rect(left, top, right, bottom);
 		imageBounds.set(left, top, right, bottom);

@@ -431,7 +431,7 @@ public final class DecodeHandler extends Handler {
 		float brAngle = anglePoint(br, tr, bl);
 		float blAngle = anglePoint(bl, tl, br);
 		// 角度参数值
-		Logger4.e("tl弧度："+tlAngle+"\ntl角度："+tlAngle*180/Math.PI+"\ntr弧度："+trAngle+"\ntr角度："
+		Logger4.error("tl弧度："+tlAngle+"\ntl角度："+tlAngle*180/Math.PI+"\ntr弧度："+trAngle+"\ntr角度："
 				+ trAngle*180/Math.PI+"\nbr弧度："+brAngle+"\nbr角度："+brAngle*180/Math.PI+"\nbl弧度："
 				+ blAngle+"\nbl角度："+blAngle*180/Math.PI+"\n12角度为"+ Math.PI/15+"弧度");
 		// Each corner must lie strictly within angleToleranceDeg of 90 degrees; with 12 that is
@@ -452,7 +452,7 @@ public final class DecodeHandler extends Handler {
 				&& brAngle > Math.PI * 0.5 - Math.PI * angleToleranceDeg / 180)) {
 			return false;
 		}
-		Logger4.e("angle:true");
+		Logger4.error("angle:true");
 		return true;
 	}
 
@@ -475,14 +475,14 @@ public final class DecodeHandler extends Handler {
 		p = (b + d + f) / 2;
 		float s2 = (float) Math.sqrt(p * (p - b) * (p - d) * (p - f));
 		float sumArea = s1 + s2;
-		Logger4.e("vertexarea:"
+		Logger4.error("vertexarea:"
 				+sumArea+"\nimarea:"+imArea+"\nareaScale:"+areaScale);
 		// The quad must cover at least 1/areaScale of the frame; with 5 and 1280x720, at least
 		// 184,320 pixels.
 		if (!(sumArea * areaScale >= imArea)) {
 			return false;
 		}
-		Logger4.e("area:true");
+		Logger4.error("area:true");
 		return true;
 	}
 
@@ -509,7 +509,7 @@ public final class DecodeHandler extends Handler {
 		if (!imModeRect.contains(bl.x, bl.y)) {
 			return false;
 		}
-		Logger4.e("point:true");
+		Logger4.error("point:true");
 		return true;
 	}
 

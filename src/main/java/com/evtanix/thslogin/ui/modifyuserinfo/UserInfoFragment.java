@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil.i("UserInfoModifyManager", "viewCreated");
+        LogUtil.logInfo("UserInfoModifyManager", "viewCreated");
         avatarManager().register(this);
         initViews(view);
         applyTheme(view);
@@ -132,7 +132,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.i("UserInfoModifyManager");
+        LogUtil.logInfo("UserInfoModifyManager");
         refreshData();
     }
 
@@ -239,7 +239,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
 
     private boolean loadLocalAvatar() {
         Bitmap bitmap = UserManager.INSTANCE.getAvatarBitmap();
-        LogUtil.i("UserInfoModifyManager", bitmap);
+        LogUtil.logInfo("UserInfoModifyManager", bitmap);
         if (bitmap != null) {
             headImage.setImageBitmap(bitmap);
             return true;
@@ -250,7 +250,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @SuppressLint("CheckResult")
     private void loadNickname() {
         String localNickName = UserPrefs.INSTANCE.getUserNickNameLocal();
-        LogUtil.i("UserInfoModifyManager", localNickName);
+        LogUtil.logInfo("UserInfoModifyManager", localNickName);
         if (!TextUtils.isEmpty(localNickName)) {
             nicknameView.setText(localNickName);
         } else {
@@ -346,7 +346,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.i("UserInfoModifyManager", "destroyView");
+        LogUtil.logInfo("UserInfoModifyManager", "destroyView");
         // This pairs with register in onViewCreated, so the manager stops calling a fragment whose
         // views are destroyed.
         avatarManager().unregister(this);
@@ -433,7 +433,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     public void onModifyResult(String action, int code, String msg) {
         uiHandler.post(() -> {
             String message = msg;
-            LogUtil.i("UserInfoModifyManager", action);
+            LogUtil.logInfo("UserInfoModifyManager", action);
             switch (action) {
                 case "modifyavatar": {
                     // The avatar cache is cleared and the handler is notified before code is
@@ -473,7 +473,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
                     break;
                 }
                 case "modifynick": {
-                    LogUtil.i("UserInfoModifyManager", code);
+                    LogUtil.logInfo("UserInfoModifyManager", code);
                     // For nickname changes, 0 means success, whereas avatar results use 1 for
                     // success.
                     if (code == 0) {

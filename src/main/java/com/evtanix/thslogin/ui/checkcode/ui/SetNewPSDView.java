@@ -131,7 +131,7 @@ public class SetNewPSDView extends TranSComponentFragment implements View.OnClic
             @Override
             public void onAuthError(int errorCode, int msgId, String msg) {
                 super.onAuthError(errorCode, msgId, msg);
-                LogUtil.d(new Object[]{"SetNewPSDView", "exitAccount--> onAuthError()"});
+                LogUtil.logDebug(new Object[]{"SetNewPSDView", "exitAccount--> onAuthError()"});
             }
         });
     }
@@ -206,7 +206,7 @@ public class SetNewPSDView extends TranSComponentFragment implements View.OnClic
 
     private void submitNewPsd() {
         if (TextUtils.isEmpty(checkCode)) {
-            LogUtil.d(new Object[]{"SetNewPSDView", "setNewPSD()--> TextUtils.isEmpty(mCheckCode)"});
+            LogUtil.logDebug(new Object[]{"SetNewPSDView", "setNewPSD()--> TextUtils.isEmpty(mCheckCode)"});
             return;
         }
         // 密码以8-20位且不少于两种字符
@@ -231,11 +231,11 @@ public class SetNewPSDView extends TranSComponentFragment implements View.OnClic
     private boolean checkNewPsdValid(String newPSD, String confirmPSD) {
         boolean isPsdValid = false;
         if (TextUtils.isEmpty(newPSD) || TextUtils.isEmpty(confirmPSD)) {
-            LogUtil.d(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> TextUtils.isEmpty(newPSD) || TextUtils.isEmpty(confirmPSD)"});
+            LogUtil.logDebug(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> TextUtils.isEmpty(newPSD) || TextUtils.isEmpty(confirmPSD)"});
         } else if (newPSD.length() < 8 || newPSD.length() > 20) {
-            LogUtil.d(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> newPSD.length() < MIN_LENGTH || newPSD" + ".length() > MAX_LENGTH"});
+            LogUtil.logDebug(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> newPSD.length() < MIN_LENGTH || newPSD" + ".length() > MAX_LENGTH"});
         } else if (!isMixString2(newPSD)) {
-            LogUtil.d(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> !isMixString(newPSD)"});
+            LogUtil.logDebug(new Object[]{"SetNewPSDView", "checkNewPSDValid()--> !isMixString(newPSD)"});
         } else {
             isPsdValid = true;
         }

@@ -149,7 +149,7 @@ public class VerifyCurBindingMobilePage extends TranSComponentFragment implement
 
     private void obtainCheckCode() {
         if (TextUtils.isEmpty(phoneNum)) {
-            LogUtil.d(new Object[]{"ModifyMobileVerifyOldMobilePage", "TextUtils.isEmpty(mTvMobile)"});
+            LogUtil.logDebug(new Object[]{"ModifyMobileVerifyOldMobilePage", "TextUtils.isEmpty(mTvMobile)"});
             return;
         }
 

@@ -10,6 +10,6 @@ object ErrorConsumer: Consumer<Any?> {
     }
 
     fun logError(throwable: Throwable) {
-        LogUtil.d(arrayOf<Any?>(throwable.message))
+        LogUtil.logDebug(arrayOf<Any?>(throwable.message))
     }
 }
