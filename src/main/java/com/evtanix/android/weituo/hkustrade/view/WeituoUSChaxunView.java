@@ -208,7 +208,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	
 	@Override
 	public void onRemove() {
-		InstanceRegistry.b(this);
+		InstanceRegistry.releaseInstanceId(this);
 	}
 	
 	/**
@@ -271,7 +271,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	private int getInstanceId() {
 		int id = 0;
 		try {
-			id = InstanceRegistry.a(this);
+			id = InstanceRegistry.acquireInstanceId(this);
 		} catch (QueueFullException e) {
 			Logger2.a(e);
 		}
