@@ -171,7 +171,7 @@ public class DialogFactory {
         return createDialog(c, title, message, ok);
     }
 
-    public static CommonDialog a(Context c, String title, CharSequence message, String ok) {
+    public static CommonDialog createOkButtonDialog(Context c, String title, CharSequence message, String ok) {
         return createDialog(c, title, message, ok);
     }
 
@@ -229,7 +229,7 @@ public class DialogFactory {
         return createDialog(c, title, message, cancel, ok);
     }
 
-    public static CommonDialog a(Context c, String title, String message, String cancel, String ok) {
+    public static CommonDialog createCancelOkDialog(Context c, String title, String message, String cancel, String ok) {
         return createDialog(c, title, message, cancel, ok);
     }
 
@@ -298,7 +298,7 @@ public class DialogFactory {
         return buildDialog(c, content, true);
     }
 
-    public static CommonDialog b(Context c, View content) {
+    public static CommonDialog createPlainViewDialog(Context c, View content) {
         return buildDialog(c, content, true);
     }
 
@@ -307,7 +307,7 @@ public class DialogFactory {
         return buildDialog(c, message, true);
     }
 
-    public static CommonDialog a(Context c, TextView message) {
+    public static CommonDialog createTextDialog(Context c, TextView message) {
         return createHelpDialog(c, message);
     }
 
@@ -338,7 +338,7 @@ public class DialogFactory {
         return build(c, title, null, content, null, null, ok);
     }
 
-    public static CommonDialog a(Context c, String title, View content, String ok, int unused) {
+    public static CommonDialog createOneButtonViewDialog(Context c, String title, View content, String ok, int unused) {
         return createDialog(c, title, content, ok, unused);
     }
 
@@ -348,7 +348,7 @@ public class DialogFactory {
         return build(c, title, null, content, cancel, middle, ok);
     }
 
-    public static CommonDialog c(Context c, String title, View content, String cancel, String middle, String ok) {
+    public static CommonDialog createThreeButtonViewDialog(Context c, String title, View content, String cancel, String middle, String ok) {
         return build(c, title, null, content, cancel, middle, ok);
     }
 

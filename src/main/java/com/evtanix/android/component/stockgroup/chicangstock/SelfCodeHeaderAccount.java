@@ -310,7 +310,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
                 }
             }
         });
-        accountDialog = DialogFactory.b(getContext(), view);
+        accountDialog = DialogFactory.createPlainViewDialog(getContext(), view);
         accountDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

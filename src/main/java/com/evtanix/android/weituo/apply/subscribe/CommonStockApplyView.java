@@ -357,7 +357,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         // Any visible dialog is closed before the field is overwritten, so the old one does not
         // stay on screen with its reference lost.
         hideHexinDialog();
-        dialog = DialogFactory.c(getContext(),
+        dialog = DialogFactory.createThreeButtonViewDialog(getContext(),
                 title, dialogView, cancelBtnText, null, okBtnText);
         if (null != dialog) {
             dialog.findViewById(R.id.ok_btn).setOnClickListener(
@@ -453,7 +453,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             OneKeyApplyReceiveDialogView dialogView = (OneKeyApplyReceiveDialogView) LayoutInflater.from(getContext()).
                     inflate(R.layout.apply_one_key_receive_dialog_view, null, false);
             dialogView.setContent(message);
-            dialog = DialogFactory.a(getContext(),
+            dialog = DialogFactory.createOneButtonViewDialog(getContext(),
                     titleTmp, dialogView, cancelBtnText, 2);
             if (null != dialog) {
                 dialog.findViewById(R.id.cancel_btn).setOnClickListener(
@@ -654,7 +654,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
      * 显示help dialog
      */
     public void showHelpDialog(TextView content) {
-        CommonDialog helpDialog = DialogFactory.a(getContext(), content);
+        CommonDialog helpDialog = DialogFactory.createTextDialog(getContext(), content);
         if (null != helpDialog){
             helpDialog.setCanceledOnTouchOutside(true);
             helpDialog.show();
