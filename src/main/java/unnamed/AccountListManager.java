@@ -7,7 +7,7 @@ import java.util.List;
 public class AccountListManager {
     private static final AccountListManager sInstance = new AccountListManager();
     public static AccountListManager getInstance() { return sInstance; }
-    public static AccountListManager a() { return sInstance; }
+    public static AccountListManager instance() { return sInstance; }
     public List<AccountInfo> getAccountList(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getCurrentAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
@@ -19,10 +19,10 @@ public class AccountListManager {
         return list;
     }
     public List<AccountInfo> getHsAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public List<AccountInfo> g() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public Object i() { return null; }
+    public List<AccountInfo> getAllAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public Object getTradeAccounts() { return null; }
     /** The accounts whose positions are kept (持仓账户): those of the registry. */
-    public List<AccountInfo> a(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public List<AccountInfo> getHoldingAccounts(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object updateAccount(AccountInfo p0) { return null; }
     public AccountInfo getDefaultAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public Object removeListener(Object p0) { return null; }
@@ -35,15 +35,15 @@ public class AccountListManager {
     public Object addAccountListener(Object p0) { return null; }
     public List<AccountInfo> getHsAccounts(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getSelectedAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
-    public static AccountListManager a(Object p0) { return null; }
-    public String b(Object p0) { return null; }
+    public static AccountListManager registerListener(Object p0) { return null; }
+    public String unregisterListener(Object p0) { return null; }
     public Object cacheAccount(AccountInfo p0) { return null; }
     public AccountInfo getLastAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
     public boolean isAccountHoldAll() { return false; }
     public Object removeAccounts(ArrayList<AccountInfo> p0) { return null; }
     public AccountInfo getLastLoginAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }
-    public List<AccountInfo> k() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public static AccountListManager a(List<AccountInfo> p0) { return null; }
-    public String c() { return null; }
+    public List<AccountInfo> getNormalModeAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
+    public static AccountListManager deleteAccounts(List<AccountInfo> p0) { return null; }
+    public String saveAccountOrder() { return null; }
     public Object size() { return null; }
 }

@@ -172,14 +172,14 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         List<AccountInfo> items = new ArrayList<>();
 
         if (sortMode) {
-            List<ManagedAccount> tradeAccounts = AccountListManager.a().i(); // 交易账户
+            List<ManagedAccount> tradeAccounts = AccountListManager.instance().getTradeAccounts(); // 交易账户
             List<AccountInfo> localAccounts = LocalAccountManager.a().b(); // 本地账户
 
             items.addAll(tradeAccounts);
             items.addAll(localAccounts);
-            items.addAll(AccountListManager.a().a(true)); // 持仓账户
+            items.addAll(AccountListManager.instance().getHoldingAccounts(true)); // 持仓账户
         } else {
-            items = AccountListManager.a().k(); // 普通模式
+            items = AccountListManager.instance().getNormalModeAccounts(); // 普通模式
         }
 
         salesAdapter.setItems(items);
@@ -200,7 +200,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     @Override
     public void onRemove() {
 
-        StatisticsUtil.b(0, "close.sum" + AccountListManager.a().a(true).size(), null);
+        StatisticsUtil.b(0, "close.sum" + AccountListManager.instance().getHoldingAccounts(true).size(), null);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
             if (hasDeleted) {
                 // 删除普通账户
-                AccountListManager.a().a(mAccountsToDelete);
+                AccountListManager.instance().deleteAccounts(mAccountsToDelete);
 
                 // 删除本地账户
                 LocalAccountManager.a().a(localAccountsToDelete);
@@ -310,7 +310,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 AccountManager3.d().a(MiddlewareProxy.getUserId(), info);//解除绑定
                 AccountManager3.d().a(MiddlewareProxy.getUserId(),false,false);
-                List<AccountInfo> allAccount = AccountListManager.a().g();
+                List<AccountInfo> allAccount = AccountListManager.instance().getAllAccounts();
                 List<AccountInfo> list1 = AccountManager3.d().b(MiddlewareProxy.getUserId(),allAccount);
                 if (list1.size() < 2) {
                     AccountManager3.d().e(MiddlewareProxy.getUserId());
@@ -481,7 +481,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
             // The new order is saved and listeners are notified only when a drag actually
             // happened.
-            AccountListManager.a().c();
+            AccountListManager.instance().saveAccountOrder();
             AccountInfoRegistry.a().a(3, new AccountInfo());
         }
         // Both flags are reset after one save, so the next background pass writes nothing unless
@@ -779,7 +779,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         private boolean hasSameAccount(AccountInfo account) {
 
             if (account instanceof ManagedAccount) {
-                List<ManagedAccount> list = AccountListManager.a().i();
+                List<ManagedAccount> list = AccountListManager.instance().getTradeAccounts();
                 for (ManagedAccount managedAccount : list) {
                     if (!TextUtils.equals(managedAccount.u(), account.u())) {
                         continue;
