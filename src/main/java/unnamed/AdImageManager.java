@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The big-picture ads of the no-account trade page: the same work as {@link YunyingManager} under
- * the short names the view calls. a(url) tells a link to the add-account page (2012), which the
+ * the short names the view calls. isAddAccountLink(url) tells a link to the add-account page (2012), which the
  * page opens itself (the listener the view hands clicks to is that page's add-account action).
  */
 public final class AdImageManager {
@@ -20,7 +20,7 @@ public final class AdImageManager {
     public interface ImageDownloadCallback extends YunyingManager.BitmapDownloadListener {
     }
 
-    public static AdImageManager a() {
+    public static AdImageManager getInstance() {
         return INSTANCE;
     }
 
@@ -28,45 +28,45 @@ public final class AdImageManager {
         return YunyingManager.getInstance();
     }
 
-    public void a(HxAdManager.OnAdsListReceiverListener listener) {
+    public void registerAdsListener(HxAdManager.OnAdsListReceiverListener listener) {
         yy().register(listener);
     }
 
-    public void b(HxAdManager.OnAdsListReceiverListener listener) {
+    public void unregisterAdsListener(HxAdManager.OnAdsListReceiverListener listener) {
         yy().unregister(listener);
     }
 
     /** The ad list came empty: forget the list of this type. */
-    public void b(String type) {
+    public void handleEmptyList(String type) {
         yy().handleEmptyList(type);
     }
 
     /** The image is in the cache folder. */
-    public boolean b(Context context, String url, String folder, String suffix) {
+    public boolean hasCachedBitmap(Context context, String url, String folder, String suffix) {
         return yy().hasCachedBitmap(context, url, folder, suffix);
     }
 
-    public Bitmap a(Context context, String url, String folder, String suffix) {
+    public Bitmap getCachedBitmap(Context context, String url, String folder, String suffix) {
         return yy().getCachedBitmap(context, url, folder, suffix);
     }
 
-    public void a(String url, String folder, ImageDownloadCallback callback) {
+    public void downloadBitmap(String url, String folder, ImageDownloadCallback callback) {
         yy().downloadBitmap(url, folder, callback);
     }
 
-    public List<TopicData> a(List<TopicData> all, List<TopicData> valid, String type) {
+    public List<TopicData> filterItems(List<TopicData> all, List<TopicData> valid, String type) {
         return yy().filterItems(all, valid, type);
     }
 
-    public void a(int action, String adId, int statId, String place) {
+    public void sendClickStat(int action, String adId, int statId, String place) {
         yy().sendClickStat(action, adId, statId, place);
     }
 
-    public boolean a(String url) {
+    public boolean isAddAccountLink(String url) {
         return ADD_ACCOUNT_PAGE.equals(UrlUtils.b(url, "2804"));
     }
 
-    public void a(String url, Context context) {
+    public void handleJump(String url, Context context) {
         yy().handleJump(url, context);
     }
 }

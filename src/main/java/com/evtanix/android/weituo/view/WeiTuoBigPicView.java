@@ -74,7 +74,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
     protected void onFinishInflate() {
         super.onFinishInflate();
         adHelper = new AdCloseFilter();
-        AdImageManager.a().a(this);
+        AdImageManager.getInstance().registerAdsListener(this);
         initViewPager();
     }
 
@@ -168,7 +168,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onRemove() {
-        AdImageManager.a().b(this);
+        AdImageManager.getInstance().unregisterAdsListener(this);
         clickListener = null;
     }
 
@@ -193,7 +193,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         if (TextUtils.isEmpty(adsJson)) {
             // Empty content is passed on to AdImageManager for the "setImages" slot, and the
             // current pages are left unchanged.
-            AdImageManager.a().b("setImages");
+            AdImageManager.getInstance().handleEmptyList("setImages");
         } else {
             // Parsing and view changes run on the main thread, since the callback may arrive on
             // another thread.
@@ -240,10 +240,10 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
                 }
                 // Only images not yet cached are counted and requested. If all are cached,
                 // expectedCount stays 0 and no refresh waits on downloads.
-                if (!AdImageManager.a().b(getContext(), info.imgUrl,
+                if (!AdImageManager.getInstance().hasCachedBitmap(getContext(), info.imgUrl,
                         "sp_key_bigpic_status", "a")) {
                     expectedCount++;
-                    AdImageManager.a().a(info.imgUrl,
+                    AdImageManager.getInstance().downloadBitmap(info.imgUrl,
                             "sp_key_bigpic_status", this);
                 }
             }
@@ -258,7 +258,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         removeInvalidItems(tempList);
         // Gets both the raw and the validity-filtered list; the result decides which items become
         // pages.
-        filteredList = AdImageManager.a().a(bigPicList, tempList, "setImages");
+        filteredList = AdImageManager.getInstance().filterItems(bigPicList, tempList, "setImages");
         buildPageViews();
     }
 
@@ -270,7 +270,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         for (int i = 0; i < filteredList.size(); i++) {
             TopicData info = filteredList.get(i);
             Bitmap bitmap =
-                    AdImageManager.a().a(getContext(), info.imgUrl,
+                    AdImageManager.getInstance().getCachedBitmap(getContext(), info.imgUrl,
                             "sp_key_bigpic_status", "a");
             // Items whose bitmap is not ready yet are left out; they are added when the download
             // callback triggers a rebuild.
@@ -368,14 +368,14 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         if (!TextUtils.isEmpty(info.jumpUrl)) {
             String type = UrlUtils.b(info.jumpUrl, String.valueOf(2804));
             if (StringUtils2.h(type)) {
-                AdImageManager.a().a(1, info.adId, Integer.parseInt(type), "mid");
+                AdImageManager.getInstance().sendClickStat(1, info.adId, Integer.parseInt(type), "mid");
             }
-            if (AdImageManager.a().a(info.jumpUrl)) {
+            if (AdImageManager.getInstance().isAddAccountLink(info.jumpUrl)) {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }
             } else {
-                AdImageManager.a().a(info.jumpUrl, getContext());
+                AdImageManager.getInstance().handleJump(info.jumpUrl, getContext());
             }
         } else {
             StatisticsUtil.a("tradeadmid.adt" + info.adId, true);
