@@ -13,10 +13,10 @@ public class BindManager {
     private final List<BindListener> mBinds = new CopyOnWriteArrayList<>();
     private BindListener mBindListener;
     public static BindManager getInstance() { return sInstance; }
-    public static BindManager a() { return sInstance; }
+    public static BindManager instance() { return sInstance; }
 
     /** Adds a bind record, replacing one with the same sales department and account. */
-    public void a(BindListener bind) {
+    public void addBind(BindListener bind) {
         if (bind == null) return;
         for (BindListener b : mBinds) {
             if (eq(yyb(b), yyb(bind)) && eq(b.a, bind.a)) mBinds.remove(b);
@@ -24,13 +24,13 @@ public class BindManager {
         mBinds.add(bind);
     }
     /** Drops the game with this id. */
-    public String b(String id) {
-        BindListener b = e(id);
+    public String removeGame(String id) {
+        BindListener b = getGameById(id);
         if (b != null) mBinds.remove(b);
         if (b != null && b == mBindListener) mBindListener = null;
         return id;
     }
-    public BindListener e(String id) {
+    public BindListener getGameById(String id) {
         for (BindListener b : mBinds) if (eq(b.id, id)) return b;
         return null;
     }
@@ -38,7 +38,7 @@ public class BindManager {
     public void setBindListener(BindListener p0) { mBindListener = p0; }
     public BindListener getCurrentBind() { return getCurrent(); }
     public BindInfo getCurrentBindInfo() { return toInfo(getCurrent()); }
-    public BindInfo getBindInfo(String id) { return toInfo(e(id)); }
+    public BindInfo getBindInfo(String id) { return toInfo(getGameById(id)); }
     public BindListener getDefault() { return mBinds.isEmpty() ? null : mBinds.get(0); }
     public boolean isBound(String yybId) {
         for (BindListener b : mBinds) if (yybId != null && eq(yyb(b), yybId)) return true;
@@ -49,7 +49,7 @@ public class BindManager {
         for (BindListener b : mBinds) if (key != null && (eq(b.id, key) || eq(b.gameKey, key))) return b;
         return null;
     }
-    public List<BindListener> d() { return getGames(); }
+    public List<BindListener> getGameList() { return getGames(); }
     /** The broker of a sales department (yyb): the known broker with that yyb id (AccountInfoRegistry), or null. */
     public QsBindInfo getQsBindInfo(String yybId) {
         if (yybId == null) return null;

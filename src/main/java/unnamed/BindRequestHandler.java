@@ -38,7 +38,7 @@ public final class BindRequestHandler {
         if (BindManager.getInstance().isBound(data.yybId)) {
             cb.handleAction(4, null);
         } else {
-            BindManager.getInstance().a(data);
+            BindManager.getInstance().addBind(data);
             cb.handleAction(5, null);
         }
     }

@@ -48,7 +48,7 @@ public class GameDataLoader {
                         }
                         if (games != null) {
                             for (BindListener game : games) {
-                                BindManager.getInstance().a(game);
+                                BindManager.getInstance().addBind(game);
                             }
                         }
                         listener.receiveAllGame(true, games);

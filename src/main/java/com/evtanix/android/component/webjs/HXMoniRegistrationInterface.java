@@ -36,7 +36,7 @@ public class HXMoniRegistrationInterface extends PrinterJavaScriptInterface {
                 bindListener.a = account;
                 bindListener.b = yybId;
                 bindListener.d = yybName;
-                BindManager.a().a(bindListener);
+                BindManager.instance().addBind(bindListener);
             }
 
         } catch (JSONException e) {

@@ -177,9 +177,9 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             vsImage.setVisibility(View.GONE);
             firstLayout.setVisibility(View.VISIBLE);
             rankFirstText.setText(getResources().getString(R.string.moni_hhb_champion));
-            String time = formatUpdateTime(item.e);
+            String time = formatUpdateTime(item.updateTime);
             updateTimeText.setText(time);
-            setProfitText(firstProfitText, item.c);
+            setProfitText(firstProfitText, item.yieldRate);
             if (!loadSelfAvatar(firstAvatar)) {
                 setDefaultAvatar(firstAvatar);
                 loadAvatar(MiddlewareProxy.getUserId(), HANDLER_KEY_FIRST);
@@ -189,16 +189,16 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
         else if (list.size() == 2) {
             // 两个参赛的用户
             RankData.RankItem item = null;
-            // Each entry is matched against the bound game for item.f to decide whether it is the
+            // Each entry is matched against the bound game for item.gameId to decide whether it is the
             // user or the other player. The update time is then taken from the last entry.
             for (int i = 0; i < list.size(); i++) {
                 item = list.get(i);
-                BindListener bean = BindManager.a().e(item.f);
-                if (java.util.Objects.equals(bean.a, item.a)) {
+                BindListener bean = BindManager.instance().getGameById(item.gameId);
+                if (java.util.Objects.equals(bean.a, item.userId)) {
                     // 自己
-                    String desc = String.format(getResources().getString(R.string.hhb_game_rank), item.d);
+                    String desc = String.format(getResources().getString(R.string.hhb_game_rank), item.rank);
                     rankMineText.setText(desc);
-                    setProfitText(mineProfitText, item.c);
+                    setProfitText(mineProfitText, item.yieldRate);
                     if (!loadSelfAvatar(mineAvatar)) {
                         setDefaultAvatar(mineAvatar);
                         loadAvatar(MiddlewareProxy.getUserId(), HANDLER_KEY_MINE);
@@ -207,16 +207,16 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
                 else {
                     // 其它用户冠军
                     rankFirstText.setText(getResources().getString(R.string.moni_hhb_champion));
-                    setProfitText(firstProfitText, item.c);
+                    setProfitText(firstProfitText, item.yieldRate);
                     setDefaultAvatar(firstAvatar);
-                    loadAvatar(item.b, HANDLER_KEY_FIRST);
+                    loadAvatar(item.avatarUserId, HANDLER_KEY_FIRST);
                 }
             }
             mineLayout.setVisibility(View.VISIBLE);
             vsImage.setVisibility(View.VISIBLE);
             firstLayout.setVisibility(View.VISIBLE);
             if (item != null) {
-                String time = formatUpdateTime(item.e);
+                String time = formatUpdateTime(item.updateTime);
                 updateTimeText.setText(time);
             }
         }
