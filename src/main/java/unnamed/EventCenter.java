@@ -71,7 +71,7 @@ public final class EventCenter {
     }
 
     public static EventCenter getInstance() { return INSTANCE; }
-    public static EventCenter a() { return INSTANCE; }
+    public static EventCenter instance() { return INSTANCE; }
 
     /** Sends a trade login: the login request (LoginRequestManager.requestLogin) with the same arguments. */
     public void login(LoginStateListener l, ResponseData vo, int instanceId, int type, AccountInfo2 yybInfo, int showDialog, int source) {
@@ -113,8 +113,8 @@ public final class EventCenter {
         }
     }
 
-    public void a(Object page) { register(page); }
-    public void b(Object page) { registered.remove(page); }
+    public void registerPage(Object page) { register(page); }
+    public void unregisterPage(Object page) { registered.remove(page); }
 
     public static void unregister(Object page) {
         INSTANCE.registered.remove(page);
@@ -139,7 +139,7 @@ public final class EventCenter {
     }
 
     /** The pop-ups are being closed: a login that one of them started is given up. */
-    public void d() {
+    public void cancelPendingLogin() {
         LoginRequestManager.getInstance().cancelRequest();
     }
 

@@ -115,7 +115,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         cheDanManager.a((CheDanManager.CheDanListener) this);
         cheDanManager.a((CheDanResultListener) this);
         setNeedCustomItemView(true);
-        EventCenter.a().a(this);
+        EventCenter.instance().registerPage(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             cheDanManager.a();
             cheDanManager = null;
         }
-        EventCenter.a().b(this);
+        EventCenter.instance().unregisterPage(this);
         mTitleBuilder.release();
         super.onRemove();
     }

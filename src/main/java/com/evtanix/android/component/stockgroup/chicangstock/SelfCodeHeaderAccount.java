@@ -218,7 +218,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
 
 
     public void dismissAllPop(){
-        EventCenter.a().d();
+        EventCenter.instance().cancelPendingLogin();
         CbasTracker.a().h();
         CbasTracker.a().m();
         if(popupWindow!=null&&popupWindow.isShowing()){
