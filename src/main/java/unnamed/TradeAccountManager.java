@@ -30,7 +30,7 @@ public final class TradeAccountManager implements DataReceiver {
     }
 
     public static TradeAccountManager getInstance() { return INSTANCE; }
-    public static TradeAccountManager e() { return INSTANCE; }
+    public static TradeAccountManager instance() { return INSTANCE; }
 
     // ----- accounts
 
@@ -65,8 +65,8 @@ public final class TradeAccountManager implements DataReceiver {
     public synchronized void unregisterListener(YkLoadListener l) { listeners.remove(l); }
     public void addListener(YkLoadListener l) { registerListener(l); }
     public void removeListener(YkLoadListener l) { unregisterListener(l); }
-    public void a(YkLoadListener l) { registerListener(l); }
-    public void b(YkLoadListener l) { unregisterListener(l); }
+    public void addLoadListener(YkLoadListener l) { registerListener(l); }
+    public void removeLoadListener(YkLoadListener l) { unregisterListener(l); }
 
     // ----- loading
 
@@ -79,14 +79,14 @@ public final class TradeAccountManager implements DataReceiver {
      * bytes yet, so the callback itself is not called.)
      */
     public void requestData(YkDataRecord record, int functionId, String requestText, DataCallback callback) {
-        a(record, functionId, requestText);
+        loadData(record, functionId, requestText);
     }
 
-    public void a(YkDataRecord record, int functionId, String requestCtrl) {
+    public void loadData(YkDataRecord record, int functionId, String requestCtrl) {
         if (record == null) return;
         synchronized (this) {
             if (loading != null) {
-                pending.add(() -> a(record, functionId, requestCtrl));
+                pending.add(() -> loadData(record, functionId, requestCtrl));
                 return;
             }
             loading = record;
@@ -95,7 +95,7 @@ public final class TradeAccountManager implements DataReceiver {
     }
 
     /** Loads a credit (margin) account's data: the same page, without control text. */
-    public void b(YkDataRecord record) { a(record, 2671, ""); }
+    public void loadCreditData(YkDataRecord record) { loadData(record, 2671, ""); }
 
     @Override
     public void receive(DataStruct data) {

@@ -107,7 +107,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         if (mClient != null) {
             RequestQueue.b(mClient);
         }
-        TradeAccountManager.e().b(this);
+        TradeAccountManager.instance().removeLoadListener(this);
     }
 
     @Override
@@ -191,14 +191,14 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
      */
     private void startLoadUserData(YkDataRecord record, int functionId, String requestCtrl) {
         Logger.c("ykfx_", "SocketCCDataUpload start load user data");
-        TradeAccountManager.e().a(this);
-        TradeAccountManager.e().a(record, functionId, requestCtrl);
+        TradeAccountManager.instance().addLoadListener(this);
+        TradeAccountManager.instance().loadData(record, functionId, requestCtrl);
     }
 
     /** 开始加载信用数据 */
     private void startRzrqLoadUserData(YkDataRecord record) {
-        TradeAccountManager.e().a(this);
-        TradeAccountManager.e().b(record);
+        TradeAccountManager.instance().addLoadListener(this);
+        TradeAccountManager.instance().loadCreditData(record);
     }
 
     /**
