@@ -21,17 +21,17 @@ public class NewEntranceInfo {
     }
 
     /** The name. */
-    public String a() { return name; }
+    public String getName() { return name; }
 
     /** The link. */
-    public String b() { return url; }
+    public String getUrl() { return url; }
 
     /** The status; "0" is on. */
-    public String c() { return status; }
+    public String getStatus() { return status; }
 
     /** The id. */
-    public String d() { return id; }
+    public String getId() { return id; }
 
     /** To be shown. */
-    public boolean e() { return show; }
+    public boolean isShow() { return show; }
 }

@@ -20,13 +20,13 @@ public final class TradeWidgetManager {
     }
 
     public static TradeWidgetManager getInstance() { return INSTANCE; }
-    public static TradeWidgetManager a() { return INSTANCE; }
+    public static TradeWidgetManager instance() { return INSTANCE; }
 
     /** On when an entry is known. */
     public boolean isEnabled() { return newEntrance != null; }
-    public boolean b() { return isEnabled(); }
+    public boolean isEntryEnabled() { return isEnabled(); }
 
-    public NewEntranceInfo c() { return newEntrance; }
+    public NewEntranceInfo getNewEntrance() { return newEntrance; }
 
     /** Hands in the entry; a new entry is unread until the user has seen it. */
     public void setNewEntrance(NewEntranceInfo info) {
@@ -35,7 +35,7 @@ public final class TradeWidgetManager {
     }
 
     /** The account the more page shows the entry for. */
-    public void a(AccountInfo2 info) { account = info; redPoint = false; }
+    public void setAccount(AccountInfo2 info) { account = info; redPoint = false; }
 
     /** The account key of the logged-in trade page. */
     public void register(Object key) { accountKey = key; }

@@ -191,9 +191,9 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 newEntranceName = (RedTipTextView) findViewById(R.id.new_entrance_name);
                 // newEntranceData is non-null here, because shouldShowNewEntrance has already
                 // checked it.
-                newEntranceName.setText(newEntranceData.a());
+                newEntranceName.setText(newEntranceData.getName());
             } else {
-                newEntranceName.setText(newEntranceData.a());
+                newEntranceName.setText(newEntranceData.getName());
             }
 
             if (null != newEntranceLayout && newEntranceLayout.getVisibility() == View.GONE) {
@@ -201,7 +201,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
             }
             // The id shown in this menu is stored under a separate key from lastshow_id. That
             // separate key is the one that marks a click.
-            SharedPrefsHelper.a("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", newEntranceData.d());
+            SharedPrefsHelper.a("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", newEntranceData.getId());
 
         } else {
             if (null != newEntranceLayout && newEntranceLayout.getVisibility() == View.VISIBLE) {
@@ -211,7 +211,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     }
 
     private boolean shouldShowNewEntrance() {
-        return newEntranceData != null && newEntranceData.e() && "0".equals(newEntranceData.c());
+        return newEntranceData != null && newEntranceData.isShow() && "0".equals(newEntranceData.getStatus());
     }
 
     private void applyNewEntranceTheme() {
@@ -313,11 +313,11 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         // that method found the entry unread.
         if (newEntranceUnread) {  //点击之后设置为已处理
             SharedPrefsHelper.a("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_lastshow_id",
-                    newEntranceData.d());
+                    newEntranceData.getId());
         }
-        String url = newEntranceData.b();
+        String url = newEntranceData.getUrl();
         ResultCallback callback = new RewardCallback(url);
-        openBrowserWithCallback(url, newEntranceData.a(),callback);
+        openBrowserWithCallback(url, newEntranceData.getName(),callback);
     }
 
     private void onExitClick(String currentType) {
@@ -560,7 +560,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
 
     private void refreshMenuState() {
-        if (TradeWidgetManager.a().b()) {
+        if (TradeWidgetManager.instance().isEntryEnabled()) {
             initLastShownId();
             loadNewEntrance();
             String lastShownId = SharedPrefsHelper.b(
@@ -569,13 +569,13 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                     newEntranceLayout.getVisibility() == View.VISIBLE) {
                 // The entry is unread when the stored last-shown id differs from the current id.
                 // The first time, initLastShownId has only seeded the usmore key, not this one.
-                newEntranceUnread = !newEntranceData.d().equals(lastShownId);
+                newEntranceUnread = !newEntranceData.getId().equals(lastShownId);
                 newEntranceName.setRedTipVisibility(newEntranceUnread ?
                         View.VISIBLE : View.INVISIBLE);
             }
             // The account info may be null when AccountManager4.a(2) returns nothing, and it is
             // passed on as is.
-            TradeWidgetManager.a().a(getWeiTuoYYbInfo());
+            TradeWidgetManager.instance().setAccount(getWeiTuoYYbInfo());
         } else {
             if (null != newEntranceLayout && newEntranceLayout.getVisibility() == View.VISIBLE) {
                 newEntranceLayout.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
     private void loadNewEntrance() {
 
-        newEntranceData = TradeWidgetManager.a().c();
+        newEntranceData = TradeWidgetManager.instance().getNewEntrance();
         updateNewEntrance();
         applyNewEntranceTheme();
     }
