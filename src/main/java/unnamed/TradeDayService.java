@@ -16,7 +16,7 @@ public class TradeDayService {
     private static final TradeDayService INSTANCE = new TradeDayService();
 
     public static TradeDayService getInstance() { return INSTANCE; }
-    public static TradeDayService a() { return INSTANCE; }
+    public static TradeDayService instance() { return INSTANCE; }
 
     private static Calendar now(boolean useServer) {
         Calendar c = Calendar.getInstance();
@@ -62,7 +62,7 @@ public class TradeDayService {
     }
 
     /** The current trading date: today, or the last trading day before a weekend. */
-    public String c(boolean useServer) { return ClockManager.getInstance().getCurrentTradeDate(useServer, true); }
+    public String getTradeDate(boolean useServer) { return ClockManager.getInstance().getCurrentTradeDate(useServer, true); }
 
     /** Today (when a trading day) and the next trading days. */
     public List<String> getTradeDays() {

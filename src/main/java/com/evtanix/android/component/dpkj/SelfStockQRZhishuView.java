@@ -344,7 +344,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
 
     private void refreshUpdateTime() {
         StringBuffer nowDate = new StringBuffer();
-        String dateStr = DateUtils.b(TradeDayService.a().c(true), "yyyyMMdd", "yyyy-MM-dd");
+        String dateStr = DateUtils.b(TradeDayService.instance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
         boolean ishasclockTime = ClockManager.a().c(true);
         if (ishasclockTime) {
             String clockDateStr = DateUtils.b(ClockManager.a().a(true, true), "yyyyMMdd", "yyyy-MM-dd");
