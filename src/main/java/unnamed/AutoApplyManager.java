@@ -20,7 +20,7 @@ public final class AutoApplyManager {
         return INSTANCE;
     }
 
-    public static AutoApplyManager a() {
+    public static AutoApplyManager instance() {
         return INSTANCE;
     }
 
@@ -57,7 +57,7 @@ public final class AutoApplyManager {
         return isEnabled() && isAutoApplyMode();
     }
 
-    public boolean b() {
+    public boolean isSupported() {
         return isEnabled();
     }
 
