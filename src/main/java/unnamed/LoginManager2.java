@@ -58,9 +58,9 @@ public class LoginManager2 {
 
     public void requireLogin(ActionCallback callback) { submit(callback); }
 
-    public static LoginManager2 d() { return getInstance(); }
+    public static LoginManager2 instance() { return getInstance(); }
 
-    public boolean a(ActionCallback callback) { return submit(callback); }
+    public boolean runWhenLoggedIn(ActionCallback callback) { return submit(callback); }
 
     /** The account becomes the current trade account (the one login() logs in). */
     public void selectAccount(AccountInfo account) {

@@ -342,7 +342,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                 public void b() {
                 }
             };
-            LoginManager2.d().a(actionCallback);
+            LoginManager2.instance().runWhenLoggedIn(actionCallback);
         } else {
             CapitalSyncManager.a(getEqGotoFrameAction(),AccountFilter.a(mainAccount));
         }
