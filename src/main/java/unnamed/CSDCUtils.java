@@ -103,7 +103,7 @@ public final class CSDCUtils {
     }
 
     /** Keeps a typed card id that isn't bound yet. */
-    public static void b(String cardId) {
+    public static void addUnboundCard(String cardId) {
         ArrayList<String> list = userCards();
         if (!list.contains(cardId)) {
             list.add(cardId);
@@ -111,17 +111,17 @@ public final class CSDCUtils {
     }
 
     /** A card id handed in from the unconfirmed list is now bound. */
-    public static void c(String cardId) {
+    public static void onCardBound(String cardId) {
         removeCard(cardId);
     }
 
     /** The card id / phone number as it is sent. */
-    public static String a(String digits) {
+    public static String formatForSend(String digits) {
         return digits;
     }
 
     /** Opens a link of the account app. */
-    public static void a(Context context, String url) {
+    public static void openAccountAppLink(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -132,15 +132,15 @@ public final class CSDCUtils {
     }
 
     /** Opens the download page of the account app. */
-    public static void a(Context context) {
-        a(context, "market://details?id=" + ACCOUNT_APP);
+    public static void openAccountAppDownload(Context context) {
+        openAccountAppLink(context, "market://details?id=" + ACCOUNT_APP);
     }
 
     /**
      * Formats {@code target} as it is typed: at most {@code maxLength} characters with a space at each of
      * {@code spaces}; {@code button} is enabled while {@code input} and {@code other} both hold text.
      */
-    public static void a(final EditText input, final View button, final EditText other, final EditText target,
+    public static void bindInputFormat(final EditText input, final View button, final EditText other, final EditText target,
                          int maxLength, final List<Integer> spaces) {
         target.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         input.addTextChangedListener(new TextWatcher() {

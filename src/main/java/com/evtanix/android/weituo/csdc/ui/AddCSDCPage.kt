@@ -132,13 +132,13 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
             // character in the field, spaces included.
             if (cardIdEt.getText().length >= CARD_ET_MAX_LENGTH) {// 输入数据完整
                 // Typed text with no bind done and no value passed in from another page goes to
-                // CSDCUtils.b; a bound value that came from another page goes to CSDCUtils.c
+                // CSDCUtils.addUnboundCard; a bound value that came from another page goes to CSDCUtils.onCardBound
                 // instead.
                 if (!isBound && !hasRuntimeParam) {// 未绑定，并且未跳转
-                    CSDCUtils.b(cardIdEt.getText().toString())
+                    CSDCUtils.addUnboundCard(cardIdEt.getText().toString())
                 }
                 if (isBound && hasRuntimeParam && !cardIdValue.isNullOrEmpty() && !cardIdValue.isBlank()) {// 跳转执行绑定股东账号操作
-                    CSDCUtils.c(cardIdValue)
+                    CSDCUtils.onCardBound(cardIdValue)
                 }
             }
         }
@@ -246,11 +246,11 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         // The card field uses a limit of 21 characters and positions 6, 11 and 16. The phone field
         // below uses 13 characters and positions 3 and 8, which counts its own text, such as two
         // spaces within an 11-digit number.
-        CSDCUtils.a(cardIdEt, confirmBtn, phoneNumEt, cardIdEt,
+        CSDCUtils.bindInputFormat(cardIdEt, confirmBtn, phoneNumEt, cardIdEt,
                 CARD_ET_MAX_LENGTH,
                 CollectionUtils.a(arrayOf(6, 11, 16)))
         phoneNumEt.setTextColor(textC2)
-        CSDCUtils.a(phoneNumEt, confirmBtn, cardIdEt, phoneNumEt,
+        CSDCUtils.bindInputFormat(phoneNumEt, confirmBtn, cardIdEt, phoneNumEt,
                 PHONE_ET_MAX_LENGTH,
                 CollectionUtils.a(arrayOf(3, 8)))
         val textC3 = ThemeUtils.b(context, R.color.gray_CCCCCC)
@@ -308,21 +308,21 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
      */
     private fun openBindPage() {
         // The bind link goes out only if NetworkUtils2.a returns true for this package name.
-        // Otherwise the entered data is saved through CSDC_SAVE and CSDCUtils.a(context) is
+        // Otherwise the entered data is saved through CSDC_SAVE and CSDCUtils.openAccountAppDownload(context) is
         // called.
         if (NetworkUtils2.a(context, "com.evtanix.zhanghu")) {
             val str = String.format("tzzbdk://zdBind?userid=%s&identity=%s&phone=%s",
                     MiddlewareProxy.getUserId(),
-                    CSDCUtils.a(cardIdEt.getText().toString().replace(" ", "")),
-                    CSDCUtils.a(phoneNumEt.getText().toString().replace(" ", "")));
-            CSDCUtils.a(context, str)
+                    CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")),
+                    CSDCUtils.formatForSend(phoneNumEt.getText().toString().replace(" ", "")));
+            CSDCUtils.openAccountAppLink(context, str)
         } else {
             StatisticsUtil.b(0, "xiazai", null, true);
             val params2 =  RequestParams2()
-            params2.b(CSDCUtils.a(cardIdEt.getText().toString().replace(" ", "")))
-            params2.a(CSDCUtils.a(phoneNumEt.getText().toString().replace(" ", "")))
+            params2.b(CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")))
+            params2.a(CSDCUtils.formatForSend(phoneNumEt.getText().toString().replace(" ", "")))
             tradeRequester.a(CSDCClient.CSDC_SAVE,params2)
-            CSDCUtils.a(context)
+            CSDCUtils.openAccountAppDownload(context)
         }
     }
 
