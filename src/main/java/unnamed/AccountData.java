@@ -13,7 +13,7 @@ import java.util.Calendar;
 public class AccountData extends StockListHolder {
 
     /** The time a query result is saved with. */
-    public static long a() {
+    public static long getCurrentTime() {
         return ClockManager.getInstance().getCurrentTime();
     }
 
@@ -34,7 +34,7 @@ public class AccountData extends StockListHolder {
     public static boolean isFresh(AbsWTDataItem item) {
         if (item == null || item.getStuffTable() == null) return false;
         Calendar now = Calendar.getInstance(), saved = Calendar.getInstance();
-        now.setTimeInMillis(a());
+        now.setTimeInMillis(getCurrentTime());
         saved.setTimeInMillis(item.getTimestamp());
         return now.get(Calendar.YEAR) == saved.get(Calendar.YEAR)
                 && now.get(Calendar.DAY_OF_YEAR) == saved.get(Calendar.DAY_OF_YEAR);

@@ -56,7 +56,7 @@ public class ChicangDataManager2 implements DataReceiver {
             if (account != null) {
                 WTCCLBDataItem item = new WTCCLBDataItem();
                 item.setStuffTable(table);
-                item.setTimestamp(AccountData.a());
+                item.setTimestamp(AccountData.getCurrentTime());
                 account.getStockListHolder().saveItem(item);
             }
         }

@@ -337,7 +337,7 @@ public class DrykManager {
         AccountInfo acc = account;
         if (acc == null || !(data instanceof StuffTableStruct)) return;
         item.setStuffTable((StuffTableStruct) data);
-        item.setTimestamp(AccountData.a());
+        item.setTimestamp(AccountData.getCurrentTime());
         acc.getStockListHolder().saveItem(item);
     }
 

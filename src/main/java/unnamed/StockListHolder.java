@@ -21,7 +21,7 @@ public class StockListHolder {
         if (item != null) items.put(item.getDataType(), item);
     }
 
-    public void a(AbsWTDataItem item) { saveItem(item); }
+    public void storeItem(AbsWTDataItem item) { saveItem(item); }
 
     /** Forgets all results and values (the account's data is stale, e.g. after a trade). */
     public synchronized void clear() {
@@ -33,8 +33,8 @@ public class StockListHolder {
     public AbsWTDataItem getDataItem(int dataType) { return getItem(dataType); }
 
     /** The results by data type; a copy when asked for one. */
-    public synchronized Map<Integer, AbsWTDataItem> a(boolean copy) { return copy ? new HashMap<>(items) : items; }
-    public Map<Integer, AbsWTDataItem> getDataItems(boolean copy) { return a(copy); }
+    public synchronized Map<Integer, AbsWTDataItem> getItemMap(boolean copy) { return copy ? new HashMap<>(items) : items; }
+    public Map<Integer, AbsWTDataItem> getDataItems(boolean copy) { return getItemMap(copy); }
 
     public synchronized void putValue(String key, Object value) { values.put(key, value); }
     /**

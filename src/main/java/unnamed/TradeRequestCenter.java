@@ -21,7 +21,7 @@ public final class TradeRequestCenter {
         if (account == null || (kind != 1 && kind != 2) || !(data instanceof StuffTableStruct)) return;
         AbsWTDataItem item = kind == 1 ? new WTCCLBDataItem() : new WTDRCJDataItem();
         item.setStuffTable((StuffTableStruct) data);
-        item.setTimestamp(AccountData.a());
+        item.setTimestamp(AccountData.getCurrentTime());
         account.getStockListHolder().saveItem(item);
     }
 }

@@ -888,7 +888,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         }
         StockListHolder holder = accountInfo.d();
         if (holder != null) {
-            Map<Integer, AbsWTDataItem> map = holder.a(false);
+            Map<Integer, AbsWTDataItem> map = holder.getItemMap(false);
             if (map != null) {
                 // Only an entry under key 4 whose isEnabled() is false supplies the table;
                 // anything else returns null.
@@ -984,10 +984,10 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         } else {
             item.setStuffTable((StuffTableStruct) null);
         }
-        item.setTimestamp(AccountData.a());
+        item.setTimestamp(AccountData.getCurrentTime());
         AccountInfo accountInfo = pageInfo;
         if (accountInfo != null && accountInfo.d() != null) {
-            accountInfo.d().a(item);
+            accountInfo.d().storeItem(item);
         }
         // Rows are collected into a local list here; drcjList is only changed inside the posted
         // Runnable, on the UI thread, which also refreshes the views.

@@ -955,12 +955,12 @@ public class YKDuiZhangDan extends YKBasePage
         } else {
             item.a((StuffTableStruct) null);
         }
-        item.a(AccountData.a());
+        item.a(AccountData.getCurrentTime());
 
         // The new item is handed to the account only when both the account and its d() are
         // present. Parsing into the cache happens regardless.
         if (currentAccount != null && currentAccount.d() != null) {
-            currentAccount.d().a(item);
+            currentAccount.d().storeItem(item);
         }
 
         ArrayList<DRCJModel> list = new ArrayList<>();
