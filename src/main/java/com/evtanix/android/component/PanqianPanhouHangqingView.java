@@ -87,7 +87,7 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
 
     @Override
     public void onReceiveFenshiData(@NonNull JetonDataPacket data) {
-        CurveDataBlock block = data.c();
+        CurveDataBlock block = data.getBlock();
         // Packets without a block, or with any other r() value, are ignored and the current text
         // stays.
         if (block != null && isUSPanqianPanhou(block.r())) {
