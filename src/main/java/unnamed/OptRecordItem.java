@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * One trade record of a stock in the profit analysis (ykfx) pages, as AbsYKMingXiView.parseRecord
- * fills it from the server's JSON. The one-letter accessors are the names other pages call for
- * the same fields: e business code, f holding, g realised profit, i dealt amount, j deal money,
- * m cost change, n holding days, o flag, p position-opening date. The list views' names: opt type/type
+ * fills it from the server's JSON. The short accessors are the names other pages call for
+ * the same fields: businessCode() business code, holdAmount() holding, yingkui() realised profit, dealAmount() dealt amount, dealMoney() deal money,
+ * sumCostChange() cost change, holdDays() holding days, flag() flag, jianCangDate() position-opening date. The list views' names: opt type/type
  * = business code, status = flag, volume/volume change = dealt amount (signed), hold(ing) volume =
  * holding, amount = fund change, profit = realised profit, info = description, date = trade date,
  * date text = position-opening date, price = deal price, opt name = business name.
@@ -68,14 +68,14 @@ public class OptRecordItem {
     public String getDateText() { return jianCangDate; }
     public double getPrice() { return dealPrice; }
     public String getOptName() { return businessName; }
-    public int n() { return holdDays; }
+    public int holdDays() { return holdDays; }
 
-    public int e() { return businessCode; }
-    public int f() { return holdAmount; }
-    public double g() { return yingkui; }
-    public int i() { return dealAmount; }
-    public double j() { return dealMoney; }
-    public double m() { return sumCostChange; }
-    public int o() { return flag; }
-    public String p() { return jianCangDate; }
+    public int businessCode() { return businessCode; }
+    public int holdAmount() { return holdAmount; }
+    public double yingkui() { return yingkui; }
+    public int dealAmount() { return dealAmount; }
+    public double dealMoney() { return dealMoney; }
+    public double sumCostChange() { return sumCostChange; }
+    public int flag() { return flag; }
+    public String jianCangDate() { return jianCangDate; }
 }
