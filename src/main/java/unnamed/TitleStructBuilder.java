@@ -91,7 +91,7 @@ public class TitleStructBuilder {
     }
 
     /** The same bar whose refresh button has the id R.id.update_layout. */
-    public TitleStruct b(Context context) {
+    public TitleStruct buildWithUpdateButton(Context context) {
         return assemble(context, null, null, R.id.update_layout);
     }
 

@@ -474,7 +474,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	@Override
 	public TitleStruct getTitleStruct() {
 		TitleStructBuilder titleStructBuilder = new TitleStructBuilder();
-		TitleStruct titleStruct = titleStructBuilder.b(getContext());
+		TitleStruct titleStruct = titleStructBuilder.buildWithUpdateButton(getContext());
 	    RelativeLayout  refreshLayout = (RelativeLayout) titleStruct.g().findViewById(R.id.update_layout);
 	    refreshLayout.setOnClickListener(new OnClickListener() {
 	          
