@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The big-order list of one DXJL tab: each row shows time, stock, order type and value (in its
  * up/down colour); the selected (pinned) row is highlighted. DXJLMainList calls it in short forms:
- * a() is the list, a(list, barType) replaces it, a(item) selects a row. Whether a tab changes the
+ * getItems() is the list, setItems(list, barType) replaces it, setSelectedItem(item) selects a row. Whether a tab changes the
  * row's look is not shown, so barType only goes with the list.
  */
 public class DxjlListAdapter extends BaseAdapter {
@@ -29,15 +29,15 @@ public class DxjlListAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public List<DxjlItem> a() {
+    public List<DxjlItem> getItems() {
         return items;
     }
 
-    public void a(List<DxjlItem> list, int barType) {
+    public void setItems(List<DxjlItem> list, int barType) {
         items = list == null ? new ArrayList<>() : list;
     }
 
-    public void a(DxjlItem item) {
+    public void setSelectedItem(DxjlItem item) {
         selected = item;
     }
 

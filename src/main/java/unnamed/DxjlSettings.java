@@ -43,10 +43,10 @@ public class DxjlSettings {
         if (p != null) p.edit().putString("selected_ids", sb.toString()).apply();
     }
     public static void markKaitongTipClicked() { put("kaitong_tip_clicked", true); }
-    public static String n() { return null; }
+    public static String getCjydDataIds() { return null; }
     public static boolean d(int p0) { return false; }
     public static boolean f(int p0) { return false; }
-    public static String o() { return null; }
+    public static String getDbwtDataIds() { return null; }
     public static boolean isBuyHidden() { return false; }
     public static boolean isSupported(int p0) { return false; }
     public static boolean isLevel2Enabled() { return false; }

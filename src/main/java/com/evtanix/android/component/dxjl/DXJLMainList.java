@@ -196,7 +196,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 listView.setSelection(0);
                 // Assumes the current adapter has at least one item. Tapping pins row 0 and
                 // notifies the listener unless row 0's j() is true.
-                getCurrentAdapter().a((DxjlItem) getCurrentAdapter().getItem(0));
+                getCurrentAdapter().setSelectedItem((DxjlItem) getCurrentAdapter().getItem(0));
                 // The adapter is set again to redraw the list at the top with the new pin.
                 listView.setAdapter(getCurrentAdapter());
                 if (stockChangeListener != null) {
@@ -407,7 +407,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 break;
         }
         if (selectedItem != null) {
-            dxjlListAdapter.a(selectedItem);
+            dxjlListAdapter.setSelectedItem(selectedItem);
         } else {
             selectFirstValidItem(dxjlList, dxjlListAdapter);
         }
@@ -426,7 +426,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         if (dxjlList != null && dxjlList.size() > 0) {
             for (DxjlItem subDxjlItem : dxjlList) {
                 if (!subDxjlItem.isLevel2Item()) {
-                    dxjlListAdapter.a(subDxjlItem);
+                    dxjlListAdapter.setSelectedItem(subDxjlItem);
                     if (stockChangeListener != null) {
                         stockChangeListener.onChange(new EQBasicStockInfo(subDxjlItem.getStockName(), subDxjlItem.getStockCode(), subDxjlItem.getMarketId()));
                     }
@@ -450,19 +450,19 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         }
         switch (getCurrentBarType()) {
             case INDEX_BAR_ALL:
-                allAdapter.a(list, barType);
+                allAdapter.setItems(list, barType);
                 allAdapter.notifyDataSetChanged();
                 break;
             case INDEX_BAR_SELFCODE:
-                selfAdapter.a(list, barType);
+                selfAdapter.setItems(list, barType);
                 selfAdapter.notifyDataSetChanged();
                 break;
             case INDEX_BANKUAI:
-                bankuaiAdapter.a(list, barType);
+                bankuaiAdapter.setItems(list, barType);
                 bankuaiAdapter.notifyDataSetChanged();
                 break;
             case INDEX_KECHUANGBAN:
-                kcbAdapter.a(list, barType);
+                kcbAdapter.setItems(list, barType);
                 kcbAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -480,7 +480,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         List<DxjlItem> old = null;
         switch (barType) {
             case INDEX_BAR_ALL:
-                old = allAdapter.a();
+                old = allAdapter.getItems();
                 //保存合并后的全部列表数据
                 List<DxjlItem> allMergedList = DxjlDataCache.getInstance().pickSelfStockItems(dxjlList);
                 DxjlDataCache.getInstance().updateSelfList(allMergedList, Integer.MAX_VALUE);
@@ -489,10 +489,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 // Returns straight away, so mergeNewDataListForMain is never called for this tab.
                 return DxjlDataCache.getInstance().updateSelfList(dxjlList, Integer.MAX_VALUE);
             case INDEX_BANKUAI:
-                old = bankuaiAdapter.a();
+                old = bankuaiAdapter.getItems();
                 break;
             case INDEX_KECHUANGBAN:
-                old = kcbAdapter.a();
+                old = kcbAdapter.getItems();
                 break;
             default:
                 break;
@@ -588,7 +588,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             content += "action=" + REQUEST_ACTION_UN_SUBSCRIBE;
         } else {
             content += "action=" + REQUEST_ACTION_SUBSCRIBE + ENTER_STRING +
-                    "data_id_list=" + DxjlSettings.n() + ENTER_STRING +
+                    "data_id_list=" + DxjlSettings.getCjydDataIds() + ENTER_STRING +
                     "stock_list=" + (barType == INDEX_BAR_SELFCODE ? STOCKLIST_SELFSTOCK : STOCKLIST_ALL) + ENTER_STRING +
                     "max_msg_num=" + REQUEST_SIZE;
         }
@@ -683,13 +683,13 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                         if (requestPending) {
                             if (barType == INDEX_BAR_SELFCODE) {
                                 DxjlDataCache.getInstance().updateSelfList((List<DxjlItem>) null, Integer.MAX_VALUE);
-                                selfAdapter.a(DxjlDataCache.getInstance().getSelfList(), 1);
+                                selfAdapter.setItems(DxjlDataCache.getInstance().getSelfList(), 1);
                             } else if (barType == INDEX_BAR_ALL) {
-                                allAdapter.a(null, INDEX_BAR_ALL);
+                                allAdapter.setItems(null, INDEX_BAR_ALL);
                             } else if (barType == INDEX_BANKUAI) {
-                                bankuaiAdapter.a(null, INDEX_BANKUAI);
+                                bankuaiAdapter.setItems(null, INDEX_BANKUAI);
                             } else if (barType == INDEX_KECHUANGBAN) {
-                                kcbAdapter.a(null, INDEX_KECHUANGBAN);
+                                kcbAdapter.setItems(null, INDEX_KECHUANGBAN);
                             }
 
                         }
@@ -792,8 +792,8 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         }
         // The list is read before a(dxjlItem) so that the position still refers to the rows the
         // user tapped.
-        List<DxjlItem> list = dxjlListAdapter.a();
-        dxjlListAdapter.a(dxjlItem);
+        List<DxjlItem> list = dxjlListAdapter.getItems();
+        dxjlListAdapter.setSelectedItem(dxjlItem);
         dxjlListAdapter.notifyDataSetChanged();
 
         StringBuffer clickKey = new StringBuffer();
@@ -849,7 +849,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         RequestManager.unregisterReceiver(cjydReceiverBankuai);
         RequestManager.unregisterReceiver(cjydReceiverKcb);
         try {
-            dbwtReceiver.a(barType);
+            dbwtReceiver.setBarType(barType);
             int instanceId = RequestManager.registerReceiver(dbwtReceiver);
             String content = buildDbwtRequest(false);
             sendCjydRequest(content, instanceId);
@@ -904,7 +904,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             content += "action=" + REQUEST_ACTION_UN_SUBSCRIBE;
         } else {
             content += "action=" + REQUEST_ACTION_SUBSCRIBE + ENTER_STRING +
-                    "data_id_list=" + DxjlSettings.o() + ENTER_STRING +
+                    "data_id_list=" + DxjlSettings.getDbwtDataIds() + ENTER_STRING +
                     "stock_list=" + (barType == INDEX_BAR_SELFCODE ? STOCKLIST_SELFSTOCK : STOCKLIST_ALL) + ENTER_STRING +
                     "max_msg_num=" + max_msg_num;
         }
@@ -914,7 +914,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
     class DbwtReceiver implements DataReceiver {
         private int barType = -1;
 
-        public void a(int barType) {
+        public void setBarType(int barType) {
             this.barType = barType;
         }
 
@@ -1014,21 +1014,21 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 // with the rows already shown. The old rows are then added after them, so the
                 // newest items come first.
                 if (isAppend) {
-                    if (handleAdapter.a() != null && !handleAdapter.a().isEmpty()) {
-                        dbwtList = DxjlDataCache.newItemsOnly(handleAdapter.a(), dbwtList);
-                        dbwtList.addAll(handleAdapter.a());
+                    if (handleAdapter.getItems() != null && !handleAdapter.getItems().isEmpty()) {
+                        dbwtList = DxjlDataCache.newItemsOnly(handleAdapter.getItems(), dbwtList);
+                        dbwtList.addAll(handleAdapter.getItems());
                     }
                 }
                 if (!DxjlSettings.a() && dbwtList.size() > 3) {// 免费用户最多显示三条
                     dbwtList = dbwtList.subList(0, 3);
                 }
-                handleAdapter.a(dbwtList, barType);
+                handleAdapter.setItems(dbwtList, barType);
 
                 // A pinned item is reselected after every refresh. With nothing pinned, the first
                 // valid item becomes the pin and is selected.
                 if (!dbwtList.isEmpty()) {
                     if (selectedItem != null) {//保持置顶记录的选中
-                        handleAdapter.a(selectedItem);
+                        handleAdapter.setSelectedItem(selectedItem);
                     } else {
                         // The pin is the same item that selectFirstValidItem selects.
                         selectedItem = selectFirstValidItem(dbwtList, handleAdapter);
