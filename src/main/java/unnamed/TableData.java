@@ -45,13 +45,13 @@ public class TableData {
     public String[][] cells;
     public int[][] cellColors;
     /**
-     * The cancel-order table's names: d row count, e column count, g texts, i colours, l column ids,
-     * h row flags, j shown rows. The setters keep them equal to the fields above.
+     * The cancel-order table's names: displayRowCount row count, displayColumnCount column count, displayValues texts, displayColors colours, displayColumnIds column ids,
+     * rowFlags row flags, shownRowCount shown rows. The setters keep them equal to the fields above.
      */
-    public int d, e, j;
-    public String[][] g;
-    public int[][] i;
-    public int[] l, h;
+    public int displayRowCount, displayColumnCount, shownRowCount;
+    public String[][] displayValues;
+    public int[][] displayColors;
+    public int[] displayColumnIds, rowFlags;
     public List<EQBasicStockInfo> stockInfoList;
     private int type;
     private int headerCount;
@@ -100,7 +100,7 @@ public class TableData {
 
     public String getValueById(int row, int id) { return getValue(row, id); }
     public String getCellValue(int row, int id) { return getValue(row, id); }
-    public String a(int row, int id) { return getValue(row, id); }
+    public String getCellText(int row, int id) { return getValue(row, id); }
 
     /** The colour of a row in the column with this id; 0 when unknown. */
     public int getColorFlag(int row, int id) {
@@ -139,7 +139,7 @@ public class TableData {
     public String[][] getDisplayValues() { return values; }
     public String[][] getTableValues() { return values; }
     public String[][] getValueStrings() { return values; }
-    public void setValues(String[][] v) { values = g = cells = v; setRowCount(v == null ? 0 : v.length); }
+    public void setValues(String[][] v) { values = displayValues = cells = v; setRowCount(v == null ? 0 : v.length); }
     public void setDisplayValues(String[][] v) { setValues(v); }
     public void setStringRows(String[][] v) { setValues(v); }
     public int[][] getColors() { return colors; }
@@ -149,7 +149,7 @@ public class TableData {
     /** The colours of one row (rows keep their colours when they are moved). */
     public int[] getIdsAt(int row) { return getRowColors(row); }
     public void setIds(int[][] rowColors) { setColors(rowColors); }
-    public void setColors(int[][] c) { colors = i = cellColors = c; }
+    public void setColors(int[][] c) { colors = displayColors = cellColors = c; }
 
     public int[] getColumnIds() { return columnIds; }
     public int[] getColumnIdArray() { return columnIds; }
@@ -158,8 +158,8 @@ public class TableData {
     public ArrayList<Integer> getHeaderIds() { return getIds(); }
     public int[] getHeaderDataIds() { return columnIds; }
     public void setIds(int[] ids) {
-        columnIds = dataIds = itemTypes = l = ids != null ? ids : new int[0];
-        columnCount = e = columnIds.length;
+        columnIds = dataIds = itemTypes = displayColumnIds = ids != null ? ids : new int[0];
+        columnCount = displayColumnCount = columnIds.length;
     }
 
     /** The column ids as a list. */
@@ -193,7 +193,7 @@ public class TableData {
     // ----- rows and paging
 
     public int getRowCount() { return rowCount; }
-    public void setRowCount(int n) { rowCount = d = j = n; }
+    public void setRowCount(int n) { rowCount = displayRowCount = shownRowCount = n; }
     public int getRows() { return rows; }
     public void setRows(int n) { rows = n; }
     public int getDataRowCount() { return rowCount; }

@@ -222,12 +222,12 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         CheDanRowInfo tableInfo = new CheDanRowInfo();
         TableData tableData = convertToTableData((StuffTableStruct) data);
         if (tableData != null) {
-            for (int i = 0; i < tableData.d; i++) {
-                String code = tableData.a(i, 2135);
-                String secondCode = tableData.a(i, 2102);
+            for (int i = 0; i < tableData.displayRowCount; i++) {
+                String code = tableData.getCellText(i, 2135);
+                String secondCode = tableData.getCellText(i, 2102);
                 if (TextUtils.equals(filterCode, code) && isFilterMatch(filterSecondCode, secondCode)) {
-                    tableInfo.status = tableData.a(i, 2105);
-                    String chandanFlag = tableData.a(i, 4001);
+                    tableInfo.status = tableData.getCellText(i, 2105);
+                    String chandanFlag = tableData.getCellText(i, 4001);
                     // Only the value "4" in column 4001 sets the flag; any other value, including
                     // null, leaves it false.
                     tableInfo.revoked = TextUtils.equals(chandanFlag, "4");
@@ -250,10 +250,10 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         final TableData tableData = convertToTableData((StuffTableStruct) data);
 
         // updateChedanData rewrites tableData in place (rows, flags and count), so from here on
-        // rowCount and tableData.d are the display count, divider and placeholder rows included.
+        // rowCount and tableData.displayRowCount are the display count, divider and placeholder rows included.
         updateChedanData(tableData);
         if (tableData != null) {
-            final int rowCount = tableData.d;
+            final int rowCount = tableData.displayRowCount;
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -271,9 +271,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     }
                 }
             });
-            // buildDisplayList sets tableData.d to dataList.size(), so this check holds whenever
+            // buildDisplayList sets tableData.displayRowCount to dataList.size(), so this check holds whenever
             // the rewrite ran; the message carries the display table to uiHandler.
-            if (tableData.d == dataList.size()) {
+            if (tableData.displayRowCount == dataList.size()) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = tableData;
@@ -303,10 +303,10 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     //数据添加到集合中
     private void setChedanDataList(TableData tableData) {
         // Rows are added from last to first, so dataList holds the server rows in reverse order.
-        for (int i = tableData.d - 1; i >= 0; i--) {
+        for (int i = tableData.displayRowCount - 1; i >= 0; i--) {
             CheDanRow cheDanRow = new CheDanRow();
-            cheDanRow.values = tableData.g[i];
-            cheDanRow.colors = tableData.i[i];
+            cheDanRow.values = tableData.displayValues[i];
+            cheDanRow.colors = tableData.displayColors[i];
             dataList.add(cheDanRow);
         }
     }
@@ -314,11 +314,11 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     //按字段id取集合中对应位置的值，取不到时返回空串
     public String getValueById(TableData tableData, List<CheDanRow> cheDanRowList, int position, int id) {
         String result = "";
-        if (tableData.d > 0 && tableData.e > 0 && position >= 0 &&
-                position < tableData.d) {
+        if (tableData.displayRowCount > 0 && tableData.displayColumnCount > 0 && position >= 0 &&
+                position < tableData.displayRowCount) {
             int columnIndex = -1;
-            for (int i = 0, len = tableData.l.length; i < len; i++) {
-                if (id == tableData.l[i]) {
+            for (int i = 0, len = tableData.displayColumnIds.length; i < len; i++) {
+                if (id == tableData.displayColumnIds[i]) {
                     columnIndex = i;
                     break;
                 }
@@ -365,7 +365,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         // give 5.
         int addUnCanChedanData = validCount;
         // getValueById uses tableData only for column lookup and its row count; positions here
-        // index this sub-list, which is shorter than tableData.d.
+        // index this sub-list, which is shorter than tableData.displayRowCount.
         List<CheDanRow> list = new ArrayList<>(tableDateList);
         List<CheDanRow> ucChedanList = new ArrayList<>();
         tableDateList.clear();
@@ -443,11 +443,11 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
         // This overwrites the server table: row data, numbers, count, the h flags read by
         // getCustomListItemView, and j. Non-data rows have null a and b arrays.
-        tableData.g = newData;
-        tableData.i = newNumData;
-        tableData.d = tableDateList.size();
-        tableData.h = flag;
-        tableData.j = tableData.d;
+        tableData.displayValues = newData;
+        tableData.displayColors = newNumData;
+        tableData.displayRowCount = tableDateList.size();
+        tableData.rowFlags = flag;
+        tableData.shownRowCount = tableData.displayRowCount;
     }
 
     //添加除数据外 “可撤单”，"不可撤单"的分隔
@@ -476,7 +476,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         // h[position] selects the row kind set in buildDisplayList. Only flag-0 rows reuse
         // convertView, and only when it is a DragableListViewItem; the other kinds are inflated
         // each time.
-        if (tableData.h[position] == 0) {
+        if (tableData.rowFlags[position] == 0) {
             if (!(convertView instanceof DragableListViewItem)) {
                 convertView = inflater.inflate(
                         R.layout.column_dragable_list_item,
@@ -484,7 +484,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             }
             listItemView = getListItemView(position, convertView, parent, tableData, names, listitemIds);
             ((DragableListViewItem) listItemView).setCustomDivider(ThemeManager.getColor(getContext(), R.color.hangqing_tableitem_divider), false);
-        } else if (tableData.h[position] == 1) {
+        } else if (tableData.rowFlags[position] == 1) {
             listItemView = LayoutInflater.from(getContext()).inflate(R.layout.weituo_empty_view_with_pic, parent, false);
             ViewGroup.LayoutParams layoutParams = listItemView.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(R.dimen.dp_188);
@@ -494,9 +494,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             emptyTipView.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_chedan_dialog_default_color));
             ((ImageView) listItemView.findViewById(R.id.empty_icon)).setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.weituo_no_data_imge));
 
-        } else if (tableData.h[position] == 2) {
+        } else if (tableData.rowFlags[position] == 2) {
             listItemView = createDivisionView(getResources().getString(R.string.today_valid_chedan_data), parent);
-        } else if (tableData.h[position] == 3) {
+        } else if (tableData.rowFlags[position] == 3) {
             listItemView = createDivisionView(getResources().getString(R.string.today_invalid_chedan_data), parent);
         } else {
             //查询结果为空
@@ -572,10 +572,10 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     public void performOnItemClickUserDefined(AdapterView<?> parent, View view, int position, long id, EQBasicStockInfo stock) {
         //点击事件，如果有撤单按钮则弹撤单dialog，无按钮不响应
         if (position < validCount) {
-            String validData = model.a(position, 4001);
+            String validData = model.getCellText(position, 4001);
             if (TextUtils.equals(validData, "1") || TextUtils.equals(validData, "3")) {
-                String stockname = model.a(position, 2135);
-                String timeString = model.a(position, 2109);
+                String stockname = model.getCellText(position, 2135);
+                String timeString = model.getCellText(position, 2109);
                 boolean isBuy = true;
                 // The order is treated as a sell when field 2109 contains the character 卖 (sell),
                 // and as a buy otherwise.
@@ -583,9 +583,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     isBuy = false;
                 }
                 if (!TextUtils.isEmpty(stockname)) {
-                    String stockMarkt = model.a(position, 2102);
-                    String stockId = model.a(position, 2103);
-                    String wTOrderNumber = model.a(position, 2126);
+                    String stockMarkt = model.getCellText(position, 2102);
+                    String stockId = model.getCellText(position, 2103);
+                    String wTOrderNumber = model.getCellText(position, 2126);
                     selectedStockInfo2 = new EQBasicStockInfo(stockId, stockMarkt);
                     // A 2126 value that fails the StringUtils2.c check becomes 0.
                     selectedStockInfo2.mWTOrderNum = StringUtils2.c(wTOrderNumber) ? Integer.valueOf(wTOrderNumber) : 0;
