@@ -11,7 +11,7 @@ import android.text.TextUtils;
 public final class PhoneNumberStore {
     public static final PhoneNumberStore INSTANCE = new PhoneNumberStore();
     public static final PhoneNumberStore instance = INSTANCE;
-    public static final PhoneNumberStore a = INSTANCE;
+    public static final PhoneNumberStore SHARED = INSTANCE;
     private static final String SP = "user_phone";
     private static final String KEY_MOBILE = "mobile", KEY_COUNTRY = "country", KEY_BIND_PHONE = "bind_phone",
             KEY_BIND_COUNTRY = "bind_country", KEY_NICKNAME = "nickname";
@@ -55,7 +55,7 @@ public final class PhoneNumberStore {
     public void setNickname(String nickname) { SharedPreferencesUtil.saveString(SP, KEY_NICKNAME, nickname); }
     public String getNickname() { return SharedPreferencesUtil.getString(SP, KEY_NICKNAME); }
     /** The user name changed: the stored name state goes back to unknown (-1). */
-    public void a(int state) { nameState = state; }
+    public void setNameState(int state) { nameState = state; }
 
     /** Session values only: the picked country codes and the waiting tip. */
     public void clearCache() { selectedCountryCode = null; countryCode = null; indicatorTip = 0; }
