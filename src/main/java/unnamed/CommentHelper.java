@@ -157,7 +157,7 @@ public final class CommentHelper {
         }
     }
 
-    public static int a(CommentDataModel model, int postId, String json) { return parseComments(model, postId, json); }
+    public static int parseCommentJson(CommentDataModel model, int postId, String json) { return parseComments(model, postId, json); }
 
     /** LgtAlertContent's name: arg is the post's position there, looked up by post id first. */
     public static int updateCommentItem(CommentDataModel model, int postId, String json) {

@@ -162,7 +162,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 							// The state is set to 7 before parsing. Only result 2 moves it back to
 							// 6, and any other result code leaves it at 7.
 							commentItem.h(7);
-							int result = CommentHelper.a(dataModel,
+							int result = CommentHelper.parseCommentJson(dataModel,
 									msg.arg1, jsonString);
 							if (result == 0) {// 成功获取到新的数据
 								// 更新请求参数
