@@ -16,7 +16,7 @@ public final class PageManager {
     public static PageManager getInstance() { return INSTANCE; }
 
     /** The page id the URL asks for, -1 when it names none. */
-    public static int a(String url) {
+    public static int parsePageId(String url) {
         if (url == null) {
             return -1;
         }
@@ -33,12 +33,12 @@ public final class PageManager {
 
     public boolean isSchemeJump(Intent intent, int type) {
         Uri data = intent == null ? null : intent.getData();
-        return data != null && a(data.toString()) > 0;
+        return data != null && parsePageId(data.toString()) > 0;
     }
 
     public void handleSchemeJump(Intent intent, Activity activity, int type) {
         Uri data = intent == null ? null : intent.getData();
-        int pageId = data == null ? -1 : a(data.toString());
+        int pageId = data == null ? -1 : parsePageId(data.toString());
         if (pageId > 0) {
             ActionRequest request = new ActionRequest(1, pageId);
             request.setParam(new EQGotoParam(19, data.toString()));
@@ -49,7 +49,7 @@ public final class PageManager {
     /** A jump kept from the install referrer on first launch ("backwash" info naming a page). */
     public void handleDownloadBackwash() {
         String info = BackwashStore.getInstance().getBackwashInfo();
-        int pageId = a(info);
+        int pageId = parsePageId(info);
         if (pageId > 0) {
             BackwashStore.getInstance().clear();
             ActionExecutor.execute(new ActionRequest(1, pageId));
