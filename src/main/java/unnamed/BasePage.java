@@ -49,7 +49,7 @@ public interface BasePage extends Page, StockPage {
     public default String getCbasId() { return null; }
     public default EQParam getPageParam() { return null; }
     public default ComponentContainerListener getComponentContainer() { return null; }
-    public default EQBasicStockInfo t() { return null; }
+    public default EQBasicStockInfo getPageStockInfo() { return null; }
     public default void dispatchBackground() {}
     public default void dispatchForeground() {}
     public default int getPageId() { return 0; }

@@ -195,7 +195,7 @@ SelfStockChangeListener {
     private void setCurrentPageStockName(int index) {
         BasePage currentPage = MiddlewareProxy.getCurrentPage();
         if (currentPage != null) {
-            EQBasicStockInfo eqBasicStockInfo = currentPage.t();
+            EQBasicStockInfo eqBasicStockInfo = currentPage.getPageStockInfo();
             if (eqBasicStockInfo != null && TextUtils.isEmpty(eqBasicStockInfo.mStockName) && this.titleLabelListStruct != null && this.titleLabelListStruct.a() != null) {
                 StringList nameList = this.titleLabelListStruct.a();
                 if (index >= 0 && index < nameList.b()) {
