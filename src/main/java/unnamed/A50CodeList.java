@@ -11,16 +11,16 @@ public class A50CodeList {
     public static boolean needsStrongPassword() { return false; }
     public static boolean supportsOrderModify(String p0) { return false; }
     public static boolean isEnabled() { return false; }
-    public static Action2 h() { return null; }
-    public static Object b(String p0) { return null; }
-    public static ActionRequest j() { return null; }
+    public static Action2 getFundTransferAction() { return null; }
+    public static Object getPasswordRule(String p0) { return null; }
+    public static ActionRequest getChangePasswordAction() { return null; }
     public static boolean supportModifyOrder(String p0) { return false; }
     public static boolean isFengkongSupported(String p0) { return false; }
     public static boolean shouldShowChicangTip() { return false; }
     public static boolean supportsModifyOrder(String p0) { return false; }
     public static boolean needsDigitLetterPassword() { return false; }
-    public static Action2 d(String p0) { return null; }
-    public static boolean h(String p0) { return false; }
+    public static Action2 getHelpCenterAction(String p0) { return null; }
+    public static boolean supportsHistoryQuery(String p0) { return false; }
     /** The HK/US first page's entries by account type; no table of them is in the code, so none. */
     public static java.util.Map<String, java.util.List<TransactionRuleInfo>> getEntryMap() { return java.util.Collections.emptyMap(); }
     public static Action2 getAccessFundsAction() { return null; }

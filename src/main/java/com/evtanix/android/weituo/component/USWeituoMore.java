@@ -296,7 +296,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
     private void openFundTransfer(@NonNull String currentType) {
 
-        final Action2 fundMgrRequest = A50CodeList.h();
+        final Action2 fundMgrRequest = A50CodeList.getFundTransferAction();
         final String fundCRJMenuUnReadSPKey = "sp_key_hkus_rt_crj_status" + currentType;
         // Writing true marks the fund transfer row as read. initData reads this same key to hide
         // its red tip.
@@ -353,7 +353,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     }
 
     private void onChangePasswordClick(String currentType) {
-        PasswordRuleInfo info = (PasswordRuleInfo) A50CodeList.b(currentType);
+        PasswordRuleInfo info = (PasswordRuleInfo) A50CodeList.getPasswordRule(currentType);
         if (null != info) {
             StatisticsUtil.b(String.format("xiugaijiaoyimima.%s", currentType));
             // Type "90007" reuses the customer service handler instead of a password page. For
@@ -374,7 +374,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                     ResultCallback callback = new PasswordResultCallback(url);
                     openBrowserWithCallback(url, title, callback);
                 } else if ("90009".equals(currentType)) {
-                    ActionRequest request = (ActionRequest) A50CodeList.j();
+                    ActionRequest request = (ActionRequest) A50CodeList.getChangePasswordAction();
                     MiddlewareProxy.executorAction(request);
                 }
             }

@@ -109,7 +109,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		if(view instanceof ListMenuItem){
 		    if(view.getId() == R.id.helpcenter){
 		        StatisticsUtil.b(String.format(HELP_CENTER, weituoType));
-        		Action2 action2 = A50CodeList.d(weituoType);
+        		Action2 action2 = A50CodeList.getHelpCenterAction(weituoType);
         		if(action2==null){
         			return;
         		}
@@ -212,12 +212,12 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	}
 	
 	/**
-	 * The history section shows only for types A50CodeList.h accepts; the tips icon is hidden,
+	 * The history section shows only for types A50CodeList.supportsHistoryQuery accepts; the tips icon is hidden,
 	 * with its space kept, for types 90001 and 90004.
 	 */
 	private void ensureSupportedAccount() {
 		String weituoType = AccountTypeUtil.b();
-		if(A50CodeList.h(weituoType)){
+		if(A50CodeList.supportsHistoryQuery(weituoType)){
 			historyLayout.setVisibility(View.VISIBLE);
 		}else{
 			historyLayout.setVisibility(View.GONE);
