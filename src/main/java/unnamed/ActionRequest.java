@@ -404,7 +404,7 @@ public class ActionRequest extends Action {
         flag = v;
     }
 
-    public void d(boolean v) {
+    public void setPageFlag(boolean v) {
         flag = v;
     }
 

@@ -908,7 +908,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         ActionRequest request = new ActionRequest(0, 2012);
         // The same add-account request is used by the add button and by the empty-list result
         // dialog.
-        request.d(false);
+        request.setPageFlag(false);
         MiddlewareProxy.executorAction(request);
     }
 
