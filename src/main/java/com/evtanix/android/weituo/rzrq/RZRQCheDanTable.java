@@ -696,7 +696,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().b() != null) {
                     MiddlewareProxy.getUiManager().b().setTitleBarStruct(getTitleStruct(), null);
                 }
-                ActionDispatcher.a().b(accountInfo);
+                ActionDispatcher.instance().b(accountInfo);
             } else {
                 gotoLoginPage();
             }
