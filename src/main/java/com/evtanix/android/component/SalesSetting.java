@@ -302,21 +302,21 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     //解绑操作
     private void removeBinding(AccountInfo account) {
         if(account!=null){  //判断当前解绑的账户是否是 绑定的资金账户
-            BindingWTInfo info = AccountManager3.d().a(MiddlewareProxy.getUserId(), account);
+            BindingWTInfo info = AccountManager3.instance().a(MiddlewareProxy.getUserId(), account);
             if(info!=null){
                 ArrayList<BindingWTInfo> list = new ArrayList<>();
                 list.add(info);
                 CapitalSyncManager.a(2, list);
 
-                AccountManager3.d().a(MiddlewareProxy.getUserId(), info);//解除绑定
-                AccountManager3.d().a(MiddlewareProxy.getUserId(),false,false);
+                AccountManager3.instance().a(MiddlewareProxy.getUserId(), info);//解除绑定
+                AccountManager3.instance().a(MiddlewareProxy.getUserId(),false,false);
                 List<AccountInfo> allAccount = AccountListManager.instance().getAllAccounts();
-                List<AccountInfo> list1 = AccountManager3.d().b(MiddlewareProxy.getUserId(),allAccount);
+                List<AccountInfo> list1 = AccountManager3.instance().b(MiddlewareProxy.getUserId(),allAccount);
                 if (list1.size() < 2) {
-                    AccountManager3.d().e(MiddlewareProxy.getUserId());
+                    AccountManager3.instance().e(MiddlewareProxy.getUserId());
                 }
                 if (list1.size() == 0) {
-                    AccountManager3.d().c(MiddlewareProxy.getUserId());
+                    AccountManager3.instance().c(MiddlewareProxy.getUserId());
                 }
             }
         }
