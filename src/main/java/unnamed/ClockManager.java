@@ -29,7 +29,7 @@ public final class ClockManager {
         return INSTANCE;
     }
 
-    public static ClockManager a() {
+    public static ClockManager instance() {
         return INSTANCE;
     }
 
@@ -44,7 +44,7 @@ public final class ClockManager {
         return serverTimeSet;
     }
 
-    public boolean c(boolean useServer) {
+    public boolean hasServerTime(boolean useServer) {
         return hasClockState(useServer);
     }
 
@@ -94,11 +94,11 @@ public final class ClockManager {
         return getCurrentTimeMillis(true);
     }
 
-    public long a(boolean useServer) {
+    public long getNowMillis(boolean useServer) {
         return getCurrentTimeMillis(useServer);
     }
 
-    public long b() {
+    public long getNowMillis() {
         return getCurrentTimeMillis(true);
     }
 
@@ -129,7 +129,7 @@ public final class ClockManager {
         return formatCurrentTime("yyyyMMdd", useServer);
     }
 
-    public String a(boolean useServer, boolean unused) {
+    public String getTodayDate(boolean useServer, boolean unused) {
         return getCurrentDate(useServer, unused);
     }
 
@@ -228,7 +228,7 @@ public final class ClockManager {
         return isTradingTime(useServer);
     }
 
-    public boolean e(boolean useServer) {
+    public boolean isInTradingTime(boolean useServer) {
         return isTradingTime(useServer);
     }
 

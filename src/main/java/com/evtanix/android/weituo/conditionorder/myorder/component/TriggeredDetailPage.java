@@ -414,8 +414,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         ParamBuilder sb = new ParamBuilder();
         // The same ClockManager value is sent for fields 36633 and 36634, which limits the history
         // query to one day's rows with at most 40 rows per page.
-        sb.a(36633, ClockManager.a().a(true, true))
-                .a(36634, ClockManager.a().a(true, true)).a("reqctrl=2025")
+        sb.a(36633, ClockManager.instance().getTodayDate(true, true))
+                .a(36634, ClockManager.instance().getTodayDate(true, true)).a("reqctrl=2025")
                 .a("rowcount=40").a("rollpageid=0");
         dataRequest.a(sb.toString(), false);
     }

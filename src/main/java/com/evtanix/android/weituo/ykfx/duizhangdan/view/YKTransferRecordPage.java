@@ -526,7 +526,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         }
         // The first window always ends today, which replaces any end date carried over.
         if (yearIndex == 1) {
-            queryEndDate = ClockManager.a().a(true,true);
+            queryEndDate = ClockManager.instance().getTodayDate(true,true);
         }
         queryStartDate = DateUtils.b(queryEndDate,-11);
         queryStartDate = DateUtils.toFirstDayOfMonth(DateUtils.b(queryStartDate, "yyyyMMdd", "yyyyMM"));
