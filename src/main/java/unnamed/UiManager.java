@@ -65,7 +65,7 @@ public abstract class UiManager {
         return a instanceof TabActivity ? ((TabActivity) a).getTitleBar() : null;
     }
 
-    public TitleBar b() { return getTitleBar(); }
+    public TitleBar getPageTitleBar() { return getTitleBar(); }
     public TitleBar getBackActionHost() { return getTitleBar(); }
     public TitleBar getBackActionManager() { return getTitleBar(); }
     public TitleBar getBackManager() { return getTitleBar(); }
@@ -132,7 +132,7 @@ public abstract class UiManager {
 
     // messages and dialogs
     /** Shows a short message (the share result); the flags ask for a long toast and for a dialog instead. */
-    public void a(String content, boolean longToast, boolean asDialog) {
+    public void showMessage(String content, boolean longToast, boolean asDialog) {
         AppCompatActivity a = getActivity();
         if (a == null || TextUtils.isEmpty(content)) return;
         if (asDialog) showAlert(null, content);

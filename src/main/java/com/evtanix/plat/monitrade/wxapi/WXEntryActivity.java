@@ -117,7 +117,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         Logger2.info("AM_SHARE", "WXEntryActivitycontent=" + content + ", code = " + resp.errCode + ", info = " + resp.errStr);
         if (MiddlewareProxy.getUiManager() != null && resp.errCode == 0 && ShareActionHandler.shareTarget == 2) {
-            MiddlewareProxy.getUiManager().a(content, false, false);
+            MiddlewareProxy.getUiManager().showMessage(content, false, false);
         }
     }
 
