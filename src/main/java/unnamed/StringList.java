@@ -12,11 +12,11 @@ public class StringList extends ArrayList<Object> {
     }
 
     /** The number of items. */
-    public int b() {
+    public int getCount() {
         return size();
     }
 
-    public void b(String item) {
+    public void addItem(String item) {
         add(item);
     }
 
@@ -25,18 +25,18 @@ public class StringList extends ArrayList<Object> {
     }
 
     /** The item at the index. */
-    public Object c(int index) {
+    public Object getItem(int index) {
         return get(index);
     }
 
     /** The item at the index as text, null for none. */
-    public String e(int index) {
+    public String getText(int index) {
         Object o = get(index);
         return o == null ? null : o.toString();
     }
 
     public String getString(int index) {
-        return e(index);
+        return getText(index);
     }
 
     /** Removes the item at the index; an index out of range removes nothing. */

@@ -141,14 +141,14 @@ SelfStockChangeListener {
         StringList codes = titleLabels.b();
         StringList names = titleLabels.a();
         StringList markets = titleLabels.d();
-        if (codes == null || names == null || markets == null || codes.b() != names.b() || markets.b() != codes.b()) {
+        if (codes == null || names == null || markets == null || codes.getCount() != names.getCount() || markets.getCount() != codes.getCount()) {
             return;
         }
-        int size = codes.b();
+        int size = codes.getCount();
         for (int index = 0; index < size; index++) {
-            if (TextUtils.equals(stockInfo.mStockCode, codes.e(index)) && TextUtils.equals(stockInfo.mMarket, markets.e(index))) {
-                if (!TextUtils.equals(stockInfo.mStockName, names.e(index))) {
-                    stockInfo.mStockName = names.e(index);
+            if (TextUtils.equals(stockInfo.mStockCode, codes.getText(index)) && TextUtils.equals(stockInfo.mMarket, markets.getText(index))) {
+                if (!TextUtils.equals(stockInfo.mStockName, names.getText(index))) {
+                    stockInfo.mStockName = names.getText(index);
                 }
                 return;
             }
@@ -164,8 +164,8 @@ SelfStockChangeListener {
             return false;
         }
         StringList codeList = labelList.b();
-        for (int index = 0; index < codeList.b(); index++) {
-            if ((codeList.c(index) instanceof String) && TextUtils.equals((String) codeList.c(index), stockCode)) {
+        for (int index = 0; index < codeList.getCount(); index++) {
+            if ((codeList.getItem(index) instanceof String) && TextUtils.equals((String) codeList.getItem(index), stockCode)) {
                 return true;
             }
         }
@@ -198,8 +198,8 @@ SelfStockChangeListener {
             EQBasicStockInfo eqBasicStockInfo = currentPage.getPageStockInfo();
             if (eqBasicStockInfo != null && TextUtils.isEmpty(eqBasicStockInfo.mStockName) && this.titleLabelListStruct != null && this.titleLabelListStruct.a() != null) {
                 StringList nameList = this.titleLabelListStruct.a();
-                if (index >= 0 && index < nameList.b()) {
-                    eqBasicStockInfo.mStockName = String.valueOf(nameList.c(index));
+                if (index >= 0 && index < nameList.getCount()) {
+                    eqBasicStockInfo.mStockName = String.valueOf(nameList.getItem(index));
                 }
             }
         }
