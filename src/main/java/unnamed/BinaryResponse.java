@@ -55,7 +55,7 @@ public class BinaryResponse extends DataStruct {
         return data;
     }
 
-    public byte[] l() {
+    public byte[] getRawData() {
         return data;
     }
 
@@ -72,7 +72,7 @@ public class BinaryResponse extends DataStruct {
         return dataType;
     }
 
-    public int m() {
+    public int getRawDataType() {
         return dataType;
     }
 

@@ -24,11 +24,11 @@ public class ErrorMessage extends DataStruct {
     public int getId() { return id; }
     public int getErrorCode() { return id; }
     public int getCode() { return id; }
-    public int n() { return id; }
+    public int getResultCode() { return id; }
 
     public String getCaption() { return caption; }
     public String getTitle() { return caption; }
-    public String l() { return caption; }
+    public String getHeading() { return caption; }
 
     public String getContent() { return content; }
     public String getMessage() { return content; }
@@ -37,7 +37,7 @@ public class ErrorMessage extends DataStruct {
     public String getErrorMessage() { return content; }
     public String getErrorMsg() { return content; }
     public String getErrorText() { return content; }
-    public String m() { return content; }
+    public String getDisplayContent() { return content; }
     public String getServerInfo() { return content; }
 
     public int getFrameId() { return frameId; }

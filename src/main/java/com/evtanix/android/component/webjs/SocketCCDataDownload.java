@@ -104,7 +104,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
         public void receive(DataStruct dataStruct) {
             if (dataStruct instanceof BinaryResponse) {
                 BinaryResponse resp = (BinaryResponse) dataStruct;
-                String str = new String(resp.l());
+                String str = new String(resp.getRawData());
                 onActionCallBack(getResponseJsonObj(str, CODE_SUCCESS));
             }
         }

@@ -251,8 +251,8 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         public void receive(DataStruct msgContent) {
             if (msgContent instanceof ErrorMessage) {
                 ErrorMessage resp = (ErrorMessage) msgContent;
-                String str = resp.m();
-                if (resp.n() == RESPONSE_CODE_SUCCESS) {
+                String str = resp.getDisplayContent();
+                if (resp.getResultCode() == RESPONSE_CODE_SUCCESS) {
                     onActionCallBack(getResponseJsonObj(str, CODE_SUCCESS));
                     return;
                 }

@@ -480,7 +480,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
         public void receive(DataStruct message) {
             if (message instanceof BinaryResponse) {
                 BinaryResponse response = (BinaryResponse) message;
-                byte[] content = response.l();
+                byte[] content = response.getRawData();
                 if (content == null) {
                     return;
                 }
