@@ -455,7 +455,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                     // A non-empty simulationAccount overrides the account's own r() value when the
                     // request string is filled in.
                     String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.r() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.b());
-                    JSONObject jsonObject = HttpClient2.e().a(key).a(AppContextHolder.b()).c();
+                    JSONObject jsonObject = HttpClient2.newClient().forUrl(key).tagWith(AppContextHolder.b()).executeForJson();
                     // Checking isDisposed avoids emitting after onRemove has disposed the
                     // subscription.
                     if (!emitter.isDisposed() && jsonObject != null) {

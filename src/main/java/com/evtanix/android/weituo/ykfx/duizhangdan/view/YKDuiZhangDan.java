@@ -1062,9 +1062,9 @@ public class YKDuiZhangDan extends YKBasePage
             // codes.
             if (!TextUtils.isEmpty(stockCode)) {
                 int requestId = RequestRegistry.c(this);
-                RequestBuilder2.a()
-                        .a(2250, 1307, requestId, stockCode)
-                        .b();
+                RequestBuilder2.newBuilder()
+                        .setAndSendRequest(2250, 1307, requestId, stockCode)
+                        .execute();
             }
         }
 
