@@ -8,7 +8,7 @@ import android.util.TypedValue;
 public final class DimenUtil {
     public static final DimenUtil INSTANCE = new DimenUtil();
     public static final DimenUtil instance = INSTANCE;
-    public static final DimenUtil a = INSTANCE;
+    public static final DimenUtil SHARED = INSTANCE;
     public static final DimenUtil Companion = INSTANCE;
     public static final DimenUtil Holder = INSTANCE;
     public static final DimenUtil dimens = INSTANCE;
@@ -31,7 +31,7 @@ public final class DimenUtil {
     }
 
     /** The dimension in whole pixels (its callers set sizes and margins with it). */
-    public int c(int resId) {
+    public int getPixels(int resId) {
         return getDimensionPixelSize(resId);
     }
 
@@ -114,7 +114,7 @@ public final class DimenUtil {
         return getDimensionPixelSize(resId);
     }
 
-    public int b(int resId) {
+    public int toPixels(int resId) {
         return getDimensionPixelSize(resId);
     }
 

@@ -92,12 +92,12 @@ public class AllDynamicGroupsItemView extends ConstraintLayout implements Checka
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setBackgroundColor(ThemeResourceHelper.d(R.color.white_FFFFFF_DG));
-        groupName.setTextColor(ThemeResourceHelper.d(R.color.gray_323232));
-        newLabel.setImageResource(ThemeResourceHelper.e(R.drawable.label_new));
-        queryText.setTextColor(ThemeResourceHelper.d(R.color.gray_999999));
-        handleIcon.setImageResource(ThemeResourceHelper.e(R.drawable.all_dg_edit_handle));
-        forwardIcon.setImageResource(ThemeResourceHelper.e(R.drawable.all_dg_forward));
+        setBackgroundColor(ThemeResourceHelper.getThemedColor(R.color.white_FFFFFF_DG));
+        groupName.setTextColor(ThemeResourceHelper.getThemedColor(R.color.gray_323232));
+        newLabel.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.label_new));
+        queryText.setTextColor(ThemeResourceHelper.getThemedColor(R.color.gray_999999));
+        handleIcon.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.all_dg_edit_handle));
+        forwardIcon.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.all_dg_forward));
     }
 
 
