@@ -1094,23 +1094,23 @@ public class YKDuiZhangDan extends YKBasePage
             for (PositionItem item : data) {
                 if (item != null) {
                     TodayData resource = new TodayData();
-                    resource.c(item.a());
+                    resource.setSecurityCode(item.a());
                     // Every converted position is stamped with today's date in yyyyMMdd, so the
-                    // later date sort compares equal dates unless f() reads another field.
-                    resource.a(DateUtils.b(System.currentTimeMillis(), "yyyyMMdd"));
-                    resource.b(item.c());
-                    resource.a(4);
+                    // later date sort compares equal dates unless getTradeDate() reads another field.
+                    resource.setTradeDate(DateUtils.b(System.currentTimeMillis(), "yyyyMMdd"));
+                    resource.setSecurityName(item.c());
+                    resource.setBusinessCode(4);
                     // The price is set only when StringUtils2.e accepts the string, which guards
                     // Double.parseDouble from a format error. The remaining numeric fields are set
                     // to NaN.
                     if (StringUtils2.e(item.b())) {
-                        resource.a(Double.parseDouble(item.b()));
+                        resource.setDealPrice(Double.parseDouble(item.b()));
                     }
-                    resource.c(Double.NaN);
-                    resource.b(0);
-                    resource.b(Double.NaN);
-                    resource.d(Double.NaN);
-                    resource.o = "0";
+                    resource.setRealisedProfit(Double.NaN);
+                    resource.setDealQuantity(0);
+                    resource.setFundBalance(Double.NaN);
+                    resource.setRatio(Double.NaN);
+                    resource.orderNo = "0";
                     list.add(resource);
                 }
             }
@@ -1124,11 +1124,11 @@ public class YKDuiZhangDan extends YKBasePage
         private void sortByDate(List<TodayData> list) {
             if (list.size() > 1) {
                 // The lambda names its parameters in reverse (o2, o1), so comparing o1 to o2 sorts
-                // in descending order of f(). Example: "20240105" comes before "20240101". When
-                // o1.f() is empty, the pair is treated as equal.
+                // in descending order of getTradeDate(). Example: "20240105" comes before "20240101". When
+                // o1.getTradeDate() is empty, the pair is treated as equal.
                 Collections.sort(list, (o2, o1) -> {
-                    if (!TextUtils.isEmpty(o1.f())) {
-                        return o1.f().compareTo(o2.f());
+                    if (!TextUtils.isEmpty(o1.getTradeDate())) {
+                        return o1.getTradeDate().compareTo(o2.getTradeDate());
                     }
                     return 0;
                 });

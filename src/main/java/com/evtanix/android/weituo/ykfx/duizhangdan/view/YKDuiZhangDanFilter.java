@@ -240,7 +240,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     private void showBills(List<TodayData> list) {
         for (TodayData item : list) {
-            String month = DateUtils.a(item.a, "yyyyMM", true);
+            String month = DateUtils.a(item.tradeDate, "yyyyMM", true);
             MonthGroup monthGroup = new MonthGroup();
             monthGroup.a = month;
             // 按月分组
@@ -384,29 +384,29 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                     if (obj != null) {
                         todayData = new TodayData();
                         // 日期
-                        todayData.a = obj.optString("jyrq");
+                        todayData.tradeDate = obj.optString("jyrq");
                         // 资金项目
-                        todayData.b = obj.optString("zjjc");
+                        todayData.fundItem = obj.optString("zjjc");
                         // 资金项目整数
-                        todayData.c = obj.optInt("op");
+                        todayData.businessCode = obj.optInt("op");
                         // 证券名称
-                        todayData.d = obj.optString("zqmc");
+                        todayData.securityName = obj.optString("zqmc");
                         // 资金发生数
-                        todayData.e = obj.optDouble("zjfss");
+                        todayData.fundChange = obj.optDouble("zjfss");
                         // 资金余额
-                        todayData.f = obj.optDouble("zjye");
+                        todayData.fundBalance = obj.optDouble("zjye");
                         // 费用
-                        todayData.g = obj.optDouble("fy");
+                        todayData.fee = obj.optDouble("fy");
                         // 成交时间
-                        todayData.h = obj.optString("cjsj");
+                        todayData.dealTime = obj.optString("cjsj");
                         // 成交数量
-                        todayData.i = obj.optInt("cjsl");
+                        todayData.dealQuantity = obj.optInt("cjsl");
                         // 证券代码
-                        todayData.j = obj.optString("zqdm");
+                        todayData.securityCode = obj.optString("zqdm");
                         // 成交价格
-                        todayData.k = obj.optDouble("cjjg");
+                        todayData.dealPrice = obj.optDouble("cjjg");
                         // 业务名称
-                        todayData.l = obj.optString("ywmc");
+                        todayData.businessName = obj.optString("ywmc");
                         list.add(todayData);
                     }
                 }
@@ -805,7 +805,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             TodayData data = (TodayData) getChild(groupPosition, childPosition);
             // op values other than 3 to 6 leave the icon unchanged. A recycled row can then show
             // the previous row's icon.
-            switch (data.c) {
+            switch (data.businessCode) {
                 case 4:
                     holder.typeIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.icon_weituo_opt_transfer));
                     break;
@@ -820,24 +820,24 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                     break;
             }
             // op 为 4 时只显示业务名称
-            if (data.c == 4) {
-                holder.nameText.setText(data.l);
+            if (data.businessCode == 4) {
+                holder.nameText.setText(data.businessName);
             } else {
-                holder.nameText.setText(data.l + "-" + data.d);
+                holder.nameText.setText(data.businessName + "-" + data.securityName);
             }
             holder.dateText.setText(DateUtils.b(
-                    data.a + " " + data.h, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"
+                    data.tradeDate + " " + data.dealTime, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"
             ));
-            if (Double.isNaN(data.k)) {
+            if (Double.isNaN(data.dealPrice)) {
                 holder.priceText.setText(getContext().getResources().getString(R.string.defalut));
             } else {
-                holder.priceText.setText(mDecimalFormatThree.format(data.k));
+                holder.priceText.setText(mDecimalFormatThree.format(data.dealPrice));
             }
-            holder.quantityText.setText(String.valueOf(data.i));
-            if (Double.isNaN(data.g)) {
+            holder.quantityText.setText(String.valueOf(data.dealQuantity));
+            if (Double.isNaN(data.fee)) {
                 holder.feeText.setText(getContext().getResources().getString(R.string.defalut));
             } else {
-                holder.feeText.setText(String.valueOf(data.g));
+                holder.feeText.setText(String.valueOf(data.fee));
             }
             int mColor = ThemeManager.getColor(getContext(), R.color.text_dark_new_fontcolor);
             holder.nameText.setTextColor(mColor);
@@ -845,18 +845,18 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             holder.priceText.setTextColor(mColor);
             holder.quantityText.setTextColor(mColor);
             holder.feeText.setTextColor(mColor);
-            if (Double.isNaN(data.e)) {
+            if (Double.isNaN(data.fundChange)) {
                 holder.amountText.setTextColor(mColor);
                 holder.amountText.setText(getContext().getResources().getString(R.string.defalut));
-            } else if (data.e > 0) {
+            } else if (data.fundChange > 0) {
                 holder.amountText.setTextColor(ThemeManager.getColor(getContext(), R.color.ggt_cj_text_color));
-                holder.amountText.setText("+" + mDecimalFormatTwo.format(data.e));
-            } else if (data.e < 0) {
+                holder.amountText.setText("+" + mDecimalFormatTwo.format(data.fundChange));
+            } else if (data.fundChange < 0) {
                 holder.amountText.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-                holder.amountText.setText("" + mDecimalFormatTwo.format(data.e));
+                holder.amountText.setText("" + mDecimalFormatTwo.format(data.fundChange));
             } else {
                 holder.amountText.setTextColor(mColor);
-                holder.amountText.setText("" + mDecimalFormatTwo.format(data.e));
+                holder.amountText.setText("" + mDecimalFormatTwo.format(data.fundChange));
             }
             return convertView;
         }

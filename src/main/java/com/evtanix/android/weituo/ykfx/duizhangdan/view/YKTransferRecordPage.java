@@ -216,7 +216,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         for (TodayData record : data) {
             // Each record is bucketed by the yyyyMM form of its trade date (jyrq). Records whose
             // date maps to the same month join one group.
-            String month = DateUtils.a(record.a, "yyyyMM", true);
+            String month = DateUtils.a(record.tradeDate, "yyyyMM", true);
 
             MonthGroup group = new MonthGroup();
             group.month = month;
@@ -389,20 +389,20 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 JSONObject item = array.optJSONObject(i);
                 if (item != null) {
                     TodayData record = new TodayData();
-                    record.a = item.optString("jyrq");// 交易日期
-                    record.b = item.optString("zjjc");// 资金名称
-                    record.c = item.optInt("op");// 业务代码
-                    record.d = item.optString("zqmc");// 证券名称
-                    record.e = item.optDouble("zjfss");// 资金发生数
-                    record.f = item.optDouble("zjye");// 资金余额
-                    record.g = item.optDouble("fy");// 费用
-                    record.h = item.optString("cjsj");// 成交时间
-                    record.i = item.optInt("cjsl");// 成交数量
-                    record.j = item.optString("zqdm");// 证券代码
-                    record.k = item.optDouble("cjjg");// 成交价格
-                    record.l = item.optString("ywmc");// 业务名称
-                    record.m = item.optDouble("gfye");// 股份余额
-                    record.n = item.optDouble("sxyk");// 实现盈亏
+                    record.tradeDate = item.optString("jyrq");// 交易日期
+                    record.fundItem = item.optString("zjjc");// 资金名称
+                    record.businessCode = item.optInt("op");// 业务代码
+                    record.securityName = item.optString("zqmc");// 证券名称
+                    record.fundChange = item.optDouble("zjfss");// 资金发生数
+                    record.fundBalance = item.optDouble("zjye");// 资金余额
+                    record.fee = item.optDouble("fy");// 费用
+                    record.dealTime = item.optString("cjsj");// 成交时间
+                    record.dealQuantity = item.optInt("cjsl");// 成交数量
+                    record.securityCode = item.optString("zqdm");// 证券代码
+                    record.dealPrice = item.optDouble("cjjg");// 成交价格
+                    record.businessName = item.optString("ywmc");// 业务名称
+                    record.shareBalance = item.optDouble("gfye");// 股份余额
+                    record.realisedProfit = item.optDouble("sxyk");// 实现盈亏
                     data.add(record);
                 }
             }
@@ -613,7 +613,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         double sum = 0;
         if (items != null && !items.isEmpty()) {
             for (TodayData item : items) {
-                sum = sum + item.e;
+                sum = sum + item.fundChange;
             }
         }
         return sum;
@@ -747,25 +747,25 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                     ThemeUtils.b(getContext(), R.color.gray_323232));
             holder.date.setTextColor(
                     ThemeUtils.b(getContext(), R.color.gray_999999));
-            holder.title.setText(item.j());
+            holder.title.setText(item.getFundItem());
             // 有些交易没有成交时间，则时间不显示
-            if (TextUtils.isEmpty(item.a) || TextUtils.isEmpty(
-                    item.h)) {
-                String date = DateUtils.b(item.a, "yyyyMMdd", "MM-dd");
+            if (TextUtils.isEmpty(item.tradeDate) || TextUtils.isEmpty(
+                    item.dealTime)) {
+                String date = DateUtils.b(item.tradeDate, "yyyyMMdd", "MM-dd");
                 holder.date.setText(date);
             } else {
-                String date = DateUtils.b(item.a, "yyyyMMdd", "MM-dd");
-                String time = DateUtils.b(item.h, "HH:mm:ss", "HH:mm");
+                String date = DateUtils.b(item.tradeDate, "yyyyMMdd", "MM-dd");
+                String time = DateUtils.b(item.dealTime, "HH:mm:ss", "HH:mm");
                 holder.date.setText(date + " " + time);
             }
             int color = ThemeUtils.b(getContext(), R.color.gray_323232);
             holder.amount.setTextColor(color);
             // optDouble yields NaN for missing or non-numeric amounts, and those show the default
             // placeholder text.
-            if (Double.isNaN(item.e)) {
+            if (Double.isNaN(item.fundChange)) {
                 holder.amount.setText(getContext().getResources().getString(R.string.defalut));
             } else {
-                holder.amount.setText(mDecimalFormatTwo.format(item.e));
+                holder.amount.setText(mDecimalFormatTwo.format(item.fundChange));
             }
             return convertView;
         }
