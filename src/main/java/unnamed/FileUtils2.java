@@ -37,7 +37,7 @@ public final class FileUtils2 {
     // ---- intents -------------------------------------------------------------------------------------------
 
     /** A string extra, or "" when the intent or the extra is missing. */
-    public static String a(Intent intent, String name) {
+    public static String getStringExtraOrEmpty(Intent intent, String name) {
         String v = intent == null ? null : intent.getStringExtra(name);
         return v == null ? "" : v;
     }

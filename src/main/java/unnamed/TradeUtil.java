@@ -51,7 +51,7 @@ public class TradeUtil {
     }
 
     public static boolean isMarginAccount(AccountInfo account) { return isRzrqAccount(account); }
-    public static boolean a(AccountInfo account) { return isRzrqAccount(account); }
+    public static boolean isCreditAccount(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isSupported(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isBlockedAccount(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isAccountAvailable(AccountInfo account) { return isRzrqAccount(account); }
@@ -69,7 +69,7 @@ public class TradeUtil {
         return c == null ? getCacheName(url) : new File(c.getCacheDir(), getCacheName(url)).getPath();
     }
 
-    public static String a(String url) { return getCachePath(url); }
+    public static String getImageCachePath(String url) { return getCachePath(url); }
 
     /**
      * The image of url from memory or its cache file (a name alone is taken in the cache folder);
@@ -108,7 +108,7 @@ public class TradeUtil {
         return null;
     }
 
-    public static Bitmap a(Handler handler, int what, String cache, String url, boolean download) {
+    public static Bitmap loadImage(Handler handler, int what, String cache, String url, boolean download) {
         return loadBitmap(handler, what, cache, url, download);
     }
 

@@ -686,7 +686,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             AccountInfo accountInfo = AccountManager4.a(119);
             if (accountInfo instanceof LocalRequestMarker
                     || accountInfo instanceof ExcludedRequestMarker
-                    || TradeUtil.a(accountInfo)) {
+                    || TradeUtil.isCreditAccount(accountInfo)) {
                 if (getSimpleListAdapter() != null) {
                     getSimpleListAdapter().clearData();
                 }

@@ -33,15 +33,15 @@ public class TgDetail implements Parcelable, Serializable {
      * Returns null unless the intent carries a non-empty tgId; the other extras may be null.
      */
     public static TgDetail fromIntent(Intent intent) {
-        String tgId = FileUtils2.a(intent, "tgId");
+        String tgId = FileUtils2.getStringExtraOrEmpty(intent, "tgId");
         if (!TextUtils.isEmpty(tgId)) {
             TgDetail tgDetail = new TgDetail();
             tgDetail.setTgId(tgId);
 
-            tgDetail.setQsId(FileUtils2.a(intent, "qsId"));
-            tgDetail.setSourceId(FileUtils2.a(intent, "sourceId"));
-            tgDetail.setTgName(FileUtils2.a(intent, "tgName"));
-            tgDetail.setTgYybId(FileUtils2.a(intent, "tgYybId"));
+            tgDetail.setQsId(FileUtils2.getStringExtraOrEmpty(intent, "qsId"));
+            tgDetail.setSourceId(FileUtils2.getStringExtraOrEmpty(intent, "sourceId"));
+            tgDetail.setTgName(FileUtils2.getStringExtraOrEmpty(intent, "tgName"));
+            tgDetail.setTgYybId(FileUtils2.getStringExtraOrEmpty(intent, "tgYybId"));
 
             final String logMessage = "TgDetail: qsId=" + tgDetail.getQsId() +
                     " sourceId=" + tgDetail.getSourceId() +
