@@ -40,7 +40,7 @@ public final class ThreadUtils {
         TaskQueue.add(r);
     }
 
-    public static void a(Runnable r) {
+    public static void runInBackground(Runnable r) {
         run(r);
     }
 }

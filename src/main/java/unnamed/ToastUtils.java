@@ -12,7 +12,7 @@ public final class ToastUtils {
         return ToastUtil2.makeText(context, text, duration);
     }
 
-    public static void a(Context context, String text, int duration) {
+    public static void showText(Context context, String text, int duration) {
         show(context, text, duration);
     }
 

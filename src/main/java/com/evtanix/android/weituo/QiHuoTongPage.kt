@@ -196,7 +196,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
             if (!NetworkUtils2.a()) {
                 showNoSdcardDialog(context)
             } else {
-                ToastUtils.a(
+                ToastUtils.showText(
                     context,
                     context.getString(R.string.qh_downloading),
                     Toast.LENGTH_SHORT
