@@ -41,7 +41,7 @@ public class PageJumper {
         return INSTANCE;
     }
 
-    public static PageJumper a() {
+    public static PageJumper instance() {
         return INSTANCE;
     }
 
@@ -98,7 +98,7 @@ public class PageJumper {
         MiddlewareProxy.executorAction(request);
     }
 
-    public void a(Context context, int action, EQBasicStockInfo stock, int kind, String source) {
+    public void startJump(Context context, int action, EQBasicStockInfo stock, int kind, String source) {
         jump(context, action, stock, kind, source);
     }
 
@@ -171,7 +171,7 @@ public class PageJumper {
         return go(param, param.getJumpId(type));
     }
 
-    public boolean a(JumpParam param, int targetTypes) {
+    public boolean startJump(JumpParam param, int targetTypes) {
         return jump(param, targetTypes);
     }
 

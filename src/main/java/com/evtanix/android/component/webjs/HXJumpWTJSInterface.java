@@ -224,7 +224,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    PageJumper.a().a(parseResult.request, parseResult.targetTypes);
+                    PageJumper.instance().startJump(parseResult.request, parseResult.targetTypes);
                 }
             });
         }

@@ -560,7 +560,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     }
 
     private void gotoLoginPage() {
-        PageJumper.a().a(getContext(), 2, null, 1, "");
+        PageJumper.instance().startJump(getContext(), 2, null, 1, "");
     }
 
 
