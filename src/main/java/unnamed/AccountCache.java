@@ -13,7 +13,7 @@ public class AccountCache {
     private static final AccountCache sInstance = new AccountCache();
     public static AccountCache getInstance() { return sInstance; }
     /** The cache (another name of getInstance). */
-    public static AccountCache a() { return sInstance; }
+    public static AccountCache shared() { return sInstance; }
     public static void clear(Object p0) {}
     public Bitmap getQsLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
 
@@ -42,7 +42,7 @@ public class AccountCache {
     public boolean isLogoCached(Context c, String key) { return isLogoCached(key); }
     public boolean isLogoCached(String key) { String url = resolveUrl(key); return url != null && BitmapCache.getInstance().get(url) != null; }
 
-    public Bitmap a(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
+    public Bitmap fetchLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
 
     public Bitmap loadQsIcon(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
     public boolean isLogoReady(Context c, String key) { return isLogoCached(key); }
@@ -60,7 +60,7 @@ public class AccountCache {
     /** The account name last used on the user login page; nothing in the tree saves one yet, so null. */
     public String getLastAccount(Context c) { return null; }
     /** Whether the logo of the key is in memory already (another name of isLogoCached). */
-    public boolean a(Context c, String key) { return isLogoCached(key); }
+    public boolean hasLogo(Context c, String key) { return isLogoCached(key); }
     public static final AccountCache instance = new AccountCache();
     /** Told when a broker logo has been downloaded. */
     public interface BitmapLoadListener {
