@@ -69,7 +69,7 @@ public class AccountFilter {
     public static synchronized YkDataRecord filter(String p0) {
         if (p0 == null) return null;
         for (YkDataRecord r : RECORDS.values()) {
-            AccountInfo a = r.f();
+            AccountInfo a = r.getAccount();
             if (a != null && p0.equals(AccountManager4.getAccountKey(a.getAccount(), a.getQsId(), a.getAccountType()))) return r;
         }
         return null;

@@ -10,10 +10,10 @@ public class YkDataRecord {
     private AccountInfo account;
     public String qsId, wtId, zjzh, accountNo, branchNo, clientType, accountType, fundKey;
     public String startTime, endTime, baseDate, dataDate, dataTime, syncDate, updateDate, updateTime, xieyiVersion;
-    /** Obfuscated fields of the data upload: h start date (yyyyMMdd), j and p request keys, u data version. */
-    public String h, j, p, u;
+    /** Obfuscated fields of the data upload: startDate (yyyyMMdd), j and p request keys, u data version. */
+    public String startDate, j, p, u;
     /** Account kind; 2 is a credit (margin) account. */
-    public int s;
+    public int accountKind;
 
     public YkDataRecord() {
     }
@@ -31,7 +31,7 @@ public class YkDataRecord {
     }
 
     /** The account this record belongs to. */
-    public AccountInfo f() { return account; }
+    public AccountInfo getAccount() { return account; }
 
     /** Whether the account is the one of this record: same broker and same account number. */
     public boolean isSameAccount(AccountInfo other) {
@@ -42,5 +42,5 @@ public class YkDataRecord {
 
     public boolean matches(AccountInfo other) { return isSameAccount(other); }
     public boolean matchesAccount(AccountInfo other) { return isSameAccount(other); }
-    public boolean a(AccountInfo other) { return isSameAccount(other); }
+    public boolean isForAccount(AccountInfo other) { return isSameAccount(other); }
 }

@@ -137,7 +137,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
 
         // 在登录状态时 直接请求数据
         if (record != null && account != null && account.w() > 0) {
-            if (record.s == 2) { // 信用交易
+            if (record.accountKind == 2) { // 信用交易
                 startRzrqLoadUserData(record);
             } else { // 普通交易
                 String startDate = json.optString("starttime");
@@ -164,7 +164,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
     private String getRequestCtrl(YkDataRecord record) {
         String formatctrl = null;
         if (record != null) {
-            AccountInfo accountInfo = record.f();
+            AccountInfo accountInfo = record.getAccount();
             boolean isCreditAccess = AccountListCache.c().a(accountInfo);
             if (isCreditAccess) {
                 formatctrl = "ctrlcount=7\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s\nctrlid_2=36784\nctrlvalue_2=%3$s\nctrlid_3=36818\nctrlvalue_3=%4$s\nctrlid_4=36820\nctrlvalue_4=%5$s\nctrlid_5=36821\nctrlvalue_5=%6$s"
@@ -298,7 +298,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
                 Logger.c("ykfx_", "SocketCCDataUpload weituo login succ");
                 YkDataRecord recordInfo = AccountFilter.a(account);
                 if (recordInfo != null) {
-                    if (recordInfo.s == 2) {
+                    if (recordInfo.accountKind == 2) {
                         startRzrqLoadUserData(recordInfo);
                     } else {
                         startLoadUserData(recordInfo, 2671);
@@ -321,7 +321,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             public void b() {
                 YkDataRecord recordInfo = AccountFilter.a(account);
                 if (recordInfo != null) {
-                    if (recordInfo.s == 2) {
+                    if (recordInfo.accountKind == 2) {
                         startRzrqLoadUserData(recordInfo);
                     } else {
                         startLoadUserData(recordInfo, 2671);

@@ -676,7 +676,7 @@ public class YKDuiZhangDan extends YKBasePage
             if (dataRecord != null) {
                 // The record date is converted from yyyyMMdd to yyyy/MM/dd for display, for
                 // example 20240101 becomes 2024/01/01.
-                String startTime = DateUtils.b(dataRecord.h, "yyyyMMdd", "yyyy/MM/dd");
+                String startTime = DateUtils.b(dataRecord.startDate, "yyyyMMdd", "yyyy/MM/dd");
                 showDataDate(startTime);
             }
         }
