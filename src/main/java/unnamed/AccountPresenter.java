@@ -156,8 +156,8 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Keeps an account's holdings. */
     public void setHoldings(AccountInfo account, List<EQBasicStockInfo> list) {
-        if (account != null && account.r() != null) {
-            holdings.put(account.r(), list == null ? new ArrayList<EQBasicStockInfo>() : new ArrayList<>(list));
+        if (account != null && account.getAccountString() != null) {
+            holdings.put(account.getAccountString(), list == null ? new ArrayList<EQBasicStockInfo>() : new ArrayList<>(list));
         }
     }
 
@@ -167,8 +167,8 @@ public class AccountPresenter extends AccountSelectListener {
             for (List<EQBasicStockInfo> l : holdings.values()) {
                 out.addAll(l);
             }
-        } else if (account.r() != null && holdings.containsKey(account.r())) {
-            out.addAll(holdings.get(account.r()));
+        } else if (account.getAccountString() != null && holdings.containsKey(account.getAccountString())) {
+            out.addAll(holdings.get(account.getAccountString()));
         }
         return out;
     }
@@ -193,7 +193,7 @@ public class AccountPresenter extends AccountSelectListener {
     /** Whether the account is the all-accounts entry. */
     @Override
     public boolean d(AccountInfo account) {
-        return account != null && ALL_ACCOUNTS.equals(account.r());
+        return account != null && ALL_ACCOUNTS.equals(account.getAccountString());
     }
 
     /** The header is removed. */

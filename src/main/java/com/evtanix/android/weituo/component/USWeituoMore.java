@@ -452,9 +452,9 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 if (isUSSimu) {
                     String accountName = ResourceManager.instance().getResString(R.string.reset_simulation_account);
                     String simulateAccount = USWeituoMore.this.simulationAccount;
-                    // A non-empty simulationAccount overrides the account's own r() value when the
+                    // A non-empty simulationAccount overrides the account's own getAccountString() value when the
                     // request string is filled in.
-                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.r() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.b());
+                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccountString() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.b());
                     JSONObject jsonObject = HttpClient2.newClient().forUrl(key).tagWith(AppContextHolder.b()).executeForJson();
                     // Checking isDisposed avoids emitting after onRemove has disposed the
                     // subscription.

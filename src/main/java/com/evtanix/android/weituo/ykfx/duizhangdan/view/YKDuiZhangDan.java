@@ -957,10 +957,10 @@ public class YKDuiZhangDan extends YKBasePage
         }
         item.a(AccountData.getCurrentTime());
 
-        // The new item is handed to the account only when both the account and its d() are
+        // The new item is handed to the account only when both the account and its getStockListCache() are
         // present. Parsing into the cache happens regardless.
-        if (currentAccount != null && currentAccount.d() != null) {
-            currentAccount.d().storeItem(item);
+        if (currentAccount != null && currentAccount.getStockListCache() != null) {
+            currentAccount.getStockListCache().storeItem(item);
         }
 
         ArrayList<DRCJModel> list = new ArrayList<>();
