@@ -18,7 +18,7 @@ import java.util.Map;
  * last sync and each account's last holdings ({@link #setHoldings}).
  * Not known: the sync protocol and its answer are not in the code. A sync shows the "syncing" dialog and
  * asks CapitalSyncManager to sync; whoever gets the result calls {@link #onSyncResult}, which shows the
- * success/failure dialog and the new holdings. Opening the agreement text ({@link #d()}) has no known page.
+ * success/failure dialog and the new holdings. Opening the agreement text ({@link #openAgreementText()}) has no known page.
  */
 public class AccountPresenter extends AccountSelectListener {
     public static final String ALL_ACCOUNTS = "account_all";
@@ -41,13 +41,13 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Statistics of a click on the header (type 0) or in the agreement dialog (type 1). */
     @Override
-    public void a(int type, String action) {
+    public void sendClickStat(int type, String action) {
         StatisticsUtil.logEvent(1, (pageObj == null || pageObj.isEmpty() ? "" : pageObj + ".") + action, null, false);
     }
 
     /** The shown account. */
     @Override
-    public AccountInfo a() {
+    public AccountInfo getShownAccount() {
         return lastAccount;
     }
 
@@ -58,20 +58,20 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** The broker accounts, in a new list the caller may change. */
     @Override
-    public List<AccountInfo> b() {
+    public List<AccountInfo> getBrokerAccounts() {
         List<AccountInfo> list = AccountListManager.getInstance().getAccounts();
         return list == null ? new ArrayList<AccountInfo>() : new ArrayList<>(list);
     }
 
     /** The page the header sits on, the prefix of its statistics. */
     @Override
-    public void a(String pageObj) {
+    public void setPageObj(String pageObj) {
         this.pageObj = pageObj;
     }
 
     /** Whether the next shown account came from the cache. */
     @Override
-    public void a(boolean isCache) {
+    public void setFromCache(boolean isCache) {
         fromCache = isCache;
     }
 
@@ -81,10 +81,10 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Shows this account: its kept holdings (all accounts' together for the all-accounts entry) go to the view. */
     @Override
-    public void b(AccountInfo account) {
+    public void displayAccount(AccountInfo account) {
         lastAccount = account;
         if (view != null) {
-            view.ccgDataChange(holdingsOf(account), d(account));
+            view.ccgDataChange(holdingsOf(account), isAllAccountsEntry(account));
         }
     }
 
@@ -93,23 +93,23 @@ public class AccountPresenter extends AccountSelectListener {
         if (view != null) {
             view.updateShowAccount(account);
         }
-        b(account);
+        displayAccount(account);
     }
 
     /** The agreement was opened: the holdings of the shown account are synced. */
     @Override
-    public void c() {
-        c(lastAccount);
+    public void onAgreementOpened() {
+        syncHoldings(lastAccount);
     }
 
     /** The agreement text was asked for: its page is not known, so nothing opens. */
     @Override
-    public void d() {
+    public void openAgreementText() {
     }
 
     /** The agreement dialog was closed without opening it. */
     @Override
-    public void g() {
+    public void onAgreementDialogClosed() {
         if (view != null) {
             view.dismissDialog();
         }
@@ -117,13 +117,13 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Syncs the account's holdings (all accounts for null or the all-accounts entry). */
     @Override
-    public void c(AccountInfo account) {
+    public void syncHoldings(AccountInfo account) {
         if (view != null) {
             view.createDialogByType(0);
         }
         List<AccountInfo> accounts = new ArrayList<>();
-        if (account == null || d(account)) {
-            accounts.addAll(b());
+        if (account == null || isAllAccountsEntry(account)) {
+            accounts.addAll(getBrokerAccounts());
         } else {
             accounts.add(account);
         }
@@ -150,7 +150,7 @@ public class AccountPresenter extends AccountSelectListener {
             }
         }, DIALOG_TIME);
         if (success) {
-            b(lastAccount);
+            displayAccount(lastAccount);
         }
     }
 
@@ -163,7 +163,7 @@ public class AccountPresenter extends AccountSelectListener {
 
     private List<EQBasicStockInfo> holdingsOf(AccountInfo account) {
         List<EQBasicStockInfo> out = new ArrayList<>();
-        if (account == null || d(account)) {
+        if (account == null || isAllAccountsEntry(account)) {
             for (List<EQBasicStockInfo> l : holdings.values()) {
                 out.addAll(l);
             }
@@ -175,39 +175,39 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Drops pending delayed work (the dialog timer). */
     @Override
-    public void h() {
+    public void cancelPendingWork() {
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public long e() {
+    public long getLastSyncTime() {
         return lastSyncTime;
     }
 
     /** Whether any holdings are kept. */
     @Override
-    public boolean f() {
+    public boolean hasHoldings() {
         return !holdings.isEmpty();
     }
 
     /** Whether the account is the all-accounts entry. */
     @Override
-    public boolean d(AccountInfo account) {
+    public boolean isAllAccountsEntry(AccountInfo account) {
         return account != null && ALL_ACCOUNTS.equals(account.getAccountString());
     }
 
     /** The header is removed. */
     @Override
-    public void i() {
-        h();
+    public void onHeaderRemoved() {
+        cancelPendingWork();
         view = null;
     }
 
     /** The page went to the background. */
     @Override
-    public void j() {
+    public void onBackground() {
         inBackground = true;
-        h();
+        cancelPendingWork();
     }
 
     public Context getContext() {

@@ -20,10 +20,10 @@ public class SelfCodeHeaderPresenter extends AccountPresenter {
     }
 
     public void refreshAccounts() {
-        List<AccountInfo> accounts = b();
+        List<AccountInfo> accounts = getBrokerAccounts();
         AccountInfo current = getCurrentAccount();
         if (current == null || !accounts.contains(current)) {
-            b(accounts.isEmpty() ? null : accounts.get(0));
+            displayAccount(accounts.isEmpty() ? null : accounts.get(0));
         }
     }
 
@@ -39,7 +39,7 @@ public class SelfCodeHeaderPresenter extends AccountPresenter {
     }
 
     public AccountInfo getCurrentAccount() {
-        return a();
+        return getShownAccount();
     }
 
     public void showAccount(AccountInfo account) {

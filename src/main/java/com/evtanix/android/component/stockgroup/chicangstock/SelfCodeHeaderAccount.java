@@ -101,7 +101,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             public void onClick(View v) {
                 if(null!=presenter){
                     // The click is reported to the presenter before the popup opens.
-                    presenter.a(0,"qiehuan");
+                    presenter.sendClickStat(0,"qiehuan");
                 }
                 showAccountPop();
             }
@@ -142,7 +142,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
         if(!popupWindow.isShowing()){
             // The presenter is handed over before every show, not only on first creation.
             accountPop.setmHeaderPresent(presenter);
-            List<AccountInfo> list=presenter.b();
+            List<AccountInfo> list=presenter.getBrokerAccounts();
             int count=list.size();
             if(count>0){
                 // An "account_all" entry is put at index 0 only when there are two or more
@@ -167,7 +167,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
 
     public void setPageObj(String pageObj){
         if(null!=presenter){
-            presenter.a(pageObj);
+            presenter.setPageObj(pageObj);
         }
     }
 
@@ -212,7 +212,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
         }
-        AccountInfo accountInfo=presenter.a();
+        AccountInfo accountInfo=presenter.getShownAccount();
         setShowAccount(accountInfo,true);
     }
 
@@ -234,11 +234,11 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
     public void setShowAccount(AccountInfo accountInfo,boolean isCache){
         removeSearchMessage();
         this.updateShowAccount(accountInfo);
-        presenter.a(isCache);
+        presenter.setFromCache(isCache);
         if(accountChangeListener!=null){
             accountChangeListener.onAccountChange();
         }
-        presenter.b(accountInfo);
+        presenter.displayAccount(accountInfo);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
                 // Cleared before the dismiss below so the dismiss listener does not also report a
                 // close.
                 protocolPending=false;
-                presenter.a(1,"ok");
-                presenter.c();
+                presenter.sendClickStat(1,"ok");
+                presenter.onAgreementOpened();
                 if(accountDialog!=null&&accountDialog.isShowing()){
                     accountDialog.dismiss();
                 }
@@ -304,7 +304,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             public void onClick(View v) {
                 // The protocol link does not clear protocolPending, so dismissing after it still
                 // reports "close".
-                presenter.d();
+                presenter.openAgreementText();
                 if(accountDialog!=null&&accountDialog.isShowing()){
                     accountDialog.dismiss();
                 }
@@ -315,19 +315,19 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if(protocolPending){
-                    presenter.a(1,"close");
-                    presenter.g();
+                    presenter.sendClickStat(1,"close");
+                    presenter.onAgreementDialogClosed();
                 }
             }
         });
         // The "sync" event is reported before the dialog is shown.
-        presenter.a(0,"sync");
+        presenter.sendClickStat(0,"sync");
         accountDialog.show();
     }
 
     public AccountInfo getLastAccount() {
         if(presenter!=null){
-            return presenter.a();
+            return presenter.getShownAccount();
         }
         return null;
     }
@@ -397,27 +397,27 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
      * Unlike most methods here, this does not check presenter for null.
      */
     public void syncChiCang(AccountInfo accountInfo){
-        presenter.c(accountInfo);
+        presenter.syncHoldings(accountInfo);
     }
 
     public void removeSearchMessage(){
         if(presenter!=null){
-            presenter.h();
+            presenter.cancelPendingWork();
         }
     }
 
     public long getLastSyncTime(){
-        return presenter.e();
+        return presenter.getLastSyncTime();
     }
 
     public boolean hasCache(){
-        return presenter.f();
+        return presenter.hasHoldings();
     }
 
     public boolean isAllAccount(){
         // Returns false when there is no presenter; otherwise the presenter judges the last
         // account.
-        return presenter!=null && presenter.d(getLastAccount());
+        return presenter!=null && presenter.isAllAccountsEntry(getLastAccount());
     }
 
     public interface CCGChangeListener {
@@ -441,12 +441,12 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
      */
     public void onRemove() {
         accountChangeListener = null;
-        presenter.i();
+        presenter.onHeaderRemoved();
     }
 
     public void onBackground() {
         if(presenter!=null){
-            presenter.j();
+            presenter.onBackground();
         }
     }
 }
