@@ -39,34 +39,34 @@ public class StockApplyDataPresenter extends ApplyDataPresenter {
     }
 
     @Override
-    public void d() {
+    public void init() {
     }
 
     @Override
-    public void e() {
+    public void onForeground() {
         foreground = true;
         requestApplyData();
     }
 
     @Override
-    public void f() {
+    public void onBackground() {
         foreground = false;
         AutoApplyManager.getInstance().dismissTimeModifyDialog();
     }
 
     @Override
-    public void g() {
+    public void onRemove() {
         foreground = false;
         AutoApplyManager.getInstance().dismissTimeModifyDialog();
     }
 
     @Override
-    public void h() {
+    public void reset() {
         applyStocks.clear();
     }
 
     @Override
-    public void a(int clickEvent) {
+    public void onClickEvent(int clickEvent) {
         switch (clickEvent) {
             case 1:
                 List<ApplyStock> chosen = view.getOneKeyApplyModel();
@@ -119,7 +119,7 @@ public class StockApplyDataPresenter extends ApplyDataPresenter {
     }
 
     @Override
-    public CommonApplyStockTimeSetting a(CommonStockApplyView view, int itemHeight) {
+    public CommonApplyStockTimeSetting createTimeSetting(CommonStockApplyView view, int itemHeight) {
         return null;
     }
 

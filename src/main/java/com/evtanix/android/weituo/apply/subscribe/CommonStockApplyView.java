@@ -90,7 +90,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         // The presenter is prepared before initView looks up the child views, so nothing from the
         // presenter touches views at this step.
         if (null != mStockApplyDataPresenter){
-            mStockApplyDataPresenter.d();
+            mStockApplyDataPresenter.init();
         }
         initView();
     }
@@ -132,7 +132,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
 
     public void onForeground() {
         if (null != mStockApplyDataPresenter){
-            mStockApplyDataPresenter.e();
+            mStockApplyDataPresenter.onForeground();
         }
         applyThemeColors();
         if (autoApplyEntrance != null) {
@@ -174,7 +174,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             oneKeyApplyItems.clear();
         }
         if (null != mStockApplyDataPresenter){
-            mStockApplyDataPresenter.g();
+            mStockApplyDataPresenter.onRemove();
         }
         if (null != dialog){
             dialog.dismiss();
@@ -184,7 +184,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
 
     public void onBackground() {
         if (null != mStockApplyDataPresenter){
-            mStockApplyDataPresenter.f();
+            mStockApplyDataPresenter.onBackground();
         }
         if (keyBoard != null) {
             // Hides any soft keyboard an item opened, so it does not stay on screen while the page
@@ -366,7 +366,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
                         public void onClick(View v) {
                             dialog.dismiss();
                             // Event 6 means the user confirmed the one-key subscription.
-                            mStockApplyDataPresenter.a(6);
+                            mStockApplyDataPresenter.onClickEvent(6);
                         }
                     });
             dialog.findViewById(R.id.cancel_btn).setOnClickListener(
@@ -388,7 +388,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             int itemVisibility = stockApplyItemLayout.getVisibility();
             if (itemHeight > 0 && itemVisibility == View.VISIBLE) {
                 CommonApplyStockTimeSetting timeSetting
-                        = mStockApplyDataPresenter.a(this, itemHeight);
+                        = mStockApplyDataPresenter.createTimeSetting(this, itemHeight);
                 if (null != timeSetting){
                     timeSetting.setTimeSettingClickListener(this);
                     stockApplyItemLayout.addView(timeSetting);
@@ -597,7 +597,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
     public void resetPage(){
         reductionCurrentPage();
         // The presenter is reset between clearing the views and releasing the item listeners.
-        mStockApplyDataPresenter.h();
+        mStockApplyDataPresenter.reset();
         clearOneKeyApplyItemAllData();
     }
 
@@ -641,13 +641,13 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         } else if (v == allSelectLayout) {
             clickEvent = 4;//全选
         }
-        mStockApplyDataPresenter.a(clickEvent);
+        mStockApplyDataPresenter.onClickEvent(clickEvent);
     }
 
     @Override
     public void onTimeSettingClick() {
         // Event 5 is a time-setting click.
-        mStockApplyDataPresenter.a(5);
+        mStockApplyDataPresenter.onClickEvent(5);
     }
 
     /**
