@@ -41,10 +41,10 @@ public class CheDanManager implements DataReceiver {
 
     public void setListener(CheDanListener l) { listener = l; }
     public void setCheDanListener(CheDanListener l) { listener = l; }
-    public void a(CheDanListener l) { listener = l; }
+    public void registerListener(CheDanListener l) { listener = l; }
     public void setResultListener(CheDanResultListener l) { resultListener = l; }
     public void setCheDanResultListener(CheDanResultListener l) { resultListener = l; }
-    public void a(CheDanResultListener l) { resultListener = l; }
+    public void registerListener(CheDanResultListener l) { resultListener = l; }
     public void setCbasIdPrefix(String prefix) { cbasId = prefix; }
 
     /** A page whose withdrawals query answers the state lookup. */
@@ -87,7 +87,7 @@ public class CheDanManager implements DataReceiver {
         requestCheDan(frame, page, confirmFrame, confirmPage, entrustNo, stockCode, time, isBuy, reorder);
     }
 
-    public void a(int frame, int page, int confirmFrame, int confirmPage, String entrustNo,
+    public void startCheDan(int frame, int page, int confirmFrame, int confirmPage, String entrustNo,
                   String stockCode, boolean isBuy, int reorder) {
         requestCheDan(frame, page, confirmFrame, confirmPage, entrustNo, stockCode, null, isBuy, reorder);
     }
@@ -182,12 +182,12 @@ public class CheDanManager implements DataReceiver {
     /** Forgets an unanswered step (the page went to the background, or the account changed). */
     public void reset() { dismissDialog(); confirming = false; }
     public void refresh() { reset(); }
-    public void b() { reset(); }
+    public void clearPending() { reset(); }
     public void onBackground() { reset(); }
 
     public void removeRequest() { InstanceIdManager.removeInstance(this); }
 
     public void release() { reset(); removeRequest(); }
-    public void a() { release(); }
+    public void dispose() { release(); }
     public void destroy() { release(); listener = null; resultListener = null; }
 }

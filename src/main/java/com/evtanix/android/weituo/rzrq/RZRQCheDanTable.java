@@ -112,8 +112,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         super.onFinishInflate();
         lifecycleTimer = new LifecycleTimer();
         cheDanManager = new CheDanManager(getContext(), "jiaoyi_chedan_rzrq");
-        cheDanManager.a((CheDanManager.CheDanListener) this);
-        cheDanManager.a((CheDanResultListener) this);
+        cheDanManager.registerListener((CheDanManager.CheDanListener) this);
+        cheDanManager.registerListener((CheDanResultListener) this);
         setNeedCustomItemView(true);
         EventCenter.instance().registerPage(this);
     }
@@ -152,7 +152,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             confirmDialog.cancel();
         }
         if (cheDanManager != null) {
-            cheDanManager.a();
+            cheDanManager.dispose();
             cheDanManager = null;
         }
         EventCenter.instance().unregisterPage(this);
@@ -164,7 +164,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     public void onBackground() {
         super.onBackground();
         if (cheDanManager != null) {
-            cheDanManager.b();
+            cheDanManager.clearPending();
         }
         lifecycleTimer.b();
         if (getParent() != null) {
@@ -590,7 +590,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     // A 2126 value that fails the StringUtils2.c check becomes 0.
                     selectedStockInfo2.mWTOrderNum = StringUtils2.c(wTOrderNumber) ? Integer.valueOf(wTOrderNumber) : 0;
                     //弹窗口操作
-                    cheDanManager.a(pageId, 2012, 2849, 2013, stockname, stockMarkt, isBuy, 2);
+                    cheDanManager.startCheDan(pageId, 2012, 2849, 2013, stockname, stockMarkt, isBuy, 2);
                 }
             }
         }
@@ -748,14 +748,14 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     @Override
     public void handleLoginSuccssEvent(String s, String s1) {
         if (cheDanManager != null) {
-            cheDanManager.b();
+            cheDanManager.clearPending();
         }
     }
 
     @Override
     public void handleLoginFailEvent() {
         if (cheDanManager != null) {
-            cheDanManager.b();
+            cheDanManager.clearPending();
         }
     }
 
