@@ -21,7 +21,7 @@ public class CapitalDataHolder extends DrykManager implements StuffDataListener 
     }
 
     /** Forgets the figures when its page is removed (after b(true) released the requests). */
-    public void e() {
+    public void forgetData() {
         clearData();
     }
 }

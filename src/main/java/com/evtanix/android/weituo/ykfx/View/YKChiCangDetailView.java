@@ -848,7 +848,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         super.onRemove();
         if(queryHelper != null){
             queryHelper.b(true);
-            queryHelper.e();
+            queryHelper.forgetData();
             queryHelper.a((DrykManager.DrykListener)null);
             queryHelper = null;
         }

@@ -765,13 +765,13 @@ public class YKDuiZhangDan extends YKBasePage
             // this page during teardown.
             refreshManager.a((DrykManager.StockListener) null);
             refreshManager.b(true);
-            refreshManager.e();
+            refreshManager.forgetData();
             refreshManager = null;
         }
 
         if (drcjManager != null) {
             drcjManager.b(true);
-            drcjManager.e();
+            drcjManager.forgetData();
             drcjManager = null;
         }
 
