@@ -20,7 +20,7 @@ public final class DuiZhangDanCache {
         return INSTANCE;
     }
 
-    public static DuiZhangDanCache a() {
+    public static DuiZhangDanCache instance() {
         return INSTANCE;
     }
 
@@ -33,7 +33,7 @@ public final class DuiZhangDanCache {
     }
 
     /** The supported start date (same value as the start time). */
-    public void e(String time) {
+    public void setStartDate(String time) {
         startTime = time;
     }
 
@@ -71,22 +71,22 @@ public final class DuiZhangDanCache {
     }
 
     /** Clears the start time. */
-    public void c() {
+    public void clearStartTime() {
         startTime = null;
     }
 
     /** Clears the sync and latest dates. */
-    public void d() {
+    public void clearDates() {
         syncDate = null;
         latestDate = null;
     }
 
     /** Clears the index values. */
-    public void b() {
+    public void clearIndexValues() {
         indexValues.clear();
     }
 
     /** Clears what is left (nothing more is kept yet). */
-    public void f() {
+    public void clearOthers() {
     }
 }
