@@ -118,7 +118,7 @@ public final class AdStatReporter {
         report(module, adId, extra, position, params);
     }
 
-    public static void a(String module, String adId, String extra, int position, HashMap<String, String> params) {
+    public static void reportClickWithParams(String module, String adId, String extra, int position, HashMap<String, String> params) {
         report(module, adId, extra, position, params);
     }
 
@@ -127,7 +127,7 @@ public final class AdStatReporter {
         reportWithType(event, module, adId, extra, params);
     }
 
-    public static void b(int event, String module, String adId, String extra, HashMap<String, String> params) {
+    public static void reportEventWithParams(int event, String module, String adId, String extra, HashMap<String, String> params) {
         reportWithType(event, module, adId, extra, params);
     }
 

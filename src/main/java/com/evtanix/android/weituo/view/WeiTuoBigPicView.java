@@ -415,9 +415,9 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         HashMap<String, String> userType = new HashMap<String, String>();
         userType.put("user_type", groupId);
         if (operation == 2) {
-            AdStatReporter.a("tradead", info.adId, "", param, userType);
+            AdStatReporter.reportClickWithParams("tradead", info.adId, "", param, userType);
         } else {
-            AdStatReporter.b(operation, "tradead", info.adId, "", userType);
+            AdStatReporter.reportEventWithParams(operation, "tradead", info.adId, "", userType);
         }
     }
 
