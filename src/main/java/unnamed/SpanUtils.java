@@ -33,7 +33,7 @@ public final class SpanUtils {
         return getColorText(context, text, start, end, colorRes);
     }
 
-    public static SpannableStringBuilder a(Context context, String text, int start, int end, int colorRes) {
+    public static SpannableStringBuilder makeColorText(Context context, String text, int start, int end, int colorRes) {
         return getColorText(context, text, start, end, colorRes);
     }
 
@@ -55,7 +55,7 @@ public final class SpanUtils {
     }
 
     /** Whether the account subscribes automatically, which is when the apply time can be set. */
-    public static boolean e() {
+    public static boolean isAutoApply() {
         return applyType == 1;
     }
 }

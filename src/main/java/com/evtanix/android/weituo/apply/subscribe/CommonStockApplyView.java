@@ -266,9 +266,9 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             stockApplyButtonLayout.setVisibility(View.VISIBLE);
         }
         changeAllSelectViewWithItemStatus();
-        // When SpanUtils.e() is false, the fixed time-setting view is always hidden, whatever
+        // When SpanUtils.isAutoApply() is false, the fixed time-setting view is always hidden, whatever
         // addSettingTimeLayout did.
-        if (SpanUtils.e() == false) {
+        if (SpanUtils.isAutoApply() == false) {
             timeSettingLayout.setVisibility(View.GONE);
         }
     }
@@ -384,7 +384,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
      * 添加设置时间窗口
      */
     public void addSettingTimeLayout(int itemHeight) {
-        if (SpanUtils.e()) {
+        if (SpanUtils.isAutoApply()) {
             int itemVisibility = stockApplyItemLayout.getVisibility();
             if (itemHeight > 0 && itemVisibility == View.VISIBLE) {
                 CommonApplyStockTimeSetting timeSetting
