@@ -93,7 +93,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
 
                 PluginManager.getInstance().init(in);
 
-                PluginLauncher.a(view.getContext(), in);
+                PluginLauncher.tryStartPlugin(view.getContext(), in);
             } catch (JSONException e) {
                 Logger.a(e);
             }
