@@ -1,10 +1,10 @@
 package unnamed;
 
-/** How an account type changes its trade password: d() is the string resource of the change page's address. */
+/** How an account type changes its trade password: getUrlRes() is the string resource of the change page's address. */
 public class PasswordRuleInfo {
     private final int urlRes;
 
     public PasswordRuleInfo(int urlRes) { this.urlRes = urlRes; }
 
-    public int d() { return urlRes; }
+    public int getUrlRes() { return urlRes; }
 }

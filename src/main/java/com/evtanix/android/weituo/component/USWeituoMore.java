@@ -363,7 +363,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 AccountTypeUtil.a(currentType, getContext());
             } else {
 
-                String url = getResources().getString(info.d());
+                String url = getResources().getString(info.getUrlRes());
                 String title = getResources().getString(R.string.wt_menu_modify_jiaoyipasswd);
 
                 if (currentType.equals("90004")) {
