@@ -35,7 +35,7 @@ public class MiniProgramShareLauncher {
         req.scene = scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         if (!api.isWXAppInstalled() || !api.sendReq(req)) {
             ShareManager.notifyShareResult(-1);
-            ShareResultReporter.a.a(64);
+            ShareResultReporter.INSTANCE.record(64);
         }
     }
 }

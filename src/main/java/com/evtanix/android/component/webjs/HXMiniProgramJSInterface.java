@@ -74,7 +74,7 @@ public class HXMiniProgramJSInterface extends PrinterJavaScriptInterface {
     private void showAlertDialog(String title, String extern, Context ctx) {
         MiddlewareProxy.saveBehaviorStr(String.format("share_fail_%s", extern));
         ShareManager.notifyShareResult(-1);
-        ShareResultReporter.a.a(64);
+        ShareResultReporter.INSTANCE.record(64);
         ToastUtil2.a(ctx, title, 2000,3).b();
     }
 
