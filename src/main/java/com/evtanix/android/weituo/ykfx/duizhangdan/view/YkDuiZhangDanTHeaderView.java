@@ -82,7 +82,7 @@ public class YkDuiZhangDanTHeaderView extends RelativeLayout {
         double total = StringUtils2
                 .e(moneyView.getText().toString()) ? Double.valueOf(
                 moneyView.getText().toString()) : 0;
-        AmountStyler.a(getContext(), moneyView, total);
+        AmountStyler.applyAmountColor(getContext(), moneyView, total);
         dateView.setTextColor(color999999);
         ((TextView) findViewById(R.id.tv_title_ztcs)).setTextColor(color999999);
         ((TextView) findViewById(R.id.tv_title_cgcs)).setTextColor(color999999);
