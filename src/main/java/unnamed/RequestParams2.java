@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Parameters of a CSDC request: the account to delete, or the card id (b) and phone (a) to bind. */
+/** Parameters of a CSDC request: the account to delete, or the card id (setCardId) and phone (setPhone) to bind. */
 public class RequestParams2 {
     private String stockId;
     private String cardId;
@@ -13,9 +13,9 @@ public class RequestParams2 {
         this.stockId = stockId;
     }
 
-    public void a(String phone) { this.phone = phone; }
+    public void setPhone(String phone) { this.phone = phone; }
 
-    public void b(String cardId) { this.cardId = cardId; }
+    public void setCardId(String cardId) { this.cardId = cardId; }
 
     public String getStockId() { return stockId; }
 

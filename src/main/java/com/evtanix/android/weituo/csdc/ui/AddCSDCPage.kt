@@ -319,8 +319,8 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         } else {
             StatisticsUtil.b(0, "xiazai", null, true);
             val params2 =  RequestParams2()
-            params2.b(CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")))
-            params2.a(CSDCUtils.formatForSend(phoneNumEt.getText().toString().replace(" ", "")))
+            params2.setCardId(CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")))
+            params2.setPhone(CSDCUtils.formatForSend(phoneNumEt.getText().toString().replace(" ", "")))
             tradeRequester.a(CSDCClient.CSDC_SAVE,params2)
             CSDCUtils.openAccountAppDownload(context)
         }
