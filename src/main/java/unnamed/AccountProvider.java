@@ -19,7 +19,7 @@ public final class AccountProvider {
     }
 
     /** A new, empty account for the login page of the given kind. */
-    public static AccountInfo a(int kind) {
+    public static AccountInfo createAccount(int kind) {
         return new Account();
     }
 

@@ -63,7 +63,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
     }
     // The current account is replaced after every result, so later reads of currentAccount see the
     // provider's account rather than the one just used.
-    setCurrentAccount(AccountProvider.a(116));
+    setCurrentAccount(AccountProvider.createAccount(116));
   }
   
   @Override
