@@ -39,7 +39,7 @@ public class FeedPulltoRefreshBrowser extends FeedFlowPulltoRefreshView<FeedBrow
      * Attributes are read before super.b, so layoutResId is set before a() inflates it. Without
      * attrs, both stay 0.
      */
-    private void b(Context context, AttributeSet attrs) {
+    private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs,
                     ResourceIds.ColumnDragableTableStyleable.FeedPulltoRefreshBrowser);
@@ -54,7 +54,7 @@ public class FeedPulltoRefreshBrowser extends FeedFlowPulltoRefreshView<FeedBrow
 
     @Override
     public View createRefreshableView(Context context, AttributeSet attrs) {
-        b(context, attrs);
+        readAttributes(context, attrs);
         // The browser is wrapped as the single child of a vertical WrapperRecyclerView. The
         // wrapper, not the browser, becomes the refreshable view.
         browser = (FeedBrowser) LayoutInflater.from(context).inflate(layoutResId, null, false);
