@@ -58,6 +58,6 @@ public class CommentUtils {
     public static String generateNonce() { return null; }
     /** The saved draft of the key (same as getLastContent). */
     public static String readPreference(String key) { return getLastContent(key); }
-    public static String d(String p0) { return null; }
+    public static String getUserAvatarUrl(String p0) { return null; }
     public static void setUserId(String p0) { mUserId = p0; }
 }

@@ -246,7 +246,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      * until imageHandler receives the loaded image under the same key.
      */
     private void loadAvatar(String uid, int key) {
-        String url = CommentUtils.d(uid);
+        String url = CommentUtils.getUserAvatarUrl(uid);
         Bitmap icon = TradeUtil.loadImage(imageHandler, key, TradeUtil.getImageCachePath(url), url, true);
         if (icon != null && !icon.isRecycled()) {
             if (key == HANDLER_KEY_FIRST) {
