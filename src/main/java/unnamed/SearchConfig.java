@@ -55,7 +55,7 @@ public final class SearchConfig {
     public static void writeCache(String name, String content) { writeCacheFile(name, content); }
 
     public static EQBasicStockInfo toStockInfo(SearchLogEntry entry) {
-        return new EQBasicStockInfo(entry.stockName, entry.a, String.valueOf(entry.d));
+        return new EQBasicStockInfo(entry.stockName, entry.stockCode, String.valueOf(entry.marketId));
     }
 
     /** Moves the clicked history entry to the front. */

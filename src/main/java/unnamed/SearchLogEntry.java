@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One stock of the search history: code ({@link #a}), name ({@link #b}, also {@link #stockName}),
- * market id ({@link #d}) and the extra values of the search result (display code, gnw flag,
+ * One stock of the search history: code ({@link #stockCode}), name ({@link #name}, also {@link #stockName}),
+ * market id ({@link #marketId}) and the extra values of the search result (display code, gnw flag,
  * stock attribute).
  */
 public class SearchLogEntry extends SearchItem {
@@ -13,10 +13,10 @@ public class SearchLogEntry extends SearchItem {
     public static final int FIELD_TRADE_CODE = 2102;
     public static final int FIELD_TRADE_NAME = 2103;
 
-    public String a;
-    public String b;
+    public String stockCode;
+    public String name;
     public String stockName;
-    public int d;
+    public int marketId;
     public String showCode;
     public String gnw;
     public String stockAttr;
@@ -25,9 +25,9 @@ public class SearchLogEntry extends SearchItem {
     }
 
     public SearchLogEntry(String code, String name, int market, String showCode, String gnw, String stockAttr) {
-        this.a = code;
+        this.stockCode = code;
         setName(name);
-        this.d = market;
+        this.marketId = market;
         this.showCode = showCode;
         this.gnw = gnw;
         this.stockAttr = stockAttr;
@@ -38,7 +38,7 @@ public class SearchLogEntry extends SearchItem {
     }
 
     private void setName(String name) {
-        this.b = name;
+        this.name = name;
         this.stockName = name;
     }
 
@@ -47,7 +47,7 @@ public class SearchLogEntry extends SearchItem {
         switch (fieldId) {
             case FIELD_CODE:
             case FIELD_TRADE_CODE:
-                a = value;
+                stockCode = value;
                 break;
             case FIELD_NAME:
             case FIELD_TRADE_NAME:
@@ -55,9 +55,9 @@ public class SearchLogEntry extends SearchItem {
                 break;
             case FIELD_MARKET:
                 try {
-                    d = Integer.parseInt(value.trim());
+                    marketId = Integer.parseInt(value.trim());
                 } catch (RuntimeException e) {
-                    d = 0;
+                    marketId = 0;
                 }
                 break;
             default:

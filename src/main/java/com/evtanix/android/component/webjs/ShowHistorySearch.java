@@ -69,9 +69,9 @@ public class ShowHistorySearch extends PrinterJavaScriptInterface {
         if(localKeywordLists != null) {
         	for(SearchLogEntry entry : localKeywordLists) {
         		SearchLogItem item = new SearchLogItem();
-        		String tempstockcode = entry.a;
-        		String tempstockname = entry.b;
-        		int marketid = entry.d; 
+        		String tempstockcode = entry.stockCode;
+        		String tempstockname = entry.name;
+        		int marketid = entry.marketId; 
         		
         		item.setStockCode(tempstockcode);
         		item.setStockName(tempstockname);
