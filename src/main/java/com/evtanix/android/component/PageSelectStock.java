@@ -263,7 +263,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        title.a(extraParam);
+        title.setPageTitle(extraParam);
         // helpView is created here and reused by updateCustomTitleView. A click reads helpIndex at
         // click time, not at creation.
         helpView = TitleBarViewFactory.a(getContext(), "说明", 1,
@@ -273,7 +273,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
                         loadHelpPage(helpIndex);
                     }
                 });
-        title.c(helpView);
+        title.setRightTitleView(helpView);
         return title;
     }
 }
