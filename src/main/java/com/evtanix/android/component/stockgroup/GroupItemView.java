@@ -109,14 +109,14 @@ public class GroupItemView extends RelativeLayout {
 					nextChar = bkName.substring(i + 1, i + 2);
 				}
 
-				if (StringUtils2.r(currentChar)) {
+				if (StringUtils2.isFullWidthChar(currentChar)) {
 					textSize += 1;
 				} else {
 					textSize += 0.5;
 				}
 
 				if (textSize == targetSize - 0.5f) {
-					if (StringUtils2.r(nextChar)) {
+					if (StringUtils2.isFullWidthChar(nextChar)) {
 						stop = i;
 					} else {
 						stop = i + 1;
@@ -139,7 +139,7 @@ public class GroupItemView extends RelativeLayout {
 		if (!TextUtils.isEmpty(name)) {
 			for (int i = 0; i < name.length(); i++) {
 				String now = name.substring(i, i + 1);
-				if (StringUtils2.r(now)) {
+				if (StringUtils2.isFullWidthChar(now)) {
 					nameSize += 1;
 				} else {
 					nameSize += 0.5;
