@@ -583,9 +583,9 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						"requestMoreComments():post is null!");
 			}
 		} else {
-			ToastUtil2.a(getContext(),
+			ToastUtil2.createToast(getContext(),
 					getContext().getString(R.string.network_not_avaliable),
-					2000, 1).b();
+					2000, 1).display();
 		}
 	}
 

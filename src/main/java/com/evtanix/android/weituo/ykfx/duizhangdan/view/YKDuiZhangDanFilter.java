@@ -230,8 +230,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } else {
                 restoreQueryState();
                 ToastUtil2
-                        .a(getContext(), "查询失败，请稍后重试", 1000, 4, Gravity.CENTER, 0)
-                        .b();
+                        .createToast(getContext(), "查询失败，请稍后重试", 1000, 4, Gravity.CENTER, 0)
+                        .display();
             }
         } catch (JSONException ex) {
             Logger2.a(ex);
@@ -602,8 +602,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     private void showTimeoutToast() {
         ToastUtil2
-                .a(getContext(), getResources().getString(R.string.dzd_timeout), 1000, 4, Gravity.CENTER, 0)
-                .b();
+                .createToast(getContext(), getResources().getString(R.string.dzd_timeout), 1000, 4, Gravity.CENTER, 0)
+                .display();
     }
 
     // PinnedHeaderExpandableListView.PinnedHeaderListener
