@@ -85,7 +85,7 @@ public final class ListUtils {
     }
 
     /** Tells that the sales department list changed and the account must log in again. */
-    public static void a(Context context, final LoginCallback callback) {
+    public static void showYybListChangedDialog(Context context, final LoginCallback callback) {
         new android.app.AlertDialog.Builder(context)
                 .setMessage("营业部列表已更新，请重新登录")
                 .setPositiveButton(android.R.string.ok, null)
@@ -101,7 +101,7 @@ public final class ListUtils {
         if (account != null) {
             yybChanged.remove(account.getAccount());
         }
-        a(context, callback);
+        showYybListChangedDialog(context, callback);
     }
 
     /** True when the account may log in now; when its sales department list changed, shows the notice first and gives false. */
@@ -171,7 +171,7 @@ public final class ListUtils {
         return size(a);
     }
 
-    public static int a(Collection<?> c) {
+    public static int collectionSize(Collection<?> c) {
         return size(c);
     }
 
@@ -220,7 +220,7 @@ public final class ListUtils {
         return isAllLengthMatch(count, arrays);
     }
 
-    public static boolean a(int count, String[][] arrays) {
+    public static boolean isRowLengthMatch(int count, String[][] arrays) {
         return isAllLengthMatch(count, arrays);
     }
 
@@ -298,7 +298,7 @@ public final class ListUtils {
         return text == null || text.trim().isEmpty();
     }
 
-    public static boolean a(String... values) {
+    public static boolean areAllNotEmpty(String... values) {
         return isAllNotEmpty(values);
     }
 
@@ -371,7 +371,7 @@ public final class ListUtils {
         }
     }
 
-    public static int o(String text) {
+    public static int parseIntValue(String text) {
         return (int) parseNumber(text);
     }
 
@@ -421,7 +421,7 @@ public final class ListUtils {
         return format("0.00", value);
     }
 
-    public static String d(double value) {
+    public static String formatTwoDecimals(double value) {
         return format("0.00", value);
     }
 
@@ -445,7 +445,7 @@ public final class ListUtils {
         }
     }
 
-    public static String p(String value) { return formatDecimalString(value); }
+    public static String formatDecimalText(String value) { return formatDecimalString(value); }
 
     /** Same stock: equal codes, and equal names where both rows give one. */
     public static boolean isSameStock(String code, String name, String otherCode, String otherName) {
@@ -607,7 +607,7 @@ public final class ListUtils {
     public static boolean isSpecialMode() { return mode == 8; }
     public static boolean isOtherMode() { return currentMode == 3; }
     /** The sales department sort mode. */
-    public static int y() { return sortMode; }
+    public static int getSortMode() { return sortMode; }
 
     public static boolean isAccountMenuEnabled() { return true; }
     public static boolean isYybSelectEnabled() { return true; }
@@ -619,7 +619,7 @@ public final class ListUtils {
         return account != null && !holdingCache.isEmpty();
     }
 
-    public static boolean a(String yybName, String account, String yybId, String userId) {
+    public static boolean isYybInfoComplete(String yybName, String account, String yybId, String userId) {
         return isAllNotEmpty(yybName, account, yybId, userId);
     }
 
@@ -644,11 +644,11 @@ public final class ListUtils {
         orderCache.remove(market + ":" + code);
     }
 
-    public static void c(String account, String qsId) {
+    public static void clearAccountHoldingCache(String account, String qsId) {
         clearHoldingCache(qsId, account);
     }
 
-    public static void d(String account, String qsId) {
+    public static void clearAccountOrderCache(String account, String qsId) {
         clearOrderCache(qsId, account);
     }
 
@@ -667,7 +667,7 @@ public final class ListUtils {
         pageMode = 0;
     }
 
-    public static void l() {
+    public static void resetTradeState() {
         resetWeituoState();
     }
 

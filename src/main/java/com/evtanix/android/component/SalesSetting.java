@@ -86,7 +86,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         super(context, attrs, defStyle);
         // Sort mode is read once here and read again on every foreground pass, so the layout
         // follows the current ListUtils setting.
-        sortMode = ListUtils.y();
+        sortMode = ListUtils.getSortMode();
         orderChanged = false;
         remarkChanged = false;
         deleteConfirmed = false;
@@ -94,7 +94,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
     public SalesSetting(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sortMode = ListUtils.y();
+        sortMode = ListUtils.getSortMode();
         orderChanged = false;
         remarkChanged = false;
         deleteConfirmed = false;
@@ -102,7 +102,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
     public SalesSetting(Context context) {
         super(context);
-        sortMode = ListUtils.y();
+        sortMode = ListUtils.getSortMode();
         orderChanged = false;
         remarkChanged = false;
         deleteConfirmed = false;
@@ -137,7 +137,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     private void updateSortMode() {
         // This can run before the views are inflated, so the visibility changes are guarded
         // against null fields.
-        sortMode = ListUtils.y();
+        sortMode = ListUtils.getSortMode();
 
         if (addAccountLayout != null && salesList != null && sortTitleLayout != null) {
             // In sort mode, adding is hidden and dragging is enabled. The row layout also changes,

@@ -270,8 +270,8 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
                 }
                 String zjzh = accountJson.optString(JSON_KEY_ZJZH);
                 String qsId = accountJson.optString(JSON_KEY_QSID);
-                ListUtils.c(zjzh, qsId);
-                ListUtils.d(zjzh, qsId);
+                ListUtils.clearAccountHoldingCache(zjzh, qsId);
+                ListUtils.clearAccountOrderCache(zjzh, qsId);
                 AccountTypeUtil.c(zjzh, qsId);
             }
 

@@ -31,7 +31,7 @@ public class HXMoniRegistrationInterface extends PrinterJavaScriptInterface {
             String account = object.optString("account");
             String yybId = object.optString("yybid");
 
-            if (ListUtils.a(yybName,account,yybId,MiddlewareProxy.getUserId())) {
+            if (ListUtils.isYybInfoComplete(yybName,account,yybId,MiddlewareProxy.getUserId())) {
                 BindListener bindListener = new BindListener();
                 bindListener.a = account;
                 bindListener.b = yybId;

@@ -268,7 +268,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             feeValueView.setText("--");
         } else {
             valueChigu.setText(dealCount+"");
-            feeValueView.setText(ListUtils.d(totalAmount));
+            feeValueView.setText(ListUtils.formatTwoDecimals(totalAmount));
         }
     }
 
@@ -367,7 +367,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 dtvDrykRate.setTextColor(darkGrayColor);
             } else {
                 if (!TextUtils.isEmpty(stockInfo.p)) {
-                    dtvDryk.setText(ListUtils.p(stockInfo.p));
+                    dtvDryk.setText(ListUtils.formatDecimalText(stockInfo.p));
                 }
                 if (!TextUtils.isEmpty(stockInfo.q)) {
                     dtvDrykRate.setText(getYingkuiRateInfoValue(stockInfo.q));
@@ -475,7 +475,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             updateDetailVisibility();
             updateListView();
         }
-        if(ListUtils.a(dealList) <= 0 && ListUtils.a(drcjList) <= 0){
+        if(ListUtils.collectionSize(dealList) <= 0 && ListUtils.collectionSize(drcjList) <= 0){
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
             emptyLayout.setVisibility(View.GONE);
@@ -609,8 +609,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     public void calculateTotalShiXianYk(List<OptRecordItem> historyDealList, List<DRCJModel> drcjList) {
         double total = 0.0d;
         double amount = 0.0d;
-        int mDrcjSize = ListUtils.a(drcjList);
-        int mDealSize = ListUtils.a(historyDealList);
+        int mDrcjSize = ListUtils.collectionSize(drcjList);
+        int mDealSize = ListUtils.collectionSize(historyDealList);
         // Only sell fills add to the total; if hasBadData is set, the first sell fill sets the -1
         // marker and stops the loop.
         for (int i = 0; i < mDrcjSize; i ++) {
@@ -647,7 +647,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 valueSxyk.setText("--");
                 valueSxyk.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
             } else {
-                valueSxyk.setText(ListUtils.d(amount));
+                valueSxyk.setText(ListUtils.formatTwoDecimals(amount));
                 valueSxyk.setTextColor(getColorForValue(amount));
             }
         }
@@ -676,7 +676,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 // Only sell fills of the stock on this page get a realised result.
                 if (stockInfo != null && stockInfo.mStockCode
                         .equals(drcjModel.stockCode)) {  
-                    int altest = ListUtils.o(drcjModel.chengjiaoNum);
+                    int altest = ListUtils.parseIntValue(drcjModel.chengjiaoNum);
                     // 成交数量*成交价格
                     float shixianyingkui = altest * Float.valueOf(drcjModel.chengjiaoPrice);
                     if (historyDealList.size() > 0) {
@@ -726,7 +726,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
      * 更新listview数据
      */
     private void updateListView() {
-        if (ListUtils.a(dealList) == 0 && ListUtils.a(drcjList) == 0) {
+        if (ListUtils.collectionSize(dealList) == 0 && ListUtils.collectionSize(drcjList) == 0) {
             optRecordList.setVisibility(View.GONE);
         } else {
             optRecordList.setVisibility(View.VISIBLE);
@@ -746,10 +746,10 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         if(drcjList.size() > 0 && stockInfo != null){
             int size = drcjList.size();
 
-            int leavePrice = ListUtils.o(stockInfo.c);
+            int leavePrice = ListUtils.parseIntValue(stockInfo.c);
             for (int i = 0; i < size; i++) {
                 DRCJModel drcjModel = drcjList.get(i);
-                int drcjPrice = ListUtils.o(drcjModel.chengjiaoNum);
+                int drcjPrice = ListUtils.parseIntValue(drcjModel.chengjiaoNum);
                 if (drcjModel.isBuy) {
                     leavePrice -= drcjPrice;
                 } else {
@@ -780,9 +780,9 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         try {
 
             if(stockInfo != null){
-                int leavePrice = ListUtils.o(stockInfo.c);
+                int leavePrice = ListUtils.parseIntValue(stockInfo.c);
                 for (DRCJModel drcjModel : drcjList) {
-                    int drcjPrice = ListUtils.o(drcjModel.chengjiaoNum);
+                    int drcjPrice = ListUtils.parseIntValue(drcjModel.chengjiaoNum);
                     if (drcjModel.isBuy) {
                         leavePrice -= drcjPrice;
                     } else {
@@ -921,7 +921,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
             // Rows are read only if ListUtils.a accepts the row count together with all six
             // columns.
-            if (ListUtils.a(rowNum, new String[][]{codes, prices, amounts, directions, dates, times})) {
+            if (ListUtils.isRowLengthMatch(rowNum, new String[][]{codes, prices, amounts, directions, dates, times})) {
                 for (int i = 0; i < rowNum; i++) {
                     String tmpCode = codes[i];
                     if (isCurrentStock(tmpCode)) {
@@ -1029,12 +1029,12 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             }
             if(isAddressChange){
                 //被打回重新登陆时弹出提示框
-                ListUtils.a(getContext(), new ListUtils.LoginCallback() {
+                ListUtils.showYybListChangedDialog(getContext(), new ListUtils.LoginCallback() {
                     @Override
                     public void onYYBListChangedDialogDismiss() {
-                        if (ListUtils.a(AccountHelper.a()) == 0) {
+                        if (ListUtils.collectionSize(AccountHelper.a()) == 0) {
                             AccountHelper.b(true);
-                        } else if (ListUtils.a(AccountHelper.a()) == 1) {
+                        } else if (ListUtils.collectionSize(AccountHelper.a()) == 1) {
                             AccountHelper.g((AccountInfo) AccountHelper.a().get(0));
                         } else {
                             AccountHelper.a(true);
