@@ -41,7 +41,7 @@ public final class AccountManager4 {
         return getAccount(kind);
     }
 
-    public static AccountInfo a(int kind) {
+    public static AccountInfo getLoggedInAccount(int kind) {
         return getAccount(kind);
     }
 
@@ -108,7 +108,7 @@ public final class AccountManager4 {
         return findAccount(account, (Object) accountType, (Object) accountNature);
     }
 
-    public static AccountInfo a(String account, int accountNature, int accountType) {
+    public static AccountInfo lookupAccount(String account, int accountNature, int accountType) {
         return findAccount(account, accountNature, accountType);
     }
 
@@ -121,7 +121,7 @@ public final class AccountManager4 {
     }
 
     /** The account with this number at this broker and of this type. */
-    public static AccountInfo b(String account, String qsId, int accountType) {
+    public static AccountInfo findAccountAtBroker(String account, String qsId, int accountType) {
         for (AccountInfo info : AccountInfoRegistry.getInstance().getAccounts()) {
             if (TextUtils.equals(account, info.getAccount()) && TextUtils.equals(qsId, info.getQsId())
                     && String.valueOf(accountType).equals(String.valueOf(info.getAccountType()))) {

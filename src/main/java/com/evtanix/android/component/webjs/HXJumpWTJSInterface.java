@@ -174,7 +174,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
                 if (accountJson != null) {
                     String qsId = accountJson.optString(JSON_KEY_QSID);
                     String zjzh = accountJson.optString(JSON_KEY_ZJZH);
-                    AccountInfo tempAccount = AccountManager4.b(zjzh, qsId, targetType);
+                    AccountInfo tempAccount = AccountManager4.findAccountAtBroker(zjzh, qsId, targetType);
 
                     List<AccountInfo> accountList = accountMap.get(targetType);
                     if (accountList == null) {
