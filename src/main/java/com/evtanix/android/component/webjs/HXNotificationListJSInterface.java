@@ -16,8 +16,8 @@ public class HXNotificationListJSInterface extends PrinterJavaScriptInterface {
         super.onEventAction(view, callbackFun, message);
         Logger2.c("HXNotificationListJSInterface", " message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
-            if(UserManager.a.a() != null){
-                String key =  UserManager.a.a().trim();
+            if(UserManager.a.getNotificationUserId() != null){
+                String key =  UserManager.a.getNotificationUserId().trim();
                 NotificationListHandler.a(message, key);
             } else {
                 Logger2.a("HXNotificationListJSInterface", " UserInfo is null");

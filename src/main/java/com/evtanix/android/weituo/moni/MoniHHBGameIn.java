@@ -277,7 +277,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      */
     private boolean loadSelfAvatar(ImageView avatarImage) {
         boolean isload = false;
-        Bitmap icon = UserManager.a.D();
+        Bitmap icon = UserManager.a.getHeadBitmap();
         if (icon != null && !icon.isRecycled()) {
             avatarImage.setImageBitmap(icon);
             isload = true;
