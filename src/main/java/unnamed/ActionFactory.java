@@ -23,7 +23,7 @@ public class ActionFactory extends ActionRequest {
         return createAction(frameId, market);
     }
 
-    public static ActionRequest b(int frameId, String market) {
+    public static ActionRequest createMarketAction(int frameId, String market) {
         return createAction(frameId, market);
     }
 

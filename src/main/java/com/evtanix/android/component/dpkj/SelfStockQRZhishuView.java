@@ -148,7 +148,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     private void openPlateDetail(String plateName, String plateCode) {
         // 48 is passed both as the action argument and as the market of the plate stock info, so
         // the two must stay the same.
-        ActionRequest gotoAction = ActionFactory.b(2205, String.valueOf(48));
+        ActionRequest gotoAction = ActionFactory.createMarketAction(2205, String.valueOf(48));
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(plateName, plateCode, String.valueOf(48));
         EQGotoParam param = new EQGotoParam(1, stockInfo);
         param.setUsedForAll();
