@@ -40,7 +40,7 @@ public final class BackgroundExecutor {
         return EXECUTOR;
     }
 
-    public static ScheduledExecutorService a() {
+    public static ScheduledExecutorService getSharedExecutor() {
         return EXECUTOR;
     }
 

@@ -277,7 +277,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     void requestData() {
         String url = ResourceManager.instance().getResString(R.string.dpkj_qr_zhishu_url);
         if (!TextUtils.isEmpty(url)) {
-            BackgroundExecutor.a().execute(new Runnable() {
+            BackgroundExecutor.getSharedExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // This runs on a background thread because it is a blocking network fetch; the
