@@ -80,12 +80,12 @@ public final class DateUtils {
         return format(millis, pattern);
     }
 
-    public static String b(long millis, String pattern) {
+    public static String formatMillis(long millis, String pattern) {
         return format(millis, pattern);
     }
 
     /** A two-digit field, as in "09". */
-    public static String b(int value) {
+    public static String padTwoDigits(int value) {
         return value < 10 && value >= 0 ? "0" + value : String.valueOf(value);
     }
 
@@ -109,7 +109,7 @@ public final class DateUtils {
         return formatDate(year, month, day, pattern);
     }
 
-    public static String a(int year, int month, int day) {
+    public static String formatPickedDate(int year, int month, int day) {
         return formatDate(year, month, day, DATE_PATTERN);
     }
 
@@ -128,7 +128,7 @@ public final class DateUtils {
         return digits.substring(0, 2) + ":" + digits.substring(2, 4) + ":" + digits.substring(4, 6);
     }
 
-    public static String a(String time) {
+    public static String formatServerTime(String time) {
         return formatTime(time);
     }
 
@@ -148,12 +148,12 @@ public final class DateUtils {
         return parseToMillis(text, pattern);
     }
 
-    public static long d(String text, String pattern) {
+    public static long parseMillis(String text, String pattern) {
         return parseToMillis(text, pattern);
     }
 
     /** Millis of a time of day in the pattern (as "HH:mm"), for comparing times. */
-    public static long f(String text, String pattern) {
+    public static long parseTimeOfDay(String text, String pattern) {
         return parseToMillis(text, pattern);
     }
 
@@ -182,7 +182,7 @@ public final class DateUtils {
     }
 
     /** The day before the date (yyyyMMdd), as yyyyMMdd: the end of the year window before one starting then. */
-    public static String e(String date) {
+    public static String getPreviousDay(String date) {
         Date d = parseDigits(date);
         if (d == null) {
             return date;
@@ -267,11 +267,11 @@ public final class DateUtils {
         return convertFormat(text, from, to);
     }
 
-    public static String b(String text, String from, String to) {
+    public static String convertDatePattern(String text, String from, String to) {
         return convertFormat(text, from, to);
     }
 
-    public static String c(String text, String from, String to) {
+    public static String changeDateFormat(String text, String from, String to) {
         return convertFormat(text, from, to);
     }
 
@@ -297,11 +297,11 @@ public final class DateUtils {
         return formatDate(date, pattern);
     }
 
-    public static String b(String date, String pattern) {
+    public static String formatDigitsDate(String date, String pattern) {
         return formatDate(date, pattern);
     }
 
-    public static String a(String date, String pattern, boolean unused) {
+    public static String formatDigitsDate(String date, String pattern, boolean unused) {
         return formatDate(date, pattern);
     }
 
@@ -338,12 +338,12 @@ public final class DateUtils {
         return format(c.getTimeInMillis(), DAY);
     }
 
-    public static String b(String date, int months) {
+    public static String addMonths(String date, int months) {
         return offsetMonths(date, months);
     }
 
     /** The start of a year's query that ends on the date: one year before it, as yyyyMMdd. */
-    public static String d(String endDate) {
+    public static String getYearBefore(String endDate) {
         return offsetMonths(endDate, -12);
     }
 

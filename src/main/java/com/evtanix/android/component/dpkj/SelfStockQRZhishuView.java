@@ -344,10 +344,10 @@ public class SelfStockQRZhishuView extends RelativeLayout
 
     private void refreshUpdateTime() {
         StringBuffer nowDate = new StringBuffer();
-        String dateStr = DateUtils.b(TradeDayService.instance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
+        String dateStr = DateUtils.convertDatePattern(TradeDayService.instance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
         boolean ishasclockTime = ClockManager.instance().hasServerTime(true);
         if (ishasclockTime) {
-            String clockDateStr = DateUtils.b(ClockManager.instance().getTodayDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
+            String clockDateStr = DateUtils.convertDatePattern(ClockManager.instance().getTodayDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
             // Sets the JVM-wide default time zone to GMT+8, not just this calendar's, so every
             // later Calendar or date format in the process is affected too; the hour and minute
             // checks below read the clock in that zone.
@@ -367,7 +367,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
             } else {
                 // Between 09:10 and 15:05 the live clock time is shown; DateUtils.b formats each
                 // of hour and minute, e.g. 9 and 5 become "09:05" if it zero-pads.
-                nowDate.append(clockDateStr).append(" ").append(DateUtils.b(hour)).append(":").append(DateUtils.b(minute));
+                nowDate.append(clockDateStr).append(" ").append(DateUtils.padTwoDigits(hour)).append(":").append(DateUtils.padTwoDigits(minute));
             }
         } else {
             nowDate.append(dateStr).append(" ").append("15:05");

@@ -228,8 +228,8 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      */
     private String formatUpdateTime(String time) {
         String resId = getResources().getString(R.string.moni_hhb_update_time);
-        String updateTime = DateUtils.c(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-        if (DateUtils.f(updateTime, "HH:mm") < DateUtils.f(DEFAULT_TIME, "HH:mm")) {
+        String updateTime = DateUtils.changeDateFormat(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        if (DateUtils.parseTimeOfDay(updateTime, "HH:mm") < DateUtils.parseTimeOfDay(DEFAULT_TIME, "HH:mm")) {
             // 早于9:30如果当前可以交易应该显示9:30 否则显示--:--
             if (ClockManager.instance().isInTradingTime(true)) {
                 updateTime = DEFAULT_TIME;

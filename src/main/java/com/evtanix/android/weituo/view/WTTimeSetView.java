@@ -183,7 +183,7 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
                 new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker picker, int y, int m, int d) {
                         // The month m here is zero-based, as given by the picker.
-                        String formatedDate = DateUtils.a(y, m, d);
+                        String formatedDate = DateUtils.formatPickedDate(y, m, d);
                         target.setText(formatedDate);
                         if (dateSetListener != null) {
                             dateSetListener.onDateSet2(picker, y, m, d);

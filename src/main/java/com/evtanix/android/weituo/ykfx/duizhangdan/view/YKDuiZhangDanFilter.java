@@ -240,7 +240,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     private void showBills(List<TodayData> list) {
         for (TodayData item : list) {
-            String month = DateUtils.a(item.tradeDate, "yyyyMM", true);
+            String month = DateUtils.formatDigitsDate(item.tradeDate, "yyyyMM", true);
             MonthGroup monthGroup = new MonthGroup();
             monthGroup.a = month;
             // 按月分组
@@ -278,8 +278,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     private boolean isMonthInRange(String month) {
         // Both bounds are cut down to yyyyMM so they can be compared with group keys as numbers.
         // For example, 202301 <= 202305 <= 202312 is in range.
-        String start = DateUtils.a(startDate, "yyyyMM", true);
-        String end = DateUtils.a(endDate, "yyyyMM", true);
+        String start = DateUtils.formatDigitsDate(startDate, "yyyyMM", true);
+        String end = DateUtils.formatDigitsDate(endDate, "yyyyMM", true);
         return StringUtils2.isNumberString(start) && StringUtils2.isNumberString(end)
                 && StringUtils2.isNumberString(month)
                 && Long.parseLong(month) >= Long.parseLong(start)
@@ -300,7 +300,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     private void showNoData() {
         // When the window has already gone past startTime there is nothing earlier to load, so a
         // feedback view is shown. Each call adds another feedback view to emptyLayout.
-        if (isBeforeStartDate(DateUtils.e(startDate))) {
+        if (isBeforeStartDate(DateUtils.getPreviousDay(startDate))) {
             String str = getResources().getString(R.string.dzd_no_data_filter);
             emptyIcon.setVisibility(View.VISIBLE);
             emptyTips.setText(str);
@@ -354,7 +354,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             });
         } else {
             // 已早于查询起始时间时不再提供继续查询，否则可查询更早一年的数据
-            if (isBeforeStartDate(DateUtils.e(startDate))) {
+            if (isBeforeStartDate(DateUtils.getPreviousDay(startDate))) {
                 String str = getResources().getString(R.string.dzd_no_data);
                 moreDataView.setText(str);
                 moreDataView.setClickable(false);
@@ -501,7 +501,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             totalCount = 0;
             // The new end date comes from the previous window's start date, so consecutive year
             // windows join without a gap.
-            endDate = DateUtils.e(startDate);
+            endDate = DateUtils.getPreviousDay(startDate);
         }
         // yearOffset starts at 1 and the first request never reaches the else branch. So on the
         // first query, and while paging through it, the end date stays pinned to the current clock
@@ -511,7 +511,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         }
         // The start date is always derived from endDate. It is recomputed on every call, including
         // plain page turns, so the window stays the same while paging.
-        startDate = DateUtils.d(endDate);
+        startDate = DateUtils.getYearBefore(endDate);
         return AccountFilter.a(mAccountInfo, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/filtrationnew?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&startdate=%s&enddate=%s&type=%s&pageno=%s&pagesize=200&encode=snappy&terminal=2&version=G037.08.431.1.32\nflag=get",
                 isBeforeStartDate(startDate) ? startTime : startDate,
@@ -540,12 +540,12 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             // 重置页号和总数
             pageNo = 1;
             totalCount = 0;
-            endDate = DateUtils.e(startDate);
+            endDate = DateUtils.getPreviousDay(startDate);
         }
         if (yearOffset == 1) {
             endDate = ClockManager.instance().getTodayDate(true, true);
         }
-        startDate = DateUtils.d(endDate);
+        startDate = DateUtils.getYearBefore(endDate);
         // 组装请求字符串，并发送
         String start = isBeforeStartDate(startDate) ? startTime : startDate;
         JSONObject bodyJs = LocalBizManager.a().b();
@@ -632,7 +632,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         view.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
         TextView dateView = (TextView) view.findViewById(R.id.dzd_date);
         ImageView imageView = (ImageView) view.findViewById(R.id.dzd_img);
-        dateView.setText(DateUtils.a(group.a, "yyyy年MM月", false));
+        dateView.setText(DateUtils.formatDigitsDate(group.a, "yyyy年MM月", false));
         dateView.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
         if (isExpanded) {
             imageView.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.duizhangdan_arrow_up));
@@ -770,7 +770,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                 holder = (GroupViewHolder) convertView.getTag();
             }
             MonthGroup group = monthGroups.get(groupPosition);
-            holder.dateText.setText(DateUtils.a(
+            holder.dateText.setText(DateUtils.formatDigitsDate(
                     group.a, "yyyy年MM月", false
             ));
             holder.dateText.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
@@ -825,7 +825,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } else {
                 holder.nameText.setText(data.businessName + "-" + data.securityName);
             }
-            holder.dateText.setText(DateUtils.b(
+            holder.dateText.setText(DateUtils.convertDatePattern(
                     data.tradeDate + " " + data.dealTime, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"
             ));
             if (Double.isNaN(data.dealPrice)) {
