@@ -26,14 +26,14 @@ public class AccountTypeUtil {
                 () -> DialogFactory.createDialog(c, title, info.getText(), c.getString(android.R.string.ok)).show());
     }
     /** The current trade account's type code as text (see getWeituoType), null without an account. */
-    public static String b() { int type = getWeituoType(); return type == 0 ? null : String.valueOf(type); }
+    public static String getWeituoTypeText() { int type = getWeituoType(); return type == 0 ? null : String.valueOf(type); }
     public static String getAccountType() { return null; }
     public static String formatStockCode(String p0) { return null; }
     public static String convertStockCode(String p0) { return null; }
     public static String buildStatKey(String p0) { return null; }
     public static String formatPrice(String p0) { return null; }
     public static String buildStatKey(String p0, String p1) { return null; }
-    public static void a(String p0, Context p1) {}
+    public static void dialCustomerService(String p0, Context p1) {}
     public static String getCurrentQsId() { return null; }
     public static int getMarketType() { return 0; }
     public static String getTransId() { return null; }
@@ -44,7 +44,7 @@ public class AccountTypeUtil {
     public static void getInstanceId(Object p0) {}
     public static void callHotline(String p0, Object p1) {}
     public static boolean isSpecialCostType() { return false; }
-    public static Object a(String p0) { return null; }
+    public static Object getStatisticsTag(String p0) { return null; }
     public static String getCurrencyType() { return null; }
     public static void updateTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
     public static String getTypeSuffix() { return null; }
@@ -63,20 +63,20 @@ public class AccountTypeUtil {
     public static String getStockType(String p0) { return null; }
     public static Object getPageCbasTag() { return null; }
     public static boolean isMoniAccount() { return false; }
-    public static boolean e() { return false; }
+    public static boolean isSimulatedAccount() { return false; }
     public static String convertMarketId(String p0) { return null; }
     public static void showAccountTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
     public static Object buildStatisticsKey(String p0, String p1) { return null; }
     public static void callCustomerService(String p0, Context p1) {}
     public static String getCurrency() { return null; }
-    public static void c(String p0, String p1) {}
+    public static void clearAccountData(String p0, String p1) {}
     /** The user's IP area that IpAreaClient stored in the runtime data; UNKNOWN until it is known. */
     public static com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea getIpArea() {
         RuntimeDataManager m = com.evtanix.middleware.MiddlewareProxy.getmRuntimeDataManager();
         com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea area = m == null ? null : m.getIpArea();
         return area != null ? area : com.evtanix.android.component.hangqing.hkus.model.IpAreaClient.IpArea.UNKNOWN;
     }
-    public static String c(String p0) { return null; }
+    public static String formatHkStockCode(String p0) { return null; }
     public static void onStockChanged(String p0, String p1) {}
     public static boolean isSpecialAccount() { return false; }
     public static void showDialog(Dialog p0, Object p1) {}

@@ -39,7 +39,7 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
                 stockType = "usstock";
             } else if (MarketUtils.o(stockInfo.mMarket)) {
                 stockType = "hkstock";
-                searchedCode = AccountTypeUtil.c(stockInfo.mStockCode);
+                searchedCode = AccountTypeUtil.formatHkStockCode(stockInfo.mStockCode);
             }
             String f10Url = ResourceManager.instance().getResString(R.string.https_f10_search);
             StringBuilder builder = new StringBuilder();

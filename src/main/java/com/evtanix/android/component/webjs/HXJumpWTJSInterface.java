@@ -272,7 +272,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
                 String qsId = accountJson.optString(JSON_KEY_QSID);
                 ListUtils.clearAccountHoldingCache(zjzh, qsId);
                 ListUtils.clearAccountOrderCache(zjzh, qsId);
-                AccountTypeUtil.c(zjzh, qsId);
+                AccountTypeUtil.clearAccountData(zjzh, qsId);
             }
 
         }

@@ -65,7 +65,7 @@ import unnamed.AccountInfo2;
 
 /**
  * The "more" menu page for a US trading account. Rows shown and click targets depend on the
- * current account type code from AccountTypeUtil.b().
+ * current account type code from AccountTypeUtil.getWeituoTypeText().
  */
 public class USWeituoMore extends LinearLayout implements View.OnClickListener, PageLifecycle {
 
@@ -250,7 +250,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         fundCqLayout.setVisibility(View.VISIBLE);
         fundCqLayout.setBackgroundResource(menuItemBackground);
 
-        setChangePasswordText(AccountTypeUtil.b());
+        setChangePasswordText(AccountTypeUtil.getWeituoTypeText());
         changePasswordItem.initDisplayAndBg();
         feedbackItem.initDisplayAndBg();
         callItem.initDisplayAndBg();
@@ -270,15 +270,15 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
      * 跳转到呼叫页面
      */
     private void callCustomerService() {
-        String type = AccountTypeUtil.b();
-        StatisticsUtil.b(AccountTypeUtil.a("bdkfdh")); // 呼叫客服
-        AccountTypeUtil.a(type, getContext());
+        String type = AccountTypeUtil.getWeituoTypeText();
+        StatisticsUtil.b(AccountTypeUtil.getStatisticsTag("bdkfdh")); // 呼叫客服
+        AccountTypeUtil.dialCustomerService(type, getContext());
     }
 
 
     @Override
     public void onClick(View v) {
-        String currentType = AccountTypeUtil.b();
+        String currentType = AccountTypeUtil.getWeituoTypeText();
         // Every click is ignored while no account type is set.
         if(TextUtils.isEmpty(currentType)){
             return;
@@ -360,7 +360,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
             // other types the url and title are still resolved, even though only "90005" uses
             // them.
             if (TextUtils.equals("90007", currentType)) {
-                AccountTypeUtil.a(currentType, getContext());
+                AccountTypeUtil.dialCustomerService(currentType, getContext());
             } else {
 
                 String url = getResources().getString(info.getUrlRes());
@@ -502,7 +502,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         // refreshMenuState runs first so the new entrance row and its red tip are settled before
         // the other rows are updated.
         refreshMenuState();
-        String currentType = AccountTypeUtil.b();
+        String currentType = AccountTypeUtil.getWeituoTypeText();
         boolean fundCRJMenuIsRead = false;
         if (!TextUtils.isEmpty(currentType)) {
             // A missing flag defaults to false, so the fund transfer red tip shows until the row

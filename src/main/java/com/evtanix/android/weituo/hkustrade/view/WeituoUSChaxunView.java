@@ -102,7 +102,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	public void onClick(View view) {
 	    // With no current weituo type, no click is handled, including the account-info row,
 	    // because every statistics key and declare URL is built from it.
-	    String weituoType = AccountTypeUtil.b();
+	    String weituoType = AccountTypeUtil.getWeituoTypeText();
 	    if(TextUtils.isEmpty(weituoType)){
 	        return ;
 	    }
@@ -216,7 +216,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	 * with its space kept, for types 90001 and 90004.
 	 */
 	private void ensureSupportedAccount() {
-		String weituoType = AccountTypeUtil.b();
+		String weituoType = AccountTypeUtil.getWeituoTypeText();
 		if(A50CodeList.supportsHistoryQuery(weituoType)){
 			historyLayout.setVisibility(View.VISIBLE);
 		}else{
@@ -371,7 +371,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		marginValue.setTextColor(headerTextColor);
 		stockExchangeValue.setTextColor(headerTextColor);
 		fundExchangeValue.setTextColor(headerTextColor);
-		String weituoType = AccountTypeUtil.b();
+		String weituoType = AccountTypeUtil.getWeituoTypeText();
 		if(TextUtils.isEmpty(weituoType)){
 		    this.accountNameTitle.setText(getContext().getString(R.string.weituo_us_zhmc));
 		    marginTitle.setText(getContext().getString(R.string.weituo_us_rzrq));
@@ -429,7 +429,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
                 fundExchangeValue.setText(zjjysDisplay);
             }
             
-			String weituoType = AccountTypeUtil.b();
+			String weituoType = AccountTypeUtil.getWeituoTypeText();
 			if (datas[6] != null && datas[6].length > 0) {
 				if(!TextUtils.isEmpty(weituoType)){
 					if(TextUtils.equals(weituoType, "90007")){
@@ -479,7 +479,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	    refreshLayout.setOnClickListener(new OnClickListener() {
 	          
 	          public void onClick(View v) {
-	              StatisticsUtil.b(String.format(REFRESH, AccountTypeUtil.b()));
+	              StatisticsUtil.b(String.format(REFRESH, AccountTypeUtil.getWeituoTypeText()));
 	              // Clears any running spin first, so a tap without network leaves the icon still
 	              // and sends no request.
 	              refreshImage.clearAnimation();
@@ -540,7 +540,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
     @Override
     public String onComponentCreateCbasId(String cbasId){
         // In simulated trading a fixed statistics id replaces the one passed in.
-        return AccountTypeUtil.e() ? "monijiaoyi_gmgu_chaxun" : cbasId;
+        return AccountTypeUtil.isSimulatedAccount() ? "monijiaoyi_gmgu_chaxun" : cbasId;
     }
 	
 }
