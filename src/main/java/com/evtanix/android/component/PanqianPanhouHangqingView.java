@@ -100,13 +100,13 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
     }
 
     /**
-     * Never returns null. If g() is null, the text fields stay null and session and color stay 0,
+     * Never returns null. If getSourceCurveStruct() is null, the text fields stay null and session and color stay 0,
      * so the view shows "盘中行情" in the default gray.
      */
     @NonNull
     private QuoteInfo buildInfo(CurveDataBlock curDataBlock) {
         QuoteInfo quoteInfo = new QuoteInfo();
-        StuffCurveStruct curveData = curDataBlock.g();
+        StuffCurveStruct curveData = curDataBlock.getSourceCurveStruct();
         if (null == curveData) {
             return quoteInfo;
         }
