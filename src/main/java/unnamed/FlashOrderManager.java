@@ -73,7 +73,7 @@ public class FlashOrderManager {
         return INSTANCE;
     }
 
-    public static FlashOrderManager w() {
+    public static FlashOrderManager getManager() {
         return INSTANCE;
     }
 
@@ -318,7 +318,7 @@ public class FlashOrderManager {
     }
 
     /** Leaving for the account pages: the panel closes first. */
-    public void f(boolean animate) { dismissFlashOrder(); }
+    public void closePanel(boolean animate) { dismissFlashOrder(); }
 
     /** The panel is done with (its page goes away). */
     public void destroy() {

@@ -251,7 +251,7 @@ public class TradeController {
 
     /** Closes the flash order panel. */
     public void close(boolean animate) {
-        FlashOrderManager.getInstance().f(animate);
+        FlashOrderManager.getInstance().closePanel(animate);
     }
 
     public void exit(boolean animate) { close(animate); }

@@ -128,7 +128,7 @@ public final class WTAccountOptMenu extends LinearLayout {
                 StatisticsUtil.a(pageName + suffix,
                         new StatParam(String.valueOf(1846)), false);
                 // Only the component path calls this FlashOrderManager method before navigating.
-                FlashOrderManager.w().f(false);
+                FlashOrderManager.getManager().closePanel(false);
                 flag = 1846;
             } else {
                 StatisticsUtil.a("guanli", 2015, true);
