@@ -107,7 +107,7 @@ public final class WTAccountOptMenu extends LinearLayout {
             }
         }
 
-        CbasTracker.a().c();
+        CbasTracker.getTracker().c();
     }
 
 
@@ -119,7 +119,7 @@ public final class WTAccountOptMenu extends LinearLayout {
         int flag = 2015;
         // Tracked before the login check, so the event is recorded even when the user is sent to
         // login.
-        CbasTracker.a().h();
+        CbasTracker.getTracker().h();
         if (!MiddlewareProxy.isUserInfoTemp()) {
             if (this.component) {
                 String pageName = StatisticsUtil.a();

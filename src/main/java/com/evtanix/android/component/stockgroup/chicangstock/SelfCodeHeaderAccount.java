@@ -219,8 +219,8 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
 
     public void dismissAllPop(){
         EventCenter.instance().cancelPendingLogin();
-        CbasTracker.a().h();
-        CbasTracker.a().m();
+        CbasTracker.getTracker().h();
+        CbasTracker.getTracker().m();
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
         }
