@@ -41,7 +41,7 @@ public final class LocalModeChecker {
         return localMode;
     }
 
-    public static boolean a() {
+    public static boolean isLocalModeOn() {
         return localMode;
     }
 
@@ -62,7 +62,7 @@ public final class LocalModeChecker {
         return isLocalMode(account);
     }
 
-    public static boolean a(AccountInfo account) {
+    public static boolean isLocalModeAccount(AccountInfo account) {
         return isLocalMode(account);
     }
 
@@ -76,7 +76,7 @@ public final class LocalModeChecker {
         return updateMode;
     }
 
-    public static boolean b() {
+    public static boolean isUpdateModeOn() {
         return updateMode;
     }
 

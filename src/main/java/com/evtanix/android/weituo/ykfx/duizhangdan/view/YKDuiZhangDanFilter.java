@@ -522,7 +522,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     }
 
     private void getFilterData() {
-        if (LocalModeChecker.a()) {
+        if (LocalModeChecker.isLocalModeOn()) {
             showWaitingDialog();
             requestLocalFilterData();
         } else {
