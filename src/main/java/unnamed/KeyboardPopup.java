@@ -135,7 +135,7 @@ public class KeyboardPopup {
     }
 
     /** The operation it was opened for answered: it goes (as dismiss). */
-    public void c() { dismiss(); }
+    public void dismissOnAnswer() { dismiss(); }
 
     /** Closes without telling the dismiss listener. */
     public void close() {
