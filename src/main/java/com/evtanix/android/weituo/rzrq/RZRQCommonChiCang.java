@@ -92,7 +92,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 2835,
                 2019,
-                RequestHelper.c(this),
+                RequestHelper.obtainRequestId(this),
                 ""
         );
     }
@@ -102,7 +102,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 pageId,
                 2019,
-                RequestHelper.c(this),
+                RequestHelper.obtainRequestId(this),
                 ""
         );
     }
