@@ -39,12 +39,12 @@ public class RequestRegistry {
     unregister(receiver);
   }
 
-  public static void b(Object receiver) {
+  public static void releaseReceiver(Object receiver) {
     unregister(receiver);
   }
 
   /** getInstanceId(receiver) under another caller's name. */
-  public static int c(Object receiver) {
+  public static int obtainInstanceId(Object receiver) {
     return getInstanceId(receiver);
   }
 

@@ -729,7 +729,7 @@ public class YKDuiZhangDan extends YKBasePage
         super.onBackground();
         // 取消行情请求
         if (hangqingRequester != null) {
-            RequestRegistry.b(hangqingRequester);
+            RequestRegistry.releaseReceiver(hangqingRequester);
             hangqingRequester = null;
         }
 
@@ -1061,7 +1061,7 @@ public class YKDuiZhangDan extends YKBasePage
             // An empty code sends nothing. requestHangqing already returns early for null or ""
             // codes.
             if (!TextUtils.isEmpty(stockCode)) {
-                int requestId = RequestRegistry.c(this);
+                int requestId = RequestRegistry.obtainInstanceId(this);
                 RequestBuilder2.newBuilder()
                         .setAndSendRequest(2250, 1307, requestId, stockCode)
                         .execute();
@@ -1069,7 +1069,7 @@ public class YKDuiZhangDan extends YKBasePage
         }
 
         private void unregister() {
-            RequestRegistry.b(this);
+            RequestRegistry.releaseReceiver(this);
         }
     }
 
