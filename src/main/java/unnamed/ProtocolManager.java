@@ -51,6 +51,6 @@ public class ProtocolManager {
     public void cancelRequests() { clear(); }
     public void onPageBackground() { clear(); }
     public void clearCache() { clear(); }
-    public static ProtocolManager a() { return INSTANCE; }
-    public void e() { clear(); }
+    public static ProtocolManager getManager() { return INSTANCE; }
+    public void resetState() { clear(); }
 }

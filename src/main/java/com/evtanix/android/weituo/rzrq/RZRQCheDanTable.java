@@ -173,7 +173,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 MiddlewareProxy.getmRuntimeDataManager().f(buttonBar.getSelectedIndex());
             }
         }
-        ProtocolManager.a().e();
+        ProtocolManager.getManager().resetState();
     }
 
     @Override
