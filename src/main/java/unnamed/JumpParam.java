@@ -32,7 +32,7 @@ public class JumpParam {
         this.type = type;
         this.value = value;
         if (value instanceof EQBasicStockInfo) {
-            a((EQBasicStockInfo) value);
+            setStockInfo((EQBasicStockInfo) value);
         }
     }
 
@@ -45,7 +45,7 @@ public class JumpParam {
     }
 
     /** The stock of the jump. */
-    public void a(EQBasicStockInfo stockInfo) {
+    public void setStockInfo(EQBasicStockInfo stockInfo) {
         value = stockInfo;
         if (stockInfo != null) {
             stockCode = stockInfo.mStockCode;
@@ -59,7 +59,7 @@ public class JumpParam {
     }
 
     /** The page to open for a target type. */
-    public void a(int targetType, JumpId jumpId) {
+    public void putJumpId(int targetType, JumpId jumpId) {
         jumpIds.put(targetType, jumpId);
     }
 
@@ -68,7 +68,7 @@ public class JumpParam {
     }
 
     /** The operation the web page asks for. */
-    public void a(String webOperation) {
+    public void setWebOperation(String webOperation) {
         this.webOperation = webOperation;
     }
 
@@ -77,7 +77,7 @@ public class JumpParam {
     }
 
     /** The broker the jump must use. */
-    public void b(String assignQsId) {
+    public void setAssignQsId(String assignQsId) {
         this.assignQsId = assignQsId;
     }
 
@@ -86,7 +86,7 @@ public class JumpParam {
     }
 
     /** The accounts per target type. */
-    public void b(Map<Integer, List<AccountInfo>> accountMap) {
+    public void assignAccountMap(Map<Integer, List<AccountInfo>> accountMap) {
         this.accountMap = accountMap;
     }
 

@@ -139,7 +139,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
                     }
 
                     JumpId jumpId = new JumpId(firstTarget, secondeTarget);
-                    jumpParam.a(targetType, jumpId);
+                    jumpParam.putJumpId(targetType, jumpId);
 
                     //解析账户信息
                     JSONArray accounts = itemJson.optJSONArray(JSON_KEY_ACCOUNT);
@@ -152,10 +152,10 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             parseStockInfo(stock, jumpParam);
 
             String webOperation = json.optString(JSON_KEY_WEBOPERATION, "");
-            jumpParam.a(webOperation);
+            jumpParam.setWebOperation(webOperation);
             //打开券商类型
-            jumpParam.b(json.optString(JSON_KEY_ASSIGNQSID));
-            jumpParam.b(accountMap);
+            jumpParam.setAssignQsId(json.optString(JSON_KEY_ASSIGNQSID));
+            jumpParam.assignAccountMap(accountMap);
             parse.request = jumpParam;
 
             //处理operation
@@ -202,7 +202,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
         if (!TextUtils.isEmpty(orderNum)) {
             stockInfo.mWTOrderNum = Integer.parseInt(orderNum);
         }
-        jumpParam.a(stockInfo);
+        jumpParam.setStockInfo(stockInfo);
     }
 
     private int getTargetTypeByType(String type) {
