@@ -278,8 +278,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     @Override
     public void onRemove() {
         super.onRemove();
-        LocalBizManager.a().a("bills_list_filter");
-        LocalBizManager.a().a("bills_inteval");
+        LocalBizManager.getManager().cancelCalculation("bills_list_filter");
+        LocalBizManager.getManager().cancelCalculation("bills_inteval");
     }
 
     private void showEmptyState() {
@@ -546,7 +546,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     private void requestLocalData() {
         // 构造查询条件
         advanceQueryPage();
-        JSONObject request = LocalBizManager.a().b();
+        JSONObject request = LocalBizManager.getManager().getAccountParams();
         if (request != null) {
             try {
                 request.put("startdate", queryStartDate);
@@ -557,7 +557,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             } catch (JSONException e) {
                 Logger2.a(e);
             }
-            LocalBizManager.a().a("bills_list_filter", request, this);
+            LocalBizManager.getManager().sendRequest("bills_list_filter", request, this);
         } else {
             dismissWaitingDialog();
         }
