@@ -8,7 +8,7 @@ public class AccountListCache {
     private static final AccountListCache sInstance = new AccountListCache();
     private List<AccountInfo> mAccounts;
     public static AccountListCache getInstance() { return sInstance; }
-    public static AccountListCache c() { return sInstance; }
+    public static AccountListCache getCache() { return sInstance; }
     public boolean checkAccount(AccountInfo p0) { return false; }
     public boolean checkAccount(AccountInfo p0, boolean p1) { return false; }
     public Object refresh(List p0) { return null; }
@@ -33,7 +33,7 @@ public class AccountListCache {
     }
     public boolean isOpenAbilityOpen(AccountInfo p0) { return false; }
     public boolean isDirectConnection(AccountInfo p0) { return false; }
-    public boolean a(AccountInfo p0) { return false; }
+    public boolean hasCreditAccess(AccountInfo p0) { return false; }
     /** Keeps the broker account in the registry's list of the user's accounts. */
     public void cacheAccount(AccountInfo2 p0) { if (p0 != null) AccountInfoRegistry.getInstance().addBroker(p0, true); }
     public void cacheAccounts(ArrayList<AccountInfo2> p0) { if (p0 != null) for (AccountInfo2 a : p0) cacheAccount(a); }
