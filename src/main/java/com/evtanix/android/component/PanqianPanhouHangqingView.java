@@ -112,19 +112,19 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
         }
 
         // The price is the last point of series 10, shown with 3 digits.
-        quoteInfo.setPrice(formatLastValue(curveData.a(10)));
+        quoteInfo.setPrice(formatLastValue(curveData.getColumnData(10)));
 
-        quoteInfo.setChange(formatPrice(curveData.b(34821)));
-        quoteInfo.setChangePercent(formatPercent(curveData.b(34818)));
+        quoteInfo.setChange(formatPrice(curveData.getExtraData(34821)));
+        quoteInfo.setChangePercent(formatPercent(curveData.getExtraData(34818)));
 
-        quoteInfo.setVolume(formatVolume(curveData.b(13)));
-        quoteInfo.setAmount(formatVolume(curveData.b(19)));
+        quoteInfo.setVolume(formatVolume(curveData.getExtraData(13)));
+        quoteInfo.setAmount(formatVolume(curveData.getExtraData(19)));
 
-        quoteInfo.setHigh(formatPrice(curveData.b(8)));
-        quoteInfo.setLow(formatPrice(curveData.b(9)));
+        quoteInfo.setHigh(formatPrice(curveData.getExtraData(8)));
+        quoteInfo.setLow(formatPrice(curveData.getExtraData(9)));
 
-        quoteInfo.setSession(toInt(curveData.b(34357)));
-        quoteInfo.setColor(toInt(curveData.b(33023)));
+        quoteInfo.setSession(toInt(curveData.getExtraData(34357)));
+        quoteInfo.setColor(toInt(curveData.getExtraData(33023)));
         return quoteInfo;
     }
 
