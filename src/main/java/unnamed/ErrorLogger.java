@@ -13,6 +13,6 @@ public final class ErrorLogger {
     public static void printStackTrace(Throwable t) { Log.w(TAG, t); }
     public static void log(String module, String tag, String msg) { Log.i(module + "/" + tag, String.valueOf(msg)); }
     public static void info(String module, String tag, String msg) { Log.i(module + "/" + tag, String.valueOf(msg)); }
-    public static void d(String module, String tag, String msg) { Log.d(module + "/" + tag, String.valueOf(msg)); }
+    public static void debug(String module, String tag, String msg) { Log.d(module + "/" + tag, String.valueOf(msg)); }
     public static void error(String module, String tag, String msg) { Log.e(module + "/" + tag, String.valueOf(msg)); }
 }

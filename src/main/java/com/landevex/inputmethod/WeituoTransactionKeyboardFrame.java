@@ -123,7 +123,7 @@ public class WeituoTransactionKeyboardFrame extends LinearLayout implements KeyC
 
     private void setOnHexinKeyListener(View view) {
         if (view == null) {
-            ErrorLogger.d("landevex", "LeftKeyboardFrame", "Button is null when excute setOnHexinKeyListener()...");
+            ErrorLogger.debug("landevex", "LeftKeyboardFrame", "Button is null when excute setOnHexinKeyListener()...");
             return;
         }
 
@@ -137,7 +137,7 @@ public class WeituoTransactionKeyboardFrame extends LinearLayout implements KeyC
                     KeyTags.KeyTag tag = (KeyTags.KeyTag) obj;
                     hexinKeyListener.onHexinKey(tag.keyCode, tag.name, tag.value);
                 } else {
-                    ErrorLogger.d("landevex", "LeftKeyboardFrame", "OnHexinKeyListener not registed ...");
+                    ErrorLogger.debug("landevex", "LeftKeyboardFrame", "OnHexinKeyListener not registed ...");
                 }
             }
         });
