@@ -107,7 +107,7 @@ public class DrykManager {
     public void setHqRequester(HqRequester r) { hqRequester = r; }
     public void setCallback(Callback c) { dataCallback = c; }
     public void setDrykListener(Callback c) { dataCallback = c; }
-    public void a(Callback c) { dataCallback = c; }
+    public void attachCallback(Callback c) { dataCallback = c; }
     public void setForeground(boolean f) { foreground = f; }
     public void setStopped(boolean s) { stopped = s; }
     public void setRemoved(boolean r) { removed = r; }
@@ -127,7 +127,7 @@ public class DrykManager {
     }
 
     public void requestDryk(boolean wait, AccountInfo acc, DrykCallback cb) { requestData(wait, acc, cb); }
-    public void b(AccountInfo acc) { requestData(false, acc, null); }
+    public void requestAccountData(AccountInfo acc) { requestData(false, acc, null); }
 
     /** A quote reply (2250/1307). */
     public void onReceiveData(DataStruct data) { handleRealData(data); }
@@ -365,7 +365,7 @@ public class DrykManager {
     }
 
     public void release() { release(false); }
-    public void b(boolean all) { release(all); }
+    public void releaseRequests(boolean all) { release(all); }
     public void destroy() { removed = true; release(true); clearData(); }
 
     private static String cell(StuffTableStruct t, int id, int row) {

@@ -111,7 +111,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             }
         });
         queryHelper = new CapitalDataHolder();
-        queryHelper.a(this);
+        queryHelper.attachCallback(this);
         initListBottomLayoutWithJump();
 
         feedbackView = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.NORMAL, "jymingxi", "jiaoyi_ccmingxi_agu");
@@ -847,9 +847,9 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     public void onRemove() {
         super.onRemove();
         if(queryHelper != null){
-            queryHelper.b(true);
+            queryHelper.releaseRequests(true);
             queryHelper.forgetData();
-            queryHelper.a((DrykManager.DrykListener)null);
+            queryHelper.attachCallback((DrykManager.DrykListener)null);
             queryHelper = null;
         }
         drcjList.clear();
@@ -873,7 +873,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             }
             // 没有缓存数据时发起查询
             if (!isMockData && pageInfo.V() && queryHelper != null) {
-                queryHelper.b(pageInfo);
+                queryHelper.requestAccountData(pageInfo);
             }
         }
 

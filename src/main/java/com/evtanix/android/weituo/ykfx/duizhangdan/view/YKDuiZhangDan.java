@@ -223,7 +223,7 @@ public class YKDuiZhangDan extends YKBasePage
         drcjManager = new CapitalDataHolder();
         drcjManager.a((CapitalUpdateListener) this);
         refreshManager = new CapitalDataHolder();
-        refreshManager.a((DrykManager.StockListener) this);
+        refreshManager.attachCallback((DrykManager.StockListener) this);
 
         localDataFetchListener = new WaitingDialogListener();
 
@@ -763,14 +763,14 @@ public class YKDuiZhangDan extends YKBasePage
         if (refreshManager != null) {
             // The stock listener is detached before the holder is stopped, so no callback reaches
             // this page during teardown.
-            refreshManager.a((DrykManager.StockListener) null);
-            refreshManager.b(true);
+            refreshManager.attachCallback((DrykManager.StockListener) null);
+            refreshManager.releaseRequests(true);
             refreshManager.forgetData();
             refreshManager = null;
         }
 
         if (drcjManager != null) {
-            drcjManager.b(true);
+            drcjManager.releaseRequests(true);
             drcjManager.forgetData();
             drcjManager = null;
         }
@@ -1000,7 +1000,7 @@ public class YKDuiZhangDan extends YKBasePage
             // refreshManager fetch fresh data.
             if (!cacheLoadSucc && currentAccount.V()) {
                 if (refreshManager != null) {
-                    refreshManager.b(currentAccount);
+                    refreshManager.requestAccountData(currentAccount);
                 }
             }
         }
