@@ -17,7 +17,7 @@ public final class XmlParser {
     }
 
     public static void parse(InputStream in, XmlResult result) { parse(in, result, "UTF-8"); }
-    public static void a(InputStream in, XmlResult result) { parse(in, result, "UTF-8"); }
+    public static void parseUtf8(InputStream in, XmlResult result) { parse(in, result, "UTF-8"); }
 
     /** Fills the result; a reply that is not well-formed leaves what was read so far. */
     public static void parse(InputStream in, XmlResult result, String charset) {
@@ -63,8 +63,8 @@ public final class XmlParser {
         result.message = first(result, "message", "msg", "retmsg", "error_msg", "errormsg");
         result.type = first(result, "type");
         result.reqType = first(result, "reqtype", "req_type", "reqType");
-        result.b = result.code;
-        result.a = result.message;
+        result.replyCode = result.code;
+        result.replyMessage = result.message;
     }
 
     private static String first(XmlResult r, String... keys) {

@@ -485,8 +485,8 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                     return;
                 }
                 XmlResult result = new XmlResult();
-                XmlParser.a(new ByteArrayInputStream(content), result);
-                if ("0".equals(result.b)) {
+                XmlParser.parseUtf8(new ByteArrayInputStream(content), result);
+                if ("0".equals(result.replyCode)) {
                     // The game is dropped from BindManager here, on the receiving thread. The list
                     // row is removed later, on the UI thread.
                     BindManager.instance().removeGame(matchId);
@@ -500,8 +500,8 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 } else {
                     // When the server sends a non-zero code with no message, the delete fails
                     // silently.
-                    if (!TextUtils.isEmpty(result.a)) {
-                        ToastUtil2.createToast(getContext(), result.a, 2000, 1).display();
+                    if (!TextUtils.isEmpty(result.replyMessage)) {
+                        ToastUtil2.createToast(getContext(), result.replyMessage, 2000, 1).display();
                     }
                 }
             }
