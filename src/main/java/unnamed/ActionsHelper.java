@@ -1420,7 +1420,7 @@ public class ActionsHelper {
      * otherwise the frame opens at once.
      */
     public static void gotoEtfBankuai(int pageId) {
-        if (StockDataManager.getInstance().c() == null) {
+        if (StockDataManager.getInstance().getBankuaiDataList() == null) {
             StockDataManager.getInstance().addListener(new StockDataManager.StockDataListener() {
                 public void notifyEtfBankuaiRequest() {
                     ActionsHelper.gotoFrameAfterLoad(pageId);

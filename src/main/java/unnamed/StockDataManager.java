@@ -60,7 +60,7 @@ public class StockDataManager implements DataReceiver {
     }
 
     public static StockDataManager getInstance() { return INSTANCE; }
-    public static StockDataManager a() { return INSTANCE; }
+    public static StockDataManager getManager() { return INSTANCE; }
 
     public synchronized void addListener(StockDataListener l) {
         if (l != null && !listeners.contains(l)) {
@@ -164,7 +164,7 @@ public class StockDataManager implements DataReceiver {
     public synchronized List<BankuaiItem> getBankuaiList() { return bankuaiList; }
 
     /** The sectors' names and changes, null before their list arrived. */
-    public synchronized List<BankuaiData> c() { return bankuaiData; }
+    public synchronized List<BankuaiData> getBankuaiDataList() { return bankuaiData; }
 
     /** The request of a sector's first rows, e.g. "stockcode=XLK\nrowcount=3\nstartrow=0". */
     public synchronized String getRequestText(int index, int rowCount) {
