@@ -93,7 +93,7 @@ public final class CollectionUtils {
     }
 
     /** The array as a fixed-size list, in its order (AddCSDCPage's space positions). */
-    public static <T> List<T> a(T[] items) {
+    public static <T> List<T> asList(T[] items) {
         return Arrays.asList(items);
     }
 

@@ -248,11 +248,11 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         // spaces within an 11-digit number.
         CSDCUtils.bindInputFormat(cardIdEt, confirmBtn, phoneNumEt, cardIdEt,
                 CARD_ET_MAX_LENGTH,
-                CollectionUtils.a(arrayOf(6, 11, 16)))
+                CollectionUtils.asList(arrayOf(6, 11, 16)))
         phoneNumEt.setTextColor(textC2)
         CSDCUtils.bindInputFormat(phoneNumEt, confirmBtn, cardIdEt, phoneNumEt,
                 PHONE_ET_MAX_LENGTH,
-                CollectionUtils.a(arrayOf(3, 8)))
+                CollectionUtils.asList(arrayOf(3, 8)))
         val textC3 = ThemeUtils.b(context, R.color.gray_CCCCCC)
         findViewById<EditText>(R.id.et_id).setHintTextColor(textC3)
         findViewById<EditText>(R.id.et_phone).setHintTextColor(textC3)
