@@ -62,10 +62,10 @@ public class LogWriter implements Logger3 {
         }
     }
 
-    /** The shared writer, to the console, that callers reach as {@code LogWriter.a()}. */
+    /** The shared writer, to the console, that callers reach as {@code LogWriter.getShared()}. */
     public static LogWriter shared;
 
-    public static synchronized LogWriter a() {
+    public static synchronized LogWriter getShared() {
         if (shared == null) {
             shared = new LogWriterBuilder().build();
         }
@@ -73,7 +73,7 @@ public class LogWriter implements Logger3 {
     }
 
     /** Logs {@code message} at the Android log priority {@code type}, to the console. */
-    public void a(int type, String message) {
+    public void logMessage(int type, String message) {
         dispatch(PooledEvent.obtain("LogWriter", message, type).addFlags(1));
     }
 

@@ -54,7 +54,7 @@ public class TgDetail implements Parcelable, Serializable {
             ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    LogWriter.a().a(6, logMessage);
+                    LogWriter.getShared().logMessage(6, logMessage);
                 }
             });
 
