@@ -7,8 +7,8 @@ package unnamed;
 public final class TrackerManager {
     private static final TrackerManager INSTANCE = new TrackerManager();
 
-    public static TrackerManager a() { return INSTANCE; }
+    public static TrackerManager getTracker() { return INSTANCE; }
 
     /** Sends the report: the format filled with the values. */
-    public void a(String format, Object... values) { StatisticsUtil.sendCbas(String.format(format, values)); }
+    public void sendReport(String format, Object... values) { StatisticsUtil.sendCbas(String.format(format, values)); }
 }

@@ -59,7 +59,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
     // The login event is tracked only while the current time has not passed the account's expiry
     // timestamp parsed from the "yyyy-MM-dd HH:mm:ss" string.
     if (((currentAccount instanceof UserAccount)) && (TimeUtil.currentTime() <= TimeUtil.d(((UserAccount)currentAccount).getExpireTime(), "yyyy-MM-dd HH:mm:ss"))) {
-      TrackerManager.a().a("op=addUserLogin&userid=%s&userStatus=%s", MiddlewareProxy.getUserId(), "1");
+      TrackerManager.getTracker().sendReport("op=addUserLogin&userid=%s&userStatus=%s", MiddlewareProxy.getUserId(), "1");
     }
     // The current account is replaced after every result, so later reads of currentAccount see the
     // provider's account rather than the one just used.
