@@ -18,7 +18,7 @@ public final class AppLogger {
         return INSTANCE;
     }
 
-    public static AppLogger a() {
+    public static AppLogger getLogger() {
         return INSTANCE;
     }
 
@@ -30,7 +30,7 @@ public final class AppLogger {
         }
     }
 
-    public void a(String text) {
+    public void appendLine(String text) {
         log(text);
     }
 
