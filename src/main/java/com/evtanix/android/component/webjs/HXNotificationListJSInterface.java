@@ -18,7 +18,7 @@ public class HXNotificationListJSInterface extends PrinterJavaScriptInterface {
         if (view != null && message != null && !"".equals(message.trim())) {
             if(UserManager.a.getNotificationUserId() != null){
                 String key =  UserManager.a.getNotificationUserId().trim();
-                NotificationListHandler.a(message, key);
+                NotificationListHandler.saveNotificationList(message, key);
             } else {
                 Logger2.a("HXNotificationListJSInterface", " UserInfo is null");
             }
