@@ -25,8 +25,8 @@ public class IntList {
         return values[index];
     }
 
-    /** get under the callers' short name. */
-    public int c(int index) {
+    /** get under another name. */
+    public int valueAt(int index) {
         return get(index);
     }
 
