@@ -23,7 +23,7 @@ public class SupportMonthsLoader implements YkBusinessListener, RealtimePriceLis
     private Callback callback;
     private AccountInfo account;
 
-    public void a(Callback callback) {
+    public void loadMonthSpan(Callback callback) {
         this.callback = callback;
         if (LocalModeChecker.isIntervalLocalMode()) {
             LocalBizManager.getInstance().request("bills_inteval", this);

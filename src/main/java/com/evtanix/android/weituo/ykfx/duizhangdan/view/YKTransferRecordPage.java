@@ -459,7 +459,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         if (loader == null) {
             loader = new SupportMonthsLoader();
         }
-        loader.a(this);
+        loader.loadMonthSpan(this);
     }
 
     @Override
