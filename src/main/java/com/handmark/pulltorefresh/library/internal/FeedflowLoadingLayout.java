@@ -21,41 +21,41 @@ public class FeedflowLoadingLayout extends LoadingLayout {
 	}
 
 	@Override
-	public void b() {
+	public void pullToRefreshImpl() {
 	}
 
 	@Override
-	public void c() {
+	public void releaseToRefreshImpl() {
 	}
 
 	@Override
-	public void e() {
+	public void allLoadedImpl() {
 	}
 
 	// 按下拉比例切换唤醒帧
 	@Override
-	public void a(float scaleOfLayout) {
+	public void onPullImpl(float scaleOfLayout) {
 	    // Below 0.8 of the layout's pull, only the first wake-up frame is shown.
 	    if (scaleOfLayout < 0.8) {
-	        b.setImageResource(wakeupFrames[0]);
+	        headerImage.setImageResource(wakeupFrames[0]);
         } else if (scaleOfLayout >= 0.8 && scaleOfLayout <= 0.98) {
             // This maps 0.8 to 0.98 onto indices 0 to 6. For example, 0.89 gives 3 and 0.98 gives
             // 6. It relies on wakeupFrames having at least 7 entries.
             double value = ((scaleOfLayout - 0.8) / 3) * 100;
-            b.setImageResource(wakeupFrames[(int) value]);
+            headerImage.setImageResource(wakeupFrames[(int) value]);
         } else {
             // Past 0.98 the pull is held on the last frame.
-            b.setImageResource(wakeupFrames[wakeupFrames.length - 1]);
+            headerImage.setImageResource(wakeupFrames[wakeupFrames.length - 1]);
         }
 	}
 
 	// 刷新中播放动画
 	@Override
-	public void d() {
-	    b.setImageResource(R.drawable.animation_teletubby);
+	public void refreshingImpl() {
+	    headerImage.setImageResource(R.drawable.animation_teletubby);
         // The cast requires animation_teletubby to inflate as an AnimationDrawable. Any other type
         // throws ClassCastException here.
-        AnimationDrawable anim = (AnimationDrawable) b.getDrawable();
+        AnimationDrawable anim = (AnimationDrawable) headerImage.getDrawable();
         anim.start();
 	}
 
@@ -65,14 +65,14 @@ public class FeedflowLoadingLayout extends LoadingLayout {
 
 	// 停止动画并恢复第一帧
 	@Override
-	public void g() {
+	public void resetImpl() {
 	    // Only a running frame animation needs stopping. A static frame is simply replaced.
-	    Drawable drawable = b.getDrawable();
+	    Drawable drawable = headerImage.getDrawable();
         if (drawable != null && drawable instanceof AnimationDrawable) {
             AnimationDrawable anim = (AnimationDrawable) drawable;
             anim.stop();
         }
-        b.setImageResource(wakeupFrames[0]);
+        headerImage.setImageResource(wakeupFrames[0]);
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class FeedflowLoadingLayout extends LoadingLayout {
     }
 	
 	/**
-	 * The order is the wake-up sequence. The index formula in a(float) reaches index 6, so at
+	 * The order is the wake-up sequence. The index formula in onPullImpl(float) reaches index 6, so at
 	 * least seven frames must remain.
 	 */
 	public static final int[] wakeupFrames = {

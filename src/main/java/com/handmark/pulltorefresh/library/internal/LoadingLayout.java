@@ -18,12 +18,12 @@ import com.evtanix.plat.android.R;
 
 /**
  * Header or footer of a pull-to-refresh container: an image, a progress wheel, a state label and a
- * sub label (last update). The states call hooks that subclasses override: a(scale) on a pull,
- * b() pull-to-refresh, c() release-to-refresh, d() refreshing, e() all loaded, g() reset.
+ * sub label (last update). The states call hooks that subclasses override: onPullImpl(scale) on a pull,
+ * pullToRefreshImpl() pull-to-refresh, releaseToRefreshImpl() release-to-refresh, refreshingImpl() refreshing, allLoadedImpl() all loaded, resetImpl() reset.
  */
 public class LoadingLayout extends FrameLayout {
     /** The header image. */
-    public final ImageView b;
+    public final ImageView headerImage;
     private final ProgressBar progress;
     private final TextView headerText;
     private final TextView subText;
@@ -41,7 +41,7 @@ public class LoadingLayout extends FrameLayout {
         content.setGravity(Gravity.CENTER);
         int pad = Math.round(12 * context.getResources().getDisplayMetrics().density);
         content.setPadding(pad, pad, pad, pad);
-        b = new ImageView(context);
+        headerImage = new ImageView(context);
         progress = new ProgressBar(context);
         progress.setVisibility(View.GONE);
         LinearLayout texts = new LinearLayout(context);
@@ -52,7 +52,7 @@ public class LoadingLayout extends FrameLayout {
         subText.setVisibility(View.GONE);
         texts.addView(headerText);
         texts.addView(subText);
-        content.addView(b);
+        content.addView(headerImage);
         content.addView(progress);
         content.addView(texts);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -64,8 +64,8 @@ public class LoadingLayout extends FrameLayout {
         refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
         int drawable = getDefaultDrawableResId();
         if (drawable != 0) {
-            b.setImageResource(drawable);
-            onLoadingDrawableSet(b.getDrawable());
+            headerImage.setImageResource(drawable);
+            onLoadingDrawableSet(headerImage.getDrawable());
         }
         reset();
     }
@@ -81,35 +81,35 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public final void onPull(float scaleOfLayout) {
-        a(scaleOfLayout);
+        onPullImpl(scaleOfLayout);
     }
 
     public final void pullToRefresh() {
         headerText.setText(pullLabel);
-        b();
+        pullToRefreshImpl();
     }
 
     public final void releaseToRefresh() {
         headerText.setText(releaseLabel);
-        c();
+        releaseToRefreshImpl();
     }
 
     public final void refreshing() {
         headerText.setText(refreshingLabel);
-        d();
+        refreshingImpl();
     }
 
     /** Everything is loaded: the footer says so and shows no progress. */
     public final void releaseToAllLoadComplete() {
         progress.setVisibility(View.GONE);
-        e();
+        allLoadedImpl();
     }
 
     public final void reset() {
         headerText.setText(pullLabel);
         progress.setVisibility(View.GONE);
-        b.setVisibility(View.VISIBLE);
-        g();
+        headerImage.setVisibility(View.VISIBLE);
+        resetImpl();
     }
 
     public void setPullLabel(CharSequence label) {
@@ -143,29 +143,29 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** Pulled by the given share of the content size. */
-    public void a(float scaleOfLayout) {
-        b.setRotation(Math.min(scaleOfLayout, 1f) * 180f);
+    public void onPullImpl(float scaleOfLayout) {
+        headerImage.setRotation(Math.min(scaleOfLayout, 1f) * 180f);
     }
 
     /** Pull-to-refresh state. */
-    public void b() {
-        b.setRotation(0f);
+    public void pullToRefreshImpl() {
+        headerImage.setRotation(0f);
     }
 
     /** Release-to-refresh state. */
-    public void c() {
-        b.setRotation(180f);
+    public void releaseToRefreshImpl() {
+        headerImage.setRotation(180f);
     }
 
     /** Refreshing: the progress wheel replaces the image. */
-    public void d() {
-        b.setVisibility(View.INVISIBLE);
+    public void refreshingImpl() {
+        headerImage.setVisibility(View.INVISIBLE);
         progress.setVisibility(View.VISIBLE);
     }
 
     /** All-loaded state. */
-    public void e() {
-        b.setVisibility(View.INVISIBLE);
+    public void allLoadedImpl() {
+        headerImage.setVisibility(View.INVISIBLE);
     }
 
     /** Hook for subclasses whose image keeps a running state. */
@@ -173,7 +173,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** Back to rest. */
-    public void g() {
-        b.setRotation(0f);
+    public void resetImpl() {
+        headerImage.setRotation(0f);
     }
 }
