@@ -126,16 +126,16 @@ public class CommentItem {
     public LgtAdConfigModel getAdConfig() { return adConfig; }
     public void setAdConfig(LgtAdConfigModel config) { this.adConfig = config; this.ad = config != null; }
 
-    // Short names called by CommentView.
-    public int n() { return getPostId(); }
-    public int f() { return getLastCommentId(); }
-    public void h(int state) { setLoadState(state); }
-    public int i() { return getLoadedCount(); }
-    public void c(int count) { setShownCount(count); }
-    public void c(boolean expanded) { setExpanded(expanded); }
-    public boolean q() { return hasMore(); }
-    public int r() { return getLoadedCount(); }
-    public void b(int commentCount) { setCommentCount(commentCount); }
+    // Other names called by CommentView.
+    public int getTopicPostId() { return getPostId(); }
+    public int getLastLoadedCommentId() { return getLastCommentId(); }
+    public void updateLoadState(int state) { setLoadState(state); }
+    public int getLoadedTotal() { return getLoadedCount(); }
+    public void updateShownCount(int count) { setShownCount(count); }
+    public void updateExpanded(boolean expanded) { setExpanded(expanded); }
+    public boolean hasMoreComments() { return hasMore(); }
+    public int getLoadedNum() { return getLoadedCount(); }
+    public void updateCommentCount(int commentCount) { setCommentCount(commentCount); }
 
     /** Post counters. */
     public static class PostInfo {

@@ -104,7 +104,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 				// then looks the item up again by its post id.
 				CommentItem commentItem = getCommentItemAt(position);
 				if (commentItem != null) {
-					requestMoreComments(commentItem.n(), commentItem.f (),
+					requestMoreComments(commentItem.getTopicPostId(), commentItem.getLastLoadedCommentId (),
 							COMMENT_REQUEST_COUNT);
 				}
 			}
@@ -161,28 +161,28 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						if (!TextUtils.isEmpty(jsonString)) {
 							// The state is set to 7 before parsing. Only result 2 moves it back to
 							// 6, and any other result code leaves it at 7.
-							commentItem.h(7);
+							commentItem.updateLoadState(7);
 							int result = CommentHelper.parseCommentJson(dataModel,
 									msg.arg1, jsonString);
 							if (result == 0) {// 成功获取到新的数据
 								// 更新请求参数
 								commentItem
-										.c(commentItem.i ());
+										.updateShownCount(commentItem.getLoadedTotal ());
 								notifyLoadFinish(-1);
 							} else if (result == 2) {// 获取新的评论数据失败
 								commentItem
-										.h(6); // 修改请求的状态机
+										.updateLoadState(6); // 修改请求的状态机
 								notifyLoadFinish(-1);
 							} else if (result == -8) {// 没有数据
 								commentItem
-										.h(7);
+										.updateLoadState(7);
 								commentItem
-										.b(commentItem.r()); // 修改请求的状态机
+										.updateCommentCount(commentItem.getLoadedNum()); // 修改请求的状态机
 								notifyLoadFinish(-1);
 							}
 						} else {// 获取新的评论数据失败
 							commentItem
-									.h(6); // 修改请求的状态机
+									.updateLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
 							Logger2.a(TAG,
 									"handleMessage():WHAT_NEW_COMMENT_jsonString="
@@ -197,10 +197,10 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					removeView(loadingView);
 					commentItem = getCommentItemAt(position);
 					if (commentItem != null) {
-						commentItem.c(false);
+						commentItem.updateExpanded(false);
 						//设置默认需显示的评论数
 						commentItem
-								.c(defaultShowNum);
+								.updateShownCount(defaultShowNum);
 						notifyLoadFinish(position);
 					}
 					break;
@@ -208,9 +208,9 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					removeView(loadingView);
 					commentItem = getCommentItemAt(position);
 					if (commentItem != null) {
-						commentItem.c(true);
+						commentItem.updateExpanded(true);
 						commentItem
-								.c(commentItem.i ());
+								.updateShownCount(commentItem.getLoadedTotal ());
 						notifyLoadFinish(-1);
 					}
 					break;
@@ -223,7 +223,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						commentItem = dataModel.a(msg.arg1);
 						if (commentItem != null) {
 							commentItem
-									.h(6); // 修改请求的状态机
+									.updateLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
 							Logger2.c(TAG,
 									"handleMessage():time out msg");
@@ -376,12 +376,12 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					// When q() is false, the remaining comments are already held locally, so
 					// message 5 only expands the list. Otherwise the next page is fetched from the
 					// server.
-					if (!commentItem.q()) {
+					if (!commentItem.hasMoreComments()) {
 						// 点击查看更多的时候,不用请求服务器,直接显示
 						handler.sendEmptyMessage(5);
 					} else {
-						requestMoreComments(commentItem.n() ,
-								commentItem.f (),
+						requestMoreComments(commentItem.getTopicPostId() ,
+								commentItem.getLastLoadedCommentId (),
 								COMMENT_REQUEST_COUNT);
 					}
 				}
@@ -542,7 +542,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 			final CommentItem commentItem = findCommentItem(postId);
 			if (commentItem != null) {
 				showLoadingView();
-				commentItem.h(4);
+				commentItem.updateLoadState(4);
 				final String url = buildCommentUrl(postId, firstCommentId, limit);
 				// The request runs on its own thread. Results return through the handler, which
 				// was created on the thread that built this view, so UI changes happen there.
