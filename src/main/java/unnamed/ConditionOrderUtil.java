@@ -72,7 +72,7 @@ public class ConditionOrderUtil {
     public static String getCountdownText(Context p0, long p1) { return null; }
     public static boolean needRefreshDelay() { return false; }
     public static void showToast(Context p0, String p1) {}
-    public static void c(Context p0, String p1) {}
+    public static void showErrorTip(Context p0, String p1) {}
 
     /**
      * Sends a condition-order request for the receiver {@code instanceId}: the params as JSON (their fields carry the

@@ -166,7 +166,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                 // Restart is refused with a toast when the type fails ConditionOrderUtil.b or no
                 // condition number is known. Otherwise dialog mode 4 opens.
                 if (!ConditionOrderUtil.b(conditionType) || TextUtils.isEmpty(conditionNo)) {
-                    ConditionOrderUtil.c(getContext(), getResources().getString(R.string.condition_not_support));
+                    ConditionOrderUtil.showErrorTip(getContext(), getResources().getString(R.string.condition_not_support));
                     return;
                 }
                 operationDialog = showOperationDialog(4);
@@ -200,7 +200,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             // The error toast is shown only while an operation dialog exists. Errors with no
             // dialog open are dropped silently.
             operationDialog.dismissOnAnswer();
-            ConditionOrderUtil.c(getContext(), response.getErrorMessage());
+            ConditionOrderUtil.showErrorTip(getContext(), response.getErrorMessage());
         }
     }
 
