@@ -47,7 +47,7 @@ public class AudioPlayerHandlerFactory {
                 });
                 mp.prepareAsync();
             } catch (Exception e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
                 report(AudioPlayerProtocol.STATE_ERROR, 2);
             }
         }

@@ -85,7 +85,7 @@ public class AudioPlayerProtocol {
             json.put("url", result.url);
             json.put("progress", result.progress);
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }

@@ -52,7 +52,7 @@ public class AudioRecorderFactory {
                 startTime = System.currentTimeMillis();
                 report(AudioRecorderProtocol.STATE_RECORDING, 0, null, 0);
             } catch (Exception e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
                 mr.release();
                 file.delete();
                 report(AudioRecorderProtocol.STATE_ERROR, 2, null, 0);

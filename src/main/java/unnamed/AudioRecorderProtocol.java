@@ -81,7 +81,7 @@ public class AudioRecorderProtocol {
             json.put("filePath", result.filePath);
             json.put("duration", result.duration);
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }

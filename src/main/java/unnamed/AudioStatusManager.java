@@ -31,7 +31,7 @@ public class AudioStatusManager {
                 json.put("progress", player.getProgress());
             }
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }
@@ -43,7 +43,7 @@ public class AudioStatusManager {
             json.put("code", 1);
             json.put("history", new JSONArray(RadioPlayerManager.getInstance().getHistory()));
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }

@@ -78,7 +78,7 @@ public class CameraPicker {
             }
             l.onCameraImageReceived(file.getAbsolutePath(), data);
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
             l.onCameraImageReceiveFail();
         }
     }

@@ -37,7 +37,7 @@ public class Md5Hasher implements FileNameGenerator {
             hash = md.digest();
 
         } catch (NoSuchAlgorithmException e) {
-            Logger.d(e);
+            Logger.printStackTrace(e);
         }
         return hash;
     }

@@ -65,9 +65,9 @@ public class PropertyCharMap {
             setProperties(new Properties());
             getProperties().load(inputStream);
         } catch (FileNotFoundException e) {
-            Logger.l(e);
+            Logger.printStackTrace(e);
         } catch (IOException e) {
-            Logger.l(e);
+            Logger.printStackTrace(e);
         }
     }
 

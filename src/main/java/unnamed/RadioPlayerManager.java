@@ -123,7 +123,7 @@ public class RadioPlayerManager {
             });
             mp.prepareAsync();
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
             release();
             notifyState(-1, action);
         }

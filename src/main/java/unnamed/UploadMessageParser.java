@@ -41,7 +41,7 @@ public class UploadMessageParser {
             }
             return request;
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
             return null;
         }
     }
@@ -53,7 +53,7 @@ public class UploadMessageParser {
             json.put("code", code);
             json.put("result", result);
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }

@@ -184,12 +184,12 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 							commentItem
 									.updateLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
-							Logger2.a(TAG,
+							Logger2.info(TAG,
 									"handleMessage():WHAT_NEW_COMMENT_jsonString="
 											+ jsonString);
 						}
 					} else {
-						Logger2.a(TAG,
+						Logger2.info(TAG,
 								"handleMessage():WHAT_NEW_COMMENT_post is null!");
 					}
 					break;
@@ -225,7 +225,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 							commentItem
 									.updateLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
-							Logger2.c(TAG,
+							Logger2.debug(TAG,
 									"handleMessage():time out msg");
 						}
 					}
@@ -265,7 +265,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 			// Each row needs a matching Comment tag, so having more texts than comments aborts the
 			// call without changing the view.
 			if (spannSize > comments.size()) {
-				Logger2.a(TAG, "spannSize > commentSize");
+				Logger2.info(TAG, "spannSize > commentSize");
 				return;
 			}
 			// When there are more existing rows than comments, the existing rows are reused in
@@ -480,7 +480,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 			int timeoutWhat = msg.arg2;
 			if (handler != null) {
 				handler.removeMessages(timeoutWhat);
-				Logger2.c(TAG,
+				Logger2.debug(TAG,
 						"removeTimeOutMsg():remove timeout msg,what="
 								+ timeoutWhat);
 			}
@@ -579,7 +579,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					}
 				}).start();
 			} else {
-				Logger2.a(TAG,
+				Logger2.info(TAG,
 						"requestMoreComments():post is null!");
 			}
 		} else {

@@ -116,11 +116,11 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                 Drawable thumbDrawable = (Drawable) mThumbDrawable.get(fastScroller);
                 mThumbDrawable.set(fastScroller, getContext().getResources().getDrawable(R.drawable.scrollbar_handle_accelerated_anim2));
             } catch (NoSuchFieldException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             } catch (IllegalArgumentException e2) {
-                Logger2.a(e2);
+                Logger2.printStackTrace(e2);
             } catch (IllegalAccessException e3) {
-                Logger2.a(e3);
+                Logger2.printStackTrace(e3);
             }
         }
         // -1 marks that no touch gesture is in progress.

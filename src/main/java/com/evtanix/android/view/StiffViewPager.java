@@ -64,7 +64,7 @@ public class StiffViewPager extends ViewPager {
             scroller.setDuration(scrollStep);
             mScroller.set(this, scroller);
         } catch (Exception e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
     }
 

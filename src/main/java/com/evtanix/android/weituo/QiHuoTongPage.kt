@@ -185,7 +185,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
             intent.data = Uri.parse("thsfutures://")
             context.startActivity(intent)
         } catch (e: Exception) {
-            Logger2.a(e)
+            Logger2.printStackTrace(e)
         }
     }
 

@@ -263,7 +263,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
                     // Kept so the hot-plate click can open the plate from the most recently bound
                     // data.
                     zhiShuData = obj;
-                    Logger2.a("SelfStockQRZhishuView", "HANDLER DATA :" + zhiShuData);
+                    Logger2.info("SelfStockQRZhishuView", "HANDLER DATA :" + zhiShuData);
                     bindData(zhiShuData);
                 }
                 break;
@@ -283,7 +283,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
                     // This runs on a background thread because it is a blocking network fetch; the
                     // result is only touched on the main thread through dataHandler.
                     String json = HexinUtils.requestJsonString(url);
-                    Logger2.c("SelfStockQRZhishuView", "qrzs realdata receive: " + json);
+                    Logger2.debug("SelfStockQRZhishuView", "qrzs realdata receive: " + json);
                     JSONObject pankouObj = null;
                     // An empty response or bad JSON still sends a message, with a null object. The
                     // handler's instanceof check drops it, so the view keeps the last shown
@@ -292,12 +292,12 @@ public class SelfStockQRZhishuView extends RelativeLayout
                         try {
                             pankouObj = new JSONObject(json);
                         } catch (JSONException e) {
-                            Logger2.a(e);
+                            Logger2.printStackTrace(e);
                         }
                     }
 
                     if (dataHandler != null) {
-                        Logger2.a("SelfStockQRZhishuView", "RECIEVE JSONDATA :" + json);
+                        Logger2.info("SelfStockQRZhishuView", "RECIEVE JSONDATA :" + json);
                         Message msg = dataHandler.obtainMessage(NEW_DATA_ARRIVED, pankouObj);
                         dataHandler.sendMessage(msg);
                     }
@@ -314,7 +314,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
         if (result != null) {
             //涨跌
             JSONObject zdtjObj = result.optJSONObject("szxd");
-            Logger2.a("SelfStockQRZhishuView", "RECIEVE JSONDATA zdtjs:" + zdtjObj);
+            Logger2.info("SelfStockQRZhishuView", "RECIEVE JSONDATA zdtjs:" + zdtjObj);
             if (zdtjObj != null) {
                 if (zdtjObj != null) {
                     String zhongjianxin = zdtjObj.optString("szzs");
@@ -380,7 +380,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
             // StringUtils2.e is assumed to accept only parseable numbers; if it lets through text
             // that parseDouble rejects, a NumberFormatException is thrown on the main thread.
             double score = Double.parseDouble(dppf);
-            Logger2.a("SelfStockQRZhishuView", "transformScore double :" + score);
+            Logger2.info("SelfStockQRZhishuView", "transformScore double :" + score);
             String text = "";
             int textColor = ThemeManager.getColor(getContext(), R.color.dpkj_qrfx_name_color);
             // The bands are inclusive at their upper end: 3 gives "差", 4.5 gives "较差", 5.5 gives

@@ -505,7 +505,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      * 请求成交异动的行情
      */
     public void requestCjyd() {
-        Logger2.c("dxjl", TAG + "requestCjyd");
+        Logger2.debug("dxjl", TAG + "requestCjyd");
         // Unregisters the dbwt receiver before subscribing to cjyd, so only one data stream feeds
         // the lists.
         RequestManager.unregisterReceiver(dbwtReceiver);
@@ -521,7 +521,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
     public void requestStopCjyd() {//停请求
         // The unsubscribe is built from the current barType, so it targets the current tab's key.
         // It is sent before every cjyd receiver is unregistered.
-        Logger2.c("dxjl", TAG + "requestStopCjyd");
+        Logger2.debug("dxjl", TAG + "requestStopCjyd");
         String content = buildCjydRequest(true);
         int instanceId = getCjydInstanceId();
         sendCjydRequest(content, instanceId);
@@ -628,7 +628,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                 RequestManager.unregisterReceiver(cjydReceiverSelf);
             }
         } catch (QueueFullException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return instanceId;
     }
@@ -843,7 +843,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      */
     public void requestDbwt() {
         //停掉其余的
-        Logger2.c("dxjl", TAG + "requestDbwt");
+        Logger2.debug("dxjl", TAG + "requestDbwt");
         RequestManager.unregisterReceiver(cjydReceiverAll);
         RequestManager.unregisterReceiver(cjydReceiverSelf);
         RequestManager.unregisterReceiver(cjydReceiverBankuai);
@@ -855,7 +855,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             sendCjydRequest(content, instanceId);
             requestPending = true;
         } catch (QueueFullException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
 
     }
@@ -864,7 +864,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      * 取消请求dbwt的行情
      */
     private void stopDbwt() {
-        Logger2.c("dxjl", TAG + "requestStopDbwt");
+        Logger2.debug("dxjl", TAG + "requestStopDbwt");
         try {
             // Registration is needed again to get an instance id for the unsubscribe. The receiver
             // is unregistered after the message is sent.
@@ -873,7 +873,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             sendCjydRequest(content, instanceId);
             RequestManager.unregisterReceiver(dbwtReceiver);
         } catch (QueueFullException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
 
     }
@@ -936,7 +936,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
                                 DxjlResult result = DbwtResultParser.parse(structText);
                                 handleDbwtResult(result);
                             } else {
-                                Logger2.c("dxjl", TAG + "Dbwt structText is null");
+                                Logger2.debug("dxjl", TAG + "Dbwt structText is null");
                                 handleDbwtResult(null);
                             }
                         }
@@ -950,7 +950,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      * 页面回到前台时请求
      */
     private void requestWhenForeground() {
-        Logger2.c("dxjl", TAG + "requestWhenForeground");
+        Logger2.debug("dxjl", TAG + "requestWhenForeground");
         if (isDbwtMode()) {
             requestDbwt();
         } else {
@@ -962,7 +962,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      * barType发生变化的时候触发
      */
     private void requestWhenTypeChanged() {
-        Logger2.c("dxjl", TAG + "requestWhenTypeChanged");
+        Logger2.debug("dxjl", TAG + "requestWhenTypeChanged");
         if (isDbwtMode()) {
             requestDbwt();
         } else {

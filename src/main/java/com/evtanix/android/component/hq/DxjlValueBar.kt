@@ -209,7 +209,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
      */
     private object ErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Logger2.a(t)
+            Logger2.printStackTrace(t)
         }
     }
 }

@@ -70,7 +70,7 @@ public class StockDiaryInfo implements Serializable{
 		try {
 			return time != null ? Long.parseLong(time.length()<13?time+"000":time) : 0l;
 		} catch (NumberFormatException e) {
-			Logger2.a(e);
+			Logger2.printStackTrace(e);
 		}
 		return 0l;
 	}

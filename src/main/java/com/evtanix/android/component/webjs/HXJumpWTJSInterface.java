@@ -92,9 +92,9 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
     private void handleEvent(WebView view, String message) {
         CapitalSyncManager.a(this);
         if (view != null && !TextUtils.isEmpty(message)) {
-            Logger2.c("HXJumpJSInterface", "messge = " + message);
+            Logger2.debug("HXJumpJSInterface", "messge = " + message);
             isNeedJumpPage = true;
-            Logger2.c(TAG, "message>>>" + message);
+            Logger2.debug(TAG, "message>>>" + message);
             ParseResult result = parseJsonFromWeb(view, message);
             if (isNeedJumpPage) {
                 jumpToWTPage(view, result);
@@ -113,7 +113,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             final JSONObject json = new JSONObject(message);
             JSONArray frameIdArray = json.optJSONArray(JSON_KEY_FRAMEIDS);
             if (frameIdArray == null) {
-                Logger2.c(TAG, "parse error !!! frameIdArray is null");
+                Logger2.debug(TAG, "parse error !!! frameIdArray is null");
                 return null;
             }
             JumpParam jumpParam = new JumpParam(-2, null);
@@ -162,7 +162,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             handleOpt(json, accountMap, view);
 
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return parse;
     }

@@ -29,7 +29,7 @@ public class HXMiniProgramJSInterface extends PrinterJavaScriptInterface {
     public void onEventAction(WebView view, String callbackFun, String message) {
         super.onEventAction(view, callbackFun, message);
         if (view != null && !TextUtils.isEmpty(message)) {
-            Logger2.c("AM_SHARE","HXMiniProgramJSInterface"+" onEventAction message="+message);
+            Logger2.debug("AM_SHARE","HXMiniProgramJSInterface"+" onEventAction message="+message);
             parseToModel(message, view.getContext());
         }
     }
@@ -38,9 +38,9 @@ public class HXMiniProgramJSInterface extends PrinterJavaScriptInterface {
         JSONObject json = null;
         try {
             json = new JSONObject(content);
-            Logger2.c("AM_SHARE", "jsonObject:" + json);
+            Logger2.debug("AM_SHARE", "jsonObject:" + json);
         } catch (JSONException e) {
-            Logger2.a("AM_SHARE", "HXMiniProgramJSInterface_parseToModel(): return null cause json string -> " + content);
+            Logger2.info("AM_SHARE", "HXMiniProgramJSInterface_parseToModel(): return null cause json string -> " + content);
         }
 
         IWXAPI api = WXAPIFactory.createWXAPI(ctx, APPID, true);
@@ -50,7 +50,7 @@ public class HXMiniProgramJSInterface extends PrinterJavaScriptInterface {
         if (!api.isWXAppInstalled() || !isWXAppSupportAPI(api) || null == json) {
             showAlertDialog("您没有安装微信或者您当前版本不支持微信小程序功能", null, ctx);
         }else{
-            Logger2.c("jsonObject",json.toString());
+            Logger2.debug("jsonObject",json.toString());
             String username = json.optString(SHARE_USERNAME_STR);
             String path = json.optString(SHARE_PATH_STR);
             int miniProgramType = json.optInt(SHARE_PROGRAMTYPE_STR);

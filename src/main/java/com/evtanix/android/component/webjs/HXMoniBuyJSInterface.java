@@ -23,7 +23,7 @@ public class HXMoniBuyJSInterface extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String callbackFun, String arg, String message) {
         super.onEventAction(view, callbackFun, arg, message);
-        Logger2.c("HXMoniBuyJSInterface", "onEventAction message=" + message);
+        Logger2.debug("HXMoniBuyJSInterface", "onEventAction message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
             parseData(message.trim(), view.getContext());
         }
@@ -32,7 +32,7 @@ public class HXMoniBuyJSInterface extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String callbackFun, String message) {
         super.onEventAction(view, callbackFun, message);
-        Logger2.c("HXMoniBuyJSInterface", "onEventAction message=" + message);
+        Logger2.debug("HXMoniBuyJSInterface", "onEventAction message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
             parseData(message.trim(), view.getContext());
         }
@@ -41,7 +41,7 @@ public class HXMoniBuyJSInterface extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String callbackFun, String arg, String arg1, String message) {
         super.onEventAction(view, callbackFun, arg, arg1, message);
-        Logger2.c("HXMoniBuyJSInterface", "onEventAction message=" + message);
+        Logger2.debug("HXMoniBuyJSInterface", "onEventAction message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
             parseData(message.trim(), view.getContext());
         }
@@ -57,7 +57,7 @@ public class HXMoniBuyJSInterface extends PrinterJavaScriptInterface {
                 MoniTradeManager.getInstance(context).setTradeStock("1", stockname, stockcode, marketid);
                 MoniTradeManager.getInstance(context).gotoTrade();
             } catch (JSONException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
         }
     }

@@ -27,7 +27,7 @@ public class HXMoniJSInterface extends PrinterJavaScriptInterface {
     public void onEventAction(WebView view, String callbackFun, String message) {
         super.onEventAction(view, callbackFun, message);
         onActionCallBack("accept succ");
-        Logger2.c("HXMoniJSInterface", "onEventAction message=" + message);
+        Logger2.debug("HXMoniJSInterface", "onEventAction message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
             parseData(message.trim(), view.getContext());
         }
@@ -54,7 +54,7 @@ public class HXMoniJSInterface extends PrinterJavaScriptInterface {
                 moniTradeGrid.setTradeStock(jumpType, stockname, stockcode,marketid);
                 moniTradeGrid.gotoTrade(bindListener, context);
             } catch (JSONException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
         }
     }

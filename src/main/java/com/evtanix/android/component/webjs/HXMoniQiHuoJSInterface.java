@@ -21,21 +21,21 @@ public final class HXMoniQiHuoJSInterface extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String callbackFun, String message) {
         super.onEventAction(view, callbackFun, message);
-        Logger2.c("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + message + ")");
+        Logger2.debug("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + message + ")");
         parseData(view, message);
     }
 
     @Override
     public void onEventAction(WebView view, String callbackFun, String arg, String message) {
         super.onEventAction(view, callbackFun, arg, message);
-        Logger2.c("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + arg + ", " + message + ")");
+        Logger2.debug("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + arg + ", " + message + ")");
         parseData(view, message);
     }
 
     @Override
     public void onEventAction(WebView view, String callbackFun, String arg, String arg1, String message) {
         super.onEventAction(view, callbackFun, arg, arg1, message);
-        Logger2.c("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + arg + ", " + arg1 + ", " + message + ")");
+        Logger2.debug("HXMoniQiHuoJSInterface", "onEventAction(" + callbackFun + ", " + arg + ", " + arg1 + ", " + message + ")");
         parseData(view, message);
     }
 
@@ -54,7 +54,7 @@ public final class HXMoniQiHuoJSInterface extends PrinterJavaScriptInterface {
             }
         } catch (Throwable e) {
 
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
     }
 

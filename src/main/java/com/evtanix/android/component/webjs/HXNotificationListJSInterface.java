@@ -14,13 +14,13 @@ public class HXNotificationListJSInterface extends PrinterJavaScriptInterface {
     @Override
     public void onEventAction(WebView view, String callbackFun, String message) {
         super.onEventAction(view, callbackFun, message);
-        Logger2.c("HXNotificationListJSInterface", " message=" + message);
+        Logger2.debug("HXNotificationListJSInterface", " message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
             if(UserManager.a.getNotificationUserId() != null){
                 String key =  UserManager.a.getNotificationUserId().trim();
                 NotificationListHandler.saveNotificationList(message, key);
             } else {
-                Logger2.a("HXNotificationListJSInterface", " UserInfo is null");
+                Logger2.info("HXNotificationListJSInterface", " UserInfo is null");
             }
         }
     }

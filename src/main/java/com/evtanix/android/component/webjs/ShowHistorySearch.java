@@ -56,7 +56,7 @@ public class ShowHistorySearch extends PrinterJavaScriptInterface {
 				JSONObject json = new JSONObject(param);
 				stockNumForShow = json.optString(STOCKNUM);
 			} catch (JSONException e) {
-				Logger.a(e);
+				Logger.printStackTrace(e);
 			}
             
             if (!TextUtils.isEmpty(stockNumForShow) 
@@ -130,7 +130,7 @@ public class ShowHistorySearch extends PrinterJavaScriptInterface {
                     json.put(MARKETID, item.getMarketId());
                     arrays.put(json);
                 } catch (JSONException e) {
-                    Logger.a(e);
+                    Logger.printStackTrace(e);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
             JSONObject json = new JSONObject(param);
             mRequestText = json.optString(REQUESTTEXT);
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
         mClient.request();
     }
@@ -74,9 +74,9 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
                     URLEncoder.encode(URLEncoder.encode(content, "utf-8").replaceAll("[+]", "%20"), "utf-8")
                             .replaceAll("[+]", "%20"));
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
         return json;
     }
@@ -95,7 +95,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
                 requestId = RequestQueue.a(this);
             } catch (QueueFullException e) {
                 // 消息队列满时返回-1
-                Logger.a(e);
+                Logger.printStackTrace(e);
             }
             return requestId;
         }

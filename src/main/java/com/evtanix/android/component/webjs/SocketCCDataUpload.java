@@ -77,7 +77,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
     @Override
     public void onEventAction(WebView view, String callbackIdName, String param) {
         super.onEventAction(view, callbackIdName, param);
-        Logger.c("ykfx_", "SocketCCDataUpload onEventAction ");
+        Logger.debug("ykfx_", "SocketCCDataUpload onEventAction ");
         if (param == null || "".equals(param) || view == null) {
             onActionCallBack(getResponseJsonObj(null, CODE_FAILD));
             return;
@@ -95,7 +95,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
                 requestDataOnOld(json);
             }
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
     }
 
@@ -142,7 +142,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             } else { // 普通交易
                 String startDate = json.optString("starttime");
                 String endDate = json.optString("endtime");
-                Logger.c("ykfx_", "startDate = " + startDate + " endDate = " + endDate);
+                Logger.debug("ykfx_", "startDate = " + startDate + " endDate = " + endDate);
                 if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                     String formatrequetCtrl = getRequestCtrl(record);
                     String requestCtrl = String.format(formatrequetCtrl, startDate, endDate, record.j, record.p,
@@ -152,7 +152,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
                     }
                     startLoadUserData(record, 2671, requestCtrl);
                 } else {
-                    Logger.a("ykfx_", "startDate or endDate is empty!");
+                    Logger.info("ykfx_", "startDate or endDate is empty!");
                 }
             }
         } else {
@@ -190,7 +190,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
      * 添加带有参数的cgi请求
      */
     private void startLoadUserData(YkDataRecord record, int functionId, String requestCtrl) {
-        Logger.c("ykfx_", "SocketCCDataUpload start load user data");
+        Logger.debug("ykfx_", "SocketCCDataUpload start load user data");
         TradeAccountManager.instance().addLoadListener(this);
         TradeAccountManager.instance().loadData(record, functionId, requestCtrl);
     }
@@ -221,9 +221,9 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
                     URLEncoder.encode(URLEncoder.encode(content, "utf-8").replaceAll("[\\+]", "%20"), "utf-8")
                             .replaceAll("[\\+]", "%20"));
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
         return json;
     }
@@ -242,7 +242,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
                 requestId = RequestQueue.a(this);
             } catch (QueueFullException e) {
                 // 消息队列满时返回-1
-                Logger.a(e);
+                Logger.printStackTrace(e);
             }
             return requestId;
         }
@@ -295,7 +295,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
 
             @Override
             public void a(String userId, String yybId, ResponseData data) {
-                Logger.c("ykfx_", "SocketCCDataUpload weituo login succ");
+                Logger.debug("ykfx_", "SocketCCDataUpload weituo login succ");
                 YkDataRecord recordInfo = AccountFilter.a(account);
                 if (recordInfo != null) {
                     if (recordInfo.accountKind == 2) {
@@ -308,7 +308,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
 
             @Override
             public void b(String userId, String yybId, ResponseData data) {
-                Logger.c("ykfx_", "SocketCCDataUpload weituo login fail");
+                Logger.debug("ykfx_", "SocketCCDataUpload weituo login fail");
                 onActionCallBack(getResponseJsonObj(null, CODE_FAILD));
             }
 
@@ -332,7 +332,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
 
             @Override
             public void c() {
-                Logger.c("ykfx_", "SocketCCDataUpload loginCancel");
+                Logger.debug("ykfx_", "SocketCCDataUpload loginCancel");
                 onActionCallBack(getResponseJsonObj(null, CODE_FAILD));
             }
         };

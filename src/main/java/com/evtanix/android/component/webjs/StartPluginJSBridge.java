@@ -95,7 +95,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
 
                 PluginLauncher.tryStartPlugin(view.getContext(), in);
             } catch (JSONException e) {
-                Logger.a(e);
+                Logger.printStackTrace(e);
             }
         }
     }
@@ -112,9 +112,9 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
                     URLEncoder.encode(URLEncoder.encode(content, "utf-8").replaceAll("[+]", "%20"), "utf-8")
                             .replaceAll("[+]", "%20"));
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         } catch (UnsupportedEncodingException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
         return json;
     }
@@ -144,7 +144,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
             return false;
         }
         return true;

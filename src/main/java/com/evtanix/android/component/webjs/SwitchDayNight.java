@@ -56,7 +56,7 @@ public class SwitchDayNight extends PrinterJavaScriptInterface {
                 });
             }
         } catch (JSONException e) {
-            Logger.a(e);
+            Logger.printStackTrace(e);
         }
     }
 

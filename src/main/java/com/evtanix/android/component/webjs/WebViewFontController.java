@@ -191,7 +191,7 @@ public class WebViewFontController extends PrinterJavaScriptInterface {
                 params.add(-1);
             }
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return params;
     }

@@ -57,7 +57,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
         try {
             defaultJson.put(JSON_KEY_CODE, CODE_MESSAGE_INVALID);
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return defaultJson;
     }
@@ -77,7 +77,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 String accountType = object.optString(ACCOUNT_TYPE);
                 hxAccount = LoggedInAccountFinder.findAccount(assignAccount, assignQsid, AccountKindParser.parseKind(accountType));
             } catch (JSONException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
         }
         return hxAccount;
@@ -105,7 +105,7 @@ public class ZCFXInfo extends PrinterJavaScriptInterface {
                 json.put(JSON_KEY_CODE, CODE_CANNOT_FIND_YKACCOUNT);
             }
         } catch (JSONException e) {
-            Logger2.a(e);
+            Logger2.printStackTrace(e);
         }
         return json;
     }

@@ -134,7 +134,7 @@ public class HXSlideListView extends LinearLayout{
 				}
 				// Example: 5 old children and 3 rows removes the 2 views starting at index 3.
 				if(childCount>0 && childCount>count){
-					Logger2.c(TAG, "old content list count is large then new content count :datacount:"+count+"contentchildCount:"+childCount);
+					Logger2.debug(TAG, "old content list count is large then new content count :datacount:"+count+"contentchildCount:"+childCount);
 					//如果旧数据大于新数据，则需要删除老数据
 					removeViews(count, childCount-count);
 				}

@@ -537,7 +537,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
             try {
                 seqNo = RequestQueue.a(this);
             } catch (QueueFullException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
             return seqNo;
         }

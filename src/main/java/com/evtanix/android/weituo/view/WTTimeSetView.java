@@ -62,7 +62,7 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
             }
 
         } catch (Exception e) {
-            Logger2.a("hqinfo", "FONT_TTF CAN NOIT SUPPORT");
+            Logger2.info("hqinfo", "FONT_TTF CAN NOIT SUPPORT");
         }
     }
 
@@ -129,7 +129,7 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
                 calendar.setTime(datas);
                 value = calendar.get(field);
             } catch (ParseException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
         }
 
@@ -172,7 +172,7 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
         // Any field that fails to parse stops the dialog from opening, so malformed text in a view
         // leaves the click without effect.
         if (year == -1 || month == -1 || day == -1) {
-            Logger2.a("AM_WEITUO", "WTTimeSetView_onClick():"
+            Logger2.info("AM_WEITUO", "WTTimeSetView_onClick():"
                     + "parse date error, year=" + year + ", month=" + month
                     + ", day=" + day);
             return;

@@ -58,7 +58,7 @@ public class TgDetail implements Parcelable, Serializable {
                 }
             });
 
-            Logger.a("TgDetail", tgDetail.getQsId() + " " + tgDetail.getSourceId()
+            Logger.info("TgDetail", tgDetail.getQsId() + " " + tgDetail.getSourceId()
                     + " " + tgDetail.getTgId() + " " + tgDetail.getTgName()
                     + " " + tgDetail.getTgYybId());
             return tgDetail;

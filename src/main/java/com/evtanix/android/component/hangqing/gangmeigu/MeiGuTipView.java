@@ -39,7 +39,7 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
             onAuthSuccess(str);
         }
         public final void onAuthSuccess(AuthPayload.AuthResult authSuccess) {
-            Logger2.c("MeiGuTipView","MeiGuTipView successObserver,AuthSuccess");
+            Logger2.debug("MeiGuTipView","MeiGuTipView successObserver,AuthSuccess");
             removeObserver();
             initThemeAndStatus();
         }

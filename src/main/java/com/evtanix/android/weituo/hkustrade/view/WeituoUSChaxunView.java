@@ -273,7 +273,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		try {
 			id = InstanceRegistry.acquireInstanceId(this);
 		} catch (QueueFullException e) {
-			Logger2.a(e);
+			Logger2.printStackTrace(e);
 		}
 		return id;
 	}

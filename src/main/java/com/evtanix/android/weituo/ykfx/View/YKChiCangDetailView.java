@@ -973,7 +973,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
     @Override
     public void notifyDRCJDataArrive(final DataStruct data) {
-        Logger.a("AbsDuiZhangDanDetailPage", "notifyDRCJDataArrive:mIsNewStock " + isNewStock);
+        Logger.info("AbsDuiZhangDanDetailPage", "notifyDRCJDataArrive:mIsNewStock " + isNewStock);
         if (isNewStock){
             return;
         }

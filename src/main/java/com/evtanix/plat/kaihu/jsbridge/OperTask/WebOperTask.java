@@ -81,7 +81,7 @@ public abstract class WebOperTask extends BaseWebTask {
             }
             // Runs after construction, so TAG here is the new task's class name, or empty if no
             // task was made.
-            Logger.a(TAG, "webOperTask " + webOperTask);
+            Logger.info(TAG, "webOperTask " + webOperTask);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
             @Override
             public final void onClick(View it) {
                 setMStatus(!getMStatus());
-                Logger2.c("DanmakuDataGet", "DanmakuSwitch onclick " + getMStatus());
+                Logger2.debug("DanmakuDataGet", "DanmakuSwitch onclick " + getMStatus());
 
                 // The user's choice is persisted per type, GG and GZ under separate keys, and
                 // pushed to the shared observable before listeners hear about it.
@@ -190,7 +190,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
     private boolean checkVisility() {
         boolean visible = HexinUtils.isSupportDanmaku(mStockInfo);
 
-        Logger2.c("DanmakuDataGet", "DanmakuSwitch checkVisiblity mType=" + mType + " mStockInfo=" + mStockInfo + " visible=" + visible + " mStatus=" + mStatus);
+        Logger2.debug("DanmakuDataGet", "DanmakuSwitch checkVisiblity mType=" + mType + " mStockInfo=" + mStockInfo + " visible=" + visible + " mStatus=" + mStatus);
 
         setVisibility(visible ? View.VISIBLE : View.GONE);
 
@@ -266,7 +266,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
      * 代码方式关闭
      */
     public final void closeSwitch() {
-        Logger2.c("DanmakuDataGet", "DanmakuSwitch closeSwitch");
+        Logger2.debug("DanmakuDataGet", "DanmakuSwitch closeSwitch");
         mStatus = false;
         refreshIcon();
         notifyStatus();
@@ -277,7 +277,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
      * during the callback would break the iteration.
      */
     final void notifyStatus() {
-        Logger2.c("DanmakuDataGet", "DanmakuSwitch notifyStatus mStatus=" + mStatus);
+        Logger2.debug("DanmakuDataGet", "DanmakuSwitch notifyStatus mStatus=" + mStatus);
         for (OnSwitchChanged li : mListeners) {
             li.onSwitchChanged(mStatus);
         }

@@ -473,7 +473,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                                     todayIndex = i;
                                 }
                             } catch (NumberFormatException e) {
-                                Logger2.a(e);
+                                Logger2.printStackTrace(e);
                             }
                         }
                     }

@@ -347,7 +347,7 @@ public class YKDuiZhangDan extends YKBasePage
         // Capital updates outside the window checked by ProfitCalculator.a() are dropped with a
         // log line only.
         if (!ProfitCalculator.a()) {
-            Logger2.c("DuiZhangDanTabItemView", "updateCapitalView not at trade time");
+            Logger2.debug("DuiZhangDanTabItemView", "updateCapitalView not at trade time");
             return;
         }
 
@@ -379,7 +379,7 @@ public class YKDuiZhangDan extends YKBasePage
     public boolean requestHangqing(String code) {
         // The method returns true even when no request is sent.
         if (code == null || "".equals(code)) {
-            Logger.a("DuiZhangDanTabItemView", "requestHangqing:list null");
+            Logger.info("DuiZhangDanTabItemView", "requestHangqing:list null");
             return true;
         }
 
@@ -1045,19 +1045,19 @@ public class YKDuiZhangDan extends YKBasePage
             // drcjManager.
             unregister();
             MiddlewareProxy.requestStopRealTimeData(2250);
-            Logger.a("DuiZhangDanTabItemView", "receive:");
+            Logger.info("DuiZhangDanTabItemView", "receive:");
             if (data instanceof StuffTableStruct) {
                 if (drcjManager != null) {
                     drcjManager.a(data);
                 } else {
-                    Logger.a("DuiZhangDanTabItemView", "receive:manager is null");
+                    Logger.info("DuiZhangDanTabItemView", "receive:manager is null");
                 }
             }
         }
 
         @Override
         public void request() {
-            Logger.a("DuiZhangDanTabItemView", "request:");
+            Logger.info("DuiZhangDanTabItemView", "request:");
             // An empty code sends nothing. requestHangqing already returns early for null or ""
             // codes.
             if (!TextUtils.isEmpty(stockCode)) {

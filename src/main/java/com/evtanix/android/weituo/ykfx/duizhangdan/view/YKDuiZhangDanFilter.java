@@ -234,7 +234,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                         .display();
             }
         } catch (JSONException ex) {
-            Logger2.a(ex);
+            Logger2.printStackTrace(ex);
         }
     }
 
@@ -557,7 +557,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                 bodyJs.put("pagesize", 200);
                 bodyJs.put("pageno", pageNo);
             } catch (JSONException ex) {
-                Logger2.a(ex);
+                Logger2.printStackTrace(ex);
             }
             LocalBizManager.getManager().sendRequest("bills_list_filter", bodyJs, this);
         } else {
@@ -673,7 +673,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     @Override
     public void receiveYKBusinessResouceData(YkDataRecord resource, String data) {
-        Logger2.c("ykfx_", "YKDuiZhangDanFilter receiveYKBusinessResouceData");
+        Logger2.debug("ykfx_", "YKDuiZhangDanFilter receiveYKBusinessResouceData");
         if (resource == null) {
             return;
         }
@@ -701,7 +701,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     @Override
     public void onCallBack(JSONObject obj) {
-        Logger2.c("LocalCalJS", "onCallBack: " + obj);
+        Logger2.debug("LocalCalJS", "onCallBack: " + obj);
         dismissWaitingDialog();
         // String.valueOf turns a null obj into "null". Parsing that throws JSONException, which is
         // logged, so a null result changes nothing.

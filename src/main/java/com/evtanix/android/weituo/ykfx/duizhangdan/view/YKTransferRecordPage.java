@@ -555,7 +555,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 request.put("pagesize", 200);
                 request.put("pageno", pageNo);
             } catch (JSONException e) {
-                Logger2.a(e);
+                Logger2.printStackTrace(e);
             }
             LocalBizManager.getManager().sendRequest("bills_list_filter", request, this);
         } else {
@@ -594,7 +594,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
 
     @Override
     public void onCallBack(JSONObject jsonObject) {
-        Logger2.c("LocalCalJS", "onCallBack: " + jsonObject);
+        Logger2.debug("LocalCalJS", "onCallBack: " + jsonObject);
         dismissWaitingDialog();
         parseResouceData(String.valueOf(jsonObject));
     }
