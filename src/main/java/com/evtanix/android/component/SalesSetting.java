@@ -119,17 +119,17 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     @Override
     public void initTheme() {
         super.initTheme();
-        addAccountLayout.setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
-        addAccountIcon.setBackgroundResource(ThemeUtils.a(getContext(), R.drawable.ic_add_account));
-        addAccountText.setTextColor(ThemeUtils.b(getContext(), R.color.add_account_text));
-        deleteAccountLayout.setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+        addAccountLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
+        addAccountIcon.setBackgroundResource(ThemeUtils.getResId(getContext(), R.drawable.ic_add_account));
+        addAccountText.setTextColor(ThemeUtils.getColor(getContext(), R.color.add_account_text));
+        deleteAccountLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         TextView tipTv = (TextView) findViewById(R.id.weituo_bindpage_tips);
-        tipTv.setTextColor(ThemeUtils.b(getContext(), R.color.gray_666666));
+        tipTv.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_666666));
         TextView sortTipTv = (TextView) findViewById(R.id.weituo_sort_tips);
-        sortTipTv.setTextColor(ThemeUtils.b(getContext(), R.color.gray_999999));
-        findViewById(R.id.line_bottom).setBackgroundColor(ThemeUtils.b(getContext(), R.color.list_divide_color_new));
-        findViewById(R.id.line_top).setBackgroundColor(ThemeUtils.b(getContext(), R.color.fenshi_land_bankuai_item_line));
-        sortTitleLayout.setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+        sortTipTv.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        findViewById(R.id.line_bottom).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.list_divide_color_new));
+        findViewById(R.id.line_top).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.fenshi_land_bankuai_item_line));
+        sortTitleLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
 
     }
 

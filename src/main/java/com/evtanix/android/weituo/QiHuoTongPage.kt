@@ -94,14 +94,14 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
     }
 
     private fun updateTheme() {
-        setBackgroundColor(ThemeUtils.b(context, R.color.gray_F5F5F5))
-        qhtImg.setImageResource(ThemeUtils.a(context, R.drawable.weituo_qh))
-        jyTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        zjTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        jysTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        jmjmTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        hqTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        tgTV.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
+        setBackgroundColor(ThemeUtils.getColor(context, R.color.gray_F5F5F5))
+        qhtImg.setImageResource(ThemeUtils.getResId(context, R.drawable.weituo_qh))
+        jyTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        zjTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        jysTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        jmjmTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        hqTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        tgTV.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
         // Called after setting text colour so each drawable is refreshed for the current theme as
         // well.
         jyTV.drawableUpdate()
@@ -110,8 +110,8 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
         jmjmTV.drawableUpdate()
         hqTV.drawableUpdate()
         tgTV.drawableUpdate()
-        bottomBtn.setTextColor(ThemeUtils.b(context, R.color.white_FFFFFE))
-        bottomBtn.setBackgroundResource(ThemeUtils.a(context, R.drawable.weituo_qihuo_bottom_btn_bg))
+        bottomBtn.setTextColor(ThemeUtils.getColor(context, R.color.white_FFFFFE))
+        bottomBtn.setBackgroundResource(ThemeUtils.getResId(context, R.drawable.weituo_qihuo_bottom_btn_bg))
     }
 
     override fun onRemove() {

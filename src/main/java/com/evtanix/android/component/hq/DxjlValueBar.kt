@@ -85,9 +85,9 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
     }
 
     fun initTheme() {
-        timeView?.setTextColor(ThemeUtils.b(context, R.color.gray_999999))
-        stockView?.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
-        forwardIcon?.setImageResource(ThemeUtils.a(context, R.drawable.forward_right))
+        timeView?.setTextColor(ThemeUtils.getColor(context, R.color.gray_999999))
+        stockView?.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
+        forwardIcon?.setImageResource(ThemeUtils.getResId(context, R.drawable.forward_right))
     }
 
     override fun onClick(v: View?) {
@@ -158,7 +158,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
     }
 
     private fun showNoData() {
-        val color = ThemeUtils.b(context, R.color.gray_323232_A9A9A9)
+        val color = ThemeUtils.getColor(context, R.color.gray_323232_A9A9A9)
         // The time is hidden while there is no data and shown again by updateData.
         timeView?.visibility = View.GONE
         stockView?.text = context.resources.getString(R.string.kcb_dxjl_nodata_first_text)
@@ -193,7 +193,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
         }
         stockView?.let {
             it.text = stock.mStockName
-            it.setTextColor(ThemeUtils.b(context, R.color.gray_323232))
+            it.setTextColor(ThemeUtils.getColor(context, R.color.gray_323232))
         }
         typeView?.let {
             it.text = typeContent

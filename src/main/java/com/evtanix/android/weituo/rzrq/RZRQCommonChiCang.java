@@ -55,7 +55,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
     public void onForeground() {
         super.onForeground();
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
-        noDataImage.setBackgroundResource(ThemeUtils.a(getContext(), R.drawable.weituo_no_data_imge));
+        noDataImage.setBackgroundResource(ThemeUtils.getResId(getContext(), R.drawable.weituo_no_data_imge));
         if (header != null) {
             header.setBackgroundColorResId(R.color.white_FFFFFF);
             header.setBottomDividerColor(R.color.weituo_chicang_line_color);

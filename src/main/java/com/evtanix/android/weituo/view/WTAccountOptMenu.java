@@ -58,10 +58,10 @@ public final class WTAccountOptMenu extends LinearLayout {
 
     public final void initTheme() {
         TextView button = this.addButton;
-        button.setTextColor(ThemeUtils.b(this.getContext(), R.color.gray_323232));
+        button.setTextColor(ThemeUtils.getColor(this.getContext(), R.color.gray_323232));
         button = this.manageButton;
-        button.setTextColor(ThemeUtils.b(this.getContext(), R.color.gray_323232));
-        this.setBackgroundColor(ThemeUtils.b(this.getContext(), R.color.white_FFFFFF));
+        button.setTextColor(ThemeUtils.getColor(this.getContext(), R.color.gray_323232));
+        this.setBackgroundColor(ThemeUtils.getColor(this.getContext(), R.color.white_FFFFFF));
     }
 
 

@@ -87,13 +87,13 @@ public class WTTimeSetView extends RelativeLayout implements View.OnClickListene
     }
 
     public void initBackgroundRes() {
-        startEndImg.setImageResource(ThemeUtils.a(getContext(), R.drawable.start_end_time_img));
-        int textDark = ThemeUtils.b(getContext(), R.color.text_dark_color);
+        startEndImg.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.start_end_time_img));
+        int textDark = ThemeUtils.getColor(getContext(), R.color.text_dark_color);
         beginView.setTextColor(textDark);
         endView.setTextColor(textDark);
-        ((TextView) findViewById(R.id.start_time_str)).setTextColor(ThemeUtils.b(getContext(), R.color.text_light_color));
-        ((TextView) findViewById(R.id.end_time_str)).setTextColor(ThemeUtils.b(getContext(), R.color.text_light_color));
-        setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+        ((TextView) findViewById(R.id.start_time_str)).setTextColor(ThemeUtils.getColor(getContext(), R.color.text_light_color));
+        ((TextView) findViewById(R.id.end_time_str)).setTextColor(ThemeUtils.getColor(getContext(), R.color.text_light_color));
+        setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
     }
 
     /**

@@ -96,11 +96,11 @@ public class MeiGuETFBankuaiItem extends LinearLayout {
         if (bankuaiData != null && bankuaiData.size() > index) {
             nameView.setText(bankuaiData.get(index).name);
         }
-        nameView.setTextColor(ThemeUtils.b(getContext(), R.color.text_dark_color));
+        nameView.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_dark_color));
 
         // Columns 0 to 2 of row 0 are assumed present; a shorter row throws here.
         lzgView.setText(item[0]);
-        lzgView.setTextColor(ThemeUtils.b(getContext(), R.color.text_light_color));
+        lzgView.setTextColor(ThemeUtils.getColor(getContext(), R.color.text_light_color));
 
         priceView.setText(item[1]);
         priceView.setTextColor(HexinUtils.getTransformedColor(color[1], getContext()));

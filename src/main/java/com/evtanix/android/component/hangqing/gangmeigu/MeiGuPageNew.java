@@ -424,13 +424,13 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     @Override
     public void initTheme() {
         super.initTheme();
-        setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+        setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
 
         zhiShuItems[0].initTheme();
         zhiShuItems[1].initTheme();
         zhiShuItems[2].initTheme();
-        divideBottomView.setBackgroundColor(ThemeUtils.b(getContext(), R.color.first_page_background_color));
-        divideTopView.setBackgroundColor(ThemeUtils.b(getContext(), R.color.first_page_background_color));
+        divideBottomView.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.first_page_background_color));
+        divideTopView.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.first_page_background_color));
         etfBankuaiLayout.initTheme();
         tipView.initThemeAndStatus();
 

@@ -64,14 +64,14 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
 
     private void applyTheme() {
         //  如果有这一块的皮肤 都放applyTheme
-        this.setBackgroundResource(ThemeUtils.a(this.getContext(), R.drawable.hq_list_item_backgroud));
-        ((TextView)this._$_findCachedViewById(R.id.titleTips)).setTextColor(ThemeUtils.b(this.getContext(), R.color.common_text));
-        ((TextView)this._$_findCachedViewById(R.id.subTips)).setTextColor(ThemeUtils.b(this.getContext(), R.color.common_notice_text));
-        ((TextView)this._$_findCachedViewById(R.id.tvQuestionnaire)).setTextColor(ThemeUtils.b(this.getContext(), R.color.login_orange));
-        ((TextView)this._$_findCachedViewById(R.id.tvQuestionnaire)).setBackgroundResource(ThemeUtils.a(this.getContext(), R.drawable.hk_login_btn_bg));
+        this.setBackgroundResource(ThemeUtils.getResId(this.getContext(), R.drawable.hq_list_item_backgroud));
+        ((TextView)this._$_findCachedViewById(R.id.titleTips)).setTextColor(ThemeUtils.getColor(this.getContext(), R.color.common_text));
+        ((TextView)this._$_findCachedViewById(R.id.subTips)).setTextColor(ThemeUtils.getColor(this.getContext(), R.color.common_notice_text));
+        ((TextView)this._$_findCachedViewById(R.id.tvQuestionnaire)).setTextColor(ThemeUtils.getColor(this.getContext(), R.color.login_orange));
+        ((TextView)this._$_findCachedViewById(R.id.tvQuestionnaire)).setBackgroundResource(ThemeUtils.getResId(this.getContext(), R.drawable.hk_login_btn_bg));
         View divideTop = this._$_findCachedViewById(R.id.divideTop);
 
-        divideTop.setBackgroundColor(ThemeUtils.b(this.getContext(), R.color.first_page_background_color));
+        divideTop.setBackgroundColor(ThemeUtils.getColor(this.getContext(), R.color.first_page_background_color));
     }
 
     public final void initThemeAndStatus() {

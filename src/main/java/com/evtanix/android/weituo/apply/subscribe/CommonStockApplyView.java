@@ -142,17 +142,17 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
     }
 
     private void applyThemeColors() {
-        setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_F5F5F5));
-        eduLayout.setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
-        eduTextView.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
-        eduSyncTipView.setTextColor(ThemeUtils.b(getContext(), R.color.gray_999999));
-        noDataImageView.setImageResource(ThemeUtils.a(getContext(), R.drawable.ic_no_applydata));
-        noApplyDataView.setTextColor(ThemeUtils.b(getContext(), R.color.apply_title_text_color));
-        checkWebStockListView.setTextColor(ThemeUtils.b(getContext(), R.color.new_blue));
-        findViewById(R.id.line).setBackgroundColor(ThemeUtils.b(getContext(), R.color.list_divide_color));
-        findViewById(R.id.line_apply_button).setBackgroundColor(ThemeUtils.b(getContext(), R.color.list_divide_color));
-        stockApplyButtonLayout.setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
-        ((TextView) findViewById(R.id.all_select_textview)).setTextColor(ThemeUtils.b(getContext(), R.color.apply_text_dark_color));
+        setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
+        eduLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
+        eduTextView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        eduSyncTipView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        noDataImageView.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.ic_no_applydata));
+        noApplyDataView.setTextColor(ThemeUtils.getColor(getContext(), R.color.apply_title_text_color));
+        checkWebStockListView.setTextColor(ThemeUtils.getColor(getContext(), R.color.new_blue));
+        findViewById(R.id.line).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.list_divide_color));
+        findViewById(R.id.line_apply_button).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.list_divide_color));
+        stockApplyButtonLayout.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
+        ((TextView) findViewById(R.id.all_select_textview)).setTextColor(ThemeUtils.getColor(getContext(), R.color.apply_text_dark_color));
         // The button text is reset on every foreground, not only when the theme changes.
         applyButton.setText(R.string.apply_one_key_str);
     }
@@ -498,12 +498,12 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         isChangeApplyData = true;
         if (allSelected) {//显示全选
             allSelected = false;
-            allSelectImageView.setImageResource(ThemeUtils.a(getContext(), R.drawable.ic_account_unselected));
+            allSelectImageView.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.ic_account_unselected));
             changeAllApplyItemSelectStatus();
             changeOneKeyApplyButtonView();
         } else {
             allSelected = true;
-            allSelectImageView.setImageResource(ThemeUtils.a(getContext(), R.drawable.ic_account_selected));
+            allSelectImageView.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.ic_account_selected));
             changeAllApplyItemSelectStatus();
             changeOneKeyApplyButtonView();
         }
@@ -521,10 +521,10 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         // An empty list always counts as not all selected.
         if (stockNumber > 0 && stockNumber == selectedNumber) {
             allSelected = true;
-            allSelectImageView.setImageResource(ThemeUtils.a(getContext(), R.drawable.ic_account_selected));
+            allSelectImageView.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.ic_account_selected));
         } else {
             allSelected = false;
-            allSelectImageView.setImageResource(ThemeUtils.a(getContext(), R.drawable.ic_account_unselected));
+            allSelectImageView.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.ic_account_unselected));
         }
     }
 
@@ -574,11 +574,11 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         if (itemSel == 0) {
             // With nothing selected, the button is made unclickable as well as restyled.
             applyButton.setClickable(false);
-            applyButton.setTextColor(ThemeUtils.b(getContext(), R.color.one_key_apply_btn_text_diable));
-            applyButton.setBackgroundResource(ThemeUtils.a(getContext(), R.drawable.btnbg_one_key_apply_disable));
+            applyButton.setTextColor(ThemeUtils.getColor(getContext(), R.color.one_key_apply_btn_text_diable));
+            applyButton.setBackgroundResource(ThemeUtils.getResId(getContext(), R.drawable.btnbg_one_key_apply_disable));
         } else {
-            applyButton.setTextColor(ThemeUtils.b(getContext(), R.color.one_key_apply_btn_text));
-            applyButton.setBackgroundResource(ThemeUtils.a(getContext(), R.drawable.btnbg_one_key_apply));
+            applyButton.setTextColor(ThemeUtils.getColor(getContext(), R.color.one_key_apply_btn_text));
+            applyButton.setBackgroundResource(ThemeUtils.getResId(getContext(), R.drawable.btnbg_one_key_apply));
             applyButton.setClickable(true);
         }
     }

@@ -218,11 +218,11 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
 
 
     private fun applyTheme() {
-        setBackgroundColor(ThemeUtils.b(context, R.color.global_bg))
-        findViewById<View>(R.id.layout_info).setBackgroundColor(ThemeUtils.b(context,
+        setBackgroundColor(ThemeUtils.getColor(context, R.color.global_bg))
+        findViewById<View>(R.id.layout_info).setBackgroundColor(ThemeUtils.getColor(context,
                 R.color.white_FFFFFF))
         val drawableID: Int
-        val textC2 = ThemeUtils.b(context, R.color.gray_323232)
+        val textC2 = ThemeUtils.getColor(context, R.color.gray_323232)
         findViewById<TextView>(R.id.tv_hint_id).setTextColor(textC2)
         findViewById<TextView>(R.id.tv_hint_phone).setTextColor(textC2)
         confirmBtn = findViewById(R.id.btn_confirm)
@@ -230,12 +230,12 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         // theme is applied on foreground.
         if (cardIdEt.length() == 0 && phoneNumEt.length() == 0) {
             drawableID = R.drawable.csdc_bind_stock_btn_bg
-            confirmBtn.setBackgroundResource(ThemeUtils.a(context, drawableID))
-            confirmBtn.setTextColor(ThemeUtils.b(context,
+            confirmBtn.setBackgroundResource(ThemeUtils.getResId(context, drawableID))
+            confirmBtn.setTextColor(ThemeUtils.getColor(context,
                     R.color.modify_pwd_confirm_btn_unclickable_color))
         } else {
             confirmBtn.setBackgroundResource(
-                    ThemeUtils.a(context, R.drawable.csdc_bind_stock_has_text_btn_bg))
+                    ThemeUtils.getResId(context, R.drawable.csdc_bind_stock_has_text_btn_bg))
             confirmBtn.setTextColor(resources.getColor(R.color.bg_ffffff_252528))
         }
         // confirmBtn is assigned in applyTheme, so clickEvent can reach it only after the page has
@@ -253,12 +253,12 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         CSDCUtils.bindInputFormat(phoneNumEt, confirmBtn, cardIdEt, phoneNumEt,
                 PHONE_ET_MAX_LENGTH,
                 CollectionUtils.asList(arrayOf(3, 8)))
-        val textC3 = ThemeUtils.b(context, R.color.gray_CCCCCC)
+        val textC3 = ThemeUtils.getColor(context, R.color.gray_CCCCCC)
         findViewById<EditText>(R.id.et_id).setHintTextColor(textC3)
         findViewById<EditText>(R.id.et_phone).setHintTextColor(textC3)
 
-        findViewById<TextView>(R.id.tv_hint).setTextColor(ThemeUtils.b(context, R.color.gray_999999))
-        findViewById<View>(LoaderR.id.line1).setBackgroundColor(ThemeUtils.b(context, R.color.gray_EEEEEE))
+        findViewById<TextView>(R.id.tv_hint).setTextColor(ThemeUtils.getColor(context, R.color.gray_999999))
+        findViewById<View>(LoaderR.id.line1).setBackgroundColor(ThemeUtils.getColor(context, R.color.gray_EEEEEE))
         findViewById<ImageTip>(R.id.image_tip).initTheme()
     }
 

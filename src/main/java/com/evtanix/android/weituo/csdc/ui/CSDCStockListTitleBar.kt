@@ -26,7 +26,7 @@ class CSDCStockListTitleBar(context: Context, attrs: AttributeSet) : LinearLayou
      * 初始化主题
      */
     fun initTheme() {
-        setBackgroundColor(ThemeUtils.b(context, R.color.white_FFFFFF))
+        setBackgroundColor(ThemeUtils.getColor(context, R.color.white_FFFFFF))
         // All four column headers share one colour, so a theme switch only needs this method
         // called again.
         val textColor = ThemeManager.getColor(context, R.color.gray_999999)

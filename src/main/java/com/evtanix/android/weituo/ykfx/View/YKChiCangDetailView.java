@@ -147,15 +147,15 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         TradeFeedback bottomFeedback = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.NORMAL, "jymingxi", "jiaoyi_ccmingxi_agu" );
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.dp_56));
         bottomFeedback.setLayoutParams(lp);
-        bottomFeedback.setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_F5F5F5));
+        bottomFeedback.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
         int padding = getResources().getDimensionPixelOffset(R.dimen.dp_10);
         bottomFeedback.setPadding(0, 0, 0, padding);
         return bottomFeedback;
     }
 
     private void initListBottomLayoutWithJump() {
-        int titleTextColor = ThemeUtils.b(getContext(), R.color.gray_323232);
-        int contentTextColor = ThemeUtils.b(getContext(), R.color.gray_999999);
+        int titleTextColor = ThemeUtils.getColor(getContext(), R.color.gray_323232);
+        int contentTextColor = ThemeUtils.getColor(getContext(), R.color.gray_999999);
         tvFdykTitle = (TextView) findViewById(R.id.fdyk_title);
         tvFdykTitle.setTextColor(titleTextColor);
         tvDrykTitle = (TextView) findViewById(R.id.dryk_title);
@@ -196,21 +196,21 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         if(yingkuiView != null && !"".equals(yingkuiView.getText().toString()) ){
             yingkuiView.setTag(R.id.id_mingxi_head_yk_text, yingkuiView.getText().toString()) ;  
             yingkuiView.setTag(R.id.id_mingxi_head_yk_color, yingkuiView.getCurrentTextColor()) ;  
-            yingkuiView.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232)) ;
+            yingkuiView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232)) ;
             yingkuiView.setText(getResources().getString(R.string.weituo_qingcang_share_hide_jine));
         }
         
         if(dtvDryk != null && !"".equals(dtvDryk.getText().toString()) ){
             dtvDryk.setTag(R.id.id_mingxi_head_yk_text, dtvDryk.getText().toString()) ;
             dtvDryk.setTag(R.id.id_mingxi_head_yk_color, dtvDryk.getCurrentTextColor());
-            dtvDryk.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232)) ;
+            dtvDryk.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232)) ;
             dtvDryk.setText(getResources().getString(R.string.weituo_qingcang_share_hide_jine));
         }
         
       if (valueSxyk != null && !"".equals(valueSxyk.getText().toString())) {
           valueSxyk.setTag(R.id.id_mingxi_head_yk_text,valueSxyk.getText().toString());
           valueSxyk.setTag(R.id.id_mingxi_head_yk_color, valueSxyk.getCurrentTextColor());
-          valueSxyk.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
+          valueSxyk.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
           valueSxyk.setText(getResources().getString(R.string.weituo_qingcang_share_hide_jine));
       }
     }
@@ -314,7 +314,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         }
         String content = String.format(getResources().getString(R.string.wtyk_nologin_tips), lastFreshRefreshDate);
         if (tvRefreshTimeTips != null) {
-            tvRefreshTimeTips.setTextColor(ThemeUtils.b(getContext(), R.color.wtyk_text_yellow));
+            tvRefreshTimeTips.setTextColor(ThemeUtils.getColor(getContext(), R.color.wtyk_text_yellow));
             // Colors the four characters from length-6 up to length-2 of the formatted text.
             // Example: a 30-character string gets characters 24 to 27 colored.
             tvRefreshTimeTips.setText(buildColoredText(content, content.length() - 6, content.length() - 2, R.color.wtyk_text_blue));
@@ -324,7 +324,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
     private SpannableStringBuilder buildColoredText(String content, int start, int end, int colorId) {
         SpannableStringBuilder style = new SpannableStringBuilder(content);
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ThemeUtils.b(getContext(), colorId));
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(ThemeUtils.getColor(getContext(), colorId));
         // EXCLUSIVE_INCLUSIVE lets text inserted at the end of the range take on the same color.
         style.setSpan(blueSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
@@ -629,7 +629,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         // shows as "--" in a neutral color.
         if (total == -1) {
             valueSxyk.setText("--");
-            valueSxyk.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
+            valueSxyk.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
         } else {
             amount = total + amount;
             for (int j = 0; j < mDealSize; j++) {
@@ -645,7 +645,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             }
             if (amount == -1) {
                 valueSxyk.setText("--");
-                valueSxyk.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
+                valueSxyk.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
             } else {
                 valueSxyk.setText(ListUtils.formatTwoDecimals(amount));
                 valueSxyk.setTextColor(getColorForValue(amount));

@@ -284,7 +284,7 @@ public final class DanmakuStyleDesinger {
     private ColorMatrixColorFilter designBorderFilter() {
         // Both filters are built once and reused. A theme value of 0 gets the saturated day
         // filter, and any other value gets the night filter that scales RGB by 1.5.
-        if (ThemeUtils.b() == 0) {
+        if (ThemeUtils.getTheme() == 0) {
             if (mDayBorderFilter == null) {
                 ColorMatrix colorMatrix = new ColorMatrix();
                 colorMatrix.setSaturation(4.0f);
@@ -306,7 +306,7 @@ public final class DanmakuStyleDesinger {
      */
     private int tranThemeShaderId(int style) {
         // Theme value 1 is treated as night.
-        return ThemeUtils.b() == 1 ? -style : style;
+        return ThemeUtils.getTheme() == 1 ? -style : style;
     }
 
     /**
@@ -466,7 +466,7 @@ public final class DanmakuStyleDesinger {
         private final int getThemeColor(int resId) {
             // Colors are resolved against the current activity, so the result follows that
             // activity's theme at the time of the call.
-            return ThemeUtils.b((Context)MiddlewareProxy.getCurrentActivity(), resId);
+            return ThemeUtils.getColor((Context)MiddlewareProxy.getCurrentActivity(), resId);
         }
 
         /**

@@ -24,7 +24,7 @@ public final class DanmakuStylePreView extends View {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        setBackgroundColor(ThemeUtils.b(getContext(), R.color.hq_global_bg));
+        setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.hq_global_bg));
         mPaint.setAntiAlias(true);
 
         mCellWidth = getResources().getDimensionPixelSize(R.dimen.dp_128);

@@ -207,7 +207,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
      */
     final void refreshIcon() {
         if (mIcon != null) {
-            mIcon.setImageResource(ThemeUtils.a(getContext(), mStatus ? R.drawable.danmaku_open : R.drawable.danmaku_close));
+            mIcon.setImageResource(ThemeUtils.getResId(getContext(), mStatus ? R.drawable.danmaku_open : R.drawable.danmaku_close));
         }
     }
 

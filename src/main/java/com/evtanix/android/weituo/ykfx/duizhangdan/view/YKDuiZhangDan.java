@@ -313,9 +313,9 @@ public class YKDuiZhangDan extends YKBasePage
             titleRightView.findViewById(R.id.layout_share).setOnClickListener(listener);
         }
 
-        titleRightView.findViewById(R.id.layout_filter).setBackgroundResource(ThemeUtils.a(context,
+        titleRightView.findViewById(R.id.layout_filter).setBackgroundResource(ThemeUtils.getResId(context,
                 R.drawable.titlebar_item_bg));
-        titleRightView.findViewById(R.id.layout_share).setBackgroundResource(ThemeUtils.a(context,
+        titleRightView.findViewById(R.id.layout_share).setBackgroundResource(ThemeUtils.getResId(context,
                 R.drawable.titlebar_item_bg));
 
         ((ImageView) titleRightView.findViewById(R.id.iv_filter)).setImageResource(R.drawable.ic_dzd_filter);
@@ -482,7 +482,7 @@ public class YKDuiZhangDan extends YKBasePage
      */
     private void initFilterPopView(View popView) {
 
-        popView.findViewById(R.id.pop_content_layout).setBackgroundColor(ThemeUtils.b(getContext(), R.color
+        popView.findViewById(R.id.pop_content_layout).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color
                 .white_FFFFFF));
 
         LinearLayout popBelowView = (LinearLayout) popView.findViewById(R.id.pop_below_view);
@@ -508,16 +508,16 @@ public class YKDuiZhangDan extends YKBasePage
             reddot.setVisibility(GONE);
         }
 
-        final int bg = ThemeUtils.a(getContext(), R.drawable.weituo_duizhangdan_pop_button_bg);
+        final int bg = ThemeUtils.getResId(getContext(), R.drawable.weituo_duizhangdan_pop_button_bg);
         tvPopYZZZButton.setBackgroundResource(bg);
         tvPopXGSGButton.setBackgroundResource(bg);
         tvPopPAIXIButton.setBackgroundResource(bg);
 
         tPopLayout.setBackgroundResource(bg);
 
-        tvPopYZZZ.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
-        tvPopXGSG.setTextColor(ThemeUtils.b(getContext(), R.color.gray_999999));
-        final ColorStateList fontColor = ThemeUtils.c(getContext(), R.color.duizhangdan_pop_text_color);
+        tvPopYZZZ.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
+        tvPopXGSG.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
+        final ColorStateList fontColor = ThemeUtils.getColorStateList(getContext(), R.color.duizhangdan_pop_text_color);
         tvPopYZZZButton.setTextColor(fontColor);
         tvPopXGSGButton.setTextColor(fontColor);
         tvPopPAIXIButton.setTextColor(fontColor);
@@ -649,7 +649,7 @@ public class YKDuiZhangDan extends YKBasePage
         }
 
         realTimeRequester.start(2250);
-        findViewById(R.id.tab_divide).setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_EEEEEE));
+        findViewById(R.id.tab_divide).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
 
         int currentItem = viewPager.getCurrentItem();
         final TabItemView tabItemView = (TabItemView) pages.get(currentItem);

@@ -144,7 +144,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
         TradeFeedback mDynamicTradeFeedback = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.NORMAL, feedbackId, "jiaoyi_duizhangdan_agu");
         mDynamicTradeFeedback.setLayoutParams(getFeedbackFooterLayoutParams());
-        mDynamicTradeFeedback.setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_F5F5F5));
+        mDynamicTradeFeedback.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
         listView.addFooterView(mDynamicTradeFeedback);
         listView.setAdapter(adapter);
 
@@ -195,9 +195,9 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     @Override
     public void initTheme() {
         super.initTheme();
-        int color = ThemeUtils.b(getContext(), R.color.wt_qsname_text_color);
-        int divColor = ThemeUtils.b(getContext(), R.color.list_divide_color);
-        findViewById(R.id.head).setBackgroundColor(ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+        int color = ThemeUtils.getColor(getContext(), R.color.wt_qsname_text_color);
+        int divColor = ThemeUtils.getColor(getContext(), R.color.list_divide_color);
+        findViewById(R.id.head).setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         ((TextView) findViewById(R.id.head1)).setTextColor(color);
         ((TextView) findViewById(R.id.head2)).setTextColor(color);
         ((TextView) findViewById(R.id.head3)).setTextColor(color);

@@ -139,7 +139,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         TradeFeedback feedback = TradeFeedback.createDynamicTradeFeedback(getContext(),
                 TradeFeedback.Style.NORMAL, "chaxunyzzz", "jiaoyi_duizhangdan_agu");
         feedback.setLayoutParams(getFeedbackFooterLayoutParams());
-        feedback.setBackgroundColor(ThemeUtils.b(getContext(), R.color.gray_F5F5F5));
+        feedback.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
 
         listView.addFooterView(footerView);
         listView.addFooterView(feedback);
@@ -147,9 +147,9 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
 
         emptyLayout = findViewById(R.id.empty_layout);
         emptyIcon = emptyLayout.findViewById(R.id.empty_icon);
-        emptyIcon.setImageResource(ThemeUtils.a(getContext(), R.drawable.weituo_no_data_imge));
+        emptyIcon.setImageResource(ThemeUtils.getResId(getContext(), R.drawable.weituo_no_data_imge));
         noDataTips = emptyLayout.findViewById(R.id.nodata_tips);
-        noDataTips.setTextColor(ThemeUtils.b(getContext(), R.color.gray_323232));
+        noDataTips.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
         // Account used when building remote requests in requestCacheData.
         currentAccount = AccountManager4.getLoggedInAccount(119);
     }
@@ -160,7 +160,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         footerView = new TextView(getContext());
         footerView.setLayoutParams(lp);
         footerView.setGravity(Gravity.CENTER);
-        footerView.setTextColor(ThemeUtils.b(getContext(), R.color.gray_999999));
+        footerView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getResources().getDimension(R.dimen.font_26));
     }
@@ -326,7 +326,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         int dzdearchStartIndex = source.indexOf(search);
         if (dzdearchStartIndex > -1) {
             int dzdearchEndIndex = dzdearchStartIndex + search.length();
-            builder = NetworkUtils2.a(ThemeUtils.b(getContext(), R.color.new_blue), source,
+            builder = NetworkUtils2.buildColorSpan(ThemeUtils.getColor(getContext(), R.color.new_blue), source,
                     dzdearchStartIndex, dzdearchEndIndex);
         }
         return builder;
@@ -693,18 +693,18 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             String mon = DateUtils.convertDatePattern(group.month, "yyyyMM", "yyyy-MM");
             holder.date.setText(mon);
             holder.date.setTextColor(
-                    ThemeUtils.b(getContext(), R.color.gray_666666));
+                    ThemeUtils.getColor(getContext(), R.color.gray_666666));
             holder.jlr.setTextColor(
-                    ThemeUtils.b(getContext(), R.color.gray_666666));
+                    ThemeUtils.getColor(getContext(), R.color.gray_666666));
             double sum = sumAmountByMonth(group.month);
             String var = getContext().getString(R.string.dzd_new_zzjl_jzr);
             holder.jlr.setText(String.format(var, ListUtils.formatTwoDecimals(sum)));
             if (isExpanded) {
                 holder.arrow.setImageResource(
-                        ThemeUtils.a(getContext(), R.drawable.duizhangdan_arrow_up));
+                        ThemeUtils.getResId(getContext(), R.drawable.duizhangdan_arrow_up));
             } else {
                 holder.arrow.setImageResource(
-                        ThemeUtils.a(getContext(), R.drawable.duizhangdan_arrow_down));
+                        ThemeUtils.getResId(getContext(), R.drawable.duizhangdan_arrow_down));
             }
 
             return convertView;
@@ -720,7 +720,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 convertView = LayoutInflater.from(getContext()).inflate(
                         R.layout.view_duizhangdan_transfer_record_listitem, parent, false);
                 convertView.setBackgroundColor(
-                        ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+                        ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
                 holder.title = convertView
                         .findViewById(androidx.loader.R.id.title);
                 holder.date = convertView
@@ -744,9 +744,9 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             TodayData item = (TodayData) getChild(groupPosition, childPosition);
 
             holder.title.setTextColor(
-                    ThemeUtils.b(getContext(), R.color.gray_323232));
+                    ThemeUtils.getColor(getContext(), R.color.gray_323232));
             holder.date.setTextColor(
-                    ThemeUtils.b(getContext(), R.color.gray_999999));
+                    ThemeUtils.getColor(getContext(), R.color.gray_999999));
             holder.title.setText(item.getFundItem());
             // 有些交易没有成交时间，则时间不显示
             if (TextUtils.isEmpty(item.tradeDate) || TextUtils.isEmpty(
@@ -758,7 +758,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 String time = DateUtils.convertDatePattern(item.dealTime, "HH:mm:ss", "HH:mm");
                 holder.date.setText(date + " " + time);
             }
-            int color = ThemeUtils.b(getContext(), R.color.gray_323232);
+            int color = ThemeUtils.getColor(getContext(), R.color.gray_323232);
             holder.amount.setTextColor(color);
             // optDouble yields NaN for missing or non-numeric amounts, and those show the default
             // placeholder text.

@@ -62,9 +62,9 @@ public class YkDuiZhangDanTHeaderView extends RelativeLayout {
      */
     public void initTheme() {
 
-        int color999999 = ThemeUtils.b(getContext(), R.color.gray_999999);
+        int color999999 = ThemeUtils.getColor(getContext(), R.color.gray_999999);
         findViewById(R.id.head).setBackgroundColor(
-                ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+                ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         ((TextView) findViewById(R.id.head1)).setTextColor(
                 color999999);
         ((TextView) findViewById(R.id.head2)).setTextColor(
@@ -72,7 +72,7 @@ public class YkDuiZhangDanTHeaderView extends RelativeLayout {
         ((TextView) findViewById(R.id.head3)).setTextColor(
                 color999999);
 
-        int color323232 = ThemeUtils.b(getContext(), R.color.gray_323232);
+        int color323232 = ThemeUtils.getColor(getContext(), R.color.gray_323232);
         successCounterView.setTextColor(color323232);
         tCounterView.setTextColor(color323232);
         successLvView.setTextColor(color323232);
@@ -89,11 +89,11 @@ public class YkDuiZhangDanTHeaderView extends RelativeLayout {
         ((TextView) findViewById(R.id.tv_title_cgl)).setTextColor(color999999);
 
         findViewById(com.horcrux.svg.R.id.top).setBackgroundColor(
-                ThemeUtils.b(getContext(), R.color.white_FFFFFF));
+                ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         findViewById(R.id.line).setBackgroundColor(
-                ThemeUtils.b(getContext(), R.color.gray_EEEEEE));
+                ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
         findViewById(R.id.space).setBackgroundColor(
-                ThemeUtils.b(getContext(), R.color.gray_F5F5F5));
+                ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
     }
 
     public TextView getSuccessLv() {
