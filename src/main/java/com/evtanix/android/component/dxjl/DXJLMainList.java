@@ -641,7 +641,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      */
     private void reportClick(int index, EQBasicStockInfo info, StatParam statParam) {
         StatisticsUtil
-                .a(1, StatisticsUtil.a() + "." + (barType == INDEX_BAR_SELFCODE ? "zixuan" : barType == INDEX_KECHUANGBAN ? "kechuangban" : "all") + getCapsuleCbasStr(capsuleType) + "." + index, false, null, info, statParam);
+                .a(1, StatisticsUtil.getCbasPrefix() + "." + (barType == INDEX_BAR_SELFCODE ? "zixuan" : barType == INDEX_KECHUANGBAN ? "kechuangban" : "all") + getCapsuleCbasStr(capsuleType) + "." + index, false, null, info, statParam);
     }
 
     /**

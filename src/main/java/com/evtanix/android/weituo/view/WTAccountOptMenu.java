@@ -97,7 +97,7 @@ public final class WTAccountOptMenu extends LinearLayout {
             // "_jycontrol_qiehuan.addagu"; on a full page the bare "addagu" id is used with the
             // same code 1838.
             if (this.component) {
-                String pageName = StatisticsUtil.a();
+                String pageName = StatisticsUtil.getCbasPrefix();
                 Object[] formatArgs = new Object[]{"addagu"};
                 String suffix = String.format("_jycontrol_qiehuan.%s", Arrays.copyOf(formatArgs, formatArgs.length));
                 StatisticsUtil.a(pageName + suffix,
@@ -122,7 +122,7 @@ public final class WTAccountOptMenu extends LinearLayout {
         CbasTracker.getTracker().h();
         if (!MiddlewareProxy.isUserInfoTemp()) {
             if (this.component) {
-                String pageName = StatisticsUtil.a();
+                String pageName = StatisticsUtil.getCbasPrefix();
                 Object[] formatArgs = new Object[]{"guanli"};
                 String suffix = String.format("_jycontrol_qiehuan.%s", Arrays.copyOf(formatArgs, formatArgs.length));
                 StatisticsUtil.a(pageName + suffix,
