@@ -63,7 +63,7 @@ public final class AdImageManager {
     }
 
     public boolean isAddAccountLink(String url) {
-        return ADD_ACCOUNT_PAGE.equals(UrlUtils.b(url, "2804"));
+        return ADD_ACCOUNT_PAGE.equals(UrlUtils.getPageIdOrDefault(url, "2804"));
     }
 
     public void handleJump(String url, Context context) {

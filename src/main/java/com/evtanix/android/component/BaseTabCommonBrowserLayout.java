@@ -56,7 +56,7 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
             StatParam statpamar = new StatParam(String.valueOf(2804), null, cbasCode);
             StatisticsUtil.a(1, buildClickCBAS(), false, null,
                     stockInfo, statpamar);
-            UrlUtils.a(builder.toString(), null, 2804);
+            UrlUtils.openUrl(builder.toString(), null, 2804);
         }
     }
 }

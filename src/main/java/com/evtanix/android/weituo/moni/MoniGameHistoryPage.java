@@ -349,7 +349,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
     private void jumpToGameUrl(BindListener game) {
         // 跳转到游戏详情页
         String url = ResourceManager.instance().getResString(R.string.moni_item_jump_url) + game.b + "&userid=" + MiddlewareProxy.getUserId();
-        UrlUtils.a(url, game.d, 2804, true);
+        UrlUtils.openUrl(url, game.d, 2804, true);
     }
 
     private void openRankPage(BindListener game) {

@@ -366,7 +366,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         // Only ad pages have this listener, so the tag is always a TopicData here.
         TopicData info = (TopicData) v.getTag();
         if (!TextUtils.isEmpty(info.jumpUrl)) {
-            String type = UrlUtils.b(info.jumpUrl, String.valueOf(2804));
+            String type = UrlUtils.getPageIdOrDefault(info.jumpUrl, String.valueOf(2804));
             if (StringUtils2.isWholeNumber(type)) {
                 AdImageManager.getInstance().sendClickStat(1, info.adId, Integer.parseInt(type), "mid");
             }

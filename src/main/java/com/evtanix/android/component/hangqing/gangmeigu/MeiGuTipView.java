@@ -98,7 +98,7 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
 
                 String cbasPid = "";
                 //cbasPid 可以为空 若需统计打点需要传参
-                UrlUtils.a(targetUrl, cbasPid, 2804);
+                UrlUtils.openUrl(targetUrl, cbasPid, 2804);
 
             }
         }
