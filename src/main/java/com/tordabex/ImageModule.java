@@ -136,7 +136,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
     public void open(String CBASType) {
         mCBASType = CBASType;
         PhotoPicker.with(MiddlewareProxy.getHexin())
-                .mimeTypes(MimeType.a())
+                .mimeTypes(MimeType.ofImage())
                 .showCamera(true)
                 .extras(null)
                 .options(new PickerOptions(true, AUTHORITY))
@@ -196,7 +196,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
         mSelectImgPromise = promise;
         mSelectImgSize = readableMap.hasKey(KEY_IMAGE_SIZE) ? readableMap.getInt(KEY_IMAGE_SIZE) : DEFAULT_IMG_SIZE;
         PhotoPicker.with(MiddlewareProxy.getHexin())
-                .mimeTypes(MimeType.a())
+                .mimeTypes(MimeType.ofImage())
                 .showCamera(true)
                 .extras(null)
                 .options(new PickerOptions(true, AUTHORITY))
@@ -212,7 +212,7 @@ public class ImageModule extends ReactContextBaseJavaModule {
         mSelectAndTranslateImgSize = readableMap.hasKey(KEY_IMAGE_SIZE) ? readableMap.getInt(KEY_IMAGE_SIZE) : DEFAULT_IMG_SIZE;
         mSelectAndTranslatePromise = promise;
         PhotoPicker.with(MiddlewareProxy.getHexin())
-                .mimeTypes(MimeType.a())
+                .mimeTypes(MimeType.ofImage())
                 .showCamera(true)
                 .extras(null)
                 .options(new PickerOptions(true, AUTHORITY))
