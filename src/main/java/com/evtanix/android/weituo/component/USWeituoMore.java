@@ -454,8 +454,8 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                     String simulateAccount = USWeituoMore.this.simulationAccount;
                     // A non-empty simulationAccount overrides the account's own getAccountString() value when the
                     // request string is filled in.
-                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccountString() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.b());
-                    JSONObject jsonObject = HttpClient2.newClient().forUrl(key).tagWith(AppContextHolder.b()).executeForJson();
+                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccountString() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.getDeviceId());
+                    JSONObject jsonObject = HttpClient2.newClient().forUrl(key).tagWith(AppContextHolder.getContext()).executeForJson();
                     // Checking isDisposed avoids emitting after onRemove has disposed the
                     // subscription.
                     if (!emitter.isDisposed() && jsonObject != null) {

@@ -483,7 +483,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	              // Clears any running spin first, so a tap without network leaves the icon still
 	              // and sends no request.
 	              refreshImage.clearAnimation();
-	              if(NetworkUtils.a()){
+	              if(NetworkUtils.isConnected()){
 	                  refreshImage.startAnimation(refreshAnimation);
 	                  requestRefresh();
 	              }
