@@ -58,7 +58,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
         super.onInterfaceRemoved();
         // 清除请求
         if (mClient != null) {
-            RequestQueue.b(mClient);
+            RequestQueue.unregister(mClient);
         }
     }
 
@@ -92,7 +92,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
         private int getRequestId() {
             int requestId = -1;
             try {
-                requestId = RequestQueue.a(this);
+                requestId = RequestQueue.register(this);
             } catch (QueueFullException e) {
                 // 消息队列满时返回-1
                 Logger.printStackTrace(e);

@@ -105,7 +105,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         isAfterOnEventAction = false;
         // 清除请求
         if (mClient != null) {
-            RequestQueue.b(mClient);
+            RequestQueue.unregister(mClient);
         }
         TradeAccountManager.instance().removeLoadListener(this);
     }
@@ -239,7 +239,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         private int getRequestId() {
             int requestId = -1;
             try {
-                requestId = RequestQueue.a(this);
+                requestId = RequestQueue.register(this);
             } catch (QueueFullException e) {
                 // 消息队列满时返回-1
                 Logger.printStackTrace(e);

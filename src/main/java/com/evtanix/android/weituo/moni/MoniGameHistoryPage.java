@@ -507,7 +507,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
             }
             // Every received message reaches this line and unregisters the request, except a
             // binary reply whose body is null.
-            RequestQueue.b(this);
+            RequestQueue.unregister(this);
         }
 
         @Override
@@ -535,7 +535,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
         public int sendRequest() {
             int seqNo = -1;
             try {
-                seqNo = RequestQueue.a(this);
+                seqNo = RequestQueue.register(this);
             } catch (QueueFullException e) {
                 Logger2.printStackTrace(e);
             }
