@@ -133,12 +133,12 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
         if (data == null || data.length == 0) {
             return "--";
         }
-        return TradeRequestManager.a(data[data.length - 1], 3);
+        return TradeRequestManager.formatDouble(data[data.length - 1], 3);
     }
 
     private String formatPrice(Object data) {
         if (data instanceof Double) {
-            return TradeRequestManager.a((Double) data, 3);
+            return TradeRequestManager.formatDouble((Double) data, 3);
         }
         return "--";
     }
@@ -170,9 +170,9 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
                 result = new DecimalFormat("#").format(value);
             } else {
                 if (value < 100000000) {
-                    result = TradeRequestManager.a(value / 10000, 2) + "万";
+                    result = TradeRequestManager.formatDouble(value / 10000, 2) + "万";
                 } else {
-                    result = TradeRequestManager.a(value / 100000000, 2) + "亿";
+                    result = TradeRequestManager.formatDouble(value / 100000000, 2) + "亿";
                 }
             }
         }

@@ -300,7 +300,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
     private void removeInvalidItems(List<TopicData> itemList) {
         Iterator<TopicData> iter = itemList.iterator();
         while (iter.hasNext()) {
-            if (!CapitalSyncUtil.a(iter.next())) {
+            if (!CapitalSyncUtil.isValid(iter.next())) {
                 iter.remove();
             }
         }
