@@ -146,13 +146,13 @@ public abstract class WebOperTask extends BaseWebTask {
 
     protected void toast(String s) {
         if (mActi != null) {
-            ToastUtil.a(mActi, s);
+            ToastUtil.showToast(mActi, s);
         }
     }
 
     protected void toast(int resId) {
         if (mActi != null) {
-            ToastUtil.a(mActi, resId);
+            ToastUtil.showToast(mActi, resId);
         }
     }
 
