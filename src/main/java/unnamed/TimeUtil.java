@@ -29,7 +29,7 @@ public final class TimeUtil {
     }
 
     /** The time a string in the format stands for, or 0 when it does not parse. */
-    public static long d(String time, String format) {
+    public static long parseTime(String time, String format) {
         if (time == null) return 0;
         try {
             return new SimpleDateFormat(format, Locale.CHINA).parse(time).getTime();

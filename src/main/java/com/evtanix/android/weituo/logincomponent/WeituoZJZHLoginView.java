@@ -58,7 +58,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
     super.handleResult(paramBinaryResponse, paramString, paramBoolean);
     // The login event is tracked only while the current time has not passed the account's expiry
     // timestamp parsed from the "yyyy-MM-dd HH:mm:ss" string.
-    if (((currentAccount instanceof UserAccount)) && (TimeUtil.currentTime() <= TimeUtil.d(((UserAccount)currentAccount).getExpireTime(), "yyyy-MM-dd HH:mm:ss"))) {
+    if (((currentAccount instanceof UserAccount)) && (TimeUtil.currentTime() <= TimeUtil.parseTime(((UserAccount)currentAccount).getExpireTime(), "yyyy-MM-dd HH:mm:ss"))) {
       TrackerManager.getTracker().sendReport("op=addUserLogin&userid=%s&userStatus=%s", MiddlewareProxy.getUserId(), "1");
     }
     // The current account is replaced after every result, so later reads of currentAccount see the
