@@ -6,7 +6,7 @@ public final class StockUtils {
     }
 
     /** True for a Shanghai/Shenzhen/Beijing market, where the trade entries of the menu apply. */
-    public static boolean a(String market) {
+    public static boolean isCnMarket(String market) {
         return MarketUtils.isCnMarket(market);
     }
 }

@@ -159,7 +159,7 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
             return false;
         } else {
             menu.setHeaderTitle(name);
-            boolean marketFlag = StockUtils.a(market);
+            boolean marketFlag = StockUtils.isCnMarket(market);
             boolean isSelfSlk = MiddlewareProxy.isSelfStock(code, market);
             // Walks backwards because removing an item shifts the indices of those after it.
             for (int i = menu.size() - 1; i >= 0; i--) {
