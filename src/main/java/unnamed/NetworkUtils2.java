@@ -248,7 +248,7 @@ public final class NetworkUtils2 {
     }
 
     /** Shows the popup below the anchor, centred on it. */
-    public static void a(PopupWindow popupWindow, View anchor) {
+    public static void showBelowAnchor(PopupWindow popupWindow, View anchor) {
         int[] loc = getLocationOnScreen(anchor);
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, loc[0], loc[1] + anchor.getHeight());
     }
@@ -768,7 +768,7 @@ public final class NetworkUtils2 {
         return format("0.00", value);
     }
 
-    public static String a(Double value) {
+    public static String formatRateOrDash(Double value) {
         return value == null ? "--" : format("0.00", value);
     }
 

@@ -253,7 +253,7 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                             manager.a(new EQBasicStockInfo(name, code, market));
                         }
                         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
-                    } else if (NetworkUtils2.b()) {
+                    } else if (NetworkUtils2.hasSdcard()) {
                         ActionRequest request = new ActionRequest2(1, 2607, 2682);
                         EQTechStockInfo info = new EQTechStockInfo(name, code, market);
                         request.a(new EQGotoParam(21, info));
@@ -275,7 +275,7 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                             manager2.a(new EQBasicStockInfo(name, code, market));
                         }
                         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
-                    } else if (NetworkUtils2.b()) {
+                    } else if (NetworkUtils2.hasSdcard()) {
                         ActionRequest request3 = new ActionRequest2(1, 2607, 2604);
                         EQTechStockInfo info3 = new EQTechStockInfo(name, code, market);
                         request3.a(new EQGotoParam(21, info3));

@@ -193,7 +193,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
         try {
             // When this check fails the user sees the storage-card notice, not a network message,
             // and no download starts.
-            if (!NetworkUtils2.a()) {
+            if (!NetworkUtils2.hasSdcard()) {
                 showNoSdcardDialog(context)
             } else {
                 ToastUtils.showText(
@@ -243,7 +243,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
     private fun isInstallQHTPhoneApp(): Boolean {
         // Install state is decided by this package name alone, so the open path and the download
         // path both hinge on it.
-        return NetworkUtils2.a(context, "com.evtanix.android.futures")
+        return NetworkUtils2.isInstalled(context, "com.evtanix.android.futures")
     }
 
     private fun initEvents() {

@@ -57,7 +57,7 @@ public class GroupItemView extends RelativeLayout {
 		// A ViewGroup skips onDraw by default, so drawing must be enabled for the circle to show.
 		setWillNotDraw(false);
 		paint.setAntiAlias(true);
-		paint.setStrokeWidth(NetworkUtils2.a(getContext(), 1f));
+		paint.setStrokeWidth(NetworkUtils2.dp2px(getContext(), 1f));
 		paint.setStyle(Paint.Style.STROKE);
 	}
 

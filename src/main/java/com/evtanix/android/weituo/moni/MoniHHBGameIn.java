@@ -304,15 +304,15 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
         data = data * SCALE_NUM_100;
         if (data == 0) {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.wt_qsname_text_color));
-            sylValueStr.append(NetworkUtils2.a(data)).append("%");
+            sylValueStr.append(NetworkUtils2.formatRateOrDash(data)).append("%");
         }
         else if (data > 0) {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.new_red));
-            sylValueStr.append("+").append(NetworkUtils2.a(data)).append("%");
+            sylValueStr.append("+").append(NetworkUtils2.formatRateOrDash(data)).append("%");
         }
         else {
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.new_blue));
-            sylValueStr.append(NetworkUtils2.a(data)).append("%");
+            sylValueStr.append(NetworkUtils2.formatRateOrDash(data)).append("%");
         }
         textRateTips.setText(sylValueStr.toString());
 

@@ -156,7 +156,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
                 accountPop.setDataList(list);
                 // API level 24 alone goes through NetworkUtils2 instead of showAsDropDown.
                 if(Build.VERSION.SDK_INT==24){
-                    NetworkUtils2.a(popupWindow,SelfCodeHeaderAccount.this);
+                    NetworkUtils2.showBelowAnchor(popupWindow,SelfCodeHeaderAccount.this);
                 }else{
                     popupWindow.showAsDropDown(SelfCodeHeaderAccount.this);
                 }

@@ -310,7 +310,7 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         // The bind link goes out only if NetworkUtils2.a returns true for this package name.
         // Otherwise the entered data is saved through CSDC_SAVE and CSDCUtils.openAccountAppDownload(context) is
         // called.
-        if (NetworkUtils2.a(context, "com.evtanix.zhanghu")) {
+        if (NetworkUtils2.isInstalled(context, "com.evtanix.zhanghu")) {
             val str = String.format("tzzbdk://zdBind?userid=%s&identity=%s&phone=%s",
                     MiddlewareProxy.getUserId(),
                     CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")),

@@ -353,7 +353,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
                 // The arrow is placed relative to the popup's on-screen x, minus an 8 dp margin
                 // and the arrow width; for example x=300, space=24, width=30 gives a position of
                 // 246.
-                int[] showPositionXY = NetworkUtils2.a(contentView);
+                int[] showPositionXY = NetworkUtils2.getLocationOnScreen(contentView);
                 BubbleLayout layout = contentView.findViewById(R.id.bubble_guide_layout);
                 int space = getResources().getDimensionPixelSize(R.dimen.dp_8);
                 int arrowWidth = getResources().getDimensionPixelSize(R.dimen.bubble_guide_pop_arrow_width);//箭头的宽度

@@ -444,8 +444,8 @@ public class YKDuiZhangDan extends YKBasePage
         if (textView != null) {
             textView.setText(content);
         }
-        int[] popViewLocation = NetworkUtils2.a(popView);
-        int[] anchorLocation = NetworkUtils2.a(anchor);
+        int[] popViewLocation = NetworkUtils2.getLocationOnScreen(popView);
+        int[] anchorLocation = NetworkUtils2.getLocationOnScreen(anchor);
 
         int popViewX = popViewLocation[0];
         int anchorViewX = anchorLocation[0];

@@ -443,7 +443,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     @Override
     public void onForeground() {
         super.onForeground();
-        if (NetworkUtils2.d(getContext())) {
+        if (NetworkUtils2.isNetworkConnected(getContext())) {
             if (TextUtils.isEmpty(
                     startDate)) {
                 loadSupportMonths();
