@@ -117,7 +117,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 	 */
 	private CommentItem getCommentItemAt(int position) {
 		if (dataModel != null) {
-			return dataModel.c(position);
+			return dataModel.getPost(position);
 		} else {
 			return null;
 		}
@@ -129,7 +129,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 	 */
 	private CommentItem findCommentItem(int position) {
 		if (dataModel != null) {
-			return dataModel.a(position);
+			return dataModel.findPost(position);
 		} else {
 			return null;
 		}
@@ -220,7 +220,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 				// results.
 				default:// 请求超时
 					if (dataModel != null) {
-						commentItem = dataModel.a(msg.arg1);
+						commentItem = dataModel.findPost(msg.arg1);
 						if (commentItem != null) {
 							commentItem
 									.updateLoadState(6); // 修改请求的状态机
