@@ -28,11 +28,11 @@ public class GameDataLoader {
     }
 
     public void load() {
-        a(0);
+        load(0);
     }
 
     /** Loads the batch after the first {@code offset} games. */
-    public void a(int offset) {
+    public void load(int offset) {
         String userId = UserManager.INSTANCE.getUserIdNonNull();
         FirstPageRefreshManager.fetch(PATH + "?userid=" + android.net.Uri.encode(userId) + "&offset=" + offset, null,
                 new KVPSDataListener() {

@@ -370,7 +370,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<FirstpageVerticalScroller> refreshView) {
-        loader.a(adapter.c());
+        loader.load(adapter.c());
     }
 
     @Override
@@ -424,7 +424,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
             listView.notifyAllDataChanged();
         }
 
-        loader.a(list == null ? 0 : list.size());
+        loader.load(list == null ? 0 : list.size());
     }
 
     private void removeItemById(String gameId) {
