@@ -18,10 +18,10 @@ public class DxjlDataProvider implements DataReceiver {
     private int dataType = 16;
 
     /** Sets the data id that the next subscription asks for. */
-    public void a(int dataType) { this.dataType = dataType; }
+    public void setDataType(int dataType) { this.dataType = dataType; }
 
     /** Subscribes (stop false) or unsubscribes (stop true); returns the stream of parsed pushes. */
-    public Observable<DxjlResult> a(boolean stop) {
+    public Observable<DxjlResult> sendSubscription(boolean stop) {
         String key = DxjlSettings.isLevel2User() ? "key=dxjl_kcb" : "key=dxjl_free_kcb";
         String params = stop ? key + ENTER + "action=unsubscribe"
                 : key + ENTER + "action=subscribe" + ENTER + "data_id_list=" + dataType + ENTER

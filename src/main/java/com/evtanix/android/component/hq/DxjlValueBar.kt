@@ -129,11 +129,11 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
      */
     fun reqDxjlData(dataType: Int = 16) {
         this.dataType = dataType
-        dataProvider?.a(dataType)
+        dataProvider?.setDataType(dataType)
 
         // Each call replaces the stored subscription without disposing the previous one; the
         // main-thread hop lets handleDxjlData touch views directly.
-        subscription = dataProvider?.a(false)?.observeOn(AndroidSchedulers.mainThread())
+        subscription = dataProvider?.sendSubscription(false)?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ handleDxjlData(it) }, ErrorLogger)
     }
 
@@ -170,7 +170,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
     }
 
     fun stopDxjlData() {
-        dataProvider?.a(true)
+        dataProvider?.sendSubscription(true)
     }
 
     /**
