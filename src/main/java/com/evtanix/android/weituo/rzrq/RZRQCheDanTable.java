@@ -166,7 +166,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         if (cheDanManager != null) {
             cheDanManager.clearPending();
         }
-        lifecycleTimer.b();
+        lifecycleTimer.stop();
         if (getParent() != null) {
             ButtonBar buttonBar = (ButtonBar) ((ViewGroup) getParent()).findViewById(R.id.navi_buttonbar);
             if (MiddlewareProxy.getmRuntimeDataManager() != null && buttonBar != null) {
@@ -179,7 +179,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     @Override
     public void onForeground() {
         super.onForeground();
-        lifecycleTimer.a();
+        lifecycleTimer.start();
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
         getListView().setBackgroundColor(getResources().getColor(R.color.transparent));
         header.setBackgroundColor(getResources().getColor(R.color.transparent));
