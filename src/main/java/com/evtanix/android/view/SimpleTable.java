@@ -292,7 +292,7 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
             // Every handled item id is recorded, including ids that match no case.
             UserBehaviorRecorder uBr = MiddlewareProxy.getUserBehaviorInstance();
             if (uBr != null) {
-                uBr.a(item.getItemId());
+                uBr.record(item.getItemId());
             }
         }
     }
