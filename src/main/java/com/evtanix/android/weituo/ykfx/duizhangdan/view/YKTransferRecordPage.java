@@ -673,7 +673,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 convertView
                         .setBackgroundColor(
                                 ThemeUtils
-                                        .b(getContext(), R.color.dzdt_date_bg));
+                                        .getColor(getContext(), R.color.dzdt_date_bg));
 
                 holder.date = convertView
                         .findViewById(R.id.dzd_date);
@@ -688,7 +688,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             convertView.findViewById(R.id.line)
                     .setBackgroundColor(
                             ThemeUtils
-                                    .b(getContext(), R.color.gray_EEEEEE));
+                                    .getColor(getContext(), R.color.gray_EEEEEE));
             MonthGroup group = monthGroups.get(groupPosition);
             String mon = DateUtils.convertDatePattern(group.month, "yyyyMM", "yyyy-MM");
             holder.date.setText(mon);
@@ -739,7 +739,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                 convertView.findViewById(R.id.line)
                         .setBackgroundColor(
                                 ThemeUtils
-                                        .b(getContext(), R.color.gray_EEEEEE));
+                                        .getColor(getContext(), R.color.gray_EEEEEE));
             }
             TodayData item = (TodayData) getChild(groupPosition, childPosition);
 
