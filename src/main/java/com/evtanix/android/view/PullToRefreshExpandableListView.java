@@ -84,7 +84,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<ListView>
         if (fresh != null) {
             wrapper.addView(fresh, -1, -1);
         }
-        j = fresh;
+        refreshable = fresh;
         listView = fresh;
     }
 
@@ -138,27 +138,27 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<ListView>
     }
 
     @Override
-    public boolean q() {
-        ListAdapter adapter = j == null ? null : j.getAdapter();
+    public boolean isReadyForPullEnd() {
+        ListAdapter adapter = refreshable == null ? null : refreshable.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        int last = j.getCount() - 1;
-        if (j.getLastVisiblePosition() >= last) {
-            View child = j.getChildAt(last - j.getFirstVisiblePosition());
-            return child != null && child.getBottom() <= j.getBottom() - j.getTop();
+        int last = refreshable.getCount() - 1;
+        if (refreshable.getLastVisiblePosition() >= last) {
+            View child = refreshable.getChildAt(last - refreshable.getFirstVisiblePosition());
+            return child != null && child.getBottom() <= refreshable.getBottom() - refreshable.getTop();
         }
         return false;
     }
 
     @Override
-    public boolean r() {
-        ListAdapter adapter = j == null ? null : j.getAdapter();
+    public boolean isReadyForPullStart() {
+        ListAdapter adapter = refreshable == null ? null : refreshable.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (j.getFirstVisiblePosition() <= 0) {
-            View child = j.getChildAt(0);
+        if (refreshable.getFirstVisiblePosition() <= 0) {
+            View child = refreshable.getChildAt(0);
             return child != null && child.getTop() >= 0;
         }
         return false;

@@ -16,9 +16,9 @@ import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 /**
  * Pull-to-refresh container: wraps a refreshable view (made by {@link #createRefreshableView}) between a header
  * and a footer {@link LoadingLayout}; dragging past an edge shows the layout, releasing past its size refreshes.
- * Members keep the names their in-tree subclasses use: c/e last and initial touch position along the pull axis,
- * f_2 "being dragged", i the mode of the current pull, j the refreshable view, q()/r() ready for a pull from the
- * end/start, v()/x() pulled/released states, w(success) reset after a refresh.
+ * Members keep the names their in-tree subclasses use: lastMotion/initialMotion last and initial touch position along the pull axis,
+ * beingDragged "being dragged", currentMode the mode of the current pull, refreshable the refreshable view, isReadyForPullEnd()/isReadyForPullStart() ready for a pull from the
+ * end/start, onPullToRefresh()/onReleaseToRefresh() pulled/released states, onReset(success) reset after a refresh.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -58,15 +58,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     static final int SMOOTH_SCROLL_DURATION_MS = 200;
 
     /** Last and initial touch position along the pull axis, and across it. */
-    public float c, e, lastMotionCross, initialMotionCross;
+    public float lastMotion, initialMotion, lastMotionCross, initialMotionCross;
     /** Whether the current gesture is pulling this view. */
-    public boolean f_2;
+    public boolean beingDragged;
     /** Mode of the current pull (PULL_FROM_START or PULL_FROM_END). */
-    public Mode i;
+    public Mode currentMode;
     /** The refreshable view. */
-    public T j;
+    public T refreshable;
     /** Whether the reset after a refresh scrolls back smoothly. */
-    public boolean F = true;
+    public boolean smoothScrollOnReset = true;
 
     private Mode mode;
     private State state = State.RESET;
@@ -100,14 +100,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private PullToRefreshBase(Context context, AttributeSet attrs, Mode mode) {
         super(context, attrs);
         this.mode = mode;
-        this.i = mode == Mode.BOTH ? Mode.PULL_FROM_START : mode;
+        this.currentMode = mode == Mode.BOTH ? Mode.PULL_FROM_START : mode;
         setOrientation(getPullToRefreshScrollDirection() == Orientation.HORIZONTAL ? HORIZONTAL : VERTICAL);
         setGravity(Gravity.CENTER);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        j = createRefreshableView(context, attrs);
+        refreshable = createRefreshableView(context, attrs);
         refreshableViewWrapper = new FrameLayout(context);
-        if (j != null) {
-            refreshableViewWrapper.addView(j, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (refreshable != null) {
+            refreshableViewWrapper.addView(refreshable, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         super.addView(refreshableViewWrapper, -1, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -121,10 +121,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public abstract Orientation getPullToRefreshScrollDirection();
 
     /** Ready for a pull from the end (the refreshable view is scrolled to its end). */
-    public abstract boolean q();
+    public abstract boolean isReadyForPullEnd();
 
     /** Ready for a pull from the start (the refreshable view is scrolled to its start). */
-    public abstract boolean r();
+    public abstract boolean isReadyForPullStart();
 
     public LoadingLayout createLoadingLayout(Context context, Mode mode) {
         LoadingLayout layout = new LoadingLayout(context, mode, getPullToRefreshScrollDirection(), null);
@@ -135,15 +135,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Views inflated as children of this container go into the refreshable view when it is a ViewGroup. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (j instanceof ViewGroup) {
-            ((ViewGroup) j).addView(child, index, params);
+        if (refreshable instanceof ViewGroup) {
+            ((ViewGroup) refreshable).addView(child, index, params);
         } else {
             throw new UnsupportedOperationException("Refreshable View is not a ViewGroup so can't addView");
         }
     }
 
     public final T getRefreshableView() {
-        return j;
+        return refreshable;
     }
 
     public final FrameLayout getRefreshableViewWrapper() {
@@ -170,11 +170,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public final Mode getCurrentMode() {
-        return i;
+        return currentMode;
     }
 
     public final void setCurrentMode(Mode mode) {
-        i = mode;
+        currentMode = mode;
     }
 
     public final State getState() {
@@ -233,7 +233,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void onRefreshComplete(boolean success) {
         if (isRefreshing()) {
             state = State.RESET;
-            w(success);
+            onReset(success);
         }
     }
 
@@ -241,13 +241,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         state = newState;
         switch (state) {
             case RESET:
-                w(true);
+                onReset(true);
                 break;
             case PULL_TO_REFRESH:
-                v();
+                onPullToRefresh();
                 break;
             case RELEASE_TO_REFRESH:
-                x();
+                onReleaseToRefresh();
                 break;
             case REFRESHING:
             case MANUAL_REFRESHING:
@@ -259,21 +259,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** The pull has not yet passed the loading layout's size. */
-    public void v() {
-        (i == Mode.PULL_FROM_END ? footerLayout : headerLayout).pullToRefresh();
+    public void onPullToRefresh() {
+        (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).pullToRefresh();
     }
 
     /** The pull has passed the loading layout's size: releasing refreshes. */
-    public void x() {
-        (i == Mode.PULL_FROM_END ? footerLayout : headerLayout).releaseToRefresh();
+    public void onReleaseToRefresh() {
+        (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).releaseToRefresh();
     }
 
     /** Back to rest: layouts reset and the container scrolls back to 0. */
-    public void w(boolean success) {
-        f_2 = false;
+    public void onReset(boolean success) {
+        beingDragged = false;
         headerLayout.reset();
         footerLayout.reset();
-        if (F) {
+        if (smoothScrollOnReset) {
             smoothScrollTo(0);
         } else {
             scrollToPull(0);
@@ -289,7 +289,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             footerLayout.refreshing();
         }
         if (doScroll && showViewWhileRefreshing) {
-            int target = i == Mode.PULL_FROM_END || i == Mode.MANUAL_REFRESH_ONLY
+            int target = currentMode == Mode.PULL_FROM_END || currentMode == Mode.MANUAL_REFRESH_ONLY
                     ? footerLayout.getContentSize() : -headerLayout.getContentSize();
             smoothScrollTo(target);
         } else if (doScroll) {
@@ -302,7 +302,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {
-            if (i == Mode.PULL_FROM_END) {
+            if (currentMode == Mode.PULL_FROM_END) {
                 onRefreshListener2.onPullUpToRefresh(this);
             } else {
                 onRefreshListener2.onPullDownToRefresh(this);
@@ -313,11 +313,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean isReadyForPull() {
         switch (mode) {
             case PULL_FROM_START:
-                return r();
+                return isReadyForPullStart();
             case PULL_FROM_END:
-                return q();
+                return isReadyForPullEnd();
             case BOTH:
-                return q() || r();
+                return isReadyForPullEnd() || isReadyForPullStart();
             default:
                 return false;
         }
@@ -334,47 +334,47 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            f_2 = false;
+            beingDragged = false;
             return false;
         }
-        if (action != MotionEvent.ACTION_DOWN && f_2) {
+        if (action != MotionEvent.ACTION_DOWN && beingDragged) {
             return true;
         }
         float along = vertical() ? event.getY() : event.getX();
         float across = vertical() ? event.getX() : event.getY();
         if (action == MotionEvent.ACTION_DOWN) {
             if (isReadyForPull()) {
-                c = e = along;
+                lastMotion = initialMotion = along;
                 lastMotionCross = initialMotionCross = across;
-                f_2 = false;
+                beingDragged = false;
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
                 return true;
             }
             if (isReadyForPull()) {
-                float diff = along - c;
+                float diff = along - lastMotion;
                 float absDiff = Math.abs(diff);
                 if (absDiff > touchSlop && absDiff > Math.abs(across - lastMotionCross)) {
-                    if (mode.showHeaderLoadingLayout() && diff >= 1f && r()) {
-                        c = along;
+                    if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+                        lastMotion = along;
                         lastMotionCross = across;
-                        f_2 = true;
+                        beingDragged = true;
                         if (mode == Mode.BOTH) {
-                            i = Mode.PULL_FROM_START;
+                            currentMode = Mode.PULL_FROM_START;
                         }
-                    } else if (mode.showFooterLoadingLayout() && diff <= -1f && q()) {
-                        c = along;
+                    } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
+                        lastMotion = along;
                         lastMotionCross = across;
-                        f_2 = true;
+                        beingDragged = true;
                         if (mode == Mode.BOTH) {
-                            i = Mode.PULL_FROM_END;
+                            currentMode = Mode.PULL_FROM_END;
                         }
                     }
                 }
             }
         }
-        return f_2;
+        return beingDragged;
     }
 
     @Override
@@ -392,21 +392,21 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (isReadyForPull()) {
-                    c = e = along;
+                    lastMotion = initialMotion = along;
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (f_2) {
-                    c = along;
+                if (beingDragged) {
+                    lastMotion = along;
                     pullEvent();
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (f_2) {
-                    f_2 = false;
+                if (beingDragged) {
+                    beingDragged = false;
                     if (state == State.RELEASE_TO_REFRESH && (onRefreshListener != null || onRefreshListener2 != null)) {
                         setState(State.REFRESHING, true);
                         return true;
@@ -429,19 +429,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void pullEvent() {
         int value;
         int size;
-        if (i == Mode.PULL_FROM_END) {
-            value = Math.round(Math.max(e - c, 0) / FRICTION);
+        if (currentMode == Mode.PULL_FROM_END) {
+            value = Math.round(Math.max(initialMotion - lastMotion, 0) / FRICTION);
             size = footerLayout.getContentSize();
             scrollToPull(value);
         } else {
-            value = Math.round(Math.min(e - c, 0) / FRICTION);
+            value = Math.round(Math.min(initialMotion - lastMotion, 0) / FRICTION);
             size = headerLayout.getContentSize();
             scrollToPull(value);
         }
         int distance = Math.abs(value);
         if (value != 0 && !isRefreshing()) {
             float scale = size == 0 ? 0f : distance / (float) size;
-            (i == Mode.PULL_FROM_END ? footerLayout : headerLayout).onPull(scale);
+            (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).onPull(scale);
             if (state != State.PULL_TO_REFRESH && size >= distance) {
                 setState(State.PULL_TO_REFRESH);
             } else if (state == State.PULL_TO_REFRESH && size < distance) {
@@ -454,8 +454,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public final void scrollToPull(int value) {
         int max = Math.round(Math.max(vertical() ? getHeight() : getWidth(), 1) / FRICTION);
         value = Math.max(-max, Math.min(max, value));
-        headerLayout.setVisibility(value < 0 || (isRefreshing() && i != Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
-        footerLayout.setVisibility(value > 0 || (isRefreshing() && i == Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
+        headerLayout.setVisibility(value < 0 || (isRefreshing() && currentMode != Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
+        footerLayout.setVisibility(value > 0 || (isRefreshing() && currentMode == Mode.PULL_FROM_END) ? VISIBLE : INVISIBLE);
         if (vertical()) {
             scrollTo(0, value);
         } else {
@@ -493,7 +493,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             super.addView(footerLayout, -1, loadingLayoutParams());
         }
         refreshLoadingViewsSize();
-        i = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
+        currentMode = mode != Mode.BOTH ? mode : Mode.PULL_FROM_START;
     }
 
     private LinearLayout.LayoutParams loadingLayoutParams() {

@@ -43,9 +43,9 @@ public class PullToRefreshFeedFlowView extends PullToRefreshFeedFlowViewBase<Fee
         // list so content does not jump.
         int scrollY = getScrollY();
         // The flag is cleared only around onRefreshComplete and then restored.
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         getRefreshableView().scrollRecyclerViewByYAxis(scrollY);
         // Cancels a pending manual refresh so it cannot restart loading after completion.
         removeCallbacks(manualRefreshRunnable);

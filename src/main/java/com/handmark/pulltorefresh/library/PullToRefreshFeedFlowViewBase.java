@@ -55,12 +55,12 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     }
 
     @Override
-    public boolean q() {
+    public boolean isReadyForPullEnd() {
         return isDirectionEnabled(0) && refreshListener != null && refreshListener.ableBottomRefresh();
     }
 
     @Override
-    public boolean r() {
+    public boolean isReadyForPullStart() {
         return isDirectionEnabled(1) && refreshListener != null && refreshListener.ableTopRefresh()
                 && isPullUpAllowed();
     }
@@ -110,21 +110,21 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
         // A new gesture clears every pull flag, so a refresh or load state from the last gesture
         // cannot carry over into this one.
         case MotionEvent.ACTION_DOWN:
-            f_2 = false;
+            beingDragged = false;
             endPullActive = false;
             startPullActive = false;
             dragStarted = false;
             break;
         case MotionEvent.ACTION_UP:
-            // When f_2 is set, this view handles the UP itself and stops the nested scroll.
+            // When beingDragged is set, this view handles the UP itself and stops the nested scroll.
             // Returning true keeps the UP away from super and the child.
-            if (f_2) {
-                // Only at the top edge is a zero fling offered to the parent first. f_2 is checked
+            if (beingDragged) {
+                // Only at the top edge is a zero fling offered to the parent first. beingDragged is checked
                 // again afterwards.
                 if (getScrollY() == 0) {
                     dispatchNestedPreFling(0, 0);
                 }
-                if (f_2) {
+                if (beingDragged) {
                     onTouchEvent(ev);
                     stopNestedScroll();
                     return true;
@@ -141,9 +141,9 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Integer.MIN_VALUE marks c as unset. handleNestScroll does nothing until c gets a
+            // Integer.MIN_VALUE marks lastMotion as unset. handleNestScroll does nothing until lastMotion gets a
             // real touch position.
-            c = Integer.MIN_VALUE;
+            lastMotion = Integer.MIN_VALUE;
         }
         return super.onInterceptTouchEvent(event);
     }
@@ -152,7 +152,7 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     public boolean handleNestScroll(MotionEvent event) {
         // No reference point has been recorded for this gesture yet, so no delta can be worked
         // out.
-        if (c == Integer.MIN_VALUE) {
+        if (lastMotion == Integer.MIN_VALUE) {
             return false;
         }
 
@@ -162,9 +162,9 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
             startNestedScroll(View.SCROLL_AXIS_VERTICAL);
         }
 
-        // A positive delta means the finger moved up. For example, c = 500 and y = 480 give deltaY
+        // A positive delta means the finger moved up. For example, lastMotion = 500 and y = 480 give deltaY
         // = 20.
-        int deltaY = (int) (c - event.getY());
+        int deltaY = (int) (lastMotion - event.getY());
 
         if (deltaY > 0 && getScrollY() == 0) {
             dispatchNestedPreScroll(0, deltaY, nestedScrollConsumed, nestedScrollOffset);
@@ -200,9 +200,9 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
                 consumed[1] = dy;
                 onTouchEvent(lastTouchEvent);
             } else {
-                // A new pull from the start begins only when r() allows it, f_2 is already set,
+                // A new pull from the start begins only when isReadyForPullStart() allows it, beingDragged is already set,
                 // and the mode supports it.
-                if (r() && f_2 && supportsPullFromStart()) {
+                if (isReadyForPullStart() && beingDragged && supportsPullFromStart()) {
                     setModeByNestedScroll(Mode.PULL_FROM_START);
                     onTouchEvent(lastTouchEvent);
                     consumed[1] = dy;
@@ -213,7 +213,7 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
                 onTouchEvent(lastTouchEvent);
                 consumed[1] = dy;
             } else {
-                if (q() && f_2 && supportsPullFromEnd()) {
+                if (isReadyForPullEnd() && beingDragged && supportsPullFromEnd()) {
                     setModeByNestedScroll(Mode.PULL_FROM_END);
                     onTouchEvent(lastTouchEvent);
                     consumed[1] = dy;
@@ -237,14 +237,14 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
             if (endPullActive) {
                 onTouchEvent(lastTouchEvent);
             } else {
-                if (r() && supportsPullFromStart()) {
-                    // On the first unconsumed scroll of a drag, c becomes the current touch Y. e
-                    // is shifted back by the unconsumed amount. For example, c = 300 and
-                    // dyUnconsumed = -12 give e = 312.
-                    if (!f_2 && !dragStarted) {
+                if (isReadyForPullStart() && supportsPullFromStart()) {
+                    // On the first unconsumed scroll of a drag, lastMotion becomes the current touch Y. initialMotion
+                    // is shifted back by the unconsumed amount. For example, lastMotion = 300 and
+                    // dyUnconsumed = -12 give initialMotion = 312.
+                    if (!beingDragged && !dragStarted) {
                         dragStarted = true;
-                        c = lastTouchEvent.getY();
-                        e = c - dyUnconsumed;
+                        lastMotion = lastTouchEvent.getY();
+                        initialMotion = lastMotion - dyUnconsumed;
                     }
                     setModeByNestedScroll(Mode.PULL_FROM_START);
                     onTouchEvent(lastTouchEvent);
@@ -258,11 +258,11 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
             if (startPullActive) {
                 onTouchEvent(lastTouchEvent);
             } else {
-                if (q() && supportsPullFromEnd()) {
-                    if (!f_2 && !dragStarted) {
+                if (isReadyForPullEnd() && supportsPullFromEnd()) {
+                    if (!beingDragged && !dragStarted) {
                         dragStarted = true;
-                        c = lastTouchEvent.getY();
-                        e = c - dyUnconsumed;
+                        lastMotion = lastTouchEvent.getY();
+                        initialMotion = lastMotion - dyUnconsumed;
                     }
                     setModeByNestedScroll(Mode.PULL_FROM_END);
                     onTouchEvent(lastTouchEvent);
@@ -276,8 +276,8 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     }
 
     public final boolean canPullDown() {
-        // This is true only when the current mode i is PULL_FROM_START and r() now reports false.
-        return i == Mode.PULL_FROM_START && !r();
+        // This is true only when the current mode currentMode is PULL_FROM_START and isReadyForPullStart() now reports false.
+        return currentMode == Mode.PULL_FROM_START && !isReadyForPullStart();
     }
 
     public final boolean supportsPullFromStart() {
@@ -289,22 +289,22 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     }
 
     private void setModeByNestedScroll(Mode mode) {
-        // Once f_2 is set, the mode stays fixed until the next ACTION_DOWN clears it, so one
+        // Once beingDragged is set, the mode stays fixed until the next ACTION_DOWN clears it, so one
         // gesture cannot switch direction.
-        if (f_2) {
+        if (beingDragged) {
             return;
         }
         switch (mode) {
         case PULL_FROM_START : {
             startPullActive = true;
-            f_2 = true;
-            i = mode;
+            beingDragged = true;
+            currentMode = mode;
             break;
         }
         case PULL_FROM_END : {
             endPullActive = true;
-            f_2 = true;
-            i = mode;
+            beingDragged = true;
+            currentMode = mode;
             break;
         }
         default:
@@ -313,7 +313,7 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     }
 
     @Override
-    public void v() {
+    public void onPullToRefresh() {
 
         // After everything has loaded, the footer keeps its all-loaded state instead of the normal
         // footer behaviour.
@@ -322,25 +322,25 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
             return;
         }
 
-        super.v();
+        super.onPullToRefresh();
     }
 
     @Override
-    public void x() {
+    public void onReleaseToRefresh() {
 
         if (allLoadComplete) {
             getFooterLayout().releaseToAllLoadComplete();
             return;
         }
 
-        super.x();
+        super.onReleaseToRefresh();
     }
 
     @Override
-    public void w(boolean refreshSuccess) {
+    public void onReset(boolean refreshSuccess) {
         // Super runs first, so the all-loaded footer state replaces whatever the normal completion
         // set.
-        super.w(refreshSuccess);
+        super.onReset(refreshSuccess);
         if (allLoadComplete) {
             getFooterLayout().releaseToAllLoadComplete();
         }
@@ -371,7 +371,7 @@ public abstract class PullToRefreshFeedFlowViewBase<T extends View> extends Pull
     }
 
     /**
-     * Every direction is reported enabled, so q() and r() depend only on refreshListener.
+     * Every direction is reported enabled, so isReadyForPullEnd() and isReadyForPullStart() depend only on refreshListener.
      */
     public final boolean isDirectionEnabled(int direction) {
         return true;

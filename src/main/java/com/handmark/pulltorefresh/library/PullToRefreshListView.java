@@ -36,30 +36,30 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     /** Pulling from the end is ready when the last row is shown with its bottom inside the list. */
     @Override
-    public boolean q() {
-        ListAdapter adapter = j.getAdapter();
+    public boolean isReadyForPullEnd() {
+        ListAdapter adapter = refreshable.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (j.getLastVisiblePosition() < j.getCount() - 1) {
+        if (refreshable.getLastVisiblePosition() < refreshable.getCount() - 1) {
             return false;
         }
-        View last = j.getChildAt(j.getChildCount() - 1);
-        return last != null && last.getBottom() <= j.getBottom() - j.getTop();
+        View last = refreshable.getChildAt(refreshable.getChildCount() - 1);
+        return last != null && last.getBottom() <= refreshable.getBottom() - refreshable.getTop();
     }
 
     /** Pulling from the start is ready when the first row is shown with its top at the list's top. */
     @Override
-    public boolean r() {
-        ListAdapter adapter = j.getAdapter();
+    public boolean isReadyForPullStart() {
+        ListAdapter adapter = refreshable.getAdapter();
         if (adapter == null || adapter.isEmpty()) {
             return true;
         }
-        if (j.getFirstVisiblePosition() > 0) {
+        if (refreshable.getFirstVisiblePosition() > 0) {
             return false;
         }
-        View first = j.getChildAt(0);
-        return first != null && first.getTop() >= j.getPaddingTop();
+        View first = refreshable.getChildAt(0);
+        return first != null && first.getTop() >= refreshable.getPaddingTop();
     }
 
     public void setShowIndicator(boolean showIndicator) {

@@ -94,23 +94,23 @@ public class PullToRefreshPersonalScrollView extends PullToRefreshBase<ScrollVie
     }
 
     @Override
-    public boolean q() {
+    public boolean isReadyForPullEnd() {
         boolean isReady = false;
         // With no child the view is never ready for a pull from the end.
-        View scrollViewChild = j.getChildAt(0);
+        View scrollViewChild = refreshable.getChildAt(0);
         if (null != scrollViewChild) {
             // Ready means scrolled to the bottom. For example, a child of 2000 and a height of 800
             // are ready from scrollY 1200.
-            isReady = j.getScrollY() >= scrollViewChild.getHeight()
+            isReady = refreshable.getScrollY() >= scrollViewChild.getHeight()
                     - getHeight();
         }
         return isReady;
     }
 
     @Override
-    public boolean r() {
+    public boolean isReadyForPullStart() {
         // A pull from the start is possible only at the very top.
-        return j.getScrollY() == 0;
+        return refreshable.getScrollY() == 0;
     }
 
     /**

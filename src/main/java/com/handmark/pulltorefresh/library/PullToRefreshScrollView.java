@@ -35,13 +35,13 @@ public class PullToRefreshScrollView extends PullToRefreshBase<FirstpageVertical
     }
 
     @Override
-    public boolean q() {
-        View child = j.getChildAt(0);
-        return child != null && j.getScrollY() >= child.getHeight() - j.getHeight();
+    public boolean isReadyForPullEnd() {
+        View child = refreshable.getChildAt(0);
+        return child != null && refreshable.getScrollY() >= child.getHeight() - refreshable.getHeight();
     }
 
     @Override
-    public boolean r() {
-        return j.getScrollY() == 0;
+    public boolean isReadyForPullStart() {
+        return refreshable.getScrollY() == 0;
     }
 }

@@ -51,9 +51,9 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
         // The scroll offset is read before onRefreshComplete resets it and then applied to the
         // list, so the content does not jump when the footer collapses.
         int currentScrollY = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         ((FeedVideoPage) dataRefreshCallback).scrollbyrecy(currentScrollY);
         this.removeCallbacks(autoRefreshTask);
     }
@@ -73,7 +73,7 @@ public class FeedVideoPullToRefreshView extends FeedFlowPulltoRefreshView<FeedVi
                     if (newState == recyclerView.SCROLL_STATE_IDLE) {
                         // Runs when the list settles. If it may load more and no refresh is
                         // running, it moves into the footer and starts loading 200 ms later.
-                        if (q() && !f_2) {
+                        if (isReadyForPullEnd() && !beingDragged) {
                             refreshIfSlowFling();
                             postDelayed(autoRefreshTask, 200);
                         }

@@ -39,7 +39,7 @@ public class FeedAllDayPullToRefreshView extends FeedToutiaoPulltoRefreshView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // At rest, when a bottom refresh is allowed and none is in progress, start it.
                     // autoRefreshRunnable is also posted after 200 ms.
-                    if (q() && !f_2) {
+                    if (isReadyForPullEnd() && !beingDragged) {
                         scrollToBottomIfFlinging();
                         postDelayed(autoRefreshRunnable, 200);
                     }
@@ -55,9 +55,9 @@ public class FeedAllDayPullToRefreshView extends FeedToutiaoPulltoRefreshView {
         // The scroll offset is captured before onRefreshComplete resets it. h is held false during
         // the reset, and the list is then scrolled by that offset so the content stays in place.
         final int currentY = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         final FeedAllDayLayout recyclerview = (FeedAllDayLayout) dataRefreshCallback;
         recyclerview.scrollbyrecy(currentY);
         // This cancels the delayed runnable in case the refresh finished before it ran.

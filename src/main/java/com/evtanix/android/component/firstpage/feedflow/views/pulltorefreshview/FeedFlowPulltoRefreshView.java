@@ -91,7 +91,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // Integer.MIN_VALUE marks b as unset, and handleNestScroll returns false until b is
             // recorded again.
-            c = Integer.MIN_VALUE;
+            lastMotion = Integer.MIN_VALUE;
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -109,15 +109,15 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         if (dyUnconsumed < 0) {
             if (pulledFromEnd) {
                 onTouchEvent(lastEvent);
-            } else if (r()) {
-                if (f_2) {
+            } else if (isReadyForPullStart()) {
+                if (beingDragged) {
                 } else {
                     // The anchor is recorded only once per nested pull. d is set to b -
                     // dyUnconsumed, which places it beyond b by the leftover distance.
                     if (!nestedPullActive) {
                         nestedPullActive = true;
-                        c = lastEvent.getY();
-                        e = c - dyUnconsumed;
+                        lastMotion = lastEvent.getY();
+                        initialMotion = lastMotion - dyUnconsumed;
                     }
                 }
                 setModeByNestedScroll(Mode.PULL_FROM_START);
@@ -128,13 +128,13 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         } else if (dyUnconsumed > 0) {
             if (pulledFromStart) {
                 onTouchEvent(lastEvent);
-            } else if (q()) {
-                if (f_2) {
+            } else if (isReadyForPullEnd()) {
+                if (beingDragged) {
                 } else {
                     if (!nestedPullActive) {
                         nestedPullActive = true;
-                        c = lastEvent.getY();
-                        e = c - dyUnconsumed;
+                        lastMotion = lastEvent.getY();
+                        initialMotion = lastMotion - dyUnconsumed;
                     }
                 }
                 setModeByNestedScroll(Mode.PULL_FROM_END);
@@ -162,8 +162,8 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
             if (pulledFromEnd) {
                 consumed[1] = dy;
                 onTouchEvent(lastEvent);//回弹
-            } else if (r()) {
-                if (f_2) {
+            } else if (isReadyForPullStart()) {
+                if (beingDragged) {
                     setModeByNestedScroll(Mode.PULL_FROM_START);
                     onTouchEvent(lastEvent);
                     consumed[1] = dy;
@@ -173,8 +173,8 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
             if (pulledFromStart) {
                 onTouchEvent(lastEvent);//回弹
                 consumed[1] = dy;
-            } else if (q()) {
-                if (f_2) {
+            } else if (isReadyForPullEnd()) {
+                if (beingDragged) {
                     setModeByNestedScroll(Mode.PULL_FROM_END);
                     onTouchEvent(lastEvent);
                     consumed[1] = dy;
@@ -190,7 +190,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     private void setModeByNestedScroll(Mode mode) {
         // The mode is locked for the rest of the gesture by e. It is reset only on ACTION_DOWN in
         // dispatchTouchEvent.
-        if (!f_2) {
+        if (!beingDragged) {
             switch (mode) {
                 case PULL_FROM_START:
                     pulledFromStart = true;
@@ -201,7 +201,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
                 default:
                     break;
             }
-            f_2 = true;
+            beingDragged = true;
             setMode(mode);
         }
     }
@@ -214,7 +214,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         lastEvent = MotionEvent.obtain(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                f_2 = false;
+                beingDragged = false;
                 pulledFromEnd = false;
                 pulledFromStart = false;
                 nestedPullActive = false;
@@ -224,12 +224,12 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
                 // If a pull is active when the finger lifts, the release goes straight to
                 // onTouchEvent, nested scrolling stops, and the event is not dispatched to
                 // children.
-                if (f_2) {
+                if (beingDragged) {
                     //到顶才处理惯性
                     if (getScrollY() == 0) {
                         dispatchNestedPreFling(0, 0);
                     }
-                    if (f_2) {
+                    if (beingDragged) {
                         onTouchEvent(ev);
                         stopNestedScroll();
                         return true;
@@ -256,7 +256,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
 
     @Override
     public boolean handleNestScroll(MotionEvent ev) {
-        if (c == Integer.MIN_VALUE) {
+        if (lastMotion == Integer.MIN_VALUE) {
             return false;
         }
         boolean out = false;
@@ -267,7 +267,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
         // Positive dy means the finger moved up since b. Upward motion is offered to the parent
         // only while this view is unscrolled. Downward motion is passed as unconsumed only when a
         // top pull is set but not currently allowed.
-        int dy = (int) (c - ev.getY());
+        int dy = (int) (lastMotion - ev.getY());
         if (dy > 0 && possibleFrontChild.getScrollY() == 0) {
             possibleFrontChild.dispatchNestedPreScroll(0, dy, consumedDistance, windowOffset);
             out = consumedDistance[1] > 0;
@@ -279,7 +279,7 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     }
 
     private boolean canPullFromStart() {
-        return i == Mode.PULL_FROM_START && !r();
+        return currentMode == Mode.PULL_FROM_START && !isReadyForPullStart();
     }
 
 
@@ -344,14 +344,14 @@ public abstract class FeedFlowPulltoRefreshView<T extends View> extends PullToRe
     }
 
     @Override
-    public boolean q() {
+    public boolean isReadyForPullEnd() {
         boolean canRefresh = canRefreshDirection(0);
         boolean ableRefresh = dataRefreshCallback != null && dataRefreshCallback.ableBottomRefresh();
         return canRefresh && ableRefresh;
     }
 
     @Override
-    public boolean r() {
+    public boolean isReadyForPullStart() {
         boolean canRefresh = canRefreshDirection(View.SCROLL_INDICATOR_TOP);
         boolean ableRefresh = dataRefreshCallback != null && dataRefreshCallback.ableTopRefresh();
         return canRefresh && ableRefresh && isContentAligned();

@@ -77,7 +77,7 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
                     // Runs only when scrolling has fully stopped at the load-more position and no
                     // load is running. The refresh is posted 200 ms later.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (q() && !FeedToutiaoPulltoRefreshView.this.f_2) {
+                        if (isReadyForPullEnd() && !FeedToutiaoPulltoRefreshView.this.beingDragged) {
                             // Reveals the footer first if the last fling still had speed when the
                             // list stopped.
                             FeedToutiaoPulltoRefreshView.this.scrollToBottomIfFlinging();
@@ -95,9 +95,9 @@ public class FeedToutiaoPulltoRefreshView extends FeedFlowPulltoRefreshView<Feed
         // Read the footer offset before the reset. With smoothScrollOnReset off, onRefreshComplete
         // snaps back at once, and the saved offset is then handed to scrollbyrecy.
         int scrollY = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         ((FeedToutiaoLayout) dataRefreshCallback).scrollbyrecy(scrollY);
         // Drops an auto-refresh still pending from the last idle event, so it cannot start again
         // right after finishing.

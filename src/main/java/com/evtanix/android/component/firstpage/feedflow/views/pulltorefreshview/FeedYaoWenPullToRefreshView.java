@@ -40,7 +40,7 @@ public class FeedYaoWenPullToRefreshView extends FeedToutiaoPulltoRefreshView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (q() && !FeedYaoWenPullToRefreshView.this.f_2) {
+                    if (isReadyForPullEnd() && !FeedYaoWenPullToRefreshView.this.beingDragged) {
                         FeedYaoWenPullToRefreshView.this.scrollToBottomIfFlinging();
                         FeedYaoWenPullToRefreshView.this.postDelayed(autoRefreshRunnable, 200);
                     }
@@ -56,9 +56,9 @@ public class FeedYaoWenPullToRefreshView extends FeedToutiaoPulltoRefreshView {
         // Same reset as the parent. dataRefreshCallback must be the FeedYaoWenLayout set above, or
         // the cast throws.
         int scrollY = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         ((FeedYaoWenLayout) dataRefreshCallback).scrollbyrecy(scrollY);
         removeCallbacks(autoRefreshRunnable);
     }

@@ -43,7 +43,7 @@ public class FeedZiXuanPullToRefreshView extends FeedToutiaoPulltoRefreshView {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (q() && !FeedZiXuanPullToRefreshView.this.f_2) {
+                        if (isReadyForPullEnd() && !FeedZiXuanPullToRefreshView.this.beingDragged) {
                             FeedZiXuanPullToRefreshView.this.scrollToBottomIfFlinging();
                             FeedZiXuanPullToRefreshView.this.postDelayed(autoRefreshRunnable, 200);
                         }
@@ -60,9 +60,9 @@ public class FeedZiXuanPullToRefreshView extends FeedToutiaoPulltoRefreshView {
         // Same reset as the parent. finishBottomRefresh relies on the wiring above, because
         // dataRefreshCallback is cast to FeedZiXuanLayout.
         int scrollY = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         ((FeedZiXuanLayout) dataRefreshCallback).scrollbyrecy(scrollY);
         removeCallbacks(autoRefreshRunnable);
     }

@@ -48,9 +48,9 @@ public class FeedGzPullRefreshView extends FeedFlowPulltoRefreshView<GzTabView> 
         int scrollY = getScrollY();
         // The callback flag is cleared only around onRefreshComplete and set again straight after,
         // so it stays true once this method returns.
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         // 保持之前的位置
         dataRefreshCallback.scrollbyrecy(scrollY);
     }

@@ -39,9 +39,9 @@ public class FeedTshPullRefreshView extends FeedFlowPulltoRefreshView<TshTabView
         // The offset is read before onRefreshComplete runs and handed to the content afterwards.
         // Pulling is off only while completion runs.
         int scrolly = getScrollY();
-        F = false;
+        smoothScrollOnReset = false;
         onRefreshComplete();
-        F = true;
+        smoothScrollOnReset = true;
         dataRefreshCallback.scrollbyrecy(scrolly);
     }
 }
