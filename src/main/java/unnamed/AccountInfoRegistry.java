@@ -52,7 +52,7 @@ public final class AccountInfoRegistry {
     // ----- logged-in accounts
 
     /** Sets the logged-in account of the kind (null logs the kind out); the account is also kept in the list. */
-    public synchronized void a(int kind, AccountInfo account) {
+    public synchronized void setAccount(int kind, AccountInfo account) {
         if (account == null) {
             AccountInfo removed = current.remove(kind);
             if (removed != null && removed.equals(current.get(AccountManager4.CURRENT))) {
@@ -95,7 +95,7 @@ public final class AccountInfoRegistry {
     }
 
     /** Forgets the logged-in accounts (on logout); the list of accounts stays. */
-    public synchronized void j() {
+    public synchronized void clearLoggedInAccounts() {
         current.clear();
     }
 

@@ -67,5 +67,5 @@ public class AccountListCache {
         callback.onSuccess(values);
     }
     /** The account that the next trade page works on: the registry's current (119) account. */
-    public void setCurrentAccount(AccountInfo account) { AccountInfoRegistry.getInstance().a(AccountManager4.CURRENT, account); }
+    public void setCurrentAccount(AccountInfo account) { AccountInfoRegistry.getInstance().setAccount(AccountManager4.CURRENT, account); }
 }

@@ -13,7 +13,7 @@ public final class AccountSwitchHelper {
 
     public void switchAccount(AccountInfo account) {
         if (account == null) return;
-        AccountInfoRegistry.getInstance().a(AccountManager4.CURRENT, account);
+        AccountInfoRegistry.getInstance().setAccount(AccountManager4.CURRENT, account);
         AccountManager.getInstance().setCurrentAccount(account);
     }
 }

@@ -163,11 +163,11 @@ public final class LoginRequestManager implements DataReceiver {
         account.setPassword(save ? vo.password : null);
         account.refreshLoginTime();
         int kind = vo.accountType == 2 ? AccountManager4.CREDIT : AccountManager4.COMMON;
-        AccountInfoRegistry.getInstance().a(kind, account);
+        AccountInfoRegistry.getInstance().setAccount(kind, account);
         if (vo.accountType == 6) {
-            AccountInfoRegistry.getInstance().a(AccountManager4.CREDIT, account);
+            AccountInfoRegistry.getInstance().setAccount(AccountManager4.CREDIT, account);
         } else if (vo.accountType == 1) {
-            AccountInfoRegistry.getInstance().a(AccountManager4.HS, account);
+            AccountInfoRegistry.getInstance().setAccount(AccountManager4.HS, account);
         }
         return account;
     }

@@ -482,12 +482,12 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             // The new order is saved and listeners are notified only when a drag actually
             // happened.
             AccountListManager.instance().saveAccountOrder();
-            AccountInfoRegistry.getInstance().a(3, new AccountInfo());
+            AccountInfoRegistry.getInstance().setAccount(3, new AccountInfo());
         }
         // Both flags are reset after one save, so the next background pass writes nothing unless
         // something changed again.
         if (orderChanged || remarkChanged) {
-            AccountInfoRegistry.getInstance().j();
+            AccountInfoRegistry.getInstance().clearLoggedInAccounts();
             orderChanged = false;
             remarkChanged = false;
         }
@@ -888,7 +888,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 salesAdapter.notifyDataSetChanged();
 
-                AccountInfoRegistry.getInstance().a(0, account);
+                AccountInfoRegistry.getInstance().setAccount(0, account);
             }
         });
 
