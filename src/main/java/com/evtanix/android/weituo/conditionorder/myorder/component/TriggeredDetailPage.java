@@ -215,7 +215,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     public void onRemove() {
         super.onRemove();
         if (dataRequest != null) {
-            dataRequest.a();
+            dataRequest.removeRequest();
         }
         if (wtInfoView != null) {
             wtInfoView.remove();
@@ -395,8 +395,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
 
     private DataRequest createDataRequest(int cmdId) {
         DataRequest wtRequest = new DataRequest();
-        wtRequest.a(3041, cmdId, fieldIds);
-        wtRequest.a(this);
+        wtRequest.init(3041, cmdId, fieldIds);
+        wtRequest.setListener(this);
         return wtRequest;
     }
 
@@ -405,7 +405,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
      */
     private void requestTodayData() {
         dataRequest = createDataRequest(1811);
-        dataRequest.a(true);
+        dataRequest.request(true);
     }
 
     //历史委托
@@ -417,7 +417,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         sb.add(36633, ClockManager.instance().getTodayDate(true, true))
                 .add(36634, ClockManager.instance().getTodayDate(true, true)).append("reqctrl=2025")
                 .append("rowcount=40").append("rollpageid=0");
-        dataRequest.a(sb.toString(), false);
+        dataRequest.requestHistory(sb.toString(), false);
     }
 
     private void updateDetailView(String[] result) {
@@ -489,7 +489,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         refreshing = false;
         // The request is released after every reply, so each refresh builds a new one.
         if (dataRequest != null)
-            dataRequest.a();
+            dataRequest.removeRequest();
         int todayIndex = findLatestIndex(result);
         if (todayIndex != -1) {
             updateDetailView(result[todayIndex]);
@@ -502,7 +502,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     public void receiveTextData(int arg0, String arg1, String arg2) {
         refreshing = false;
         if (dataRequest != null)
-            dataRequest.a();
+            dataRequest.removeRequest();
         if (wtInfoView != null)
             wtInfoView.endRotate();
     }
@@ -511,7 +511,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     public void receiveTableData(TableData tableData) {
         refreshing = false;
         if (dataRequest != null)
-            dataRequest.a();
+            dataRequest.removeRequest();
         if (wtInfoView != null)
             wtInfoView.endRotate();
     }
@@ -520,7 +520,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     public void receiveDataTimeOut() {
         refreshing = false;
         if (dataRequest != null)
-            dataRequest.a(null);
+            dataRequest.setListener(null);
         if (wtInfoView != null)
             wtInfoView.endRotate();
     }
