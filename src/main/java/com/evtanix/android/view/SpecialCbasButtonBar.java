@@ -39,7 +39,7 @@ public class SpecialCbasButtonBar extends ButtonBar {
                 StatParam statid = new StatParam(String.valueOf(dataId));
                 String pageName = padButtonNames(dataId);
                 if (!TextUtils.isEmpty(pageName)) {
-                    statid.c(pageName);
+                    statid.setPageName(pageName);
                 }
                 StatisticsUtil.a(cbasName, statid, false);
                 setTabCBAS(lableName);

@@ -800,7 +800,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         clickKey.append(getCurrentTabCBAS()).append(getCapsuleCbasStr(capsuleType));
         clickKey.append(".").append(position + 1);
         StatParam statParam = new StatParam();
-        statParam.a(String.valueOf(2235));
+        statParam.setPageId(String.valueOf(2235));
         if (list != null && list.size() > position) {
             //前置
             if (dxjlItem != null && dxjlItem.equals(selectedItem)) {

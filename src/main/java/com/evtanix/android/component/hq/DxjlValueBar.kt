@@ -111,7 +111,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
     private fun jumpToDetail() {
         val pageName = mInterception?.getDetailPageName() ?: "yidong." + ComponentKeys.getStatKey("1") + ".ggyd.detail"
         val param = StatParam()
-        param.a(2235.toString())
+        param.setPageId(2235.toString())
         StatisticsUtil.a(1, pageName, true, null, currentStock, param)
 
         val request = ActionRequest(1, 2235)
