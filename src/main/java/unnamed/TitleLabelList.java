@@ -76,7 +76,7 @@ public class TitleLabelList {
     public void setLabelColors(StringList list) { markets = list; }
 
     /** Parameters that go along with every stock of the list, null for none. */
-    public StringList e() { return sharedParams; }
+    public StringList getSharedParams() { return sharedParams; }
 
     // ---- selected index ----
     public int c() { return index; }
@@ -91,8 +91,8 @@ public class TitleLabelList {
 
     // ---- flags ----
     /** Whether the detail page only steps through the list without its full title. */
-    public boolean f() { return simpleNavigation; }
-    public void a(boolean simple) { simpleNavigation = simple; }
+    public boolean isSimpleNavigation() { return simpleNavigation; }
+    public void setSimpleNavigation(boolean simple) { simpleNavigation = simple; }
     public boolean isSameMarket() { return sameMarket; }
     public void setSameMarket(boolean same) { sameMarket = same; }
     public void setAllSameMarket(boolean same) { sameMarket = same; }

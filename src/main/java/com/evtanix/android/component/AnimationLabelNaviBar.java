@@ -95,7 +95,7 @@ SelfStockChangeListener {
         TitleLabelList titleLabelList = MiddlewareProxy.getTitleLabelListStruct();
         if (titleLabelList != null) {
             // Works on the value from i() rather than the shared struct itself.
-            this.titleLabelListStruct = titleLabelList.i();
+            this.titleLabelListStruct = titleLabelList.copy();
         } else {
             this.titleLabelListStruct = null;
         }
@@ -116,8 +116,8 @@ SelfStockChangeListener {
             syncStockName(this.stockInfo, this.titleLabelListStruct);
         }
         if (this.titleLabelListStruct != null) {
-            this.animationLabel.initStockListInfo(this.titleLabelListStruct.b(), this.titleLabelListStruct.a(), this.titleLabelListStruct.c(), this.titleLabelListStruct.d(), this.titleLabelListStruct.e(),
-                    this.titleLabelListStruct.f());
+            this.animationLabel.initStockListInfo(this.titleLabelListStruct.getStockCodes(), this.titleLabelListStruct.getStockNames(), this.titleLabelListStruct.getCurrentIndex(), this.titleLabelListStruct.getStockMarkets(), this.titleLabelListStruct.getSharedParams(),
+                    this.titleLabelListStruct.isSimpleNavigation());
         } else {
             this.animationLabel.initStockListInfo(null, null, -1, null, null, false);
         }
@@ -125,7 +125,7 @@ SelfStockChangeListener {
 
     private void saveLandPageTitleLabels() {
         if (this.titleLabelListStruct != null) {
-            MiddlewareProxy.saveLandPageTitleLabelListStruct(this.titleLabelListStruct.i());
+            MiddlewareProxy.saveLandPageTitleLabelListStruct(this.titleLabelListStruct.copy());
         }
     }
 
@@ -138,9 +138,9 @@ SelfStockChangeListener {
         if (titleLabels == null || stockInfo == null) {
             return;
         }
-        StringList codes = titleLabels.b();
-        StringList names = titleLabels.a();
-        StringList markets = titleLabels.d();
+        StringList codes = titleLabels.getStockCodes();
+        StringList names = titleLabels.getStockNames();
+        StringList markets = titleLabels.getStockMarkets();
         if (codes == null || names == null || markets == null || codes.getCount() != names.getCount() || markets.getCount() != codes.getCount()) {
             return;
         }
@@ -160,10 +160,10 @@ SelfStockChangeListener {
      * null code column; entries that are not strings are skipped.
      */
     private boolean containsStockCode(String stockCode, TitleLabelList labelList) {
-        if (TextUtils.isEmpty(stockCode) || labelList == null || labelList.b() == null) {
+        if (TextUtils.isEmpty(stockCode) || labelList == null || labelList.getStockCodes() == null) {
             return false;
         }
-        StringList codeList = labelList.b();
+        StringList codeList = labelList.getStockCodes();
         for (int index = 0; index < codeList.getCount(); index++) {
             if ((codeList.getItem(index) instanceof String) && TextUtils.equals((String) codeList.getItem(index), stockCode)) {
                 return true;
@@ -196,8 +196,8 @@ SelfStockChangeListener {
         BasePage currentPage = MiddlewareProxy.getCurrentPage();
         if (currentPage != null) {
             EQBasicStockInfo eqBasicStockInfo = currentPage.getPageStockInfo();
-            if (eqBasicStockInfo != null && TextUtils.isEmpty(eqBasicStockInfo.mStockName) && this.titleLabelListStruct != null && this.titleLabelListStruct.a() != null) {
-                StringList nameList = this.titleLabelListStruct.a();
+            if (eqBasicStockInfo != null && TextUtils.isEmpty(eqBasicStockInfo.mStockName) && this.titleLabelListStruct != null && this.titleLabelListStruct.getStockNames() != null) {
+                StringList nameList = this.titleLabelListStruct.getStockNames();
                 if (index >= 0 && index < nameList.getCount()) {
                     eqBasicStockInfo.mStockName = String.valueOf(nameList.getItem(index));
                 }

@@ -306,11 +306,11 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
                 }
                 // These calls run inside the loop, so the struct is saved once per row, each time
                 // holding the rows matched so far.
-                styleData.a(rowIndex);
-                styleData.a(markeyList);
-                styleData.b(codeList);
-                styleData.c(zfList);
-                styleData.a(false);
+                styleData.setCurrentIndex(rowIndex);
+                styleData.setNames(markeyList);
+                styleData.setCodes(codeList);
+                styleData.setMarkets(zfList);
+                styleData.setSimpleNavigation(false);
                 MiddlewareProxy.saveTitleLabelListStruct(styleData);
             }
         } else {
