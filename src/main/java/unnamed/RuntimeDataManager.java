@@ -123,7 +123,7 @@ public class RuntimeDataManager {
     public void setPipBackupTitleLabelList(TitleLabelList l) { pipBackupTitleLabelList = l; }
 
     // navigation and pages
-    public void a(BackAction action) { backAction = action; }
+    public void setBackAction(BackAction action) { backAction = action; }
     public Action2 getPendingAction() { return pendingAction; }
     public void setPendingAction(Action2 action) { pendingAction = action; }
     public void setPendingParam(EQParam p) { pendingParam = p; }
@@ -149,8 +149,8 @@ public class RuntimeDataManager {
     public void setCurrentIndex(int i) { currentIndex = i; }
     public void setPageIndex(int i) { pageIndex = i; }
     public void setTabIndex(int i) { tabIndex = i; }
-    /** The index of the table page to refresh (obfuscated forms e and f). */
-    public void e(int i) { refreshIndex = i; }
+    /** The index of the table page to refresh (obfuscated forms setRefreshIndex and f). */
+    public void setRefreshIndex(int i) { refreshIndex = i; }
     public void f(int i) { refreshIndex = i; }
     public void setSkipTabAnimation(boolean b) { skipTabAnimation = b; }
     public boolean hasFragment() { return hasFragment; }
@@ -248,7 +248,7 @@ public class RuntimeDataManager {
     public void setChicangFlag(boolean b) { chiCangFlag = b; }
     public void setCreditChiCangLoaded(boolean b) { creditChiCangLoaded = b; }
     /** Marks that the trade account was deleted. */
-    public void c(boolean deleted) { accountDeleted = deleted; }
+    public void setAccountDeleted(boolean deleted) { accountDeleted = deleted; }
     public String getToken() { return token; }
     public boolean isLoggedIn() { return loggedIn || UserManager.INSTANCE.isLoggedIn(); }
     public Object getLoginCallback() { return loginCallback; }

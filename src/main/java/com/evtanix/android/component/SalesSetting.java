@@ -497,7 +497,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         if (deleteConfirmed && AccountManager4.getLoggedInAccount(119)==null) {
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
             if (runtimeDataManager != null) {
-                runtimeDataManager.c(true);
+                runtimeDataManager.setAccountDeleted(true);
             }
         }
     }

@@ -249,8 +249,8 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                     // 2607 page.
                     if (manager == null || zqzz == null) {
                         if (manager != null) {
-                            manager.e(0);
-                            manager.a(new EQBasicStockInfo(name, code, market));
+                            manager.setRefreshIndex(0);
+                            manager.setStockInfo(new EQBasicStockInfo(name, code, market));
                         }
                         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
                     } else if (NetworkUtils2.hasSdcard()) {
@@ -271,8 +271,8 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                     String zqzz2 = MiddlewareProxy.getCurrentAccount();
                     if (manager2 == null || zqzz2 == null) {
                         if (manager2 != null) {
-                            manager2.e(1);
-                            manager2.a(new EQBasicStockInfo(name, code, market));
+                            manager2.setRefreshIndex(1);
+                            manager2.setStockInfo(new EQBasicStockInfo(name, code, market));
                         }
                         MiddlewareProxy.executorAction(new ActionRequest(1, 2602));
                     } else if (NetworkUtils2.hasSdcard()) {

@@ -170,7 +170,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         if (getParent() != null) {
             ButtonBar buttonBar = (ButtonBar) ((ViewGroup) getParent()).findViewById(R.id.navi_buttonbar);
             if (MiddlewareProxy.getmRuntimeDataManager() != null && buttonBar != null) {
-                MiddlewareProxy.getmRuntimeDataManager().f(buttonBar.getSelectedIndex());
+                MiddlewareProxy.getmRuntimeDataManager().setRefreshIndex(buttonBar.getSelectedIndex());
             }
         }
         ProtocolManager.getManager().resetState();
@@ -186,7 +186,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
         RuntimeDataManager instace = MiddlewareProxy.getmRuntimeDataManager();
         if (instace != null) {
-            instace.a((EQBasicStockInfo) null);
+            instace.setStockInfo((EQBasicStockInfo) null);
         }
         //切换主题会不显示唯一顶部的线
         findViewById(R.id.divider_line_top).setBackgroundColor(ThemeManager.getColor(getContext(), R.color.weituo_chicang_line_color));

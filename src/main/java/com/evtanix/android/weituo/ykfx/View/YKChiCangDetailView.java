@@ -242,7 +242,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     private void initBottomLayoutWithJump() {
         RuntimeDataManager dm = MiddlewareProxy.getmRuntimeDataManager();
         if (dm != null) {
-            dm.a(new BackAction(1));
+            dm.setBackAction(new BackAction(1));
         }
         if (pageInfo != null) {
             AccountHelper.a(pageInfo, true, false);
