@@ -256,12 +256,12 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                     } else if (NetworkUtils2.hasSdcard()) {
                         ActionRequest request = new ActionRequest2(1, 2607, 2682);
                         EQTechStockInfo info = new EQTechStockInfo(name, code, market);
-                        request.a(new EQGotoParam(21, info));
+                        request.setParam(new EQGotoParam(21, info));
                         MiddlewareProxy.executorAction(request);
                     } else {
                         ActionRequest request2 = new ActionRequest2(1, 2607, 2682);
                         EQTechStockInfo info2 = new EQTechStockInfo(name, code, market);
-                        request2.a(new EQGotoParam(21, info2));
+                        request2.setParam(new EQGotoParam(21, info2));
                         MiddlewareProxy.executorAction(request2);
                     }
                     break;
@@ -278,12 +278,12 @@ public class SimpleTable extends HexinAbsListView implements AbsListView.OnScrol
                     } else if (NetworkUtils2.hasSdcard()) {
                         ActionRequest request3 = new ActionRequest2(1, 2607, 2604);
                         EQTechStockInfo info3 = new EQTechStockInfo(name, code, market);
-                        request3.a(new EQGotoParam(21, info3));
+                        request3.setParam(new EQGotoParam(21, info3));
                         MiddlewareProxy.executorAction(request3);
                     } else {
                         ActionRequest request4 = new ActionRequest2(1, 2607, 2604);
                         EQTechStockInfo info4 = new EQTechStockInfo(name, code, market);
-                        request4.a(new EQGotoParam(21, info4));
+                        request4.setParam(new EQGotoParam(21, info4));
                         MiddlewareProxy.executorAction(request4);
                     }
                     break;

@@ -138,7 +138,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
         Action2 gotoAction = new ActionRequest(0, 2804);
         EQParam param = new EQGotoParam(19, null);
         param.setValue(CommonBrowserLayout.createCommonBrowserEnity(getResources().getString(R.string.dp_kj_qrfx_name), url, "no"));
-        gotoAction.a(param);
+        gotoAction.setParam(param);
         MiddlewareProxy.executorAction(gotoAction);
 
         String ptj = String.format("zixuan_zhishulist_%s.%s", zhiShuIndex, stockCode) + ".qiangruo";
@@ -152,7 +152,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(plateName, plateCode, String.valueOf(48));
         EQGotoParam param = new EQGotoParam(1, stockInfo);
         param.setUsedForAll();
-        gotoAction.a(param);
+        gotoAction.setParam(param);
         MiddlewareProxy.executorAction(gotoAction);
     }
 

@@ -118,7 +118,7 @@ class DxjlValueBar constructor(context: Context, attrs: AttributeSet) : Relative
         // Only dataType 32 adds the extra EQParam to the request; any other value, including the
         // default 16, opens the detail page without it.
         if (dataType == 32) {
-            request.a(EQParam(22, 3))
+            request.setParam(EQParam(22, 3))
         }
         MiddlewareProxy.executorAction(request)
     }

@@ -346,7 +346,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 ActionRequest feedbackAction = new ActionRequest(1, 2804, false);
                 String title = this.getContext().getResources().getString(R.string.feedback_and_help_title);
                 String url = ResourceManager.instance().getResString(R.string.feedback_and_help_page_url);
-                feedbackAction.a(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
+                feedbackAction.setParam(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
                 MiddlewareProxy.executorAction(feedbackAction);
                 break;
         }
@@ -385,7 +385,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     private void openBrowserWithCallback(String url, String title, ResultCallback callback) {
         ActionRequest actionRequest = new ActionRequest(1, 2918);
         BrowserRequest request = new BrowserRequest(CommonBrowserLayout.createCommonBrowserEnity(title, url), callback);
-        actionRequest.a(new EQGotoParam(19, request));
+        actionRequest.setParam(new EQGotoParam(19, request));
         MiddlewareProxy.executorAction(actionRequest);
     }
 

@@ -356,7 +356,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
         String name_code = String.format(ResourceManager.instance().getResString(R.string.hhb_game_rank_single), game.b);
         EQGotoParam param = new EQGotoParam(19, name_code);
         ActionRequest request = new ActionRequest(1, 2554);
-        request.a(param);
+        request.setParam(param);
         MiddlewareProxy.executorAction(request);
     }
 

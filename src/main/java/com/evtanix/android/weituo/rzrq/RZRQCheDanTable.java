@@ -772,7 +772,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         // passed along.
         int wtPageId = isBuy ? 2843 : 2844;
         Action2 request = new ActionRequest2(1, 2897, wtPageId);
-        request.a(new EQParam(1, selectedStockInfo2));
+        request.setParam(new EQParam(1, selectedStockInfo2));
         MiddlewareProxy.executorAction(request);
     }
 }

@@ -71,7 +71,7 @@ public class MeiGuETFBankuaiItem extends LinearLayout {
                     /**打点*/
                     StatisticsUtil.a("etf."+(index+1), 2293, null, true, null);
                     Action2 action = new ActionRequest(1, 2293);
-                    action.a(new EQGotoParam(65, index));
+                    action.setParam(new EQGotoParam(65, index));
                     MiddlewareProxy.executorAction(action);
                 }
             }

@@ -270,7 +270,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
                 updateTitleLabels(dataModel, findRowIndex(info.mStockCode));
                 EQGotoParam param = new EQGotoParam(1, info);
                 param.setUsedForAll();
-                gotoAction.a(param);
+                gotoAction.setParam(param);
                 MiddlewareProxy.executorAction(gotoAction);
             }
         }

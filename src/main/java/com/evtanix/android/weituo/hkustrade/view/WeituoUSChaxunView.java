@@ -165,7 +165,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		// before the action is executed.
 		EQGotoParam eqgotoParam = new EQGotoParam(19,
 				CommonBrowserLayout.createCommonBrowserEnity(title,url));
-		actionRequest.a(eqgotoParam);
+		actionRequest.setParam(eqgotoParam);
 		MiddlewareProxy.executorAction(actionRequest);
 	}
 

@@ -249,7 +249,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         } else {
             ActionRequest action = new ActionRequest(1, 2602);
             EQGotoParam param = new EQGotoParam(38, null);
-            action.a(param);
+            action.setParam(param);
             MiddlewareProxy.executorAction(action);
         }
 

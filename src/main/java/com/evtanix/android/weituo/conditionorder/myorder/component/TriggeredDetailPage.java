@@ -353,7 +353,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         ActionRequest action = new ActionRequest(1, 3041);
         EQGotoParam param = new EQGotoParam(77, conditionData);
         param.putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
-        action.a(param);
+        action.setParam(param);
         return action;
     }
 
@@ -364,7 +364,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         Action2 action = new ActionRequest2(1, 2607, 2683);
         EQTechStockInfo stockInfo = new EQTechStockInfo("", "");
         EQParam Param = new EQParam(21, stockInfo);
-        action.a(Param);
+        action.setParam(Param);
         MiddlewareProxy.executorAction(action);
     }
 

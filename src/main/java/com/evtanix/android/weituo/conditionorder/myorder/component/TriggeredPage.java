@@ -185,7 +185,7 @@ public class TriggeredPage extends MyOrderListPage {
             Action2 action = new ActionRequest2(1, 2607, 2683);
             EQTechStockInfo stockInfo = new EQTechStockInfo("", "");
             EQParam Param = new EQParam(21, stockInfo);
-            action.a(Param);
+            action.setParam(Param);
             MiddlewareProxy.executorAction(action);
     }
 

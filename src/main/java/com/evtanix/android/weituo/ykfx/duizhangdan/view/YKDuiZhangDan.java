@@ -605,7 +605,7 @@ public class YKDuiZhangDan extends YKBasePage
         EQParam param = new EQParam(0, type);
         // 传入startTime
         param.putExtraKeyValue("starttime", startTime);
-        request.a(param);
+        request.setParam(param);
 
         MiddlewareProxy.executorAction(request);
     }
