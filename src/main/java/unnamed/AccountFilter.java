@@ -80,7 +80,7 @@ public class AccountFilter {
      * A profit-analysis request: the host line, then the url with the user id, the account number, the
      * broker id and (for a fourth %s) the trade id filled in, then the tail with the caller's values.
      */
-    public static String a(AccountInfo account, String host, String url, String tail, Object... args) {
+    public static String formatRequest(AccountInfo account, String host, String url, String tail, Object... args) {
         Object wtId = account == null ? null : account.getWtId();
         String[] ids = {com.evtanix.middleware.MiddlewareProxy.getUserId(),
                 account == null ? null : account.getAccount(), account == null ? null : account.getQsId(),
@@ -91,7 +91,7 @@ public class AccountFilter {
         for (int i = 0; i < n; i++) head[i] = ids[i] == null ? "" : ids[i];
         return host + String.format(url, head) + (tail == null ? "" : args.length == 0 ? tail : String.format(tail, args));
     }
-    public static String buildRequest(AccountInfo account, String host, String url, String tail, Object... args) { return a(account, host, url, tail, args); }
-    public static String buildRequestParam(AccountInfo account, String host, String url, String tail, Object... args) { return a(account, host, url, tail, args); }
-    public static String buildRequestUrl(AccountInfo account, String host, String url, String tail, Object... args) { return a(account, host, url, tail, args); }
+    public static String buildRequest(AccountInfo account, String host, String url, String tail, Object... args) { return formatRequest(account, host, url, tail, args); }
+    public static String buildRequestParam(AccountInfo account, String host, String url, String tail, Object... args) { return formatRequest(account, host, url, tail, args); }
+    public static String buildRequestUrl(AccountInfo account, String host, String url, String tail, Object... args) { return formatRequest(account, host, url, tail, args); }
 }

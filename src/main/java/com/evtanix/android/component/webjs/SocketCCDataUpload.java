@@ -133,7 +133,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             return;
         }
         AccountInfo account = AccountManager4.lookupAccount(accountId, accountNatureType, accountType);
-        YkDataRecord record = AccountFilter.a(account);
+        YkDataRecord record = AccountFilter.getRecord(account);
 
         // 在登录状态时 直接请求数据
         if (record != null && account != null && account.w() > 0) {
@@ -296,7 +296,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             @Override
             public void a(String userId, String yybId, ResponseData data) {
                 Logger.debug("ykfx_", "SocketCCDataUpload weituo login succ");
-                YkDataRecord recordInfo = AccountFilter.a(account);
+                YkDataRecord recordInfo = AccountFilter.getRecord(account);
                 if (recordInfo != null) {
                     if (recordInfo.accountKind == 2) {
                         startRzrqLoadUserData(recordInfo);
@@ -319,7 +319,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
 
             @Override
             public void b() {
-                YkDataRecord recordInfo = AccountFilter.a(account);
+                YkDataRecord recordInfo = AccountFilter.getRecord(account);
                 if (recordInfo != null) {
                     if (recordInfo.accountKind == 2) {
                         startRzrqLoadUserData(recordInfo);

@@ -344,7 +344,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             };
             LoginManager2.instance().runWhenLoggedIn(actionCallback);
         } else {
-            CapitalSyncManager.a(getEqGotoFrameAction(),AccountFilter.a(mainAccount));
+            CapitalSyncManager.execute(getEqGotoFrameAction(),AccountFilter.getRecord(mainAccount));
         }
     }
 

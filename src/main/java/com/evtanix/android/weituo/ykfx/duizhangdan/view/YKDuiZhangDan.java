@@ -672,7 +672,7 @@ public class YKDuiZhangDan extends YKBasePage
 
         if (AccountFilter.c(currentAccount)) {
             CapitalSyncManager.a(currentAccount, this);
-            YkDataRecord dataRecord = AccountFilter.a(currentAccount);
+            YkDataRecord dataRecord = AccountFilter.getRecord(currentAccount);
             if (dataRecord != null) {
                 // The record date is converted from yyyyMMdd to yyyy/MM/dd for display, for
                 // example 20240101 becomes 2024/01/01.

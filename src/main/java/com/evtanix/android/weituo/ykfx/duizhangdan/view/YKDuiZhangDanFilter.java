@@ -512,7 +512,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         // The start date is always derived from endDate. It is recomputed on every call, including
         // plain page turns, so the window stays the same while paging.
         startDate = DateUtils.getYearBefore(endDate);
-        return AccountFilter.a(mAccountInfo, "Host=xcs_analysis\n",
+        return AccountFilter.formatRequest(mAccountInfo, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/filtrationnew?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&startdate=%s&enddate=%s&type=%s&pageno=%s&pagesize=200&encode=snappy&terminal=2&version=G037.08.431.1.32\nflag=get",
                 isBeforeStartDate(startDate) ? startTime : startDate,
                 endDate,

@@ -501,7 +501,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     private String buildRequestParams(AccountInfo account) {
         // 构造查询条件
         advanceQueryPage();
-        String request = AccountFilter.a(account,
+        String request = AccountFilter.formatRequest(account,
                 "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/filtrationnew?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&startdate=%s&enddate=%s&type=%s&pageno=%s&pagesize=200&encode=snappy&terminal=2&version=G037.08.431.1.32\nflag=get", queryStartDate,
