@@ -6,21 +6,21 @@ public final class Intrinsics {
     }
 
     /** A value that an expression gave must not be null. */
-    public static void a(Object value, String expression) {
+    public static void checkNotNullExpressionValue(Object value, String expression) {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
-    public static void a() {
+    public static void throwNpe() {
         kotlin.jvm.internal.Intrinsics.throwNpe();
     }
 
     /** A parameter must not be null. */
-    public static void b(Object value, String paramName) {
+    public static void checkNotNullParameter(Object value, String paramName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
     }
 
     /** A lateinit property was read before it was set. */
-    public static void b(String propertyName) {
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 }

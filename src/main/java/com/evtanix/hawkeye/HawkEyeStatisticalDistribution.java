@@ -43,7 +43,7 @@ public class HawkEyeStatisticalDistribution {
         private Level level;
 
         public LevelStat(Level levelType) {
-            Intrinsics.b(levelType, "levelType");
+            Intrinsics.checkNotNullParameter(levelType, "levelType");
             level = levelType;
         }
 
@@ -58,7 +58,7 @@ public class HawkEyeStatisticalDistribution {
             Object[] objArray = {level, count, totalDuration};
             // Produces e.g. "b_3_750" for level b, 3 records and 750 ms in total.
             String s = String.format("%s_%d_%d", Arrays.copyOf(objArray, objArray.length));
-            Intrinsics.a((Object)s, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue((Object)s, "java.lang.String.format(format, *args)");
             return s;
         }
     }
@@ -77,7 +77,7 @@ public class HawkEyeStatisticalDistribution {
 
     public final void record(TimingRecord timingRecord) {
         if (timingRecord == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // Records with fewer than 7 timestamps are ignored, since indexes 0, 3, 4 and 6 are read.
         if (timingRecord.getTimestamps().length < 7) return;
@@ -98,7 +98,7 @@ public class HawkEyeStatisticalDistribution {
                 srtStat = this.startLevelStats.get(startLevel);
             }
             if (srtStat == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             // The span is cast to long before subtracting to avoid int overflow.
             srtStat.add((long)timingRecord.getTimestamps()[6] - timingRecord.getTimestamps()[0]);
@@ -113,7 +113,7 @@ public class HawkEyeStatisticalDistribution {
                 endStat = this.endLevelStats.get(endLevel);
             }
             if (endStat == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             endStat.add((long)timingRecord.getTimestamps()[4] - timingRecord.getTimestamps()[3]);
             ++this.pendingCount;

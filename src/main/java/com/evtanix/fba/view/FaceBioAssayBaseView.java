@@ -21,7 +21,7 @@ public abstract class FaceBioAssayBaseView extends SurfaceView implements Surfac
     }
 
     protected final void setCheckerController(CheckerController checkerController) {
-        Intrinsics.b(checkerController, "<set-?>");
+        Intrinsics.checkNotNullParameter(checkerController, "<set-?>");
         this.checkerController = checkerController;
     }
 
@@ -34,18 +34,18 @@ public abstract class FaceBioAssayBaseView extends SurfaceView implements Surfac
         if (faceConfig != null) {
             return faceConfig;
         }
-        Intrinsics.b("config");
+        Intrinsics.throwUninitializedPropertyAccessException("config");
         throw null;
     }
 
     protected final void setConfig(FaceConfig config) {
-        Intrinsics.b(config, "<set-?>");
+        Intrinsics.checkNotNullParameter(config, "<set-?>");
         this.config = config;
     }
 
     public FaceBioAssayBaseView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Registering this view as the surface callback makes the surface lifecycle drive camera
         // open and release.
         getHolder().addCallback((SurfaceHolder.Callback) this);
@@ -56,7 +56,7 @@ public abstract class FaceBioAssayBaseView extends SurfaceView implements Surfac
 
     public FaceBioAssayBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         getHolder().addCallback((SurfaceHolder.Callback) this);
         getHolder().setType(3);
     }
@@ -64,7 +64,7 @@ public abstract class FaceBioAssayBaseView extends SurfaceView implements Surfac
 
     public FaceBioAssayBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         getHolder().addCallback((SurfaceHolder.Callback) this);
         getHolder().setType(3);
     }

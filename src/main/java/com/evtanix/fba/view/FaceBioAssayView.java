@@ -21,20 +21,20 @@ public final class FaceBioAssayView extends FaceBioAssayBaseView {
     public FaceBioAssayView(Context context) {
         // Delegates with null attrs, so the attrs-checking constructor of this class is bypassed.
         super(context, (AttributeSet) null);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
 
     public FaceBioAssayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     public FaceBioAssayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
 
@@ -44,7 +44,7 @@ public final class FaceBioAssayView extends FaceBioAssayBaseView {
      * this.
      */
     public final FaceBioAssayView ready(FaceConfig config) {
-        Intrinsics.b(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         this.config = config;
         getCheckerController().init(config);
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
@@ -83,7 +83,7 @@ public final class FaceBioAssayView extends FaceBioAssayBaseView {
                 .setFrameListener(new FrameListener() {
                     @Override
                     public void onFrame(byte[] imageData, int width, int height) {
-                        Intrinsics.b(imageData, "imageData");
+                        Intrinsics.checkNotNullParameter(imageData, "imageData");
                         FaceBioAssayView.this.getCheckerController().onFrame(imageData, width, height);
                     }
                 });
@@ -100,20 +100,20 @@ public final class FaceBioAssayView extends FaceBioAssayBaseView {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CameraController.open$default(CameraController.Companion.getInstance(), (SurfaceView) this, false, 2, null);
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // On a size or format change the open camera is re-attached to this surface.
         CameraController.Companion.getInstance().attach((SurfaceView) this);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Losing the surface releases the camera, the same as pausing.
         onPause();
     }

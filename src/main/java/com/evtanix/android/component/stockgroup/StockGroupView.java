@@ -84,25 +84,25 @@ public final class StockGroupView extends LinearLayout
     protected void onFinishInflate() {
         super.onFinishInflate();
         RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.stock_group_recycler_view);
-        Intrinsics.a(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // Orientation 0 is horizontal and the third argument keeps the order unreversed.
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext(), 0, false)));
         StockGroupManager.getInstance().addStockGroupChangeListener((StockGroupChangeListener)this);
         DynamicGroupManager.getInstance().addDynamicGroupChangeListener((DynamicGroupChangeListener)this);
         ArrayList<StockGroup> groups = this.stockGroups;
         StockGroupManager manager = StockGroupManager.mInstance;
-        Intrinsics.a(manager, "StockGroupManager.mInstance");
+        Intrinsics.checkNotNullExpressionValue(manager, "StockGroupManager.mInstance");
         groups.addAll((Collection)manager.getStockGroups());
         groups = this.dynamicGroups;
         DynamicGroupManager dynamicManager = DynamicGroupManager.getInstance();
-        Intrinsics.a(dynamicManager, "DynamicGroupManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(dynamicManager, "DynamicGroupManager.getInstance()");
         groups.addAll((Collection)dynamicManager.getDynamicGroups());
         // The adapter's constructor reads both group lists to compute the initial selection, so
         // the lists are filled before this line.
         this.adapter = new StockGroupView.GroupAdapter();
         StockGroupView.GroupAdapter groupAdapter = this.adapter;
         if (groupAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recyclerView.setAdapter((RecyclerView.Adapter)groupAdapter);
         this.updateTheme();
@@ -117,11 +117,11 @@ public final class StockGroupView extends LinearLayout
         this.stockGroups.clear();
         ArrayList<StockGroup> groups = this.stockGroups;
         StockGroupManager manager = StockGroupManager.mInstance;
-        Intrinsics.a(manager, "StockGroupManager.mInstance");
+        Intrinsics.checkNotNullExpressionValue(manager, "StockGroupManager.mInstance");
         groups.addAll((Collection)manager.getStockGroups());
         StockGroupView.GroupAdapter groupAdapter = this.adapter;
         if (groupAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         groupAdapter.refreshSelection();
     }
@@ -135,11 +135,11 @@ public final class StockGroupView extends LinearLayout
         this.dynamicGroups.clear();
         ArrayList<StockGroup> groups = this.dynamicGroups;
         DynamicGroupManager manager = DynamicGroupManager.getInstance();
-        Intrinsics.a(manager, "DynamicGroupManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(manager, "DynamicGroupManager.getInstance()");
         groups.addAll((Collection)manager.getDynamicGroups());
         StockGroupView.GroupAdapter groupAdapter = this.adapter;
         if (groupAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         groupAdapter.refreshSelection();
     }
@@ -148,7 +148,7 @@ public final class StockGroupView extends LinearLayout
         this.setBackgroundResource(MiddlewareProxy.getTitleBgDrawableRes(HexinUtils.isUserVIP()));
         StockGroupView.GroupAdapter groupAdapter = this.adapter;
         if (groupAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         groupAdapter.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public final class StockGroupView extends LinearLayout
     public final void updateSelectedGroup() {
         StockGroupView.GroupAdapter groupAdapter = this.adapter;
         if (groupAdapter == null) {
-            Intrinsics.b("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
 
         groupAdapter.refreshSelection();
@@ -195,7 +195,7 @@ public final class StockGroupView extends LinearLayout
 
         public GroupItemHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
@@ -234,14 +234,14 @@ public final class StockGroupView extends LinearLayout
          */
         private int findSelectedIndex() {
             StockGroupManager manager = StockGroupManager.mInstance;
-            Intrinsics.a(manager, "StockGroupManager.mInstance");
+            Intrinsics.checkNotNullExpressionValue(manager, "StockGroupManager.mInstance");
             int selectedId = manager.getSelectedGroupId();
             int n = StockGroupView.this.stockGroups.size();
 
             int i;
             for(i = 0; i < n; ++i) {
                 Object item = StockGroupView.this.stockGroups.get(i);
-                Intrinsics.a(item, "mStockGroups[i]");
+                Intrinsics.checkNotNullExpressionValue(item, "mStockGroups[i]");
                 if (((StockGroup)item).getId() == selectedId) {
                     return i;
                 }
@@ -251,7 +251,7 @@ public final class StockGroupView extends LinearLayout
 
             for(i = 0; i < n; ++i) {
                 Object item = StockGroupView.this.dynamicGroups.get(i);
-                Intrinsics.a(item, "mDynamicGroups[i]");
+                Intrinsics.checkNotNullExpressionValue(item, "mDynamicGroups[i]");
                 if (((StockGroup)item).getId() == selectedId) {
                     // Offset by the regular-group count to turn a dynamic-list index into an
                     // adapter position.
@@ -263,7 +263,7 @@ public final class StockGroupView extends LinearLayout
         }
 
         public StockGroupView.GroupItemHolder createGroupHolder(ViewGroup parent, int viewType) {
-            Intrinsics.b(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new StockGroupView.GroupItemHolder(this.createItemView());
         }
 
@@ -286,7 +286,7 @@ public final class StockGroupView extends LinearLayout
         }
 
         public void bindViewHolder(StockGroupView.GroupItemHolder viewHolder, int position) {
-            Intrinsics.b(viewHolder, "viewHolder");
+            Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
             View itemView =viewHolder.itemView;
             TextView itemTextView = (TextView)(itemView instanceof TextView ? itemView : null);
@@ -363,7 +363,7 @@ public final class StockGroupView extends LinearLayout
                         this.selectedIndex = index;
                         this.notifyItemChanged(index);
                         StockGroupManager manager = StockGroupManager.getInstance();
-                        Intrinsics.a(manager, "StockGroupManager.getInstance()");
+                        Intrinsics.checkNotNullExpressionValue(manager, "StockGroupManager.getInstance()");
                         manager.setSelectedGroupId(stockGroup.getId());
                         StockGroupView.OnGroupChangeListener onGroupChangeListener = StockGroupView.this.getOnGroupChangeListener();
                         if (onGroupChangeListener != null) {

@@ -43,22 +43,22 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
     protected void onFinishInflate() {
         super.onFinishInflate();
         View hintView = findViewById(R.id.color_blindness_setting);
-        Intrinsics.a(hintView, "findViewById(R.id.color_blindness_setting)");
+        Intrinsics.checkNotNullExpressionValue(hintView, "findViewById(R.id.color_blindness_setting)");
         settingHintView = (TextView) hintView;
         View split = findViewById(R.id.color_blindness_split);
-        Intrinsics.a(split, "findViewById(R.id.color_blindness_split)");
+        Intrinsics.checkNotNullExpressionValue(split, "findViewById(R.id.color_blindness_split)");
         splitView = split;
         View statusView = findViewById(R.id.color_blindness_status);
-        Intrinsics.a(statusView, "findViewById(R.id.color_blindness_status)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "findViewById(R.id.color_blindness_status)");
         settingStatusView = (TextView) statusView;
         View normalContainer = findViewById(R.id.color_blindness_status_normal);
-        Intrinsics.a(normalContainer, "findViewById(R.id.color_blindness_status_normal)");
+        Intrinsics.checkNotNullExpressionValue(normalContainer, "findViewById(R.id.color_blindness_status_normal)");
         normalOption = new ColorOptionView(normalContainer, true);
         View blindnessContainer = findViewById(R.id.color_blindness_status_blindness);
-        Intrinsics.a(blindnessContainer, "findViewById(R.id.color_…indness_status_blindness)");
+        Intrinsics.checkNotNullExpressionValue(blindnessContainer, "findViewById(R.id.color_…indness_status_blindness)");
         colorBlindnessOption = new ColorOptionView(blindnessContainer, false);
         View container = findViewById(R.id.color_blindness_sample_container);
-        Intrinsics.a(container, "findViewById(R.id.color_…indness_sample_container)");
+        Intrinsics.checkNotNullExpressionValue(container, "findViewById(R.id.color_…indness_sample_container)");
         sampleContainer = container;
     }
 
@@ -67,37 +67,37 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         super.onForeground();
         TextView statusView = settingStatusView;
         if (statusView == null) {
-            Intrinsics.b("settingStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("settingStatus");
         }
         statusView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_999999));
         TextView statusBackgroundView = settingStatusView;
         if (statusBackgroundView == null) {
-            Intrinsics.b("settingStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("settingStatus");
         }
         statusBackgroundView.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_F5F5F5));
         View split = splitView;
         if (split == null) {
-            Intrinsics.b("split");
+            Intrinsics.throwUninitializedPropertyAccessException("split");
         }
         split.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE));
         View container = sampleContainer;
         if (container == null) {
-            Intrinsics.b("sampleContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("sampleContainer");
         }
         container.setBackgroundColor(ThemeUtils.getColor(getContext(), R.color.white_FFFFFF));
         TextView hintView = settingHintView;
         if (hintView == null) {
-            Intrinsics.b("settingHint");
+            Intrinsics.throwUninitializedPropertyAccessException("settingHint");
         }
         hintView.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
         ColorOptionView normalView = normalOption;
         if (normalView == null) {
-            Intrinsics.b("normalView");
+            Intrinsics.throwUninitializedPropertyAccessException("normalView");
         }
         normalView.refreshStyle();
         ColorOptionView blindnessView = colorBlindnessOption;
         if (blindnessView == null) {
-            Intrinsics.b("colorBlindnessView");
+            Intrinsics.throwUninitializedPropertyAccessException("colorBlindnessView");
         }
         blindnessView.refreshStyle();
         // Runs last so the option tip colours set by refreshStyle are replaced by the
@@ -113,12 +113,12 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         boolean isBlindness = false;
         ColorOptionView normalView = normalOption;
         if (normalView == null) {
-            Intrinsics.b("normalView");
+            Intrinsics.throwUninitializedPropertyAccessException("normalView");
         }
         normalView.setSelectedState(this.colorMode == 0);
         ColorOptionView blindnessView = colorBlindnessOption;
         if (blindnessView == null) {
-            Intrinsics.b("colorBlindnessView");
+            Intrinsics.throwUninitializedPropertyAccessException("colorBlindnessView");
         }
         if (this.colorMode == 1) {
             isBlindness = true;
@@ -126,7 +126,7 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         blindnessView.setSelectedState(isBlindness);
         TextView statusView = settingStatusView;
         if (statusView == null) {
-            Intrinsics.b("settingStatus");
+            Intrinsics.throwUninitializedPropertyAccessException("settingStatus");
         }
         statusView.setText(getStatusStr());
     }
@@ -141,7 +141,7 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
             // The report key ends in "hzld" for mode 0 and "wzaps" otherwise, e.g.
             // "func_setsystem_peise.done.hzld".
             String format = String.format("func_setsystem_peise.done.%s", Arrays.copyOf(new Object[]{this.colorMode == 0 ? "hzld" : "wzaps"}, 1));
-            Intrinsics.a((Object) format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue((Object) format, "java.lang.String.format(format, *args)");
             StatisticsUtil.reportClick(format, false);
         }
     }
@@ -164,7 +164,7 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         // The status label is inserted into the hint format, giving one string naming the current
         // mode.
         String statusStr = getResources().getString(R.string.color_blindness_hint, new Object[]{getResources().getString(this.colorMode == 0 ? R.string.color_blindness_status_normal : R.string.color_blindness_status_blindness)});
-        Intrinsics.a((Object) statusStr, "resources.getString(R.st…blindness_hint, modelStr)");
+        Intrinsics.checkNotNullExpressionValue((Object) statusStr, "resources.getString(R.st…blindness_hint, modelStr)");
         return statusStr;
     }
 
@@ -181,7 +181,7 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
         private final TextView tipText;
 
         public ColorOptionView(View container, boolean isNormal) {
-            Intrinsics.b(container, "container");
+            Intrinsics.checkNotNullParameter(container, "container");
             this.sampleImage = (ImageView) container.findViewById(R.id.color_blindness_sample);
             this.selectFlag = (ImageView) container.findViewById(R.id.color_blindness_select_flag);
             this.tipText = (TextView) container.findViewById(R.id.color_blindness_tip);
@@ -200,19 +200,19 @@ public final class ColorBlindnessSetting extends BaseLinearComponent implements 
                 this.selected = isSelected;
                 if (this.selected) {
                     ImageView flag = this.selectFlag;
-                    Intrinsics.a(flag, "selectIv");
+                    Intrinsics.checkNotNullExpressionValue(flag, "selectIv");
                     flag.setVisibility(View.VISIBLE);
                     this.tipText.setTextColor(ThemeUtils.getColor(ColorBlindnessSetting.this.getContext(), R.color.red_E93030));
                 } else {
                     ImageView flag = this.selectFlag;
-                    Intrinsics.a(flag, "selectIv");
+                    Intrinsics.checkNotNullExpressionValue(flag, "selectIv");
                     // INVISIBLE rather than GONE keeps the row layout steady when the tick moves
                     // between options.
                     flag.setVisibility(View.INVISIBLE);
                     this.tipText.setTextColor(ThemeUtils.getColor(ColorBlindnessSetting.this.getContext(), R.color.gray_CCCCCC));
                 }
                 ImageView sample = this.sampleImage;
-                Intrinsics.a(sample, "sampleIv");
+                Intrinsics.checkNotNullExpressionValue(sample, "sampleIv");
                 sample.setSelected(isSelected);
             }
         }

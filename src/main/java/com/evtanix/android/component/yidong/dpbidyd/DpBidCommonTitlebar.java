@@ -36,16 +36,16 @@ public final class DpBidCommonTitlebar extends LinearLayout {
         View findViewById = findViewById(R.id.dby_list_title);
         // Intrinsics.a is called with each lookup result and its lookup expression before the
         // result is cast and stored.
-        Intrinsics.a(findViewById, "findViewById(R.id.dby_list_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.dby_list_title)");
         this.title = (DpBidAreaTitle) findViewById;
         View findViewById2 = findViewById(R.id.dp_bid_share_btn);
-        Intrinsics.a(findViewById2, "findViewById(R.id.dp_bid_share_btn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.dp_bid_share_btn)");
         this.shareBtn = (ImageView) findViewById2;
         View findViewById3 = findViewById(R.id.dp_bid_titlebar_rightText);
-        Intrinsics.a(findViewById3, "findViewById(R.id.dp_bid_titlebar_rightText)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.dp_bid_titlebar_rightText)");
         this.rightText = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.dp_bid_titlebar_desc);
-        Intrinsics.a(findViewById4, "findViewById(R.id.dp_bid_titlebar_desc)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.dp_bid_titlebar_desc)");
         this.descText = (TextView) findViewById4;
     }
 
@@ -81,22 +81,22 @@ public final class DpBidCommonTitlebar extends LinearLayout {
         if (title2 == null) {
             // Intrinsics.b is called with the field name when the field is still null, which is
             // the case if onFinishInflate has not run.
-            Intrinsics.b("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
         }
         title2.setTextColor(resolveColor(R.color.gray_323232));
         ImageView imageView = this.shareBtn;
         if (imageView == null) {
-            Intrinsics.b("shareBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
         }
         imageView.setImageResource(ThemeUtils.getThemeDrawableRes(getContext(), R.drawable.common_share_btn));
         TextView textView = this.rightText;
         if (textView == null) {
-            Intrinsics.b("rightText");
+            Intrinsics.throwUninitializedPropertyAccessException("rightText");
         }
         textView.setTextColor(resolveColor(R.color.gray_999999));
         TextView textView2 = this.descText;
         if (textView2 == null) {
-            Intrinsics.b("descText");
+            Intrinsics.throwUninitializedPropertyAccessException("descText");
         }
         textView2.setTextColor(resolveColor(R.color.gray_999999));
     }
@@ -104,10 +104,10 @@ public final class DpBidCommonTitlebar extends LinearLayout {
     public final void setOnShareBtnClickListener(View.OnClickListener onClickListener) {
         // Intrinsics.b is called with the listener and the name "listener" before the listener is
         // attached.
-        Intrinsics.b(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         ImageView imageView = this.shareBtn;
         if (imageView == null) {
-            Intrinsics.b("shareBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
         }
         imageView.setOnClickListener(onClickListener);
     }
@@ -115,7 +115,7 @@ public final class DpBidCommonTitlebar extends LinearLayout {
     public final void setTitleText(CharSequence charSequence) {
         DpBidAreaTitle title2 = this.title;
         if (title2 == null) {
-            Intrinsics.b("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
         }
         title2.setText(charSequence);
     }
@@ -128,19 +128,19 @@ public final class DpBidCommonTitlebar extends LinearLayout {
         if (TextUtils.isEmpty(charSequence)) {
             TextView textView = this.rightText;
             if (textView == null) {
-                Intrinsics.b("rightText");
+                Intrinsics.throwUninitializedPropertyAccessException("rightText");
             }
             textView.setVisibility(4);
             return;
         }
         TextView textView2 = this.rightText;
         if (textView2 == null) {
-            Intrinsics.b("rightText");
+            Intrinsics.throwUninitializedPropertyAccessException("rightText");
         }
         textView2.setText(charSequence);
         TextView textView3 = this.rightText;
         if (textView3 == null) {
-            Intrinsics.b("rightText");
+            Intrinsics.throwUninitializedPropertyAccessException("rightText");
         }
         textView3.setVisibility(0);
     }
@@ -148,7 +148,7 @@ public final class DpBidCommonTitlebar extends LinearLayout {
     public final void showShareBtn(boolean z) {
         ImageView imageView = this.shareBtn;
         if (imageView == null) {
-            Intrinsics.b("shareBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("shareBtn");
         }
         // Hidden means INVISIBLE (4), not GONE, so the title bar keeps its width whether or not
         // the button is shown.
@@ -163,13 +163,13 @@ public final class DpBidCommonTitlebar extends LinearLayout {
         if (z) {
             TextView textView = this.descText;
             if (textView == null) {
-                Intrinsics.b("descText");
+                Intrinsics.throwUninitializedPropertyAccessException("descText");
             }
             textView.setVisibility(0);
             if (str != null) {
                 TextView textView2 = this.descText;
                 if (textView2 == null) {
-                    Intrinsics.b("descText");
+                    Intrinsics.throwUninitializedPropertyAccessException("descText");
                 }
                 textView2.setText(str);
                 return;
@@ -178,7 +178,7 @@ public final class DpBidCommonTitlebar extends LinearLayout {
         }
         TextView textView3 = this.descText;
         if (textView3 == null) {
-            Intrinsics.b("descText");
+            Intrinsics.throwUninitializedPropertyAccessException("descText");
         }
         textView3.setVisibility(8);
     }
@@ -186,7 +186,7 @@ public final class DpBidCommonTitlebar extends LinearLayout {
     public final void setDescBg(int i) {
         TextView textView = this.descText;
         if (textView == null) {
-            Intrinsics.b("descText");
+            Intrinsics.throwUninitializedPropertyAccessException("descText");
         }
         textView.setBackgroundColor(i);
     }
@@ -194,7 +194,7 @@ public final class DpBidCommonTitlebar extends LinearLayout {
     public final void setDescPadding(int i, int i2, int i3, int i4) {
         TextView textView = this.descText;
         if (textView == null) {
-            Intrinsics.b("descText");
+            Intrinsics.throwUninitializedPropertyAccessException("descText");
         }
         textView.setPadding(i, i2, i3, i4);
     }

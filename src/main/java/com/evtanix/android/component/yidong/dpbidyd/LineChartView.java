@@ -173,7 +173,7 @@ public final class LineChartView extends View {
                     if (values.size() == 1 && values.get(0).isPercent()) {
                         // yCount / 2 is integer division, so yCount 3 divides by 1, not 1.5.
                         String result = StringUtils2.format2Decimal(String.valueOf(axisConfig.getYSectionCount() <= 1 ? 100 * maxDiff / first : 100 * maxDiff / (axisConfig.getYSectionCount() / 2) / first));
-                        Intrinsics.a(result, "StringUtils.format2Decimal(tmpGapY.toString())");
+                        Intrinsics.checkNotNullExpressionValue(result, "StringUtils.format2Decimal(tmpGapY.toString())");
                         scaleStep = Float.parseFloat(result);
                         scaleBase = -scaleStep;
                     } else {
@@ -182,12 +182,12 @@ public final class LineChartView extends View {
                         // not a number.
                         String baseText = StringUtils2.formatNumber(Float.valueOf(Math.max(first - maxDiff, 0f)));
                         if (StringUtils2.isNumber(baseText)) {
-                            Intrinsics.a(baseText, "it");
+                            Intrinsics.checkNotNullExpressionValue(baseText, "it");
                             scaleBase = Float.parseFloat(baseText);
                         }
                         String s = StringUtils2.formatNumber(Float.valueOf(maxDiff));
                         if (StringUtils2.isNumber(s)) {
-                            Intrinsics.a(s, "it");
+                            Intrinsics.checkNotNullExpressionValue(s, "it");
                             scaleStep = Float.parseFloat(s);
                         }
                     }
@@ -475,7 +475,7 @@ public final class LineChartView extends View {
             }
 
             String newValue = StringUtils2.format2Decimal(String.valueOf(value));
-            Intrinsics.a(newValue, "StringUtils.format2Decimal(yValue.toString())");
+            Intrinsics.checkNotNullExpressionValue(newValue, "StringUtils.format2Decimal(yValue.toString())");
 
             if (percent) newValue += "%";
 

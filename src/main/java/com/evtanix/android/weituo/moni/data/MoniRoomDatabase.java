@@ -45,14 +45,14 @@ public abstract class MoniRoomDatabase extends RoomDatabase {
          * so no Activity is retained.
          */
         public final MoniRoomDatabase getDatabase(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MoniRoomDatabase database = MoniRoomDatabase.getInstance();
             if (database == null) {
                 // The instance is not checked again inside the lock, so two threads that both saw
                 // null can each build a database and the later one replaces the earlier.
                 synchronized(this) {
                     RoomDatabase built = Room.databaseBuilder(context.getApplicationContext(), MoniRoomDatabase.class, "moni_room_database").build();
-                    Intrinsics.a(built, "Room.databaseBuilder(\n  \u2026                ).build()");
+                    Intrinsics.checkNotNullExpressionValue(built, "Room.databaseBuilder(\n  \u2026                ).build()");
                     database = (MoniRoomDatabase)built;
                     MoniRoomDatabase.setInstance(database);
                 }

@@ -74,20 +74,20 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
 
     public DanmakuSwitch(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public DanmakuSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         loadType(context, attrs);
     }
 
     public DanmakuSwitch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         loadType(context, attrs);
     }
 
@@ -224,14 +224,14 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
      * @param li 监听
      */
     public final void addSwitchListener(OnSwitchChanged li) {
-        Intrinsics.b(li, "li");
+        Intrinsics.checkNotNullParameter(li, "li");
         if (!mListeners.contains(li)) {
             mListeners.add(li);
         }
     }
 
     public final void removeSwitchListener(OnSwitchChanged li) {
-        Intrinsics.b(li, "li");
+        Intrinsics.checkNotNullParameter(li, "li");
         mListeners.remove(li);
     }
 
@@ -357,7 +357,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
                 BubbleLayout layout = contentView.findViewById(R.id.bubble_guide_layout);
                 int space = getResources().getDimensionPixelSize(R.dimen.dp_8);
                 int arrowWidth = getResources().getDimensionPixelSize(R.dimen.bubble_guide_pop_arrow_width);//箭头的宽度
-                Intrinsics.a(layout, "layout");
+                Intrinsics.checkNotNullExpressionValue(layout, "layout");
                 layout.setArrowDirection(ArrowDirection.TOP);
                 layout.setArrowPosition((showPositionXY[0] - space - arrowWidth));
                 // 点击guide后关闭
