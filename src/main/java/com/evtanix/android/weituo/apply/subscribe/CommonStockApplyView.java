@@ -189,7 +189,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         if (keyBoard != null) {
             // Hides any soft keyboard an item opened, so it does not stay on screen while the page
             // is in the background.
-            keyBoard.h();
+            keyBoard.hide();
         }
     }
     //***********************************************************************************
@@ -614,7 +614,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
         // Only one keyboard is kept open at a time. Switching to another input closes the previous
         // keyboard.
         if (keyBoard != null && hexinKeyboard != keyBoard) {
-            keyBoard.h();
+            keyBoard.hide();
         }
         keyBoard = hexinKeyboard;
     }

@@ -189,7 +189,7 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
 
     fun clickEvent(v: View) {
         if (keyboard != null) {
-            keyboard!!.h()
+            keyboard!!.hide()
         }
         if (v.id == R.id.btn_confirm) {
             // 空点击处理
