@@ -47,7 +47,7 @@ public class RefreshClickHandler implements View.OnClickListener {
     }
 
     private boolean isDone() {
-        return a() || canClick() || canRefresh() || isBusy() || isRefreshEnabled() || isRequestFinished() || shouldRefresh();
+        return isRefreshFinished() || canClick() || canRefresh() || isBusy() || isRefreshEnabled() || isRequestFinished() || shouldRefresh();
     }
 
     /** Stops the turning button. */
@@ -66,7 +66,7 @@ public class RefreshClickHandler implements View.OnClickListener {
     }
 
     // The predicates the pages override under their several names: true once the refresh is over.
-    public boolean a() { return false; }
+    public boolean isRefreshFinished() { return false; }
     public boolean canClick() { return false; }
     public boolean canRefresh() { return false; }
     public boolean isBusy() { return false; }

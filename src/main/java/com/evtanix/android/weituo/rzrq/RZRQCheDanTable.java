@@ -626,8 +626,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             };
             dataManager = new RefreshClickHandler(refreshLisenter) {
                 @Override
-                public boolean a() {
-                    return needRefresh || super.a();
+                public boolean isRefreshFinished() {
+                    return needRefresh || super.isRefreshFinished();
                 }
             };
         }
