@@ -144,7 +144,7 @@ public class HexinKeyboard extends Keyboard {
         public void onViewFocusChanged(View view, boolean hasFocus) { }
         public void onEditFocusChange(View view, boolean hasFocus) { }
         public void onCursorStateChanged(View view, boolean hasFocus) { }
-        public void a(View view, boolean hasFocus) { }
+        public void onFieldFocusChange(View view, boolean hasFocus) { }
         public void onViewClick(View view) { }
         public void onEditClick(View view) { }
         public boolean onTouch(View view, MotionEvent event) { return false; }
@@ -159,7 +159,7 @@ public class HexinKeyboard extends Keyboard {
         public void onKeyAction(int code, View view) { }
         public void onKeyPress(int code, View view) { }
         public void onKeyDown(int code, View view) { }
-        public void a(int code, View view) { }
+        public void onKeyTyped(int code, View view) { }
         public void onCustomKey(int code, View view, int[] codes) { }
         public void onKeyPressed(int code, View view, int[] codes) { }
         public void onKeyEventWithPosition(int code, View view, int[] codes) { }
@@ -184,7 +184,7 @@ public class HexinKeyboard extends Keyboard {
             onViewFocusChanged(v, has);
             onEditFocusChange(v, has);
             onCursorStateChanged(v, has);
-            a(v, has);
+            onFieldFocusChange(v, has);
         }
 
         final void key(int code, View v) {
@@ -195,7 +195,7 @@ public class HexinKeyboard extends Keyboard {
             onKeyAction(code, v);
             onKeyPress(code, v);
             onKeyDown(code, v);
-            a(code, v);
+            onKeyTyped(code, v);
             onCustomKey(code, v, codes);
             onKeyPressed(code, v, codes);
             onKeyEventWithPosition(code, v, codes);

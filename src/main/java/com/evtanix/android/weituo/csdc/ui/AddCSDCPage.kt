@@ -58,11 +58,11 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
         if (keyboard == null || !keyboard!!.e()) {
             keyboard = HexinKeyboard(context)
             val keyboardListener = object : HexinKeyboard.KeyboardEventListener() {
-                override fun a(i: Int, etStockId: View) {
+                override fun onKeyTyped(i: Int, etStockId: View) {
                     handleOnImeActionEvent(i, etStockId)
                 }
 
-                override fun a(etStockId: View, z: Boolean) {
+                override fun onFieldFocusChange(etStockId: View, z: Boolean) {
 
                 }
             }
