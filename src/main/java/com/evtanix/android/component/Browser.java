@@ -1700,7 +1700,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             // finish for a url that was never started (for example an intercepted url) is dropped.
             if (state == URLJumpModel.STATE_FINISH) {// 当加载结束，如果栈为空，或者栈顶的url跟现在传进来的不一致，则直接结束
                 if (count > 0) {
-                    URLJumpModel beforeCurrentURLJumpModel = (URLJumpModel) urlJumpStack.elementAt(count - 1);
+                    URLJumpModel beforeCurrentURLJumpModel = urlJumpStack.elementAt(count - 1);
 
                     if (!TextUtils.equals(curURLJumpModel.url, beforeCurrentURLJumpModel.url)) {
                         return;
@@ -1713,7 +1713,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 // Two START events less than 500 ms apart are treated as a redirect chain. The
                 // earlier one is replaced, so only the final url stays on the stack.
                 if (count > 0) {// 当加载开始，如果栈顶的模式也是STATE_START，且与现在的时间戳时间差小于500ms，则删除栈顶元素，添加现在的元素到栈顶
-                    URLJumpModel beforeCurrentURLJumpModel = (URLJumpModel) urlJumpStack.elementAt(count - 1);
+                    URLJumpModel beforeCurrentURLJumpModel = urlJumpStack.elementAt(count - 1);
                     if (beforeCurrentURLJumpModel.state == URLJumpModel.STATE_START
                             && (currentTimeMillis - beforeCurrentURLJumpModel.timestamp) < 500 // 500ms
                     ) {
@@ -1735,7 +1735,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         synchronized (urlJumpStack) {
             int count = urlJumpStack.size();
             if (count > 0) {
-                URLJumpModel peekUrl = (URLJumpModel) urlJumpStack.elementAt(count - 1);
+                URLJumpModel peekUrl = urlJumpStack.elementAt(count - 1);
                 long currentTimeMillis = System.currentTimeMillis();
                 if (peekUrl != null && peekUrl.state == URLJumpModel.STATE_START
                         && (currentTimeMillis - peekUrl.timestamp) < 500) { // 500ms
@@ -2666,7 +2666,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
 
     public Browser.URLJumpModel getCurJumpMode() {
         return urlJumpStack != null && urlJumpStack.size() >= 1 ?
-                (Browser.URLJumpModel) urlJumpStack.peek() : null;
+                urlJumpStack.peek() : null;
     }
 
     public void onBackground() {

@@ -392,7 +392,7 @@ public class CJTJList extends LinearLayout implements PageLifecycle,
 
 	public void updateModel(CJTJList.EqModel model) {
 		if (model != null && model instanceof EqModel)
-			setEqModel((EqModel) model);
+			setEqModel(model);
 	}
 
 	public int getClassType() {

@@ -382,7 +382,7 @@ public class CloudWebview extends LinearLayout
 		scrollContainer.setVisibility(View.VISIBLE);
 		View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_cjdb_free_bottom, null);
 		ImageView ivCjdb = (ImageView) contentView.findViewById(R.id.iv_cjdb);
-		View vSign = (View) contentView.findViewById(R.id.v_sign);
+		View vSign = contentView.findViewById(R.id.v_sign);
 		TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) contentView.findViewById(R.id.tv_content);
 		contentView.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.fenshi_desc_bg));
@@ -410,7 +410,7 @@ public class CloudWebview extends LinearLayout
 			btnGood.setVisibility(View.GONE);
 		}
 		Button btnShare = (Button) contentView.findViewById(R.id.btn_app_share);
-		View divideLine = (View) contentView.findViewById(R.id.divide_line);
+		View divideLine = contentView.findViewById(R.id.divide_line);
 		btnGood.setOnClickListener(this);
 		btnShare.setOnClickListener(this);
 

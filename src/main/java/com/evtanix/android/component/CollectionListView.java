@@ -213,7 +213,7 @@ public class CollectionListView extends RelativeLayout implements AdapterView.On
 			ItemHolder holder = null;
 			if(convertView==null){
 				holder = new ItemHolder();
-				convertView = (View)LayoutInflater.from(getContext()).inflate(R.layout.view_collection_item, null);
+				convertView = LayoutInflater.from(getContext()).inflate(R.layout.view_collection_item, null);
 				int color = ThemeManager.getColor(getContext(),R.color.text_dark_color);
 				
 				holder.dividerView = (TextView) convertView.findViewById(R.id.split);

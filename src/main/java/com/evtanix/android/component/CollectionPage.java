@@ -367,7 +367,7 @@ public class CollectionPage extends RelativeLayout implements AdapterView.OnItem
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ItemHolder holder = null;
 			if(convertView==null){
-				convertView = (View)LayoutInflater.from(context).inflate(R.layout.view_collection_list_item, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.view_collection_list_item, null);
 				holder = createHolder( convertView );
 				convertView.setTag(holder);
 			} else {
@@ -381,7 +381,7 @@ public class CollectionPage extends RelativeLayout implements AdapterView.OnItem
 		private ItemHolder createHolder( View convertView ){
 			ItemHolder holder = new ItemHolder();
 			
-			holder.checkLayout = (View)convertView.findViewById(R.id.check_layout);
+			holder.checkLayout = convertView.findViewById(R.id.check_layout);
 			holder.checkedView = (CheckedTextView) convertView.findViewById(R.id.view_checked);
 			
 			holder.dividerView = (TextView) convertView.findViewById(R.id.split);

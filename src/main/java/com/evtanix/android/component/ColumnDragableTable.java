@@ -240,7 +240,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
         if (screenWidth > 0) {
             // 当屏幕横屏时，除开第一栏的栏目宽度后，计算开了的栏目数量
             if (HexinUtils.isLandscape()) {
-                currentCount = (int) ((screenWidth - mColumnFixWidth) / mColumnWidth);
+                currentCount = ((screenWidth - mColumnFixWidth) / mColumnWidth);
             } else {
                 currentCount = Math.round((float) (screenWidth - mColumnFixWidth)
                         / mColumnWidth);
@@ -1401,7 +1401,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements AbsLis
                             // Runs on the UI thread after receive returns. mListAdapter may have
                             // been nulled by onRemove in between, so it is checked again here
                             // rather than in receive.
-                            if (((ColumnDragableTable) ColumnDragableTable.this).mListAdapter != null) {
+                            if (ColumnDragableTable.this.mListAdapter != null) {
 
                                 // Only push data is ever dropped here. A requested reply is always
                                 // applied, so a scroll-triggered request still fills its rows even

@@ -58,7 +58,7 @@ public class CustomService extends LinearLayout implements ComponentContainerLis
         web.setTextColor(gray);
         web.setBackgroundColor(white);
         int de = ThemeUtils.getColor(getContext(), R.color.gray_EEEEEE);
-        View divide = (View) findViewById(R.id.lineDe);
+        View divide = findViewById(R.id.lineDe);
         divide.setBackgroundColor(de);
 
     }

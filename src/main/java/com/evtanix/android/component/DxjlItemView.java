@@ -65,7 +65,7 @@ public class DxjlItemView extends RelativeLayout implements HXSwitchButtonNew.On
         switchBtn = (HXSwitchButtonNew)findViewById(R.id.item_switch);
         switchBtn.setOnChangedListener(this);
         level2 = (TextView)findViewById(R.id.text_level2_icon);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         line.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divide_bg));
     }
 

@@ -61,7 +61,7 @@ public class DxjlItemViewWithText extends RelativeLayout{
         des = (TextView)findViewById(R.id.text_des);
         des.setTextColor(ThemeManager.getColor(getContext(),R.color.systemsetting_status_text));
         switchBtn = (HXSwitchButtonNew)findViewById(R.id.item_switch);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         line.setBackgroundColor(ThemeManager.getColor(getContext(),R.color.divide_bg));
     }
 

@@ -273,7 +273,7 @@ public class HotRecommend extends HexinAbsListView implements AbsListView.OnScro
 			ImageView image = null;
 			TextView titleView = null;
 			TextView introduction = null;
-			final HotRecommendItem item = (HotRecommendItem) items
+			final HotRecommendItem item = items
 					.get(position);
 			Bitmap bitMap = null;
 			if (convertView == null) {

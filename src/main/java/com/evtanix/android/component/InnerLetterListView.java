@@ -128,10 +128,10 @@ public class InnerLetterListView extends RelativeLayout implements OnClickListen
         // The loop below runs over columnCount while the arrays come from named values, so their
         // lengths must cover columnCount.
         if (columnCount > 0 && rowCount > 0) {
-            String[] ids = ((XmlParseResult) resultStruct).getValues("id");
-            String[] titles = ((XmlParseResult) resultStruct).getValues("title");
-            String[] stimes = ((XmlParseResult) resultStruct).getValues("stime");
-            String[] urls = ((XmlParseResult) resultStruct).getValues("url");
+            String[] ids = resultStruct.getValues("id");
+            String[] titles = resultStruct.getValues("title");
+            String[] stimes = resultStruct.getValues("stime");
+            String[] urls = resultStruct.getValues("url");
             
             for (int i = 0; i < columnCount; i++) {
                 LetterItem letterItem = new LetterItem();
@@ -280,8 +280,8 @@ public class InnerLetterListView extends RelativeLayout implements OnClickListen
                     }else if(resultStruct.getColumnCount()==1){
                         ActionRequest actionRequest = new ActionRequest(1, 2727);
                         EQGotoParam gotoParam = new EQGotoParam(35,null);
-                        String[] urls = ((XmlParseResult) resultStruct).getValues("url");
-                        String[] ids = ((XmlParseResult) resultStruct).getValues("id");
+                        String[] urls = resultStruct.getValues("url");
+                        String[] ids = resultStruct.getValues("id");
                         
                         
                         // The single letter still moves the stored maximum, so it is not fetched

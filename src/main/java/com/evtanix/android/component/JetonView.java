@@ -722,7 +722,7 @@ public class JetonView extends RelativeLayout implements
         int[] pos = new int[2];
         int[] location = new int[3];
         tvJetonHelp.getLocationOnScreen(pos);
-        HexinUtils.calculateBubbleGuidePosition(location, pos[0],(int)tvJetonHelp.getWidth(),width);
+        HexinUtils.calculateBubbleGuidePosition(location, pos[0],tvJetonHelp.getWidth(),width);
         // Places the bubble directly above the help button by subtracting its own height from the
         // button's top.
         location[2] = pos[1] - height;

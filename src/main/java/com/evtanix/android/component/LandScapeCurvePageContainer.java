@@ -770,7 +770,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer imp
             View popupView = LayoutInflater.from(this.getContext()).inflate(R.layout.view_twoline_text, this, false);
             popupView.setContentDescription(this.getResources().getString(R.string.yindao));
             LinearLayout layout = (LinearLayout) popupView.findViewById(R.id.linear);
-            layout.setBackgroundResource((int) R.drawable.draw_line_pop_bg_night);
+            layout.setBackgroundResource(R.drawable.draw_line_pop_bg_night);
             layout.getBackground().setAlpha(244);
             TextView lineView = (TextView) popupView.findViewById(R.id.tv_first_line);
             lineView.setTextColor(this.getResources().getColor(R.color.draw_line_text_color_night));

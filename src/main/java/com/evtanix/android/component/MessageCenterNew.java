@@ -727,7 +727,7 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
         String data = "";
         Iterator<Map.Entry<String, Boolean>> iterator = states.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<java.lang.String, java.lang.Boolean> entry = (Map.Entry<java.lang.String, java.lang.Boolean>) iterator
+            Map.Entry<java.lang.String, java.lang.Boolean> entry = iterator
                     .next();
             // Every entry is rewritten in full each time, so the file holds exactly the current
             // map.

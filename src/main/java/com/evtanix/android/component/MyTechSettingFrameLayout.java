@@ -55,7 +55,7 @@ public class MyTechSettingFrameLayout extends FrameLayout
         // Hidden until showTopView(true). INVISIBLE rather than GONE keeps its layout space.
         mTopView.setVisibility(View.INVISIBLE);
         LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) topViewHeight, Gravity.TOP);
+                topViewHeight, Gravity.TOP);
         addView(mTopView, lp);
     }
 

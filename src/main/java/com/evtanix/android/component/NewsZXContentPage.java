@@ -1004,7 +1004,7 @@ public class NewsZXContentPage
 					} else if (obj instanceof MDataModel) {
 						MDataModel dataModel = (MDataModel) obj;
 						if (dataModel.getExtraParams() != null) {
-							String extra = (String) dataModel.getExtraParams().get("actionKey");
+							String extra = dataModel.getExtraParams().get("actionKey");
 							articleInfo.actionKey = extra;
 						}
 						articleInfo.defaultTitle = getResources().getString(R.string.hexin_share_title);

@@ -182,7 +182,7 @@ public class PrewraningAddCondition extends RelativeLayout implements
      */
     private String buildAlarmText(String obj) {
         String url = obj;
-        if (TextUtils.isEmpty((String) obj)) {
+        if (TextUtils.isEmpty(obj)) {
             url =
                     String.format(ResourceManager.getInstance().getString(
                             R.string.stock_prewarning_add_alarm), EMPTY_STRING, EMPTY_STRING,
@@ -192,7 +192,7 @@ public class PrewraningAddCondition extends RelativeLayout implements
             String stockNameValue = null;
             String marketIdValue = null;
 
-            String tmpStr = (String) obj;
+            String tmpStr = obj;
             if (tmpStr.contains(STOCK_CODE) && tmpStr.contains(DIVIDED_STRING)) {
                 stockCodeValue = extractParamValue(STOCK_CODE, DIVIDED_STRING, tmpStr);
             }

@@ -134,7 +134,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements View.OnCli
         if (titles != null) {
             int totalNum = titles.size();
             if (index >= 0 && index < totalNum) {
-                returnString = (String) titles.elementAt(index);
+                returnString = titles.elementAt(index);
             }
         }
         return returnString;
@@ -145,7 +145,7 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements View.OnCli
         if (buttonTexts != null) {
             int totalNum = buttonTexts.size();
             if (index >= 0 && index < totalNum) {
-                returnString = (String) buttonTexts.elementAt(index);
+                returnString = buttonTexts.elementAt(index);
             }
         }
         return returnString;

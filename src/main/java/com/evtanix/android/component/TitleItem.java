@@ -36,7 +36,7 @@ public class TitleItem extends RelativeLayout {
         super.onFinishInflate();
         nameView = (TextView) findViewById(R.id.name);
         iconView = (ImageView) findViewById(R.id.img);
-        lineView = (View) findViewById(R.id.line0);
+        lineView = findViewById(R.id.line0);
         initTheme();
     }
 

@@ -48,7 +48,7 @@ public class USPriceHGTRight extends RelativeLayout {
         fiveLevelView = (StockYDMM) findViewById(R.id.five_buy_sale_new);
         tradeDetailView = (StockCJMX) findViewById(R.id.cjmx_component);
         if (HexinUtils.isLandscape()) {
-            int belowHeight = (int) getResources().getDimensionPixelSize(R.dimen.land_curve_wdmx_margin_bottom);
+            int belowHeight = getResources().getDimensionPixelSize(R.dimen.land_curve_wdmx_margin_bottom);
             // In landscape, a zero bottom margin hides the bottom border while keeping its space.
             if (belowHeight == 0) {
                 bottomBorder.setVisibility(INVISIBLE);

@@ -85,7 +85,7 @@ public abstract class AbsFirstpageNode extends LinearLayout implements Firstpage
             startY = offsetTop;
             // The extra 1 keeps the bottom line inside the view. For example, with a height of 100
             // and an offset of 0, the line is drawn at y 99.
-            stopY = getMeasuredHeight() - offsetBottom - (int) 1;
+            stopY = getMeasuredHeight() - offsetBottom - 1;
             int leftStart, leftStop, rightStart, rightStop;
             if (margins != null) {
                 leftStart = margins.left;

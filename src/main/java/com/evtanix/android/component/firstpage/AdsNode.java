@@ -387,7 +387,7 @@ public class AdsNode extends AbsFirstpageNode implements View.OnClickListener {
     private int getPicwidth() {
         // Two pictures fit across the screen with three spaces. For example, with a width of 1080
         // and a space of 48, each picture is (1080 − 144) / 2 = 468.
-        return ((int) getResources().getDisplayMetrics().widthPixels - 3 * getSpaceWidth()) / 2;
+        return (getResources().getDisplayMetrics().widthPixels - 3 * getSpaceWidth()) / 2;
     }
 
     private int getPicheight() {

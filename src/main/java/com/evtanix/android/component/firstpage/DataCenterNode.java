@@ -105,7 +105,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 		if ((this.items == null) || (this.items.size() <= 0) || (position >= this.items.size()) || (this.items.get(position) == null)) {
 			return;
 		}
-		DataCenterItem item = (DataCenterItem) this.items.get(position);
+		DataCenterItem item = this.items.get(position);
 		if (item == null) {
 			return;
 		}
@@ -383,7 +383,7 @@ public class DataCenterNode extends AbsFirstpageNode implements View.OnClickList
 					|| (this.items.get(position) == null)) {
 				return convertView;
 			}
-			DataCenterItem item = (DataCenterItem) this.items.get(position);
+			DataCenterItem item = this.items.get(position);
 			String titleText = item.title;
 			String subTitleText = item.subtitle;
 			DataCenterNode.this.bindItemText(this.holder.mainTitle, this.holder.subTitle, titleText, subTitleText);

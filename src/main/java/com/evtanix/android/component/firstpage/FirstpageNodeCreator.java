@@ -229,7 +229,7 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
         createNodes();
         bindTabListener();
         requestAllContent(true);
-        View inner = (View) findViewById(R.id.scrollview);
+        View inner = findViewById(R.id.scrollview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inner.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
@@ -562,7 +562,7 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
                     if (scroller.getScrollY() == 0) {
                         if (!scroller.zntgShow) {
                             if (getRootView() != null) {
-                                View voiceAssistant = (View) getRootView().findViewById(R.id.voice_assistant);
+                                View voiceAssistant = getRootView().findViewById(R.id.voice_assistant);
                                 if (voiceAssistant instanceof ImageView && voiceAssistant.getVisibility() == VISIBLE) {
                                     // 找到首页智能投顾页面，并显示
                                     zntgPageView.setVisibility(View.VISIBLE);
@@ -575,14 +575,14 @@ public class FirstpageNodeCreator extends PullToRefreshScrollView
                 }
             }
         } else {
-            View zntgPageView = (View) findViewById(R.id.frist_zntg_page);
+            View zntgPageView = findViewById(R.id.frist_zntg_page);
             // When the feature is disabled, the state from the branch above is undone. The
             // zntgShow flag itself is not reset here.
             if (zntgPageView instanceof FristZntgPage && zntgPageView.getVisibility() == VISIBLE) {
                 zntgPageView.setVisibility(View.GONE);
             }
             if (getRootView() != null) {
-                View voiceAssistant = (View) getRootView().findViewById(R.id.voice_assistant);
+                View voiceAssistant = getRootView().findViewById(R.id.voice_assistant);
                 if (voiceAssistant instanceof ImageView && voiceAssistant.getVisibility() != VISIBLE) {
                     voiceAssistant.setVisibility(View.VISIBLE);
                 }

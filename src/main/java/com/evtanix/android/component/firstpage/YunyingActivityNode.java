@@ -383,7 +383,7 @@ public class YunyingActivityNode extends AbsFirstpageNode implements View.OnClic
 					ViewGroup child = (ViewGroup) holder.itemView;
 					// This frees the bitmaps held by each product view. onForeground rebinds and
 					// re-themes to restore them.
-					BitmapCache.getInstance().recycleViewBitmaps((ViewGroup)child);
+					BitmapCache.getInstance().recycleViewBitmaps(child);
 				}
             }
         }

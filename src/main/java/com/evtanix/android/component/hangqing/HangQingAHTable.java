@@ -264,7 +264,7 @@ public class HangQingAHTable extends ColumnDragableTable
         }
         View divideView = convertView.findViewById(R.id.ah_list_item_divider);
         if (null != divideView) {
-            ((View) divideView).setBackgroundColor(ThemeManager.getColor(getContext(),
+            divideView.setBackgroundColor(ThemeManager.getColor(getContext(),
                     R.color.hangqing_tableitem_divider));
         }
         // Rows outside the loaded range show placeholders until their data arrives.

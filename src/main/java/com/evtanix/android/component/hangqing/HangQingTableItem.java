@@ -622,7 +622,7 @@ public class HangQingTableItem extends View {
 					paintTemp.ascent();
 					// Each line is centred in its own equal band of the height. For example,
 					// height 90 with 3 lines gives bands of 30 starting at 0, 30 and 60.
-					yoffset = getHeight() / end * (lineIndex - 1) + (float) (getHeight() / end - paintTemp.ascent()) / 2;
+					yoffset = getHeight() / end * (lineIndex - 1) + (getHeight() / end - paintTemp.ascent()) / 2;
 					offset = divide - paintTemp.measureText(line);
 					canvas.drawText(line, offset + (i - deleteCount - 1) * columnWidth, yoffset, paintTemp);
 				}

@@ -794,19 +794,19 @@ public class SelfHeadAddPage extends LinearLayout implements PageLifecycle {
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if(holder instanceof TypeHolder) {
-                ((TypeHolder)holder).bindType(position, (SelfHeadRow)this.rows.get(position));
+                ((TypeHolder)holder).bindType(position, this.rows.get(position));
             }
 
             if(holder instanceof SingleItemHolder) {
-                ((SingleItemHolder)holder).bindSingleItem(position, (SelfHeadRow)this.rows.get(position));
+                ((SingleItemHolder)holder).bindSingleItem(position, this.rows.get(position));
             }
 
             if(holder instanceof GroupHolder) {
-                ((GroupHolder)holder).bindGroup(position, (SelfHeadRow)this.rows.get(position));
+                ((GroupHolder)holder).bindGroup(position, this.rows.get(position));
             }
 
             if(holder instanceof SubItemHolder) {
-                ((SubItemHolder)holder).bindSubItem(position, (SelfHeadRow)this.rows.get(position));
+                ((SubItemHolder)holder).bindSubItem(position, this.rows.get(position));
             }
 
         }
@@ -816,7 +816,7 @@ public class SelfHeadAddPage extends LinearLayout implements PageLifecycle {
         }
 
         public int getItemViewType(int position) {
-            return ((SelfHeadRow)this.rows.get(position)).rowType;
+            return this.rows.get(position).rowType;
         }
     }
     public int OnNotifyProcess(String str) {

@@ -92,7 +92,7 @@ public class DualCardDetection {
         } else {
             // On API 22 and up, cardState is 2 for two or more cards, 1 for one card and 0 for
             // none. Every branch maps its counts this way.
-            if ((int) Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= 22) {
                 SubscriptionManager sm = getSubscriptionManager(HexinApplication.getInstance());
                 // This is the maximum number of subscriptions the device can hold at once, not the
                 // number of cards inserted. It is 0 when the manager is missing.
@@ -130,7 +130,7 @@ public class DualCardDetection {
                     } else {
                         Logger2.debug("AM_SIM", "DualCardDetection_isDualCard() : api lower than 23 or has no permission, api = " + Build.VERSION.SDK_INT);
 
-                        if ((int) Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= 23) {
                             int phoneCount = tm.getPhoneCount();
                             if (sm != null) {
                                 // Without permission, the slot count is capped by the maximum
@@ -150,7 +150,7 @@ public class DualCardDetection {
                     result = (cardState == 2);
                 }
 
-            } else if ((int) Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= 21) {
                 try {
                     // On API 21 the hidden static getActiveSubInfoCount is invoked with a null
                     // receiver. Any exception leaves detected false so that the TelephonyManager
@@ -237,7 +237,7 @@ public class DualCardDetection {
         if (!isValidSubId(subId)) {
             Logger2.error("AM_SIM", "DualCardDetection_getPhoneId() : subid invalid subid = " + subId);
         } else {
-            if ((int) Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= 22) {
                 SubscriptionManager mSubscriptionManager = getSubscriptionManager(HexinApplication.getInstance());
                 if (mSubscriptionManager != null) {
                     try {
@@ -252,7 +252,7 @@ public class DualCardDetection {
                 } else {
                     Logger2.error("AM_SIM", "DualCardDetection_getPhoneId() : subscriptionmanager is null.");
                 }
-            } else if ((int) Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= 21) {
                 try {
                     Method method = findSubscriptionMethod("getPhoneId", long.class);
                     // On API 21 the hidden static getPhoneId takes a long subId, so the int is
@@ -284,7 +284,7 @@ public class DualCardDetection {
         if (!isValidPhoneId(phoneId)) {
             Logger2.error("AM_SIM", "DualCardDetection_getSubId() : phoneid invalid phoneid = " + phoneId);
         } else {
-            if ((int) Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= 22) {
                 SubscriptionManager mSubscriptionManager = getSubscriptionManager(HexinApplication.getInstance());
                 if (mSubscriptionManager != null) {
                     try {
@@ -302,7 +302,7 @@ public class DualCardDetection {
                 } else {
                     Logger2.error("AM_SIM", "DualCardDetection_getSubId() : subscriptionmanager is null.");
                 }
-            } else if ((int) Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= 21) {
                 try {
                     Method method = findSubscriptionMethod("getSubId", int.class);
                     // On API 21 the hidden API returns long subIds. Each one is narrowed to int.
@@ -378,7 +378,7 @@ public class DualCardDetection {
         // Below API 21 neither branch runs, so 0 is returned and not -1. That value passes
         // isValidSubId.
         int subId = 0;
-        if ((int) Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= 22) {
             String methodName = getSubIdMethodName(mediaType);
             if (!TextUtils.isEmpty(methodName)) {
                 SubscriptionManager subscriptionManager = getSubscriptionManager(HexinApplication.getInstance());
@@ -403,13 +403,13 @@ public class DualCardDetection {
                 subId = -1;
             }
 
-        } else if ((int) Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= 21) {
             String subIdMethodName = getSubIdMethodName(mediaType);
             try {
                 Method method = findSubscriptionMethod(subIdMethodName);
                 // The API 21 getter returns a long subId, which is unboxed and then narrowed to
                 // int.
-                subId = (int) ((long) ((Long) method.invoke(null)).longValue());
+                subId = (int) (((Long) method.invoke(null)).longValue());
             } catch (Exception e2) {
                 subId = -1;
                 Logger2.error("AM_SIM", "DualCardDetection_getSimSubIdByMediaType() : android 21 reflect exception -> " + e2.getMessage());
@@ -485,7 +485,7 @@ public class DualCardDetection {
             if (null == tm) {
                 Logger2.error("AM_SIM", "DualCardDetection_getSimOperator() : TelephonyManager is null, return null");
             } else {
-                if ((int) Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= 22) {
                     try {
                         Method method = tm.getClass().getMethod("getSimOperator", int.class);
                         method.setAccessible(true);
@@ -498,7 +498,7 @@ public class DualCardDetection {
                         Logger2.printStackTrace(e);
                     }
 
-                } else if ((int) Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= 21) {
                     try {
                         Method method = tm.getClass().getMethod("getSimOperator", long.class);
                         method.setAccessible(true);
@@ -529,7 +529,7 @@ public class DualCardDetection {
         if (!isValidSubId(subId)) {
             Logger2.error("AM_SIM", "DualCardDetection_isActiveSubId() : subid invalid subid = " + subId);
         } else {
-            if ((int) Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 SubscriptionManager subscriptionManager = getSubscriptionManager(HexinApplication.getInstance());
                 try {
                     // The manager is not null-checked. A null manager raises a
@@ -542,7 +542,7 @@ public class DualCardDetection {
                     Logger2.error("AM_SIM", "DualCardDetection_isActiveSubId() : api >= 23 reflect exception -> " + e.getMessage());
                     Logger2.printStackTrace(e);
                 }
-            } else if ((int) Build.VERSION.SDK_INT >= 22) {
+            } else if (Build.VERSION.SDK_INT >= 22) {
                 SubscriptionManager sManager = getSubscriptionManager(HexinApplication.getInstance());
                 try {
                     Method method = sManager.getClass().getMethod("getSimStateForSubscriber", int.class);
@@ -554,7 +554,7 @@ public class DualCardDetection {
                     Logger2.error("AM_SIM", "DualCardDetection_isActiveSubId() : api == 22 reflect exception -> " + e.getMessage());
                     Logger2.printStackTrace(e);
                 }
-            } else if ((int) Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= 21) {
                 try {
                     Method method = findSubscriptionMethod("getActiveSubIdList");
                     method.setAccessible(true);
@@ -616,7 +616,7 @@ public class DualCardDetection {
             return phoneCount;
         }
         int maxcount = -1;
-        if ((int) Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             TelephonyManager tm = getTelephonyManager(HexinApplication.getInstance());
             maxcount = tm != null ? tm.getPhoneCount() : -1;
             Logger2.debug("AM_SIM", "DualCardDetection_getPhoneCount() : android M or higher api, maxcount = " + maxcount);
@@ -627,7 +627,7 @@ public class DualCardDetection {
                 maxcount = sm != null ? sm.getActiveSubscriptionInfoCountMax() : 0;
                 Logger2.debug("AM_SIM", "DualCardDetection_getPhoneCount() : android M  or Higher  api, maxActiveSimcount = " + maxcount);
             }
-        } else if ((int) Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= 21) {
             /* android 5.0 - 5.1 */
             TelephonyManager tm = getTelephonyManager(HexinApplication.getInstance());
             if (tm != null) {

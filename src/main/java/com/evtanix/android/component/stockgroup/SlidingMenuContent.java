@@ -1058,9 +1058,9 @@ public class SlidingMenuContent extends DynamicScrollView implements View.OnClic
     }
 
     private void bindDashLines() {
-        View dashLine0 = (View) findViewById(R.id.vl_0);
-        View dashLine1 = (View) findViewById(R.id.vl_1);
-        View dashLine2 = (View) findViewById(R.id.vl_2);
+        View dashLine0 = findViewById(R.id.vl_0);
+        View dashLine1 = findViewById(R.id.vl_1);
+        View dashLine2 = findViewById(R.id.vl_2);
         dashLineViews.add(dashLine0);
         dashLineViews.add(dashLine1);
         dashLineViews.add(findViewById(R.id.vl_2));

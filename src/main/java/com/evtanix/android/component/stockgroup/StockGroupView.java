@@ -276,7 +276,7 @@ public final class StockGroupView extends LinearLayout
             textView.setSelected(false);
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
-            textView.setOnClickListener((StockGroupView.GroupAdapter)this);
+            textView.setOnClickListener(this);
             return (View)textView;
         }
 
@@ -333,10 +333,10 @@ public final class StockGroupView extends LinearLayout
             StockGroup group = null;
             if (position >= 0) {
                 if (position < StockGroupView.this.stockGroups.size()) {
-                    group = (StockGroup)StockGroupView.this.stockGroups.get(position);
+                    group = StockGroupView.this.stockGroups.get(position);
                 } else {
                     if (position < StockGroupView.this.stockGroups.size() + StockGroupView.this.dynamicGroups.size()) {
-                        group = (StockGroup)StockGroupView.this.dynamicGroups.get(position - StockGroupView.this.stockGroups.size());
+                        group = StockGroupView.this.dynamicGroups.get(position - StockGroupView.this.stockGroups.size());
                     }
 
                 }

@@ -199,7 +199,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
             frameLayout = (FenshiFrameLayout) fenshiScroll.getParent();
         }
 
-        centerRightView = (View) findViewById(R.id.page_gg_center_right);
+        centerRightView = findViewById(R.id.page_gg_center_right);
         bindHeadLineCallbacks();
     }
 

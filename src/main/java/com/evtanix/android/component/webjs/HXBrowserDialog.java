@@ -108,7 +108,7 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
      */
     public void createDialog(String title, String dialogMsg, WebView webview){
         if (mButtonList.size()==1) {
-            final DialogButton dialogButton = (DialogButton)mButtonList.get(0);
+            final DialogButton dialogButton = mButtonList.get(0);
             final Dialog dialog = DialogFactory2.createSingleButtonDialog(webview.getContext(), title, dialogMsg, dialogButton.getButtonText());
             Button okBtn = (Button) dialog.findViewById(R.id.ok_btn);
             okBtn.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +123,8 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
             dialog.show();
         } else if (mButtonList.size() == 2) {
             // The first button takes the cancel_btn slot and the second the ok_btn slot.
-            final DialogButton leftDialogButton = (DialogButton)mButtonList.get(0);
-            final DialogButton rightDialogButton = (DialogButton) mButtonList.get(1);
+            final DialogButton leftDialogButton = mButtonList.get(0);
+            final DialogButton rightDialogButton = mButtonList.get(1);
             final Dialog dialog = DialogFactory2.createTwoButtonDialog(webview.getContext(), title, dialogMsg, leftDialogButton.getButtonText(), rightDialogButton.getButtonText());
             Button leftButton = (Button) dialog.findViewById(R.id.cancel_btn);
             Button rightButton = (Button) dialog.findViewById(R.id.ok_btn);
@@ -149,9 +149,9 @@ public class HXBrowserDialog extends PrinterJavaScriptInterface {
             dialog.show();
         } else if (mButtonList.size() == 3) {
             // Buttons map in order to cancel_btn, middle_btn and ok_btn.
-            final DialogButton leftDialogButton = (DialogButton)mButtonList.get(0);
-            final DialogButton middleDialogButton = (DialogButton) mButtonList.get(1);
-            final DialogButton rightDialogButton = (DialogButton) mButtonList.get(2);
+            final DialogButton leftDialogButton = mButtonList.get(0);
+            final DialogButton middleDialogButton = mButtonList.get(1);
+            final DialogButton rightDialogButton = mButtonList.get(2);
             final Dialog dialog = DialogFactory2.buildDialog(DialogFactory2.createThreeButtonDialog(webview.getContext(), title, dialogMsg, leftDialogButton.getButtonText(), middleDialogButton.getButtonText(), rightDialogButton.getButtonText()));
             View leftButton = dialog.findViewById(R.id.cancel_btn);
             leftButton.setOnClickListener(new View.OnClickListener() {

@@ -49,12 +49,12 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
                 while (true) {
                     if (i >= length) {
                         break;
-                    } else if (!id.equals(((JSONObject) caches.getJSONObject(i)).optString("id"))) {
+                    } else if (!id.equals(caches.getJSONObject(i).optString("id"))) {
                         i++;
                     } else {
-                        ((JSONObject) caches.getJSONObject(i)).put("id", id);
-                        ((JSONObject) caches.getJSONObject(i)).put("ext", ext);
-                        ((JSONObject) caches.getJSONObject(i)).put("enterTime", time);
+                        caches.getJSONObject(i).put("id", id);
+                        caches.getJSONObject(i).put("ext", ext);
+                        caches.getJSONObject(i).put("enterTime", time);
                         isNew = false;
                         break;
                     }
@@ -70,7 +70,7 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
                 int length2 = caches.length();
                 JSONArray newCache = new JSONArray();
                 for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject object2 = (JSONObject) caches.getJSONObject(i2);
+                    JSONObject object2 = caches.getJSONObject(i2);
                     long periodTime = time - object2.optLong("enterTime");
                     long periodDay = periodTime / ONE_DAY_HM;
                     if (periodDay <= 30) {

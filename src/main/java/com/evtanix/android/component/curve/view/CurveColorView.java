@@ -90,7 +90,7 @@ public class CurveColorView extends View implements CurveBoundaryListener.Cursor
 				}
 			}
 			int startX = this.startX;
-			int baseline = (int) ((int) (ascent + topPadding));
+			int baseline = ((int) (ascent + topPadding));
 			paint.setColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
 			// The whole view is filled with the theme white before the items are drawn, covering
 			// earlier content.

@@ -523,7 +523,7 @@ public class FenshiGGNewsComponent extends FenshiNewsGroupBase implements Fenshi
                     // 那么最近段组的最后一个itemDivider就需要隐藏
                     int index = tmpNewsItem.size();
                     if (index > 0) {
-                        NewsItem lastNewsItem = (NewsItem) tmpNewsItem.get(index - 1);
+                        NewsItem lastNewsItem = tmpNewsItem.get(index - 1);
                         lastNewsItem.setShowDivider(false);
                     }
                     NewsItem dateBarItem = new NewsItem();

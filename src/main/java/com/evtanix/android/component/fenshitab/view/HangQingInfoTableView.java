@@ -821,7 +821,7 @@ public class HangQingInfoTableView extends View {
         int spacingHeight = 0;
         if (rowCount > 0) {
             // 需要画分割线的行数
-            int dLineRows = (int) ((rowCount + 1) / 2) - 1;
+            int dLineRows = ((rowCount + 1) / 2) - 1;
             spacingHeight = dLineRows * 1 + (rowCount + dLineRows - 1) * verticalSpacing;
         }
 

@@ -238,14 +238,14 @@ public class FunctionChainAnimatedLayout extends ChainAnimatedLayout<LinearLayou
 
                 @Override
                 public void onSpringUpdate(Spring spring) {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((LinearLayout) view).getLayoutParams();
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                     if (params != null) {
                         // Maps the spring value to the top margin: 0 gives startTop, 1 gives
                         // endTop. At 1 px per dp, with startTop 233 and endTop 25, value 0.5 gives
                         // 233 - 208 × 0.5 = 129. The update is skipped while the view has no
                         // layout params.
                         params.topMargin = (int) (startTop - (startTop - endTop) * spring.getCurrentValue());
-                        ((LinearLayout) view).requestLayout();
+                        view.requestLayout();
                     }
                 }
 

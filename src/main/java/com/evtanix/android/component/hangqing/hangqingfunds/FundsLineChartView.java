@@ -172,8 +172,8 @@ public final class FundsLineChartView extends View {
                 values.add(line.getMinValue());
             }
             // 获取当前图表的最大值、最小值
-            Float max = (Float) CollectionsKt.maxOrNull(values);
-            Float min = (Float) CollectionsKt.minOrNull(values);
+            Float max = CollectionsKt.maxOrNull(values);
+            Float min = CollectionsKt.minOrNull(values);
             if(max == null || min == null)
                 return;
 
@@ -368,7 +368,7 @@ public final class FundsLineChartView extends View {
                     String text = tempXTextList.get(i);
                     // Subtracting the ascent, which is negative, places the text top just below
                     // the baseline plus the margin.
-                    canvas.drawText(text, xTextPoints[i], yPoints[0] - (float) fontMetrics.ascent + config.getTextMargin(), paint);
+                    canvas.drawText(text, xTextPoints[i], yPoints[0] - fontMetrics.ascent + config.getTextMargin(), paint);
                 }
             }
             return Unit.INSTANCE;

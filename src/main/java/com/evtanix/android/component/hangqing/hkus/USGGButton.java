@@ -56,7 +56,7 @@ public class USGGButton extends ZhenguGGButton implements StockTypeReceiver {
         super.onAttachedToWindow();
         // The receiver is registered only when the root view is a BasicHQContainer; otherwise no
         // stock type callbacks arrive.
-        View rootView = ((View)getRootView()).findViewById(com.evtanix.plat.monitrade.R.id.root);
+        View rootView = getRootView().findViewById(com.evtanix.plat.monitrade.R.id.root);
         if (rootView instanceof BasicHQContainer) {
             BasicHQContainer container = (BasicHQContainer)rootView;
             container.getmIStockTypePresenter().addStockTypeReceiver(this);

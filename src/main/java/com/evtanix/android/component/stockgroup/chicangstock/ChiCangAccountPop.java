@@ -285,7 +285,7 @@ public class ChiCangAccountPop extends LinearLayout {
 
             accountText = (TextView) itemView.findViewById(R.id.tv_account);
             accountNumText = (TextView) itemView.findViewById(R.id.tv_account_num);
-            divider = (View) itemView.findViewById(R.id.divider);
+            divider = itemView.findViewById(R.id.divider);
             syncButton = (Button) itemView.findViewById(R.id.bt_account_sync);
             checkedIcon = (ImageView) itemView.findViewById(R.id.account_icon_checked);
             tipsLogo = (ImageView) itemView.findViewById(R.id.qs_tips_logo);

@@ -454,7 +454,7 @@ public class PageAllDynamicGroups extends ConstraintLayout
     }
 
     private void updateGroupCount() {
-        List<StockGroup> data = adapter == null ? null : (List<StockGroup>) adapter.getData();
+        List<StockGroup> data = adapter == null ? null : adapter.getData();
         int cnt = data == null ? 0 : data.size();
         String template = getResources().getString(R.string.dg_all_dg_num_of_groups);
         String title = String.format(template, cnt);

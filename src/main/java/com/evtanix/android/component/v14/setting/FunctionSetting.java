@@ -66,7 +66,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         cleanItem = (ForwardSettingItem) findViewById(R.id.clean);
         colorBlindnessItem = (ForwardSettingItem) findViewById(R.id.color_blindness);
         fontItem = (ForwardSettingItem) findViewById(R.id.font_setting);
-        klineDivide = (View) findViewById(R.id.kline_divide);
+        klineDivide = findViewById(R.id.kline_divide);
         authorityItem = (ForwardSettingItem) findViewById(R.id.authority);
         // Runs before the listeners are set so the MIUI row is hidden off MIUI whether or not it
         // is wired.

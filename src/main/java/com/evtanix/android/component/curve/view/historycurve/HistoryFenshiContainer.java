@@ -127,7 +127,7 @@ public class HistoryFenshiContainer extends LinearLayout implements CurveCursorL
         titleBar = (HistoryFenshiTop) findViewById(R.id.history_titlebar);
         // The scroller is looked up from the main activity, not this layout. If it isn't a
         // ViewScroller, locking and index calls do nothing.
-        View queueScroll = (View) MiddlewareProxy.getHexin().findViewById(R.id.queue_scroller);
+        View queueScroll = MiddlewareProxy.getHexin().findViewById(R.id.queue_scroller);
         if (queueScroll instanceof ViewScroller) {
             scroller = (ViewScroller) queueScroll;
         }

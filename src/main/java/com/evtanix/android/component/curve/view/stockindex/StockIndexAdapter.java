@@ -107,7 +107,7 @@ public final class StockIndexAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewHolder, final int n) {
         // Bridges the raw adapter callbacks to the typed helpers; the cast in onBindViewHolder
         // holds because onCreateViewHolder only ever builds this ViewHolder class.
-        return this.createItemViewHolder((ViewGroup)viewHolder, n);
+        return this.createItemViewHolder(viewHolder, n);
     }
     
     @Override

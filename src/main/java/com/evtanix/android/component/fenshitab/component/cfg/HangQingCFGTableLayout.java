@@ -86,7 +86,7 @@ public class HangQingCFGTableLayout extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		moreLayout = (View) findViewById(R.id.more_layout);
+		moreLayout = findViewById(R.id.more_layout);
 		table = (HangQingCFGGGTable) findViewById(R.id.cfgtable);
 		// Opens the full list page 2558 with the current sort. The sort order is passed as hq sub
 		// type and the sort id as hq level. Does nothing before a stock is set.

@@ -149,7 +149,7 @@ public class NavigationTab extends RelativeLayout implements View.OnClickListene
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity = Gravity.CENTER;
 			params.width = getResources().getDimensionPixelOffset(R.dimen.stockforum_tab_width);
-			params.height = (int) getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_28);
+			params.height = getResources().getDimensionPixelOffset(R.dimen.default_360dp_of_28);
 			contentLayout.addView(tab, params);
 		}
 		setThemeBackground(selectedIndex);

@@ -334,7 +334,7 @@ public final class DanmakuPresent implements IDanmakuAction, DanmakuSwitch.OnSwi
         int i = 0;
 
         for (int size = filterAnnounces.size(); i < size; ++i) {
-            if (TextUtils.equals((CharSequence) ((DanmakuItem) filterAnnounces.get(i)).getType(), (CharSequence) DanmakuTemplate.Announcement.getType())) {
+            if (TextUtils.equals((CharSequence) filterAnnounces.get(i).getType(), (CharSequence) DanmakuTemplate.Announcement.getType())) {
                 index = i;
                 // Only the first announcement is taken out; any later announcements stay in the
                 // history data.
@@ -354,7 +354,7 @@ public final class DanmakuPresent implements IDanmakuAction, DanmakuSwitch.OnSwi
                         //add welcome
                         DanmakuPresent.this.addWelcomeDanmaku(String.valueOf(announceItem.getContent()),
                                 (announceItem.getFont()) != null ?
-                                        ((DanmakuItem.Font) announceItem.getFont()).getStyleNum()
+                                        announceItem.getFont().getStyleNum()
                                         : 5,
                                 announceItem.getIconUrl() != null ? announceItem.getIconUrl() : ""
                         );

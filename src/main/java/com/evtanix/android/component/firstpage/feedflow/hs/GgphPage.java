@@ -235,7 +235,7 @@ public class GgphPage extends ColumnDragableTable implements View.OnClickListene
     public void onFinishInflate() {
         super.onFinishInflate();
         timeTextView = (ThemeDrawableTextView) findViewById(R.id.tdtv_top_time);
-        dividerView = (View) findViewById(R.id.v_split);
+        dividerView = findViewById(R.id.v_split);
 
         header.setTopDividerVisiable(View.GONE);
         header.setFixColumnVisisble(true);

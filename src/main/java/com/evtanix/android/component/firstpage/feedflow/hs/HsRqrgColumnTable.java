@@ -132,7 +132,7 @@ public class HsRqrgColumnTable extends HsColumnTable {
     public void prepareGotoAction(int mCurCheckPositon, EQBasicStockInfo stock, int indexInValidData) {
         // The statistics key comes from the tab name at ctrlId's position in TAB_CTRL_IDS; the row
         // number is one-based, so index 0 is sent as 1.
-        String key = (String) CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(ScgdHeaderNames.TAB_CTRL_IDS.indexOfValue(this.ctrlId)));
+        String key = CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(ScgdHeaderNames.TAB_CTRL_IDS.indexOfValue(this.ctrlId)));
         StatisticsUtil.sendJumpCbas("rqrg." + key + "." + (indexInValidData + 1), mCurCheckPositon, null, true, stock.mStockCode);
     }
 }

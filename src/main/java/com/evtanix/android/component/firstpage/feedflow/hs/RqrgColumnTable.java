@@ -36,7 +36,7 @@ public class RqrgColumnTable extends ColumnDragableTable {
     public void setCtrlId(int ctrlId) {
         this.ctrlId = ctrlId;
         String cbasName1 = ScgdHeaderNames.TAB_NAMES.get(ScgdHeaderNames.TAB_CTRL_IDS.indexOfValue(this.ctrlId));
-        String cbasName2 = (String) CBASConstants.rankNameToKey.get(cbasName1);
+        String cbasName2 = CBASConstants.rankNameToKey.get(cbasName1);
         String groupName = StatisticsUtil.getCbasPrefix();
         header.setCustomCBASPrifix(groupName + "." + cbasName2);
     }
@@ -183,7 +183,7 @@ public class RqrgColumnTable extends ColumnDragableTable {
     @Override
     public void prepareGotoAction(int mCurCheckPositon, EQBasicStockInfo stock, int indexInValidData) {
         String cbasName1 = ScgdHeaderNames.TAB_NAMES.get(ScgdHeaderNames.TAB_CTRL_IDS.indexOfValue(this.ctrlId));
-        String cbasName2 = (String) CBASConstants.rankNameToKey.get(cbasName1);
+        String cbasName2 = CBASConstants.rankNameToKey.get(cbasName1);
         // The statistics path holds the tab key, the sort column, the sort order and a one-based
         // row number.
         StatisticsUtil.sendJumpCbas(cbasName2 + "." + header.getSortByName() + "." + header.getSortOrderCBAS() + "." + (indexInValidData + 1), mCurCheckPositon, null, true, stock.mStockCode);

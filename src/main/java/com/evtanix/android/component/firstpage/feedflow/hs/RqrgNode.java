@@ -138,7 +138,7 @@ public class RqrgNode extends HsNetWorkClientNode implements View.OnClickListene
 
     private void onMoreClicked() {
         ActionRequest actionRequest = new ActionRequest(1, 2395);
-        String key = (String) CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(tabLayout.getTabIndex()));
+        String key = CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(tabLayout.getTabIndex()));
         StatisticsUtil.sendJumpCbas("rqrg." + key + ".more", actionRequest.getFrameId(), null, true, null);
 
         // Opens the full ranking page with the current tab's ctrl id as a parameter.
@@ -312,7 +312,7 @@ public class RqrgNode extends HsNetWorkClientNode implements View.OnClickListene
         dispatchToTable(1, tabLayout.getTabLastIndex());
         viewPager.setCurrentItem(index);
 
-        String key = (String) CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(index));
+        String key = CBASConstants.rankNameToKey.get(ScgdHeaderNames.TAB_NAMES.get(index));
         StatisticsUtil.sendCbas("rqrg." + key, true);
         refreshData();
     }

@@ -97,27 +97,27 @@ public class SelectedRecommendedLayout extends AbsFundLinearLayout implements Ad
             }
             // Asks whether the night icon needs a transformed bitmap. This is only applied when a
             // non-day theme is active.
-            boolean isSetMask = IFundUtil.isSetMask(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getIconUrl(), ((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getNightIconUrl());
+            boolean isSetMask = IFundUtil.isSetMask(SelectedRecommendedLayout.this.items.get(i).getIconUrl(), SelectedRecommendedLayout.this.items.get(i).getNightIconUrl());
             view.setBackgroundResource(ThemeManager.getDrawableRes(SelectedRecommendedLayout.this.getContext(), R.drawable.select_recommended_item_select));
             if (ThemeManager.getCurrentTheme() == 0) {
-                SelectedRecommendedLayout.this.loadIcon(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getIconUrl(), holder.iconView, false);
+                SelectedRecommendedLayout.this.loadIcon(SelectedRecommendedLayout.this.items.get(i).getIconUrl(), holder.iconView, false);
             } else {
-                SelectedRecommendedLayout.this.loadIcon(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getNightIconUrl(), holder.iconView, isSetMask);
+                SelectedRecommendedLayout.this.loadIcon(SelectedRecommendedLayout.this.items.get(i).getNightIconUrl(), holder.iconView, isSetMask);
             }
             holder.divider.setBackgroundColor(SelectedRecommendedLayout.this.getThemeColor(R.color.divide_bg));
-            holder.titleView.setText(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getTitle());
+            holder.titleView.setText(SelectedRecommendedLayout.this.items.get(i).getTitle());
             holder.titleView.setTextColor(SelectedRecommendedLayout.this.getThemeColor(R.color.first_page_fund_selected_recommended_item_title_text_color));
-            holder.titleDescView.setText(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getTitleDesc());
+            holder.titleDescView.setText(SelectedRecommendedLayout.this.items.get(i).getTitleDesc());
             holder.titleDescView.setTextColor(SelectedRecommendedLayout.this.getThemeColor(R.color.first_page_fund_selected_recommended_item_title_describe_text_color));
-            holder.earningsView.setText(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getEarnings());
+            holder.earningsView.setText(SelectedRecommendedLayout.this.items.get(i).getEarnings());
             // Earnings text containing the short-rung string gets the negative color. Empty or
             // null earnings fall back to the normal value color.
-            if (TextUtils.isEmpty(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getEarnings()) || !((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getEarnings().contains(SelectedRecommendedLayout.this.getResources().getString(R.string.english_short_rung))) {
+            if (TextUtils.isEmpty(SelectedRecommendedLayout.this.items.get(i).getEarnings()) || !SelectedRecommendedLayout.this.items.get(i).getEarnings().contains(SelectedRecommendedLayout.this.getResources().getString(R.string.english_short_rung))) {
                 holder.earningsView.setTextColor(SelectedRecommendedLayout.this.getThemeColor(R.color.first_page_fund_selected_recommended_item_value_text_color));
             } else {
                 holder.earningsView.setTextColor(SelectedRecommendedLayout.this.getThemeColor(R.color.first_page_fund_selected_recommended_item_value_negative_text_color));
             }
-            holder.earningsDescView.setText(((RecommendedFundItem) SelectedRecommendedLayout.this.items.get(i)).getEarningsDesc());
+            holder.earningsDescView.setText(SelectedRecommendedLayout.this.items.get(i).getEarningsDesc());
             holder.earningsDescView.setTextColor(SelectedRecommendedLayout.this.getThemeColor(R.color.first_page_fund_selected_recommended_item_title_describe_text_color));
             return view;
         }

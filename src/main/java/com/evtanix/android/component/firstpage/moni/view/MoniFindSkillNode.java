@@ -163,7 +163,7 @@ public final class MoniFindSkillNode extends AbsFirstpageNode implements Firstpa
                 // image.
                 FrameLayout frameLayout = new FrameLayout(getContext());
                 int dimensionPixelSize2 = frameLayout.getResources().getDimensionPixelSize(R.dimen.dp_4);
-                int placeholderRes = ThemeUtils.getDrawableRes(frameLayout.getContext(), (int) R.drawable.banner_default);
+                int placeholderRes = ThemeUtils.getDrawableRes(frameLayout.getContext(), R.drawable.banner_default);
                 SimpleDraweeView simpleDraweeView = new SimpleDraweeView(frameLayout.getContext());
                 simpleDraweeView.setOnClickListener(new View.OnClickListener() {
 

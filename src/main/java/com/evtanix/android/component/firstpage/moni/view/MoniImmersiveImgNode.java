@@ -106,7 +106,7 @@ public final class MoniImmersiveImgNode extends AbsFirstpageNode implements Firs
             Intrinsics.throwUninitializedPropertyAccessException("immersiveImgIv");
         }
         Context context = imageView.getContext();
-        int placeholderRes = ThemeUtils.getDrawableRes(context, (int) R.drawable.banner_default);
+        int placeholderRes = ThemeUtils.getDrawableRes(context, R.drawable.banner_default);
         String image = entity.image;
         if (image != null) {
             Target target;

@@ -71,7 +71,7 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
 
     private void applyTheme() {
         // Assumes this layout has at least one child, which gets the themed card background.
-        getChildAt(0).setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), (int) R.drawable.bg_moni_node));
+        getChildAt(0).setBackgroundResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.bg_moni_node));
         TextView textView = this.title;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
@@ -82,10 +82,10 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
             Intrinsics.throwUninitializedPropertyAccessException("ivIcon");
         }
         // Sets the arrow resource on icon; bindEntity later replaces it with the entity image.
-        imageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), (int) R.drawable.ic_moni_arrow));
+        imageView.setImageResource(ThemeUtils.getDrawableRes(getContext(), R.drawable.ic_moni_arrow));
         ImageView imageView2 = (ImageView) findViewById(R.id.iv_moni_single_operation_arrow);
         Intrinsics.checkExpressionValueIsNotNull((Object) imageView2, "findViewById<ImageView>(\u2026i_single_operation_arrow)");
-        imageView2.setImageResource(ThemeUtils.getDrawableRes(imageView2.getContext(), (int) R.drawable.ic_moni_arrow));
+        imageView2.setImageResource(ThemeUtils.getDrawableRes(imageView2.getContext(), R.drawable.ic_moni_arrow));
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class MoniSingleOperationNode extends AbsFirstpageNode implements F
     private void bindEntity(FirstpageNodeModel.Entity entity) {
         ImageView view;
         Context context = getContext();
-        int placeholderRes = ThemeUtils.getDrawableRes(context, (int) R.drawable.banner_default);
+        int placeholderRes = ThemeUtils.getDrawableRes(context, R.drawable.banner_default);
         Intrinsics.checkExpressionValueIsNotNull((Object) entity.image, "entity.image");
         if (StringsKt.endsWith(entity.image, ".gif", false)) {
             // GIFs are cached on disk as source data; static images use the loader's default

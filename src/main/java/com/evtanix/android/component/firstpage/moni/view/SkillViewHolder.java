@@ -51,7 +51,7 @@ public final class SkillViewHolder extends RecyclerView.ViewHolder {
                     UrlUtils.openUrl(item.url, item.title, 2804, false);
                 }
             });
-            int placeholderRes = ThemeUtils.getDrawableRes(roundImageView.getContext(), (int) R.drawable.banner_default);
+            int placeholderRes = ThemeUtils.getDrawableRes(roundImageView.getContext(), R.drawable.banner_default);
             // The image is centre-cropped and the error and placeholder images are the same.
             Glide.with(roundImageView.getContext()).load(item.image).error(placeholderRes).placeholder(placeholderRes).centerCrop().dontAnimate().into((ImageView) this.itemView);
         }

@@ -53,7 +53,7 @@ public class DynamicScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Takes the last child; this throws if the view has no children once a scroll change
         // occurs.
-        View view = (View) getChildAt(getChildCount() - 1);
+        View view = getChildAt(getChildCount() - 1);
         int diff = (view.getBottom() - (getHeight() + getScrollY()));
         // Fires only on an exact match, where the child's bottom equals the visible bottom; it can
         // fire more than once while resting there.

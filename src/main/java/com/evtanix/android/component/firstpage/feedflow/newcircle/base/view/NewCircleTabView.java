@@ -327,7 +327,7 @@ public abstract class NewCircleTabView extends RelativeLayout implements PageLif
             return;
         }
 
-        final int height = (int) getResources().getDimensionPixelOffset(R.dimen.dp_40);
+        final int height = getResources().getDimensionPixelOffset(R.dimen.dp_40);
 
         refreshTip.setText(tip);
         int maxWidth = ScreenUtils.getScreenWidth(HexinApplication.getInstance());
