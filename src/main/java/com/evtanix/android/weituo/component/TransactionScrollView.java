@@ -52,7 +52,7 @@ public class TransactionScrollView extends AbstractScrollView {
 
     public void setListViewContainerLayoutId(int viewId) {
         try {
-            listViewContainer = (View) findViewById(viewId);
+            listViewContainer = findViewById(viewId);
             // Clearing viewTops forces initViewTops to measure again against the new container on
             // its next call.
             viewTops = null;

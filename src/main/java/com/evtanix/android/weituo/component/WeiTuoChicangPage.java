@@ -139,7 +139,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements ChiCangRe
         stockList.setZHZCConnection(this.personalCapital);
         stockList.setTotalCangweiChangeListener(this.personalCapital);
         scroller = (ListNestedScrollView) findViewById(R.id.scroller);
-        ((ListNestedScrollView)scroller).setSlidingRecyclerView(stockList.getChiCangList().getRecyclerView());
+        scroller.setSlidingRecyclerView(stockList.getChiCangList().getRecyclerView());
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
         if (runtimeDataManager != null) {
             runtimeDataManager.setChiCangFlag(false);
@@ -153,7 +153,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements ChiCangRe
                 // layout pass. Later size changes are not picked up.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // 设置scrollView滑动时，个人资金所占高度
-                ((ListNestedScrollView)scroller).setTopViewHeight(personalCapital.getHeight() + gapView.getHeight());
+                scroller.setTopViewHeight(personalCapital.getHeight() + gapView.getHeight());
                 // 设置listview占据剩余的显示区域高度
                 stockList.setExpectedHeight(scroller.getHeight());
             }

@@ -1915,9 +1915,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Wei
             // with itemTop 1500 on a 2000px screen, the distance is 1500 − 1000 = 500, less the
             // outer top view height.
             if (itemTop < catchTop) {//被顶部遮挡
-                defaultScrollLen = (int) itemTop - (ScreenUtils.getScreenHeight(HexinApplication.getInstance()) / 2);
+                defaultScrollLen = itemTop - (ScreenUtils.getScreenHeight(HexinApplication.getInstance()) / 2);
             } else if (itemTop > itemBottom) {//被底部遮挡
-                defaultScrollLen = (int) itemTop - (ScreenUtils.getScreenHeight(HexinApplication.getInstance()) / 2);
+                defaultScrollLen = itemTop - (ScreenUtils.getScreenHeight(HexinApplication.getInstance()) / 2);
             }
 
             if (defaultScrollLen != 0 && outerScrollView != null) {

@@ -172,7 +172,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         int lightTColor = ThemeManager.getColor(getContext(), R.color.text_light_color);
         int darkTColor = ThemeManager.getColor(getContext(), R.color.text_dark_color);
 
-        View vline1 = (View) this.findViewById(R.id.vline1);
+        View vline1 = this.findViewById(R.id.vline1);
         vline1.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.weituo_chicang_line_color));
         // This cast requires that vline1's parent be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) vline1.getLayoutParams());
@@ -180,7 +180,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         layoutParams.rightMargin = DimenUtil.instance.getDimen(R.dimen.default_360dp_of_10);
         vline1.setLayoutParams(layoutParams);
 
-        View line0 = (View) this.findViewById(R.id.line0);
+        View line0 = this.findViewById(R.id.line0);
         line0.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.weituo_chicang_line_color));
 
         ((TextView) noPermissionLayout).setTextColor(darkTColor);

@@ -60,7 +60,7 @@ public class WeituoNoAccountPage extends RelativeLayout implements View.OnClickL
                         return;
                     case 3:
                         if (message.obj instanceof String[]) {
-                            String[] strArr = (String[]) (String[]) message.obj;
+                            String[] strArr = (String[]) message.obj;
                             if (strArr.length > 1) {
                                 WeituoNoAccountPage.this.showDialog(strArr[0], strArr[1]);
                                 return;

@@ -1143,7 +1143,7 @@ public class WeituoFirstPage extends ScrollView implements View.OnClickListener,
                 layoutParams.addRule(RelativeLayout.ABOVE, wrapParent.getId());
                 relParent.addView(titleSearchLayout, layoutParams);
 
-                final int IMAGEVIEW_WIDTH = (int) getResources().getDimensionPixelSize(R.dimen.stock_add_warning_condition_edit_height);
+                final int IMAGEVIEW_WIDTH = getResources().getDimensionPixelSize(R.dimen.stock_add_warning_condition_edit_height);
                 int titleHeight = getResources().getDimensionPixelSize(R.dimen.titlebar_height);
 
                 RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(IMAGEVIEW_WIDTH, titleHeight);

@@ -739,8 +739,8 @@ public class FlashTradeHSConfirmView extends LinearLayout implements View.OnClic
                 float value = ((Float) animation.getAnimatedValue()).floatValue();
                 // Shifts are clamped at 0 so neither view moves backwards early in the animation.
                 // For example, with offset 100, padding 10 and value 0.05, 5 - 10 < 0 gives 0.
-                float priceOff = (float) (priceViewOffset * value) - padding > 0.0F ? (float) (priceViewOffset * value) - padding : 0.0F;
-                float numberOff = (float) (numViewOffset * value) - padding > 0.0F ? (float) (numViewOffset * value) - padding : 0.0F;
+                float priceOff = (priceViewOffset * value) - padding > 0.0F ? (priceViewOffset * value) - padding : 0.0F;
+                float numberOff = (numViewOffset * value) - padding > 0.0F ? (numViewOffset * value) - padding : 0.0F;
                 RelativeLayout.LayoutParams orderPriceViewLocationParams = (RelativeLayout.LayoutParams) FlashTradeHSConfirmView.this.orderPriceValueView.getLayoutParams();
                 orderPriceViewLocationParams.leftMargin = (int) (priceOff + (float) orderPriceViewLeftMargin);
                 FlashTradeHSConfirmView.this.orderPriceValueView.setLayoutParams(orderPriceViewLocationParams);

@@ -485,7 +485,7 @@ public class FlashTradeRZRQStockView extends FlashOrderBaseView implements View.
             float magnification = Float.valueOf(getContext().getResources().getString(R.string.img_magnification));
             rzrqDrawable.setBounds(0, 0, (int) (rzrqDrawable.getMinimumWidth() / magnification), (int) (rzrqDrawable.getMinimumHeight() / magnification));
             qsNameView.setCompoundDrawables(rzrqDrawable, null, null, null);
-            qsNameView.setCompoundDrawablePadding((int) 3);
+            qsNameView.setCompoundDrawablePadding(3);
         }
     }
 

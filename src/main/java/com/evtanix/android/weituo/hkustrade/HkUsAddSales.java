@@ -127,7 +127,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
                 if (strPrefix != null && strPrefix.length() != 0) {
                     strPrefix = strPrefix.toLowerCase(Locale.getDefault());
                     for (int i = 0; i < allItems.size(); ++i) {
-                        SalesRecord si = (SalesRecord) allItems.get(i);
+                        SalesRecord si = allItems.get(i);
                         if (si.getSortKey().toLowerCase(Locale.getDefault()).startsWith(strPrefix)) {
                             matched.add(si);
                         }
@@ -399,7 +399,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
             // Server errors are forwarded to the page in gotoFuncB, passing the error struct as
             // parameter type 3. The step is not recorded in history.
             ActionRequest actionRequest = new ActionRequest(0, gotoFuncB);
-            actionRequest.setParam(new EQGotoParam(3, (DataStruct) data));
+            actionRequest.setParam(new EQGotoParam(3, data));
             actionRequest.setNeedRecord(false);
             MiddlewareProxy.executorAction(actionRequest);
         } else if (data instanceof BinaryResponse) {

@@ -397,7 +397,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         changeRatioView = (TextView) findViewById(R.id.hk_could_buy);
         limitPriceEdit = (EditText) findViewById(R.id.hk_stockvolume);
         changeValueView = (TextView) findViewById(R.id.meishouNum);
-        keyongPanbieLayout = (View)findViewById(R.id.keyong_panbie_layout);
+        keyongPanbieLayout = findViewById(R.id.keyong_panbie_layout);
         limitVolumeEdit = (EditText) findViewById(R.id.stockvolume);
         submitButton = (Button) findViewById(R.id.btn_transaction);
         countLayout = findViewById(R.id.jiaoyicountlayout);
@@ -1290,7 +1290,7 @@ public class HkUsTransaction extends OverseaTradePage implements View.OnClickLis
         TextView mTitle = (TextView) pop.findViewById(R.id.dialog_title);
         TextView mContent = (TextView) pop.findViewById(R.id.prompt_content);
         Button btn = (Button) pop.findViewById(R.id.ok_btn);
-        View mLine = (View) pop.findViewById(R.id.bottom_line);
+        View mLine = pop.findViewById(R.id.bottom_line);
 
         mTitle.setText(title);
         pop.setBackgroundResource(ThemeManager.getDrawableRes(getContext(),

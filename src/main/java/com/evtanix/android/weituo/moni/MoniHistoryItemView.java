@@ -50,9 +50,9 @@ public class MoniHistoryItemView extends HXMoniSlideView {
         title.setTextColor(ThemeManager.getColor(getContext(), R.color.moni_first_change_account));
         TextView endTime = (TextView) findViewById(R.id.tv_game_end_time);
         endTime.setTextColor(ThemeManager.getColor(getContext(),R.color.moni_history_game_enddate));
-        View split = (View) findViewById(R.id.v_split);
+        View split = findViewById(R.id.v_split);
         split.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color_new));
-        split = (View) findViewById(R.id.split2);
+        split = findViewById(R.id.split2);
         split.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.list_divide_color_new));
         deleteText = (TextView) findViewById(R.id.txt_delete);
         deleteText.setTextColor(getResources().getColor(R.color.white));

@@ -306,7 +306,7 @@ public class NewChicangPk extends RelativeLayout implements View.OnClickListener
 		pkCopyZyk = (TextView) view.findViewById(R.id.tv_pk_copy);
 		zykExplain = (TextView) view.findViewById(R.id.tv_zyk_explaxin);
 		zykExplain.setPadding(0,0,0,(int)getResources().getDimension(R.dimen.chicangpk_share_padding));
-		View spare = (View) view.findViewById(R.id.tv_zyk_spare);
+		View spare = view.findViewById(R.id.tv_zyk_spare);
 		spare.setVisibility(View.VISIBLE);
 		/**大盘页面**/
 		pkPicDp = (ImageView) view1.findViewById(R.id.view_pk_pic);
@@ -351,7 +351,7 @@ public class NewChicangPk extends RelativeLayout implements View.OnClickListener
 		findViewById(R.id.rl_share_pk).setOnClickListener(this);
 		findViewById(R.id.rl_share_top).setOnClickListener(this);
 		scrollView=(ScrollView) findViewById(R.id.sl_scroll);
-		bottomZone = (View) findViewById(R.id.pk_bottom_zone);
+		bottomZone = findViewById(R.id.pk_bottom_zone);
 	}
 	
 	
@@ -870,8 +870,8 @@ public class NewChicangPk extends RelativeLayout implements View.OnClickListener
 		screen_w = dm.widthPixels;
 
 		/** 根据屏幕尺寸确定缩放比例 **/
-		float scalew = (float) (screen_w / horizontalScale) / bitmap.getWidth();
-		float scaleh = (float) (scrren_h / verticalScale) / bitmap.getHeight();
+		float scalew = (screen_w / horizontalScale) / bitmap.getWidth();
+		float scaleh = (scrren_h / verticalScale) / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale(scalew, scaleh);
 

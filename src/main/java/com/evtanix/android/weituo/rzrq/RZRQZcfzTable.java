@@ -729,7 +729,7 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
      */
     private void applyCapitalValues(Map<Integer, String> map) {
         if (null != map) {
-            String availabeleValue = (String) map.get(36883);
+            String availabeleValue = map.get(36883);
             if (availabeleValue != null) {
                 Logger2.debug("availableValue", availabeleValue);
             }
@@ -741,27 +741,27 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
                 availableValue.setText(availabeleValue);
                 availableValue.setTextColor(textColor);
             }
-            String value = (String) map.get(36874);
+            String value = map.get(36874);
             value = extractSecondLine(value);
             if (value != null) {
                 collateralRatio = value;
             }
-            value = (String) map.get(36875);
+            value = map.get(36875);
             value = extractSecondLine(value);
             if (value != null) {
                 availableMargin = value;
             }
-            value = (String) map.get(36876);
+            value = map.get(36876);
             value = extractSecondLine(value);
             if (value != null) {
                 totalCapital = value;
             }
-            value = (String) map.get(36877);
+            value = map.get(36877);
             value = extractSecondLine(value);
             if (value != null) {
                 totalLiability = value;
             }
-            value = (String) map.get(36881);
+            value = map.get(36881);
             value = extractSecondLine(value);
             if (value != null) {
                 // This total profit can be replaced a few lines below by the raw value under
@@ -788,12 +788,12 @@ public class RZRQZcfzTable extends RelativeLayout implements View.OnClickListene
 
             // Unlike the fields above, market value and the second total profit are used as-is,
             // with no second-line extraction.
-            value = (String) map.get(capitalKeys[3]);
+            value = map.get(capitalKeys[3]);
             if (value != null) {
                 totalMarketValue = value;
             }
 
-            value = (String) map.get(capitalKeys[5]);
+            value = map.get(capitalKeys[5]);
             if (value != null) {
                 totalProfit = value;
             }

@@ -206,7 +206,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
      * parent, so a duplicate is built when the cached one is already attached.
      */
     private View getPageView(int paramInt) {
-        View localView = (View) this.pagerAdapter.getViews().get(getRealIndex(paramInt));
+        View localView = this.pagerAdapter.getViews().get(getRealIndex(paramInt));
         if (localView == null) {
             return null;
         } else {
@@ -353,7 +353,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
             this.loadedCount = 0;
 
             for (int i = 0; i < this.displayItems.size(); ++i) {
-                TopicData item = (TopicData) this.displayItems.get(i);
+                TopicData item = this.displayItems.get(i);
                 if (!TextUtils.isEmpty(item.imgUrl)
                         && !YunyingManager.getInstance()
                         .isBitmapCached(this.getContext(), item.imgUrl, this.getFolderName(), "a")) {
@@ -382,7 +382,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
         if (this.displayItems != null && !this.displayItems.isEmpty()) {
             View v;
             for (int i = 0; i < this.displayItems.size(); ++i) {
-                TopicData item = (TopicData) this.displayItems.get(i);
+                TopicData item = this.displayItems.get(i);
                 v = this.createItemView(item);
                 views.add(v);
             }
@@ -677,7 +677,7 @@ public class WeiTuoYunyingText extends LinearLayout implements HxAdManager.OnAds
             List<View> views = this.pagerAdapter.getViews();
             // currentIndex can be stale after the list shrinks, so it is bounds-checked.
             if (this.currentIndex < views.size() && views.get(this.currentIndex) != null) {
-                View currentView = (View) views.get(this.currentIndex);
+                View currentView = views.get(this.currentIndex);
                 item = (TopicData) currentView.getTag(R.id.yunying_info);
             }
 

@@ -237,12 +237,12 @@ public class FlashOrderCheDanView extends FlashOrderBaseView implements View.OnC
     @Override
     public void setViewData(Map<String, String> entrustDataMap) {
         if (entrustDataMap.containsKey("qsname")) {
-            String strQSName = (String) entrustDataMap.get("qsname");
+            String strQSName = entrustDataMap.get("qsname");
             qsNameTextView.setText(strQSName);
         }
 
         if (entrustDataMap.containsKey("notename")) {
-            String strNoteName = (String) entrustDataMap.get("notename");
+            String strNoteName = entrustDataMap.get("notename");
             noteTextView.setText(strNoteName);
         }
     }

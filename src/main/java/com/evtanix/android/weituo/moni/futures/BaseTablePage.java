@@ -115,7 +115,7 @@ public abstract class BaseTablePage extends WeiTuoActionbarFrame implements Data
         setBackgroundColor(bgColor);
         int dividerColor = ThemeManager.getColor(context, R.color.list_buttom_divide_color);
         // The divider is inset by this margin on both sides and drawn 1 pixel high.
-        int leftMargin = (int) getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
+        int leftMargin = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
         Drawable drawable = new InsetDrawable(new ColorDrawable(dividerColor), leftMargin, 0, leftMargin, 0);
         listView.setDivider(drawable);
         listView.setDividerHeight(1);

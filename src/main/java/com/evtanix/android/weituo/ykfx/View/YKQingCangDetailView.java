@@ -375,7 +375,7 @@ public class YKQingCangDetailView extends AbsYKMingXiView {
                 }, 500);
             }
         });
-        BubbleLayout bubbleLayout = (BubbleLayout) view;
+        BubbleLayout bubbleLayout = view;
         bubbleLayout.setBubbleColor(ThemeUtils.getColor(getContext(), R.color.blue_4691EE));
         bubbleLayout.setArrowDirection(ArrowDirection.TOP);
         bubbleLayout.setArrowWidth(getContext().getResources().getDimensionPixelSize(R.dimen.dp_12));

@@ -228,17 +228,17 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            List<QingCangStockItem> childList = (List) this.childMap.get(((QingCangMonthItem) this.groups.get(groupPosition)).getMonth());
+            List<QingCangStockItem> childList = (List) this.childMap.get(this.groups.get(groupPosition).getMonth());
             return childList == null ? 0 : childList.size();
         }
 
         public QingCangMonthItem getGroupItem(int groupPos) {
-            return (QingCangMonthItem) this.groups.get(groupPos);
+            return this.groups.get(groupPos);
         }
 
         public QingCangStockItem getChildItem(int groupPos, int childPos) {
-            List<QingCangStockItem> childList = (List) this.childMap.get(((QingCangMonthItem) this.groups.get(groupPos)).getMonth());
-            return childList == null ? null : (QingCangStockItem) childList.get(childPos);
+            List<QingCangStockItem> childList = (List) this.childMap.get(this.groups.get(groupPos).getMonth());
+            return childList == null ? null : childList.get(childPos);
         }
 
         @Override
@@ -270,7 +270,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView
             } else {
                 holder = (GroupViewHolder) convertView.getTag();
             }
-            QingCangMonthItem group = (QingCangMonthItem) this.groups.get(groupPosition);
+            QingCangMonthItem group = this.groups.get(groupPosition);
             holder.dateText.setText(group.getMonth());
             holder.dateText.setTextColor(ThemeManager.getColor(QingCangStocksListView.this.getContext(), R.color.gray_999999));
             holder.yingkuiText.setText(ListUtils.formatAmount(group.getYingkui()));

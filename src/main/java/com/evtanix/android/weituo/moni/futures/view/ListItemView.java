@@ -39,7 +39,7 @@ public class ListItemView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_list_item, this);
         leftText = (TextView) findViewById(R.id.tv_left);
         rightText = (TextView) findViewById(R.id.tv_right);
-        dividerView = (View) findViewById(R.id.view_line);
+        dividerView = findViewById(R.id.view_line);
     }
 
     @Override
