@@ -93,7 +93,7 @@ public class ActionsHelper {
 
     public static void gotoCtrlPage(final ActionInfo info) {
         final ActionRequest request = new SubActionRequest(1, 2309, 2246);
-        ((ActionRequest) request).addParam(new EQGotoParam(78, info.ctrlId));
+        request.addParam(new EQGotoParam(78, info.ctrlId));
         MainThreadHandler.post(new Runnable() {
             public void run() {
                 MiddlewareProxy.executorAction(request);
@@ -133,7 +133,7 @@ public class ActionsHelper {
 
     public static void gotoPageByParamOne(final ActionInfo info) {
         final ActionRequest request = new ActionRequest(1, 2365);
-        ((ActionRequest) request).addParam(new EQGotoParam(73, info.paramOne));
+        request.addParam(new EQGotoParam(73, info.paramOne));
         MainThreadHandler.post(new Runnable() {
             public void run() {
                 MiddlewareProxy.executorAction(request);
@@ -401,7 +401,7 @@ public class ActionsHelper {
             }
         }
 
-        return (ActionInfo[]) actions.toArray(new ActionInfo[0]);
+        return actions.toArray(new ActionInfo[0]);
     }
 
     /**
@@ -705,7 +705,7 @@ public class ActionsHelper {
             param = new EQParam(paramId, paramValue);
         }
 
-        return (EQParam) param;
+        return param;
     }
 
 
@@ -1054,14 +1054,14 @@ public class ActionsHelper {
                 // itself.
                 if (actionInfo.marketSortId > 0) {
                     action = new ActionRequest(1, pageId);
-                    ((ActionRequest)action).addParam(new EQHangqingGotoParam(40, 4059));
+                    action.addParam(new EQHangqingGotoParam(40, 4059));
                     RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
                     if (runtimeDataManager != null) {
                         runtimeDataManager.setHushenMarketSortId(actionInfo.marketSortId);
                     }
                 } else if (actionInfo.ctrlId > 0) {
                     action = new ActionRequest(1, pageId);
-                    ((ActionRequest)action).addParam(new EQHangqingGotoParam(40, actionInfo.ctrlId));
+                    action.addParam(new EQHangqingGotoParam(40, actionInfo.ctrlId));
                 }
                 break;
             case 2205:
@@ -1089,7 +1089,7 @@ public class ActionsHelper {
                     }
 
                     ertParam.setUsedForAll();
-                    ((ActionRequest)action).addParam(ertParam);
+                    action.addParam(ertParam);
                 }
                 break;
             case 2215:
@@ -1122,7 +1122,7 @@ public class ActionsHelper {
                     }
 
                     ertParam.setUsedForAll();
-                    ((ActionRequest)action).addParam(ertParam);
+                    action.addParam(ertParam);
                 }
                 break;
             case 2217:
@@ -1157,14 +1157,14 @@ public class ActionsHelper {
                         hangqingParam.setSortId(actionInfo.marketSortId);
                     }
 
-                    ((ActionRequest)action).addParam(hangqingParam);
+                    action.addParam(hangqingParam);
                 }
                 break;
             case 2278:
                 action = new ActionRequest(1, actionInfo.pageId);
                 EQRunTimeParam ertParam = new EQGotoParam(40, actionInfo.ctrlId);
                 ertParam.setUsedForAll();
-                ((ActionRequest)action).addParam(ertParam);
+                action.addParam(ertParam);
                 break;
             case 2280:
                 gotoPageWithId(actionInfo);
@@ -1217,7 +1217,7 @@ public class ActionsHelper {
 
                 if (naviId > 0) {
                     action = new SubActionRequest(1, 2334, naviId);
-                    ((ActionRequest)action).addParam(new EQGotoParam(40, ctrlId));
+                    action.addParam(new EQGotoParam(40, ctrlId));
                 }
                 break;
             case 2365:
@@ -1226,7 +1226,7 @@ public class ActionsHelper {
             case 2371:
                 action = new ActionRequest(1, pageId);
                 if (actionInfo.groupId >= 0) {
-                    ((ActionRequest)action).addParam(new EQGotoParam(1, actionInfo.groupId));
+                    action.addParam(new EQGotoParam(1, actionInfo.groupId));
                 }
                 break;
             case 2616:
@@ -1334,7 +1334,7 @@ public class ActionsHelper {
                     // Only a positive ctrlId is passed; the -1 default from parsing falls through
                     // to the paramId and paramValue check.
                     if (ctrlIdx > 0) {
-                        ((ActionRequest)action).addParam(new EQParam(40, ctrlIdx));
+                        action.addParam(new EQParam(40, ctrlIdx));
                     } else if (actionInfo.paramValue != null && actionInfo.paramId != -1) {
                         EQParam eqParam = toEQParam(actionInfo);
                         if (eqParam != null) {

@@ -229,7 +229,7 @@ public class SystemChromeHandler {
         // 4096 bit, and the loop only clears bits.
         int systemUiChange = overlays.size() == 0 ? 5894 : 1798;
         for (int i = 0; i < overlays.size(); ++i) {
-            PlatformChannel.SystemUiOverlay overlay = (PlatformChannel.SystemUiOverlay) overlays.get(i);
+            PlatformChannel.SystemUiOverlay overlay = overlays.get(i);
             switch (overlay) {
                 case BOTTOM_OVERLAYS:
                     systemUiChange &= ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;

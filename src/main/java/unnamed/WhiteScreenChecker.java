@@ -148,7 +148,7 @@ public class WhiteScreenChecker {
             for (View view3 : this.records.keySet()) {
                 Rect rect = new Rect();
                 view3.getGlobalVisibleRect(rect);
-                WhiteScreenRecord whiteScreenRecord = (WhiteScreenRecord) this.records.get(view3);
+                WhiteScreenRecord whiteScreenRecord = this.records.get(view3);
                 String str = TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("biz ");
@@ -198,7 +198,7 @@ public class WhiteScreenChecker {
      * when the view has no record.
      */
     public void updateAndReport(@NonNull View view, @NonNull final CheckResult checkResult) {
-        WhiteScreenRecord whiteScreenRecord = (WhiteScreenRecord) this.records.get(view);
+        WhiteScreenRecord whiteScreenRecord = this.records.get(view);
         if (whiteScreenRecord != null) {
             whiteScreenRecord.setErrorMsg(checkResult.getMessage());
         }
@@ -222,7 +222,7 @@ public class WhiteScreenChecker {
      * sends nothing, while 0 then 1 sends once. j becomes checkTime.
      */
     private void uploadCheckResult(@NonNull View view, long j, int i) {
-        WhiteScreenRecord whiteScreenRecord = (WhiteScreenRecord) this.records.get(view);
+        WhiteScreenRecord whiteScreenRecord = this.records.get(view);
         String str = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("whiteScreenCheck ready to upload = ");
@@ -250,7 +250,7 @@ public class WhiteScreenChecker {
      * updated. An unknown view is committed, which also restarts the delay.
      */
     public void onBusinessUpdate(@NonNull View view, @NonNull RenderInfo renderInfo) {
-        RenderInfo renderInfo2 = (WhiteScreenRecord) this.records.get(view);
+        RenderInfo renderInfo2 = this.records.get(view);
         if (renderInfo2 != null) {
             renderInfo2.setTimeCost(renderInfo.getTimeCost());
             renderInfo2.setRenderResult(renderInfo.getRenderResult());

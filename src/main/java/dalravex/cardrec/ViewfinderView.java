@@ -361,10 +361,10 @@ public final class ViewfinderView extends View {
             // each side and by half the text size above and below, to fit the background drawable.
             textBounds.offset(0 - (textBounds.width() / 2), 0);
             textBounds.set(
-                    (int) (textBounds.left - 2 * tipTextSize),
-                    (int) (textBounds.top - tipTextSize / 2),
-                    (int) (textBounds.right + 2 * tipTextSize),
-                    (int) (textBounds.bottom + tipTextSize / 2));
+                    (textBounds.left - 2 * tipTextSize),
+                    (textBounds.top - tipTextSize / 2),
+                    (textBounds.right + 2 * tipTextSize),
+                    (textBounds.bottom + tipTextSize / 2));
             canvas.save();
             canvas.translate(this.getWidth() >> 1, this.getHeight() >> 1);
             // Orientation codes follow the constants above. Landscape-left draws upright,

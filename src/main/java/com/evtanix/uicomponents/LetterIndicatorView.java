@@ -209,7 +209,7 @@ public class LetterIndicatorView extends View {
      * 获取文字高度
      */
     private float getFontHeight() {
-        return (float) (paint.descent() - paint.ascent());
+        return (paint.descent() - paint.ascent());
     }
 
     /**

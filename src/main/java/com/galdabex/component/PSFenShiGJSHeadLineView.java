@@ -135,7 +135,7 @@ public class PSFenShiGJSHeadLineView extends PSFenShiHeadLineView {
 
                 for (int dot = 0; dot < 3; dot++) {
                     dotX += 5.0F;
-                    canvas.drawPoint((float) dotX, (float) rect.centerY(), paint);
+                    canvas.drawPoint(dotX, (float) rect.centerY(), paint);
                 }
                 break;
             }

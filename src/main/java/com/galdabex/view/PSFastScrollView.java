@@ -391,7 +391,7 @@ public class PSFastScrollView extends FrameLayout{
                 }
                 // Gives the 0 to 1 fraction used by scrollListTo. This divides by zero if
                 // thumbHeight equals the view height.
-                float scrollPos = (float) (thumbY / (h - thumbHeight));
+                float scrollPos = (thumbY / (h - thumbHeight));
                 scrollListTo(scrollPos);
             }
         }

@@ -62,7 +62,7 @@ public class PSModeSwitchBtnBar extends LinearLayout implements View.OnClickList
     }
 
     public final Drawable createButtonBackground(boolean bSelected) {
-        int radius = (int) getResources().getDimensionPixelSize(R.dimen.view_ps_mode_switch_btn_radius);
+        int radius = getResources().getDimensionPixelSize(R.dimen.view_ps_mode_switch_btn_radius);
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(radius);
         if (bSelected) {

@@ -451,7 +451,7 @@ public class LgtAlertContent extends RelativeLayout implements Handler.Callback,
 
 	private void applyTheme() {
 	    focusView.setFocusable(true);
-	    View top = (View) findViewById(R.id.page_title);
+	    View top = findViewById(R.id.page_title);
         ImageView backImg = (ImageView) this.findViewById(R.id.backimg);
         backImg.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.titlebar_item_bg));
 		backImg.setBackgroundResource(ThemeManager.getDrawableRes(this

@@ -1806,8 +1806,8 @@ public class LgtContent extends FenshiListBaseContent implements Handler.Callbac
                     } else {
                         postView = (PostView) LayoutInflater.from(getContext())
                                 .inflate(R.layout.view_lgt_list_item, null);
-                        ((PostView) postView).getCommentView().setCommentLoadFinishedListener(LgtContent.this);
-                        ((PostView) postView).setCommentBtnListener(LgtContent.this);
+                        postView.getCommentView().setCommentLoadFinishedListener(LgtContent.this);
+                        postView.setCommentBtnListener(LgtContent.this);
                     }
                 } else {
                     View tempView = null;

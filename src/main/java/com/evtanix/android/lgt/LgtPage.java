@@ -267,7 +267,7 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 	 * Codes 1, 2 and 3 map to background, foreground and remove; any other code is ignored.
 	 */
 	private void dispatchTabEvent(int event) {
-		View localView = (View) this.contentViews.get(this.tabIndex);
+		View localView = this.contentViews.get(this.tabIndex);
 		if ((localView != null) && ((localView instanceof LgtComponent))) {
 			switch (event) {
 			case 1:
@@ -415,7 +415,7 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 		if ((index > 1) || (index < 0)) {
 			return;
 		}
-		View content = (View) this.contentViews.get(index);
+		View content = this.contentViews.get(index);
 		if ((content != null) && ((content instanceof LgtComponent))) {
 			((LgtComponent) content).handleLGTTabOnClick();
 		}
@@ -436,7 +436,7 @@ public class LgtPage extends LinearLayout implements View.OnClickListener, PageC
 	}
 
 	private void setViewOnBackground(int lastTabIndex) {
-		View localView = (View) this.contentViews.get(lastTabIndex);
+		View localView = this.contentViews.get(lastTabIndex);
 		if ((localView != null) && ((localView instanceof LgtComponent))) {
 			((LgtComponent) localView).onBackground();
 		}

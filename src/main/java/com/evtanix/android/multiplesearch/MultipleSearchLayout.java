@@ -313,7 +313,7 @@ public class MultipleSearchLayout extends LinearLayout implements View.OnClickLi
         UiThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                View child = (View) MultipleSearchLayout.this.pages.get(MultipleSearchLayout.this.currentPage);
+                View child = MultipleSearchLayout.this.pages.get(MultipleSearchLayout.this.currentPage);
                 if (child instanceof LayoutStateListener) {
                     ((LayoutStateListener) child).onNetReconnected();
                 }
@@ -680,13 +680,13 @@ public class MultipleSearchLayout extends LinearLayout implements View.OnClickLi
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView((View) MultipleSearchLayout.this.pages.get(position));
+            container.addView(MultipleSearchLayout.this.pages.get(position));
             return MultipleSearchLayout.this.pages.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) MultipleSearchLayout.this.pages.get(position));
+            container.removeView(MultipleSearchLayout.this.pages.get(position));
         }
 
         @Override

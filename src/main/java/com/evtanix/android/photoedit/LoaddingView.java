@@ -94,7 +94,7 @@ public class LoaddingView extends View {
             float textWidth = paint.measureText(text, 0, breakPosition);
             // Both lines start at the x that centres the first half within the 4 px inset, so a
             // longer second half sits off centre to the right.
-            float startX = (float) ((float) ((getWidth() - 8) - textWidth) * 1.0 / 2) + 4;
+            float startX = (float) (((getWidth() - 8) - textWidth) * 1.0 / 2) + 4;
             // Vertically centres a block two text-lines tall inside the inset area; each drawText
             // adds one line height to reach its baseline.
             float startY = (float) ((float) ((getHeight() - 8) - textHeight * 2) * 1.0 / 2);

@@ -137,7 +137,7 @@ public class CarouselTextSwitcher extends ViewSwitcher {
         System.out.println("start"+running+" mindex ="+ currentIndex);
         currentIndex = 0;
         running = true;
-        ((TextView)getChildAt(currentIndex)).setText(((CarouselAdapter)adapter).getText(currentIndex));
+        ((TextView)getChildAt(currentIndex)).setText(adapter.getText(currentIndex));
         setDisplayedChild(currentIndex);
 		scheduleMessage(MSG_MOITER_MilSECOND,true);
     }
@@ -199,7 +199,7 @@ public class CarouselTextSwitcher extends ViewSwitcher {
     	currentIndex = (currentIndex + 1) % adapter.getCount();
     	String str = "";
     	if (adapter != null){
-    		str = (String) adapter.getText(currentIndex);
+    		str = adapter.getText(currentIndex);
     	}
         ((TextView)getNextView()).setText(str);
         showNext();

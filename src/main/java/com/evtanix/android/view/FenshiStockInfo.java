@@ -88,11 +88,11 @@ public final class FenshiStockInfo extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint codePaint = this.paint;
-        codePaint.setTypeface((Typeface) this.digitTypeface);
-        this.paint.setTextSize((float) this.codeTextSize);
+        codePaint.setTypeface(this.digitTypeface);
+        this.paint.setTextSize(this.codeTextSize);
         this.paint.setColor(-1);
         if (canvas != null) {
-            canvas.drawText(this.stockCode, (float) this.codeX, this.codeBaselineY, this.paint);
+            canvas.drawText(this.stockCode, this.codeX, this.codeBaselineY, this.paint);
         }
 
         if (canvas != null) {
@@ -125,7 +125,7 @@ public final class FenshiStockInfo extends View {
             }
 
             this.paint.setTypeface(this.defaultTypeface);
-            this.paint.setTextSize((float) this.tagTextSize);
+            this.paint.setTextSize(this.tagTextSize);
             int tagCount = this.tagsWidths.size();
 
             for (int index = 0; index < tagCount; ++index) {
@@ -133,19 +133,19 @@ public final class FenshiStockInfo extends View {
                 Intrinsics.checkExpressionValueIsNotNull(width, "tagsWidths[i]");
                 // A tag is skipped once its right edge has scrolled past the left edge of the clip
                 // region.
-                if ((float) ((Number) width).intValue() + tagX > (float) -tagOffset) {
+                if ((float) ((Number) width).intValue() + tagX > -tagOffset) {
                     this.paint.setColor(ThemeUtils.getColor(this.getContext(), ((StockTag) tags.get(index)).colorType));
                     RectF rect = this.tagRect;
                     Comparable widthValue = this.tagsWidths.get(index);
                     Intrinsics.checkExpressionValueIsNotNull(widthValue, "tagsWidths[i]");
                     rect.set(tagX, tagTop, tagX + ((Number) widthValue).floatValue(), tagBottom);
                     if (canvas != null) {
-                        canvas.drawRoundRect(this.tagRect, this.cornerRadius, this.cornerRadius, (Paint) this.paint);
+                        canvas.drawRoundRect(this.tagRect, this.cornerRadius, this.cornerRadius, this.paint);
                     }
 
                     this.paint.setColor(-1);
                     if (canvas != null) {
-                        canvas.drawText(((StockTag) tags.get(index)).text, tagX + (float) this.tagTextPadding, this.tagBaselineY, (Paint) this.paint);
+                        canvas.drawText(((StockTag) tags.get(index)).text, tagX + (float) this.tagTextPadding, this.tagBaselineY, this.paint);
                     }
                 }
 
@@ -154,12 +154,12 @@ public final class FenshiStockInfo extends View {
                     this.paint.setColor(ThemeUtils.getColor(this.getContext(), ((StockTag) tags.get(index)).colorType));
                     this.tagRect.set(tagX + this.tagsTotalWidth + (float) this.tagInset, tagTop, tagX + this.tagsTotalWidth + (float) this.tagInset + ((Number) this.tagsWidths.get(index)).floatValue(), tagBottom);
                     if (canvas != null) {
-                        canvas.drawRoundRect(this.tagRect, this.cornerRadius, this.cornerRadius, (Paint) this.paint);
+                        canvas.drawRoundRect(this.tagRect, this.cornerRadius, this.cornerRadius, this.paint);
                     }
 
                     this.paint.setColor(-1);
                     if (canvas != null) {
-                        canvas.drawText(((StockTag) tags.get(index)).text, tagX + this.tagsTotalWidth + (float) this.tagInset + (float) this.tagTextPadding, this.tagBaselineY, (Paint) this.paint);
+                        canvas.drawText(((StockTag) tags.get(index)).text, tagX + this.tagsTotalWidth + (float) this.tagInset + (float) this.tagTextPadding, this.tagBaselineY, this.paint);
                     }
                 }
 
@@ -200,13 +200,13 @@ public final class FenshiStockInfo extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.paint.setTypeface((Typeface) this.digitTypeface);
-        this.paint.setTextSize((float) this.codeTextSize);
+        this.paint.setTypeface(this.digitTypeface);
+        this.paint.setTextSize(this.codeTextSize);
         // Putting the code baseline at (height - ascent) / 2 centres the cap height vertically.
         // ascent is negative, so for height 60 and ascent -20 the baseline is at 40.
         this.codeBaselineY = ((float) this.getMeasuredHeight() - this.paint.ascent()) / (float) 2;
         this.paint.setTypeface(this.defaultTypeface);
-        this.paint.setTextSize((float) this.tagTextSize);
+        this.paint.setTextSize(this.tagTextSize);
         // This centres the whole ascent-to-descent box of the tag text. For height 60, ascent -16
         // and descent 4 the baseline is (60 - 4 + 16) / 2 = 36.
         this.tagBaselineY = ((float) this.getMeasuredHeight() - this.paint.descent() - this.paint.ascent()) / (float) 2;
@@ -220,8 +220,8 @@ public final class FenshiStockInfo extends View {
      */
     private final void layoutTags() {
         Paint textPaint = this.paint;
-        textPaint.setTypeface((Typeface) this.digitTypeface);
-        textPaint.setTextSize((float) this.codeTextSize);
+        textPaint.setTypeface(this.digitTypeface);
+        textPaint.setTextSize(this.codeTextSize);
         this.codeWidth = this.paint.measureText(this.stockCode);
         this.tagsWidths.clear();
         int tagPaddingHorizontal = this.tagTextPadding * 2;
@@ -231,7 +231,7 @@ public final class FenshiStockInfo extends View {
         if (tags != null && !tags.isEmpty()) {
             visibleLeft = this.tagGap;
             this.paint.setTypeface(this.defaultTypeface);
-            this.paint.setTextSize((float) this.tagTextSize);
+            this.paint.setTextSize(this.tagTextSize);
             Iterator iterator = tags.iterator();
 
             while (iterator.hasNext()) {
@@ -260,16 +260,16 @@ public final class FenshiStockInfo extends View {
         super(context);
         this.paint = new Paint(1);
         this.defaultTypeface = this.paint.getTypeface();
-        this.codeTextSize = (float) context.getResources().getDimension(R.dimen.stock_fenshi_textsize);
-        this.tagTextSize = (float) context.getResources().getDimension(R.dimen.font_18);
-        this.verticalMargin = (float) context.getResources().getDimension(R.dimen.dp_11);
+        this.codeTextSize = context.getResources().getDimension(R.dimen.stock_fenshi_textsize);
+        this.tagTextSize = context.getResources().getDimension(R.dimen.font_18);
+        this.verticalMargin = context.getResources().getDimension(R.dimen.dp_11);
         this.tagGap = context.getResources().getDimensionPixelOffset(R.dimen.dp_4);
         this.tagTextPadding = context.getResources().getDimensionPixelOffset(R.dimen.dp_3);
         this.tagSpacing = context.getResources().getDimensionPixelOffset(R.dimen.dp_2);
         // The gap between the two marquee copies is six tag spacings.
         this.tagInset = this.tagSpacing * 6;
-        this.scrollSpacing = (float) context.getResources().getDimension(R.dimen.dp_10);
-        this.cornerRadius = (float) context.getResources().getDimension(R.dimen.dp_1);
+        this.scrollSpacing = context.getResources().getDimension(R.dimen.dp_10);
+        this.cornerRadius = context.getResources().getDimension(R.dimen.dp_1);
 
         // The digit typeface is shared through the application object, so the asset is only loaded
         // once. If loading fails, digitTypeface stays null and the platform default typeface is
@@ -282,13 +282,13 @@ public final class FenshiStockInfo extends View {
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/digital.ttf");
                 HexinApplication app = HexinApplication.getHxApplication();
                 Intrinsics.checkExpressionValueIsNotNull(app, "HexinApplication.getHxApplication()");
-                app.setTypeface((Typeface) typeface);
+                app.setTypeface(typeface);
             }
 
             if (typeface == null) {
                 Intrinsics.throwNpe();
             }
-            this.digitTypeface = (Typeface) typeface;
+            this.digitTypeface = typeface;
         } catch (Exception e) {
             Logger2.log("hqinfo", "FONT_TTF CAN NOIT SUPPORT");
         }

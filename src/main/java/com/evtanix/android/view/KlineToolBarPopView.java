@@ -187,7 +187,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
 		TextView squareTextView = (TextView) indicatorButtonsLayout.findViewById(R.id.indicator_square_text);
 		settingLayout = (LinearLayout) indicatorButtonsLayout.findViewById(R.id.indicator_setting);
 		squareLayout = (LinearLayout) indicatorButtonsLayout.findViewById(R.id.indicator_square);
-		View divideLineImageView = (View) indicatorButtonsLayout.findViewById(R.id.indicator_setting_divide);
+		View divideLineImageView = indicatorButtonsLayout.findViewById(R.id.indicator_setting_divide);
 		squareTextView.setTextSize(
 				android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
 		setTextView.setTextSize(

@@ -1056,7 +1056,7 @@ public class KlineVerticalToolBar extends LinearLayout
     public void initItemStartPosition(int type, final KlineToolBarPopView toolbar, final HorizontalScrollView scrollView) {
         //默认选择位置position从零开始
         int entryIndex = findSelectedIndex(type);
-        final int scrollX = computeItemOffset(toolbar, (int) toolbar.getChildCount(), entryIndex);
+        final int scrollX = computeItemOffset(toolbar, toolbar.getChildCount(), entryIndex);
         if (entryIndex > 0) {
             scrollView.post(new Runnable() {
                 @Override

@@ -35,7 +35,7 @@ public class SpecialCbasButtonBar extends ButtonBar {
             } else if (dataId == 2922) {
                 // The statistics key is the current tab prefix joined by a dot to the field name
                 // for this id.
-                String cbasName = tabCBAS + "." + (String) CBASConstants.fieldNameById.get(dataId);
+                String cbasName = tabCBAS + "." + CBASConstants.fieldNameById.get(dataId);
                 StatParam statid = new StatParam(String.valueOf(dataId));
                 String pageName = padButtonNames(dataId);
                 if (!TextUtils.isEmpty(pageName)) {

@@ -54,7 +54,7 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory{
 			Iterator<String> itr = keySet.iterator();
 			while (itr.hasNext())
 			{
-				String key = (String) itr.next();
+				String key = itr.next();
 				JavaScriptInterface javaScriptInterface = mJSInterfaceMappingCache.get(key);
 				if (javaScriptInterface != null)
 				{
@@ -318,7 +318,7 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory{
 		Set<String> keySet = jsInterfaces.keySet();
 		Iterator<String> itr = keySet.iterator();
 		while (itr.hasNext()) {
-			String action = (String) itr.next();
+			String action = itr.next();
 			JavaScriptInterface javaScriptInterface = jsInterfaces.get(action);
 			mPluginInterfaceMappingCache.put(action,javaScriptInterface);
 		}

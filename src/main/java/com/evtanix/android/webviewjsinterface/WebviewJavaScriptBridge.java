@@ -56,7 +56,7 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory
 			Iterator<String> itr = keySet.iterator();
 			while (itr.hasNext())
 			{
-				String key = (String) itr.next();
+				String key = itr.next();
 				JavaScriptInterface javaScriptInterface = mJSInterfaceMappingCache.get(key);
 				if (javaScriptInterface != null)
 				{
@@ -149,7 +149,7 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory
 				@JavascriptInterface
 				public void onActionEvent(String jsonStr)
 				{
-					((WebviewJavaScriptBridge) WebviewJavaScriptBridge.getInstance()).onActionEvent(jsonStr);
+					WebviewJavaScriptBridge.getInstance().onActionEvent(jsonStr);
 				}
 			},
 			"android");
@@ -217,7 +217,7 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory
 		Iterator<String> itr = keySet.iterator();
 		while (itr.hasNext())
 		{
-			String action = (String) itr.next();
+			String action = itr.next();
 			JavaScriptInterface javaScriptInterface = jsInterfaces.get(action);
 			mPluginInterfaceMappingCache.put(action, javaScriptInterface);
 		}

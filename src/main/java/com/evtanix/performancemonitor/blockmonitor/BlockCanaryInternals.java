@@ -102,7 +102,7 @@ public final class BlockCanaryInternals {
                 for (int i = 0; i < stackList.size(); i++) {
                     // Each sampled stack ends with CRLF, matching the line ends used in the saved
                     // files.
-                    sb.append((String) stackList.get(i)).append("\r\n");
+                    sb.append(stackList.get(i)).append("\r\n");
                 }
 
                 // The joined stacks are cut to the size limit before storing, so a long block

@@ -73,7 +73,7 @@ public class AnyChatPlayer {
 			JSONObject jsonObject = new JSONObject(info);
 			// playtime arrives in milliseconds; 12500 becomes 12.5 seconds to compare with the
 			// audio_start and audio_end strings.
-			playTime = (double) (jsonObject.optInt("playtime")*1.0/1000);
+			playTime = (jsonObject.optInt("playtime")*1.0/1000);
 			int playstatus = jsonObject.optInt("playstatus");
 			if(PLAY == playstatus){
 				// The last page has no successor, so on it the loop only keeps polling until the

@@ -315,8 +315,8 @@ public class StockHostCommunicationService extends Service{
                     return;
                 }
                 StuffTableStruct struct = (StuffTableStruct) dataStruct;
-                String[][] values = (String[][]) new String[struct.getRowCount()][columnIds.length];
-                int[][] colors = (int[][]) new int[struct.getRowCount()][columnIds.length];
+                String[][] values = new String[struct.getRowCount()][columnIds.length];
+                int[][] colors = new int[struct.getRowCount()][columnIds.length];
                 for (int i = 0; i < columnIds.length && i < columnIds.length; i++) {
                     int id = columnIds[i];
                     String[] column = (String[]) struct.getStringRow(id);
@@ -379,8 +379,8 @@ public class StockHostCommunicationService extends Service{
                 }
                 int len = columnIds.length;
                 StuffTableStruct struct = (StuffTableStruct) dataStruct;
-                String[][] values = (String[][]) new String[struct.getRowCount()][len];
-                int[][] colors = (int[][]) new int[struct.getRowCount()][len];
+                String[][] values = new String[struct.getRowCount()][len];
+                int[][] colors = new int[struct.getRowCount()][len];
                 for (int i = 0; i < len && i < columnIds.length ; i++) {
                     int id = columnIds[i];
                     String[] column = (String[]) struct.getStringRow(id);

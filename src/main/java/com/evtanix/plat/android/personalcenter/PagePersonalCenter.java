@@ -1515,8 +1515,8 @@ public class PagePersonalCenter extends LinearLayout implements DialogInterface.
                 statusModel.entrance = entrance;
                 boolean isCollect = CollectManager.getInstance().isCollected(statusModel.imageUrl, url);
                 if (null != map) {
-                    statusModel.comments = (String) map.get("comments");
-                    statusModel.entranceType = (String)map.get("entranceType");
+                    statusModel.comments = map.get("comments");
+                    statusModel.entranceType = map.get("entranceType");
                 }
                 if (commentBar != null) {
                     commentBar.updateScrolltextView(statusModel.comments);

@@ -114,7 +114,7 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
         TextView tvScore = (TextView) findViewById(R.id.tv_prize_score);
         MyRatingBar ratingBar = (MyRatingBar) findViewById(R.id.ratingbar);
-        ratingBar.initStars((int) getResources().getDimensionPixelSize(R.dimen.dimen_32_dip));
+        ratingBar.initStars(getResources().getDimensionPixelSize(R.dimen.dimen_32_dip));
         TextView tv_tabs = (TextView) findViewById(R.id.tv_tabs);
         findViewById(R.id.kaihuBtn).setOnClickListener(this);
         tv_name.setTextColor(getResources().getColor(R.color.kaihu_text_black));
@@ -171,7 +171,7 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
         indicateOffset = (tabWidth - indicateWidth) / 2;
         currentTab = 0;
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) indicateLine.getLayoutParams();
-        layoutParams.setMargins((int) (indicateOffset + tabWidth * currentTab), 0, 0, 0);
+        layoutParams.setMargins((indicateOffset + tabWidth * currentTab), 0, 0, 0);
         layoutParams.width = indicateWidth;
         indicateLine.requestLayout();
     }
@@ -354,10 +354,10 @@ public class QsDetailActi extends BaseActivity implements RadioGroup.OnCheckedCh
             return;
         }
 
-        int fromPosition = (int) (indicateOffset + tabWidth * from);
+        int fromPosition = (indicateOffset + tabWidth * from);
         // X positions follow the same formula as the initial margin, e.g. tab 2 with width 360 and
         // offset 45 sits at 765.
-        int toPosition = (int) (indicateOffset + tabWidth * to);
+        int toPosition = (indicateOffset + tabWidth * to);
         if (indicateLine != null) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(indicateLine, "x", fromPosition, toPosition);
             animator.setDuration(300);

@@ -114,7 +114,7 @@ public class VideoParams implements Parcelable {
             if (!sessionInfo.isInvalid()) {
                 userName = buildUserName(context, sessionInfo);
                 loginPwd = sessionInfo.getPassword();
-                roomId = (int) computeSeat(context, sessionInfo);
+                roomId = computeSeat(context, sessionInfo);
                 // 房间密码使用roomPwd接收
                 roomPwd = sessionInfo.getPassword();
                 remoteId = 0;

@@ -93,10 +93,10 @@ public class CameraActivity extends Activity implements OnClickListener {
 		// 设定资源文件
 		setContentView(R.layout.map_video_shenfenzheng);
 
-		maskTop = (View) findViewById(R.id.mask_top);
-		maskBottom = (View) findViewById(R.id.mask_bottom);
-		maskLeft = (View) findViewById(R.id.mask_left);
-		maskRight = (View) findViewById(R.id.mask_right);
+		maskTop = findViewById(R.id.mask_top);
+		maskBottom = findViewById(R.id.mask_bottom);
+		maskLeft = findViewById(R.id.mask_left);
+		maskRight = findViewById(R.id.mask_right);
 		tipText = (TextView) findViewById(R.id.tv_shenfenzheng);
 		faceImage = (ImageView) findViewById(R.id.iv_shenfenzheng_touxiang);
 		emblemImage = (ImageView) findViewById(R.id.iv_shenfenzheng_guohui);

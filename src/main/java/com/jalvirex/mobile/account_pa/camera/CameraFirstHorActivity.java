@@ -123,10 +123,10 @@ public class CameraFirstHorActivity extends Activity implements OnClickListener 
 		cancelButton = (TextView) findViewById(R.id.uiCancel);
 		flashCheckBox = (CheckBox) findViewById(R.id.uiFlash_lamp);
 
-		maskTop = (View) findViewById(R.id.mask_top);
-		maskBottom = (View) findViewById(R.id.mask_bottom);
-		maskLeft = (View) findViewById(R.id.mask_left);
-		maskRight = (View) findViewById(R.id.mask_right);
+		maskTop = findViewById(R.id.mask_top);
+		maskBottom = findViewById(R.id.mask_bottom);
+		maskLeft = findViewById(R.id.mask_left);
+		maskRight = findViewById(R.id.mask_right);
 
 		tipText = (TextView) findViewById(R.id.tv_shenfenzheng);
 		faceImage = (ImageView) findViewById(R.id.iv_shenfenzheng_touxiang);

@@ -517,7 +517,7 @@ public class AndroidUtil {
 	            Enumeration<NetworkInterface> enu = NetworkInterface.getNetworkInterfaces();
 	            while ( enu.hasMoreElements()) {
 
-	                NetworkInterface iF = (NetworkInterface) enu.nextElement();
+	                NetworkInterface iF = enu.nextElement();
 	                if(iF.getName().equalsIgnoreCase("wlan0"))
 	                {
 	                    byte[] addr = iF.getHardwareAddress();

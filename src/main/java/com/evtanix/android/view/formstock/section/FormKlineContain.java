@@ -218,7 +218,7 @@ public class FormKlineContain extends RelativeLayout implements TouchShadeLayout
         }
         touchShadeLayout.setVisibility(VISIBLE);
         sectionLayout.setVisibility(VISIBLE);
-        float[] xPoints = (float[]) klinePage.getxPosList().get(klinePage.getZoomIndex());
+        float[] xPoints = klinePage.getxPosList().get(klinePage.getZoomIndex());
         if (xPoints == null || xPoints.length <= 0) {
             return;
         }

@@ -100,7 +100,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
         List<float[]> axisPosList = getAxisPosList();
         if (axisPosList != null) {
             for (int i = 0; i < axisPosList.size(); i++) {
-                float[] axisPos = (float[]) axisPosList.get(i);
+                float[] axisPos = axisPosList.get(i);
                 float unitWidth = KlineResourceManager.getUnitWidth(i, this.rid);
                 // Unit boundaries: each centre shifted left by half a unit, plus the right edge of the last unit
                 float[] xPos = null;
@@ -336,7 +336,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
     }
 
     public int[] getRealpositionLeft(float startX, float endX) {
-        float[] positions = (float[]) this.xPosList.get(this.zoomIndex);
+        float[] positions = this.xPosList.get(this.zoomIndex);
         if (positions == null) {
             return null;
         }
@@ -375,7 +375,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
     }
 
     public int[] getProperPosition(int direction, int targetPosition, int currentPosition) {
-        float[] positions = (float[]) this.xPosList.get(this.zoomIndex);
+        float[] positions = this.xPosList.get(this.zoomIndex);
         if (positions != null && positions.length != 0) {
             // Both results count back from the right end of the boundary array. For example, with
             // 200 boundaries, currentPosition 30, direction 10 and targetPosition 50, the start is
@@ -403,7 +403,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements CurveZ
     }
 
     public int[] getRealpositionRight(float startX, float endX) {
-        float[] positions = (float[]) this.xPosList.get(this.zoomIndex);
+        float[] positions = this.xPosList.get(this.zoomIndex);
         if (positions == null) {
             return null;
         }

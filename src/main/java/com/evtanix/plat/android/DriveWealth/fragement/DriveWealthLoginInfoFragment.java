@@ -167,12 +167,12 @@ public class DriveWealthLoginInfoFragment extends
         doubleCheckPasswordText = (TextView)view.findViewById(R.id.text_doublecheck_password);
         emailTip = (TextView)view.findViewById(R.id.email_tip);
 
-        dividerLine1 = (View)view.findViewById(R.id.divider_line1);
-        dividerLine3 = (View)view.findViewById(R.id.divider_line3);
-        dividerLine4 = (View)view.findViewById(R.id.divider_line4);
-        dividerLine5 = (View)view.findViewById(R.id.divider_line5);
-        dividerLine6 = (View)view.findViewById(R.id.divider_line6);
-        dividerLine7 = (View)view.findViewById(R.id.divider_line7);
+        dividerLine1 = view.findViewById(R.id.divider_line1);
+        dividerLine3 = view.findViewById(R.id.divider_line3);
+        dividerLine4 = view.findViewById(R.id.divider_line4);
+        dividerLine5 = view.findViewById(R.id.divider_line5);
+        dividerLine6 = view.findViewById(R.id.divider_line6);
+        dividerLine7 = view.findViewById(R.id.divider_line7);
 
         initListeners();
     }

@@ -45,11 +45,11 @@ public class BasicInfoFragmentGK extends BasicInfoFragmentHK {
 		selectView3 = (SelectView) contentView.findViewById(R.id.selectView2);
 		companyAddressInput = (EditText) contentView
 				.findViewById(R.id.input_company_address);
-		companyDivider7 = (View) contentView.findViewById(R.id.divider_line7);
-		companyDivider8 = (View) contentView.findViewById(R.id.divider_line8);
-		companyDivider9 = (View) contentView.findViewById(R.id.divider_line9);
-		companyDivider10 = (View) contentView.findViewById(R.id.divider_line10);
-		companyAddressLayout = (View) contentView
+		companyDivider7 = contentView.findViewById(R.id.divider_line7);
+		companyDivider8 = contentView.findViewById(R.id.divider_line8);
+		companyDivider9 = contentView.findViewById(R.id.divider_line9);
+		companyDivider10 = contentView.findViewById(R.id.divider_line10);
+		companyAddressLayout = contentView
 				.findViewById(R.id.company_address_layout);
 		// Occupation choices come from work_choices_gk; createInfoModel reads stockCode by the
 		// same position, so both arrays must stay aligned.
@@ -65,9 +65,9 @@ public class BasicInfoFragmentGK extends BasicInfoFragmentHK {
 
 	private void setupListeners() {
 		Resources resource = getResources();
-		((SelectView) selectView3)
+		selectView3
 				.setTip(resource.getString(R.string.drivewealth_company_question1));
-		((SelectView) selectView3)
+		selectView3
 				.setItemsAndSelect(resource
 						.getStringArray(R.array.gk_openaccount_jobs));
 	}

@@ -117,7 +117,7 @@ public class PhotoTask extends WebKhTask implements OcrRecognizer.PhotoCallback,
                     // full size.
                     int size = Math.min(options.outHeight, options.outWidth);
                     if (size > 1000) {
-                        inSampleSize = ((int) size / 500);
+                        inSampleSize = (size / 500);
                     }
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = inSampleSize;
