@@ -41,8 +41,6 @@ public final class UiThreadHelper {
         }
     }
 
-    public static void runOnMainThread(Runnable task) { runOnUiThread(task); }
-    public static void postToMainThreadDelayed(Runnable task, long delayMillis) { postDelayed(task, delayMillis); }
     public static void execute(Runnable task) { runOnUiThread(task); }
     public static void postInUiThread(Runnable task) { post(task); }
     public static void postToUiThread(Runnable task) { post(task); }

@@ -989,7 +989,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
      * @param result 解析后的返回数据，可为null
      */
     private void handleDbwtResult(final DxjlResult result) {
-        UiThreadHelper.runOnMainThread(new Runnable() {
+        UiThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 List<DxjlItem> dbwtList = new ArrayList<DxjlItem>();

@@ -44,7 +44,7 @@ public class SwitchDayNight extends PrinterJavaScriptInterface {
             if (!TextUtils.isEmpty(type)) {
                 final int theme = stringToInt(type);// 0是日间模式，1是夜间模式
                 final Context context = view.getContext();
-                UiThreadHelper.runOnMainThread(new Runnable() {
+                UiThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         changeDayNight(context, theme);

@@ -347,7 +347,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     public void receive(DataStruct data) {
         if (data instanceof StuffTableStruct) {
             dataModel = HQDataModel.parseStuffTableStruct((StuffTableStruct) data, RequestConfig.QUOTE_ROW_IDS);
-            UiThreadHelper.runOnMainThread(new Runnable() {
+            UiThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     bindViews();

@@ -182,7 +182,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
      * Runs on the UI thread through the helper, so it may be called from background work.
      */
     private void loadAccountIcon(final String qsName, final String qsImg) {
-        UiThreadHelper.runOnMainThread(new Runnable() {
+        UiThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(iconView!=null){

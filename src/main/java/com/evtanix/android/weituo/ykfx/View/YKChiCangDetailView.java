@@ -485,7 +485,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         //根据请求回来的数据重新布局
         requestRecordData();
         //尝试显示引导
-        UiThreadHelper.postToMainThreadDelayed(new Runnable(){
+        UiThreadHelper.postDelayed(new Runnable(){
 
             @Override
             public void run() {
@@ -562,7 +562,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     
     private void showGuidePop(final View view){
         if(view!= null){
-            UiThreadHelper.postToMainThreadDelayed(new Runnable(){
+            UiThreadHelper.postDelayed(new Runnable(){
 
                 @Override
                 public void run() {

@@ -237,7 +237,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
 
     @Override
     public void update(Observable o, final Object arg) {
-        UiThreadHelper.runOnMainThread(new Runnable() {
+        UiThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (checkVisility()) {
@@ -324,7 +324,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
 
         // The check is repeated after 200 ms because the page may have gone to the background or
         // the switch been closed in the meantime.
-        UiThreadHelper.postToMainThreadDelayed(new Runnable() {
+        UiThreadHelper.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (!mIsBackground && getMStatus()) {

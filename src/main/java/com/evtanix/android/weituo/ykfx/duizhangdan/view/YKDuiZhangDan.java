@@ -368,7 +368,7 @@ public class YKDuiZhangDan extends YKBasePage
     @Override
     public void updateStockListView(List<StockListModel> list) {
         // The stock list reaches every tab, not only the visible one.
-        UiThreadHelper.runOnMainThread(() -> {
+        UiThreadHelper.runOnUiThread(() -> {
             for (int i = 0; i < pages.size(); i++) {
                 ((TabItemView) pages.get(i)).dispatcherChiCangList(list);
             }
@@ -430,7 +430,7 @@ public class YKDuiZhangDan extends YKBasePage
             }
             guidePopupWindow.showAsDropDown(filterView, 0, 0);
             SharedPrefsHelper.putBooleanValue("sp_status", "sp_key_first_in_dzd_page", false);
-            UiThreadHelper.postToMainThreadDelayed(() -> {
+            UiThreadHelper.postDelayed(() -> {
                 if (guidePopupWindow != null && guidePopupWindow.isShowing()) {
                     guidePopupWindow.dismiss();
                 }
@@ -940,7 +940,7 @@ public class YKDuiZhangDan extends YKBasePage
      * @param monthProfits 月盈列表
      */
     private void dispatchMonthProfit(List<MonthProfitItem> monthProfits, boolean update) {
-        UiThreadHelper.runOnMainThread(() -> {
+        UiThreadHelper.runOnUiThread(() -> {
             for (int i = 0; i < pages.size(); i++) {
                 ((TabItemView) pages.get(i)).dispatcherAllMonthProfit(monthProfits, i, update);
             }
