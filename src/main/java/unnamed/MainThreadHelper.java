@@ -19,7 +19,6 @@ public final class MainThreadHelper {
     }
 
     public static void runOnMainThread(Runnable r) { runOnUiThread(r); }
-    public static void runInMainThread(Runnable r) { runOnUiThread(r); }
     public static void post(Runnable r) { HANDLER.post(r); }
     public static void postDelayed(Runnable r, long delayMs) { HANDLER.postDelayed(r, delayMs); }
     public static void removeCallbacks(Runnable r) { HANDLER.removeCallbacks(r); }

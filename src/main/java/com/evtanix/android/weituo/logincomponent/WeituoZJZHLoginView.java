@@ -155,7 +155,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
   {
     // Dialog creation is posted through MainThreadHelper so showDialog may be called from a
     // response thread.
-    MainThreadHelper.runInMainThread(new Runnable()
+    MainThreadHelper.runOnUiThread(new Runnable()
     {
       @Override
       public void run()
