@@ -10,11 +10,8 @@ public final class Log2 {
     }
 
     public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
-    public static void logInfo(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void log(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
-    public static void logDebug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
-    public static void printDebug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void error(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
     public static void error(Throwable t) { Log.e(TAG, "", t); }
     public static void printStackTrace(Throwable t) { Log.w(TAG, t); }

@@ -147,7 +147,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
         // refresh view".
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ColumnDragableTableStyleable.StockSearch);
         frameId = a.getInt(0, -1);
-        Log2.logInfo(TAG, "parseFrameFromAttr():frameid=" + frameId);
+        Log2.info(TAG, "parseFrameFromAttr():frameid=" + frameId);
         a.recycle();
     }
 
@@ -728,7 +728,7 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
     @Override
     public void onLoginSuccess(DataStruct request, boolean isLogin, ResponseData info) {
 
-        Log2.logInfo("KLineBSPoint ", "LoginSuccess by component in fenshi page");
+        Log2.info("KLineBSPoint ", "LoginSuccess by component in fenshi page");
         sendGotoStockAction(stockInfo);
     }
 
@@ -834,12 +834,12 @@ public class GGBasePage extends RelativeLayout implements BidShowListener, Stock
     private int getFlagInt(String stockFlag) {
         int result = -1;
         if (!isValidStockFlag(stockFlag)) {
-            Log2.logInfo(TAG, "getFlagInt: stockFlag valid " + stockFlag);
+            Log2.info(TAG, "getFlagInt: stockFlag valid " + stockFlag);
         } else {
             try {
                 result = Integer.parseInt(stockFlag);
             } catch (NumberFormatException e) {
-                Log2.logInfo(TAG, "getFlagInt: NumberFormatException " + stockFlag);
+                Log2.info(TAG, "getFlagInt: NumberFormatException " + stockFlag);
             }
         }
         return result;

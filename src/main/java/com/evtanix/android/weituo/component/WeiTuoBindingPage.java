@@ -443,7 +443,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
     @Override
     protected void handleResult(BinaryResponse response, String errorMsg, boolean isDataError) {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage gotoPageAfterLogin()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage gotoPageAfterLogin()");
         // The 2 bit ends the flow by answering the pending callback and going back. Without a
         // callback it falls through to the default handling at the end.
         if ((actionFlags & 2) == 2) {
@@ -503,7 +503,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     private void handleBindingSucc() {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage handleBindingSucc()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage handleBindingSucc()");
 
         if (1 == actionFlags
                 || 2 == actionFlags
@@ -601,7 +601,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
     }
 
     private void handleBindingFail() {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage handleBindingFail()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage handleBindingFail()");
         if (1 == actionFlags) {
             //这里绑定失败直接登录。
             if (currentAccount != null && currentAccount.getAccountType() == 2) {
@@ -614,7 +614,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
     @Override
     public void onWeituoBindingSuccess(String mStrAccount, String mStrDeviceId, ResponseData loginInfo) {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage onWeituoBindingSuccess()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage onWeituoBindingSuccess()");
         if (bindHandler != null) {
             bindHandler.sendEmptyMessage(11);
         }
@@ -622,7 +622,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
     @Override
     public void onWeituoBindingFaild(String mStrAccount, String mStrDeviceId, ResponseData loginInfo) {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage onWeituoBindingFaild()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage onWeituoBindingFaild()");
         if (bindHandler != null) {
             bindHandler.sendEmptyMessage(12);
         }
@@ -630,7 +630,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements View.OnClick
 
     @Override
     public void handleReceiveData(DataStruct dataStruct, ResponseData loginInfo) {
-        Log2.logDebug("wt_login_", "WeiTuoBindingPage handleReceiveData()");
+        Log2.debug("wt_login_", "WeiTuoBindingPage handleReceiveData()");
         if (dataStruct instanceof ErrorMessage) {
             // The exact value 1 shows no server message, because that flow moves on to binding or
             // the first page.

@@ -99,13 +99,13 @@ public class HXMoniSlideListView
             if (j <= i) {
               addView(localView2);
             } else {
-              Log2.logDebug("HXMoniSlideListView", "view is already exist! only update ui");
+              Log2.debug("HXMoniSlideListView", "view is already exist! only update ui");
             }
           }
         }
         if ((j > 0) && (j > k))
         {
-          Log2.printDebug("HXMoniSlideListView", "old content list count is large then new content count :datacount:" + k + "contentchildCount:" + j);
+          Log2.debug("HXMoniSlideListView", "old content list count is large then new content count :datacount:" + k + "contentchildCount:" + j);
           // Surplus children beyond the new count are removed, e.g. 8 children and 5 items removes
           // 3 from index 5.
           removeViews(k, j - k);
@@ -229,7 +229,7 @@ public class HXMoniSlideListView
   {
     mClickHandler.removeMessages(1);
     mTouchItem = findItemIndex(paramInt1, paramInt2);
-    Log2.logDebug("HXMoniSlideListView", "postion=" + mTouchItem);
+    Log2.debug("HXMoniSlideListView", "postion=" + mTouchItem);
     // Touching anywhere closes an item left open by an earlier gesture.
     if ((currentSlideView != null) && (currentSlideView.isOpened())) {
       currentSlideView.reset();
@@ -261,7 +261,7 @@ public class HXMoniSlideListView
       // The click is posted rather than called directly, so a cancel or new touch down can remove
       // it first.
       mClickHandler.sendMessage(localMessage);
-      Log2.logDebug("HXMoniSlideListView", "onclick");
+      Log2.debug("HXMoniSlideListView", "onclick");
     }
   }
   

@@ -64,7 +64,7 @@ public class HXMoniSlideView
     }
     int i = (int)paramMotionEvent.getX();
     int j = (int)paramMotionEvent.getY();
-    Log2.logDebug("HXMoniSlideView", "x=" + i + "  y=" + j);
+    Log2.debug("HXMoniSlideView", "x=" + i + "  y=" + j);
     switch (paramMotionEvent.getAction() & 0xFF)
     {
     case 0: 
