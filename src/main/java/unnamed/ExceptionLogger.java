@@ -8,5 +8,4 @@ public final class ExceptionLogger {
     }
 
     public static void log(Throwable t) { Log.w("Hexin", t); }
-    public static void logThrowable(Throwable t) { Log.w("Hexin", t); }
 }

@@ -794,7 +794,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.logThrowable(e);
+            ExceptionLogger.log(e);
         }
     }
 
@@ -824,7 +824,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                     }
 
                 } catch (JSONException e) {
-                    ExceptionLogger.logThrowable(e);
+                    ExceptionLogger.log(e);
                 }
             }
         }
