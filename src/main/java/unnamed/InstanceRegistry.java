@@ -7,10 +7,8 @@ public final class InstanceRegistry {
 
     public static int getInstanceId(Object owner) { return InstanceIdManager.getInstanceId(owner); }
     public static int register(Object owner) { return InstanceIdManager.getInstanceId(owner); }
-    public static int acquireInstanceId(Object owner) { return InstanceIdManager.getInstanceId(owner); }
     public static void remove(Object owner) { InstanceIdManager.removeInstance(owner); }
     public static void unregister(Object owner) { InstanceIdManager.removeInstance(owner); }
-    public static void releaseInstanceId(Object owner) { InstanceIdManager.removeInstance(owner); }
 
     /** A registered owner of the class, or null. */
     public static <T> T find(Class<T> cls) { return InstanceIdManager.findByClass(cls); }

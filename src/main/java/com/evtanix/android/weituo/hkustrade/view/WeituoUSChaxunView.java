@@ -208,7 +208,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	
 	@Override
 	public void onRemove() {
-		InstanceRegistry.releaseInstanceId(this);
+		InstanceRegistry.remove(this);
 	}
 	
 	/**
@@ -271,7 +271,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	private int getInstanceId() {
 		int id = 0;
 		try {
-			id = InstanceRegistry.acquireInstanceId(this);
+			id = InstanceRegistry.getInstanceId(this);
 		} catch (QueueFullException e) {
 			Logger2.printStackTrace(e);
 		}
