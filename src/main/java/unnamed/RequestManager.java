@@ -48,7 +48,6 @@ public final class RequestManager {
     public static int register(Object receiver) throws QueueFullException { return RequestIdHelper.getRequestId(receiver); }
     /** Registers the receiver under a fixed id (RequestIdHelper.register). */
     public static void register(Object receiver, int instanceId) { RequestIdHelper.register(receiver, instanceId); }
-    public static int registerReceiver(Object receiver) throws QueueFullException { return register(receiver); }
     public static int enqueue(Object receiver) throws QueueFullException { return register(receiver); }
 
     public static int getInstanceId(Object receiver) { return RequestIdHelper.getInstanceId(receiver); }
@@ -60,7 +59,6 @@ public final class RequestManager {
         if (receiver != null) RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(receiver));
     }
 
-    public static void unregisterReceiver(Object receiver) { unregister(receiver); }
     public static void cancel(Object receiver) { unregister(receiver); }
     public static void removeClient(Object receiver) { unregister(receiver); }
     public static void removeReceiver(Object receiver) { unregister(receiver); }

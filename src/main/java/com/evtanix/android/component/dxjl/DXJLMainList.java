@@ -508,7 +508,7 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         Logger2.debug("dxjl", TAG + "requestCjyd");
         // Unregisters the dbwt receiver before subscribing to cjyd, so only one data stream feeds
         // the lists.
-        RequestManager.unregisterReceiver(dbwtReceiver);
+        RequestManager.unregister(dbwtReceiver);
         String content = buildCjydRequest(false);
         sendCjydRequest(content, getCjydInstanceId());
         // Set after sending, so a null response for this request can clear the stale list.
@@ -525,10 +525,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         String content = buildCjydRequest(true);
         int instanceId = getCjydInstanceId();
         sendCjydRequest(content, instanceId);
-        RequestManager.unregisterReceiver(cjydReceiverAll);
-        RequestManager.unregisterReceiver(cjydReceiverSelf);
-        RequestManager.unregisterReceiver(cjydReceiverBankuai);
-        RequestManager.unregisterReceiver(cjydReceiverKcb);
+        RequestManager.unregister(cjydReceiverAll);
+        RequestManager.unregister(cjydReceiverSelf);
+        RequestManager.unregister(cjydReceiverBankuai);
+        RequestManager.unregister(cjydReceiverKcb);
     }
 
     /**
@@ -607,25 +607,25 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         int instanceId = -1;
         try {
             if (getCurrentBarType() == INDEX_BAR_SELFCODE) {
-                instanceId = RequestManager.registerReceiver(cjydReceiverSelf);
-                RequestManager.unregisterReceiver(cjydReceiverAll);
-                RequestManager.unregisterReceiver(cjydReceiverBankuai);
-                RequestManager.unregisterReceiver(cjydReceiverKcb);
+                instanceId = RequestManager.register(cjydReceiverSelf);
+                RequestManager.unregister(cjydReceiverAll);
+                RequestManager.unregister(cjydReceiverBankuai);
+                RequestManager.unregister(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_BAR_ALL) {
-                instanceId = RequestManager.registerReceiver(cjydReceiverAll);
-                RequestManager.unregisterReceiver(cjydReceiverSelf);
-                RequestManager.unregisterReceiver(cjydReceiverBankuai);
-                RequestManager.unregisterReceiver(cjydReceiverKcb);
+                instanceId = RequestManager.register(cjydReceiverAll);
+                RequestManager.unregister(cjydReceiverSelf);
+                RequestManager.unregister(cjydReceiverBankuai);
+                RequestManager.unregister(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_BANKUAI) {
-                instanceId = RequestManager.registerReceiver(cjydReceiverBankuai);
-                RequestManager.unregisterReceiver(cjydReceiverSelf);
-                RequestManager.unregisterReceiver(cjydReceiverAll);
-                RequestManager.unregisterReceiver(cjydReceiverKcb);
+                instanceId = RequestManager.register(cjydReceiverBankuai);
+                RequestManager.unregister(cjydReceiverSelf);
+                RequestManager.unregister(cjydReceiverAll);
+                RequestManager.unregister(cjydReceiverKcb);
             } else if (getCurrentBarType() == INDEX_KECHUANGBAN) {
-                instanceId = RequestManager.registerReceiver(cjydReceiverKcb);
-                RequestManager.unregisterReceiver(cjydReceiverAll);
-                RequestManager.unregisterReceiver(cjydReceiverBankuai);
-                RequestManager.unregisterReceiver(cjydReceiverSelf);
+                instanceId = RequestManager.register(cjydReceiverKcb);
+                RequestManager.unregister(cjydReceiverAll);
+                RequestManager.unregister(cjydReceiverBankuai);
+                RequestManager.unregister(cjydReceiverSelf);
             }
         } catch (QueueFullException e) {
             Logger2.printStackTrace(e);
@@ -844,13 +844,13 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
     public void requestDbwt() {
         //停掉其余的
         Logger2.debug("dxjl", TAG + "requestDbwt");
-        RequestManager.unregisterReceiver(cjydReceiverAll);
-        RequestManager.unregisterReceiver(cjydReceiverSelf);
-        RequestManager.unregisterReceiver(cjydReceiverBankuai);
-        RequestManager.unregisterReceiver(cjydReceiverKcb);
+        RequestManager.unregister(cjydReceiverAll);
+        RequestManager.unregister(cjydReceiverSelf);
+        RequestManager.unregister(cjydReceiverBankuai);
+        RequestManager.unregister(cjydReceiverKcb);
         try {
             dbwtReceiver.setBarType(barType);
-            int instanceId = RequestManager.registerReceiver(dbwtReceiver);
+            int instanceId = RequestManager.register(dbwtReceiver);
             String content = buildDbwtRequest(false);
             sendCjydRequest(content, instanceId);
             requestPending = true;
@@ -868,10 +868,10 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         try {
             // Registration is needed again to get an instance id for the unsubscribe. The receiver
             // is unregistered after the message is sent.
-            int instanceId = RequestManager.registerReceiver(dbwtReceiver);
+            int instanceId = RequestManager.register(dbwtReceiver);
             String content = buildDbwtRequest(true);
             sendCjydRequest(content, instanceId);
-            RequestManager.unregisterReceiver(dbwtReceiver);
+            RequestManager.unregister(dbwtReceiver);
         } catch (QueueFullException e) {
             Logger2.printStackTrace(e);
         }
