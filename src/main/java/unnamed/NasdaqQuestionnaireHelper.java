@@ -52,7 +52,7 @@ public final class NasdaqQuestionnaireHelper {
                 .setTitle(R.string.us_nasdaq_questionnaire_title)
                 .setMessage(R.string.nasdaq_dialog_content)
                 .setPositiveButton(R.string.us_nasdaq_agree, (dialog, which) -> UrlUtils.openUrl(
-                        ResourceManager.instance().getUrl(R.string.nasdaq_questionnaire), "", UrlUtils.FRAME_BROWSER))
+                        ResourceManager.getInstance().getUrl(R.string.nasdaq_questionnaire), "", UrlUtils.FRAME_BROWSER))
                 .setNegativeButton(R.string.us_nasdaq_disagree, null)
                 .show();
     }

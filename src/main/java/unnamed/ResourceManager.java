@@ -61,10 +61,6 @@ public class ResourceManager {
         return getInstance();
     }
 
-    public static ResourceManager instance() {
-        return getInstance();
-    }
-
     private static Context context() {
         return HexinApplication.getInstance();
     }

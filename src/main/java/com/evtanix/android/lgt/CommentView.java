@@ -514,7 +514,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 		// A negative id or limit yields null. requestMoreComments still starts the thread in that
 		// case.
 		if (postId >= 0 && firstCommentId >= 0 && limit >= 0) {
-			StringBuilder urlSB = new StringBuilder(ResourceManager.instance()
+			StringBuilder urlSB = new StringBuilder(ResourceManager.getInstance()
 					.getResString(R.string.lgt_request_comment_base_url));
 			urlSB.append("&pid=");
 			urlSB.append(postId);
