@@ -71,7 +71,6 @@ public final class EventCenter {
     }
 
     public static EventCenter getInstance() { return INSTANCE; }
-    public static EventCenter instance() { return INSTANCE; }
 
     /** Sends a trade login: the login request (LoginRequestManager.requestLogin) with the same arguments. */
     public void login(LoginStateListener l, ResponseData vo, int instanceId, int type, AccountInfo2 yybInfo, int showDialog, int source) {
@@ -113,7 +112,6 @@ public final class EventCenter {
         }
     }
 
-    public void registerPage(Object page) { register(page); }
     public void unregisterPage(Object page) { registered.remove(page); }
 
     public static void unregister(Object page) {
@@ -136,11 +134,6 @@ public final class EventCenter {
 
     public void clearCache() {
         registered.clear();
-    }
-
-    /** The pop-ups are being closed: a login that one of them started is given up. */
-    public void cancelPendingLogin() {
-        LoginRequestManager.getInstance().cancelRequest();
     }
 
     /** Logs an account in (a saved password): the login goes through LoginRequestManager. */

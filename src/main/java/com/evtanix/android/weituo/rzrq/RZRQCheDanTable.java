@@ -115,7 +115,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         cheDanManager.registerListener((CheDanManager.CheDanListener) this);
         cheDanManager.registerListener((CheDanResultListener) this);
         setNeedCustomItemView(true);
-        EventCenter.instance().registerPage(this);
+        EventCenter.getInstance().register(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             cheDanManager.dispose();
             cheDanManager = null;
         }
-        EventCenter.instance().unregisterPage(this);
+        EventCenter.getInstance().unregisterPage(this);
         mTitleBuilder.release();
         super.onRemove();
     }

@@ -218,7 +218,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
 
 
     public void dismissAllPop(){
-        EventCenter.instance().cancelPendingLogin();
+        EventCenter.getInstance().cancel();
         CbasTracker.getTracker().h();
         CbasTracker.getTracker().m();
         if(popupWindow!=null&&popupWindow.isShowing()){
