@@ -30,7 +30,6 @@ public final class TradeAccountManager implements DataReceiver {
     }
 
     public static TradeAccountManager getInstance() { return INSTANCE; }
-    public static TradeAccountManager instance() { return INSTANCE; }
 
     // ----- accounts
 
@@ -65,8 +64,6 @@ public final class TradeAccountManager implements DataReceiver {
     public synchronized void unregisterListener(YkLoadListener l) { listeners.remove(l); }
     public void addListener(YkLoadListener l) { registerListener(l); }
     public void removeListener(YkLoadListener l) { unregisterListener(l); }
-    public void addLoadListener(YkLoadListener l) { registerListener(l); }
-    public void removeLoadListener(YkLoadListener l) { unregisterListener(l); }
 
     // ----- loading
 

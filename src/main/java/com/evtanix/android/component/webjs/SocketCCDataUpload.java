@@ -107,7 +107,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         if (mClient != null) {
             RequestQueue.unregister(mClient);
         }
-        TradeAccountManager.instance().removeLoadListener(this);
+        TradeAccountManager.getInstance().unregisterListener(this);
     }
 
     @Override
@@ -191,14 +191,14 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
      */
     private void startLoadUserData(YkDataRecord record, int functionId, String requestCtrl) {
         Logger.debug("ykfx_", "SocketCCDataUpload start load user data");
-        TradeAccountManager.instance().addLoadListener(this);
-        TradeAccountManager.instance().loadData(record, functionId, requestCtrl);
+        TradeAccountManager.getInstance().registerListener(this);
+        TradeAccountManager.getInstance().loadData(record, functionId, requestCtrl);
     }
 
     /** 开始加载信用数据 */
     private void startRzrqLoadUserData(YkDataRecord record) {
-        TradeAccountManager.instance().addLoadListener(this);
-        TradeAccountManager.instance().loadCreditData(record);
+        TradeAccountManager.getInstance().registerListener(this);
+        TradeAccountManager.getInstance().loadCreditData(record);
     }
 
     /**
