@@ -20,11 +20,9 @@ public final class TradeWidgetManager {
     }
 
     public static TradeWidgetManager getInstance() { return INSTANCE; }
-    public static TradeWidgetManager instance() { return INSTANCE; }
 
     /** On when an entry is known. */
     public boolean isEnabled() { return newEntrance != null; }
-    public boolean isEntryEnabled() { return isEnabled(); }
 
     public NewEntranceInfo getNewEntrance() { return newEntrance; }
 

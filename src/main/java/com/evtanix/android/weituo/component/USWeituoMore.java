@@ -560,7 +560,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
 
     private void refreshMenuState() {
-        if (TradeWidgetManager.instance().isEntryEnabled()) {
+        if (TradeWidgetManager.getInstance().isEnabled()) {
             initLastShownId();
             loadNewEntrance();
             String lastShownId = SharedPrefsHelper.getStringValue(
@@ -575,7 +575,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
             }
             // The account info may be null when AccountManager4.getLoggedInAccount(2) returns nothing, and it is
             // passed on as is.
-            TradeWidgetManager.instance().setAccount(getWeiTuoYYbInfo());
+            TradeWidgetManager.getInstance().setAccount(getWeiTuoYYbInfo());
         } else {
             if (null != newEntranceLayout && newEntranceLayout.getVisibility() == View.VISIBLE) {
                 newEntranceLayout.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
     private void loadNewEntrance() {
 
-        newEntranceData = TradeWidgetManager.instance().getNewEntrance();
+        newEntranceData = TradeWidgetManager.getInstance().getNewEntrance();
         updateNewEntrance();
         applyNewEntranceTheme();
     }
