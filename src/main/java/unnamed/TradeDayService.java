@@ -16,7 +16,6 @@ public class TradeDayService {
     private static final TradeDayService INSTANCE = new TradeDayService();
 
     public static TradeDayService getInstance() { return INSTANCE; }
-    public static TradeDayService instance() { return INSTANCE; }
 
     private static Calendar now(boolean useServer) {
         Calendar c = Calendar.getInstance();

@@ -344,7 +344,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
 
     private void refreshUpdateTime() {
         StringBuffer nowDate = new StringBuffer();
-        String dateStr = DateUtils.convertDatePattern(TradeDayService.instance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
+        String dateStr = DateUtils.convertDatePattern(TradeDayService.getInstance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
         boolean ishasclockTime = ClockManager.instance().hasServerTime(true);
         if (ishasclockTime) {
             String clockDateStr = DateUtils.convertDatePattern(ClockManager.instance().getTodayDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
