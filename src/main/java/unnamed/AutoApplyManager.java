@@ -20,10 +20,6 @@ public final class AutoApplyManager {
         return INSTANCE;
     }
 
-    public static AutoApplyManager instance() {
-        return INSTANCE;
-    }
-
     /** The conditions from the last query; null when the query failed or none was made. */
     public synchronized void setConditions(List<Condition> list) {
         conditions = list;
