@@ -58,10 +58,6 @@ public class LoginManager2 {
 
     public void requireLogin(ActionCallback callback) { submit(callback); }
 
-    public static LoginManager2 instance() { return getInstance(); }
-
-    public boolean runWhenLoggedIn(ActionCallback callback) { return submit(callback); }
-
     /** The account becomes the current trade account (the one login() logs in). */
     public void selectAccount(AccountInfo account) {
         if (account != null) {

@@ -342,7 +342,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                 public void b() {
                 }
             };
-            LoginManager2.instance().runWhenLoggedIn(actionCallback);
+            LoginManager2.getInstance().submit(actionCallback);
         } else {
             CapitalSyncManager.execute(getEqGotoFrameAction(),AccountFilter.getRecord(mainAccount));
         }
