@@ -24,7 +24,6 @@ public final class ScreenModeUtil {
         return c != null && c.smallestScreenWidthDp >= 600;
     }
 
-    public static boolean isTablet() { return isPadMode(); }
     public static boolean shouldCropImage() { return isPadMode(); }
     public static boolean isSplitEnabled() { return isPadMode(); }
 

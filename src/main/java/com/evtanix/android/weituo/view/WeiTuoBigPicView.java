@@ -215,7 +215,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         setVisibility(LinearLayout.VISIBLE);
         ArrayList<ImageView> pageList = new ArrayList<ImageView>();
         ImageView imageView = new ImageView(getContext());
-        if (ScreenModeUtil.isTablet()) {
+        if (ScreenModeUtil.isPadMode()) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -277,7 +277,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap = ThemeManager.getTransformedBitmap(bitmap);
                 ImageView imageView = new ImageView(getContext());
-                if (ScreenModeUtil.isTablet()) {
+                if (ScreenModeUtil.isPadMode()) {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 } else {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
