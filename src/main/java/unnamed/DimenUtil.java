@@ -8,7 +8,6 @@ import android.util.TypedValue;
 public final class DimenUtil {
     public static final DimenUtil INSTANCE = new DimenUtil();
     public static final DimenUtil instance = INSTANCE;
-    public static final DimenUtil SHARED = INSTANCE;
     public static final DimenUtil Companion = INSTANCE;
     public static final DimenUtil Holder = INSTANCE;
     public static final DimenUtil dimens = INSTANCE;

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 public final class PhoneNumberStore {
     public static final PhoneNumberStore INSTANCE = new PhoneNumberStore();
     public static final PhoneNumberStore instance = INSTANCE;
-    public static final PhoneNumberStore SHARED = INSTANCE;
     private static final String SP = "user_phone";
     private static final String KEY_MOBILE = "mobile", KEY_COUNTRY = "country", KEY_BIND_PHONE = "bind_phone",
             KEY_BIND_COUNTRY = "bind_country", KEY_NICKNAME = "nickname";

@@ -252,7 +252,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
     @Override
     public void onNameChanged(String newOne, String oldOne) {
         // Any user name change resets this stored value to -1.
-        PhoneNumberStore.SHARED.setNameState(-1);
+        PhoneNumberStore.INSTANCE.setNameState(-1);
     }
 
     @Override
