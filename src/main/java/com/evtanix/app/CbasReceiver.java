@@ -13,11 +13,9 @@ import unnamed.StatisticsUtil;
 public class CbasReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.evtanix.app.action.CBAS";
     public static final String ACTION_CBAS = ACTION;
-    public static final String BROADCAST_ACTION = ACTION;
     public static final String EXTRA_KEY = "cbas_event";
     public static final String EXTRA_CBAS_ID = EXTRA_KEY;
     public static final String EXTRA_ACTION_URL = EXTRA_KEY;
-    public static final String EXTRA_EVENT = EXTRA_KEY;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -234,8 +234,8 @@ public class DriveWealthBaseFragment extends Fragment {
     protected void sendCbasBroadcast(String pageNumber) {
         // Sends nothing when the fragment has no activity.
         if (activity != null) {
-            Intent intent = new Intent(CbasReceiver.BROADCAST_ACTION);
-            intent.putExtra(CbasReceiver.EXTRA_EVENT, pageNumber);
+            Intent intent = new Intent(CbasReceiver.ACTION);
+            intent.putExtra(CbasReceiver.EXTRA_KEY, pageNumber);
             activity.sendBroadcast(intent);
         }
     }
