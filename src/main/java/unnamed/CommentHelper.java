@@ -157,8 +157,6 @@ public final class CommentHelper {
         }
     }
 
-    public static int parseCommentJson(CommentDataModel model, int postId, String json) { return parseComments(model, postId, json); }
-
     /** LgtAlertContent's name: arg is the post's position there, looked up by post id first. */
     public static int updateCommentItem(CommentDataModel model, int postId, String json) {
         if (model != null && model.findPost(postId) == null && model.getPost(postId) != null) {

@@ -162,7 +162,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 							// The state is set to 7 before parsing. Only result 2 moves it back to
 							// 6, and any other result code leaves it at 7.
 							commentItem.updateLoadState(7);
-							int result = CommentHelper.parseCommentJson(dataModel,
+							int result = CommentHelper.parseComments(dataModel,
 									msg.arg1, jsonString);
 							if (result == 0) {// 成功获取到新的数据
 								// 更新请求参数
