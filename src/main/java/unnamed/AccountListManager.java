@@ -7,7 +7,6 @@ import java.util.List;
 public class AccountListManager {
     private static final AccountListManager sInstance = new AccountListManager();
     public static AccountListManager getInstance() { return sInstance; }
-    public static AccountListManager instance() { return sInstance; }
     public List<AccountInfo> getAccountList(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }
     public List<AccountInfo> getAccountList() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public AccountInfo getCurrentAccount() { return AccountManager4.getAccount(AccountManager4.CURRENT); }

@@ -15,7 +15,6 @@ public class AccountManager3 {
     private boolean mFingerprintCanceled;
     private boolean mPwdSettingCancelled;
     public static AccountManager3 getInstance() { return sInstance; }
-    public static AccountManager3 instance() { return sInstance; }
     public static String md5(String p0) { return null; }
     public static String deriveKey(String p0) { return null; }
     public static String getDeviceId() { return null; }

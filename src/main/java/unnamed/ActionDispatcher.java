@@ -6,7 +6,6 @@ import android.content.Context;
 public class ActionDispatcher {
     private static final ActionDispatcher sInstance = new ActionDispatcher();
     public static ActionDispatcher getInstance() { return sInstance; }
-    public static ActionDispatcher instance() { return sInstance; }
     public boolean isRiskSupported() { return false; }
     public boolean interceptModifyPassword(AccountInfo p0) { return false; }
     public Object dispatch(AccountInfo p0) { return null; }

@@ -172,14 +172,14 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         List<AccountInfo> items = new ArrayList<>();
 
         if (sortMode) {
-            List<ManagedAccount> tradeAccounts = AccountListManager.instance().getTradeAccounts(); // 交易账户
+            List<ManagedAccount> tradeAccounts = AccountListManager.getInstance().getTradeAccounts(); // 交易账户
             List<AccountInfo> localAccounts = LocalAccountManager.a().b(); // 本地账户
 
             items.addAll(tradeAccounts);
             items.addAll(localAccounts);
-            items.addAll(AccountListManager.instance().getHoldingAccounts(true)); // 持仓账户
+            items.addAll(AccountListManager.getInstance().getHoldingAccounts(true)); // 持仓账户
         } else {
-            items = AccountListManager.instance().getNormalModeAccounts(); // 普通模式
+            items = AccountListManager.getInstance().getNormalModeAccounts(); // 普通模式
         }
 
         salesAdapter.setItems(items);
@@ -200,7 +200,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     @Override
     public void onRemove() {
 
-        StatisticsUtil.b(0, "close.sum" + AccountListManager.instance().getHoldingAccounts(true).size(), null);
+        StatisticsUtil.b(0, "close.sum" + AccountListManager.getInstance().getHoldingAccounts(true).size(), null);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
             if (hasDeleted) {
                 // 删除普通账户
-                AccountListManager.instance().deleteAccounts(mAccountsToDelete);
+                AccountListManager.getInstance().deleteAccounts(mAccountsToDelete);
 
                 // 删除本地账户
                 LocalAccountManager.a().a(localAccountsToDelete);
@@ -302,21 +302,21 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
     //解绑操作
     private void removeBinding(AccountInfo account) {
         if(account!=null){  //判断当前解绑的账户是否是 绑定的资金账户
-            BindingWTInfo info = AccountManager3.instance().a(MiddlewareProxy.getUserId(), account);
+            BindingWTInfo info = AccountManager3.getInstance().a(MiddlewareProxy.getUserId(), account);
             if(info!=null){
                 ArrayList<BindingWTInfo> list = new ArrayList<>();
                 list.add(info);
                 CapitalSyncManager.a(2, list);
 
-                AccountManager3.instance().a(MiddlewareProxy.getUserId(), info);//解除绑定
-                AccountManager3.instance().a(MiddlewareProxy.getUserId(),false,false);
-                List<AccountInfo> allAccount = AccountListManager.instance().getAllAccounts();
-                List<AccountInfo> list1 = AccountManager3.instance().b(MiddlewareProxy.getUserId(),allAccount);
+                AccountManager3.getInstance().a(MiddlewareProxy.getUserId(), info);//解除绑定
+                AccountManager3.getInstance().a(MiddlewareProxy.getUserId(),false,false);
+                List<AccountInfo> allAccount = AccountListManager.getInstance().getAllAccounts();
+                List<AccountInfo> list1 = AccountManager3.getInstance().b(MiddlewareProxy.getUserId(),allAccount);
                 if (list1.size() < 2) {
-                    AccountManager3.instance().e(MiddlewareProxy.getUserId());
+                    AccountManager3.getInstance().e(MiddlewareProxy.getUserId());
                 }
                 if (list1.size() == 0) {
-                    AccountManager3.instance().c(MiddlewareProxy.getUserId());
+                    AccountManager3.getInstance().c(MiddlewareProxy.getUserId());
                 }
             }
         }
@@ -481,7 +481,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
             // The new order is saved and listeners are notified only when a drag actually
             // happened.
-            AccountListManager.instance().saveAccountOrder();
+            AccountListManager.getInstance().saveAccountOrder();
             AccountInfoRegistry.getInstance().setAccount(3, new AccountInfo());
         }
         // Both flags are reset after one save, so the next background pass writes nothing unless
@@ -779,7 +779,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         private boolean hasSameAccount(AccountInfo account) {
 
             if (account instanceof ManagedAccount) {
-                List<ManagedAccount> list = AccountListManager.instance().getTradeAccounts();
+                List<ManagedAccount> list = AccountListManager.getInstance().getTradeAccounts();
                 for (ManagedAccount managedAccount : list) {
                     if (!TextUtils.equals(managedAccount.u(), account.u())) {
                         continue;

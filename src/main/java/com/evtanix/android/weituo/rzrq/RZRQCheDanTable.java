@@ -696,7 +696,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null) {
                     MiddlewareProxy.getUiManager().getPageTitleBar().setTitleBarStruct(getTitleStruct(), null);
                 }
-                ActionDispatcher.instance().b(accountInfo);
+                ActionDispatcher.getInstance().b(accountInfo);
             } else {
                 gotoLoginPage();
             }

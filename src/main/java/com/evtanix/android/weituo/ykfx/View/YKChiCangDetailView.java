@@ -332,7 +332,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
     @Override
     public void onForeground() {
-        AccountListManager.instance().registerListener(this);
+        AccountListManager.getInstance().registerListener(this);
         // 设置界面分享分享数据
         showShareDialog();
         // Looked up only once; a page entry that already has account info keeps it.
@@ -395,7 +395,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     public void onBackground() {
         super.onBackground();
         HexinUtils.resetTitleBarAndStatusBarBgColor();
-        AccountListManager.instance().unregisterListener(this);
+        AccountListManager.getInstance().unregisterListener(this);
     }
 
     @Override
@@ -1020,7 +1020,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         }
         if(pageInfo != null){
             boolean isAddressChange = true;//当前的账号是否被打回重新登录
-            for (AccountInfo accountInfo: AccountListManager.instance().getAllAccounts()) {
+            for (AccountInfo accountInfo: AccountListManager.getInstance().getAllAccounts()) {
                 if(accountInfo.isSameAccountAs(pageInfo)){
                     isAddressChange = false;
                     break;
