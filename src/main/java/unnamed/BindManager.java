@@ -13,7 +13,6 @@ public class BindManager {
     private final List<BindListener> mBinds = new CopyOnWriteArrayList<>();
     private BindListener mBindListener;
     public static BindManager getInstance() { return sInstance; }
-    public static BindManager instance() { return sInstance; }
 
     /** Adds a bind record, replacing one with the same sales department and account. */
     public void addBind(BindListener bind) {
@@ -49,7 +48,6 @@ public class BindManager {
         for (BindListener b : mBinds) if (key != null && (eq(b.id, key) || eq(b.gameKey, key))) return b;
         return null;
     }
-    public List<BindListener> getGameList() { return getGames(); }
     /** The broker of a sales department (yyb): the known broker with that yyb id (AccountInfoRegistry), or null. */
     public QsBindInfo getQsBindInfo(String yybId) {
         if (yybId == null) return null;

@@ -36,7 +36,7 @@ public class HXMoniRegistrationInterface extends PrinterJavaScriptInterface {
                 bindListener.a = account;
                 bindListener.b = yybId;
                 bindListener.d = yybName;
-                BindManager.instance().addBind(bindListener);
+                BindManager.getInstance().addBind(bindListener);
             }
 
         } catch (JSONException e) {

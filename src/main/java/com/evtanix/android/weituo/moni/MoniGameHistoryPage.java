@@ -400,7 +400,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
      * pull-up is disabled, but the remote load still starts at offset 0.
      */
     private void loadHistory() {
-        List<BindListener> list = BindManager.instance().getGameList();
+        List<BindListener> list = BindManager.getInstance().getGames();
         if (list == null || list.size() == 0) {
             noGameLayout.setVisibility(View.VISIBLE);
             scrollView.setMode(Mode.DISABLED);
@@ -489,7 +489,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 if ("0".equals(result.replyCode)) {
                     // The game is dropped from BindManager here, on the receiving thread. The list
                     // row is removed later, on the UI thread.
-                    BindManager.instance().removeGame(matchId);
+                    BindManager.getInstance().removeGame(matchId);
                     post(new Runnable() {
 
                         @Override

@@ -193,7 +193,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             // user or the other player. The update time is then taken from the last entry.
             for (int i = 0; i < list.size(); i++) {
                 item = list.get(i);
-                BindListener bean = BindManager.instance().getGameById(item.gameId);
+                BindListener bean = BindManager.getInstance().getGameById(item.gameId);
                 if (java.util.Objects.equals(bean.a, item.userId)) {
                     // 自己
                     String desc = String.format(getResources().getString(R.string.hhb_game_rank), item.rank);
