@@ -41,10 +41,6 @@ public class PageJumper {
         return INSTANCE;
     }
 
-    public static PageJumper instance() {
-        return INSTANCE;
-    }
-
     // ---- kinds ----
 
     private static boolean isCreditCurrent() {
@@ -96,10 +92,6 @@ public class PageJumper {
             request.setParam(new EQGotoParam(1, stock));
         }
         MiddlewareProxy.executorAction(request);
-    }
-
-    public void startJump(Context context, int action, EQBasicStockInfo stock, int kind, String source) {
-        jump(context, action, stock, kind, source);
     }
 
     public void jumpToPage(Context context, int action, EQBasicStockInfo stock, int kind, String source) {
@@ -169,10 +161,6 @@ public class PageJumper {
             return true;
         }
         return go(param, param.getJumpId(type));
-    }
-
-    public boolean startJump(JumpParam param, int targetTypes) {
-        return jump(param, targetTypes);
     }
 
     private static boolean go(JumpParam param, JumpId id) {

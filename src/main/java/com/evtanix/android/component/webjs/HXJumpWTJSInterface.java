@@ -224,7 +224,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    PageJumper.instance().startJump(parseResult.request, parseResult.targetTypes);
+                    PageJumper.getInstance().jump(parseResult.request, parseResult.targetTypes);
                 }
             });
         }

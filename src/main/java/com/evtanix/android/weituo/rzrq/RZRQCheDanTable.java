@@ -560,7 +560,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     }
 
     private void gotoLoginPage() {
-        PageJumper.instance().startJump(getContext(), 2, null, 1, "");
+        PageJumper.getInstance().jump(getContext(), 2, null, 1, "");
     }
 
 
