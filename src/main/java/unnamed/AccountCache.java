@@ -12,8 +12,6 @@ import android.graphics.Bitmap;
 public class AccountCache {
     private static final AccountCache sInstance = new AccountCache();
     public static AccountCache getInstance() { return sInstance; }
-    /** The cache (another name of getInstance). */
-    public static AccountCache shared() { return sInstance; }
     public static void clear(Object p0) {}
     public Bitmap getQsLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
 
@@ -42,8 +40,6 @@ public class AccountCache {
     public boolean isLogoCached(Context c, String key) { return isLogoCached(key); }
     public boolean isLogoCached(String key) { String url = resolveUrl(key); return url != null && BitmapCache.getInstance().get(url) != null; }
 
-    public Bitmap fetchLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
-
     public Bitmap loadQsIcon(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
     public boolean isLogoReady(Context c, String key) { return isLogoCached(key); }
     public Bitmap getLogo(Context c, String key, Object listener) { return loadBitmap(c, key, listener); }
@@ -59,8 +55,6 @@ public class AccountCache {
     public static Bitmap a(Context p0, boolean p1) { return null; }
     /** The account name last used on the user login page; nothing in the tree saves one yet, so null. */
     public String getLastAccount(Context c) { return null; }
-    /** Whether the logo of the key is in memory already (another name of isLogoCached). */
-    public boolean hasLogo(Context c, String key) { return isLogoCached(key); }
     public static final AccountCache instance = new AccountCache();
     /** Told when a broker logo has been downloaded. */
     public interface BitmapLoadListener {

@@ -594,7 +594,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 Bitmap logoPic = null;
                 // Passing this page as the listener means a missing logo triggers
                 // onBitmapDownloadComplete. Until then the bundled logo resource is shown.
-                logoPic = AccountCache.shared().fetchLogo(getContext(), account.u(), SalesSetting.this);
+                logoPic = AccountCache.getInstance().loadBitmap(getContext(), account.u(), SalesSetting.this);
                 logoPic = ThemeManager.getTransformedBitmap(logoPic);
 
                 // 券商图标
@@ -974,7 +974,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             List<AccountInfo> accounts = salesAdapter.items;
             if (null != accounts && accounts.size() > 0) {
                 for (AccountInfo account : accounts) {
-                    if (!AccountCache.shared().hasLogo(getContext(), account.u())) {
+                    if (!AccountCache.getInstance().isLogoCached(getContext(), account.u())) {
                         return false;
                     }
                 }

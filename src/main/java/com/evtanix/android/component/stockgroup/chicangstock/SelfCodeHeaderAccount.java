@@ -186,7 +186,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             @Override
             public void run() {
                 if(iconView!=null){
-                    Bitmap bitmap= ThemeManager.getTransformedBitmap(AccountCache.shared().fetchLogo(getContext(), qsImg, null));
+                    Bitmap bitmap= ThemeManager.getTransformedBitmap(AccountCache.getInstance().loadBitmap(getContext(), qsImg, null));
                     iconView.setImageBitmap(bitmap);
                     iconView.setVisibility(VISIBLE);
                 }
