@@ -10,7 +10,6 @@ package unnamed;
 public class BrokerInfoManager {
     private static final BrokerInfoManager sInstance = new BrokerInfoManager();
     public static BrokerInfoManager getInstance() { return sInstance; }
-    public static BrokerInfoManager sharedInstance() { return sInstance; }
     public void refresh() {}
     public void addBrokerListener(Object p0) {}
     public void removeBrokerListener(Object p0) {}
@@ -57,7 +56,6 @@ public class BrokerInfoManager {
     public java.util.List<QsConfig> getQsConfigList() { return getBrokerConfigs(); }
     public QsConfig getConfig(Object qsId) { return getQsConfig(qsId); }
     public QsConfig getBrokerConfig(String qsId) { return getQsConfig(qsId); }
-    public QsConfig findQsConfig(String qsId) { return getQsConfig(qsId); }
     /** Told when the brokers' configurations were updated (one listener under four names). */
     public interface ConfigUpdateListener {
         void notifyConfigUpdate();

@@ -169,7 +169,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         // set.
         boolean isUSSimu = accountInfo != null && TextUtils.equals(accountInfo.u(), "90008");
         if (isUSSimu) {
-            QsConfig qsConfig = BrokerInfoManager.sharedInstance().findQsConfig(accountInfo.u());
+            QsConfig qsConfig = BrokerInfoManager.getInstance().getQsConfig(accountInfo.u());
             return qsConfig != null && qsConfig.h;
         }
         return false;
