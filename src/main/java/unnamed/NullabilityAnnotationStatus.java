@@ -14,8 +14,8 @@ public final class NullabilityAnnotationStatus {
 
    public NullabilityAnnotationStatus(ReportLevel reportLevelBefore, KotlinVersion sinceVersion, ReportLevel reportLevelAfter) {
       // Both report levels must be non-null. sinceVersion may be null and is not checked.
-      KotlinIntrinsics.checkParamNotNull(reportLevelBefore, "reportLevelBefore");
-      KotlinIntrinsics.checkParamNotNull(reportLevelAfter, "reportLevelAfter");
+      KotlinIntrinsics.checkNotNullParameter(reportLevelBefore, "reportLevelBefore");
+      KotlinIntrinsics.checkNotNullParameter(reportLevelAfter, "reportLevelAfter");
       this.reportLevelBefore = reportLevelBefore;
       this.sinceVersion = sinceVersion;
       this.reportLevelAfter = reportLevelAfter;
@@ -55,7 +55,7 @@ public final class NullabilityAnnotationStatus {
          // Report levels are compared by identity, because each one is a single enum constant.
          if (this.reportLevelBefore != that.reportLevelBefore) {
             return false;
-         } else if (!KotlinIntrinsics.isEqual(this.sinceVersion, that.sinceVersion)) {
+         } else if (!KotlinIntrinsics.areEqual(this.sinceVersion, that.sinceVersion)) {
             return false;
          } else {
             return this.reportLevelAfter == that.reportLevelAfter;

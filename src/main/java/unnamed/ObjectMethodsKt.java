@@ -73,7 +73,7 @@ public final class ObjectMethodsKt {
          if (classifier instanceof JavaClass) {
             FqName classId = ((JavaClass)classifier).getFqName();
             // The type is matched by class id name, so a type with no class id is never a match.
-            if (classId != null && KotlinIntrinsics.isEqual(classId.asString(), "java.lang.Object")) {
+            if (classId != null && KotlinIntrinsics.areEqual(classId.asString(), "java.lang.Object")) {
                result = true;
             }
          }
@@ -83,7 +83,7 @@ public final class ObjectMethodsKt {
    }
 
    public static final boolean isBuiltinObjectMethod(JavaMember $this$isBuiltinObjectMethod) {
-      KotlinIntrinsics.checkParamNotNull($this$isBuiltinObjectMethod, "<this>");
+      KotlinIntrinsics.checkNotNullParameter($this$isBuiltinObjectMethod, "<this>");
       boolean builtin;
       // All three conditions must hold. Non-function members return false before the name is
       // inspected.

@@ -4,7 +4,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.TypeComponentP
 
 public final class TypeComponentPositionKt {
    public static final boolean isFlexible(TypeComponentPosition $this$isFlexible) {
-      KotlinIntrinsics.checkParamNotNull($this$isFlexible, "<this>");
+      KotlinIntrinsics.checkNotNullParameter($this$isFlexible, "<this>");
       boolean flexible;
       // Every position other than INFLEXIBLE counts as flexible.
       if ($this$isFlexible != TypeComponentPosition.INFLEXIBLE) {
