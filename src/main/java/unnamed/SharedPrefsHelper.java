@@ -35,11 +35,8 @@ public final class SharedPrefsHelper {
     public static int getSpInt(Context c, String name, String key, int def) { return getInt(c, name, key, def); }
     public static int loadInt(Context c, String name, String key, int def) { return getInt(c, name, key, def); }
     public static int readInt(Context c, String name, String key, int def) { return getInt(c, name, key, def); }
-    public static int getIntValue(Context c, String name, String key, int def) { return getInt(c, name, key, def); }
     public static String readString(Context c, String name, String key) { return getString(c, name, key); }
 
-    public static void putIntValue(Context c, String name, String key, int value) { putInt(c, name, key, value); }
-    public static void putBooleanValue(Context c, String name, String key, boolean value) { putBoolean(c, name, key, value); }
     public static void put(Context c, String name, String key, String value) { putString(c, name, key, value); }
     public static void putSpInt(Context c, String name, String key, int value) { putInt(c, name, key, value); }
     public static void saveBoolean(Context c, String name, String key, boolean value) { putBoolean(c, name, key, value); }
@@ -63,15 +60,11 @@ public final class SharedPrefsHelper {
     public static void putLong(String name, String key, long value) { putLong(null, name, key, value); }
     public static void putString(String name, String key, String value) { putString(null, name, key, value); }
 
-    public static boolean getBooleanValue(String name, String key, boolean def) { return getBoolean(name, key, def); }
     public static boolean getGlobalBoolean(String name, String key, boolean def) { return getBoolean(name, key, def); }
     public static boolean readBoolean(String name, String key, boolean def) { return getBoolean(name, key, def); }
     public static int readInt(String name, String key, int def) { return getInt(name, key, def); }
-    public static String getStringValue(String name, String key) { return getString(name, key); }
     public static String get(String name, String key) { return getString(name, key); }
 
-    public static void putStringValue(String name, String key, String value) { putString(name, key, value); }
-    public static void putBooleanValue(String name, String key, boolean value) { putBoolean(name, key, value); }
     public static void put(String name, String key, String value) { putString(name, key, value); }
     public static void putGlobalBoolean(String name, String key, boolean value) { putBoolean(name, key, value); }
     public static void saveBoolean(String name, String key, boolean value) { putBoolean(name, key, value); }

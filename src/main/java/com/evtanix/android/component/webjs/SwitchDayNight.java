@@ -65,7 +65,7 @@ public class SwitchDayNight extends PrinterJavaScriptInterface {
      */
     private void changeDayNight(Context context, int mode) {
         if (mode != ThemeManager.getCurrentTheme()) {
-            SharedPrefsHelper.putIntValue(context, "_sp_system_theme", "system_theme", mode);
+            SharedPrefsHelper.putInt(context, "_sp_system_theme", "system_theme", mode);
             ThemeManager.changeMode();
         }
     }

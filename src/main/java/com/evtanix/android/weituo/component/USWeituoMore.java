@@ -201,7 +201,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
             }
             // The id shown in this menu is stored under a separate key from lastshow_id. That
             // separate key is the one that marks a click.
-            SharedPrefsHelper.putStringValue("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", newEntranceData.getId());
+            SharedPrefsHelper.putString("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", newEntranceData.getId());
 
         } else {
             if (null != newEntranceLayout && newEntranceLayout.getVisibility() == View.VISIBLE) {
@@ -300,7 +300,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         final String fundCRJMenuUnReadSPKey = "sp_key_hkus_rt_crj_status" + currentType;
         // Writing true marks the fund transfer row as read. initData reads this same key to hide
         // its red tip.
-        SharedPrefsHelper.putBooleanValue(this.getContext(), "sp_status", fundCRJMenuUnReadSPKey, true);
+        SharedPrefsHelper.putBoolean(this.getContext(), "sp_status", fundCRJMenuUnReadSPKey, true);
         StatisticsUtil.b(new Object[]{String.format("cunquzijin.%s", currentType)}); // 存取资金
         if (fundMgrRequest != null) {
             MiddlewareProxy.executorAction(fundMgrRequest);
@@ -312,7 +312,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         // newEntranceUnread is set only in refreshMenuState, so the click records the id only if
         // that method found the entry unread.
         if (newEntranceUnread) {  //点击之后设置为已处理
-            SharedPrefsHelper.putStringValue("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_lastshow_id",
+            SharedPrefsHelper.putString("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_lastshow_id",
                     newEntranceData.getId());
         }
         String url = newEntranceData.getUrl();
@@ -507,7 +507,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         if (!TextUtils.isEmpty(currentType)) {
             // A missing flag defaults to false, so the fund transfer red tip shows until the row
             // is clicked once.
-            fundCRJMenuIsRead = SharedPrefsHelper.getBooleanValue("sp_status", "sp_key_hkus_rt_crj_status" + currentType, false);
+            fundCRJMenuIsRead = SharedPrefsHelper.getBoolean("sp_status", "sp_key_hkus_rt_crj_status" + currentType, false);
         }
         fundCqName.setRedTipVisibility(fundCRJMenuIsRead ? View.INVISIBLE : View.VISIBLE);
         updateMenuVisibility(currentType);
@@ -563,7 +563,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         if (TradeWidgetManager.getInstance().isEnabled()) {
             initLastShownId();
             loadNewEntrance();
-            String lastShownId = SharedPrefsHelper.getStringValue(
+            String lastShownId = SharedPrefsHelper.getString(
                     "sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_lastshow_id");
             if (null != newEntranceLayout &&
                     newEntranceLayout.getVisibility() == View.VISIBLE) {
@@ -592,11 +592,11 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     }
 
     private void initLastShownId() {
-        String lastShownId = SharedPrefsHelper.getStringValue("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore");
+        String lastShownId = SharedPrefsHelper.getString("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore");
         if (lastShownId == null) {
             // Seeds "-999" only when the key is absent, so an id that is already stored is never
             // overwritten.
-            SharedPrefsHelper.putStringValue("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", "-999");
+            SharedPrefsHelper.putString("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore", "-999");
         }
     }
 

@@ -156,7 +156,7 @@ public final class WTAccountOptMenu extends LinearLayout {
             }), 500L);
             String spName = "_sp_selfcode_tip";
             String spKey = component ? "sales_yindao_sort_tip_component" : "sales_yindao_sort_tip_page";
-            SharedPrefsHelper.putBooleanValue(spName, spKey, true);
+            SharedPrefsHelper.putBoolean(spName, spKey, true);
         }
 
     }
@@ -168,7 +168,7 @@ public final class WTAccountOptMenu extends LinearLayout {
     public final boolean isSortGuideShowed(boolean component) {
         String spName = "_sp_selfcode_tip";
         String spKey = component ? "sales_yindao_sort_tip_component" : "sales_yindao_sort_tip_page";
-        return SharedPrefsHelper.getBooleanValue(spName, spKey, false);
+        return SharedPrefsHelper.getBoolean(spName, spKey, false);
     }
 
     public final void showGuideDialog() {

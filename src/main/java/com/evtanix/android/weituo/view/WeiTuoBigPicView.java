@@ -408,7 +408,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
             return;
         }
         // The group id falls back to "0" when none is stored.
-        String groupId = SharedPrefsHelper.getStringValue("sp_group_trade_ad", "groupid");
+        String groupId = SharedPrefsHelper.getString("sp_group_trade_ad", "groupid");
         if (TextUtils.isEmpty(groupId)) {
             groupId = "0";
         }

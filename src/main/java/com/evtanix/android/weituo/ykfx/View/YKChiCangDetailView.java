@@ -544,7 +544,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
      */
     private void showGuideInGroup(ViewGroup group) {
         if (isSimpleMode) {
-            boolean isGuide = SharedPrefsHelper.getBooleanValue("mingxi_more_jiancang_guide", "mingxi_more_jiancang_guide", false);
+            boolean isGuide = SharedPrefsHelper.getBoolean("mingxi_more_jiancang_guide", "mingxi_more_jiancang_guide", false);
             if (!isGuide) {
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);

@@ -155,11 +155,11 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
                 if (switchType != null) {
                     switch (switchType) {
                         case GG:
-                            SharedPrefsHelper.putBooleanValue("sp_name_danmaku", "sp_key_danmaku_gg", getMStatus());
+                            SharedPrefsHelper.putBoolean("sp_name_danmaku", "sp_key_danmaku_gg", getMStatus());
                             DanmakuSwitchObservable.INSTANCE.setMGgSwitchByUser(getMStatus());
                             break;
                         case GZ:
-                            SharedPrefsHelper.putBooleanValue("sp_name_danmaku", "sp_key_danmaku_dp", getMStatus());
+                            SharedPrefsHelper.putBoolean("sp_name_danmaku", "sp_key_danmaku_dp", getMStatus());
                             DanmakuSwitchObservable.INSTANCE.setMDpSwitchByUser(getMStatus());
                             break;
                     }
@@ -318,7 +318,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
         refreshIcon();
         // The guide flag defaults to true and is set false once the guide is dismissed, so the
         // guide appears only until the first dismissal.
-        if (!SharedPrefsHelper.getBooleanValue("sp_name_danmaku", "sp_key_danmaku_guide", true)) {
+        if (!SharedPrefsHelper.getBoolean("sp_name_danmaku", "sp_key_danmaku_guide", true)) {
             return;
         }
 
@@ -374,7 +374,7 @@ public final class DanmakuSwitch extends LinearLayout implements Observer {
                     @Override
                     public final void onDismiss() {
                         //dismiss后保存，不再显示guide
-                        SharedPrefsHelper.putBooleanValue("sp_name_danmaku", "sp_key_danmaku_guide", false);
+                        SharedPrefsHelper.putBoolean("sp_name_danmaku", "sp_key_danmaku_guide", false);
                     }
                 });
                 // Anchored below this switch, so the switch must already be attached to a window.

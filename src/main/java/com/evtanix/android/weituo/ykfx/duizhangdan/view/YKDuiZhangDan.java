@@ -414,7 +414,7 @@ public class YKDuiZhangDan extends YKBasePage
         // The first-visit flag is turned off as soon as the bubble shows, so it appears once per
         // install. It closes itself after 10 seconds if it is still open.
         boolean isFirstIn =
-                SharedPrefsHelper.getBooleanValue("sp_status", "sp_key_first_in_dzd_page", true);
+                SharedPrefsHelper.getBoolean("sp_status", "sp_key_first_in_dzd_page", true);
         // The window is built once and reused. A bubble that is already showing is not shown
         // again.
         if (isFirstIn && (guidePopupWindow == null || !guidePopupWindow.isShowing())) {
@@ -429,7 +429,7 @@ public class YKDuiZhangDan extends YKBasePage
                 guidePopupWindow.setBackgroundDrawable(new BitmapDrawable());
             }
             guidePopupWindow.showAsDropDown(filterView, 0, 0);
-            SharedPrefsHelper.putBooleanValue("sp_status", "sp_key_first_in_dzd_page", false);
+            SharedPrefsHelper.putBoolean("sp_status", "sp_key_first_in_dzd_page", false);
             UiThreadHelper.postDelayed(() -> {
                 if (guidePopupWindow != null && guidePopupWindow.isShowing()) {
                     guidePopupWindow.dismiss();
@@ -580,7 +580,7 @@ public class YKDuiZhangDan extends YKBasePage
      * The red dot shows while the stored count is 0 or 1 and disappears from 2 on.
      */
     private boolean isNewCountBelowLimit() {
-        return SharedPrefsHelper.getIntValue(getContext(), "sp_status",
+        return SharedPrefsHelper.getInt(getContext(), "sp_status",
                 "sp_key_weituo_chaxun_duizhangdan_new_count", 0) < 2;
     }
 
