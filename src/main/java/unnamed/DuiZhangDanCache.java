@@ -20,10 +20,6 @@ public final class DuiZhangDanCache {
         return INSTANCE;
     }
 
-    public static DuiZhangDanCache instance() {
-        return INSTANCE;
-    }
-
     public String getStartTime() {
         return startTime;
     }

@@ -667,7 +667,7 @@ public class YKDuiZhangDan extends YKBasePage
         // The cache request starts only if the current tab says it needs data. Account sync and
         // the date display run whenever AccountFilter.c accepts the account.
         if (tabItemView != null && tabItemView.isNeedRequestData()) {
-            DuiZhangDanCache.instance().a(this);
+            DuiZhangDanCache.getInstance().a(this);
         }
 
         if (AccountFilter.c(currentAccount)) {
@@ -688,7 +688,7 @@ public class YKDuiZhangDan extends YKBasePage
         // loadMonthData.
         this.startTime = data.get("starttime");
 
-        DuiZhangDanCache.instance().setStartDate(this.startTime);
+        DuiZhangDanCache.getInstance().setStartDate(this.startTime);
 
         loadMonthData(this.startTime);
     }
@@ -786,10 +786,10 @@ public class YKDuiZhangDan extends YKBasePage
 
         // The shared cache singleton keeps its state across pages, so it is cleared here along
         // with the per-tab views.
-        DuiZhangDanCache.instance().clearStartTime();
-        DuiZhangDanCache.instance().clearDates();
-        DuiZhangDanCache.instance().clearIndexValues();
-        DuiZhangDanCache.instance().clearOthers();
+        DuiZhangDanCache.getInstance().clearStartTime();
+        DuiZhangDanCache.getInstance().clearDates();
+        DuiZhangDanCache.getInstance().clearIndexValues();
+        DuiZhangDanCache.getInstance().clearOthers();
 
         // Every tab is removed, not only the visible one, because all tabs receive dispatched
         // data.
@@ -869,7 +869,7 @@ public class YKDuiZhangDan extends YKBasePage
         String endTime = ClockManager.instance().getTodayDate(true, true);
         // Cached months are shown on the current tab right away with update=true, before the fetch
         // finishes.
-        final List<MonthProfitItem> monthProfits = DuiZhangDanCache.instance().a(startTime, endTime);
+        final List<MonthProfitItem> monthProfits = DuiZhangDanCache.getInstance().a(startTime, endTime);
 
         TabItemView currentTabItemView = (TabItemView) pages.get(currentPage);
 
@@ -911,10 +911,10 @@ public class YKDuiZhangDan extends YKBasePage
                         // This runs only in local mode. The snapshot callback may run after the
                         // first dispatch, so months are sent twice: first with update=false, then
                         // with update=true once the snapshot overwrites them.
-                        DuiZhangDanCache.instance().a(monthProfits, (status, data) -> {
+                        DuiZhangDanCache.getInstance().a(monthProfits, (status, data) -> {
                             // 用快照数据覆盖本次网络请求的数据
                             if (data != null && (data.length == monthProfits.size() + 1)) {
-                                DuiZhangDanCache.instance().a(data, monthProfits);
+                                DuiZhangDanCache.getInstance().a(data, monthProfits);
                                 dispatchMonthProfit(monthProfits, true);
                             }
                         });
@@ -965,10 +965,10 @@ public class YKDuiZhangDan extends YKBasePage
 
         ArrayList<DRCJModel> list = new ArrayList<>();
 
-        DuiZhangDanCache.instance().a(data, list);
+        DuiZhangDanCache.getInstance().a(data, list);
 
         if (!list.isEmpty()) {
-            List<TodayData> todayDatas = DuiZhangDanCache.instance().a(list);
+            List<TodayData> todayDatas = DuiZhangDanCache.getInstance().a(list);
             if (!todayDatas.isEmpty()) {
                 dispatchTodayData(todayDatas, true);
             }
@@ -980,13 +980,13 @@ public class YKDuiZhangDan extends YKBasePage
 
         // A null account skips both the cache read and the refresh.
         if (currentAccount != null) {
-            DataStruct data = DuiZhangDanCache.instance().a(currentAccount);
+            DataStruct data = DuiZhangDanCache.getInstance().a(currentAccount);
             if (data != null) {
                 ArrayList<DRCJModel> list = new ArrayList<>();
-                DuiZhangDanCache.instance().a(data, list);
+                DuiZhangDanCache.getInstance().a(data, list);
 
                 if (!list.isEmpty()) {
-                    List<TodayData> todayDatas = DuiZhangDanCache.instance().a(list);
+                    List<TodayData> todayDatas = DuiZhangDanCache.getInstance().a(list);
 
                     if (!todayDatas.isEmpty()) {
                         dispatchTodayData(todayDatas, true);
@@ -1013,7 +1013,7 @@ public class YKDuiZhangDan extends YKBasePage
     private void dispatchTodayData(List<TodayData> todayData, final boolean force) {
         // 如果是成交数据到达.需要合并
         if (force) {
-            todayData = DuiZhangDanCache.instance().b(todayData);
+            todayData = DuiZhangDanCache.getInstance().b(todayData);
         }
 
         // Nothing is posted when the merge, or the input, yields an empty list.
