@@ -29,10 +29,6 @@ public final class ClockManager {
         return INSTANCE;
     }
 
-    public static ClockManager instance() {
-        return INSTANCE;
-    }
-
     /** Takes the server's time from a reply; later readings follow it. */
     public void setServerTime(long serverMillis) {
         serverOffset = serverMillis - System.currentTimeMillis();
