@@ -33,13 +33,11 @@ public class HttpClient2 {
     public static HttpClient2 create() { return new HttpClient2(); }
     public static HttpClient2 get() { return new HttpClient2(); }
     public static HttpClient2 getInstance() { return new HttpClient2(); }
-    public static HttpClient2 newClient() { return new HttpClient2(); }
 
     public HttpClient2 newRequest(String url) { return url(url); }
     public HttpClient2 url(String url) { this.url = url; return this; }
     public HttpClient2 setUrl(String url) { return url(url); }
     public HttpClient2 request(String url) { return url(url); }
-    public HttpClient2 forUrl(String url) { return url(url); }
 
     /** A POST request to url, with this request's settings. */
     public HttpClient2 post(String url) {
@@ -58,7 +56,6 @@ public class HttpClient2 {
     public HttpClient2 withContext(Context context) { return tag(context); }
     public HttpClient2 with(Context context) { return tag(context); }
     public HttpClient2 setContext(Context context) { return tag(context); }
-    public HttpClient2 tagWith(Context context) { return tag(context); }
     /** Kept for chains that name the thread to observe on; the request runs on the caller's thread. */
     public HttpClient2 observeOn(Object scheduler) { return this; }
 
@@ -204,5 +201,4 @@ public class HttpClient2 {
 
     public JSONObject requestJsonObject() { return execute(); }
     public JSONObject syncRequest() { return execute(); }
-    public JSONObject executeForJson() { return execute(); }
 }

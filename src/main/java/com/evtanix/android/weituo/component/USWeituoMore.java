@@ -455,7 +455,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                     // A non-empty simulationAccount overrides the account's own getAccountString() value when the
                     // request string is filled in.
                     String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccountString() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.getDeviceId());
-                    JSONObject jsonObject = HttpClient2.newClient().forUrl(key).tagWith(AppContextHolder.getContext()).executeForJson();
+                    JSONObject jsonObject = HttpClient2.create().url(key).withContext(AppContextHolder.getContext()).execute();
                     // Checking isDisposed avoids emitting after onRemove has disposed the
                     // subscription.
                     if (!emitter.isDisposed() && jsonObject != null) {
