@@ -16,17 +16,14 @@ public class AdCloseFilter {
     /** Starts a new round: nothing reported, the next exposure is the first. */
     public void reset() { mReported.clear(); mFirstExposure = true; }
     public void clear() { reset(); }
-    public void startNewRound() { reset(); }
 
     /** True once after each reset: the exposure to report now is the first one. */
     public boolean isFirstExposure() { boolean first = mFirstExposure; mFirstExposure = false; return first; }
-    public boolean takeFirstExposure() { return isFirstExposure(); }
     public boolean shouldReportShow() { return mFirstExposure; }
     public boolean isFilterEnabled() { return true; }
 
     /** Whether the ad was reported since the reset; the id counts as reported from now on. */
     public boolean isReported(String adId) { return adId != null && !mReported.add(adId); }
-    public boolean checkReported(String adId) { return isReported(adId); }
     public boolean isRecorded(String adId) { return isReported(adId); }
     public boolean hasShown(String adId) { return isReported(adId); }
     public boolean isDuplicate(String adId) { return isReported(adId); }

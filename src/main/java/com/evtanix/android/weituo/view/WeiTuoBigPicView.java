@@ -157,7 +157,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onForeground() {
-        adHelper.startNewRound();
+        adHelper.reset();
         // No ad data has arrived yet, so the built-in image is shown.
         if (bigPicList == null) {
             showDefaultImage();
@@ -400,11 +400,11 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         if (info == null) {
             return;
         }
-        // When the filter's takeFirstExposure() flag is set, an exposure (5) is reported as operation 1.
-        if (adHelper.takeFirstExposure() && operation == 5) {
+        // When the filter's isFirstExposure() flag is set, an exposure (5) is reported as operation 1.
+        if (adHelper.isFirstExposure() && operation == 5) {
             operation = 1;
         }
-        if (checkIgnore && adHelper.checkReported(info.adId)) {
+        if (checkIgnore && adHelper.isReported(info.adId)) {
             return;
         }
         // The group id falls back to "0" when none is stored.
