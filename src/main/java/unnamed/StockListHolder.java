@@ -21,8 +21,6 @@ public class StockListHolder {
         if (item != null) items.put(item.getDataType(), item);
     }
 
-    public void storeItem(AbsWTDataItem item) { saveItem(item); }
-
     /** Forgets all results and values (the account's data is stale, e.g. after a trade). */
     public synchronized void clear() {
         items.clear();

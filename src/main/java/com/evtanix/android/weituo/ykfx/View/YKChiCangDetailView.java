@@ -987,7 +987,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         item.setTimestamp(AccountData.getCurrentTime());
         AccountInfo accountInfo = pageInfo;
         if (accountInfo != null && accountInfo.getStockListCache() != null) {
-            accountInfo.getStockListCache().storeItem(item);
+            accountInfo.getStockListCache().saveItem(item);
         }
         // Rows are collected into a local list here; drcjList is only changed inside the posted
         // Runnable, on the UI thread, which also refreshes the views.

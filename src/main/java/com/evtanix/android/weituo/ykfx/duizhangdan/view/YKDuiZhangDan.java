@@ -960,7 +960,7 @@ public class YKDuiZhangDan extends YKBasePage
         // The new item is handed to the account only when both the account and its getStockListCache() are
         // present. Parsing into the cache happens regardless.
         if (currentAccount != null && currentAccount.getStockListCache() != null) {
-            currentAccount.getStockListCache().storeItem(item);
+            currentAccount.getStockListCache().saveItem(item);
         }
 
         ArrayList<DRCJModel> list = new ArrayList<>();
