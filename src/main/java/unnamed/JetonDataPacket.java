@@ -22,7 +22,6 @@ public class JetonDataPacket {
     public CurveDataBlock getDataBlock() { return dataBlock; }
     public CurveDataBlock getCurveData() { return dataBlock; }
     public CurveDataBlock getCurveDataBlock() { return dataBlock; }
-    public CurveDataBlock getBlock() { return dataBlock; }
     public void setDataBlock(CurveDataBlock block) { dataBlock = block; }
 
     public EQBasicStockInfo getStockInfo() { return stockInfo; }

@@ -87,7 +87,7 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
 
     @Override
     public void onReceiveFenshiData(@NonNull JetonDataPacket data) {
-        CurveDataBlock block = data.getBlock();
+        CurveDataBlock block = data.getDataBlock();
         // Packets without a block, or with any other r() value, are ignored and the current text
         // stays.
         if (block != null && isUSPanqianPanhou(block.r())) {
