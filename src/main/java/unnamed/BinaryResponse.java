@@ -55,10 +55,6 @@ public class BinaryResponse extends DataStruct {
         return data;
     }
 
-    public byte[] getRawData() {
-        return data;
-    }
-
     public int getDataType() {
         return dataType;
     }
@@ -69,10 +65,6 @@ public class BinaryResponse extends DataStruct {
 
     @Override
     public int getType() {
-        return dataType;
-    }
-
-    public int getRawDataType() {
         return dataType;
     }
 

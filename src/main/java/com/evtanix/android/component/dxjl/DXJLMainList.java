@@ -720,8 +720,8 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             if (barType == getCurrentBarType()) {
                 if (data instanceof BinaryResponse) {
                     BinaryResponse binaryResponse = (BinaryResponse) data;
-                    if (binaryResponse.getRawDataType() == 5) {
-                        byte[] bys = binaryResponse.getRawData();
+                    if (binaryResponse.getDataType() == 5) {
+                        byte[] bys = binaryResponse.getData();
                         if (bys != null) {
                             String structText = new String(bys);
                             if (!TextUtils.isEmpty(structText)) {
@@ -928,8 +928,8 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
             if (barType == getCurrentBarType()) {
                 if (data instanceof BinaryResponse) {
                     BinaryResponse binaryResponse = (BinaryResponse) data;
-                    if (binaryResponse.getRawDataType() == 5) {
-                        byte[] bys = binaryResponse.getRawData();
+                    if (binaryResponse.getDataType() == 5) {
+                        byte[] bys = binaryResponse.getData();
                         if (bys != null) {
                             String structText = new String(bys);
                             if (!TextUtils.isEmpty(structText)) {

@@ -104,7 +104,7 @@ public class SocketCCDataDownload extends PrinterJavaScriptInterface {
         public void receive(DataStruct dataStruct) {
             if (dataStruct instanceof BinaryResponse) {
                 BinaryResponse resp = (BinaryResponse) dataStruct;
-                String str = new String(resp.getRawData());
+                String str = new String(resp.getData());
                 onActionCallBack(getResponseJsonObj(str, CODE_SUCCESS));
             }
         }

@@ -480,7 +480,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
         public void receive(DataStruct message) {
             if (message instanceof BinaryResponse) {
                 BinaryResponse response = (BinaryResponse) message;
-                byte[] content = response.getRawData();
+                byte[] content = response.getData();
                 if (content == null) {
                     return;
                 }
