@@ -28,7 +28,6 @@ public class ErrorMessage extends DataStruct {
 
     public String getCaption() { return caption; }
     public String getTitle() { return caption; }
-    public String getHeading() { return caption; }
 
     public String getContent() { return content; }
     public String getMessage() { return content; }
@@ -37,7 +36,6 @@ public class ErrorMessage extends DataStruct {
     public String getErrorMessage() { return content; }
     public String getErrorMsg() { return content; }
     public String getErrorText() { return content; }
-    public String getDisplayContent() { return content; }
     public String getServerInfo() { return content; }
 
     public int getFrameId() { return frameId; }

@@ -251,7 +251,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         public void receive(DataStruct msgContent) {
             if (msgContent instanceof ErrorMessage) {
                 ErrorMessage resp = (ErrorMessage) msgContent;
-                String str = resp.getDisplayContent();
+                String str = resp.getContent();
                 if (resp.getResultCode() == RESPONSE_CODE_SUCCESS) {
                     onActionCallBack(getResponseJsonObj(str, CODE_SUCCESS));
                     return;

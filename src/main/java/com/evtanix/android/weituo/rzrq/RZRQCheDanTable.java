@@ -533,8 +533,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
     private void showMessageDialog(ErrorMessage eMessage) {
         if (eMessage != null) {
-            String dialogTitle = eMessage.getHeading();
-            String content = eMessage.getDisplayContent();
+            String dialogTitle = eMessage.getCaption();
+            String content = eMessage.getContent();
             // With both title and content null no dialog is shown, and any dialog already open
             // stays open.
             if (dialogTitle == null && content == null) {
