@@ -182,12 +182,10 @@ public class CheDanManager implements DataReceiver {
     /** Forgets an unanswered step (the page went to the background, or the account changed). */
     public void reset() { dismissDialog(); confirming = false; }
     public void refresh() { reset(); }
-    public void clearPending() { reset(); }
     public void onBackground() { reset(); }
 
     public void removeRequest() { InstanceIdManager.removeInstance(this); }
 
     public void release() { reset(); removeRequest(); }
-    public void dispose() { release(); }
     public void destroy() { release(); listener = null; resultListener = null; }
 }

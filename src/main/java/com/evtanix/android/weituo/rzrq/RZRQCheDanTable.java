@@ -152,7 +152,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             confirmDialog.cancel();
         }
         if (cheDanManager != null) {
-            cheDanManager.dispose();
+            cheDanManager.release();
             cheDanManager = null;
         }
         EventCenter.getInstance().unregisterPage(this);
@@ -164,7 +164,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     public void onBackground() {
         super.onBackground();
         if (cheDanManager != null) {
-            cheDanManager.clearPending();
+            cheDanManager.reset();
         }
         lifecycleTimer.stop();
         if (getParent() != null) {
@@ -748,14 +748,14 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     @Override
     public void handleLoginSuccssEvent(String s, String s1) {
         if (cheDanManager != null) {
-            cheDanManager.clearPending();
+            cheDanManager.reset();
         }
     }
 
     @Override
     public void handleLoginFailEvent() {
         if (cheDanManager != null) {
-            cheDanManager.clearPending();
+            cheDanManager.reset();
         }
     }
 
