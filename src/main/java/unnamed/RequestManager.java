@@ -7,7 +7,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import java.util.Map;
 
 /**
- * Receiver registry under the callers' names (register, enqueue, registerReceiver ...; unregister, removeReceiver, unregisterReceiver ...).
+ * Receiver registry under the callers' names (register, enqueue ...; unregister, removeReceiver ...).
  * The ids come from RequestIdHelper, so the reply with an id reaches the receiver that sent it.
  */
 public final class RequestManager {
