@@ -33,10 +33,6 @@ public final class SpanUtils {
         return getColorText(context, text, start, end, colorRes);
     }
 
-    public static SpannableStringBuilder makeColorText(Context context, String text, int start, int end, int colorRes) {
-        return getColorText(context, text, start, end, colorRes);
-    }
-
     /** Whether the market name is the STAR market (科创板). */
     public static boolean isKcb(String marketName) {
         return marketName != null && (marketName.contains("科创") || marketName.toLowerCase().contains("kcb"));

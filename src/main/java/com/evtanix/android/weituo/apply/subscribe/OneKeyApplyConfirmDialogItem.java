@@ -56,9 +56,9 @@ public class OneKeyApplyConfirmDialogItem extends RelativeLayout {
                 // The span starts at index 2, so every line must have at least 2 characters. The
                 // first two lines use gray and the rest use red.
                 if (i < 2) {
-                    textView.setText(SpanUtils.makeColorText(getContext(), values[i], 2, values[i].length(), R.color.gray_323232));
+                    textView.setText(SpanUtils.getColorText(getContext(), values[i], 2, values[i].length(), R.color.gray_323232));
                 } else{
-                    textView.setText(SpanUtils.makeColorText(getContext(), values[i], 2, values[i].length(), R.color.red_E93030));
+                    textView.setText(SpanUtils.getColorText(getContext(), values[i], 2, values[i].length(), R.color.red_E93030));
                 }
             }
         }
