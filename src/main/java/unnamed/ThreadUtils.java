@@ -39,8 +39,4 @@ public final class ThreadUtils {
     public static void run(Runnable r) {
         TaskQueue.add(r);
     }
-
-    public static void runInBackground(Runnable r) {
-        run(r);
-    }
 }

@@ -51,7 +51,7 @@ public class TgDetail implements Parcelable, Serializable {
 
             // The log write is posted through ThreadUtils; the message is built first, so later
             // changes to the object do not reach it.
-            ThreadUtils.runInBackground(new Runnable() {
+            ThreadUtils.run(new Runnable() {
                 @Override
                 public void run() {
                     LogWriter.getShared().logMessage(6, logMessage);
