@@ -38,5 +38,4 @@ public final class PluginLauncher {
 
     public static boolean startPluginActivity(Activity activity, Intent intent) { return startPlugin(activity, intent); }
     public static boolean launch(Context context, Intent intent) { return startPlugin(context, intent); }
-    public static boolean tryStartPlugin(Context context, Intent intent) { return startPlugin(context, intent); }
 }

@@ -93,7 +93,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
 
                 PluginManager.getInstance().init(in);
 
-                PluginLauncher.tryStartPlugin(view.getContext(), in);
+                PluginLauncher.startPlugin(view.getContext(), in);
             } catch (JSONException e) {
                 Logger.printStackTrace(e);
             }
