@@ -42,5 +42,4 @@ public class YkDataRecord {
 
     public boolean matches(AccountInfo other) { return isSameAccount(other); }
     public boolean matchesAccount(AccountInfo other) { return isSameAccount(other); }
-    public boolean isForAccount(AccountInfo other) { return isSameAccount(other); }
 }

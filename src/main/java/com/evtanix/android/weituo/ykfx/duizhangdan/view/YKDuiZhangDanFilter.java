@@ -679,7 +679,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         }
         // Responses are handled only when they match the current request. Replies to other
         // requests that reach this receiver are ignored.
-        if (resource.isForAccount(request)) {
+        if (resource.isSameAccount(request)) {
             handleResponse(data);
         }
     }
@@ -694,7 +694,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         if (resource == null) {
             return;
         }
-        if (resource.isForAccount(request)) {
+        if (resource.isSameAccount(request)) {
             showTimeoutToast();
         }
     }
