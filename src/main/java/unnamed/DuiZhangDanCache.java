@@ -28,11 +28,6 @@ public final class DuiZhangDanCache {
         startTime = time;
     }
 
-    /** The supported start date (same value as the start time). */
-    public void setStartDate(String time) {
-        startTime = time;
-    }
-
     public String getStartDate() {
         return startTime;
     }

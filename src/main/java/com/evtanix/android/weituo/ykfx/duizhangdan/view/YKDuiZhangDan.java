@@ -688,7 +688,7 @@ public class YKDuiZhangDan extends YKBasePage
         // loadMonthData.
         this.startTime = data.get("starttime");
 
-        DuiZhangDanCache.getInstance().setStartDate(this.startTime);
+        DuiZhangDanCache.getInstance().setStartTime(this.startTime);
 
         loadMonthData(this.startTime);
     }

@@ -417,7 +417,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         // The supported start date arrives asynchronously. The first data query is issued only
         // after it is known.
         startDate = result.get("starttime");
-        DuiZhangDanCache.getInstance().setStartDate(startDate);
+        DuiZhangDanCache.getInstance().setStartTime(startDate);
         getFilterData();
     }
 
