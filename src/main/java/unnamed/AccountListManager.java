@@ -18,7 +18,6 @@ public class AccountListManager {
         return list;
     }
     public List<AccountInfo> getHsAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
-    public List<AccountInfo> getAllAccounts() { return AccountInfoRegistry.getInstance().getAccounts(); }
     public Object getTradeAccounts() { return null; }
     /** The accounts whose positions are kept (持仓账户): those of the registry. */
     public List<AccountInfo> getHoldingAccounts(boolean p0) { return AccountInfoRegistry.getInstance().getAccounts(); }

@@ -310,7 +310,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 AccountManager3.getInstance().a(MiddlewareProxy.getUserId(), info);//解除绑定
                 AccountManager3.getInstance().a(MiddlewareProxy.getUserId(),false,false);
-                List<AccountInfo> allAccount = AccountListManager.getInstance().getAllAccounts();
+                List<AccountInfo> allAccount = AccountListManager.getInstance().getAccounts();
                 List<AccountInfo> list1 = AccountManager3.getInstance().b(MiddlewareProxy.getUserId(),allAccount);
                 if (list1.size() < 2) {
                     AccountManager3.getInstance().e(MiddlewareProxy.getUserId());

@@ -435,7 +435,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
     }
 
     private boolean hasActiveTrade() {
-        List<AccountInfo> list = AccountListManager.getInstance().getAllAccounts();
+        List<AccountInfo> list = AccountListManager.getInstance().getAccounts();
         return list != null && list.size() > 0;
     }
 

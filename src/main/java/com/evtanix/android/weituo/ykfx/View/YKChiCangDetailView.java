@@ -1020,7 +1020,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         }
         if(pageInfo != null){
             boolean isAddressChange = true;//当前的账号是否被打回重新登录
-            for (AccountInfo accountInfo: AccountListManager.getInstance().getAllAccounts()) {
+            for (AccountInfo accountInfo: AccountListManager.getInstance().getAccounts()) {
                 if(accountInfo.isSameAccountAs(pageInfo)){
                     isAddressChange = false;
                     break;
