@@ -41,10 +41,8 @@ public class CheDanManager implements DataReceiver {
 
     public void setListener(CheDanListener l) { listener = l; }
     public void setCheDanListener(CheDanListener l) { listener = l; }
-    public void registerListener(CheDanListener l) { listener = l; }
     public void setResultListener(CheDanResultListener l) { resultListener = l; }
     public void setCheDanResultListener(CheDanResultListener l) { resultListener = l; }
-    public void registerListener(CheDanResultListener l) { resultListener = l; }
     public void setCbasIdPrefix(String prefix) { cbasId = prefix; }
 
     /** A page whose withdrawals query answers the state lookup. */
@@ -85,11 +83,6 @@ public class CheDanManager implements DataReceiver {
     public void submitOrder(int frame, int page, int confirmFrame, int confirmPage, String entrustNo,
                             String stockCode, String time, boolean isBuy, int reorder) {
         requestCheDan(frame, page, confirmFrame, confirmPage, entrustNo, stockCode, time, isBuy, reorder);
-    }
-
-    public void startCheDan(int frame, int page, int confirmFrame, int confirmPage, String entrustNo,
-                  String stockCode, boolean isBuy, int reorder) {
-        requestCheDan(frame, page, confirmFrame, confirmPage, entrustNo, stockCode, null, isBuy, reorder);
     }
 
     private static int ctrl(StringBuilder sb, int n, int id, String value) {

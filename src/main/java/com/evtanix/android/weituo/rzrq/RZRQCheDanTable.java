@@ -112,8 +112,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         super.onFinishInflate();
         lifecycleTimer = new LifecycleTimer();
         cheDanManager = new CheDanManager(getContext(), "jiaoyi_chedan_rzrq");
-        cheDanManager.registerListener((CheDanManager.CheDanListener) this);
-        cheDanManager.registerListener((CheDanResultListener) this);
+        cheDanManager.setListener((CheDanManager.CheDanListener) this);
+        cheDanManager.setResultListener((CheDanResultListener) this);
         setNeedCustomItemView(true);
         EventCenter.getInstance().register(this);
     }
@@ -590,7 +590,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     // A 2126 value that fails the StringUtils2.c check becomes 0.
                     selectedStockInfo2.mWTOrderNum = StringUtils2.isIntegerString(wTOrderNumber) ? Integer.valueOf(wTOrderNumber) : 0;
                     //弹窗口操作
-                    cheDanManager.startCheDan(pageId, 2012, 2849, 2013, stockname, stockMarkt, isBuy, 2);
+                    cheDanManager.requestCheDan(pageId, 2012, 2849, 2013, stockname, stockMarkt, isBuy, 2);
                 }
             }
         }
