@@ -53,10 +53,6 @@ public final class AutoApplyManager {
         return isEnabled() && isAutoApplyMode();
     }
 
-    public boolean isSupported() {
-        return isEnabled();
-    }
-
     /** The apply time was changed: the conditions are queried again, the known ones are kept until then. */
     public synchronized void onApplyTimeModified() {
         ready = false;

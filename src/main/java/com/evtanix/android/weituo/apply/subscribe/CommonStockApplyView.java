@@ -275,7 +275,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
 
     private void addAutoApplyEntranceToNoData() {
         if (ConditionOrderUtil.b()
-                && AutoApplyManager.getInstance().isSupported()
+                && AutoApplyManager.getInstance().isEnabled()
                 && !WTModuleSwitchUtils.isPureEntrustmen()) {
             if (null != noDataLayout) {
                 // Only child 0 is checked, so the entrance is inserted at index 0 at most once and
@@ -306,7 +306,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
 
     private void addAutoApplyEntranceToItems() {
         if (ConditionOrderUtil.b()
-                && AutoApplyManager.getInstance().isSupported()
+                && AutoApplyManager.getInstance().isEnabled()
                 && !WTModuleSwitchUtils.isPureEntrustmen()) {
             if (null != stockApplyItemLayout) {
                 AutoApplyEntrance  autoApplyEntrance = getAutoApplyEntrance();
