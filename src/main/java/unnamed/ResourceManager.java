@@ -89,7 +89,6 @@ public class ResourceManager {
         return id != 0 ? context().getResources().getString(id) : key;
     }
 
-    public String getResString(int resId) { return getString(resId); }
     public String getUrl(int resId) { return getString(resId); }
     public String getConfigString(int resId) { return getString(resId); }
 

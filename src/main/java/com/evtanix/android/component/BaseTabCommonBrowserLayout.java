@@ -41,7 +41,7 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
                 stockType = "hkstock";
                 searchedCode = AccountTypeUtil.formatHkStockCode(stockInfo.mStockCode);
             }
-            String f10Url = ResourceManager.getInstance().getResString(R.string.https_f10_search);
+            String f10Url = ResourceManager.getInstance().getString(R.string.https_f10_search);
             StringBuilder builder = new StringBuilder();
             // The code and name are appended as-is, without URL encoding.
             builder.append(f10Url).append("?stockcode=")

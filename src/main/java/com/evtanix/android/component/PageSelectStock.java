@@ -66,11 +66,11 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
         setBackgroundColor(ThemeManager.getColor(getContext(), R.color.global_bg));
         browser = (Browser) findViewById(R.id.browser);
         browser.setSynchCustomTitleViewListener(this);
-        stockSelectUrl = ResourceManager.getInstance().getResString(R.string.xuangu_web_url);
-        wrTechUrl = ResourceManager.getInstance().getResString(R.string.wr_tech_url);
-        rsiTechUrl = ResourceManager.getInstance().getResString(R.string.rsi_tech_url);
-        kdjTechUrl = ResourceManager.getInstance().getResString(R.string.kdj_tech_url);
-        macdTechUrl = ResourceManager.getInstance().getResString(R.string.macd_tech_url);
+        stockSelectUrl = ResourceManager.getInstance().getString(R.string.xuangu_web_url);
+        wrTechUrl = ResourceManager.getInstance().getString(R.string.wr_tech_url);
+        rsiTechUrl = ResourceManager.getInstance().getString(R.string.rsi_tech_url);
+        kdjTechUrl = ResourceManager.getInstance().getString(R.string.kdj_tech_url);
+        macdTechUrl = ResourceManager.getInstance().getString(R.string.macd_tech_url);
         // Loading is held until onForeground so that a URL supplied through parseRuntimeParam
         // after inflation replaces the resource default first.
         urlPending = true;
@@ -213,7 +213,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
                 break;
         }
         // The help_web_url resource takes one format argument, the indicator id.
-        String helpUrl = String.format(ResourceManager.getInstance().getResString(R.string.help_web_url), id);
+        String helpUrl = String.format(ResourceManager.getInstance().getString(R.string.help_web_url), id);
         browser.loadCustomerUrl(helpUrl);
     }
 

@@ -515,7 +515,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 		// case.
 		if (postId >= 0 && firstCommentId >= 0 && limit >= 0) {
 			StringBuilder urlSB = new StringBuilder(ResourceManager.getInstance()
-					.getResString(R.string.lgt_request_comment_base_url));
+					.getString(R.string.lgt_request_comment_base_url));
 			urlSB.append("&pid=");
 			urlSB.append(postId);
 			urlSB.append("&cid=");

@@ -275,7 +275,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     };
 
     void requestData() {
-        String url = ResourceManager.getInstance().getResString(R.string.dpkj_qr_zhishu_url);
+        String url = ResourceManager.getInstance().getString(R.string.dpkj_qr_zhishu_url);
         if (!TextUtils.isEmpty(url)) {
             BackgroundExecutor.getSharedExecutor().execute(new Runnable() {
                 @Override

@@ -345,7 +345,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 StatisticsUtil.a("fankui", new StatParam(String.valueOf(2804)));
                 ActionRequest feedbackAction = new ActionRequest(1, 2804, false);
                 String title = this.getContext().getResources().getString(R.string.feedback_and_help_title);
-                String url = ResourceManager.getInstance().getResString(R.string.feedback_and_help_page_url);
+                String url = ResourceManager.getInstance().getString(R.string.feedback_and_help_page_url);
                 feedbackAction.setParam(new EQGotoParam(19, CommonBrowserLayout.createCommonBrowserEnity(title, url, "no")));
                 MiddlewareProxy.executorAction(feedbackAction);
                 break;
@@ -450,7 +450,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 AccountInfo accountInfo = AccountManager4.getLoggedInAccount(3);
                 boolean isUSSimu = accountInfo != null && TextUtils.equals("90008", accountInfo.u());
                 if (isUSSimu) {
-                    String accountName = ResourceManager.getInstance().getResString(R.string.reset_simulation_account);
+                    String accountName = ResourceManager.getInstance().getString(R.string.reset_simulation_account);
                     String simulateAccount = USWeituoMore.this.simulationAccount;
                     // A non-empty simulationAccount overrides the account's own getAccountString() value when the
                     // request string is filled in.

@@ -348,12 +348,12 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
      */
     private void jumpToGameUrl(BindListener game) {
         // 跳转到游戏详情页
-        String url = ResourceManager.getInstance().getResString(R.string.moni_item_jump_url) + game.b + "&userid=" + MiddlewareProxy.getUserId();
+        String url = ResourceManager.getInstance().getString(R.string.moni_item_jump_url) + game.b + "&userid=" + MiddlewareProxy.getUserId();
         UrlUtils.openUrl(url, game.d, 2804, true);
     }
 
     private void openRankPage(BindListener game) {
-        String name_code = String.format(ResourceManager.getInstance().getResString(R.string.hhb_game_rank_single), game.b);
+        String name_code = String.format(ResourceManager.getInstance().getString(R.string.hhb_game_rank_single), game.b);
         EQGotoParam param = new EQGotoParam(19, name_code);
         ActionRequest request = new ActionRequest(1, 2554);
         request.setParam(param);

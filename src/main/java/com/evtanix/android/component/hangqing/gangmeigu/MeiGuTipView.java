@@ -94,7 +94,7 @@ public final class MeiGuTipView extends FrameLayout implements View.OnClickListe
                 MiddlewareProxy.gotoLoginActivity();
             } else {
                 //跳转网页到纳斯达做问卷
-                String targetUrl = ResourceManager.getInstance().getResString(R.string.nasdaq_questionnaire);
+                String targetUrl = ResourceManager.getInstance().getString(R.string.nasdaq_questionnaire);
 
                 String cbasPid = "";
                 //cbasPid 可以为空 若需统计打点需要传参

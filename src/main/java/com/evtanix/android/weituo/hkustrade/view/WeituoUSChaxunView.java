@@ -149,7 +149,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		        String url = String.format(getResources().getString(R.string.wt_mg_chaxun_declare), weituoType);
 		        gotoDeclareBrowser(browserAction,url,getResources().getString(R.string.wt_account_declare_title));
 		    }else if("90009".equals(weituoType)){
-                String url = ResourceManager.getInstance().getResString(R.string.wt_ct_chaxun_declare);
+                String url = ResourceManager.getInstance().getString(R.string.wt_ct_chaxun_declare);
                 gotoDeclareBrowser(browserAction,url,getResources().getString(R.string.wt_account_declare_title));
             }
 		}
