@@ -8,7 +8,7 @@ package unnamed;
  * (cjsl), securityCode (zqdm), dealPrice (cjjg), businessName (ywmc), shareBalance
  * (gfye), realisedProfit (sxyk), orderNo; ratio is the profit ratio (NaN when not known).
  * The setters are the forms the statement page uses for a position turned into a day's
- * row (date, type, price, name, quantity, balance, code, profit, ratio); getTradeDate() is the
+ * row (date, type, price, name, quantity, balance, code, profit, ratio); getDate() is the
  * date and getFundItem() the fund item shown as a transfer's title.
  */
 public class TodayData {
@@ -26,7 +26,6 @@ public class TodayData {
     public void setSecurityCode(String code) { securityCode = code; }
     public void setRealisedProfit(double profit) { realisedProfit = profit; }
     public void setRatio(double ratio) { this.ratio = ratio; }
-    public String getTradeDate() { return tradeDate; }
     public String getFundItem() { return fundItem; }
 
     public String getDate() { return tradeDate; }

@@ -1096,7 +1096,7 @@ public class YKDuiZhangDan extends YKBasePage
                     TodayData resource = new TodayData();
                     resource.setSecurityCode(item.a());
                     // Every converted position is stamped with today's date in yyyyMMdd, so the
-                    // later date sort compares equal dates unless getTradeDate() reads another field.
+                    // later date sort compares equal dates unless getDate() reads another field.
                     resource.setTradeDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd"));
                     resource.setSecurityName(item.c());
                     resource.setBusinessCode(4);
@@ -1124,11 +1124,11 @@ public class YKDuiZhangDan extends YKBasePage
         private void sortByDate(List<TodayData> list) {
             if (list.size() > 1) {
                 // The lambda names its parameters in reverse (o2, o1), so comparing o1 to o2 sorts
-                // in descending order of getTradeDate(). Example: "20240105" comes before "20240101". When
-                // o1.getTradeDate() is empty, the pair is treated as equal.
+                // in descending order of getDate(). Example: "20240105" comes before "20240101". When
+                // o1.getDate() is empty, the pair is treated as equal.
                 Collections.sort(list, (o2, o1) -> {
-                    if (!TextUtils.isEmpty(o1.getTradeDate())) {
-                        return o1.getTradeDate().compareTo(o2.getTradeDate());
+                    if (!TextUtils.isEmpty(o1.getDate())) {
+                        return o1.getDate().compareTo(o2.getDate());
                     }
                     return 0;
                 });
