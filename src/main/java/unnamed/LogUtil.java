@@ -20,11 +20,9 @@ public final class LogUtil {
     public static void log(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void info(String msg) { Log.i(TAG, String.valueOf(msg)); }
     public static void info(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
-    public static void logInfo(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void logInfo(String tag, Object... parts) { Log.i(tag, join(parts)); }
     public static void debug(String msg) { Log.d(TAG, String.valueOf(msg)); }
     public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
-    public static void logDebug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     /** parts[0] is the tag, the rest the message. */
     public static void logDebug(Object... parts) {
         if (parts.length == 0) {

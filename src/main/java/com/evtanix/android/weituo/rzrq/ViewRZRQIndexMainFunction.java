@@ -342,7 +342,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
                             tipConfig.setTipText(todayApplyStockTips);
                             tipConfig.setShowRedDot(false);
                             item.setTipConfig(tipConfig);
-                            LogUtil.logDebug("NewStockApply", "todayApplyStockTips " + todayApplyStockTips);
+                            LogUtil.debug("NewStockApply", "todayApplyStockTips " + todayApplyStockTips);
                         }
                     }
                     break;

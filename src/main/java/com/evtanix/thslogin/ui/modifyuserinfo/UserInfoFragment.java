@@ -83,7 +83,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil.logInfo("UserInfoModifyManager", "viewCreated");
+        LogUtil.info("UserInfoModifyManager", "viewCreated");
         avatarManager().register(this);
         initViews(view);
         applyTheme(view);
@@ -250,7 +250,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @SuppressLint("CheckResult")
     private void loadNickname() {
         String localNickName = UserPrefs.INSTANCE.getUserNickNameLocal();
-        LogUtil.logInfo("UserInfoModifyManager", localNickName);
+        LogUtil.info("UserInfoModifyManager", localNickName);
         if (!TextUtils.isEmpty(localNickName)) {
             nicknameView.setText(localNickName);
         } else {
@@ -346,7 +346,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.logInfo("UserInfoModifyManager", "destroyView");
+        LogUtil.info("UserInfoModifyManager", "destroyView");
         // This pairs with register in onViewCreated, so the manager stops calling a fragment whose
         // views are destroyed.
         avatarManager().unregister(this);
@@ -433,7 +433,7 @@ public class UserInfoFragment extends BaseUserInfoFragment implements View.OnCli
     public void onModifyResult(String action, int code, String msg) {
         uiHandler.post(() -> {
             String message = msg;
-            LogUtil.logInfo("UserInfoModifyManager", action);
+            LogUtil.info("UserInfoModifyManager", action);
             switch (action) {
                 case "modifyavatar": {
                     // The avatar cache is cleared and the handler is notified before code is
