@@ -40,10 +40,6 @@ public final class ClockManager {
         return serverTimeSet;
     }
 
-    public boolean hasServerTime(boolean useServer) {
-        return hasClockState(useServer);
-    }
-
     public boolean hasMarketState(boolean useServer) {
         return hasClockState(useServer);
     }
@@ -90,14 +86,6 @@ public final class ClockManager {
         return getCurrentTimeMillis(true);
     }
 
-    public long getNowMillis(boolean useServer) {
-        return getCurrentTimeMillis(useServer);
-    }
-
-    public long getNowMillis() {
-        return getCurrentTimeMillis(true);
-    }
-
     // ----- formatted
 
     public String formatCurrentTime(String pattern, boolean useServer) {
@@ -123,10 +111,6 @@ public final class ClockManager {
     /** Today as yyyyMMdd. */
     public String getCurrentDate(boolean useServer, boolean unused) {
         return formatCurrentTime("yyyyMMdd", useServer);
-    }
-
-    public String getTodayDate(boolean useServer, boolean unused) {
-        return getCurrentDate(useServer, unused);
     }
 
     /** The last trading day up to today (a weekend gives the Friday before), as yyyyMMdd. */
@@ -221,10 +205,6 @@ public final class ClockManager {
     }
 
     public boolean isTradingSession(boolean useServer) {
-        return isTradingTime(useServer);
-    }
-
-    public boolean isInTradingTime(boolean useServer) {
         return isTradingTime(useServer);
     }
 

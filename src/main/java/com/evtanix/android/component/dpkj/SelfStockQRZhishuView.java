@@ -345,15 +345,15 @@ public class SelfStockQRZhishuView extends RelativeLayout
     private void refreshUpdateTime() {
         StringBuffer nowDate = new StringBuffer();
         String dateStr = DateUtils.convertDatePattern(TradeDayService.getInstance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
-        boolean ishasclockTime = ClockManager.getInstance().hasServerTime(true);
+        boolean ishasclockTime = ClockManager.getInstance().hasClockState(true);
         if (ishasclockTime) {
-            String clockDateStr = DateUtils.convertDatePattern(ClockManager.getInstance().getTodayDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
+            String clockDateStr = DateUtils.convertDatePattern(ClockManager.getInstance().getCurrentDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
             // Sets the JVM-wide default time zone to GMT+8, not just this calendar's, so every
             // later Calendar or date format in the process is affected too; the hour and minute
             // checks below read the clock in that zone.
             TimeZone.setDefault((TimeZone.getTimeZone("GMT+8:00")));
             Calendar calendar = Calendar.getInstance();
-            long c_time_csl = ClockManager.getInstance().getNowMillis(true);
+            long c_time_csl = ClockManager.getInstance().getCurrentTimeMillis(true);
             calendar.setTimeInMillis(c_time_csl);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);//小时
             int minute = calendar.get(Calendar.MINUTE);//分

@@ -231,7 +231,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
         String updateTime = DateUtils.changeDateFormat(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
         if (DateUtils.parseTimeOfDay(updateTime, "HH:mm") < DateUtils.parseTimeOfDay(DEFAULT_TIME, "HH:mm")) {
             // 早于9:30如果当前可以交易应该显示9:30 否则显示--:--
-            if (ClockManager.getInstance().isInTradingTime(true)) {
+            if (ClockManager.getInstance().isTradingTime(true)) {
                 updateTime = DEFAULT_TIME;
             } else {
                 updateTime = "--:--";

@@ -619,7 +619,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     // lastRefreshTime; lastRefreshTime is updated only after a request is sent.
                     if (AccountManager.getInstance().canRefresh(lastRefreshTime)) {
                         request();
-                        lastRefreshTime = ClockManager.getInstance().getNowMillis();
+                        lastRefreshTime = ClockManager.getInstance().getCurrentTimeMillis();
                     }
 
                 }

@@ -414,8 +414,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         ParamBuilder sb = new ParamBuilder();
         // The same ClockManager value is sent for fields 36633 and 36634, which limits the history
         // query to one day's rows with at most 40 rows per page.
-        sb.add(36633, ClockManager.getInstance().getTodayDate(true, true))
-                .add(36634, ClockManager.getInstance().getTodayDate(true, true)).append("reqctrl=2025")
+        sb.add(36633, ClockManager.getInstance().getCurrentDate(true, true))
+                .add(36634, ClockManager.getInstance().getCurrentDate(true, true)).append("reqctrl=2025")
                 .append("rowcount=40").append("rollpageid=0");
         dataRequest.requestHistory(sb.toString(), false);
     }

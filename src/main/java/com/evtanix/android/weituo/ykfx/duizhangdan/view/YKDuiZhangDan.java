@@ -812,7 +812,7 @@ public class YKDuiZhangDan extends YKBasePage
      * 初始化各Tab内容 Item
      */
     private void initTabItems() {
-        String deadLine = ClockManager.getInstance().getTodayDate(true, true);
+        String deadLine = ClockManager.getInstance().getCurrentDate(true, true);
         // Tab count comes from the header, and each index i matches both its title and its pager
         // position.
         for (int i = 0; i < headerTab.getTabSize(); i++) {
@@ -866,7 +866,7 @@ public class YKDuiZhangDan extends YKBasePage
      * @param startTime 开始日期
      */
     private void loadMonthData(String startTime) {
-        String endTime = ClockManager.getInstance().getTodayDate(true, true);
+        String endTime = ClockManager.getInstance().getCurrentDate(true, true);
         // Cached months are shown on the current tab right away with update=true, before the fetch
         // finishes.
         final List<MonthProfitItem> monthProfits = DuiZhangDanCache.getInstance().a(startTime, endTime);

@@ -507,7 +507,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         // first query, and while paging through it, the end date stays pinned to the current clock
         // time.
         if (yearOffset == 1) {
-            endDate = ClockManager.getInstance().getTodayDate(true, true);
+            endDate = ClockManager.getInstance().getCurrentDate(true, true);
         }
         // The start date is always derived from endDate. It is recomputed on every call, including
         // plain page turns, so the window stays the same while paging.
@@ -543,7 +543,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             endDate = DateUtils.getPreviousDay(startDate);
         }
         if (yearOffset == 1) {
-            endDate = ClockManager.getInstance().getTodayDate(true, true);
+            endDate = ClockManager.getInstance().getCurrentDate(true, true);
         }
         startDate = DateUtils.getYearBefore(endDate);
         // 组装请求字符串，并发送

@@ -526,7 +526,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         }
         // The first window always ends today, which replaces any end date carried over.
         if (yearIndex == 1) {
-            queryEndDate = ClockManager.getInstance().getTodayDate(true,true);
+            queryEndDate = ClockManager.getInstance().getCurrentDate(true,true);
         }
         queryStartDate = DateUtils.addMonths(queryEndDate,-11);
         queryStartDate = DateUtils.toFirstDayOfMonth(DateUtils.convertDatePattern(queryStartDate, "yyyyMMdd", "yyyyMM"));
