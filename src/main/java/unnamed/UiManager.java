@@ -65,7 +65,6 @@ public abstract class UiManager {
         return a instanceof TabActivity ? ((TabActivity) a).getTitleBar() : null;
     }
 
-    public TitleBar getPageTitleBar() { return getTitleBar(); }
     public TitleBar getBackActionHost() { return getTitleBar(); }
     public TitleBar getBackActionManager() { return getTitleBar(); }
     public TitleBar getBackManager() { return getTitleBar(); }

@@ -85,8 +85,8 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
     @Override
     public void onBackground() {
         // Either getter may return null, so both are checked before the back listener is removed.
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null) {
-            MiddlewareProxy.getUiManager().getPageTitleBar().removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+            MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -154,10 +154,10 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
 
     @Override
     public void onComponentContainerForeground() {
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null) {
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
             // While the container is on top, back presses go to the browser. onBackground detaches
             // it again.
-            MiddlewareProxy.getUiManager().getPageTitleBar().setOnBackActionOnTopListener(browser);
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(browser);
         }
     }
 

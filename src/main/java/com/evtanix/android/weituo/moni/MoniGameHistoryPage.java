@@ -143,7 +143,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
     private void updateTitleBar(int id) {
         UiManager uiManager = MiddlewareProxy.getUiManager();
         if (uiManager != null) {
-            TitleBar tb = uiManager.getPageTitleBar();
+            TitleBar tb = uiManager.getTitleBar();
             if (tb != null) {
                 // 修改主标题颜色
                 TextView title = (TextView) tb.getmMiddleContainer().findViewById(R.id.title_bar_middle);

@@ -652,8 +652,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
                     @Override
                     public void run() {
-                        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null) {
-                            MiddlewareProxy.getUiManager().getPageTitleBar().setTitleBarStruct(getTitleStruct(), null);
+                        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+                            MiddlewareProxy.getUiManager().getTitleBar().setTitleBarStruct(getTitleStruct(), null);
                         }
                     }
                 });
@@ -693,8 +693,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 //获取当前账户数据
                 request();
                 //触发TitleStruct刷新
-                if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null) {
-                    MiddlewareProxy.getUiManager().getPageTitleBar().setTitleBarStruct(getTitleStruct(), null);
+                if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null) {
+                    MiddlewareProxy.getUiManager().getTitleBar().setTitleBarStruct(getTitleStruct(), null);
                 }
                 ActionDispatcher.getInstance().b(accountInfo);
             } else {

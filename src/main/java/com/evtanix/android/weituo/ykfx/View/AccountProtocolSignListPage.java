@@ -218,8 +218,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
     public void onBackground() {
         // Removes the top-level back listener set in onForeground, so back presses stop reaching a
         // page that is in the background.
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null){
-            MiddlewareProxy.getUiManager().getPageTitleBar().removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null){
+            MiddlewareProxy.getUiManager().getTitleBar().removeOnBackActionOnTopListener();
         }
     }
 
@@ -232,8 +232,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements View.
         sureButton.setEnabled(true);
         postDelayed(focusRunnable,300);
 
-        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getPageTitleBar() != null){
-            MiddlewareProxy.getUiManager().getPageTitleBar().setOnBackActionOnTopListener(this);
+        if (MiddlewareProxy.getUiManager() != null && MiddlewareProxy.getUiManager().getTitleBar() != null){
+            MiddlewareProxy.getUiManager().getTitleBar().setOnBackActionOnTopListener(this);
         }
     }
 
