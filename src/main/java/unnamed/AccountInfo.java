@@ -44,7 +44,6 @@ public class AccountInfo {
     public String getMaskedAccount() { return maskAccount(mAccount); }
     public String getNoteName() { return null; }
     public String getAccountKey() { return null; }
-    public String getAccountString() { return mAccount; }
     public String getAccountCode() { return mAccount; }
     public boolean isSynced() { return false; }
     public static String formatAccount(String p0) { return maskAccount(p0); }
@@ -64,7 +63,6 @@ public class AccountInfo {
     public int getLoginType() { return 0; }
     public String getBrokerName() { return getQsName(); }
     public StockListHolder getListHolder() { return getStockListHolder(); }
-    public StockListHolder getStockListCache() { return getStockListHolder(); }
     public String getQsid() { return mQsId; }
     public boolean J() { return false; }
     /** The account's data cache (its query results), made on first use. */
@@ -104,7 +102,6 @@ public class AccountInfo {
     public boolean getQsNumber() { return false; }
     public String C_() { return null; }
     public int getSceneType() { return 0; }
-    public String getQsDisplayName() { return getQsName(); }
     public boolean isSupportBind() { return false; }
     public String getPasswordModifyType() { return null; }
     public String getAccountHint() { return null; }
@@ -148,8 +145,6 @@ public class AccountInfo {
     public void setQsCode(String p0) { mQsCode = p0; }
     public void setAccountNature(int p0) { mAccountNature = p0; }
     public long getBalance() { return 0L; }
-    /** Sets the account code (SelfCodeHeaderAccount's "account_all" entry). */
-    public void setAccountCode(String p0) { mAccount = p0; }
     public long getSyncTime() { return 0L; }
     /** Whether the current user bound this account for keep-login. */
     public boolean isBound() { return AccountBindingHelper.isBindAccount(this); }
@@ -178,7 +173,6 @@ public class AccountInfo {
     public int getTimestamp() { return 0; }
     public boolean isSame(AccountInfo p0) { return isSameAccount(p0); }
     public Object getLogoFlag() { return null; }
-    public boolean isSameAccountAs(AccountInfo p0) { return isSameAccount(p0); }
     public Object getLogoUrl() { return null; }
     public boolean isSpecial() { return false; }
     public Object getLogoKey() { return null; }

@@ -156,8 +156,8 @@ public class AccountPresenter extends AccountSelectListener {
 
     /** Keeps an account's holdings. */
     public void setHoldings(AccountInfo account, List<EQBasicStockInfo> list) {
-        if (account != null && account.getAccountString() != null) {
-            holdings.put(account.getAccountString(), list == null ? new ArrayList<EQBasicStockInfo>() : new ArrayList<>(list));
+        if (account != null && account.getAccount() != null) {
+            holdings.put(account.getAccount(), list == null ? new ArrayList<EQBasicStockInfo>() : new ArrayList<>(list));
         }
     }
 
@@ -167,8 +167,8 @@ public class AccountPresenter extends AccountSelectListener {
             for (List<EQBasicStockInfo> l : holdings.values()) {
                 out.addAll(l);
             }
-        } else if (account.getAccountString() != null && holdings.containsKey(account.getAccountString())) {
-            out.addAll(holdings.get(account.getAccountString()));
+        } else if (account.getAccount() != null && holdings.containsKey(account.getAccount())) {
+            out.addAll(holdings.get(account.getAccount()));
         }
         return out;
     }
@@ -193,7 +193,7 @@ public class AccountPresenter extends AccountSelectListener {
     /** Whether the account is the all-accounts entry. */
     @Override
     public boolean isAllAccountsEntry(AccountInfo account) {
-        return account != null && ALL_ACCOUNTS.equals(account.getAccountString());
+        return account != null && ALL_ACCOUNTS.equals(account.getAccount());
     }
 
     /** The header is removed. */

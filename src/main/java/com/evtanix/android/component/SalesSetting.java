@@ -619,7 +619,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 qsName.setMaxWidth(DimenUtil.INSTANCE.getPixels(R.dimen.dp_135));
                 qsName.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
                 qsName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getPixels(R.dimen.weituo_standard_font_size_16));
-                qsName.setText(account.getQsDisplayName());
+                qsName.setText(account.getQsName());
 
                 // 用户名称
                 TextView accountText = (TextView) item.findViewById(R.id.tv_account);
@@ -645,7 +645,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                     // The prompt text is stripped from the company name before the account label
                     // is appended after a full-width colon.
                     String companyName = account.U().replace("请在下栏输入", "");
-                    String accStr = account.getAccountString();
+                    String accStr = account.getAccount();
                     String unId = account.u();
                     // For ExcludedRequestMarker accounts, a non-empty user id replaces the account
                     // string.

@@ -452,9 +452,9 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 if (isUSSimu) {
                     String accountName = ResourceManager.getInstance().getString(R.string.reset_simulation_account);
                     String simulateAccount = USWeituoMore.this.simulationAccount;
-                    // A non-empty simulationAccount overrides the account's own getAccountString() value when the
+                    // A non-empty simulationAccount overrides the account's own getAccount() value when the
                     // request string is filled in.
-                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccountString() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.getDeviceId());
+                    String key = String.format(accountName, TextUtils.isEmpty(simulateAccount) ? accountInfo.getAccount() : simulateAccount, MiddlewareProxy.getUserId(), DeviceUtil.getDeviceId());
                     JSONObject jsonObject = HttpClient2.create().url(key).withContext(AppContextHolder.getContext()).execute();
                     // Checking isDisposed avoids emitting after onRemove has disposed the
                     // subscription.

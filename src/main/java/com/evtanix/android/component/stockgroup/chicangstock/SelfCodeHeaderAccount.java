@@ -150,7 +150,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
                 // entry is inserted into the list returned by the presenter.
                 if(count>1){
                     AccountInfo account=new AccountInfo();
-                    account.setAccountCode("account_all");
+                    account.setAccount("account_all");
                     list.add(0,account);
                 }
                 accountPop.setDataList(list);
@@ -244,15 +244,15 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
     @Override
     public void updateShowAccount(AccountInfo accountInfo){
         if(accountInfo!=null){
-            // getAccountString() must not be null here; "account_all" is the marker for the all-accounts entry
+            // getAccount() must not be null here; "account_all" is the marker for the all-accounts entry
             // built in showAccountPop.
-            if(accountInfo.getAccountString().equals("account_all")){
+            if(accountInfo.getAccount().equals("account_all")){
                 iconView.setImageResource(ThemeManager.getDrawableRes(getContext(),R.drawable.ccg_all));
                 nameView.setText(getResources().getString(R.string.ccg_chicang_all));
                 iconView.setVisibility(VISIBLE);
                 nameView.setVisibility(VISIBLE);
             }else{
-                loadAccountIcon(accountInfo.getQsDisplayName(),accountInfo.u());
+                loadAccountIcon(accountInfo.getQsName(),accountInfo.u());
             }
             arrowView.setVisibility(VISIBLE);
             setVisibility(VISIBLE);

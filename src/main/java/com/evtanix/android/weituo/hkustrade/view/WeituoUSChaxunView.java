@@ -180,7 +180,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		if (newAccountInfo != null && accountInfo != null) {
             // Values are reset only when a non-empty stored account name differs from the new one;
             // the same account keeps its shown values while the page returns to the foreground.
-            boolean activeFinish = !TextUtils.isEmpty(accountInfo.getAccountString()) && !TextUtils.equals(accountInfo.getAccountString(), newAccountInfo.getAccountString());
+            boolean activeFinish = !TextUtils.isEmpty(accountInfo.getAccount()) && !TextUtils.equals(accountInfo.getAccount(), newAccountInfo.getAccount());
             if (activeFinish) {
                 ensureSupportedAccount();
                 resetAccountValues();
@@ -452,7 +452,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		String accountstring = "";
         AccountInfo accountInfo = AccountManager4.getLoggedInAccount(119);
 		if (accountInfo != null) {
-			 accountstring = accountInfo.getAccountString();
+			 accountstring = accountInfo.getAccount();
 			if (!TextUtils.isEmpty(accountstring)) {
 			    // Names longer than 8 characters keep the first 3 and last 4, e.g. "ABCDEFGHIJ"
 			    // becomes "ABC***GHIJ"; from 9 characters up both parts stay apart.

@@ -886,7 +886,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         if (accountInfo == null) {
             return null;
         }
-        StockListHolder holder = accountInfo.getStockListCache();
+        StockListHolder holder = accountInfo.getStockListHolder();
         if (holder != null) {
             Map<Integer, AbsWTDataItem> map = holder.getItemMap(false);
             if (map != null) {
@@ -986,8 +986,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         }
         item.setTimestamp(AccountData.getCurrentTime());
         AccountInfo accountInfo = pageInfo;
-        if (accountInfo != null && accountInfo.getStockListCache() != null) {
-            accountInfo.getStockListCache().saveItem(item);
+        if (accountInfo != null && accountInfo.getStockListHolder() != null) {
+            accountInfo.getStockListHolder().saveItem(item);
         }
         // Rows are collected into a local list here; drcjList is only changed inside the posted
         // Runnable, on the UI thread, which also refreshes the views.
@@ -1021,7 +1021,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         if(pageInfo != null){
             boolean isAddressChange = true;//当前的账号是否被打回重新登录
             for (AccountInfo accountInfo: AccountListManager.getInstance().getAccounts()) {
-                if(accountInfo.isSameAccountAs(pageInfo)){
+                if(accountInfo.isSameAccount(pageInfo)){
                     isAddressChange = false;
                     break;
                     

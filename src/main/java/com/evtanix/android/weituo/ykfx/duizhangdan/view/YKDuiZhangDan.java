@@ -957,10 +957,10 @@ public class YKDuiZhangDan extends YKBasePage
         }
         item.a(AccountData.getCurrentTime());
 
-        // The new item is handed to the account only when both the account and its getStockListCache() are
+        // The new item is handed to the account only when both the account and its getStockListHolder() are
         // present. Parsing into the cache happens regardless.
-        if (currentAccount != null && currentAccount.getStockListCache() != null) {
-            currentAccount.getStockListCache().saveItem(item);
+        if (currentAccount != null && currentAccount.getStockListHolder() != null) {
+            currentAccount.getStockListHolder().saveItem(item);
         }
 
         ArrayList<DRCJModel> list = new ArrayList<>();
