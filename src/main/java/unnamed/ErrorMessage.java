@@ -24,7 +24,6 @@ public class ErrorMessage extends DataStruct {
     public int getId() { return id; }
     public int getErrorCode() { return id; }
     public int getCode() { return id; }
-    public int getResultCode() { return id; }
 
     public String getCaption() { return caption; }
     public String getTitle() { return caption; }

@@ -252,7 +252,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             if (msgContent instanceof ErrorMessage) {
                 ErrorMessage resp = (ErrorMessage) msgContent;
                 String str = resp.getContent();
-                if (resp.getResultCode() == RESPONSE_CODE_SUCCESS) {
+                if (resp.getId() == RESPONSE_CODE_SUCCESS) {
                     onActionCallBack(getResponseJsonObj(str, CODE_SUCCESS));
                     return;
                 }
