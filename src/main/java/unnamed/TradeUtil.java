@@ -51,7 +51,6 @@ public class TradeUtil {
     }
 
     public static boolean isMarginAccount(AccountInfo account) { return isRzrqAccount(account); }
-    public static boolean isCreditAccount(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isSupported(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isBlockedAccount(AccountInfo account) { return isRzrqAccount(account); }
     public static boolean isAccountAvailable(AccountInfo account) { return isRzrqAccount(account); }
@@ -68,8 +67,6 @@ public class TradeUtil {
         Context c = HexinApplication.getAppContext();
         return c == null ? getCacheName(url) : new File(c.getCacheDir(), getCacheName(url)).getPath();
     }
-
-    public static String getImageCachePath(String url) { return getCachePath(url); }
 
     /**
      * The image of url from memory or its cache file (a name alone is taken in the cache folder);
@@ -106,10 +103,6 @@ public class TradeUtil {
             });
         }
         return null;
-    }
-
-    public static Bitmap loadImage(Handler handler, int what, String cache, String url, boolean download) {
-        return loadBitmap(handler, what, cache, url, download);
     }
 
     /** Forgets the images held in memory (their files stay). */

@@ -82,13 +82,13 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             }
             switch (msg.what) {
             case HANDLER_KEY_FIRST:
-                Bitmap icon1 = TradeUtil.loadImage(imageHandler, HANDLER_KEY_FIRST, TradeUtil.getImageCachePath(url), url, false);
+                Bitmap icon1 = TradeUtil.loadBitmap(imageHandler, HANDLER_KEY_FIRST, TradeUtil.getCachePath(url), url, false);
                 if (icon1 != null && !icon1.isRecycled()) {
                     firstAvatar.setImageBitmap(icon1);
                 }
                 break;
             case HANDLER_KEY_MINE:
-                Bitmap icon2 = TradeUtil.loadImage(imageHandler, HANDLER_KEY_MINE, TradeUtil.getImageCachePath(url), url, false);
+                Bitmap icon2 = TradeUtil.loadBitmap(imageHandler, HANDLER_KEY_MINE, TradeUtil.getCachePath(url), url, false);
                 if (icon2 != null && !icon2.isRecycled()) {
                     mineAvatar.setImageBitmap(icon2);
                 }
@@ -247,7 +247,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      */
     private void loadAvatar(String uid, int key) {
         String url = CommentUtils.getUserAvatarUrl(uid);
-        Bitmap icon = TradeUtil.loadImage(imageHandler, key, TradeUtil.getImageCachePath(url), url, true);
+        Bitmap icon = TradeUtil.loadBitmap(imageHandler, key, TradeUtil.getCachePath(url), url, true);
         if (icon != null && !icon.isRecycled()) {
             if (key == HANDLER_KEY_FIRST) {
                 firstAvatar.setImageBitmap(icon);

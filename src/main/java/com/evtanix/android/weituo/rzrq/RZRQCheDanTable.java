@@ -686,7 +686,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             AccountInfo accountInfo = AccountManager4.getLoggedInAccount(119);
             if (accountInfo instanceof LocalRequestMarker
                     || accountInfo instanceof ExcludedRequestMarker
-                    || TradeUtil.isCreditAccount(accountInfo)) {
+                    || TradeUtil.isRzrqAccount(accountInfo)) {
                 if (getSimpleListAdapter() != null) {
                     getSimpleListAdapter().clearData();
                 }
