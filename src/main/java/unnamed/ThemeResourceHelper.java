@@ -51,11 +51,9 @@ public final class ThemeResourceHelper {
     }
 
     public static int getColor(int resId) { return getThemeColor(resId); }
-    public static int getThemedColor(int resId) { return getThemeColor(resId); }
 
     public static int getThemeDrawableRes(int resId) { return ThemeUtils.getDrawableRes(context(), resId); }
     public static int getDrawableRes(int resId) { return getThemeDrawableRes(resId); }
-    public static int getThemedDrawableRes(int resId) { return getThemeDrawableRes(resId); }
 
     public static synchronized void release() {
         colors.clear();

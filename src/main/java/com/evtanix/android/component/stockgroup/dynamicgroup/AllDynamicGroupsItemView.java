@@ -92,12 +92,12 @@ public class AllDynamicGroupsItemView extends ConstraintLayout implements Checka
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setBackgroundColor(ThemeResourceHelper.getThemedColor(R.color.white_FFFFFF_DG));
-        groupName.setTextColor(ThemeResourceHelper.getThemedColor(R.color.gray_323232));
-        newLabel.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.label_new));
-        queryText.setTextColor(ThemeResourceHelper.getThemedColor(R.color.gray_999999));
-        handleIcon.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.all_dg_edit_handle));
-        forwardIcon.setImageResource(ThemeResourceHelper.getThemedDrawableRes(R.drawable.all_dg_forward));
+        setBackgroundColor(ThemeResourceHelper.getThemeColor(R.color.white_FFFFFF_DG));
+        groupName.setTextColor(ThemeResourceHelper.getThemeColor(R.color.gray_323232));
+        newLabel.setImageResource(ThemeResourceHelper.getThemeDrawableRes(R.drawable.label_new));
+        queryText.setTextColor(ThemeResourceHelper.getThemeColor(R.color.gray_999999));
+        handleIcon.setImageResource(ThemeResourceHelper.getThemeDrawableRes(R.drawable.all_dg_edit_handle));
+        forwardIcon.setImageResource(ThemeResourceHelper.getThemeDrawableRes(R.drawable.all_dg_forward));
     }
 
 
