@@ -68,14 +68,4 @@ public class OptRecordItem {
     public String getDateText() { return jianCangDate; }
     public double getPrice() { return dealPrice; }
     public String getOptName() { return businessName; }
-    public int holdDays() { return holdDays; }
-
-    public int businessCode() { return businessCode; }
-    public int holdAmount() { return holdAmount; }
-    public double yingkui() { return yingkui; }
-    public int dealAmount() { return dealAmount; }
-    public double dealMoney() { return dealMoney; }
-    public double sumCostChange() { return sumCostChange; }
-    public int flag() { return flag; }
-    public String jianCangDate() { return jianCangDate; }
 }

@@ -448,7 +448,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             if(!dealList.isEmpty()){
                 // dealList is filled in reverse, so its last element is the first record of the
                 // JSON array.
-                dealCount = dealList.get((dealList.size()-1)).holdDays();
+                dealCount = dealList.get((dealList.size()-1)).getHoldDays();
             }
             // The order matters here: dealCount is read before removeMatchedDrcj may clear
             // dealList, the sort must run before that walk, and the recount only runs when no
@@ -597,8 +597,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
     Double getClosePrice(OptRecordItem optRecordItem) {
         // Only records with e() equal to 2 count; all others add 0.
-        if (optRecordItem != null && optRecordItem.businessCode() == 2) {
-            return Double.valueOf(optRecordItem.yingkui());
+        if (optRecordItem != null && optRecordItem.getBusinessCode() == 2) {
+            return Double.valueOf(optRecordItem.getYingkui());
         }
         return Double.valueOf(0);
     }
@@ -636,7 +636,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 OptRecordItem model = historyDealList.get(j);
                 // Any history record whose o() is not 0 makes the whole amount unavailable, not
                 // just that record.
-                if (model.flag() == 0) {
+                if (model.getFlag() == 0) {
                     amount = amount + getClosePrice(model);
                 } else {
                     amount = -1;
@@ -668,7 +668,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         resetTotalAmount();
         if (historyDealList.size() > 0) {
             for (OptRecordItem mOptRecordItem : historyDealList) {
-                totalAmount  +=  mOptRecordItem.dealMoney();
+                totalAmount  +=  mOptRecordItem.getDealMoney();
             }
         }
         for (DRCJModel drcjModel : mDRCJModelList) {
@@ -684,10 +684,10 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                         if (mOptRecordItem != null) {
                             // When f() is 0 the division is skipped and shiXianYingKui keeps
                             // whatever value it already had.
-                            if(mOptRecordItem.holdAmount() != 0){
+                            if(mOptRecordItem.getHoldAmount() != 0){
                             drcjModel.shiXianYingKui = shixianyingkui
-                                    - ((mOptRecordItem.sumCostChange() / mOptRecordItem
-                                            .holdAmount()) * altest);
+                                    - ((mOptRecordItem.getSumCostChange() / mOptRecordItem
+                                            .getHoldAmount()) * altest);
                             }
                         }
                     }
@@ -814,11 +814,11 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                     // Only the first JSON record can set lastDateText, and only when o() is 0 and
                     // i() is positive and equal to f(); otherwise the earlier value is kept.
                     if (i == 0) {
-                        if (item.flag() == 0) {
-                            double tmpI = item.dealAmount();
-                            double tmpF = item.holdAmount();
+                        if (item.getFlag() == 0) {
+                            double tmpI = item.getDealAmount();
+                            double tmpF = item.getHoldAmount();
                             if (tmpI > 0 && tmpI == tmpF) {
-                                lastDateText = item.jianCangDate();
+                                lastDateText = item.getJianCangDate();
                             }
                         }
                     }
