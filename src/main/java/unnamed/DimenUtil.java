@@ -29,11 +29,6 @@ public final class DimenUtil {
         return getDimension(resId);
     }
 
-    /** The dimension in whole pixels (its callers set sizes and margins with it). */
-    public int getPixels(int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
     /** A TypedValue of a dimension in pixels. */
     public float complexToPixel(TypedValue value) {
         return TypedValue.complexToDimension(value.data, res().getDisplayMetrics());
@@ -110,10 +105,6 @@ public final class DimenUtil {
     }
 
     public int getScaledSize(int resId) {
-        return getDimensionPixelSize(resId);
-    }
-
-    public int toPixels(int resId) {
         return getDimensionPixelSize(resId);
     }
 

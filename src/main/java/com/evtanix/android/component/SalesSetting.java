@@ -602,10 +602,10 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 // 设置 iv_qs_logo 的相关属性
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivQSLogo.getLayoutParams();
-                params.width = DimenUtil.INSTANCE.getPixels(R.dimen.dp_44);
-                params.height = DimenUtil.INSTANCE.getPixels(R.dimen.dp_44);
-                params.leftMargin = DimenUtil.INSTANCE.getPixels(R.dimen.dp_8);
-                params.rightMargin = DimenUtil.INSTANCE.getPixels(R.dimen.dp_8);
+                params.width = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_44);
+                params.height = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_44);
+                params.leftMargin = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_8);
+                params.rightMargin = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_8);
                 ivQSLogo.setLayoutParams(params);
 
                 if (logoPic != null) {
@@ -616,9 +616,9 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 // 券商名称
                 TextView qsName = (TextView) item.findViewById(R.id.tv_qs_name);
-                qsName.setMaxWidth(DimenUtil.INSTANCE.getPixels(R.dimen.dp_135));
+                qsName.setMaxWidth(DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_135));
                 qsName.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
-                qsName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getPixels(R.dimen.weituo_standard_font_size_16));
+                qsName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.weituo_standard_font_size_16));
                 qsName.setText(account.getQsName());
 
                 // 用户名称
@@ -671,10 +671,10 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                 // 设置登录提示
                 TextView loginTips = (TextView) item.findViewById(R.id.login_tips);
-                loginTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getPixels(R.dimen.dp_12));
+                loginTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_12));
 
                 RelativeLayout.LayoutParams loginLp = (RelativeLayout.LayoutParams) loginTips.getLayoutParams();
-                loginLp.leftMargin = DimenUtil.INSTANCE.getPixels(R.dimen.dp_3);
+                loginLp.leftMargin = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_3);
                 loginTips.setLayoutParams(loginLp);
 
                 if (account.J()) {
@@ -695,19 +695,19 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                         if (!account.J() && !(account instanceof ManagedAccount)) {
 
                             RelativeLayout.LayoutParams remarkLP = (RelativeLayout.LayoutParams) remarkLayout.getLayoutParams();
-                            remarkLP.leftMargin = DimenUtil.INSTANCE.getPixels(R.dimen.dp_8);
+                            remarkLP.leftMargin = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_8);
                             remarkLayout.setLayoutParams(remarkLP);
 
                             remarkLayout.setVisibility(View.VISIBLE);
                             TextView remark = (TextView) remarkLayout.findViewById(R.id.remark_tv);
-                            remark.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getPixels(R.dimen.font_26));
+                            remark.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.font_26));
                             remark.setTextColor(ThemeManager.getColor(getContext(), R.color.gray_666666));
                             // An empty remark shows the placeholder text.
                             remark.setText(TextUtils.isEmpty(account.C_()) ? getContext().getString(R.string.sales_note) : account.C_());
 
                             ImageView saleIcon = (ImageView) remarkLayout.findViewById(R.id.remark_icon);
                             LinearLayout.LayoutParams saleIconLP = (LinearLayout.LayoutParams) saleIcon.getLayoutParams();
-                            saleIconLP.leftMargin = DimenUtil.INSTANCE.getPixels(R.dimen.dp_2);
+                            saleIconLP.leftMargin = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_2);
                             saleIcon.setLayoutParams(saleIconLP);
                             saleIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.icon_rename2));
 
@@ -725,8 +725,8 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                     View layoutDragger = item.findViewById(R.id.layout_dragger);
                     RelativeLayout.LayoutParams draggerLP = (RelativeLayout.LayoutParams) layoutDragger.getLayoutParams();
-                    draggerLP.width = DimenUtil.INSTANCE.getPixels(R.dimen.selfcode_move_width);
-                    draggerLP.height = DimenUtil.INSTANCE.getPixels(R.dimen.dp_40);
+                    draggerLP.width = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.selfcode_move_width);
+                    draggerLP.height = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_40);
                     layoutDragger.setLayoutParams(draggerLP);
 
                     if (layoutDragger != null) {
@@ -736,7 +736,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
                     ImageView dragHandle = (ImageView) item.findViewById(R.id.drag_handle);
                     LinearLayout.LayoutParams dragParams = (LinearLayout.LayoutParams) dragHandle.getLayoutParams();
-                    dragParams.setMarginEnd(DimenUtil.INSTANCE.getPixels(R.dimen.dp_16));
+                    dragParams.setMarginEnd(DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_16));
                     dragHandle.setLayoutParams(dragParams);
                 }
             }

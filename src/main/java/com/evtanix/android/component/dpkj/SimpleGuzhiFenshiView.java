@@ -46,18 +46,18 @@ public class SimpleGuzhiFenshiView extends LinearLayout implements PageLifecycle
         if (valueBar != null) {
             // Heights are overridden in code after inflation, replacing any layout XML heights for
             // these children.
-            valueBar.getLayoutParams().height = DimenUtil.INSTANCE.toPixels(R.dimen.gridview_itemlabel_height);
+            valueBar.getLayoutParams().height = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.gridview_itemlabel_height);
         }
         View fenshiLayout = findViewById(R.id.curve_and_list_layout);
         if (fenshiLayout != null) {
-            fenshiLayout.getLayoutParams().height = DimenUtil.INSTANCE.toPixels(R.dimen.dp_208);
+            fenshiLayout.getLayoutParams().height = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_208);
         }
         guzhiTab = (SelfStockGuzhiTab) findViewById(R.id.guzhi_tab);
         if (guzhiTab != null) {
             // The child tab is not a page on its own, so its inflate callback is forwarded here
             // before its layout params are changed.
             guzhiTab.onPageFinishInflate();
-            guzhiTab.getLayoutParams().height = DimenUtil.INSTANCE.toPixels(R.dimen.dp_186);
+            guzhiTab.getLayoutParams().height = DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.dp_186);
         }
         applyTheme();
     }

@@ -84,7 +84,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
     private void initViewPager() {
         viewPager = (AutoScrollViewPager) findViewById(R.id.bigpic_viewpager);
         viewPager.getLayoutParams().height =
-                (int) DimenUtil.INSTANCE.getPixels(R.dimen.weituo_bigpicyunying_height);
+                (int) DimenUtil.INSTANCE.getDimensionPixelSize(R.dimen.weituo_bigpicyunying_height);
         pagerAdapter = new BigPicPagerAdapter();
         viewPager.setInterval(3000);
         viewPager.setSlideBorderMode(1);

@@ -125,7 +125,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
     private static void setViewWidth(final View v, final int demes){
         if (null != v){
             ViewGroup.LayoutParams params = v.getLayoutParams();
-            params.width = DimenUtil.INSTANCE.getPixels(demes);
+            params.width = DimenUtil.INSTANCE.getDimensionPixelSize(demes);
             v.setLayoutParams(params);
         }
     }
