@@ -118,16 +118,8 @@ public final class AdStatReporter {
         report(module, adId, extra, position, params);
     }
 
-    public static void reportClickWithParams(String module, String adId, String extra, int position, HashMap<String, String> params) {
-        report(module, adId, extra, position, params);
-    }
-
     /** Any other event with its extra text and parameters (as reportWithType). */
     public static void reportEvent(int event, String module, String adId, String extra, HashMap<String, String> params) {
-        reportWithType(event, module, adId, extra, params);
-    }
-
-    public static void reportEventWithParams(int event, String module, String adId, String extra, HashMap<String, String> params) {
         reportWithType(event, module, adId, extra, params);
     }
 

@@ -415,9 +415,9 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         HashMap<String, String> userType = new HashMap<String, String>();
         userType.put("user_type", groupId);
         if (operation == 2) {
-            AdStatReporter.reportClickWithParams("tradead", info.adId, "", param, userType);
+            AdStatReporter.reportClick("tradead", info.adId, "", param, userType);
         } else {
-            AdStatReporter.reportEventWithParams(operation, "tradead", info.adId, "", userType);
+            AdStatReporter.reportEvent(operation, "tradead", info.adId, "", userType);
         }
     }
 
