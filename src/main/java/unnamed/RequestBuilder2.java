@@ -85,8 +85,6 @@ public class RequestBuilder2 {
     public static RequestBuilder2 build() { return new RequestBuilder2(); }
     public static RequestBuilder2 builder() { return new RequestBuilder2(); }
     public static RequestBuilder2 instance() { return new RequestBuilder2(); }
-    public static RequestBuilder2 newBuilder() { return new RequestBuilder2(); }
-    public static RequestBuilder2 createBuilder() { return new RequestBuilder2(); }
     public static RequestBuilder2 getAsyncBuilder() { return new RequestBuilder2(); }
     public static RequestBuilder2 getBuilder() { return new RequestBuilder2(); }
     public static RequestBuilder2 getRequestBuilder() { return new RequestBuilder2(); }
@@ -298,14 +296,6 @@ public class RequestBuilder2 {
         for (Entry e : copy) deliver(e.frameId, e.page, e.instanceId, e.data);
     }
 
-    // obfuscated forms: priority, auto clear, timeout, and a request that is sent at once
-    public RequestBuilder2 setPriority(boolean p) { return priority(p); }
-    public RequestBuilder2 setAutoClear(boolean c) { return autoClear(c); }
-    public RequestBuilder2 setTimeout(int t) { return timeout(t); }
-    public RequestBuilder2 setAndSendRequest(int frameId, int page, int instanceId, String data) { return sendRequest(frameId, page, instanceId, data); }
-    /** Obfuscated ends of a chain: send what is pending (nothing when a(...) already sent it). */
-    public void execute() { send(); }
-    public void commit() { send(); }
     /** The page of the request. */
     public RequestBuilder2 setSubFunctionId(int id) { subFunctionId = id; return page(id); }
     public RequestBuilder2 setNeedSession(boolean b) { needSession = b; return this; }

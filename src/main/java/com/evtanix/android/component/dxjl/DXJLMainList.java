@@ -541,9 +541,9 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
         // The request id depends on DxjlSettings.a(). The same flag also picks the subscription
         // key and the message limits elsewhere in this class.
         int requestID = DxjlSettings.a() ? 1003 : 1004;
-        RequestBuilder2.newBuilder().setPriority(true).setAutoClear(true)
-                .setTimeout(262144).setAndSendRequest(6002, requestID, instanceId, content)
-                .newBuilder();
+        RequestBuilder2.builder().priority(true).autoClear(true)
+                .timeout(262144).sendRequest(6002, requestID, instanceId, content)
+                .builder();
     }
 
     /**

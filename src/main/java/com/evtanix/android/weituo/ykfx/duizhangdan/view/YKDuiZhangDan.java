@@ -1062,9 +1062,9 @@ public class YKDuiZhangDan extends YKBasePage
             // codes.
             if (!TextUtils.isEmpty(stockCode)) {
                 int requestId = RequestRegistry.obtainInstanceId(this);
-                RequestBuilder2.newBuilder()
-                        .setAndSendRequest(2250, 1307, requestId, stockCode)
-                        .execute();
+                RequestBuilder2.builder()
+                        .sendRequest(2250, 1307, requestId, stockCode)
+                        .send();
             }
         }
 
