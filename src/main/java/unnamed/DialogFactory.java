@@ -171,10 +171,6 @@ public class DialogFactory {
         return createDialog(c, title, message, ok);
     }
 
-    public static CommonDialog createOkButtonDialog(Context c, String title, CharSequence message, String ok) {
-        return createDialog(c, title, message, ok);
-    }
-
     /** A message with a cancel and an OK button. */
     public static CommonDialog createPromptDialog(Context c, String title, CharSequence message, String cancel, String ok) {
         return build(c, title, message, null, cancel, null, ok);
@@ -226,10 +222,6 @@ public class DialogFactory {
     }
 
     public static CommonDialog create(Context c, String title, String message, String cancel, String ok) {
-        return createDialog(c, title, message, cancel, ok);
-    }
-
-    public static CommonDialog createCancelOkDialog(Context c, String title, String message, String cancel, String ok) {
         return createDialog(c, title, message, cancel, ok);
     }
 
@@ -298,17 +290,9 @@ public class DialogFactory {
         return buildDialog(c, content, true);
     }
 
-    public static CommonDialog createPlainViewDialog(Context c, View content) {
-        return buildDialog(c, content, true);
-    }
-
     /** A help text in a dialog with no buttons. */
     public static CommonDialog createHelpDialog(Context c, TextView message) {
         return buildDialog(c, message, true);
-    }
-
-    public static CommonDialog createTextDialog(Context c, TextView message) {
-        return createHelpDialog(c, message);
     }
 
     /** A bottom sheet: the view across the bottom of the screen. */
@@ -336,10 +320,6 @@ public class DialogFactory {
     /** Title, a view and one button; the last value is unused. */
     public static CommonDialog createDialog(Context c, String title, View content, String ok, int unused) {
         return build(c, title, null, content, null, null, ok);
-    }
-
-    public static CommonDialog createOneButtonViewDialog(Context c, String title, View content, String ok, int unused) {
-        return createDialog(c, title, content, ok, unused);
     }
 
     /** Title, a view and up to three buttons; the view's title values are unused. */

@@ -330,7 +330,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
         // The factory may return null, in which case no confirmation is shown and nothing is
         // deleted.
-        final CommonDialog dialog = DialogFactory2.createCancelOkDialog(getContext(), title, content, cancel, confirm);
+        final CommonDialog dialog = DialogFactory2.createDialog(getContext(), title, content, cancel, confirm);
 
         if (dialog != null) {
             View okButton = dialog.findViewById(R.id.ok_btn);
@@ -919,7 +919,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 .getString(R.string.yyb_del_empty);
         String confirm = getResources().getString(R.string.button_ok);
 
-        final Dialog dialog = DialogFactory2.createOkButtonDialog(getContext(), title, (CharSequence) message, confirm);
+        final Dialog dialog = DialogFactory2.createDialog(getContext(), title, (CharSequence) message, confirm);
 
         Button okButton = (Button) dialog.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new OnClickListener() {

@@ -224,7 +224,7 @@ class QiHuoTongPage : ScrollView, View.OnClickListener, PageLifecycle, Component
             val message = context.getString(R.string.needSdcard)
             val btnLabel = context.getString(R.string.label_ok_key)
 
-            val dialog = DialogFactory2.createOkButtonDialog(it, title, message, btnLabel)
+            val dialog = DialogFactory2.createDialog(it, title, message, btnLabel)
             dialog?.apply {
                 // The cast assumes the dialog layout contains ok_btn; without it this throws, and
                 // the exception reaches the catch in downloadFuturesApp.

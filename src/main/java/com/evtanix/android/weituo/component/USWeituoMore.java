@@ -391,7 +391,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
     public void showResetAccountDialog() {
         Context context = getContext();
-        final Dialog dialog = DialogFactory.createCancelOkDialog(context, context.getString(R.string.reset_account), context.getString(R.string.reset_account_content),
+        final Dialog dialog = DialogFactory.createDialog(context, context.getString(R.string.reset_account), context.getString(R.string.reset_account_content),
                 context.getString(R.string.cancel), context.getString(R.string.ok_str));
         if (dialog != null) {
             // 取消
@@ -624,7 +624,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         String positive = getResources().getString(R.string.button_ok);
 
         // The result is used without a null check, unlike the other dialogs in this class.
-        final Dialog dialog = DialogFactory.createCancelOkDialog(getContext(), title, content, negative, positive);
+        final Dialog dialog = DialogFactory.createDialog(getContext(), title, content, negative, positive);
         ((Button) dialog.findViewById(R.id.cancel_btn)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();

@@ -161,7 +161,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
       public void run()
       {
         String str = getResources().getString(R.string.button_ok);
-        final Dialog localDialog = DialogFactory.createOkButtonDialog(getContext(), paramString1, (CharSequence)paramString2, str);
+        final Dialog localDialog = DialogFactory.createDialog(getContext(), paramString1, (CharSequence)paramString2, str);
         ((Button)localDialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener()
         {
           @Override

@@ -439,7 +439,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
         String cancleString = getContext().getString(R.string.moni_cancle);
         // DialogFactory takes cancel before ok. The buttons are then wired by their ids, not by
         // that order.
-        final Dialog dialog = DialogFactory.createCancelOkDialog(getContext(), title, content, cancleString, okString);
+        final Dialog dialog = DialogFactory.createDialog(getContext(), title, content, cancleString, okString);
         dialog.show();
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new OnClickListener() {
 

@@ -544,7 +544,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 confirmDialog.cancel();
             }
             String buttonText = getResources().getString(R.string.button_ok);
-            confirmDialog = DialogFactory.createOkButtonDialog(getContext(), dialogTitle, (CharSequence) content, buttonText);
+            confirmDialog = DialogFactory.createDialog(getContext(), dialogTitle, (CharSequence) content, buttonText);
             Button button = (Button) confirmDialog.findViewById(R.id.ok_btn);
             button.setOnClickListener(new View.OnClickListener() {
 

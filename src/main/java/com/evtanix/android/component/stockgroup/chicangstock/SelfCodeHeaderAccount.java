@@ -310,7 +310,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
                 }
             }
         });
-        accountDialog = DialogFactory.createPlainViewDialog(getContext(), view);
+        accountDialog = DialogFactory.createDialog(getContext(), view);
         accountDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

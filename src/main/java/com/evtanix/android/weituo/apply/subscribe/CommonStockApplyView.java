@@ -453,7 +453,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             OneKeyApplyReceiveDialogView dialogView = (OneKeyApplyReceiveDialogView) LayoutInflater.from(getContext()).
                     inflate(R.layout.apply_one_key_receive_dialog_view, null, false);
             dialogView.setContent(message);
-            dialog = DialogFactory.createOneButtonViewDialog(getContext(),
+            dialog = DialogFactory.createDialog(getContext(),
                     titleTmp, dialogView, cancelBtnText, 2);
             if (null != dialog) {
                 dialog.findViewById(R.id.cancel_btn).setOnClickListener(
@@ -654,7 +654,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
      * 显示help dialog
      */
     public void showHelpDialog(TextView content) {
-        CommonDialog helpDialog = DialogFactory.createTextDialog(getContext(), content);
+        CommonDialog helpDialog = DialogFactory.createHelpDialog(getContext(), content);
         if (null != helpDialog){
             helpDialog.setCanceledOnTouchOutside(true);
             helpDialog.show();

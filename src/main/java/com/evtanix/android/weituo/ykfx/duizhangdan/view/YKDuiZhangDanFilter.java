@@ -187,7 +187,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         TextView tvContent = (TextView) layout.findViewById(R.id.tv_content);
         tvContent.setTextColor(ThemeManager.getColor(getContext(), R.color.wt_qsname_text_color));
 
-        Dialog dialog = DialogFactory.createPlainViewDialog(getContext(), layout);
+        Dialog dialog = DialogFactory.createDialog(getContext(), layout);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
