@@ -71,7 +71,7 @@ public class TitleBarMoreItemUnit extends RelativeLayout {
             // Items without their own icon get the default analysis drawable; if decoding that
             // also fails, the image view keeps its layout value.
             if (bgm == null) {
-                bgm = BitmapFactory.decodeResource(HexinApplication.getApplicationInstance()
+                bgm = BitmapFactory.decodeResource(HexinApplication.getInstance()
                         .getResources(), R.drawable.analysis);
             }
             if (bgm != null) {

@@ -74,7 +74,6 @@ public class HexinApplication extends Application {
     public static HexinApplication getHexinApplication() { return instance; }
     public static HexinApplication getAppInstance() { return instance; }
     public static HexinApplication getApp() { return instance; }
-    public static HexinApplication getApplicationInstance() { return instance; }
     public static Context getAppContext() { return instance; }
 
     /** The activity last created or resumed, or the application while there is none. */

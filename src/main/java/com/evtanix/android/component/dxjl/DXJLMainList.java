@@ -174,11 +174,11 @@ public class DXJLMainList extends FrameLayout implements AdapterView.OnItemClick
     //回顶部
     private void configureListView(final ListView listView) {
         listView.setDividerHeight(0);
-        int imageSize = HexinApplication.getApplicationInstance().getResources().getDimensionPixelOffset(R.dimen.dp_44);
+        int imageSize = HexinApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_44);
         LayoutParams bottomLp = new LayoutParams(imageSize, imageSize);
         bottomLp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        bottomLp.rightMargin = HexinApplication.getApplicationInstance().getResources().getDimensionPixelOffset(R.dimen.dp_16);
-        bottomLp.bottomMargin = HexinApplication.getApplicationInstance().getResources().getDimensionPixelOffset(R.dimen.dp_44);
+        bottomLp.rightMargin = HexinApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_16);
+        bottomLp.bottomMargin = HexinApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_44);
         final ImageView view = new ImageView(getContext());
         view.setImageResource(R.drawable.chicangpk_back_top);
         addView(view, bottomLp);

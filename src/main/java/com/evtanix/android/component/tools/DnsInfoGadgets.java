@@ -80,7 +80,7 @@ public class DnsInfoGadgets extends RelativeLayout {
                         "sp_key_send_dns_info_time_for_test",
                         ""
                 );
-                ToastUtil2.makeText(HexinApplication.getApplicationInstance(),
+                ToastUtil2.makeText(HexinApplication.getInstance(),
                         getResources().getString(R.string.reset_dns),
                         Toast.LENGTH_SHORT).show();
             }
@@ -177,7 +177,7 @@ public class DnsInfoGadgets extends RelativeLayout {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            HexinApplication application = HexinApplication.getApplicationInstance();
+            HexinApplication application = HexinApplication.getInstance();
             LinearLayout horizontalLayout = new LinearLayout(application);
             horizontalLayout.setOrientation(LinearLayout.VERTICAL);
 

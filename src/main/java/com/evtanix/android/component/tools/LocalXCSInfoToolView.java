@@ -61,7 +61,7 @@ public final class LocalXCSInfoToolView extends LinearLayout {
     }
 
     private final String getAssetVersion() {
-        HexinApplication hexinApplication = HexinApplication.getApplicationInstance();
+        HexinApplication hexinApplication = HexinApplication.getInstance();
         Intrinsics.checkExpressionValueIsNotNull((Object) hexinApplication, "HexinApplication.getHxApplication()");
         return FileUtils.readAsset(hexinApplication.getAssets(), AppVersionInfo.VERSION_FILE_NAME);
     }

@@ -75,7 +75,7 @@ public class StartPluginJSBridge extends PrinterJavaScriptInterface {
                     return;
                 }
 
-                boolean flag = BullBundleManager.getInstance(HexinApplication.getApplicationInstance()).isSchemeHasReceiver(mScheme);
+                boolean flag = BullBundleManager.getInstance(HexinApplication.getInstance()).isSchemeHasReceiver(mScheme);
 
                 if (!flag) {
                     // scheme没有接受者

@@ -432,7 +432,7 @@ public class AudioPlayService extends Service
     //初始化播放器
     private void createPlayer() {
         try {
-            player = new PLMediaPlayer(HexinApplication.getApplicationInstance(), buildOptions());
+            player = new PLMediaPlayer(HexinApplication.getInstance(), buildOptions());
             player.setOnPreparedListener(this);
             player.setOnErrorListener(this);
             player.setOnCompletionListener(this);

@@ -64,7 +64,7 @@ public class PushMessageAssistantImpl implements PushMessageAssistant {
      * getPushCache(4) and deletePushCache(4) use, or the two would read and write different files.
      */
     PushMessageAssistantImpl() {
-        mPushLabelDataCacheFile = new File(HexinApplication.getApplicationInstance().getCacheDir().getAbsolutePath() + "/push/"
+        mPushLabelDataCacheFile = new File(HexinApplication.getInstance().getCacheDir().getAbsolutePath() + "/push/"
                 + PushConnect.getInstance().getPushFileManager().getCacheFileName(4));
     }
 

@@ -44,7 +44,7 @@ class PushResponse {
             return;
         }
         String pushIds = PushConnect.getInstance()
-                .getPushFileManager().readPushIdsFromCache(HexinApplication.getApplicationInstance());
+                .getPushFileManager().readPushIdsFromCache(HexinApplication.getInstance());
         if (pushIds != null) {
             String[] pushIdsArray = pushIds.split(",");
             for (String ids : pushIdsArray) {

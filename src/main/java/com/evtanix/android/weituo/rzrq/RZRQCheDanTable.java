@@ -519,8 +519,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
      */
     private int getEmptyLayoutHeight() {
         return
-                ScreenUtils.getScreenHeight(HexinApplication.getApplicationInstance())
-                        - ScreenUtils.getStatusBarHeight(HexinApplication.getApplicationInstance(), MiddlewareProxy.getCurrentActivity())
+                ScreenUtils.getScreenHeight(HexinApplication.getInstance())
+                        - ScreenUtils.getStatusBarHeight(HexinApplication.getInstance(), MiddlewareProxy.getCurrentActivity())
                         // 减去titlebar的高度
                         - getResources().getDimensionPixelOffset(R.dimen.titlebar_height)
                         // 减去"返回上一页"高度

@@ -37,7 +37,7 @@ public class DanmakuStyleDrawable extends Drawable {
     public void draw(@NonNull Canvas canvas) {
         // The whole canvas is filled white first, which is why getOpacity reports OPAQUE even
         // though the rounded rect leaves corners.
-        canvas.drawColor(ThemeUtils.getColor(HexinApplication.getApplicationInstance(), R.color.white_FFFFFF));
+        canvas.drawColor(ThemeUtils.getColor(HexinApplication.getInstance(), R.color.white_FFFFFF));
 
         DanmakuStyleDesinger.Companion.getDesigner().designBgPaint(mPaint, mStyleId, false);
         DanmakuStyleDesinger.Companion.getDesigner().designTrans(mStyleId, mPaint, 0, 0, mRectF

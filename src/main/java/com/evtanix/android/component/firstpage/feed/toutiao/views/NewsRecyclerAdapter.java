@@ -342,7 +342,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
             super(itemView);
             // The themed background is set only when the holder is created. Rebinding does not
             // refresh it.
-            itemView.setBackgroundResource(ThemeManager.getDrawableRes(HexinApplication.getApplicationInstance(), R.drawable.hq_list_item_backgroud));
+            itemView.setBackgroundResource(ThemeManager.getDrawableRes(HexinApplication.getInstance(), R.drawable.hq_list_item_backgroud));
             linearItem = (ToutiaoLinearItem) itemView;
         }
     }
@@ -376,7 +376,7 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
 
         private RecommendViewHolder(View itemView) {
             super(itemView);
-            itemView.setBackgroundResource(ThemeManager.getDrawableRes(HexinApplication.getApplicationInstance(), R.drawable.hq_list_item_backgroud));
+            itemView.setBackgroundResource(ThemeManager.getDrawableRes(HexinApplication.getInstance(), R.drawable.hq_list_item_backgroud));
             recommendView = (RecommendView) itemView;
         }
     }
