@@ -42,7 +42,6 @@ public class TitleStruct {
     public View getContentView() { return rightView; }
     public View getTitleBarView() { return rightView; }
     public View getRightContent() { return rightView; }
-    public View getRightTitleView() { return rightView; }
 
     public void setLeftView(View view) { leftView = view; }
     public void setMiddleView(View view) { middleView = view; }
@@ -67,7 +66,6 @@ public class TitleStruct {
     public void setUseCustomTitle(boolean custom) { middleMatchParent = custom; }
 
     public void setTitle(View view) { setMiddleView(view); }
-    public void setRightTitleView(View view) { setRightView(view); }
     public void setRightContent(View view) { setRightView(view); }
     public void setTitleBarView(View view) { setRightView(view); }
     public void setTitleBar(View view) { setRightView(view); }
@@ -103,7 +101,6 @@ public class TitleStruct {
 
     public void addView(View view) { addRightView(view); }
 
-    public void setPageTitle(String text) { setTitle(text); }
     public void setTitleText(String text) { setTitle(text); }
     public void setMiddleTitle(String text) { setTitle(text); }
 

@@ -263,7 +263,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct title = new TitleStruct();
-        title.setPageTitle(extraParam);
+        title.setTitle(extraParam);
         // helpView is created here and reused by updateCustomTitleView. A click reads helpIndex at
         // click time, not at creation.
         helpView = TitleBarViewFactory.createTitleTextView(getContext(), "说明", 1,
@@ -273,7 +273,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
                         loadHelpPage(helpIndex);
                     }
                 });
-        title.setRightTitleView(helpView);
+        title.setRightView(helpView);
         return title;
     }
 }

@@ -475,7 +475,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	public TitleStruct getTitleStruct() {
 		TitleStructBuilder titleStructBuilder = new TitleStructBuilder();
 		TitleStruct titleStruct = titleStructBuilder.buildWithUpdateButton(getContext());
-	    RelativeLayout  refreshLayout = (RelativeLayout) titleStruct.getRightTitleView().findViewById(R.id.update_layout);
+	    RelativeLayout  refreshLayout = (RelativeLayout) titleStruct.getRightView().findViewById(R.id.update_layout);
 	    refreshLayout.setOnClickListener(new OnClickListener() {
 	          
 	          public void onClick(View v) {
@@ -491,7 +491,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	      });
 	      // Assigned after the listener is set, but only read when a tap happens, by which time it
 	      // is set.
-	      refreshImage = (ImageView)titleStruct.getRightTitleView().findViewById(R.id.refresh_img);
+	      refreshImage = (ImageView)titleStruct.getRightView().findViewById(R.id.refresh_img);
 	      refreshAnimation = titleStructBuilder.getRefreshAnimation();
 		return titleStruct;
 	}

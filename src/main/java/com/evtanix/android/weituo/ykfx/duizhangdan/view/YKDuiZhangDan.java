@@ -405,7 +405,7 @@ public class YKDuiZhangDan extends YKBasePage
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setRightTitleView(titleRightView);
+        titleStruct.setRightView(titleRightView);
         return titleStruct;
     }
 

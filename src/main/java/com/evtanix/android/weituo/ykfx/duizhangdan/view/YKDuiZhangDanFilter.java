@@ -449,7 +449,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                     titleText = getResources().getString(R.string.weituo_firstpage_xgsg_text);
                     break;
             }
-            mTitleStruct.setPageTitle(titleText);
+            mTitleStruct.setTitle(titleText);
         }
         return mTitleStruct;
     }

@@ -465,7 +465,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     @Override
     public TitleStruct getTitleStruct() {
         TitleStruct titleStruct = new TitleStruct();
-        titleStruct.setPageTitle(getResources().getString(R.string.dzd_new_zzjl));
+        titleStruct.setTitle(getResources().getString(R.string.dzd_new_zzjl));
         return titleStruct;
     }
 
