@@ -36,13 +36,10 @@ public final class StringUtils2 {
     /** A price: a number above zero. */
     public static boolean isValidPrice(String s) { return isNumber(s) && Double.parseDouble(s.trim()) > 0; }
     public static boolean isValidNumber(String s) { return isNumber(s); }
-    public static boolean isNumberString(String s) { return isNumber(s); }
 
     public static boolean isInteger(String s) { return s != null && INTEGER.matcher(s.trim()).matches(); }
     /** An int value (an account type read as a number) is always an integer. */
     public static boolean isInteger(int i) { return true; }
-    public static boolean isIntegerString(String s) { return isInteger(s); }
-    public static boolean isWholeNumber(String s) { return isInteger(s); }
 
     /** Only the digits 0-9. */
     public static boolean isDigits(String s) { return s != null && DIGITS.matcher(s).matches(); }
@@ -224,7 +221,6 @@ public final class StringUtils2 {
     public static String formatNumber(String value, StringBuffer sign) { return formatValue(value, sign); }
     public static String formatNumber(String value) { return formatValue(value, null); }
     public static String format(String value, StringBuffer sign) { return formatValue(value, sign); }
-    public static String formatDisplayValue(String value, StringBuffer sign) { return formatValue(value, sign); }
     public static String toDisplay(String value) { return formatValue(value, null); }
 
     /** As {@link #formatValue(String, StringBuffer)}, cut to at most 7 characters. */

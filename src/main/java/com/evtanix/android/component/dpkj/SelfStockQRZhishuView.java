@@ -376,7 +376,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     }
 
     private void showScore(String dppf, TextView textView) {
-        if (StringUtils2.isNumberString(dppf) && textView != null) {
+        if (StringUtils2.isNumber(dppf) && textView != null) {
             // StringUtils2.e is assumed to accept only parseable numbers; if it lets through text
             // that parseDouble rejects, a NumberFormatException is thrown on the main thread.
             double score = Double.parseDouble(dppf);

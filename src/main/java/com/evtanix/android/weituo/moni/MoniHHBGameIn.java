@@ -294,7 +294,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
             return;
         }
 
-        if (sylValue == null || "".equals(sylValue) || !StringUtils2.isNumberString(sylValue)) {
+        if (sylValue == null || "".equals(sylValue) || !StringUtils2.isNumber(sylValue)) {
             textRateTips.setText("—"); // 设置显示盈亏比率默认内容
             textRateTips.setTextColor(ThemeManager.getColor(getContext(), R.color.wt_qsname_text_color));
             return;

@@ -588,7 +588,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     String wTOrderNumber = model.getCellText(position, 2126);
                     selectedStockInfo2 = new EQBasicStockInfo(stockId, stockMarkt);
                     // A 2126 value that fails the StringUtils2.c check becomes 0.
-                    selectedStockInfo2.mWTOrderNum = StringUtils2.isIntegerString(wTOrderNumber) ? Integer.valueOf(wTOrderNumber) : 0;
+                    selectedStockInfo2.mWTOrderNum = StringUtils2.isInteger(wTOrderNumber) ? Integer.valueOf(wTOrderNumber) : 0;
                     //弹窗口操作
                     cheDanManager.requestCheDan(pageId, 2012, 2849, 2013, stockname, stockMarkt, isBuy, 2);
                 }

@@ -367,7 +367,7 @@ public class WeiTuoBigPicView extends LinearLayout implements View.OnClickListen
         TopicData info = (TopicData) v.getTag();
         if (!TextUtils.isEmpty(info.jumpUrl)) {
             String type = UrlUtils.getPageIdOrDefault(info.jumpUrl, String.valueOf(2804));
-            if (StringUtils2.isWholeNumber(type)) {
+            if (StringUtils2.isInteger(type)) {
                 AdImageManager.getInstance().sendClickStat(1, info.adId, Integer.parseInt(type), "mid");
             }
             if (AdImageManager.getInstance().isAddAccountLink(info.jumpUrl)) {

@@ -105,7 +105,7 @@ public class MeiGuETFBankuaiItem extends LinearLayout {
         priceView.setText(item[1]);
         priceView.setTextColor(HexinUtils.getTransformedColor(color[1], getContext()));
 
-        zfView.setText(StringUtils2.formatDisplayValue(item[2], new StringBuffer()));
+        zfView.setText(StringUtils2.formatValue(item[2], new StringBuffer()));
         zfView.setTextColor(HexinUtils.getTransformedColor(color[2], getContext()));
     }
 

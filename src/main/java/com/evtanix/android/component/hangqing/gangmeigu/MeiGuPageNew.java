@@ -400,9 +400,9 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
                 opmarketzf = dataModel.getValueById(i, 34821);
                 // Both extra fields pass through the same formatter used for change values before
                 // display.
-                opmarketzf = StringUtils2.formatDisplayValue(opmarketzf, new StringBuffer());
+                opmarketzf = StringUtils2.formatValue(opmarketzf, new StringBuffer());
                 prePrice = dataModel.getValueById(i, 34818);
-                prePrice = StringUtils2.formatDisplayValue(prePrice, new StringBuffer());
+                prePrice = StringUtils2.formatValue(prePrice, new StringBuffer());
 
                 // One color, from column 10, is used for each index's change text; the price uses
                 // defaultTextColor.

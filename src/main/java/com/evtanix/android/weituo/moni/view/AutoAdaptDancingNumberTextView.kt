@@ -26,7 +26,7 @@ class AutoAdaptDancingNumberTextView @JvmOverloads constructor(
      */
     fun setNumberText(
         number: Int,
-        oldOne: Int = if (StringUtils2.isNumberString(text.toString())) text.toString().toInt() else 0,
+        oldOne: Int = if (StringUtils2.isNumber(text.toString())) text.toString().toInt() else 0,
         duration: Long = 500
     ) {
         // Stopping the running animation first keeps its update listener from writing old values

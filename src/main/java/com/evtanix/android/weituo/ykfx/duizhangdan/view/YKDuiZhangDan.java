@@ -190,7 +190,7 @@ public class YKDuiZhangDan extends YKBasePage
             // Only the row with code "1A0001" and a value accepted by StringUtils2.e updates the
             // tabs, and the method returns at the first such row. zdf holds that row's change with
             // any "%" removed.
-            if (TextUtils.equals(code, "1A0001") && StringUtils2.isNumberString(value)) {
+            if (TextUtils.equals(code, "1A0001") && StringUtils2.isNumber(value)) {
                 for (int j = 0; j < pages.size(); j++) {
                     ((TabItemView) pages.get(j)).setSZZS(value, zdf);
                 }
@@ -1103,7 +1103,7 @@ public class YKDuiZhangDan extends YKBasePage
                     // The price is set only when StringUtils2.e accepts the string, which guards
                     // Double.parseDouble from a format error. The remaining numeric fields are set
                     // to NaN.
-                    if (StringUtils2.isNumberString(item.b())) {
+                    if (StringUtils2.isNumber(item.b())) {
                         resource.setDealPrice(Double.parseDouble(item.b()));
                     }
                     resource.setRealisedProfit(Double.NaN);

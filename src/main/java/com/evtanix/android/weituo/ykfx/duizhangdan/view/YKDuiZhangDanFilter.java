@@ -280,8 +280,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         // For example, 202301 <= 202305 <= 202312 is in range.
         String start = DateUtils.formatDigitsDate(startDate, "yyyyMM", true);
         String end = DateUtils.formatDigitsDate(endDate, "yyyyMM", true);
-        return StringUtils2.isNumberString(start) && StringUtils2.isNumberString(end)
-                && StringUtils2.isNumberString(month)
+        return StringUtils2.isNumber(start) && StringUtils2.isNumber(end)
+                && StringUtils2.isNumber(month)
                 && Long.parseLong(month) >= Long.parseLong(start)
                 && Long.parseLong(month) <= Long.parseLong(end);
     }
@@ -581,7 +581,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         // This is false whenever either string fails StringUtils2.e, so an unusable date never
         // counts as earlier than the start. Both values are compared as plain numbers, so they
         // must use the same digit layout.
-        return StringUtils2.isNumberString(date) && StringUtils2.isNumberString(startTime) && Long.parseLong(date) < Long.parseLong(startTime);
+        return StringUtils2.isNumber(date) && StringUtils2.isNumber(startTime) && Long.parseLong(date) < Long.parseLong(startTime);
     }
 
     private void saveQueryState() {

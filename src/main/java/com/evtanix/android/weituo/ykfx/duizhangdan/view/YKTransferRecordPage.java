@@ -272,7 +272,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
 
         String startMonth = DateUtils.formatDigitsDate(queryStartDate, "yyyyMM", true);
         String endMonth = DateUtils.formatDigitsDate(queryEndDate, "yyyyMM", true);
-        return StringUtils2.isNumberString(startMonth) && StringUtils2.isNumberString(endMonth) && StringUtils2.isNumberString(month) && Long.parseLong(month) >= Long.parseLong(startMonth) && Long.parseLong(month) <= Long.parseLong(endMonth);
+        return StringUtils2.isNumber(startMonth) && StringUtils2.isNumber(endMonth) && StringUtils2.isNumber(month) && Long.parseLong(month) >= Long.parseLong(startMonth) && Long.parseLong(month) <= Long.parseLong(endMonth);
     }
 
     @Override
@@ -582,8 +582,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
      */
     private boolean isBeforeStartDate(String date) {
         return StringUtils2
-                .isNumberString(date) && StringUtils2
-                .isNumberString(startDate) && Long.parseLong(date) < (double) Long
+                .isNumber(date) && StringUtils2
+                .isNumber(startDate) && Long.parseLong(date) < (double) Long
                 .parseLong(startDate);
     }
 

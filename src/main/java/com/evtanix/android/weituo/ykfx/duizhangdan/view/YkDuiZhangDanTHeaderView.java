@@ -80,7 +80,7 @@ public class YkDuiZhangDanTHeaderView extends RelativeLayout {
         // The colour for the money view depends on its current amount, so it is recomputed from
         // the displayed text. Non-numeric text falls back to 0.
         double total = StringUtils2
-                .isNumberString(moneyView.getText().toString()) ? Double.valueOf(
+                .isNumber(moneyView.getText().toString()) ? Double.valueOf(
                 moneyView.getText().toString()) : 0;
         AmountStyler.applyAmountColor(getContext(), moneyView, total);
         dateView.setTextColor(color999999);
