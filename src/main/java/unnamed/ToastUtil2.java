@@ -59,9 +59,7 @@ public class ToastUtil2 {
         return t;
     }
 
-    public static ToastUtil2 createToast(Context c, String text, int duration, int type, int gravity, int yOffset) { return makeText(c, text, duration, type, gravity, yOffset); }
     public static ToastUtil2 makeToast(Context c, String text, int duration, int type, int gravity, int yOffset) { return makeText(c, text, duration, type, gravity, yOffset); }
-    public static ToastUtil2 createToast(Context c, String text, int duration) { return makeText(c, text, duration); }
 
     /** Shows a short plain toast with the application's Context. */
     public static void show(String text) {
@@ -80,7 +78,6 @@ public class ToastUtil2 {
     }
 
     public static ToastUtil2 make(Context context, String text, int duration, int type) { return makeText(context, text, duration, type); }
-    public static ToastUtil2 createToast(Context context, String text, int duration, int type) { return makeText(context, text, duration, type); }
     public static ToastUtil2 makeTextAt(Context context, String text, int duration, int type) { return makeText(context, text, duration, type); }
     public static ToastUtil2 makeToast(Context context, String text, int duration, int type) { return makeText(context, text, duration, type); }
     public static ToastUtil2 makeTypedText(Context context, String text, int duration, int type) { return makeText(context, text, duration, type); }
@@ -111,8 +108,6 @@ public class ToastUtil2 {
             HANDLER.postDelayed(hide, durationMillis);
         }
     }
-
-    public void display() { show(); }
 
     public void cancel() {
         HANDLER.removeCallbacks(hide);

@@ -583,9 +583,9 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						"requestMoreComments():post is null!");
 			}
 		} else {
-			ToastUtil2.createToast(getContext(),
+			ToastUtil2.makeText(getContext(),
 					getContext().getString(R.string.network_not_avaliable),
-					2000, 1).display();
+					2000, 1).show();
 		}
 	}
 

@@ -75,7 +75,7 @@ public class HXMiniProgramJSInterface extends PrinterJavaScriptInterface {
         MiddlewareProxy.saveBehaviorStr(String.format("share_fail_%s", extern));
         ShareManager.notifyShareResult(-1);
         ShareResultReporter.INSTANCE.record(64);
-        ToastUtil2.createToast(ctx, title, 2000,3).display();
+        ToastUtil2.makeText(ctx, title, 2000,3).show();
     }
 
 }

@@ -306,7 +306,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                     // dialog or request is made.
                     if (TextUtils.equals("300033", game.l)) {
                         String desc = getContext().getString(R.string.moni_hhb_no_support_del);
-                        ToastUtil2.createToast(getContext(), desc, 0, 0).display();
+                        ToastUtil2.makeText(getContext(), desc, 0, 0).show();
                     } else {
                         showDeleteDialog(game.a, game.b);
                     }
@@ -501,7 +501,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                     // When the server sends a non-zero code with no message, the delete fails
                     // silently.
                     if (!TextUtils.isEmpty(result.replyMessage)) {
-                        ToastUtil2.createToast(getContext(), result.replyMessage, 2000, 1).display();
+                        ToastUtil2.makeText(getContext(), result.replyMessage, 2000, 1).show();
                     }
                 }
             }

@@ -271,15 +271,15 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
             // The card number must be exactly at the limit. Any shorter entry, such as 20
             // characters, fails.
             if (cardIdEt.text.toString().length < CARD_ET_MAX_LENGTH) {
-                ToastUtil2.createToast(context,
+                ToastUtil2.makeText(context,
                         resources.getString(R.string.csdc_id_wrong),
-                        Toast.LENGTH_SHORT).display()
+                        Toast.LENGTH_SHORT).show()
                 return false
             }
         } else {
-            ToastUtil2.createToast(context,
+            ToastUtil2.makeText(context,
                     resources.getString(R.string.csdc_id_wrong),
-                    Toast.LENGTH_SHORT).display()
+                    Toast.LENGTH_SHORT).show()
             return false
         }
         // phone检测
@@ -289,15 +289,15 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
             // requires text.
             if (phoneNumEt.text.toString().length < PHONE_ET_MAX_LENGTH ||
                     phoneNumEt.text.isNotEmpty() && phoneNumEt.text.toString().substring(0, 1) != PHONENUM_FIRST_NUM) {
-                ToastUtil2.createToast(context,
+                ToastUtil2.makeText(context,
                         resources.getString(R.string.csdc_phone_wrong),
-                        Toast.LENGTH_SHORT).display()
+                        Toast.LENGTH_SHORT).show()
                 return false
             }
         } else {
-            ToastUtil2.createToast(context,
+            ToastUtil2.makeText(context,
                     resources.getString(R.string.csdc_phone_wrong),
-                    Toast.LENGTH_SHORT).display()
+                    Toast.LENGTH_SHORT).show()
             return false
         }
         return true

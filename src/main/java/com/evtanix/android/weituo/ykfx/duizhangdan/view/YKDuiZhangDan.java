@@ -532,11 +532,11 @@ public class YKDuiZhangDan extends YKBasePage
             // of the new-share, dividend and T filters. The first filter, type "4", has no such
             // check.
             if (AccountManager.a().a("duizhangdan_unsupport_qs_list")) {
-                ToastUtil2.createToast(getContext(),
+                ToastUtil2.makeText(getContext(),
                         getResources().getString(R.string.dzd_unsupport_tip),
                         2000,
                         0,
-                        17, 0).display();
+                        17, 0).show();
             } else {
                 sendFilterRequest("3", "filter.xingu");
             }
@@ -544,11 +544,11 @@ public class YKDuiZhangDan extends YKBasePage
 
         tvPopPAIXIButton.setOnClickListener(v -> {
             if (AccountManager.a().a("duizhangdan_unsupport_qs_list")) {
-                ToastUtil2.createToast(getContext(),
+                ToastUtil2.makeText(getContext(),
                         getResources().getString(R.string.dzd_unsupport_tip),
                         2000,
                         0,
-                        17, 0).display();
+                        17, 0).show();
             } else {
                 sendFilterRequest("5", "filter.paixi");
             }
@@ -556,11 +556,11 @@ public class YKDuiZhangDan extends YKBasePage
 
         tPopLayout.setOnClickListener(v -> {
             if (AccountManager.a().a("duizhangdan_unsupport_qs_list")) {
-                ToastUtil2.createToast(getContext(),
+                ToastUtil2.makeText(getContext(),
                         getResources().getString(R.string.dzd_unsupport_tip),
                         2000,
                         0,
-                        17, 0).display();
+                        17, 0).show();
             } else {
                 if (filterPopupWindow != null) {
                     filterPopupWindow.dismiss();

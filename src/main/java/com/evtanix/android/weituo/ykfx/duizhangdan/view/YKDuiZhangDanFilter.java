@@ -230,8 +230,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } else {
                 restoreQueryState();
                 ToastUtil2
-                        .createToast(getContext(), "查询失败，请稍后重试", 1000, 4, Gravity.CENTER, 0)
-                        .display();
+                        .makeText(getContext(), "查询失败，请稍后重试", 1000, 4, Gravity.CENTER, 0)
+                        .show();
             }
         } catch (JSONException ex) {
             Logger2.printStackTrace(ex);
@@ -602,8 +602,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     private void showTimeoutToast() {
         ToastUtil2
-                .createToast(getContext(), getResources().getString(R.string.dzd_timeout), 1000, 4, Gravity.CENTER, 0)
-                .display();
+                .makeText(getContext(), getResources().getString(R.string.dzd_timeout), 1000, 4, Gravity.CENTER, 0)
+                .show();
     }
 
     // PinnedHeaderExpandableListView.PinnedHeaderListener
