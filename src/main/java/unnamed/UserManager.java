@@ -118,8 +118,6 @@ public class UserManager {
     public String getCtrlId() { return get("ctrlid"); }
     public String getEmail() { return get("email"); }
     public String getMoniUrl() { return get("moniurl"); }
-    /** The user's id for the notification list. */
-    public String getNotificationUserId() { return getUserId(); }
 
     public String getMobile() { return sync().mobile; }
     public String getPhoneNumber() { return getMobile(); }
@@ -207,7 +205,6 @@ public class UserManager {
         return avatar;
     }
 
-    public Bitmap getHeadBitmap() { return getAvatarBitmap(); }
     public Bitmap getAvatar() { return getAvatarBitmap(); }
     public Bitmap getCachedAvatar() { return getAvatarBitmap(); }
     public Bitmap getCachedHeadBitmap() { return getAvatarBitmap(); }

@@ -16,8 +16,8 @@ public class HXNotificationListJSInterface extends PrinterJavaScriptInterface {
         super.onEventAction(view, callbackFun, message);
         Logger2.debug("HXNotificationListJSInterface", " message=" + message);
         if (view != null && message != null && !"".equals(message.trim())) {
-            if(UserManager.a.getNotificationUserId() != null){
-                String key =  UserManager.a.getNotificationUserId().trim();
+            if(UserManager.a.getUserId() != null){
+                String key =  UserManager.a.getUserId().trim();
                 NotificationListHandler.saveNotificationList(message, key);
             } else {
                 Logger2.info("HXNotificationListJSInterface", " UserInfo is null");

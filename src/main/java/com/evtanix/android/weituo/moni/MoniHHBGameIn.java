@@ -277,7 +277,7 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      */
     private boolean loadSelfAvatar(ImageView avatarImage) {
         boolean isload = false;
-        Bitmap icon = UserManager.a.getHeadBitmap();
+        Bitmap icon = UserManager.a.getAvatarBitmap();
         if (icon != null && !icon.isRecycled()) {
             avatarImage.setImageBitmap(icon);
             isload = true;
