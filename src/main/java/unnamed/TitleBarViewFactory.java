@@ -118,7 +118,6 @@ public final class TitleBarViewFactory {
         return createTitleBarTextViewWithBadge(context, text, splitType, listener, badgeDrawable, tips);
     }
 
-    public static View createTitleTextView(Context c, String text, int split, View.OnClickListener l) { return createTitleBarTextView(c, text, split, l); }
     public static View createTextButton(Context c, String text, int split, View.OnClickListener l) { return createTitleBarTextView(c, text, split, l); }
     public static View createTextAction(Context c, String text, int split, View.OnClickListener l) { return createTitleBarTextView(c, text, split, l); }
     public static View createTextButtonView(Context c, String text, int split, View.OnClickListener l) { return createTitleBarTextView(c, text, split, l); }

@@ -266,7 +266,7 @@ public class PageSelectStock extends LinearLayout implements Browser.SynchCustom
         title.setTitle(extraParam);
         // helpView is created here and reused by updateCustomTitleView. A click reads helpIndex at
         // click time, not at creation.
-        helpView = TitleBarViewFactory.createTitleTextView(getContext(), "说明", 1,
+        helpView = TitleBarViewFactory.createTitleBarTextView(getContext(), "说明", 1,
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -423,7 +423,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         String title = getResources().getString(R.string.gcxurl_entrytext_kaihu);
         // The title bar button opens the account-opening page. It uses page 1843 when the current
         // page is 1846, and 2603 otherwise.
-        titleStruct.setRightView(TitleBarViewFactory.createTitleTextView(getContext(),
+        titleStruct.setRightView(TitleBarViewFactory.createTitleBarTextView(getContext(),
                 title, 3, new View.OnClickListener() {
 
                     @Override
