@@ -111,7 +111,6 @@ public class CurveDataBlock {
     public void setCurveStruct(com.evtanix.middleware.data.mobile.StuffCurveStruct struct) { mCurveStruct = struct; }
     public com.evtanix.middleware.data.mobile.StuffCurveStruct getCurveStruct() { return mCurveStruct; }
     public com.evtanix.middleware.data.mobile.StuffCurveStruct getStuffCurveStruct() { return mCurveStruct; }
-    public com.evtanix.middleware.data.mobile.StuffCurveStruct getSourceCurveStruct() { return mCurveStruct; }
 
     /** A missing value: NaN, infinite, or the protocol's empty marker (the largest values). */
     public static boolean isInvalid(double v) { return Double.isNaN(v) || Double.isInfinite(v) || Math.abs(v) >= 1e15; }

@@ -100,31 +100,31 @@ public class PanqianPanhouHangqingView extends LinearLayout implements FenshiDat
     }
 
     /**
-     * Never returns null. If getSourceCurveStruct() is null, the text fields stay null and session and color stay 0,
+     * Never returns null. If getCurveStruct() is null, the text fields stay null and session and color stay 0,
      * so the view shows "盘中行情" in the default gray.
      */
     @NonNull
     private QuoteInfo buildInfo(CurveDataBlock curDataBlock) {
         QuoteInfo quoteInfo = new QuoteInfo();
-        StuffCurveStruct curveData = curDataBlock.getSourceCurveStruct();
+        StuffCurveStruct curveData = curDataBlock.getCurveStruct();
         if (null == curveData) {
             return quoteInfo;
         }
 
         // The price is the last point of series 10, shown with 3 digits.
-        quoteInfo.setPrice(formatLastValue(curveData.getColumnData(10)));
+        quoteInfo.setPrice(formatLastValue(curveData.getData(10)));
 
-        quoteInfo.setChange(formatPrice(curveData.getExtraData(34821)));
-        quoteInfo.setChangePercent(formatPercent(curveData.getExtraData(34818)));
+        quoteInfo.setChange(formatPrice(curveData.getExtData(34821)));
+        quoteInfo.setChangePercent(formatPercent(curveData.getExtData(34818)));
 
-        quoteInfo.setVolume(formatVolume(curveData.getExtraData(13)));
-        quoteInfo.setAmount(formatVolume(curveData.getExtraData(19)));
+        quoteInfo.setVolume(formatVolume(curveData.getExtData(13)));
+        quoteInfo.setAmount(formatVolume(curveData.getExtData(19)));
 
-        quoteInfo.setHigh(formatPrice(curveData.getExtraData(8)));
-        quoteInfo.setLow(formatPrice(curveData.getExtraData(9)));
+        quoteInfo.setHigh(formatPrice(curveData.getExtData(8)));
+        quoteInfo.setLow(formatPrice(curveData.getExtData(9)));
 
-        quoteInfo.setSession(toInt(curveData.getExtraData(34357)));
-        quoteInfo.setColor(toInt(curveData.getExtraData(33023)));
+        quoteInfo.setSession(toInt(curveData.getExtData(34357)));
+        quoteInfo.setColor(toInt(curveData.getExtData(33023)));
         return quoteInfo;
     }
 

@@ -28,7 +28,6 @@ public class StuffCurveStruct extends DataStruct {
     }
 
     public double[] getValues(int id) { return getData(id); }
-    public double[] getColumnData(int id) { return getData(id); }
 
     public double[] getCurveData(int id) { return getData(id); }
 
@@ -50,7 +49,6 @@ public class StuffCurveStruct extends DataStruct {
     }
 
     public Object getExtraValue(int id) { return getExtData(id); }
-    public Object getExtraData(int id) { return getExtData(id); }
 
     public Object getCurveValue(int id) { return getExtData(id); }
 
