@@ -8,7 +8,6 @@ public class AccountListCache {
     private static final AccountListCache sInstance = new AccountListCache();
     private List<AccountInfo> mAccounts;
     public static AccountListCache getInstance() { return sInstance; }
-    public static AccountListCache getCache() { return sInstance; }
     public boolean checkAccount(AccountInfo p0) { return false; }
     public boolean checkAccount(AccountInfo p0, boolean p1) { return false; }
     public Object refresh(List p0) { return null; }

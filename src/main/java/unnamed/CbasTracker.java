@@ -23,7 +23,6 @@ public class CbasTracker {
     private String mCbasPrefix;
     private Object mListener;
     public static CbasTracker getInstance() { return sInstance; }
-    public static CbasTracker getTracker() { return sInstance; }
     public Object getLoginListener() { return mLoginListener; }
     public void removeLoginListener() { mLoginListener = null; }
     public void resetLogin() {}

@@ -73,10 +73,6 @@ public class FlashOrderManager {
         return INSTANCE;
     }
 
-    public static FlashOrderManager getManager() {
-        return INSTANCE;
-    }
-
     // ---- channels and accounts ----
 
     /** The stock's trade channel, -1 when flash ordering does not serve it. */

@@ -60,7 +60,6 @@ public class StockDataManager implements DataReceiver {
     }
 
     public static StockDataManager getInstance() { return INSTANCE; }
-    public static StockDataManager getManager() { return INSTANCE; }
 
     public synchronized void addListener(StockDataListener l) {
         if (l != null && !listeners.contains(l)) {

@@ -165,7 +165,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
         String formatctrl = null;
         if (record != null) {
             AccountInfo accountInfo = record.getAccount();
-            boolean isCreditAccess = AccountListCache.getCache().hasCreditAccess(accountInfo);
+            boolean isCreditAccess = AccountListCache.getInstance().hasCreditAccess(accountInfo);
             if (isCreditAccess) {
                 formatctrl = "ctrlcount=7\nctrlid_0=36633\nctrlvalue_0=%1$s\nctrlid_1=36634\nctrlvalue_1=%2$s\nctrlid_2=36784\nctrlvalue_2=%3$s\nctrlid_3=36818\nctrlvalue_3=%4$s\nctrlid_4=36820\nctrlvalue_4=%5$s\nctrlid_5=36821\nctrlvalue_5=%6$s"
                         +"\nctrlid_6=36900\nctrlvalue_6=1";

@@ -107,7 +107,7 @@ public final class WTAccountOptMenu extends LinearLayout {
             }
         }
 
-        CbasTracker.getTracker().c();
+        CbasTracker.getInstance().c();
     }
 
 
@@ -119,7 +119,7 @@ public final class WTAccountOptMenu extends LinearLayout {
         int flag = 2015;
         // Tracked before the login check, so the event is recorded even when the user is sent to
         // login.
-        CbasTracker.getTracker().h();
+        CbasTracker.getInstance().h();
         if (!MiddlewareProxy.isUserInfoTemp()) {
             if (this.component) {
                 String pageName = StatisticsUtil.getCbasPrefix();
@@ -128,7 +128,7 @@ public final class WTAccountOptMenu extends LinearLayout {
                 StatisticsUtil.a(pageName + suffix,
                         new StatParam(String.valueOf(1846)), false);
                 // Only the component path calls this FlashOrderManager method before navigating.
-                FlashOrderManager.getManager().closePanel(false);
+                FlashOrderManager.getInstance().closePanel(false);
                 flag = 1846;
             } else {
                 StatisticsUtil.a("guanli", 2015, true);

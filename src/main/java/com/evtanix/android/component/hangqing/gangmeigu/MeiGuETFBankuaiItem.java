@@ -89,7 +89,7 @@ public class MeiGuETFBankuaiItem extends LinearLayout {
         String[] item = dataModel.values[0];
         int[] color = dataModel.colors[0];
 
-        List<BankuaiData> bankuaiData = StockDataManager.getManager().getBankuaiDataList();
+        List<BankuaiData> bankuaiData = StockDataManager.getInstance().getBankuaiDataList();
 
         // The name comes from a separate sector list, not from dataModel; if that list is shorter
         // than index, the old name stays while the colors are still reset.

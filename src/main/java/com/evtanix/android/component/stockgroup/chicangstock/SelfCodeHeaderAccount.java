@@ -219,8 +219,8 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
 
     public void dismissAllPop(){
         EventCenter.getInstance().cancel();
-        CbasTracker.getTracker().h();
-        CbasTracker.getTracker().m();
+        CbasTracker.getInstance().h();
+        CbasTracker.getInstance().m();
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
         }
