@@ -51,6 +51,4 @@ public class ProtocolManager {
     public void cancelRequests() { clear(); }
     public void onPageBackground() { clear(); }
     public void clearCache() { clear(); }
-    public static ProtocolManager getManager() { return INSTANCE; }
-    public void resetState() { clear(); }
 }

@@ -173,7 +173,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 MiddlewareProxy.getmRuntimeDataManager().setRefreshIndex(buttonBar.getSelectedIndex());
             }
         }
-        ProtocolManager.getManager().resetState();
+        ProtocolManager.getInstance().clear();
     }
 
     @Override
