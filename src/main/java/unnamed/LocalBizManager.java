@@ -25,7 +25,6 @@ public final class LocalBizManager {
     private final Map<String, RealtimePriceListener> pending = new HashMap<>();
 
     public static LocalBizManager getInstance() { return INSTANCE; }
-    public static LocalBizManager getManager() { return INSTANCE; }
 
     /** The current trade account as the calculations need it: userid, zjzh (fund account), qsid; null without one. */
     public JSONObject getBaseParams() {
@@ -46,7 +45,6 @@ public final class LocalBizManager {
     public JSONObject getRequestParams() { return getBaseParams(); }
     public JSONObject getTradeParams() { return getBaseParams(); }
     public JSONObject getLocalData() { return getBaseParams(); }
-    public JSONObject getAccountParams() { return getBaseParams(); }
 
     /** Runs the named calculation with the params; the listener gets its answer. */
     public void request(final String key, JSONObject params, final RealtimePriceListener listener) {
@@ -75,7 +73,6 @@ public final class LocalBizManager {
     public void requestWithParams(String key, JSONObject params, RealtimePriceListener l) { request(key, params, l); }
     public void requestData(String key, JSONObject params, RealtimePriceListener l) { request(key, params, l); }
     public void fetchData(String key, JSONObject params, RealtimePriceListener l) { request(key, params, l); }
-    public void sendRequest(String key, JSONObject params, RealtimePriceListener l) { request(key, params, l); }
 
     /** Drops the listener waiting for the calculation and the web view's callback for it. */
     public void remove(String key) {
@@ -87,7 +84,6 @@ public final class LocalBizManager {
     public void removeCallback(String key) { remove(key); }
     public void removeRequest(String key) { remove(key); }
     public void cancelRequest(String key) { remove(key); }
-    public void cancelCalculation(String key) { remove(key); }
 
     private RealtimePriceListener take(String key) {
         synchronized (pending) {

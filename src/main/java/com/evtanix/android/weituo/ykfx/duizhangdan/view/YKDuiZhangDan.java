@@ -802,10 +802,10 @@ public class YKDuiZhangDan extends YKBasePage
         // 释放 profitCalculator 缓存的交割单list
         ProfitCalculator.a((List) null);
         // 释放交割单相关缓存数据
-        LocalBizManager.getManager().cancelCalculation("bills_inteval");
-        LocalBizManager.getManager().cancelCalculation("bills_month_profit_list");
-        LocalBizManager.getManager().cancelCalculation("bills_summary_list");
-        LocalBizManager.getManager().cancelCalculation("bills_list");
+        LocalBizManager.getInstance().remove("bills_inteval");
+        LocalBizManager.getInstance().remove("bills_month_profit_list");
+        LocalBizManager.getInstance().remove("bills_summary_list");
+        LocalBizManager.getInstance().remove("bills_list");
     }
 
     /**

@@ -294,7 +294,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         }
         // 反注册资金交易数据监听
         CapitalSyncManager.a(this);
-        LocalBizManager.getManager().cancelCalculation("bills_list_filter");
+        LocalBizManager.getInstance().remove("bills_list_filter");
     }
 
     private void showNoData() {
@@ -548,7 +548,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         startDate = DateUtils.getYearBefore(endDate);
         // 组装请求字符串，并发送
         String start = isBeforeStartDate(startDate) ? startTime : startDate;
-        JSONObject bodyJs = LocalBizManager.getManager().getAccountParams();
+        JSONObject bodyJs = LocalBizManager.getInstance().getBaseParams();
         if (bodyJs != null) {
             try {
                 bodyJs.put("startdate", start);
@@ -559,7 +559,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } catch (JSONException ex) {
                 Logger2.printStackTrace(ex);
             }
-            LocalBizManager.getManager().sendRequest("bills_list_filter", bodyJs, this);
+            LocalBizManager.getInstance().request("bills_list_filter", bodyJs, this);
         } else {
             // Nothing is sent when the local body is null, so the waiting dialog shown by
             // getFilterData is dismissed here.

@@ -278,8 +278,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     @Override
     public void onRemove() {
         super.onRemove();
-        LocalBizManager.getManager().cancelCalculation("bills_list_filter");
-        LocalBizManager.getManager().cancelCalculation("bills_inteval");
+        LocalBizManager.getInstance().remove("bills_list_filter");
+        LocalBizManager.getInstance().remove("bills_inteval");
     }
 
     private void showEmptyState() {
@@ -546,7 +546,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     private void requestLocalData() {
         // 构造查询条件
         advanceQueryPage();
-        JSONObject request = LocalBizManager.getManager().getAccountParams();
+        JSONObject request = LocalBizManager.getInstance().getBaseParams();
         if (request != null) {
             try {
                 request.put("startdate", queryStartDate);
@@ -557,7 +557,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             } catch (JSONException e) {
                 Logger2.printStackTrace(e);
             }
-            LocalBizManager.getManager().sendRequest("bills_list_filter", request, this);
+            LocalBizManager.getInstance().request("bills_list_filter", request, this);
         } else {
             dismissWaitingDialog();
         }
