@@ -18,20 +18,12 @@ public final class AppLogger {
         return INSTANCE;
     }
 
-    public static AppLogger getLogger() {
-        return INSTANCE;
-    }
-
     public synchronized void log(String text) {
         Log.d("AppLogger", text);
         lines.add(text);
         if (lines.size() > MAX) {
             lines.remove(0);
         }
-    }
-
-    public void appendLine(String text) {
-        log(text);
     }
 
     public void recordUrl(String url) {

@@ -435,7 +435,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                 else {
                     todayTime = null;
                 }
-                AppLogger.getLogger().appendLine("委托状态" + todayState + " 委托" + todayOperation + " 成交" + todayStock + " 委托时间" + todayTime);
+                AppLogger.getInstance().log("委托状态" + todayState + " 委托" + todayOperation + " 成交" + todayStock + " 委托时间" + todayTime);
                 wtInfoView.updateWeituoDetailView(todayState, todayOperation, todayStock, todayTime);
             }
         }
