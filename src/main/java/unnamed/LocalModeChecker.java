@@ -41,10 +41,6 @@ public final class LocalModeChecker {
         return localMode;
     }
 
-    public static boolean isLocalModeOn() {
-        return localMode;
-    }
-
     public static boolean isIntervalLocalMode() {
         return localMode;
     }
@@ -62,10 +58,6 @@ public final class LocalModeChecker {
         return isLocalMode(account);
     }
 
-    public static boolean isLocalModeAccount(AccountInfo account) {
-        return isLocalMode(account);
-    }
-
     /** An account that is not logged in must log in first (local mode does not lift that). */
     public static boolean needLogin(AccountInfo account) {
         return account != null && !LoginManager2.isLoggedIn(account, false);
@@ -73,10 +65,6 @@ public final class LocalModeChecker {
 
     // ---- update mode
     public static boolean isUpdateMode() {
-        return updateMode;
-    }
-
-    public static boolean isUpdateModeOn() {
         return updateMode;
     }
 

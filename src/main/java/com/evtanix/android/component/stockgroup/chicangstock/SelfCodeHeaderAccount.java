@@ -281,7 +281,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
         agreedText.setTextColor(ThemeManager.getColor(getContext(),R.color.ccg_qs_account));
         TextView protocolText=view.findViewById(R.id.tv_protocol);
         protocolText.setTextColor(ThemeManager.getColor(getContext(),R.color.ccg_protocol));
-        if(LocalModeChecker.isUpdateModeOn()){
+        if(LocalModeChecker.isUpdateMode()){
             button.setText(R.string.ccg_protocol_open_update);
         }else{
             button.setText(R.string.ccg_protocol_open_sync);
@@ -349,9 +349,9 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             progressBar.setIndeterminateDrawable(getResources().getDrawable(ThemeManager.getDrawableRes(getContext(), R.drawable.progress_bar_load)));
             TextView textView=dialogView.findViewById(R.id.tv_load);
             textView.setTextColor(getResources().getColor(R.color.common_text_night));
-            // LocalModeChecker.isUpdateModeOn() picks the "update" wording over the "sync" wording, as with the
+            // LocalModeChecker.isUpdateMode() picks the "update" wording over the "sync" wording, as with the
             // protocol button.
-            if(LocalModeChecker.isUpdateModeOn()){
+            if(LocalModeChecker.isUpdateMode()){
                 textView.setText(R.string.ccg_update_ing);
             }else{
                 textView.setText(R.string.ccg_sync_ing);
@@ -360,7 +360,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             dialogView=LayoutInflater.from(getContext()).inflate(R.layout.view_dialog_with_img,null);
             TextView textView=dialogView.findViewById(R.id.tv_load);
             textView.setTextColor(getResources().getColor(R.color.common_text_night));
-            if(LocalModeChecker.isUpdateModeOn()){
+            if(LocalModeChecker.isUpdateMode()){
                 textView.setText(R.string.ccg_update_success);
             }else{
                 textView.setText(R.string.ccg_sync_success);
@@ -371,7 +371,7 @@ public class SelfCodeHeaderAccount extends RelativeLayout implements AccountHead
             dialogView=LayoutInflater.from(getContext()).inflate(R.layout.view_dialog_with_img,null);
             TextView textView=dialogView.findViewById(R.id.tv_load);
             textView.setTextColor(getResources().getColor(R.color.common_text_night));
-            if(LocalModeChecker.isUpdateModeOn()){
+            if(LocalModeChecker.isUpdateMode()){
                 textView.setText(R.string.ccg_update_failed);
             }else{
                 textView.setText(R.string.ccg_sync_failed);

@@ -257,7 +257,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             showDefaultState();
         } else {
             AccountInfo mainAccount = AccountManager4.getLoggedInAccount(119);
-            boolean executable = AccountFilter.h(mainAccount) && !LocalModeChecker.isLocalModeAccount(mainAccount);
+            boolean executable = AccountFilter.h(mainAccount) && !LocalModeChecker.isLocalMode(mainAccount);
             boolean hasData = AccountFilter.f(mainAccount);
             // Nothing is shown when the state is unknown, or when history is confirmed but the
             // account in slot 119 cannot execute.
@@ -326,7 +326,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         AccountInfo mainAccount = AccountManager4.getLoggedInAccount(119);
         // When ConditionOrderUtil.a is true, the jump is deferred until login succeeds through the
         // callback. Otherwise it goes through CapitalSyncManager with the account in slot 119.
-        if (LocalModeChecker.isLocalModeOn()) {
+        if (LocalModeChecker.isLocalMode()) {
             ActionCallback actionCallback = new ActionCallback() {
                 @Override
                 public String c() {

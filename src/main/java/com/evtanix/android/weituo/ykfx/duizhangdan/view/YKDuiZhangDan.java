@@ -907,7 +907,7 @@ public class YKDuiZhangDan extends YKBasePage
                     // 数据更新
                     dispatchMonthProfit(monthProfits, false);
                     // 如果是本地模式，需要拿快照数据
-                    if (LocalModeChecker.isLocalModeOn()) {
+                    if (LocalModeChecker.isLocalMode()) {
                         // This runs only in local mode. The snapshot callback may run after the
                         // first dispatch, so months are sent twice: first with update=false, then
                         // with update=true once the snapshot overwrites them.

@@ -522,7 +522,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     }
 
     private void getFilterData() {
-        if (LocalModeChecker.isLocalModeOn()) {
+        if (LocalModeChecker.isLocalMode()) {
             showWaitingDialog();
             requestLocalFilterData();
         } else {

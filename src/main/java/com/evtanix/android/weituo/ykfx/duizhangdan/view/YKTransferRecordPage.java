@@ -535,7 +535,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
     private void getFilterData() {
         // Local mode computes the result on the device and answers through onCallBack. Otherwise
         // the request goes through CapitalSyncManager for the current account.
-        if (LocalModeChecker.isLocalModeOn()) {
+        if (LocalModeChecker.isLocalMode()) {
             showWaitingDialog();
             requestLocalData();
         } else {
