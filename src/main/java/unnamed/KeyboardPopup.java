@@ -134,9 +134,6 @@ public class KeyboardPopup {
         if (dismissListener != null) dismissListener.onDismiss(this);
     }
 
-    /** The operation it was opened for answered: it goes (as dismiss). */
-    public void dismissOnAnswer() { dismiss(); }
-
     /** Closes without telling the dismiss listener. */
     public void close() {
         PopupDismissListener l = dismissListener;

@@ -199,7 +199,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         if (operationDialog != null) {
             // The error toast is shown only while an operation dialog exists. Errors with no
             // dialog open are dropped silently.
-            operationDialog.dismissOnAnswer();
+            operationDialog.dismiss();
             ConditionOrderUtil.showErrorTip(getContext(), response.getErrorMessage());
         }
     }
@@ -207,7 +207,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     @Override
     public void doWhenGetResult(ConditionResponse response) {
         if (operationDialog != null) {
-            operationDialog.dismissOnAnswer();
+            operationDialog.dismiss();
         }
     }
 
