@@ -8,7 +8,6 @@ public final class RequestHelper {
     public static int getInstanceId(Object receiver) { return RequestIdHelper.getInstanceId(receiver); }
     public static int getRequestId(Object receiver) { return getInstanceId(receiver); }
     public static int register(Object receiver) { return getInstanceId(receiver); }
-    public static int obtainRequestId(Object receiver) { return getInstanceId(receiver); }
     public static int createCallback(Object receiver) { return getInstanceId(receiver); }
     public static int createReceiver(Object receiver) { return getInstanceId(receiver); }
 

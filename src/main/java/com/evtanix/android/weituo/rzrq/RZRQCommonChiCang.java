@@ -92,7 +92,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 2835,
                 2019,
-                RequestHelper.obtainRequestId(this),
+                RequestHelper.getInstanceId(this),
                 ""
         );
     }
@@ -102,7 +102,7 @@ public class RZRQCommonChiCang extends WeiTuoColumnDragableTable {
         MiddlewareProxy.request(
                 pageId,
                 2019,
-                RequestHelper.obtainRequestId(this),
+                RequestHelper.getInstanceId(this),
                 ""
         );
     }

@@ -381,7 +381,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
         //请求指数栏数据
         String requestText = "classifyId=1\r\nrowcount=8\r\nstartrow=0";
         // The index bar answer comes back to receive and fills dataModel.
-        RequestBuilder2.builder().sendRequest(2371, 1206, RequestHelper.obtainRequestId(this), requestText);
+        RequestBuilder2.builder().sendRequest(2371, 1206, RequestHelper.getInstanceId(this), requestText);
     }
 
     /**

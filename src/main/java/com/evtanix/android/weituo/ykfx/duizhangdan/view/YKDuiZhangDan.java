@@ -729,7 +729,7 @@ public class YKDuiZhangDan extends YKBasePage
         super.onBackground();
         // 取消行情请求
         if (hangqingRequester != null) {
-            RequestRegistry.releaseReceiver(hangqingRequester);
+            RequestRegistry.unregister(hangqingRequester);
             hangqingRequester = null;
         }
 
@@ -1061,7 +1061,7 @@ public class YKDuiZhangDan extends YKBasePage
             // An empty code sends nothing. requestHangqing already returns early for null or ""
             // codes.
             if (!TextUtils.isEmpty(stockCode)) {
-                int requestId = RequestRegistry.obtainInstanceId(this);
+                int requestId = RequestRegistry.getInstanceId(this);
                 RequestBuilder2.builder()
                         .sendRequest(2250, 1307, requestId, stockCode)
                         .send();
@@ -1069,7 +1069,7 @@ public class YKDuiZhangDan extends YKBasePage
         }
 
         private void unregister() {
-            RequestRegistry.releaseReceiver(this);
+            RequestRegistry.unregister(this);
         }
     }
 
