@@ -20,7 +20,7 @@ public class CapitalDataHolder extends DrykManager implements StuffDataListener 
         setCapitalData(table, fromCache);
     }
 
-    /** Forgets the figures when its page is removed (after releaseRequests(true) released the requests). */
+    /** Forgets the figures when its page is removed (after release(true) released the requests). */
     public void forgetData() {
         clearData();
     }

@@ -107,7 +107,6 @@ public class DrykManager {
     public void setHqRequester(HqRequester r) { hqRequester = r; }
     public void setCallback(Callback c) { dataCallback = c; }
     public void setDrykListener(Callback c) { dataCallback = c; }
-    public void attachCallback(Callback c) { dataCallback = c; }
     public void setForeground(boolean f) { foreground = f; }
     public void setStopped(boolean s) { stopped = s; }
     public void setRemoved(boolean r) { removed = r; }
@@ -365,7 +364,6 @@ public class DrykManager {
     }
 
     public void release() { release(false); }
-    public void releaseRequests(boolean all) { release(all); }
     public void destroy() { removed = true; release(true); clearData(); }
 
     private static String cell(StuffTableStruct t, int id, int row) {

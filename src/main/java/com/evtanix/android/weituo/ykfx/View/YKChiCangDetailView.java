@@ -111,7 +111,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             }
         });
         queryHelper = new CapitalDataHolder();
-        queryHelper.attachCallback(this);
+        queryHelper.setCallback(this);
         initListBottomLayoutWithJump();
 
         feedbackView = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.NORMAL, "jymingxi", "jiaoyi_ccmingxi_agu");
@@ -847,9 +847,9 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     public void onRemove() {
         super.onRemove();
         if(queryHelper != null){
-            queryHelper.releaseRequests(true);
+            queryHelper.release(true);
             queryHelper.forgetData();
-            queryHelper.attachCallback((DrykManager.DrykListener)null);
+            queryHelper.setCallback((DrykManager.DrykListener)null);
             queryHelper = null;
         }
         drcjList.clear();

@@ -223,7 +223,7 @@ public class YKDuiZhangDan extends YKBasePage
         drcjManager = new CapitalDataHolder();
         drcjManager.a((CapitalUpdateListener) this);
         refreshManager = new CapitalDataHolder();
-        refreshManager.attachCallback((DrykManager.StockListener) this);
+        refreshManager.setCallback((DrykManager.StockListener) this);
 
         localDataFetchListener = new WaitingDialogListener();
 
@@ -763,14 +763,14 @@ public class YKDuiZhangDan extends YKBasePage
         if (refreshManager != null) {
             // The stock listener is detached before the holder is stopped, so no callback reaches
             // this page during teardown.
-            refreshManager.attachCallback((DrykManager.StockListener) null);
-            refreshManager.releaseRequests(true);
+            refreshManager.setCallback((DrykManager.StockListener) null);
+            refreshManager.release(true);
             refreshManager.forgetData();
             refreshManager = null;
         }
 
         if (drcjManager != null) {
-            drcjManager.releaseRequests(true);
+            drcjManager.release(true);
             drcjManager.forgetData();
             drcjManager = null;
         }
