@@ -29,5 +29,4 @@ public class TradeRequester {
 
     public void sendRequest(CSDCClient operation, RequestParams2 params) { request(operation, params); }
 
-    public void submitRequest(CSDCClient operation, RequestParams2 params) { request(operation, params); }
 }

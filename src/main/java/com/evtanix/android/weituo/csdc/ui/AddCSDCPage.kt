@@ -321,7 +321,7 @@ class AddCSDCPage(context: Context, attrs: AttributeSet) : LinearLayout(context,
             val params2 =  RequestParams2()
             params2.setCardId(CSDCUtils.formatForSend(cardIdEt.getText().toString().replace(" ", "")))
             params2.setPhone(CSDCUtils.formatForSend(phoneNumEt.getText().toString().replace(" ", "")))
-            tradeRequester.submitRequest(CSDCClient.CSDC_SAVE,params2)
+            tradeRequester.request(CSDCClient.CSDC_SAVE,params2)
             CSDCUtils.openAccountAppDownload(context)
         }
     }
