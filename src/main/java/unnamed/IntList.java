@@ -25,11 +25,6 @@ public class IntList {
         return values[index];
     }
 
-    /** get under another name. */
-    public int valueAt(int index) {
-        return get(index);
-    }
-
     public int indexOf(int value) {
         for (int i = 0; i < size; i++) {
             if (values[i] == value) {

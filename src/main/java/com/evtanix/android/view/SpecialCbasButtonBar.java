@@ -28,7 +28,7 @@ public class SpecialCbasButtonBar extends ButtonBar {
     protected void reportButtonClick(View button, int id) {
         if (button.getTag() != null) {
             String lableName = button.getTag().toString();
-            int dataId = this.dataIdList.valueAt(id);
+            int dataId = this.dataIdList.get(id);
             if (dataId == 2796) {
                 NotifyNativeEventToWeb.sendClientEventToWeb("kxian", 0, null);
                 setTabCBAS(lableName);
