@@ -126,17 +126,6 @@ public class CommentItem {
     public LgtAdConfigModel getAdConfig() { return adConfig; }
     public void setAdConfig(LgtAdConfigModel config) { this.adConfig = config; this.ad = config != null; }
 
-    // Other names called by CommentView.
-    public int getTopicPostId() { return getPostId(); }
-    public int getLastLoadedCommentId() { return getLastCommentId(); }
-    public void updateLoadState(int state) { setLoadState(state); }
-    public int getLoadedTotal() { return getLoadedCount(); }
-    public void updateShownCount(int count) { setShownCount(count); }
-    public void updateExpanded(boolean expanded) { setExpanded(expanded); }
-    public boolean hasMoreComments() { return hasMore(); }
-    public int getLoadedNum() { return getLoadedCount(); }
-    public void updateCommentCount(int commentCount) { setCommentCount(commentCount); }
-
     /** Post counters. */
     public static class PostInfo {
         private int postId;

@@ -104,7 +104,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 				// then looks the item up again by its post id.
 				CommentItem commentItem = getCommentItemAt(position);
 				if (commentItem != null) {
-					requestMoreComments(commentItem.getTopicPostId(), commentItem.getLastLoadedCommentId (),
+					requestMoreComments(commentItem.getPostId(), commentItem.getLastCommentId (),
 							COMMENT_REQUEST_COUNT);
 				}
 			}
@@ -161,28 +161,28 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						if (!TextUtils.isEmpty(jsonString)) {
 							// The state is set to 7 before parsing. Only result 2 moves it back to
 							// 6, and any other result code leaves it at 7.
-							commentItem.updateLoadState(7);
+							commentItem.setLoadState(7);
 							int result = CommentHelper.parseComments(dataModel,
 									msg.arg1, jsonString);
 							if (result == 0) {// 成功获取到新的数据
 								// 更新请求参数
 								commentItem
-										.updateShownCount(commentItem.getLoadedTotal ());
+										.setShownCount(commentItem.getLoadedCount ());
 								notifyLoadFinish(-1);
 							} else if (result == 2) {// 获取新的评论数据失败
 								commentItem
-										.updateLoadState(6); // 修改请求的状态机
+										.setLoadState(6); // 修改请求的状态机
 								notifyLoadFinish(-1);
 							} else if (result == -8) {// 没有数据
 								commentItem
-										.updateLoadState(7);
+										.setLoadState(7);
 								commentItem
-										.updateCommentCount(commentItem.getLoadedNum()); // 修改请求的状态机
+										.setCommentCount(commentItem.getLoadedCount()); // 修改请求的状态机
 								notifyLoadFinish(-1);
 							}
 						} else {// 获取新的评论数据失败
 							commentItem
-									.updateLoadState(6); // 修改请求的状态机
+									.setLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
 							Logger2.info(TAG,
 									"handleMessage():WHAT_NEW_COMMENT_jsonString="
@@ -197,10 +197,10 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					removeView(loadingView);
 					commentItem = getCommentItemAt(position);
 					if (commentItem != null) {
-						commentItem.updateExpanded(false);
+						commentItem.setExpanded(false);
 						//设置默认需显示的评论数
 						commentItem
-								.updateShownCount(defaultShowNum);
+								.setShownCount(defaultShowNum);
 						notifyLoadFinish(position);
 					}
 					break;
@@ -208,9 +208,9 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					removeView(loadingView);
 					commentItem = getCommentItemAt(position);
 					if (commentItem != null) {
-						commentItem.updateExpanded(true);
+						commentItem.setExpanded(true);
 						commentItem
-								.updateShownCount(commentItem.getLoadedTotal ());
+								.setShownCount(commentItem.getLoadedCount ());
 						notifyLoadFinish(-1);
 					}
 					break;
@@ -223,7 +223,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 						commentItem = dataModel.findPost(msg.arg1);
 						if (commentItem != null) {
 							commentItem
-									.updateLoadState(6); // 修改请求的状态机
+									.setLoadState(6); // 修改请求的状态机
 							notifyLoadFinish(-1);
 							Logger2.debug(TAG,
 									"handleMessage():time out msg");
@@ -376,12 +376,12 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 					// When q() is false, the remaining comments are already held locally, so
 					// message 5 only expands the list. Otherwise the next page is fetched from the
 					// server.
-					if (!commentItem.hasMoreComments()) {
+					if (!commentItem.hasMore()) {
 						// 点击查看更多的时候,不用请求服务器,直接显示
 						handler.sendEmptyMessage(5);
 					} else {
-						requestMoreComments(commentItem.getTopicPostId() ,
-								commentItem.getLastLoadedCommentId (),
+						requestMoreComments(commentItem.getPostId() ,
+								commentItem.getLastCommentId (),
 								COMMENT_REQUEST_COUNT);
 					}
 				}
@@ -542,7 +542,7 @@ public class CommentView extends LinearLayout implements Handler.Callback,
 			final CommentItem commentItem = findCommentItem(postId);
 			if (commentItem != null) {
 				showLoadingView();
-				commentItem.updateLoadState(4);
+				commentItem.setLoadState(4);
 				final String url = buildCommentUrl(postId, firstCommentId, limit);
 				// The request runs on its own thread. Results return through the handler, which
 				// was created on the thread that built this view, so UI changes happen there.
