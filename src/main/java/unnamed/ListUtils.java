@@ -171,10 +171,6 @@ public final class ListUtils {
         return size(a);
     }
 
-    public static int collectionSize(Collection<?> c) {
-        return size(c);
-    }
-
     public static int length(Object[] a) {
         return size(a);
     }
@@ -217,10 +213,6 @@ public final class ListUtils {
     }
 
     public static boolean isRowCountMatch(int count, String[][] arrays) {
-        return isAllLengthMatch(count, arrays);
-    }
-
-    public static boolean isRowLengthMatch(int count, String[][] arrays) {
         return isAllLengthMatch(count, arrays);
     }
 
@@ -296,10 +288,6 @@ public final class ListUtils {
 
     public static boolean isBlankText(String text) {
         return text == null || text.trim().isEmpty();
-    }
-
-    public static boolean areAllNotEmpty(String... values) {
-        return isAllNotEmpty(values);
     }
 
     /** The items joined by "|" ("" for none). */
@@ -421,10 +409,6 @@ public final class ListUtils {
         return format("0.00", value);
     }
 
-    public static String formatTwoDecimals(double value) {
-        return format("0.00", value);
-    }
-
     /** Amounts of ten thousand and more in 万, of a hundred million and more in 亿. */
     public static String formatMoney(double value) {
         double abs = Math.abs(value);
@@ -444,8 +428,6 @@ public final class ListUtils {
             return value;
         }
     }
-
-    public static String formatDecimalText(String value) { return formatDecimalString(value); }
 
     /** Same stock: equal codes, and equal names where both rows give one. */
     public static boolean isSameStock(String code, String name, String otherCode, String otherName) {
@@ -665,10 +647,6 @@ public final class ListUtils {
 
     public static void goBack() {
         pageMode = 0;
-    }
-
-    public static void resetTradeState() {
-        resetWeituoState();
     }
 
     public static void resetWeituoState() {

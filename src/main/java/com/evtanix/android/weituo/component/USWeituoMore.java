@@ -633,7 +633,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
         ((Button) dialog.findViewById(R.id.ok_btn)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ListUtils.resetTradeState();
+                ListUtils.resetWeituoState();
                 if (dialog != null) {
                     dialog.cancel();
                 }

@@ -268,7 +268,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             feeValueView.setText("--");
         } else {
             valueChigu.setText(dealCount+"");
-            feeValueView.setText(ListUtils.formatTwoDecimals(totalAmount));
+            feeValueView.setText(ListUtils.formatDouble(totalAmount));
         }
     }
 
@@ -367,7 +367,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 dtvDrykRate.setTextColor(darkGrayColor);
             } else {
                 if (!TextUtils.isEmpty(stockInfo.p)) {
-                    dtvDryk.setText(ListUtils.formatDecimalText(stockInfo.p));
+                    dtvDryk.setText(ListUtils.formatDecimalString(stockInfo.p));
                 }
                 if (!TextUtils.isEmpty(stockInfo.q)) {
                     dtvDrykRate.setText(getYingkuiRateInfoValue(stockInfo.q));
@@ -475,7 +475,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
             updateDetailVisibility();
             updateListView();
         }
-        if(ListUtils.collectionSize(dealList) <= 0 && ListUtils.collectionSize(drcjList) <= 0){
+        if(ListUtils.size(dealList) <= 0 && ListUtils.size(drcjList) <= 0){
             emptyLayout.setVisibility(View.VISIBLE);
         }else{
             emptyLayout.setVisibility(View.GONE);
@@ -609,8 +609,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
     public void calculateTotalShiXianYk(List<OptRecordItem> historyDealList, List<DRCJModel> drcjList) {
         double total = 0.0d;
         double amount = 0.0d;
-        int mDrcjSize = ListUtils.collectionSize(drcjList);
-        int mDealSize = ListUtils.collectionSize(historyDealList);
+        int mDrcjSize = ListUtils.size(drcjList);
+        int mDealSize = ListUtils.size(historyDealList);
         // Only sell fills add to the total; if hasBadData is set, the first sell fill sets the -1
         // marker and stops the loop.
         for (int i = 0; i < mDrcjSize; i ++) {
@@ -647,7 +647,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 valueSxyk.setText("--");
                 valueSxyk.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
             } else {
-                valueSxyk.setText(ListUtils.formatTwoDecimals(amount));
+                valueSxyk.setText(ListUtils.formatDouble(amount));
                 valueSxyk.setTextColor(getColorForValue(amount));
             }
         }
@@ -726,7 +726,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
      * 更新listview数据
      */
     private void updateListView() {
-        if (ListUtils.collectionSize(dealList) == 0 && ListUtils.collectionSize(drcjList) == 0) {
+        if (ListUtils.size(dealList) == 0 && ListUtils.size(drcjList) == 0) {
             optRecordList.setVisibility(View.GONE);
         } else {
             optRecordList.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
 
             // Rows are read only if ListUtils.a accepts the row count together with all six
             // columns.
-            if (ListUtils.isRowLengthMatch(rowNum, new String[][]{codes, prices, amounts, directions, dates, times})) {
+            if (ListUtils.isAllLengthMatch(rowNum, new String[][]{codes, prices, amounts, directions, dates, times})) {
                 for (int i = 0; i < rowNum; i++) {
                     String tmpCode = codes[i];
                     if (isCurrentStock(tmpCode)) {
@@ -1032,9 +1032,9 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
                 ListUtils.showYybListChangedDialog(getContext(), new ListUtils.LoginCallback() {
                     @Override
                     public void onYYBListChangedDialogDismiss() {
-                        if (ListUtils.collectionSize(AccountHelper.a()) == 0) {
+                        if (ListUtils.size(AccountHelper.a()) == 0) {
                             AccountHelper.b(true);
-                        } else if (ListUtils.collectionSize(AccountHelper.a()) == 1) {
+                        } else if (ListUtils.size(AccountHelper.a()) == 1) {
                             AccountHelper.g((AccountInfo) AccountHelper.a().get(0));
                         } else {
                             AccountHelper.a(true);

@@ -698,7 +698,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                     ThemeUtils.getColor(getContext(), R.color.gray_666666));
             double sum = sumAmountByMonth(group.month);
             String var = getContext().getString(R.string.dzd_new_zzjl_jzr);
-            holder.jlr.setText(String.format(var, ListUtils.formatTwoDecimals(sum)));
+            holder.jlr.setText(String.format(var, ListUtils.formatDouble(sum)));
             if (isExpanded) {
                 holder.arrow.setImageResource(
                         ThemeUtils.getResId(getContext(), R.drawable.duizhangdan_arrow_up));
