@@ -41,10 +41,6 @@ public final class AccountManager4 {
         return getAccount(kind);
     }
 
-    public static AccountInfo getLoggedInAccount(int kind) {
-        return getAccount(kind);
-    }
-
     public static AccountInfo getAccountByType(int kind) {
         return getAccount(kind);
     }
@@ -106,10 +102,6 @@ public final class AccountManager4 {
 
     public static AccountInfo findAccount(String account, Integer accountNature, Integer accountType) {
         return findAccount(account, (Object) accountType, (Object) accountNature);
-    }
-
-    public static AccountInfo lookupAccount(String account, int accountNature, int accountType) {
-        return findAccount(account, accountNature, accountType);
     }
 
     public static AccountInfo findAccount(String account, int accountNature) {

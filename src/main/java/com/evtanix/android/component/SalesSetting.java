@@ -494,7 +494,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
 
         // Only after a confirmed delete, and only when AccountManager4 has nothing under 119, is
         // the runtime data flag set.
-        if (deleteConfirmed && AccountManager4.getLoggedInAccount(119)==null) {
+        if (deleteConfirmed && AccountManager4.getAccount(119)==null) {
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getmRuntimeDataManager();
             if (runtimeDataManager != null) {
                 runtimeDataManager.setAccountDeleted(true);

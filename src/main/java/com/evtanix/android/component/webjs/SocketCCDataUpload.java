@@ -132,7 +132,7 @@ public class SocketCCDataUpload extends PrinterJavaScriptInterface implements Yk
             onActionCallBack(getResponseJsonObj(null, CODE_FAILD));
             return;
         }
-        AccountInfo account = AccountManager4.lookupAccount(accountId, accountNatureType, accountType);
+        AccountInfo account = AccountManager4.findAccount(accountId, accountNatureType, accountType);
         YkDataRecord record = AccountFilter.getRecord(account);
 
         // 在登录状态时 直接请求数据

@@ -164,7 +164,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     }
 
     public boolean isShowResetEntry() {
-        AccountInfo accountInfo = AccountManager4.getLoggedInAccount(3);
+        AccountInfo accountInfo = AccountManager4.getAccount(3);
         // The reset row is offered only for account type "90008" whose broker config has flag h
         // set.
         boolean isUSSimu = accountInfo != null && TextUtils.equals(accountInfo.u(), "90008");
@@ -447,7 +447,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
         return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(ObservableEmitter<JSONObject> emitter) {
-                AccountInfo accountInfo = AccountManager4.getLoggedInAccount(3);
+                AccountInfo accountInfo = AccountManager4.getAccount(3);
                 boolean isUSSimu = accountInfo != null && TextUtils.equals("90008", accountInfo.u());
                 if (isUSSimu) {
                     String accountName = ResourceManager.getInstance().getString(R.string.reset_simulation_account);
@@ -573,7 +573,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
                 newEntranceName.setRedTipVisibility(newEntranceUnread ?
                         View.VISIBLE : View.INVISIBLE);
             }
-            // The account info may be null when AccountManager4.getLoggedInAccount(2) returns nothing, and it is
+            // The account info may be null when AccountManager4.getAccount(2) returns nothing, and it is
             // passed on as is.
             TradeWidgetManager.getInstance().setAccount(getWeiTuoYYbInfo());
         } else {
@@ -602,7 +602,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
 
 
     private AccountInfo2 getWeiTuoYYbInfo() {
-        AccountInfo info = AccountManager4.getLoggedInAccount(2);
+        AccountInfo info = AccountManager4.getAccount(2);
         if (info != null) {
             return info.q();
         }
@@ -612,7 +612,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     private void showExitDialog() {
         String title = getResources().getString(R.string.system_info);
         StringBuffer sb = new StringBuffer();
-        AccountInfo info = AccountManager4.getLoggedInAccount(119);
+        AccountInfo info = AccountManager4.getAccount(119);
         // For an account that is neither HK nor US the dialog content stays empty.
         if (info instanceof HkAccount) {
             sb.append(getResources().getString(R.string.hkustrade_transaction_exit_hk_account));

@@ -683,7 +683,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
         @Override
         public void a() {
-            AccountInfo accountInfo = AccountManager4.getLoggedInAccount(119);
+            AccountInfo accountInfo = AccountManager4.getAccount(119);
             if (accountInfo instanceof LocalRequestMarker
                     || accountInfo instanceof ExcludedRequestMarker
                     || TradeUtil.isRzrqAccount(accountInfo)) {

@@ -176,7 +176,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	@Override
 	public void onForeground() {
 		applyThemeColors();
-        AccountInfo newAccountInfo = AccountManager4.getLoggedInAccount(119);
+        AccountInfo newAccountInfo = AccountManager4.getAccount(119);
 		if (newAccountInfo != null && accountInfo != null) {
             // Values are reset only when a non-empty stored account name differs from the new one;
             // the same account keeps its shown values while the page returns to the foreground.
@@ -323,7 +323,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 		fundExchangeValue = (TextView)findViewById(R.id.zjjg_value_text);
 		
         // Seeded here so the first onForeground can compare account names against it.
-        accountInfo = AccountManager4.getLoggedInAccount(119);
+        accountInfo = AccountManager4.getAccount(119);
         accountTipsIcon = (ImageView) findViewById(R.id.zhlx_tips);
 		// Run once at inflate so the history section and tips icon match the type before the first
 		// foreground.
@@ -450,7 +450,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
 	}
 	private String getFormatAccount(){
 		String accountstring = "";
-        AccountInfo accountInfo = AccountManager4.getLoggedInAccount(119);
+        AccountInfo accountInfo = AccountManager4.getAccount(119);
 		if (accountInfo != null) {
 			 accountstring = accountInfo.getAccount();
 			if (!TextUtils.isEmpty(accountstring)) {

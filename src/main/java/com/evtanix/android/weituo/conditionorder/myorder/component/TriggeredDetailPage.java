@@ -256,7 +256,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         if (ConditionOrderUtil.d()) {
             showDefaultState();
         } else {
-            AccountInfo mainAccount = AccountManager4.getLoggedInAccount(119);
+            AccountInfo mainAccount = AccountManager4.getAccount(119);
             boolean executable = AccountFilter.h(mainAccount) && !LocalModeChecker.isLocalMode(mainAccount);
             boolean hasData = AccountFilter.f(mainAccount);
             // Nothing is shown when the state is unknown, or when history is confirmed but the
@@ -323,7 +323,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     private void onLookNowClick() {
         StatisticsUtil.a(1,
                 "zichanfenxi", new StatParam(String.valueOf(2804), null, null));
-        AccountInfo mainAccount = AccountManager4.getLoggedInAccount(119);
+        AccountInfo mainAccount = AccountManager4.getAccount(119);
         // When ConditionOrderUtil.a is true, the jump is deferred until login succeeds through the
         // callback. Otherwise it goes through CapitalSyncManager with the account in slot 119.
         if (LocalModeChecker.isLocalMode()) {

@@ -231,7 +231,7 @@ public class YKDuiZhangDan extends YKBasePage
 
         // The account is read once at inflate time and then used by every later request on this
         // page.
-        currentAccount = AccountManager4.getLoggedInAccount(119);
+        currentAccount = AccountManager4.getAccount(119);
 
         titleRightView = createTitleRightView(getContext(), v -> {
             if (v.getId() == R.id.layout_share) {

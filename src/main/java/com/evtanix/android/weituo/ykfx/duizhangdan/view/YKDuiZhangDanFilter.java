@@ -483,7 +483,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
      * 向服务端请求对账单数据
      */
     private void requestNetworkData() {
-        request = AccountManager4.getLoggedInAccount(119);
+        request = AccountManager4.getAccount(119);
         // 组装请求字符串，并发送
         String requestText = buildRequest(request);
         CapitalSyncManager.a(request, 2158, true, requestText, this);

@@ -151,7 +151,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         noDataTips = emptyLayout.findViewById(R.id.nodata_tips);
         noDataTips.setTextColor(ThemeUtils.getColor(getContext(), R.color.gray_323232));
         // Account used when building remote requests in requestCacheData.
-        currentAccount = AccountManager4.getLoggedInAccount(119);
+        currentAccount = AccountManager4.getAccount(119);
     }
 
     private void initFooter() {
