@@ -23,10 +23,6 @@ public class ActionFactory extends ActionRequest {
         return createAction(frameId, market);
     }
 
-    public static ActionRequest createMarketAction(int frameId, String market) {
-        return createAction(frameId, market);
-    }
-
     public static ActionRequest buildStockAction(int frameId, String market) {
         return createAction(frameId, market);
     }

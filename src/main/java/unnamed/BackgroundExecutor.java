@@ -40,10 +40,6 @@ public final class BackgroundExecutor {
         return EXECUTOR;
     }
 
-    public static ScheduledExecutorService getSharedExecutor() {
-        return EXECUTOR;
-    }
-
     public static void execute(Runnable task) {
         EXECUTOR.execute(task);
     }

@@ -148,7 +148,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     private void openPlateDetail(String plateName, String plateCode) {
         // 48 is passed both as the action argument and as the market of the plate stock info, so
         // the two must stay the same.
-        ActionRequest gotoAction = ActionFactory.createMarketAction(2205, String.valueOf(48));
+        ActionRequest gotoAction = ActionFactory.createAction(2205, String.valueOf(48));
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(plateName, plateCode, String.valueOf(48));
         EQGotoParam param = new EQGotoParam(1, stockInfo);
         param.setUsedForAll();
@@ -277,7 +277,7 @@ public class SelfStockQRZhishuView extends RelativeLayout
     void requestData() {
         String url = ResourceManager.getInstance().getString(R.string.dpkj_qr_zhishu_url);
         if (!TextUtils.isEmpty(url)) {
-            BackgroundExecutor.getSharedExecutor().execute(new Runnable() {
+            BackgroundExecutor.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     // This runs on a background thread because it is a blocking network fetch; the

@@ -264,7 +264,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
         if (v instanceof HangQingGuZhiItemView) {
             EQBasicStockInfo info = ((HangQingGuZhiItemView) v).getStockInfo();
             if (info != null) {
-                ActionRequest gotoAction = ActionFactory.createMarketAction(2376, info.mMarket);
+                ActionRequest gotoAction = ActionFactory.createAction(2376, info.mMarket);
                 StatisticsUtil.a("zhishu." + info.mStockCode, 2376, null, true, info.mStockCode);
                 //添加二层页面标题
                 updateTitleLabels(dataModel, findRowIndex(info.mStockCode));
