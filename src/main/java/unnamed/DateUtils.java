@@ -80,10 +80,6 @@ public final class DateUtils {
         return format(millis, pattern);
     }
 
-    public static String formatMillis(long millis, String pattern) {
-        return format(millis, pattern);
-    }
-
     /** A two-digit field, as in "09". */
     public static String padTwoDigits(int value) {
         return value < 10 && value >= 0 ? "0" + value : String.valueOf(value);
@@ -128,10 +124,6 @@ public final class DateUtils {
         return digits.substring(0, 2) + ":" + digits.substring(2, 4) + ":" + digits.substring(4, 6);
     }
 
-    public static String formatServerTime(String time) {
-        return formatTime(time);
-    }
-
     // ----- parsing
 
     /** Millis of the text in the pattern, or 0 when it does not parse. */
@@ -145,15 +137,6 @@ public final class DateUtils {
     }
 
     public static long parse(String text, String pattern) {
-        return parseToMillis(text, pattern);
-    }
-
-    public static long parseMillis(String text, String pattern) {
-        return parseToMillis(text, pattern);
-    }
-
-    /** Millis of a time of day in the pattern (as "HH:mm"), for comparing times. */
-    public static long parseTimeOfDay(String text, String pattern) {
         return parseToMillis(text, pattern);
     }
 
@@ -267,14 +250,6 @@ public final class DateUtils {
         return convertFormat(text, from, to);
     }
 
-    public static String convertDatePattern(String text, String from, String to) {
-        return convertFormat(text, from, to);
-    }
-
-    public static String changeDateFormat(String text, String from, String to) {
-        return convertFormat(text, from, to);
-    }
-
     /** A date written with digits (as yyyyMMdd or yyyyMM) shown in the pattern. */
     public static String formatDate(String date, String pattern) {
         String digits = digitsOf(date);
@@ -294,14 +269,6 @@ public final class DateUtils {
     }
 
     public static String reformat(String date, String pattern) {
-        return formatDate(date, pattern);
-    }
-
-    public static String formatDigitsDate(String date, String pattern) {
-        return formatDate(date, pattern);
-    }
-
-    public static String formatDigitsDate(String date, String pattern, boolean unused) {
         return formatDate(date, pattern);
     }
 
@@ -336,10 +303,6 @@ public final class DateUtils {
         c.setTime(d);
         c.add(Calendar.MONTH, months);
         return format(c.getTimeInMillis(), DAY);
-    }
-
-    public static String addMonths(String date, int months) {
-        return offsetMonths(date, months);
     }
 
     /** The start of a year's query that ends on the date: one year before it, as yyyyMMdd. */

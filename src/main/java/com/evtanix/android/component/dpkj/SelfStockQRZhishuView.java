@@ -344,10 +344,10 @@ public class SelfStockQRZhishuView extends RelativeLayout
 
     private void refreshUpdateTime() {
         StringBuffer nowDate = new StringBuffer();
-        String dateStr = DateUtils.convertDatePattern(TradeDayService.getInstance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
+        String dateStr = DateUtils.convertFormat(TradeDayService.getInstance().getTradeDate(true), "yyyyMMdd", "yyyy-MM-dd");
         boolean ishasclockTime = ClockManager.getInstance().hasClockState(true);
         if (ishasclockTime) {
-            String clockDateStr = DateUtils.convertDatePattern(ClockManager.getInstance().getCurrentDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
+            String clockDateStr = DateUtils.convertFormat(ClockManager.getInstance().getCurrentDate(true, true), "yyyyMMdd", "yyyy-MM-dd");
             // Sets the JVM-wide default time zone to GMT+8, not just this calendar's, so every
             // later Calendar or date format in the process is affected too; the hour and minute
             // checks below read the clock in that zone.

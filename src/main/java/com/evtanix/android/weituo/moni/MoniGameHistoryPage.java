@@ -290,7 +290,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
             final BindListener game = games.get(position);
 
             String desc = String.format(getResources().getString(R.string.moni_history_record_endtime_format),
-                DateUtils.formatDigitsDate(game.g, "yyyy-MM-dd"));
+                DateUtils.formatDate(game.g, "yyyy-MM-dd"));
             holder.endTimeText.setText(desc);
             holder.titleText.setText(game.d);
             holder.deleteText.setText(getResources().getString(R.string.match_delete_text));
@@ -415,8 +415,8 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 }
 
                 public int compareGames(BindListener bindListener1, BindListener bindListener2) {
-                    long date1 = DateUtils.parseMillis(bindListener1.g, "yyyyMMdd");
-                    long date2 = DateUtils.parseMillis(bindListener2.g, "yyyyMMdd");
+                    long date1 = DateUtils.parseToMillis(bindListener1.g, "yyyyMMdd");
+                    long date2 = DateUtils.parseToMillis(bindListener2.g, "yyyyMMdd");
                     return Long.compare(date1, date2);
                 }
             });

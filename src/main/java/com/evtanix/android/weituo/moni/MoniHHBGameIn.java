@@ -228,8 +228,8 @@ public class MoniHHBGameIn extends LinearLayout implements PageLifecycle {
      */
     private String formatUpdateTime(String time) {
         String resId = getResources().getString(R.string.moni_hhb_update_time);
-        String updateTime = DateUtils.changeDateFormat(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-        if (DateUtils.parseTimeOfDay(updateTime, "HH:mm") < DateUtils.parseTimeOfDay(DEFAULT_TIME, "HH:mm")) {
+        String updateTime = DateUtils.convertFormat(time, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        if (DateUtils.parseToMillis(updateTime, "HH:mm") < DateUtils.parseToMillis(DEFAULT_TIME, "HH:mm")) {
             // 早于9:30如果当前可以交易应该显示9:30 否则显示--:--
             if (ClockManager.getInstance().isTradingTime(true)) {
                 updateTime = DEFAULT_TIME;

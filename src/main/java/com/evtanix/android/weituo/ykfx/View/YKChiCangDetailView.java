@@ -426,7 +426,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements DrykManager.
         // The refresh-time tip only appears when the account does not pass V() and the response
         // carries a refresh time, converted from yyyyMMdd to yyyy/MM/dd.
         if (pageInfo != null && !pageInfo.V() && !TextUtils.isEmpty(reMarketId)) {
-            reMarketId = DateUtils.convertDatePattern(reMarketId, "yyyyMMdd", "yyyy/MM/dd");
+            reMarketId = DateUtils.convertFormat(reMarketId, "yyyyMMdd", "yyyy/MM/dd");
             showNoLoginTips(reMarketId);
         }
     }

@@ -110,8 +110,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             // in the list page.
             boolean isSpecialEntrust = 16 == conditionOrderData.getEntrusttype();
             //触发时间
-            String todayTime = DateUtils.formatDigitsDate(String.valueOf(conditionOrderData.getTriggerdate()), "yyyy-MM-dd") + "  "
-                    + DateUtils.formatServerTime(String.valueOf(conditionOrderData.getTriggertime()));
+            String todayTime = DateUtils.formatDate(String.valueOf(conditionOrderData.getTriggerdate()), "yyyy-MM-dd") + "  "
+                    + DateUtils.formatTime(String.valueOf(conditionOrderData.getTriggertime()));
             TextView wtTime = (TextView) findViewById(R.id.condition_trigger_time);
             setTextValue(R.id.condition_trigger_time, todayTime, R.color.weituo_textyunying_subtitle);
             wtTime.setVisibility(VISIBLE);
@@ -431,7 +431,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
 
             if (wtInfoView != null) {
                 if (conditionData != null)
-                    todayTime = DateUtils.formatDigitsDate(String.valueOf(conditionData.getTriggerdate()), "yyyy-MM-dd") + "  " + result[(result.length - 1)];
+                    todayTime = DateUtils.formatDate(String.valueOf(conditionData.getTriggerdate()), "yyyy-MM-dd") + "  " + result[(result.length - 1)];
                 else {
                     todayTime = null;
                 }
@@ -463,9 +463,9 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
                             try {
                                 String tempSource = result[todayIndex][(fieldIds.length - 1)];
                                 String tempTarget = str[(fieldIds.length - 1)];
-                                tempSource = DateUtils.convertDatePattern(tempSource, "HH:mm:ss",
+                                tempSource = DateUtils.convertFormat(tempSource, "HH:mm:ss",
                                         "HHmmss");
-                                tempTarget = DateUtils.convertDatePattern(tempTarget, "HH:mm:ss",
+                                tempTarget = DateUtils.convertFormat(tempTarget, "HH:mm:ss",
                                         "HHmmss");
                                 long source = Long.parseLong(tempSource);
                                 long target = Long.parseLong(tempTarget);

@@ -97,8 +97,8 @@ public class TriggeredPage extends MyOrderListPage {
     //解析触发信息
     private void createItemClickListener(final ConditionOrderData conditionData) {
         //触发时间
-        String todayTime = DateUtils.formatDigitsDate(String.valueOf(conditionData.getTriggerdate()), "yyyy-MM-dd") + "  "
-                    + DateUtils.formatServerTime(String.valueOf(conditionData.getTriggertime()));
+        String todayTime = DateUtils.formatDate(String.valueOf(conditionData.getTriggerdate()), "yyyy-MM-dd") + "  "
+                    + DateUtils.formatTime(String.valueOf(conditionData.getTriggertime()));
         triggerText = String.format(
                 getContext().getResources().getString(R.string.condition_triggered_time),
                     todayTime);

@@ -676,7 +676,7 @@ public class YKDuiZhangDan extends YKBasePage
             if (dataRecord != null) {
                 // The record date is converted from yyyyMMdd to yyyy/MM/dd for display, for
                 // example 20240101 becomes 2024/01/01.
-                String startTime = DateUtils.convertDatePattern(dataRecord.startDate, "yyyyMMdd", "yyyy/MM/dd");
+                String startTime = DateUtils.convertFormat(dataRecord.startDate, "yyyyMMdd", "yyyy/MM/dd");
                 showDataDate(startTime);
             }
         }
@@ -1097,7 +1097,7 @@ public class YKDuiZhangDan extends YKBasePage
                     resource.setSecurityCode(item.a());
                     // Every converted position is stamped with today's date in yyyyMMdd, so the
                     // later date sort compares equal dates unless getDate() reads another field.
-                    resource.setTradeDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyyMMdd"));
+                    resource.setTradeDate(DateUtils.format(System.currentTimeMillis(), "yyyyMMdd"));
                     resource.setSecurityName(item.c());
                     resource.setBusinessCode(4);
                     // The price is set only when StringUtils2.e accepts the string, which guards

@@ -240,7 +240,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
 
     private void showBills(List<TodayData> list) {
         for (TodayData item : list) {
-            String month = DateUtils.formatDigitsDate(item.tradeDate, "yyyyMM", true);
+            String month = DateUtils.formatDate(item.tradeDate, "yyyyMM", true);
             MonthGroup monthGroup = new MonthGroup();
             monthGroup.a = month;
             // 按月分组
@@ -278,8 +278,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
     private boolean isMonthInRange(String month) {
         // Both bounds are cut down to yyyyMM so they can be compared with group keys as numbers.
         // For example, 202301 <= 202305 <= 202312 is in range.
-        String start = DateUtils.formatDigitsDate(startDate, "yyyyMM", true);
-        String end = DateUtils.formatDigitsDate(endDate, "yyyyMM", true);
+        String start = DateUtils.formatDate(startDate, "yyyyMM", true);
+        String end = DateUtils.formatDate(endDate, "yyyyMM", true);
         return StringUtils2.isNumber(start) && StringUtils2.isNumber(end)
                 && StringUtils2.isNumber(month)
                 && Long.parseLong(month) >= Long.parseLong(start)
@@ -632,7 +632,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
         view.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.white_FFFFFF));
         TextView dateView = (TextView) view.findViewById(R.id.dzd_date);
         ImageView imageView = (ImageView) view.findViewById(R.id.dzd_img);
-        dateView.setText(DateUtils.formatDigitsDate(group.a, "yyyy年MM月", false));
+        dateView.setText(DateUtils.formatDate(group.a, "yyyy年MM月", false));
         dateView.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
         if (isExpanded) {
             imageView.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.duizhangdan_arrow_up));
@@ -770,7 +770,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
                 holder = (GroupViewHolder) convertView.getTag();
             }
             MonthGroup group = monthGroups.get(groupPosition);
-            holder.dateText.setText(DateUtils.formatDigitsDate(
+            holder.dateText.setText(DateUtils.formatDate(
                     group.a, "yyyy年MM月", false
             ));
             holder.dateText.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_change_account_title));
@@ -825,7 +825,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Pinned
             } else {
                 holder.nameText.setText(data.businessName + "-" + data.securityName);
             }
-            holder.dateText.setText(DateUtils.convertDatePattern(
+            holder.dateText.setText(DateUtils.convertFormat(
                     data.tradeDate + " " + data.dealTime, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"
             ));
             if (Double.isNaN(data.dealPrice)) {

@@ -195,7 +195,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         // query start of 20140201 against a startDate of 20150101 shows 2015年01月01日.
         String tempStartDate = isBeforeStartDate(queryStartDate) ? startDate : queryStartDate;
         String time2 = String.format("%s_%s", queryStartDate, queryEndDate);
-        String timeView = DateUtils.convertDatePattern(tempStartDate, "yyyyMMdd",
+        String timeView = DateUtils.convertFormat(tempStartDate, "yyyyMMdd",
                 "yyyy年MM月dd日");
         headView.setData(yearIndex, time2, timeView, jlr);
         headView.setVisibility(VISIBLE);
@@ -216,7 +216,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         for (TodayData record : data) {
             // Each record is bucketed by the yyyyMM form of its trade date (jyrq). Records whose
             // date maps to the same month join one group.
-            String month = DateUtils.formatDigitsDate(record.tradeDate, "yyyyMM", true);
+            String month = DateUtils.formatDate(record.tradeDate, "yyyyMM", true);
 
             MonthGroup group = new MonthGroup();
             group.month = month;
@@ -270,8 +270,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
      */
     private boolean isInQueryRange(String month) {
 
-        String startMonth = DateUtils.formatDigitsDate(queryStartDate, "yyyyMM", true);
-        String endMonth = DateUtils.formatDigitsDate(queryEndDate, "yyyyMM", true);
+        String startMonth = DateUtils.formatDate(queryStartDate, "yyyyMM", true);
+        String endMonth = DateUtils.formatDate(queryEndDate, "yyyyMM", true);
         return StringUtils2.isNumber(startMonth) && StringUtils2.isNumber(endMonth) && StringUtils2.isNumber(month) && Long.parseLong(month) >= Long.parseLong(startMonth) && Long.parseLong(month) <= Long.parseLong(endMonth);
     }
 
@@ -528,8 +528,8 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
         if (yearIndex == 1) {
             queryEndDate = ClockManager.getInstance().getCurrentDate(true,true);
         }
-        queryStartDate = DateUtils.addMonths(queryEndDate,-11);
-        queryStartDate = DateUtils.toFirstDayOfMonth(DateUtils.convertDatePattern(queryStartDate, "yyyyMMdd", "yyyyMM"));
+        queryStartDate = DateUtils.offsetMonths(queryEndDate,-11);
+        queryStartDate = DateUtils.toFirstDayOfMonth(DateUtils.convertFormat(queryStartDate, "yyyyMMdd", "yyyyMM"));
     }
 
     private void getFilterData() {
@@ -690,7 +690,7 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
                             ThemeUtils
                                     .getColor(getContext(), R.color.gray_EEEEEE));
             MonthGroup group = monthGroups.get(groupPosition);
-            String mon = DateUtils.convertDatePattern(group.month, "yyyyMM", "yyyy-MM");
+            String mon = DateUtils.convertFormat(group.month, "yyyyMM", "yyyy-MM");
             holder.date.setText(mon);
             holder.date.setTextColor(
                     ThemeUtils.getColor(getContext(), R.color.gray_666666));
@@ -751,11 +751,11 @@ public class YKTransferRecordPage extends YKBasePage implements BottomBarHost,
             // 有些交易没有成交时间，则时间不显示
             if (TextUtils.isEmpty(item.tradeDate) || TextUtils.isEmpty(
                     item.dealTime)) {
-                String date = DateUtils.convertDatePattern(item.tradeDate, "yyyyMMdd", "MM-dd");
+                String date = DateUtils.convertFormat(item.tradeDate, "yyyyMMdd", "MM-dd");
                 holder.date.setText(date);
             } else {
-                String date = DateUtils.convertDatePattern(item.tradeDate, "yyyyMMdd", "MM-dd");
-                String time = DateUtils.convertDatePattern(item.dealTime, "HH:mm:ss", "HH:mm");
+                String date = DateUtils.convertFormat(item.tradeDate, "yyyyMMdd", "MM-dd");
+                String time = DateUtils.convertFormat(item.dealTime, "HH:mm:ss", "HH:mm");
                 holder.date.setText(date + " " + time);
             }
             int color = ThemeUtils.getColor(getContext(), R.color.gray_323232);
