@@ -33,7 +33,6 @@ public class AccountTypeUtil {
     public static String buildStatKey(String p0) { return null; }
     public static String formatPrice(String p0) { return null; }
     public static String buildStatKey(String p0, String p1) { return null; }
-    public static void dialCustomerService(String p0, Context p1) {}
     public static String getCurrentQsId() { return null; }
     public static int getMarketType() { return 0; }
     public static String getTransId() { return null; }
@@ -63,7 +62,6 @@ public class AccountTypeUtil {
     public static String getStockType(String p0) { return null; }
     public static Object getPageCbasTag() { return null; }
     public static boolean isMoniAccount() { return false; }
-    public static boolean isSimulatedAccount() { return false; }
     public static String convertMarketId(String p0) { return null; }
     public static void showAccountTitle(String p0, TextView p1, Context p2, boolean p3, boolean p4) {}
     public static Object buildStatisticsKey(String p0, String p1) { return null; }

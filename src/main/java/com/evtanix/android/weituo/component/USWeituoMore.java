@@ -272,7 +272,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
     private void callCustomerService() {
         String type = AccountTypeUtil.getWeituoTypeText();
         StatisticsUtil.b(AccountTypeUtil.getStatisticsTag("bdkfdh")); // 呼叫客服
-        AccountTypeUtil.dialCustomerService(type, getContext());
+        AccountTypeUtil.callCustomerService(type, getContext());
     }
 
 
@@ -360,7 +360,7 @@ public class USWeituoMore extends LinearLayout implements View.OnClickListener, 
             // other types the url and title are still resolved, even though only "90005" uses
             // them.
             if (TextUtils.equals("90007", currentType)) {
-                AccountTypeUtil.dialCustomerService(currentType, getContext());
+                AccountTypeUtil.callCustomerService(currentType, getContext());
             } else {
 
                 String url = getResources().getString(info.getUrlRes());

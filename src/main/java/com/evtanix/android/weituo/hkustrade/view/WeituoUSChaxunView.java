@@ -540,7 +540,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements View.OnC
     @Override
     public String onComponentCreateCbasId(String cbasId){
         // In simulated trading a fixed statistics id replaces the one passed in.
-        return AccountTypeUtil.isSimulatedAccount() ? "monijiaoyi_gmgu_chaxun" : cbasId;
+        return AccountTypeUtil.isMoniAccount() ? "monijiaoyi_gmgu_chaxun" : cbasId;
     }
 	
 }
