@@ -51,14 +51,12 @@ public final class Logger {
     }
 
     public static void log(String tag, String msg) { write(Log.INFO, tag, msg, null); }
-    public static void a(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void info(String msg) { write(Log.INFO, TAG, msg, null); }
     public static void info(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void i(String tag, String msg) { write(Log.INFO, tag, msg, null); }
     public static void debug(String msg) { write(Log.DEBUG, TAG, msg, null); }
     public static void debug(String tag, String msg) { write(Log.DEBUG, tag, msg, null); }
     public static void d(String tag, String msg) { write(Log.DEBUG, tag, msg, null); }
-    public static void c(String tag, String msg) { write(Log.DEBUG, tag, msg, null); }
 
     /** Joins the parts with spaces, as one debug line. */
     public static void debug(Object... parts) {
@@ -83,7 +81,4 @@ public final class Logger {
     public static void logException(Throwable t) { write(Log.WARN, TAG, "", t); }
     public static void error(Throwable t) { write(Log.ERROR, TAG, "", t); }
     public static void e(Throwable t) { write(Log.ERROR, TAG, "", t); }
-    public static void a(Throwable t) { write(Log.WARN, TAG, "", t); }
-    public static void d(Throwable t) { write(Log.WARN, TAG, "", t); }
-    public static void l(Throwable t) { write(Log.WARN, TAG, "", t); }
 }

@@ -20,7 +20,6 @@ public final class Logger2 {
     public static void debug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void logDebug(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
-    public static void c(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
     public static void trace(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
     public static void verbose(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
     public static void logVerbose(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
@@ -31,7 +30,6 @@ public final class Logger2 {
     public static void log(String msg) { Log.i(TAG, String.valueOf(msg)); }
     public static void log(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void log(String tag, String format, Object... args) { Log.i(tag, String.format(format, args)); }
-    public static void a(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
     public static void warn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
     public static void logWarn(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
@@ -52,7 +50,6 @@ public final class Logger2 {
     public static void error(Throwable t) { Log.e(TAG, "", t); }
     public static void log(Throwable t) { Log.w(TAG, t); }
     public static void e(Throwable t) { Log.e(TAG, "", t); }
-    public static void a(Throwable t) { Log.w(TAG, t); }
 
     /** A net-log line: what a frame/page/instance sent or showed. */
     public static void netLog(String tag, int frameId, int pageId, int instanceId, String msg) {
