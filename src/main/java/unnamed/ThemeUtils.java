@@ -40,7 +40,6 @@ public final class ThemeUtils {
         return theme;
     }
 
-    public static int b() { return getTheme(); }
     public static int getCurrentTheme() { return getTheme(); }
     public static int getCurrentThemeType() { return getTheme(); }
     public static int getThemeId() { return getTheme(); }
@@ -135,7 +134,6 @@ public final class ThemeUtils {
         }
     }
 
-    public static int a(Context context, int resId) { return getResId(context, resId); }
     public static int getDrawableRes(Context context, int resId) { return getResId(context, resId); }
     public static int getDrawableId(Context context, int resId) { return getResId(context, resId); }
     public static int getDrawableResId(Context context, int resId) { return getResId(context, resId); }
@@ -156,7 +154,6 @@ public final class ThemeUtils {
         return ContextCompat.getColor(context, getResId(context, resId));
     }
 
-    public static int b(Context context, int resId) { return getColor(context, resId); }
     public static int getThemeColor(Context context, int resId) { return getColor(context, resId); }
     public static int getTransformedColor(Context context, int resId) { return getColor(context, resId); }
     public static int getColorRes(Context context, int resId) { return getColor(context, resId); }
@@ -166,8 +163,6 @@ public final class ThemeUtils {
     public static ColorStateList getColorStateList(Context context, int resId) {
         return ContextCompat.getColorStateList(context, getResId(context, resId));
     }
-
-    public static ColorStateList c(Context context, int resId) { return getColorStateList(context, resId); }
 
     public static Bitmap getBitmap(Context context, int resId) { return getBitmap(context, 0, resId); }
 
