@@ -87,10 +87,6 @@ public final class NetworkUtils2 {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     /** The largest text size, up to maxSize, at which text fits in width. */
     public static float fitTextSize(int width, String text, float maxSize, Paint paint) {
         if (text == null || width <= 0) {
@@ -164,10 +160,6 @@ public final class NetworkUtils2 {
         return getLocationOnScreen(view);
     }
 
-    public static int[] a(View view) {
-        return getLocationOnScreen(view);
-    }
-
     /** Sets the view's height; weight is given to it in a LinearLayout. */
     public static void setViewSize(View view, int height, int weight) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
@@ -237,10 +229,6 @@ public final class NetworkUtils2 {
             sb.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb;
-    }
-
-    public static SpannableStringBuilder a(int color, String text, int start, int end) {
-        return buildColorSpan(color, text, start, end);
     }
 
     public static void showPopupWindow(PopupWindow popupWindow, View anchor) {
@@ -345,10 +333,6 @@ public final class NetworkUtils2 {
         return isInstalled(context, packageName);
     }
 
-    public static boolean a(Context context, String packageName) {
-        return isInstalled(context, packageName);
-    }
-
     /** 2 when the package is installed, 1 when not. */
     public static int getAppInstallState(String packageName, String className, Context context) {
         return isInstalled(context, packageName) ? INSTALLED : NOT_INSTALLED;
@@ -400,10 +384,6 @@ public final class NetworkUtils2 {
 
     public static boolean hasPermission(Context context, int op) {
         return checkOp(context, op);
-    }
-
-    public static boolean d(Context context) {
-        return isNetworkConnected(context);
     }
 
     public static void openAppSettings(Context context, String packageName) {
@@ -458,14 +438,6 @@ public final class NetworkUtils2 {
     }
 
     public static boolean isSdcardMounted() {
-        return hasSdcard();
-    }
-
-    public static boolean a() {
-        return hasSdcard();
-    }
-
-    public static boolean b() {
         return hasSdcard();
     }
 
