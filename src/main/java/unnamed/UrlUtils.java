@@ -50,8 +50,6 @@ public final class UrlUtils {
         openUrl(url, title, frameId, TextUtils.isEmpty(title));
     }
 
-    public static void a(String url, String title, int frameId) { openUrl(url, title, frameId); }
-    public static void a(String url, Object title, int frameId, boolean pageTitle) { openUrl(url, title == null ? null : title.toString(), frameId, pageTitle); }
     public static void gotoUrl(String url, String title, int frameId) { openUrl(url, title, frameId); }
     public static void gotoWebPage(String url, String title, int frameId) { openUrl(url, title, frameId); }
     public static void gotoWebPage(String url, String title, int frameId, boolean pageTitle) { openUrl(url, title, frameId, pageTitle); }
@@ -154,7 +152,6 @@ public final class UrlUtils {
     public static String getJumpId(String url) { return getPageIdOrDefault(url, null); }
     public static String parsePageId(String url, String def) { return getPageIdOrDefault(url, def); }
     public static String getParam(String url, String def) { return getPageIdOrDefault(url, def); }
-    public static String b(String url, String def) { return getPageIdOrDefault(url, def); }
 
     /**
      * The statistics target of a jump: the web address when one of the two is an address,
