@@ -43,11 +43,6 @@ public enum MimeType {
         return EnumSet.of(JPEG, PNG, BMP, WEBP);
     }
 
-    /** The images. */
-    public static Set<MimeType> a() {
-        return ofImage();
-    }
-
     @Override
     public String toString() {
         return mimeType;
