@@ -37,10 +37,6 @@ public final class AccountInfoRegistry {
         return INSTANCE;
     }
 
-    public static AccountInfoRegistry a() {
-        return INSTANCE;
-    }
-
     public static void log(String tag, String message) {
         Log.d(tag, message);
     }

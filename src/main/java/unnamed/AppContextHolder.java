@@ -42,10 +42,6 @@ public final class AppContextHolder {
         return getContext();
     }
 
-    public static Context b() {
-        return getContext();
-    }
-
     public static synchronized Handler getHandler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());

@@ -22,10 +22,6 @@ public final class DeviceUtil {
         return id == null ? "" : id;
     }
 
-    public static String b() {
-        return getDeviceId();
-    }
-
     /** An id that stays the same while the process runs. */
     public static String getSessionId() {
         return SESSION_ID;

@@ -57,7 +57,6 @@ public final class NetworkUtils {
     public static boolean isNetworkConnected() { return isConnected(app()); }
     public static boolean isNetworkAvailable() { return isConnected(app()); }
     public static boolean isAvailable() { return isConnected(app()); }
-    public static boolean a() { return isConnected(app()); }
 
     public static NetworkType getType(Context context) {
         NetworkInfo info = active(context);
