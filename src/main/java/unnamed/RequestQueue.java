@@ -8,7 +8,6 @@ public final class RequestQueue {
     }
 
     public static int register(Object receiver) throws QueueFullException { return RequestIdHelper.getRequestId(receiver); }
-    public static int a(Object receiver) throws QueueFullException { return register(receiver); }
     public static int add(Object receiver) throws QueueFullException { return register(receiver); }
     public static int enqueue(Object receiver) throws QueueFullException { return register(receiver); }
     public static int send(Object receiver) throws QueueFullException { return register(receiver); }
@@ -17,7 +16,6 @@ public final class RequestQueue {
         if (receiver != null) RequestIdHelper.removeInstanceId(RequestIdHelper.getInstanceId(receiver));
     }
 
-    public static void b(Object receiver) { unregister(receiver); }
     public static void remove(Object receiver) { unregister(receiver); }
     public static void release(int id) { RequestIdHelper.removeInstanceId(id); }
 }
