@@ -54,10 +54,6 @@ public final class CapitalSyncUtil {
         return isForCurrentAccount(item);
     }
 
-    public static boolean a(TopicData item) {
-        return isForCurrentAccount(item);
-    }
-
     public static boolean check(TopicData item) {
         return isForCurrentAccount(item);
     }

@@ -80,7 +80,4 @@ public final class TradeRequestManager {
         return formatDouble(value, decimals);
     }
 
-    public static String a(double value, int decimals) {
-        return formatDouble(value, decimals);
-    }
 }
