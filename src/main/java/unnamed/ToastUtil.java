@@ -55,7 +55,6 @@ public final class ToastUtil {
     }
 
     public static void show(Context context, String text) { showToast(context, text); }
-    public static void a(Context context, String text) { showToast(context, text); }
 
     public static void showToast(Context context, int textRes) {
         showToast(context, context.getString(textRes));
