@@ -68,6 +68,4 @@ public class CommentDataModel {
     public void setErrorCode(int code) { this.errorCode = code; }
     public int getResultCode() { return errorCode; }
 
-    public CommentItem c(int position) { return getPost(position); }
-    public CommentItem a(int postId) { return findPost(postId); }
 }
