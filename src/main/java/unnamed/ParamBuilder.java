@@ -20,7 +20,6 @@ public class ParamBuilder {
 
     public ParamBuilder add(int id, Object value) { return put(id, value); }
     public ParamBuilder putField(Object id, Object value) { return put(id, value); }
-    public ParamBuilder a(int id, Object value) { return put(id, value); }
 
     public ParamBuilder append(String line) {
         if (line != null && line.length() > 0) raw.add(line);
@@ -28,7 +27,6 @@ public class ParamBuilder {
     }
 
     public ParamBuilder appendRaw(String line) { return append(line); }
-    public ParamBuilder a(String line) { return append(line); }
 
     @Override
     public String toString() {
