@@ -21,9 +21,6 @@ public class LifecycleTimer {
         }
     }
 
-    public void a() { start(); }
-    public void b() { stop(); }
-
     public boolean isRunning() { return startedAt >= 0; }
 
     /** Milliseconds spent running so far. */
