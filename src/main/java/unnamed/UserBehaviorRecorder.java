@@ -47,7 +47,6 @@ public class UserBehaviorRecorder {
 
     /** A menu item or function used. */
     public void record(int itemId) { add("item " + itemId); }
-    public void a(int itemId) { record(itemId); }
     /** A page (its CBAS id) shown. */
     public void record(Object cbasId) { add("page " + cbasId); }
     /** A push message with the action (1 opened). */
