@@ -32,7 +32,6 @@ public class DataRequest extends WithdrawalsQuery {
         mPageId = pageId;
     }
     public void setRequestParams(int p0, int p1, int[] p2) { init(p0, p1, p2); }
-    public void a(int p0, int p1, int[] p2) { init(p0, p1, p2); }
 
     /** Sets who hears the answers (a TableDataListener, or a Callback for the URL form). */
     public void setListener(Object p0) {
@@ -41,7 +40,6 @@ public class DataRequest extends WithdrawalsQuery {
     }
     public void setHost(Object p0) { setListener(p0); }
     public void setCallback(Object p0) { setListener(p0); }
-    public void a(Object p0) { setListener(p0); }
     public void removeCallback(Object p0) { if (mCallback == p0) setListener(null); }
 
     /** Asks for the table; refresh asks the server again rather than for a buffered answer. */
@@ -50,7 +48,6 @@ public class DataRequest extends WithdrawalsQuery {
         started();
         super.request(refresh);
     }
-    public void a(boolean p0) { request(p0); }
 
     /** Asks for a page of the history table with the given control text. */
     public void requestHistory(String text, boolean refresh) {
@@ -59,7 +56,6 @@ public class DataRequest extends WithdrawalsQuery {
         if (refresh) t = t.isEmpty() ? "refresh=1" : t + "\r\nrefresh=1";
         com.evtanix.middleware.MiddlewareProxy.request(mFrameId, mPageId, InstanceIdManager.getInstanceId(this), t);
     }
-    public void a(String p0, boolean p1) { requestHistory(p0, p1); }
 
     private void started() {
         mRequesting = true;
@@ -85,7 +81,6 @@ public class DataRequest extends WithdrawalsQuery {
         InstanceIdManager.removeInstance(this);
     }
     public void cancel() { removeRequest(); }
-    public void a() { removeRequest(); }
     public void destroy() { removeRequest(); setListener(null); }
     public void addRequest() { InstanceIdManager.getInstanceId(this); }
     public void setProductCode(String p0) { mProductCode = p0; }
