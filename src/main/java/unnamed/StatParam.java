@@ -43,12 +43,6 @@ public class StatParam {
         return b == null ? def : b;
     }
 
-    /** Sets the page id. */
-    public StatParam a(String pageId) { return set("pageId", pageId); }
-
-    /** Sets the page name. */
-    public StatParam c(String pageName) { return set("pageName", pageName); }
-
     public String getPageId() { return values.get("pageId"); }
     public String getPageTag() { return values.get("pageTag"); }
     public StatParam setPageTag(String value) { return set("pageTag", value); }
