@@ -31,10 +31,8 @@ public class TitleLabelList {
     private int groupId;
 
     // ---- codes ----
-    public StringList b() { return codes; }
     public StringList getStockCodes() { return codes; }
     public StringList getCodeList() { return codes; }
-    public void b(StringList list) { codes = list; }
     public void setCodes(StringList list) { codes = list; }
     public void setCodeList(StringList list) { codes = list; }
     public void setStockCodes(StringList list) { codes = list; }
@@ -43,7 +41,6 @@ public class TitleLabelList {
     public void setLabelIds(StringList list) { codes = list; }
 
     // ---- names ----
-    public StringList a() { return names; }
     public StringList getStockNames() { return names; }
     public StringList getNameList() { return names; }
 
@@ -53,7 +50,6 @@ public class TitleLabelList {
             names.set(index, name);
         }
     }
-    public void a(StringList list) { names = list; }
     public void setNames(StringList list) { names = list; }
     public void setNameList(StringList list) { names = list; }
     public void setStockNames(StringList list) { names = list; }
@@ -62,10 +58,8 @@ public class TitleLabelList {
     public void setTypeList(StringList list) { names = list; }
 
     // ---- market ids ----
-    public StringList d() { return markets; }
     public StringList getStockMarkets() { return markets; }
     public StringList getMarketList() { return markets; }
-    public void c(StringList list) { markets = list; }
     public void setMarkets(StringList list) { markets = list; }
     public void setMarketList(StringList list) { markets = list; }
     public void setMarketIds(StringList list) { markets = list; }
@@ -79,10 +73,8 @@ public class TitleLabelList {
     public StringList getSharedParams() { return sharedParams; }
 
     // ---- selected index ----
-    public int c() { return index; }
     public int getCurrentIndex() { return index; }
     public int getStockListIndex() { return index; }
-    public void a(int i) { index = i; }
     public void setCurrentIndex(int i) { index = i; }
     public void setIndex(int i) { index = i; }
     public void setSelectedIndex(int i) { index = i; }
@@ -148,8 +140,6 @@ public class TitleLabelList {
         c.groupId = groupId;
         return c;
     }
-
-    public TitleLabelList i() { return copy(); }
 
     private static StringList copyOf(StringList l) {
         if (l == null) {
