@@ -68,8 +68,6 @@ public class RuntimeDataManager {
     // stock and market state
     public void setStockInfo(EQBasicStockInfo info) { stockInfo = info; }
     public EQBasicStockInfo getStockInfo() { return stockInfo; }
-    /** Remembers the stock a table row opens. */
-    public void a(EQBasicStockInfo info) { stockInfo = info; }
     public void setCurrentStock(EQBasicStockInfo info) { currentStockInfo = info; }
     public void setCurrentStockInfo(EQBasicStockInfo info) { currentStockInfo = info; }
     public EQBasicStockInfo getCurrentStockInfo() { return currentStockInfo; }
@@ -151,7 +149,6 @@ public class RuntimeDataManager {
     public void setTabIndex(int i) { tabIndex = i; }
     /** The index of the table page to refresh (obfuscated forms setRefreshIndex and f). */
     public void setRefreshIndex(int i) { refreshIndex = i; }
-    public void f(int i) { refreshIndex = i; }
     public void setSkipTabAnimation(boolean b) { skipTabAnimation = b; }
     public boolean hasFragment() { return hasFragment; }
     public void setHasFragment(boolean b) { hasFragment = b; }
