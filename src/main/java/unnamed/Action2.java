@@ -32,10 +32,6 @@ public abstract class Action2 {
         setParam(param);
     }
 
-    public void a(EQParam param) {
-        setParam(param);
-    }
-
     public void setParams(EQParam param) {
         setParam(param);
     }
