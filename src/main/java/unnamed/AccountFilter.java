@@ -31,7 +31,6 @@ public class AccountFilter {
         }
         return sum;
     }
-    public static YkDataRecord a(AccountInfo p0) { return getRecord(p0); }
     public static YkDataRecord getDataRecord(AccountInfo p0) { return getRecord(p0); }
     public static boolean isSupportYk(AccountInfo p0) { return false; }
     public static boolean isNormalAccount(AccountInfo p0) { return false; }

@@ -64,5 +64,4 @@ public class CapitalSyncManager {
         if (action != null) com.evtanix.middleware.MiddlewareProxy.executorAction(action);
     }
     public static void syncAndExecute(ActionRequest action, YkDataRecord record) { execute(action, record); }
-    public static void a(ActionRequest action, YkDataRecord record) { execute(action, record); }
 }
