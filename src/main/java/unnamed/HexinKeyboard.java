@@ -662,7 +662,6 @@ public class HexinKeyboard extends Keyboard {
     public boolean hideKeyboard() { return hide(); }
     public boolean hideSoftKeyboard() { return hide(); }
     public boolean dismiss() { return hide(); }
-    public boolean h() { return hide(); }
     public boolean handleBackKey() { return hide(); }
 
     public void hideDelayed(int delay) {
