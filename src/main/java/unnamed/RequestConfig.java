@@ -31,7 +31,6 @@ public final class RequestConfig {
     public static final int[] dataIds = {55, 4, 10, 34821, 34818, 34338};
     public static final int[] HQ_MODE = dataIds;
     public static final int[] PARSE_CONFIG = dataIds;
-    public static final int[] QUOTE_ROW_IDS = dataIds;
     public static final int[] GZ_COLUMN_IDS = {4, 55, 10, 34821, 34818, 34338};
     /** Plate rows. */
     public static final int[] DEFAULT = {55, 4, 10, 34818, 34338};
@@ -40,7 +39,6 @@ public final class RequestConfig {
     public static final int[] ETF_DATA_IDS = DEFAULT_CONFIG;
     /** Plate cards: name, change %, leading stock, code, price (the order the cards read them). */
     public static final int[] DEFAULT_MODE = {55, 34818, LEADER_NAME, 4, 10};
-    public static final int[] PLATE_CARD_IDS = DEFAULT_MODE;
     public static final int[] BANKUAI_FIELD_IDS = DEFAULT_MODE;
 
     /** Frame of each type row. */

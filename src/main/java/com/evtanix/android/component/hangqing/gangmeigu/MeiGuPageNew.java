@@ -346,7 +346,7 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
     @Override
     public void receive(DataStruct data) {
         if (data instanceof StuffTableStruct) {
-            dataModel = HQDataModel.parseStuffTableStruct((StuffTableStruct) data, RequestConfig.QUOTE_ROW_IDS);
+            dataModel = HQDataModel.parseStuffTableStruct((StuffTableStruct) data, RequestConfig.dataIds);
             UiThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -363,8 +363,8 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
             super.request();
             sendZhiShuBarRequest();
             // Both sector blocks ask for the top three rows sorted by 34313 in order 0.
-            hangyeLayout.sendRequest(2371, 1352, RequestConfig.PLATE_CARD_IDS, "rowcount=3\r\nstartrow=0\r\nsortorder=0\r\nsortid=34313");
-            gainianLayout.sendRequest(2371, 4100, RequestConfig.PLATE_CARD_IDS, "rowcount=3\r\nstartrow=0\r\nsortorder=0\r\nsortid=34313");
+            hangyeLayout.sendRequest(2371, 1352, RequestConfig.DEFAULT_MODE, "rowcount=3\r\nstartrow=0\r\nsortorder=0\r\nsortid=34313");
+            gainianLayout.sendRequest(2371, 4100, RequestConfig.DEFAULT_MODE, "rowcount=3\r\nstartrow=0\r\nsortorder=0\r\nsortid=34313");
             etfBankuaiLayout.sendRequest(false);
         }
     }
