@@ -86,10 +86,6 @@ public class JumpParam {
     }
 
     /** The accounts per target type. */
-    public void assignAccountMap(Map<Integer, List<AccountInfo>> accountMap) {
-        this.accountMap = accountMap;
-    }
-
     public void setAccountMap(Map<Integer, List<AccountInfo>> accountMap) {
         this.accountMap = accountMap;
     }

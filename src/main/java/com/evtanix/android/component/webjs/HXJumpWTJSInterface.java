@@ -155,7 +155,7 @@ public class HXJumpWTJSInterface extends PrinterJavaScriptInterface implements A
             jumpParam.setWebOperation(webOperation);
             //打开券商类型
             jumpParam.setAssignQsId(json.optString(JSON_KEY_ASSIGNQSID));
-            jumpParam.assignAccountMap(accountMap);
+            jumpParam.setAccountMap(accountMap);
             parse.request = jumpParam;
 
             //处理operation
