@@ -17,7 +17,6 @@ public final class XmlParser {
     }
 
     public static void parse(InputStream in, XmlResult result) { parse(in, result, "UTF-8"); }
-    public static void parseUtf8(InputStream in, XmlResult result) { parse(in, result, "UTF-8"); }
 
     /** Fills the result; a reply that is not well-formed leaves what was read so far. */
     public static void parse(InputStream in, XmlResult result, String charset) {

@@ -485,7 +485,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                     return;
                 }
                 XmlResult result = new XmlResult();
-                XmlParser.parseUtf8(new ByteArrayInputStream(content), result);
+                XmlParser.parse(new ByteArrayInputStream(content), result);
                 if ("0".equals(result.replyCode)) {
                     // The game is dropped from BindManager here, on the receiving thread. The list
                     // row is removed later, on the UI thread.
