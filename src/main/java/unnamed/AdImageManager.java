@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * The big-picture ads of the no-account trade page: the same work as {@link YunyingManager} under
- * the short names the view calls. isAddAccountLink(url) tells a link to the add-account page (2012), which the
+ * the names the view calls. isAddAccountLink(url) tells a link to the add-account page (2012), which the
  * page opens itself (the listener the view hands clicks to is that page's add-account action).
  */
 public final class AdImageManager {

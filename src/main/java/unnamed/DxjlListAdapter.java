@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The big-order list of one DXJL tab: each row shows time, stock, order type and value (in its
- * up/down colour); the selected (pinned) row is highlighted. DXJLMainList calls it in short forms:
+ * up/down colour); the selected (pinned) row is highlighted. DXJLMainList calls it so:
  * getItems() is the list, setItems(list, barType) replaces it, setSelectedItem(item) selects a row. Whether a tab changes the
  * row's look is not shown, so barType only goes with the list.
  */

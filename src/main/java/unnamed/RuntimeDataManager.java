@@ -147,7 +147,7 @@ public class RuntimeDataManager {
     public void setCurrentIndex(int i) { currentIndex = i; }
     public void setPageIndex(int i) { pageIndex = i; }
     public void setTabIndex(int i) { tabIndex = i; }
-    /** The index of the table page to refresh (obfuscated forms setRefreshIndex and f). */
+    /** The index of the table page to refresh. */
     public void setRefreshIndex(int i) { refreshIndex = i; }
     public void setSkipTabAnimation(boolean b) { skipTabAnimation = b; }
     public boolean hasFragment() { return hasFragment; }

@@ -10,7 +10,7 @@ public class YkDataRecord {
     private AccountInfo account;
     public String qsId, wtId, zjzh, accountNo, branchNo, clientType, accountType, fundKey;
     public String startTime, endTime, baseDate, dataDate, dataTime, syncDate, updateDate, updateTime, xieyiVersion;
-    /** Obfuscated fields of the data upload: startDate (yyyyMMdd), j and p request keys, u data version. */
+    /** Fields of the data upload: startDate (yyyyMMdd), j and p request keys, u data version. */
     public String startDate, j, p, u;
     /** Account kind; 2 is a credit (margin) account. */
     public int accountKind;
