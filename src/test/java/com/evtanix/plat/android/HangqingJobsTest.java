@@ -129,7 +129,7 @@ public class HangqingJobsTest extends StartedAppTest {
         assertNotNull(row(rows, 0));
     }
 
-    /** Shows the quotes home's sectors tab (the pager settles on it) and waits for its groups to fill from the server. */
+    /** Shows the quotes home's sectors tab (the pager settles on it) and waits for its groups, the first among them, to fill from the server. */
     private ExpandableListView showSectors() throws Exception {
         if (MiddlewareProxy.getCurrentPageId() != 2312) {
             ((ViewGroup) hexin.findViewById(R.id.hexin_tab_widget)).getChildAt(1).performClick();
@@ -143,7 +143,7 @@ public class HangqingJobsTest extends StartedAppTest {
         }
         BankuaiPage sectors = find(pager, BankuaiPage.class);
         ExpandableListView groups = sectors.findViewById(R.id.showcontent);
-        await(() -> groups.getExpandableListAdapter() != null && showsServerData(sectors));
+        await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getChildrenCount(0) > 0 && showsServerData(sectors));
         return groups;
     }
 
