@@ -11,32 +11,14 @@ public class StringList extends ArrayList<Object> {
         super(Math.max(0, capacity));
     }
 
-    /** The number of items. */
-    public int getCount() {
-        return size();
-    }
-
-    public void addItem(String item) {
-        add(item);
-    }
-
     public void append(String item) {
         add(item);
     }
 
-    /** The item at the index. */
-    public Object getItem(int index) {
-        return get(index);
-    }
-
     /** The item at the index as text, null for none. */
-    public String getText(int index) {
+    public String getString(int index) {
         Object o = get(index);
         return o == null ? null : o.toString();
-    }
-
-    public String getString(int index) {
-        return getText(index);
     }
 
     /** Removes the item at the index; an index out of range removes nothing. */

@@ -111,8 +111,8 @@ public class TitleLabelList {
         }
         int n = Math.min(codes.size(), names.size());
         for (int i = 0; i < n; i++) {
-            String market = markets != null && i < markets.size() ? markets.getText(i) : null;
-            list.add(new EQBasicStockInfo(names.getText(i), codes.getText(i), market));
+            String market = markets != null && i < markets.size() ? markets.getString(i) : null;
+            list.add(new EQBasicStockInfo(names.getString(i), codes.getString(i), market));
         }
         return list;
     }

@@ -141,14 +141,14 @@ SelfStockChangeListener {
         StringList codes = titleLabels.getStockCodes();
         StringList names = titleLabels.getStockNames();
         StringList markets = titleLabels.getStockMarkets();
-        if (codes == null || names == null || markets == null || codes.getCount() != names.getCount() || markets.getCount() != codes.getCount()) {
+        if (codes == null || names == null || markets == null || codes.size() != names.size() || markets.size() != codes.size()) {
             return;
         }
-        int size = codes.getCount();
+        int size = codes.size();
         for (int index = 0; index < size; index++) {
-            if (TextUtils.equals(stockInfo.mStockCode, codes.getText(index)) && TextUtils.equals(stockInfo.mMarket, markets.getText(index))) {
-                if (!TextUtils.equals(stockInfo.mStockName, names.getText(index))) {
-                    stockInfo.mStockName = names.getText(index);
+            if (TextUtils.equals(stockInfo.mStockCode, codes.getString(index)) && TextUtils.equals(stockInfo.mMarket, markets.getString(index))) {
+                if (!TextUtils.equals(stockInfo.mStockName, names.getString(index))) {
+                    stockInfo.mStockName = names.getString(index);
                 }
                 return;
             }
@@ -164,8 +164,8 @@ SelfStockChangeListener {
             return false;
         }
         StringList codeList = labelList.getStockCodes();
-        for (int index = 0; index < codeList.getCount(); index++) {
-            if ((codeList.getItem(index) instanceof String) && TextUtils.equals((String) codeList.getItem(index), stockCode)) {
+        for (int index = 0; index < codeList.size(); index++) {
+            if ((codeList.get(index) instanceof String) && TextUtils.equals((String) codeList.get(index), stockCode)) {
                 return true;
             }
         }
@@ -198,8 +198,8 @@ SelfStockChangeListener {
             EQBasicStockInfo eqBasicStockInfo = currentPage.getPageStockInfo();
             if (eqBasicStockInfo != null && TextUtils.isEmpty(eqBasicStockInfo.mStockName) && this.titleLabelListStruct != null && this.titleLabelListStruct.getStockNames() != null) {
                 StringList nameList = this.titleLabelListStruct.getStockNames();
-                if (index >= 0 && index < nameList.getCount()) {
-                    eqBasicStockInfo.mStockName = String.valueOf(nameList.getItem(index));
+                if (index >= 0 && index < nameList.size()) {
+                    eqBasicStockInfo.mStockName = String.valueOf(nameList.get(index));
                 }
             }
         }

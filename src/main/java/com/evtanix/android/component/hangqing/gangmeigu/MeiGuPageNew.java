@@ -300,9 +300,9 @@ public class MeiGuPageNew extends AbsGangMeiGuPage implements View.OnClickListen
             for (int i = 0; i < dataModel.rows; i++) {
                 String code = dataModel.getValueById(i, 4);
                 if (code != null && indexCodes.contains(code)) {
-                    markeyList.addItem(dataModel.getValueById(i, 55));
-                    codeList.addItem(code);
-                    zfList.addItem(dataModel.getValueById(i, 34338));
+                    markeyList.append(dataModel.getValueById(i, 55));
+                    codeList.append(code);
+                    zfList.append(dataModel.getValueById(i, 34338));
                 }
                 // These calls run inside the loop, so the struct is saved once per row, each time
                 // holding the rows matched so far.
