@@ -6,9 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A page of forum (lgt) posts with their authors, as parsed by CommentHelper. Recovered from its callers;
- * CommentView calls c(position) = getPost and a(postId) = findPost. An error/result code of 0 means a
- * good answer.
+ * A page of forum (lgt) posts with their authors, as parsed by CommentHelper. An error/result code of 0
+ * means a good answer.
  */
 public class CommentDataModel {
     private final List<CommentItem> posts = new ArrayList<>();

@@ -9,9 +9,8 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Parses the stock forum (lgt) answers and carries its send requests. Recovered from its callers
- * (LgtContent, LgtAlertContent, CommentView, LGTNode); CommentView calls a(model, postId, json) =
- * parseComments.
+ * Parses the stock forum (lgt) answers and carries its send requests, for LgtContent, LgtAlertContent,
+ * CommentView and LGTNode.
  *
  * NOT KNOWN: the server's JSON field names. The parsers read an assumed shape, named once in the
  * constants below: {"errorcode":n, "errormsg":"..", "result":{"posts":[post..], "users":[user..]}},

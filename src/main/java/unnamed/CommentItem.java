@@ -9,11 +9,9 @@ import java.util.List;
 
 /**
  * One post of the stock forum (lgt) with its loaded comments and its comment-loading state.
- * Recovered from its callers (LgtContent, LgtAlertContent, CommentView, PostView, LGTNode). CommentView
- * calls the short names: n() post id, f() id of the last loaded comment (the next page starts after it),
- * h(int) load state (4 loading, 6 failed, 7 loaded), i() loaded count, c(int) shown count, c(boolean)
- * expanded, q() whether the server holds more comments than loaded, r()/b(int) the loaded count and the
- * post's total comment count. The server's field names are not known (see CommentHelper).
+ * Used by LgtContent, LgtAlertContent, CommentView, PostView and LGTNode. The next page of comments
+ * starts after getLastCommentId; the load state is 4 loading, 6 failed, 7 loaded. The server's field
+ * names are not known (see CommentHelper).
  */
 public class CommentItem {
     private int postId;

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.SystemClock;
 
 /**
- * Marks the time a page spends in the foreground: started on foreground, stopped on background
- * (a() and b() are the same calls under the short names). The timed requests go on while it runs.
+ * Marks the time a page spends in the foreground: started on foreground, stopped on background.
+ * The timed requests go on while it runs.
  */
 public class LifecycleTimer {
     private long startedAt = -1;

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The UI controller of the main window (MainController is the one the start code builds): the
  * activity, the current page, the shared title bar and tab bar, and the app's alerts and dialogs.
- * Many obfuscated names of the title bar (getBackManager, getPageNavigator ...) all reach that bar.
+ * Many names of the title bar (getBackManager, getPageNavigator ...) all reach that bar.
  */
 public abstract class UiManager {
     private final List<Object> registered = new ArrayList<>();
