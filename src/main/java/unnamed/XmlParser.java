@@ -62,8 +62,6 @@ public final class XmlParser {
         result.message = first(result, "message", "msg", "retmsg", "error_msg", "errormsg");
         result.type = first(result, "type");
         result.reqType = first(result, "reqtype", "req_type", "reqType");
-        result.replyCode = result.code;
-        result.replyMessage = result.message;
     }
 
     private static String first(XmlResult r, String... keys) {

@@ -15,8 +15,6 @@ public class XmlResult {
     public String message;
     public String type;
     public String reqType;
-    /** Copies of the message and the code. */
-    public String replyMessage, replyCode;
     public final Map<String, String> values = new HashMap<>();
     public Vector<HashMap<String, String>> records = new Vector<>();
     public List<HashMap<String, String>> dataList = new ArrayList<>();

@@ -486,7 +486,7 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 }
                 XmlResult result = new XmlResult();
                 XmlParser.parse(new ByteArrayInputStream(content), result);
-                if ("0".equals(result.replyCode)) {
+                if ("0".equals(result.code)) {
                     // The game is dropped from BindManager here, on the receiving thread. The list
                     // row is removed later, on the UI thread.
                     BindManager.getInstance().removeGame(matchId);
@@ -500,8 +500,8 @@ public class MoniGameHistoryPage extends RelativeLayout implements PullToRefresh
                 } else {
                     // When the server sends a non-zero code with no message, the delete fails
                     // silently.
-                    if (!TextUtils.isEmpty(result.replyMessage)) {
-                        ToastUtil2.makeText(getContext(), result.replyMessage, 2000, 1).show();
+                    if (!TextUtils.isEmpty(result.message)) {
+                        ToastUtil2.makeText(getContext(), result.message, 2000, 1).show();
                     }
                 }
             }
