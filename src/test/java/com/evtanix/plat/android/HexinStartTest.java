@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +15,6 @@ import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,11 +52,7 @@ public class HexinStartTest extends StartedAppTest {
         dir.mkdirs();
         Files.write(new File(dir, "first-page.txt").toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println(tree);
-        Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (OutputStream out = new FileOutputStream(new File(dir, "first-page.png"))) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture(root, new File(dir, "first-page.png"));
     }
 
     private static void print(View v, String indent, StringBuilder sb) {

@@ -3,8 +3,6 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,8 +27,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.jeremyfeinstein.slidingmenu.lib.CustomViewBehind;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -146,11 +142,7 @@ public class ScreenWalkTest extends StartedAppTest {
             walk(root, root, "", tree, faults);
             String file = i == 0 ? name : name + "-" + (i + 1);
             Files.write(new File(DIR, file + ".txt").toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
-            Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(shot));
-            try (OutputStream out = new FileOutputStream(new File(DIR, file + ".png"))) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            writePicture(root, new File(DIR, file + ".png"));
         }
         assertTrue(name + ":\n" + faults, faults.length() == 0);
     }
@@ -195,17 +187,20 @@ public class ScreenWalkTest extends StartedAppTest {
             return scrolls ? null : name(v) + " is hidden by its parents";
         }
         View got = hit(root, shows.exactCenterX(), shows.exactCenterY());
-        for (View p = got; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p == v) {
-                return null;
-            }
-        }
-        for (View p = v; got != null && p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p == got) {
-                return null;
-            }
+        if (within(got, v) || within(v, got)) {
+            return null;
         }
         return name(v) + " is covered by " + (got == null ? "nothing that takes touches" : name(got));
+    }
+
+    /** Whether v is the ancestor or one of its descendants. */
+    private static boolean within(View v, View ancestor) {
+        for (View p = v; p != null && ancestor != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A container that code has not filled yet, or a picture that code has not set, is no control yet. */
