@@ -1063,7 +1063,6 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
                     requestDone = true;
                     messages.addAll(cachedMessages);
                 }
-                isFirstLoad = false;
             } else {
                 if (list != null && list.size() > 0) {
                     // type为new且数据满20条时去掉旧的数据
@@ -1080,6 +1079,7 @@ public class MessageCenterNew extends PullToRefreshExpandableListView implements
                     }
                 }
             }
+            isFirstLoad = false;
             // Sorting and caching run only when messages changed. The UI refresh below runs either
             // way so the pull-to-refresh spinner always stops.
             if (requestDone) {

@@ -15,19 +15,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.DragableListViewItem;
+import com.evtanix.android.component.MessageCenterNew;
 import com.evtanix.android.component.StockSearch;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
 import com.evtanix.android.view.BrightnessBar;
+import com.evtanix.android.view.PullToRefreshExpandableListView;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +81,16 @@ public class ComponentsBJobsTest extends StartedAppTest {
             out.add(stock.mStockCode);
         }
         return out;
+    }
+
+    /** The number of messages the message center's list holds, all its day groups together. */
+    private static int messageCount(ExpandableListView list) {
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        int count = 0;
+        for (int g = 0; g < rows.getGroupCount(); g++) {
+            count += rows.getChildrenCount(g);
+        }
+        return count;
     }
 
     /** A signed-in user opens the edit page 2228 by the self-stock tab's header (a guest gets 2557, which has no page). */
@@ -232,5 +250,44 @@ public class ComponentsBJobsTest extends StartedAppTest {
         await(() -> curve.getStockInfo() != null);
         assertEquals("600147", curve.getStockInfo().mStockCode);
         assertFalse(MiddlewareProxy.isSelfStock("600147", null));
+    }
+
+    /**
+     * The message center with no cache yet (no page lays it out, so it is built as a page would build it; its address points at a
+     * server of this test): the first load lists the three newest messages, and paging back to a full page of twenty older ones keeps them.
+     */
+    @Test
+    public void theMessageCenterKeepsTheNewerMessagesWhenPagingBackAfterAFirstLoadWithoutCache() throws Exception {
+        hexin.getSharedPreferences("sp_user_info", 0).edit().putString("userid", "10001").putString("username", "user1").commit();
+        long now = System.currentTimeMillis() / 1000;
+        HttpServer messages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // type=new answers the three newest messages, type=old the twenty before them
+        messages.createContext("/", exchange -> {
+            boolean old = exchange.getRequestURI().getQuery().contains("type=old");
+            StringBuilder list = new StringBuilder();
+            for (int i = old ? 3 : 0; i < (old ? 23 : 3); i++) {
+                list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"" + i + "\",\"title\":\"消息" + i + "\",\"time\":" + (now - i * 60) + ",\"M\":{\"A\":\"1\"}}");
+            }
+            byte[] body = ("{\"count\":" + (old ? 20 : 3) + ",\"list\":[" + list + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        messages.start();
+        try {
+            hexin.getSharedPreferences("sp_url_override", 0).edit()
+                    .putString("messagecenter_interface", "http://127.0.0.1:" + messages.getAddress().getPort() + "/?").commit();
+            MessageCenterNew center = new MessageCenterNew(hexin);
+            center.onFinishInflate();
+            ExpandableListView list = (ExpandableListView) center.getRefreshableView();
+            center.onForeground();
+            await(() -> messageCount(list) == 3);
+            assertEquals(3, messageCount(list));
+            center.onRefresh(PullToRefreshExpandableListView.REFRESH_FOOTER);
+            await(() -> messageCount(list) > 3);
+            assertEquals(23, messageCount(list));
+        } finally {
+            messages.stop(0);
+        }
     }
 }
