@@ -40,9 +40,9 @@ public class PageDisposeScrollCommonBrowser extends TabCommonBrowserLayout imple
 
     private void initProgressBar() {
         // The scroller is looked up from the root view on every foreground. The listener is added
-        // only when a progress bar exists.
+        // only when a browser exists.
         queueScroller = (ViewScroller) getRootView().findViewById(R.id.queue_scroller);
-        if (queueScroller != null && progressBar != null) {
+        if (queueScroller != null && browser != null) {
             queueScroller.addInterceptTouchListener(this);
         }
     }

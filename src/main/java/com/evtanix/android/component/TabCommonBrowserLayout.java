@@ -305,9 +305,9 @@ public class TabCommonBrowserLayout extends RelativeLayout implements BrowserCal
                         // On a theme change, the page is restyled and the user agent is updated
                         // before loading, so the page loads with the new theme.
                         if (this.currentTheme != ThemeManager.getCurrentTheme()) {
-                            this.currentTheme = ThemeManager.getCurrentTheme();
                             initTheme();
                             initWebViewTheme();
+                            this.currentTheme = ThemeManager.getCurrentTheme();
                         }
                         loadUrl2(this.currentLoadUrl);
                     }

@@ -20,6 +20,7 @@ import com.evtanix.util.HexinUtils;
 
 import java.util.HashMap;
 
+import unnamed.BackAction;
 import unnamed.BottomVisibilityProvider;
 import unnamed.ComponentContainerListener;
 import unnamed.ComponentLifecycle;
@@ -98,7 +99,7 @@ public class VipNewsPage extends LinearLayout implements View.OnClickListener,
         if (browser != null && HexinUtils.isErrorPage(browser.getUrl())) {
             browser.goBack();
         } else {
-                onComponentContainerRemove();
+            MiddlewareProxy.executorAction(new BackAction(1));
         }
     }
 

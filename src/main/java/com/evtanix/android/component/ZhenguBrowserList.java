@@ -220,7 +220,7 @@ public class ZhenguBrowserList extends RelativeLayout implements PageLifecycle, 
         return String.format(ResourceManager.getInstance().getString(R.string.zhengu_wencai_suggestion_url), "ths_mobile_yuyinzhushou",
                 "", Uri.encode("{\"device_type\":\"iphone\"}"), "", "", userName, Uri.encode(userId),
                 Uri.encode("[\"recommend\"]"), Integer.valueOf(1), 1.4d,
-                Uri.encode("{\"recommend\":{\"num\": \"60\",\"type\":\"stock_code_input\",\"stock_code\":" + this.zhenguEntity.stockCode + ",\"command\":{\"needCommand\":true}}}"));
+                Uri.encode("{\"recommend\":{\"num\": \"60\",\"type\":\"stock_code_input\",\"stock_code\":\"" + this.zhenguEntity.stockCode + "\",\"command\":{\"needCommand\":true}}}"));
     }
 
     // Replaces the leading digits of the question with the given prefix

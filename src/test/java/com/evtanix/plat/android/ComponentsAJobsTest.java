@@ -14,6 +14,7 @@ import com.evtanix.android.component.AboutUs;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.CollectionPage;
 import com.evtanix.android.component.CompanyNoticeContent;
+import com.evtanix.android.component.VipNewsPage;
 import com.evtanix.app.event.param.EQParam;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.monitrade.R;
@@ -123,5 +124,17 @@ public class ComponentsAJobsTest extends StartedAppTest {
         assertEquals(1727, MiddlewareProxy.getCurrentPageId());
         Browser browser = findShown(hexin.getWindow().getDecorView(), Browser.class);
         assertEquals(hexin.getString(R.string.privacypolicy_cancel), shadowOf(browser).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backOnTheVipNewsPageLeavesIt() {
+        int before = MiddlewareProxy.getCurrentPageId();
+        open(2806, AboutUs.class);
+        VipNewsPage page = new VipNewsPage(hexin);
+        View back = new View(hexin);
+        back.setId(R.id.backimg);
+        page.onClick(back);
+        idle(500);
+        assertEquals(before, MiddlewareProxy.getCurrentPageId());
     }
 }

@@ -13,14 +13,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.PageDisposeScrollCommonBrowser;
+import com.evtanix.android.component.TabCommonBrowserLayout;
+import com.evtanix.android.component.ZhenguBrowser;
+import com.evtanix.android.component.ZhenguBrowserInputBar;
+import com.evtanix.android.component.ZhenguBrowserList;
+import com.evtanix.android.component.fenshitab.TabBrower;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
+import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.android.view.ViewScroller;
+import com.evtanix.app.event.param.EQParam;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.monitrade.R;
 import com.evtanix.thslogin.ui.LoginActivity;
 
 import java.lang.reflect.Method;
@@ -36,7 +47,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.TabPageParam;
 import unnamed.TechManager;
+import unnamed.ZhenguEntity;
 
 
 /** The web jobs: a page opens in the browser page, and the page's calls reach the JavaScript interfaces. */
@@ -245,5 +258,58 @@ public class WebJobsTest extends StartedAppTest {
         assertEquals(before, shadowOf(browser).getLastEvaluatedJavascript());
         call(browser, "ziChanFXInfo", "", true);
         assertEquals("-1", answer(browser).getString("code"));
+    }
+
+    /** A web tab inside the page scroller takes the touches in its content once it shows. */
+    @Test
+    public void aWebTabInThePageScrollerTakesItsTouches() {
+        ViewScroller scroller = new ViewScroller(hexin);
+        scroller.setId(R.id.queue_scroller);
+        PageDisposeScrollCommonBrowser tab = new PageDisposeScrollCommonBrowser(hexin);
+        scroller.addView(tab);
+        tab.setBrowser(new TabBrower(hexin));
+        tab.onForeground();
+        assertTrue(scroller.hasOnIntercepTouchListener());
+    }
+
+    /** A web tab opened after the theme changed tells the page the new theme in its user agent. */
+    @Test
+    public void aWebTabOpenedAfterAThemeChangeCarriesTheNewTheme() {
+        TabCommonBrowserLayout tab = new TabCommonBrowserLayout(hexin);
+        tab.setBrowser(new TabBrower(hexin));
+        int theme = ThemeManager.getCurrentTheme();
+        ThemeManager.setCurrentTheme(1 - theme);
+        try {
+            TabPageParam param = new TabPageParam();
+            param.url = "http://127.0.0.1:" + web.getPort() + "/page/f10";
+            tab.parseRuntimeParam(new EQParam(54, param));
+            assertTrue(tab.browser.getSettings().getUserAgentString().contains("hxtheme/" + (1 - theme)));
+        } finally {
+            ThemeManager.setCurrentTheme(theme);
+        }
+    }
+
+    /** The stock diagnosis page asks for suggestions of a Shenzhen code with its leading zeros. */
+    @Test
+    public void diagnosisSuggestionsAskForTheWholeStockCode() throws Exception {
+        ZhenguBrowserList page = new ZhenguBrowserList(hexin);
+        ZhenguBrowser browser = new ZhenguBrowser(hexin);
+        browser.setId(R.id.browserlist);
+        page.addView(browser);
+        ZhenguBrowserInputBar inputBar = new ZhenguBrowserInputBar(hexin);
+        inputBar.setId(R.id.inputbar);
+        page.addView(inputBar);
+        page.onPageFinishInflate();
+        ZhenguEntity entity = new ZhenguEntity();
+        entity.stockCode = "000001";
+        entity.stockName = "平安银行";
+        entity.marketId = "33";
+        entity.url = "http://127.0.0.1:" + web.getPort() + "/page/zhengu";
+        page.parseRuntimeParam(new EQParam(39, entity));
+        Method suggestionUrl = ZhenguBrowserList.class.getDeclaredMethod("getWencaiSuggestionUrl");
+        suggestionUrl.setAccessible(true);
+        String url = (String) suggestionUrl.invoke(page);
+        JSONObject recommend = new JSONObject(Uri.decode(url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals("000001", recommend.getJSONObject("recommend").getString("stock_code"));
     }
 }
