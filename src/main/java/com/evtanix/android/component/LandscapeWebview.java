@@ -124,8 +124,8 @@ public class LandscapeWebview extends LinearLayout implements Browser.RefreshTit
                     if (entry != null) {
                         String url = entry.url;
                         String temp = entry.title;
-                        setZoom(url);
                         if (!TextUtils.isEmpty(url)) {
+                            setZoom(url);
                             this.url = url;
                         }
                         if (!TextUtils.isEmpty(temp)) {

@@ -23,6 +23,8 @@ import com.evtanix.android.weituo.component.salesDepartment.SalesDepartmentListB
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.plat.kaihu.activity.MainActi;
 import com.evtanix.plat.kaihu.activity.StartActivity;
+import com.evtanix.plat.kaihu.jsbridge.KaihuOperJs;
+import com.evtanix.plat.kaihu.view.ExpandWebView;
 import com.evtanix.thslogin.ui.LoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -32,6 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -209,5 +214,30 @@ public class KaihuJobsTest extends StartedAppTest {
         Intent main = started(splash, MainActi.class);
         assertNotNull(main);
         assertEquals("101", main.getStringExtra("qsid"));
+    }
+
+    /** A page of the account-opening web view forwards a request through the bridge; the answer reaches it whole. */
+    @Test
+    public void aForwardedRequestsAnswerReachesTheAccountOpeningPage() throws Exception {
+        // the web view with the bridge object the account-opening browser gives it
+        ExpandWebView view = new ExpandWebView(hexin);
+        hexin.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        KaihuOperJs bridge = new KaihuOperJs();
+        bridge.init(view);
+        view.addJavascriptInterface(bridge, "android");
+        // what the page's callHandler('httpRequest', ..) hands to window.android
+        String url = "http://127.0.0.1:" + web.getPort() + "/khpage_config_infos?keys=mn_bbs_tab_andorid";
+        JSONObject param = new JSONObject().put("url", url).put("method", "GET");
+        JSONObject message = new JSONObject().put("handlerName", "httpRequest").put("callbackId", "cb_1")
+                .put("data", new JSONObject().put("action", "httpRequest").put("param", param));
+        bridge.onActionEvent(new JSONArray().put(message).toString());
+        String prefix = "window.WebViewJavascriptBridge._handleMessageFromObjC(";
+        await(() -> String.valueOf(shadowOf(view.getWebView()).getLastEvaluatedJavascript()).startsWith(prefix));
+        String js = shadowOf(view.getWebView()).getLastEvaluatedJavascript();
+        // the string literal the page's script receives, read as JavaScript reads it, then parsed as the bridge does
+        String received = (String) new JSONTokener(js.substring(prefix.length(), js.length() - 1)).nextValue();
+        JSONObject body = new JSONObject(received).getJSONObject("responseData").getJSONObject("body");
+        JSONObject tabs = new JSONObject(body.getJSONObject("data").getString("data"));
+        assertEquals("热帖", tabs.getJSONArray("list").getJSONObject(0).getString("title"));
     }
 }

@@ -18,8 +18,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
+import com.evtanix.android.component.LandscapeWebview;
 import com.evtanix.android.component.PageDisposeScrollCommonBrowser;
 import com.evtanix.android.component.TabCommonBrowserLayout;
 import com.evtanix.android.component.ZhenguBrowser;
@@ -47,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.BrowserEntity;
 import unnamed.TabPageParam;
 import unnamed.TechManager;
 import unnamed.ZhenguEntity;
@@ -311,5 +314,15 @@ public class WebJobsTest extends StartedAppTest {
         String url = (String) suggestionUrl.invoke(page);
         JSONObject recommend = new JSONObject(Uri.decode(url.substring(url.lastIndexOf('/') + 1)));
         assertEquals("000001", recommend.getJSONObject("recommend").getString("stock_code"));
+    }
+
+    /** A landscape web page handed only a title keeps its page and shows the title. */
+    @Test
+    public void aLandscapePageTakesATitleWithoutAnAddress() throws Exception {
+        LandscapeWebview page = new LandscapeWebview(hexin);
+        BrowserEntity entity = new BrowserEntity();
+        entity.title = "行情";
+        page.parseRuntimeParam(new EQParam(19, entity));
+        assertEquals("行情", ((TextView) page.getTitleStruct().getMiddleView()).getText().toString());
     }
 }

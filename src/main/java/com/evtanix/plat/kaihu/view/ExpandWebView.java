@@ -50,6 +50,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import unnamed.CaptureUtils;
 import unnamed.ChooseDialog;
 import unnamed.CommonUtils;
@@ -120,7 +122,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
     @Override
     public void loadJavascript(String callback, String code) {
         if (webView != null) {
-            executeJavascript(callback + "(" + "'" + code + "'" + ")");
+            executeJavascript(callback + "(" + JSONObject.quote(code) + ")");
         }
     }
 
