@@ -75,11 +75,10 @@ public class GuzhiBottom extends LinearLayout implements PageComponent, DataRece
         TextView view;
         for (int i = 0, n = values.length; i < n; i++) {
             view = (TextView) findViewWithTag("col_" + i);
-            // Only colors as a whole is checked. colors[i] itself is not, so a null or empty color
-            // row throws.
+            // A null or empty color row shows the text in the reset color -1.
             if (view != null && values[i] != null && values[i].length > 0 && colors != null && colors.length > 0) {
                 view.setText(values[i][0]);
-                view.setTextColor(colors[i][0]);
+                view.setTextColor(colors[i] != null && colors[i].length > 0 ? colors[i][0] : -1);
             }
         }
     }

@@ -198,9 +198,8 @@ public class IndexSettingParamItem extends RelativeLayout{
 			dividerLine.setVisibility(View.GONE);
 		}else{
 			dividerLine.setIndex(model.index);
-			// Both branches hide the divider; in the second one it is given the model's index
-			// first.
-			dividerLine.setVisibility(View.GONE);
+			// The divider shows in the color of the model's index.
+			dividerLine.setVisibility(View.VISIBLE);
 		}
 		
 		if(model.declare == null){

@@ -105,7 +105,7 @@ public class SalesList extends HexinAbsListView implements
                     //遍历融资融券券商Id
                     for (String qsId : QsIdList) {
                         if (TextUtils.equals(qsId, item.getQsId())) {
-                            item.setNew(true);
+                            item.setRzrq(true);
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public class SalesList extends HexinAbsListView implements
                 if (mNew != null && mNew.getIsNewQs() == 1
                     ) {
                     if (TextUtils.equals(mNew.getQsId(), item.getQsId())) {
-                        item.setRzrq(true);
+                        item.setNew(true);
                     }
                 }
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -147,5 +148,58 @@ public class FirstPageJobsTest extends StartedAppTest {
         assertTrue(input.isShown() && input.isEnabled());
         assertEquals("", input.getText().toString());
         assertEquals(hexin.getText(R.string.search_hint_nbsp_new).toString(), input.getHint().toString());
+    }
+
+    /** The community page (2929) with its community tabs shown and loaded. */
+    private CommunityTabLayout communityTabs() throws InterruptedException {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2690));
+        idle(500);
+        hexin.findViewById(R.id.tv_moni_community_tab_community).performClick();
+        CommunityTabLayout tabs = await(CommunityPageContainer.class).findViewById(R.id.tab_community);
+        await(() -> tabs.getTabCount() > 0);
+        return tabs;
+    }
+
+    @Test
+    public void theCommunityTabsLoadAgainFromTheRetryView() throws Exception {
+        CommunityTabLayout tabs = communityTabs();
+        // the error view's retry (a second tap there that comes after the first answer showed the tabs) reloads them into reused items
+        await(CommunityPageContainer.class).findViewById(R.id.community_network_error).performClick();
+        idle(500);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("关注", text(tabs.getTabAt(1).getView()).trim());
+    }
+
+    @Test
+    public void draggingThePageBackButtonSlowlyIsNoLongClick() throws Exception {
+        communityTabs();
+        shownCommunityPage();
+        View button = null;
+        for (Fragment f : hexin.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null) {
+                button = f.getView().findViewById(R.id.btn_back);
+            }
+        }
+        // shown as the page shows it when its browser has a page to go back to
+        button.setVisibility(View.VISIBLE);
+        idle(300);
+        int[] longClicks = new int[1];
+        button.setOnLongClickListener(v -> {
+            longClicks[0]++;
+            return true;
+        });
+        float x0 = button.getX();
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        View root = hexin.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        for (int i = 1; i <= 10; i++) {
+            idle(100);
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + 5 + 20 * i, at[1] + 5, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + 205, at[1] + 5, 0));
+        idle(300);
+        assertEquals(x0 + 200, button.getX(), 1);
+        assertEquals(0, longClicks[0]);
     }
 }

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtanix.android.component.AddSales;
+import com.evtanix.android.component.SalesList;
 import com.evtanix.android.component.hangqing.ZoomInAndOutEditText;
+import com.evtanix.android.component.qsrecommend.RecommendQSData;
 import com.evtanix.android.view.HXSwitchButtonNew;
 import com.evtanix.android.weituo.view.ClearableEditText;
 import com.evtanix.android.weituo.component.WeiTuoChicangStockList;
@@ -32,6 +35,7 @@ import unnamed.AccountInfo;
 import unnamed.AccountInfo2;
 import unnamed.AccountInfoRegistry;
 import unnamed.ActionRequest;
+import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.LoginManager;
 
@@ -345,5 +349,20 @@ public class TradeCoreJobsTest extends StartedAppTest {
 
     private double shown(int id) {
         return Double.parseDouble(((TextView) hexin.findViewById(id)).getText().toString().replace(",", ""));
+    }
+
+    @Test
+    public void aMarginTradingBrokerIsTaggedAsSuchInTheBrokerList() throws Exception {
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2012));
+        idle(500);
+        await(() -> row(R.id.sales_list, "示例证券") >= 0);
+        SalesList list = hexin.findViewById(R.id.sales_list);
+        int i = row(R.id.sales_list, "示例证券");
+        AddSales.SalesRecord broker = (AddSales.SalesRecord) list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+        // the recommendations the page applies once its list is loaded: this broker offers margin trading
+        list.updateQSFlag(JsonUtils.parse("{\"rzrqQsList\":[\"" + broker.getQsId() + "\"]}", RecommendQSData.class));
+        idle(300);
+        String shown = text(list.getChildAt(row(R.id.sales_list, "示例证券")));
+        assertTrue(shown, shown.contains("融\n") && !shown.contains("新增"));
     }
 }

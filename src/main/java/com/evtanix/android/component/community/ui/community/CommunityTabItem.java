@@ -46,6 +46,8 @@ public final class CommunityTabItem extends FrameLayout {
         // This calls super, not the override, so updateResource does not run before the content
         // view is added.
         super.setSelected(false);
+        // The text or image added for the earlier tab is taken off first.
+        removeAllViews();
         // If the tab is in text mode with non-blank text, the text is shown. If it is not in text
         // mode and has a non-empty tag, the tag is loaded as an image. A null tab, or one with no
         // content, adds nothing.

@@ -49,6 +49,8 @@ class DragableFloatingImageButton @JvmOverloads constructor(
                 val distance = Math.sqrt(dx.toDouble() * dx + dy.toDouble() * dy).toInt()
                 if (distance > touchSlop) {
                     dragging = true
+                    // A drag is no long press: the pending one is cancelled.
+                    cancelLongPress()
                 }
                 if (dragging) {
                     val translationX = clampX(dx + this.x)
