@@ -3,19 +3,24 @@ package com.evtanix.plat.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtanix.android.component.fenshitab.component.FenshiGGNewsComponent;
+import com.evtanix.android.component.fenshitab.component.HkQsSetComponent;
 import com.evtanix.android.component.fenshitab.view.HangQingInfoTableView;
 import com.evtanix.android.component.fenshitab.view.LandPopFundFlowView;
 
 import com.evtanix.android.component.StockCJMX;
 import com.evtanix.android.component.StockWDMM;
 import com.evtanix.android.component.curve.view.CurveSurfaceView;
+import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
@@ -31,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ActionRequest;
+import unnamed.BinaryResponse;
+import unnamed.ColorTable;
 import unnamed.CurveDataBlock;
 import unnamed.CurveRequest;
 import unnamed.CurveRequestManager;
@@ -198,6 +205,39 @@ public class StockDetailJobsTest extends StartedAppTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.view_newsgroup_item_import).getVisibility());
         assertTrue(adapter.getView(plain, row) == row);
         assertTrue(row.findViewById(R.id.view_newsgroup_item_import).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void aCurveOfTheNoRequestKindAsksTheServerNothing() throws Exception {
+        // a time-share page of the kind that only shows the data it is given
+        CurveSurfaceView page = (CurveSurfaceView) LayoutInflater.from(hexin).inflate(R.layout.additional_curve_fenshi, null);
+        new FrameLayout(hexin).addView(page);
+        page.setRid(ColorTable.RID_NO_REQUEST);
+        page.setStockInfo(new EQBasicStockInfo("浦发银行", "600000", "17"));
+        page.onForeground();
+        idle(300);
+        assertTrue(CurveRequestManager.getInstance().getRequests(page.getPageKey()).isEmpty());
+    }
+
+    @Test
+    public void theHkBrokerQueueFillsAfterAnOverscrollBeforeItsData() throws Exception {
+        // the broker queue tab of a Hong Kong stock, as its layout would build it
+        HkQsSetComponent queue = new HkQsSetComponent(hexin);
+        ListView buy = new ListView(hexin), sale = new ListView(hexin);
+        LinearLayout statement = new LinearLayout(hexin);
+        buy.setId(R.id.buy_listView);
+        sale.setId(R.id.sale_listView);
+        statement.setId(R.id.hk_qs_statement);
+        queue.addView(buy);
+        queue.addView(sale);
+        queue.addView(statement);
+        ReflectionHelpers.callInstanceMethod(queue, "onFinishInflate");
+        queue.notifyParentOverScroll(true); // the page is pulled before the first answer
+        String json = "{\"buy\":[{\"stall\":\"1\",\"price\":\"380.2\",\"count\":\"12\",\"BrokerCount\":\"1\","
+                + "\"list\":[{\"code\":\"6998\",\"ORGNAME\":\"Broker A\"}]}],\"sell\":[]}";
+        queue.receive(new BinaryResponse(0, json.getBytes("utf-8")));
+        idle(100);
+        assertEquals(2, buy.getAdapter().getCount());
     }
 
     /** The prices of the order-book rows that hold a level. */

@@ -1544,7 +1544,7 @@ public abstract class CurveSurfaceView extends View implements CurveViewCallback
             dataInterface.cancelRequest(this.pageKey);
         }
 
-        if (sendRequestEnabled) {
+        if (sendRequestEnabled && !ColorTable.isNoRequestCurve(rid)) {
             request(); // hands the units the page's stock, then dataInterface.request(pageKey)
         }
 

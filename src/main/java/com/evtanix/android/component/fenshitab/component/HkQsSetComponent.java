@@ -343,8 +343,8 @@ public class HkQsSetComponent extends RelativeLayout implements NetworkClient, T
     }
 
     /**
-     * isUpdating blocks nested updates. It is reset only inside the non-null branch, so a null
-     * quoteMap leaves it true, and later posted updates and overscroll updates are then skipped.
+     * isUpdating blocks nested updates. It is reset when the update ends, also when quoteMap is
+     * still null, so later posted updates and overscroll updates run.
      */
     private void updateViews() {
         isUpdating = true;
@@ -361,8 +361,8 @@ public class HkQsSetComponent extends RelativeLayout implements NetworkClient, T
             // so that later updates show the statement whenever either list has rows.
             updateStatementVisibility(statementLayout, buyList, saleList, hasPendingParam);
             hasPendingParam = false;
-            isUpdating = false;
         }
+        isUpdating = false;
 
 
     }
