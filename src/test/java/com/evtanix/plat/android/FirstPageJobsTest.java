@@ -75,16 +75,22 @@ public class FirstPageJobsTest extends StartedAppTest {
 
     /** The page the community tab shown now (the pager's current fragment) has loaded. */
     private String shownCommunityPage() throws InterruptedException {
-        String[] url = new String[1];
+        return shadowOf(findShown(shownCommunityView(), WebEventHandleBrowser.class)).getLastLoadedUrl();
+    }
+
+    /** The view of the community tab's fragment that shows, once its browser has loaded a page. */
+    private View shownCommunityView() throws InterruptedException {
+        View[] shown = new View[1];
         await(() -> {
             for (Fragment f : hexin.getSupportFragmentManager().getFragments()) {
-                if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null) {
-                    url[0] = shadowOf(findShown(f.getView(), WebEventHandleBrowser.class)).getLastLoadedUrl();
+                if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null
+                        && shadowOf(findShown(f.getView(), WebEventHandleBrowser.class)).getLastLoadedUrl() != null) {
+                    shown[0] = f.getView();
                 }
             }
-            return url[0] != null;
+            return shown[0] != null;
         });
-        return url[0];
+        return shown[0];
     }
 
     @Test
@@ -173,13 +179,7 @@ public class FirstPageJobsTest extends StartedAppTest {
     @Test
     public void draggingThePageBackButtonSlowlyIsNoLongClick() throws Exception {
         communityTabs();
-        shownCommunityPage();
-        View button = null;
-        for (Fragment f : hexin.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommunityWebContainerFragment && f.isMenuVisible() && f.getView() != null) {
-                button = f.getView().findViewById(R.id.btn_back);
-            }
-        }
+        View button = shownCommunityView().findViewById(R.id.btn_back);
         // shown as the page shows it when its browser has a page to go back to
         button.setVisibility(View.VISIBLE);
         idle(300);
