@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,10 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.ActionRequest;
+import unnamed.StatisticsUtil;
 
 /**
  * The component subpackages' jobs from the program's start: a live stream in the browser page plays as video, then as
@@ -95,6 +99,14 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         await(() -> findShown(root, PLVideoView.class) != null && findShown(root, PLVideoView.class).isPlaying());
         PLVideoView video = findShown(root, PLVideoView.class);
         assertNotNull("the video view shows in the browser page", video);
+        assertTrue(video.isPlaying());
+        // a call rings: the video pauses, and plays on once the call ends
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) hexin.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle(300);
+        assertFalse("a ringing call pauses the video", video.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle(300);
         assertTrue(video.isPlaying());
         // the page switches the stream to audio only: the video goes, the audio service plays and tells the page
         call(browser, "plVideoControl", new JSONObject().put("action", 3).put("url", stream));
@@ -211,11 +223,18 @@ public class ComponentsSubJobsTest extends StartedAppTest {
         // message for Weibo's SDK; with no Weibo client its stand-in reports a failure, which the page shows before closing
         hexin.getSharedPreferences("sina_weibo_third_login_token", 0).edit().putString("access_token", "token")
                 .putLong("expires_in", System.currentTimeMillis() + 3_600_000L).commit();
+        long failures = failuresRecorded();
         SinaWeiBoShare page = Robolectric.buildActivity(SinaWeiBoShare.class, sent).setup().get();
         ((EditText) page.findViewById(R.id.user_evaluate_input)).setText("好观点");
         page.findViewById(R.id.send).performClick();
         idle(1000);
         assertTrue(page.isFinishing());
         assertEquals(hexin.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals("the failure is recorded once", failures + 1, failuresRecorded());
+    }
+
+    /** How many failed shares the statistics hold. */
+    private static long failuresRecorded() {
+        return StatisticsUtil.getHistory().stream().filter(line -> line.contains("share.result.64")).count();
     }
 }

@@ -80,8 +80,8 @@ public class PlayVideoFrameLayout extends FrameLayout {
         // video callback
         initVideoCallback();
         initPlayerListener();
-        // Runs before videoPlayer is looked up below, so on the first init the PhoneCallListener
-        // is constructed with the field still null.
+        // Runs before videoPlayer is assigned below, so the PhoneCallListener is given the player
+        // found by its id.
         initPhoneListener();
 
         try {
@@ -225,7 +225,7 @@ public class PlayVideoFrameLayout extends FrameLayout {
     private void initPhoneListener() {
         telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            phoneStateListener = new PhoneCallListener(videoPlayer);
+            phoneStateListener = new PhoneCallListener((PLVideoPlayer) findViewById(R.id.video_view));
             try {
                 // Registration failures are only logged; the layout still works without call-state
                 // handling.

@@ -326,19 +326,14 @@ public class SinaWeiBoShare extends Activity implements SinaWeiBoShareEvaluateVi
    }
    
    /**
-    * onThirdSDKRequestSuccess already toasts, logs behavior, finishes and reports result 0; the
-    * rest of this method reports again and finishes.
+    * onThirdSDKRequestSuccess toasts, logs behavior, finishes and reports result 0; the rest of
+    * this method adds the share-success notice.
     */
    @Override
    public void onWbShareSuccess(){
       onThirdSDKRequestSuccess(915, null);
       Logger.i("AM_SHARE", "SinaWeiBoShare onResponse ERR_OK");
       ShareManager.notifyShareSuccess();
-      
-      ShareManager.rspShareResult(0, null);
-      ShareManager.notifyShareResult(0);
-      ShareStatistics.tracker.record(32);
-      PicShareManager.shareResult(0, null);
       
       finish();
    }
@@ -362,12 +357,6 @@ public class SinaWeiBoShare extends Activity implements SinaWeiBoShareEvaluateVi
    {
       Logger.i("AM_SHARE", "SinaWeiBoShare onResponse ERR_FAIL");
       onThirdSDKRequestFail(916,null);
-      sendShareEventToWeb(1);
-      
-      ShareManager.rspShareResult(-1, null);
-      ShareManager.notifyShareResult(-1);
-      ShareStatistics.tracker.record(64);
-      PicShareManager.shareResult(-1, null);
       
       finish();
    }
