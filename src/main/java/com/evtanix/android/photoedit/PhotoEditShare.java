@@ -359,6 +359,9 @@ public class PhotoEditShare extends LinearLayout implements View.OnClickListener
 	}
 
 	private void showWaitDialogAndShare(int shareIndex) {
+		if (shareBitmap == null || shareBitmap.isRecycled()) {
+			return;
+		}
 		if (waitDialog == null) {
 			waitDialog = new LoadingDialog(getContext(), LoadingDialog.STYLE_LOADING);
 			waitDialog.setLoadingText(getResources().getString(R.string.photo_pealase_wait));

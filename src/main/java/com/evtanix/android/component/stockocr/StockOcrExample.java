@@ -68,7 +68,8 @@ public class StockOcrExample extends RelativeLayout implements PageLifecycle {
                         .setMaxCount(3)
                         .setCropEnabled(showBackButton)
                         .setCropSize(getResources().getDimensionPixelSize(R.dimen.default_360dp_of_88))
-                        .setColumns(5);
+                        .setColumns(5)
+                        .forResult(5);
             }
         });
     }

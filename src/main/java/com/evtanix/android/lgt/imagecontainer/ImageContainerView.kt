@@ -124,6 +124,7 @@ open class ImageContainerView(context: Context, attr: AttributeSet) : Constraint
                     .single(false)
                     .imageSize(resources.getDimensionPixelSize(R.dimen.default_360dp_of_88))
                     .columns(9)
+                    .forResult(9)
             }
 
             override fun onDelete(position: Int, pickNode: PicNode) {
