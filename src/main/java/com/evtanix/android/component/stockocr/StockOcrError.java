@@ -142,13 +142,13 @@ public class StockOcrError extends RelativeLayout implements PageLifecycle, View
                     MiddlewareProxy.executorAction(request);
                 } else {
                     StatisticsUtil.record(1, againAction, (StatParam) null, true);
-                    // The builder chain ends at setColumns without a launch call in this method.
                     PhotoPicker.from(MiddlewareProxy.getHexin())
                             .mimeType(MimeType.ofImage())
                             .setCameraEnabled(false)
                             .setMaxCount(3)
                             .setCropSize(getResources().getDimensionPixelSize(R.dimen.default_360dp_of_88))
-                            .setColumns(5);
+                            .setColumns(5)
+                            .forResult(5);
                 }
                 break;
         }
