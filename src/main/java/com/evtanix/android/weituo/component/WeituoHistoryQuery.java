@@ -420,10 +420,10 @@ public class WeituoHistoryQuery extends WeiTuoActionbarFrame implements TabView.
     }
 
     private void refreshByDateRange() {
-        // The number of days between startDate and endDate decides whether a request is sent or a
-        // day-range message is shown instead.
+        // The check of the range from startDate to endDate decides whether a request is sent (a
+        // valid range) or the check's message is shown instead.
         int days = DateUtils.diffDays("yyyyMMdd", startDate, endDate, -1);
-        if (days == 5) {
+        if (days == DateUtils.VALID) {
             this.requestData();
         } else {
             this.showEmptyMessage(DateUtils.describeDays(getContext(), days));

@@ -526,14 +526,14 @@ public class HHBGameFirstPage extends LinearLayout implements View.OnClickListen
 
     private void onHhbCountResult(String response) {
         // This reply comes from queryBalance, which is sent from the join dialog. Once the balance
-        // is known, the game is either joined or the user is sent to recharge, and the dialog is
-        // closed in both cases.
+        // is known, the join is either requested or the user is sent to recharge, and the dialog
+        // is closed in both cases.
         if (StringUtils2.isDecimal(response) && selectedGame != null) {
             Double count = Double.valueOf(response);
             header.changeHHBCount(count);
 
             if (canAffordHhb(selectedGame.getEnrolFee())) {
-                joinGame();
+                requestAddUser(selectedGame);
             } else {
                 gotoRecharge(selectedGame);
             }

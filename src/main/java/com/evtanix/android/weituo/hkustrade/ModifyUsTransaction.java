@@ -172,9 +172,8 @@ public class ModifyUsTransaction extends UsTransaction {
                 price = orderParams.price;
             }
 
-            // Only the first two branches can run: the third is reached only when price is
-            // non-empty, and by then the first branch has already been taken. A non-numeric price
-            // leaves the field unchanged.
+            // The price and the stop price are each taken from the original order, or else from
+            // the base price. A non-numeric value leaves its field unchanged.
             if (orderParams != null && !TextUtils.isEmpty(price)) {
                 if (StringUtils2.isNumeric(price)) {
                     setGaiDanPriceContentText(price);
@@ -185,7 +184,12 @@ public class ModifyUsTransaction extends UsTransaction {
                 if (StringUtils2.isNumeric(basePrice)) {
                     setGaiDanPriceContentText(basePrice);
                 }
-            } else if (TextUtils.isEmpty(stopPrice)) {
+            }
+            if (!TextUtils.isEmpty(stopPrice)) {
+                if (StringUtils2.isNumeric(stopPrice)) {
+                    setGaiDanZhiSunContentText(stopPrice);
+                }
+            } else {
                 //设置成默认价格
                 String basePrice = getZhisunBasePrice();
                 if (StringUtils2.isNumeric(basePrice)) {

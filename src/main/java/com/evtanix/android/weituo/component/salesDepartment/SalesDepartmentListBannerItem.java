@@ -192,26 +192,26 @@ public class SalesDepartmentListBannerItem extends RelativeLayout implements Vie
                             item, R.drawable.qs_logo_default);
                     if (bitmap != null) {
                         item.setImageBitmap(bitmap);
-                        // The click listener is set only when a bitmap was returned right away. An
-                        // ImageView reused from an earlier page keeps its old listener.
-                        item.setOnClickListener(new OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                // The list may have shrunk since this page was created, so the
-                                // captured index is checked again on click.
-                                if (SalesDepartmentListBannerItem.this.banners == null
-                                        || index >= SalesDepartmentListBannerItem.this.banners.size()) {
-                                    return;
-                                }
-                                BannerData.BannerItem item = SalesDepartmentListBannerItem.this.banners.get(index);
-                                String url = item.getUrl();
-                                String title = item.getTitle();
-                                StatisticsUtil.sendClickEvent("banner." + item.getId() + "." + (index + 1), true);
-                                HxURLIntent hxURLIntent = new HxURLIntent();
-                                hxURLIntent.urlLoading(null, url, null, null, (Activity) getContext(), null, true, title);
-                            }
-                        });
                     }
+                    // Set on every page, also while the image is still loading, so an ImageView
+                    // reused from an earlier page opens this page's banner.
+                    item.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // The list may have shrunk since this page was created, so the
+                            // captured index is checked again on click.
+                            if (SalesDepartmentListBannerItem.this.banners == null
+                                    || index >= SalesDepartmentListBannerItem.this.banners.size()) {
+                                return;
+                            }
+                            BannerData.BannerItem item = SalesDepartmentListBannerItem.this.banners.get(index);
+                            String url = item.getUrl();
+                            String title = item.getTitle();
+                            StatisticsUtil.sendClickEvent("banner." + item.getId() + "." + (index + 1), true);
+                            HxURLIntent hxURLIntent = new HxURLIntent();
+                            hxURLIntent.urlLoading(null, url, null, null, (Activity) getContext(), null, true, title);
+                        }
+                    });
                     return item;
                 }
 
