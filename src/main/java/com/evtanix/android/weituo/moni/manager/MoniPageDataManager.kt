@@ -330,11 +330,10 @@ object MoniPageDataManager {
     // 响应以 errorcode / errormsg 表示结果
     private fun parseErrorCodeResponse(call: Call, response: Response, callback: KvpsCallback?) {
         // A null body produces no callback at all, so the caller can wait forever on that path.
-        // body.string() reads and closes the body and may throw IOException outside the try, on
-        // the dispatcher thread.
+        // body.string() reads and closes the body; an IOException while reading reaches onFailure.
         response.body()?.let { body ->
-            val responseStr = body.string()
             try {
+                val responseStr = body.string()
                 val jsonObject = JSONObject(responseStr)
                 val code = jsonObject.optInt("errorcode")
                 AppLogger.getInstance().log("\r\nresponse $responseStr")
@@ -357,11 +356,11 @@ object MoniPageDataManager {
 
     // 响应以 code / msg 表示结果
     private fun parseCodeResponse(call: Call, response: Response, callback: KvpsCallback?) {
-        // A null body produces no callback; body.string() consumes the body and sits outside the
-        // try, as in parseErrorCodeResponse.
+        // A null body produces no callback; body.string() consumes the body inside the try, as in
+        // parseErrorCodeResponse.
         response.body()?.let { body ->
-            val responseStr = body.string()
             try {
+                val responseStr = body.string()
                 val jsonObject = JSONObject(responseStr)
                 val code = jsonObject.optInt("code")
                 AppLogger.getInstance().log("\r\nresponse $responseStr")
@@ -383,8 +382,8 @@ object MoniPageDataManager {
     // 成功时响应为非空数组，失败时为带 code / msg 的对象
     private fun parseArrayResponse(call: Call, response: Response, callback: KvpsCallback?) {
         response.body()?.let { body ->
-            val responseStr = body.string()
             try {
+                val responseStr = body.string()
                 // nextValue returns a JSONArray, a JSONObject, or a primitive such as a number or
                 // a string. Anything else ends in the generic failure branch below.
                 val json = JSONTokener(responseStr).nextValue()
