@@ -15,6 +15,7 @@ import android.util.Base64;
 import unnamed.ClockManager;
 import unnamed.ListUtils;
 import unnamed.Logger2;
+import unnamed.StringUtils2;
 
 /**
  * Token信息
@@ -28,14 +29,18 @@ public class TokenInfo extends BindingWTInfo {
     public int livetime; // token有效时间，单位：分钟
 
     /**
-     * Full constructor; livetime arrives as a String and goes to the parent unchanged, so this
-     * class's int livetime field is not set here.
+     * Full constructor; qsId, accountStr, lastBindingTime and wtId go to the parent's fields of
+     * those names, the account type is not given and stays 0, and livetime arrives as a String and
+     * is read into this class's int livetime field.
      */
     public TokenInfo(String qsId, String wtId, String mediumPwdId, String encryptedPwd,
                      String tokenPassword, String accountStr, int accountnaturetype,
                      String lastBindingTime, String livetime, int status) {
-        super(qsId, wtId, mediumPwdId, encryptedPwd, tokenPassword, accountStr,
-                accountnaturetype, lastBindingTime, livetime, status);
+        super(qsId, accountStr, mediumPwdId, encryptedPwd, tokenPassword, lastBindingTime,
+                accountnaturetype, wtId, null, status);
+        if (StringUtils2.isNumeric(livetime)) {
+            this.livetime = Integer.valueOf(livetime);
+        }
     }
 
     public TokenInfo(String qsid, String account, int accountNatureType, String wtid, int accountType) {
