@@ -155,8 +155,7 @@ public class FundBarChart extends View {
             tmpRect.left = chartRect.left + (i + 0.5f) * yItemWidth - barWidth / 2;
             tmpRect.right = tmpRect.left + barWidth;
 
-            // A null value leaves top and bottom as they were from the previous bar, because
-            // tmpRect is reused across the loop.
+            // tmpRect is reused across the loop; calcBarRange sets its top and bottom for every value.
             boolean isBarBelow0 = calcBarRange(tmpRect, entity.value);
             paint.setColor(entity.getBarColor(getContext()));
             canvas.drawRect(tmpRect, paint);
@@ -194,13 +193,13 @@ public class FundBarChart extends View {
     private boolean calcBarRange( RectF tmpRect,  BigDecimal value) {
         boolean isBarBelow0 = false;
         float height;
-        if (value == null || tmpRect == null) {
+        if (tmpRect == null) {
             return isBarBelow0;
         }
         BigDecimal zero = new BigDecimal(0);
-        // A zero value gives a bar with no height that sits on the baseline; MIN_BAR_HEIGHT is not
-        // applied to it.
-        if (value.compareTo(zero) == 0) {
+        // A null or zero value gives a bar with no height that sits on the baseline; MIN_BAR_HEIGHT
+        // is not applied to it.
+        if (value == null || value.compareTo(zero) == 0) {
             tmpRect.bottom = chartRect.centerY();
             tmpRect.top = chartRect.centerY();
         } else {

@@ -461,11 +461,12 @@ public class NewsRecyclerAdapter extends RecyclerView.Adapter {
             public void onLikeChanged(int position, int hasAgree) {
                 if (pageItems != null && position < pageItems.size()) {
                     ToutiaoDataModel.PageItem pageItem = pageItems.get(position);
-                    if (pageItem.getLikesModel() != null) {
+                    if (pageItem.getLikesModel() != null && pageItem.getLikesModel().getHasAgree() != hasAgree) {
                         pageItem.getLikesModel().setHasAgree(hasAgree);
                         // Updates the cached model in place so a rebind shows the new state
-                        // without refetching.
-                        pageItem.getLikesModel().setLikes(pageItem.getLikesModel().getLikes() + 1);
+                        // without refetching; the view may already have counted the change in
+                        // the same model, which then reports the new state and is left alone.
+                        pageItem.getLikesModel().setLikes(pageItem.getLikesModel().getLikes() + (hasAgree == 1 ? 1 : -1));
                     }
                 }
             }

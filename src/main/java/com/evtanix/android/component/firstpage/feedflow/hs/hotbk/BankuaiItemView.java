@@ -394,7 +394,7 @@ public class BankuaiItemView extends View implements BankuaiDataLoader.BankuaiDa
     void layoutNode(LayoutNode node, int index) {
         if (node != null) {
             StockItem stockItem = node.data;
-            String title = stockItem.code;
+            String title = stockItem.name;
             String text1;
             // Only the first, largest node gets the prefixes; the others show the values alone.
             if (index <= 0) {
