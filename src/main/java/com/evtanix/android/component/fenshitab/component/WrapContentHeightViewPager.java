@@ -31,10 +31,14 @@ public class WrapContentHeightViewPager extends ViewPager {
 		if (views.size() > 0) {
 			height = measureMaxChildHeight(views, widthMeasureSpec);
 		} else {
-			height = measureMaxChildHeight(views, widthMeasureSpec);
+			List<View> children = new ArrayList<View>();
+			for (int i = 0; i < getChildCount(); i++) {
+				children.add(getChildAt(i));
+			}
+			height = measureMaxChildHeight(children, widthMeasureSpec);
 		}
-		// An EXACTLY height makes the pager take the tallest child's height; an empty list gives
-		// 0.
+		// An EXACTLY height makes the pager take the tallest child's height; with no views given and
+		// no pages attached it is 0.
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

@@ -131,9 +131,9 @@ public class DanmakuChooseStyleView extends View {
             DanmakuIconManager.Companion.getIconBitmap(chooseStyle.getBorderStyleId(), chooseStyle.getIconUrl(), new DanmakuIconAdapter() {
                 @Override
                 public void onBitmapCompleted(Bitmap bitmap, boolean fromPrefs) {
-                    // Only the reference is stored here and no redraw is requested, so the icon
-                    // appears on the next invalidate.
+                    // The callback may arrive off the UI thread, so the redraw is posted.
                     mIconRef = new SoftReference<>(bitmap);
+                    postInvalidate();
                 }
             });
         }

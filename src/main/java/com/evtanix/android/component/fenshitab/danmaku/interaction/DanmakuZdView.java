@@ -56,6 +56,7 @@ public class DanmakuZdView extends View implements View.OnClickListener {
     private static final int DURATION = 300;
     private static final float CLICK_LIGHT_WH_RATE = 5f;
 
+    private static final int REQ_GAP = 30000; // 涨跌比例刷新间隔
     private static final int DEFAULT_RATE = 50;
     private static final int PERCENT = 100;
 
@@ -471,7 +472,7 @@ public class DanmakuZdView extends View implements View.OnClickListener {
 
         @Override
         public void run() {
-            // With an empty stock code no request is sent.
+            // With an empty stock code no request is sent and the timer is not posted again.
             if (!TextUtils.isEmpty(stockCode)) {
                 ThreadPool.getInstance().execute(new Runnable() {
                     @Override
@@ -481,6 +482,7 @@ public class DanmakuZdView extends View implements View.OnClickListener {
                         parseZdData(result, stockCode, market);
                     }
                 });
+                UiThreadHelper.postDelayed(this, REQ_GAP);
             }
         }
     }

@@ -106,10 +106,10 @@ public class FundAnalysisCharter extends View
             return;
         }
 
-        // Min and max come from the caller's list, not the padded one, so pad zeros never enter
-        // the range; trimmed-off values still do.
-        minBarVal = Collections.min(barValues);
-        maxBarVal = Collections.max(barValues);
+        // Min and max come from the numBars values that are drawn, so trimmed-off values never
+        // enter the range.
+        minBarVal = Collections.min(barVals);
+        maxBarVal = Collections.max(barVals);
         // XOR of two longs is negative only when their sign bits differ, so this is true exactly
         // when min < 0 and max >= 0.
         hasMixedSign = (minBarVal ^ maxBarVal) < 0;
