@@ -14,8 +14,8 @@ import android.widget.Button;
 import com.evtanix.plat.monitrade.R;
 
 /**
- * Toggle drawn as a background with a sliding knob; a click flips the state, a touch drag sets it
- * by release position.
+ * Toggle drawn as a background with a sliding knob; a click (performClick) flips the state, a touch
+ * on the switch, a tap or a drag, sets it by release position.
  */
 public class SwitchView extends Button implements View.OnClickListener, View.OnTouchListener {
     private boolean hasListener = false;
@@ -56,6 +56,7 @@ public class SwitchView extends Button implements View.OnClickListener, View.OnT
 
     private void initView() {
         setOnClickListener(this);
+        setOnTouchListener(this);
         loadBitmaps(R.drawable.switch_on_bkg, R.drawable.switch_off_bkg, R.drawable.slip_btn);
     }
 

@@ -121,10 +121,11 @@ public class VerticalScrollTextView extends NewViewFlipper {
     }
 
     /**
-     * Each call adds a new TextView for every notice without removing the old ones; empty or null
-     * notices add nothing.
+     * Each call replaces the old TextViews with a new one for every notice; empty or null notices
+     * leave none.
      */
     public void setView() {
+        removeAllViews();
         if (notices == null || notices.size() == 0) {
             return;
         }

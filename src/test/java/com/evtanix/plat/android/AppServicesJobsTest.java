@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.moni.view.MoniSingleOperationNode;
 import com.evtanix.android.component.hangqing.HQDataModel;
+import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
 import com.evtanix.android.theme.ThemeManager;
 import com.evtanix.android.service.StandOutService;
 import com.evtanix.android.service.push.PushService;
 import com.evtanix.android.supportthirdclient.aidl.ByteTransferObject;
 import com.evtanix.android.supportthirdclient.aidl.IStockHostInterface;
 import com.evtanix.android.supportthirdclient.aidl.IThirdClientInterface;
+import com.evtanix.android.supportthirdclient.aidl.SelfStockInfo;
 import com.evtanix.android.supportthirdclient.aidl.StockHostCommunicationService;
 import com.evtanix.app.event.struct.EQBasicStockInfo;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -118,6 +120,19 @@ public class AppServicesJobsTest extends StartedAppTest {
         assertTrue(self.values[0][25].matches("\\d{6}")); // column 4: the code
         // a client that never connected is refused
         assertTrue(!host.startSelfCodeTableData("com.demo.other"));
+    }
+
+    /** A third-party client adds self stocks through the AIDL service and moves one of them to the bottom of the list. */
+    @Test
+    public void aThirdPartyClientMovesASelfStockToTheBottom() throws Exception {
+        StockHostCommunicationService service = Robolectric.buildService(StockHostCommunicationService.class).create().get();
+        IStockHostInterface host = IStockHostInterface.Stub.asInterface(service.onBind(new Intent()));
+        SelfStockInfo pingan = new SelfStockInfo("000001", "平安银行", "33");
+        assertTrue(host.addSelfStockList(java.util.Arrays.asList(new SelfStockInfo("600000", "浦发银行", "17"),
+                new SelfStockInfo("600036", "招商银行", "17"), pingan))); // each new one goes first
+        assertTrue(host.sortSelfStockList(pingan, HangQingSelfcodeTableLandscape.MOVE_TO_BOTTOM));
+        assertEquals(java.util.Arrays.asList("600036", "600000", "000001"),
+                java.util.Arrays.asList(MiddlewareProxy.getSelfStockManager().getSelfCodeList()[0]));
     }
 
     /** What the landscape curve page's small-window button calls: the floating window shows the stock and its quote from the server. */

@@ -214,8 +214,8 @@ public class PushConnect implements UserChangeListener {
             PushService.getInstance().addHeartbeatToSystem();
             Logger2.d(TAG, "PushConnect_connect:connect mAddr=" + mAddr + ", mPort=" + mPort);
             if (mAddr != null && mPort > 0 && mSessionID != null) {
-                if (mCommunicationService.getServerPort() == 7) {
-                    mCommunicationService.stopSession();
+                if (!mCommunicationService.isSessionActive()) {
+                    mCommunicationService.startSession();
                 } else {
                     Logger2.d(TAG, "PushConnect_connect:info=return");
                 }

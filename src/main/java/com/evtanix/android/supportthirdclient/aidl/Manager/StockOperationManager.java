@@ -3,6 +3,7 @@ package com.evtanix.android.supportthirdclient.aidl.Manager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evtanix.android.component.hangqing.HangQingSelfcodeTableLandscape;
 import com.evtanix.android.supportthirdclient.aidl.SelfStockInfo;
 import com.evtanix.util.HexinUtils;
 
@@ -238,9 +239,9 @@ public class StockOperationManager {
 					}
 				} else {
 					if (!HexinUtils.isMarketIdAvailable(item.getMarketId())) {
-						// An entry without a usable market id is dropped only when its position
-						// equals loction, so loction doubles as a list index here.
-						if (index == loction) {
+						// Of several entries with this code and no usable market id, only the
+						// first is dropped.
+						if (!isSelfCode) {
 							isSelfCode = true;
 							continue;	
 						} 
@@ -258,8 +259,14 @@ public class StockOperationManager {
 			return result;
 		}
 
-		// The target is put back at the head of both blocks. For "B" moved among A,B,C with market
-		// m, the result is "B|A|C|,m|mA|mC|".
+		// The target is put back at the tail of both blocks when loction is MOVE_TO_BOTTOM, else
+		// at the head. For "B" moved among A,B,C with market m, the result is "A|C|B|,mA|mC|m|" or
+		// "B|A|C|,m|mA|mC|".
+		if (loction == HangQingSelfcodeTableLandscape.MOVE_TO_BOTTOM) {
+			result = sb_code.append(removeCode).append("|").append(",")
+					.append(sb_marketId).append(marketId).append("|").toString();
+			return result;
+		}
 		sb_code.append(",").append(marketId).append("|")
 				.append(sb_marketId);
 		// 此处代码和市场id相同拼接 区间的|
