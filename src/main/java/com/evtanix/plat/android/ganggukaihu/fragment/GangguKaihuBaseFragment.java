@@ -369,6 +369,10 @@ public abstract class GangguKaihuBaseFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the page was destroyed is dropped.
+            if (!isAdded()) {
+                return;
+            }
             dismissProgressDialog();
             switch (msg.what) {
                 // -1 carries the server's error text in obj.

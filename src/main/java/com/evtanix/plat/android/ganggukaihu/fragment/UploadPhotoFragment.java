@@ -301,6 +301,10 @@ public class UploadPhotoFragment extends GangguKaihuBaseFragment implements View
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the page was destroyed is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case REQUEST_UPLOAD_PHOTO_SUCCESS_FRONT:
                     // After the front succeeds, it continues with the back if that is still

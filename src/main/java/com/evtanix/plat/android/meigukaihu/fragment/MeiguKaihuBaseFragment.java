@@ -60,6 +60,10 @@ public class MeiguKaihuBaseFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the page was destroyed is dropped.
+            if (!isAdded()) {
+                return;
+            }
 
             // Message codes: 1 code verified, 2 client info loaded, 3 test paper uploaded, 5
             // client info updated, 4 submit confirmed, 6 and 7 booking result, and -1 error text

@@ -397,6 +397,10 @@ public class UploadPhotoFragment extends MeiguKaihuBaseFragment implements View.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after the page was destroyed is dropped.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     frontUploadDone = true;
