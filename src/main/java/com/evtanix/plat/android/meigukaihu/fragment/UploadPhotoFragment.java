@@ -242,8 +242,11 @@ public class UploadPhotoFragment extends MeiguKaihuBaseFragment implements View.
             return;
         }
         // The refusal state codes are read from the address field: 20101 and 20102 mark the front,
-        // 20201 and 20202 the back. A null value would throw here.
+        // 20201 and 20202 the back. An empty or null value means nothing was refused.
         String stateContent = basicInfo.getAddress();
+        if(TextUtils.isEmpty(stateContent)) {
+            return;
+        }
         boolean isIdcardFontFailed = false;
         if(stateContent.contains("20102") || stateContent.contains("20101")) {
             isIdcardFontFailed = true;
