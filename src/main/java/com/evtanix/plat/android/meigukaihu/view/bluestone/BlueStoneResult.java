@@ -49,9 +49,9 @@ public class BlueStoneResult extends ResultFragment {
         depositText = (TextView) v.findViewById(R.id.textOnVerify);
         startTradeText = (TextView) v.findViewById(R.id.textFinishVerify);
         QsConfig qsConfig = BrokerInfoManager.getInstance().getQsConfig(activity.getQsid());
-        // The hotline text keeps its layout default when there is no config for this qsid.
-        if (qsConfig != null && qsConfig.info != null) {
-            customerServicePhone.setText(qsConfig.info.name);
+        // The hotline text keeps its layout default when there is no contact info for this qsid.
+        if (qsConfig != null && qsConfig.contactInfo != null) {
+            customerServicePhone.setText(qsConfig.contactInfo.phone);
         }
         dot2Image = (ImageView) v.findViewById(R.id.imgDot2);
         hotlineHint = (TextView) v.findViewById(R.id.text_above_hotline);
