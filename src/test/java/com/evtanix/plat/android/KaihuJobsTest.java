@@ -21,9 +21,12 @@ import com.evtanix.android.component.Browser;
 import com.evtanix.android.component.firstpage.tab.FirstPageContainer;
 import com.evtanix.android.weituo.component.salesDepartment.SalesDepartmentListBaseItem;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.plat.kaihu.activity.LiveDetectionActivity;
 import com.evtanix.plat.kaihu.activity.MainActi;
 import com.evtanix.plat.kaihu.activity.StartActivity;
+import com.evtanix.plat.kaihu.activity.khstep.VideoActi;
 import com.evtanix.plat.kaihu.jsbridge.KaihuOperJs;
+import com.evtanix.plat.kaihu.model.VideoParams;
 import com.evtanix.plat.kaihu.view.ExpandWebView;
 import com.evtanix.thslogin.ui.LoginActivity;
 import com.google.zxing.BarcodeFormat;
@@ -33,6 +36,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,6 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.WebServer;
 import unnamed.ActionRequest;
+import unnamed.AiModelDownloader;
+import unnamed.BiopsyResult;
+import unnamed.LiveDetectionParams;
 
 /**
  * The kaihu part's jobs from the program's start: the PC scan login from the first page's scan entry (a QR code read
@@ -239,5 +247,45 @@ public class KaihuJobsTest extends StartedAppTest {
         JSONObject body = new JSONObject(received).getJSONObject("responseData").getJSONObject("body");
         JSONObject tabs = new JSONObject(body.getJSONObject("data").getString("data"));
         assertEquals("热帖", tabs.getJSONArray("list").getJSONObject(0).getString("title"));
+    }
+
+    /** A page of the account-opening plug-in, with the default crash handler that a device always has and the page reads. */
+    private static <T extends Activity> T kaihuPage(Class<T> type, Intent intent) {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The face check page closes when its model cannot be fetched (nothing serves the model's address); with the
+     * model, the check's timeout, reported from the check's own thread, offers to check again.
+     */
+    @Test
+    public void aFaceCheckWithoutItsModelClosesAndATimeoutOffersARetry() throws Exception {
+        LiveDetectionParams params = new LiveDetectionParams();
+        params.parse(new JSONObject("{\"motions\":[{\"motionType\":2}]}"));
+        LiveDetectionActivity fetching = kaihuPage(LiveDetectionActivity.class, LiveDetectionActivity.createIntent(hexin, params));
+        await(fetching::isFinishing);
+        assertTrue(fetching.isFinishing());
+        File model = AiModelDownloader.getInstance().getModelDir(hexin);
+        model.mkdirs();
+        Files.write(new File(model, ".complete").toPath(), hexin.getString(R.string.kaihu_ai_model_down_url).getBytes("UTF-8"));
+        LiveDetectionActivity page = kaihuPage(LiveDetectionActivity.class, LiveDetectionActivity.createIntent(hexin, params));
+        FutureTask<Void> timeout = new FutureTask<>(() -> page.onResult(new BiopsyResult(997, "超时", 30000L)), null);
+        new Thread(timeout).start();
+        timeout.get();
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains(hexin.getString(R.string.kaihu_live_detection_dialog_tip)));
+    }
+
+    /** The video witness page of a queued session opens and tells how its queue stands (here: the connection failed). */
+    @Test
+    public void aQueuedVideoWitnessShowsItsStatus() throws Exception {
+        shadowOf(hexin.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        VideoParams video = new VideoParams();
+        video.parseStream(new JSONObject().put("anyChatStreamIpOut", "127.0.0.1").put("anyChatStreamPort", "8906").put("videoType", 1));
+        VideoActi page = kaihuPage(VideoActi.class, VideoActi.createIntent(hexin, video));
+        String status = ((TextView) page.findViewById(R.id.midInfo_tv)).getText().toString();
+        assertTrue(status, status.startsWith("进入队列失败"));
     }
 }

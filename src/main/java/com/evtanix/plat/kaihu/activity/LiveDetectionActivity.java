@@ -442,10 +442,14 @@ public class LiveDetectionActivity extends BaseActivity
             showTip(errorInfo, false);
         } else if (code == 997) { // 超时
             showTip("检测失败，超时，超时:" + describeTime(result), true);
-            maskView.setStopped(true);
-            showTimeoutDialog(getString(R.string.kaihu_live_detection_dialog_tip));
+            ThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    maskView.setStopped(true);
+                    showTimeoutDialog(getString(R.string.kaihu_live_detection_dialog_tip));
+                }
+            });
         } else if (code == 995) { // 初始化失败
-            showMessage("g_liveid_initialize_err");
             if (AiModelDownloader.getInstance().isModelReady(getBaseContext(),
                     getResources().getString(R.string.kaihu_ai_model_down_url))) {
                 AiModelDownloader.getInstance().deleteModel(getBaseContext(),
@@ -454,7 +458,13 @@ public class LiveDetectionActivity extends BaseActivity
             Logger.log(
                     LiveDetectionActivity.TAG,
                     "  existDown3");
-            showAiInitError();
+            ThreadUtils.post(new Runnable() {
+                @Override
+                public void run() {
+                    showMessage("g_liveid_initialize_err");
+                    showAiInitError();
+                }
+            });
         } else {
             showTip(errorInfo, true);
         }
@@ -522,7 +532,12 @@ public class LiveDetectionActivity extends BaseActivity
         Logger.log(
                 LiveDetectionActivity.TAG + "  onAIDownFailed2  ",
                 error);
-        showMessage("g_liveid_download_err");
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showMessage("g_liveid_download_err");
+            }
+        });
         if (!AiModelDownloader.getInstance().isCancelled()) {
             runOnUiThread(new Runnable() {
                 @Override

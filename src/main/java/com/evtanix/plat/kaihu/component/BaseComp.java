@@ -47,6 +47,10 @@ public abstract class BaseComp extends RelativeLayout {
         }
     }
 
+    public void addRequestId(int requestId) {
+        requestIds.add(requestId);
+    }
+
     public void setUnderViewGone() {
         if (underView != null) {
             underView.setVisibility(GONE);

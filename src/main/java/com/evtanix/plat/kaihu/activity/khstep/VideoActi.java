@@ -590,6 +590,7 @@ public class VideoActi extends BaseActivity implements AnyChatBaseEvent, AnyChat
         networkPromptTv = findViewById(R.id.video_witness_prompt_network);
         localSurface = findViewById(R.id.surface_local);
         midInfoTv = findViewById(R.id.midInfo_tv);
+        statusTv = midInfoTv;
         if (EnvUtils.isMidInfoScrollable(this)) {
             midInfoTv.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
