@@ -98,8 +98,9 @@ public class RoundImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         Bitmap roundedBitmap = mCachedBitmap == null ? null : mCachedBitmap.get();
 
-        // 缓存不可用时重新生成
-        if (roundedBitmap != null && !roundedBitmap.isRecycled()) {
+        // 缓存不可用或尺寸已变时重新生成
+        if (roundedBitmap != null && !roundedBitmap.isRecycled()
+                && roundedBitmap.getWidth() == getWidth() && roundedBitmap.getHeight() == getHeight()) {
             ;
         } else {
             roundedBitmap = getRoundedBitmap();
@@ -163,9 +164,9 @@ public class RoundImageView extends AppCompatImageView {
             dd.setBounds(0, 0, w, h);
             dd.draw(canvas);
 
-            // The mask is built once and never rebuilt on a size or radius change, so a later
-            // resize keeps the old mask size.
-            if (mRoundBackground == null || mRoundBackground.isRecycled()) {
+            // The mask is rebuilt when the view size changes, but not on a radius change alone.
+            if (mRoundBackground == null || mRoundBackground.isRecycled()
+                    || mRoundBackground.getWidth() != w || mRoundBackground.getHeight() != h) {
                 mRoundBackground = createRoundArea(w, h);
             }
 

@@ -210,15 +210,15 @@ public final class ReplaceFirstPageAppView extends ShadowLinearLayout {
             }
 
             if (index == -1) {
-                // 默认取第6个，若其ID为18则取第7个
-                if ("18".equals(ownAppList.get(5))) {
+                // 默认取第6个，若其ID为18则取第7个；没有则不替换
+                if (ownAppList.size() > 5 && "18".equals(ownAppList.get(5))) {
                     index = 6;
                 } else {
                     index = 5;
                 }
             }
 
-            replaceAppId = ownAppList.get(index);
+            replaceAppId = index < ownAppList.size() ? ownAppList.get(index) : null;
         }
 
         return replaceAppId;

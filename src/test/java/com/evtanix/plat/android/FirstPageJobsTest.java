@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +27,21 @@ import com.evtanix.android.component.community.ui.community.WebEventHandleBrowse
 import com.evtanix.android.component.community.ui.community.fragment.CommunityWebContainerFragment;
 import com.evtanix.android.component.firstpage.moni.view.MoniEntryListNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
+import com.evtanix.android.component.firstpage.moni.view.MoniFindSkillHorizontalNode;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.uicomponents.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
+import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadCameraActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionRequest;
 
@@ -201,5 +215,37 @@ public class FirstPageJobsTest extends StartedAppTest {
         idle(300);
         assertEquals(x0 + 200, button.getX(), 1);
         assertEquals(0, longClicks[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSkillPictureIsDrawnWholeAfterItsWidthChanges() throws Exception {
+        RoundImageView skill = findShown(await(MoniFindSkillHorizontalNode.class), RoundImageView.class);
+        int w = skill.getWidth(), h = skill.getHeight();
+        skill.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+        // twice as wide, as a turn to landscape makes it: the picture and its rounded mask follow
+        skill.layout(0, 0, 2 * w, h);
+        Bitmap shot = Bitmap.createBitmap(2 * w, h, Bitmap.Config.ARGB_8888);
+        skill.draw(new Canvas(shot));
+        assertTrue(Color.alpha(shot.getPixel(3 * w / 2, h / 2)) > 0);
+    }
+
+    @Test
+    public void anUploadReplyAfterTheNetworkClosedThePhotoPageShowsNoDialog() throws Exception {
+        File photo = new File(hexin.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AdvancedImageUploadCameraActivity page = Robolectric.buildActivity(AdvancedImageUploadCameraActivity.class,
+                new Intent().putExtra("img_type", "3").putExtra("user_id", "1").putExtra("filePath", photo.getPath())
+                        .putExtra("url", "http://127.0.0.1:1/upload")).setup().get();
+        await(() -> page.findViewById(R.id.tv_upload) != null);
+        // the network drops while the photo goes up: the page closes, then the upload's network error comes back
+        shadowOf((ConnectivityManager) hexin.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        hexin.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        page.findViewById(R.id.tv_upload).performClick();
+        Thread.sleep(1000);
+        idle(500);
+        assertTrue(page.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -264,6 +264,10 @@ public class AdvancedImageUploadCameraActivity extends Activity implements
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
+		// A screen already closed (e.g. by a lost network) has no window to show the dialog in.
+		if (isFinishing()) {
+			return;
+		}
 		alertDialog = new AlertDialog.Builder(this).setCancelable(true)
 				.setTitle("错误").setMessage(message)
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
