@@ -15,18 +15,14 @@ public class FlashlightOverlay {
     public float width,height;
 
     /**
-     * 使用RecCardManager图标时只加载当前闪光灯状态对应的一张，另一张保持null。
+     * 开、关两张闪光灯图标都加载，bLight之后切换时drawFlashlight都有位图可画。
      */
     public FlashlightOverlay(float w,float h,Context ctx){
         width = w;
         height = h;
-        // 若之后bLight切换，drawFlashlight可能拿到null位图。
         if (RecCardManager.getInstance().y()) {
-            if(ViewfinderView.bLight) {
-                flashOnBitmap = RecCardManager.getInstance().j();
-            } else {
-                flashOffBitmap = RecCardManager.getInstance().i();
-            }
+            flashOnBitmap = RecCardManager.getInstance().j();
+            flashOffBitmap = RecCardManager.getInstance().i();
         } else {
             flashOnBitmap = BitmapFactory.decodeResource(ctx.getResources(), ResourceLookup.getId("drawable","dalravex_view_flashon"));
             flashOffBitmap = BitmapFactory.decodeResource(ctx.getResources(), ResourceLookup.getId("drawable","dalravex_view_flash"));

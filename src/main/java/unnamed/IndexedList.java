@@ -4,7 +4,8 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * List view whose size comes from count() and whose elements come from itemAt(i).
+ * List whose size comes from count() and whose remove(i) is itemAt(i), which removes the element
+ * at i and returns it; elements are read through get(i).
  */
 public abstract class IndexedList<E> extends AbstractList<E> implements List<E>, MutableListMarker {
     @Override

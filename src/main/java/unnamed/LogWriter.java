@@ -15,7 +15,7 @@ public class LogWriter implements Logger3 {
 
     @Override
     public void logWarn(String method, String message, int logType) {
-        dispatch(PooledEvent.obtainType6(method, message)
+        dispatch(PooledEvent.obtainType5(method, message)
                 .addFlags(logType)
         );
     }
@@ -29,7 +29,7 @@ public class LogWriter implements Logger3 {
 
     @Override
     public void logDebug(String method, String message, int logType) {
-        dispatch(PooledEvent.obtainType5(method, message)
+        dispatch(PooledEvent.obtainType3(method, message)
                 .addFlags(logType)
         );
     }

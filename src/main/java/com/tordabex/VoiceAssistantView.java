@@ -212,10 +212,10 @@ public class VoiceAssistantView extends VASdkView implements PageLifecycle, Comp
         // Only restores the activity state when this view had changed it. A view already in the
         // background leaves the activity alone.
         if (this.isForeground) {
+            this.isForeground = false;
             setStatusBar(false);
             setNeedStatusBar(true);
             setKeyBoard(false);
-            this.isForeground = false;
         }
     }
 

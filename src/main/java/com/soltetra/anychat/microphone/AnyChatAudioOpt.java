@@ -87,8 +87,8 @@ public class AnyChatAudioOpt {
     public int capturemode = AnyChatCaptureMode.BRAC_CAPTURE_MODE_SPEAK.captureMode;//捕获模式
 
     /**
-     * This enum constant is shared, and getMicrophones writes micboost.boots in place, which
-     * changes the value that every later AnyChatAudioOpt sees.
+     * This enum constant is shared; getMicrophones picks the constant for the value it reads and
+     * does not write micboost.boots.
      */
     public AnyChatMicBoost micboost = AnyChatMicBoost.BRAC_MIC_BOOST_UNKNOW;//麥克風音量，默認-1，需要自動调用系统增益传-1.
 

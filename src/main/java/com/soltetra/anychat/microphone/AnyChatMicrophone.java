@@ -89,9 +89,14 @@ public class AnyChatMicrophone {
             opt.echoctrl = AnyChatCoreSDK.GetSDKOptionInt(3);
             opt.agcctrl = AnyChatCoreSDK.GetSDKOptionInt(4);
             opt.capturemode = AnyChatCoreSDK.GetSDKOptionInt(5);
-            // Writes into the shared BRAC_MIC_BOOST_UNKNOW constant, so after this call the
-            // "unknown" constant no longer holds -1.
-            opt.micboost.boots = AnyChatCoreSDK.GetSDKOptionInt(6);
+            // Picks the constant holding the value read; the shared constants are not written, so
+            // a value none of them holds stays "unknown" (-1).
+            int boots = AnyChatCoreSDK.GetSDKOptionInt(6);
+            for (AnyChatAudioOpt.AnyChatMicBoost micboost : AnyChatAudioOpt.AnyChatMicBoost.values()) {
+                if (micboost.boots == boots) {
+                    opt.micboost = micboost;
+                }
+            }
             opt.autoparam = AnyChatCoreSDK.GetSDKOptionInt(7);
             opt.monobitrate = AnyChatCoreSDK.GetSDKOptionInt(8);
             opt.stereobitrate = AnyChatCoreSDK.GetSDKOptionInt(9);
