@@ -101,7 +101,7 @@ public class CloudWebview extends LinearLayout
 
 		contentLayout = (LinearLayout) findViewById(com.evtanix.busannocore.R.id.content);
 		scrollContainer = (ScrollView) findViewById(R.id.fl_container);
-		// Registered once per inflate. onRemove does not unregister it here.
+		// Registered once per inflate; onRemove unregisters it.
 		ShareManager.addShareResultListener(this);
 	}
 
@@ -176,6 +176,7 @@ public class CloudWebview extends LinearLayout
 		if (!isLogin) {
 			new RequestSender().sendRequest(requestId);
 		}
+		ShareManager.removeShareResultListener(this);
 		if (browser != null) {
 			// Listeners are detached before destroy so no callback reaches this component after
 			// the browser is gone.

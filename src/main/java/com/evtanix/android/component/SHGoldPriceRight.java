@@ -182,6 +182,8 @@ public class SHGoldPriceRight extends RelativeLayout implements View.OnClickList
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Registered again after a detach; the manager keeps a listener only once.
+		UserInfoManager.INSTANCE.addUserChangeListener(this);
 		// Page id 1 forces the 五档 tab once. Resetting it to -1 keeps later re-attaches on the tab
 		// the user chose.
 		if (HexinApplication.getInstance().getPageId() == 1) {
@@ -189,6 +191,13 @@ public class SHGoldPriceRight extends RelativeLayout implements View.OnClickList
 			this.currentTab = 1;
 			selectTab(currentTab);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The manager is a singleton, so a discarded panel must not stay registered with it.
+		UserInfoManager.INSTANCE.removeUserChangeListener(this);
 	}
 
 	private void updateTabTextColors() {

@@ -380,9 +380,8 @@ public class JunXianView extends LinearLayout implements View.OnClickListener, D
         // Cancels a pending timeout so no failure toast appears after the view is removed.
         handler.removeCallbacksAndMessages(null);
         selectLayout.setOnClickListener(null);
-        // Called again on removal as well as on send; both go through the same
-        // RequestHelper.register call.
-        registerListener();
+        // Unregistered so that a late reply is no longer routed to the removed view.
+        RequestHelper.unregister(this);
     }
 
     @Override
@@ -412,7 +411,7 @@ public class JunXianView extends LinearLayout implements View.OnClickListener, D
 
     @Override
     public void receive(DataStruct response) {
-        // Called on every reply, before it is handled, as in remove.
+        // Called on every reply, before it is handled.
         registerListener();
         // 删除延迟处理消息
         if (handler != null) {

@@ -267,8 +267,8 @@ public class FirstTradeQuery extends BaseKaihuFragment implements
     }
 
     /**
-     * The query submits only when the user is neither logged in nor holding a session. Otherwise
-     * it sends the user to login first.
+     * The query submits only when the user is logged in and the session flag is not set.
+     * Otherwise it sends the user to login first.
      */
     @Override
     public void onClick(View v) {
