@@ -34,7 +34,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
 import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadCameraActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,9 +232,7 @@ public class FirstPageJobsTest extends StartedAppTest {
     @Test
     public void anUploadReplyAfterTheNetworkClosedThePhotoPageShowsNoDialog() throws Exception {
         File photo = new File(hexin.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture(new View(hexin), photo);
         AdvancedImageUploadCameraActivity page = Robolectric.buildActivity(AdvancedImageUploadCameraActivity.class,
                 new Intent().putExtra("img_type", "3").putExtra("user_id", "1").putExtra("filePath", photo.getPath())
                         .putExtra("url", "http://127.0.0.1:1/upload")).setup().get();
