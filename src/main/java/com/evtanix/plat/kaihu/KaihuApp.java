@@ -39,7 +39,7 @@ public class KaihuApp extends Application {
 
             intent.setClassName("com.evtanix.plat.android", "com.evtanix.plugininterface.AlarmReceiver");
             intent.setAction("com.evtanix.plat.kaihu.receiver.alarm_20");
-            mAlarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), AlarmRequestCodes.nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            mAlarmIntent = PendingIntent.getBroadcast(context.getApplicationContext(), AlarmRequestCodes.DAILY_REMINDER, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Calendar calendar = Calendar.getInstance();
             // At 20:00 or later the alarm moves to tomorrow. At 19:59 it fires in about a minute;

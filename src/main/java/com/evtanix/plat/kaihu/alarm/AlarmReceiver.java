@@ -185,9 +185,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static void cancelAlarm(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent("com.evtanix.plat.kaihu.receiver.alarm_20");
-        // AlarmManager.cancel matches intents by filterEquals, which ignores the request code. A
-        // matching action is enough to cancel the alarm.
-        PendingIntent pi = PendingIntent.getBroadcast(context, AlarmRequestCodes.nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // AlarmManager.cancel matches the PendingIntent: the same receiver, action and request code
+        // as KaihuApp.startNotificationAlarm schedules with.
+        intent.setClassName("com.evtanix.plat.android", "com.evtanix.plugininterface.AlarmReceiver");
+        PendingIntent pi = PendingIntent.getBroadcast(context, AlarmRequestCodes.DAILY_REMINDER, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 20);
