@@ -173,9 +173,7 @@ public class FundBarChart extends View {
         BigDecimal max = new BigDecimal(0);
         if (entities != null) {
             for (BarEntity entity : entities) {
-                // Null entities are not skipped here, unlike in drawBars, so a null element in the
-                // list throws.
-                max = (entity.value != null && entity.value.abs().compareTo(max) > 0)
+                max = (entity != null && entity.value != null && entity.value.abs().compareTo(max) > 0)
                         ? entity.value.abs() : max;
             }
         }

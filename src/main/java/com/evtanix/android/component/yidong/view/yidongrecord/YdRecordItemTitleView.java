@@ -243,8 +243,8 @@ public class YdRecordItemTitleView extends View {
 	public void setmIsShowJiedu(boolean isShowJiedu) {
 		if (this.showJiedu != isShowJiedu) {
 			this.showJiedu = isShowJiedu;
-			// Only a redraw is requested; the height is not re-measured, so a change that alters
-			// the line count keeps the old height until the next layout pass.
+			// The label may need its own line, so the height is measured again.
+			requestLayout();
 			invalidate();
 		}
 	}
@@ -252,6 +252,7 @@ public class YdRecordItemTitleView extends View {
 	public void setmTitle(String mTitle) {
 		if (!TextUtils.equals(this.title, mTitle)) {
 			this.title = mTitle;
+			requestLayout();
 			invalidate();
 		}
 	}
