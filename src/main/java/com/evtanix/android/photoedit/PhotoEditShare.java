@@ -401,14 +401,16 @@ public class PhotoEditShare extends LinearLayout implements View.OnClickListener
 	private boolean saveBitmapToFile(File file) {
 		boolean success = false;
 		if (shareBitmap != null && !shareBitmap.isRecycled()) {
+			Bitmap savedBitmap = shareBitmap;
 			if (getContext() instanceof IMGEditWencaiActivity) {
-			  // On the Wencai host this needs a non-null shareModel, which setShareModel has to
-			  // supply before saving. The composed image replaces shareBitmap, so later saves
-			  // compose it again.
-			  shareModel.setWechatShare(false);
-	      shareBitmap = ImageProcessor.composeShareImage(shareBitmap, shareModel);
+			  // On the Wencai host the composed image is saved, and shareBitmap keeps the original
+			  // for later saves and shares.
+			  if (shareModel != null) {
+			    shareModel.setWechatShare(false);
+			  }
+	      savedBitmap = ImageProcessor.composeShareImage(shareBitmap, shareModel);
 			}
-			BitmapDecoder.saveToFile(shareBitmap, file);
+			BitmapDecoder.saveToFile(savedBitmap, file);
 			// This reports success whenever a bitmap was present, whether or not saveToFile
 			// succeeded.
 			success = true;
