@@ -91,7 +91,7 @@ public class WeituoSingleNetWorkClientManager {
     /**
      * Starts a request only when none of this type is in flight, so callers during an active
      * request share its outcome through their callbacks. WT_DRCJ, or any type that ClientFactory
-     * does not map, gets no request object yet stays marked as requesting; only clearAll frees it.
+     * does not map, gets no request object and fails at once, which releases the type.
      */
     public void requestData(SingleClient client) {
         if (!isRequesting(client)) {
@@ -122,6 +122,8 @@ public class WeituoSingleNetWorkClientManager {
                     }
                 });
                 request.request();
+            } else {
+                onRequestFailed(client);
             }
         }
     }

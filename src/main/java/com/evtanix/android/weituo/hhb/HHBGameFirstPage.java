@@ -624,10 +624,9 @@ public class HHBGameFirstPage extends LinearLayout implements View.OnClickListen
                     if (game.getYybId().equalsIgnoreCase(id)) {
                         game.setHeadCount(headCount);
 
-                        // Integer.valueOf throws NumberFormatException on a fee that is not an
-                        // integer, and JSONException does not catch it. Example: a fee of 10 with
-                        // 25 players gives a total of 250.
-                        int enrolFee = Integer.valueOf(game.getEnrolFee()).intValue();
+                        // A fee that is not an integer counts as 0. Example: a fee of 10 with 25
+                        // players gives a total of 250.
+                        int enrolFee = StringUtils2.isInteger(game.getEnrolFee()) ? Integer.valueOf(game.getEnrolFee()).intValue() : 0;
                         game.setTotalFee(enrolFee * headCount);
                     }
                 }

@@ -363,13 +363,12 @@ public class ModifyUsTransaction extends UsTransaction {
 
     @Override
     protected void updatePanbieSelector() {//盘别下拉框
-        // The current tag is swapped for the list entry whose code matches orderTypeCode, but only
-        // when a tag already exists. On the first pass it stays null and falls through to the "2"
-        // default.
+        // The current tag, which is null on the first pass, is swapped for the list entry whose
+        // code matches orderTypeCode. With neither, it falls through to the "2" default.
         PanbieItem panbie = (PanbieItem) panbieSelectLayout.getTag();
         if (panbieList != null && panbieList.length > 0) {
             int len = panbieList.length;
-            if (panbie != null) {
+            if (orderTypeCode != null) {
                 for (int i = 0; i < len; i++) {
                     PanbieItem item = panbieList[i];
                     if (orderTypeCode != null && orderTypeCode.equals(item.code)) {
