@@ -257,7 +257,8 @@ public class KaihuJobsTest extends StartedAppTest {
 
     /**
      * The face check page closes when its model cannot be fetched (nothing serves the model's address); with the
-     * model, the check's timeout, reported from the check's own thread, offers to check again.
+     * model, the check's timeout, reported from the check's own thread, offers to check again; a page left before its
+     * check starts does not start it afterwards.
      */
     @Test
     public void aFaceCheckWithoutItsModelClosesAndATimeoutOffersARetry() throws Exception {
@@ -276,6 +277,10 @@ public class KaihuJobsTest extends StartedAppTest {
         idle(100);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(ShadowDialog.getLatestDialog()).contains(hexin.getString(R.string.kaihu_live_detection_dialog_tip)));
+        LiveDetectionActivity left = kaihuPage(LiveDetectionActivity.class, LiveDetectionActivity.createIntent(hexin, params));
+        left.onBackPressed();
+        idle(4500);
+        assertFalse(text(left.getWindow().getDecorView()).contains("活体检测不可用"));
     }
 
     /** The video witness page of a queued session opens and tells how its queue stands (here: the connection failed). */

@@ -179,12 +179,15 @@ public class LiveDetectionActivity extends BaseActivity
 
     /**
      * Starts detection after the configured delay, default 4000 ms, giving time for the ready
-     * prompt.
+     * prompt, unless the page is closing by then.
      */
     private void crashForTest() {
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 Logger.log(
                         TAG, "faceView.start()");
                 faceView.start();

@@ -655,7 +655,7 @@ public class ExpandWebView extends RelativeLayout implements View.OnClickListene
             if (acceptTypes != null && acceptTypes.length != 0) {
                 return acceptTypes[0];
             }
-            return null;
+            return "*/*";
         }
     }
 

@@ -138,4 +138,12 @@ public class RoundProgressBar extends View {
         mTypedArray.recycle();
     }
 
+    /**
+     * 设置进度，可在非UI线程调用
+     */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        postInvalidate();
+    }
+
 }
