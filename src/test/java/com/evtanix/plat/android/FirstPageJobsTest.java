@@ -25,6 +25,7 @@ import com.evtanix.android.component.community.ui.CommunityPageContainer;
 import com.evtanix.android.component.community.ui.community.CommunityTabLayout;
 import com.evtanix.android.component.community.ui.community.WebEventHandleBrowser;
 import com.evtanix.android.component.community.ui.community.fragment.CommunityWebContainerFragment;
+import com.evtanix.android.component.firstpage.feedflow.hs.hotbk.PageHsHotBankuai;
 import com.evtanix.android.component.firstpage.moni.view.MoniEntryListNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniFindIdeaNode;
 import com.evtanix.android.component.firstpage.moni.view.MoniFindSkillHorizontalNode;
@@ -34,6 +35,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
 import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadCameraActivity;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActionRequest;
+import unnamed.ClockManager;
 
 /** The first page's jobs, from the program's start on page 2790: its entries, its idea feed and its search entry; the 资讯/community page (2929). */
 @RunWith(RobolectricTestRunner.class)
@@ -244,5 +247,23 @@ public class FirstPageJobsTest extends StartedAppTest {
         Thread.sleep(1000);
         idle(500);
         assertTrue(page.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theHotSectorPageTakesTheFocusWhenItsCallAuctionWaitEnds() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        c.set(Calendar.HOUR_OF_DAY, 9);
+        c.set(Calendar.MINUTE, 20);
+        ClockManager.getInstance().setServerTime(c.getTimeInMillis());
+        MiddlewareProxy.executorAction(new ActionRequest(1, 2396));
+        PageHsHotBankuai page = await(PageHsHotBankuai.class);
+        idle(500);
+        // the wait ends at 9:30; the next poll asks for the quotes and the page takes the focus that lets BACK close a popup
+        c.set(Calendar.MINUTE, 31);
+        ClockManager.getInstance().setServerTime(c.getTimeInMillis());
+        idle(30000);
+        ClockManager.getInstance().setServerTime(System.currentTimeMillis());
+        assertTrue(page.isFocused());
     }
 }

@@ -58,6 +58,8 @@ public class GradientView extends View {
 
     public void setBgColorStart(int bgColorStart) {
         this.bgColorStart = bgColorStart;
+        lastHeight = 0;
+        requestLayout();
         invalidate();
     }
 
@@ -67,6 +69,8 @@ public class GradientView extends View {
 
     public void setBgColorEnd(int bgColorEnd) {
         this.bgColorEnd = bgColorEnd;
+        lastHeight = 0;
+        requestLayout();
         invalidate();
     }
 
@@ -74,8 +78,8 @@ public class GradientView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight();
-        // The shader depends only on the height, so it is rebuilt only when the measured height
-        // changes; colour setters alone do not rebuild it.
+        // The shader is rebuilt only when the measured height changes; the colour setters clear
+        // lastHeight and ask for a new layout, so the next measure rebuilds it with the new colours.
         if (height != lastHeight) {
             if (direction == TOP_BOTTOM) {
                 gradient = new LinearGradient(0, 0, 0, height, bgColorStart, bgColorEnd, Shader.TileMode.CLAMP);

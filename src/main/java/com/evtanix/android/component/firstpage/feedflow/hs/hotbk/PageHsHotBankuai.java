@@ -254,6 +254,12 @@ public class PageHsHotBankuai extends LinearLayout implements BankuaiContainer.S
                     container.requestData();
                 }
                 MiddlewareProxy.requestFlush(false);
+                // The wait is over: the page listener and focus come now, as on onForeground's path
+                // that does not wait.
+                viewPager.addOnPageChangeListener(pageChangeListener);
+                setFocusable(true);
+                setFocusableInTouchMode(true);
+                requestFocus();
             }
         }
     };
@@ -337,9 +343,9 @@ public class PageHsHotBankuai extends LinearLayout implements BankuaiContainer.S
                 container.requestData();
             }
 
-            // The page listener, and with it tab reporting and refresh on swipe, is attached only
-            // on the path that does not wait. The waiting path does not add it back when polling
-            // ends.
+            // The page listener, and with it tab reporting and refresh on swipe, is attached here
+            // on the path that does not wait. On the waiting path pollTask attaches it when the
+            // wait ends.
             viewPager.addOnPageChangeListener(pageChangeListener);
 
             // Focus lets onKeyDown receive BACK so that an open popup closes before the page is
