@@ -26,6 +26,7 @@ import java.util.List;
  */
 public class WearConnectionHelper {
     public TorsazoApiClient apiClient;
+    private boolean reconnected;
 
     public WearConnectionHelper(Context context) {
         this.apiClient = new TorsazoApiClient.Builder(context).addApi(Wearable.API).build();
@@ -34,6 +35,7 @@ public class WearConnectionHelper {
             @Override // com.torsazo.android.common.api.TorsazoApiClient.ConnectionCallbacks
             public void onConnected(Bundle bundle) {
                 Logger.info("AM_WEAR", "HxWConnectionHelp_onConnected():arg0=" + bundle);
+                WearConnectionHelper.this.reconnected = false;
             }
 
             @Override // com.torsazo.android.common.api.TorsazoApiClient.ConnectionCallbacks
@@ -46,8 +48,11 @@ public class WearConnectionHelper {
             @Override // com.torsazo.android.common.api.TorsazoApiClient.OnConnectionFailedListener
             public void onConnectionFailed(ConnectionResult connectionResult) {
                 Logger.error("AM_WEAR", "HxWConnectionHelp_registerConnectionFailedListener()_onConnectionFailed()");
-                // Reconnects after every failure, with no limit or delay.
-                WearConnectionHelper.this.apiClient.reconnect();
+                // Reconnects once after a failure; a further failure before the next connection is only logged.
+                if (!WearConnectionHelper.this.reconnected) {
+                    WearConnectionHelper.this.reconnected = true;
+                    WearConnectionHelper.this.apiClient.reconnect();
+                }
             }
         });
         // Connection starts only after both listeners are registered, so no early callback is

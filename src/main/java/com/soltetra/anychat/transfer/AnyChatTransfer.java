@@ -81,7 +81,8 @@ public class AnyChatTransfer{
 			AnyChatJournal.error("onFileUploadDone = " + uploadDoneEvent);
 			return null;
 		}
-		uploadTask = new AnyChatUploadTask(localPath, targetUserID,
+		// The upload goes to the server, so targetUserID plays no part; its status is polled every second.
+		uploadTask = new AnyChatUploadTask(localPath, 1,
 				remoteFilePath, fileFlag, uploadDoneEvent);
 		return uploadTask;
 	}

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +36,7 @@ import com.evtanix.android.component.firstpage.moni.view.MoniFindSkillHorizontal
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.uicomponents.RoundImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshFeedFlowView;
+import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadAlbumActivity;
 import com.jalvirex.mobile.account_pa.image.AdvancedImageUploadCameraActivity;
 
 import java.io.File;
@@ -247,6 +252,20 @@ public class FirstPageJobsTest extends StartedAppTest {
         Thread.sleep(1000);
         idle(500);
         assertTrue(page.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void choosingAnotherAlbumPhotoLeavesNoRecycledPictureInThePreview() throws Exception {
+        File photo = new File(hexin.getCacheDir(), "photo.png");
+        writePicture(new View(hexin), photo);
+        AdvancedImageUploadAlbumActivity page = Robolectric.buildActivity(AdvancedImageUploadAlbumActivity.class,
+                new Intent().putExtra("CAMERA_TYPE", 8437761).putExtra("img_type", "3").putExtra("user_id", "1")).setup().get();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        await(() -> page.findViewById(R.id.image_photo) != null);
+        // 重新选择 opens the album again: the preview must not keep drawing a recycled picture
+        page.findViewById(135004162).performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.image_photo)).getDrawable()).getBitmap();
+        assertTrue(shown == null || !shown.isRecycled());
     }
 
     @Test

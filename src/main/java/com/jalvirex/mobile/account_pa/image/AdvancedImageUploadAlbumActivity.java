@@ -139,6 +139,9 @@ public class AdvancedImageUploadAlbumActivity extends BaseActivitry implements O
 
 	protected void openAlbum() {
 		// 1.释放上次的选择的内存
+		if (photoView != null) {
+			photoView.setImageBitmap(null);
+		}
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
@@ -231,8 +234,7 @@ public class AdvancedImageUploadAlbumActivity extends BaseActivitry implements O
 			}
 			String message = rspJson.toString();
 			String script = buildImgStateScript(imgType, message);
-			// Throws if webView is null; the catch then calls it again, so a null webView ends in
-			// an uncaught exception.
+			// Throws if webView is null; the catch then skips the page call and closes the screen.
 			webView.callJSDirectly(script);
 			AppLog.log("ADUploadAlbumActivity", script);
 			// 关闭页面
@@ -242,7 +244,7 @@ public class AdvancedImageUploadAlbumActivity extends BaseActivitry implements O
 			}
 		} catch (Exception e) {
 			String message = rspJson.toString();
-			if (!TextUtils.isEmpty(message)) {
+			if (!TextUtils.isEmpty(message) && webView != null) {
 				webView.callJSDirectly(buildImgStateScript(imgType, message));
 			}
 			finish();
