@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.evtanix.android.component.Browser;
@@ -230,6 +231,7 @@ public class KaihuJobsTest extends StartedAppTest {
         // the web view with the bridge object the account-opening browser gives it
         ExpandWebView view = new ExpandWebView(hexin);
         hexin.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        assertTrue(view.getWebView().getSettings().getJavaScriptEnabled());
         KaihuOperJs bridge = new KaihuOperJs();
         bridge.init(view);
         view.addJavascriptInterface(bridge, "android");
@@ -247,6 +249,24 @@ public class KaihuJobsTest extends StartedAppTest {
         JSONObject body = new JSONObject(received).getJSONObject("responseData").getJSONObject("body");
         JSONObject tabs = new JSONObject(body.getJSONObject("data").getString("data"));
         assertEquals("热帖", tabs.getJSONArray("list").getJSONObject(0).getString("title"));
+    }
+
+    /** A file input of an account-opening page that names no accept types opens the picker for any file. */
+    @Test
+    public void aFileInputWithNoAcceptTypesOpensThePickerForAnyFile() {
+        ExpandWebView view = new ExpandWebView(hexin);
+        hexin.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        shadowOf(view.getWebView()).getWebChromeClient().onShowFileChooser(view.getWebView(), uris -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[0]; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        Intent picker = shadowOf(hexin).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals("*/*", picker.getType());
     }
 
     /** A page of the account-opening plug-in, with the default crash handler that a device always has and the page reads. */
