@@ -371,7 +371,7 @@ public class ModifyUsTransaction extends UsTransaction {
             if (orderTypeCode != null) {
                 for (int i = 0; i < len; i++) {
                     PanbieItem item = panbieList[i];
-                    if (orderTypeCode != null && orderTypeCode.equals(item.code)) {
+                    if (orderTypeCode.equals(item.code)) {
                         panbie = panbieList[i];
                     }
                 }
